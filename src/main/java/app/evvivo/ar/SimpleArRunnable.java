@@ -1,0 +1,156 @@
+package app.evvivo.ar;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.webkit.URLUtil;
+
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import com.dallavel.nmns.evvivo_ar.SimpleArActivity;
+import com.evvivo.architect.ArchitectView;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * Case 0 downloads and shows the marker icon. Any other id starts the AR world in JavaScript.
+ */
+public final class SimpleArRunnable implements Runnable {
+    public final int taskId;
+    public final SimpleArActivity activity;
+
+    public SimpleArRunnable(SimpleArActivity simpleArActivity, int i) {
+        this.taskId = i;
+        this.activity = simpleArActivity;
+    }
+
+    private static String escapeJs(Object value) {
+        // A null value becomes the text "null".
+        String s = String.valueOf(value);
+        StringBuilder out = new StringBuilder(s.length() + 16);
+        for (int k = 0; k < s.length(); k++) {
+            char c = s.charAt(k);
+            if (c == '\\' || c == '\'' || c == '"') {
+                out.append('\\').append(c);
+            } else if (c < 0x20 || c == '<' || c == '>' || c == (char) 0x2028 || c == (char) 0x2029) {
+                out.append(String.format("\\u%04x", (int) c));
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
+    }
+
+    @Override
+    public final void run() {
+        switch (this.taskId) {
+            case 0:
+                final SimpleArActivity simpleArActivity = this.activity;
+                String arImagePath = simpleArActivity.arScanInfo.getArImagePath();
+                try {
+                    View view = simpleArActivity.primaryIcon;
+                    URLConnection openConnection = (URLConnection) FirebasePerfUrlConnection.instrument(new URL(arImagePath).openConnection());
+                    InputStream inputStream = URLUtil.isHttpsUrl(arImagePath) ? ((HttpsURLConnection) openConnection).getInputStream() : ((HttpURLConnection) openConnection).getInputStream();
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    byte[] bArr = new byte[1024];
+                    while (true) {
+                        int read = inputStream.read(bArr);
+                        if (read > -1) {
+                            byteArrayOutputStream.write(bArr, 0, read);
+                        } else {
+                            byteArrayOutputStream.flush();
+                            inputStream.close();
+                            BitmapFactory.Options options = new BitmapFactory.Options();
+                            options.inJustDecodeBounds = true;
+                            BitmapFactory.decodeStream(new ByteArrayInputStream(byteArrayOutputStream.toByteArray()), null, options);
+                            options.inPurgeable = true;
+                            options.inInputShareable = true;
+                            // Scale down to the icon's size, at least by half
+                            int measuredWidth = view.getMeasuredWidth();
+                            int measuredHeight = view.getMeasuredHeight();
+                            int i = options.outWidth;
+                            int i2 = options.outHeight;
+                            if (i > i2) {
+                                // For a 2000px-wide image in a 500px view, the sample size is 4.
+                                // The result is never below 2.
+                                options.inSampleSize = Math.max(Math.max(2, i / measuredWidth), 2);
+                                // The other dimension wraps its content so the aspect ratio is
+                                // kept.
+                                simpleArActivity.primaryIcon.getLayoutParams().height = -2;
+                            } else {
+                                options.inSampleSize = Math.max(Math.max(2, i2 / measuredHeight), 2);
+                                simpleArActivity.primaryIcon.getLayoutParams().width = -2;
+                            }
+                            options.inPreferredConfig = Bitmap.Config.RGB_565;
+                            options.inJustDecodeBounds = false;
+                            final Bitmap decodeStream = BitmapFactory.decodeStream(new ByteArrayInputStream(byteArrayOutputStream.toByteArray()), null, options);
+                            byteArrayOutputStream.close();
+                            if (URLUtil.isHttpsUrl(arImagePath)) {
+                                ((HttpsURLConnection) openConnection).disconnect();
+                            } else {
+                                ((HttpURLConnection) openConnection).disconnect();
+                            }
+                            // The flag is set before startArIfReady so that call can proceed.
+                            simpleArActivity.startupReady = true;
+                            simpleArActivity.runOnUiThread(new ShowBitmapTask(1, simpleArActivity, decodeStream));
+                            simpleArActivity.startArIfReady();
+                            return;
+                        }
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    e.toString();
+                    return;
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    e2.toString();
+                    return;
+                }
+            default:
+                final SimpleArActivity simpleArActivity2 = this.activity;
+                // The base name is the last path segment cut at the first dot: ".../marker.v2.png"
+                // gives "marker".
+                String[] split = simpleArActivity2.arScanInfo.getArImagePath().split("/");
+                String str2 = split[split.length - 1].split("\\.")[0];
+                ArchitectView architectView = simpleArActivity2.architectView;
+                // Every value placed in the script is escaped, since it sits inside single-quoted
+                // arguments.
+                StringBuilder sb = new StringBuilder("World.init('");
+                androidx.emoji2.text.flatbuffer.a_2.A(sb, escapeJs(simpleArActivity2.wtcPath), "','", escapeJs(str2), "','");
+                sb.append(escapeJs(simpleArActivity2.calledByMission));
+                sb.append("')");
+                architectView.callJavascript(sb.toString());
+                simpleArActivity2.arScanInfo.getArImagePath();
+                String contentType = simpleArActivity2.contentType;
+                // With no content type the world is started without content.
+                if (contentType == null) {
+                    return;
+                }
+                switch (contentType) {
+                    case "text":
+                        simpleArActivity2.architectView.callJavascript("World.callbackText('" + escapeJs(simpleArActivity2.contentPath) + "');");
+                        return;
+                    case "3d_model":
+                        String arModleSize = simpleArActivity2.arScanInfo.getArModleSize();
+                        // The size is passed as a string, even when it is null.
+                        simpleArActivity2.architectView.callJavascript("World.callback3DModel('" + escapeJs(simpleArActivity2.contentPath) + "','" + escapeJs(arModleSize) + "');");
+                        return;
+                    case "image":
+                        simpleArActivity2.architectView.callJavascript("World.callbackImage('" + escapeJs(simpleArActivity2.contentPath) + "');");
+                        return;
+                    case "video":
+                        simpleArActivity2.architectView.callJavascript("World.callbackVideo('" + escapeJs(simpleArActivity2.contentPath) + "');");
+                        return;
+                    default:
+                        return;
+                }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.group.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import callbacks.GroupSyncCallback;
+import com.dallavel.nmns.group_location.GroupMainFragment;
+import com.dallavel.nmns.model.group.GroupData;
+import com.dallavel.nmns.network.GroupApi;
+import responses.GroupUpdateCallback;
+
+/**
+ * Click handler for a group dialog. Depending on refresh, it either updates the group or leaves
+ * it.
+ */
+public final class GroupDialogClickListener2 implements View.OnClickListener {
+    public final GroupViewHolder2 callback;
+    public final Dialog dialog;
+    public final GroupMainFragment fragment;
+    public final GroupData group;
+    public final String groupId;
+    public final String groupName;
+    public final boolean refresh;
+
+    public GroupDialogClickListener2(GroupMainFragment groupMainFragment, boolean refresh, String groupId, String groupName, GroupData groupData, AlertDialog dialog, GroupViewHolder2 groupViewHolder2) {
+        this.fragment = groupMainFragment;
+        this.refresh = refresh;
+        this.groupId = groupId;
+        this.groupName = groupName;
+        this.group = groupData;
+        this.dialog = dialog;
+        this.callback = groupViewHolder2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        GroupMainFragment f = this.fragment;
+        boolean _refresh = refresh;
+
+        // With refresh, an update is sent with only the group id and true, leaving every other
+        // field null. Without it, the user leaves the group. Either callback receives this
+        // listener, so it can reach the dialog and the view holder.
+        if (_refresh) {
+            GroupApi.getInstance().updateGroup(f.context, groupId, true, null, null, null, null, null, null, new GroupUpdateCallback(this, 2));
+        } else {
+            GroupApi.getInstance().leaveGroup(f.context, groupId, new GroupSyncCallback(this, 4));
+        }
+    }
+}

@@ -1,0 +1,251 @@
+package app.group.listeners;
+
+import android.view.View;
+
+import androidx.media3.common.Player;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.dallavel.nmns.MainTabActivity;
+import com.dallavel.nmns.group_location.GroupMap;
+import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.mission.MissionRunnable;
+import com.dallavel.nmns.model.building.BuildingFloor;
+import com.dallavel.nmns.model.building.BuildingFloors;
+import com.dallavel.nmns.multi_navi.NaviMarkerUtils;
+import com.dallavel.nmns.view.ViewActionRunnable;
+
+import java.util.List;
+import java.util.Timer;
+
+/**
+ * This is the click handler for the group map. The kind decides which action a click performs, and
+ * kinds 2 and 7 do the same thing.
+ */
+public final class GroupMapClickListener3 implements View.OnClickListener {
+    public final int kind;
+    public final GroupMap map;
+
+    public GroupMapClickListener3(GroupMap map, int kind) {
+        this.kind = kind;
+        this.map = map;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        GroupMap map = this.map;
+        switch (this.kind) {
+            case 0: {
+                BottomSheetBehavior behavior = map.bottomSheetBehavior;
+                // Expand the sheet only from the collapsed state
+                if (behavior != null && behavior.getState() == 4 && map.canExpandSheet) {
+                    behavior.setState(3);
+                }
+                return;
+            }
+            case 1:
+                // The back key is delivered on the UI thread. A detached fragment has no activity,
+                // so the runnable is posted to the root view instead.
+                if (map.getActivity() != null) {
+                    map.getActivity().runOnUiThread(new BackPressRunnable(this, 0));
+                } else {
+                    map.rootView.post(new BackPressRunnable(this, 1));
+                }
+                return;
+            case 2:
+                GroupMap.updateNavigation(map);
+                return;
+            case 3:
+                if (map.getActivity() != null) {
+                    map.getActivity().runOnUiThread(new GroupMapActionRunnable(this, 0));
+                } else {
+                    map.rootView.post(new GroupMapActionRunnable(this, 1));
+                }
+                return;
+            case 4:
+                if (map.getActivity() != null) {
+                    ((MainTabActivity) map.getActivity()).postToMiscThread(new ViewActionRunnable(15, this, view));
+                }
+                return;
+            case 5:
+                // The play button toggles whichever player matches audioLanguage. An unknown
+                // language keeps the previous currentPlayer, and while that player is null, play
+                // is always chosen.
+                if (view.getId() == map.playButton.getId()) {
+                    switch (map.audioLanguage) {
+                        case "CH":
+                            map.currentPlayer = map.chinesePlayer;
+                            break;
+                        case "EN":
+                            map.currentPlayer = map.englishPlayer;
+                            break;
+                        case "JP":
+                            map.currentPlayer = map.japanesePlayer;
+                            break;
+                        default:
+                            break;
+                    }
+                    Player currentPlayer = map.currentPlayer;
+                    if (currentPlayer != null && currentPlayer.getPlayWhenReady()) {
+                        GroupMap.pauseAudio(map);
+                    } else {
+                        GroupMap.playAudio(map);
+                    }
+                } else if (view.getId() == map.chineseButton.getId()) {
+                    // Tapping the language that is already selected toggles its playback. Tapping
+                    // another language stops the current one, switches the language and starts
+                    // playing. Either way, only the selected button gets the highlighted image.
+                    if (map.audioLanguage.equals("CH")) {
+                        Player chinesePlayer = map.chinesePlayer;
+                        if (chinesePlayer != null) {
+                            if (chinesePlayer.getPlayWhenReady()) {
+                                map.stopPlayback();
+                            } else {
+                                GroupMap.playAudio(map);
+                            }
+                        }
+                    } else {
+                        map.stopPlayback();
+                        map.audioLanguage = "CH";
+                        GroupMap.playAudio(map);
+                    }
+                    map.chineseButton.setImageResource(2131230981);
+                    map.englishButton.setImageResource(2131230980);
+                    map.japaneseButton.setImageResource(2131230980);
+                } else if (view.getId() == map.englishButton.getId()) {
+                    if (map.audioLanguage.equals("EN")) {
+                        Player englishPlayer = map.englishPlayer;
+                        if (englishPlayer != null) {
+                            if (englishPlayer.getPlayWhenReady()) {
+                                map.stopPlayback();
+                            } else {
+                                GroupMap.playAudio(map);
+                            }
+                        }
+                    } else {
+                        map.stopPlayback();
+                        map.audioLanguage = "EN";
+                        GroupMap.playAudio(map);
+                    }
+                    map.chineseButton.setImageResource(2131230980);
+                    map.englishButton.setImageResource(2131230981);
+                    map.japaneseButton.setImageResource(2131230980);
+                } else if (view.getId() == map.japaneseButton.getId()) {
+                    if (map.audioLanguage.equals("JP")) {
+                        Player japanesePlayer = map.japanesePlayer;
+                        if (japanesePlayer != null) {
+                            if (japanesePlayer.getPlayWhenReady()) {
+                                map.stopPlayback();
+                            } else {
+                                GroupMap.playAudio(map);
+                            }
+                        }
+                    } else {
+                        map.stopPlayback();
+                        map.audioLanguage = "JP";
+                        GroupMap.playAudio(map);
+                    }
+                    map.chineseButton.setImageResource(2131230980);
+                    map.englishButton.setImageResource(2131230980);
+                    map.japaneseButton.setImageResource(2131230981);
+                }
+                return;
+            case 6: {
+                LatLng center = GroupMap.MUSEUM_CENTER;
+                map.isClosing = true;
+                map.rootView.findViewById(2131296990).setVisibility(View.GONE);
+                map.audioControls.findViewById(2131297689).setVisibility(View.GONE);
+                // This case requires an attached fragment, because getActivity() is not checked
+                // before the pop.
+                map.getActivity().getSupportFragmentManager().popBackStack();
+                return;
+            }
+            case 7:
+                GroupMap.updateNavigation(map);
+                return;
+            case 8: {
+                // The tag must hold the details view's height as an Integer, or this cast fails.
+                // Restoring it together with full alpha undoes any collapse animation before the
+                // visibility flips.
+                map.detailsView.getLayoutParams().height = (Integer) map.detailsView.getTag();
+                map.detailsView.setAlpha(1.0f);
+                View detailsView = map.detailsView;
+                detailsView.setVisibility(detailsView.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
+                return;
+            }
+            case 9: {
+                GoogleMap googleMap = map.googleMap;
+                if (googleMap != null) {
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(GroupMap.MUSEUM_CENTER, 20.0f));
+                    String buildingId = MuseumDataManager.getInstance().buildingId;
+                    BuildingFloors floors = MuseumDataManager.getInstance().getBuildingFloors(map.getActivity(), buildingId);
+                    BuildingFloor groundFloor = null;
+                    if (floors != null) {
+                        // The floor numbered "1" is picked as the one to show. If no floors are
+                        // loaded, or there is no floor "1", the camera still moves but the floor
+                        // plan stays the same.
+                        for (BuildingFloor floor : floors.getData()) {
+                            if (floor.getNumber().equals("1")) {
+                                groundFloor = floor;
+                                break;
+                            }
+                        }
+                    }
+                    if (groundFloor != null) {
+                        map.showFloor(groundFloor.getFloorPlanId(), "1");
+                    }
+                }
+                return;
+            }
+            default: {
+                // Any running navigation timer is cancelled before switching to the target floor,
+                // so it cannot fire on a floor that is gone.
+                Timer timer = map.navigationTimer;
+                if (timer != null) {
+                    timer.cancel();
+                }
+                map.timerRunning = false;
+                if (map.targetFloorNumber != null) {
+                    map.showFloor(MuseumDataManager.getInstance().getFloorPlanId(map.targetFloorNumber), map.targetFloorNumber);
+                    ((MainTabActivity) map.getActivity()).postToMiscThreadDelayed(new MissionRunnable(this, 27), 30000);
+                    map.floorChanged = true;
+                    List path = MuseumDataManager.getInstance().getNavigationPath(map.targetFloorNumber);
+                    if (path != null) {
+                        if (map.isNavigating) {
+                            if (map.navigationMarker == null) {
+                                GoogleMap googleMap = map.googleMap;
+                                map.navigationMarker = NaviMarkerUtils.addMarker(2131689517,
+                                        new MarkerOptions().position((LatLng) path.get(0)).flat(true), googleMap);
+                            }
+                            // Rotation needs two path points: the bearing runs from the first
+                            // point to the second. A one-point path keeps the old rotation, and an
+                            // empty path throws at get(0).
+                            if (path.size() >= 2) {
+                                double bearing = kotlin.collections.c0_2.c((LatLng) path.get(0), (LatLng) path.get(1));
+                                map.navigationMarker.setRotation((float) bearing);
+                            }
+                            map.navigationMarker.setPosition((LatLng) path.get(0));
+                            // The navigation marker is visible only while the displayed floor is
+                            // the target floor.
+                            map.navigationMarker.setVisible(map.currentFloor.number.equals(map.targetFloorNumber));
+                        } else {
+                            Marker locationMarker = map.locationMarker;
+                            if (locationMarker != null) {
+                                locationMarker.setVisible(true);
+                            }
+                            Marker navigationMarker = map.navigationMarker;
+                            if (navigationMarker != null) {
+                                navigationMarker.setVisible(false);
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

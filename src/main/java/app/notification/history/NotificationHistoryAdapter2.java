@@ -1,0 +1,316 @@
+package app.notification.history;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallavel.nmns.R;
+import com.dallavel.nmns.drawer.notification_history.NotificationHistoryEditFragment;
+import com.dallavel.nmns.model.ExhibitListFeedback;
+import com.dallavel.nmns.model.beacon.BeaconData;
+import com.dallavel.nmns.model.beacon.BeaconPushContent;
+import com.dallavel.nmns.model.building.Exhibit;
+import com.dallavel.nmns.model.calendar_activity.ActivityData;
+import com.dallavel.nmns.model.event.CustomizeEventJsonObject;
+import com.dallavel.nmns.model.event.SimpleEventData;
+import com.dallavel.nmns.model.geo_fence.GeoFenceTriggerData;
+import com.dallavel.nmns.model.group.CreateGroupCollectionJsonObject;
+import com.dallavel.nmns.model.public_push.GlobalushData;
+import com.dallavel.nmns.model.public_push.QuestionnairePushData;
+import com.dallavel.nmns.view.CircleNetworkImageView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+public final class NotificationHistoryAdapter2 extends RecyclerView.Adapter {
+    public final NotificationHistoryEditFragment fragment;
+    public final String language = Locale.getDefault().getLanguage();
+    public List items;
+
+    public NotificationHistoryAdapter2(NotificationHistoryEditFragment fragment, ArrayList arrayList) {
+        this.fragment = fragment;
+        this.items = arrayList;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        NotificationViewHolder2 notificationViewHolder2 = (NotificationViewHolder2) holder;
+        Object obj = this.items.get(position);
+        Exhibit exhibit = null;
+        if (obj.getClass().getName().equals(BeaconData.class.getName())) {
+            BeaconData beaconData = (BeaconData) obj;
+            BeaconPushContent beaconPushContent = beaconData.getPushContents()[0];
+            notificationViewHolder2.statusIcon.setVisibility(beaconPushContent.isUnread() ? 0 : 4);
+            if (beaconPushContent.getType().equals("")) {
+                HashMap hashMap = ExhibitListFeedback.exhibitMap;
+                if (hashMap.size() == 0) {
+                    return;
+                }
+                exhibit = (Exhibit) hashMap.get(beaconPushContent.getId());
+            } else {
+                // Builds the exhibit from the content carried by the push itself.
+                exhibit = new Exhibit();
+                exhibit.setTitleZh(beaconPushContent.getTitle_zh());
+                exhibit.setTitleEn(beaconPushContent.getTitle_en());
+                exhibit.setTitleJp(beaconPushContent.getTitle_jp());
+                exhibit.setContentZh(beaconPushContent.getContent_zh());
+                exhibit.setContentEn(beaconPushContent.getContent_en());
+                exhibit.setContentJp(beaconPushContent.getContent_jp());
+                exhibit.setDescZh(beaconPushContent.getDesc());
+                exhibit.setDescEn(beaconPushContent.getDesc_en());
+                exhibit.setDescJp(beaconPushContent.getDesc_jp());
+                exhibit.setImage(beaconPushContent.getImage());
+                exhibit.setAudio(beaconPushContent.getAudio());
+                exhibit.setAudioEn(beaconPushContent.getAudioEn());
+                exhibit.setAudioJp(beaconPushContent.getAudioJp());
+                exhibit.setVideo(beaconPushContent.getVideo());
+                exhibit.setVideoEn(beaconPushContent.getVideoEn());
+                exhibit.setVideoJp(beaconPushContent.getVideoJp());
+                exhibit.setTourTime(beaconPushContent.getTour_time());
+            }
+            String title = exhibit.getTitle();
+            notificationViewHolder2.statusIcon.setVisibility(beaconPushContent.isUnread() ? 0 : 4);
+            CircleNetworkImageView circleNetworkImageView = notificationViewHolder2.avatar;
+            circleNetworkImageView.setImageResource(2131231275);
+            NotificationHistoryEditFragment.loadImage(this.fragment, circleNetworkImageView, exhibit.getImage());
+            notificationViewHolder2.titleText.setText(title);
+            notificationViewHolder2.timeText.setText(beaconPushContent.getGotPushTime());
+            beaconPushContent.getGotPushTime();
+            CheckBox checkBox = notificationViewHolder2.selectBox;
+            if (this.fragment.checkedMap.get(beaconData) != null) {
+                checkBox.setChecked(((Boolean) this.fragment.checkedMap.get(beaconData)).booleanValue());
+            } else {
+                checkBox.setChecked(false);
+            }
+            checkBox.setOnCheckedChangeListener(new CheckedChangeListener(3, this, beaconData));
+            notificationViewHolder2.itemView.setOnClickListener(new CheckToggleClickListener(notificationViewHolder2, 4));
+            return;
+        } else if (obj.getClass().getName().equals(GeoFenceTriggerData.class.getName())) {
+            GeoFenceTriggerData geoFenceTriggerData = (GeoFenceTriggerData) obj;
+            notificationViewHolder2.statusIcon.setVisibility(geoFenceTriggerData.isUnread() ? 0 : 4);
+            CircleNetworkImageView circleNetworkImageView2 = notificationViewHolder2.avatar;
+            circleNetworkImageView2.setImageResource(2131231275);
+            NotificationHistoryEditFragment.loadImage(this.fragment, circleNetworkImageView2, geoFenceTriggerData.getImageUrl());
+            String title2 = geoFenceTriggerData.getTitle();
+            notificationViewHolder2.titleText.setText(title2);
+            notificationViewHolder2.timeText.setText(geoFenceTriggerData.getGotPushTime());
+            geoFenceTriggerData.getGotPushTime();
+            CheckBox checkBox2 = notificationViewHolder2.selectBox;
+            if (this.fragment.checkedMap.get(geoFenceTriggerData) != null) {
+                checkBox2.setChecked(((Boolean) this.fragment.checkedMap.get(geoFenceTriggerData)).booleanValue());
+            } else {
+                checkBox2.setChecked(false);
+            }
+            checkBox2.setOnCheckedChangeListener(new CheckedChangeListener(4, this, geoFenceTriggerData));
+            notificationViewHolder2.itemView.setOnClickListener(new CheckToggleClickListener(notificationViewHolder2, 5));
+            return;
+        } else if (obj.getClass().getName().equals(CreateGroupCollectionJsonObject.class.getName())) {
+            CreateGroupCollectionJsonObject createGroupCollectionJsonObject = (CreateGroupCollectionJsonObject) obj;
+            notificationViewHolder2.statusIcon.setVisibility(createGroupCollectionJsonObject.isUnread() ? 0 : 4);
+            CircleNetworkImageView circleNetworkImageView3 = notificationViewHolder2.avatar;
+            circleNetworkImageView3.setImageResource(2131231275);
+            circleNetworkImageView3.setDefaultImageResId(2131231275);
+            circleNetworkImageView3.setErrorImageResId(2131231275);
+            String string = this.fragment.getString(2131886434);
+            notificationViewHolder2.titleText.setText(string + "-" + createGroupCollectionJsonObject.getGroupName());
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+            Date date = new Date();
+            date.setTime(createGroupCollectionJsonObject.getCollectionNoticeTime());
+            notificationViewHolder2.timeText.setText(simpleDateFormat.format(date));
+            CheckBox checkBox3 = notificationViewHolder2.selectBox;
+            if (this.fragment.checkedMap.get(createGroupCollectionJsonObject) != null) {
+                checkBox3.setChecked(((Boolean) this.fragment.checkedMap.get(createGroupCollectionJsonObject)).booleanValue());
+            } else {
+                checkBox3.setChecked(false);
+            }
+            checkBox3.setOnCheckedChangeListener(new CheckedChangeListener(5, this, createGroupCollectionJsonObject));
+            notificationViewHolder2.itemView.setOnClickListener(new CheckToggleClickListener(notificationViewHolder2, 6));
+            return;
+        } else if (obj.getClass().getName().equals(CustomizeEventJsonObject.class.getName())) {
+            CustomizeEventJsonObject customizeEventJsonObject = (CustomizeEventJsonObject) obj;
+            notificationViewHolder2.statusIcon.setVisibility(customizeEventJsonObject.isUnread() ? 0 : 4);
+            CircleNetworkImageView circleNetworkImageView4 = notificationViewHolder2.avatar;
+            circleNetworkImageView4.setImageResource(2131231275);
+            circleNetworkImageView4.setDefaultImageResId(2131231275);
+            circleNetworkImageView4.setErrorImageResId(2131231275);
+            String string2 = this.fragment.getString(2131886235);
+            notificationViewHolder2.titleText.setText(string2 + "-" + customizeEventJsonObject.getCustomizeEventNote());
+            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+            Date date2 = new Date();
+            date2.setTime(customizeEventJsonObject.getCustomizeEventTime());
+            notificationViewHolder2.timeText.setText(simpleDateFormat2.format(date2));
+            CheckBox checkBox4 = notificationViewHolder2.selectBox;
+            if (this.fragment.checkedMap.get(customizeEventJsonObject) != null) {
+                checkBox4.setChecked(((Boolean) this.fragment.checkedMap.get(customizeEventJsonObject)).booleanValue());
+            } else {
+                checkBox4.setChecked(false);
+            }
+            checkBox4.setOnCheckedChangeListener(new CheckedChangeListener(6, this, customizeEventJsonObject));
+            notificationViewHolder2.itemView.setOnClickListener(new CheckToggleClickListener(notificationViewHolder2, 7));
+            return;
+        } else if (obj.getClass().getName().equals(QuestionnairePushData.class.getName())) {
+            QuestionnairePushData questionnairePushData = (QuestionnairePushData) obj;
+            notificationViewHolder2.statusIcon.setVisibility(questionnairePushData.isUnread() ? 0 : 4);
+            CircleNetworkImageView circleNetworkImageView5 = notificationViewHolder2.avatar;
+            circleNetworkImageView5.setImageResource(2131231275);
+            circleNetworkImageView5.setDefaultImageResId(2131231275);
+            circleNetworkImageView5.setErrorImageResId(2131231275);
+            String title3 = questionnairePushData.getTitle();
+            String str = this.language;
+            // Prefers the title in the device language when one is present.
+            switch (str) {
+                case "en":
+                    if (questionnairePushData.getTitleEn() != null && questionnairePushData.getTitleEn().length() > 0) {
+                        title3 = questionnairePushData.getTitleEn();
+                    }
+                    break;
+                case "ja":
+                    if (questionnairePushData.getTitleJp() != null && questionnairePushData.getTitleJp().length() > 0) {
+                        title3 = questionnairePushData.getTitleJp();
+                    }
+                    break;
+                case "zh":
+                    if (questionnairePushData.getTitle() != null && questionnairePushData.getTitle().length() > 0) {
+                        title3 = questionnairePushData.getTitle();
+                    }
+                    break;
+                default:
+                    break;
+            }
+            notificationViewHolder2.titleText.setText(title3);
+            SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+            Date date3 = new Date();
+            date3.setTime(questionnairePushData.getPushTime());
+            notificationViewHolder2.timeText.setText(simpleDateFormat3.format(date3));
+            CheckBox checkBox5 = notificationViewHolder2.selectBox;
+            if (this.fragment.checkedMap.get(questionnairePushData) != null) {
+                checkBox5.setChecked(((Boolean) this.fragment.checkedMap.get(questionnairePushData)).booleanValue());
+            } else {
+                checkBox5.setChecked(false);
+            }
+            checkBox5.setOnCheckedChangeListener(new CheckedChangeListener(7, this, questionnairePushData));
+            notificationViewHolder2.itemView.setOnClickListener(new CheckToggleClickListener(notificationViewHolder2, 0));
+            return;
+        } else if (obj.getClass().getName().equals(GlobalushData.class.getName())) {
+            GlobalushData globalushData = (GlobalushData) obj;
+            notificationViewHolder2.statusIcon.setVisibility(globalushData.isUnread() ? 0 : 4);
+            CircleNetworkImageView circleNetworkImageView6 = notificationViewHolder2.avatar;
+            circleNetworkImageView6.setImageResource(2131231275);
+            circleNetworkImageView6.setDefaultImageResId(2131231275);
+            circleNetworkImageView6.setErrorImageResId(2131231275);
+            String title4 = globalushData.getTitle();
+            String str2 = this.language;
+            // Prefers the title in the device language when one is present.
+            switch (str2) {
+                case "en":
+                    if (globalushData.getTitleEn() != null && globalushData.getTitleEn().length() > 0) {
+                        title4 = globalushData.getTitleEn();
+                    }
+                    break;
+                case "ja":
+                    if (globalushData.getTitleJp() != null && globalushData.getTitleJp().length() > 0) {
+                        title4 = globalushData.getTitleJp();
+                    }
+                    break;
+                case "zh":
+                    if (globalushData.getTitle() != null && globalushData.getTitle().length() > 0) {
+                        title4 = globalushData.getTitle();
+                    }
+                    break;
+                default:
+                    break;
+            }
+            notificationViewHolder2.titleText.setText(title4);
+            SimpleDateFormat simpleDateFormat4 = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+            Date date4 = new Date();
+            date4.setTime(globalushData.getPushTime());
+            notificationViewHolder2.timeText.setText(simpleDateFormat4.format(date4));
+            CheckBox checkBox6 = notificationViewHolder2.selectBox;
+            if (this.fragment.checkedMap.get(globalushData) != null) {
+                checkBox6.setChecked(((Boolean) this.fragment.checkedMap.get(globalushData)).booleanValue());
+            } else {
+                checkBox6.setChecked(false);
+            }
+            checkBox6.setOnCheckedChangeListener(new CheckedChangeListener(0, this, globalushData));
+            notificationViewHolder2.itemView.setOnClickListener(new CheckToggleClickListener(notificationViewHolder2, 1));
+            return;
+        } else if (obj.getClass().getName().equals(SimpleEventData.class.getName())) {
+            SimpleEventData simpleEventData = (SimpleEventData) obj;
+            ImageView imageView = notificationViewHolder2.statusIcon;
+            int i = 0;
+            if (simpleEventData.isRead) {
+                i = 4;
+            }
+            imageView.setVisibility(i);
+            CircleNetworkImageView circleNetworkImageView7 = notificationViewHolder2.avatar;
+            circleNetworkImageView7.setImageResource(2131231275);
+            NotificationHistoryEditFragment.loadImage(this.fragment, circleNetworkImageView7, simpleEventData.image);
+            String str3 = simpleEventData.title;
+            notificationViewHolder2.titleText.setText(str3);
+            SimpleDateFormat simpleDateFormat5 = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());
+            Date date5 = new Date();
+            date5.setTime(simpleEventData.createAt);
+            notificationViewHolder2.timeText.setText(simpleDateFormat5.format(date5));
+            CheckBox checkBox7 = notificationViewHolder2.selectBox;
+            if (this.fragment.checkedMap.get(simpleEventData) != null) {
+                checkBox7.setChecked(((Boolean) this.fragment.checkedMap.get(simpleEventData)).booleanValue());
+            } else {
+                checkBox7.setChecked(false);
+            }
+            checkBox7.setOnCheckedChangeListener(new CheckedChangeListener(1, this, simpleEventData));
+            notificationViewHolder2.itemView.setOnClickListener(new CheckToggleClickListener(notificationViewHolder2, 2));
+            return;
+        } else if (obj.getClass().getName().equals(ActivityData.class.getName())) {
+            ActivityData activityData = (ActivityData) obj;
+            ImageView imageView2 = notificationViewHolder2.statusIcon;
+            int i2 = 0;
+            if (activityData.isRead()) {
+                i2 = 4;
+            }
+            imageView2.setVisibility(i2);
+            CircleNetworkImageView circleNetworkImageView8 = notificationViewHolder2.avatar;
+            circleNetworkImageView8.setImageResource(2131231275);
+            NotificationHistoryEditFragment.loadImage(this.fragment, circleNetworkImageView8, activityData.getImg_url());
+            String title5 = activityData.getTitle();
+            notificationViewHolder2.titleText.setText(title5);
+            SimpleDateFormat simpleDateFormat6 = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());
+            Date date6 = new Date();
+            date6.setTime(activityData.getCreatAt());
+            notificationViewHolder2.timeText.setText(simpleDateFormat6.format(date6));
+            CheckBox checkBox8 = notificationViewHolder2.selectBox;
+            if (this.fragment.checkedMap.get(activityData) != null) {
+                checkBox8.setChecked(((Boolean) this.fragment.checkedMap.get(activityData)).booleanValue());
+            } else {
+                checkBox8.setChecked(false);
+            }
+            checkBox8.setOnCheckedChangeListener(new CheckedChangeListener(2, this, activityData));
+            notificationViewHolder2.itemView.setOnClickListener(new CheckToggleClickListener(notificationViewHolder2, 3));
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View inflate = LayoutInflater.from(this.fragment.context).inflate(2131493239, (ViewGroup) null, false);
+        NotificationViewHolder2 notificationViewHolder2 = new NotificationViewHolder2(inflate);
+        notificationViewHolder2.statusIcon = (ImageView) inflate.findViewById(R.id.n_h_status);
+        notificationViewHolder2.avatar = (CircleNetworkImageView) inflate.findViewById(R.id.n_h_avator);
+        notificationViewHolder2.titleText = (TextView) inflate.findViewById(R.id.n_h_title);
+        notificationViewHolder2.timeText = (TextView) inflate.findViewById(R.id.n_h_time);
+        notificationViewHolder2.selectBox = (CheckBox) inflate.findViewById(R.id.checkbox);
+        return notificationViewHolder2;
+    }
+}

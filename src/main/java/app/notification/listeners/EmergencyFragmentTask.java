@@ -1,0 +1,32 @@
+package app.notification.listeners;
+
+import com.google.gson.internal.d_2;
+import com.dallavel.nmns.drawer.emergency.EmergencyFragment;
+
+/**
+ * Runnable that runs one of three fragment updates picked by action: 0 hides the loading view, 1
+ * shows the common error text, and any other value pops the activity's back stack.
+ */
+public final class EmergencyFragmentTask implements Runnable {
+   public final int action;
+   public final EmergencyFragment fragment;
+
+   public EmergencyFragmentTask(EmergencyFragment fragment, int action) {
+      this.action = action;
+      this.fragment = fragment;
+   }
+
+   public final void run() {
+      switch (this.action) {
+         case 0:
+            this.fragment.rootView.findViewById(com.dallavel.nmns.R.id.btn_PopUpLoading).setVisibility(8);
+            return;
+         case 1:
+            EmergencyFragment emergencyFragment = this.fragment;
+            d_2.f().r(emergencyFragment.getActivity(), emergencyFragment.getString(com.dallavel.nmns.R.string.common_error_text));
+            return;
+         default:
+            this.fragment.getActivity().getSupportFragmentManager().popBackStack();
+      }
+   }
+}

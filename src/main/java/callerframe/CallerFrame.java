@@ -1,0 +1,9 @@
+package callerframe;
+
+/**
+ * Each implementation exposes the frame it was called from.
+ */
+public interface CallerFrame {
+
+	CallerFrame getCallerFrame();
+}

@@ -1,0 +1,8 @@
+package com.dallavel.nmns;
+
+/**
+ * Marker interface with no members.
+ */
+public interface PlaceholderInterface
+{
+}

@@ -1,0 +1,84 @@
+package com.dallavel.nmns.drawer;
+
+import task.FragmentClickListener;
+import app.task.TaskRunner;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.dallavel.nmns.view.KeyUpListener;
+
+import java.util.ArrayList;
+
+public class BeaconInfoFragment
+  extends Fragment
+  implements KeyUpListener
+{
+  /**
+   * Static, so the lists are shared by every instance and outlive the fragment; they are never
+   * cleared here.
+   */
+  public static final ArrayList beaconList = new ArrayList();
+  public static final ArrayList scanResultList = new ArrayList();
+  public View rootView;
+  public boolean enabled = true;
+
+  @Override
+  public final void onAttach(Context paramContext)
+  {
+    super.onAttach(paramContext);
+    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+    getActivity().getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+  }
+
+  @Override
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    // The view is inflated once and reused, so returning to this fragment from the back stack
+    // keeps its state instead of rebuilding it.
+    if (this.rootView == null)
+    {
+      this.rootView = paramLayoutInflater.inflate(2131492937, null, false);
+      View localView = (Toolbar)this.rootView.findViewById(2131296846);
+      ((TextView)localView.findViewById(2131297110)).setText("Beacon OnTime Scan Info");
+      ((FrameLayout)localView.findViewById(2131297634)).setOnClickListener(new FragmentClickListener(this, 0));
+      this.rootView.findViewById(2131296498).setOnClickListener(new FragmentClickListener(this, 1));
+    }
+    return this.rootView;
+  }
+
+  @Override
+  public final boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent)
+  {
+    // Key code 4 is KEYCODE_BACK; back pops the fragment back stack and consumes the event, every
+    // other key is left to the caller.
+    if (paramInt == 4)
+    {
+      getActivity().getSupportFragmentManager().popBackStack();
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public final void onResume()
+  {
+    super.onResume();
+    // the runnable gets its own handler so it can post itself again
+    final Handler t = new Handler();
+    // A new Handler is created on each resume, so resuming again starts another self-posting chain
+    // alongside any earlier one.
+    t.post(new TaskRunner(0, this, t));
+  }
+}

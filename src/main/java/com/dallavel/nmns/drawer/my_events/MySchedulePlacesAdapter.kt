@@ -1,0 +1,164 @@
+package com.dallavel.nmns.drawer.my_events
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.media.R
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import bindings.OviraptorFragmentBinding
+import com.dallavel.nmns.model.event.Schedule
+import com.dallavel.nmns.view.PointDividerView
+import app.databinding.ItemInfoBinding
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Locale
+
+/**
+ * Lists the places of one schedule, one row each; the row at index 0 and the last row hide the
+ * connecting divider on their outer side.
+ */
+class MySchedulePlacesAdapter(val fragment : MySchedulePlacesFragment,
+                              val places: ArrayList<Schedule.Place>) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>(){
+
+    override fun getItemCount(): Int {
+        return places.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        holder as NoticeViewHolder
+        val adapter = holder.adapter
+        val place = adapter.places[position]
+        val binding = holder.binding
+        (binding.timeText as TextView).text = place.start_time
+        (binding.typeText as TextView).text = place.scheduletype
+        val info = binding.infoLayout as ItemInfoBinding
+        // Blank titles count as absent, so the info container is removed rather than shown empty.
+        if (!place.title.isNullOrEmpty() && !place.title.isNullOrBlank()) {
+            info.label.text = place.title
+            info.container.visibility = View.VISIBLE
+        } else {
+            info.container.visibility = View.GONE
+        }
+
+        val ownerFragment = adapter.fragment
+        val context = ownerFragment.context
+        val noticeIcon = binding.noticeIcon as ImageView
+        if (context != null) {
+            // A noticetime of 0 picks the other icon drawable; any non-zero value shows the
+            // set-notice drawable.
+            if (place.noticetime == 0) {
+                noticeIcon.setImageResource(2131231148)
+            } else {
+                noticeIcon.setImageResource(2131231147)
+            }
+        }
+        // The icon starts hidden with no listener because views are recycled; it is shown again
+        // only when the notice check passes.
+        noticeIcon.visibility = View.INVISIBLE
+        noticeIcon.setOnClickListener(null)
+        if (!place.start_time.isNullOrEmpty() && !place.start_time.isNullOrBlank()) {
+            val format = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
+            try {
+                // The check is lazy, so the date parse runs here; a ParseException from it leaves
+                // the icon hidden with no listener.
+                val canNotice by lazy(
+                    MySchedulePlacesFragmentMySchedulePlacesItemRecyclerViewAdapterViewHolderBindCanNoticeClosure2(
+                        format, ownerFragment, place
+                    )
+                )
+                if (canNotice) {
+                    noticeIcon.visibility = View.VISIBLE
+                    noticeIcon.setOnClickListener(NoticeIconClickListener(position, 0, ownerFragment))
+                }
+            } catch (e: ParseException) {
+                e.printStackTrace()
+            }
+        } else {
+            noticeIcon.visibility = View.INVISIBLE
+            noticeIcon.setOnClickListener(null)
+        }
+
+        val tagIcon = binding.tagIcon as ImageView
+        tagIcon.tag = place
+        tagIcon.setOnClickListener(PlaceItemClickListener(ownerFragment, position, place, 0))
+
+        val bottomDivider = binding.bottomDivider as PointDividerView
+        val topDivider = binding.topDivider as PointDividerView
+        // With a single place, position 0 wins, so that lone row keeps its bottom divider and
+        // drops the top one.
+        if (position == 0) {
+            topDivider.visibility = View.GONE
+            bottomDivider.visibility = View.VISIBLE
+        } else if (position == adapter.places.size - 1) {
+            topDivider.visibility = View.VISIBLE
+            bottomDivider.visibility = View.GONE
+        } else {
+            topDivider.visibility = View.VISIBLE
+            bottomDivider.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(2131493052, parent, false)
+        // Holds the ID of the view being looked up, so the exception below names the first
+        // required child that is missing from the layout.
+        var missingId = 2131297182
+        val infoView = ViewBindings.findChildViewById<View>(view, 2131297182)
+        if (infoView != null) {
+            val info = ItemInfoBinding.bind(infoView)
+            missingId = 2131297183
+            val secondInfoView = ViewBindings.findChildViewById<View>(view, 2131297183)
+            if (secondInfoView != null) {
+                ItemInfoBinding.bind(secondInfoView)
+                missingId = 2131297347
+                if (ViewBindings.findChildViewById<LinearLayout>(view, 2131297347) != null) {
+                    missingId = 2131297535
+                    val typeText = ViewBindings.findChildViewById<TextView>(view, 2131297535)
+                    if (typeText != null) {
+                        missingId = 2131297546
+                        val tagIcon = ViewBindings.findChildViewById<ImageView>(view, 2131297546)
+                        if (tagIcon != null) {
+                            missingId = 2131297590
+                            val noticeIcon = ViewBindings.findChildViewById<ImageView>(view, 2131297590)
+                            if (noticeIcon != null) {
+                                missingId = 2131297749
+                                val bottomDivider = ViewBindings.findChildViewById<PointDividerView>(view, 2131297749)
+                                if (bottomDivider != null) {
+                                    missingId = 2131297750
+                                    val topDivider = ViewBindings.findChildViewById<PointDividerView>(view, 2131297750)
+                                    if (topDivider != null) {
+                                        missingId = 2131297751
+                                        val extraIcon = ViewBindings.findChildViewById<ImageView>(view, 2131297751)
+                                        if (extraIcon != null) {
+                                            missingId = R.id.time
+                                            val timeText = ViewBindings.findChildViewById<TextView>(view, R.id.time)
+                                            if (timeText != null) {
+                                                val binding = OviraptorFragmentBinding(
+                                                    view as ConstraintLayout, info, typeText, tagIcon,
+                                                    noticeIcon, bottomDivider, topDivider, extraIcon, timeText, 4
+                                                )
+                                                return NoticeViewHolder(this, binding)
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some required child view is absent; row creation fails rather than
+        // binding a partial layout.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+}

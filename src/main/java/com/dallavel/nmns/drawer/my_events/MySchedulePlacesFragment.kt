@@ -1,0 +1,109 @@
+package com.dallavel.nmns.drawer.my_events
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+
+import app.dispatch2.ClickDispatcher
+import com.dallavel.nmns.located_navi.utils.LayoutBinding
+import com.dallavel.nmns.model.event.Schedule
+import com.dallavel.nmns.view.KeyUpListener
+
+/**
+ * Shows the places of one schedule passed in the arguments under "data".
+ */
+class MySchedulePlacesFragment : Fragment(), KeyUpListener {
+
+
+
+	var _binding: LayoutBinding? = null
+	val binding : LayoutBinding get()= _binding!!
+	val dTag: String by lazy { javaClass.simpleName }
+
+	lateinit var schedule: Schedule
+
+	override fun onCreateView(
+		inflater: LayoutInflater,
+		container: ViewGroup?,
+		savedInstanceState: Bundle?
+	): View {
+
+		// Throws if the arguments or the "data" parcelable are missing, because the result is cast
+		// to non-null Schedule.
+		schedule = this.getArguments()?.getParcelable<Schedule>("data") as Schedule
+		// Same missing-view check as MyScheduleFragment: id always holds the view checked most
+		// recently.
+		val view = inflater.inflate(2131493051, container, false)
+		// id of the first required view that is missing
+		var id = androidx.camera.view.R.id.back
+		val back = ViewBindings.findChildViewById<ImageView>(view, androidx.camera.view.R.id.back)
+		if (back != null) {
+			id = 2131296720
+			val description = ViewBindings.findChildViewById<TextView>(view, 2131296720)
+			if (description != null) {
+				id = 2131296862
+				val list = ViewBindings.findChildViewById<RecyclerView>(view, 2131296862)
+				if (list != null) {
+					val root = view as ConstraintLayout
+					// The RelativeLayout and toolbar must exist but are not stored in the binding.
+					if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131297368) != null) {
+						val title = ViewBindings.findChildViewById<TextView>(view, androidx.media.R.id.title)
+						if (title != null) {
+							if (ViewBindings.findChildViewById<Toolbar>(view, 2131298182) != null) {
+								_binding = LayoutBinding(root, back, description, list, title)
+								return root
+							}
+							id = 2131298182
+						} else {
+							id = androidx.media.R.id.title
+						}
+					} else {
+						id = 2131297368
+					}
+				}
+			}
+		}
+		val resourceName = view.resources.getResourceName(id)
+		throw NullPointerException("Missing required view with ID: " + resourceName)
+	}
+
+
+	private fun flowOnBackPressed() {
+		this.getActivity()?.getSupportFragmentManager()?.popBackStack()
+	}
+
+	/**
+	 * Any key-up pops the back stack and returns false.
+	 */
+	override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+		this.flowOnBackPressed()
+		return false
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		(binding.container as ImageView).setOnClickListener(ClickDispatcher(this@MySchedulePlacesFragment, 7))
+		(binding.textView as TextView).text = schedule.title
+		// Formats the schedule date with a string resource.
+		val dateString:String = android.support.v4.media.a_2.C(getString(2131886718), schedule.date)
+		(binding.descriptionView as TextView).text = dateString
+		val activity = getActivity()
+		// Schedules follow-up work on the UI thread once the view has been set up.
+		activity?.runOnUiThread(androidx.activity.a_2(this@MySchedulePlacesFragment, 19))
+	}
+
+
+
+
+}

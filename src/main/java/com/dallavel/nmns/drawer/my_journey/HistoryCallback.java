@@ -1,0 +1,8 @@
+package com.dallavel.nmns.drawer.my_journey;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface HistoryCallback {
+
+}

@@ -1,0 +1,20 @@
+package com.dallavel.nmns.drawer.nmns_account;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.QrCodeFeedbackBinding2;
+
+/**
+ * Holder keeping the row binding; its root becomes the item view, so the binding must be inflated
+ * before construction.
+ */
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
+    public final LegacyBarcodeDetector adapter;
+    public final QrCodeFeedbackBinding2 binding;
+
+    public ItemViewHolder(LegacyBarcodeDetector legacyBarcodeDetector, QrCodeFeedbackBinding2 qrCodeFeedbackBinding) {
+        super(qrCodeFeedbackBinding.getRoot());
+        this.adapter = legacyBarcodeDetector;
+        this.binding = qrCodeFeedbackBinding;
+    }
+}

@@ -1,0 +1,22 @@
+package com.dallavel.nmns.drawer.nmns_account.sign;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import viewbinding.ActivityPuzzleListBinding;
+
+/**
+ * Row holder; the cast requires the binding's root to be a ConstraintLayout, or construction
+ * throws ClassCastException.
+ */
+public final class BannerHolder extends RecyclerView.ViewHolder {
+
+    public final SignedUserAdapter adapter;
+    public final ActivityPuzzleListBinding binding;
+
+    public BannerHolder(SignedUserAdapter adapter, ActivityPuzzleListBinding binding) {
+        super((ConstraintLayout) binding.rootLayout);
+        this.adapter = adapter;
+        this.binding = binding;
+    }
+}

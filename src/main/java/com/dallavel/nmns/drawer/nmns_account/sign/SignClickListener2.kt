@@ -1,0 +1,90 @@
+package com.dallavel.nmns.drawer.nmns_account.sign
+
+import android.app.Application
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.dallavel.nmns.R
+import com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleDataCallback
+import com.dallavel.nmns.manager.UserLoginManager
+import com.dallavel.nmns.network.retrofit.beans.CertParamDataParams
+import okhttp3.OkHttpClient
+import java.util.HashMap
+import java.util.concurrent.TimeUnit
+import service.ActivityService
+import timeout.TimeoutConfig
+
+/**
+ * One listener class serves several screens; type decides how owner is cast, so a type that does
+ * not match the owner's class throws ClassCastException.
+ */
+class SignClickListener2(private val owner: Any, private val type: Int) : View.OnClickListener
+{
+    override fun onClick(view: View?)
+    {
+        when (type)
+        {
+            // Collects every key and value pair shown in the certificate list and sends it as
+            // JSON.
+            0 ->
+            {
+                val fragment = owner as CertDataEditFragment
+
+                val item = fragment.viewModel.echelon
+                val certParamItem = item?.certificate_param_data ?: null
+                certParamItem?.let { certParamData ->
+                    val itemCount = certParamData.size
+                    val newHashMap = HashMap<String, String>()
+                    // Rows are read with getChildAt, which only returns views that are currently
+                    // laid out, so the loop assumes every parameter row is on screen.
+                    for(index in 0 until itemCount)
+                    {
+                        val binding = fragment.binding!!
+                        val rv = binding.c as RecyclerView
+                        val childView = rv.getChildAt(index)
+                        val tv = childView.findViewById<TextView>(R.id.textView_cert_value)
+                        val et = childView.findViewById<EditText>(R.id.editText_cert_value)
+
+                        val key = tv.text.toString()
+                        val value = et.text.toString()
+                        // A duplicate key text replaces the earlier value, so only the last value
+                        // is sent.
+                        newHashMap[key] = value
+                    }
+
+                    val viewModel = fragment.viewModel
+                    val json = Gson().toJson(newHashMap)
+                    val userInfo = UserLoginManager.getInstance().getLoginInfo(viewModel.getApplication<Application>())
+                    val token = userInfo?.serverLoginToken
+                    val acteId = viewModel.echelon?.acte_id
+                    val liveData = viewModel.liveData
+                    val clientBuilder = OkHttpClient.Builder()
+                    val unit = TimeUnit.SECONDS
+                    clientBuilder.s = TimeoutConfig.timeoutMillis(unit)
+                    clientBuilder.t = TimeoutConfig.timeoutMillis(unit)
+                    clientBuilder.u = TimeoutConfig.timeoutMillis(unit)
+                    val service = com.google.android.gms.internal.mlkit_common.a_2.i(
+                        com.google.android.gms.internal.mlkit_common.a_2.n("https://api.museum.example/", OkHttpClient(clientBuilder)),
+                        ActivityService::class.java, "create(...)") as ActivityService
+                    // The response is posted to the view model's liveData through
+                    // PuzzleDataCallback in mode 2.
+                    service.setCertParamData(CertParamDataParams(token, acteId, json).map())
+                        .enqueue(PuzzleDataCallback(liveData, 2))
+                }
+            }
+            1 -> (owner as SASignHomeActivity).onBackPressed()
+            2 -> (owner as SASignedUserListActivity).onBackPressed()
+            3 -> (owner as SignChartWebviewActivity).onBackPressed()
+            4 -> (owner as SignHomeActivity).onBackPressed()
+            5 ->
+            {
+                (owner as SignScanDialog).dismiss()
+            }
+            // Any type above 6 is treated as SurveyWebViewActivity.
+            6 -> (owner as StudyRadarDoneListActivity).onBackPressed()
+            else -> (owner as SurveyWebViewActivity).onBackPressed()
+        }
+    }
+}

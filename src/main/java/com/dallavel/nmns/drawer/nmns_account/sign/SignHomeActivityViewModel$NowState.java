@@ -1,0 +1,17 @@
+package com.dallavel.nmns.drawer.nmns_account.sign;
+
+/**
+ * Where the current time falls relative to a sign-in period; None covers the case with no period
+ * to compare against.
+ */
+public enum SignHomeActivityViewModel$NowState {
+    AfterPeriod,
+    InPeriod,
+    BeforePeriod,
+    None;
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+
+    public static kotlin.enums.EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,34 @@
+package com.dallavel.nmns.drawer.nmns_account.sign
+
+import android.net.Uri
+import app.checked.CheckedHolder
+
+internal class SignQRCodeScanActivitySetupCameraViewImageAnalysisClosure1x1x1x1 (
+    private val activity: SignQRCodeScanActivity,
+) : (List<CheckedHolder>) -> Unit {
+    override fun invoke(barcodes: List<CheckedHolder>) {
+        for (barcode in barcodes) {
+            // Handle received barcodes...
+            val rawText = barcode.delegate.rawValue()
+            if (rawText != null) {
+                // Skips a value equal to the last one submitted, so a code held in front of the
+                // camera across many frames is sent once; scanning a different code and then the
+                // first one again submits it again.
+                if (activity.viewModel.scanResult == rawText) continue
+                activity.viewModel.scanResult = rawText
+                try {
+                    val uri = Uri.parse(rawText)
+                    val actsqrId = uri?.getQueryParameter("actsqr_id")
+                    val acteSignQr = uri?.getQueryParameter("acte_sign_qr")
+                    // A parsed text that carries neither query parameter is ignored; one parameter
+                    // alone is enough to submit, and the other is passed as null.
+                    if (actsqrId!=null || acteSignQr!=null) {
+                        activity.viewModel.submitSignQr(actsqrId, acteSignQr)
+                    }
+                } catch (e: Exception) {
+                    // 無法解析成 Uri
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dallavel.nmns.drawer.nmns_account.sign;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.AutofitTextBinding;
+
+/**
+ * Row holder whose item view is the root layout of an AutofitTextBinding.
+ */
+public final class SignRecordHolder extends RecyclerView.ViewHolder {
+
+    public final SignListAdapter adapter;
+    public final AutofitTextBinding binding;
+
+    public SignRecordHolder(SignListAdapter adapter, AutofitTextBinding binding) {
+        super(binding.rootLayout);
+        this.adapter = adapter;
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,40 @@
+package com.dallavel.nmns.drawer.nmns_account.sign
+
+import android.view.View
+import com.dallavel.nmns.R
+
+class SignScanDialogClickListener(private val dialog: SignScanDialog, private val activity: SASignQRCodeScanActivity, private val clickType: Int) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        val c = activity
+        val b = dialog
+        // Both click types behave the same: the positive button clears the scanned code so
+        // scanning can restart, the negative button leaves the screen.
+        when (clickType) {
+            0 -> {
+                when (v.id) {
+                    R.id.error_positive -> {
+                        b.dismiss()
+                        c.viewModel.qrCode = ""
+                    }
+                    R.id.error_negative -> {
+                        b.dismiss()
+                        c.onBackPressed()
+                    }
+                }
+            }
+            else -> {
+                when (v.id) {
+                    R.id.error_positive -> {
+                        b.dismiss()
+                        c.viewModel.qrCode = ""
+                    }
+                    R.id.error_negative -> {
+                        b.dismiss()
+                        c.onBackPressed()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dallavel.nmns.drawer.nmns_account.sign;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.SignListItemBinding;
+
+/**
+ * Row holder whose item view is the root layout of a SignListItemBinding.
+ */
+public final class SignStatsHolder extends RecyclerView.ViewHolder {
+
+    public final SignListAdapter2 adapter;
+    public final SignListItemBinding binding;
+
+    public SignStatsHolder(SignListAdapter2 adapter, SignListItemBinding binding) {
+        super(binding.rootLayout);
+        this.adapter = adapter;
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,85 @@
+package com.dallavel.nmns.drawer.nmns_account.sign
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import com.dallavel.nmns.drawer.nmns_account.sign.SignHomeActivityViewModel.NowState
+import com.dallavel.nmns.manager.UserLoginManager
+import com.dallavel.nmns.network.retrofit.beans.CertificateDownloadCountParams
+import com.dallavel.nmns.network.retrofit.beans.WfSignQRUserParams
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+class SignViewModel2(application: Application) : AndroidViewModel(application) {
+    val requestHelper = RequestHelper(16)
+    val downloadLiveData = MutableLiveData<Bundle>()
+    val signDateLiveData = MutableLiveData<Bundle>()
+    val echelonLogLiveData = MutableLiveData<Bundle>()
+    val unusedLiveData = MutableLiveData<Bundle>()
+    val successLiveData = MutableLiveData<Bundle>()
+    var enabled: Boolean = true
+    var refreshing: Boolean = false
+    var ready: Boolean = true
+    fun getNowState(startDate: String?, endDate: String?): NowState {
+        startDate ?: return NowState.None
+        endDate ?: return NowState.None
+        val timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+
+        // A date that fails to parse throws ParseException rather than reaching the 0 fallback.
+        val startLong = timeFormat.parse(startDate)?.time ?: 0
+        val endLong = timeFormat.parse(endDate)?.time ?: 0
+
+        val nowTimestamp = System.currentTimeMillis()
+        return when {
+            // The start instant itself counts as BeforePeriod, because a period needs now at least
+            // start + 1 ms. For example, start 1000 and now 1000 gives BeforePeriod.
+            startLong + 1 <= nowTimestamp && nowTimestamp < endLong -> NowState.InPeriod
+            // An end time exactly equal to now matches no branch and yields None.
+            nowTimestamp > endLong -> NowState.AfterPeriod
+            nowTimestamp < startLong -> NowState.BeforePeriod
+            else -> NowState.None
+        }
+    }
+    fun loadEchelonLog() {
+        val context = getApplication<Application>()
+        // The token is null when no login info exists, and it is passed on unchanged.
+        val token = UserLoginManager.getInstance().getLoginInfo(context)?.serverLoginToken
+        requestHelper.echelonLog(token, echelonLogLiveData)
+    }
+
+    fun recordSignDate(date: String) {
+        val token = UserLoginManager.getInstance().getLoginInfo(getApplication())?.serverLoginToken
+        requestHelper.varSignDate(token, date, null, signDateLiveData)
+    }
+
+    fun countCertificateDownload(acteId: Int) {
+        val token = UserLoginManager.getInstance().getLoginInfo(getApplication())?.serverLoginToken
+        // The response is ignored, so a failed count is never retried or reported.
+        requestHelper.webApi().t(CertificateDownloadCountParams(token, acteId).map())
+            .enqueue(callback {})
+    }
+
+    fun submitQrSign(building: String, startTime: String) {
+        val token = UserLoginManager.getInstance().getLoginInfo(getApplication())?.serverLoginToken
+
+        requestHelper.webApi()
+            .n(WfSignQRUserParams(
+                token,
+                startTime,
+                building
+            ).map())
+            .enqueue(callback {
+                successLiveData.value = Bundle().apply {
+                    // Only a result of 200 counts as success; a null response or any other code is
+                    // a failure.
+                    isSuccess = when (it?.result) {
+                        200 -> true
+                        else -> false
+                    }
+                    // Only the first message is shown. A null msg gives an empty string, but an
+                    // empty msg list throws from get(0).
+                    msgString = it?.msg?.toList()?.get(0) ?: ""
+                }
+            })
+    }
+}

@@ -1,0 +1,118 @@
+package com.dallavel.nmns.drawer.nmns_account.sign
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import bindings.ActivityPuzzleListBinding
+import com.dallavel.nmns.R
+import com.dallavel.nmns.network.retrofit.beans.ActivitySignUser
+import dates.DateFormats
+import java.text.SimpleDateFormat
+import java.util.Locale
+import me.grantland.widget.AutofitTextView
+
+/**
+ * Lists the users who have signed in; the first row shows the header titles and the last row shows
+ * the closing lines.
+ */
+class SignedUserAdapter(context: Context, val users: List<ActivitySignUser>): RecyclerView.Adapter<RecyclerView.ViewHolder>()
+{
+    override fun getItemCount() = users.size
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int)
+    {
+        val bannerHolder = holder as BannerHolder
+        val adapter = bannerHolder.adapter
+        val binding = bannerHolder.binding
+
+        // A list of one user only takes the header branch, so its closing lines stay hidden.
+        if(position == 0)
+        {
+            (binding.titleText as TextView).visibility = View.VISIBLE
+            (binding.titleText2 as TextView).visibility = View.VISIBLE
+            (binding.lineView as View).visibility = View.GONE
+            (binding.lineView2 as View).visibility = View.GONE
+        }
+        else if(position == adapter.users.size - 1)
+        {
+            (binding.titleText as TextView).visibility = View.GONE
+            (binding.titleText2 as TextView).visibility = View.GONE
+            (binding.lineView as View).visibility = View.VISIBLE
+            (binding.lineView2 as View).visibility = View.VISIBLE
+        }
+        else
+        {
+            (binding.titleText as TextView).visibility = View.GONE
+            (binding.titleText2 as TextView).visibility = View.GONE
+            (binding.lineView as View).visibility = View.GONE
+            (binding.lineView2 as View).visibility = View.GONE
+        }
+
+        // Every branch sets all four visibilities, because recycled holders keep the state of the
+        // previous row.
+        val item = adapter.users[position]
+
+        (binding.nameText as TextView).text = item.u_name
+
+        // If the timestamp is null or cannot be parsed the exception is swallowed, and the row may
+        // keep a time from the previous row.
+        try
+        {
+            val timeText: TextView = binding.timeText as AutofitTextView
+            // The output format has three spaces between date and time, for example 2020/01/05
+            // 14:30.
+            timeText.text = SimpleDateFormat("yyyy/MM/dd   HH:mm", Locale.getDefault()).format(DateFormats.timestampFormat().parse(item.actsl_sign_timestamp.toString())!!)
+        }
+        catch (ex: Exception)
+        {
+
+        }
+    }
+
+    /**
+     * Views are checked in a fixed order; the exception names the first missing one.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
+    {
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.layout_puzzle_list_item, parent, false)
+        var missingId = 2131297344
+        val lineView = ViewBindings.findChildViewById<View>(itemView, 2131297344)
+        if (lineView != null)
+        {
+            missingId = 2131297345
+            val lineView2 = ViewBindings.findChildViewById<View>(itemView, 2131297345)
+            if (lineView2 != null)
+            {
+                missingId = 2131298243
+                val nameView = ViewBindings.findChildViewById<TextView>(itemView, 2131298243)
+                if (nameView != null)
+                {
+                    missingId = 2131298244
+                    val titleView = ViewBindings.findChildViewById<TextView>(itemView, 2131298244)
+                    if (titleView != null)
+                    {
+                        missingId = 2131298278
+                        val timeView = ViewBindings.findChildViewById<AutofitTextView>(itemView, 2131298278)
+                        if (timeView != null)
+                        {
+                            missingId = 2131298279
+                            val titleView2 = ViewBindings.findChildViewById<TextView>(itemView, 2131298279)
+                            if (titleView2 != null)
+                            {
+                                val binding = ActivityPuzzleListBinding(itemView as ConstraintLayout, lineView, lineView2, nameView, titleView, timeView, titleView2, 8)
+                                return BannerHolder(this, binding)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = itemView.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

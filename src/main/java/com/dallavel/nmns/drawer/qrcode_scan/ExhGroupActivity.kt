@@ -1,0 +1,126 @@
+package com.dallavel.nmns.drawer.qrcode_scan
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import bindings.PuzzleSelfieBinding
+import com.dallavel.nmns.R
+import com.dallavel.nmns.drawer.nmns_account.puzzle.FunctionObserver
+import com.dallavel.nmns.network.retrofit.beans.ExhGroup
+import com.dallavel.nmns.tool.DeviceTools
+import app.databinding.ToolbarLayoutBinding
+import app.dispatch2.ClickDispatcher
+import results.ErrorResult
+import results.LoadingState
+import results.SuccessResult
+
+/**
+ * Shows one exhibit group loaded by id from the "key_egr_id" string extra, with a loading overlay
+ * and a list.
+ */
+class ExhGroupActivity : AppCompatActivity() {
+    lateinit var binding: PuzzleSelfieBinding
+    lateinit var viewModel: QrcodeScanViewModel2
+    companion object {
+        const val DEFAULT_ID = 0
+    }
+    /**
+     * Fragments on the back stack are popped one at a time before the activity itself is finished.
+     */
+    override fun onBackPressed() {
+        val fm = supportFragmentManager
+        if (fm.backStackEntryCount >= 1) {
+            fm.popBackStack()
+        } else {
+            super.onBackPressed()
+        }
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(2131492901, null, false)
+        // Each required child is looked up in order, and missingId is moved forward before each
+        // check. If the chain stops early, the exception names the view that was not found.
+        var missingId = 2131296650
+        if (ViewBindings.findChildViewById<FrameLayout>(view, 2131296650) != null) {
+            missingId = 2131296727
+            val divider = ViewBindings.findChildViewById<View>(view, 2131296727)
+            if (divider != null) {
+                missingId = 2131297109
+                val toolbarView = ViewBindings.findChildViewById<View>(view, 2131297109)
+                if (toolbarView != null) {
+                    val toolbar = ToolbarLayoutBinding.bind(toolbarView)
+                    missingId = 2131297368
+                    val loading = ViewBindings.findChildViewById<RelativeLayout>(view, 2131297368)
+                    if (loading != null) {
+                        missingId = 2131297834
+                        val list = ViewBindings.findChildViewById<RecyclerView>(view, 2131297834)
+                        if (list != null) {
+                            missingId = 2131298233
+                            val title = ViewBindings.findChildViewById<TextView>(view, 2131298233)
+                            if (title != null) {
+                                val root = view as ConstraintLayout
+                                // The binding must exist before the toolbar, list and observer
+                                // below use it.
+                                binding = PuzzleSelfieBinding(root, divider, toolbar, loading, list, title, 2)
+                                setContentView(root)
+                                viewModel = ViewModelProvider(this)[QrcodeScanViewModel2::class.java]
+                                (binding.toolbar as ToolbarLayoutBinding).titleText.setText(getText(R.string.found_exh))
+                                (binding.toolbar as ToolbarLayoutBinding).container.setOnClickListener(ClickDispatcher(this, 13))
+                                (binding.toolbar as ToolbarLayoutBinding).actionContainer.visibility = View.GONE
+                                val rv = binding.recyclerView as RecyclerView
+                                val layoutManager = LinearLayoutManager(this)
+                                rv.layoutManager = layoutManager
+                                // 6 dp between items and 36 dp at the bottom, converted to px for
+                                // this screen's density.
+                                val spacingPx = DeviceTools.getInstance().dpToPxInt(this, 6f)
+                                val bottomPadding = DeviceTools.getInstance().dpToPxInt(this, 36f)
+                                rv.addItemDecoration(ExhGroupItemDecoration(spacingPx, bottomPadding))
+
+                                // Loading shows the overlay. Success fills the title and list,
+                                // then hides the overlay. Error only hides the overlay and leaves
+                                // the list empty.
+                                viewModel.resultData.observe(this, FunctionObserver(12){
+                                    when(it){
+                                        is LoadingState-> {
+                                            (binding.loadingView as RelativeLayout).visibility = View.VISIBLE
+                                        }
+                                        is SuccessResult<*> ->{
+                                            (binding.titleView as TextView).text = (it.data as ExhGroup).egr_name
+                                            val adapter = ExhibitActivityAdapter(this, this, (it.data as ExhGroup).exh)
+                                            rv.adapter = adapter
+                                            (binding.loadingView as RelativeLayout).visibility = View.GONE
+                                        }
+                                        is ErrorResult ->{
+                                            (binding.loadingView as RelativeLayout).visibility = View.GONE
+                                        }
+                                    }
+                                })
+                                // Nothing is requested when the extra is absent, so the loading
+                                // overlay stays in its layout-default state.
+                                if (intent?.getStringExtra("key_egr_id") != null){
+                                    try {
+                                        // A non-numeric extra makes toInt() throw. The request is
+                                        // then retried with DEFAULT_ID - 1, which is -1.
+                                        viewModel.submitExchange(intent?.getStringExtra("key_egr_id")?.toInt())
+                                    } catch (exception: Exception){
+                                       viewModel.submitExchange(DEFAULT_ID - 1)
+                                    }
+                                }
+                                return
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+}

@@ -1,0 +1,165 @@
+package com.dallavel.nmns.drawer.qrcode_scan
+
+import android.os.Bundle
+import android.view.View
+import com.dallavel.nmns.MainTabActivity
+import com.dallavel.nmns.TabSelectListener
+import com.dallavel.nmns.manager.AppDataStore
+import com.dallavel.nmns.model.EventMessage
+
+/**
+ * mN 0 goes back and 1 finishes the activity. Any other value dispatches on which view was
+ * clicked.
+ */
+class ExhibitClickListener(val mFragment: ExhibitDetailFragment, val mN: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        if (mN == 0) {
+            if (mFragment.activity is MainTabActivity) {
+                mFragment.activity?.supportFragmentManager?.popBackStack()
+            } else {
+                mFragment.activity?.onBackPressed()
+            }
+        } else if (mN == 1) {
+            mFragment.activity?.finish()
+        } else if (view == mFragment.navigateButton) {
+            val arguments = Bundle()
+            // Arguments are copied so that the flags added below do not change the fragment's own
+            // bundle.
+            arguments.putAll(mFragment.arguments)
+            arguments.putSerializable("exhibit", mFragment.exhibit)
+            val fragmentList = mFragment.requireActivity().supportFragmentManager.fragments
+            var i = 0
+            val size1 = fragmentList.size
+            while (i < size1) {
+                val tag = mFragment.tagLazy.value
+                // Simple class names are compared as strings, so renaming those fragments silently
+                // drops the flag.
+                if (fragmentList[i].javaClass.simpleName == "NotificationHistoryFragment") {
+                    arguments.putBoolean("history", true)
+                }
+                if (fragmentList[i].javaClass.simpleName == "NewsDetailFragment") {
+                    arguments.putBoolean("news", true)
+                }
+                i++
+            }
+
+            // popBackStack is called once for each fragment counted earlier. These pops are
+            // asynchronous, so the list is not re-read.
+            var k = 0
+            var size = fragmentList.size
+            while (k < size) {
+                mFragment.activity?.supportFragmentManager?.popBackStack()
+                k++
+            }
+            if (mFragment.activity is MainTabActivity) {
+                (mFragment.activity as TabSelectListener).selectTab("tab_name_located_navigation")
+            } else if (mFragment.activity is ExhGroupActivity) {
+                mFragment.activity?.finish()
+            }
+            if (mFragment.exhibit != null) {
+                // A poi_id that is not numeric throws here.
+                mFragment.exhibit!!.poi_id?.let { AppDataStore.getInstance().indexR = it.toInt() }
+            }
+            // The store keeps the same bundle that goes out with event 78, so later changes to one
+            // show in the other.
+            AppDataStore.getInstance().simpleArBundle = arguments
+            val navigationEvent = EventMessage(78, mFragment.exhibit?.poi_id)
+            navigationEvent.extras = arguments
+            o8.e.b().f(navigationEvent)
+        } else if (view == mFragment.playButton) {
+            // currentPlayer is resynced from currentLanguage before toggling. An unmatched
+            // language keeps the previous player.
+            when (mFragment.currentLanguage) {
+                "TWT" -> mFragment.currentPlayer = mFragment.twtPlayer
+                "JP" -> mFragment.currentPlayer = mFragment.jpPlayer
+                "EN" -> mFragment.currentPlayer = mFragment.enPlayer
+                "CH" -> mFragment.currentPlayer = mFragment.chPlayer
+            }
+            // With no player, playCurrent is called directly.
+            if (mFragment.currentPlayer != null) {
+                if (mFragment.currentPlayer!!.playWhenReady) {
+                    mFragment.pauseCurrent()
+                } else {
+                    mFragment.playCurrent()
+                }
+            } else {
+                mFragment.playCurrent()
+            }
+        } else if (view == mFragment.chButton) {
+            // Tapping the active language while it plays calls stopOtherPlayers. Tapping it when
+            // paused resumes it. Tapping another language stops the others, switches, then plays.
+            if (mFragment.currentLanguage.equals("CH")) {
+                if (mFragment.chPlayer != null) {
+                    if (mFragment.chPlayer!!.playWhenReady) {
+                        mFragment.stopOtherPlayers()
+                    } else {
+                        mFragment.playCurrent()
+                    }
+                }
+            } else {
+                mFragment.stopOtherPlayers()
+                mFragment.currentLanguage = "CH"
+                mFragment.playCurrent()
+            }
+            // The clicked language gets image 2131230981 and the rest get 2131230980.
+            mFragment.chButton?.setImageResource(2131230981)
+            mFragment.enButton?.setImageResource(2131230980)
+            mFragment.jpButton?.setImageResource(2131230980)
+            mFragment.twtButton?.setImageResource(2131230980)
+        } else if (view == mFragment.enButton) {
+            if (mFragment.currentLanguage.equals("EN")) {
+                if (mFragment.enPlayer != null) {
+                    if (mFragment.enPlayer!!.playWhenReady) {
+                        mFragment.stopOtherPlayers()
+                    } else {
+                        mFragment.playCurrent()
+                    }
+                }
+            } else {
+                mFragment.stopOtherPlayers()
+                mFragment.currentLanguage = "EN"
+                mFragment.playCurrent()
+            }
+            mFragment.chButton?.setImageResource(2131230980)
+            mFragment.enButton?.setImageResource(2131230981)
+            mFragment.jpButton?.setImageResource(2131230980)
+            mFragment.twtButton?.setImageResource(2131230980)
+        } else if (view == mFragment.jpButton) {
+            if (mFragment.currentLanguage.equals("JP")) {
+                if (mFragment.jpPlayer != null) {
+                    if (mFragment.jpPlayer!!.playWhenReady) {
+                        mFragment.stopOtherPlayers()
+                    } else {
+                        mFragment.playCurrent()
+                    }
+                }
+            } else {
+                mFragment.stopOtherPlayers()
+                mFragment.currentLanguage = "JP"
+                mFragment.playCurrent()
+            }
+            mFragment.chButton?.setImageResource(2131230980)
+            mFragment.enButton?.setImageResource(2131230980)
+            mFragment.jpButton?.setImageResource(2131230981)
+            mFragment.twtButton?.setImageResource(2131230980)
+        } else if (view == mFragment.twtButton) {
+            if (mFragment.currentLanguage.equals("TWT")) {
+                if (mFragment.twtPlayer != null) {
+                    if (mFragment.twtPlayer!!.playWhenReady) {
+                        mFragment.stopOtherPlayers()
+                    } else {
+                        mFragment.playCurrent()
+                    }
+                }
+            } else {
+                mFragment.stopOtherPlayers()
+                mFragment.currentLanguage = "TWT"
+                mFragment.playCurrent()
+            }
+            mFragment.chButton?.setImageResource(2131230980)
+            mFragment.enButton?.setImageResource(2131230980)
+            mFragment.jpButton?.setImageResource(2131230980)
+            mFragment.twtButton?.setImageResource(2131230981)
+        }
+    }
+}

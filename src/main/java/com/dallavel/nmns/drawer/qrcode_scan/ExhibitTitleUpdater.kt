@@ -1,0 +1,18 @@
+package com.dallavel.nmns.drawer.qrcode_scan
+
+/**
+ * Every value of n sets the current time text. Only n == 0 also resets the progress bar to 0.
+ */
+class ExhibitTitleUpdater(val mFragment: ExhibitDetailFragment, val mString: String, val n: Int) :
+        Runnable {
+            override fun run() {
+                if (n == 0) {
+                    mFragment.currentTimeText?.text = mString
+                    mFragment.progressBar?.progress = 0
+                } else if (n == 1) {
+                    mFragment.currentTimeText?.text = mString
+                } else {
+                    mFragment.currentTimeText?.text = mString
+                }
+            }
+        }

@@ -1,0 +1,80 @@
+package com.dallavel.nmns.drawer.qrcode_scan
+
+import android.view.MenuItem
+import android.widget.PopupMenu
+import androidx.fragment.app.Fragment
+import com.dallavel.nmns.R
+import com.dallavel.nmns.multi_navi.ModelGuideMapFragment
+
+/**
+ * mInt 0 means mFragment must be an ExhibitDetailFragment; any other value means a
+ * ModelGuideMapFragment. A mismatch fails at the cast.
+ */
+class LanguageMenuListener(val mFragment: Fragment, val mInt: Int) : PopupMenu.OnMenuItemClickListener {
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        if (mInt == 0) {
+            val exhibitDetailFragment = mFragment as ExhibitDetailFragment?
+            when (item.itemId) {
+                R.id.action_chinese -> {
+                    exhibitDetailFragment!!.languageLabel?.setText(2131886742)
+                    // The view model language is stored before applyLanguage runs, so that call
+                    // can read the new value.
+                    exhibitDetailFragment.viewModel.language = "zh"
+                    exhibitDetailFragment.applyLanguage("zh")
+                }
+                R.id.action_english -> {
+                    exhibitDetailFragment!!.languageLabel?.setText(2131886736)
+                    exhibitDetailFragment.viewModel.language = "en"
+                    exhibitDetailFragment.applyLanguage("en")
+                }
+                R.id.action_japanese -> {
+                    exhibitDetailFragment!!.languageLabel?.setText(2131886739)
+                    exhibitDetailFragment.viewModel.language = "ja"
+                    exhibitDetailFragment.applyLanguage("ja")
+                }
+                R.id.action_twt -> {
+                    exhibitDetailFragment!!.languageLabel?.setText(2131886743)
+                    exhibitDetailFragment.viewModel.language = "twt"
+                    exhibitDetailFragment.applyLanguage("twt")
+                }
+                else -> {}
+            }
+        } else {
+            val guideMapFragment = mFragment as ModelGuideMapFragment?
+            when (item.itemId) {
+                R.id.action_chinese -> {
+                    guideMapFragment!!.guideNoteText.setText(2131886742)
+                    // updateGuideLanguage runs before languageOverride is set, so during that call
+                    // the field still holds the previous code.
+                    guideMapFragment.updateGuideLanguage(guideMapFragment.selectedPoi, "zh")
+                    guideMapFragment.languageOverride = "zh"
+                }
+                R.id.action_english -> {
+                    guideMapFragment!!.guideNoteText.setText(2131886736)
+                    guideMapFragment.updateGuideLanguage(guideMapFragment.selectedPoi, "en")
+                    guideMapFragment.languageOverride = "en"
+                }
+                // Hakka is offered only on the guide map branch. The exhibit branch ignores this
+                // id.
+                R.id.action_hakka -> {
+                    guideMapFragment!!.guideNoteText.setText(2131886737)
+                    guideMapFragment.updateGuideLanguage(guideMapFragment.selectedPoi, "hak")
+                    guideMapFragment.languageOverride = "hak"
+                }
+                R.id.action_japanese -> {
+                    guideMapFragment!!.guideNoteText.setText(2131886739)
+                    guideMapFragment.updateGuideLanguage(guideMapFragment.selectedPoi, "ja")
+                    guideMapFragment.languageOverride = "ja"
+                }
+                R.id.action_twt -> {
+                    guideMapFragment!!.guideNoteText.setText(2131886743)
+                    guideMapFragment.updateGuideLanguage(guideMapFragment.selectedPoi, "twt")
+                    guideMapFragment.languageOverride = "twt"
+                }
+                else -> {}
+            }
+        }
+        // False leaves the click unconsumed for other handlers.
+        return false
+    }
+}

@@ -1,0 +1,34 @@
+package com.dallavel.nmns.drawer.qrcode_scan
+
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+
+// n：0 台語、1 英語、2 日語，其他值為中文播放器
+class MediaPrepareTask(
+    val mFragment: ExhibitDetailFragment,
+    source: ProgressiveMediaSource,
+    val n: Int
+) : Runnable {
+    /**
+     * The parameter is kept as a MediaSource for the prepare overload that takes one.
+     */
+    val mediaSource: MediaSource = source
+
+    override fun run() {
+        if (n == 0) {
+            // The two flags are resetPosition and resetState, so each prepare starts from the
+            // beginning. A null player skips it without error.
+            mFragment.twtPlayer?.prepare(mediaSource, true, true)
+            return
+        } else if (n == 1) {
+            mFragment.enPlayer?.prepare(mediaSource, true, true)
+            return
+        } else if (n == 2) {
+            mFragment.jpPlayer?.prepare(mediaSource, true, true)
+            return
+        } else {
+            mFragment.chPlayer?.prepare(mediaSource, true, true)
+            return
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.dallavel.nmns.drawer.qrcode_scan;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.google.android.gms.internal.mlkit_common.a_2;
+import com.dallavel.nmns.drawer.nmns_account.LiveDataCallback;
+import com.dallavel.nmns.manager.AppDataStore;
+import com.dallavel.nmns.network.retrofit.beans.ExhGroupParams;
+
+import java.util.concurrent.TimeUnit;
+
+import render.AvatarRenderer;
+
+import okhttp3.a0_2;
+import okhttp3.b0_2;
+
+import state.LoadingState;
+
+import api.ActivityService;
+
+import timing.TimeoutConfig;
+
+/**
+ * Posts LOADING first, then the request result, to resultData.
+ */
+public final class QrcodeScanViewModel2 extends ViewModel {
+    public final AvatarRenderer helper;
+    public final MutableLiveData resultData;
+
+    public QrcodeScanViewModel2() {
+        this.helper = new AvatarRenderer(17);
+        this.resultData = new MutableLiveData();
+    }
+
+    public final void submitExchange(Integer groupId) {
+        this.resultData.postValue(LoadingState.LOADING);
+
+        // Falls back to -1 when no key is stored or it is not a number; the request is still sent.
+        int userId = -1;
+        try {
+            String userIdString = AppDataStore.getInstance().currentKey;
+            if (userIdString != null) {
+                userId = Integer.parseInt(userIdString);
+            }
+        } catch (Exception exc) {
+        }
+
+        Integer boxedUserId = userId;
+        Integer boxedGroupId = groupId;
+        a0_2 builder = new a0_2();
+        TimeUnit unit = TimeUnit.SECONDS;
+        // The same timeout is used for all three builder timeouts.
+        builder.s = TimeoutConfig.timeout(unit);
+        builder.t = TimeoutConfig.timeout(unit);
+        builder.u = TimeoutConfig.timeout(unit);
+        // Captured so the callback writes into this model's LiveData.
+        MutableLiveData result = this.resultData;
+        ((ActivityService) a_2.i(a_2.n("https://api.guide.example/", new b0_2(builder)), ActivityService.class, "create(...)"))
+                .submitExhGroup(new ExhGroupParams(boxedUserId, boxedGroupId).map())
+                .enqueue(new LiveDataCallback(result, 5));
+    }
+}

@@ -1,0 +1,22 @@
+package com.dallavel.nmns.drawer.qrcode_scan;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.ItemInfoBinding;
+
+/**
+ * Ties a bound row to the wrapper that handles its result.
+ */
+public final class ScanResultViewHolder extends RecyclerView.ViewHolder {
+    public final ItemInfoBinding binding;
+    public final LiveDataObserverWrapper listener;
+
+    public ScanResultViewHolder(
+            LiveDataObserverWrapper listener,
+            ItemInfoBinding binding) {
+        // The binding root is used as this row's view.
+        super(binding.root);
+        this.listener = listener;
+        this.binding = binding;
+    }
+}

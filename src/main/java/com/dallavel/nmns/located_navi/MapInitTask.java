@@ -1,0 +1,41 @@
+package com.dallavel.nmns.located_navi;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * mode 0 reports to analytics when the camera was never initialised and drops its own pending
+ * callbacks. Any other mode runs the map setup once and then moves the location marker.
+ */
+public final class MapInitTask implements Runnable {
+    public final BrightStoneMapFragment fragment;
+    public final int mode;
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                BrightStoneMapFragment brightStoneMapFragment = this.fragment;
+                brightStoneMapFragment.mapHandler.removeCallbacks(this);
+                // cameraInitialized guards getMapAsync so the map callback is requested at most
+                // once per fragment.
+                if (!brightStoneMapFragment.cameraInitialized) {
+                    com.google.android.gms.internal.mlkit_common.a_2.q(31, "", brightStoneMapFragment.analyticsKey);
+                }
+                break;
+            default:
+                BrightStoneMapFragment brightStoneMapFragment2 = this.fragment;
+                if (!brightStoneMapFragment2.cameraInitialized) {
+                    brightStoneMapFragment2.cameraInitialized = true;
+                    brightStoneMapFragment2.mapView.getMapAsync(brightStoneMapFragment2);
+                }
+                // lastLocation must be non-null here, or this throws.
+                brightStoneMapFragment2.updateLocationMarker(new LatLng(brightStoneMapFragment2.lastLocation.getLatitude(), brightStoneMapFragment2.lastLocation.getLongitude()), brightStoneMapFragment2.lastLocation);
+                break;
+        }
+    }
+
+    public MapInitTask(BrightStoneMapFragment brightStoneMapFragment, int i) {
+        this.mode = i;
+        this.fragment = brightStoneMapFragment;
+    }
+}

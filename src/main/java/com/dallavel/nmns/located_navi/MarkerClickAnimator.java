@@ -1,0 +1,29 @@
+package com.dallavel.nmns.located_navi;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+
+import java.util.Objects;
+
+import app.cluster.ClusterItem;
+import app.cluster.ClusterItemClickListener;
+
+public final class MarkerClickAnimator implements ClusterItemClickListener {
+   public final LocatedNaviFragment fragment;
+
+   @Override
+   public final void onClusterItemClick(ClusterItem clusterItem) {
+      LocatedNaviFragment fragment = this.fragment;
+      GoogleMap map = fragment.googleMap;
+      // Zooms in one step toward the item, rounded down to a whole level: zoom 15.6 becomes 16.6,
+      // which is floored to 16.
+      float zoom = fragment.googleMap.getCameraPosition().zoom + 1.0F;
+      map.animateCamera(CameraUpdateFactory.newLatLngZoom(clusterItem.getPosition(), (float)Math.floor(zoom)), fragment.animationDelay, null);
+      Objects.toString(clusterItem.getPosition());
+   }
+
+
+   public MarkerClickAnimator(LocatedNaviFragment fragment) {
+      this.fragment = fragment;
+   }
+}

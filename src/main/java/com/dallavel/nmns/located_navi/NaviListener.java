@@ -1,0 +1,7 @@
+package com.dallavel.nmns.located_navi;
+
+/**
+ * Marker interface with no members.
+ */
+public interface NaviListener {
+}

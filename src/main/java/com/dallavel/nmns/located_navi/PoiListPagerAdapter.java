@@ -1,0 +1,211 @@
+package com.dallavel.nmns.located_navi;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.dallavel.nmns.R;
+import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.model.building.POI;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+
+import kotlin.collections.LatLngMath;
+
+/**
+ * One page per child of the fragment's category group, each holding a vertical list of POIs for
+ * one category.
+ */
+public final class PoiListPagerAdapter extends PagerAdapter {
+
+    public final PoiListFragment fragment;
+
+    /**
+     * Every page ever instantiated, in creation order; notifyDataSetChanged reloads them by their
+     * index here, and destroyItem never removes entries.
+     */
+    public final ArrayList pageViews = new ArrayList();
+
+    public PoiListPagerAdapter(PoiListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public final int getCount() {
+        // The page count follows the category group's children, but only positions 0 to 4 load any
+        // POIs; a higher position gets an empty list.
+        return this.fragment.categoryGroup.getChildCount();
+    }
+
+    @Override
+    public final Object instantiateItem(ViewGroup container, int position) {
+        PoiListFragment fragment = this.fragment;
+        // The loading overlay is shown and hidden again within this same call, so it only covers
+        // the time spent building and sorting the page.
+        fragment.rootView.findViewById(R.id.loadingLayout).setVisibility(View.VISIBLE);
+        new ViewGroup.LayoutParams(-1, -2);
+        ConstraintLayout pageView = (ConstraintLayout) LayoutInflater.from(fragment.getContext()).inflate(R.layout.poi_list_page_layout, null);
+        RecyclerView poiList = (RecyclerView) pageView.findViewById(R.id.poiList);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getActivity(), RecyclerView.VERTICAL, false);
+        poiList.setHasFixedSize(true);
+        poiList.setLayoutManager(layoutManager);
+        DividerItemDecoration decoration = new DividerItemDecoration(fragment.getContext(), DividerItemDecoration.VERTICAL);
+        decoration.setDrawable(new ColorDrawable(ContextCompat.getColor(fragment.getContext(), R.color.colorLightGrey)));
+        // This replaces the colour drawable set just above, so only the divider_horizontal
+        // drawable is used.
+        decoration.setDrawable(ContextCompat.getDrawable(fragment.getContext(), R.drawable.divider_horizontal));
+        poiList.addItemDecoration(decoration);
+        poiList.setItemAnimator(new DefaultItemAnimator());
+        ArrayList pois = new ArrayList();
+        // Each position maps to a fixed category loader; the order of these cases must match the
+        // order of the category group's children.
+        switch (position) {
+            case 0:
+                pois = MuseumDataManager.getInstance().getPoisOfCategory87(fragment.getActivity(), fragment.buildingId, fragment.planId);
+                break;
+            case 1:
+                pois = MuseumDataManager.getInstance().getPoisOfCategory88(fragment.getActivity(), fragment.buildingId, fragment.planId);
+                break;
+            case 2:
+                pois = MuseumDataManager.getInstance().getPoisOfCategory89(fragment.getActivity(), fragment.buildingId, fragment.planId);
+                break;
+            case 3:
+                pois = MuseumDataManager.getInstance().getPoisOfCategory90(fragment.getActivity(), fragment.buildingId, fragment.planId);
+                break;
+            case 4:
+                pois = MuseumDataManager.getInstance().getPoisOfCategory91(fragment.getActivity(), fragment.buildingId, fragment.planId);
+        }
+        PoiListAdapter2 adapter;
+        if (fragment.location != null) {
+            // Sort the POIs by distance from the current location, nearest first
+            HashMap poisByIndex = new HashMap();
+            HashMap distancesByIndex = new HashMap();
+
+            // Keys are list indexes, not POI identity, so two equal POIs at different positions
+            // are both kept.
+            for (int index = 0; index < pois.size(); ++index) {
+                POI poi = (POI) pois.get(index);
+                poisByIndex.put(index, poi);
+                double distance = LatLngMath.distanceBetween(new LatLng(fragment.location.getLatitude(), fragment.location.getLongitude()), new LatLng(poi.getLatitude(), poi.getLongitude()));
+                distancesByIndex.put(index, distance);
+            }
+
+            ArrayList farthestFirst = new ArrayList();
+
+            // Selection sort from farthest to nearest: each pass takes the largest remaining
+            // distance and removes it. For distances 5, 20 and 12 the passes pick 20, then 12,
+            // then 5, which reversed gives 5, 12, 20.
+            for (int index = 0; index < pois.size(); ++index) {
+                // A distance must be strictly greater than 0 to be picked. If every remaining
+                // distance is 0, index 0 is added again and nothing is removed, so zero-distance
+                // POIs can repeat while others are dropped.
+                double maxDistance = 0.0D;
+                int farthestIndex = 0;
+
+                for (Integer key : (Set<Integer>) distancesByIndex.keySet()) {
+                    int keyValue = key;
+                    if ((Double) distancesByIndex.get(key) > maxDistance) {
+                        maxDistance = (Double) distancesByIndex.get(key);
+                        farthestIndex = keyValue;
+                    }
+                }
+
+                farthestFirst.add((POI) poisByIndex.get(Integer.valueOf(farthestIndex)));
+                distancesByIndex.remove(Integer.valueOf(farthestIndex));
+            }
+
+            ArrayList nearestFirst = new ArrayList();
+
+            for (int index = farthestFirst.size() - 1; index >= 0; --index) {
+                nearestFirst.add((POI) farthestFirst.get(index));
+            }
+
+            adapter = new PoiListAdapter2(fragment, nearestFirst);
+        } else {
+            adapter = new PoiListAdapter2(fragment, pois);
+        }
+
+        poiList.setAdapter(adapter);
+        TextView emptyText = (TextView) pageView.findViewById(R.id.text_empty);
+        // The empty text checks the unsorted list, which has the same size as the sorted one, so
+        // an empty category shows the text either way.
+        if (pois.size() == 0) {
+            emptyText.setVisibility(View.VISIBLE);
+        } else {
+            emptyText.setVisibility(View.GONE);
+        }
+
+        fragment.rootView.findViewById(R.id.loadingLayout).setVisibility(View.GONE);
+        container.addView((View) pageView);
+        this.pageViews.add(pageView);
+        return pageView;
+    }
+
+    @Override
+    public final void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+
+        // Index here is the position in pageViews, which matches the page position only while
+        // pages were created in order 0, 1, 2 and so on and never recreated.
+        for (int index = 0; index < this.pageViews.size(); ++index) {
+            List pois = new ArrayList();
+            PoiListFragment fragment = this.fragment;
+            switch (index) {
+                case 0:
+                    pois = MuseumDataManager.getInstance().getPoisOfCategory87(fragment.getActivity(), fragment.buildingId, fragment.planId);
+                    break;
+                case 1:
+                    pois = MuseumDataManager.getInstance().getPoisOfCategory88(fragment.getActivity(), fragment.buildingId, fragment.planId);
+                    break;
+                case 2:
+                    pois = MuseumDataManager.getInstance().getPoisOfCategory89(fragment.getActivity(), fragment.buildingId, fragment.planId);
+                    break;
+                case 3:
+                    pois = MuseumDataManager.getInstance().getPoisOfCategory90(fragment.getActivity(), fragment.buildingId, fragment.planId);
+                    break;
+                case 4:
+                    pois = MuseumDataManager.getInstance().getPoisOfCategory91(fragment.getActivity(), fragment.buildingId, fragment.planId);
+            }
+
+            PoiListAdapter2 adapter = (PoiListAdapter2) ((RecyclerView) ((ConstraintLayout) this.pageViews.get(index)).findViewById(R.id.poiList)).getAdapter();
+            // The reloaded list is not sorted by distance, so after a refresh the list falls back
+            // to the loader's order even when a location is known.
+            adapter.pois = pois;
+            adapter.notifyDataSetChanged();
+            if (pois.size() == 0) {
+                // This toggles the fragment's shared title, not the page's empty text, so the last
+                // page processed decides its visibility.
+                fragment.titleText.setVisibility(View.VISIBLE);
+            } else {
+                fragment.titleText.setVisibility(View.GONE);
+            }
+        }
+
+    }
+
+    @Override
+    public final boolean isViewFromObject(View view, Object object) {
+        // instantiateItem returns the page view itself as the key, so identity comparison is
+        // enough.
+        return view == object;
+    }
+}

@@ -1,0 +1,23 @@
+package com.dallavel.nmns.located_navi;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds one row's views; the fields start null and are assigned by whoever inflates the row, not
+ * by this constructor.
+ */
+public final class PoiListViewHolder extends RecyclerView.ViewHolder {
+    public TextView titleView;
+    public TextView detailView;
+    public ImageView iconView;
+    public RelativeLayout rootLayout;
+
+    public PoiListViewHolder(View view) {
+        super(view);
+    }
+}

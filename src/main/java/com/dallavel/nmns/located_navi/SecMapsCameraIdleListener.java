@@ -1,0 +1,25 @@
+package com.dallavel.nmns.located_navi;
+
+import com.google.android.gms.maps.GoogleMap;
+
+/**
+ * On camera idle, any running camera animation is refreshed and the zoom is stored for later code
+ * to read.
+ */
+public final class SecMapsCameraIdleListener implements GoogleMap.OnCameraIdleListener {
+    public final SecMapsFragment fragment;
+    public SecMapsCameraIdleListener(SecMapsFragment secMapsFragment) {
+        this.fragment = secMapsFragment;
+    }
+
+    @Override
+    public final void onCameraIdle() {
+        mapcamera.CameraAnimationHandle cameraAnimationHandle = this.fragment.cameraAnimation;
+        if (cameraAnimationHandle != null) {
+            cameraAnimationHandle.refresh();
+        }
+        this.fragment.currentZoom = this.fragment.googleMap.getCameraPosition().zoom;
+        float f = this.fragment.googleMap.getCameraPosition().bearing;
+        this.fragment.getClass();
+    }
+}

@@ -1,0 +1,14 @@
+package com.dallavel.nmns.manager;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Gson type token for a HashMap from String keys to lists of strings.
+ */
+class BeaconDataManagerClosure2 extends TypeToken<HashMap<String, ArrayList<String>>> {
+    public BeaconDataManagerClosure2() {
+    }
+}

@@ -1,0 +1,29 @@
+package com.dallavel.nmns.mission;
+
+import app.barcode.DispatchCallback;
+
+/**
+ * Both modes hide the progress view of the NineGridSecretMissionFragment that holder.target refers
+ * to.
+ */
+public final class NineGridHideRunnable implements Runnable {
+    public final int mode;
+    public final DispatchCallback holder;
+
+    public NineGridHideRunnable(DispatchCallback holder, int mode) {
+        this.mode = mode;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                ((NineGridSecretMissionFragment) this.holder.target).binding.progressView.setVisibility(8);
+                return;
+            default:
+                ((NineGridSecretMissionFragment) this.holder.target).binding.progressView.setVisibility(8);
+                return;
+        }
+    }
+}

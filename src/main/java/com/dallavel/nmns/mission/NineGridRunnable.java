@@ -1,0 +1,26 @@
+package com.dallavel.nmns.mission;
+
+/**
+ * Mode 0 loads the nine-grid mission. Any other mode shows the progress view.
+ */
+public final class NineGridRunnable implements Runnable {
+    public final int mode;
+    public final NineGridSecretMissionFragment fragment;
+
+    public NineGridRunnable(NineGridSecretMissionFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                this.fragment.loadNineGridMission();
+                return;
+            default:
+                this.fragment.binding.progressView.setVisibility(0);
+                return;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.dallavel.nmns.mission.augmentedimage
+
+import android.graphics.Bitmap
+import androidx.core.view.isVisible
+import com.google.ar.core.AugmentedImageDatabase
+import com.google.ar.core.Session
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class MissionARScanFragmentConfigureSessionOnResourceReadyClosure1x1(
+    private val fragment: MissionARScanFragment,
+    private val resource: Bitmap
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Requested image has been loaded. Adds it to the ARCore session's image database once and
+     * then shows the image on the main thread.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Set first so a second delivery of the bitmap does not add the image again.
+        if (!fragment.imageDatabaseConfigured) {
+            fragment.imageDatabaseConfigured = true
+
+            val mBitmap = resource
+            val session: Session = fragment.session
+            // Only this one image is matched, under the fragment's augmentedImageName.
+            val augmentedImageDatabase = AugmentedImageDatabase(session)
+            augmentedImageDatabase.addImage(fragment.augmentedImageName, mBitmap)
+            fragment.config?.setAugmentedImageDatabase(augmentedImageDatabase)
+            val currentSession: Session = fragment.session
+            // Reconfiguring with the same Config keeps the earlier settings and adds the image
+            // database.
+            currentSession.configure(fragment.config)
+            // View changes must run on the main thread, whatever thread this closure runs on.
+            GlobalScope.launch(Dispatchers.Main) {
+                fragment.binding!!.imageView.setImageBitmap(resource)
+                fragment.binding!!.contentLayout.isVisible = true
+                fragment.binding!!.loadingLayout.isVisible = false
+            }
+        }
+    }
+}

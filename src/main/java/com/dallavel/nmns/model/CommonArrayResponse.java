@@ -1,0 +1,43 @@
+package com.dallavel.nmns.model;
+
+import java.io.Serializable;
+
+/**
+ * Generic reply whose data is an untyped array; callers must cast each element themselves.
+ */
+public class CommonArrayResponse implements Serializable {
+    @e4.b("result")
+    private String result;
+
+    @e4.b("error_message")
+    private String errorMessage;
+
+    @e4.b("data")
+    private Object[] data;
+
+    public CommonArrayResponse() { }
+
+    public Object[] getData() {
+        return data;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setData(Object[] data) {
+        this.data = data;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+}

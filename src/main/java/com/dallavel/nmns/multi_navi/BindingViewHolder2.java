@@ -1,0 +1,20 @@
+package com.dallavel.nmns.multi_navi;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.ListItemBinding;
+
+/**
+ * RecyclerView holder that keeps the item binding and its adapter. The item view is the binding
+ * root.
+ */
+public final class BindingViewHolder2 extends RecyclerView.ViewHolder {
+    public final ExhibitAdapter2 adapter;
+    public final ListItemBinding binding;
+
+    public BindingViewHolder2(ExhibitAdapter2 adapter, ListItemBinding binding) {
+        super(binding.getRoot());
+        this.adapter = adapter;
+        this.binding = binding;
+    }
+}

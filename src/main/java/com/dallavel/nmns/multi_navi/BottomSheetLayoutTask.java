@@ -1,0 +1,54 @@
+package com.dallavel.nmns.multi_navi;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.dallavel.nmns.R;
+
+/**
+ * Sizes the bottom sheet for the current content state and moves the center button and map above
+ * the sheet using measured heights, so it must run after layout.
+ */
+public  final class BottomSheetLayoutTask implements Runnable {
+
+    public final ModelVoiceGuideMapFragment fragment;
+   public BottomSheetLayoutTask(ModelVoiceGuideMapFragment fragment0) {
+       this.fragment=fragment0;
+   }
+
+   @Override
+   public final void run() {
+       ModelVoiceGuideMapFragment fragment0 = this.fragment;
+       // With content the sheet's peek height covers the content plus the next-exhibit text and it
+       // collapses (state 4); without content the peek height is the whole view and it expands
+       // (state 3).
+       if (fragment0.hasContent) {
+
+           View v = fragment0.bottomSheetView.findViewById(R.id.model_guide_map_bottom_sheet_info_line);
+           v.setVisibility(0);
+           BottomSheetBehavior bottomSheetBehaviour = fragment0.bottomSheet;
+           int i2 = fragment0.bottomSheetContent.getMeasuredHeight();
+           bottomSheetBehaviour.n(i2 + fragment0.nextExhibitText.getMeasuredHeight());
+           fragment0.bottomSheet.o(4);
+       } else {
+           View v = fragment0.bottomSheetView.findViewById(R.id.model_guide_map_bottom_sheet_info_line);
+           v.setVisibility(8);
+           BottomSheetBehavior bottomSheetBehaviour = fragment0.bottomSheet;
+           bottomSheetBehaviour.n(fragment0.bottomSheetView.getMeasuredHeight());
+           fragment0.bottomSheet.o(3);
+       }
+       ViewGroup.MarginLayoutParams marginLayoutParams = (ConstraintLayout.LayoutParams) fragment0.centerButton.getLayoutParams();
+       int i2 = fragment0.bottomSheetContent.getMeasuredHeight();
+       // Lifts the center button by the same height as the content plus the next-exhibit text.
+       marginLayoutParams.bottomMargin = i2 + fragment0.nextExhibitText.getMeasuredHeight();
+
+       ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) fragment0.mapFragment.getView().getLayoutParams();
+       // Margins are changed in place without a layout request, so they only take effect on the
+       // next layout pass.
+       layoutParams.bottomMargin = fragment0.bottomSheetContent.getMeasuredHeight();
+   }
+
+}

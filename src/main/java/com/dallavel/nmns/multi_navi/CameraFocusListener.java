@@ -1,0 +1,34 @@
+package com.dallavel.nmns.multi_navi;
+
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+import cluster.ClusterItem;
+import cluster.ClusterItemClickListener;
+
+/**
+ * Zooms in one step on a focused cluster item.
+ */
+public final class CameraFocusListener implements ClusterItemClickListener {
+    public final ModelVoiceGuideMapFragment fragment;
+
+    public CameraFocusListener(ModelVoiceGuideMapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemFocused(ClusterItem item) {
+        ModelVoiceGuideMapFragment fragment = this.fragment;
+        LatLng position = item.getPosition();
+        CameraPosition cameraPosition = fragment.googleMap.getCameraPosition();
+        float nextZoom = cameraPosition.zoom + 1.0F;
+        // Adds a level and rounds down to a whole one, e.g. zoom 17.4 becomes 18.
+        float zoom = (float) Math.floor(nextZoom);
+        CameraUpdate update = CameraUpdateFactory.newLatLngZoom(position, zoom);
+        // The bottom sheet peek height is used as the animation time in milliseconds.
+        int duration = fragment.sheetPeekHeight;
+        fragment.googleMap.animateCamera(update, duration, null);
+    }
+}

@@ -1,0 +1,21 @@
+package com.dallavel.nmns.multi_navi;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds the views of one exhibit row; fields are set after construction.
+ */
+public final class ExhibitItemViewHolder extends RecyclerView.ViewHolder {
+    public ImageView imageView;
+    public TextView titleView;
+    public TextView numberView;
+    public TextView floorView;
+
+    public ExhibitItemViewHolder(View view) {
+        super(view);
+    }
+}

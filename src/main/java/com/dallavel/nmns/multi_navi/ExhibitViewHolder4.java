@@ -1,0 +1,22 @@
+package com.dallavel.nmns.multi_navi;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Fields are filled by the adapter after inflation, not by this constructor.
+ */
+public final class ExhibitViewHolder4 extends RecyclerView.ViewHolder {
+
+    public ImageView thumbnail;
+    public TextView titleView;
+    public CheckBox checkBox;
+
+    public ExhibitViewHolder4(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,33 @@
+package com.dallavel.nmns.multi_navi;
+
+/**
+ * Sets the same string resource on the distance text and the navigation action view of the
+ * ModelGuideMapFragment; mode 0 and other modes use different resources.
+ */
+public final class MapTextResetTask implements Runnable {
+
+    public final ContinueClickListener owner;
+    final public int mode;
+
+    public MapTextResetTask(ContinueClickListener layer0, int mode0){
+        this.mode=mode0;
+        this.owner=layer0;
+    }
+
+    @Override
+    public final void run() {
+        int res;
+        if (this.mode==0) {
+            res=2131886814;
+            // owner.target must be a ModelGuideMapFragment or the cast fails.
+            ModelGuideMapFragment f0 = (ModelGuideMapFragment) owner.target;
+            f0.distanceText.setText(res);
+            f0.navActionView.setText(res);
+        }else {
+            res=2131886529;
+            ModelGuideMapFragment f1 = (ModelGuideMapFragment) owner.target;
+            f1.distanceText.setText(res);
+            f1.navActionView.setText(res);
+        }
+    }
+}

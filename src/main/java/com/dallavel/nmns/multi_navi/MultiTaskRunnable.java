@@ -1,0 +1,507 @@
+package com.dallavel.nmns.multi_navi;
+
+import android.app.job.JobParameters;
+import android.bluetooth.BluetoothAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.volley.VolleyError;
+import com.github.florent37.singledateandtimepicker.widget.WheelPicker;
+import com.dallavel.nmns.R;
+import com.dallavel.nmns.drawer.selections.SelectionsAppFragment;
+import com.dallavel.nmns.drawer.setting.UserSettingFragment;
+import com.dallavel.nmns.group_location.GroupMap;
+import com.dallavel.nmns.homepage.ActivityPagerFragment;
+import com.dallavel.nmns.homepage.TrafficPagerFragment;
+import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.network.ApiRequests;
+import com.dallavel.nmns.network.ExhibitTask;
+import com.dallavel.nmns.network.HomeDataTask;
+import com.dallavel.nmns.located_navi.CaptureViewHierarchyTask;
+
+import binding.PuzzleSelfieBinding;
+import app.dispatch.MultiTypeCallback;
+import effects.RefreshingDrawable;
+import guard.CrashGuard;
+import listeners.CollectionPlayerListener;
+import app.group.listeners.GroupMapRunnable;
+import app.group.listeners.GroupPlayerListener;
+import logging.RegionLogger;
+import messaging.MessageHandler;
+import notice.DevelopmentToastCallback;
+import notice.DevelopmentToastListener;
+import poi.PoiItem;
+import response.ResponseEntry;
+import response.Waiter;
+import scan.ScanObserver;
+import scan.ScanSession;
+import scanjob.ScanJobHolder;
+import scanstatus.ScanStatusLogger;
+import selection.SelectionsCallback;
+import tasks.PendingTask;
+import tasks.TaskRunner;
+import app.museum.ui.BannerFeedbackListener;
+import app.museum.ui.OnboardFeedbackCallback;
+import wheel.WheelAdapter;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import org.altbeacon.beacon.service.ScanJob;
+import org.altbeacon.beacon.service.ScanState;
+
+/**
+ * 單一 Runnable 類別，依 {@link #type} 分派多種工作；{@link #payload} 為該工作所需的目標物件。
+ */
+public final class MultiTaskRunnable implements Runnable {
+    public final int type;
+    public final Object payload;
+
+    /**
+     * Argument order is payload and then opcode; the opcode picks the case in run() and fixes the
+     * type the payload is cast to.
+     */
+    public MultiTaskRunnable(Object payload, int opcode) {
+        this.type = opcode;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        // Each case casts the payload to one fixed type, so a payload that does not match its
+        // opcode throws ClassCastException.
+        switch (this.type) {
+            case 0: {
+                GuideMapFragmentTask task = (GuideMapFragmentTask) this.payload;
+                ModelGuideMapFragment guideMapFragment = task.fragment;
+                // The flag is set in every navigation mode, but the navigation update runs only in
+                // mode 0.
+                guideMapFragment.pendingSkip = true;
+                if (guideMapFragment.navigationMode == 0) {
+                    ModelGuideMapFragment.updateNavigation(guideMapFragment);
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                PlayerEventListener listener = (PlayerEventListener) this.payload;
+                // Language codes are compared by exact string; an unknown code leaves the
+                // previously selected player and button unchanged.
+                if (listener.holder.fragment.currentLanguage.equals("CH")) {
+                    listener.holder.fragment.currentPlayer = listener.holder.fragment.chinesePlayer;
+                    listener.holder.fragment.chButton.setImageResource(R.drawable.ic_btn_circle_puase);
+                } else if (listener.holder.fragment.currentLanguage.equals("EN")) {
+                    listener.holder.fragment.currentPlayer = listener.holder.fragment.englishPlayer;
+                    listener.holder.fragment.enButton.setImageResource(R.drawable.ic_btn_circle_puase);
+                } else if (listener.holder.fragment.currentLanguage.equals("JP")) {
+                    listener.holder.fragment.currentPlayer = listener.holder.fragment.japanesePlayer;
+                    listener.holder.fragment.jpButton.setImageResource(R.drawable.ic_btn_circle_puase);
+                } else if (listener.holder.fragment.currentLanguage.equals("TWT")) {
+                    listener.holder.fragment.currentPlayer = listener.holder.fragment.twtPlayer;
+                    listener.holder.fragment.twtButton.setImageResource(R.drawable.ic_btn_circle_puase);
+                } else if (listener.holder.fragment.currentLanguage.equals("HAK")) {
+                    listener.holder.fragment.currentPlayer = listener.holder.fragment.hakPlayer;
+                    listener.holder.fragment.hakButton.setImageResource(R.drawable.ic_btn_circle_puase);
+                }
+                listener.holder.fragment.bottomPanel.findViewById(R.id.audio_progress).setVisibility(View.GONE);
+                listener.holder.fragment.bottomPanel.findViewById(R.id.full_screen_button).setVisibility(View.GONE);
+                // Duration in ms is turned into m:ss, e.g. 125000 gives 2:05; the seconds are
+                // padded to two digits.
+                int playerDuration = (int) listener.holder.fragment.currentPlayer.getDuration();
+                int totalSeconds = playerDuration / 1000;
+                int totalMinutes = totalSeconds / 60;
+                String durationText = totalMinutes + ":" + String.format("%02d", Integer.valueOf(totalSeconds % 60));
+                int currentPosition = (int) listener.holder.fragment.currentPlayer.getCurrentPosition();
+                String positionText = ((currentPosition / 1000) / 60) + ":" + String.format("%02d", Integer.valueOf((currentPosition / 1000) % 60));
+                listener.holder.fragment.elapsedLabel.setText(positionText);
+                // A duration of -1 means the length is not known, so the total label is hidden
+                // while the seek bar still gets that value as its max.
+                if (playerDuration == -1) {
+                    listener.holder.fragment.durationLabel.setVisibility(View.GONE);
+                } else {
+                    listener.holder.fragment.durationLabel.setVisibility(View.VISIBLE);
+                    listener.holder.fragment.durationLabel.setText(durationText);
+                }
+                listener.holder.fragment.progressSeekBar.setMax(playerDuration);
+                return;
+            }
+            case 2: {
+                String nowBuilding = MuseumDataManager.getInstance().currentBuildingId;
+                List<PoiItem> pois = MuseumDataManager.getInstance().getListByKey(nowBuilding);
+                VoiceGuideCameraIdleListener listener = (VoiceGuideCameraIdleListener) this.payload;
+                // "-1" marks that no POI is pending. Once a match is focused it is reset, so a
+                // later camera idle does not focus it again.
+                if (!listener.fragment.currentPoiId.equals("-1") && pois != null) {
+                    for (PoiItem poiItem : pois) {
+                        // POI ids are compared as strings against the item id in the current
+                        // building's list only.
+                        if (poiItem.item.getId().equals("" + listener.fragment.currentPoiId)) {
+                            listener.fragment.visitCount = 0;
+                            ModelVoiceGuideMapFragment.focusMarker(listener.fragment, poiItem);
+                            listener.fragment.currentPoiId = "-1";
+                        }
+                    }
+                    return;
+                }
+                return;
+            }
+            case 3: {
+                CaptureViewHierarchyTask task = (CaptureViewHierarchyTask) this.payload;
+                ((ModelVoiceGuideMapFragment) task.target).headerCard.setVisibility(View.GONE);
+                ((ModelVoiceGuideMapFragment) task.target).isFirstFix = false;
+                return;
+            }
+            case 4: {
+                VoiceGuideMapTask task = (VoiceGuideMapTask) this.payload;
+                ModelVoiceGuideMapFragment voiceGuideMapFragment = task.fragment;
+                // Arrival is recorded in every state, but a new location request is sent only in
+                // state 0.
+                voiceGuideMapFragment.isArrived = true;
+                if (voiceGuideMapFragment.navigationState == 0) {
+                    voiceGuideMapFragment.sendLocationRequest();
+                    return;
+                }
+                return;
+            }
+            case 5: {
+                ImageDownloadTask task = (ImageDownloadTask) this.payload;
+                // Cases 5 and 6 are the same; both show the fragment's bitmap that is already
+                // downloaded.
+                task.imageView.setImageBitmap(task.fragment.bitmap);
+                return;
+            }
+            case 6: {
+                ImageDownloadTask task = (ImageDownloadTask) this.payload;
+                task.imageView.setImageBitmap(task.fragment.bitmap);
+                return;
+            }
+            case 7: {
+                SelectionsCallback callback = (SelectionsCallback) this.payload;
+                SelectionsAppFragment selectionsFragment = callback.fragment;
+                String key = MuseumDataManager.getInstance().currentKey;
+                ApiRequests api = ApiRequests.getInstance();
+                FragmentActivity activity = selectionsFragment.getActivity();
+                // A new callback bound to the current key is made, so the response is matched to
+                // the key that was active when the request started.
+                SelectionsCallback newCallback = new SelectionsCallback(selectionsFragment, key);
+                // The request runs on its own thread; the callback must get back to the UI thread
+                // before touching views.
+                new Thread(new ExhibitTask(api, key, activity, newCallback, 2)).start();
+                return;
+            }
+            case 8: {
+                MultiTypeCallback callback = (MultiTypeCallback) this.payload;
+                UserSettingFragment userSettingFragment = (UserSettingFragment) callback.target;
+                ApiRequests api = ApiRequests.getInstance();
+                FragmentActivity activity = userSettingFragment.getActivity();
+                // Opcode 29 on the new callback selects how the home data response is handled.
+                MultiTypeCallback newCallback = new MultiTypeCallback(userSettingFragment, 29);
+                new Thread(new HomeDataTask(api, activity, newCallback, 1)).start();
+                return;
+            }
+            case 9: {
+                CaptureViewHierarchyTask task = (CaptureViewHierarchyTask) this.payload;
+                ((GroupMap) ((MultiTaskRunnable2) task.target).target).noticeCard.setVisibility(View.GONE);
+                ((GroupMap) ((MultiTaskRunnable2) task.target).target).noticeShown = false;
+                return;
+            }
+            case 10: {
+                GroupMapRunnable runnable = (GroupMapRunnable) this.payload;
+                // The refresh request is recorded in every view mode, but data reloads right away
+                // only in view mode 0.
+                runnable.map.refreshRequested = true;
+                if (runnable.map.viewMode == 0) {
+                    runnable.map.refreshLocationData();
+                    return;
+                }
+                return;
+            }
+            case 11: {
+                GroupPlayerListener listener = (GroupPlayerListener) this.payload;
+                if (listener.initializer.owner.selectedLanguage.equals("CH")) {
+                    listener.initializer.owner.activePlayer = listener.initializer.owner.chinesePlayer;
+                    listener.initializer.owner.chineseAudioButton.setImageResource(R.drawable.ic_btn_circle_puase);
+                } else if (listener.initializer.owner.selectedLanguage.equals("EN")) {
+                    listener.initializer.owner.activePlayer = listener.initializer.owner.englishPlayer;
+                    listener.initializer.owner.englishAudioButton.setImageResource(R.drawable.ic_btn_circle_puase);
+                } else if (listener.initializer.owner.selectedLanguage.equals("JP")) {
+                    listener.initializer.owner.activePlayer = listener.initializer.owner.japanesePlayer;
+                    listener.initializer.owner.japaneseAudioButton.setImageResource(R.drawable.ic_btn_circle_puase);
+                }
+                listener.initializer.owner.sheetLayout.findViewById(R.id.audio_progress).setVisibility(View.GONE);
+                listener.initializer.owner.sheetLayout.findViewById(R.id.full_screen_button).setVisibility(View.GONE);
+                // Same m:ss formatting as in case 1. Only CH, EN and JP are handled here, so other
+                // codes keep the player that is already active.
+                int playerDuration = (int) listener.initializer.owner.activePlayer.getDuration();
+                int totalSeconds = playerDuration / 1000;
+                int totalMinutes = totalSeconds / 60;
+                String durationText = totalMinutes + ":" + String.format("%02d", Integer.valueOf(totalSeconds % 60));
+                int currentPosition = (int) listener.initializer.owner.activePlayer.getCurrentPosition();
+                String positionText = ((currentPosition / 1000) / 60) + ":" + String.format("%02d", Integer.valueOf((currentPosition / 1000) % 60));
+                listener.initializer.owner.currentTimeView.setText(positionText);
+                if (playerDuration == -1) {
+                    listener.initializer.owner.totalTimeView.setVisibility(View.GONE);
+                } else {
+                    listener.initializer.owner.totalTimeView.setVisibility(View.VISIBLE);
+                    listener.initializer.owner.totalTimeView.setText(durationText);
+                }
+                listener.initializer.owner.progressSeekBar.setMax(playerDuration);
+                return;
+            }
+            case 12: {
+                CollectionPlayerListener listener = (CollectionPlayerListener) this.payload;
+                if (listener.owner.fragment.languageCode.equals("CH")) {
+                    listener.owner.fragment.currentPlayer = listener.owner.fragment.chPlayer;
+                    listener.owner.fragment.chAudioButton.setImageResource(R.drawable.ic_btn_circle_puase);
+                } else if (listener.owner.fragment.languageCode.equals("EN")) {
+                    listener.owner.fragment.currentPlayer = listener.owner.fragment.enPlayer;
+                    listener.owner.fragment.enAudioButton.setImageResource(R.drawable.ic_btn_circle_puase);
+                } else if (listener.owner.fragment.languageCode.equals("JP")) {
+                    listener.owner.fragment.currentPlayer = listener.owner.fragment.jpPlayer;
+                    listener.owner.fragment.jpAudioButton.setImageResource(R.drawable.ic_btn_circle_puase);
+                }
+                listener.owner.fragment.bottomSheet.findViewById(R.id.audio_progress).setVisibility(View.GONE);
+                listener.owner.fragment.bottomSheet.findViewById(R.id.full_screen_button).setVisibility(View.GONE);
+                // Same m:ss formatting and -1 handling as in case 1, for the collection player.
+                int playerDuration = (int) listener.owner.fragment.currentPlayer.getDuration();
+                int totalSeconds = playerDuration / 1000;
+                int totalMinutes = totalSeconds / 60;
+                String durationText = totalMinutes + ":" + String.format("%02d", Integer.valueOf(totalSeconds % 60));
+                int currentPosition = (int) listener.owner.fragment.currentPlayer.getCurrentPosition();
+                String positionText = ((currentPosition / 1000) / 60) + ":" + String.format("%02d", Integer.valueOf((currentPosition / 1000) % 60));
+                listener.owner.fragment.positionText.setText(positionText);
+                if (playerDuration == -1) {
+                    String tag = listener.owner.fragment.logTag;
+                    listener.owner.fragment.durationText.setVisibility(View.GONE);
+                } else {
+                    listener.owner.fragment.durationText.setVisibility(View.VISIBLE);
+                    listener.owner.fragment.durationText.setText(durationText);
+                }
+                listener.owner.fragment.progressBar.setMax(playerDuration);
+                return;
+            }
+            case 13: {
+                ActivityPagerFragment fragment = (ActivityPagerFragment) this.payload;
+                fragment.loadingLayout.setVisibility(View.VISIBLE);
+                return;
+            }
+            case 14: {
+                TimeTableHolder owner = (TimeTableHolder) this.payload;
+                ActivityPagerFragment fragment = (ActivityPagerFragment) owner.fragment;
+                fragment.loadEvents();
+                return;
+            }
+            case 15: {
+                BannerFeedbackListener holder = (BannerFeedbackListener) this.payload;
+                holder.fragment.refresh();
+                return;
+            }
+            case 16: {
+                OnboardFeedbackCallback owner = (OnboardFeedbackCallback) this.payload;
+                owner.fragment.reload();
+                return;
+            }
+            case 17: {
+                TrafficPagerFragment trafficPagerFragment = (TrafficPagerFragment) this.payload;
+                // 子 View 尚未量測完成時稍後重試
+                for (int i = 0; i < ((ViewGroup) trafficPagerFragment.rootView).getChildCount(); i++) {
+                    if (((ViewGroup) trafficPagerFragment.rootView).getChildAt(i) == null) {
+                        trafficPagerFragment.rootView.postDelayed(this, 50L);
+                    } else if (((ViewGroup) trafficPagerFragment.rootView).getChildAt(i).getMeasuredHeight() == 0) {
+                        trafficPagerFragment.rootView.postDelayed(this, 50L);
+                    }
+                }
+                // All six buttons get the widest measured width, so they line up in one column.
+                int maxTextWidth = trafficPagerFragment.parkingButton.getMeasuredWidth();
+                if (maxTextWidth < trafficPagerFragment.appLaunchButton.getMeasuredWidth()) {
+                    maxTextWidth = trafficPagerFragment.appLaunchButton.getMeasuredWidth();
+                }
+                if (maxTextWidth < trafficPagerFragment.thsrTimetableButton.getMeasuredWidth()) {
+                    maxTextWidth = trafficPagerFragment.thsrTimetableButton.getMeasuredWidth();
+                }
+                if (maxTextWidth < trafficPagerFragment.transitWebButton.getMeasuredWidth()) {
+                    maxTextWidth = trafficPagerFragment.transitWebButton.getMeasuredWidth();
+                }
+                if (maxTextWidth < trafficPagerFragment.nearbyMapButton.getMeasuredWidth()) {
+                    maxTextWidth = trafficPagerFragment.nearbyMapButton.getMeasuredWidth();
+                }
+                if (maxTextWidth < trafficPagerFragment.publicTransitButton.getMeasuredWidth()) {
+                    maxTextWidth = trafficPagerFragment.publicTransitButton.getMeasuredWidth();
+                }
+                trafficPagerFragment.parkingButton.setWidth(maxTextWidth);
+                trafficPagerFragment.appLaunchButton.setWidth(maxTextWidth);
+                trafficPagerFragment.thsrTimetableButton.setWidth(maxTextWidth);
+                trafficPagerFragment.transitWebButton.setWidth(maxTextWidth);
+                trafficPagerFragment.nearbyMapButton.setWidth(maxTextWidth);
+                trafficPagerFragment.publicTransitButton.setWidth(maxTextWidth);
+                // A relayout is needed for the new fixed widths to take effect.
+                trafficPagerFragment.rootView.requestLayout();
+                return;
+            }
+            case 18: {
+                ScanObserver observer = (ScanObserver) this.payload;
+                observer.setActive(true);
+                break;
+            }
+            case 19: {
+                ScanSession session = (ScanSession) this.payload;
+                session.setActive(true);
+                break;
+            }
+            case 20: {
+                // The task runs inside the crash guard, and any Throwable is handed to CrashGuard
+                // instead of reaching the thread.
+                if (!CrashGuard.isGuarded(this)) {
+                    try {
+                        if (!CrashGuard.isGuarded(this)) {
+                            try {
+                                TaskRunner runner = TaskRunner.INSTANCE;
+                                TaskRunner.execute((PendingTask) this.payload);
+                            } catch (Throwable throwable) {
+                                CrashGuard.handle(this, throwable);
+                            }
+                        }
+                    } catch (Throwable throwable) {
+                        CrashGuard.handle(this, throwable);
+                    }
+                }
+                break;
+            }
+            case 21: {
+                RegionLogger.log();
+                // Logs the region and then turns Bluetooth on, but only when an adapter exists.
+                BluetoothAdapter adapter = ((ScanStatusLogger) this.payload).adapter;
+                if (adapter != null) {
+                    adapter.enable();
+                }
+                break;
+            }
+            case 22: {
+                MessageHandler handler = (MessageHandler) this.payload;
+                handler.sendEmptyMessage(1);
+                break;
+            }
+            case 23: {
+                // The payload is the wrapping runnable posted by case 24, so the job holder is
+                // unwrapped one level.
+                ScanJobHolder holder = (ScanJobHolder) ((MultiTaskRunnable) this.payload).payload;
+                ScanJob scanJob = (ScanJob) holder.job;
+                ScanState scanState = scanJob.a;
+                if (scanState != null) {
+                    // In foreground mode the scan is restarted from the restored state; in
+                    // background mode the job is handed off instead.
+                    if (!scanState.getBackgroundMode()) {
+                        RegionLogger.log();
+                        org.altbeacon.beacon.service.g_2.b().c(scanJob, ScanState.restore(scanJob), false);
+                    } else {
+                        scanJob.d();
+                    }
+                }
+                break;
+            }
+            case 24: {
+                StringBuilder builder = new StringBuilder("Scan job runtime expired: ");
+                ScanJobHolder holder = (ScanJobHolder) this.payload;
+                builder.append((ScanJob) holder.job);
+                ScanJob scanJob = (ScanJob) holder.job;
+                // The job is stopped and its state saved before jobFinished, so the follow-up in
+                // case 23 can restore it.
+                scanJob.e();
+                scanJob.a.save();
+                scanJob.jobFinished((JobParameters) holder.jobParameters, false);
+                // Case 23 is posted with this runnable as its payload.
+                scanJob.b.post(new MultiTaskRunnable(this, 23));
+                break;
+            }
+            case 25: {
+                PuzzleSelfieBinding puzzleSelfieBinding = (PuzzleSelfieBinding) this.payload;
+                // Each cached entry is sent to all of its waiters: the response when there is no
+                // error, otherwise the VolleyError. Waiters with no callback are skipped.
+                for (ResponseEntry entry : (Collection<ResponseEntry>) ((HashMap) puzzleSelfieBinding.entries).values()) {
+                    Iterator<Waiter> it = ((ArrayList<Waiter>) entry.waiters).iterator();
+                    while (it.hasNext()) {
+                        Waiter waiter = it.next();
+                        com.bumptech.glide.load.engine.m0_2 callback = waiter.callback;
+                        if (callback != null) {
+                            VolleyError volleyError = entry.error;
+                            if (volleyError == null) {
+                                waiter.result = entry.response;
+                                callback.a(waiter, false);
+                            } else {
+                                callback.c(volleyError);
+                            }
+                        }
+                    }
+                }
+                ((HashMap) puzzleSelfieBinding.entries).clear();
+                // Clearing entries and pending afterwards makes each batch deliver only once.
+                puzzleSelfieBinding.pending = null;
+                return;
+            }
+            case 26: {
+                WheelPicker wheelPicker = (WheelPicker) this.payload;
+                WheelAdapter wheelAdapter = wheelPicker.l;
+                // Nothing is done when there is no adapter, no items or a zero item size, which
+                // also keeps the modulo and division below from failing.
+                if (wheelAdapter == null) {
+                    return;
+                }
+                int size = wheelAdapter.items.size();
+                if (size == 0) {
+                    return;
+                }
+                if (wheelPicker.c.isFinished() && !wheelPicker.h0) {
+                    int itemSize = wheelPicker.A;
+                    if (itemSize == 0) {
+                        return;
+                    }
+                    // Scroll offset is turned into an index, e.g. offset -300, item size 100, base
+                    // 2 and 10 items give (3+2)%10 = 5. A negative result is wrapped by adding the
+                    // size.
+                    int position = (-wheelPicker.R_2 / itemSize + wheelPicker.D) % size;
+                    if (position < 0) {
+                        position += size;
+                    }
+                    wheelPicker.E = position;
+                    wheelPicker.j(position, wheelPicker.l.getItem(position));
+                }
+                // While the scroller is still moving, the picker rereads its offset and schedules
+                // this runnable again in 16 ms, about one frame.
+                if (wheelPicker.c.computeScrollOffset()) {
+                    wheelPicker.R_2 = wheelPicker.c.getCurrY();
+                    int scrollPosition = (((-wheelPicker.R_2) / wheelPicker.A) + wheelPicker.D) % size;
+                    wheelPicker.i(scrollPosition, wheelPicker.l.getItem(scrollPosition));
+                    wheelPicker.postInvalidate();
+                    wheelPicker.a.postDelayed(this, 16L);
+                    return;
+                }
+                return;
+            }
+            case 27: {
+                RefreshingDrawable drawable = (RefreshingDrawable) this.payload;
+                drawable.invalidateSelf();
+                return;
+            }
+            case 28: {
+                DevelopmentToastListener listener = (DevelopmentToastListener) this.payload;
+                // Shows a long toast with the under-development text.
+                Toast.makeText(listener.context, R.string.under_development, Toast.LENGTH_LONG).show();
+                return;
+            }
+            default: {
+                // Every opcode not listed above lands here, so its payload must be a
+                // DevelopmentToastCallback.
+                DevelopmentToastCallback callback = (DevelopmentToastCallback) this.payload;
+                Toast.makeText(callback.context, R.string.under_development, Toast.LENGTH_LONG).show();
+                return;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,84 @@
+package com.dallavel.nmns.multi_navi;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallavel.nmns.drawer.my_journey.ActionClickListener;
+import com.dallavel.nmns.model.building.Exhibit;
+
+import java.util.ArrayList;
+
+/**
+ * Numbered exhibit list for the voice guide, with a badge on each row. Labels start at 1 and match
+ * the exhibits one to one.
+ */
+public final class VoiceGuideMapAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
+
+    public final ModelVoiceGuideMapFragment fragment;
+    public final Exhibit[] exhibits;
+    public final ArrayList labels = new ArrayList();
+
+    public VoiceGuideMapAdapter(ModelVoiceGuideMapFragment fragment, Exhibit[] exhibits) {
+        super();
+        this.fragment = fragment;
+        this.exhibits = exhibits;
+        if (this.exhibits.length != 0) {
+            int i = 1;
+
+            for(int length = this.exhibits.length; i <= length; ++i) {
+                this.labels.add(String.valueOf(i));
+            }
+        }
+
+    }
+
+    public final int getItemCount() {
+        return exhibits.length;
+    }
+
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
+        BadgedExhibitHolder exhibitHolders = (BadgedExhibitHolder)holder;
+        Exhibit exhibit = exhibits[index];
+        ArrayList labels = this.labels;
+
+        String itemList = (String)labels.get(index);
+
+        exhibitHolders.image.setImageResource(2131689546);
+        exhibitHolders.number.setText(itemList);
+        String getFloorName = exhibit.getFloor_name();
+        exhibitHolders.floor.setText(getFloorName);
+        // The badge is shown only when guideIndex equals the length of getEs(). Bind never hides
+        // it.
+        if (fragment.guideIndex == fragment.themeGuide.getGuideResult().getEs().length) {
+            exhibitHolders.badge.setVisibility(View.VISIBLE);
+        }
+
+        String getTitle = exhibit.getTitle();
+        exhibitHolders.title.setText(getTitle);
+        exhibitHolders.itemView.setOnClickListener(new ActionClickListener(17, this, exhibit));
+    }
+
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int index) {
+
+        View view = LayoutInflater.from(fragment.context).inflate(2131493013, (ViewGroup)null, false);
+        BadgedExhibitHolder holder = new BadgedExhibitHolder(view);
+
+        holder.image = view.findViewById(2131296876);
+        holder.title = view.findViewById(2131296879);
+        holder.number = view.findViewById(2131296878);
+        holder.floor = view.findViewById(2131296877);
+        holder.badge = view.findViewById(2131296385);
+        // Every new row starts with the badge invisible, until bind shows it.
+        holder.badge.setVisibility(View.INVISIBLE);
+        // These backgrounds are always transparent here, whatever the guide mode.
+        view.setBackgroundColor(16777215);
+        holder.title.setBackgroundColor(16777215);
+        holder.number.setBackgroundColor(16777215);
+        holder.floor.setBackgroundColor(16777215);
+
+        return holder;
+    }
+}

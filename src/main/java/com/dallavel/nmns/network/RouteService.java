@@ -1,0 +1,99 @@
+package com.dallavel.nmns.network;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.internal.d_2;
+import com.dallavel.nmns.manager.ApiRequestManager;
+import com.dallavel.nmns.manager.FutureHandlers;
+import com.dallavel.nmns.model.ArScanInfoFeedback;
+import com.dallavel.nmns.model.NavigationalRoute;
+
+import java.util.HashMap;
+
+/**
+ * Lazily created singleton. getInstance is not synchronized, so first use should come from a
+ * single thread.
+ */
+public final class RouteService {
+    public static RouteService instance;
+
+    public static RouteService getInstance() {
+        if (instance == null) {
+            instance = new RouteService();
+        }
+        return instance;
+    }
+
+    public final void fetchLocationAsync(
+            final Context context, final String bid, final FutureHandlers listener) {
+        // The floor load runs on a new raw thread, so the listener may be called off the main
+        // thread.
+        new Thread(new FloorLoadTask(this, bid, context, listener)).start();
+    }
+
+    /**
+     * Coordinates are sent as decimal strings in the p, lat, lng and f query parameters.
+     */
+    public static void fetchRouteForActivity(
+            FragmentActivity activity, String floorId, double lat, double lng, String destination, FutureHandlers callback) {
+        d_2.f();
+        HashMap params = new HashMap();
+        params.put("p", floorId);
+        params.put("lat", String.valueOf(lat));
+        params.put("lng", String.valueOf(lng));
+        params.put("f", destination);
+        ApiRequestManager.getTagInstance().sendSignedGet(
+                activity,
+                0,
+                "https://api.guide-service.example/locapi/get_navi_route_xy",
+                params,
+                NavigationalRoute.class,
+                15000,
+                callback);
+    }
+
+    public static void fetchNavRoute(
+            final Context context,
+            final String fp,
+            final double lat,
+            final double lng,
+            final boolean elevatorOnly,
+            final String floorId,
+            final FutureHandlers callback) {
+        HashMap params = new HashMap();
+        params.put("p", fp);
+        params.put("lat", String.valueOf(lat));
+        params.put("lng", String.valueOf(lng));
+        params.put("f", floorId);
+        // The priority parameter is added only when elevatorOnly is true. Otherwise the server
+        // uses its default.
+        if (elevatorOnly) {
+            params.put("priority", "elevator");
+        }
+        ApiRequestManager.getTagInstance().sendSignedGet(
+                context,
+                0,
+                "https://api.guide-service.example/locapi/get_navi_route_xy",
+                params,
+                NavigationalRoute.class,
+                15000,
+                callback);
+    }
+
+    public static void fetchArPattern(Context context, FutureHandlers callback) {
+        // arId is always empty, so the URL with no query string is always chosen.
+        String arId = "", url;
+        if (TextUtils.isEmpty(arId)) {
+            url = "https://api.guide-service.example/api/get_ar_pattern";
+        } else {
+            url = "https://api.guide-service.example/api/get_ar_pattern?ar_id=";
+        }
+        HashMap params = new HashMap();
+        ApiRequestManager
+                .getTagInstance()
+                .sendSignedGet(context, 0, url, params, ArScanInfoFeedback.class, 15000, callback);
+    }
+}

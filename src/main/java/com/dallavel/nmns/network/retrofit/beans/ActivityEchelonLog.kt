@@ -1,0 +1,8 @@
+package com.dallavel.nmns.network.retrofit.beans
+
+import java.io.Serializable
+
+data class ActivityEchelonLog(
+    val aggregate: Aggregate?,
+    val list: List<EchelonLogItem?>?
+): Serializable

@@ -1,0 +1,14 @@
+package com.dallavel.nmns.sceneformar
+
+import com.google.ar.sceneform.rendering.ModelRenderable
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Calling this closure always throws NullPointerException, whatever renderable is passed.
+ */
+internal class IconNodeClosure(iconNode: IconNode) : Lambda<Unit>(1), (ModelRenderable) -> Unit {
+    var owner: IconNode? = null
+    override fun invoke(modelRenderable: ModelRenderable) {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,12 @@
+package com.dallavel.nmns.sceneformar.oviraptor
+
+import com.google.ar.sceneform.rendering.ModelRenderable
+
+/**
+ * Hands the loaded clean model to the nest.
+ */
+internal class OviraptorNestNodeClosure3(private val nest: OviraptorNestNode) : (ModelRenderable) -> Unit {
+    override fun invoke(modelRenderable: ModelRenderable) {
+        nest.nestCleanRenderable = modelRenderable
+    }
+}

@@ -1,0 +1,19 @@
+package com.dallavel.nmns.sceneformar.oviraptor
+
+import com.google.ar.sceneform.animation.ModelAnimator
+import com.google.ar.sceneform.rendering.ModelRenderable
+
+/**
+ * Stores the loaded model and, if it has animations, builds an unstarted animator from its first
+ * clip.
+ */
+class  OviraptorSkeletonNodeClosure5(private val owner: GroupMembersCancelListener) : (ModelRenderable) -> Unit {
+    override fun invoke(renderable: ModelRenderable) {
+        owner.skeletonRenderable = renderable
+        // Models without animation data leave the animator field untouched, possibly unset.
+        if (renderable.animationDataCount > 0) {
+            val anim = renderable.getAnimationData(0)
+            owner.glueAnimator = ModelAnimator(anim, renderable)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.dallavel.nmns.sceneformar.oviraptor
+
+import com.google.ar.sceneform.rendering.ModelRenderable
+
+/**
+ * Stores the loaded model on the owner; no animator is built here.
+ */
+class OviraptorSkeletonNodeClosure7(private val owner: GroupMembersCancelListener ) : (ModelRenderable) -> Unit {
+    override fun invoke(renderable: ModelRenderable) {
+        owner.staticRenderable = renderable
+    }
+}

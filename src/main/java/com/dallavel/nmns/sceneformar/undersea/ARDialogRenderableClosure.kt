@@ -1,0 +1,23 @@
+package com.dallavel.nmns.sceneformar.undersea
+
+import android.util.Log
+import com.google.ar.sceneform.rendering.ViewRenderable
+import java.util.concurrent.CompletableFuture
+
+internal class ARDialogRenderableClosure(
+    private val owner: ARDialogRenderable,
+    private val future: CompletableFuture<ViewRenderable>
+) : (Void?, Throwable?) -> Any {
+
+    /**
+     * Always returns a value; a failed future.get() is logged instead of thrown, leaving
+     * dialogRenderable unchanged. The throwable argument is not read here.
+     */
+    override fun invoke(ignored: Void?, throwable: Throwable?): Any =
+        try {
+            owner.dialogRenderable = future.get() // DialogRenderable 설정
+            Unit
+        } catch (ex: Exception) {
+            Log.e("ARDialogRenderable", ex.message.toString())
+        }
+}

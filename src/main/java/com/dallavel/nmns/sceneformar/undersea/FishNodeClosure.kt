@@ -1,0 +1,12 @@
+package com.dallavel.nmns.sceneformar.undersea
+
+import com.google.ar.sceneform.rendering.ModelRenderable
+
+/**
+ * Load callback that only assigns the fish's renderable, with no animation setup.
+ */
+class FishNodeClosure(private val fish : FishNode) : (modelRenderable: ModelRenderable) -> Unit {
+    override operator fun invoke(modelRenderable: ModelRenderable) {
+        fish.fishRenderable = modelRenderable
+    }
+}

@@ -1,0 +1,19 @@
+package com.dallavel.nmns.sceneformar.undersea
+
+import com.google.ar.sceneform.animation.ModelAnimator
+import com.google.ar.sceneform.rendering.ModelRenderable
+
+/**
+ * Load callback for the eat model: stores it on ScrewNode and, when it carries animations,
+ * prepares an animator for the first one.
+ */
+internal class ScrewNodeClosure5(private val controller: ScrewNode) : (ModelRenderable) -> Unit {
+    override fun invoke(modelRenderable: ModelRenderable) {
+                controller.eatModel = modelRenderable
+                // A model without animation data leaves eatAnimator unset.
+                if (modelRenderable.animationDataCount > 0) {
+                    controller.eatAnimator =
+                        ModelAnimator((controller.eatModel as ModelRenderable).getAnimationData(0), controller.eatModel as ModelRenderable)
+                }
+            }
+}

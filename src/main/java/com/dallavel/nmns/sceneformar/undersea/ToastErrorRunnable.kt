@@ -1,0 +1,36 @@
+package com.dallavel.nmns.sceneformar.undersea
+
+import android.widget.Toast
+import com.dallavel.nmns.multi_navi.MarkerFactory
+
+/**
+ * All three modes show the same long toast.
+ */
+class ToastErrorRunnable(
+    private val controller: CrabController,
+    private val mode: Int
+) : Runnable {
+
+    override fun run() {
+        when (mode) {
+            0 -> {
+                MarkerFactory.showWithGravity(
+                    Toast.makeText(controller.context, "Unable to load Crab renderable", Toast.LENGTH_LONG),
+                    "makeText(...)", 17, 0, 0
+                )
+            }
+            1 -> {
+                MarkerFactory.showWithGravity(
+                    Toast.makeText(controller.context, "Unable to load Crab renderable", Toast.LENGTH_LONG),
+                    "makeText(...)", 17, 0, 0
+                )
+            }
+            else -> {
+                MarkerFactory.showWithGravity(
+                    Toast.makeText(controller.context, "Unable to load Crab renderable", Toast.LENGTH_LONG),
+                    "makeText(...)", 17, 0, 0
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.dallavel.nmns.sceneformar.undersea
+
+import android.view.View
+
+/**
+ * Shared click handler: kind 0 forwards to the activity's setView8, kind 1 drives the crab_02
+ * steps, any other kind drives the sea urchin steps, and owner must match that kind or the cast
+ * throws.
+ */
+class ViewClickListener(val owner: Any, val kind: Int):View.OnClickListener{
+    override fun onClick(v: View) {
+        when(kind){
+            0 -> (owner as UnderSeaARActivity).setView8.onClick(v)
+            1 -> {
+                // crab_02
+                val vm = (owner as Crab02Fragment).viewModel
+                // Each click hides the prompt and advances one step: no state or an unlisted state
+                // starts Action1, then Action2, Action3, Action4.
+                when (vm?.crab02State?.value) {
+                    SceneState.Action1 -> {
+                        owner.binding.container.visibility = View.GONE
+                        owner.binding.textView.visibility = View.GONE
+                        vm?.dispatchState(Play.crab02, SceneState.Action2)
+                    }
+                    SceneState.Action2 -> {
+                        owner.binding.container.visibility = View.GONE
+                        owner.binding.textView.visibility = View.GONE
+                        vm?.dispatchState(Play.crab02, SceneState.Action3)
+                    }
+                    SceneState.Action3 -> {
+                        owner.binding.container.visibility = View.GONE
+                        owner.binding.textView.visibility = View.GONE
+                        vm?.dispatchState(Play.crab02, SceneState.Action4)
+                    }
+                    SceneState.Action4 -> {
+                        // From Action4, once playEndCount has reached 3 the click posts FINAL
+                        // instead of ending this play, so the prompt stays visible for the final
+                        // state.
+                        if (vm != null && vm.playEndCount >= 3) {
+                            vm?.postSceneState(SceneState.FINAL)
+                        } else {
+                            owner.binding.container.visibility = View.GONE
+                            owner.binding.textView.visibility = View.GONE
+                            // Scene end is posted before the play state becomes PlayEnd, and
+                            // postPlay(null) then clears the current play.
+                            vm?.postSceneState(SceneState.Crab02End)
+                            vm?.dispatchState(Play.crab02, SceneState.PlayEnd)
+                            vm?.postPlay(null)
+                        }
+                    }
+                    else -> {
+                        owner.binding.container.visibility = View.GONE
+                        owner.binding.textView.visibility = View.GONE
+                        vm?.dispatchState(Play.crab02, SceneState.Action1)
+                    }
+                }
+            }
+            else -> {
+                // sea urchin
+                val vm = (owner as UrchinFragment).viewModel
+                // The urchin has only two steps: no state or an unlisted state starts Action1,
+                // Action1 moves to Action2, and Action2 ends the play.
+                when (vm?.urchinState?.value) {
+                    SceneState.Action1 -> {
+                        owner.binding.container.visibility = View.GONE
+                        owner.binding.textView.visibility = View.GONE
+                        vm?.dispatchState(Play.urchin, SceneState.Action2)
+                    }
+                    SceneState.Action2 -> {
+                        // Same final check as crab_02: with playEndCount at 3 or more, FINAL is
+                        // posted instead of UrchinEnd.
+                        if (vm != null && vm.playEndCount >= 3) {
+                            vm?.postSceneState(SceneState.FINAL)
+                        } else {
+                            owner.binding.container.visibility = View.GONE
+                            owner.binding.textView.visibility = View.GONE
+                            vm?.postSceneState(SceneState.UrchinEnd)
+                            vm?.dispatchState(Play.urchin, SceneState.PlayEnd)
+                            vm?.postPlay(null)
+                        }
+                    }
+                    else -> {
+                        owner.binding.container.visibility = View.GONE
+                        owner.binding.textView.visibility = View.GONE
+                        vm?.dispatchState(Play.urchin, SceneState.Action1)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.dallavel.nmns.tool;
+
+import android.location.Location;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.dallavel.nmns.manager.MuseumDataManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.collections.z_2;
+
+/**
+ * Holds six building outlines and checks the user's last known location against them.
+ */
+public abstract class BuildingZones {
+    public static final List firstZone;
+    public static final List secondZone;
+    public static final List thirdZone;
+    public static final List fourthZone;
+    public static final List fifthZone;
+    public static final List sixthZone;
+
+    // Every outline is built, but only the ones used by the zone checks are kept.
+    static {
+        new BuildingPolygonClosure();
+        new BuildingPolygonClosure2();
+        new BuildingPolygon$3();
+        new BuildingPolygon$4();
+        new BuildingPolygon$5();
+        new BuildingPolygon$6();
+        new BuildingPolygon$7();
+        new BuildingPolygon$8();
+        new BuildingPolygon$9();
+        new BuildingPolygonClosure10();
+        new BuildingPolygonClosure11();
+        new BuildingPolygonClosure12();
+        new BuildingPolygonClosure13();
+        firstZone = new BuildingPolygonClosure14();
+        secondZone = new BuildingPolygonClosure15();
+        new BuildingPolygonClosure16();
+        thirdZone = new BuildingPolygonClosure17();
+        fourthZone = new BuildingPolygonClosure18();
+        fifthZone = new BuildingPolygonClosure19();
+        sixthZone = new BuildingPolygonClosure20();
+    }
+
+    /**
+     * Returns false when no location is known. Otherwise it tests the third, fourth, sixth and
+     * fifth outlines in that order and stops at the first one that contains the point. The first
+     * and second outlines are never tested here.
+     */
+    public static boolean isInAnyZone() {
+        Location location = MuseumDataManager.getInstance().previousUserLocation;
+        // The result is discarded, and the call is null-tolerant, so it runs before the null check
+        // without failing.
+        Objects.toString(location);
+        if (location == null)
+            return false;
+        LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
+        boolean test = z_2.a(point, (ArrayList) thirdZone);
+
+        if (!test)
+            test = z_2.a(point, (ArrayList) fourthZone);
+        if (!test)
+            test = z_2.a(point, (ArrayList) sixthZone);
+        if (!test)
+            test = z_2.a(point, (ArrayList) fifthZone);
+
+        return test;
+    }
+
+    /**
+     * Picks the outline that matches the current building id. For any other id the list stays
+     * empty, and the final test runs on an empty outline.
+     */
+    public static boolean isInZoneForType() {
+        Location location = MuseumDataManager.getInstance().previousUserLocation;
+        if (location == null)
+            return false;
+        LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
+        ArrayList zones = new ArrayList();
+        // The switch throws if currentBuildingId is null.
+        switch (MuseumDataManager.getInstance().currentBuildingId) {
+            case "2":
+                zones.addAll(thirdZone);
+                break;
+            case "3":
+                zones.addAll(secondZone);
+                break;
+            case "8":
+                zones.addAll(fourthZone);
+                break;
+            case "9":
+                zones.addAll(sixthZone);
+                break;
+            case "10":
+                zones.addAll(fifthZone);
+                break;
+        }
+        return z_2.a(point, zones);
+    }
+}

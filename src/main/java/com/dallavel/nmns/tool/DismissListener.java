@@ -1,0 +1,41 @@
+package com.dallavel.nmns.tool;
+
+import android.content.DialogInterface;
+
+import com.google.gson.internal.d_2;
+
+/**
+ * Clears the helper's b flag whenever a dialog closes. Every kind does the same thing, so the kind
+ * value does not change the result.
+ */
+public final class DismissListener implements DialogInterface.OnDismissListener {
+   public final int kind;
+   public final d_2 helper;
+
+   public DismissListener(d_2 helper, int kind) {
+      this.kind = kind;
+      this.helper = helper;
+   }
+
+   @Override
+   public final void onDismiss(DialogInterface dialogInterface) {
+      d_2 target;
+      switch (this.kind) {
+         case 0:
+            target = this.helper;
+            target.b = false;
+            break;
+         case 1:
+            target = this.helper;
+            target.b = false;
+            break;
+         case 2:
+            target = this.helper;
+            target.b = false;
+            break;
+         default:
+            target = this.helper;
+            target.b = false;
+      }
+   }
+}

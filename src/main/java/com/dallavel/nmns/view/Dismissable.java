@@ -1,0 +1,5 @@
+package com.dallavel.nmns.view;
+
+public interface Dismissable {
+    void onDismissed();
+}

@@ -1,0 +1,113 @@
+package com.dallavel.nmns.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import com.dallavel.nmns.located_navi.utils.LayoutBinding;
+import com.dallavel.nmns.tool.DeviceTools;
+
+import java.util.HashMap;
+
+/**
+ * Draws map markers: single items get an icon, and clusters get a tinted badge showing their size.
+ */
+public final class MapMarkerRenderer extends o4.l_2 {
+    public LayoutBinding helper;
+    public final Context context;
+
+    public final HashMap<m4.a_2, Marker> markers;
+
+    public MapMarkerRenderer(FragmentActivity context, GoogleMap mapHandle,
+                             m4.e cameraHandle) {
+        super(context, mapHandle, cameraHandle);
+
+        this.markers = new HashMap();
+        this.context = context;
+    }
+
+    @Override
+    public void c(poi.PoiItem item, MarkerOptions option) {
+        Bitmap itemHandle;
+        // Checks attachedGuide but takes the icon from guide, so both must be set together.
+        if (item.attachedGuide != null) {
+            itemHandle = item.guide.getGuideIcon();
+            option.icon(BitmapDescriptorFactory.fromBitmap(itemHandle));
+        } else {
+            option.icon(BitmapDescriptorFactory.fromResource(item.iconResId));
+        }
+
+        option.title(item.title);
+        option.snippet(null);
+    }
+
+    @Override
+    public void e(m4.a_2 item, Marker marker) {
+        Context ctx = this.context;
+        if (ctx != null) {
+            marker.setTitle(this.context.getString(2131886254));
+        }
+
+        // Keeps each rendered cluster's marker, keyed by cluster, so it can be found later.
+        this.markers.put(item, marker);
+    }
+
+    @Override
+    public void d(m4.a_2 item, MarkerOptions option) {
+        int id1 = 2131689519;
+
+        DeviceTools.getInstance();
+        // The drawable is tinted in place with SRC_ATOP, so only its opaque pixels take the
+        // colour.
+        Drawable backgroundHandle = ContextCompat.getDrawable(this.context, id1);
+
+        int id2 = 2131099875;
+        DeviceTools.getInstance();
+
+        backgroundHandle.setColorFilter(
+                ContextCompat.getColor(
+                this.context, id2
+                ), PorterDuff.Mode.SRC_ATOP
+        );
+
+        // The layout helper is made once and reused for every cluster icon.
+        if (this.helper == null) {
+            this.helper = new LayoutBinding(this.context, 4);
+        }
+
+        this.helper.applyBackground(backgroundHandle);
+
+        // Counts under 10 are one digit and get more left padding to look centred; 10 and up get
+        // 30.
+        if (item.a() < 10) {
+            ((View) this.helper.rootLayout).setPadding(40, 20, 0, 0);
+        } else {
+            ((View) this.helper.rootLayout).setPadding(30, 20, 0, 0);
+        }
+
+        Bitmap iconHandle = this.helper.renderTextToBitmap(
+                String.valueOf(item.a())
+        );
+
+        LayoutBinding helper1 = this.helper;
+        TextView textView = (TextView) helper1.textView;
+        if (textView != null) {
+            // The text appearance is set after rendering, so it affects the next bitmap, not this
+            // one.
+            textView.setTextAppearance((Context) helper1.context, 2131951902);
+        }
+
+        option.icon(BitmapDescriptorFactory.fromBitmap(iconHandle));
+    }
+}

@@ -1,0 +1,4 @@
+package com.dallavel.nmns.view;
+
+public interface Placeholder {
+}

@@ -1,0 +1,30 @@
+package com.dallavel.nmns.view;
+
+import androidx.fragment.app.FragmentManager;
+
+public final class TabBackStackListener implements FragmentManager.OnBackStackChangedListener {
+    public final MyFragmentTabHost tabHost;
+    public final FragmentManager fragmentManager;
+
+    public TabBackStackListener(MyFragmentTabHost tabHost, FragmentManager fragmentManager) {
+        this.tabHost = tabHost;
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public void onBackStackChanged() {
+        try {
+            // Tabs show only while no fragment occupies this container; any exception is logged so
+            // a back-stack change never crashes the host.
+            int id = 2131297388;
+
+            if (this.fragmentManager.findFragmentById(id) == null) {
+                tabHost.showTabs();
+            } else {
+                tabHost.hideTabs();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

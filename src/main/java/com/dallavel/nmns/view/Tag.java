@@ -1,0 +1,7 @@
+package com.dallavel.nmns.view;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Tag {
+}

@@ -1,0 +1,34 @@
+package discovery
+
+import android.net.nsd.NsdManager
+import android.net.nsd.NsdServiceInfo
+
+/**
+ * Reports a registration failure to the callback id it was built with, both when the registration
+ * fails outright and when the system registers the service under a different name.
+ */
+class ServiceRegistrationListener(
+    val serviceName: String,
+    val callback: String
+) : NsdManager.RegistrationListener {
+
+    override fun onRegistrationFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {
+        AnchorCallback.reportFailure(callback)
+    }
+
+    /**
+     * A name change counts as failure because the requested name was not obtained.
+     */
+    override fun onServiceRegistered(serviceInfo: NsdServiceInfo) {
+        // The service was registered under a name other than the requested one
+        if (serviceName != serviceInfo.serviceName) {
+            AnchorCallback.reportFailure(callback)
+        }
+    }
+
+    /**
+     * Unregistration results are ignored; only registration outcomes are reported.
+     */
+    override fun onUnregistrationFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {}
+    override fun onServiceUnregistered(serviceInfo: NsdServiceInfo) {}
+}

@@ -1,0 +1,20 @@
+package visit;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class AfterVisitHolder extends RecyclerView.ViewHolder {
+
+  public TextView titleView;
+  public ImageView iconView;
+
+  /**
+   * The view fields stay null here; onCreateViewHolder assigns them.
+   */
+  public AfterVisitHolder(View view) {
+    super(view);
+  }
+}
