@@ -39,7 +39,12 @@ abstract class AppDatabase : RoomDatabase() {
     companion object {
         private const val DATABASE_NAME = "mydb"
 
+        @get:JvmName("getDbValue") @set:JvmName("setDbValue")
         var db: AppDatabase? = null
+
+        /** The database as the Kotlin callers ask for it (AppDatabase.getDb()). */
+        @JvmStatic
+        fun getDb(): AppDatabase? = db
 
         fun destroyInstance(){
             // Only clears the reference and does not close the open database.

@@ -35,14 +35,14 @@ class TypeConverter {
 	// Gson 구현
 	@androidx.room.TypeConverter
 	fun stringToNewskDatas(json: String): Array<NewsData> {
-		return Gson().b(Array<NewsData>::class.java, json)
+		return Gson().fromJson(json, Array<NewsData>::class.java)
 	}
 
 
 	// Gson 구현
 	@androidx.room.TypeConverter
 	fun stringToNoticeData(json: String): Array<NoticeData> {
-		return Gson().b(Array<NoticeData>::class.java, json)
+		return Gson().fromJson(json, Array<NoticeData>::class.java)
 	}
 
 	/**
@@ -55,94 +55,94 @@ class TypeConverter {
 	// Gson 구현
 	@androidx.room.TypeConverter
 	fun stringToBannerData(json: String): Array<BannerData> {
-		return Gson().b(Array<BannerData>::class.java, json)
+		return Gson().fromJson(json, Array<BannerData>::class.java)
 	}
 
 	// Gson 구현
 	@androidx.room.TypeConverter
 	fun stringToIntArray(json: String): Array<Int> {
-		return Gson().b(Array<Int>::class.java, json)
+		return Gson().fromJson(json, Array<Int>::class.java)
 	}
 
 	// Gson 구현
 	@androidx.room.TypeConverter
 	fun stringToStringArray(json: String): Array<String> {
-		return Gson().b(Array<String>::class.java, json)
+		return Gson().fromJson(json, Array<String>::class.java)
 	}
 
 
 	// Gson 구현
 	@androidx.room.TypeConverter
 	fun stringToBuildings(json: String): Array<Building> {
-		return Gson().b(Array<Building>::class.java, json)
+		return Gson().fromJson(json, Array<Building>::class.java)
 	}
 	@androidx.room.TypeConverter
 	fun stringToGuiderArray(json: String): Array<Guider> {
-		return Gson().b(Array<Guider>::class.java, json)
+		return Gson().fromJson(json, Array<Guider>::class.java)
 	}
 
 	// Gson 구현
 	@androidx.room.TypeConverter
 	fun stringToExhibitArray(data: String): Array<Exhibit> {
-		return Gson().b(Array<Exhibit>::class.java, data)
+		return Gson().fromJson(data, Array<Exhibit>::class.java)
 	}
 
 	// Gson 구현
 	@androidx.room.TypeConverter
 	fun stringToBuildingFloorArray(data: String): Array<BuildingFloor> {
-		return Gson().b(Array<BuildingFloor>::class.java, data)
+		return Gson().fromJson(data, Array<BuildingFloor>::class.java)
 	}
 
 
 	@androidx.room.TypeConverter
 	fun stringToTimeGuideData(json: String): Array<TimeGuide> {
-		return Gson().b(Array<TimeGuide>::class.java, json)
+		return Gson().fromJson(json, Array<TimeGuide>::class.java)
 	}
 
 	@androidx.room.TypeConverter
 	fun stringToThemeGuideData(json: String): Array<ThemeGuide> {
-		return Gson().b(Array<ThemeGuide>::class.java, json)
+		return Gson().fromJson(json, Array<ThemeGuide>::class.java)
 	}
 
 	@androidx.room.TypeConverter
 	fun stringToCustomGuideCategoryData(json: String): Array<CustomGuideCategory> {
-		return Gson().b(Array<CustomGuideCategory>::class.java, json)
+		return Gson().fromJson(json, Array<CustomGuideCategory>::class.java)
 	}
 
 	@androidx.room.TypeConverter
 	fun stringToVoiceGuideData(json: String): Array<VoiceGuide> {
-		return Gson().b(Array<VoiceGuide>::class.java, json)
+		return Gson().fromJson(json, Array<VoiceGuide>::class.java)
 	}
 
 	@androidx.room.TypeConverter
 	fun stringToExhhallData(json: String): Array<ExhhallData> {
-		return Gson().b(Array<ExhhallData>::class.java, json)
+		return Gson().fromJson(json, Array<ExhhallData>::class.java)
 	}
 
 	@androidx.room.TypeConverter
 	fun stringToLinkDatas(json: String): Array<LinkData> {
-		return Gson().b(Array<LinkData>::class.java, json)
+		return Gson().fromJson(json, Array<LinkData>::class.java)
 	}
 
 	// Gson 구현
 	@androidx.room.TypeConverter
 	fun stringToOpenTime(json: String): Array<OpenTime> {
-		return Gson().b(Array<OpenTime>::class.java, json)
+		return Gson().fromJson(json, Array<OpenTime>::class.java)
 	}
 
 	@androidx.room.TypeConverter
 	fun stringToSurveyArray(json: String): Array<Survey> {
-		return Gson().b(Array<Survey>::class.java, json)
+		return Gson().fromJson(json, Array<Survey>::class.java)
 	}
 
 	@androidx.room.TypeConverter
 	fun stringToAllBeaconData(json: String): Array<AllBeaconData> {
-		return Gson().b(Array<AllBeaconData>::class.java, json)
+		return Gson().fromJson(json, Array<AllBeaconData>::class.java)
 	}
 
 	@androidx.room.TypeConverter
 	fun stringToAllGeoFenceData(json: String): Array<AllGeoFenceData> {
-		return Gson().b(Array<AllGeoFenceData>::class.java, json)
+		return Gson().fromJson(json, Array<AllGeoFenceData>::class.java)
 	}
 
 	/**
@@ -151,7 +151,7 @@ class TypeConverter {
 	 */
 	@androidx.room.TypeConverter
 	fun stringToJsonObject(data: String): JsonObject {
-		return Gson().b(JsonObject::class.java, data)
+		return Gson().fromJson(data, JsonObject::class.java)
 	}
 
 	@androidx.room.TypeConverter

@@ -34,6 +34,7 @@ import com.dallavel.nmns.model.event.Schedule;
 import com.dallavel.nmns.model.event.SimpleEventData;
 import com.dallavel.nmns.model.geo_fence.AllGeoFenceData;
 import com.dallavel.nmns.model.guide.CustomGuideCategory;
+import com.dallavel.nmns.model.guide.GuideExhibit;
 import com.dallavel.nmns.model.guide.ThemeGuide;
 import com.dallavel.nmns.model.guide.TimeGuide;
 import com.dallavel.nmns.model.guide.VoiceGuide;
@@ -69,7 +70,7 @@ import org.json.JSONObject;
 import prefs.PrefsHelper;
 import sample.SampleDataBuilder;
 
-public final class AppDataStore {
+public class AppDataStore {
 
     public static AppDataStore instance;
     public static HashMap timeTableFeedbacksByDate;
@@ -102,7 +103,7 @@ public final class AppDataStore {
     public HashMap bannerFeedbackByKey;
     public HashMap newsByKey;
     public HashMap newsFallbackByKey;
-    public com.google.gson.e gson;
+    public com.google.gson.Gson gson;
     public SendUserLocationResponse sendUserLocationResponse;
     public VisitDateHistory[] visitDateHistories;
     public HashMap themeGuidesByKey;
@@ -162,7 +163,7 @@ public final class AppDataStore {
      */
     public static AppDataStore getInstance() {
         if (instance == null) {
-            instance = new AppDataStore();
+            instance = new MuseumDataManager();
         }
         return instance;
     }
@@ -1379,5 +1380,446 @@ public final class AppDataStore {
             }
         }
         return list;
+    }
+
+    /*
+     * Below: the members the screens call under other names than the ones above (each hands on
+     * to the member above it names), and the map state (user location, selected floor, route)
+     * the screens share.
+     */
+
+    public static final LatLng FHK_LOCATION = fhkLatLng;
+    public static final LatLng fhkCenter = fhkLatLng;
+    /** South-west and north-east corners of the bird park's overlay. */
+    public static final LatLng fhkOverlayCorner = fhkWestLatLng;
+    public static final LatLng fhkOverlayOppositeCorner = fhkEastLatLng;
+    /** Timetables kept by date while the calendar pages are open. */
+    public static HashMap timeTableCache;
+
+    public String buildingId = "2";
+    public String currentBuildingName = DataCacheManager.BUILDINGNAME.NMNS.toString();
+    public String currentBuildingKey = "2";
+    public String currentCId = "1";
+    public String currentCid = "1";
+    public String currentSelectedCId = "1";
+    public String linkCid = "1";
+    public String uuid = "";
+    public String currentFloor = "1";
+    public String currentFloorPlanId;
+    public String selectedFloorKey;
+    public String selectedBuildingAbbreviation = DataCacheManager.BUILDINGABB.NMNS.toString();
+    public FloorSelection selectedFloor;
+    public FloorSelection currentFloorSelection;
+    public Location currentLocation;
+    public Location lastLocation;
+    public Location previousLocation;
+    public Location outsideLocation;
+    public Location floorPlanLocation;
+    public Location defaultLocation;
+    public Location entranceLocation;
+    public IALocation lastIaLocation;
+    public List<LatLng> buildingArea;
+    public List routeLocations;
+    public List<GuideExhibit> selectedExhibits = new ArrayList<>();
+    public boolean useUserLocation;
+    public boolean userLocationAvailable;
+    public boolean usingDefaultLocation;
+    public boolean hasUserLocation;
+    public boolean indoorMode;
+    public boolean indoorPositioning;
+    public boolean isIndoor;
+    public boolean inFloorPlan;
+    public boolean onMainFloor = true;
+    public int locationMode;
+    public int locateMode;
+    public int guideMode;
+    public int scheduleAction;
+    public int schedulePlaceIndex;
+    public int selectedPoiId = -1;
+    public int selectedApId = -1;
+    public int newsIndex = -1;
+    public int expoIndex = -1;
+    public int exhibitIndex = -1;
+    public Object visitHistoryRequest;
+    /** Region ids (floor plans) the positioning has entered, in order. */
+    public final List<String> visitedRegions = new ArrayList<>();
+    public HashMap routeMarkers;
+    public HashMap categoryItems;
+    public HashMap buildingItems;
+    public HashMap poiItemImages;
+    public HashMap auxLists;
+    public HashMap linkFeedbacks;
+    public HashMap exhhallFeedbacks;
+
+    public static TimeTableFeedback getStoredTimeTableFeedback(String date) {
+        return getTimeTableFeedbackByDate(date);
+    }
+
+    public static float getDefaultZoom(String buildingId) {
+        return getZoomForId(buildingId);
+    }
+
+    public static float getDefaultBearing(String buildingId) {
+        return getScaleFactor(buildingId);
+    }
+
+    /** For callers holding the instance (Kotlin cannot reach the static through it). */
+    public float getScaleFactor(Object buildingId) {
+        return getScaleFactor(String.valueOf(buildingId));
+    }
+
+    public float getZoomForId(Object buildingId) {
+        return getZoomForId(String.valueOf(buildingId));
+    }
+
+    public void setCurrentBuildingId(String id) {
+        setBuildingId(id);
+        buildingId = id;
+        currentBuildingKey = id;
+        currentBuildingName = buildingName;
+        selectedBuildingAbbreviation = buildingAbbreviation;
+    }
+
+    public void setDefaultOffset(float offset) {
+        defaultOffset = offset;
+    }
+
+    public void setIndexL(int index) {
+        indexL = index;
+    }
+
+    public void setArgumentsBundle(Bundle bundle) {
+        argumentsBundle = bundle;
+    }
+
+    public IALocation getAlriRexLocation() {
+        return alriRexLocation;
+    }
+
+    public void setAlriRexLocation(IALocation location) {
+        alriRexLocation = location;
+    }
+
+    public Location getCurrentLocation() {
+        return currentLocation;
+    }
+
+    public void setCurrentLocation(Location location) {
+        currentLocation = location;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void clearCaches() {
+        clearMarkers();
+        removePolylines();
+        clearRouteMap();
+    }
+
+    public void clearRouteMap() {
+        if (routeMarkers != null) {
+            routeMarkers.clear();
+        }
+        if (routeLocations != null) {
+            routeLocations.clear();
+        }
+    }
+
+    public Map getRouteMarkers() {
+        if (routeMarkers == null) {
+            routeMarkers = new HashMap<>();
+        }
+        return routeMarkers;
+    }
+
+    public Map getRoutePolylines() {
+        return getPolylinesMap();
+    }
+
+    public List getRoutePoints() {
+        return routeLocations;
+    }
+
+    public Map getExhibitMarkers() {
+        return getMarkersMap();
+    }
+
+    public HashMap getNewsByKey() {
+        return newsByKey;
+    }
+
+    public Bitmap getBitmap(String key) {
+        return getBitmapByKey(key);
+    }
+
+    public List getPoiList() {
+        return getPoisForCurrentKey();
+    }
+
+    public void putPoiList(String key, List pois) {
+        setPoiListsByKey(key, pois);
+    }
+
+    public void putPoiItem(String poiId, String imageUrl) {
+        if (poiItemImages == null) {
+            poiItemImages = new HashMap<>();
+        }
+        poiItemImages.put(poiId, imageUrl);
+    }
+
+    public void putNestedList(String buildingId, String key, ArrayList data) {
+        putListByBuildingAndKey(buildingId, key, data);
+    }
+
+    public void putSecondaryList(String buildingId, String key, ArrayList data) {
+        putSecondaryListByBuildingAndKey(buildingId, key, data);
+    }
+
+    public List getCategoryItems(String floor, String floorPlanId) {
+        return categoryItems == null ? null : (List) categoryItems.get(floor + "_" + floorPlanId);
+    }
+
+    public void setCategoryItems(String floor, String floorPlanId, List items) {
+        if (categoryItems == null) {
+            categoryItems = new HashMap<>();
+        }
+        categoryItems.put(floor + "_" + floorPlanId, items);
+    }
+
+    public List getBuildingItems(String buildingId) {
+        if (buildingItems == null) {
+            buildingItems = new HashMap<>();
+        }
+        List items = (List) buildingItems.get(buildingId);
+        return items == null ? new ArrayList() : items;
+    }
+
+    public void setBuildingItems(String buildingId, List items) {
+        if (buildingItems == null) {
+            buildingItems = new HashMap<>();
+        }
+        buildingItems.put(buildingId, items);
+    }
+
+    public List getNavigationPath(String floorNumber) {
+        return getPoisByKey(floorNumber);
+    }
+
+    public List getAuxMap(String cId) {
+        return auxLists == null ? null : (List) auxLists.get(cId);
+    }
+
+    public List getSampleCategoriesList(Context context) {
+        return getSampleCategories(context);
+    }
+
+    public List loadSampleCategories(Context context) {
+        return getSampleCategories(context);
+    }
+
+    public void putTimeTableFeedback(String key, TimeTableFeedback feedback) {
+        setTimeTableFeedback(key, feedback);
+    }
+
+    public void putNews(NewsData[] data, String key) {
+        setNews(data, key);
+    }
+
+    public void putNewsFallback(NewsData[] data, String key) {
+        setNewsFallback(data, key);
+    }
+
+    public void setNewsList(NewsData[] data, String key) {
+        setNews(data, key);
+    }
+
+    public void setTopNewsList(NewsData[] data, String key) {
+        setNewsFallback(data, key);
+    }
+
+    public void putBannerFeedback(BannerFeedback feedback, String key) {
+        setBannerFeedback(feedback, key);
+    }
+
+    public void putCustomGuideCategories(CustomGuideCategory[] list, String key) {
+        setCustomGuideCategories(list, key);
+    }
+
+    public void putTimeGuides(TimeGuide[] data, String key) {
+        setTimeGuides(data, key);
+    }
+
+    public void putBuildingFloors(String buildingId, BuildingFloors floors) {
+        setBuildingFloorsMap(buildingId, floors);
+    }
+
+    public BuildingFloors getBuildingFloors(Context context, String buildingId) {
+        return loadBuildingFloors(context, buildingId);
+    }
+
+    public BuildingFloors getFloors(String buildingId) {
+        return (BuildingFloors) getBuildingFloorsMap().get(buildingId);
+    }
+
+    public BuildingFloor getBuildingFloor(Context context, String buildingId, String floorPlanId) {
+        return getFloorByPlanId(context, buildingId, floorPlanId);
+    }
+
+    public BuildingFloor getFloorForPlanId(Context context, String floorPlanId) {
+        return getFloorForId(context, floorPlanId);
+    }
+
+    public BuildingFloor findBuildingFloor(Context context, String floorPlanId) {
+        return getFloorForId(context, floorPlanId);
+    }
+
+    public ArrayList getPoisOfCategory87(FragmentActivity activity, String buildingId, String floorPlanId) {
+        return getPoisWithCategory87(activity, buildingId, floorPlanId);
+    }
+
+    public ArrayList getPoisOfCategory88(FragmentActivity activity, String buildingId, String floorPlanId) {
+        return getPoisWithCategory88(activity, buildingId, floorPlanId);
+    }
+
+    public ArrayList getPoisOfCategory89(FragmentActivity activity, String buildingId, String floorPlanId) {
+        return getPoisWithCategory89(activity, buildingId, floorPlanId);
+    }
+
+    public ArrayList getPoisOfCategory90(FragmentActivity activity, String buildingId, String floorPlanId) {
+        return getPoisWithCategory90(activity, buildingId, floorPlanId);
+    }
+
+    public ArrayList getPoisOfCategory91(FragmentActivity activity, String buildingId, String floorPlanId) {
+        return getPoisWithCategory91(activity, buildingId, floorPlanId);
+    }
+
+    public String getCIdForBuildingId(String buildingId) {
+        return getCIdByBuildingId(buildingId);
+    }
+
+    public LatLng getLatLngForBuilding(String buildingId) {
+        return getBuildingLatLng(buildingId);
+    }
+
+    public LatLng getBuildingCenter(String buildingId) {
+        return getBuildingLatLng(buildingId);
+    }
+
+    public String getBuildingIdForFloor(String floorPlanId) {
+        return getBuildingKeyByPlanId(floorPlanId);
+    }
+
+    public String getBuildingId(String floorPlanId) {
+        return getBuildingKeyByPlanId(floorPlanId);
+    }
+
+    /** The floor plan id of the given building's ground floor ("1"), or null before its floors load. */
+    public String findBuildingId(String buildingId) {
+        return getFloorPlanIdByBuildingAndNumber(buildingId, "1");
+    }
+
+    public boolean hasFloorPlanIdInCurrentBuilding(String floorPlanId) {
+        return isFloorInCurrentBuilding(floorPlanId);
+    }
+
+    public String getFloorNumber(String floorPlanId) {
+        return getFloorNumberByPlanId(floorPlanId);
+    }
+
+    public String getFloorPlanId(String floorNumber) {
+        return getFloorPlanIdByNumber(floorNumber);
+    }
+
+    public String getFloorPlanIdByFloor(String floorNumber) {
+        return getFloorPlanIdByNumber(floorNumber);
+    }
+
+    public String getFloorIdByNumber(String floorNumber) {
+        return getFloorPlanIdByNumber(floorNumber);
+    }
+
+    public String getFloorIdByBuildingAndNumber(String buildingId, String floorNumber) {
+        return getFloorPlanIdByBuildingAndNumber(buildingId, floorNumber);
+    }
+
+    public String getFloorKey(String buildingId, String floorNumber) {
+        return getFloorPlanIdByBuildingAndNumber(buildingId, floorNumber);
+    }
+
+    /** The floor the visitor was last placed on, as a floor plan id. */
+    public String getUserCurrentFloorPlanId() {
+        return getDefaultBuildingInfo().second;
+    }
+
+    /** The floor the visitor was last placed on, as a floor number. */
+    public String getUserCurrentFloorLevel() {
+        return getDefaultBuildingInfo().first;
+    }
+
+    public String getUserFloor() {
+        return getUserCurrentFloorLevel();
+    }
+
+    public String getLocationFloorId() {
+        return getUserCurrentFloorPlanId();
+    }
+
+    public String getLocaleKey() {
+        return getUserCurrentFloorPlanId();
+    }
+
+    public String getLocatedFloor() {
+        return getUserCurrentFloorPlanId();
+    }
+
+    public FloorSelection getFloorSelection() {
+        return getDefaultBuildingInfo();
+    }
+
+    public FloorSelection getLastFloor() {
+        return getDefaultBuildingInfo();
+    }
+
+    /** The floor the map shows: the selected one, else the visitor's. */
+    public FloorSelection getDisplayFloor() {
+        return selectedFloor != null ? selectedFloor : getDefaultBuildingInfo();
+    }
+
+    public FloorSelection getCurrentFloor() {
+        return getDisplayFloor();
+    }
+
+    public FloorSelection getFloorInfo() {
+        return getDisplayFloor();
+    }
+
+    public String getCurrentShowFloor() {
+        return getDisplayFloor().first;
+    }
+
+    public List<Building> getCategories() {
+        AllBuildings buildings = getAllBuildings();
+        List<Building> list = new ArrayList<>();
+        if (buildings != null && buildings.getBuildings() != null) {
+            for (Building building : buildings.getBuildings()) {
+                list.add(building);
+            }
+        }
+        return list;
+    }
+
+    public void recordRegion(String regionId) {
+        visitedRegions.add(regionId);
+    }
+
+    public boolean isFloorPlanRegion(String regionId) {
+        return hasFloorPlanId(regionId);
+    }
+
+    /** The floor number of a positioning region that is a floor plan, else null. */
+    public String getFloorByRegion(String regionId) {
+        return hasFloorPlanId(regionId) ? getFloorNumberByPlanId(regionId) : null;
     }
 }

@@ -42,7 +42,7 @@ public final class GeoFenceManager {
         if (context == null) return;
         String json = PrefsHelper.getInstance().getStringPreference(context, "key_preferences_geofence_data");
         if (json != null && json.length() > 0 || data == null) {
-            triggerDataList = (GeoFenceTriggerData[]) PrefsHelper.getInstance().getGson().b(GeoFenceTriggerData[].class, json);
+            triggerDataList = (GeoFenceTriggerData[]) PrefsHelper.getInstance().getGson().fromJson(json, GeoFenceTriggerData[].class);
             for (int i = 0; i < triggerDataList.length; i++) {
                 if (triggerDataList[i].getId() == data.getId()) {
                     triggerDataList[i] = data;
@@ -78,7 +78,7 @@ public final class GeoFenceManager {
      */
     public static GeoFenceTriggerData[] loadTriggerData(Context context) {
         String json = PrefsHelper.getInstance().getStringPreference(context, "key_preferences_geofence_data");
-        if (json != null && json.length() != 0) return (GeoFenceTriggerData[]) PrefsHelper.getInstance().getGson().b(GeoFenceTriggerData[].class, json);
+        if (json != null && json.length() != 0) return (GeoFenceTriggerData[]) PrefsHelper.getInstance().getGson().fromJson(json, GeoFenceTriggerData[].class);
         return null;
     }
 

@@ -29,7 +29,7 @@ public abstract class GsonRequest extends NetworkRequest {
     public final String url;
 
     public GsonRequest(ApiRequestManager apiRequestManager, int method, String url, Class responseType, ResponseListener listener, ErrorListener errorListener) {
-        super(method, url, errorListener);
+        super(method, com.dallavel.nmns.network.ServiceAddress.resolve(url), errorListener);
         this.manager = apiRequestManager;
         this.url = url;
         this.responseType = responseType;
@@ -60,7 +60,7 @@ public abstract class GsonRequest extends NetworkRequest {
             // The body charset comes from the response headers, with utf-8 used when none is
             // given.
             String json = new String(response.data, HeaderParser.parseCharset(response.headers, "utf-8"));
-            Object result = this.gson.b(clazz, json);
+            Object result = this.gson.fromJson(json, clazz);
             CacheEntry cacheEntry = HeaderParser.parseCacheEntry(response);
             return new com.google.mlkit.common.sdkinternal.l_2(result, cacheEntry);
         } catch (UnsupportedEncodingException unsupportedEncodingException) {

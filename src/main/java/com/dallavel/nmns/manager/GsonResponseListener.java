@@ -62,7 +62,7 @@ public final class GsonResponseListener implements ResponseListener {
             // data is written back to JSON and then parsed again as responseType, which must be an
             // array type to match the Object[] cast.
             String json = new Gson().toJson(commonArrayResponse.getData());
-            responseCallback.onSuccess2((Object[]) apiRequestManager.getGson().b(this.responseType, json));
+            responseCallback.onSuccess2((Object[]) apiRequestManager.getGson().fromJson(json, this.responseType));
             com.google.gson.internal.d_2.f().d(context);
         } else {
             String url = this.url;

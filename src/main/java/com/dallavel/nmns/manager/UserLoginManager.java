@@ -82,7 +82,7 @@ public final class UserLoginManager {
             }
             if (isRawJson) {
                 // Plain JSON value: parse it, then store it again in escaped form.
-                loginInfo = (UserLoginInfo) gson.b(UserLoginInfo.class, json);
+                loginInfo = (UserLoginInfo) gson.fromJson(json, UserLoginInfo.class);
                 PrefsHelper.getInstance().removeSharedPreference(context, "key_preferences_user_login_info");
                 json = com.facebook.appevents.cloudbridge.d_2.w(json);
                 PrefsHelper.getInstance().putStringPreference(context, "key_preferences_user_login_info", json);
@@ -95,7 +95,7 @@ public final class UserLoginManager {
                         int codePoint = Integer.parseInt(tokenizer.nextToken(), 16);
                         decoded.append((char) codePoint);
                     }
-                    loginInfo = (UserLoginInfo) gson.b(UserLoginInfo.class, decoded.toString());
+                    loginInfo = (UserLoginInfo) gson.fromJson(decoded.toString(), UserLoginInfo.class);
                 } catch (Exception ignore) {
                 }
             }

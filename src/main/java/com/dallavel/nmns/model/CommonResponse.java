@@ -6,13 +6,13 @@ import java.io.Serializable;
  * Generic reply with a single untyped data object, which callers must cast to the expected type.
  */
 public class CommonResponse implements Serializable {
-    @e4.b("result")
+    @com.google.gson.annotations.SerializedName("result")
     private String result;
 
-    @e4.b("error_message")
+    @com.google.gson.annotations.SerializedName("error_message")
     private String errorMessage;
 
-    @e4.b("data")
+    @com.google.gson.annotations.SerializedName("data")
     private Object data;
 
     public CommonResponse() { }

@@ -6,10 +6,18 @@ package com.dallavel.nmns.model;
 public final class FloorSelection {
     public String first;
     public String second;
+    /*
+     * The screens read the pair under these names too: the floor number (first) and the floor
+     * plan id (second). They are set with the pair.
+     */
+    public String floorNumber, floorLevel, floorKey, key, id, buildingId, buildingKey;
+    public String floorPlanId, planId, floorId, uuid;
 
     public FloorSelection(String f, String w) {
         first = f;
         second = w;
+        floorNumber = floorLevel = floorKey = key = id = buildingId = buildingKey = f;
+        floorPlanId = planId = floorId = uuid = w;
 
     }
 }

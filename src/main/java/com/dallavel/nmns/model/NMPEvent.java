@@ -8,32 +8,32 @@ import java.io.Serializable;
  */
 public class NMPEvent implements Serializable {
 
-    @e4.b("id")
+    @com.google.gson.annotations.SerializedName("id")
     private String id;
 
-    @e4.b("title")
+    @com.google.gson.annotations.SerializedName("title")
     private String title;
 
-    @e4.b("desc")
+    @com.google.gson.annotations.SerializedName("desc")
     private String desc;
 
-    @e4.b("category")
+    @com.google.gson.annotations.SerializedName("category")
     private String category;
 
-    @e4.b("image")
+    @com.google.gson.annotations.SerializedName("image")
     private String imageUrl;
 
-    @e4.b("is_push")
+    @com.google.gson.annotations.SerializedName("is_push")
     private String isPush;
 
     /**
      * Kept as a String, so ordering two events means parsing these values first; plain string
      * comparison fails when lengths differ.
      */
-    @e4.b("begin_timestamp")
+    @com.google.gson.annotations.SerializedName("begin_timestamp")
     private String beginTimestamp;
 
-    @e4.b("end_timestamp")
+    @com.google.gson.annotations.SerializedName("end_timestamp")
     private String endTimestamp;
 
     public NMPEvent() {

@@ -7,26 +7,26 @@ import java.io.Serializable;
  */
 public class NMPNews implements Serializable {
 
-    @e4.b("title")
+    @com.google.gson.annotations.SerializedName("title")
     private String title;
 
-    @e4.b("desc")
+    @com.google.gson.annotations.SerializedName("desc")
     private String desc;
 
-    @e4.b("image")
+    @com.google.gson.annotations.SerializedName("image")
     private String imageUrl;
 
-    @e4.b("video")
+    @com.google.gson.annotations.SerializedName("video")
     private String videoUrl;
 
     /**
      * The creation and modification timestamps are stored as text and must be parsed before use as
      * times.
      */
-    @e4.b("create_timestamp")
+    @com.google.gson.annotations.SerializedName("create_timestamp")
     private String createTimestamp;
 
-    @e4.b("last_modify_timestamp")
+    @com.google.gson.annotations.SerializedName("last_modify_timestamp")
     private String lastModifyTimestamp;
 
     public NMPNews() {

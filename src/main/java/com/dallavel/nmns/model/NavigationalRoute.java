@@ -8,13 +8,13 @@ import java.util.List;
  */
 public class NavigationalRoute implements Serializable {
 
-    @e4.b("result")
+    @com.google.gson.annotations.SerializedName("result")
     private String result;
 
-    @e4.b("error_message")
+    @com.google.gson.annotations.SerializedName("error_message")
     private String errorMessage;
 
-    @e4.b("data")
+    @com.google.gson.annotations.SerializedName("data")
     private List<NavigationalRoutePOI> navigationalRoutePOIs;
 
     public NavigationalRoute() { }

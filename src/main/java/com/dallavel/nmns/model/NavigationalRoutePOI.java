@@ -11,22 +11,22 @@ import java.io.Serializable;
 public class NavigationalRoutePOI implements Serializable {
     public NavigationalRoutePOI() { }
 
-    @e4.b("puid")
+    @com.google.gson.annotations.SerializedName("puid")
     private String pUID;
 
-    @e4.b("buid")
+    @com.google.gson.annotations.SerializedName("buid")
     private String bUID;
 
-    @e4.b("floor_number")
+    @com.google.gson.annotations.SerializedName("floor_number")
     private String floorNumber;
 
-    @e4.b("pois_type")
+    @com.google.gson.annotations.SerializedName("pois_type")
     private String poisType;
 
-    @e4.b("lat")
+    @com.google.gson.annotations.SerializedName("lat")
     private String latitude;
 
-    @e4.b("lon")
+    @com.google.gson.annotations.SerializedName("lon")
     private String longitude;
 
     private int direction = 0;

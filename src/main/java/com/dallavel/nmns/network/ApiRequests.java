@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.internal.mlkit_common.a_2;
 import com.google.gson.internal.d_2;
 import com.dallavel.nmns.manager.AppDataStore;
-import com.dallavel.nmns.manager.ConnectivityHelper;
-import com.dallavel.nmns.manager.FutureHandlers;
+import com.dallavel.nmns.manager.ApiRequestManager;
+import com.dallavel.nmns.manager.ResponseCallback;
 import com.dallavel.nmns.mission.model.RewardCollectFeedback;
 import com.dallavel.nmns.mission.model.UserLevelFeedback;
 import com.dallavel.nmns.model.CommonResponse;
@@ -26,7 +26,7 @@ import com.dallavel.nmns.model.user_info.visit_history.VisitType;
 import java.util.HashMap;
 
 /**
- * Static helpers that build form maps and hand them to ConnectivityHelper; every request here
+ * Static helpers that build form maps and hand them to ApiRequestManager; every request here
  * returns at once and results arrive through the passed handler.
  */
 public final class ApiRequests {
@@ -36,70 +36,70 @@ public final class ApiRequests {
      * eventTime may be empty but not null; equals on a null eventTime throws before any request is
      * sent.
      */
-    public static void addPushEvent(Context context, String eventId, String eventTitle, String eventCategory, String reserveDatetime, String eventTime, String loginToken, FutureHandlers futureHandlers) {
+    public static void addPushEvent(Context context, String eventId, String eventTitle, String eventCategory, String reserveDatetime, String eventTime, String loginToken, ResponseCallback futureHandlers) {
         HashMap hashMap = a_2.l("status", "add", "e_id", eventId);
         hashMap.put("e_title", eventTitle);
         hashMap.put("e_category", eventCategory);
         hashMap.put("reserve_datetime", reserveDatetime);
         hashMap.put("login_token", loginToken);
-        ConnectivityHelper.getTagInstance().getClass();
-        // The device_id value is whatever ConnectivityHelper.getBaseUrl() returns, the same source
+        ApiRequestManager.getTagInstance().getClass();
+        // The device_id value is whatever ApiRequestManager.getBaseUrl() returns, the same source
         // used by checkLoginStatus, deletePushEvent and postAppOpen.
-        hashMap.put("device_id", ConnectivityHelper.getBaseUrl());
+        hashMap.put("device_id", ApiRequestManager.getBaseUrl());
         // An empty eventTime leaves the e_time key out entirely rather than sending a blank value.
         if (!eventTime.equals("")) {
             hashMap.put("e_time", eventTime);
         }
-        ConnectivityHelper.getTagInstance().sendNewsRequest(context, "https://api.exhibit-app.example/api/set_user_push_event", hashMap, SetPushContentFeedback.class, 25000, futureHandlers);
+        ApiRequestManager.getTagInstance().sendNewsRequest(context, "https://api.exhibit-app.example/api/set_user_push_event", hashMap, SetPushContentFeedback.class, 25000, futureHandlers);
     }
 
     /**
      * reg_id is sent only when non-null and non-empty; push is always sent, as "Y" or "N".
      */
-    public static void checkLoginStatus(Context context, String loginToken, String regId, boolean push, FutureHandlers futureHandlers) {
-        ConnectivityHelper.getTagInstance().getClass();
-        ConnectivityHelper.getBaseUrl();
+    public static void checkLoginStatus(Context context, String loginToken, String regId, boolean push, ResponseCallback futureHandlers) {
+        ApiRequestManager.getTagInstance().getClass();
+        ApiRequestManager.getBaseUrl();
         HashMap hashMap = new HashMap();
         hashMap.put("login_token", loginToken);
-        ConnectivityHelper.getTagInstance().getClass();
-        hashMap.put("device_id", ConnectivityHelper.getBaseUrl());
+        ApiRequestManager.getTagInstance().getClass();
+        hashMap.put("device_id", ApiRequestManager.getBaseUrl());
         if (!TextUtils.isEmpty(regId)) {
             hashMap.put("reg_id", regId);
         }
         hashMap.put("push", push ? "Y" : "N");
-        ConnectivityHelper.getTagInstance().sendBeaconRequest(context, "https://api.exhibit-app.example/api/check_login", hashMap, CheckUserLoginStatusVerify[].class, futureHandlers);
+        ApiRequestManager.getTagInstance().sendBeaconRequest(context, "https://api.exhibit-app.example/api/check_login", hashMap, CheckUserLoginStatusVerify[].class, futureHandlers);
     }
 
     /**
      * The int id is sent as its decimal text, for example 42 becomes "42".
      */
-    public static void deletePushEvent(Context context, int id, String loginToken, FutureHandlers futureHandlers) {
+    public static void deletePushEvent(Context context, int id, String loginToken, ResponseCallback futureHandlers) {
         d_2.f().getClass();
         HashMap hashMap = new HashMap();
         hashMap.put("status", "del");
         // Concatenating with "" turns the int into its decimal string form.
         hashMap.put("id", "" + id);
         hashMap.put("login_token", loginToken);
-        ConnectivityHelper.getTagInstance().getClass();
-        hashMap.put("device_id", ConnectivityHelper.getBaseUrl());
-        ConnectivityHelper.getTagInstance().sendBeaconRequest(context, "https://api.exhibit-app.example/api/set_user_push_event", hashMap, EventNotificationSetting[].class, futureHandlers);
+        ApiRequestManager.getTagInstance().getClass();
+        hashMap.put("device_id", ApiRequestManager.getBaseUrl());
+        ApiRequestManager.getTagInstance().sendBeaconRequest(context, "https://api.exhibit-app.example/api/set_user_push_event", hashMap, EventNotificationSetting[].class, futureHandlers);
     }
 
     /**
      * The format key is always sent with an empty value, and c_id comes from the shared
      * AppDataStore state at call time.
      */
-    public static void getActivity(Context context, String activityId, FutureHandlers futureHandlers) {
+    public static void getActivity(Context context, String activityId, ResponseCallback futureHandlers) {
         HashMap hashMap = a_2.l("id", activityId, "format", "");
         hashMap.put("c_id", AppDataStore.getInstance().currentKey);
-        ConnectivityHelper.getTagInstance().sendSignedGet(context, 0, "https://api.exhibit-app.example/api/get_activity", hashMap, ActivityFeedback.class, 25000, futureHandlers);
+        ApiRequestManager.getTagInstance().sendSignedGet(context, 0, "https://api.exhibit-app.example/api/get_activity", hashMap, ActivityFeedback.class, 25000, futureHandlers);
     }
 
     /**
      * Location falls back from the current fix to the previous one; with neither, lat and lng are
      * left out.
      */
-    public static void checkEventReward(Context context, String enabled, FutureHandlers futureHandlers) {
+    public static void checkEventReward(Context context, String enabled, ResponseCallback futureHandlers) {
         HashMap hashMap = new HashMap();
         hashMap.put("device_id", AppDataStore.getInstance().getDeviceId());
         hashMap.put("enabled", enabled);
@@ -114,7 +114,7 @@ public final class ApiRequests {
             hashMap.put("lat", "" + location2.getLatitude());
             hashMap.put("lng", "" + location2.getLongitude());
         }
-        ConnectivityHelper.getTagInstance().sendJsonRequest(context, "https://api.exhibit-app.example/api/check_event_reward", hashMap, CommonResponse.class, futureHandlers);
+        ApiRequestManager.getTagInstance().sendJsonRequest(context, "https://api.exhibit-app.example/api/check_event_reward", hashMap, CommonResponse.class, futureHandlers);
     }
 
     /**
@@ -130,39 +130,39 @@ public final class ApiRequests {
     /**
      * A timeout of 25000 means 25 seconds, assuming milliseconds as the request methods' units.
      */
-    public static void getMissionReward(Context context, String missionId, String userId, FutureHandlers futureHandlers) {
+    public static void getMissionReward(Context context, String missionId, String userId, ResponseCallback futureHandlers) {
         d_2.f().getClass();
         HashMap hashMap = new HashMap();
         hashMap.put("m_id", missionId);
         hashMap.put("u_id", userId);
-        ConnectivityHelper.getTagInstance().sendSignedGet(context, 0, "https://api.exhibit-app.example/api/get_mission_reward", hashMap, RewardCollectFeedback.class, 25000, futureHandlers);
+        ApiRequestManager.getTagInstance().sendSignedGet(context, 0, "https://api.exhibit-app.example/api/get_mission_reward", hashMap, RewardCollectFeedback.class, 25000, futureHandlers);
     }
 
     /**
      * Unlike getActivity, c_id here comes from the caller, not from AppDataStore.
      */
-    public static void getTimetable(Context context, String cId, String startDate, String type, FutureHandlers futureHandlers) {
+    public static void getTimetable(Context context, String cId, String startDate, String type, ResponseCallback futureHandlers) {
         HashMap hashMap = a_2.l("sdate", startDate, "type", type);
         hashMap.put("format", "");
         hashMap.put("c_id", cId);
-        ConnectivityHelper.getTagInstance().sendSignedGet(context, 0, "https://api.exhibit-app.example/api/get_timetable", hashMap, TimeTableFeedback.class, 25000, futureHandlers);
+        ApiRequestManager.getTagInstance().sendSignedGet(context, 0, "https://api.exhibit-app.example/api/get_timetable", hashMap, TimeTableFeedback.class, 25000, futureHandlers);
     }
 
     /**
-     * device_id here comes from AppDataStore.getDeviceId(), unlike the ConnectivityHelper source
+     * device_id here comes from AppDataStore.getDeviceId(), unlike the ApiRequestManager source
      * used by the push and login calls.
      */
-    public static void getUserCards(Context context, String loginToken, FutureHandlers futureHandlers) {
+    public static void getUserCards(Context context, String loginToken, ResponseCallback futureHandlers) {
         HashMap hashMap = new HashMap();
         hashMap.put("device_id", AppDataStore.getInstance().getDeviceId());
         hashMap.put("login_token", loginToken);
-        ConnectivityHelper.getTagInstance().sendNewsRequest(context, "https://api.exhibit-app.example/api/get_user_cards", hashMap, UserQRCodeFeedback.class, 25000, futureHandlers);
+        ApiRequestManager.getTagInstance().sendNewsRequest(context, "https://api.exhibit-app.example/api/get_user_cards", hashMap, UserQRCodeFeedback.class, 25000, futureHandlers);
     }
 
-    public static void getUserLevel(FragmentActivity fragmentActivity, String userId, FutureHandlers futureHandlers) {
+    public static void getUserLevel(FragmentActivity fragmentActivity, String userId, ResponseCallback futureHandlers) {
         HashMap hashMap = new HashMap();
         hashMap.put("u_id", userId);
-        ConnectivityHelper.getTagInstance().sendSignedGet(fragmentActivity, 0, "https://api.exhibit-app.example/api/get_user_level", hashMap, UserLevelFeedback.class, 25000, futureHandlers);
+        ApiRequestManager.getTagInstance().sendSignedGet(fragmentActivity, 0, "https://api.exhibit-app.example/api/get_user_level", hashMap, UserLevelFeedback.class, 25000, futureHandlers);
     }
 
     /**
@@ -175,15 +175,15 @@ public final class ApiRequests {
         if (loginToken != null) {
             hashMap.put("login_token", loginToken);
         }
-        ConnectivityHelper.getTagInstance().getClass();
-        hashMap.put("device_id", ConnectivityHelper.getBaseUrl());
-        ConnectivityHelper.getTagInstance().sendPostRequest(context, hashMap, AppOpenFeedback.class, expoCallback);
+        ApiRequestManager.getTagInstance().getClass();
+        hashMap.put("device_id", ApiRequestManager.getBaseUrl());
+        ApiRequestManager.getTagInstance().sendPostRequest(context, hashMap, AppOpenFeedback.class, expoCallback);
     }
 
     /**
      * Starts a new raw thread on every call; nothing here limits or joins them.
      */
-    public final void runInBackground(Context context, FutureHandlers futureHandlers) {
+    public final void runInBackground(Context context, ResponseCallback futureHandlers) {
         new Thread(new ActivityCloseListener(this, context, futureHandlers)).start();
     }
 }

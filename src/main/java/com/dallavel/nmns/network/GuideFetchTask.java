@@ -6,7 +6,7 @@ import com.dallavel.nmns.db.AppDatabase;
 import com.dallavel.nmns.manager.ApiRequestManager;
 import com.dallavel.nmns.manager.ApiVersionCache;
 import com.dallavel.nmns.manager.EventTracker;
-import com.dallavel.nmns.manager.FutureHandlers;
+import com.dallavel.nmns.manager.ResponseCallback;
 import com.dallavel.nmns.model.guide.CustomizeGuideSearchFeedback;
 import com.dallavel.nmns.model.guide.ThemeGuideFeedback;
 import com.dallavel.nmns.model.guide.VoiceGuideFeedback;
@@ -25,10 +25,10 @@ public final class GuideFetchTask implements Runnable {
     public final String latitude;
     public final String longitude;
     public final Context context;
-    public final FutureHandlers listener;
+    public final ResponseCallback listener;
 
     public GuideFetchTask(
-            GroupApi groupApi, String bid, String subUrl1, Context context, FutureHandlers listener) {
+            GroupApi groupApi, String bid, String subUrl1, Context context, ResponseCallback listener) {
         // This constructor always picks the custom category branch, with subUrl1 as the keyword
         // and "true" as add_area.
         this.disAbleTest = 2;
@@ -45,7 +45,7 @@ public final class GuideFetchTask implements Runnable {
      * type 0 selects the theme guide, 1 selects the audio guide, and any other value selects
      * custom category.
      */
-    public GuideFetchTask(GroupApi groupApi, String bid, Context context, FutureHandlers listener, int type) {
+    public GuideFetchTask(GroupApi groupApi, String bid, Context context, ResponseCallback listener, int type) {
         this.disAbleTest = type;
         this.callback = groupApi;
         this.bid = bid;
@@ -62,7 +62,7 @@ public final class GuideFetchTask implements Runnable {
         boolean isPathEnabled;
         kotlin.c_2 versionCache;
         HashMap hashMap;
-        FutureHandlers futureHandlers;
+        ResponseCallback futureHandlers;
         switch (this.disAbleTest) {
             case 0:
                 versionCache = ApiVersionCache.lazyInstance;

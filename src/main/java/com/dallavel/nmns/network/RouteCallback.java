@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.volley.VolleyError;
 import com.google.gson.internal.d_2;
 import com.dallavel.nmns.manager.ApiRequestManager;
-import com.dallavel.nmns.manager.FutureHandlers;
+import com.dallavel.nmns.manager.ResponseCallback;
 import com.dallavel.nmns.model.NavigationalRoute;
 import com.dallavel.nmns.model.NavigationalRoutePOI;
 import com.dallavel.nmns.model.google_navigation.GoogleNavigationRoute;
@@ -20,14 +20,14 @@ import java.util.List;
  * Handles a route response by requesting a second route from the start coordinates to the route's
  * first POI.
  */
-public final class RouteCallback implements FutureHandlers {
+public final class RouteCallback implements ResponseCallback {
     public final RouteService routeService;
     public final Context context;
     public final String startId;
     public final String floorId;
     public final double fromLat;
     public final double fromLng;
-    public final FutureHandlers listener;
+    public final ResponseCallback listener;
 
     /**
      * d and d2 are the start latitude and longitude, sent as a_lat and a_lng.
@@ -38,7 +38,7 @@ public final class RouteCallback implements FutureHandlers {
             String startId,
             String floorId,
             double d, double d2,
-            FutureHandlers futureHandlers) {
+            ResponseCallback futureHandlers) {
         this.routeService = routeService;
         this.context = activity;
         this.startId = startId;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.internal.d_2;
 import com.dallavel.nmns.manager.ApiRequestManager;
-import com.dallavel.nmns.manager.FutureHandlers;
+import com.dallavel.nmns.manager.ResponseCallback;
 import com.dallavel.nmns.model.ArScanInfoFeedback;
 import com.dallavel.nmns.model.NavigationalRoute;
 
@@ -28,7 +28,7 @@ public final class RouteService {
     }
 
     public final void fetchLocationAsync(
-            final Context context, final String bid, final FutureHandlers listener) {
+            final Context context, final String bid, final ResponseCallback listener) {
         // The floor load runs on a new raw thread, so the listener may be called off the main
         // thread.
         new Thread(new FloorLoadTask(this, bid, context, listener)).start();
@@ -38,7 +38,7 @@ public final class RouteService {
      * Coordinates are sent as decimal strings in the p, lat, lng and f query parameters.
      */
     public static void fetchRouteForActivity(
-            FragmentActivity activity, String floorId, double lat, double lng, String destination, FutureHandlers callback) {
+            FragmentActivity activity, String floorId, double lat, double lng, String destination, ResponseCallback callback) {
         d_2.f();
         HashMap params = new HashMap();
         params.put("p", floorId);
@@ -62,7 +62,7 @@ public final class RouteService {
             final double lng,
             final boolean elevatorOnly,
             final String floorId,
-            final FutureHandlers callback) {
+            final ResponseCallback callback) {
         HashMap params = new HashMap();
         params.put("p", fp);
         params.put("lat", String.valueOf(lat));
@@ -83,7 +83,7 @@ public final class RouteService {
                 callback);
     }
 
-    public static void fetchArPattern(Context context, FutureHandlers callback) {
+    public static void fetchArPattern(Context context, ResponseCallback callback) {
         // arId is always empty, so the URL with no query string is always chosen.
         String arId = "", url;
         if (TextUtils.isEmpty(arId)) {

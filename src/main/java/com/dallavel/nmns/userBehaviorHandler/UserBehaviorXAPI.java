@@ -1,6 +1,6 @@
 package com.dallavel.nmns.userBehaviorHandler;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -280,7 +280,7 @@ public class UserBehaviorXAPI implements Serializable {
         /**
          * Serialized under the key "zh", so every localized text is sent as a single-language map.
          */
-        @JsonKey("zh")
+        @SerializedName("zh")
         String info;
 
         public String getInfo() {

@@ -1,6 +1,6 @@
 package com.dallavel.nmns.model.beacon;
 
-import json.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -12,13 +12,13 @@ import lombok.Setter;
 @Getter
 public class AllBeaconData implements Serializable {
 
-    @FieldName("beacons")
+    @SerializedName("beacons")
     private BeaconData[] beacons;
 
     /**
      * JSON key is cooldown_min, so the value is read as given under that name.
      */
-    @FieldName("cooldown_min")
+    @SerializedName("cooldown_min")
     private int cooldown;
 
     /**

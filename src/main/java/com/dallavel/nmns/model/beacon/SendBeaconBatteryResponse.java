@@ -1,6 +1,6 @@
 package com.dallavel.nmns.model.beacon;
 
-import json.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,9 +8,9 @@ import lombok.Getter;
 
 @Getter
 public class SendBeaconBatteryResponse implements Serializable{
-    @FieldName("result")
+    @SerializedName("result")
     private String result;
-    @FieldName("error_message")
+    @SerializedName("error_message")
     private String errorMsg;
 
     /**

@@ -8,7 +8,7 @@ import com.dallavel.nmns.manager.AppDataStore;
 import com.dallavel.nmns.manager.DataCacheManager;
 import com.dallavel.nmns.model.TextPoi;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -133,62 +133,62 @@ public class POI implements Serializable
     private TextPoi tp = null;
     private boolean pop;
 
-    @JsonKey("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonKey("name_jp")
+    @SerializedName("name_jp")
     private String name_jp;
 
-    @JsonKey("name_en")
+    @SerializedName("name_en")
     private String name_en;
 
-    @JsonKey("desc")
+    @SerializedName("desc")
     private String desc;
 
-    @JsonKey("desc_jp")
+    @SerializedName("desc_jp")
     private String descJp;
 
-    @JsonKey("desc_en")
+    @SerializedName("desc_en")
     private String descEn;
 
-    @JsonKey("url")
+    @SerializedName("url")
     private String url;
 
-    @JsonKey("type_zh")
+    @SerializedName("type_zh")
     private String typeZh;
 
-    @JsonKey("type")
+    @SerializedName("type")
     private String type;
 
-    @JsonKey("category")
+    @SerializedName("category")
     private String category;
 
-    @JsonKey("category_jp")
+    @SerializedName("category_jp")
     private String category_jp;
 
-    @JsonKey("category_en")
+    @SerializedName("category_en")
     private String category_en;
 
-    @JsonKey("lat")
+    @SerializedName("lat")
     private double latitude;
 
-    @JsonKey("lng")
+    @SerializedName("lng")
     private double longitude;
 
-    @JsonKey("number")
+    @SerializedName("number")
     private String floorNum;
 
-    @JsonKey("e_ids")
+    @SerializedName("e_ids")
     private int[] eids;
 
     /**
      * Starts as an empty array, so getPOIType's length check passes for a POI whose exhibit key is
      * absent; setExhibits can still set it to null.
      */
-    @JsonKey("exhibit")
+    @SerializedName("exhibit")
     private Exhibit[] exhibits = new Exhibit[0];
 
     /**
@@ -196,21 +196,21 @@ public class POI implements Serializable
      */
     private String floorNumber;
 
-    @JsonKey("is_exhibit")
+    @SerializedName("is_exhibit")
     private boolean isExhibit;
 
-    @JsonKey("distance")
+    @SerializedName("distance")
     private String distance;
 
-    @JsonKey("is_entrance")
+    @SerializedName("is_entrance")
     private String isEntrance;
 
-    @JsonKey("is_door")
+    @SerializedName("is_door")
     private String isDoor;
 
     private int guideOrder;
 
-    @JsonKey("egr_id")
+    @SerializedName("egr_id")
     private String egr_id;
 
     private String guideExhShortDesc;
@@ -220,13 +220,13 @@ public class POI implements Serializable
      */
     private Bitmap guideIcon;
 
-    @JsonKey("is_virtual_sign")
+    @SerializedName("is_virtual_sign")
     private String isVirtualSign;
 
-    @JsonKey("is_into_show")
+    @SerializedName("is_into_show")
     private String intoShow;
 
-    @JsonKey("image")
+    @SerializedName("image")
     private String urlToPoisImage;
 
     public String getId()

@@ -1,0 +1,117 @@
+package com.dallavel.nmns.model.calendar_activity;
+
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+
+/**
+ * A museum activity the visitor follows; Room keeps it (table ActivityData) for the notices and
+ * the notification history.
+ */
+@Entity
+public class ActivityData implements Serializable {
+    @PrimaryKey
+    @NonNull
+    @SerializedName("id")
+    private String id = "";
+    @SerializedName("title")
+    private String title;
+    @SerializedName("img_url")
+    private String img_url;
+    @SerializedName("location")
+    private String location;
+    @SerializedName("creat_at")
+    private String creatAt;
+    @SerializedName("time_stamp")
+    private long timeStamp;
+    @SerializedName("push_time")
+    private long pushTime;
+    @SerializedName("pushed")
+    private boolean pushed;
+    @SerializedName("present")
+    private boolean present;
+    @SerializedName("read")
+    private boolean read;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImg_url() {
+        return img_url;
+    }
+
+    public void setImg_url(String img_url) {
+        this.img_url = img_url;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public String getCreatAt() {
+        return creatAt;
+    }
+
+    public void setCreatAt(String creatAt) {
+        this.creatAt = creatAt;
+    }
+
+    public long getTimeStamp() {
+        return timeStamp;
+    }
+
+    public void setTimeStamp(long timeStamp) {
+        this.timeStamp = timeStamp;
+    }
+
+    public long getPushTime() {
+        return pushTime;
+    }
+
+    public void setPushTime(long pushTime) {
+        this.pushTime = pushTime;
+    }
+
+    public boolean isPushed() {
+        return pushed;
+    }
+
+    public void setPushed(boolean pushed) {
+        this.pushed = pushed;
+    }
+
+    public boolean isPresent() {
+        return present;
+    }
+
+    public void setPresent(boolean present) {
+        this.present = present;
+    }
+
+    public boolean isRead() {
+        return read;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
+    }
+}

@@ -1,0 +1,90 @@
+package com.dallavel.nmns.model.calendar_activity;
+
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+
+/**
+ * One entry of the day's timetable (theatre show, guided tour, activity).
+ */
+public class TimeTable implements Serializable {
+    @SerializedName("id")
+    private String id;
+    @SerializedName("category_name")
+    private String category_name;
+    @SerializedName("title")
+    private String title;
+    @SerializedName("location")
+    private String location;
+    @SerializedName("start_time")
+    private String start_time;
+    @SerializedName("end_time")
+    private String end_time;
+    @SerializedName("img_url")
+    private String img_url;
+    @SerializedName("content")
+    private String content;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCategory_name() {
+        return category_name;
+    }
+
+    public void setCategory_name(String category_name) {
+        this.category_name = category_name;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public String getStart_time() {
+        return start_time;
+    }
+
+    public void setStart_time(String start_time) {
+        this.start_time = start_time;
+    }
+
+    public String getEnd_time() {
+        return end_time;
+    }
+
+    public void setEnd_time(String end_time) {
+        this.end_time = end_time;
+    }
+
+    public String getImg_url() {
+        return img_url;
+    }
+
+    public void setImg_url(String img_url) {
+        this.img_url = img_url;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}
