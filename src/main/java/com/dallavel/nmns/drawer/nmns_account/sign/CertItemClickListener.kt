@@ -50,7 +50,7 @@ class CertItemClickListener : View.OnClickListener {
                         "${fragment.getString(R.string.sign_console_act_contact_format, item.act_contact_number, item.act_contact_email)}\n"
                 // The OK button is wired to a mode 0 listener, which records today's sign date and
                 // reloads the echelon log.
-                d_2.f().j(
+                d_2.j(
                     fragment.activity,
                     fragment.getString(R.string.sign_console_act_info_round_title),
                     message,
