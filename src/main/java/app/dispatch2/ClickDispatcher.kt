@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.camera.view.R
 import app.callbacks.ExpoCallback
 import app.crash.CrashGuard
-import app.dispatch.PrefsHelper
+import prefs.PrefsHelper
 import app.group.listeners.GroupMapTask
 import app.settings.SettingClickListener2
 import app.tasks.Cancellable
