@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
-import androidx.emoji2.text.flatbuffer.DialogHelper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -174,8 +173,8 @@ public class GroupMainFragment extends Fragment implements KeyUpListener {
     }
 
     public final void showInfoDialog(String title, String content) {
-        AlertDialog dialog = DialogHelper.createDialog(new AlertDialog.Builder(getActivity()), new View(getActivity()));
-        TextView textViewTitle = (TextView) DialogHelper.inflateTextView(0, DialogHelper.applyFlags(dialog, 131080, 4), dialog, com.dallavel.nmns.R.layout.list_item_actionbar, com.dallavel.nmns.R.id.tv_title);
+        AlertDialog dialog = androidx.emoji2.text.flatbuffer.a_2.g(new AlertDialog.Builder(getActivity()), new View(getActivity()));
+        TextView textViewTitle = (TextView) androidx.emoji2.text.flatbuffer.a_2.e(0, androidx.emoji2.text.flatbuffer.a_2.f(dialog, 131080, 4), dialog, com.dallavel.nmns.R.layout.list_item_actionbar, com.dallavel.nmns.R.id.tv_title);
         TextView textView = (TextView) dialog.findViewById(com.dallavel.nmns.R.id.txt_message);
         textViewTitle.setText(title);
         textView.setVisibility(View.VISIBLE);
@@ -193,7 +192,7 @@ public class GroupMainFragment extends Fragment implements KeyUpListener {
         // The dialog is shown before its window layout is set, so the layout is applied to a
         // window that is already on screen.
         dialog.show();
-        DialogHelper.setDialogLayout(devicePercentageHeight, 5, 5, dialog.getWindow(), height);
+        androidx.emoji2.text.flatbuffer.a_2.v(devicePercentageHeight, 5, 5, dialog.getWindow(), height);
     }
 
     @Override

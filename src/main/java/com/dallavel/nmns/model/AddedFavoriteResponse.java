@@ -1,34 +1,35 @@
 package com.dallavel.nmns.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
  * Reply to a favorites update, giving counts of successful and failed inserts and deletes.
  */
 public class AddedFavoriteResponse implements Serializable {
-    @e4.b("result")
+    @SerializedName("result")
     private String result;
 
-    @e4.b("error_message")
+    @SerializedName("error_message")
     private String errorMessage;
 
     /**
      * Count fields are int, so an absent key leaves them at 0, the same as a real zero count.
      */
-    @e4.b("delete_success")
+    @SerializedName("delete_success")
     private int deleteSuccess;
 
-    @e4.b("delete_failed")
+    @SerializedName("delete_failed")
     private int deleteFailed;
 
     /**
      * The JSON key is spelt "insert_suceess"; correcting the spelling here would stop this field
      * from being filled.
      */
-    @e4.b("insert_suceess")
+    @SerializedName("insert_suceess")
     private int insertSuccess;
 
-    @e4.b("insert_failed")
+    @SerializedName("insert_failed")
     private int insertFailed;
 
     public AddedFavoriteResponse() { }

@@ -1,18 +1,19 @@
 package com.dallavel.nmns.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
  * Generic reply whose data is an untyped array; callers must cast each element themselves.
  */
 public class CommonArrayResponse implements Serializable {
-    @e4.b("result")
+    @SerializedName("result")
     private String result;
 
-    @e4.b("error_message")
+    @SerializedName("error_message")
     private String errorMessage;
 
-    @e4.b("data")
+    @SerializedName("data")
     private Object[] data;
 
     public CommonArrayResponse() { }

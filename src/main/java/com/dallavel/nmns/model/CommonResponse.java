@@ -1,18 +1,19 @@
 package com.dallavel.nmns.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
  * Generic reply with a single untyped data object, which callers must cast to the expected type.
  */
 public class CommonResponse implements Serializable {
-    @e4.b("result")
+    @SerializedName("result")
     private String result;
 
-    @e4.b("error_message")
+    @SerializedName("error_message")
     private String errorMessage;
 
-    @e4.b("data")
+    @SerializedName("data")
     private Object data;
 
     public CommonResponse() { }

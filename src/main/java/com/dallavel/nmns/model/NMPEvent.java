@@ -1,5 +1,6 @@
 package com.dallavel.nmns.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
@@ -8,32 +9,32 @@ import java.io.Serializable;
  */
 public class NMPEvent implements Serializable {
 
-    @e4.b("id")
+    @SerializedName("id")
     private String id;
 
-    @e4.b("title")
+    @SerializedName("title")
     private String title;
 
-    @e4.b("desc")
+    @SerializedName("desc")
     private String desc;
 
-    @e4.b("category")
+    @SerializedName("category")
     private String category;
 
-    @e4.b("image")
+    @SerializedName("image")
     private String imageUrl;
 
-    @e4.b("is_push")
+    @SerializedName("is_push")
     private String isPush;
 
     /**
      * Kept as a String, so ordering two events means parsing these values first; plain string
      * comparison fails when lengths differ.
      */
-    @e4.b("begin_timestamp")
+    @SerializedName("begin_timestamp")
     private String beginTimestamp;
 
-    @e4.b("end_timestamp")
+    @SerializedName("end_timestamp")
     private String endTimestamp;
 
     public NMPEvent() {

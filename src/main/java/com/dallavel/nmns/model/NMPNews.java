@@ -1,5 +1,6 @@
 package com.dallavel.nmns.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
@@ -7,26 +8,26 @@ import java.io.Serializable;
  */
 public class NMPNews implements Serializable {
 
-    @e4.b("title")
+    @SerializedName("title")
     private String title;
 
-    @e4.b("desc")
+    @SerializedName("desc")
     private String desc;
 
-    @e4.b("image")
+    @SerializedName("image")
     private String imageUrl;
 
-    @e4.b("video")
+    @SerializedName("video")
     private String videoUrl;
 
     /**
      * The creation and modification timestamps are stored as text and must be parsed before use as
      * times.
      */
-    @e4.b("create_timestamp")
+    @SerializedName("create_timestamp")
     private String createTimestamp;
 
-    @e4.b("last_modify_timestamp")
+    @SerializedName("last_modify_timestamp")
     private String lastModifyTimestamp;
 
     public NMPNews() {

@@ -1,5 +1,6 @@
 package com.dallavel.nmns.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,13 +9,13 @@ import java.util.List;
  */
 public class NavigationalRoute implements Serializable {
 
-    @e4.b("result")
+    @SerializedName("result")
     private String result;
 
-    @e4.b("error_message")
+    @SerializedName("error_message")
     private String errorMessage;
 
-    @e4.b("data")
+    @SerializedName("data")
     private List<NavigationalRoutePOI> navigationalRoutePOIs;
 
     public NavigationalRoute() { }

@@ -1,5 +1,6 @@
 package com.dallavel.nmns.model;
 
+import com.google.gson.annotations.SerializedName;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.Serializable;
@@ -11,22 +12,22 @@ import java.io.Serializable;
 public class NavigationalRoutePOI implements Serializable {
     public NavigationalRoutePOI() { }
 
-    @e4.b("puid")
+    @SerializedName("puid")
     private String pUID;
 
-    @e4.b("buid")
+    @SerializedName("buid")
     private String bUID;
 
-    @e4.b("floor_number")
+    @SerializedName("floor_number")
     private String floorNumber;
 
-    @e4.b("pois_type")
+    @SerializedName("pois_type")
     private String poisType;
 
-    @e4.b("lat")
+    @SerializedName("lat")
     private String latitude;
 
-    @e4.b("lon")
+    @SerializedName("lon")
     private String longitude;
 
     private int direction = 0;

@@ -2,7 +2,6 @@ package com.google.gson.internal;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -10,13 +9,13 @@ import android.view.View;
 import com.dallavel.nmns.R;
 
 /**
- * The app's dialog helper (one instance, from f()). b is true while a dialog it opened is on
- * screen, so a second one is not stacked on top; d holds the loading dialog that d(owner) closes.
+ * The one DialogHelper (from f()), with the short names that most callers use.
  */
-public final class d_2 {
+public final class d_2 extends DialogHelper {
    private static d_2 instance;
-   public boolean b;
-   public Object d;
+
+   private d_2() {
+   }
 
    public static synchronized d_2 f() {
       if (instance == null) {
@@ -25,14 +24,8 @@ public final class d_2 {
       return instance;
    }
 
-   /** Plain dialog with a title, a message and an OK button that runs the listener. */
    public static void m(Context context, String title, String message, DialogInterface.OnClickListener listener) {
-      new AlertDialog.Builder(context)
-         .setTitle(title)
-         .setMessage(message)
-         .setCancelable(false)
-         .setPositiveButton(android.R.string.ok, listener)
-         .show();
+      showMessage(context, title, message, listener);
    }
 
    /** Dialog with an optional icon (-1 for none) and up to two buttons; a null text leaves its button out. */
@@ -54,42 +47,36 @@ public final class d_2 {
       builder.show();
    }
 
-   /** Closes the loading dialog, if one is open. */
    public void d(Object owner) {
-      if (this.d instanceof Dialog && ((Dialog)this.d).isShowing()) {
-         ((Dialog)this.d).dismiss();
-      }
-      this.d = null;
+      this.dismissLoading();
    }
 
    public void p(Activity activity, int messageRes) {
-      if (activity != null) {
-         this.r(activity, activity.getString(messageRes));
-      }
+      this.showError(activity, messageRes);
    }
 
    public void r(Activity activity, String message) {
-      this.show(activity, null, message, null);
+      this.show(activity, null, message, null, null);
    }
 
    public void w(Activity activity, String title, String message) {
-      this.show(activity, title, message, null);
+      this.show(activity, title, message, null, null);
    }
 
    public void l(Activity activity, int titleRes, String message) {
       if (activity != null) {
-         this.show(activity, activity.getString(titleRes), message, null);
+         this.show(activity, activity.getString(titleRes), message, null, null);
       }
    }
 
    public void q(Activity activity, int titleRes, int messageRes) {
       if (activity != null) {
-         this.show(activity, activity.getString(titleRes), activity.getString(messageRes), null);
+         this.show(activity, activity.getString(titleRes), activity.getString(messageRes), null, null);
       }
    }
 
    public void o(Activity activity, String title, String message, View.OnClickListener listener) {
-      this.show(activity, title, message, listener);
+      this.show(activity, title, message, listener, null);
    }
 
    /** Tells that the device lacks the sensors that positioning needs. */
@@ -100,38 +87,5 @@ public final class d_2 {
    /** Tells that the chosen function is not open yet. */
    public void y(Activity activity) {
       this.p(activity, R.string.dialog_function_unavailable);
-   }
-
-   private void show(final Activity activity, final String title, final String message, final View.OnClickListener listener) {
-      if (activity == null || activity.isFinishing() || this.b) {
-         return;
-      }
-      this.b = true;
-      activity.runOnUiThread(new Runnable() {
-         @Override
-         public void run() {
-            final AlertDialog dialog = new AlertDialog.Builder(activity)
-               .setTitle(title)
-               .setMessage(message)
-               .setPositiveButton(android.R.string.ok, null)
-               .create();
-            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-               @Override
-               public void onDismiss(DialogInterface dialogInterface) {
-                  d_2.this.b = false;
-               }
-            });
-            dialog.show();
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-               @Override
-               public void onClick(View view) {
-                  if (listener != null) {
-                     listener.onClick(view);
-                  }
-                  dialog.dismiss();
-               }
-            });
-         }
-      });
    }
 }

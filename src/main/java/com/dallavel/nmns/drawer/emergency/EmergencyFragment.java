@@ -15,7 +15,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.camera.view.ViewTaskRunnable;
-import androidx.emoji2.text.flatbuffer.DialogHelper;
 import androidx.fragment.app.Fragment;
 import androidx.media.R;
 
@@ -66,8 +65,8 @@ public class EmergencyFragment
    */
   public final void showCallDialog(String paramString1, String paramString2)
   {
-    AlertDialog localDialog = DialogHelper.createAlertDialog(new AlertDialog.Builder(getActivity()), new View(getActivity()));
-    ((TextView)DialogHelper.inflateDialogTitle(0, DialogHelper.obtainDialogContent(localDialog, 131080, 4), localDialog, 2131492965, R.id.title)).setText(paramString2);
+    AlertDialog localDialog = androidx.emoji2.text.flatbuffer.a_2.g(new AlertDialog.Builder(getActivity()), new View(getActivity()));
+    ((TextView)androidx.emoji2.text.flatbuffer.a_2.e(0, androidx.emoji2.text.flatbuffer.a_2.f(localDialog, 131080, 4), localDialog, 2131492965, R.id.title)).setText(paramString2);
     ((TextView)localDialog.findViewById(2131296510)).setOnClickListener(new DialogDismissListener(localDialog, 0));
     ((TextView)localDialog.findViewById(2131297613)).setOnClickListener(new ActionClickListener(this, 0, localDialog, paramString1));
     DisplayMetrics localDisplayMetrics = getResources().getDisplayMetrics();
@@ -75,7 +74,7 @@ public class EmergencyFragment
     int j = localDisplayMetrics.heightPixels;
     localDialog.show();
     // i * 7 / 7 equals i, so the dialog takes the full screen width; with i = 1080 it gives 1080.
-    DialogHelper.applyDialogLayout(j, 5, 5, localDialog.getWindow(), i * 7 / 7);
+    androidx.emoji2.text.flatbuffer.a_2.v(j, 5, 5, localDialog.getWindow(), i * 7 / 7);
   }
 
   @Override

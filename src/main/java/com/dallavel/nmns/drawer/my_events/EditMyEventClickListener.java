@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.emoji2.text.flatbuffer.DialogHelper;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
@@ -76,10 +75,10 @@ public final class EditMyEventClickListener implements View.OnClickListener {
             case 1:
                 // The dialog reuses the shared dialog_content layout; text and both buttons are
                 // looked up after the content is inflated.
-                AlertDialog alertDialog = DialogHelper.createDialog(new AlertDialog.Builder(fragment.getContext()), new View(fragment.getContext()));
+                AlertDialog alertDialog = androidx.emoji2.text.flatbuffer.a_2.g(new AlertDialog.Builder(fragment.getContext()), new View(fragment.getContext()));
 
-                Window dialogWindow = DialogHelper.setupWindow(alertDialog, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, 4);
-                TextView dialogContentView = (TextView) DialogHelper.inflateContent(0, dialogWindow, alertDialog, R.layout.dialog_content, R.id.text_line1);
+                Window dialogWindow = androidx.emoji2.text.flatbuffer.a_2.f(alertDialog, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, 4);
+                TextView dialogContentView = (TextView) androidx.emoji2.text.flatbuffer.a_2.e(0, dialogWindow, alertDialog, R.layout.dialog_content, R.id.text_line1);
                 dialogContentView.setText(R.string.go_to_Alarm_Setting_delete);
 
                 TextView dialogPositiveButton = alertDialog.findViewById(R.id.positive_button);
@@ -104,7 +103,7 @@ public final class EditMyEventClickListener implements View.OnClickListener {
                 alertDialog.show();
 
                 // Width is the full display width; times 7 over 7 leaves it unchanged.
-                DialogHelper.setWindowSize(displayHeight, 5, 5, alertDialog.getWindow(), (displayWidth * 7 / 7));
+                androidx.emoji2.text.flatbuffer.a_2.v(displayHeight, 5, 5, alertDialog.getWindow(), (displayWidth * 7 / 7));
 
 
                 break;

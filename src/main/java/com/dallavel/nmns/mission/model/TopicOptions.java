@@ -1,5 +1,6 @@
 package com.dallavel.nmns.mission.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
@@ -7,15 +8,15 @@ import java.io.Serializable;
  * option null.
  */
 public class TopicOptions implements Serializable {
-    @e4.b("1")
+    @SerializedName("1")
     String one;
-    @e4.b("2")
+    @SerializedName("2")
     String two;
-    @e4.b("3")
+    @SerializedName("3")
     String three;
-    @e4.b("4")
+    @SerializedName("4")
     String four;
-    @e4.b("5")
+    @SerializedName("5")
     String five;
 
     public String getOptionFive() {

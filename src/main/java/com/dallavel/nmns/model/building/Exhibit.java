@@ -3,7 +3,7 @@ package com.dallavel.nmns.model.building;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import e4.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Locale;
@@ -17,7 +17,7 @@ import java.util.Locale;
 public class Exhibit implements Serializable {
 
     // ===== Identifiers =====
-    @b("e_id")
+    @SerializedName("e_id")
     @PrimaryKey
     private int eId;                // Local DB primary key
     /**
@@ -31,54 +31,54 @@ public class Exhibit implements Serializable {
      */
     private String[] ar_ids;        // Multiple AR identifiers
 
-    @b("name")
+    @SerializedName("name")
     private String name;
 
     // ===== Titles by language =====
-    @b("title_en") private String titleEn;
-    @b("title_zh") private String titleZh;
-    @b("title_jp") private String titleJp;
-    @b("title_twt") private String titleTwt;
-    @b("title_hak") private String titleHak;
+    @SerializedName("title_en") private String titleEn;
+    @SerializedName("title_zh") private String titleZh;
+    @SerializedName("title_jp") private String titleJp;
+    @SerializedName("title_twt") private String titleTwt;
+    @SerializedName("title_hak") private String titleHak;
 
     // ===== Media =====
-    @b("image") private String image;
-    @b("video") private String video;
-    @b("video_en") private String video_en;
-    @b("video_jp") private String video_jp;
-    @b("video_hak") private String video_hak;
-    @b("video_twt") private String video_twt;
-    @b("audio") private String audio;
-    @b("audio_en") private String audio_en;
-    @b("audio_jp") private String audio_jp;
-    @b("audio_hak") private String audio_hak;
-    @b("audio_twt") private String audio_twt;
+    @SerializedName("image") private String image;
+    @SerializedName("video") private String video;
+    @SerializedName("video_en") private String video_en;
+    @SerializedName("video_jp") private String video_jp;
+    @SerializedName("video_hak") private String video_hak;
+    @SerializedName("video_twt") private String video_twt;
+    @SerializedName("audio") private String audio;
+    @SerializedName("audio_en") private String audio_en;
+    @SerializedName("audio_jp") private String audio_jp;
+    @SerializedName("audio_hak") private String audio_hak;
+    @SerializedName("audio_twt") private String audio_twt;
 
     /**
      * The iOS and Android model references are stored independently, and nothing here picks
      * between them by platform.
      */
-    @b("model_ios")
+    @SerializedName("model_ios")
     private String modelIOS;
 
-    @b("model_android")
+    @SerializedName("model_android")
     private String modelAndroid;
 
     // ===== Content descriptions by language =====
-    @b("content_zh") private String contentZh;
-    @b("content_en") private String contentEn;
-    @b("content_jp") private String contentJp;
-    @b("content_twt") private String contentTwt;
-    @b("content_hak") private String contentHak;
+    @SerializedName("content_zh") private String contentZh;
+    @SerializedName("content_en") private String contentEn;
+    @SerializedName("content_jp") private String contentJp;
+    @SerializedName("content_twt") private String contentTwt;
+    @SerializedName("content_hak") private String contentHak;
 
     // ===== Description strings (alternate naming) =====
-    @b("desc_en") private String desc_en;
-    @b("desc_zh") private String desc_zh;
-    @b("desc_jp") private String desc_jp;
-    @b("desc_twt") private String desc_twt;
-    @b("desc_hak") private String desc_hak;
+    @SerializedName("desc_en") private String desc_en;
+    @SerializedName("desc_zh") private String desc_zh;
+    @SerializedName("desc_jp") private String desc_jp;
+    @SerializedName("desc_twt") private String desc_twt;
+    @SerializedName("desc_hak") private String desc_hak;
 
-    @b("tour_time")
+    @SerializedName("tour_time")
     private String tourTime;
 
     // ===== Positioning and guide info =====

@@ -1,6 +1,6 @@
 package com.dallavel.nmns.model.event;
 
-import e4.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -24,12 +24,12 @@ public class CustomizeEventJsonObject implements Serializable {
     public static final String CUSTOMIZE_EVENT_NOTIFICATION_PUSHED = "CUSTOMIZE_EVENT_NOTIFICATION_PUSHED";
     public static final String CUSTOMIZE_EVENT_NOTIFICATION_ISUNREAD = "CUSTOMIZE_EVENT_NOTIFICATION_ISUNREAD";
 
-    @b(CUSTOMIZE_EVENT_TIME) private long time;
-    @b(CUSTOMIZE_EVENT_NOTIFICATION_ID) private int notificationId;
-    @b(CUSTOMIZE_EVENT_NOTE) private String note;
-    @b(CUSTOMIZE_EVENT_NOTICE_TIME) private long notice;
-    @b(CUSTOMIZE_EVENT_NOTIFICATION_PUSHED) private boolean pushed = false;
-    @b(CUSTOMIZE_EVENT_NOTIFICATION_ISUNREAD) private boolean isUnread = true;
+    @SerializedName(CUSTOMIZE_EVENT_TIME) private long time;
+    @SerializedName(CUSTOMIZE_EVENT_NOTIFICATION_ID) private int notificationId;
+    @SerializedName(CUSTOMIZE_EVENT_NOTE) private String note;
+    @SerializedName(CUSTOMIZE_EVENT_NOTICE_TIME) private long notice;
+    @SerializedName(CUSTOMIZE_EVENT_NOTIFICATION_PUSHED) private boolean pushed = false;
+    @SerializedName(CUSTOMIZE_EVENT_NOTIFICATION_ISUNREAD) private boolean isUnread = true;
 
     public String getCustomizeEventNote() {
         return note;

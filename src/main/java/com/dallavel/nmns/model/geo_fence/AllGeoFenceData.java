@@ -1,13 +1,13 @@
 package com.dallavel.nmns.model.geo_fence;
 
-import e4.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class AllGeoFenceData implements Serializable {
-    @b("cooldown")
+    @SerializedName("cooldown")
     private int cooldown;
-    @b("geofence")
+    @SerializedName("geofence")
     private GeoFence[] geoFences;
 
     public int getCooldown() {

@@ -2,7 +2,7 @@ package com.dallavel.nmns.model.geo_fence;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import e4.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,17 +10,17 @@ import java.io.Serializable;
  * One circular fence from JSON. range is kept as the raw integer and is not validated.
  */
 public class GeoFence implements Serializable {
-    @b("id")
+    @SerializedName("id")
     private int id;
-    @b("title")
+    @SerializedName("title")
     private String title;
-    @b("lat")
+    @SerializedName("lat")
     private double lat;
-    @b("lng")
+    @SerializedName("lng")
     private double lng;
-    @b("range")
+    @SerializedName("range")
     private int range;
-    @b("trigger")
+    @SerializedName("trigger")
     private GeoFenceTriggerData[] triggerData;
 
     public int getId() {

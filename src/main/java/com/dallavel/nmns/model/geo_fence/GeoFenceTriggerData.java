@@ -1,26 +1,26 @@
 package com.dallavel.nmns.model.geo_fence;
 
-import e4.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class GeoFenceTriggerData implements Serializable {
-    @b("id")
+    @SerializedName("id")
     private int id;
-    @b("image")
+    @SerializedName("image")
     private String imageUrl;
-    @b("target")
+    @SerializedName("target")
     private String target;
-    @b("title")
+    @SerializedName("title")
     private String title;
-    @b("desc")
+    @SerializedName("desc")
     private String desc;
-    @b("start")
+    @SerializedName("start")
     private String startTime;
-    @b("end")
+    @SerializedName("end")
     private String endTime;
 
-    @b("timelimit_push")
+    @SerializedName("timelimit_push")
     private String timeLimitPush;
 
     private long pushTime;

@@ -1,6 +1,6 @@
 package com.dallavel.nmns.model.guide;
 
-import e4.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,13 +10,13 @@ import java.io.Serializable;
  */
 public class CustomCategory implements Serializable {
 
-    @b("floor_number")
+    @SerializedName("floor_number")
     private int floorNumber;
 
-    @b("title")
+    @SerializedName("title")
     private String title;
 
-    @b("exhibits")
+    @SerializedName("exhibits")
     private GuideExhibit[] exhibits;
 
     public GuideExhibit[] getExhibits() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.model.user_info.visit_history.VisitType;
 
-import e4.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,10 +14,10 @@ import java.io.Serializable;
  */
 public class CustomizeGuide implements Serializable {
 
-    @b("result")
+    @SerializedName("result")
     private GuideResult guideResult;
 
-    @b("create_timestamp")
+    @SerializedName("create_timestamp")
     private String createTimeStamp;
 
     public String getCreateTimeStamp() {

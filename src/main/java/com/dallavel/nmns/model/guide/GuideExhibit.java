@@ -4,7 +4,7 @@ import com.dallavel.nmns.model.CommonDetailInfo;
 import com.dallavel.nmns.model.building.Exhibit;
 import com.dallavel.nmns.model.building.POI;
 
-import e4.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -17,13 +17,13 @@ public class GuideExhibit implements Serializable {
     /**
      * Fills from either the e_id or the id key, so both payload shapes map to the same field.
      */
-    @b(value = "e_id", alternate = "id")
+    @SerializedName(value = "e_id", alternate = "id")
     private int id;
 
-    @b("name")
+    @SerializedName("name")
     private String name;
 
-    @b("desc")
+    @SerializedName("desc")
     private String desc;
 
     /**
@@ -31,109 +31,109 @@ public class GuideExhibit implements Serializable {
      */
     private String title;
 
-    @b("title_zh")
+    @SerializedName("title_zh")
     private String titleZh;
 
-    @b("title_en")
+    @SerializedName("title_en")
     private String titleEn;
 
-    @b("title_jp")
+    @SerializedName("title_jp")
     private String titleJp;
 
-    @b("title_twt")
+    @SerializedName("title_twt")
     private String titleTwt;
 
-    @b("title_hak")
+    @SerializedName("title_hak")
     private String titleHak;
 
-    @b("desc_zh")
+    @SerializedName("desc_zh")
     private String descZh;
 
-    @b("desc_en")
+    @SerializedName("desc_en")
     private String descEn;
 
-    @b("desc_jp")
+    @SerializedName("desc_jp")
     private String descJp;
 
-    @b("desc_twt")
+    @SerializedName("desc_twt")
     private String descTwt;
 
-    @b("desc_hak")
+    @SerializedName("desc_hak")
     private String descHak;
 
-    @b("image")
+    @SerializedName("image")
     private String imageUrl;
 
-    @b("audio")
+    @SerializedName("audio")
     private String audio;
 
-    @b("audio_en")
+    @SerializedName("audio_en")
     private String audio_en;
 
-    @b("audio_jp")
+    @SerializedName("audio_jp")
     private String audio_jp;
 
-    @b("audio_twt")
+    @SerializedName("audio_twt")
     private String audio_twt;
 
-    @b("audio_hak")
+    @SerializedName("audio_hak")
     private String audio_hak;
 
-    @b("model_ios")
+    @SerializedName("model_ios")
     private String modelIOS;
 
-    @b("model_android")
+    @SerializedName("model_android")
     private String modelAndroid;
 
-    @b("video")
+    @SerializedName("video")
     private String video;
 
-    @b("video_en")
+    @SerializedName("video_en")
     private String videoEn;
 
-    @b("video_jp")
+    @SerializedName("video_jp")
     private String videoJp;
 
-    @b("video_twt")
+    @SerializedName("video_twt")
     private String videoTwt;
 
-    @b("video_hak")
+    @SerializedName("video_hak")
     private String videoHak;
 
-    @b("tour_time")
+    @SerializedName("tour_time")
     private String tourTime;
 
-    @b("floor_number")
+    @SerializedName("floor_number")
     private String floorNumber;
 
-    @b("floor_name")
+    @SerializedName("floor_name")
     private String floorName;
 
-    @b("puid")
+    @SerializedName("puid")
     private String puid;
 
-    @b("poi_id")
+    @SerializedName("poi_id")
     private String poiId;
 
-    @b("poi_lat")
+    @SerializedName("poi_lat")
     private double lat;
 
-    @b("poi_lng")
+    @SerializedName("poi_lng")
     private double lng;
 
-    @b("content_zh")
+    @SerializedName("content_zh")
     private String contentZh;
 
-    @b("content_jp")
+    @SerializedName("content_jp")
     private String contentJp;
 
-    @b("content_en")
+    @SerializedName("content_en")
     private String contentEn;
 
-    @b("content_twt")
+    @SerializedName("content_twt")
     private String contentTwt;
 
-    @b("content_hak")
+    @SerializedName("content_hak")
     private String contentHak;
 
     private String content;

@@ -2,7 +2,7 @@ package com.dallavel.nmns.model.guide;
 
 import com.dallavel.nmns.model.building.Exhibit;
 
-import e4.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,19 +13,19 @@ import java.util.ArrayList;
  */
 public class GuideResult implements Serializable {
 
-    @b("exhibits")
+    @SerializedName("exhibits")
     private GuideExhibit[] exhibits;
 
-    @b("route")
+    @SerializedName("route")
     private GuideRoute[] routes;
 
-    @b("e_ids")
+    @SerializedName("e_ids")
     private int[] eids;
 
-    @b("ab_id")
+    @SerializedName("ab_id")
     private String abId;
 
-    @b("locid")
+    @SerializedName("locid")
     private String locId;
 
     private Exhibit[] es;

@@ -2,35 +2,35 @@ package com.dallavel.nmns.model.guide;
 
 import com.dallavel.nmns.model.user_info.visit_history.VisitType;
 
-import e4.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Locale;
 
 public class ThemeGuide implements Serializable {
 
-    @b("title")
+    @SerializedName("title")
     private String title;
-    @b("title_en")
+    @SerializedName("title_en")
     private String titleEn;
-    @b("title_jp")
+    @SerializedName("title_jp")
     private String titleJp;
-    @b("desc")
+    @SerializedName("desc")
     private String desc;
-    @b("desc_en")
+    @SerializedName("desc_en")
     private String descEn;
-    @b("desc_jp")
+    @SerializedName("desc_jp")
     private String descJp;
-    @b("image")
+    @SerializedName("image")
     private String  imageURL;
-    @b("theme_id")
+    @SerializedName("theme_id")
     private int themeId;
     /**
      * guideMode has no JSON key, so it is set only in code, for example by the toThemeGuide
      * conversions.
      */
     private VisitType guideMode;
-    @b("result")
+    @SerializedName("result")
     private GuideResult guideResult;
 
     public ThemeGuide(){}

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.model.user_info.visit_history.VisitType;
 
-import e4.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -15,11 +15,11 @@ import java.io.Serializable;
  */
 public class TimeGuide implements Serializable
 {
-    @b("title")
+    @SerializedName("title")
     private String title;
-    @b("time_id")
+    @SerializedName("time_id")
     private int timeId;
-    @b("result")
+    @SerializedName("result")
     private GuideResult guideResult;
 
     public TimeGuide() { }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.dallavel.nmns.model.user_info.visit_history.VisitType;
 
-import e4.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,30 +14,30 @@ import java.io.Serializable;
  */
 public class VoiceGuide implements Serializable
 {
-    @b("title")
+    @SerializedName("title")
     private String title;
-    @b("title_en")
+    @SerializedName("title_en")
     private String titleEn;
-    @b("title_jp")
+    @SerializedName("title_jp")
     private String titleJp;
-    @b("desc")
+    @SerializedName("desc")
     private String desc;
-    @b("desc_en")
+    @SerializedName("desc_en")
     private String descEn;
-    @b("desc_jp")
+    @SerializedName("desc_jp")
     private String descJp;
-    @b("image")
+    @SerializedName("image")
     private String  imageURL;
-    @b("video")
+    @SerializedName("video")
     private String  videoURL;
-    @b("audio_id")
+    @SerializedName("audio_id")
     private int audioId;
     /**
      * A Bitmap is not Serializable, so serializing this object while pic is set will fail.
      */
     private Bitmap pic;
     private VisitType guideMode;
-    @b("result")
+    @SerializedName("result")
     private GuideResult guideResult;
 
 
