@@ -3,7 +3,7 @@ package app.comparators
 import androidx.media3.datasource.cache.CacheSpan
 import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 import androidx.media3.extractor.metadata.mp4.SlowMotionData
-import app.crash.CrashGuard
+import crashguard.CrashGuard
 import app.records.ReportRecord
 import app.reporting.CallbackRegistry
 import app.timing.TimedRecord

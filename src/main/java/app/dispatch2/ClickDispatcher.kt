@@ -9,11 +9,11 @@ import android.widget.ImageView
 import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.camera.view.R
-import app.callbacks.ExpoCallback
-import app.crash.CrashGuard
-import app.dispatch.PrefsHelper
+import callback.ExpoCallback
+import crashguard.CrashGuard
+import prefs.PrefsHelper
 import app.group.listeners.GroupMapTask
-import app.settings.SettingClickListener2
+import ui.settings.SettingClickListener2
 import app.tasks.Cancellable
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.login.widget.i_2

@@ -1,6 +1,6 @@
 package app.events
 
-import app.crash.CrashGuard
+import crashguard.CrashGuard
 import com.facebook.appevents.AppEvent
 import k1.UrlHelper
 import k1.x_2

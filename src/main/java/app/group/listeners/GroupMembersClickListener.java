@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.emoji2.text.flatbuffer.a_2;
 import androidx.fragment.app.Fragment;
 
-import app.notification.listeners.DialogDismissListener;
+import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener;
 
 import com.google.gson.internal.d_2;
 import com.dallavel.nmns.group_location.GroupMembersTestFragment;

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.media.R;
 
-import app.dispatch.PrefsHelper;
+import prefs.PrefsHelper;
 import app.tasks.ModelDownloader;
 
 import com.dallavel.nmns.MainTabActivity;

@@ -3,7 +3,7 @@ package app.museum.ui;
 import androidx.viewpager.widget.ViewPager;
 
 import app.group.listeners.MultiCallback;
-import app.museum.adapter.BannerPagerAdapter;
+import banner.BannerPagerAdapter;
 import app.museum.callback.PagerCallback;
 
 import com.dallavel.nmns.homepage.HallInfo;

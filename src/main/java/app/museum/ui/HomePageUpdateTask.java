@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import androidx.core.content.ContextCompat;
 
 import app.async.CallbackDispatcher;
-import app.museum.adapter.BannerPagerAdapter;
+import banner.BannerPagerAdapter;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.dallavel.nmns.MainTabActivity;

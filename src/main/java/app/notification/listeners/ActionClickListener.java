@@ -62,7 +62,7 @@ import com.dallavel.nmns.tool.DeviceTools;
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger;
 import com.dallavel.nmns.view.GeofenceNotificationInfoFragment;
 
-import app.dispatch.PrefsHelper;
+import prefs.PrefsHelper;
 import app.group.listeners.GroupDialogClickListener2;
 import app.group.listeners.GroupListAdapter;
 import app.group.listeners.GroupViewHolder2;

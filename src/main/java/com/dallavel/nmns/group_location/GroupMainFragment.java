@@ -31,7 +31,7 @@ import app.group.listeners.GroupListAdapter;
 import app.group.listeners.GroupMainClickListener;
 import app.group.listeners.SearchFocusListener;
 
-import app.notification.listeners.DialogDismissListener;
+import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener;
 
 import com.google.android.material.appbar.ResumeActionRunnable;
 import com.google.android.material.button.MaterialButton;

@@ -15,7 +15,7 @@ import androidx.emoji2.text.flatbuffer.a_2;
 
 import listeners.DismissClickListener;
 import app.group.listeners.DispatchClickListener;
-import app.notification.listeners.DialogDismissListener;
+import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener;
 
 import com.google.gson.internal.d_2;
 import com.dallavel.nmns.BaseActivity;

@@ -67,7 +67,7 @@ import app.dispatch.MultiTypeCallback;
 import app.notification.listeners.ActionClickListener;
 import app.task.TaskRunner;
 import app.callbacks.ApiCallback;
-import app.callbacks.ExpoCallback;
+import callback.ExpoCallback;
 import csv.CsvWriter;
 import eventbus.EventBus;
 import eventbus.Subscribe;

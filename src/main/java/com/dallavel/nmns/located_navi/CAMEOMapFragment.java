@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import callback.PoiRouteCallback;
 import csv.CsvWriter;
 import app.callbacks.ApiCallback;
-import app.callbacks.ExpoCallback;
+import callback.ExpoCallback;
 import task.DelayedUpdateTask;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.notification.listeners.DialogDismissListener;
+import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener;
 
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.model.guide.GuideExhibit;

@@ -28,7 +28,7 @@ import com.dallavel.nmns.mission.TaskRunnable
 import com.dallavel.nmns.model.user_info.visit_history.VisitType
 import com.dallavel.nmns.tool.DeviceTools
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
-import app.dispatch.PrefsHelper
+import prefs.PrefsHelper
 import java.util.Locale
 import java.util.Objects
 

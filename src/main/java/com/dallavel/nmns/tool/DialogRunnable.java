@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.media.R;
 
-import app.notification.listeners.DialogDismissListener;
+import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener;
 
 import com.google.gson.internal.d_2;
 

@@ -21,7 +21,7 @@ import androidx.media.R;
 
 import app.notification.listeners.ActionClickListener;
 import listeners.CallbackRegistry;
-import app.notification.listeners.DialogDismissListener;
+import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener;
 import listeners.LiveDataObserver;
 
 import com.dallavel.nmns.homepage.HallInfo;

@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.dispatch.MultiTypeCallback;
-import app.notification.listeners.DialogDismissListener;
+import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener;
 
 /**
  * Handles every button of CustomizeNoticeFragment in one listener, told apart by view id: open the

@@ -34,7 +34,7 @@ import com.dallavel.nmns.tool.DismissListener
 import com.dallavel.nmns.tool.DismissingClickListener
 import com.dallavel.nmns.evvivo_ar.ArGuiderFragment
 import com.dallavel.nmns.evvivo_ar.SimpleArFragment
-import app.notification.listeners.DialogDismissListener
+import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener
 import events.EventDispatcher
 import kotlin.jvm.internal.Ref
 import storage.SqliteEventStorage

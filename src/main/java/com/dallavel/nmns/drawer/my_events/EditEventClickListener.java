@@ -13,7 +13,7 @@ import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
 import com.dallavel.nmns.network.ApiRequests;
 
-import app.notification.listeners.DialogDismissListener;
+import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener;
 
 import java.util.Objects;
 

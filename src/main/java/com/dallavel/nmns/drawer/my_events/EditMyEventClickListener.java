@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import app.notification.listeners.DialogDismissListener;
+import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener;
 
 import com.bumptech.glide.load.engine.ChartWebViewClient;
 import com.google.android.gms.internal.mlkit_common.JsonParser;

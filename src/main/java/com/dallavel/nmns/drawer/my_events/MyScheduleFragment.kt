@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
-import app.dispatch.PrefsHelper
+import prefs.PrefsHelper
 import app.dispatch2.ClickDispatcher
 import com.dallavel.nmns.manager.UserLoginManager
 import com.dallavel.nmns.model.event.Schedule

@@ -12,7 +12,7 @@ import com.dallavel.nmns.model.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.notification.listeners.DialogDismissListener;
+import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener;
 
 /**
  * Action 0 posts event 43 and pops. Action 2 pops and then runs the pending queue. Action 4 hides

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
-import app.dispatch.InputImage
+import com.google.mlkit.vision.common.InputImage
 import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelon
 import java.text.SimpleDateFormat
 import java.util.Locale
