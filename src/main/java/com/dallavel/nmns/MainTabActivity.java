@@ -1,0 +1,474 @@
+package com.dallavel.nmns;
+
+import android.content.Context;
+import android.hardware.GeomagneticField;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.IBinder;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.navigation.NavigationView;
+import com.dallavel.nmns.view.MyFragmentTabHost;
+import com.dallavel.nmns.view.TabBackStackListener;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The program's start: the five bottom tabs (home, located navigation, events, guides, missions),
+ * the drawer, and the stack of screens opened over the tabs. Its helpers run on two misc threads,
+ * the UI thread and the heading thread, through the post and schedule methods below.
+ */
+public class MainTabActivity extends BaseActivity {
+    /** Tab tags, in the order the tabs show. */
+    public static final String[] TAB_TAGS = {"tab_name_information", "tab_name_located_navigation",
+            "tab_name_events", "tab_name_multi_navigation", "tab_name_mission"};
+    /** The fragment shown by each tab, named so that each tab comes in with the part that holds its screen. */
+    public static final String[] TAB_FRAGMENTS = {"com.dallavel.nmns.homepage.HomePageFragment",
+            "com.dallavel.nmns.located_navi.LocatedNaviFragment", "com.dallavel.nmns.expo.CollapseCalendarActivity",
+            "com.dallavel.nmns.multi_navi.MultiNaviFragment", "com.dallavel.nmns.mission.MissionFragment"};
+    public static final int[] TAB_LABELS = {R.string.tab_information, R.string.tab_located_navigation,
+            R.string.tab_events, R.string.tab_multi_navigation, R.string.tab_mission};
+    /** The drawer entries and the screens they open, each coming in with the part that holds it. */
+    public static final int[] DRAWER_ITEMS = {R.id.drawer_message, R.id.drawer_collection, R.id.drawer_group,
+            R.id.drawer_hall, R.id.drawer_qr_code_scan, R.id.drawer_questionary, R.id.drawer_emergency, R.id.drawer_setting};
+    public static final String[] DRAWER_FRAGMENTS = {"com.dallavel.nmns.drawer.notification_history.NotificationHistoryFragment",
+            "com.dallavel.nmns.drawer.my_journey.VisitHistoryFragment", "com.dallavel.nmns.group_location.GroupMainFragment",
+            "com.dallavel.nmns.drawer.hall_viewing.HallSurroundFragment", "com.dallavel.nmns.drawer.qrcode_scan.QRCodeScanFragment",
+            "com.dallavel.nmns.drawer.survey.SurveyFragment", "com.dallavel.nmns.drawer.emergency.EmergencyFragment",
+            "com.dallavel.nmns.drawer.setting.UserSettingFragment"};
+    public static final int[] TAB_ICONS = {2131689485, 2131689489, 2131689479, 2131689483, 2131689491};
+
+    /** Set while a navigation that needs the location updates runs (AR navigation), so they are not stopped. */
+    public static boolean keepLocationAlive = true;
+    public static boolean arNavigationStarted;
+
+    public final String tag = "MainTabActivity";
+    public MyFragmentTabHost tabHost;
+    /** The bottom bar of tabs; the same view as tabHost. */
+    public MyFragmentTabHost tabBar;
+    public FragmentManager fragmentManager;
+    public DrawerLayout drawerLayout;
+    public NavigationView navigationView;
+    public Toolbar toolbar;
+    public Fragment currentFragment;
+    /** Simple names of the fragments being opened, so a double tap does not open one twice. */
+    public final Set<String> pendingFragmentNames = new HashSet<>();
+
+    public HandlerThread[] miscThreads;
+    public Handler[] miscHandlers;
+    public Handler uiHandler;
+    public HandlerThread locationThread;
+    public Handler locationHandler;
+    public Handler friendHandler;
+    public Handler indoorHandler;
+
+    public String currentTabTag;
+    public boolean isBottomSheetExpanded;
+    public boolean wasBottomSheetHidden;
+    public int previousSheetState = 4;
+    public boolean pendingTabSwitch;
+    public String pendingQueryParam;
+
+    public View introLayout;
+    public Button introButton;
+    public RelativeLayout overlayLayout;
+    public boolean isIntroShown;
+    public boolean isPoiPending;
+    public boolean isBackDisabled;
+    public boolean isDialogShowing;
+    public boolean isStateSaved;
+
+    public boolean isShortEndpoint;
+    public boolean shortEndpoint;
+    public String endPointId = "";
+    public int targetPoiId = -1;
+    public String buildId = "-1";
+
+    public boolean isNavigationActive;
+    public boolean isAwaitingLocation;
+    public boolean isLocationActive;
+    public boolean isRouteActive;
+    public boolean isFriendSearching;
+    public boolean isGroupActive;
+    public boolean isGroupCreated;
+    public boolean isBleScanning;
+    public long scanIntervalMs = 30000;
+    public Location lastLocation;
+    public float heading;
+    public float currentBearing;
+    public int headingOffset;
+    public final float[] rotationMatrix = new float[9];
+    public GeomagneticField sensorValueX;
+    /** The name of the trace file that the location log is written to. */
+    public String sensorValueY;
+    public final StringBuilder logBuilder = new StringBuilder();
+    public SensorManager sensorManager;
+    public SensorEventListener sensorListener;
+    public int pendingTab;
+    public String pendingNotificationType;
+    public final ArrayList activeGeoFences = new ArrayList();
+    public final ArrayList pendingGeofences = new ArrayList();
+
+    public int screenWidth;
+    public int screenHeight;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        this.screenWidth = metrics.widthPixels;
+        this.screenHeight = metrics.heightPixels;
+        this.uiHandler = new Handler(Looper.getMainLooper());
+        this.miscThreads = new HandlerThread[2];
+        this.miscHandlers = new Handler[2];
+        for (int i = 0; i < this.miscThreads.length; i++) {
+            this.miscThreads[i] = new HandlerThread("mMiscHandlerThread" + i);
+            this.miscThreads[i].start();
+            this.miscHandlers[i] = new Handler(this.miscThreads[i].getLooper());
+        }
+        this.fragmentManager = getSupportFragmentManager();
+        setContentView(R.layout.app_main);
+        setupNavigation();
+    }
+
+    /** Finds the drawer, the toolbar and the tabs of app_main and sets them up; runs once. */
+    public void setupNavigation() {
+        this.drawerLayout = findViewById(R.id.drawer_layout);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.toolbar.setNavigationOnClickListener(v -> {
+            if (this.fragmentManager.getBackStackEntryCount() > 0) {
+                getOnBackPressedDispatcher().onBackPressed();
+            } else {
+                this.drawerLayout.openDrawer(Gravity.START);
+            }
+        });
+        this.navigationView = findViewById(R.id.nav_view);
+        this.navigationView.setNavigationItemSelectedListener(this::onDrawerItemSelected);
+
+        this.tabHost = findViewById(R.id.tabhost);
+        this.tabBar = this.tabHost;
+        this.tabHost.setup(this, this.fragmentManager, R.id.real_tab_content);
+        LayoutInflater inflater = getLayoutInflater();
+        for (int i = 0; i < TAB_TAGS.length; i++) {
+            View indicator = inflater.inflate(R.layout.item_main_bottom_tab, this.tabHost.getTabWidget(), false);
+            ((ImageView) indicator.findViewById(R.id.main_bottomTab_imgView)).setImageResource(TAB_ICONS[i]);
+            ((TextView) indicator.findViewById(R.id.textView_label)).setText(TAB_LABELS[i]);
+            TabHost.TabSpec spec = this.tabHost.newTabSpec(TAB_TAGS[i]).setIndicator(indicator);
+            this.tabHost.addTab(spec, tabFragmentClass(TAB_FRAGMENTS[i]), null);
+        }
+        this.currentTabTag = this.tabHost.getCurrentTabTag();
+        this.fragmentManager.addOnBackStackChangedListener(new TabBackStackListener(this.tabHost, this.fragmentManager));
+        this.fragmentManager.addOnBackStackChangedListener(this::refreshUi);
+        refreshViews();
+    }
+
+    /** The class of a tab's fragment; a tab whose screen is not in the program yet shows an empty page. */
+    public static Class<?> tabFragmentClass(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            return Fragment.class;
+        }
+    }
+
+    /** Opens the screen of a drawer entry over the tabs; the home entry goes back to the home tab. */
+    public boolean onDrawerItemSelected(@NonNull MenuItem item) {
+        this.drawerLayout.closeDrawer(Gravity.START);
+        int id = item.getItemId();
+        if (id == R.id.drawer_home) {
+            selectTab("tab_name_information");
+            return true;
+        }
+        for (int i = 0; i < DRAWER_ITEMS.length; i++) {
+            if (DRAWER_ITEMS[i] == id) {
+                Class<?> fragmentClass = tabFragmentClass(DRAWER_FRAGMENTS[i]);
+                if (fragmentClass != Fragment.class) {
+                    addFragment(Fragment.instantiate(this, fragmentClass.getName()));
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public MyFragmentTabHost getTabHost() {
+        return this.tabHost;
+    }
+
+    /** Opens the fragment over the tabs, on the back stack, unless the same screen is already opening. */
+    public void addFragment(Fragment fragment) {
+        String name = fragment.getClass().getSimpleName();
+        if (!this.pendingFragmentNames.add(name)) {
+            return;
+        }
+        this.currentFragment = fragment;
+        this.fragmentManager.beginTransaction()
+                .add(R.id.main_tab_activity_view_fl, fragment, name)
+                .addToBackStack(name)
+                .commitAllowingStateLoss();
+        // The name is released once the transaction ran, so the screen can be opened again later.
+        this.uiHandler.post(() -> this.pendingFragmentNames.remove(name));
+    }
+
+    public void pushFragment(Fragment fragment) {
+        addFragment(fragment);
+    }
+
+    /** Shows the fragment in place of the screen over the tabs, on the back stack under the tag. */
+    public void replaceFragment(Fragment fragment, String tag) {
+        this.currentFragment = fragment;
+        this.fragmentManager.beginTransaction()
+                .replace(R.id.main_tab_activity_view_fl, fragment, tag)
+                .addToBackStack(tag)
+                .commitAllowingStateLoss();
+    }
+
+    /** As replaceFragment, but skipped while the activity is going away. */
+    public void replaceFragmentSafely(Fragment fragment, String tag) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        replaceFragment(fragment, tag);
+    }
+
+    /** Closes every screen over the tabs and shows the tab with this tag. */
+    public void selectTab(String tabTag) {
+        if (this.fragmentManager.getBackStackEntryCount() > 0) {
+            this.fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+        this.tabHost.setCurrentTabByTag(tabTag);
+        this.currentTabTag = this.tabHost.getCurrentTabTag();
+    }
+
+    public void returnToMap() {
+        selectTab("tab_name_located_navigation");
+    }
+
+    public void popView() {
+        if (this.fragmentManager.getBackStackEntryCount() > 0) {
+            this.fragmentManager.popBackStack();
+        }
+    }
+
+    /** Shows the tabs and unlocks the drawer at the tabs' level; a screen over the tabs hides them. */
+    public void refreshUi() {
+        Fragment top = this.fragmentManager.findFragmentById(R.id.main_tab_activity_view_fl);
+        this.currentFragment = top;
+        if (this.drawerLayout != null) {
+            this.drawerLayout.setDrawerLockMode(top == null ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        }
+        if (this.toolbar != null) {
+            this.toolbar.setVisibility(top == null ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** refreshUi, with the tabs shown again and the current tab's title. */
+    public void refreshViews() {
+        refreshUi();
+        if (this.tabHost != null) {
+            if (this.fragmentManager.findFragmentById(R.id.main_tab_activity_view_fl) == null) {
+                this.tabHost.showTabs();
+            }
+            int index = this.tabHost.getCurrentTab();
+            if (this.toolbar != null && index >= 0 && index < TAB_LABELS.length) {
+                this.toolbar.setTitle(TAB_LABELS[index]);
+            }
+        }
+    }
+
+    /** After the building changed: every tab loads its content again. */
+    public void refreshBuilding() {
+        this.tabHost.refreshTabs();
+        this.tabHost.refresh();
+        refreshViews();
+    }
+
+    public void hideKeyboard(IBinder windowToken) {
+        InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(windowToken, 0);
+        }
+    }
+
+    public void showKeyboard(View view) {
+        view.requestFocus();
+        InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    public void postToMiscThread(Runnable task) {
+        this.miscHandlers[0].post(task);
+    }
+
+    public void postToMiscThreadDelayed(Runnable task, long delayMillis) {
+        this.miscHandlers[0].postDelayed(task, delayMillis);
+    }
+
+    /** Posts on misc thread number index after the delay. */
+    public void postToMiscThreadAt(Runnable task, long delayMillis, int index) {
+        this.miscHandlers[index].postDelayed(task, delayMillis);
+    }
+
+    public void postTask(Runnable task) {
+        postToMiscThread(task);
+    }
+
+    public void postTask(Runnable task, long delayMillis) {
+        postToMiscThreadDelayed(task, delayMillis);
+    }
+
+    public void postWithDelay(Runnable task, long delayMillis) {
+        this.uiHandler.postDelayed(task, delayMillis);
+    }
+
+    public void postWithDelay(Runnable task, long delayMillis, int index) {
+        postToMiscThreadAt(task, delayMillis, index);
+    }
+
+    /** Runs the task on the UI thread. */
+    public void runTask(Runnable task) {
+        this.uiHandler.post(task);
+    }
+
+    public void runTaskDelayed(Runnable task, long delayMillis) {
+        this.uiHandler.postDelayed(task, delayMillis);
+    }
+
+    /** Runs the task on the second misc thread after the delay. */
+    public void scheduleTask(Runnable task, long delayMillis) {
+        this.miscHandlers[1].postDelayed(task, delayMillis);
+    }
+
+    public void scheduleTask(Runnable task, long delayMillis, int mode) {
+        scheduleTaskWithMode(task, delayMillis, mode);
+    }
+
+    /** Mode 0 runs the task on the UI thread, any other mode on the second misc thread. */
+    public void scheduleTaskWithMode(Runnable task, long delayMillis, int mode) {
+        if (mode == 0) {
+            this.uiHandler.postDelayed(task, delayMillis);
+        } else {
+            this.miscHandlers[1].postDelayed(task, delayMillis);
+        }
+    }
+
+    public void commitFragmentTransactionAsync(Runnable task) {
+        this.uiHandler.post(task);
+    }
+
+    /** Stops the repeating work of the misc threads. */
+    public void stopMessageHandlers() {
+        for (Handler handler : this.miscHandlers) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (this.friendHandler != null) {
+            this.friendHandler.removeCallbacksAndMessages(null);
+            this.friendHandler = null;
+        }
+    }
+
+    public float getHeading() {
+        return this.heading;
+    }
+
+    public void setHeading(float heading) {
+        this.heading = heading;
+    }
+
+    public int getHeadingOffset() {
+        return this.headingOffset;
+    }
+
+    public float[] getRotationMatrix() {
+        return this.rotationMatrix;
+    }
+
+    public Location getLastLocation() {
+        return this.lastLocation;
+    }
+
+    public Location getCurrentLocation() {
+        return this.lastLocation;
+    }
+
+    public void setGroupActive(boolean active) {
+        this.isGroupActive = active;
+        findFriends(active);
+    }
+
+    public void setGroupCreated(boolean created) {
+        this.isGroupCreated = created;
+        findFriends(created);
+    }
+
+    /**
+     * Starts or stops sending this device's location to its group: while searching, the friend
+     * handler repeats MainTabTask2 step 2 every scanIntervalMs.
+     */
+    public void findFriends(boolean searching) {
+        this.isFriendSearching = searching;
+        if (searching) {
+            if (this.friendHandler == null) {
+                this.friendHandler = new Handler(this.miscThreads[1].getLooper());
+            }
+        } else if (this.friendHandler != null) {
+            this.friendHandler.removeCallbacksAndMessages(null);
+            this.friendHandler = null;
+        }
+    }
+
+    public void setBleScanning(boolean scanning) {
+        this.isBleScanning = scanning;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (this.isBackDisabled) {
+            return;
+        }
+        if (this.drawerLayout != null && this.drawerLayout.isDrawerOpen(Gravity.START)) {
+            this.drawerLayout.closeDrawer(Gravity.START);
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.miscThreads != null) {
+            for (HandlerThread thread : this.miscThreads) {
+                thread.quitSafely();
+            }
+        }
+        if (this.locationThread != null) {
+            this.locationThread.quitSafely();
+        }
+    }
+}
