@@ -1,0 +1,62 @@
+package com.dallavel.nmns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTabActivityTest {
+
+    private static MainTabActivity start() {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void startsOnTheHomeTabAndEachTabShowsItsScreen() {
+        MainTabActivity activity = start();
+        assertEquals(5, activity.tabHost.getTabWidget().getTabCount());
+        assertEquals("tab_name_information", activity.tabHost.getCurrentTabTag());
+        for (String tag : MainTabActivity.TAB_TAGS) {
+            activity.selectTab(tag);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(tag, activity.currentTabTag);
+            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.real_tab_content);
+            assertSame(activity.tabHost.getTabFragment(tag), shown);
+        }
+    }
+
+    @Test
+    public void aScreenOpenedOverTheTabsHidesThemUntilBack() {
+        MainTabActivity activity = start();
+        activity.addFragment(new Fragment());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl));
+        assertEquals(View.GONE, activity.tabHost.getTabWidget().getVisibility());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.tabHost.getTabWidget().getVisibility());
+    }
+
+    @Test
+    public void theDrawerHomeEntryGoesBackToTheHomeTab() {
+        MainTabActivity activity = start();
+        activity.selectTab("tab_name_mission");
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_home, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("tab_name_information", activity.tabHost.getCurrentTabTag());
+    }
+}
