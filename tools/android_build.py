@@ -158,6 +158,22 @@ def library_r(app_r_txt, lib_dirs):
         write_r(pkg, types)
 
 
+def stub_library_r(app_r_txt):
+    """R classes of the libraries that stubs/ stands in for (stubs/library-r.txt, a package a line):
+    the code reads the app's resources through them, so each holds every app symbol."""
+    listed = os.path.join(ROOT, 'stubs', 'library-r.txt')
+    if not os.path.exists(listed):
+        return
+    types = {}
+    for line in open(app_r_txt):
+        parts = line.split(' ', 3)
+        if len(parts) == 4:
+            types.setdefault(parts[1], []).append(line)
+    for pkg in (l.strip() for l in open(listed)):
+        if pkg and not pkg.startswith('#'):
+            write_r(pkg, types)
+
+
 def write_r(pkg, types):
     out = [f'/* Written by tools/android_build.py from the linked resources. */\npackage {pkg};\n\npublic final class R {{\n']
     for t in sorted(types):
@@ -234,6 +250,7 @@ def main():
         cmd += ['-R', app_zip]
     run(cmd)
     library_r(os.path.join(R_DIR, 'R.txt'), lib_dirs)
+    stub_library_r(os.path.join(R_DIR, 'R.txt'))
     copy_sources()
 
 

@@ -1,0 +1,8 @@
+/* Stand-in for ARCore (com.google.ar:core, not served here): called members only. It renders nothing; see Session for what it reports. */
+package com.google.ar.core;
+
+public interface Trackable {
+    TrackingState getTrackingState();
+
+    Anchor createAnchor(Pose pose);
+}

@@ -1,0 +1,4 @@
+/* Stand-in for ARCore (com.google.ar:core, not served here): called members only. It renders nothing; see Session for what it reports. */
+package com.google.ar.core;
+
+public enum TrackingState { TRACKING, PAUSED, STOPPED }

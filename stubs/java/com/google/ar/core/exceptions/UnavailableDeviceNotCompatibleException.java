@@ -1,0 +1,6 @@
+/* Stand-in for ARCore (com.google.ar:core, not served here): called members only. It renders nothing; see Session for what it reports. */
+package com.google.ar.core.exceptions;
+
+public class UnavailableDeviceNotCompatibleException extends UnavailableException {
+    public UnavailableDeviceNotCompatibleException() { super(); }
+}

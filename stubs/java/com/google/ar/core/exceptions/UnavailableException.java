@@ -1,0 +1,7 @@
+/* Stand-in for ARCore (com.google.ar:core, not served here): called members only. It renders nothing; see Session for what it reports. */
+package com.google.ar.core.exceptions;
+
+public class UnavailableException extends Exception {
+    public UnavailableException() { super(); }
+    public UnavailableException(String message) { super(message); }
+}
