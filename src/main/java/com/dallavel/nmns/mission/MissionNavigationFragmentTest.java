@@ -1,7 +1,475 @@
 package com.dallavel.nmns.mission;
 
-import androidx.fragment.app.Fragment;
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.GroundOverlay;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.dallavel.nmns.R;
+import com.dallavel.nmns.mission.model.Marketing;
+import com.dallavel.nmns.mission.model.NineGrid;
+import com.dallavel.nmns.mission.model.NineGridData;
+import com.dallavel.nmns.model.NavigationalRoute;
+import com.dallavel.nmns.model.building.POI;
+import com.jaedongchicken.ytplayer.YoutubePlayerView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Timer;
+
+/**
+ * Guides the visitor through a nine-grid secret mission: a map with the route to the current grid
+ * point, the point's content (text, audio, video, questions, marketing) and the step to the next
+ * point. The listeners, runnables and callbacks in this package drive it through the fields below.
+ */
 public class MissionNavigationFragmentTest extends Fragment {
+    /** Where a request for the next location came from. */
     public enum From { NEXT_NG, OTHER, REDIRECT }
+
+    /** The floor the visitor is on. */
+    public static final class UserFloor {
+        public String floorNumber = "1";
+        public String floorPlanId = "";
+    }
+
+    public static NineGridSecretMissionFragment secretMissionFragment;
+    public static NineGridSecretMissionFragment secretDetailFragment;
+    public static boolean redirecting;
+
+    public String logTag = "MissionNavigationFragmentTest";
+    public String tag = "MissionNavigationFragmentTest";
+    public View rootView;
+    public View contentView;
+    public EventBus eventBus;
+    public Activity hostActivity;
+
+    // Mission and grid
+    public NineGridData nineGridData;
+    public NineGridData gridData;
+    public int gridIndex;
+    public String missionId;
+    public String missionTitle;
+    public String ngOrder;
+    public String[] nineGridNames;
+    public ArrayList<Integer> gridMarketingCounts = new ArrayList<>();
+    public boolean completed;
+    public boolean describeAvailable;
+    public boolean arcPass;
+    public boolean resultReceived;
+    public boolean exitRequested;
+    public boolean backPressed;
+    public boolean secretMissionShowing;
+    public Object bingoResponse;
+    public ImageView missionImage;
+
+    // Map and location
+    public GoogleMap googleMap;
+    public Location userLocation;
+    public LatLng snappedPosition;
+    public boolean hasSnappedTarget;
+    public boolean useUserTarget;
+    public Marker userMarker;
+    public Marker targetMarker;
+    public Marker routeEndMarker;
+    public Circle userAccuracyCircle;
+    public Circle routeAccuracyCircle;
+    public TileOverlay tileOverlay;
+    public GroundOverlay groundOverlay;
+    public HashMap<Marker, POI> pendingMarkers = new HashMap<>();
+    public UserFloor currentUser = new UserFloor();
+    public String buildingId;
+    public String targetBuildingId;
+    public String currentFloorPlanId = "";
+    public String loadedTilePlanId = "";
+    public String endPointId;
+    public POI currentPoi;
+    public NavigationalRoute navigationalRoute;
+    public int mapMode;
+    public int navigationMode;
+    public int viewMode;
+    public int cameraDelayMs = 1000;
+    public float currentZoom;
+    public float zoomLevel = 19f;
+    public int screenWidthPx;
+    public int screenWidth;
+    public boolean isMapLoaded;
+    public boolean isMapReady;
+    public boolean isManualLocation;
+    public boolean isNavigationMode;
+    public boolean isMarkerMode;
+    public boolean isExhibitView;
+    public boolean isCameraMoving;
+    public boolean cameraMoving;
+    public boolean cameraAnimating;
+    public boolean shouldAnimateCamera;
+    public boolean isRecentering;
+    public boolean isFollowing;
+    public boolean isFollowingUser;
+    public boolean isFollowingHeading;
+    public boolean isTracking;
+    public boolean trackingUser;
+    public boolean followUser;
+    public boolean followCamera;
+    public boolean followBearing;
+    public boolean autoFollow;
+    public boolean headingUp;
+    public boolean trackEnabled;
+    public boolean notifyEnabled;
+    public boolean postToUi;
+    public boolean waitingForAccurateLocation;
+    public boolean pendingRouteRequest;
+    public boolean pendingRefresh;
+    public boolean needsRefresh;
+    public boolean routeActive;
+    public boolean isRouteLoading;
+    public boolean isTimerActive;
+    public boolean redirectPending;
+    public int redirectState;
+    public Timer routeTimer;
+    public boolean arNavigationEnabled;
+    public boolean autoOpenArNavigation;
+    public boolean arNavigationStarted;
+    public boolean arDialogShowing;
+    public boolean arOpened;
+    public ActivityResultLauncher<Intent> arLauncher;
+
+    // Views
+    public ViewGroup floorButtonContainer;
+    public LinearLayout floorListLayout;
+    public TextView floorSwitchButton;
+    public TextView floorLabelText;
+    public TextView floorLabel;
+    public ImageView navigationToggleImage;
+    public ImageView lockButton;
+    public ImageView poiImageButton;
+    public View infoPanel;
+    public boolean isInfoPanelExpanded;
+    public View panelView;
+    public boolean isPanelVisible;
+    public boolean expandOnCollapse;
+    public boolean returnToPrevious;
+    public boolean showLeaveDialog;
+    public View poiSheetLayout;
+    public View poiHeaderLayout;
+    public boolean poiSheetVisible;
+    public BottomSheetBehavior<View> sheetBehavior;
+    public BottomSheetBehavior<View> poiSheetBehavior;
+    public View popupLayout;
+    public boolean popupShowing;
+    public View marketingCard;
+    public TextView marketingTitleText;
+    public String marketingCardFloor = "";
+    public boolean marketingCardShowing;
+    public boolean marketingShown;
+    public boolean cardVisible;
+    public TextView distanceText;
+    public View finishButton;
+    public View mapButton;
+    public View nextButton;
+    public View routeButton;
+    public View videoButton;
+    public WebView webView;
+    public AlertDialog arDialog;
+
+    // Questions
+    public HashMap<View, View> topicMatchAnswers = new HashMap<>();
+    public View selectedLeftView;
+    public View selectedRightView;
+    public View selectedTopic;
+    public View selectedMatch;
+    public String tagOne;
+    public String tagTwo;
+    public String tagThree;
+
+    // Audio and video
+    public View audioPanel;
+    public ProgressBar audioProgressBar;
+    public SeekBar audioProgress;
+    public TextView currentTimeText;
+    public TextView durationText;
+    public ImageView playButton;
+    public ImageView chAudioButton;
+    public ImageView enAudioButton;
+    public ImageView jpAudioButton;
+    public String selectedLanguage = "CH";
+    public boolean audioSelected;
+    public ExoPlayer exoPlayer;
+    public ExoPlayer player;
+    public ExoPlayer audioPlayer;
+    public ExoPlayer currentPlayer;
+    public ExoPlayer chPlayer;
+    public ExoPlayer enPlayer;
+    public ExoPlayer jpPlayer;
+    public ExoPlayer mainPlayer;
+    public ExoPlayer secondPlayer;
+    public ExoPlayer thirdPlayer;
+    public boolean mainReady;
+    public boolean secondReady;
+    public boolean thirdReady;
+    public boolean needsSeek;
+    public boolean isSeeking;
+    public long audioPosition;
+    public boolean isResumed;
+    public YoutubePlayerView poiVideoView;
+    public YouTubePlayerView youTubePlayerView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_mission_navigation, container, false);
+        contentView = rootView;
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            nineGridData = (NineGridData) arguments.getSerializable("nineGridData");
+            gridData = nineGridData;
+            gridIndex = arguments.getInt("gridIndex", 0);
+            missionId = arguments.getString("missionId");
+            missionTitle = arguments.getString("missionTitle");
+        }
+        screenWidthPx = getResources().getDisplayMetrics().widthPixels;
+        screenWidth = screenWidthPx;
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isResumed = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isResumed = false;
+        pausePlayer(this);
+    }
+
+    /** The grid point the visitor is heading for, or null without mission data. */
+    public NineGrid currentGrid() {
+        if (nineGridData == null || nineGridData.getNine_grid() == null
+                || gridIndex < 0 || gridIndex >= nineGridData.getNine_grid().length) {
+            return null;
+        }
+        return nineGridData.getNine_grid()[gridIndex];
+    }
+
+    /** A new location fix: kept, and the marker and camera follow it on the main thread. */
+    public void onLocationUpdate(Location location) {
+        if (location == null) {
+            return;
+        }
+        userLocation = location;
+        if (getActivity() != null && googleMap != null) {
+            getActivity().runOnUiThread(new MissionTaskRunnable(0, this, location));
+        }
+        if (pendingRouteRequest) {
+            requestNextLocation(From.OTHER);
+        }
+    }
+
+    public void updateUserMarker(Location location) {
+        if (googleMap == null || location == null) {
+            return;
+        }
+        LatLng position = new LatLng(location.getLatitude(), location.getLongitude());
+        if (userMarker != null) {
+            userMarker.setPosition(position);
+        }
+        if (userAccuracyCircle != null) {
+            userAccuracyCircle.setCenter(position);
+            userAccuracyCircle.setRadius(location.getAccuracy());
+        }
+    }
+
+    /**
+     * Asks for the route to the current grid point. Without a map or a location fix the request
+     * waits, and is made when the next fix arrives.
+     */
+    public void requestNextLocation(From from) {
+        if (googleMap == null || userLocation == null || currentGrid() == null) {
+            pendingRouteRequest = true;
+            return;
+        }
+        pendingRouteRequest = false;
+        if (from == From.REDIRECT) {
+            redirecting = true;
+        }
+        startNavigation(currentGrid().getP_id());
+    }
+
+    public void startNavigation() {
+        startNavigation(endPointId);
+    }
+
+    public void startNavigation(String pointId) {
+        endPointId = pointId;
+        routeActive = pointId != null;
+    }
+
+    public void setNavigationMode(int mode) {
+        navigationMode = mode;
+        isNavigationMode = mode != 0;
+    }
+
+    public void setFloorTitle(String floorKey) {
+        if (floorSwitchButton != null) {
+            floorSwitchButton.setText(floorKey);
+        }
+    }
+
+    public void openArNavigation() {
+        arNavigationStarted = true;
+    }
+
+    public void prepareAudio() {
+        if (player != null) {
+            player.prepare();
+        }
+    }
+
+    public void resetAudioPlayer() {
+        for (ExoPlayer p : new ExoPlayer[] {chPlayer, enPlayer, jpPlayer}) {
+            if (p != null) {
+                p.setPlayWhenReady(false);
+                p.seekTo(0);
+            }
+        }
+        updatePlayerUi(this);
+    }
+
+    public void resetNavigation() {
+        routeActive = false;
+        navigationalRoute = null;
+        if (routeTimer != null) {
+            routeTimer.cancel();
+            routeTimer = null;
+        }
+    }
+
+    public void resetNavigation2() {
+        resetNavigation();
+        pendingRouteRequest = false;
+    }
+
+    public void clearTopicSelection() {
+        selectedLeftView = null;
+        selectedRightView = null;
+    }
+
+    public void clearTopicBoolean() {
+        tagOne = null;
+        tagTwo = null;
+        tagThree = null;
+    }
+
+    public void showCurrentMarketing() {
+        NineGrid grid = currentGrid();
+        if (grid == null || marketingCard == null) {
+            return;
+        }
+        marketingShown = true;
+        marketingCardShowing = true;
+        cardVisible = true;
+        if (marketingTitleText != null) {
+            marketingTitleText.setText(grid.getNg_title());
+        }
+        marketingCard.setVisibility(View.VISIBLE);
+    }
+
+    public void showMarketingDialog(ViewGroup dialogView) {
+        if (getContext() == null) {
+            return;
+        }
+        popupShowing = true;
+        new AlertDialog.Builder(requireContext()).setView(dialogView).show();
+    }
+
+    public void showHtmlDialog(String html) {
+        if (getContext() == null) {
+            return;
+        }
+        WebView view = new WebView(requireContext());
+        view.loadDataWithBaseURL(null, html == null ? "" : html, "text/html", "utf-8", null);
+        new AlertDialog.Builder(requireContext()).setView(view).show();
+    }
+
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            backPressed = true;
+            if (getActivity() != null) {
+                getActivity().getSupportFragmentManager().popBackStack();
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public static void showNavigationRoute(MissionNavigationFragmentTest fragment, NavigationalRoute route) {
+        fragment.navigationalRoute = route;
+        fragment.routeActive = route != null;
+        fragment.isRouteLoading = false;
+    }
+
+    public static void showNineGridContent(MissionNavigationFragmentTest fragment, NineGrid grid) {
+        if (fragment.rootView == null || grid == null) {
+            return;
+        }
+        TextView title = fragment.rootView.findViewById(R.id.title);
+        if (title != null) {
+            title.setText(grid.getNg_title());
+        }
+        fragment.describeAvailable = grid.getP_Describe() != null && !grid.getP_Describe().isEmpty();
+    }
+
+    public static void prepareRoute(MissionNavigationFragmentTest fragment) {
+        fragment.isRouteLoading = true;
+        fragment.requestNextLocation(From.OTHER);
+    }
+
+    public static void pausePlayer(MissionNavigationFragmentTest fragment) {
+        ExoPlayer playing = fragment.currentPlayer != null ? fragment.currentPlayer : fragment.player;
+        if (playing != null) {
+            playing.setPlayWhenReady(false);
+            fragment.audioPosition = playing.getCurrentPosition();
+        }
+        updatePlayerUi(fragment);
+    }
+
+    public static void updatePlayerUi(MissionNavigationFragmentTest fragment) {
+        ExoPlayer playing = fragment.currentPlayer != null ? fragment.currentPlayer : fragment.player;
+        if (fragment.playButton != null) {
+            fragment.playButton.setSelected(playing != null && playing.getPlayWhenReady());
+        }
+        if (fragment.audioProgress != null && playing != null) {
+            fragment.audioProgress.setMax((int) Math.max(0, playing.getDuration()));
+            fragment.audioProgress.setProgress((int) playing.getCurrentPosition());
+        }
+    }
+
+    /** Kept for the marketing item a dialog was opened for. */
+    public Marketing currentMarketing;
 }
