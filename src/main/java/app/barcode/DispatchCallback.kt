@@ -57,7 +57,7 @@ import com.dallavel.nmns.drawer.my_events.EditMyEventFragment
 import com.dallavel.nmns.drawer.my_events.EditMyEventFragmentDialogListener
 import com.dallavel.nmns.drawer.my_events.SimpleEventFragment
 import com.dallavel.nmns.drawer.my_journey.ActionClickListener
-import com.dallavel.nmns.drawer.nmns_account.DialogClickListener
+import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener
 import com.dallavel.nmns.drawer.nmns_account.LoginAccountFragment
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailViewModel
 import com.dallavel.nmns.expo.CollapseCalendarActivity
@@ -554,7 +554,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                                 )
                             }
                             dialogAlertzxingOkDotBtn.setOnClickListener(
-                                DialogClickListener(create, 4)
+                                DialogDismissListener(create, 4)
                             )
                             // show() is called again after the content is set up.
                             create.show()
@@ -601,7 +601,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                             ).setVisibility(View.GONE)
                             (create2.findViewById<View>(2131297842) as TextView)
                                 .setOnClickListener(
-                                    DialogClickListener(create2, 5)
+                                    DialogDismissListener(create2, 5)
                                 )
                             create2.setOnDismissListener(
                                 DismissHandler(rewardCollectFragment, 4)

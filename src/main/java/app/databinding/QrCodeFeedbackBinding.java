@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dallavel.nmns.drawer.nmns_account.AccountViewModel;
+import com.dallavel.nmns.drawer.nmns_account.QrCodeViewModel;
 import com.dallavel.nmns.model.UserQRCodeFeedback;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public final class QrCodeFeedbackBinding extends ListBinding {
             return true;
         }
         if (16 == i) {
-            AccountViewModel viewModel = (AccountViewModel) obj;
+            QrCodeViewModel viewModel = (QrCodeViewModel) obj;
             return true;
         }
         if (9 != i) {

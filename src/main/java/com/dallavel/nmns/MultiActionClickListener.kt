@@ -24,7 +24,7 @@ import com.dallavel.nmns.drawer.my_events.MySchedulePlacesFragment
 import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener
 import com.dallavel.nmns.drawer.nmns_account.MemberCardsFragment
 import com.dallavel.nmns.drawer.nmns_account.QrCodeFragment
-import com.dallavel.nmns.drawer.qrcode_scan.DetailTextLongClickListener
+import com.dallavel.nmns.drawer.qrcode_scan.NoopLongClickListener
 import com.dallavel.nmns.drawer.qrcode_scan.ExhGroupActivity
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailFragment
 import com.dallavel.nmns.drawer.qrcode_scan.LanguageMenuListener
@@ -245,7 +245,7 @@ class MultiActionClickListener(
 
                     val descTV = dialog.findViewById<TextView>(R.id.descriptionTV)!!
                     descTV.setBackgroundColor(16777215)
-                    descTV.setOnLongClickListener(DetailTextLongClickListener())
+                    descTV.setOnLongClickListener(NoopLongClickListener())
                     descTV.isVerticalScrollBarEnabled = false
                     // A null or empty description hides the text view entirely instead of leaving
                     // a blank area.

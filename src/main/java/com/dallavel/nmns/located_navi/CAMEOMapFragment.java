@@ -44,7 +44,7 @@ import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.jaedongchicken.ytplayer.YoutubePlayerView;
 import com.dallavel.nmns.R;
-import com.dallavel.nmns.drawer.my_journey.JourneyClickListener;
+import com.dallavel.nmns.drawer.my_journey.ActionClickListener;
 import com.dallavel.nmns.manager.ApiRequestManager;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.EventMessage;
@@ -812,7 +812,7 @@ public class CAMEOMapFragment extends Fragment implements OnMapReadyCallback, Go
             textView.setLines(1);
             textView.setTag("textView");
             textView.setText(buildingFloor.getName());
-            textView.setOnClickListener(new JourneyClickListener(4, this, buildingFloor));
+            textView.setOnClickListener(new ActionClickListener(4, this, buildingFloor));
             // 分隔線
             if (i != 0) {
                 // Adds a separator before every floor button except the first.

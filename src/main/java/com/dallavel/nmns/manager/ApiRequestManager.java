@@ -10,7 +10,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.dallavel.nmns.R;
-import com.dallavel.nmns.drawer.nmns_account.FragmentRunnable;
+import com.dallavel.nmns.drawer.nmns_account.LoginDialogRunnable;
 import com.dallavel.nmns.drawer.nmns_account.LoginAccountFragment;
 import com.dallavel.nmns.located_navi.LocatedNaviFragment;
 import com.dallavel.nmns.model.CommonResponse;
@@ -380,7 +380,7 @@ public final class ApiRequestManager implements RequestTag, ResponseCallback {
             );
 
             if (fragment.getActivity() != null) {
-                fragment.getActivity().runOnUiThread(new FragmentRunnable(fragment, 5));
+                fragment.getActivity().runOnUiThread(new LoginDialogRunnable(fragment, 5));
             }
         }
     }

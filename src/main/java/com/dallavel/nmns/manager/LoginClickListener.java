@@ -2,7 +2,7 @@ package com.dallavel.nmns.manager;
 
 import android.view.View;
 
-import com.dallavel.nmns.drawer.nmns_account.FragmentRunnable;
+import com.dallavel.nmns.drawer.nmns_account.LoginDialogRunnable;
 import com.dallavel.nmns.drawer.nmns_account.LoginAccountFragment;
 
 public final class LoginClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 LoginAccountFragment fragment = this.fragment;
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().runOnUiThread(
-                            new FragmentRunnable(fragment, 6));
+                            new LoginDialogRunnable(fragment, 6));
                 }
                 break;
             }
@@ -29,7 +29,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 LoginAccountFragment fragment = this.fragment;
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().runOnUiThread(
-                            new FragmentRunnable(fragment, 8));
+                            new LoginDialogRunnable(fragment, 8));
                 }
                 break;
             }

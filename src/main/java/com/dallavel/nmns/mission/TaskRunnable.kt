@@ -36,7 +36,7 @@ import com.dallavel.nmns.PostTask
 import androidx.camera.view.R
 import com.dallavel.nmns.drawer.my_journey.ActionClickListener
 import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener
-import com.dallavel.nmns.drawer.nmns_account.KeywordSearchCallback
+import com.dallavel.nmns.drawer.nmns_account.EditorActionListener
 import com.dallavel.nmns.drawer.notification_history.NotificationHistoryEditFragment
 import com.dallavel.nmns.drawer.notification_history.NotificationHistoryFragment
 import com.dallavel.nmns.group_location.GroupMap
@@ -172,7 +172,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                 )
             }
             8 -> {
-                val fragment = (target as KeywordSearchCallback).fragment as KeywordSearchFragment
+                val fragment = (target as EditorActionListener).fragment as KeywordSearchFragment
                 fragment.rootView.findViewById<View>(R.id.layBottom).visibility = View.VISIBLE
             }
             9 -> {

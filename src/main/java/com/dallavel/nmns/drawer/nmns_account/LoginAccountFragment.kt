@@ -141,7 +141,7 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
             }
         } else if (from != null && from == RequestLoginFrom.SIGN_QRCODE) {
             o8.e.b().f(EventMessage(43, ""))
-            Handler(Looper.getMainLooper()).postDelayed(LoginStepRunnable(this, 2), 1000L)
+            Handler(Looper.getMainLooper()).postDelayed(LoginDialogRunnable(this, 2), 1000L)
         } else if (from != null && from == RequestLoginFrom.PUZZLE) {
             val fragmentActivity = activity
             if (fragmentActivity != null && !fragmentActivity.isFinishing) {
@@ -150,10 +150,10 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
         } else {
             o8.e.b().f(EventMessage(43, ""))
             if (activity != null) {
-                activity!!.runOnUiThread(LoginStepRunnable(this, 4))
+                activity!!.runOnUiThread(LoginDialogRunnable(this, 4))
             }
         }
-        rootView!!.post(LoginStepRunnable(this, 3))
+        rootView!!.post(LoginDialogRunnable(this, 3))
     }
 
     // Shows the privacy terms dialog; the confirm action depends on whether a view was passed in.
@@ -231,7 +231,7 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
                 if (activity == null || rootView == null) {
                     return
                 }
-                activity!!.runOnUiThread(LoginStepRunnable(this, 1))
+                activity!!.runOnUiThread(LoginDialogRunnable(this, 1))
             }
         } else {
             callbackManager!!.a(requestCode, resultCode, data)

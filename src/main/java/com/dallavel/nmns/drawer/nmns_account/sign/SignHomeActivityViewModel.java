@@ -1,10 +1,12 @@
 package com.dallavel.nmns.drawer.nmns_account.sign;
 
+public final class SignHomeActivityViewModel {
+
 /**
  * Where the current time falls relative to a sign-in period; None covers the case with no period
  * to compare against.
  */
-public enum SignHomeActivityViewModel$NowState {
+public enum NowState {
     AfterPeriod,
     InPeriod,
     BeforePeriod,
@@ -14,4 +16,5 @@ public enum SignHomeActivityViewModel$NowState {
     public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
+}
 }
