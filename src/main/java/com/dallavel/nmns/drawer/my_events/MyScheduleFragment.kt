@@ -24,7 +24,7 @@ import com.dallavel.nmns.model.event.Schedule
 import com.dallavel.nmns.model.user_info.UserLoginInfo
 import com.dallavel.nmns.network.ApiRequests
 import com.dallavel.nmns.view.KeyUpListener
-import h2.PuzzleSelfieBinding
+import bindings.PuzzleSelfieBinding
 import r.ExpoCallback
 
 /**

@@ -25,7 +25,7 @@ import com.dallavel.nmns.tool.DeviceTools
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listbinding.ActivityPuzzleListBinding
+import bindings.ActivityPuzzleListBinding
 import okhttp3.OkHttpClient
 import resource.ErrorResult
 import resource.LoadingState

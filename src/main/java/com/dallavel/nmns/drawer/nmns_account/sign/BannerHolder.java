@@ -3,7 +3,7 @@ package com.dallavel.nmns.drawer.nmns_account.sign;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ActivityPuzzleListBinding;
+import bindings.ActivityPuzzleListBinding;
 
 /**
  * Row holder; the cast requires the binding's root to be a ConstraintLayout, or construction
