@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.camera.view.ViewTaskRunnable;
 import androidx.emoji2.text.flatbuffer.DialogHelper;
 import androidx.fragment.app.Fragment;
-import androidx.media.R;
+import com.dallavel.nmns.R;
 
 import app.notification.listeners.ActionClickListener;
 import listeners.CallbackRegistry;

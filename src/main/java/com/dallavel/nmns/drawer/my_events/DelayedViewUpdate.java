@@ -3,7 +3,7 @@ package com.dallavel.nmns.drawer.my_events;
 import android.content.Context;
 import android.view.View;
 
-import androidx.camera.view.R;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.network.ApiRequests;
 
 import app.barcode.DispatchCallback;

@@ -21,7 +21,7 @@ import com.google.android.gms.internal.mlkit_common.a_2;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.dallavel.nmns.MainTabActivity;
-import androidx.camera.view.R;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.drawer.my_journey.VisitHistoryFragment;
 import com.dallavel.nmns.group_location.CreateGroupFragment;
 import com.dallavel.nmns.group_location.CreateGroupTestFragment;
@@ -146,8 +146,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
                         View val = answers.get(key);
                         int keyTag = (Integer) key.getTag();
                         int valTag = (Integer) val.getTag();
-                        String ansStr0 = ((TextView) key.findViewById(androidx.camera.view.R.id.content)).getText().toString();
-                        String ansStr1 = ((TextView) val.findViewById(androidx.camera.view.R.id.content)).getText().toString();
+                        String ansStr0 = ((TextView) key.findViewById(com.dallavel.nmns.R.id.content)).getText().toString();
+                        String ansStr1 = ((TextView) val.findViewById(com.dallavel.nmns.R.id.content)).getText().toString();
                         // The first pair whose tags differ shows the tip, plays the audio and
                         // returns, so the success dialog appears only when every pair matches.
                         if (keyTag != valTag) {

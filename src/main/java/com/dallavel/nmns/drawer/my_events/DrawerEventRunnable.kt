@@ -265,7 +265,7 @@ class DrawerEventRunnable : Runnable {
 
                 //Dialog content;
                 val alertDialogContent =
-                    dialog.findViewById<TextView>(androidx.camera.view.R.id.content)
+                    dialog.findViewById<TextView>(com.dallavel.nmns.R.id.content)
                 // Here `position` holds a string resource id, not a list index.
                 alertDialogContent.setText(position)
 

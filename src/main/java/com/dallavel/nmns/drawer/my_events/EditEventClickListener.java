@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.emoji2.text.flatbuffer.a_2;
 
 import com.bumptech.glide.load.engine.m0_2;
-import androidx.camera.view.R;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
 import com.dallavel.nmns.network.ApiRequests;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.camera.view.R;
+import com.dallavel.nmns.R;
 
 /**
  * Holder for one event row; the checkbox exists only for view type 1 and stays null otherwise, so

@@ -46,8 +46,8 @@ class MySchedulePlacesFragment : Fragment(), KeyUpListener {
 		// recently.
 		val view = inflater.inflate(2131493051, container, false)
 		// id of the first required view that is missing
-		var id = androidx.camera.view.R.id.back
-		val back = ViewBindings.findChildViewById<ImageView>(view, androidx.camera.view.R.id.back)
+		var id = com.dallavel.nmns.R.id.back
+		val back = ViewBindings.findChildViewById<ImageView>(view, com.dallavel.nmns.R.id.back)
 		if (back != null) {
 			id = 2131296720
 			val description = ViewBindings.findChildViewById<TextView>(view, 2131296720)

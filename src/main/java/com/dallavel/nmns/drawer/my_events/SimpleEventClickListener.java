@@ -41,7 +41,7 @@ public final class SimpleEventClickListener implements View.OnClickListener {
                 AlertDialog dialog = androidx.emoji2.text.flatbuffer.a_2.g(builder, new View(this.fragment.getContext()));
                 TextView titleView = (TextView) androidx.emoji2.text.flatbuffer.a_2.e(0,
                         androidx.emoji2.text.flatbuffer.a_2.f(dialog, 131080, 4), dialog, R.layout.fragment_connection_wifi, androidx.media.R.id.title);
-                TextView description = dialog.findViewById(androidx.camera.view.R.id.content);
+                TextView description = dialog.findViewById(com.dallavel.nmns.R.id.content);
                 TextView fileConfirm = dialog.findViewById(R.id.placesDialog_confirmButton);
                 TextView fileCancel = dialog.findViewById(R.id.cancelPlacesAreaRegister);
                 titleView.setText(R.string.openLive_Dialog_title);

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.gson.Gson;
-import androidx.camera.view.R;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.model.user_info.visit_history.VisitHistoryPagerIndex;
 
 import java.util.List;

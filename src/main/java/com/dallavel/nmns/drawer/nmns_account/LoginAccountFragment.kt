@@ -33,7 +33,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.dallavel.nmns.ContinueClickListener
-import androidx.camera.view.R
+import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.my_events.DescriptionLongClickListener
 import com.dallavel.nmns.drawer.my_journey.InputValidationWatcher
 import com.dallavel.nmns.manager.ApiRequestManager
@@ -167,7 +167,7 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
             androidx.emoji2.text.flatbuffer.a_2.f(dialog, 131080, 4),
             dialog,
             2131493257,
-            androidx.camera.view.R.id.content
+            com.dallavel.nmns.R.id.content
         ) as WebView
         webView.settings.defaultFontSize = 18
         webView.setOnLongClickListener(DescriptionLongClickListener(1))

@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.camera.view.R;
+import com.dallavel.nmns.R;
 import androidx.fragment.app.FragmentActivity;
 
 /**

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.dallavel.nmns.MainTabActivity
-import androidx.camera.view.R
+import com.dallavel.nmns.R
 import com.dallavel.nmns.TaskRunnable
 import com.dallavel.nmns.manager.ApiRequestManager
 import com.dallavel.nmns.manager.UserLoginManager
