@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.camera.view.ViewTaskRunnable;
 import androidx.fragment.app.Fragment;
-import androidx.media.R;
+import com.dallavel.nmns.R;
 
 import app.notification.listeners.ActionClickListener;
 import listeners.CallbackRegistry;
