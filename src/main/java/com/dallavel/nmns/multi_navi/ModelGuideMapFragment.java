@@ -1,0 +1,530 @@
+package com.dallavel.nmns.multi_navi;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.location.Location;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.GroundOverlay;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.dallavel.nmns.R;
+import com.dallavel.nmns.model.FloorSelection;
+import com.dallavel.nmns.model.NavigationalRoute;
+import com.dallavel.nmns.model.NavigationalRoutePOI;
+import com.dallavel.nmns.model.building.Exhibit;
+import com.dallavel.nmns.model.building.POI;
+import com.dallavel.nmns.model.guide.ThemeGuide;
+import com.dallavel.nmns.model.user_info.visit_history.VisitType;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Timer;
+
+import cluster.CameraAnimationHandle;
+import cluster.PoiItem;
+
+/**
+ * Guide map of a theme, time or custom guide: the guide's exhibits in a list under the map, the
+ * chosen exhibit's card, the visitor's position and the route to the next exhibit.
+ */
+public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallback {
+
+    public static final String ARG_KEY_THEME_GUIDE = "arg_key_theme_guide";
+    public static final String ARG_KEY_PAGE_TITLE = "PAGETITLE";
+    public static final String ARG_KEY_POI_ID = "POI_ID";
+    public static final String ARG_KEY_POINT = "POINT";
+
+    public static int DEFAULT_INDEX = 0;
+    public static int ROUTE_FLAG = 1;
+
+    public final String logTag = getClass().getSimpleName();
+    public final Handler uiHandler = new Handler(Looper.getMainLooper());
+    public String guideTypeTag = "";
+    public String eventTracker = "";
+
+    public ThemeGuide themeGuide;
+    public String focusId = "-1";
+    public String point;
+    public int screenWidth;
+    public int screenHeight;
+
+    // map state
+    public GoogleMap googleMap;
+    public SupportMapFragment mapFragment;
+    public TileOverlay tileOverlay;
+    public GroundOverlay groundOverlay;
+    public CameraAnimationHandle markerManager;
+    public CameraAnimationHandle clusterManager;
+    public final HashMap<Marker, POI> markerIconMap = new HashMap<>();
+    public final HashMap<String, ArrayList<Polyline>> routeLines = new HashMap<>();
+    public final HashMap<VisitType, ArrayList<String>> visitMap = new HashMap<>();
+    public Marker guideMarker;
+    public Marker userMarker;
+    public Marker locationMarker;
+    public Marker destinationMarker;
+    public Marker selectedMarker;
+    public Circle accuracyCircle;
+    public Circle headingCircle;
+    public float defaultZoom = 19f;
+    public float zoomLevel = 19f;
+    public int routeDelayMs = 500;
+    public String stateTag = "";
+    public String routeKey = "";
+    public String currentFloorId = "";
+    public String selectedFloorNum;
+    public FloorSelection floorSelection = new FloorSelection(null, null);
+    public FloorSelection userSession = new FloorSelection(null, null);
+
+    // position and navigation
+    public Location currentLocation;
+    public LatLng lastLatLng;
+    public LatLng lastCameraTarget;
+    public NavigationalRoute currentRoute;
+    public NavigationalRoute pendingRoute;
+    /** 0 navigating, 1 choosing, 2 showing the guide only. */
+    public int navigationMode = 2;
+    public boolean simulatedGps;
+    public boolean followingUser;
+    public boolean autoFollow = true;
+    public boolean rotateMap;
+    public boolean needsRefresh;
+    public boolean pendingRefresh;
+    public boolean loading;
+    public boolean loadingPois;
+    public boolean isRequestingRoute;
+    public boolean requireAccuracy;
+    public boolean cameraAutoMoved;
+    public boolean floorSwitchInProgress;
+    public boolean routeStatusShown;
+    public boolean pendingSkip;
+    public int focusRetryCount;
+    public int savedIndex;
+
+    // selection
+    public POI currentPoi;
+    public POI selectedPoi;
+    public boolean hasExhibitContent;
+    public boolean cardVisible;
+    public boolean isExpanded;
+    public String languageOverride;
+
+    // audio and video
+    public ExoPlayer audioPlayer;
+    public ExoPlayer currentPlayer;
+    public ExoPlayer chinesePlayer;
+    public ExoPlayer englishPlayer;
+    public ExoPlayer japanesePlayer;
+    public ExoPlayer hakPlayer;
+    public ExoPlayer twtPlayer;
+    public boolean audioSelected;
+    public boolean isSeeking;
+    public boolean timeReset;
+    public boolean seekReset;
+    public boolean playerReset;
+    public boolean videoReset;
+    public boolean controlsReset;
+    public Timer progressTimer;
+    public VideoGuideViewHolder videoPlayerView;
+
+    // views
+    public View rootView;
+    public View mapContainer;
+    public View hintContainer;
+    public View infoCard;
+    public View infoPanel;
+    public View bottomPanel;
+    public BottomSheetBehavior bottomSheet;
+    public View guideBanner;
+    public View hideButton;
+    public View navPanel;
+    public TextView navActionView;
+    public TextView distanceText;
+    public ImageView locateButton;
+    public View menuButton;
+    public View guideNoteBar;
+    public TextView guideNoteText;
+    public TextView floorIndicator;
+    public TextView floorLabel;
+    public LinearLayout floorSelector;
+    public LinearLayout floorButtonContainer;
+    public LinearLayout floorListLayout;
+    public TextView elapsedLabel;
+    public TextView durationLabel;
+    public SeekBar audioProgressBar;
+    public TextView audioTimeText;
+    public ImageView playButton;
+    public TextView poiNameText;
+    public RecyclerView exhibitList;
+
+    public static ModelGuideMapFragment newInstance(ThemeGuide themeGuide, String title, String point) {
+        return newInstance(themeGuide, title, "-1", point);
+    }
+
+    public static ModelGuideMapFragment newInstance(ThemeGuide themeGuide, String title, String poiId, String point) {
+        ModelGuideMapFragment fragment = new ModelGuideMapFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(ARG_KEY_THEME_GUIDE, themeGuide);
+        bundle.putString(ARG_KEY_PAGE_TITLE, title);
+        bundle.putString(ARG_KEY_POI_ID, TextUtils.isEmpty(poiId) ? "-1" : poiId);
+        bundle.putString(ARG_KEY_POINT, point);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /** Shows the exhibit card of the item's POI and moves the camera onto it. */
+    public static void selectPoi(ModelGuideMapFragment fragment, PoiItem item) {
+        fragment.showPoi(item.poi);
+    }
+
+    /** Moves the camera onto an item; the item's POI becomes the selection. */
+    public static void focusMarker(ModelGuideMapFragment fragment, PoiItem item) {
+        if (fragment.navigationMode == 0) {
+            return;
+        }
+        fragment.focusId = "-1";
+        fragment.showPoi(item.poi);
+    }
+
+    /** Redraws the guide's stored paths. */
+    public static void refresh(ModelGuideMapFragment fragment) {
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new GuideMapActionRunnable(fragment, 3));
+        }
+    }
+
+    /** Follows the visitor along the route: the camera is moved onto the last known position. */
+    public static void updateNavigation(ModelGuideMapFragment fragment) {
+        if (fragment.navigationMode == 0 && fragment.currentLocation != null) {
+            fragment.moveToLocation(fragment.currentLocation);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            themeGuide = (ThemeGuide) arguments.getSerializable(ARG_KEY_THEME_GUIDE);
+            focusId = arguments.getString(ARG_KEY_POI_ID, "-1");
+            point = arguments.getString(ARG_KEY_POINT);
+        }
+        if (themeGuide != null && themeGuide.getGuideMode() != null) {
+            guideTypeTag = themeGuide.getGuideMode().toString().toLowerCase();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_model_guide_map, container, false);
+        TextView title = rootView.findViewById(R.id.tv_title);
+        String pageTitle = getArguments() == null ? null : getArguments().getString(ARG_KEY_PAGE_TITLE, null);
+        if (pageTitle != null) {
+            title.setText(pageTitle);
+        } else if (themeGuide != null) {
+            title.setText(themeGuide.getTitle());
+        }
+        rootView.findViewById(R.id.back_layout).setOnClickListener(v -> {
+            if (getFragmentManager() != null) {
+                getFragmentManager().popBackStack();
+            }
+        });
+        mapContainer = rootView.findViewById(R.id.mapinfo_container);
+        hintContainer = rootView.findViewById(R.id.hint_container);
+        infoCard = rootView.findViewById(R.id.guide_map_fragment_view_poi_info);
+        infoPanel = rootView.findViewById(R.id.info_panel);
+        bottomPanel = rootView.findViewById(R.id.bottom_panel);
+        guideBanner = rootView.findViewById(R.id.guide_map_intro);
+        hideButton = rootView.findViewById(R.id.poi_info_header_close_tv);
+        hideButton.setOnClickListener(v -> clearSelection());
+        navPanel = rootView.findViewById(R.id.nav_panel);
+        navActionView = rootView.findViewById(R.id.nav_action_text);
+        distanceText = rootView.findViewById(R.id.nav_distance_text);
+        locateButton = rootView.findViewById(R.id.gpsbutton);
+        locateButton.setOnClickListener(new GuideMapLocateClickListener(this));
+        menuButton = rootView.findViewById(R.id.guide_map_view_fl_action_bar_poilist);
+        guideNoteBar = rootView.findViewById(R.id.guide_note_bar);
+        guideNoteText = rootView.findViewById(R.id.guide_note_text);
+        floorIndicator = rootView.findViewById(R.id.map_content_view_iv_floors_selector);
+        floorLabel = floorIndicator;
+        floorSelector = rootView.findViewById(R.id.map_content_view_ll_floors);
+        floorButtonContainer = floorSelector;
+        floorListLayout = floorSelector;
+        poiNameText = rootView.findViewById(R.id.poi_info_header_view_tv_title);
+        elapsedLabel = rootView.findViewById(R.id.currentTime);
+        durationLabel = rootView.findViewById(R.id.totalDuration);
+        audioTimeText = elapsedLabel;
+        audioProgressBar = rootView.findViewById(R.id.playbackSeekBar);
+        playButton = rootView.findViewById(R.id.icon_play_pause);
+        exhibitList = rootView.findViewById(R.id.guide_map_list_view_rv);
+        exhibitList.setLayoutManager(new LinearLayoutManager(getContext()));
+        exhibitList.setAdapter(new ModelGuideMapAdapter(this, guideExhibits()));
+        if (!"-1".equals(focusId)) {
+            for (Exhibit exhibit : guideExhibits()) {
+                if (focusId.equals(exhibit.getPoi_id())) {
+                    poiNameText.setText(exhibit.getName());
+                    infoCard.setVisibility(View.VISIBLE);
+                    cardVisible = true;
+                }
+            }
+        }
+        Fragment map = getChildFragmentManager().findFragmentById(R.id.map);
+        if (map instanceof SupportMapFragment) {
+            mapFragment = (SupportMapFragment) map;
+            mapFragment.getMapAsync(this);
+        }
+        return rootView;
+    }
+
+    /** The exhibits of the guide, in the guide's order; none when the guide has no result. */
+    public Exhibit[] guideExhibits() {
+        if (themeGuide == null || themeGuide.getGuideResult() == null || themeGuide.getGuideResult().getEs() == null) {
+            return new Exhibit[0];
+        }
+        return themeGuide.getGuideResult().getEs();
+    }
+
+    @Override
+    public void onMapReady(GoogleMap map) {
+        googleMap = map;
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.setOnMapClickListener(new ModelMapClickListener(this));
+        googleMap.setOnInfoWindowClickListener(new MapInfoWindowClickListener(this));
+        refresh(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        stopPlayers();
+        super.onDestroyView();
+    }
+
+    public void stopPlayers() {
+        for (ExoPlayer player : new ExoPlayer[]{audioPlayer, chinesePlayer, englishPlayer, japanesePlayer, hakPlayer, twtPlayer}) {
+            if (player != null) {
+                player.release();
+            }
+        }
+        audioPlayer = currentPlayer = chinesePlayer = englishPlayer = japanesePlayer = hakPlayer = twtPlayer = null;
+        if (progressTimer != null) {
+            progressTimer.cancel();
+            progressTimer = null;
+        }
+    }
+
+    /** Shows a POI's card with the name of its first exhibit, or the POI's own name. */
+    public void showPoi(POI poi) {
+        selectedPoi = poi;
+        currentPoi = poi;
+        hasExhibitContent = poi.getExhibits() != null && poi.getExhibits().length > 0;
+        if (poiNameText != null) {
+            poiNameText.setText(hasExhibitContent ? poi.getExhibits()[0].getName() : poi.getName());
+        }
+        if (infoCard != null) {
+            infoCard.setVisibility(View.VISIBLE);
+            cardVisible = true;
+        }
+        if (googleMap != null) {
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(poi.getLatitude(), poi.getLongitude()), defaultZoom), routeDelayMs, null);
+        }
+    }
+
+    public void clearSelection() {
+        if (selectedMarker != null) {
+            selectedMarker.hideInfoWindow();
+            selectedMarker = null;
+        }
+        selectedPoi = null;
+        hasExhibitContent = false;
+        isExpanded = false;
+        if (infoCard != null) {
+            infoCard.setVisibility(View.GONE);
+        }
+        cardVisible = false;
+    }
+
+    /** Keeps the route and draws the part of it on the shown floor. */
+    public void showRoute(NavigationalRoute route, List<NavigationalRoutePOI> routePois) {
+        clearRoute();
+        currentRoute = route;
+        pendingRoute = null;
+        navigationMode = 0;
+        HashMap<String, PolylineOptions> byFloor = new HashMap<>();
+        for (NavigationalRoutePOI routePoi : routePois) {
+            String floor = routePoi.getFloorNumber();
+            PolylineOptions options = byFloor.get(floor);
+            if (options == null) {
+                options = new PolylineOptions().color(Color.rgb(255, 111, 0)).width(12f);
+                byFloor.put(floor, options);
+            }
+            options.add(routePoi.getLatLng());
+        }
+        if (googleMap != null) {
+            for (String floor : byFloor.keySet()) {
+                ArrayList<Polyline> lines = new ArrayList<>();
+                lines.add(googleMap.addPolyline(byFloor.get(floor)));
+                routeLines.put(floor, lines);
+            }
+        }
+        if (navPanel != null) {
+            navPanel.setVisibility(View.VISIBLE);
+        }
+        drawRouteForFloor(selectedFloorNum);
+    }
+
+    public void clearRoute() {
+        for (ArrayList<Polyline> lines : routeLines.values()) {
+            for (Polyline line : lines) {
+                line.remove();
+            }
+        }
+        routeLines.clear();
+        currentRoute = null;
+    }
+
+    /** Shows the route lines of one floor and hides the others. */
+    public void drawRouteForFloor(String floor) {
+        for (String key : routeLines.keySet()) {
+            for (Polyline line : routeLines.get(key)) {
+                line.setVisible(key.equals(floor));
+            }
+        }
+    }
+
+    public void resetNavigation() {
+        clearRoute();
+        navigationMode = 2;
+        routeKey = "";
+        followingUser = false;
+        if (navPanel != null) {
+            navPanel.setVisibility(View.GONE);
+        }
+    }
+
+    public void finishNavigation() {
+        resetNavigation();
+        clearSelection();
+    }
+
+    /** 0 navigating, 1 choosing an exhibit, 2 the guide alone. */
+    public void setDisplayMode(int mode) {
+        navigationMode = mode;
+        if (mode == 2) {
+            clearRoute();
+        }
+    }
+
+    /** Selects the guide's exhibit at an index, as a tap on its row does. */
+    public void selectIndex(int index) {
+        Exhibit[] exhibits = guideExhibits();
+        if (index >= 0 && index < exhibits.length && poiNameText != null) {
+            savedIndex = index;
+            focusId = exhibits[index].getPoi_id();
+            poiNameText.setText(exhibits[index].getName());
+            infoCard.setVisibility(View.VISIBLE);
+            cardVisible = true;
+        }
+    }
+
+    /** Keeps a visited path of a guide under its visit type; redrawn by refresh. */
+    public void showVisitPath(VisitType visitType, String id, boolean redraw, boolean stored) {
+        ArrayList<String> ids = visitMap.get(visitType);
+        if (ids == null) {
+            ids = new ArrayList<>();
+            visitMap.put(visitType, ids);
+        }
+        if (!stored && !ids.contains(id)) {
+            ids.add(id);
+        }
+    }
+
+    /** Records that the visitor saw exhibits (ids joined by commas) on this guide. */
+    public void recordVisit(VisitType visitType, String exhibitIds, boolean located, boolean stored) {
+        for (String id : exhibitIds.split(",")) {
+            if (!TextUtils.isEmpty(id)) {
+                showVisitPath(visitType, id, located, stored);
+            }
+        }
+    }
+
+    public void updateGuideLanguage(POI poi, String language) {
+        languageOverride = language;
+        if (poi != null) {
+            showPoi(poi);
+        }
+    }
+
+    public void moveToLocation(Location location) {
+        lastLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+        if (googleMap != null) {
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(lastLatLng, defaultZoom), routeDelayMs, null);
+        }
+    }
+
+    public void updateUserLocation(Location location) {
+        currentLocation = location;
+        if (autoFollow && navigationMode == 0) {
+            moveToLocation(location);
+        }
+    }
+
+    public void highlightFloor(String floorNumber) {
+        selectedFloorNum = floorNumber;
+        floorIndicator.setText("-1".equals(floorNumber) ? "B1" : "-2".equals(floorNumber) ? "B2" : floorNumber + "F");
+    }
+
+    public void switchFloorPlan(String buildingKey, String planId, boolean keepRoute) {
+        stateTag = planId;
+        currentFloorId = planId;
+        if (!keepRoute) {
+            drawRouteForFloor(selectedFloorNum);
+        }
+    }
+
+    public void loadFloorData(String buildingId, String floorId, boolean showGuide) {
+        currentFloorId = floorId;
+        if (showGuide) {
+            refresh(this);
+        }
+    }
+
+    public void showFloorMarkers(String guideId, String guideName, boolean autoFocus) {
+        if (autoFocus && !"-1".equals(focusId)) {
+            Exhibit[] exhibits = guideExhibits();
+            for (int i = 0; i < exhibits.length; i++) {
+                if (focusId.equals(exhibits[i].getPoi_id())) {
+                    selectIndex(i);
+                }
+            }
+        }
+    }
+}
