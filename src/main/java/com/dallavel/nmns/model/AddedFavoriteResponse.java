@@ -1,34 +1,35 @@
 package com.dallavel.nmns.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
  * Reply to a favorites update, giving counts of successful and failed inserts and deletes.
  */
 public class AddedFavoriteResponse implements Serializable {
-    @com.google.gson.annotations.SerializedName("result")
+    @SerializedName("result")
     private String result;
 
-    @com.google.gson.annotations.SerializedName("error_message")
+    @SerializedName("error_message")
     private String errorMessage;
 
     /**
      * Count fields are int, so an absent key leaves them at 0, the same as a real zero count.
      */
-    @com.google.gson.annotations.SerializedName("delete_success")
+    @SerializedName("delete_success")
     private int deleteSuccess;
 
-    @com.google.gson.annotations.SerializedName("delete_failed")
+    @SerializedName("delete_failed")
     private int deleteFailed;
 
     /**
      * The JSON key is spelt "insert_suceess"; correcting the spelling here would stop this field
      * from being filled.
      */
-    @com.google.gson.annotations.SerializedName("insert_suceess")
+    @SerializedName("insert_suceess")
     private int insertSuccess;
 
-    @com.google.gson.annotations.SerializedName("insert_failed")
+    @SerializedName("insert_failed")
     private int insertFailed;
 
     public AddedFavoriteResponse() { }

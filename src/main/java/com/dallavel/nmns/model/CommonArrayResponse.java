@@ -1,18 +1,19 @@
 package com.dallavel.nmns.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
  * Generic reply whose data is an untyped array; callers must cast each element themselves.
  */
 public class CommonArrayResponse implements Serializable {
-    @com.google.gson.annotations.SerializedName("result")
+    @SerializedName("result")
     private String result;
 
-    @com.google.gson.annotations.SerializedName("error_message")
+    @SerializedName("error_message")
     private String errorMessage;
 
-    @com.google.gson.annotations.SerializedName("data")
+    @SerializedName("data")
     private Object[] data;
 
     public CommonArrayResponse() { }

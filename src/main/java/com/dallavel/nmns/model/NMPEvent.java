@@ -1,5 +1,6 @@
 package com.dallavel.nmns.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
@@ -8,32 +9,32 @@ import java.io.Serializable;
  */
 public class NMPEvent implements Serializable {
 
-    @com.google.gson.annotations.SerializedName("id")
+    @SerializedName("id")
     private String id;
 
-    @com.google.gson.annotations.SerializedName("title")
+    @SerializedName("title")
     private String title;
 
-    @com.google.gson.annotations.SerializedName("desc")
+    @SerializedName("desc")
     private String desc;
 
-    @com.google.gson.annotations.SerializedName("category")
+    @SerializedName("category")
     private String category;
 
-    @com.google.gson.annotations.SerializedName("image")
+    @SerializedName("image")
     private String imageUrl;
 
-    @com.google.gson.annotations.SerializedName("is_push")
+    @SerializedName("is_push")
     private String isPush;
 
     /**
      * Kept as a String, so ordering two events means parsing these values first; plain string
      * comparison fails when lengths differ.
      */
-    @com.google.gson.annotations.SerializedName("begin_timestamp")
+    @SerializedName("begin_timestamp")
     private String beginTimestamp;
 
-    @com.google.gson.annotations.SerializedName("end_timestamp")
+    @SerializedName("end_timestamp")
     private String endTimestamp;
 
     public NMPEvent() {

@@ -1,5 +1,6 @@
 package com.dallavel.nmns.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
@@ -7,26 +8,26 @@ import java.io.Serializable;
  */
 public class NMPNews implements Serializable {
 
-    @com.google.gson.annotations.SerializedName("title")
+    @SerializedName("title")
     private String title;
 
-    @com.google.gson.annotations.SerializedName("desc")
+    @SerializedName("desc")
     private String desc;
 
-    @com.google.gson.annotations.SerializedName("image")
+    @SerializedName("image")
     private String imageUrl;
 
-    @com.google.gson.annotations.SerializedName("video")
+    @SerializedName("video")
     private String videoUrl;
 
     /**
      * The creation and modification timestamps are stored as text and must be parsed before use as
      * times.
      */
-    @com.google.gson.annotations.SerializedName("create_timestamp")
+    @SerializedName("create_timestamp")
     private String createTimestamp;
 
-    @com.google.gson.annotations.SerializedName("last_modify_timestamp")
+    @SerializedName("last_modify_timestamp")
     private String lastModifyTimestamp;
 
     public NMPNews() {

@@ -1,5 +1,6 @@
 package com.dallavel.nmns.model;
 
+import com.google.gson.annotations.SerializedName;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.Serializable;
@@ -11,22 +12,22 @@ import java.io.Serializable;
 public class NavigationalRoutePOI implements Serializable {
     public NavigationalRoutePOI() { }
 
-    @com.google.gson.annotations.SerializedName("puid")
+    @SerializedName("puid")
     private String pUID;
 
-    @com.google.gson.annotations.SerializedName("buid")
+    @SerializedName("buid")
     private String bUID;
 
-    @com.google.gson.annotations.SerializedName("floor_number")
+    @SerializedName("floor_number")
     private String floorNumber;
 
-    @com.google.gson.annotations.SerializedName("pois_type")
+    @SerializedName("pois_type")
     private String poisType;
 
-    @com.google.gson.annotations.SerializedName("lat")
+    @SerializedName("lat")
     private String latitude;
 
-    @com.google.gson.annotations.SerializedName("lon")
+    @SerializedName("lon")
     private String longitude;
 
     private int direction = 0;
