@@ -4,7 +4,7 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 import androidx.room.TypeConverters;
 
-import com.google.gson.i_2;
+import com.google.gson.JsonObject;
 import com.dallavel.nmns.db.TypeConverter;
 
 import java.io.Serializable;
@@ -19,14 +19,14 @@ public class GetInfoFeedback implements Serializable {
     @PrimaryKey
     private String result;
     private String error_message;
-    private i_2 data;
+    private JsonObject data;
 
     public GetInfoFeedback(){
         // Defaults to "false" so that a freshly built instance never has a null primary key.
         result = "false";
     }
 
-    public i_2 getData(){
+    public JsonObject getData(){
         return this.data;
     }
     public String getError_message(){
@@ -35,7 +35,7 @@ public class GetInfoFeedback implements Serializable {
     public String getResult(){
         return this.result;
     }
-    public void setData(i_2 jsonObject){
+    public void setData(JsonObject jsonObject){
         this.data = jsonObject;
     }
     public void setError_message(String error_message) {

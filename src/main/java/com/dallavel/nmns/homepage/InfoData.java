@@ -1,6 +1,6 @@
 package com.dallavel.nmns.homepage;
 
-import com.google.gson.i_2;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 
@@ -10,14 +10,14 @@ import java.io.Serializable;
  */
 public class InfoData implements Serializable {
     private HallInfo[] hall_info;
-    private i_2 privacy;
+    private JsonObject privacy;
     private TrafficInfo[] traffic_info;
 
     public HallInfo[] getHall_info() {
         return hall_info;
     }
 
-    public i_2 getPrivacy() {
+    public JsonObject getPrivacy() {
         return privacy;
     }
 
@@ -29,7 +29,7 @@ public class InfoData implements Serializable {
         this.hall_info = hallInfo;
     }
 
-    public void setPrivacy(i_2 privacy) {
+    public void setPrivacy(JsonObject privacy) {
         this.privacy = privacy;
     }
 

@@ -17,9 +17,9 @@ import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.i18n.phonenumbers.PhoneNumberUtil$PhoneNumberType;
-import com.google.i18n.phonenumbers.Phonemetadata$PhoneMetadata;
-import com.google.i18n.phonenumbers.Phonenumber$PhoneNumber;
+import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberType;
+import com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 import com.ldf.calendar.model.CalendarDate;
 
 import java.text.SimpleDateFormat;
@@ -278,17 +278,17 @@ public final class DeviceTools {
             final String regionCode = "TW";
             final boolean keepRawInput = true;
 
-            Phonenumber$PhoneNumber number = new Phonenumber$PhoneNumber();
+            Phonenumber.PhoneNumber number = new Phonenumber.PhoneNumber();
             phoneUtil.r(mobileNumber, regionCode, keepRawInput, number);
 
             String numberRegion = phoneUtil.j(number);
             int countryCode = number.getCountryCode();
-            Phonemetadata$PhoneMetadata metadata = phoneUtil.e(countryCode, numberRegion);
-            PhoneNumberUtil$PhoneNumberType type =
-                    metadata == null ? PhoneNumberUtil$PhoneNumberType.UNKNOWN
+            Phonemetadata.PhoneMetadata metadata = phoneUtil.e(countryCode, numberRegion);
+            PhoneNumberUtil.PhoneNumberType type =
+                    metadata == null ? PhoneNumberUtil.PhoneNumberType.UNKNOWN
                             : phoneUtil.h(com.google.i18n.phonenumbers.f_2.f(number), metadata);
             // Only the MOBILE type passes; fixed-line-or-mobile and unknown types return false.
-            return type == PhoneNumberUtil$PhoneNumberType.MOBILE;
+            return type == PhoneNumberUtil.PhoneNumberType.MOBILE;
         } catch (Exception ignore) {
         }
         return false;
