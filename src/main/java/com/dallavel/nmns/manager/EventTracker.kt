@@ -28,9 +28,11 @@ import java.util.Locale
 object EventTracker {
 
     /** 功能：取得 Handler */
+    @JvmStatic
     fun getHandler(): Handler = ApiVersionCache.handlerLazy.value as Handler
 
     /** 功能：發送API版本請求 */
+    @JvmStatic
     fun fetchApiVersion(context: Context, listener: androidx.camera.core.impl.e?, forceRefresh: Boolean) {
         AppDatabase.init(context)
         val volleyRequest = StringRequest(Request.Method.GET, "https://api.guide-service.example/api/api_list",
@@ -50,6 +52,7 @@ object EventTracker {
     }
 
     /** 功能：分發各種類型的請求 */
+    @JvmStatic
     fun dispatchRequest(context: Context, method: String, uuid: String) {
         // An unknown method string falls through and does nothing.
         when (method) {
@@ -140,6 +143,7 @@ object EventTracker {
     }
 
     /** 功能：將所有館別（1～4）的API路徑狀態設為 false */
+    @JvmStatic
     fun markAllCids(requestId: String) {
         // Building ids 1 to 4 inclusive are covered; any other id is left unchanged.
         for (i in 1..4) {
@@ -148,6 +152,7 @@ object EventTracker {
     }
 
     /** 功能：將特定館別的API路徑狀態設為 false 並通知更新 */
+    @JvmStatic
     fun markPathSent(requestId: String, cid: String) {
         // The path key is derived from the split requestId and must match how isPathEnabled builds
         // it, or the flag written here is never read.
@@ -163,6 +168,7 @@ object EventTracker {
     }
 
     /** 功能：檢查特定館別的API路徑是否啟用 */
+    @JvmStatic
     fun isPathEnabled(requestId: String, cid: String): Boolean {
         val path = android.support.v4.media.a_2.e(1, requestId.split("/")) as String
         val pathMap = ApiVersionCache.instance[cid] as HashMap<String, Boolean>?
@@ -174,5 +180,13 @@ object EventTracker {
             enabled = if (flag != null) flag else true
         }
         return enabled
+    }
+
+    /** 功能：將特定館別的API路徑狀態設為 true（需要重新取得） */
+    @JvmStatic
+    fun markSetOutdated(cid: String, requestId: String) {
+        val path = android.support.v4.media.a_2.e(1, requestId.split("/")) as String
+        val pathMap = ApiVersionCache.instance.getOrPut(cid) { HashMap() }
+        pathMap[path] = true
     }
 }

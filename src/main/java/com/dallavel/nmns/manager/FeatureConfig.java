@@ -90,4 +90,13 @@ public abstract class FeatureConfig {
      * locking.
      */
     public static final HashMap _featureCache = new HashMap<>();
+
+    // The callers read the three above under these names.
+    public static final HashMap featureSets = _featureSetsByVersion;
+    public static final HashMap featureCache = _featureCache;
+    public static final EventTracker lazyWorker = (EventTracker) _lazyWorker.getValue();
+
+    public static EventTracker getInstance() {
+        return lazyWorker;
+    }
 }

@@ -60,7 +60,7 @@ public final class GuideFetchTask implements Runnable {
     public final void run() {
         Object obj = null;
         boolean isPathEnabled;
-        kotlin.c_2 versionCache;
+        kotlin.Lazy versionCache;
         HashMap hashMap;
         ResponseCallback futureHandlers;
         switch (this.disAbleTest) {

@@ -1,0 +1,29 @@
+package com.dallavel.nmns.manager;
+
+import android.os.Handler;
+
+import java.util.HashMap;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/**
+ * State of the api_list check: for each branch (cid) the API paths and whether each still has to
+ * be fetched (true) or was fetched since the last version change (false), the handler thread that
+ * posts the update events, and the worker (EventTracker) that reads and writes the flags.
+ */
+public final class ApiVersionCache {
+
+    /** cid -> (path -> needs fetching). A missing branch or path counts as needing a fetch. */
+    public static final HashMap<String, HashMap<String, Boolean>> instance = new HashMap<>();
+
+    public static final Lazy<Handler> handlerLazy =
+            LazyKt.lazy(ApiVersionHandlerCompanionWorkerClosure2.INSTANCE);
+
+    public static final Lazy<EventTracker> lazyInstance = FeatureConfig._lazyWorker;
+
+    public static final EventTracker lazyWorker = EventTracker.INSTANCE;
+
+    private ApiVersionCache() {
+    }
+}
