@@ -1,0 +1,75 @@
+package com.dallavel.nmns.broadcastreceiver;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.core.app.NotificationCompat;
+
+import com.dallavel.nmns.R;
+import com.dallavel.nmns.model.event.CustomizeEventJsonObject;
+import com.dallavel.nmns.service.MaintenanceCacheService;
+
+/**
+ * Receives the alarms the app sets (AlarmManager, action "MyAlarmManager"); the extra
+ * ALARM_CALLED_BY says which: a reminder the visitor set, a group gathering notice or a schedule
+ * entry is shown as a notification; "cancel notification" removes a pushed one; the maintenance
+ * alarm starts MaintenanceCacheService.
+ */
+public class MyAlarmNoticeReceiver extends BroadcastReceiver {
+
+    public static final String CHANNEL_ID = "nmns_notice";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Bundle extras = intent.getExtras();
+        String calledBy = extras == null ? null : extras.getString("ALARM_CALLED_BY");
+        if (calledBy == null) {
+            return;
+        }
+        NotificationManager notificationManager =
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        switch (calledBy) {
+            case "maintenance cache data":
+                context.startService(new Intent(context, MaintenanceCacheService.class));
+                break;
+            case "cancel notification":
+                String id = extras.getString("id");
+                notificationManager.cancel(extras.getString("title"), id == null ? 0 : id.hashCode());
+                break;
+            case "CUSTOMIZE_EVENT_NOTICE":
+                notify(context, notificationManager, context.getString(R.string.notice_event_title),
+                        extras.getString(CustomizeEventJsonObject.CUSTOMIZE_EVENT_NOTE), intent.getDataString());
+                break;
+            case "GROUP_COLLECTION_NOTICE":
+                notify(context, notificationManager, extras.getString("group_name"),
+                        context.getString(R.string.notice_group_collection, extras.getString("collection_place")),
+                        intent.getDataString());
+                break;
+            case "MY_SCHEDULE":
+                notify(context, notificationManager, context.getString(R.string.notice_schedule_title),
+                        extras.getString("my_schedule_data"), intent.getDataString());
+                break;
+            default:
+                // "check obsolete news" and "check obsolete theme push" only wake the app.
+                break;
+        }
+    }
+
+    private static void notify(Context context, NotificationManager manager, String title, String text, String tag) {
+        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(CHANNEL_ID) == null) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.notice_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(android.R.drawable.ic_dialog_info)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setAutoCancel(true);
+        manager.notify(tag, 0, builder.build());
+    }
+}

@@ -1,0 +1,64 @@
+package com.dallavel.nmns.manager;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.dallavel.nmns.broadcastreceiver.MyAlarmNoticeReceiver;
+import com.dallavel.nmns.model.group.CreateGroupCollectionJsonObject;
+
+/**
+ * Sets and cancels the alarms that MyAlarmNoticeReceiver turns into notices. Building one keeps
+ * the application context and the AlarmManager in the static fields the callers read.
+ */
+public class AlarmScheduler {
+
+    public static final String GROUP_COLLECTION_NOTICE = "GROUP_COLLECTION_NOTICE";
+
+    public static Context context;
+    public static AlarmManager alarmManager;
+    /** The same AlarmManager, under the name the Kotlin callers use. */
+    public static AlarmManager manager;
+
+    public AlarmScheduler(Context ctx) {
+        if (ctx != null) {
+            context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+            alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            manager = alarmManager;
+        }
+    }
+
+    /** Reminds the members of a group at its collection notice time. */
+    public static void schedule(CreateGroupCollectionJsonObject notice) {
+        if (alarmManager == null || notice == null) {
+            return;
+        }
+        alarmManager.set(AlarmManager.RTC_WAKEUP, notice.getCollectionNoticeTime(), collectionIntent(notice));
+    }
+
+    public static void cancelCollectionNotice(CreateGroupCollectionJsonObject notice) {
+        if (alarmManager == null || notice == null) {
+            return;
+        }
+        alarmManager.cancel(collectionIntent(notice));
+    }
+
+    private static PendingIntent collectionIntent(CreateGroupCollectionJsonObject notice) {
+        Intent intent = new Intent(context, MyAlarmNoticeReceiver.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("ALARM_CALLED_BY", GROUP_COLLECTION_NOTICE);
+        bundle.putString("group_key", notice.getGroupKey());
+        bundle.putString("group_name", notice.getGroupName());
+        bundle.putString("collection_place", notice.getCollectionPlace());
+        intent.putExtras(bundle);
+        // One alarm per group and notice time.
+        intent.setData(Uri.parse("collection " + notice.getGroupKey() + " " + notice.getCollectionNoticeTime()));
+        intent.setAction("MyAlarmManager");
+        int flags = Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0;
+        return PendingIntent.getBroadcast(context, 0, intent, flags);
+    }
+}
