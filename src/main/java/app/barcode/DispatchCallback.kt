@@ -26,7 +26,6 @@ import androidx.fragment.app.FragmentTransaction
 
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
-import com.google.android.gms.internal.mlkit_common.JsonParser
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
@@ -339,7 +338,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                     // The untyped data payload is round-tripped through Gson JSON to build a typed
                     // NMPSystemLoginVerify.
                     val loginVerify: NMPSystemLoginVerify =
-                        JsonParser.parse(
+                        com.google.android.gms.internal.mlkit_common.a_2.h(
                             NMPSystemLoginVerify::class.java,
                             ApiRequestManager.getInstance().getGson().toJson(commonResponse.data)
                         ) as NMPSystemLoginVerify
@@ -438,14 +437,14 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                         fragment.showRoute(response, navigationalRoutePOIs)
                     } else {
                         // Builds a caller method name from the stack and discards it.
-                        JsonParser.callStack(Thread.currentThread().stackTrace[2])[2].methodName
+                        com.google.android.gms.internal.mlkit_common.a_2.u(Thread.currentThread().stackTrace[2])[2].methodName
                         DialogHelper.getInstance().showError(fragment.getActivity(), messageRes)
                         fragment.pendingRoute = null
                     }
                 } else {
                     fragment.mapContainer.findViewById<View>(R.id.mapinfo_layout).setVisibility(View.GONE)
                     DialogHelper.getInstance().showError(fragment.getActivity(), messageRes)
-                    JsonParser.callStack(Thread.currentThread().stackTrace[2])[2].methodName
+                    com.google.android.gms.internal.mlkit_common.a_2.u(Thread.currentThread().stackTrace[2])[2].methodName
                     fragment.resetNavigation()
                 }
                 // Runs after every branch, so the map info layout and location hint are hidden
@@ -480,7 +479,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                     // dialog appears.
                     if (response.data != null) {
                         // Reads the "bingo" member as a boolean; throws if the member is missing.
-                        val booleanValue: Boolean = ((JsonParser.parse(
+                        val booleanValue: Boolean = ((com.google.android.gms.internal.mlkit_common.a_2.h(
                             JsonObject::class.java, ApiRequestManager.getInstance().getGson().toJson(
                                 response.data
                             )
@@ -559,7 +558,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                             // show() is called again after the content is set up.
                             create.show()
                         }
-                        JsonParser.sendEvent(70, "", fragment.missionCode)
+                        com.google.android.gms.internal.mlkit_common.a_2.q(70, "", fragment.missionCode)
                     } else {
                         DialogHelper.getInstance().showError(fragment.getActivity(), messageRes)
                     }
@@ -674,7 +673,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                         val routeFlag: Int = ModelGuideMapFragment.ROUTE_FLAG
                         fragment.showRoute(response, navigationalRoutePOIs)
                     } else {
-                        JsonParser.callStack(Thread.currentThread().stackTrace[2])[2].methodName
+                        com.google.android.gms.internal.mlkit_common.a_2.u(Thread.currentThread().stackTrace[2])[2].methodName
                         DialogHelper.getInstance().showError(fragment.getActivity(), messageRes)
                         fragment.pendingRoute = null
                         fragment.mapContainer.findViewById<View>(R.id.gpsbutton).setVisibility(View.GONE)
@@ -683,7 +682,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                     }
                 } else {
                     DialogHelper.getInstance().showError(fragment.getActivity(), messageRes)
-                    JsonParser.callStack(Thread.currentThread().stackTrace[2])[2].methodName
+                    com.google.android.gms.internal.mlkit_common.a_2.u(Thread.currentThread().stackTrace[2])[2].methodName
                     fragment.mapContainer.findViewById<View>(R.id.gpsbutton).setVisibility(View.GONE)
                     fragment.hintContainer.findViewById<View>(R.id.unsetLocation_hint_layout)
                         .setVisibility(View.GONE)
@@ -977,7 +976,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                 val dialogHelper: DialogHelper = DialogHelper.getInstance()
                 val fragment = packedValue as LocatedNaviFragment
                 dialogHelper.showError(fragment.getActivity(), R.string.data_service_not_available)
-                JsonParser.callStack(Thread.currentThread().stackTrace[2])[2].methodName
+                com.google.android.gms.internal.mlkit_common.a_2.u(Thread.currentThread().stackTrace[2])[2].methodName
                 fragment.mapContainer.findViewById<View>(R.id.mapinfo_layout).setVisibility(View.GONE)
                 fragment.hintContainer.findViewById<View>(R.id.unsetLocation_hint_layout)
                     .setVisibility(View.GONE)
@@ -1022,7 +1021,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                 val dialogHelper: DialogHelper = DialogHelper.getInstance()
                 val fragment = packedValue as ModelGuideMapFragment
                 dialogHelper.showError(fragment.getActivity(), R.string.data_service_not_available)
-                JsonParser.callStack(Thread.currentThread().stackTrace[2])[2].methodName
+                com.google.android.gms.internal.mlkit_common.a_2.u(Thread.currentThread().stackTrace[2])[2].methodName
                 fragment.mapContainer.findViewById<View>(R.id.gpsbutton).setVisibility(View.GONE)
                 fragment.hintContainer.findViewById<View>(R.id.unsetLocation_hint_layout)
                     .setVisibility(View.GONE)

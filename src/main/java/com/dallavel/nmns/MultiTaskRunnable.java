@@ -7,7 +7,6 @@ import beacon.BeaconData2;
 import beacon.ParsedBeacon;
 import callback.RequestCallback;
 import app.task.TaskRunner;
-import com.google.android.gms.internal.mlkit_common.JsonParser;
 import com.dallavel.nmns.group_location.GroupMap;
 import com.dallavel.nmns.group_location.GroupSelectCollectionPlaceMapFragment;
 import com.dallavel.nmns.located_navi.LocatedNaviFragment;
@@ -182,7 +181,7 @@ public final class MultiTaskRunnable implements Runnable {
                         String address = device1.getAddress();
                         String voltage = "" + vendor.voltage;
                         RequestCallback requestCallback = new RequestCallback(this, 6);
-                        HashMap params = JsonParser.buildMap("beacon_mac", address, "voltage", voltage);
+                        HashMap params = com.google.android.gms.internal.mlkit_common.a_2.l("beacon_mac", address, "voltage", voltage);
                         ApiRequestManager.getInstance().request((MainTabActivity) scanCallback.owner,
                                 "https://beacon-api.example/api/set_beacon", params,
                                 SendBeaconBatteryResponse.class, 25000, requestCallback);

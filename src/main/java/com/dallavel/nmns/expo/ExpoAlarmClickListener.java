@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import com.google.android.gms.internal.mlkit_common.JsonParser;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.drawer.my_events.AnimationEndListener;
 
@@ -42,7 +41,7 @@ public final class ExpoAlarmClickListener implements View.OnClickListener {
                 // The radius is the distance from the fragment's stored centre to the tap, and the
                 // reveal shrinks it to 0. The animator is configured but start() is never called
                 // here.
-                Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(expoAlarmFragment.contentView, x, y, (float) JsonParser.distance(new Point(expoAlarmFragment.centerX, expoAlarmFragment.centerY), new Point(x, y)), 0.0f);
+                Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(expoAlarmFragment.contentView, x, y, (float) com.google.android.gms.internal.mlkit_common.a_2.a(new Point(expoAlarmFragment.centerX, expoAlarmFragment.centerY), new Point(x, y)), 0.0f);
                 createCircularReveal.setDuration((long) expoAlarmFragment.getResources().getInteger(2131361797));
                 createCircularReveal.setInterpolator(new FastOutSlowInInterpolator());
                 createCircularReveal.addListener(new AnimationEndListener(this, 3));

@@ -22,7 +22,6 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.mlkit_common.JsonParser;
 import com.google.android.material.appbar.ResumeActionRunnable;
 import com.google.android.material.button.MaterialButton;
 import com.dallavel.nmns.MainTabActivity;
@@ -395,7 +394,7 @@ public class GroupMembersFragment extends Fragment implements KeyUpListener{
             // The closing reveal is centred at the bottom middle of the screen; its radius is the
             // distance from that point to the top-left corner.
             Point circleCenterPoint = new Point(screenWidth / 2, screenHeight);
-            double fullRadius = JsonParser.distance(circleCenterPoint, new Point(0, 0));
+            double fullRadius = com.google.android.gms.internal.mlkit_common.a_2.a(circleCenterPoint, new Point(0, 0));
             Animator circularReveal = ViewAnimationUtils.createCircularReveal(rootView, screenWidth / 2, screenHeight, (float) fullRadius, 0f);
             circularReveal.setDuration(getResources().getInteger(2131361797));
             circularReveal.setInterpolator(new FastOutSlowInInterpolator());
@@ -418,7 +417,7 @@ public class GroupMembersFragment extends Fragment implements KeyUpListener{
         // rootView survives when the view is recreated.
         if (!animated) {
             Point circleCenterPoint = new Point(screenWidth / 2, screenHeight / 2);
-            double fullRadius = JsonParser.distance(new Point(0, 0), circleCenterPoint);
+            double fullRadius = com.google.android.gms.internal.mlkit_common.a_2.a(new Point(0, 0), circleCenterPoint);
             Animator circularReveal = ViewAnimationUtils.createCircularReveal(rootView, screenWidth / 2, screenHeight / 2, 0f, (float) fullRadius);
             circularReveal.setDuration(getResources().getInteger(2131361798));
             circularReveal.setInterpolator(new FastOutSlowInInterpolator());

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.camera.core.impl.ApiVersionCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import com.google.android.gms.internal.mlkit_common.JsonParser
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
@@ -445,7 +444,7 @@ class ApiVersionMapTask : Runnable {
                         val buildingKey = MuseumDataManager.instance.getBuildingKeyByPlanId(uuid)
                         val buildingData = MuseumDataManager.instance.loadBuildingFloors(fragment.activity, buildingKey)
                         if (buildingData == null) {
-                            JsonParser.toStackTrace(Thread.currentThread().stackTrace[2])[2].methodName
+                            com.google.android.gms.internal.mlkit_common.a_2.u(Thread.currentThread().stackTrace[2])[2].methodName
                         } else {
                             val floors = buildingData.data
                             var index = 0

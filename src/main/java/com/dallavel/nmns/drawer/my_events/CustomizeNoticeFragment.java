@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dispatch.MultiTypeCallback;
 
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
-import com.google.android.gms.internal.mlkit_common.JsonParser;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -87,7 +86,7 @@ public class CustomizeNoticeFragment extends Fragment implements KeyUpListener {
         v.setAlpha(1);
         v.setVisibility(View.VISIBLE);
         Point p = new Point(0, fragment.screenHeight);
-        double maxRadius = JsonParser.distance(p, touchPoint);
+        double maxRadius = com.google.android.gms.internal.mlkit_common.a_2.a(p, touchPoint);
         Animator animator = ViewAnimationUtils.createCircularReveal(v, touchPoint.x, touchPoint.y, 0, (float)maxRadius);
         animator.setDuration(fragment.getResources().getInteger(2131361798));
         animator.setInterpolator(new FastOutSlowInInterpolator());
@@ -105,7 +104,7 @@ public class CustomizeNoticeFragment extends Fragment implements KeyUpListener {
      */
     public void hideWithReveal(View v) {
         Point p = new Point(screenWidth / 2, screenHeight);
-        double maxRadius = JsonParser.distance(p, new Point(0, 0));
+        double maxRadius = com.google.android.gms.internal.mlkit_common.a_2.a(p, new Point(0, 0));
         Animator animator = ViewAnimationUtils.createCircularReveal(v, screenWidth / 2, screenHeight, (float)maxRadius, 0);
         animator.setDuration(getResources().getInteger(R.integer.config_mediumAnimTime));
         animator.setInterpolator(new FastOutSlowInInterpolator());
@@ -250,7 +249,7 @@ public class CustomizeNoticeFragment extends Fragment implements KeyUpListener {
         String json = MultiTypeCallback.getInstance().getPreferences(getContext())
                 .getString("CUSTOMIZE_EVENT_NOTICE", "");
         if (json.length() > 0) {
-            CustomizeEventJsonObject[] notices = (CustomizeEventJsonObject[]) JsonParser.fromJson(
+            CustomizeEventJsonObject[] notices = (CustomizeEventJsonObject[]) com.google.android.gms.internal.mlkit_common.a_2.h(
                     CustomizeEventJsonObject[].class, json);
             noticeList.setAdapter(new EventListAdapter(this, notices, 0));
             if (notices.length == 0) {

@@ -18,7 +18,6 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import app.notification.listeners.DialogDismissListener;
 
 import com.bumptech.glide.load.engine.ChartWebViewClient;
-import com.google.android.gms.internal.mlkit_common.JsonParser;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
@@ -55,7 +54,7 @@ public final class EditMyEventClickListener implements View.OnClickListener {
 
                 // Radius reaches from the click point to the bottom-right screen corner; the
                 // animation shrinks from there to zero.
-                double endRadius = JsonParser.distance(new Point(this.fragment.screenWidth, this.fragment.screenHeight), new Point(centerX, centerY));
+                double endRadius = com.google.android.gms.internal.mlkit_common.a_2.a(new Point(this.fragment.screenWidth, this.fragment.screenHeight), new Point(centerX, centerY));
                 Animator animationMask = ViewAnimationUtils.createCircularReveal(this.fragment.rootView, centerX, centerY, (float) endRadius, 0f);
                 animationMask.setDuration(this.fragment.getResources().getInteger(2131361797));
                 animationMask.setInterpolator(new FastOutSlowInInterpolator());

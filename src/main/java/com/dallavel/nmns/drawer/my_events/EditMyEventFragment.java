@@ -23,7 +23,6 @@ import androidx.fragment.app.Fragment;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
-import com.google.android.gms.internal.mlkit_common.JsonParser;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.model.event.EventNotificationSetting;
 import com.dallavel.nmns.view.KeyUpListener;
@@ -148,7 +147,7 @@ public class EditMyEventFragment extends Fragment implements KeyUpListener {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Point p = new Point(screenWidth / 2, screenHeight);
-            double maxRadius = JsonParser.distance(p, new Point(0, 0));
+            double maxRadius = com.google.android.gms.internal.mlkit_common.a_2.a(p, new Point(0, 0));
 
             int xPos = screenWidth / 2;
             int yPos = screenHeight;
@@ -184,16 +183,16 @@ public class EditMyEventFragment extends Fragment implements KeyUpListener {
             // The radius is the largest distance from the touch point to any screen corner, so the
             // circle covers the whole screen. The variable names do not match the corners they
             // measure.
-            double maxRadius = JsonParser.distance(touchPoint, startPoint);
-            double disLeftBottom = JsonParser.distance(new Point(0, screenHeight), startPoint);
+            double maxRadius = com.google.android.gms.internal.mlkit_common.a_2.a(touchPoint, startPoint);
+            double disLeftBottom = com.google.android.gms.internal.mlkit_common.a_2.a(new Point(0, screenHeight), startPoint);
             if(maxRadius < disLeftBottom){
                 maxRadius = disLeftBottom;
             }
-            double disRightBottom = JsonParser.distance(new Point(screenWidth,0), startPoint);
+            double disRightBottom = com.google.android.gms.internal.mlkit_common.a_2.a(new Point(screenWidth,0), startPoint);
             if(maxRadius < disRightBottom){
                 maxRadius = disRightBottom;
             }
-            double disRightTop =  JsonParser.distance(new Point(screenWidth,screenHeight), startPoint);
+            double disRightTop =  com.google.android.gms.internal.mlkit_common.a_2.a(new Point(screenWidth,screenHeight), startPoint);
             if(maxRadius < disRightTop){
                 maxRadius = disRightTop;
             }

@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.bumptech.glide.load.engine.ChartWebViewClient;
-import com.google.android.gms.internal.mlkit_common.JsonParser;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
@@ -42,7 +41,7 @@ public final class EditMyEventFragmentDialogListener implements View.OnClickList
                 this.dialog.dismiss();
                 // Distance from the screen centre to the top-left corner, so a circle of this
                 // radius covers the whole view; on 1080x1920 that is about 1101 pixels.
-                double maxRadius = JsonParser.distance(new Point(this.fragment.screenWidth / 2, this.fragment.screenHeight / 2), new Point(0, 0));
+                double maxRadius = com.google.android.gms.internal.mlkit_common.a_2.a(new Point(this.fragment.screenWidth / 2, this.fragment.screenHeight / 2), new Point(0, 0));
 
                 // The circle is centred at the bottom middle of the screen and shrinks from full
                 // radius to zero.

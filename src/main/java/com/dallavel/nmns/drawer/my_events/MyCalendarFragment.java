@@ -25,7 +25,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.internal.mlkit_common.JsonParser;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.view.KeyUpListener;
 
@@ -101,7 +100,7 @@ public class MyCalendarFragment extends Fragment implements KeyUpListener {
             }
             // The collapse animator is built but not started, so the pop happens with no reveal.
             Point p = new Point(screenWidth / 2, screenHeight);
-            double maxRadius = JsonParser.distance(p, new Point(0, 0));
+            double maxRadius = com.google.android.gms.internal.mlkit_common.a_2.a(p, new Point(0, 0));
 
             int xPos = screenWidth / 2;
             int yPos = screenHeight;
@@ -136,16 +135,16 @@ public class MyCalendarFragment extends Fragment implements KeyUpListener {
 
             // The largest of the four corner distances is taken so the reveal circle covers the
             // screen from any touch point.
-            double maxRadius = JsonParser.distance(touchPoint, startPoint);
-            double disLeftBottom = JsonParser.distance(new Point(0, screenHeight), startPoint);
+            double maxRadius = com.google.android.gms.internal.mlkit_common.a_2.a(touchPoint, startPoint);
+            double disLeftBottom = com.google.android.gms.internal.mlkit_common.a_2.a(new Point(0, screenHeight), startPoint);
             if(maxRadius < disLeftBottom){
                 maxRadius = disLeftBottom;
             }
-            double disRightBottom = JsonParser.distance(new Point(screenWidth,0), startPoint);
+            double disRightBottom = com.google.android.gms.internal.mlkit_common.a_2.a(new Point(screenWidth,0), startPoint);
             if(maxRadius < disRightBottom){
                 maxRadius = disRightBottom;
             }
-            double disRightTop =  JsonParser.distance(new Point(screenWidth,screenHeight), startPoint);
+            double disRightTop =  com.google.android.gms.internal.mlkit_common.a_2.a(new Point(screenWidth,screenHeight), startPoint);
             if(maxRadius < disRightTop){
                 maxRadius = disRightTop;
             }
