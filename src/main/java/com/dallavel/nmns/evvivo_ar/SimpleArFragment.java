@@ -49,7 +49,7 @@ import app.dispatch.MultiTypeCallback;
 
 import download.DownloadCallback;
 
-import listeners.DismissClickListener;
+import app.group.listeners.DismissClickListener;
 
 import java.io.File;
 import java.io.IOException;

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import listeners.DismissClickListener;
+import app.group.listeners.DismissClickListener;
 import app.group.listeners.JoinGroupAnimatorListener;
 import app.group.listeners.JoinGroupTextWatcher;
 import app.group.listeners.LeaveGroupClickListener;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listeners.DismissClickListener;
+import app.group.listeners.DismissClickListener;
 
 import com.ldf.calendar.model.CalendarDate;
 import com.dallavel.nmns.R;

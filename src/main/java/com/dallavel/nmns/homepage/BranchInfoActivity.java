@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.emoji2.text.flatbuffer.a_2;
 
-import listeners.DismissClickListener;
+import app.group.listeners.DismissClickListener;
 import app.group.listeners.DispatchClickListener;
 import app.notification.listeners.DialogDismissListener;
 

@@ -21,7 +21,7 @@ import com.dallavel.nmns.model.news_and_activity.NewsData;
 import com.dallavel.nmns.network.ApiRequests;
 import com.dallavel.nmns.network.NewsTask;
 
-import listeners.DismissClickListener;
+import app.group.listeners.DismissClickListener;
 
 import app.museum.ui.NewsAdapter;
 import app.museum.ui.NewsFeedbackCallback;

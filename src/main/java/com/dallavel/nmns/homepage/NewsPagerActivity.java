@@ -13,7 +13,7 @@ import com.dallavel.nmns.drawer.my_events.TabCheckedChangeListener;
 import com.dallavel.nmns.multi_navi.MultiPagerAdapter;
 import com.dallavel.nmns.view.OmniViewPager;
 
-import listeners.DismissClickListener;
+import app.group.listeners.DismissClickListener;
 
 import app.museum.ui.NewsPagerActivityPageListener;
 

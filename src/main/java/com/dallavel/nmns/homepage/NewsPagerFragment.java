@@ -19,7 +19,7 @@ import com.dallavel.nmns.drawer.my_events.TabCheckedChangeListener;
 import com.dallavel.nmns.view.KeyUpListener;
 import com.dallavel.nmns.view.OmniViewPager;
 
-import listeners.DismissClickListener;
+import app.group.listeners.DismissClickListener;
 
 import ui.FragmentTask;
 import app.museum.ui.NewsPagerFragmentPageListener;

@@ -16,7 +16,7 @@ import com.dallavel.nmns.drawer.nmns_account.ChangeObserver;
 import com.dallavel.nmns.drawer.qrcode_scan.MultiModeWebViewClient;
 import com.dallavel.nmns.manager.MuseumDataManager;
 
-import listeners.DismissClickListener;
+import app.group.listeners.DismissClickListener;
 
 import app.museum.ui.ConsoleMessageChromeClient;
 

@@ -32,7 +32,7 @@ import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger;
 
 import java.util.Locale;
 
-import listeners.DismissClickListener;
+import app.group.listeners.DismissClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -13,7 +13,7 @@ import com.dallavel.nmns.BaseActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.drawer.qrcode_scan.MultiModeWebViewClient;
 
-import listeners.DismissClickListener;
+import app.group.listeners.DismissClickListener;
 
 import app.museum.ui.ConsoleMessageChromeClient;
 

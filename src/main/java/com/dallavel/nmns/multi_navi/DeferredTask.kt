@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import arbridge.ArGuiderFragmentTask
 import app.evvivo.ar.JavaScriptBridgeListener
 import app.evvivo.ar.SimpleArFragmentTask
-import callbacks.AnimationEndCallback
+import callback.AnimationEndCallback
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition

@@ -17,7 +17,7 @@ internal class NodeRemovalListener(
      * This fires on cancel as well, since Android calls onAnimationEnd after onAnimationCancel.
      */
     override fun onAnimationEnd(animation: Animator) {
-        finishAction.onFinished()
+        finishAction.onAnimationEnd()
         attachment.eggshellNode?.removeChild(attachment.hatchedNode)
     }
 

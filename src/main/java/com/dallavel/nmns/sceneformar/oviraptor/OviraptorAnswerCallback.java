@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.google.ar.sceneform.Node;
 import com.google.ar.sceneform.math.Vector3;
-import animation.AnimationEndCallback;
+import callback.AnimationEndCallback;
 
 /** Animation end callback that advances the scene after an answer. */
 public final class OviraptorAnswerCallback implements AnimationEndCallback {

@@ -1,6 +1,6 @@
 package com.dallavel.nmns.sceneformar.oviraptor
 
-import callbacks.AnimationEndCallback
+import callback.AnimationEndCallback
 import com.google.ar.sceneform.Node
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope

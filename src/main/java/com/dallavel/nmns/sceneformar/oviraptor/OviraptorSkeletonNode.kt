@@ -480,7 +480,7 @@ class OviraptorSkeletonNode(private val context: Context) {
                 // A listener that touches UI or the scene must switch threads itself.
                 GlobalScope.launch(Dispatchers.IO) {
                     delay(duration)
-                    stepAnswerFlow.onFinished()
+                    stepAnswerFlow.onAnimationEnd()
                     node.renderable = null
                 }
             }
@@ -519,7 +519,7 @@ class OviraptorSkeletonNode(private val context: Context) {
                 fxCollisionNode?.renderable = fxCollisionRenderable
                 GlobalScope.launch(Dispatchers.IO) {
                     delay(duration)
-                    stepAnswerFlow.onFinished()
+                    stepAnswerFlow.onAnimationEnd()
                     node.renderable = null
                     fxCollisionNode?.renderable = null
                 }
@@ -565,7 +565,7 @@ class OviraptorSkeletonNode(private val context: Context) {
                 jitterNodeC?.renderable = fxJitterRenderable
                 GlobalScope.launch(Dispatchers.IO) {
                     delay(duration)
-                    stepAnswerFlow.onFinished()
+                    stepAnswerFlow.onAnimationEnd()
                     node.renderable = null
                     rubbleNodeA?.renderable = null
                     rubbleNodeB?.renderable = null

@@ -33,6 +33,6 @@ class OviraptorSkeletonNodeGlueAnimationClosure1x1(
             }
         }
 
-        callback.onEnd()
+        callback.onAnimationEnd()
     }
 }

@@ -3,7 +3,7 @@ package com.dallavel.nmns.sceneformar.undersea;
 import android.os.Handler;
 import android.os.Looper;
 
-import animation.AnimationEndCallback;
+import callback.AnimationEndCallback;
 
 /**
  * Despite the name, this is an animation-end handler whose mode picks a dispatch, a node removal

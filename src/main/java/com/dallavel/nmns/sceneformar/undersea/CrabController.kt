@@ -17,7 +17,7 @@ import com.google.ar.sceneform.rendering.Renderable
 import com.google.ar.sceneform.ux.ArFragment
 import com.dallavel.nmns.multi_navi.MarkerFactory
 import com.dallavel.nmns.sceneformar.oviraptor.FutureErrorHandlers
-import callbacks.AnimationEndCallback
+import callback.AnimationEndCallback
 
 class CrabController(
     val context: Context,

@@ -3,7 +3,7 @@ package com.dallavel.nmns.sceneformar.undersea;
 import android.os.Handler;
 import android.os.Looper;
 
-import animation.AnimationEndCallback;
+import callback.AnimationEndCallback;
 
 /**
  * Animation-end handler for the crab scene: modes 0 and 1 both dispatch the crab01 at-scene state,

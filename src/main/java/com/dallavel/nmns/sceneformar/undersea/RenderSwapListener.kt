@@ -3,7 +3,7 @@ package com.dallavel.nmns.sceneformar.undersea
 import android.animation.ValueAnimator
 import com.google.ar.sceneform.Node
 import com.google.ar.sceneform.math.Vector3
-import callbacks.AnimationEndCallback
+import callback.AnimationEndCallback
 
 // Moves the model along z and swaps in the idle renderable once endValue is reached.
 class RenderSwapListener(

@@ -6,7 +6,7 @@ import android.graphics.PathMeasure
 import com.google.ar.sceneform.Node
 import com.google.ar.sceneform.math.Vector3
 import com.dallavel.nmns.sceneformar.oviraptor.PathAnimationUpdateListener
-import callbacks.AnimationEndCallback
+import callback.AnimationEndCallback
 import java.util.LinkedList
 import java.util.Queue
 

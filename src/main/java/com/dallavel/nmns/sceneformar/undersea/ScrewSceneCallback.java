@@ -3,7 +3,7 @@ package com.dallavel.nmns.sceneformar.undersea;
 import android.os.Handler;
 import android.os.Looper;
 
-import animation.AnimationEndCallback;
+import callback.AnimationEndCallback;
 
 /**
  * Animation-end handler whose mode picks the next step: modes 0 to 2 dispatch scene states, and

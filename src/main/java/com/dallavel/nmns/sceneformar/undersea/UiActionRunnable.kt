@@ -2,7 +2,7 @@ package com.dallavel.nmns.sceneformar.undersea
 
 import android.os.Bundle
 import android.widget.Toast
-import animation.AnimationEndCallback
+import callback.AnimationEndCallback
 import com.dallavel.nmns.multi_navi.MarkerFactory
 
 /**
