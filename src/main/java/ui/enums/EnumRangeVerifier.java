@@ -1,13 +1,13 @@
 package ui.enums;
 
-import com.google.protobuf.w0_2;
+import com.google.protobuf.Internal;
 import com.google.type.CalendarPeriod;
 import com.google.type.DayOfWeek;
 
 /**
  * One shared instance per enum; the type field selects which enum's numbers count as valid.
  */
-public final class EnumRangeVerifier implements w0_2 {
+public final class EnumRangeVerifier implements Internal.EnumVerifier {
     public static final EnumRangeVerifier CALENDAR_PERIOD = new EnumRangeVerifier(0);
     public static final EnumRangeVerifier DAY_OF_WEEK = new EnumRangeVerifier(1);
     public final int type;
