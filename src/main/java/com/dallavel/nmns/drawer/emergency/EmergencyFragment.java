@@ -16,11 +16,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.camera.view.ViewTaskRunnable;
 import androidx.fragment.app.Fragment;
-import androidx.media.R;
+import com.dallavel.nmns.R;
 
 import app.notification.listeners.ActionClickListener;
 import listeners.CallbackRegistry;
-import app.notification.listeners.DialogDismissListener;
+import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener;
 import listeners.LiveDataObserver;
 
 import com.dallavel.nmns.homepage.HallInfo;
