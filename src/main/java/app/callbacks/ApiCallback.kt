@@ -76,7 +76,7 @@ import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
 
 import app.encode.Options
 import app.encode.StrategyEncoder
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import logging.LottieLogger
 import picker.DialogCallback
 import stream.ExceptionCapturingInputStream

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.customview.widget.ViewDragHelper;
 
 import app.callbacks.ApiCallback;
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import com.airbnb.lottie.a0_2;
 import com.airbnb.lottie.c0_2;
@@ -204,7 +204,7 @@ public final class DelayedTask implements Runnable {
                 TabChangeListener tabChangeListener = (TabChangeListener) this.target;
                 // Posts the pending query once, then clears it, the switch flag and the intent
                 // data so the same query isn't handled again.
-                EventHub.getDefault().post(new EventMessage(79, tabChangeListener.activity.pendingQueryParam));
+                EventBus.getDefault().post(new EventMessage(79, tabChangeListener.activity.pendingQueryParam));
                 MainTabActivity mainTabActivity = tabChangeListener.activity;
                 mainTabActivity.pendingQueryParam = "";
                 mainTabActivity.pendingTabSwitch = false;

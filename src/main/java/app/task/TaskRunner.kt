@@ -82,7 +82,7 @@ import com.dallavel.nmns.multi_navi.PoiSelectListener
 import com.dallavel.nmns.multi_navi.TextFormatter
 import com.dallavel.nmns.network.ApiClient
 import com.dallavel.nmns.tool.CommonTool
-import events.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 import futures.FailureAccess
 import prefs.PreferenceUtil
 import reader.StreamReader

@@ -31,7 +31,7 @@ import com.dallavel.nmns.model.group.LeaveGroupResponse
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import delivery.DeliveryTarget
 import eventbus.CompletionAction
-import eventbus.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 import exhibition.ExhibitionBannerBinder
 import executors.HandlerExecutor
 import network.NetworkRequest

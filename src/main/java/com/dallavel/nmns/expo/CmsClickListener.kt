@@ -12,7 +12,7 @@ import com.dallavel.nmns.model.EventMessage
 import com.dallavel.nmns.model.news_and_activity.NewsData
 import com.dallavel.nmns.network.retrofit.beans.TheaterContent
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * act 0 and 1 hand off to the theater helpers, 2 dials an activity phone number, and any other

@@ -9,7 +9,7 @@ import com.dallavel.nmns.PlaceholderInterface
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.model.EventMessage
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Dispatches one click on the activity detail page by the fixed action code: 0 opens the website,

@@ -69,8 +69,8 @@ import app.task.TaskRunner;
 import app.callbacks.ApiCallback;
 import callback.ExpoCallback;
 import csv.CsvWriter;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import kotlin.collections.c0_2;
 import avatar.AvatarRenderer;
 

@@ -16,7 +16,7 @@ import com.dallavel.nmns.manager.AlarmScheduler
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.model.EventMessage
 import com.dallavel.nmns.model.event.Schedule
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import prefs.PrefsHelper
 import java.text.DateFormat
 import java.text.ParseException

@@ -11,7 +11,7 @@ import com.dallavel.nmns.view.KeyUpListener
 import httpconfig.TimeoutConfig
 import okhttp3.a0_2
 import okhttp3.b0_2
-import services.ActivityService
+import api.ActivityService
 import java.util.concurrent.TimeUnit
 
 class QRCodeMainActivity : AppCompatActivity() {

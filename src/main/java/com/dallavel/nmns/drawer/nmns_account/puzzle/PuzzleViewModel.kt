@@ -15,7 +15,7 @@ import okhttp3.a0_2
 import okhttp3.b0_2
 import timeout.TimeoutUtil
 import uistate.LoadingState
-import webservice.ActivityService
+import api.ActivityService
 
 class PuzzleViewModel(application: Application) : AndroidViewModel(application) {
     val scheduler = b(14)

@@ -13,7 +13,7 @@ import com.dallavel.nmns.network.retrofit.beans.CertParamDataParams
 import okhttp3.OkHttpClient
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
-import service.ActivityService
+import api.ActivityService
 import timeout.TimeoutConfig
 
 /**

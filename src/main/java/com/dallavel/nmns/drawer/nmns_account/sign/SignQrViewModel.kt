@@ -8,7 +8,7 @@ import com.dallavel.nmns.manager.UserLoginManager
 import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelon
 import com.dallavel.nmns.network.retrofit.beans.WfSignQRUserParams
 import okhttp3.OkHttpClient
-import service.ActivityService
+import api.ActivityService
 import timeout.TimeoutConfig
 import java.util.concurrent.TimeUnit
 

@@ -1,0 +1,61 @@
+package api
+
+import retrofit2.Call
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * The museum web service's activity, sign-in, puzzle and theatre endpoints, for Retrofit. Each
+ * request posts its parameter map as a form; the body comes back as parsed JSON.
+ */
+interface ActivityService {
+    @FormUrlEncoded
+    @POST("api/sign/request_sign_qr")
+    fun requestSignQr(@FieldMap params: Map<String, String>): Call<Any>
+
+    @FormUrlEncoded
+    @POST("api/sign/request_sign_qr_user")
+    fun requestSignQrUser(@FieldMap params: Map<String, String>): Call<Any>
+
+    @FormUrlEncoded
+    @POST("api/sign/submit_sign_qr")
+    fun submitSignQr(@FieldMap params: Map<String, String>): Call<Any>
+
+    @FormUrlEncoded
+    @POST("api/sign/sign_qr_user")
+    fun signQrUser(@FieldMap params: Map<String, String>): Call<Any>
+
+    @FormUrlEncoded
+    @POST("api/sign/set_cert_param_data")
+    fun setCertParamData(@FieldMap params: Map<String, String>): Call<Any>
+
+    @FormUrlEncoded
+    @POST("api/sign/get_chart_setting")
+    fun getChartSetting(@FieldMap params: Map<String, String>): Call<Any>
+
+    @FormUrlEncoded
+    @POST("api/exh_group/submit")
+    fun submitExhGroup(@FieldMap params: Map<String, String>): Call<Any>
+
+    @FormUrlEncoded
+    @POST("api/eid/send")
+    fun sendEidParams(@FieldMap params: Map<String, String>): Call<Any>
+
+    @FormUrlEncoded
+    @POST("api/puzzle/get_frame")
+    fun getPuzzleFrame(@FieldMap params: Map<String, String>): Call<Any>
+
+    @FormUrlEncoded
+    @POST("api/puzzle/fetch_by_cid")
+    fun fetchByCid(@FieldMap params: Map<String, String>): Call<Any>
+
+    @FormUrlEncoded
+    @POST("api/puzzle/post_log")
+    fun postPuzzleLog(@FieldMap params: Map<String, String>): Call<Any>
+
+    @GET("api/theater/content")
+    fun getTheaterContent(@Query("id") id: String?): Call<Any>
+}
