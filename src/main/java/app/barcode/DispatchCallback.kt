@@ -106,7 +106,7 @@ import com.dallavel.nmns.sceneformar.undersea.UnderSeaARActivity
 import com.dallavel.nmns.tool.DeviceTools
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
 
-import cluster.PoiItem
+import poi.PoiItem
 import group.GroupDialogListener
 import app.group.listeners.GroupHolder
 import listeners.ClickDispatcher

@@ -400,7 +400,7 @@ public final class DelayedTask implements Runnable {
                 // to 0, then the id is reset so it isn't selected again.
                 if (!markerVisibilityListener.fragment.selectedPoiId.equals("-1") && listByKey != null) {
                     for (PoiItem poiItem : listByKey) {
-                        if (poiItem.info.getId().equals("" + markerVisibilityListener.fragment.selectedPoiId)) {
+                        if (poiItem.poi.getId().equals("" + markerVisibilityListener.fragment.selectedPoiId)) {
                             ModelGuideMapFragment modelGuideMapFragment = markerVisibilityListener.fragment;
                             modelGuideMapFragment.savedIndex = 0;
                             ModelGuideMapFragment.selectPoi(modelGuideMapFragment, poiItem);

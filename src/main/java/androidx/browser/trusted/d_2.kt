@@ -87,7 +87,7 @@ import java.util.Locale
 import k1.v_2
 import k1.x_2
 
-import mapdata.PoiItem
+import poi.PoiItem
 
 import o8.e
 

@@ -13,7 +13,7 @@ import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.model.FloorSelection
 import com.dallavel.nmns.model.building.POI
 import com.dallavel.nmns.multi_navi.MarkerFactory
-import poilist.PoiItem
+import poi.PoiItem
 import java.io.Serializable
 
 /**

@@ -10,7 +10,7 @@ import com.dallavel.nmns.model.building.POI;
 import java.util.Iterator;
 import java.util.List;
 
-import items.PoiItem;
+import poi.PoiItem;
 
 /**
  * Re-runs every 100 ms until the selected POI on this floor is found and focused, since the POI

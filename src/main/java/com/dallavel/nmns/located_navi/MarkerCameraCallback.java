@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.dallavel.nmns.model.building.POI;
 
-import items.PoiItem;
+import poi.PoiItem;
 
 /**
  * Opens the info window for the focused POI once the zoom-in animation ends; a cancelled animation

@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Timer;
 
 import cluster.CameraAnimationHandle;
-import cluster.PoiItem;
+import poi.PoiItem;
 
 /**
  * Guide map of a theme, time or custom guide: the guide's exhibits in a list under the map, the

@@ -141,7 +141,7 @@ public final class MultiTaskRunnable implements Runnable {
                     for (PoiItem poiItem : pois) {
                         // POI ids are compared as strings against the item id in the current
                         // building's list only.
-                        if (poiItem.item.getId().equals("" + listener.fragment.currentPoiId)) {
+                        if (poiItem.poi.getId().equals("" + listener.fragment.currentPoiId)) {
                             listener.fragment.visitCount = 0;
                             ModelVoiceGuideMapFragment.focusMarker(listener.fragment, poiItem);
                             listener.fragment.currentPoiId = "-1";

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import items.PoiItem;
+import poi.PoiItem;
 
 /**
  * One floor as sent by the server, with its POIs and map bounds. The POI list getters build their
