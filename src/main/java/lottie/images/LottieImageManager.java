@@ -6,21 +6,21 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.airbnb.lottie.z_2;
+import com.airbnb.lottie.LottieImageAsset;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import util.LottieLogger;
+import com.airbnb.lottie.utils.Logger;
 
 public final class LottieImageManager {
   public static final Object LOCK = new Object();
   public final Context context;
   public final String imageFolder;
-  public final Map<String, z_2> assets;
+  public final Map<String, LottieImageAsset> assets;
 
   public LottieImageManager(Drawable.Callback callback, String imageFolder,
-                            Map<String, z_2> assets) {
+                            Map<String, LottieImageAsset> assets) {
     // A trailing '/' lets file names be appended directly. Null or empty folders are kept
     // unchanged.
     if (!TextUtils.isEmpty(imageFolder) && imageFolder.charAt(imageFolder.length() - 1) != '/') {
@@ -31,7 +31,7 @@ public final class LottieImageManager {
 
     // Without a View host, the given map is dropped for an empty one and context stays null.
     if (!(callback instanceof View)) {
-      LottieLogger.warn("LottieDrawable must be inside of a view for images to work.");
+      Logger.warning("LottieDrawable must be inside of a view for images to work.");
       this.assets = new HashMap<>();
       context = null;
       return;
@@ -45,7 +45,7 @@ public final class LottieImageManager {
     // throws.
     synchronized (LOCK) {
       //noinspection ConstantConditions
-      assets.get(id).d = bitmap;
+      assets.get(id).setBitmap(bitmap);
     }
   }
 }
