@@ -25,7 +25,7 @@ import com.bumptech.glide.load.EncodeStrategy
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.bumptech.glide.load.engine.bitmap_recycle.c_2
 import com.bumptech.glide.load.engine.bitmap_recycle.i_2
-import com.bumptech.glide.load.engine.i0
+import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.bitmap.l_2
 import com.bumptech.glide.load.resource.bitmap.t_2
 import com.facebook.FacebookException
@@ -583,7 +583,7 @@ class ApiCallback(
     }
 
     override fun encode(data: Any, file: File, options: Options): Boolean {
-        val resource = data as i0
+        val resource = data as Resource<*>
         // The cast throws if the resource does not hold a BitmapDrawable. The bitmap is wrapped
         // with the pool in primary and passed to the delegate encoder.
         val bitmapResource = com.bumptech.glide.load.resource.bitmap.c_2(

@@ -1,6 +1,6 @@
 package app.encode;
 
-import com.bumptech.glide.load.engine.i0;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 
@@ -12,6 +12,6 @@ public interface ResourceDecoder {
    */
   boolean handles(Object source, Options options) throws IOException;
 
-  i0 decode(Object source, int width, int height, Options options)
+  Resource decode(Object source, int width, int height, Options options)
       throws IOException;
 }

@@ -2,15 +2,15 @@ package app.encode;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.engine.i0;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Also a Key, so each transformation contributes its identity to digests and equality.
  */
 public interface Transformation extends Key {
-  i0 transform(
+  Resource transform(
       Context context,
-      i0 resource,
+      Resource resource,
       int outWidth,
       int outHeight
   );

@@ -5,7 +5,7 @@ import animation.AnimatedDinoModel;
 import app.encode.Options;
 import buffers.ByteBufferHelper;
 
-import com.bumptech.glide.load.engine.i0;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.w_2;
 import com.squareup.picasso.r_2;
 
@@ -22,7 +22,7 @@ public final class ByteBufferTranscoder implements ResourceTranscoder {
 	public static final ByteBufferTranscoder IDENTITY = new ByteBufferTranscoder(0);
 
 	@Override
-	public i0 transcode(i0 toTranscode, Options options) {
+	public Resource transcode(Resource toTranscode, Options options) {
 		// Mode 0 passes the resource through; any other mode extracts the animation's bytes into a
 		// new resource.
 		switch (mode) {

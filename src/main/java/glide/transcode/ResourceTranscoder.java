@@ -2,15 +2,15 @@ package glide.transcode;
 
 import app.encode.Options;
 
-import com.bumptech.glide.load.engine.i0;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
- * An interface for converting {@link com.bumptech.glide.load.engine.i0}s containing one type of
+ * An interface for converting {@link com.bumptech.glide.load.engine.Resource}s containing one type of
  * resource to another.
  */
 public interface ResourceTranscoder {
   /**
    * May return the input unchanged, as mode 0 does.
    */
-  i0 transcode(i0 toTranscode, Options options);
+  Resource transcode(Resource toTranscode, Options options);
 }

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 import com.android.volley.VolleyError
 import com.bumptech.glide.load.ImageHeaderParser
-import com.bumptech.glide.load.engine.i0
+import com.bumptech.glide.load.engine.Resource
 import com.facebook.FacebookException
 import com.facebook.login.GetTokenLoginMethodHandler
 import com.facebook.login.LoginClient
@@ -194,7 +194,7 @@ open class x_2 : EggModelHolder, DateChangeListener, ResponseCallback, com.squar
         }
     }
 
-    override fun d(resource: i0, options: Options?): i0? {
+    override fun d(resource: Resource<*>, options: Options?): Resource<*>? {
         val drawable: Any? = (resource.get() as Drawable?)
         // BitmapDrawables are rewrapped as bitmap resources with the pool in b_3 and passed to the
         // transcoder in c; GIFs go unchanged to the transcoder in d; any other drawable yields
