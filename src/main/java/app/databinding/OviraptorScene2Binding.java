@@ -1,0 +1,87 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dallavel.nmns.R;
+
+/**
+ * The second oviraptor scene: the objective, the body parts to choose, the topper and ostrich head, the bone choice container and its buttons.
+ */
+public final class OviraptorScene2Binding implements ViewBinding {
+    public final ConstraintLayout rootLayout;
+    public final TextView textObjective;
+    public final ConstraintLayout topperConstraintLayout;
+    public final ConstraintLayout headOstrichConstraintLayout;
+    public final ConstraintLayout headConstraintLayout;
+    public final ConstraintLayout leftBodyConstraintLayout;
+    public final ConstraintLayout rightBodyConstraintLayout;
+    public final ConstraintLayout leftWingConstraintLayout;
+    public final ConstraintLayout rightWingConstraintLayout;
+    public final ImageView neckImageView;
+    public final ImageView leftLegImageView;
+    public final ImageView rightLegImageView;
+    public final FrameLayout oviraptorFragmentContainer;
+    public final FrameLayout buttonShowBoneChoiceFragment;
+    public final FrameLayout buttonShowBodyFragment;
+    public final FrameLayout buttonGoBackToTopper;
+    public final Button actionButton;
+
+    public OviraptorScene2Binding(ConstraintLayout rootLayout, TextView textObjective, ConstraintLayout topperConstraintLayout, ConstraintLayout headOstrichConstraintLayout, ConstraintLayout headConstraintLayout, ConstraintLayout leftBodyConstraintLayout, ConstraintLayout rightBodyConstraintLayout, ConstraintLayout leftWingConstraintLayout, ConstraintLayout rightWingConstraintLayout, ImageView neckImageView, ImageView leftLegImageView, ImageView rightLegImageView, FrameLayout oviraptorFragmentContainer, FrameLayout buttonShowBoneChoiceFragment, FrameLayout buttonShowBodyFragment, FrameLayout buttonGoBackToTopper, Button actionButton) {
+        this.rootLayout = rootLayout;
+        this.textObjective = textObjective;
+        this.topperConstraintLayout = topperConstraintLayout;
+        this.headOstrichConstraintLayout = headOstrichConstraintLayout;
+        this.headConstraintLayout = headConstraintLayout;
+        this.leftBodyConstraintLayout = leftBodyConstraintLayout;
+        this.rightBodyConstraintLayout = rightBodyConstraintLayout;
+        this.leftWingConstraintLayout = leftWingConstraintLayout;
+        this.rightWingConstraintLayout = rightWingConstraintLayout;
+        this.neckImageView = neckImageView;
+        this.leftLegImageView = leftLegImageView;
+        this.rightLegImageView = rightLegImageView;
+        this.oviraptorFragmentContainer = oviraptorFragmentContainer;
+        this.buttonShowBoneChoiceFragment = buttonShowBoneChoiceFragment;
+        this.buttonShowBodyFragment = buttonShowBodyFragment;
+        this.buttonGoBackToTopper = buttonGoBackToTopper;
+        this.actionButton = actionButton;
+    }
+
+    @Override
+    public final ConstraintLayout getRoot() {
+        return this.rootLayout;
+    }
+
+    public static OviraptorScene2Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.fragment_oviraptor_scene2, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    /**
+     * Throws NullPointerException naming the first view the layout lacks.
+     */
+    public static OviraptorScene2Binding bind(View rootView) {
+        int[] ids = {R.id.text_objective, R.id.topper_constraint_layout, R.id.head_ostrich_constraint_layout, R.id.head_constraint_layout, R.id.left_body_constraint_layout, R.id.right_body_constraint_layout, R.id.left_wing_constraint_layout, R.id.right_wing_constraint_layout, R.id.neck_image_view, R.id.left_leg_image_view, R.id.right_leg_image_view, R.id.oviraptor_fragment_container, R.id.button_show_bone_choice_fragment, R.id.button_show_body_fragment, R.id.button_go_back_to_topper, R.id.action_button};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
+            if (views[i] == null) {
+                String missingId = rootView.getResources().getResourceName(ids[i]);
+                throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+            }
+        }
+        return new OviraptorScene2Binding((ConstraintLayout) rootView, (TextView) views[0], (ConstraintLayout) views[1], (ConstraintLayout) views[2], (ConstraintLayout) views[3], (ConstraintLayout) views[4], (ConstraintLayout) views[5], (ConstraintLayout) views[6], (ConstraintLayout) views[7], (ImageView) views[8], (ImageView) views[9], (ImageView) views[10], (FrameLayout) views[11], (FrameLayout) views[12], (FrameLayout) views[13], (FrameLayout) views[14], (Button) views[15]);
+    }
+}
