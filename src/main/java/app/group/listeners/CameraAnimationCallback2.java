@@ -6,7 +6,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.dallavel.nmns.group_location.GroupSelectCollectionPlaceMapFragment;
 import com.dallavel.nmns.multi_navi.MultiTaskRunnable2;
 
-import app.poi.PoiItem;
+import poi.PoiItem;
 
 /**
  * Camera callback that, after the animation finishes, runs a follow-up task once 100 ms have

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.AvatarRenderer;
+import render.AvatarRenderer;
 import app.notification.listeners.ActionClickListener;
 
 import com.dallavel.nmns.model.group.GroupData;

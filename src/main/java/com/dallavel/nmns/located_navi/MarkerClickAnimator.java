@@ -5,8 +5,8 @@ import com.google.android.gms.maps.GoogleMap;
 
 import java.util.Objects;
 
-import app.cluster.ClusterItem;
-import app.cluster.ClusterItemClickListener;
+import cluster.ClusterItem;
+import cluster.ClusterItemClickListener;
 
 public final class MarkerClickAnimator implements ClusterItemClickListener {
    public final LocatedNaviFragment fragment;
