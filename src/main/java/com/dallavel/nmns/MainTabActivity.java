@@ -1,6 +1,12 @@
 package com.dallavel.nmns;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.hardware.GeomagneticField;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
@@ -24,11 +30,19 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.Priority;
 import com.google.android.material.navigation.NavigationView;
 import com.dallavel.nmns.view.MyFragmentTabHost;
 import com.dallavel.nmns.view.TabBackStackListener;
@@ -132,6 +146,12 @@ public class MainTabActivity extends BaseActivity {
     public String pendingNotificationType;
     public final ArrayList activeGeoFences = new ArrayList();
     public final ArrayList pendingGeofences = new ArrayList();
+
+    public GoogleApiClient googleApiClient;
+    public LocationRequest locationRequest;
+    public LocationCallback locationCallback;
+    public BroadcastReceiver bluetoothStateReceiver;
+    public BroadcastReceiver refreshReceiver;
 
     public int screenWidth;
     public int screenHeight;
@@ -390,6 +410,74 @@ public class MainTabActivity extends BaseActivity {
         if (this.friendHandler != null) {
             this.friendHandler.removeCallbacksAndMessages(null);
             this.friendHandler = null;
+        }
+    }
+
+    public static final int REQUEST_LOCATION_PERMISSION = 1;
+    public static final int REQUEST_BLUETOOTH_PERMISSION = 2;
+    public static final int REQUEST_ENABLE_BLUETOOTH = 3;
+
+    public boolean hasLocationPermission() {
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Asks for the location permission; with it granted, checks the location settings, and once
+     * they are on (MainTabDataCallback) the positioning and Bluetooth start. force asks again even
+     * after the visitor declined.
+     */
+    public void requestAppPermissions(boolean force) {
+        if (!hasLocationPermission()) {
+            if (force || !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                requestLocationPermission();
+            }
+            return;
+        }
+        initLocationRequest();
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addLocationRequest(this.locationRequest).build();
+        try {
+            LocationServices.getSettingsClient(this).checkLocationSettings(settingsRequest);
+        } catch (RuntimeException e) {
+            // Without Google Play services the settings cannot be checked; positioning stays off.
+            e.printStackTrace();
+        }
+    }
+
+    /** Asks for the location permission when it is not granted yet. */
+    public void requestLocationPermission() {
+        if (!hasLocationPermission()) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION_PERMISSION);
+        }
+    }
+
+    /** Asks for the Bluetooth scan permission that beacons need (Android 12 and later). */
+    public void requestBluetoothPermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BLUETOOTH_SCAN,
+                    Manifest.permission.BLUETOOTH_CONNECT}, REQUEST_BLUETOOTH_PERMISSION);
+        }
+    }
+
+    /** Asks the visitor to turn Bluetooth on, for the beacons. */
+    public static void requestBluetooth(android.app.Activity activity) {
+        activity.startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), REQUEST_ENABLE_BLUETOOTH);
+    }
+
+    /** Location updates every 5 seconds, at high accuracy. */
+    public void initLocationRequest() {
+        if (this.locationRequest == null) {
+            this.locationRequest = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 5000).setMinUpdateIntervalMillis(2000).build();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_LOCATION_PERMISSION && hasLocationPermission()) {
+            requestAppPermissions(false);
         }
     }
 

@@ -15,15 +15,15 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.load.engine.d_2
 import com.dallavel.nmns.R
-import com.dallavel.nmns.view.KeyUpHandler
+import com.dallavel.nmns.view.KeyUpListener
 import common.ViewClickListener
 import app.museum.ui.FunctionPagerAdapter
 import functionmenu.FunctionTabListener
 
 /**
- * Implements KeyUpHandler so the hosting screen can forward key releases here.
+ * Implements KeyUpListener so the hosting screen can forward key releases here.
  */
-class AllFunctionFragment : Fragment(), KeyUpHandler {
+class AllFunctionFragment : Fragment(), KeyUpListener {
     var binding: d_2? = null
 
     override fun onCreateView(
