@@ -11,20 +11,20 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
-import androidx.camera.view.R
+import com.dallavel.nmns.R
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
-import app.dispatch.PrefsHelper
+import prefs.PrefsHelper
 import app.dispatch2.ClickDispatcher
 import com.dallavel.nmns.manager.UserLoginManager
 import com.dallavel.nmns.model.event.Schedule
 import com.dallavel.nmns.model.user_info.UserLoginInfo
 import com.dallavel.nmns.network.ApiRequests
 import com.dallavel.nmns.view.KeyUpListener
-import h2.PuzzleSelfieBinding
+import bindings.PuzzleSelfieBinding
 import r.ExpoCallback
 
 /**
