@@ -49,7 +49,7 @@ import com.dallavel.nmns.TabChangeListener;
 import com.dallavel.nmns.ApiResultHandler;
 import com.dallavel.nmns.MainTabDataCallback;
 import com.dallavel.nmns.MainTabLocationListener;
-import com.dallavel.nmns.MainTabRunnable;
+import com.dallavel.nmns.MainTabTask2;
 import com.dallavel.nmns.MainTabTask;
 import com.dallavel.nmns.network.NetworkHolder;
 import com.dallavel.nmns.network.RouteService;
@@ -270,11 +270,11 @@ public final class DelayedTask implements Runnable {
                 String beaconTag = beaconDataCallback.activity.tag;
                 return;
             case 12:
-                MainTabActivity runnableActivity = ((MainTabRunnable) ((ApiCallback) this.target).secondary).activity;
+                MainTabActivity runnableActivity = ((MainTabTask2) ((ApiCallback) this.target).secondary).activity;
                 boolean runnableKeepAlive = MainTabActivity.keepLocationAlive;
                 runnableActivity.getClass();
-                runnableActivity.postToMiscThread(new MainTabRunnable(runnableActivity, 3));
-                String runnableTag = ((MainTabRunnable) ((ApiCallback) this.target).secondary).activity.tag;
+                runnableActivity.postToMiscThread(new MainTabTask2(runnableActivity, 3));
+                String runnableTag = ((MainTabTask2) ((ApiCallback) this.target).secondary).activity.tag;
                 return;
             case 13:
                 // Without a device ID, this same task reposts itself with delay 500 and retries

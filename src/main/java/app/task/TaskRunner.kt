@@ -38,12 +38,12 @@ import com.google.gson.Gson
 import com.google.gson.internal.d_2
 import com.google.mlkit.common.MlKitException
 import com.alrirex.android.sdk.IARegion
-import com.dallavel.nmns.BuildingsLoadListener
-import com.dallavel.nmns.GroupUpdateListener
+import com.dallavel.nmns.MainTabDataCallback
+import com.dallavel.nmns.MainTabLocationListener
 import com.dallavel.nmns.MainTabActivity
 import com.dallavel.nmns.R
-import com.dallavel.nmns.RegionChangeListener
-import com.dallavel.nmns.TabActivityHelper
+import com.dallavel.nmns.IndoorRegionListener
+import com.dallavel.nmns.TabChangeListener
 import com.dallavel.nmns.drawer.BeaconInfoFragment
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailFragment
 import com.dallavel.nmns.expo.CollapseCalendarActivity
@@ -136,7 +136,7 @@ class TaskRunner : Runnable {
         // The whole update is skipped unless the server reports result "true". The cache and
         // stored JSON are then left untouched.
         if (response.result == "true") {
-            val listener = this.host as GroupUpdateListener
+            val listener = this.host as MainTabLocationListener
             // groupCache is cleared even when the response has no data, leaving an empty cache in
             // that case.
             listener.activity.groupCache.clear()
@@ -873,7 +873,7 @@ class TaskRunner : Runnable {
             11 -> {
                 val region = this.payload as IARegion
                 val type = region.type
-                val listener = this.host as RegionChangeListener
+                val listener = this.host as IndoorRegionListener
                 if (type == -1) {
                     listener.activity.tag
                     region.id
@@ -1200,7 +1200,7 @@ class TaskRunner : Runnable {
                 val allBuilding = this.payload as AllBuildings
 
                 val isSuccess = allBuilding.result == "true"
-                val fragment = this.host as BuildingsLoadListener
+                val fragment = this.host as MainTabDataCallback
 
                 if (isSuccess) {
                     DataCacheManager.getInstance().setAllBuildings(allBuilding)
@@ -1592,7 +1592,7 @@ class TaskRunner : Runnable {
             }
 
             7 -> {
-                val f = this.host as TabActivityHelper
+                val f = this.host as TabChangeListener
                 val b = f.activity.isSheetEnabled
 
                 val bsb = this.payload as BottomSheetBehavior<*>
@@ -1600,7 +1600,7 @@ class TaskRunner : Runnable {
             }
             8 -> {
                 if (BluetoothAdapter.getDefaultAdapter() != null) {
-                    val f = this.host as TabActivityHelper
+                    val f = this.host as TabChangeListener
                     val k = this.payload as String
 
                     val fragment = f.activity.supportFragmentManager.findFragmentByTag(k)

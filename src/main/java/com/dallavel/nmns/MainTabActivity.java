@@ -37,6 +37,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.alrirex.android.sdk.IALocationListener;
+import com.alrirex.android.sdk.IALocationManager;
+import com.alrirex.android.sdk.IARegion;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -150,6 +153,14 @@ public class MainTabActivity extends BaseActivity {
     public GoogleApiClient googleApiClient;
     public LocationRequest locationRequest;
     public LocationCallback locationCallback;
+    public IALocationManager indoorLocationManager;
+    public IARegion.Listener regionListener;
+    public IALocationListener locationListener;
+    public boolean isInRegion;
+    /** Whether the located navigation's bottom sheet may be hidden when the tab shows again. */
+    public boolean isSheetEnabled;
+    /** The visitor's groups, emptied whenever the group list is answered anew. */
+    public final ArrayList groupCache = new ArrayList();
     public BroadcastReceiver bluetoothStateReceiver;
     public BroadcastReceiver refreshReceiver;
 
