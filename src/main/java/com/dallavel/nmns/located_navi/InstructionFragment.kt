@@ -1,0 +1,37 @@
+package com.dallavel.nmns.located_navi
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.dallavel.nmns.R
+
+/**
+ * The instruction page shown over a guide map. The caller sets the layout on the class before
+ * creating it; the close button takes the page off the back stack.
+ */
+class InstructionFragment : Fragment() {
+
+    companion object {
+        @JvmField
+        var layoutResId: Int = R.layout.route_instruction_single_card
+
+        var layoutId: Int
+            get() = layoutResId
+            set(value) {
+                layoutResId = value
+            }
+
+        @JvmField
+        var progressListener: Fragment? = null
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(layoutResId, container, false)
+        view.findViewById<View>(R.id.iv_close_instruction)?.setOnClickListener {
+            parentFragmentManager.popBackStack()
+        }
+        return view
+    }
+}
