@@ -1,6 +1,9 @@
 package com.dallavel.nmns.multi_navi;
 
+import android.content.Context;
+import android.net.Uri;
 import android.widget.Toast;
+import com.google.ar.sceneform.rendering.ModelRenderable;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Marker;
@@ -8,12 +11,13 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.dallavel.nmns.model.building.Exhibit;
 import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.model.guide.ThemeGuide;
+import java.io.File;
 import java.util.List;
 
 /**
  * Shared helpers of the map screens: markers drawn from a drawable, marker visibility per floor,
- * the last POI of a route, centred toasts, and the pieces of the names that the user behaviour
- * log gets (event keys "map_navi_&lt;poi id&gt;_&lt;poi name&gt;", pages "館區地圖/&lt;poi name&gt;",
+ * the last POI of a route, centred toasts, AR model sources, and the pieces of the names that the
+ * user behaviour log gets (event keys "map_navi_&lt;poi id&gt;_&lt;poi name&gt;", pages "館區地圖/&lt;poi name&gt;",
  * exhibit places "&lt;area&gt;-&lt;hall&gt;-&lt;floor&gt;", exhibit id and exhibit title).
  */
 public final class MarkerFactory {
@@ -117,6 +121,28 @@ public final class MarkerFactory {
 
     public static void applyGravity(Toast toast, String name, int gravity, int xOffset, int yOffset) {
         showToastWithGravity(toast, name, gravity, xOffset, yOffset);
+    }
+
+    // ===== AR models: the builder reads the model file at directory + name =====
+
+    public static ModelRenderable.Builder setModelSource(String directory, String name, ModelRenderable.Builder builder, Context context) {
+        return builder.setSource(context, Uri.fromFile(new File(directory + name)));
+    }
+
+    public static ModelRenderable.Builder setSource(String directory, String name, ModelRenderable.Builder builder, Context context) {
+        return setModelSource(directory, name, builder, context);
+    }
+
+    public static ModelRenderable.Builder setSourceFromFile(String directory, String name, ModelRenderable.Builder builder, Context context) {
+        return setModelSource(directory, name, builder, context);
+    }
+
+    public static ModelRenderable.Builder withSource(String directory, String name, ModelRenderable.Builder builder, Context context) {
+        return setModelSource(directory, name, builder, context);
+    }
+
+    public static ModelRenderable.Builder loadRenderable(String directory, String name, ModelRenderable.Builder builder, Context context) {
+        return setModelSource(directory, name, builder, context);
     }
 
     // ===== Formatting =====
