@@ -283,27 +283,27 @@ class PoiListFragment: Fragment(), KeyUpListener {
                 // an unknown name leaves all three unchanged.
                 when (categoryName) {
                     "expo" -> {
-                        categoryGroup?.check(R.id.rb_expo)
+                        categoryGroup?.check(R.id.expo)
                         category = 87
                         categoryPager?.setCurrentItem(0)
                     }
                     "service" -> {
-                        categoryGroup?.check(R.id.rb_service)
+                        categoryGroup?.check(R.id.service)
                         category = 88
                         categoryPager?.setCurrentItem(1)
                     }
                     "traffic" -> {
-                        categoryGroup?.check(R.id.rb_traffic)
+                        categoryGroup?.check(R.id.traffic)
                         category = 89
                         categoryPager?.setCurrentItem(2)
                     }
                     "theater" -> {
-                        categoryGroup?.check(R.id.rb_theater)
+                        categoryGroup?.check(R.id.theater)
                         category = 90
                         categoryPager?.setCurrentItem(3)
                     }
                     "class" -> {
-                        categoryGroup?.check(R.id.rb_class)
+                        categoryGroup?.check(R.id.classroom)
                         category = 91
                         categoryPager?.setCurrentItem(4)
                     }
