@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * by this constructor.
  */
 public final class PoiListViewHolder extends RecyclerView.ViewHolder {
-    public TextView titleView;
-    public TextView detailView;
-    public ImageView iconView;
-    public RelativeLayout rootLayout;
+    public TextView titleTextView;
+    public TextView descTextView;
+    public ImageView iconImageView;
+    public RelativeLayout itemView;
 
     public PoiListViewHolder(View view) {
         super(view);
