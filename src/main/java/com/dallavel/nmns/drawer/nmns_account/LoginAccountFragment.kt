@@ -33,7 +33,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.dallavel.nmns.ContinueClickListener
-import androidx.camera.view.R
+import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.my_events.DescriptionLongClickListener
 import com.dallavel.nmns.drawer.my_journey.InputValidationWatcher
 import com.dallavel.nmns.manager.ApiRequestManager
@@ -141,7 +141,7 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
             }
         } else if (from != null && from == RequestLoginFrom.SIGN_QRCODE) {
             o8.e.b().f(EventMessage(43, ""))
-            Handler(Looper.getMainLooper()).postDelayed(LoginStepRunnable(this, 2), 1000L)
+            Handler(Looper.getMainLooper()).postDelayed(LoginDialogRunnable(this, 2), 1000L)
         } else if (from != null && from == RequestLoginFrom.PUZZLE) {
             val fragmentActivity = activity
             if (fragmentActivity != null && !fragmentActivity.isFinishing) {
@@ -150,10 +150,10 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
         } else {
             o8.e.b().f(EventMessage(43, ""))
             if (activity != null) {
-                activity!!.runOnUiThread(LoginStepRunnable(this, 4))
+                activity!!.runOnUiThread(LoginDialogRunnable(this, 4))
             }
         }
-        rootView!!.post(LoginStepRunnable(this, 3))
+        rootView!!.post(LoginDialogRunnable(this, 3))
     }
 
     // Shows the privacy terms dialog; the confirm action depends on whether a view was passed in.
@@ -167,7 +167,7 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
             androidx.emoji2.text.flatbuffer.a_2.f(dialog, 131080, 4),
             dialog,
             2131493257,
-            androidx.camera.view.R.id.content
+            com.dallavel.nmns.R.id.content
         ) as WebView
         webView.settings.defaultFontSize = 18
         webView.setOnLongClickListener(DescriptionLongClickListener(1))
@@ -231,7 +231,7 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
                 if (activity == null || rootView == null) {
                     return
                 }
-                activity!!.runOnUiThread(LoginStepRunnable(this, 1))
+                activity!!.runOnUiThread(LoginDialogRunnable(this, 1))
             }
         } else {
             callbackManager!!.a(requestCode, resultCode, data)
