@@ -16,7 +16,7 @@ import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.guide.CustomGuideCategory;
 import com.dallavel.nmns.model.guide.GuideExhibit;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Custom guide: exhibits are chosen by hall or by keyword, at most 10; the next button opens the
@@ -30,7 +30,8 @@ public class CustomGuideFragment extends Fragment {
     public Context mContext;
     public View rootView;
     public CustomGuideCategory[] categories;
-    public final ArrayList<GuideExhibit> selectedExhibits = new ArrayList<>();
+    /** The chosen exhibits: the manager's list, which the search pages and the delete page share. */
+    public List<GuideExhibit> selectedExhibits = MuseumDataManager.getInstance().eventList;
     public TextView countText;
     public ViewPager viewPager;
     public TabLayout tabLayout;

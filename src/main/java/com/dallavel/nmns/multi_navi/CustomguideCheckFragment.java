@@ -30,7 +30,8 @@ public class CustomguideCheckFragment extends Fragment {
     public Context mContext;
     public Context hostContext;
     public Context fragmentContext;
-    public final ArrayList<GuideExhibit> checkedExhibits = new ArrayList<>();
+    public List<GuideExhibit> checkedExhibits = new ArrayList<>();
+    public RecyclerView exhibitList;
     public ExhibitListAdapter2 adapter;
     public TextView countText;
 
@@ -43,8 +44,7 @@ public class CustomguideCheckFragment extends Fragment {
         this.fragmentContext = context;
         Bundle arguments = getArguments();
         if (arguments != null && arguments.getSerializable(ARG_KEY_CHECK_LIST) != null) {
-            checkedExhibits.clear();
-            checkedExhibits.addAll((List<GuideExhibit>) arguments.getSerializable(ARG_KEY_CHECK_LIST));
+            checkedExhibits = (List<GuideExhibit>) arguments.getSerializable(ARG_KEY_CHECK_LIST);
         }
     }
 
@@ -57,22 +57,12 @@ public class CustomguideCheckFragment extends Fragment {
         rootView.findViewById(R.id.btn_add_exhibit).setOnClickListener(new CustomGuideCheckClickListener(this, 3));
         rootView.findViewById(R.id.btn_export).setOnClickListener(new CustomGuideExportClickListener(this));
         countText = rootView.findViewById(R.id.count_tv);
-        RecyclerView recyclerView = rootView.findViewById(R.id.check_fragment_view_rv);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        exhibitList = rootView.findViewById(R.id.check_fragment_view_rv);
+        exhibitList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ExhibitListAdapter2(this, checkedExhibits);
-        recyclerView.setAdapter(adapter);
+        exhibitList.setAdapter(adapter);
         updateCount();
         return rootView;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        // The delete page works on the same list, so the rows and the count follow it back.
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-            updateCount();
-        }
     }
 
     /** The count of chosen exhibits out of the limit of 10, e.g. "3 / 10". */

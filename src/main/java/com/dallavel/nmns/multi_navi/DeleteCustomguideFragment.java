@@ -33,7 +33,7 @@ public class DeleteCustomguideFragment extends Fragment implements KeyUpListener
     public DeleteExhibitAdapter adapter;
 
     public View rootView;
-    public TextView finishText;
+    public TextView countText;
 
     public RecyclerView recyclerView;
 
@@ -43,25 +43,25 @@ public class DeleteCustomguideFragment extends Fragment implements KeyUpListener
      * Every call to deleteButton.animate() returns the same animator for the button, so the alpha,
      * duration and listener set below all apply to one animation.
      */
-    public final ArrayList checkedExhibits = new ArrayList();
-    public List customguides;
+    public final ArrayList deletedExhibits = new ArrayList();
+    public List exhibits;
 
-    public boolean allChecked = false;
+    public boolean isAllSelected = false;
 
     /**
      * Fades the delete button to half opacity. The duration comes from an integer resource shared
-     * with restoreButton.
+     * with onSelectionNotEmpty.
      */
-    public static void dimButton(DeleteCustomguideFragment deleteCustomguideFragment) {
+    public static void onSelectionEmpty(DeleteCustomguideFragment deleteCustomguideFragment) {
         deleteCustomguideFragment.deleteButton.animate().alpha(0.5f);
         deleteCustomguideFragment.deleteButton.animate().setDuration(deleteCustomguideFragment.getResources().getInteger(2131361800));
         deleteCustomguideFragment.deleteButton.animate().setListener(new ButtonAnimationListener(deleteCustomguideFragment, 1));
     }
 
     /**
-     * Returns the delete button to full opacity with the same duration as dimButton.
+     * Returns the delete button to full opacity with the same duration as onSelectionEmpty.
      */
-    public static void restoreButton(DeleteCustomguideFragment deleteCustomguideFragment) {
+    public static void onSelectionNotEmpty(DeleteCustomguideFragment deleteCustomguideFragment) {
         deleteCustomguideFragment.deleteButton.animate().alpha(1.0f);
         deleteCustomguideFragment.deleteButton.animate().setDuration(deleteCustomguideFragment.getResources().getInteger(2131361800));
         deleteCustomguideFragment.deleteButton.animate().setListener(new ButtonAnimationListener(deleteCustomguideFragment, 0));
@@ -86,11 +86,11 @@ public class DeleteCustomguideFragment extends Fragment implements KeyUpListener
         getArguments();
         // This holds the manager's own list object, so the adapter and MuseumDataManager.eventList
         // see the same entries.
-        this.customguides = MuseumDataManager.getInstance().eventList;
+        this.exhibits = MuseumDataManager.getInstance().eventList;
         TextView textView = (TextView) this.rootView.findViewById(2131296661);
-        this.finishText = textView;
+        this.countText = textView;
         // The counter shows entries out of 10, e.g. 3 guides give "3/ 10".
-        textView.setText(this.customguides.size() + "/ 10");
+        textView.setText(this.exhibits.size() + "/ 10");
 
         MaterialButton mtbDetailcheck = (MaterialButton) this.rootView.findViewById(2131296738);
         this.deleteButton = mtbDetailcheck;
@@ -99,11 +99,11 @@ public class DeleteCustomguideFragment extends Fragment implements KeyUpListener
         RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(2131296737);
         this.recyclerView = recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        DeleteExhibitAdapter deleteExhibitAdapter = new DeleteExhibitAdapter(this, this.customguides);
+        DeleteExhibitAdapter deleteExhibitAdapter = new DeleteExhibitAdapter(this, this.exhibits);
         this.adapter = deleteExhibitAdapter;
         this.recyclerView.setAdapter(deleteExhibitAdapter);
         // The list is hidden (GONE) when there are no guides and shown (VISIBLE) otherwise.
-        this.recyclerView.setVisibility(this.customguides.size() != 0 ? 0 : 8);
+        this.recyclerView.setVisibility(this.exhibits.size() != 0 ? 0 : 8);
         return this.rootView;
     }
 

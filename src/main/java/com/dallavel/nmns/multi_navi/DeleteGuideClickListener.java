@@ -51,7 +51,7 @@ public final class DeleteGuideClickListener implements View.OnClickListener {
 
                     for (GuideExhibit exhibit : (List<GuideExhibit>) adapter.exhibits) {
                         exhibit.setSelectedToDelete(true);
-                        ArrayList arrayList = targetFragment.selectedExhibits;
+                        ArrayList arrayList = targetFragment.deletedExhibits;
                         if (!arrayList.contains(exhibit)) {
                             arrayList.add(exhibit);
                         }
@@ -60,7 +60,7 @@ public final class DeleteGuideClickListener implements View.OnClickListener {
                     // The count text shows "0 / 10" when all are selected. When cleared it shows
                     // the list size over 10, so 4 exhibits give "4 / 10".
                     targetFragment.countText.setText("0 / 10");
-                    DeleteCustomguideFragment.onAllSelected(targetFragment);
+                    DeleteCustomguideFragment.onSelectionNotEmpty(targetFragment);
                     // Rebinding every row makes the checkboxes follow the new flags.
                     adapter.notifyDataSetChanged();
                 } else {
@@ -75,9 +75,9 @@ public final class DeleteGuideClickListener implements View.OnClickListener {
 
                     // The list is cleared after the flags are reset, so both end up empty
                     // together.
-                    targetFragment.selectedExhibits.clear();
+                    targetFragment.deletedExhibits.clear();
                     targetFragment.countText.setText(exhibits.size() + " / " + 10);
-                    DeleteCustomguideFragment.onAllDeselected(targetFragment);
+                    DeleteCustomguideFragment.onSelectionEmpty(targetFragment);
                     adapter.notifyDataSetChanged();
                 }
 

@@ -14,6 +14,6 @@ public final class NaviMarkerUtils {
 
     /** Adds a marker with the given icon; the options get the icon before the marker is added. */
     public static Marker addMarker(int iconResourceId, MarkerOptions markerOptions, GoogleMap googleMap) {
-        return GroupMembersCancelListener.addMarkerWithIcon(iconResourceId, markerOptions, googleMap);
+        return MarkerFactory.addMarker(iconResourceId, markerOptions, googleMap);
     }
 }

@@ -24,6 +24,9 @@ import com.dallavel.nmns.view.KeyUpListener;
  */
 public class ThemeDetailFragment extends Fragment implements KeyUpListener {
     public View view;
+    /** The same view and context under the names the content task reads. */
+    public View rootView;
+    public Context ctx;
 
     public ThemeGuide guide;
 
@@ -51,6 +54,7 @@ public class ThemeDetailFragment extends Fragment implements KeyUpListener {
     public final void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
+        this.ctx = context;
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         // getActivity() is not checked for null here. It is taken to be set once onAttach has run,
@@ -65,6 +69,7 @@ public class ThemeDetailFragment extends Fragment implements KeyUpListener {
         // and listeners.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_theme_guide_detail, container, false);
+            rootView = view;
             FrameLayout backButtonFrameLayout =
                     (FrameLayout) view.findViewById(R.id.toolbar)
                     .findViewById(R.id.buttonNaviMenu_model_guide_map_layout);

@@ -27,6 +27,12 @@ class ThemeNaviFragment : Fragment(), KeyUpListener {
     var binding: d_2? = null
     var themeId: String? = null
     val backKeyCallback = h_2(this, 1)
+    /** The touch point "x,y" of the last touched guide row, handed on to the guide's detail page. */
+    var source: String? = null
+    val itemTouchListener = View.OnTouchListener { v, event ->
+        source = "" + event.x.toInt() + "," + (event.y + v.y).toInt()
+        false
+    }
 
     //托管activity
     override fun onAttach(context: Context) {

@@ -50,14 +50,14 @@ public final class TimeSettingClickListener implements View.OnClickListener {
                 int v2 = numberPicker2.getValue();
 
                 // Total minutes from the hour and minute labels, for example "1" and "30" give 90,
-                // which is the key into valueMap.
+                // which is the key into guideMap.
                 parseInt = (Integer.parseInt(dv1[v1]) * 60) + Integer.parseInt(dv2[v2]);
                 i2 = parseInt;
             } catch (Exception e) {
             }
 
             // If no guide exists for this length, timeGuide is null and getTimeId below fails.
-            TimeGuide timeGuide = (TimeGuide) fragment0.valueMap.get(String.valueOf(i2));
+            TimeGuide timeGuide = (TimeGuide) fragment0.guideMap.get(String.valueOf(i2));
 
             String a0 = fragment0.hourPicker.getDisplayedValues()[fragment0.hourPicker.getValue()];
 
@@ -68,7 +68,7 @@ public final class TimeSettingClickListener implements View.OnClickListener {
             // navi view, given as "x,y".
             float f3 = (float) (view.getX() + (view.getMeasuredWidth() / 2));
 
-            View v1 = fragment0.view.findViewById(R.id.fragment_time_navi_view);
+            View v1 = fragment0.rootView.findViewById(R.id.fragment_time_navi_view);
 
             float f4 = (float) v1.getMeasuredHeight();
             float f6 = view.getY();

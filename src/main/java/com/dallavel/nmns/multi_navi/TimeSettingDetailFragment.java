@@ -24,6 +24,9 @@ import com.dallavel.nmns.view.KeyUpListener;
  */
 public class TimeSettingDetailFragment extends Fragment implements KeyUpListener {
     public View view;
+    /** The same view and context under the names the content task reads. */
+    public View rootView;
+    public Context ctx;
 
     public Context context;
     public int screenWidth;
@@ -38,6 +41,7 @@ public class TimeSettingDetailFragment extends Fragment implements KeyUpListener
     public final void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
+        this.ctx = context;
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -48,6 +52,7 @@ public class TimeSettingDetailFragment extends Fragment implements KeyUpListener
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_time_guide_detail, container, false);
+            rootView = view;
             // TOURTIME is expected as "a,b". For example, "30,45" puts "30" in the first header
             // and "45" in the second. A missing value hides the row.
             String tourTimePastBundle = getArguments().getString("TOURTIME", null);

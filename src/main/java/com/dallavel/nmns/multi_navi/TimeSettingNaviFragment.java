@@ -28,13 +28,13 @@ import java.util.List;
 
 /**
  * Screen for picking a visit time. The minute picker may only offer minutes that exist in
- * availableTimes for the chosen hour.
+ * times for the chosen hour.
  */
 @SuppressWarnings("NullableProblems")
 public class TimeSettingNaviFragment extends Fragment implements KeyUpListener {
-    public View view;
+    public View rootView;
 
-    public HashMap valueMap;
+    public HashMap guideMap;
 
     public NumberPicker hourPicker;
     public NumberPicker minutePicker;
@@ -53,14 +53,14 @@ public class TimeSettingNaviFragment extends Fragment implements KeyUpListener {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (view == null) {
+        if (rootView == null) {
             // Inflated with no parent, so layout params from the root container are not applied.
-            view = inflater.inflate(R.layout.fragment_time_setting, null, false);
+            rootView = inflater.inflate(R.layout.fragment_time_setting, null, false);
 
             int width = Resources.getSystem().getDisplayMetrics().widthPixels;
             int height = Resources.getSystem().getDisplayMetrics().heightPixels;
         }
-        return view;
+        return rootView;
     }
 
     @Override
@@ -80,8 +80,8 @@ public class TimeSettingNaviFragment extends Fragment implements KeyUpListener {
         // Times are stored as minutes from midnight. For example, hour 14 gives 840, and the half
         // hour is 870.
         int hourMin = 60 * hour;
-        boolean hasIntHour = availableTimes.contains(hourMin);
-        boolean hasHalfHour = availableTimes.contains(hourMin + 30);
+        boolean hasIntHour = times.contains(hourMin);
+        boolean hasHalfHour = times.contains(hourMin + 30);
         if (hasIntHour && hasHalfHour) {
             // When both slots are free, the picker offers 0 and 30, using indexes 0 and 1.
             minutePicker.setDisplayedValues(new String[]{"0", "30"});
@@ -116,7 +116,7 @@ public class TimeSettingNaviFragment extends Fragment implements KeyUpListener {
      * Holds minutes from midnight as Integers. contains() depends on boxing, so the values must be
      * Integer, not Long.
      */
-    public final ArrayList availableTimes = new ArrayList<Integer>();
+    public final ArrayList times = new ArrayList<Integer>();
 
     @Override
     public final void onStart() {
@@ -126,10 +126,10 @@ public class TimeSettingNaviFragment extends Fragment implements KeyUpListener {
         if (timeGuides == null) {
             return;
         }
-        if (view != null) {
+        if (rootView != null) {
             // Posting to the view runs the setup after the current layout pass, once the pickers
             // can be measured.
-            view.post(new TaskRunnable(this, 18));
+            rootView.post(new TaskRunnable(this, 18));
         }
     }
 }

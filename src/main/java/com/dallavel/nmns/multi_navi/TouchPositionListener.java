@@ -51,7 +51,7 @@ public final class TouchPositionListener implements View.OnTouchListener {
                     // visible offset.
                     float offset = view.getY() - ((float) scrollView.getScrollY());
                     // Example: touch y 50, view y 400, scroll 300, toolbar 100 gives "x,250".
-                    voiceNaviFragment.tag = "" + touchX + "," + ((int) (motionEvent.getY() + offset + toolbar.getMeasuredHeight()));
+                    voiceNaviFragment.touchPoint = "" + touchX + "," + ((int) (motionEvent.getY() + offset + toolbar.getMeasuredHeight()));
                     for (int i = 0; i < linearLayout.getChildCount(); i++) {
                         linearLayout.getChildAt(i).getY();
                         motionEvent.getY();

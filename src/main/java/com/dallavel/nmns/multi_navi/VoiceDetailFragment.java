@@ -24,6 +24,9 @@ import com.dallavel.nmns.view.KeyUpListener;
  */
 public class VoiceDetailFragment extends Fragment implements KeyUpListener {
     public View view;
+    /** The same view and context under the names the content task reads. */
+    public View rootView;
+    public Context ctx;
     public VoiceGuide guide;
     /**
      * Empty until an image is loaded. Nothing here sets or recycles it.
@@ -44,6 +47,7 @@ public class VoiceDetailFragment extends Fragment implements KeyUpListener {
     public final void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
+        this.ctx = context;
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -54,6 +58,7 @@ public class VoiceDetailFragment extends Fragment implements KeyUpListener {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_voice_guide_detail, container, false);
+            rootView = view;
         }
         return view;
     }

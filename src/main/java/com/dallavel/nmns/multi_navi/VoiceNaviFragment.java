@@ -33,22 +33,26 @@ import java.util.List;
  */
 public class VoiceNaviFragment extends Fragment implements KeyUpListener {
     public View view;
+    /** The same view and context under the names the content task reads. */
+    public View rootView;
+    public Context ctx;
     public Context context;
 
-    public final TouchPositionListener listener;
+    public final TouchPositionListener touchListener;
 
     public VoiceNaviFragment() {
         // The touch listener is made once for each fragment instance, so it lasts across view
         // rebuilds.
-        listener = new TouchPositionListener(this, 1);
+        touchListener = new TouchPositionListener(this, 1);
     }
 
-    public String tag;
+    public String touchPoint;
 
     @Override
     public final void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
+        this.ctx = context;
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         if (getActivity() != null) {
@@ -62,6 +66,7 @@ public class VoiceNaviFragment extends Fragment implements KeyUpListener {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_voice_guide, container, false);
+            rootView = view;
             Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
             TextView title = (TextView) toolbar.findViewById(R.id.text_naviTitle_model_guide_map);
             // The toolbar is shared with other screens, so the title is set here.
