@@ -1,0 +1,133 @@
+package com.dallavel.nmns.sceneformar.undersea
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.dallavel.nmns.R
+import com.dallavel.nmns.sceneformar.helper.CloudHelperCallback
+import com.dallavel.nmns.sceneformar.helper.FileDownloadHelper
+import com.dallavel.nmns.sceneformar.helper.ModelLoadListener
+import java.io.File
+import java.util.LinkedList
+
+/**
+ * The undersea AR experience: downloads the models it needs into files/undersea, then shows
+ * UnderSeaARSceneFragment, which follows the load progress through the shared UnderSeaViewModel.
+ */
+class UnderSeaARActivity : AppCompatActivity() {
+
+    val modelBaseUrl = "https://ar-assets.example/ar_models/android/undersea/"
+
+    /** The views of activity_under_sea_ar that the closures and listeners reach. */
+    class Binding(val root: View) {
+        val overlayLayout: View = root.findViewById(R.id.overlay_layout)
+        val closeButton: View = root.findViewById(R.id.close_button)
+    }
+
+    lateinit var binding: Binding
+    lateinit var viewModel: UnderSeaViewModel
+
+    /** Closing the overlay shows the scan notice on the first visit, then hides the overlay. */
+    val setView8 = View.OnClickListener { view -> UnderSeaARActivitySetViewClosure8.onClick(this, view) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = Binding(layoutInflater.inflate(R.layout.activity_under_sea_ar, null))
+        setContentView(binding.root)
+        viewModel = ViewModelProvider(this)[UnderSeaViewModel::class.java]
+        checkRequirements()
+        Handler(Looper.getMainLooper()).post(UiActionRunnable(3, this))
+    }
+
+    fun checkRequirements() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), 0)
+            return
+        }
+        // A failed version check still loads the models, so the scene starts from what is there.
+        FileDownloadHelper.checkVersionAndDownload(this, "${modelBaseUrl}version.txt", "undersea",
+            object : ModelLoadListener {
+                override fun onProgress(progress: Int) {}
+                override fun onSuccess() = loadAll()
+                override fun onError(e: Exception) = loadAll()
+            })
+    }
+
+    private fun loadAll() {
+        for (model in listModelFiles(this)) {
+            viewModel.loadProgress.put(model, 0)
+            loadModel(this, model)
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        when {
+            requestCode == 0 && grantResults.size == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED -> checkRequirements()
+            requestCode == 0 -> Toast.makeText(this, R.string.r_camera_permission_request, Toast.LENGTH_LONG).show()
+            else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
+    }
+
+    /** Called by the scene fragment once the scene can start: shows the overlay with its close button. */
+    fun signalStart() {
+        UnderSeaARActivitySetViewClosure8(this).invoke(true)
+    }
+
+    fun replaceFragment(clazz: Class<out Fragment>, args: Bundle?) {
+        supportFragmentManager.beginTransaction().replace(
+            R.id.container,
+            clazz,
+            args,
+            clazz.toString()
+        ).addToBackStack(clazz.toString()).commitAllowingStateLoss()
+    }
+
+    companion object {
+        const val START_INDEX = 0
+
+        /** The models and picture the scene loads from files/undersea, all under modelBaseUrl. */
+        @JvmStatic
+        fun listModelFiles(activity: UnderSeaARActivity): LinkedList<String> {
+            return LinkedList<String>().apply {
+                for (name in arrayOf(
+                    "Buby.sfb", "CopperCrab_eating.sfb", "CopperCrab_idle.sfb", "CopperCrab_walk.sfb",
+                    "SpiderCrab_camouflage_eating.sfb", "SpiderCrab_camouflage_idle.sfb",
+                    "SpiderCrab_camouflage_walk.sfb", "SpiderCrab_eating.sfb", "SpiderCrab_idle.sfb",
+                    "SpiderCrab_walk.sfb", "Undersea_Env_Fish.sfb", "Undersea_env.sfb", "apng_ar_undersea.png",
+                    "fish.sfb", "seaurchin_eating.sfb", "seaurchin_idle.sfb", "seaurchin_walk.sfb"
+                )) {
+                    add(activity.modelBaseUrl + name)
+                }
+            }
+        }
+
+        /** A file already in files/undersea counts as loaded; any other is downloaded there. */
+        @JvmStatic
+        fun loadModel(activity: UnderSeaARActivity, model: String) {
+            val outputFolder = "undersea"
+            val name = model.split("/").last()
+            if (File("${activity.filesDir.path}/$outputFolder", name).exists()) {
+                activity.viewModel.recordLoadProgress(100, model)
+                return
+            }
+            FileDownloadHelper.enqueueDownload(activity.applicationContext, object : CloudHelperCallback {
+                override fun onProgress(progress: Int) = activity.viewModel.recordLoadProgress(progress, model)
+                override fun onSuccess() = activity.viewModel.recordLoadProgress(100, model)
+                override fun onError(e: Exception) {
+                    activity.runOnUiThread {
+                        Toast.makeText(activity, "Unable to load $name", Toast.LENGTH_LONG).show()
+                    }
+                }
+            }, model, outputFolder, name)
+        }
+    }
+}
