@@ -117,7 +117,7 @@ class DrawerEventRunnable : Runnable {
                 if (flag || BuildingZones.isInZoneForType()) {
                     val buildingFloorsMap = manager.getBuildingFloorsMap()
                     // passed on to the dialog listener, which reads the building found here
-                    val toBuilding = Ref.ObjectRef<String>()
+                    val toBuilding = Ref.ObjectRef<String?>()
                     // "-1" means no building holds the POI, so the place is then treated as being
                     // in another building.
                     toBuilding.element = "-1"
@@ -195,7 +195,7 @@ class DrawerEventRunnable : Runnable {
 
                         val dialogHelper = DialogHelper.getInstance()
                         val listener: View.OnClickListener =
-                            QrRefreshTimer(
+                            PlaceActionListener(
                                 fragment,
                                 toBuilding,
                                 ac,

@@ -75,7 +75,7 @@ class MySchedulePlacesAdapter(val fragment : MySchedulePlacesFragment,
                 )
                 if (canNotice) {
                     noticeIcon.visibility = View.VISIBLE
-                    noticeIcon.setOnClickListener(NoticeIconClickListener(position, 0, ownerFragment))
+                    noticeIcon.setOnClickListener(DialogClickListener(position, 0, ownerFragment))
                 }
             } catch (e: ParseException) {
                 e.printStackTrace()
@@ -87,7 +87,7 @@ class MySchedulePlacesAdapter(val fragment : MySchedulePlacesFragment,
 
         val tagIcon = binding.tagIcon as ImageView
         tagIcon.tag = place
-        tagIcon.setOnClickListener(PlaceItemClickListener(ownerFragment, position, place, 0))
+        tagIcon.setOnClickListener(DrawerEventClickListener(ownerFragment, position, place, 0))
 
         val bottomDivider = binding.bottomDivider as PointDividerView
         val topDivider = binding.topDivider as PointDividerView

@@ -50,11 +50,10 @@ import java.util.concurrent.ScheduledThreadPoolExecutor
 
 class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
     @JvmField
-    var context: Context? = null
+    var fragmentContext: Context? = null
     @JvmField
     var privacyAgreed: Boolean = false
-    @JvmField
-    var rootView: View? = null
+    lateinit var rootView: View
     @JvmField
     var eventBus: o8.e? = null
 
@@ -64,10 +63,8 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
     var googleAccount: GoogleSignInAccount? = null
     @JvmField
     var loginFrom: RequestLoginFrom? = null
-    @JvmField
-    var etAccount: TextInputEditText? = null
-    @JvmField
-    var tilAccount: TextInputLayout? = null
+    lateinit var inputField: TextInputEditText
+    lateinit var inputLayout: TextInputLayout
 
 
     companion object {
@@ -84,7 +81,7 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
 
     }
 
-    fun handleGoogleSignIn(account: GoogleSignInAccount?) {
+    fun handleGoogleAccount(account: GoogleSignInAccount?) {
         if (account != null) {
             rootView!!.findViewById<View>(2131297378).visibility = View.VISIBLE
             val loginManager = UserLoginManager.getInstance()
@@ -131,13 +128,13 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
         }
     }
 
-    fun onLoginCompleted() {
+    fun onLoginFinished() {
         val from = loginFrom
         if (from != null && from == RequestLoginFrom.MISSION) {
             o8.e.b().f(EventMessage(43, ""))
             val fragmentActivity = activity
             if (fragmentActivity != null && !fragmentActivity.isFinishing) {
-                fragmentActivity.runOnUiThread(LoginActivityRunnable(this, fragmentActivity, 1))
+                fragmentActivity.runOnUiThread(LoginDialogTask(this, fragmentActivity, 1))
             }
         } else if (from != null && from == RequestLoginFrom.SIGN_QRCODE) {
             o8.e.b().f(EventMessage(43, ""))
@@ -145,7 +142,7 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
         } else if (from != null && from == RequestLoginFrom.PUZZLE) {
             val fragmentActivity = activity
             if (fragmentActivity != null && !fragmentActivity.isFinishing) {
-                fragmentActivity.runOnUiThread(LoginActivityRunnable(this, fragmentActivity, 0))
+                fragmentActivity.runOnUiThread(LoginDialogTask(this, fragmentActivity, 0))
             }
         } else {
             o8.e.b().f(EventMessage(43, ""))
@@ -188,9 +185,9 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
         val agreeCheckBox: CompoundButton = dialog.findViewById<CheckBox>(2131296356)!!
         val confirmText = dialog.findViewById<TextView>(2131297613)
         val listener: View.OnClickListener =
-            if (view != null) ContinueClickListener(this, 1, dialog, view) else PrivacyDialogClickListener(this, dialog, 4)
-        agreeCheckBox.setOnCheckedChangeListener(PrivacyAgreeCheckedListener(confirmText, listener))
-        dialog.findViewById<TextView>(2131296510)!!.setOnClickListener(DialogDismissClickListener(dialog, 0))
+            if (view != null) ContinueClickListener(this, 1, dialog, view) else LoginAccountClickListener(this, dialog, 4)
+        agreeCheckBox.setOnCheckedChangeListener(CheckedTextColorListener(confirmText, listener))
+        dialog.findViewById<TextView>(2131296510)!!.setOnClickListener(DialogDismissListener(dialog, 0))
         val displayMetrics = resources.displayMetrics
         val widthPixels = displayMetrics.widthPixels
         val heightPixels = displayMetrics.heightPixels
@@ -221,7 +218,7 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
                     this.googleAccount = account
                     val id: String? = account.id
                     val displayName: String? = account.displayName
-                    handleGoogleSignIn(this.googleAccount)
+                    handleGoogleAccount(this.googleAccount)
                 } catch (e: ApiException) {
                     // The ApiException status code indicates the detailed failure reason.
                     // Please refer to the GoogleSignInStatusCodes class reference for more information.
@@ -240,7 +237,7 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
     
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        this.context = context
+        this.fragmentContext = context
         
         val metrics = DisplayMetrics()
         activity!!.windowManager.defaultDisplay.getMetrics(metrics)
@@ -262,7 +259,7 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
     }
     
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        if (rootView != null) {
+        if (::rootView.isInitialized) {
         } else {
             rootView = inflater.inflate(R.layout.frag_login, null, false)
             
@@ -270,9 +267,9 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
                 findViewById<TextView>(R.id.toolbar_title).setText(R.string.nmns_account)
             }
             
-            tilAccount = rootView!!.findViewById<TextInputLayout>(R.id.til_account)
-            etAccount = rootView!!.findViewById<TextInputEditText>(R.id.et_account)
-            etAccount!!.addTextChangedListener(com.google.android.material.textfield.w_2(this, 1))
+            inputLayout = rootView!!.findViewById<TextInputLayout>(R.id.til_account)
+            inputField = rootView!!.findViewById<TextInputEditText>(R.id.et_account)
+            inputField.addTextChangedListener(com.google.android.material.textfield.w_2(this, 1))
             
             val til_password_inner = rootView!!.findViewById<TextInputLayout>(R.id.til_password)
             val et_password = rootView!!.findViewById<TextInputEditText>(R.id.et_password)
@@ -280,18 +277,18 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
             
             val editorActionListener = EditorActionListener(this, et_password, 0)
             et_password.setOnEditorActionListener(editorActionListener)
-            etAccount!!.setOnEditorActionListener(editorActionListener)
+            inputField.setOnEditorActionListener(editorActionListener)
             
             val focusScrollListener = FocusScrollListener(this, 0)
             et_password.setOnFocusChangeListener(focusScrollListener)
-            etAccount!!.setOnFocusChangeListener(focusScrollListener)
+            inputField.setOnFocusChangeListener(focusScrollListener)
             
             val backButton = topBar.findViewById<FrameLayout>(R.id.backbutton_lay)
-            val loginClickListener = LoginClickListener(this, backButton, et_password, til_password_inner, 0)
+            val loginClickListener = ViewClickListener(this, backButton, et_password, til_password_inner, 0)
             backButton.setOnClickListener(loginClickListener)
-            rootView!!.findViewById<View>(R.id.rl_sign_in_google).setOnClickListener(loginClickListener)
-            rootView!!.findViewById<View>(R.id.rl_sign_in_fb).setOnClickListener(loginClickListener)
-            rootView!!.findViewById<View>(R.id.rl_sign_in_by_email).setOnClickListener(loginClickListener)
+            rootView!!.findViewById<View>(R.id.google_login_button).setOnClickListener(loginClickListener)
+            rootView!!.findViewById<View>(R.id.facebook_login_button).setOnClickListener(loginClickListener)
+            rootView!!.findViewById<View>(R.id.login_button).setOnClickListener(loginClickListener)
             rootView!!.findViewById<View>(R.id.tv_forget_password).setOnClickListener(loginClickListener)
         }
         return rootView

@@ -34,7 +34,7 @@ class MemberCardsFragment : Fragment(), KeyUpListener {
             binding.qrCodeDatas = arguments!!.getParcelableArrayList("qr code datas")
 
             val viewModel = binding.qrCodeDatas!!.let {
-                MemberCardsAdapter(this@MemberCardsFragment, it)
+                QrCodeCardAdapter(this@MemberCardsFragment, it)
             }
 
             binding.recyclerView.adapter = viewModel
@@ -53,7 +53,7 @@ class MemberCardsFragment : Fragment(), KeyUpListener {
 
         it?.let {
             val viewModel = ViewModelProvider.AndroidViewModelFactory(it)
-                    .create(MemberCardsViewModel::class.java)
+                    .create(UserQrViewModel::class.java)
             // Fails fast when the view has not been created yet.
             binding
         }

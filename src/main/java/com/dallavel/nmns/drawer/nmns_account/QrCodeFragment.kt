@@ -87,7 +87,7 @@ class QrCodeFragment : Fragment(), KeyUpListener {
             add(Calendar.MINUTE, 10)
         }
 
-        val countdownRunnable = CountDownRunnable(this, serverTimeCal.timeInMillis, 0)
+        val countdownRunnable = CountdownRunnable(this, serverTimeCal.timeInMillis, 0)
         (activity as MainTabActivity).postToMiscThread(countdownRunnable)
     }
 

@@ -123,7 +123,7 @@ class ViewClickListener(private val fragment: Fragment,
 
                                 // The loading overlay is shown before the request starts.
                                 // DispatchCallback with 10 receives the login response.
-                                loginFragment.rootView.findViewById<View>(R.id.loading_container).visibility = View.VISIBLE
+                                loginFragment.rootView.findViewById<View>(R.id.login_loading).visibility = View.VISIBLE
 
                                 // sign in with account and password, sending this device's id along
                                 ApiRequests.getInstance()
@@ -150,7 +150,7 @@ class ViewClickListener(private val fragment: Fragment,
                             // An expired token is treated as not logged in.
                             val isLoggedIn = accessToken != null && !accessToken.isExpired
 
-                            loginFragment.rootView.findViewById<View>(R.id.loading_container).visibility = View.VISIBLE
+                            loginFragment.rootView.findViewById<View>(R.id.login_loading).visibility = View.VISIBLE
 
                             if (isLoggedIn) {
                                 // request the profile fields of the logged in user
@@ -188,7 +188,7 @@ class ViewClickListener(private val fragment: Fragment,
                             loginFragment.showPrivacyDialog(view)
 
                         } else {
-                            loginFragment.rootView.findViewById<View>(R.id.loading_container).visibility = View.VISIBLE
+                            loginFragment.rootView.findViewById<View>(R.id.login_loading).visibility = View.VISIBLE
 
                             val userLoginManager = UserLoginManager.getInstance()
                             // A previously signed-in Google account is reused. Otherwise the
