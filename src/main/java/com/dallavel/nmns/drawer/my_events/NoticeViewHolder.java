@@ -3,7 +3,7 @@ package com.dallavel.nmns.drawer.my_events;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import layouts.OviraptorFragmentBinding;
+import bindings.OviraptorFragmentBinding;
 
 /**
  * Holds one row's binding together with the adapter that created it.

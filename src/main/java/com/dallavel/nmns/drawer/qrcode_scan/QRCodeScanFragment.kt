@@ -21,7 +21,7 @@ import com.google.android.gms.vision.barcode.BarcodeDetector
 import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.nmns_account.ChangeObserver
 import com.dallavel.nmns.view.KeyUpListener
-import fragmentbindings.OviraptorFragmentBinding
+import bindings.OviraptorFragmentBinding
 import kotlin.collections.z_2
 
 /**

@@ -2,7 +2,7 @@ package com.dallavel.nmns.drawer.nmns_account.sign;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import itembinding.SignTextBinding;
+import items.TextItemBinding;
 
 import me.grantland.widget.AutofitTextView;
 
@@ -12,9 +12,9 @@ import me.grantland.widget.AutofitTextView;
 public final class SignTextHolder extends RecyclerView.ViewHolder {
 
     public final ActivitySignAdapter adapter;
-    public final SignTextBinding binding;
+    public final TextItemBinding binding;
 
-    public SignTextHolder(ActivitySignAdapter adapter, SignTextBinding binding) {
+    public SignTextHolder(ActivitySignAdapter adapter, TextItemBinding binding) {
         super((AutofitTextView) binding.rootView);
         this.adapter = adapter;
         this.binding = binding;

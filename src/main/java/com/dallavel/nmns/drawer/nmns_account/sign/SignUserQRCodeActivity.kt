@@ -24,7 +24,7 @@ import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.nmns_account.puzzle.FunctionObserver
 import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelon
 import com.dallavel.nmns.network.retrofit.beans.SignQRUser
-import databinding.OviraptorFragmentBinding
+import bindings.OviraptorFragmentBinding
 import java.text.SimpleDateFormat
 import java.util.EnumMap
 import java.util.Locale
