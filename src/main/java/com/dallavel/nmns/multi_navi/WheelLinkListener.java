@@ -2,8 +2,6 @@ package com.dallavel.nmns.multi_navi;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 
-import picker.WheelSelectListener;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -12,7 +10,7 @@ import java.util.Map;
 /**
  * Links two wheel pickers in a hall search; mode is set by which constructor was used.
  */
-public final class WheelLinkListener implements WheelSelectListener {
+public final class WheelLinkListener implements WheelPicker.OnItemSelectedListener {
     public final int mode;
     public final HallSearchFragment fragment;
     public final WheelPicker firstPicker;
