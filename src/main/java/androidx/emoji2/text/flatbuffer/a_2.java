@@ -1,6 +1,6 @@
 package androidx.emoji2.text.flatbuffer;
 
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;

@@ -62,7 +62,7 @@ class ActivitySignListFragment : Fragment() {
     private val fragViewModel: CalendarViewModel by lazy {
         ViewModelProvider(this).get(CalendarViewModel::class.java)
     }
-    private lateinit var resultLauncher: ActivityResultLauncher<Intent>
+    lateinit var resultLauncher: ActivityResultLauncher<Intent>
     private var calendarAdapter: CalendarAdapter? = null
 
     /**

@@ -32,7 +32,7 @@ class CertDataEditFragment : Fragment() {
      * order.
      */
     private var binding: d_2? = null
-    private val viewModel: SignDataViewModel by lazy {
+    val viewModel: SignDataViewModel by lazy {
         ViewModelProvider(requireActivity()).get(SignDataViewModel::class.java)
     }
     /**

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.load.engine.d_2
 
-internal class CertListFragment : Fragment() {
+class CertListFragment : Fragment() {
     // c: loading layout, d: recycler view, e: empty text
     var binding: d_2? = null
     /**

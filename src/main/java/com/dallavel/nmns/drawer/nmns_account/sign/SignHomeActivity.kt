@@ -162,7 +162,7 @@ class SignHomeActivity : AppCompatActivity() {
                     "",
                     R.drawable.success_icon,
                     this@SignHomeActivity.getString(R.string.affirm),
-                    SignDialogClickListener(this@SignHomeActivity, 1),
+                    SignDialogClickListener(1),
                     null,
                     null
                 )

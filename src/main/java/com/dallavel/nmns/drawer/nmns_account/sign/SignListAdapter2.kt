@@ -18,7 +18,7 @@ class SignListAdapter2(
     activity: FragmentActivity,
     private val items: List<EchelonLogItem>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val context: Context = activity
+    val context: Context = activity
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
