@@ -13,7 +13,7 @@ public final class Launcher {
     private Launcher() {
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws java.io.IOException {
         // exec:java runs in Maven's JVM, so surefire's argLine does not apply
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         if (args.length > 0) {
@@ -24,6 +24,11 @@ public final class Launcher {
             extras.append(args[i]).append('\n');
         }
         System.setProperty(LaunchRun.EXTRAS, extras.toString());
+        // The museum's web service is the stand-in on 127.0.0.1 unless an address is given.
+        if (System.getProperty(com.dallavel.nmns.network.ServiceAddress.SETTING) == null) {
+            System.setProperty(com.dallavel.nmns.network.ServiceAddress.SETTING,
+                    new com.dallavel.nmns.stub.MuseumServiceStub().start());
+        }
         Result result = JUnitCore.runClasses(LaunchRun.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());

@@ -35,7 +35,8 @@ public class MyAlarmNoticeReceiver extends BroadcastReceiver {
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         switch (calledBy) {
             case "maintenance cache data":
-                context.startService(new Intent(context, MaintenanceCacheService.class));
+                context.startService(new Intent(context, MaintenanceCacheService.class)
+                        .setAction("com.dallavel.nmns.service.action.START_MAINTENANCE"));
                 break;
             case "cancel notification":
                 String id = extras.getString("id");

@@ -1448,8 +1448,8 @@ public class AppDataStore {
     public HashMap buildingItems;
     public HashMap poiItemImages;
     public HashMap auxLists;
-    public HashMap linkFeedbacks;
-    public HashMap exhhallFeedbacks;
+    public HashMap<String, Object> linkFeedbacks;
+    public HashMap<String, Object> exhhallFeedbacks;
 
     public static TimeTableFeedback getStoredTimeTableFeedback(String date) {
         return getTimeTableFeedbackByDate(date);

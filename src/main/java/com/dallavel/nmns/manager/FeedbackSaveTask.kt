@@ -203,15 +203,15 @@ class FeedbackSaveTask(
                 val cid = argument as String?
                 val store = AppDataStore.getInstance()
                 val data = feedbackAny!!.getData()
-                if (store.voiceGuides == null) {
-                    store.voiceGuides = HashMap()
+                if (store.voiceGuidesByKey == null) {
+                    store.voiceGuidesByKey = HashMap()
                 }
                 // A null data array is stored as null under cid. Otherwise a copy is stored, so
                 // the cached array is independent of the feedback's array.
                 if (data == null) {
-                    store.voiceGuides!!.put(cid, data)
+                    store.voiceGuidesByKey!!.put(cid, data)
                 } else {
-                    store.voiceGuides!!.put(cid, Arrays.copyOf(data, data.size))
+                    store.voiceGuidesByKey!!.put(cid, Arrays.copyOf(data, data.size))
                 }
                 if (AppDatabase.getDb() != null) {
                     feedbackAny.setCid(cid)

@@ -1,0 +1,95 @@
+package com.dallavel.nmns.broadcastreceiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.dallavel.nmns.manager.AlarmScheduler;
+import com.dallavel.nmns.model.group.CreateGroupCollectionJsonObject;
+import com.dallavel.nmns.service.MaintenanceCacheService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/** The alarms AlarmScheduler sets reach MyAlarmNoticeReceiver, which shows or removes the notice. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MyAlarmNoticeReceiverTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private CreateGroupCollectionJsonObject notice() {
+        CreateGroupCollectionJsonObject notice = new CreateGroupCollectionJsonObject();
+        notice.setGroupKey("100123");
+        notice.setGroupName("Class 3B");
+        notice.setCollectionPlace("Dinosaur Hall");
+        notice.setCollectionNoticeTime(System.currentTimeMillis() + 60_000);
+        return notice;
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Test
+    public void scheduledGroupNoticeFiresAsNotification() {
+        new AlarmScheduler(app);
+        AlarmScheduler.schedule(notice());
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(MyAlarmNoticeReceiver.class.getName(), fired.getComponent().getClassName());
+        new MyAlarmNoticeReceiver().onReceive(app, fired);
+
+        Notification shown = shadowOf(notifications()).getAllNotifications().get(0);
+        assertEquals("Class 3B", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Meet your group at Dinosaur Hall", shown.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void cancelledGroupNoticeLeavesNoAlarm() {
+        new AlarmScheduler(app);
+        CreateGroupCollectionJsonObject notice = notice();
+        AlarmScheduler.schedule(notice);
+        AlarmScheduler.cancelCollectionNotice(notice);
+        assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void cancelAlarmRemovesThePushedNotification() {
+        MyAlarmNoticeReceiver receiver = new MyAlarmNoticeReceiver();
+        Intent reminder = new Intent().putExtra("ALARM_CALLED_BY", "CUSTOMIZE_EVENT_NOTICE")
+                .putExtra("CUSTOMIZE_EVENT_CONTENT", "Bring the tickets");
+        receiver.onReceive(app, reminder);
+        assertEquals(1, shadowOf(notifications()).size());
+        notifications().notify("Night tour", "2026-12-20".hashCode(), shadowOf(notifications()).getAllNotifications().get(0));
+
+        receiver.onReceive(app, new Intent().putExtra("ALARM_CALLED_BY", "cancel notification")
+                .putExtra("id", "2026-12-20").putExtra("title", "Night tour"));
+        assertEquals(1, shadowOf(notifications()).size());
+        assertTrue(shadowOf(notifications()).getAllNotifications().get(0).extras
+                .getString(Notification.EXTRA_TEXT).contains("tickets"));
+    }
+
+    @Test
+    public void maintenanceAlarmStartsTheCacheService() {
+        new MyAlarmNoticeReceiver().onReceive(app,
+                new Intent().putExtra("ALARM_CALLED_BY", "maintenance cache data"));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(MaintenanceCacheService.class.getName(), started.getComponent().getClassName());
+        assertEquals("com.dallavel.nmns.service.action.START_MAINTENANCE", started.getAction());
+    }
+}

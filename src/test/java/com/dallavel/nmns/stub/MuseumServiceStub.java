@@ -1,0 +1,473 @@
+package com.dallavel.nmns.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Stand-in for the museum's web service (not the real service): a small HTTP server on 127.0.0.1
+ * that answers the endpoints the app calls. The app reaches it when the setting
+ * NMNS_SERVICE_URL (ServiceAddress) holds the base address this returns from start(): a URL
+ * https://host/api/get_news then arrives here as /host/api/get_news.
+ * Content (buildings, floors with their POIs, news, banners, info, guides ...) comes from the JSON
+ * files in stubs/museum-service, filtered by the parameters sent; what the app sends (sign-ins,
+ * groups and their members' places, push events, records) is kept, so later answers are computed
+ * from it. Map tiles are plain one-colour squares, routes go from the sent place to the POI asked.
+ */
+public final class MuseumServiceStub {
+
+    private final Path dataDir;
+    private final Gson gson = new Gson();
+    private HttpServer server;
+
+    /** Every request received: endpoint name and parameters, in order. */
+    public final List<Map<String, String>> received = Collections.synchronizedList(new ArrayList<>());
+    /** login token -> account. */
+    private final Map<String, JsonObject> accounts = new LinkedHashMap<>();
+    /** group key -> group (info and members by device id). */
+    private final Map<String, JsonObject> groups = new LinkedHashMap<>();
+    private final List<JsonObject> pushEvents = new ArrayList<>();
+    private final List<Map<String, String>> records = new ArrayList<>();
+    private int counter = 1000;
+
+    public MuseumServiceStub() {
+        this(Paths.get("stubs", "museum-service"));
+    }
+
+    public MuseumServiceStub(Path dataDir) {
+        this.dataDir = dataDir;
+    }
+
+    /** Starts on a free port of 127.0.0.1 and returns the base address to put in NMNS_SERVICE_URL. */
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> params = new LinkedHashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            byte[] body = readAll(exchange.getRequestBody());
+            String text = new String(body, StandardCharsets.UTF_8).trim();
+            if (text.startsWith("{")) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                    params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                }
+            } else {
+                parseForm(text, params);
+            }
+            String endpoint = path.substring(path.lastIndexOf('/') + 1);
+            if (path.contains("/map/tile/")) {
+                send(exchange, 200, "image/png", tile(path));
+                return;
+            }
+            Map<String, String> entry = new LinkedHashMap<>(params);
+            entry.put("endpoint", endpoint);
+            received.add(entry);
+            JsonElement answer;
+            synchronized (this) {
+                answer = answer(endpoint, params);
+            }
+            send(exchange, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private JsonElement answer(String endpoint, Map<String, String> p) throws IOException {
+        String cid = first(p, "c_id", "cid", "");
+        switch (endpoint) {
+            case "get_building":
+                return ok(load("buildings"));
+            case "get_floor":
+                return ok(floors(first(p, "b_id", "building_id", "", "c_id")));
+            case "get_news":
+                return ok(filter(load("news"), "c_id", cid));
+            case "get_banner":
+                JsonObject banner = reply(filter(section("banner", "data"), "c_id", cid));
+                banner.add("notice", filter(section("banner", "notice"), "c_id", cid));
+                banner.add("open", section("banner", "open"));
+                return banner;
+            case "get_info":
+                return ok(loadObject("info"));
+            case "get_navi_route_xy":
+            case "get_navi_xytopoi":
+                return route(p);
+            case "login":
+            case "fb_login":
+            case "google_login":
+                return login(p);
+            case "check_login":
+                return accounts.containsKey(p.get("login_token")) ? ok(arrayOf(accounts.get(p.get("login_token"))))
+                        : fail("login expired");
+            case "logout":
+                return accounts.remove(p.get("login_token")) != null ? ok(new JsonArray()) : fail("not signed in");
+            case "add_group":
+                return addGroup(p);
+            case "join_group":
+                return joinGroup(p);
+            case "leave_group":
+                return leaveGroup(p);
+            case "update_group":
+                return updateGroup(p);
+            case "send_user_location":
+                return sendLocation(p);
+            case "set_user_push_event":
+                JsonObject event = toJson(p);
+                event.addProperty("id", ++counter);
+                pushEvents.add(event);
+                return ok(event);
+            case "get_user_push_event":
+                JsonArray mine = new JsonArray();
+                for (JsonObject e : pushEvents) {
+                    if (String.valueOf(p.get("login_token")).equals(str(e, "login_token"))) {
+                        mine.add(e);
+                    }
+                }
+                return ok(mine);
+            case "record":
+            case "send_user_records":
+            case "send_user_custom_records":
+            case "set_beacon":
+            case "_doc":
+                records.add(p);
+                return ok(records.size());
+            case "get_user_records":
+                JsonArray visits = new JsonArray();
+                for (Map<String, String> r : records) {
+                    if (String.valueOf(p.get("device_id")).equals(r.get("device_id"))) {
+                        visits.add(toJson(r));
+                    }
+                }
+                return ok(visits);
+            default:
+                // Lists kept in a data file named after the endpoint, filtered by branch.
+                JsonElement data = loadOrNull(endpoint);
+                if (data == null) {
+                    return ok(new JsonArray());
+                }
+                return ok(data.isJsonArray() ? filter(data.getAsJsonArray(), "c_id", cid) : data);
+        }
+    }
+
+    private JsonArray floors(String building) throws IOException {
+        JsonObject all = loadObject("floors");
+        if (building.isEmpty()) {
+            JsonArray every = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : all.entrySet()) {
+                every.addAll(e.getValue().getAsJsonArray());
+            }
+            return every;
+        }
+        for (JsonElement b : load("buildings")) {
+            JsonObject o = b.getAsJsonObject();
+            if (building.equals(str(o, "id")) || building.equals(str(o, "c_id"))) {
+                JsonElement floors = all.get(str(o, "id"));
+                return floors == null ? new JsonArray() : floors.getAsJsonArray();
+            }
+        }
+        return new JsonArray();
+    }
+
+    /** From the sent place (p, lat, lng) to the POI asked (f): the floor change, if any, then the POI. */
+    private JsonElement route(Map<String, String> p) throws IOException {
+        String target = first(p, "f", "poi_id", "");
+        JsonObject destination = null;
+        JsonObject destinationFloor = null;
+        String startFloorNumber = null;
+        for (JsonElement f : floors("")) {
+            JsonObject floor = f.getAsJsonObject();
+            if (String.valueOf(p.get("p")).equals(str(floor, "plan_id"))) {
+                startFloorNumber = str(floor, "number");
+            }
+            for (JsonElement poi : floor.getAsJsonArray("pois")) {
+                if (target.equals(str(poi.getAsJsonObject(), "id"))) {
+                    destination = poi.getAsJsonObject();
+                    destinationFloor = floor;
+                }
+            }
+        }
+        if (destination == null || p.get("lat") == null || p.get("lng") == null) {
+            return fail("no route");
+        }
+        JsonArray path = new JsonArray();
+        path.add(point("start", startFloorNumber, p.get("lat"), p.get("lng")));
+        String endFloor = str(destinationFloor, "number");
+        if (startFloorNumber != null && !startFloorNumber.equals(endFloor)) {
+            path.add(point("floor_change", endFloor, p.get("lat"), p.get("lng")));
+        }
+        path.add(point(str(destination, "id"), endFloor, str(destination, "lat"), str(destination, "lng")));
+        return ok(path);
+    }
+
+    private JsonObject point(String id, String floor, String lat, String lng) {
+        JsonObject o = new JsonObject();
+        o.addProperty("puid", id);
+        o.addProperty("buid", id);
+        o.addProperty("floor_number", floor);
+        o.addProperty("pois_type", "route");
+        o.addProperty("lat", lat);
+        o.addProperty("lon", lng);
+        return o;
+    }
+
+    private JsonElement login(Map<String, String> p) {
+        String name = first(p, "account", "email", "", "name");
+        if (name.isEmpty() || (p.containsKey("password") && p.get("password").isEmpty())) {
+            return fail("account and password are required");
+        }
+        JsonObject account = toJson(p);
+        account.remove("password");
+        account.addProperty("u_id", "u" + (++counter));
+        account.addProperty("sys_id", "s" + counter);
+        account.addProperty("name", name);
+        account.addProperty("login_token", "token-" + counter);
+        accounts.put("token-" + counter, account);
+        return ok(account);
+    }
+
+    private JsonElement addGroup(Map<String, String> p) {
+        String key = String.valueOf(100000 + (++counter));
+        JsonObject info = toJson(p);
+        info.addProperty("id", String.valueOf(counter));
+        info.addProperty("key", key);
+        info.addProperty("creater", p.get("device_id"));
+        JsonObject group = new JsonObject();
+        group.add("group_info", info);
+        group.add("members", new JsonObject());
+        groups.put(key, group);
+        addMember(group, p, "admin");
+        return ok(key);
+    }
+
+    private JsonElement joinGroup(Map<String, String> p) {
+        JsonObject group = groups.get(first(p, "key", "group_key", ""));
+        if (group == null) {
+            return fail("group not found");
+        }
+        addMember(group, p, "member");
+        return ok(str(group.getAsJsonObject("group_info"), "key"));
+    }
+
+    private JsonElement leaveGroup(Map<String, String> p) {
+        JsonObject group = groups.get(first(p, "key", "group_key", ""));
+        if (group == null || group.getAsJsonObject("members").remove(String.valueOf(p.get("device_id"))) == null) {
+            return fail("not in group");
+        }
+        if (group.getAsJsonObject("members").size() == 0) {
+            groups.remove(str(group.getAsJsonObject("group_info"), "key"));
+        }
+        return ok(new JsonArray());
+    }
+
+    private JsonElement updateGroup(Map<String, String> p) {
+        JsonObject group = groups.get(first(p, "key", "group_key", ""));
+        if (group == null) {
+            return fail("group not found");
+        }
+        JsonObject info = group.getAsJsonObject("group_info");
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (!e.getKey().equals("key") && !e.getKey().equals("device_id")) {
+                info.addProperty(e.getKey(), e.getValue());
+            }
+        }
+        return ok(str(info, "key"));
+    }
+
+    /** Stores the device's place in each of its groups and answers those groups with all members. */
+    private JsonElement sendLocation(Map<String, String> p) {
+        String device = String.valueOf(p.get("device_id"));
+        JsonArray mine = new JsonArray();
+        for (JsonObject group : groups.values()) {
+            JsonObject members = group.getAsJsonObject("members");
+            if (!members.has(device)) {
+                continue;
+            }
+            JsonObject me = members.getAsJsonObject(device);
+            for (String k : new String[] {"lat", "lng", "floor_plan_id"}) {
+                if (p.get(k) != null) {
+                    me.addProperty(k, p.get(k));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("group_info", arrayOf(group.getAsJsonObject("group_info")));
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonElement> m : members.entrySet()) {
+                list.add(m.getValue());
+            }
+            data.add("group_member", list);
+            mine.add(data);
+        }
+        return ok(mine);
+    }
+
+    private void addMember(JsonObject group, Map<String, String> p, String role) {
+        JsonObject member = new JsonObject();
+        member.addProperty("device_id", p.get("device_id"));
+        member.addProperty("name", first(p, "name", "nickname", "visitor"));
+        member.addProperty("role", role);
+        group.getAsJsonObject("members").add(String.valueOf(p.get("device_id")), member);
+    }
+
+    /** A plain 256-pixel tile, its colour taken from the floor in the tile path. */
+    private static byte[] tile(String path) throws IOException {
+        BufferedImage image = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.15f, 0.95f)));
+        g.fillRect(0, 0, 256, 256);
+        g.setColor(Color.GRAY);
+        g.drawRect(0, 0, 255, 255);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    private JsonArray filter(JsonArray items, String field, String value) {
+        if (value.isEmpty()) {
+            return items;
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject o = e.getAsJsonObject();
+            if (!o.has(field) || value.equals(str(o, field))) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private JsonArray section(String file, String name) throws IOException {
+        JsonElement e = loadObject(file).get(name);
+        return e == null ? new JsonArray() : e.getAsJsonArray();
+    }
+
+    private JsonArray load(String name) throws IOException {
+        JsonElement e = loadOrNull(name);
+        return e == null ? new JsonArray() : e.getAsJsonArray();
+    }
+
+    private JsonObject loadObject(String name) throws IOException {
+        JsonElement e = loadOrNull(name);
+        return e == null ? new JsonObject() : e.getAsJsonObject();
+    }
+
+    private JsonElement loadOrNull(String name) throws IOException {
+        Path file = dataDir.resolve(name.replaceFirst("^get_", "") + ".json");
+        return Files.exists(file) ? JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)) : null;
+    }
+
+    private static JsonObject reply(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", "true");
+        o.addProperty("error_message", "");
+        o.add("data", data);
+        return o;
+    }
+
+    private JsonElement ok(Object data) {
+        return reply(data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
+    }
+
+    private static JsonObject fail(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", "false");
+        o.addProperty("error_message", message);
+        return o;
+    }
+
+    private static JsonArray arrayOf(JsonObject o) {
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
+    }
+
+    private static JsonObject toJson(Map<String, String> p) {
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            o.addProperty(e.getKey(), e.getValue());
+        }
+        return o;
+    }
+
+    private static String str(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static String first(Map<String, String> p, String a, String b, String fallback, String... more) {
+        for (String k : concat(a, b, more)) {
+            if (p.get(k) != null) {
+                return p.get(k);
+            }
+        }
+        return fallback;
+    }
+
+    private static List<String> concat(String a, String b, String... more) {
+        List<String> keys = new ArrayList<>();
+        keys.add(a);
+        keys.add(b);
+        Collections.addAll(keys, more);
+        return keys;
+    }
+
+    private static void parseForm(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            into.put(k, v);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        return in.readAllBytes();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
