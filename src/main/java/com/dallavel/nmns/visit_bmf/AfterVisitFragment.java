@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import w6.AfterGridDecoration;
 import w6.AfterVisitAdapter;
-import w6.VisitItem;
+import visit.VisitItem;
 
 /**
  * Grid of visit topics shown after a visit; closes itself by popping the back stack.

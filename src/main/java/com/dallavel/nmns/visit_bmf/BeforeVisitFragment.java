@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import w6.BeforeGridDecoration;
 import w6.BeforeVisitAdapter;
-import w6.VisitItem;
+import visit.VisitItem;
 
 /**
  * Grid of visit topics shown before a visit; unlike the other two, it can be hidden and shown

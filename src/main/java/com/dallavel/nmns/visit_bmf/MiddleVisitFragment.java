@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import w6.MiddleGridDecoration;
 import w6.MiddleVisitAdapter;
-import w6.VisitItem;
+import visit.VisitItem;
 
 /**
  * Grid of visit topics shown during a visit; closes itself by popping the back stack.
