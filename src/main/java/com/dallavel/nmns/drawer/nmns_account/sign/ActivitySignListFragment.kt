@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import bindings.PuzzleSelfieBinding
 import calendar.CalendarAdapter
-import calendarutils.CalendarCache
+import calendarutil.CalendarCache
 import app.dispatch.MultiTypeCallback
 import com.ldf.calendar.component.CalendarAttr
 import com.ldf.calendar.view.MonthPager
