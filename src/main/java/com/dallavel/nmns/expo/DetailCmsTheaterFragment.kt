@@ -23,9 +23,8 @@ import com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleDataCallback
 import com.dallavel.nmns.view.KeyUpListener
 import app.databinding.NaviBinding
 import app.dispatch2.ClickDispatcher
-import okhttp3.a0_2
-import okhttp3.b0_2
-import timeouts.TimeoutConfig
+import okhttp3.OkHttpClient
+import timeout.TimeoutConfig
 import java.util.concurrent.TimeUnit
 
 class DetailCmsTheaterFragment : Fragment(), KeyUpListener {
@@ -138,18 +137,18 @@ class DetailCmsTheaterFragment : Fragment(), KeyUpListener {
 
         // 取得資料
         val liveData = viewModel.dataLiveData
-        val clientBuilder = a0_2()
+        val clientBuilder = OkHttpClient.Builder()
         val unit = TimeUnit.SECONDS
         // The same TimeoutConfig duration, in seconds, is applied to all three client timeout
         // fields.
-        clientBuilder.s = TimeoutConfig.durationMillis(unit)
-        clientBuilder.t = TimeoutConfig.durationMillis(unit)
-        clientBuilder.u = TimeoutConfig.durationMillis(unit)
+        clientBuilder.connectTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
+        clientBuilder.readTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
+        clientBuilder.writeTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
         // A new client and service are built on each call, so every time this fragment's activity
         // is created, the content is fetched again.
         val retrofit = com.google.android.gms.internal.mlkit_common.a_2.n(
             "https://exhibit-api.example/",
-            b0_2(clientBuilder)
+            clientBuilder.build()
         )
         (com.google.android.gms.internal.mlkit_common.a_2.i(
             retrofit,

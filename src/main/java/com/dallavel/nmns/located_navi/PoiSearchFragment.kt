@@ -132,15 +132,15 @@ class PoiSearchFragment : Fragment(), KeyUpListener {
         val keywords = model.locationKeywords
 
         // load the location keywords of the current collection into the view model
-        val clientBuilder = okhttp3.a0_2()
+        val clientBuilder = okhttp3.OkHttpClient.Builder()
         val unit = TimeUnit.SECONDS
-        clientBuilder.s = x7.c_2.c(unit)
-        clientBuilder.t = x7.c_2.c(unit)
-        clientBuilder.u = x7.c_2.c(unit)
+        clientBuilder.connectTimeout(timeout.TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
+        clientBuilder.readTimeout(timeout.TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
+        clientBuilder.writeTimeout(timeout.TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
         (com.google.android.gms.internal.mlkit_common.a_2.i(
             com.google.android.gms.internal.mlkit_common.a_2.n(
                 "https://api.app-backend.example/",
-                okhttp3.b0_2(clientBuilder)
+                clientBuilder.build()
             ), LocationApi::class.java, "create(...)"
         ) as LocationApi).getLocationKeywords(CidParams(cid).map())
             .enqueue(PuzzleDataCallback(keywords, 7))

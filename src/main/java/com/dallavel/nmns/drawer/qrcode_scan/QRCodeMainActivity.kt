@@ -8,9 +8,8 @@ import com.dallavel.nmns.R
 import com.dallavel.nmns.db.AppDatabase
 import com.dallavel.nmns.network.retrofit.beans.EidParams
 import com.dallavel.nmns.view.KeyUpListener
-import httpconfig.TimeoutConfig
-import okhttp3.a0_2
-import okhttp3.b0_2
+import timeout.TimeoutConfig
+import okhttp3.OkHttpClient
 import api.ActivityService
 import java.util.concurrent.TimeUnit
 
@@ -71,13 +70,13 @@ class QRCodeMainActivity : AppCompatActivity() {
                 // onResume.
                 intent.data = null
 
-                val builder = a0_2()
+                val builder = OkHttpClient.Builder()
                 val unit = TimeUnit.SECONDS
-                builder.s = TimeoutConfig.timeoutMillis(unit)
-                builder.t = TimeoutConfig.timeoutMillis(unit)
-                builder.u = TimeoutConfig.timeoutMillis(unit)
+                builder.connectTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
+                builder.readTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
+                builder.writeTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
                 (com.google.android.gms.internal.mlkit_common.a_2.i(
-                    com.google.android.gms.internal.mlkit_common.a_2.n("https://api.museum.example/", b0_2(builder)),
+                    com.google.android.gms.internal.mlkit_common.a_2.n("https://api.museum.example/", builder.build()),
                     ActivityService::class.java,
                     "create(...)"
                 ) as ActivityService)

@@ -12,14 +12,13 @@ import java.util.concurrent.TimeUnit;
 
 import render.AvatarRenderer;
 
-import okhttp3.a0_2;
-import okhttp3.b0_2;
+import okhttp3.OkHttpClient;
 
 import state.LoadingState;
 
 import api.ActivityService;
 
-import timing.TimeoutConfig;
+import timeout.TimeoutConfig;
 
 /**
  * Posts LOADING first, then the request result, to resultData.
@@ -48,15 +47,15 @@ public final class QrcodeScanViewModel2 extends ViewModel {
 
         Integer boxedUserId = userId;
         Integer boxedGroupId = groupId;
-        a0_2 builder = new a0_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         // The same timeout is used for all three builder timeouts.
-        builder.s = TimeoutConfig.timeout(unit);
-        builder.t = TimeoutConfig.timeout(unit);
-        builder.u = TimeoutConfig.timeout(unit);
+        builder.connectTimeout(TimeoutConfig.timeoutMillis(unit), TimeUnit.MILLISECONDS);
+        builder.readTimeout(TimeoutConfig.timeoutMillis(unit), TimeUnit.MILLISECONDS);
+        builder.writeTimeout(TimeoutConfig.timeoutMillis(unit), TimeUnit.MILLISECONDS);
         // Captured so the callback writes into this model's LiveData.
         MutableLiveData result = this.resultData;
-        ((ActivityService) a_2.i(a_2.n("https://api.guide.example/", new b0_2(builder)), ActivityService.class, "create(...)"))
+        ((ActivityService) a_2.i(a_2.n("https://api.guide.example/", builder.build()), ActivityService.class, "create(...)"))
                 .submitExhGroup(new ExhGroupParams(boxedUserId, boxedGroupId).map())
                 .enqueue(new LiveDataCallback(result, 5));
     }

@@ -128,7 +128,7 @@ class PuzzleListActivity : AppCompatActivity() {
                     val puzzle = (com.google.android.gms.internal.mlkit_common.a_2.i(
                         com.google.android.gms.internal.mlkit_common.a_2.n(
                             "https://puzzle-api.example/",
-                            OkHttpClient(builder)
+                            builder.build()
                         ),
                         ActivityService::class.java,
                         "create(...)"

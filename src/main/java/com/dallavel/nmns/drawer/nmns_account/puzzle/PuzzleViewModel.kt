@@ -11,9 +11,8 @@ import com.dallavel.nmns.model.user_info.UserLoginInfo
 import com.dallavel.nmns.network.retrofit.beans.CidParams
 import com.dallavel.nmns.network.retrofit.beans.PostPuzzleLogParams
 import java.util.concurrent.TimeUnit
-import okhttp3.a0_2
-import okhttp3.b0_2
-import timeout.TimeoutUtil
+import okhttp3.OkHttpClient
+import timeout.TimeoutConfig
 import uistate.LoadingState
 import api.ActivityService
 
@@ -37,13 +36,13 @@ class PuzzleViewModel(application: Application) : AndroidViewModel(application) 
         val skey = AppDataStore.getInstance().currentKey
 
         // 建立連線用戶端與 API 服務
-        val builder = a0_2()
+        val builder = OkHttpClient.Builder()
         val unit = TimeUnit.SECONDS
-        builder.s = TimeoutUtil.toMillis(unit)
-        builder.t = TimeoutUtil.toMillis(unit)
-        builder.u = TimeoutUtil.toMillis(unit)
+        builder.connectTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
+        builder.readTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
+        builder.writeTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
         val service = a_2.i(
-            a_2.n("https://service.exhibit.example/", b0_2(builder)),
+            a_2.n("https://service.exhibit.example/", builder.build()),
             ActivityService::class.java,
             "create(...)"
         ) as ActivityService
@@ -65,13 +64,13 @@ class PuzzleViewModel(application: Application) : AndroidViewModel(application) 
             UserLoginManager.getInstance().getLoginInfo(getApplication())
         val token = info?.serverLoginToken
         // 建立連線用戶端與 API 服務
-        val builder = a0_2()
+        val builder = OkHttpClient.Builder()
         val unit = TimeUnit.SECONDS
-        builder.s = TimeoutUtil.toMillis(unit)
-        builder.t = TimeoutUtil.toMillis(unit)
-        builder.u = TimeoutUtil.toMillis(unit)
+        builder.connectTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
+        builder.readTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
+        builder.writeTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
         val call = (a_2.i(
-            a_2.n("https://service.exhibit.example/", b0_2(builder)),
+            a_2.n("https://service.exhibit.example/", builder.build()),
             ActivityService::class.java,
             "create(...)"
         ) as ActivityService).postPuzzleLog(

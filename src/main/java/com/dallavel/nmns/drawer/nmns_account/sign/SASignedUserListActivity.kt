@@ -12,7 +12,7 @@ import com.dallavel.nmns.manager.UserLoginManager
 import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelon
 import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelonParams
 import formatting.TimeFormatter
-import httpconfig.TimeoutConfig
+import timeout.TimeoutConfig
 import okhttp3.OkHttpClient
 import viewbinding.PuzzleSelfieBinding
 import webapi.MuseumApiService

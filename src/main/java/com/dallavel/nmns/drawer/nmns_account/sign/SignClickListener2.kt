@@ -62,11 +62,11 @@ class SignClickListener2(private val owner: Any, private val type: Int) : View.O
                     val liveData = viewModel.liveData
                     val clientBuilder = OkHttpClient.Builder()
                     val unit = TimeUnit.SECONDS
-                    clientBuilder.s = TimeoutConfig.timeoutMillis(unit)
-                    clientBuilder.t = TimeoutConfig.timeoutMillis(unit)
-                    clientBuilder.u = TimeoutConfig.timeoutMillis(unit)
+                    clientBuilder.connectTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
+                    clientBuilder.readTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
+                    clientBuilder.writeTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
                     val service = com.google.android.gms.internal.mlkit_common.a_2.i(
-                        com.google.android.gms.internal.mlkit_common.a_2.n("https://api.museum.example/", OkHttpClient(clientBuilder)),
+                        com.google.android.gms.internal.mlkit_common.a_2.n("https://api.museum.example/", clientBuilder.build()),
                         ActivityService::class.java, "create(...)") as ActivityService
                     // The response is posted to the view model's liveData through
                     // PuzzleDataCallback in mode 2.

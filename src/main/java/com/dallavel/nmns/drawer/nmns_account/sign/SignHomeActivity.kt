@@ -26,9 +26,8 @@ import com.dallavel.nmns.located_navi.utils.LayoutBinding
 import com.dallavel.nmns.manager.UserLoginManager
 import com.dallavel.nmns.network.retrofit.beans.BaseApiParams
 import api.ActivityService
-import httpclient.TimeoutConfig
-import okhttp3.a0_2
-import okhttp3.b0_2
+import timeout.TimeoutConfig
+import okhttp3.OkHttpClient
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -291,14 +290,14 @@ class SignHomeActivity : AppCompatActivity() {
 
         // load the chart settings that decide which tabs are shown
         val liveSetting = viewModel.downloadLiveData
-        val clientBuilder = a0_2()
+        val clientBuilder = OkHttpClient.Builder()
         val unit = TimeUnit.SECONDS
         // All three timeout fields take the same value from TimeoutConfig, measured in seconds.
-        clientBuilder.s = TimeoutConfig.durationMillis(unit)
-        clientBuilder.t = TimeoutConfig.durationMillis(unit)
-        clientBuilder.u = TimeoutConfig.durationMillis(unit)
+        clientBuilder.connectTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
+        clientBuilder.readTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
+        clientBuilder.writeTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
         (a_2.i(
-            a_2.n("https://apiv2.guide-service.example/", b0_2(clientBuilder)),
+            a_2.n("https://apiv2.guide-service.example/", clientBuilder.build()),
             ActivityService::class.java,
             "create(...)"
         ) as ActivityService)

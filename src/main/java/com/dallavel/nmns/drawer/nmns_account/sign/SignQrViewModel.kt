@@ -34,11 +34,11 @@ class SignQrViewModel(application: Application): AndroidViewModel(application)
         val clientBuilder = OkHttpClient.Builder()
         val unit = TimeUnit.SECONDS
         // All three client timeouts take the same value from TimeoutConfig, in seconds.
-        clientBuilder.s = TimeoutConfig.timeoutMillis(unit)
-        clientBuilder.t = TimeoutConfig.timeoutMillis(unit)
-        clientBuilder.u = TimeoutConfig.timeoutMillis(unit)
+        clientBuilder.connectTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
+        clientBuilder.readTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
+        clientBuilder.writeTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
         val service = com.google.android.gms.internal.mlkit_common.a_2.i(
-            com.google.android.gms.internal.mlkit_common.a_2.n("https://api.museum.example/", OkHttpClient(clientBuilder)),
+            com.google.android.gms.internal.mlkit_common.a_2.n("https://api.museum.example/", clientBuilder.build()),
             ActivityService::class.java, "create(...)") as ActivityService
         // The result arrives asynchronously through LiveDataCallback, which receives act_id and
         // mode 2.
