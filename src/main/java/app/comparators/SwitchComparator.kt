@@ -3,7 +3,7 @@ package app.comparators
 import androidx.media3.datasource.cache.CacheSpan
 import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 import androidx.media3.extractor.metadata.mp4.SlowMotionData
-import crashguard.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import app.records.ReportRecord
 import app.reporting.CallbackRegistry
 import app.timing.TimedRecord
@@ -36,7 +36,7 @@ public class SwitchComparator(@JvmField val kind: Int) : Comparator<Any> {
             // Cases 4 to 6 order by descending timestamp; a missing left timestamp sorts first.
             4 -> { val lhs = a as ReportRecord?
                 val rhs = b as ReportRecord?
-                if (CrashGuard.isCrashing(CallbackRegistry::class.java)) {
+                if (CrashShieldHandler.isObjectCrashing(CallbackRegistry::class.java)) {
                     // While CrashGuard flags CallbackRegistry, all report records compare equal.
                     return 0
                 }
@@ -47,7 +47,7 @@ public class SwitchComparator(@JvmField val kind: Int) : Comparator<Any> {
                         .compareTo(lhsValue)
                 } catch (th: Throwable) {
                     // A failure is reported and the pair is treated as equal.
-                    CrashGuard.handleThrowable(CallbackRegistry::class.java, th)
+                    CrashShieldHandler.handleThrowable(th, CallbackRegistry::class.java)
                 }
                 0
             }

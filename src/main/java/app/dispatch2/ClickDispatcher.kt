@@ -10,7 +10,7 @@ import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.camera.view.R
 import callback.ExpoCallback
-import crashguard.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import prefs.PrefsHelper
 import app.group.listeners.GroupMapTask
 import ui.settings.SettingClickListener2
@@ -71,11 +71,11 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 val popup = target as i_2
                 // Skips the call once CrashGuard reports i_2 as crashing, and routes any throwable
                 // from it back to CrashGuard instead of letting it reach the click handler.
-                if (!CrashGuard.isCrashing(i_2::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(i_2::class.java)) {
                     try {
                         popup.a()
                     } catch (e: Throwable) {
-                        CrashGuard.handleThrowable(i_2::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, i_2::class.java)
                     }
                 }
             }

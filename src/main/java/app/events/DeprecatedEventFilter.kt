@@ -1,6 +1,6 @@
 package app.events
 
-import crashguard.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.appevents.AppEvent
 import k1.UrlHelper
 import k1.x_2
@@ -21,7 +21,7 @@ object DeprecatedEventFilter {
 
     @JvmStatic
     fun filterDeprecatedEvents(events: MutableList<AppEvent>) {
-        if (CrashGuard.isCrashing(DeprecatedEventFilter::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(DeprecatedEventFilter::class.java)) {
             return
         }
         try {
@@ -39,7 +39,7 @@ object DeprecatedEventFilter {
                 }
             }
         } catch (th: Throwable) {
-            CrashGuard.handleThrowable(DeprecatedEventFilter::class.java, th)
+            CrashShieldHandler.handleThrowable(th, DeprecatedEventFilter::class.java)
         }
     }
 
@@ -49,7 +49,7 @@ object DeprecatedEventFilter {
      */
     @Synchronized
     fun loadDeprecatedEvents() {
-        if (CrashGuard.isCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return
         }
         try {
@@ -93,7 +93,7 @@ object DeprecatedEventFilter {
         } catch (th: Throwable) {
             // Exceptions such as malformed JSON are swallowed above; only other Throwables reach
             // CrashGuard.
-            CrashGuard.handleThrowable(this, th)
+            CrashShieldHandler.handleThrowable(th, this)
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import kotlin.text.Regex;
 
-import crashguard.CrashGuard;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 /**
  * Decides whether a view's contents should be treated as sensitive. Every check is wrapped so a
@@ -24,7 +24,7 @@ public final class SensitiveFieldDetector {
     public static final boolean isSensitiveField(View view) {
         boolean z = false;
         // When CrashGuard has disabled this class, every view is reported as not sensitive.
-        if (CrashGuard.isDisabled(SensitiveFieldDetector.class)) {
+        if (CrashShieldHandler.isObjectCrashing(SensitiveFieldDetector.class)) {
             return false;
         }
         try {
@@ -32,7 +32,7 @@ public final class SensitiveFieldDetector {
                 SensitiveFieldDetector sensitiveFieldDetector = INSTANCE;
                 TextView textView = (TextView) view;
                 boolean z2 = false;
-                if (!CrashGuard.isDisabled(sensitiveFieldDetector)) {
+                if (!CrashShieldHandler.isObjectCrashing(sensitiveFieldDetector)) {
                     try {
                         // This is an exact comparison against the whole input type, so a value
                         // with extra flag bits set does not match here.
@@ -42,7 +42,7 @@ public final class SensitiveFieldDetector {
                             z2 = textView.getTransformationMethod() instanceof PasswordTransformationMethod;
                         }
                     } catch (Throwable th) {
-                        CrashGuard.report(sensitiveFieldDetector, th);
+                        CrashShieldHandler.handleThrowable(th, sensitiveFieldDetector);
                     }
                 }
                 // The checks run in order and stop at the first match, so later checks, including
@@ -51,46 +51,46 @@ public final class SensitiveFieldDetector {
                     SensitiveFieldDetector sensitiveFieldDetector2 = INSTANCE;
                     TextView textView2 = (TextView) view;
                     boolean z3 = false;
-                    if (!CrashGuard.isDisabled(sensitiveFieldDetector2)) {
+                    if (!CrashShieldHandler.isObjectCrashing(sensitiveFieldDetector2)) {
                         try {
                             if (textView2.getInputType() == 96) {
                                 z3 = true;
                             }
                         } catch (Throwable th2) {
-                            CrashGuard.report(sensitiveFieldDetector2, th2);
+                            CrashShieldHandler.handleThrowable(th2, sensitiveFieldDetector2);
                         }
                     }
                     if (!z3) {
                         SensitiveFieldDetector sensitiveFieldDetector3 = INSTANCE;
                         TextView textView3 = (TextView) view;
                         boolean z4 = false;
-                        if (!CrashGuard.isDisabled(sensitiveFieldDetector3)) {
+                        if (!CrashShieldHandler.isObjectCrashing(sensitiveFieldDetector3)) {
                             try {
                                 if (textView3.getInputType() == 112) {
                                     z4 = true;
                                 }
                             } catch (Throwable th3) {
-                                CrashGuard.report(sensitiveFieldDetector3, th3);
+                                CrashShieldHandler.handleThrowable(th3, sensitiveFieldDetector3);
                             }
                         }
                         if (!z4) {
                             SensitiveFieldDetector sensitiveFieldDetector4 = INSTANCE;
                             TextView textView4 = (TextView) view;
                             boolean z5 = false;
-                            if (!CrashGuard.isDisabled(sensitiveFieldDetector4)) {
+                            if (!CrashShieldHandler.isObjectCrashing(sensitiveFieldDetector4)) {
                                 try {
                                     if (textView4.getInputType() == 3) {
                                         z5 = true;
                                     }
                                 } catch (Throwable th4) {
-                                    CrashGuard.report(sensitiveFieldDetector4, th4);
+                                    CrashShieldHandler.handleThrowable(th4, sensitiveFieldDetector4);
                                 }
                             }
                             if (!z5) {
                                 SensitiveFieldDetector sensitiveFieldDetector5 = INSTANCE;
                                 TextView textView5 = (TextView) view;
                                 boolean z6 = false;
-                                if (!CrashGuard.isDisabled(sensitiveFieldDetector5)) {
+                                if (!CrashShieldHandler.isObjectCrashing(sensitiveFieldDetector5)) {
                                     try {
                                         if (textView5.getInputType() == 32) {
                                             z6 = true;
@@ -101,7 +101,7 @@ public final class SensitiveFieldDetector {
                                             z6 = (i == null || i.length() == 0) ? false : Patterns.EMAIL_ADDRESS.matcher(i).matches();
                                         }
                                     } catch (Throwable th5) {
-                                        CrashGuard.report(sensitiveFieldDetector5, th5);
+                                        CrashShieldHandler.handleThrowable(th5, sensitiveFieldDetector5);
                                     }
                                 }
                                 if (z6) {
@@ -122,7 +122,7 @@ public final class SensitiveFieldDetector {
             }
             return z;
         } catch (Throwable th6) {
-            CrashGuard.report(SensitiveFieldDetector.class, th6);
+            CrashShieldHandler.handleThrowable(th6, SensitiveFieldDetector.class);
             return false;
         }
     }
@@ -133,7 +133,7 @@ public final class SensitiveFieldDetector {
      * is accepted.
      */
     public final boolean isValidCardNumber(TextView textView) {
-        if (CrashGuard.isDisabled(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return false;
         }
         try {
@@ -187,7 +187,7 @@ public final class SensitiveFieldDetector {
             }
             return z;
         } catch (Throwable th) {
-            CrashGuard.report(this, th);
+            CrashShieldHandler.handleThrowable(th, this);
             return false;
         }
     }

@@ -6,7 +6,7 @@ import androidx.camera.core.s_2
 import com.facebook.appevents.cloudbridge.d_2
 import crashreport.ReportSender
 import org.json.JSONArray
-import safety.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 
@@ -27,7 +27,7 @@ object AnrReporter {
     @JvmStatic
     fun logAnrStackTraces(activityManager: ActivityManager) {
         // Once CrashGuard has flagged this class, reporting stops instead of failing again.
-        if (CrashGuard.isCrashing(AnrReporter::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(AnrReporter::class.java)) {
             return
         }
         try {
@@ -58,7 +58,7 @@ object AnrReporter {
             }
         } catch (e: Throwable) {
             // Every failure goes to CrashGuard, so this method never throws to its caller.
-            CrashGuard.report(AnrReporter::class.java, e)
+            CrashShieldHandler.handleThrowable(e, AnrReporter::class.java)
         }
     }
 }

@@ -5,7 +5,7 @@ import core.ResponseCallback
 import crashreport.ReportRecord
 import crashreport.ReportSender
 import org.json.JSONException
-import safety.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 // 업로드가 성공하면 전송한 보고서를 지운다. kind 0 은 CrashGuard 로 보호된다
 class ValidReportsCallback(val validReports: List<ReportRecord>, val kind: Int) :
@@ -18,7 +18,7 @@ class ValidReportsCallback(val validReports: List<ReportRecord>, val kind: Int) 
         when (kind) {
             0 -> {
                 // This guard is keyed on AnrReportHandler, not on this class.
-                if (CrashGuard.isCrashing(AnrReportHandler::class.java)) return
+                if (CrashShieldHandler.isObjectCrashing(AnrReportHandler::class.java)) return
                 // A missing or non-boolean "success" throws JSONException, which is ignored and
                 // leaves the reports in place.
                 try {
@@ -32,7 +32,7 @@ class ValidReportsCallback(val validReports: List<ReportRecord>, val kind: Int) 
                     }
                 } catch (e: JSONException) {
                 } catch (e: Throwable) {
-                    CrashGuard.report(AnrReportHandler::class.java, e)
+                    CrashShieldHandler.handleThrowable(e, AnrReportHandler::class.java)
                 }
             }
             else -> {

@@ -79,7 +79,7 @@ import com.dallavel.nmns.multi_navi.DeferredTask
 import com.dallavel.nmns.InitSessionRunnable
 import com.dallavel.nmns.tool.DeviceTools
 
-import guard.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 import java.util.Date
 import java.util.Locale
@@ -133,14 +133,14 @@ class d_2(
             15 -> {
                 val repo = receiver as BillingRepository
                 val listener = payload as Runnable
-                if (!CrashGuard.isCrashing(BillingRepository::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(BillingRepository::class.java)) {
                     try {
                         // The purchase history is copied before the query, so changes made while
                         // the query is in flight do not affect what is queried.
                         val activePurchases = ArrayList(repo.purchaseHistory)
                         repo.queryPurchaseDetails(activePurchases, listener)
                     } catch (th: Throwable) {
-                        CrashGuard.handleThrowable(BillingRepository::class.java, th)
+                        CrashShieldHandler.handleThrowable(th, BillingRepository::class.java)
                     }
                 }
             }
@@ -198,11 +198,11 @@ class d_2(
             18 -> {
                 val logger = receiver as LoginLogger
                 val params = payload as Bundle
-                if (!CrashGuard.isCrashing(LoginLogger::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(LoginLogger::class.java)) {
                     try {
                         logger.b.a(params, "fb_mobile_login_heartbeat")
                     } catch (th: Throwable) {
-                        CrashGuard.handleThrowable(LoginLogger::class.java, th)
+                        CrashShieldHandler.handleThrowable(th, LoginLogger::class.java)
                     }
                 }
             }
@@ -216,7 +216,7 @@ class d_2(
             }
             20 -> {
                 val btn = receiver as LoginButton
-                if (!CrashGuard.isCrashing(btn)) {
+                if (!CrashShieldHandler.isObjectCrashing(btn)) {
                     val settings = payload as v_2?
                     if (settings != null) {
                         try {
@@ -226,7 +226,7 @@ class d_2(
                                 btn.c(settings.b)
                             }
                         } catch (th: Throwable) {
-                            CrashGuard.handleThrowable(btn, th)
+                            CrashShieldHandler.handleThrowable(th, btn)
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.camera.camera2.interop.f_2
 import com.dallavel.nmns.located_navi.ARNavActivity3
 import com.dallavel.nmns.manager.MuseumDataManager
-import crashguard.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 // Mode 0 and 1 track the device heading; any other mode detects shakes.
 class OrientationSensorListener private constructor(val mode: Int, var target: Any?) : SensorEventListener {
@@ -63,7 +63,7 @@ class OrientationSensorListener private constructor(val mode: Int, var target: A
                 }
             }
             else -> {
-                if (CrashGuard.isDisabled(this)) {
+                if (CrashShieldHandler.isObjectCrashing(this)) {
                 } else {
                     try {
                         val shaker = target as f_2?
@@ -82,7 +82,7 @@ class OrientationSensorListener private constructor(val mode: Int, var target: A
                     } catch (throwable: Throwable) {
                         // Any failure is passed to CrashGuard, which can then disable this
                         // listener through the isDisabled check above.
-                        CrashGuard.handle(this, throwable)
+                        CrashShieldHandler.handleThrowable(throwable, this)
                     }
                 }
             }
@@ -93,11 +93,11 @@ class OrientationSensorListener private constructor(val mode: Int, var target: A
         when (mode) {
             0, 1 -> {}
             else -> {
-                if (CrashGuard.isDisabled(this)) {
+                if (CrashShieldHandler.isObjectCrashing(this)) {
                 } else {
                     try {
                     } catch (throwable: Throwable) {
-                        CrashGuard.handle(this, throwable)
+                        CrashShieldHandler.handleThrowable(throwable, this)
                     }
                 }
             }

@@ -61,7 +61,7 @@ import utility.UrlHelper
 import kotlin.reflect.w_2
 import scheduling.SchedulerRuntime
 import org.json.JSONObject
-import crashguard.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import sdk.SdkEnvironment
 import poi.PoiItem
 import java.io.BufferedInputStream
@@ -807,7 +807,7 @@ class l_2 : Runnable {
         val sourceCode = quaternary as String
 
         // Returns at once when this classifier has been disabled after an earlier failure.
-        if (CrashGuard.isDisabled(EventClassifier::class.java)) return
+        if (CrashShieldHandler.isObjectCrashing(EventClassifier::class.java)) return
         try {
             // The inner catch drops ordinary exceptions silently; only errors that are not
             // Exceptions reach the guard below.
@@ -838,7 +838,7 @@ class l_2 : Runnable {
             } catch (e: Exception) {
             }
         } catch (e: Throwable) {
-            CrashGuard.handleThrowable(EventClassifier::class.java, e)
+            CrashShieldHandler.handleThrowable(e, EventClassifier::class.java)
         }
     }
 }

@@ -83,7 +83,7 @@ import com.dallavel.nmns.multi_navi.VoiceGuideMapCallback
 import com.dallavel.nmns.multi_navi.VoiceNaviFragment
 import com.dallavel.nmns.network.ApiRequests
 import com.dallavel.nmns.tool.DeviceTools
-import crash.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import filter.ViewFilter
 import groupmap.GroupMapButtonCallback
 import app.group.listeners.GroupMapCameraMoveListener
@@ -982,7 +982,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                 val observer = target as ClickViewObserver
                 // Does nothing once CrashGuard has flagged this observer class, so a failure here
                 // cannot repeat on every pass.
-                if (CrashGuard.isCrashing(ClickViewObserver::class.java)) return
+                if (CrashShieldHandler.isObjectCrashing(ClickViewObserver::class.java)) return
                 try {
                     val activityRef = observer.activityRef
                     try {
@@ -1004,7 +1004,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                     } catch (e2: Exception) {
                     }
                 } catch (t: Throwable) {
-                    CrashGuard.handleThrowable(ClickViewObserver::class.java, t)
+                    CrashShieldHandler.handleThrowable(t, ClickViewObserver::class.java)
                 }
             }
             25 -> {

@@ -25,7 +25,7 @@ import com.dallavel.nmns.located_navi.CaptureViewHierarchyTask;
 import binding.PuzzleSelfieBinding;
 import app.dispatch.MultiTypeCallback;
 import effects.RefreshingDrawable;
-import guard.CrashGuard;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import listeners.CollectionPlayerListener;
 import app.group.listeners.GroupMapRunnable;
 import app.group.listeners.GroupPlayerListener;
@@ -357,18 +357,18 @@ public final class MultiTaskRunnable implements Runnable {
             case 20: {
                 // The task runs inside the crash guard, and any Throwable is handed to CrashGuard
                 // instead of reaching the thread.
-                if (!CrashGuard.isGuarded(this)) {
+                if (!CrashShieldHandler.isObjectCrashing(this)) {
                     try {
-                        if (!CrashGuard.isGuarded(this)) {
+                        if (!CrashShieldHandler.isObjectCrashing(this)) {
                             try {
                                 TaskRunner runner = TaskRunner.INSTANCE;
                                 TaskRunner.execute((PendingTask) this.payload);
                             } catch (Throwable throwable) {
-                                CrashGuard.handle(this, throwable);
+                                CrashShieldHandler.handleThrowable(throwable, this);
                             }
                         }
                     } catch (Throwable throwable) {
-                        CrashGuard.handle(this, throwable);
+                        CrashShieldHandler.handleThrowable(throwable, this);
                     }
                 }
                 break;

@@ -66,7 +66,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 
 import common.KeyedStore
 
-import crashguard.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 import eventlists.EventLists
 
@@ -217,18 +217,18 @@ class DelayedAction(
                 // RemoteEventSender, while a failure in wrapping the event is recorded against
                 // CustomEventForwarder. Each class can then be disabled on its own, and once a
                 // class is marked crashing its step is skipped.
-                if (!CrashGuard.isCrashing(CustomEventForwarder::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(CustomEventForwarder::class.java)) {
                     try {
                         val meta = EventLists.wrap(event)
-                        if (!CrashGuard.isCrashing(RemoteEventSender::class.java)) {
+                        if (!CrashShieldHandler.isObjectCrashing(RemoteEventSender::class.java)) {
                             try {
                                 eventSender.sendEvents(EventType.CUSTOM_APP_EVENTS, appId, meta)
                             } catch (t: Throwable) {
-                                CrashGuard.handleThrowable(RemoteEventSender::class.java, t)
+                                CrashShieldHandler.handleThrowable(t, RemoteEventSender::class.java)
                             }
                         }
                     } catch (t: Throwable) {
-                        CrashGuard.handleThrowable(CustomEventForwarder::class.java, t)
+                        CrashShieldHandler.handleThrowable(t, CustomEventForwarder::class.java)
                     }
                 }
             }
@@ -695,7 +695,7 @@ class DelayedAction(
                 // Every failure is contained. JSON errors are rethrown as FacebookException, which
                 // the Exception catch logs and ignores. Anything that is not an Exception is
                 // passed to CrashGuard.
-                if (!CrashGuard.isCrashing(sdk)) {
+                if (!CrashShieldHandler.isObjectCrashing(sdk)) {
                     try {
                         try {
                             val info = SessionStore.load(context)
@@ -736,7 +736,7 @@ class DelayedAction(
                             SafeLog.logIgnored("Facebook-publish", e)
                         }
                     } catch (t: Throwable) {
-                        CrashGuard.handleThrowable(sdk, t)
+                        CrashShieldHandler.handleThrowable(t, sdk)
                     }
                 }
             }
@@ -843,7 +843,7 @@ class DelayedAction(
             26 -> {
                 val accessTokenAppId = target as AccessTokenAppIdPair
                 val appEvent = payload as AppEvent
-                if (!CrashGuard.isCrashing(AppEventStore::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(AppEventStore::class.java)) {
                     try {
                         val events = AppEventStore.events
                         // The lock covers only adding to the per-app list. If eventsFor returns
@@ -868,20 +868,20 @@ class DelayedAction(
                             )
                         }
                     } catch (t: Throwable) {
-                        CrashGuard.handleThrowable(AppEventStore::class.java, t)
+                        CrashShieldHandler.handleThrowable(t, AppEventStore::class.java)
                     }
                 }
             }
             27 -> {
                 val accessTokenAppId = target as AccessTokenAppIdPair
                 val appEvents = payload as EventBatch
-                if (!CrashGuard.isCrashing(AppEventStore::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(AppEventStore::class.java)) {
                     try {
                         // Persistence failures are passed to CrashGuard instead of propagating.
                         // Once AppEventStore is marked crashing, this step is skipped.
                         EventStoreWriter.persist(accessTokenAppId, appEvents)
                     } catch (t: Throwable) {
-                        CrashGuard.handleThrowable(AppEventStore::class.java, t)
+                        CrashShieldHandler.handleThrowable(t, AppEventStore::class.java)
                     }
                 }
             }
@@ -934,7 +934,7 @@ class DelayedAction(
             else -> {
                 val view = target as View
                 val tracker = payload as ViewTracker
-                if (!CrashGuard.isCrashing(ViewTracker::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(ViewTracker::class.java)) {
                     try {
                         // Only EditText views are attached, and other views are ignored. Any
                         // failure is passed to CrashGuard instead of propagating.
@@ -942,7 +942,7 @@ class DelayedAction(
                             tracker.attach(view)
                         }
                     } catch (t: Throwable) {
-                        CrashGuard.handleThrowable(ViewTracker::class.java, t)
+                        CrashShieldHandler.handleThrowable(t, ViewTracker::class.java)
                     }
                 }
             }
