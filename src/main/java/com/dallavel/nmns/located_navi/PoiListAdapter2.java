@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.collections.LatLngMath;
 
 /**
  * Binds POI rows; the pois field is swapped by PoiListPagerAdapter when the lists are reloaded.
@@ -104,7 +103,7 @@ public final class PoiListAdapter2 extends RecyclerView.Adapter {
         TextView distanceView = viewHolder.distanceView;
         if (location != null) {
             // The live distance is cut down to whole metres, so 12.9 shows as "12 m".
-            distanceView.setText((int) LatLngMath.distanceBetween(new LatLng(fragment.location.getLatitude(), fragment.location.getLongitude()), new LatLng(poi.getLatitude(), poi.getLongitude())) + " m");
+            distanceView.setText((int) kotlin.collections.c0_2.b(new LatLng(fragment.location.getLatitude(), fragment.location.getLongitude()), new LatLng(poi.getLatitude(), poi.getLongitude())) + " m");
         } else if (poi.getDistance().length() != 0) {
             distanceView.setText(poi.getDistance() + " m");
         }

@@ -24,7 +24,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.collections.LatLngMath;
 
 /**
  * One page per child of the fragment's category group, each holding a vertical list of POIs for
@@ -105,7 +104,7 @@ public final class PoiListPagerAdapter extends PagerAdapter {
             for (int index = 0; index < pois.size(); ++index) {
                 POI poi = (POI) pois.get(index);
                 poisByIndex.put(index, poi);
-                double distance = LatLngMath.distanceBetween(new LatLng(fragment.location.getLatitude(), fragment.location.getLongitude()), new LatLng(poi.getLatitude(), poi.getLongitude()));
+                double distance = kotlin.collections.c0_2.b(new LatLng(fragment.location.getLatitude(), fragment.location.getLongitude()), new LatLng(poi.getLatitude(), poi.getLongitude()));
                 distancesByIndex.put(index, distance);
             }
 

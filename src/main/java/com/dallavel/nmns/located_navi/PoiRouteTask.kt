@@ -12,7 +12,6 @@ import com.dallavel.nmns.model.NavigationalRoute
 import com.dallavel.nmns.model.NavigationalRoutePOI
 import com.dallavel.nmns.model.building.POI
 import com.dallavel.nmns.multi_navi.MarkerFactory
-import kotlin.collections.LatLngMath
 
 /**
  * Two-step runnable: mode 0 finds the nearest matching POI off the main thread, then posts a mode
@@ -86,7 +85,7 @@ class PoiRouteTask : Runnable {
                     // the route POI's type.
                     for (poi in buildingFloor.getTypePOIs(firstPoiToPoi.poisType)) {
                         if (poi.type == poisType) {
-                            val distance = LatLngMath.distanceBetween(poiLongLat, LatLng(poi.latitude, poi.longitude))
+                            val distance = kotlin.collections.c0_2.b(poiLongLat, LatLng(poi.latitude, poi.longitude))
                             // Strict less-than keeps the first POI found when two are the same
                             // distance away.
                             if (distance < closestDistance) {

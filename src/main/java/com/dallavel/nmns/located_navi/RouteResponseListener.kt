@@ -9,7 +9,6 @@ import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.manager.ResponseCallback
 import com.dallavel.nmns.model.NavigationalRoute
 import com.dallavel.nmns.model.NavigationalRoutePOI
-import kotlin.collections.LatLngMath
 
 class RouteResponseListener(
     val activity: ARNavActivity3,
@@ -58,7 +57,7 @@ class RouteResponseListener(
                             if (poiFloor == currFloor) {
                                 // The distance result is not stored or used, so this branch
                                 // changes no state.
-                                LatLngMath.distanceBetween(
+                                kotlin.collections.c0_2.b(
                                     LatLng(latitude, longitude),
                                     LatLng(poiLatitude, poiLongitude)
                                 )
@@ -93,7 +92,7 @@ class RouteResponseListener(
                                 MuseumDataManager.getInstance().getUserCurrentFloorLevel()
 
                             if (poiFloor == currFloor) {
-                                LatLngMath.distanceBetween(
+                                kotlin.collections.c0_2.b(
                                     LatLng(latitude, longitude),
                                     LatLng(poiLatitude, poiLongitude)
                                 )
