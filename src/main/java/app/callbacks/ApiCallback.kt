@@ -25,7 +25,7 @@ import com.bumptech.glide.load.EncodeStrategy
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.bumptech.glide.load.engine.bitmap_recycle.c_2
 import com.bumptech.glide.load.engine.bitmap_recycle.i_2
-import com.bumptech.glide.load.engine.i0
+import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.bitmap.l_2
 import com.bumptech.glide.load.resource.bitmap.t_2
 import com.facebook.FacebookException
@@ -76,7 +76,7 @@ import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
 
 import app.encode.Options
 import app.encode.StrategyEncoder
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import logging.LottieLogger
 import picker.DialogCallback
 import stream.ExceptionCapturingInputStream
@@ -583,7 +583,7 @@ class ApiCallback(
     }
 
     override fun encode(data: Any, file: File, options: Options): Boolean {
-        val resource = data as i0
+        val resource = data as Resource<*>
         // The cast throws if the resource does not hold a BitmapDrawable. The bitmap is wrapped
         // with the pool in primary and passed to the delegate encoder.
         val bitmapResource = com.bumptech.glide.load.resource.bitmap.c_2(
