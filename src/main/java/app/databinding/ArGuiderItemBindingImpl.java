@@ -67,10 +67,10 @@ public final class ArGuiderItemBindingImpl extends GuiderListBinding {
         // Null guider data shows an empty title rather than failing.
         String guiderDataTitle = guiderDataDirty != 0L && guiderData != null ? guiderData.getTitle() : null;
         if (guiderDataDirty != 0L) {
-            TextViewBindingAdapter.setText(title, guiderDataTitle);
+            TextViewBindingAdapter.setText(titleText, guiderDataTitle);
         }
         if (clickListenerDirty != 0L) {
-            removeButton.setOnClickListener(clickListener);
+            divider.setOnClickListener(clickListener);
         }
     }
 

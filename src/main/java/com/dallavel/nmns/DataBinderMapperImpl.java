@@ -28,7 +28,6 @@ import app.databinding.QrCodeFragment2Binding;
 import app.databinding.ThemeGuideBindingImpl;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.bumptech.glide.load.engine.LiveDataObserver;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 
@@ -88,8 +87,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // All dirty bits set forces every binding expression to evaluate on the first pass.
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.textView.setTag(null);
-            binding.itemView.setTag(null);
+            binding.titleText.setTag(null);
+            binding.divider.setTag(null);
             // Root tag links the root view back to this binding for later DataBindingUtil lookups.
             binding.setRootTag(view);
             // Schedules an initial rebind so the views show current variable values.
@@ -127,7 +126,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 relativeLayout, imageView, textView, button, toolbar);
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.textView.setTag(null);
+            binding.descriptionText.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
@@ -147,9 +146,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ExhibitBinding binding = new ExhibitBinding(component, view, firstImage, secondImage, firstText,
                 secondText, thirdText, itemView);
             binding.mDirtyFlags = -1L;
-            binding.firstTextView.setTag(null);
-            binding.secondTextView.setTag(null);
-            binding.thirdTextView.setTag(null);
+            binding.floorText.setTag(null);
+            binding.numberText.setTag(null);
+            binding.titleText.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -176,8 +175,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object included = bindings[1];
             // An included layout gets its own binding, and may be absent in some configurations,
             // so null is passed on.
-            LiveDataObserver includedBinding = included != null
-                ? LiveDataObserver.bind((View) included) : null;
+            com.bumptech.glide.load.engine.d_2 includedBinding = included != null
+                ? com.bumptech.glide.load.engine.d_2.b((View) included) : null;
             RelativeLayout relativeLayout = (RelativeLayout) bindings[13];
             ImageView imageView = (ImageView) bindings[6];
             TextView thirdText = (TextView) bindings[8];
@@ -187,7 +186,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 firstText, secondText, thirdButton, rootLayout, firstView, includedBinding, relativeLayout,
                 imageView, secondView);
             binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            binding.controlsLayout.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
@@ -200,8 +199,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 QrCodeFeedbackBinding.sViewsWithIds);
             RecyclerView recyclerView = (RecyclerView) bindings[2];
             Object included = bindings[1];
-            LiveDataObserver includedBinding = included != null
-                ? LiveDataObserver.bind((View) included) : null;
+            com.bumptech.glide.load.engine.d_2 includedBinding = included != null
+                ? com.bumptech.glide.load.engine.d_2.b((View) included) : null;
             QrCodeFeedbackBinding binding = new QrCodeFeedbackBinding(component, view, recyclerView,
                 includedBinding);
             binding.mDirtyFlags = -1L;
