@@ -23,7 +23,7 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
 
         // The history frame holds the top fragment; when it is empty the activity always falls
         // back to a full refresh.
-        Fragment topFrag = activity.fragmentManager.findFragmentById(R.id.main_frameView_history);
+        Fragment topFrag = activity.fragmentManager.findFragmentById(R.id.main_tab_activity_view_fl);
         if(topFrag == null){
             activity.refreshViews();
         }else if(activity.fragmentManager.getBackStackEntryCount()==0){

@@ -30,7 +30,7 @@ public final class CustomGuideSearchCallback implements ResponseCallback{
         if (customizeGuideSearchFeedback.getResult().equals("true")) {
             // The cache is updated first so the fragment below reads the new categories.
             MuseumDataManager.getInstance().putCustomGuideCategories(customizeGuideSearchFeedback.getData(), this.keyword);
-            Fragment currentFrag = activity.getSupportFragmentManager().findFragmentById(R.id.main_frameView_history);
+            Fragment currentFrag = activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
             // Matching on the simple class name keeps this check working only while the class is
             // not renamed.
             if(currentFrag != null && currentFrag.getClass().getSimpleName().equals("CustomGuideFragment")){

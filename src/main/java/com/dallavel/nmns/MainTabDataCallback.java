@@ -50,7 +50,7 @@ public final class MainTabDataCallback implements OnSuccessListener, ResponseCal
 			// stays set.
 			if ( !activity.isIntroShown && !activity.isPoiPending )
 			{
-				View container = activity.findViewById( R.id.center_container_f );
+				View container = activity.findViewById( R.id.main_tab_activity_view_fl );
 				if ( container != null )
 				{
 					activity.isPoiPending = true;

@@ -169,7 +169,7 @@ public final class MainTabLocationCallback extends LocationCallback
 				fragment.updateUserLocation( act.lastLocation );
 			}
 
-			Fragment centerFragment = act.getSupportFragmentManager().findFragmentById( R.id.center_container_f );
+			Fragment centerFragment = act.getSupportFragmentManager().findFragmentById( R.id.main_tab_activity_view_fl );
 			if ( centerFragment != null )
 			{
 				// The fragment is dispatched by class simple name, so renaming any of these

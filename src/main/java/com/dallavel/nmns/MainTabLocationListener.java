@@ -192,7 +192,7 @@ public final class MainTabLocationListener implements ResponseCallback, IALocati
                     ((CAMEOMapFragment) cameoTagged).updateLocation(this.activity.lastLocation);
                 }
 
-                Fragment current = this.activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+                Fragment current = this.activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
                 if (current != null) {
                     String simpleName = current.getClass().getSimpleName();
                     if (simpleName.equals("MissionNavigationFragmentTest")) {

@@ -41,7 +41,7 @@ class MainTabReceiver(val activity: MainTabActivity, val mode: Int) : BroadcastR
                 }
             }
             else -> {
-                val fragment = activity.supportFragmentManager.findFragmentById(R.id.main_framelayout)
+                val fragment = activity.supportFragmentManager.findFragmentById(R.id.main_tab_activity_view_fl)
                 if (fragment != null) {
                     if (fragment.tag != null) {
                         // The notification history screen is matched by its transaction tag, while

@@ -110,7 +110,7 @@ public final class MainTabTask2 implements Runnable {
             // Actions 4 and 5 do the same thing: they refresh the notification history, but only
             // when the fragment in the main container carries that tag.
             case 4: {
-                Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+                Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
                 if (fragment != null && fragment.getTag() != null && fragment.getTag().equals("NotificationHistoryFragment")) {
                     ((NotificationHistoryFragment) fragment).refreshView();
                 }
@@ -118,7 +118,7 @@ public final class MainTabTask2 implements Runnable {
             }
 
             case 5: {
-                Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+                Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
                 if (fragment != null && fragment.getTag() != null && fragment.getTag().equals("NotificationHistoryFragment")) {
                     ((NotificationHistoryFragment) fragment).refreshView();
                 }
@@ -345,7 +345,7 @@ public final class MainTabTask2 implements Runnable {
                         }
                     }
 
-                    Fragment current = activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+                    Fragment current = activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
                     if (current != null) {
                         // Matching uses the class simple name, so renaming one of these fragment
                         // classes silently turns off rotation for it.

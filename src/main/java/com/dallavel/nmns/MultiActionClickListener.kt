@@ -128,7 +128,7 @@ class MultiActionClickListener(
                     detailFragment.arguments = args
                     // commitAllowingStateLoss lets the transaction go through even after the
                     // activity saved its state; the fragment may then be lost on restore.
-                    tx.replace(R.id.main_tab_container, detailFragment)
+                    tx.replace(R.id.main_tab_activity_view_fl, detailFragment)
                         .addToBackStack(ExhibitDetailFragment::class.simpleName)
                         .commitAllowingStateLoss()
                 } catch (e: Exception) {

@@ -38,7 +38,7 @@ public class NewsPagerActivity extends BaseActivity {
         // The number passed to the listener and click handler picks which behaviour the shared
         // class runs for this host.
         radioGroup.setOnCheckedChangeListener(new TabCheckedChangeListener(this, 6));
-        tabGroup.check(R.id.multi_navigation_tab_radio_news);
+        tabGroup.check(R.id.tab_news);
         Toolbar toolbar = (Toolbar) findViewById(R.id.header);
         ((TextView) toolbar.findViewById(R.id.title)).setText(R.string.txt_news);
         FrameLayout frameLayout = (FrameLayout) toolbar.findViewById(R.id.headerLeft);

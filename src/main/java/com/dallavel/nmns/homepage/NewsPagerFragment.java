@@ -51,7 +51,7 @@ public class NewsPagerFragment extends Fragment implements KeyUpListener {
         RadioGroup radioGroup = (RadioGroup) rootView.findViewById(R.id.multi_navigation_tab_group);
         tabGroup = radioGroup;
         radioGroup.setOnCheckedChangeListener(new TabCheckedChangeListener(this, 7));
-        tabGroup.check(R.id.multi_navigation_tab_radio_news);
+        tabGroup.check(R.id.tab_news);
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.header);
         ((TextView) toolbar.findViewById(R.id.title)).setText(R.string.txt_news);
         FrameLayout frameLayout = (FrameLayout) toolbar.findViewById(R.id.headerLeft);
