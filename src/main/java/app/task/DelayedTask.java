@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.customview.widget.ViewDragHelper;
 
 import app.callbacks.ApiCallback;
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import com.airbnb.lottie.a0_2;
 import com.airbnb.lottie.c0_2;
@@ -204,7 +204,7 @@ public final class DelayedTask implements Runnable {
                 TabChangeListener tabChangeListener = (TabChangeListener) this.target;
                 // Posts the pending query once, then clears it, the switch flag and the intent
                 // data so the same query isn't handled again.
-                EventHub.getDefault().post(new EventMessage(79, tabChangeListener.activity.pendingQueryParam));
+                EventBus.getDefault().post(new EventMessage(79, tabChangeListener.activity.pendingQueryParam));
                 MainTabActivity mainTabActivity = tabChangeListener.activity;
                 mainTabActivity.pendingQueryParam = "";
                 mainTabActivity.pendingTabSwitch = false;
@@ -400,7 +400,7 @@ public final class DelayedTask implements Runnable {
                 // to 0, then the id is reset so it isn't selected again.
                 if (!markerVisibilityListener.fragment.selectedPoiId.equals("-1") && listByKey != null) {
                     for (PoiItem poiItem : listByKey) {
-                        if (poiItem.info.getId().equals("" + markerVisibilityListener.fragment.selectedPoiId)) {
+                        if (poiItem.poi.getId().equals("" + markerVisibilityListener.fragment.selectedPoiId)) {
                             ModelGuideMapFragment modelGuideMapFragment = markerVisibilityListener.fragment;
                             modelGuideMapFragment.savedIndex = 0;
                             ModelGuideMapFragment.selectPoi(modelGuideMapFragment, poiItem);
