@@ -47,10 +47,12 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.Priority;
 import com.google.android.material.navigation.NavigationView;
+import com.dallavel.nmns.located_navi.NaviListener;
 import com.dallavel.nmns.view.MyFragmentTabHost;
 import com.dallavel.nmns.view.TabBackStackListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -59,7 +61,7 @@ import java.util.Set;
  * the drawer, and the stack of screens opened over the tabs. Its helpers run on two misc threads,
  * the UI thread and the heading thread, through the post and schedule methods below.
  */
-public class MainTabActivity extends BaseActivity {
+public class MainTabActivity extends BaseActivity implements NaviListener, PlaceholderInterface {
     /** Tab tags, in the order the tabs show. */
     public static final String[] TAB_TAGS = {"tab_name_information", "tab_name_located_navigation",
             "tab_name_events", "tab_name_multi_navigation", "tab_name_mission"};
@@ -161,6 +163,8 @@ public class MainTabActivity extends BaseActivity {
     public boolean isSheetEnabled;
     /** The visitor's groups, emptied whenever the group list is answered anew. */
     public final ArrayList groupCache = new ArrayList();
+    /** The group screens that want each answer of the group location, by their tag. */
+    public final HashMap<String, Object> tabCache = new HashMap<>();
     public BroadcastReceiver bluetoothStateReceiver;
     public BroadcastReceiver refreshReceiver;
 
@@ -236,14 +240,51 @@ public class MainTabActivity extends BaseActivity {
         }
         for (int i = 0; i < DRAWER_ITEMS.length; i++) {
             if (DRAWER_ITEMS[i] == id) {
-                Class<?> fragmentClass = tabFragmentClass(DRAWER_FRAGMENTS[i]);
-                if (fragmentClass != Fragment.class) {
-                    addFragment(Fragment.instantiate(this, fragmentClass.getName()));
-                }
+                openFragment(DRAWER_FRAGMENTS[i]);
                 return true;
             }
         }
         return false;
+    }
+
+    /**
+     * Opens the page of a function code of the home page's function grids: the function lists,
+     * the guides, the QR code scanner and the navigation. Codes of pages not in the program do nothing.
+     */
+    public void handleAction(int code) {
+        switch (code) {
+            case 12:
+                openFragment("com.dallavel.nmns.homepage.AllFunctionFragment");
+                break;
+            case 14:
+                selectTab("tab_name_multi_navigation");
+                break;
+            case 21:
+                openFragment("com.dallavel.nmns.drawer.qrcode_scan.QRCodeScanFragment");
+                break;
+            case 31:
+                selectTab("tab_name_located_navigation");
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Opens the named screen over the tabs, once its class is in the program. */
+    public void openFragment(String className) {
+        Class<?> fragmentClass = tabFragmentClass(className);
+        if (fragmentClass != Fragment.class) {
+            addFragment(Fragment.instantiate(this, fragmentClass.getName()));
+        }
+    }
+
+    /** Bluetooth went off: the current screen shows its button that searches for beacons again. */
+    public static void showCurrentFragmentButton(MainTabActivity activity) {
+        try {
+            activity.currentFragment.getView().findViewById(R.id.searchButton).setVisibility(View.VISIBLE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public MyFragmentTabHost getTabHost() {
