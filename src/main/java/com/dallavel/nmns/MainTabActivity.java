@@ -1,6 +1,7 @@
 package com.dallavel.nmns;
 
 import android.Manifest;
+import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -41,6 +42,8 @@ import com.alrirex.android.sdk.IALocationListener;
 import com.alrirex.android.sdk.IALocationManager;
 import com.alrirex.android.sdk.IARegion;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
@@ -306,6 +309,15 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
         this.uiHandler.post(() -> this.pendingFragmentNames.remove(name));
     }
 
+    /** Opens the fragment over the tabs even after the state was saved, as a push or an alarm may. */
+    public void addFragmentNoState(Fragment fragment) {
+        this.currentFragment = fragment;
+        this.fragmentManager.beginTransaction()
+                .add(R.id.main_tab_activity_view_fl, fragment, fragment.getClass().getSimpleName())
+                .addToBackStack(null)
+                .commitAllowingStateLoss();
+    }
+
     public void pushFragment(Fragment fragment) {
         addFragment(fragment);
     }
@@ -488,12 +500,7 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
         }
         initLocationRequest();
         LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addLocationRequest(this.locationRequest).build();
-        try {
-            LocationServices.getSettingsClient(this).checkLocationSettings(settingsRequest);
-        } catch (RuntimeException e) {
-            // Without Google Play services the settings cannot be checked; positioning stays off.
-            e.printStackTrace();
-        }
+        LocationServices.getSettingsClient(this).checkLocationSettings(settingsRequest);
     }
 
     /** Asks for the location permission when it is not granted yet. */
@@ -523,6 +530,24 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
         if (this.locationRequest == null) {
             this.locationRequest = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 5000).setMinUpdateIntervalMillis(2000).build();
         }
+    }
+
+    /**
+     * Watches the geofence from now on: the visitor's entering it reaches the geofence service
+     * (GeofenceTrasitionService, request code 0). Needs the location permission.
+     */
+    public void uuidRemovalTask(Geofence geofence) {
+        if (!hasLocationPermission()) {
+            return;
+        }
+        GeofencingRequest request = new GeofencingRequest.Builder()
+                .setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER)
+                .addGeofence(geofence)
+                .build();
+        Intent intent = new Intent().setClassName(this, "com.dallavel.nmns.service.GeofenceTrasitionService");
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+        LocationServices.getGeofencingClient(this).addGeofences(request, pendingIntent);
     }
 
     @Override
