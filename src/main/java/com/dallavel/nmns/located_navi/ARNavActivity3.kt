@@ -45,7 +45,7 @@ import com.alrirex.android.sdk.IALocation
 import com.dallavel.nmns.MainTabActivity
 import com.dallavel.nmns.OrientationSensorListener
 import com.dallavel.nmns.R
-import com.dallavel.nmns.located_navi.utils.RouteTracker
+import com.dallavel.nmns.located_navi.utils.ModelMovingRoutesHandler
 import com.dallavel.nmns.located_navi.viewmodel.ModelState
 import com.dallavel.nmns.manager.ApiRequestManager
 import com.dallavel.nmns.manager.DataCacheManager
@@ -195,7 +195,7 @@ class ARNavActivity3 : AppCompatActivity() {
     var isMissionMode = false
     var isIndoor = false
 
-    var routeTracker: RouteTracker? = null
+    var routeTracker: ModelMovingRoutesHandler? = null
     var needsRedraw = false
 
     var isMapDirty = false

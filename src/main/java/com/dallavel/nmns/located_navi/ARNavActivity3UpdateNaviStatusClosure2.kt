@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.dallavel.nmns.R
-import com.dallavel.nmns.located_navi.utils.RouteTracker
+import com.dallavel.nmns.located_navi.utils.ModelMovingRoutesHandler
 import com.dallavel.nmns.located_navi.viewmodel.ModelState
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.multi_navi.MarkerFactory
@@ -177,7 +177,7 @@ internal class ARNavActivity3UpdateNaviStatusClosure2(
                 if (owner.modelHolder?.state?.value != null && owner.modelHolder?.state?.value != ModelState.START) {
                     if (owner.modelHolder?.state?.value == ModelState.OPENING) {
                         if (owner.routeTracker == null) {
-                            owner.routeTracker = RouteTracker(owner.modelHolder, pois, index1, snappedTarget)
+                            owner.routeTracker = ModelMovingRoutesHandler(owner.modelHolder, pois, index1, snappedTarget)
                         }
                         if (owner.routeTracker?.isWithinTurnRange(snappedTarget) == true) {
                             owner.routeTracker?.moveNext(owner.architectView)
