@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.customview.widget.ViewDragHelper;
 
 import app.callbacks.ApiCallback;
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import com.airbnb.lottie.a0_2;
 import com.airbnb.lottie.c0_2;
@@ -49,7 +49,7 @@ import com.dallavel.nmns.TabChangeListener;
 import com.dallavel.nmns.ApiResultHandler;
 import com.dallavel.nmns.MainTabDataCallback;
 import com.dallavel.nmns.MainTabLocationListener;
-import com.dallavel.nmns.MainTabRunnable;
+import com.dallavel.nmns.MainTabTask2;
 import com.dallavel.nmns.MainTabTask;
 import com.dallavel.nmns.network.NetworkHolder;
 import com.dallavel.nmns.network.RouteService;
@@ -204,7 +204,7 @@ public final class DelayedTask implements Runnable {
                 TabChangeListener tabChangeListener = (TabChangeListener) this.target;
                 // Posts the pending query once, then clears it, the switch flag and the intent
                 // data so the same query isn't handled again.
-                EventHub.getDefault().post(new EventMessage(79, tabChangeListener.activity.pendingQueryParam));
+                EventBus.getDefault().post(new EventMessage(79, tabChangeListener.activity.pendingQueryParam));
                 MainTabActivity mainTabActivity = tabChangeListener.activity;
                 mainTabActivity.pendingQueryParam = "";
                 mainTabActivity.pendingTabSwitch = false;
@@ -270,11 +270,11 @@ public final class DelayedTask implements Runnable {
                 String beaconTag = beaconDataCallback.activity.tag;
                 return;
             case 12:
-                MainTabActivity runnableActivity = ((MainTabRunnable) ((ApiCallback) this.target).secondary).activity;
+                MainTabActivity runnableActivity = ((MainTabTask2) ((ApiCallback) this.target).secondary).activity;
                 boolean runnableKeepAlive = MainTabActivity.keepLocationAlive;
                 runnableActivity.getClass();
-                runnableActivity.postToMiscThread(new MainTabRunnable(runnableActivity, 3));
-                String runnableTag = ((MainTabRunnable) ((ApiCallback) this.target).secondary).activity.tag;
+                runnableActivity.postToMiscThread(new MainTabTask2(runnableActivity, 3));
+                String runnableTag = ((MainTabTask2) ((ApiCallback) this.target).secondary).activity.tag;
                 return;
             case 13:
                 // Without a device ID, this same task reposts itself with delay 500 and retries
@@ -400,7 +400,7 @@ public final class DelayedTask implements Runnable {
                 // to 0, then the id is reset so it isn't selected again.
                 if (!markerVisibilityListener.fragment.selectedPoiId.equals("-1") && listByKey != null) {
                     for (PoiItem poiItem : listByKey) {
-                        if (poiItem.info.getId().equals("" + markerVisibilityListener.fragment.selectedPoiId)) {
+                        if (poiItem.poi.getId().equals("" + markerVisibilityListener.fragment.selectedPoiId)) {
                             ModelGuideMapFragment modelGuideMapFragment = markerVisibilityListener.fragment;
                             modelGuideMapFragment.savedIndex = 0;
                             ModelGuideMapFragment.selectPoi(modelGuideMapFragment, poiItem);
