@@ -31,14 +31,14 @@ public  final class BottomSheetLayoutTask implements Runnable {
            v.setVisibility(0);
            BottomSheetBehavior bottomSheetBehaviour = fragment0.bottomSheet;
            int i2 = fragment0.bottomSheetContent.getMeasuredHeight();
-           bottomSheetBehaviour.n(i2 + fragment0.nextExhibitText.getMeasuredHeight());
-           fragment0.bottomSheet.o(4);
+           bottomSheetBehaviour.setPeekHeight(i2 + fragment0.nextExhibitText.getMeasuredHeight());
+           fragment0.bottomSheet.setState(4);
        } else {
            View v = fragment0.bottomSheetView.findViewById(R.id.model_guide_map_bottom_sheet_info_line);
            v.setVisibility(8);
            BottomSheetBehavior bottomSheetBehaviour = fragment0.bottomSheet;
-           bottomSheetBehaviour.n(fragment0.bottomSheetView.getMeasuredHeight());
-           fragment0.bottomSheet.o(3);
+           bottomSheetBehaviour.setPeekHeight(fragment0.bottomSheetView.getMeasuredHeight());
+           fragment0.bottomSheet.setState(3);
        }
        ViewGroup.MarginLayoutParams marginLayoutParams = (ConstraintLayout.LayoutParams) fragment0.centerButton.getLayoutParams();
        int i2 = fragment0.bottomSheetContent.getMeasuredHeight();

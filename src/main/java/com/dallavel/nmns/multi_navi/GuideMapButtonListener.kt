@@ -56,9 +56,9 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
                         // The current sheet state is stored in lastIndex before the sheet is
                         // hidden, so it can be restored when the AR page returns; reading it after
                         // the hide would store STATE_HIDDEN instead.
-                        lastIndex = bottomSheet!!.L //記錄下原bottomsheet狀態
+                        lastIndex = bottomSheet!!.state //記錄下原bottomsheet狀態
                         bottomSheet!!.m(true)
-                        bottomSheet!!.o(BottomSheetBehavior.STATE_HIDDEN)
+                        bottomSheet!!.setState(BottomSheetBehavior.STATE_HIDDEN)
 
                         // 紀錄觸發點，方便後續動畫
                         b.putString(
@@ -161,8 +161,8 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
                     val sheet = bottomSheet
                     // The sheet is expanded only from the collapsed state and only when there is
                     // exhibit content; a hidden or already expanded sheet is left alone.
-                    if (sheet != null && sheet.L == BottomSheetBehavior.STATE_COLLAPSED && hasExhibitContent) {
-                        sheet.o(BottomSheetBehavior.STATE_EXPANDED)
+                    if (sheet != null && sheet.state == BottomSheetBehavior.STATE_COLLAPSED && hasExhibitContent) {
+                        sheet.setState(BottomSheetBehavior.STATE_EXPANDED)
                     }
                 }
 
@@ -216,7 +216,7 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
                     // The sheet is hidden first and the back stack popped afterwards, so the sheet
                     // does not stay on screen over the previous page.
                     bottomSheet!!.m(true)
-                    bottomSheet!!.o(BottomSheetBehavior.STATE_HIDDEN)
+                    bottomSheet!!.setState(BottomSheetBehavior.STATE_HIDDEN)
                     activity!!.supportFragmentManager.popBackStack()
                     PrefsHelper.getInstance()
                     // The saved default POI index is cleared so the next guide opens without a

@@ -422,7 +422,7 @@ public class GuideMapFragment extends Fragment implements OnMapReadyCallback, Go
             this.sheetTitle.setText(this.themeGuide.getTitle());
             LinearLayout layout = (LinearLayout) this.sheetHeader.findViewById(2131297700);
             this.bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) this.bottomSheet.getParent());
-            this.bottomSheetBehavior.l(new BottomSheetCallbackAdapter(this, layout, 2));
+            this.bottomSheetBehavior.addBottomSheetCallback(new BottomSheetCallbackAdapter(this, layout, 2));
         }
         return this.rootView;
     }

@@ -54,7 +54,7 @@ public final class MapStateRunnable implements Runnable {
             case 3:
                 if (fragment.navigationMode == 0) {
                     if (fragment.hasExhibitContent) {
-                        fragment.bottomSheet.o(4);
+                        fragment.bottomSheet.setState(4);
                     } else {
                         fragment.guideBanner.setVisibility(0);
                         fragment.hideButton.setVisibility(8);

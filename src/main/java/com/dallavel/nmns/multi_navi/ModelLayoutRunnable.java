@@ -24,10 +24,10 @@ public final class ModelLayoutRunnable implements Runnable {
         // panel.
         if(fragment.hasExhibitContent) {
             fragment.bottomPanel.findViewById(R.id.expo_order_area).setVisibility(View.VISIBLE);
-            fragment.bottomSheet.n(fragment.infoPanel.getMeasuredHeight());
+            fragment.bottomSheet.setPeekHeight(fragment.infoPanel.getMeasuredHeight());
         } else {
             fragment.bottomPanel.findViewById(R.id.expo_order_area).setVisibility(View.GONE);
-            fragment.bottomSheet.n(fragment.bottomPanel.getMeasuredHeight());
+            fragment.bottomSheet.setPeekHeight(fragment.bottomPanel.getMeasuredHeight());
         }
         ((ConstraintLayout.LayoutParams) fragment.locateButton.getLayoutParams()).bottomMargin = fragment.infoPanel.getMeasuredHeight();
     }

@@ -39,9 +39,9 @@ public final class ModelMapClickListener implements GoogleMap.OnMapClickListener
         }
         // From state 3 with exhibit content the sheet drops to state 4 and keeps the selection;
         // without it the selection is cleared.
-        if(fragment.bottomSheet.L == 3) {
+        if(fragment.bottomSheet.getState() == 3) {
             if(fragment.hasExhibitContent) {
-                fragment.bottomSheet.o(4);
+                fragment.bottomSheet.setState(4);
                 return;
             }
             fragment.clearSelection();
@@ -50,7 +50,7 @@ public final class ModelMapClickListener implements GoogleMap.OnMapClickListener
             }
         }
         // Checked after the state-3 branch, so a sheet still at 4 is also cleared.
-        if(fragment.bottomSheet.L == 4) {
+        if(fragment.bottomSheet.getState() == 4) {
             fragment.clearSelection();
         }
     }

@@ -1087,7 +1087,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
         nextLabel = bottomSheetContent!!.findViewById<TextView>(R.id.next_label)
         nextLabel!!.setOnClickListener(ContinueClickListener(this, 5))
         bottomSheet = BottomSheetBehavior.from(bottomSheetView!!.parent as FrameLayout)
-        bottomSheet!!.l(sheetCallback)
+        bottomSheet!!.addBottomSheetCallback(sheetCallback)
         exhibitListPanel = rootView.findViewById<RelativeLayout>(R.id.bottomListSheet)
         var guideTitle: String
         if (themeGuide!!.guideMode == VisitType.TIME_GUIDE) {

@@ -107,8 +107,8 @@ class VoiceGuideClickListener(
                 fragment.bottomSheet?.let {
                     // Expands only from the collapsed state and only when there is content; any
                     // other state is left alone.
-                    if (it.L == BottomSheetBehavior.STATE_COLLAPSED && fragment.hasContent) {
-                        it.o(BottomSheetBehavior.STATE_EXPANDED)
+                    if (it.state == BottomSheetBehavior.STATE_COLLAPSED && fragment.hasContent) {
+                        it.setState(BottomSheetBehavior.STATE_EXPANDED)
                     }
                 }
             }
@@ -218,7 +218,7 @@ class VoiceGuideClickListener(
                 // The sheet is made hideable before being set to hidden, since a non-hideable
                 // sheet cannot enter STATE_HIDDEN.
                 fragment.bottomSheet!!.m(true)
-                fragment.bottomSheet!!.o(BottomSheetBehavior.STATE_HIDDEN)
+                fragment.bottomSheet!!.setState(BottomSheetBehavior.STATE_HIDDEN)
                 fragment.activity!!.supportFragmentManager.popBackStack()
             }
             ACTION_NAVI_TO_NEXT -> {

@@ -16,8 +16,8 @@ public final class VoiceGuideInfoWindowClickListener implements GoogleMap.OnInfo
 
     @Override
     public final void onInfoWindowClick(Marker marker) {
-        if(fragment.bottomSheet.L == 5) {
-            fragment.bottomSheet.o(4);
+        if(fragment.bottomSheet.getState() == 5) {
+            fragment.bottomSheet.setState(4);
         }
     }
 }
