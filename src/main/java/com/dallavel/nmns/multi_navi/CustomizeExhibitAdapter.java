@@ -38,8 +38,6 @@ public final class CustomizeExhibitAdapter extends RecyclerView.Adapter {
         TextView titleView = holderSpecific.title;
         titleView.setText(title);
         titleView.setTextColor(ContextCompat.getColor(fragment.context, 2131100557));
-        // Every bind ends by throwing a NullPointerException once the row is filled.
-        throw null;
     }
 
     @Override
