@@ -70,6 +70,8 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     public String eventTracker = "";
 
     public ThemeGuide themeGuide;
+    /** The same guide under the name the guide map's button tasks read. */
+    public ThemeGuide currentGuide;
     public String focusId = "-1";
     public String point;
     public int screenWidth;
@@ -122,6 +124,8 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     public boolean requireAccuracy;
     public boolean cameraAutoMoved;
     public boolean floorSwitchInProgress;
+    public boolean isMapIdle;
+    public boolean isMapMoving;
     public boolean routeStatusShown;
     public boolean pendingSkip;
     public int focusRetryCount;
@@ -168,6 +172,7 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     public TextView distanceText;
     public ImageView locateButton;
     public View menuButton;
+    public ImageView backButton;
     public View guideNoteBar;
     public TextView guideNoteText;
     public TextView floorIndicator;
@@ -235,6 +240,7 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         Bundle arguments = getArguments();
         if (arguments != null) {
             themeGuide = (ThemeGuide) arguments.getSerializable(ARG_KEY_THEME_GUIDE);
+            currentGuide = themeGuide;
             focusId = arguments.getString(ARG_KEY_POI_ID, "-1");
             point = arguments.getString(ARG_KEY_POINT);
         }
@@ -253,6 +259,7 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         } else if (themeGuide != null) {
             title.setText(themeGuide.getTitle());
         }
+        backButton = rootView.findViewById(R.id.back_button);
         rootView.findViewById(R.id.back_layout).setOnClickListener(v -> {
             if (getFragmentManager() != null) {
                 getFragmentManager().popBackStack();
@@ -465,6 +472,11 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         if (!stored && !ids.contains(id)) {
             ids.add(id);
         }
+    }
+
+    /** Loads a guide's path onto the map, as showVisitPath does. */
+    public void loadGuide(VisitType visitType, String id, boolean redraw, boolean stored) {
+        showVisitPath(visitType, id, redraw, stored);
     }
 
     /** Records that the visitor saw exhibits (ids joined by commas) on this guide. */
