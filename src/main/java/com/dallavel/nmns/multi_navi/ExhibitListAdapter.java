@@ -83,12 +83,7 @@ public final class ExhibitListAdapter extends RecyclerView.Adapter {
         // fire the previous row's listener and change the wrong exhibit.
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(exhibit.isSelected());
-        checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            // position is captured at bind time, so it can go stale if items move without being
-            // rebound. The fragment is notified before the model is updated.
-            fragment.checkExhibitModelGuide(position);
-            exhibit.setSelected(isChecked);
-        });
+        checkBox.setOnCheckedChangeListener(new ExhibitCheckedChangeListener(this, viewHolder, exhibit, 4));
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class GuideMapClickListener implements View.OnClickListener {
                 this.fragment.getActivity().getSupportFragmentManager().popBackStack();
                 return;
             case 2:
-                String charSequence = ((TextView) this.fragment.rootView.findViewById(R.id.map_bar).findViewById(R.id.guide_title)).getText().toString();
+                String charSequence = ((TextView) this.fragment.rootView.findViewById(R.id.guide_map_fragment_view_map_content).findViewById(R.id.map_content_view_tv_action_bar_title)).getText().toString();
                 // Touch point string is the view's x and its vertical centre, "x,y".
                 String str = "" + view.getX() + "," + (view.getY() + ((float) (view.getMeasuredHeight() / 2)));
                 new GuideMapPoiListFragment();
@@ -37,11 +37,11 @@ public final class GuideMapClickListener implements View.OnClickListener {
                 beginTransaction.setCustomAnimations(2130772011, 2130772012, 2130772011, 2130772012);
                 // State loss is allowed so the commit does not throw if the activity has already
                 // saved its state.
-                beginTransaction.add((int) R.id.content, GuideMapPoiListFragment.newInstance(this.fragment.guide, charSequence, str), "GuideMapPoiListFragment").addToBackStack(null).commitAllowingStateLoss();
+                beginTransaction.add((int) R.id.content, GuideMapPoiListFragment.newInstance(this.fragment.themeGuide, charSequence, str), "GuideMapPoiListFragment").addToBackStack(null).commitAllowingStateLoss();
                 return;
             default:
                 // 8 is GONE and 0 is VISIBLE.
-                this.fragment.toggleView.setVisibility(this.fragment.toggleView.isShown() ? 8 : 0);
+                this.fragment.floorLayout.setVisibility(this.fragment.floorLayout.isShown() ? 8 : 0);
                 return;
         }
     }

@@ -89,6 +89,8 @@ public class GuideMapFragment extends Fragment implements OnMapReadyCallback, Go
     public RelativeLayout sheetHeader;
 
     public String selectedFloorId = "-1";
+    /** Id of a POI to open once the camera settles; "-1" when none. */
+    public String pendingPoiId = "-1";
     public ThemeGuide themeGuide;
     public HashMap tileOverlays;
     public Context context;

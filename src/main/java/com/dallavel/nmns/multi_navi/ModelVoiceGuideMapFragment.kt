@@ -476,7 +476,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
                     }
                     val options = org.altbeacon.beacon.b()
                     options.b = 0
-                    fragment.videoPlayerView!!.a(videoId, options, PendingPoiListener(fragment))
+                    fragment.videoPlayerView!!.a(videoId, options, YoutubeListenerAdapter(fragment))
                 } else {
                     fragment.videoPlayerView!!.visibility = View.GONE
                 }

@@ -21,7 +21,7 @@ public final class PendingPoiListener implements GoogleMap.OnCameraIdleListener 
 
     public final void onCameraIdle() {
         if (!this.fragment.pendingPoiId.equals("-1")) {
-            for (POI poi : (ArrayList<POI>) this.fragment.toPoiList(this.fragment.guide.getGuideResult().getExhibits())) {
+            for (POI poi : (ArrayList<POI>) this.fragment.buildGuidePois(this.fragment.themeGuide.getGuideResult().getExhibits())) {
                 if (poi.getId().equals(this.fragment.pendingPoiId)) {
                     // A 1 s delay lets the map finish drawing before the POI is shown.
                     new Handler().postDelayed(new TaskRunner(29, this, poi), 1000);
