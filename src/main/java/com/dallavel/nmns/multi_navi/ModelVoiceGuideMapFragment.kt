@@ -103,6 +103,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
 
     val logTag: String = javaClass.simpleName
     var isDetailsExpanded = false
+    var focusRetryCount = 0
     /**
      * All five entries are the same colour, so every route line looks the same whatever its index.
      */
@@ -230,6 +231,17 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
         init {
             LatLng(24.156855003723, 120.66636353731)
             LatLng(24.157183, 120.666039)
+        }
+
+        @JvmStatic
+        fun newInstance(themeGuide: ThemeGuide?, title: String?, touchPoint: String?): ModelVoiceGuideMapFragment {
+            val fragment = ModelVoiceGuideMapFragment()
+            val bundle = Bundle()
+            bundle.putSerializable("arg_key_theme_guide", themeGuide)
+            bundle.putString("PAGETITLE", title)
+            bundle.putString("TOUCH_POINT", touchPoint)
+            fragment.arguments = bundle
+            return fragment
         }
 
         @JvmStatic
@@ -961,17 +973,17 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
         } else {
             textView2.setText(R.string.title2_voice_guide)
         }
-        toolbar.findViewById<FrameLayout>(R.id.listLayout).setOnClickListener(ContinueClickListener(this, 4))
-        toolbar.findViewById<FrameLayout>(R.id.back_layout).setOnClickListener(ContinueClickListener(this, 6))  // 回上一頁
+        toolbar.findViewById<FrameLayout>(R.id.listLayout).setOnClickListener(VoiceGuideClickListener(this, 4))
+        toolbar.findViewById<FrameLayout>(R.id.back_layout).setOnClickListener(VoiceGuideClickListener(this, 6))  // 回上一頁
         zoomOutButton = rootView.findViewById<ImageView>(R.id.zoom_out_button)
         zoomOutButton!!.setOnClickListener(ButtonClickListener(8))
         zoomInButton = rootView.findViewById<ImageView>(R.id.zoom_in_button)
-        zoomInButton!!.setOnClickListener(ContinueClickListener(this, 8))
+        zoomInButton!!.setOnClickListener(VoiceGuideClickListener(this, 8))
         webContainer = rootView.findViewById<LinearLayout>(R.id.webviewHeader)
         webView = rootView.findViewById<TouchyWebView>(R.id.web_view)
         followToggle = rootView.findViewById<ToggleButton>(R.id.follow_toggle)
         followToggle!!.isChecked = false
-        followToggle!!.setOnClickListener(ContinueClickListener(this, 9))
+        followToggle!!.setOnClickListener(VoiceGuideClickListener(this, 9))
         isIndoorMode = MuseumDataManager.getInstance().indoorMode
         centerButton = rootView.findViewById<ImageView>(R.id.center_map_icon)
         centerButton!!.setOnClickListener(VoiceGuideLocateListener(this))
@@ -1025,12 +1037,12 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
         floorListLayout!!.layoutParams.height = 0
         floorListLayout!!.tag = DeviceTools.getInstance().dpToPxInt(context, childCount.toFloat())
         floorText = rootView.findViewById<TextView>(R.id.text_floorNum)
-        floorText!!.setOnClickListener(ContinueClickListener(this, 0))
+        floorText!!.setOnClickListener(VoiceGuideClickListener(this, 0))
         rootView.findViewById<ImageView>(R.id.indoor_location_icon).setOnClickListener(ButtonClickListener(6))
         headerCard = rootView.findViewById<CardView>(R.id.mdUpperBar)
         titleText = headerCard!!.findViewById<TextView>(R.id.mdTitle)
         val closeButton = headerCard!!.findViewById<TextView>(R.id.cancel_md_launcher)
-        closeButton.setOnClickListener(ContinueClickListener(this, 1))
+        closeButton.setOnClickListener(VoiceGuideClickListener(this, 1))
         val mapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         this.mapFragment = mapFragment
         if (googleMap == null) {
@@ -1043,7 +1055,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
         nextExhibitText = rootView.findViewById<TextView>(R.id.next_exhibit_name)
         bottomSheetView = rootView.findViewById<RelativeLayout>(R.id.bottomSheet)
         bottomSheetContent = bottomSheetView!!.findViewById<ConstraintLayout>(R.id.bottomSheetContent)
-        bottomSheetView!!.findViewById<View>(R.id.sheet_toggle).setOnClickListener(ContinueClickListener(this, 2))
+        bottomSheetView!!.findViewById<View>(R.id.sheet_toggle).setOnClickListener(VoiceGuideClickListener(this, 2))
         exhibitImage = bottomSheetView!!.findViewById<ImageView>(R.id.iv_sheet_preview)
         val sheetLoadingBar = bottomSheetView!!.findViewById<ProgressBar>(R.id.sheet_loading_spinner)
         infoPanel = bottomSheetView!!.findViewById<ViewGroup>(R.id.info_panel)
@@ -1054,7 +1066,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
         chineseAudioButton = bottomSheetView!!.findViewById<ImageView>(R.id.left_button)
         englishAudioButton = bottomSheetView!!.findViewById<ImageView>(R.id.play_button)
         japaneseAudioButton = bottomSheetView!!.findViewById<ImageView>(R.id.right_button)
-        val audioClickListener = ContinueClickListener(this, 3)
+        val audioClickListener = VoiceGuideClickListener(this, 3)
         chineseAudioButton!!.setOnClickListener(audioClickListener)
         englishAudioButton!!.setOnClickListener(audioClickListener)
         japaneseAudioButton!!.setOnClickListener(audioClickListener)
@@ -1085,7 +1097,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
         exhibitNameText = bottomSheetView!!.findViewById<TextView>(R.id.exhibit_name)
         floorNumberText = bottomSheetContent!!.findViewById<TextView>(R.id.floor_number)
         nextLabel = bottomSheetContent!!.findViewById<TextView>(R.id.next_label)
-        nextLabel!!.setOnClickListener(ContinueClickListener(this, 5))
+        nextLabel!!.setOnClickListener(VoiceGuideClickListener(this, 5))
         bottomSheet = BottomSheetBehavior.from(bottomSheetView!!.parent as FrameLayout)
         bottomSheet!!.addBottomSheetCallback(sheetCallback)
         exhibitListPanel = rootView.findViewById<RelativeLayout>(R.id.bottomListSheet)
@@ -1121,7 +1133,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
             }
         }
         exhibitListPanel!!.findViewById<TextView>(R.id.summary_title).text = guideTitle
-        exhibitListPanel!!.findViewById<ImageView>(R.id.back_arrow_close).setOnClickListener(ContinueClickListener(this, 7))
+        exhibitListPanel!!.findViewById<ImageView>(R.id.back_arrow_close).setOnClickListener(VoiceGuideClickListener(this, 7))
         val rVList = exhibitListPanel!!.findViewById<RecyclerView>(R.id.recyclerView)
         rVList.layoutManager = LinearLayoutManager(context0)
         rVList.adapter = VoiceGuideMapAdapter(this, themeGuide!!.guideResult.es)

@@ -963,29 +963,29 @@ class MultiTaskRunnable2(
             }
             6 -> {
                 val listener = value as VoiceGuidePlayerListener
-                val voiceFragment = listener.fragment
-                val bar = voiceFragment.audioProgressBar
+                val voiceFragment = listener.owner.fragment
+                val bar = voiceFragment.audioSeekBar
                 if (bar != null && voiceFragment.audioPlayer != null) {
                     if (!voiceFragment.isSeeking) {
                         bar.setProgress(0)
-                        listener.fragment.audioProgressBar.setMax(listener.fragment.audioPlayer.duration.toInt())
-                        listener.fragment.audioProgressBar.setProgress(listener.fragment.audioPlayer.currentPosition.toInt())
-                        val currentPosition = listener.fragment.audioPlayer.currentPosition.toInt() / 1000
+                        listener.owner.fragment.audioSeekBar!!.setMax(listener.owner.fragment.audioPlayer!!.duration.toInt())
+                        listener.owner.fragment.audioSeekBar!!.setProgress(listener.owner.fragment.audioPlayer!!.currentPosition.toInt())
+                        val currentPosition = listener.owner.fragment.audioPlayer!!.currentPosition.toInt() / 1000
                         val minutes = currentPosition / 60
                         val seconds = currentPosition % 60
                         val builder = androidx.emoji2.text.flatbuffer.a_2.u(minutes, ":")
                         val elapsedText = GroupMembersCancelListener.appendFormatted("%02d", arrayOf<Any?>(seconds), builder)
-                        listener.fragment.audioTimeText.setText(elapsedText)
+                        listener.owner.fragment.currentTimeText!!.setText(elapsedText)
                     }
-                    if (listener.fragment.audioPlayer.playWhenReady && listener.fragment.audioPlayer.playbackState != 4) {
+                    if (listener.owner.fragment.audioPlayer!!.playWhenReady && listener.owner.fragment.audioPlayer!!.playbackState != 4) {
                         (`object` as Handler).postDelayed(this, 100L)
                     }
                 }
             }
             7 -> {
                 val fragment = value as ModelVoiceGuideMapFragment
-                fragment.audioTimeText.setText(`object` as String)
-                fragment.audioProgressBar.setProgress(0)
+                fragment.currentTimeText!!.setText(`object` as String)
+                fragment.audioSeekBar!!.setProgress(0)
             }
             8 -> {
                 val fragment = value as BeaconPushInfoFragment

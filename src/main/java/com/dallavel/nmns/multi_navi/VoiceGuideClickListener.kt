@@ -125,7 +125,7 @@ class VoiceGuideClickListener(
                     val player = fragment.audioPlayer
                     if (player != null) {
                         // A player set to play is paused and the pause logged; a missing or idle
-                        // player is handed to postToUi instead.
+                        // player is handed to postUiRefresh instead.
                         if (player.playWhenReady) {
                             fragment.pauseAudio()
                             UserBehaviorLogger.reportActivity(
@@ -153,10 +153,10 @@ class VoiceGuideClickListener(
                                 ) else "", null, null, "參觀中"
                             )
                         } else {
-                            ModelVoiceGuideMapFragment.postToUi(fragment)
+                            ModelVoiceGuideMapFragment.postUiRefresh(fragment)
                         }
                     } else {
-                        ModelVoiceGuideMapFragment.postToUi(fragment)
+                        ModelVoiceGuideMapFragment.postUiRefresh(fragment)
                     }
                 } else if (view.id == fragment.chineseAudioButton.id) {
                     // Pressing the already-selected language stops it if playing or starts it
@@ -165,15 +165,15 @@ class VoiceGuideClickListener(
                     if (fragment.audioLanguage == "CH") {
                         fragment.chinesePlayer?.let {
                             if (it.playWhenReady) {
-                                fragment.stopAudio()
+                                fragment.pauseAudio()
                             } else {
-                                ModelVoiceGuideMapFragment.postToUi(fragment)
+                                ModelVoiceGuideMapFragment.postUiRefresh(fragment)
                             }
                         }
                     } else {
-                        fragment.stopAudio()
+                        fragment.pauseAudio()
                         fragment.audioLanguage = "CH"
-                        ModelVoiceGuideMapFragment.postToUi(fragment)
+                        ModelVoiceGuideMapFragment.postUiRefresh(fragment)
                     }
                     fragment.chineseAudioButton.setImageResource(R.drawable.ic_language_selected)
                     fragment.englishAudioButton.setImageResource(R.drawable.ic_language_unselected)
@@ -182,15 +182,15 @@ class VoiceGuideClickListener(
                     if (fragment.audioLanguage == "EN") {
                         fragment.englishPlayer?.let {
                             if (it.playWhenReady) {
-                                fragment.stopAudio()
+                                fragment.pauseAudio()
                             } else {
-                                ModelVoiceGuideMapFragment.postToUi(fragment)
+                                ModelVoiceGuideMapFragment.postUiRefresh(fragment)
                             }
                         }
                     } else {
-                        fragment.stopAudio()
+                        fragment.pauseAudio()
                         fragment.audioLanguage = "EN"
-                        ModelVoiceGuideMapFragment.postToUi(fragment)
+                        ModelVoiceGuideMapFragment.postUiRefresh(fragment)
                     }
                     fragment.chineseAudioButton.setImageResource(R.drawable.ic_language_unselected)
                     fragment.englishAudioButton.setImageResource(R.drawable.ic_language_selected)
@@ -199,15 +199,15 @@ class VoiceGuideClickListener(
                     if (fragment.audioLanguage == "JP") {
                         fragment.japanesePlayer?.let {
                             if (it.playWhenReady) {
-                                fragment.stopAudio()
+                                fragment.pauseAudio()
                             } else {
-                                ModelVoiceGuideMapFragment.postToUi(fragment)
+                                ModelVoiceGuideMapFragment.postUiRefresh(fragment)
                             }
                         }
                     } else {
-                        fragment.stopAudio()
+                        fragment.pauseAudio()
                         fragment.audioLanguage = "JP"
-                        ModelVoiceGuideMapFragment.postToUi(fragment)
+                        ModelVoiceGuideMapFragment.postUiRefresh(fragment)
                     }
                     fragment.chineseAudioButton.setImageResource(R.drawable.ic_language_unselected)
                     fragment.englishAudioButton.setImageResource(R.drawable.ic_language_unselected)
