@@ -214,10 +214,10 @@ public final class GuideMapUpdateTask implements Runnable
                     com.google.gson.internal.d_2.m(voiceFragment.getActivity(), "Loading building map error",
                             "There's no floor plan id !", null);
                 } else {
-                    FloorSelection selection = voiceFragment.floorSelection;
+                    FloorSelection selection = voiceFragment.currentUser;
                     selection.floor = floor;
                     selection.floorId = floorId;
-                    com.google.android.gms.internal.mlkit_common.a_2.q(90, "", voiceFragment.eventTracker);
+                    com.google.android.gms.internal.mlkit_common.a_2.q(90, "", voiceFragment.logTag);
                     if (voiceFragment.googleMap != null) {
                         // FHK without a connection: bundled ground overlay instead of map tiles
                         if (MuseumDataManager.getInstance().currentBuildingName.equals(DataCacheManager$BUILDINGNAME.FHK.toString())
@@ -235,7 +235,7 @@ public final class GuideMapUpdateTask implements Runnable
                                         .positionFromBounds(boundsBuilder.build());
                                 voiceFragment.groundOverlay = voiceFragment.googleMap.addGroundOverlay(options);
                             }
-                        } else if (!voiceFragment.currentFloorId.equals(floorId)) {
+                        } else if (!voiceFragment.currentFloor.equals(floorId)) {
                             VoiceFloorTileProvider tileProvider = new VoiceFloorTileProvider(voiceFragment, floorId, 1);
                             TileOverlay overlay = voiceFragment.googleMap.addTileOverlay(new TileOverlayOptions()
                                     .tileProvider(tileProvider));
@@ -251,8 +251,8 @@ public final class GuideMapUpdateTask implements Runnable
                         // up from the floor as in the guide branch.
                         String buildingId = MuseumDataManager.getInstance().currentBuildingId;
                         if (floor != null && !floor.equals("")) {
-                            voiceFragment.floorLabel.setBackgroundResource(2131230987);
-                            TextView floorLabel = voiceFragment.floorLabel;
+                            voiceFragment.floorText.setBackgroundResource(2131230987);
+                            TextView floorLabel = voiceFragment.floorText;
                             if (floor.equals("-1")) {
                                 floorText = "B1";
                             } else if (!floor.equals("-2")) {
@@ -260,20 +260,20 @@ public final class GuideMapUpdateTask implements Runnable
                             }
                             floorLabel.setText(floorText);
                         } else {
-                            voiceFragment.floorLabel.setText("1F");
-                            voiceFragment.floorLabel.setBackgroundResource(2131689481);
+                            voiceFragment.floorText.setText("1F");
+                            voiceFragment.floorText.setBackgroundResource(2131689481);
                         }
                         // Highlight the floor button that matches the label; first/last/middle use different shapes
-                        for (int index = 0; index < voiceFragment.floorButtonContainer.getChildCount(); index++) {
-                            View childAt = voiceFragment.floorButtonContainer.getChildAt(index);
+                        for (int index = 0; index < voiceFragment.floorListLayout.getChildCount(); index++) {
+                            View childAt = voiceFragment.floorListLayout.getChildAt(index);
                             if (childAt.getTag().equals("textView")) {
                                 if (((TextView) childAt).getText().toString()
-                                        .equals(voiceFragment.floorLabel.getText().toString())) {
-                                    if (voiceFragment.floorButtonContainer.getChildCount() >= 2) {
+                                        .equals(voiceFragment.floorText.getText().toString())) {
+                                    if (voiceFragment.floorListLayout.getChildCount() >= 2) {
                                         if (index == 0) {
                                             childAt.setBackground(ContextCompat.getDrawable(voiceFragment.getContext(),
                                                     2131231381));
-                                        } else if (index == voiceFragment.floorButtonContainer.getChildCount() - 1) {
+                                        } else if (index == voiceFragment.floorListLayout.getChildCount() - 1) {
                                             childAt.setBackground(ContextCompat.getDrawable(voiceFragment.getContext(),
                                                     2131231379));
                                         } else {
@@ -284,7 +284,7 @@ public final class GuideMapUpdateTask implements Runnable
                                 } else if (index == 0) {
                                     childAt.setBackground(ContextCompat.getDrawable(voiceFragment.getContext(),
                                             2131231382));
-                                } else if (index == voiceFragment.floorButtonContainer.getChildCount() - 1) {
+                                } else if (index == voiceFragment.floorListLayout.getChildCount() - 1) {
                                     childAt.setBackground(ContextCompat.getDrawable(voiceFragment.getContext(),
                                             2131231380));
                                 } else {
@@ -295,12 +295,12 @@ public final class GuideMapUpdateTask implements Runnable
                         }
                         // Passes false where the guide branch passes true; everything else in the
                         // step matches.
-                        voiceFragment.loadFloorData(buildingId, floorId, false);
-                        if (voiceFragment.navigationMode != 2) {
-                            voiceFragment.drawRouteForFloor(String.valueOf(floor));
+                        voiceFragment.fetchMarkers(buildingId, floorId, false);
+                        if (voiceFragment.navigationState != 2) {
+                            voiceFragment.showFloorRoute(String.valueOf(floor));
                         }
                         String currentFloorKey = MuseumDataManager.getInstance().getCurrentFloorKey();
-                        Marker marker = voiceFragment.locationMarker;
+                        Marker marker = voiceFragment.userMarker;
                         if (marker != null) {
                             MarkerFactory.applyFloorVisibility(floor, currentFloorKey, marker);
                         }
@@ -309,11 +309,11 @@ public final class GuideMapUpdateTask implements Runnable
                             circle.setVisible(currentFloorKey.equals(String.valueOf(floor)));
                         }
                         List poiList = MuseumDataManager.getInstance().getPoiList();
-                        if (voiceFragment.destinationMarker != null && poiList != null && !poiList.isEmpty()) {
-                            MarkerFactory.applyFloorVisibility(floor, currentFloorKey, voiceFragment.destinationMarker);
+                        if (voiceFragment.guideMarker != null && poiList != null && !poiList.isEmpty()) {
+                            MarkerFactory.applyFloorVisibility(floor, currentFloorKey, voiceFragment.guideMarker);
                         }
                     }
-                    if (!voiceFragment.focusId.equals("-1")) {
+                    if (!voiceFragment.currentPoiId.equals("-1")) {
                         String buildingId = MuseumDataManager.getInstance().currentBuildingId;
                         MuseumDataManager.getInstance();
                         float bearing = MuseumDataManager.getScaleFactor(buildingId);

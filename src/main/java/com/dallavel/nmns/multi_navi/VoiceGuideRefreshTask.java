@@ -14,7 +14,7 @@ public final class VoiceGuideRefreshTask implements Runnable{
 
     @Override
     public final void run() {
-        VoiceGuideRefreshStep refreshStep = new VoiceGuideRefreshStep(this);
+        VoiceGuidePlayerListener refreshStep = new VoiceGuidePlayerListener(this);
         ModelVoiceGuideMapFragment modelVoiceGuideMapFragment = this.fragment;
         // A detached fragment has no activity to post to, so the refresh is dropped.
         if (modelVoiceGuideMapFragment.getActivity() == null) {
