@@ -74,6 +74,7 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     public ThemeGuide currentGuide;
     public String focusId = "-1";
     public String point;
+    public Context context;
     public int screenWidth;
     public int screenHeight;
 
@@ -234,6 +235,7 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.context = context;
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
