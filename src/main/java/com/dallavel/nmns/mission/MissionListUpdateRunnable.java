@@ -18,7 +18,7 @@ public final class MissionListUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (this.fragment.missions.size() > 0) {
+        if (this.fragment.missionList.size() > 0) {
             // The adapter is attached again here on every update.
             this.fragment.recyclerView.setAdapter(this.fragment.adapter);
             this.fragment.adapter.notifyDataSetChanged();

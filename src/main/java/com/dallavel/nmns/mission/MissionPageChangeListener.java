@@ -26,12 +26,12 @@ public final class MissionPageChangeListener implements ViewPager.OnPageChangeLi
     @Override
     public final void onPageSelected(int position) {
         if (position == 0) {
-            this.fragment.tabGroup.check(R.id.radio_tab_mission);
+            this.fragment.tabGroup.check(R.id.tab_daily_mission);
             return;
         }
         if (position != 1) {
             return;
         }
-        this.fragment.tabGroup.check(R.id.radio_tab_reward);
+        this.fragment.tabGroup.check(R.id.tab_rank);
     }
 }
