@@ -30,7 +30,7 @@ import app.group.listeners.GroupListAdapter;
 import app.group.listeners.GroupMainClickListener;
 import app.group.listeners.SearchFocusListener;
 
-import app.notification.listeners.DialogDismissListener;
+import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener;
 
 import com.google.android.material.appbar.ResumeActionRunnable;
 import com.google.android.material.button.MaterialButton;
@@ -49,8 +49,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

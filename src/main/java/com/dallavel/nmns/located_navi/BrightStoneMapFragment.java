@@ -67,10 +67,10 @@ import app.dispatch.MultiTypeCallback;
 import app.notification.listeners.ActionClickListener;
 import app.task.TaskRunner;
 import app.callbacks.ApiCallback;
-import app.callbacks.ExpoCallback;
+import callback.ExpoCallback;
 import csv.CsvWriter;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import kotlin.collections.c0_2;
 import avatar.AvatarRenderer;
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
-import androidx.camera.view.R
+import com.dallavel.nmns.R
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +24,7 @@ import com.dallavel.nmns.model.event.Schedule
 import com.dallavel.nmns.model.user_info.UserLoginInfo
 import com.dallavel.nmns.network.ApiRequests
 import com.dallavel.nmns.view.KeyUpListener
-import h2.PuzzleSelfieBinding
+import bindings.PuzzleSelfieBinding
 import r.ExpoCallback
 
 /**

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.camera.view.R
+import com.dallavel.nmns.R
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.view.KeyUpListener
 import app.databinding.ListBinding
@@ -34,7 +34,7 @@ class MemberCardsFragment : Fragment(), KeyUpListener {
             binding.qrCodeDatas = arguments!!.getParcelableArrayList("qr code datas")
 
             val viewModel = binding.qrCodeDatas!!.let {
-                MemberCardsAdapter(this@MemberCardsFragment, it)
+                QrCodeCardAdapter(this@MemberCardsFragment, it)
             }
 
             binding.recyclerView.adapter = viewModel
@@ -53,7 +53,7 @@ class MemberCardsFragment : Fragment(), KeyUpListener {
 
         it?.let {
             val viewModel = ViewModelProvider.AndroidViewModelFactory(it)
-                    .create(MemberCardsViewModel::class.java)
+                    .create(UserQrViewModel::class.java)
             // Fails fast when the view has not been created yet.
             binding
         }
