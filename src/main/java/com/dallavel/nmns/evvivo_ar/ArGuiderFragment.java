@@ -57,12 +57,12 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import app.evvivo.ar.ArGuiderTask;
+import app.evvivo.ar.ArGuiderRunnable;
 import app.evvivo.ar.JavaScriptBridgeListener;
-import app.evvivo.ar.AnimatedDinoModel;
-import app.evvivo.ar.ActivityCloseListener;
+import app.evvivo.ar.ArGuiderAnimatorListener;
+import app.evvivo.ar.ArScanAdapter;
 import app.evvivo.ar.ArGuiderItemHolder;
-import app.evvivo.ar.LiveDataObserverWrapper;
+import app.evvivo.ar.ArGuiderClickListener;
 
 import download.FileDownloadCallback;
 
@@ -96,14 +96,14 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
     public boolean infoPanelOpen = false;
 
 
-    public final LiveDataObserverWrapper clickListener;
+    public final ArGuiderClickListener clickListener;
     public final CheckChangeHandler panelListener;
 
     public ArGuiderFragment() {
         calledByMission = false;
         shutterSound = new MediaActionSound();
         currentParkId = MuseumDataManager.getInstance().currentKey;
-        clickListener = new LiveDataObserverWrapper(this);
+        clickListener = new ArGuiderClickListener(this);
         panelListener = new CheckChangeHandler(this, 3);
     }
 
@@ -112,7 +112,7 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
         int patternSize = patternInfos.size();
         if (contentReady && wtcReady && loadedCount == patternSize) {
             if (getActivity() != null) {
-                getActivity().runOnUiThread(new ArGuiderTask(this, 0));
+                getActivity().runOnUiThread(new ArGuiderRunnable(this, 0));
             }
         }
     }
@@ -211,7 +211,7 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
                 }
             }
         }
-        ActivityCloseListener adapter = new ActivityCloseListener(this, patternInfos);
+        ArScanAdapter adapter = new ArScanAdapter(this, patternInfos);
         patternList.setAdapter(adapter);
 
         String parkId = MuseumDataManager.getInstance().currentKey;
@@ -229,7 +229,7 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
         loadCurrentArContent();
         this.currentArInfo = (ArScanInfo) patternInfos.get(0);
 
-        new Thread(new ArGuiderTask(this, 2)).start();
+        new Thread(new ArGuiderRunnable(this, 2)).start();
     }
 
     public final void animateInfoPanel(boolean show) {
@@ -243,7 +243,7 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
             infoText.setText(currentArInfo.getAr_interactive_text());
         }
         ObjectAnimator animator = ObjectAnimator.ofFloat(infoCard, "y", dy);
-        AnimatedDinoModel listener = new AnimatedDinoModel(this, show, 1);
+        ArGuiderAnimatorListener listener = new ArGuiderAnimatorListener(this, show, 1);
         animator.addListener(listener);
         animator.start();
         this.infoPanelOpen = show;
@@ -271,7 +271,7 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
             dy = pattern_pocket_y;
         }
         ObjectAnimator animator = ObjectAnimator.ofFloat(infoPanel, "y", dy);
-        AnimatedDinoModel l = new AnimatedDinoModel(this, show, 0);
+        ArGuiderAnimatorListener l = new ArGuiderAnimatorListener(this, show, 0);
         animator.addListener(l);
         animator.start();
         bottomPanelOpen = show;
@@ -452,7 +452,7 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
             arrowImage = rootView.findViewById(R.id.toggle_arrow);
             this.infoCard = rootView.findViewById(R.id.info_card);
             infoCard.setY(-screenHeight / 3);
-            infoCard.postDelayed(new ArGuiderTask(this, 1), 2000L);
+            infoCard.postDelayed(new ArGuiderRunnable(this, 1), 2000L);
             infoCloseImage = rootView.findViewById(R.id.info_close_image);
             infoText = rootView.findViewById(R.id.info_text);
             hintText = rootView.findViewById(R.id.hint_text);
