@@ -38,7 +38,13 @@ public enum SceneState {
     SCENE_4_TURN_ENABLE,
     SCENE_4_TURN_DISABLE,
     END,
-    RESTART;
+    RESTART,
+    SCENE_1_HOLE_UP,
+    SCENE_1_RING_1_BACK_END,
+    SCENE_1_RING_2_BACK_END,
+    SCENE_1_DRAG_ROCK_BACK_END,
+    TOPPER_REMOVED,
+    GO_BACK_TO_TOPPER;
 
     /**
      * Java equivalent of <code>SceneState.getEntries()</code> in Kotlin.
