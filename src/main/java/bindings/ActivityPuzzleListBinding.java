@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds the views of a layout with a ConstraintLayout root and six looked-up children, in fields c
  * to h; the kind tells the layouts apart (2 puzzle list, 3 sign-in QR scan, 6 study radar, 8 signed
- * user row). The getters name the children as each layout's code uses them.
+ * user row, 9 the crab scene's puzzle bar). The getters name the children as each layout's code uses them.
  */
 public final class ActivityPuzzleListBinding {
     public final int kind;
@@ -38,6 +38,14 @@ public final class ActivityPuzzleListBinding {
 
     public Object getLineView() {
         return c;
+    }
+
+    public Object getImageView() {
+        return c;
+    }
+
+    public Object getButton() {
+        return d;
     }
 
     public Object getImage() {

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings
 import com.google.common.reflect.x_2
 import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.nmns_account.puzzle.FunctionObserver
-import layoutbinding.ActivityPuzzleListBinding
+import bindings.ActivityPuzzleListBinding
 import app.databinding.NaviBinding
 
 class Crab01Fragment : Fragment() {
