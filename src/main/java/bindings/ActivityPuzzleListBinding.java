@@ -1,10 +1,16 @@
 package bindings;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dallavel.nmns.R;
 
 /**
  * Holds the views of a layout with a ConstraintLayout root and six looked-up children, in fields c
- * to h; the kind tells the layouts apart (2 puzzle list, 3 sign-in QR scan, 6 study radar, 8 signed
+ * to h; the kind tells the layouts apart (2 puzzle list, 3 sign-in QR scan (staff and visitor), 6 study radar, 8 signed
  * user row, 9 the crab scene's puzzle bar). The getters name the children as each layout's code uses them.
  */
 public final class ActivityPuzzleListBinding {
@@ -26,6 +32,30 @@ public final class ActivityPuzzleListBinding {
         this.f = f;
         this.g = g;
         this.h = h;
+    }
+
+    /** The sign-in QR scan layout, as the staff scanner binds it (kind 3). */
+    public static ActivityPuzzleListBinding inflate(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.activity_sign_qr_code_scan, null, false);
+        return new ActivityPuzzleListBinding((ConstraintLayout) view, view.findViewById(R.id.cl_qrcode),
+                view.findViewById(R.id.iv_close), view.findViewById(R.id.iv_qrcode), view.findViewById(R.id.iv_scan),
+                view.findViewById(R.id.preview), view.findViewById(R.id.tv_activity_info), 3);
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+
+    public View getSignMethodLayout() {
+        return (View) c;
+    }
+
+    public View getIconButton() {
+        return (View) d;
+    }
+
+    public TextView getDescriptionText() {
+        return (TextView) h;
     }
 
     public Object getHeader() {

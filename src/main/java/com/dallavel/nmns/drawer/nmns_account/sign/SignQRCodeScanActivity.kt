@@ -16,7 +16,7 @@ import com.google.mlkit.vision.barcode.internal.zzh
 import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.nmns_account.puzzle.FunctionObserver
 import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelon
-import databinding.ActivityPuzzleListBinding
+import bindings.ActivityPuzzleListBinding
 import util.TimeFormatter
 
 class SignQRCodeScanActivity : AppCompatActivity() {
