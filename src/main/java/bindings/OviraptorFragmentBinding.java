@@ -1,11 +1,18 @@
 package bindings;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dallavel.nmns.R;
 
 /**
  * Holds the views of a layout with a ConstraintLayout root and eight looked-up children, in fields c
- * to j; the kind tells the layouts apart (2 user sign-in QR code, 4 schedule place row, 5 QR code
- * scanner). The getters name the children as each layout's code uses them.
+ * to j; the kind tells the layouts apart (2 sign-in QR code, of a user or of a staff's activity, 4
+ * schedule place row, 5 QR code scanner). The getters name the children as each layout's code uses them.
  */
 public final class OviraptorFragmentBinding {
     public final int kind;
@@ -30,6 +37,31 @@ public final class OviraptorFragmentBinding {
         this.h = h;
         this.i = i;
         this.j = j;
+    }
+
+    /** The sign-in QR code layout, as the staff's activity QR code binds it (kind 2). */
+    public static OviraptorFragmentBinding inflate(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.activity_sign_user_qr_code, null, false);
+        return new OviraptorFragmentBinding((ConstraintLayout) view, view.findViewById(R.id.cl_scan),
+                view.findViewById(R.id.iv_close), view.findViewById(R.id.iv_scan), view.findViewById(R.id.iv_user_qrcode),
+                view.findViewById(R.id.line), view.findViewById(R.id.tv_info), view.findViewById(R.id.tv_refresh_time),
+                view.findViewById(R.id.tv_sign_desc), 2);
+    }
+
+    public ConstraintLayout getRootView() {
+        return root;
+    }
+
+    public View getSignQrContainer() {
+        return (View) c;
+    }
+
+    public View getRefreshButton() {
+        return (View) d;
+    }
+
+    public ImageView getQrImage() {
+        return (ImageView) f;
     }
 
     public Object getCorner1() {
@@ -112,19 +144,20 @@ public final class OviraptorFragmentBinding {
         return i;
     }
 
-    public Object getCountdownText() {
-        return i;
+    public TextView getCountdownText() {
+        return (TextView) i;
     }
 
     public Object getTextView() {
         return j;
     }
 
-    public Object getTimeText() {
-        return j;
+    /** The schedule row's time is its last child; the activity QR code shows its time in h. */
+    public TextView getTimeText() {
+        return (TextView) (kind == 4 ? j : h);
     }
 
-    public Object getTitleText() {
-        return j;
+    public TextView getTitleText() {
+        return (TextView) j;
     }
 }
