@@ -108,7 +108,7 @@ class SASignQRCodeScanActivity : AppCompatActivity() {
                                                 dialog.arguments = args
                                                 // The last argument picks the listener's behaviour:
                                                 // 0 after a success, 1 after a failure.
-                                                dialog.listener = SignScanDialogListener(dialog, this, 0)
+                                                dialog.clickListener = SignScanDialogClickListener(dialog, this, 0)
                                                 dialog.show(supportFragmentManager, "")
                                             } else {
                                                 val title = getString(2131886783)
@@ -121,7 +121,7 @@ class SASignQRCodeScanActivity : AppCompatActivity() {
                                                 args.putString("buttonRight", rightText)
                                                 args.putString("buttonLeft", leftText)
                                                 dialog.arguments = args
-                                                dialog.listener = SignScanDialogListener(dialog, this, 1)
+                                                dialog.clickListener = SignScanDialogClickListener(dialog, this, 1)
                                                 dialog.show(supportFragmentManager, "")
                                             }
                                         })

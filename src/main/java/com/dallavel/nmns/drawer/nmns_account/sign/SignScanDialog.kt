@@ -41,7 +41,7 @@ class SignScanDialog : DialogFragment() {
         // 设置图标
         icon.setImageResource(arguments?.getInt("icon", -1) ?: -1)
 
-        val dismiss: TextView = view.findViewById(R.id.dismiss_btn)
+        val dismiss: TextView = view.findViewById(R.id.cancel_button)
         // isNullOrBlank() == false is true only for a present, non-blank string; a null argument
         // yields null, which compares unequal to false, so the button is hidden.
         if (arguments?.getString("buttonLeft")?.isNullOrBlank() == false) {
@@ -53,7 +53,7 @@ class SignScanDialog : DialogFragment() {
             dismiss.visibility = View.INVISIBLE
         }
 
-        view.findViewById<TextView>(R.id.btn_ok).also {
+        view.findViewById<TextView>(R.id.confirm_button).also {
             // Both buttons share one clickListener, so that listener must tell them apart itself.
             if (arguments?.getString("buttonRight")?.isNullOrBlank() == false) {
                 it.visibility = View.VISIBLE

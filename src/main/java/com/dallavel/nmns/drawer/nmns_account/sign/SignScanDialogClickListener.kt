@@ -13,11 +13,11 @@ class SignScanDialogClickListener(private val dialog: SignScanDialog, private va
         when (clickType) {
             0 -> {
                 when (v.id) {
-                    R.id.error_positive -> {
+                    R.id.confirm_button -> {
                         b.dismiss()
                         c.viewModel.qrCode = ""
                     }
-                    R.id.error_negative -> {
+                    R.id.cancel_button -> {
                         b.dismiss()
                         c.onBackPressed()
                     }
@@ -25,11 +25,11 @@ class SignScanDialogClickListener(private val dialog: SignScanDialog, private va
             }
             else -> {
                 when (v.id) {
-                    R.id.error_positive -> {
+                    R.id.confirm_button -> {
                         b.dismiss()
                         c.viewModel.qrCode = ""
                     }
-                    R.id.error_negative -> {
+                    R.id.cancel_button -> {
                         b.dismiss()
                         c.onBackPressed()
                     }
