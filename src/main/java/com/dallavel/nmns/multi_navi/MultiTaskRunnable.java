@@ -45,7 +45,7 @@ import tasks.PendingTask;
 import tasks.TaskRunner;
 import app.museum.ui.BannerFeedbackListener;
 import app.museum.ui.OnboardFeedbackCallback;
-import wheel.WheelAdapter;
+import com.github.florent37.singledateandtimepicker.widget.WheelPicker.WheelAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
