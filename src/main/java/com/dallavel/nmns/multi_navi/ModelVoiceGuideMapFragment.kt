@@ -101,123 +101,124 @@ import org.greenrobot.eventbus.ThreadMode
 
 class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseListener, KeyUpListener {
 
-    val logTag: String = javaClass.simpleName
-    var isDetailsExpanded = false
+    @JvmField val logTag: String = javaClass.simpleName
+    @JvmField var isDetailsExpanded = false
+    @JvmField var focusRetryCount = 0
     /**
      * All five entries are the same colour, so every route line looks the same whatever its index.
      */
-    val markerColors = intArrayOf(R.color.md_amber_900, R.color.md_amber_900, R.color.md_amber_900, R.color.md_amber_900, R.color.md_amber_900)
-    var isNavigating = false
-    var isAutoCentering = true
-    var isZoomEnabled = true
-    var guideIndex = 0
-    var mapZoom = 20.0f
-    var defaultZoom = 19f
-    var isFirstFix = false
-    var isFollowingUser = false
-    var currentFloor: String? = ""
-    val currentUser: FloorSelection? = MuseumDataManager.getInstance().getDefaultBuildingInfo()
-    var audioLanguage = "CH"
-    var routeRequested = false
-    var isArrived = false
-    var snapPoint: LatLng? = null
-    var currentPoiId: String? = "-1"
-    var buildingId: String? = null
+    @JvmField val markerColors = intArrayOf(R.color.md_amber_900, R.color.md_amber_900, R.color.md_amber_900, R.color.md_amber_900, R.color.md_amber_900)
+    @JvmField var isNavigating = false
+    @JvmField var isAutoCentering = true
+    @JvmField var isZoomEnabled = true
+    @JvmField var guideIndex = 0
+    @JvmField var mapZoom = 20.0f
+    @JvmField var defaultZoom = 19f
+    @JvmField var isFirstFix = false
+    @JvmField var isFollowingUser = false
+    @JvmField var currentFloor: String? = ""
+    @JvmField val currentUser: FloorSelection? = MuseumDataManager.getInstance().getDefaultBuildingInfo()
+    @JvmField var audioLanguage = "CH"
+    @JvmField var routeRequested = false
+    @JvmField var isArrived = false
+    @JvmField var snapPoint: LatLng? = null
+    @JvmField var currentPoiId: String? = "-1"
+    @JvmField var buildingId: String? = null
     lateinit var rootView: View
-    var mapFragment: SupportMapFragment? = null
-    var eventBus: EventBus? = null
-    val polylinesByFloor = HashMap<String?, ArrayList<Polyline>>()
-    var route: NavigationalRoute? = null
-    val sheetPeekHeight = 450
-    var isStarted = true
-    var googleMap: GoogleMap? = null
-    var currentLocation: Location? = null
-    var userMarker: Marker? = null
-    var accuracyCircle: Circle? = null
-    var guideCircle: Circle? = null
-    var guideMarker: Marker? = null
-    var tileOverlay: TileOverlay? = null
-    var themeGuide: ThemeGuide? = null
-    var groundOverlay: GroundOverlay? = null
-    var currentPoi: POI? = null
-    var instructionFragment: InstructionFragment? = null
-    var screenHeight = 0
-    var screenWidth = 0
-    var context0: Context? = null
-    var clusterManager: m4.e? = null
-    var followToggle: ToggleButton? = null
-    val markersByPoiId = HashMap<Any?, Any?>()
-    var visitCount = 0
-    var isFollowing = false
-    var isCentered = false
-    var isTracking = false
-    var isLoading = false
-    val mapClickListener = VoiceMapClickListener(this)
-    var markerById: HashMap<String, PoiItem>? = null
-    var isViewDestroyed = false
+    @JvmField var mapFragment: SupportMapFragment? = null
+    @JvmField var eventBus: EventBus? = null
+    @JvmField val polylinesByFloor = HashMap<String?, ArrayList<Polyline>>()
+    @JvmField var route: NavigationalRoute? = null
+    @JvmField val sheetPeekHeight = 450
+    @JvmField var isStarted = true
+    @JvmField var googleMap: GoogleMap? = null
+    @JvmField var currentLocation: Location? = null
+    @JvmField var userMarker: Marker? = null
+    @JvmField var accuracyCircle: Circle? = null
+    @JvmField var guideCircle: Circle? = null
+    @JvmField var guideMarker: Marker? = null
+    @JvmField var tileOverlay: TileOverlay? = null
+    @JvmField var themeGuide: ThemeGuide? = null
+    @JvmField var groundOverlay: GroundOverlay? = null
+    @JvmField var currentPoi: POI? = null
+    @JvmField var instructionFragment: InstructionFragment? = null
+    @JvmField var screenHeight = 0
+    @JvmField var screenWidth = 0
+    @JvmField var context0: Context? = null
+    @JvmField var clusterManager: m4.e? = null
+    @JvmField var followToggle: ToggleButton? = null
+    @JvmField val markersByPoiId = HashMap<Any?, Any?>()
+    @JvmField var visitCount = 0
+    @JvmField var isFollowing = false
+    @JvmField var isCentered = false
+    @JvmField var isTracking = false
+    @JvmField var isLoading = false
+    @JvmField val mapClickListener = VoiceMapClickListener(this)
+    @JvmField var markerById: HashMap<String, PoiItem>? = null
+    @JvmField var isViewDestroyed = false
     /**
      * sheetCallback is attached to the bottom sheet in onCreateView.
      */
-    val sheetCallback = com.google.android.material.bottomsheet.k_2(this, 6)
-    var lastPoi: POI? = null
-    var hasContent = false
-    var bottomSheet: BottomSheetBehavior<*>? = null
-    var pendingFloor: String? = ""
-    var isExhibitListShown = false
-    var exhibitListPanel: RelativeLayout? = null
-    var floorListLayout: LinearLayout? = null
-    var isRouteDrawn = false
-    var isIndoorMode = false
-    var navigationState = 2
-    var pendingTimer: Timer? = null
-    var pageCount = 0
-    var centerButton: ImageView? = null
-    var floorText: TextView? = null
-    var infoWindowAdapter: MapMarkerRenderer? = null
-    var nextExhibitText: TextView? = null
-    var bottomSheetView: RelativeLayout? = null
-    var bottomSheetContent: ConstraintLayout? = null
-    var thumbnailImage: CircleNetworkImageView? = null
-    var exhibitNameText: TextView? = null
-    var floorNumberText: TextView? = null
-    var descriptionText: TextView? = null
-    var exhibitImage: ImageView? = null
-    var videoPlayerView: YoutubePlayerView? = null
-    var chineseAudioUrl: String? = null
-    var englishAudioUrl: String? = null
-    var japaneseAudioUrl: String? = null
-    var previewImage: ImageView? = null
-    var nextLabel: TextView? = null
-    var infoPanel: ViewGroup? = null
-    var playerControls: ViewGroup? = null
-    var chineseAudioButton: ImageView? = null
-    var englishAudioButton: ImageView? = null
-    var japaneseAudioButton: ImageView? = null
-    var chineseAudioLabel: TextView? = null
-    var englishAudioLabel: TextView? = null
-    var japaneseAudioLabel: TextView? = null
-    var audioControlPanel: ViewGroup? = null
-    var playButton: ImageView? = null
-    var audioSeekBar: SeekBar? = null
-    var isPlaying = false
-    var chinesePlayer: ExoPlayer? = null
-    var englishPlayer: ExoPlayer? = null
-    var japanesePlayer: ExoPlayer? = null
-    var audioPlayer: ExoPlayer? = null
-    var isLoadingChinese = false
-    var isLoadingEnglish = false
-    var isLoadingJapanese = false
-    var isVideoPlaying = false
-    var lastPlayTime: Long = 0L
-    var currentTimeText: TextView? = null
-    var durationText: TextView? = null
-    var zoomInButton: ImageView? = null
-    var zoomOutButton: ImageView? = null
-    var webContainer: LinearLayout? = null
-    var webView: TouchyWebView? = null
-    var headerCard: CardView? = null
-    var titleText: TextView? = null
-    var positionTimer: Timer? = null
+    @JvmField val sheetCallback = com.google.android.material.bottomsheet.k_2(this, 6)
+    @JvmField var lastPoi: POI? = null
+    @JvmField var hasContent = false
+    @JvmField var bottomSheet: BottomSheetBehavior<*>? = null
+    @JvmField var pendingFloor: String? = ""
+    @JvmField var isExhibitListShown = false
+    @JvmField var exhibitListPanel: RelativeLayout? = null
+    @JvmField var floorListLayout: LinearLayout? = null
+    @JvmField var isRouteDrawn = false
+    @JvmField var isIndoorMode = false
+    @JvmField var navigationState = 2
+    @JvmField var pendingTimer: Timer? = null
+    @JvmField var pageCount = 0
+    @JvmField var centerButton: ImageView? = null
+    @JvmField var floorText: TextView? = null
+    @JvmField var infoWindowAdapter: MapMarkerRenderer? = null
+    @JvmField var nextExhibitText: TextView? = null
+    @JvmField var bottomSheetView: RelativeLayout? = null
+    @JvmField var bottomSheetContent: ConstraintLayout? = null
+    @JvmField var thumbnailImage: CircleNetworkImageView? = null
+    @JvmField var exhibitNameText: TextView? = null
+    @JvmField var floorNumberText: TextView? = null
+    @JvmField var descriptionText: TextView? = null
+    @JvmField var exhibitImage: ImageView? = null
+    @JvmField var videoPlayerView: YoutubePlayerView? = null
+    @JvmField var chineseAudioUrl: String? = null
+    @JvmField var englishAudioUrl: String? = null
+    @JvmField var japaneseAudioUrl: String? = null
+    @JvmField var previewImage: ImageView? = null
+    @JvmField var nextLabel: TextView? = null
+    @JvmField var infoPanel: ViewGroup? = null
+    @JvmField var playerControls: ViewGroup? = null
+    @JvmField var chineseAudioButton: ImageView? = null
+    @JvmField var englishAudioButton: ImageView? = null
+    @JvmField var japaneseAudioButton: ImageView? = null
+    @JvmField var chineseAudioLabel: TextView? = null
+    @JvmField var englishAudioLabel: TextView? = null
+    @JvmField var japaneseAudioLabel: TextView? = null
+    @JvmField var audioControlPanel: ViewGroup? = null
+    @JvmField var playButton: ImageView? = null
+    @JvmField var audioSeekBar: SeekBar? = null
+    @JvmField var isPlaying = false
+    @JvmField var chinesePlayer: ExoPlayer? = null
+    @JvmField var englishPlayer: ExoPlayer? = null
+    @JvmField var japanesePlayer: ExoPlayer? = null
+    @JvmField var audioPlayer: ExoPlayer? = null
+    @JvmField var isLoadingChinese = false
+    @JvmField var isLoadingEnglish = false
+    @JvmField var isLoadingJapanese = false
+    @JvmField var isVideoPlaying = false
+    @JvmField var lastPlayTime: Long = 0L
+    @JvmField var currentTimeText: TextView? = null
+    @JvmField var durationText: TextView? = null
+    @JvmField var zoomInButton: ImageView? = null
+    @JvmField var zoomOutButton: ImageView? = null
+    @JvmField var webContainer: LinearLayout? = null
+    @JvmField var webView: TouchyWebView? = null
+    @JvmField var headerCard: CardView? = null
+    @JvmField var titleText: TextView? = null
+    @JvmField var positionTimer: Timer? = null
 
     init {
         Defaults.smallSpacing
@@ -230,6 +231,17 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
         init {
             LatLng(24.156855003723, 120.66636353731)
             LatLng(24.157183, 120.666039)
+        }
+
+        @JvmStatic
+        fun newInstance(themeGuide: ThemeGuide?, title: String?, touchPoint: String?): ModelVoiceGuideMapFragment {
+            val fragment = ModelVoiceGuideMapFragment()
+            val bundle = Bundle()
+            bundle.putSerializable("arg_key_theme_guide", themeGuide)
+            bundle.putString("PAGETITLE", title)
+            bundle.putString("TOUCH_POINT", touchPoint)
+            fragment.arguments = bundle
+            return fragment
         }
 
         @JvmStatic
@@ -476,7 +488,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
                     }
                     val options = org.altbeacon.beacon.b()
                     options.b = 0
-                    fragment.videoPlayerView!!.a(videoId, options, PendingPoiListener(fragment))
+                    fragment.videoPlayerView!!.a(videoId, options, YoutubeListenerAdapter(fragment))
                 } else {
                     fragment.videoPlayerView!!.visibility = View.GONE
                 }
@@ -961,17 +973,17 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
         } else {
             textView2.setText(R.string.title2_voice_guide)
         }
-        toolbar.findViewById<FrameLayout>(R.id.listLayout).setOnClickListener(ContinueClickListener(this, 4))
-        toolbar.findViewById<FrameLayout>(R.id.back_layout).setOnClickListener(ContinueClickListener(this, 6))  // 回上一頁
+        toolbar.findViewById<FrameLayout>(R.id.listLayout).setOnClickListener(VoiceGuideClickListener(this, 4))
+        toolbar.findViewById<FrameLayout>(R.id.back_layout).setOnClickListener(VoiceGuideClickListener(this, 6))  // 回上一頁
         zoomOutButton = rootView.findViewById<ImageView>(R.id.zoom_out_button)
         zoomOutButton!!.setOnClickListener(ButtonClickListener(8))
         zoomInButton = rootView.findViewById<ImageView>(R.id.zoom_in_button)
-        zoomInButton!!.setOnClickListener(ContinueClickListener(this, 8))
+        zoomInButton!!.setOnClickListener(VoiceGuideClickListener(this, 8))
         webContainer = rootView.findViewById<LinearLayout>(R.id.webviewHeader)
         webView = rootView.findViewById<TouchyWebView>(R.id.web_view)
         followToggle = rootView.findViewById<ToggleButton>(R.id.follow_toggle)
         followToggle!!.isChecked = false
-        followToggle!!.setOnClickListener(ContinueClickListener(this, 9))
+        followToggle!!.setOnClickListener(VoiceGuideClickListener(this, 9))
         isIndoorMode = MuseumDataManager.getInstance().indoorMode
         centerButton = rootView.findViewById<ImageView>(R.id.center_map_icon)
         centerButton!!.setOnClickListener(VoiceGuideLocateListener(this))
@@ -1025,12 +1037,12 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
         floorListLayout!!.layoutParams.height = 0
         floorListLayout!!.tag = DeviceTools.getInstance().dpToPxInt(context, childCount.toFloat())
         floorText = rootView.findViewById<TextView>(R.id.text_floorNum)
-        floorText!!.setOnClickListener(ContinueClickListener(this, 0))
+        floorText!!.setOnClickListener(VoiceGuideClickListener(this, 0))
         rootView.findViewById<ImageView>(R.id.indoor_location_icon).setOnClickListener(ButtonClickListener(6))
         headerCard = rootView.findViewById<CardView>(R.id.mdUpperBar)
         titleText = headerCard!!.findViewById<TextView>(R.id.mdTitle)
         val closeButton = headerCard!!.findViewById<TextView>(R.id.cancel_md_launcher)
-        closeButton.setOnClickListener(ContinueClickListener(this, 1))
+        closeButton.setOnClickListener(VoiceGuideClickListener(this, 1))
         val mapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         this.mapFragment = mapFragment
         if (googleMap == null) {
@@ -1043,7 +1055,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
         nextExhibitText = rootView.findViewById<TextView>(R.id.next_exhibit_name)
         bottomSheetView = rootView.findViewById<RelativeLayout>(R.id.bottomSheet)
         bottomSheetContent = bottomSheetView!!.findViewById<ConstraintLayout>(R.id.bottomSheetContent)
-        bottomSheetView!!.findViewById<View>(R.id.sheet_toggle).setOnClickListener(ContinueClickListener(this, 2))
+        bottomSheetView!!.findViewById<View>(R.id.sheet_toggle).setOnClickListener(VoiceGuideClickListener(this, 2))
         exhibitImage = bottomSheetView!!.findViewById<ImageView>(R.id.iv_sheet_preview)
         val sheetLoadingBar = bottomSheetView!!.findViewById<ProgressBar>(R.id.sheet_loading_spinner)
         infoPanel = bottomSheetView!!.findViewById<ViewGroup>(R.id.info_panel)
@@ -1054,7 +1066,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
         chineseAudioButton = bottomSheetView!!.findViewById<ImageView>(R.id.left_button)
         englishAudioButton = bottomSheetView!!.findViewById<ImageView>(R.id.play_button)
         japaneseAudioButton = bottomSheetView!!.findViewById<ImageView>(R.id.right_button)
-        val audioClickListener = ContinueClickListener(this, 3)
+        val audioClickListener = VoiceGuideClickListener(this, 3)
         chineseAudioButton!!.setOnClickListener(audioClickListener)
         englishAudioButton!!.setOnClickListener(audioClickListener)
         japaneseAudioButton!!.setOnClickListener(audioClickListener)
@@ -1085,9 +1097,9 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
         exhibitNameText = bottomSheetView!!.findViewById<TextView>(R.id.exhibit_name)
         floorNumberText = bottomSheetContent!!.findViewById<TextView>(R.id.floor_number)
         nextLabel = bottomSheetContent!!.findViewById<TextView>(R.id.next_label)
-        nextLabel!!.setOnClickListener(ContinueClickListener(this, 5))
+        nextLabel!!.setOnClickListener(VoiceGuideClickListener(this, 5))
         bottomSheet = BottomSheetBehavior.from(bottomSheetView!!.parent as FrameLayout)
-        bottomSheet!!.l(sheetCallback)
+        bottomSheet!!.addBottomSheetCallback(sheetCallback)
         exhibitListPanel = rootView.findViewById<RelativeLayout>(R.id.bottomListSheet)
         var guideTitle: String
         if (themeGuide!!.guideMode == VisitType.TIME_GUIDE) {
@@ -1121,7 +1133,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
             }
         }
         exhibitListPanel!!.findViewById<TextView>(R.id.summary_title).text = guideTitle
-        exhibitListPanel!!.findViewById<ImageView>(R.id.back_arrow_close).setOnClickListener(ContinueClickListener(this, 7))
+        exhibitListPanel!!.findViewById<ImageView>(R.id.back_arrow_close).setOnClickListener(VoiceGuideClickListener(this, 7))
         val rVList = exhibitListPanel!!.findViewById<RecyclerView>(R.id.recyclerView)
         rVList.layoutManager = LinearLayoutManager(context0)
         rVList.adapter = VoiceGuideMapAdapter(this, themeGuide!!.guideResult.es)
