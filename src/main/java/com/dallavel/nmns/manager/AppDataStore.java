@@ -109,7 +109,7 @@ public class AppDataStore {
     public HashMap themeGuidesByKey;
     public HashMap timeGuidesByKey;
     public HashMap customGuideCategoriesByKey;
-    public HashMap voiceGuidesByKey;
+    public HashMap<String, Object> voiceGuidesByKey;
     public HashMap auxMap;
     public UserQRCodeFeedback qrCodeFeedback;
     public Bitmap[] bitmaps;
