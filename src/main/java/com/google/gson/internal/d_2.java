@@ -79,6 +79,20 @@ public final class d_2 extends DialogHelper {
       this.show(activity, title, message, listener, null);
    }
 
+   /** Message with an OK button that runs the listener. */
+   public void u(Activity activity, int messageRes, View.OnClickListener listener) {
+      if (activity != null) {
+         this.show(activity, null, activity.getString(messageRes), listener, null);
+      }
+   }
+
+   /** Asks the visitor to log in first; OK runs the listener, which leads to the login. */
+   public void v(Activity activity, View.OnClickListener listener) {
+      if (activity != null) {
+         this.show(activity, null, activity.getString(R.string.dialog_login_required), listener, null);
+      }
+   }
+
    /** Tells that the device lacks the sensors that positioning needs. */
    public void x(Activity activity) {
       this.p(activity, R.string.dialog_sensor_unavailable);
