@@ -44,12 +44,12 @@ import datasource.DataSource
 import datasource.ListDataSource
 import datasource.SingleItemSource
 import dialogs.DialogClickListener
-import errors.ErrorListener
+import banner.ErrorListener
 import eventstate.ContextInfo
 import eventstate.EventStore
 import app.group.listeners.CreateGroupClickListener
 import app.group.listeners.DialogBackClickListener
-import groups.GroupMembersCallback
+import com.dallavel.nmns.located_navi.GroupMembersCallback
 import app.group.listeners.JoinGroupClickListener
 import groups.LeaveGroupCallback
 import items.ItemModel
@@ -58,7 +58,7 @@ import logging.RegionLogger
 import org.altbeacon.beacon.Region
 import prefs.PreferenceStore
 import provider.SourceProvider
-import regions.RegionListener
+import app.common.RegionListener
 import results.ResultListener
 import sdk.SdkConfig
 import sdkinternal.DefaultSettings

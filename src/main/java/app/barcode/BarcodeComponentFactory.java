@@ -18,7 +18,7 @@ import downloads.DownloadListenerSet;
 import downloads.ModelDownloaderProvider;
 import models.ModelDownloader;
 import app.task.TaskRunner;
-import tracking.ModelDownloadTracker;
+import modelfile.ModelDownloadTracker;
 
 import java.lang.ref.ReferenceQueue;
 import java.util.Set;

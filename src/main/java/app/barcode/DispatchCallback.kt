@@ -109,7 +109,7 @@ import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
 import poi.PoiItem
 import group.GroupDialogListener
 import app.group.listeners.GroupHolder
-import listeners.ClickDispatcher
+import app.dispatch2.ClickDispatcher
 import loading.ClientInfo
 import loading.HolderRequest
 import loading.ProviderHolder

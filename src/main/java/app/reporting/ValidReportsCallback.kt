@@ -1,7 +1,7 @@
 package app.reporting
 
 import core.ApiResponse
-import core.ResponseCallback
+import com.dallavel.nmns.manager.ResponseCallback
 import crashreport.ReportRecord
 import crashreport.ReportSender
 import org.json.JSONException

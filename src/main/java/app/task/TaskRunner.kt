@@ -16,7 +16,7 @@ import androidx.camera.core.s_2
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import barcode.BarcodeLogUtil
-import barcode.BarcodeProcessor
+import com.dallavel.nmns.drawer.qrcode_scan.BarcodeProcessor
 import beacon.BeaconEvent
 import calendar.CalendarLoadCallback
 import com.android.volley.VolleyError

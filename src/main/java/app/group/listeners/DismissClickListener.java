@@ -31,7 +31,7 @@ import com.dallavel.nmns.visit_bmf.MiddleVisitFragment;
 import com.dallavel.nmns.evvivo_ar.ArGuiderFragment;
 import com.dallavel.nmns.evvivo_ar.SimpleArFragment;
 
-import adapters.MiddleVisitAdapter;
+import visit.MiddleVisitAdapter;
 
 /**
  * Click handler whose target type depends on branch; a mismatched branch and target throws

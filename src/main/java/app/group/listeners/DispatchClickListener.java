@@ -32,7 +32,7 @@ import com.dallavel.nmns.model.user_info.UserLoginInfo;
 import app.dispatch.MultiTypeCallback;
 import app.museum.ui.ExhibitListAdapter;
 import app.museum.ui.ReportListAdapter;
-import common.BackClickListener;
+import app.ui.listeners.BackClickListener;
 import visit.AfterVisitAdapter;
 import visit.BeforeVisitAdapter;
 import visit.MiddleVisitAdapter;

@@ -2,7 +2,7 @@ package com.dallavel.nmns;
 
 import android.content.IntentSender;
 
-import task.DelayedAction;
+import com.dallavel.nmns.view.DelayedAction;
 import androidx.activity.DelayedRunnable;
 import androidx.browser.trusted.TrustedTask;
 

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import app.async.CallbackDispatcher;
 import render.AvatarRenderer;
 import scanning.ScanSession;
-import status.ScanStatusLogger;
+import bluetooth.ScanStatusLogger;
 
 import org.altbeacon.beacon.service.BeaconMonitor;
 

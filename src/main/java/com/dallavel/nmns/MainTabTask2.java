@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import androidx.fragment.app.Fragment;
 
-import callbacks.ApiCallback;
+import app.callbacks.ApiCallback;
 
 import com.ldf.calendar.model.CalendarDate;
 import com.dallavel.nmns.drawer.notification_history.NotificationHistoryFragment;

@@ -1,6 +1,6 @@
 package com.dallavel.nmns.drawer;
 
-import task.FragmentClickListener;
+import com.dallavel.nmns.mission.FragmentClickListener;
 import app.task.TaskRunner;
 
 import android.content.Context;

@@ -33,10 +33,10 @@ import com.dallavel.nmns.network.ApiRequests;
 import com.dallavel.nmns.tool.DeviceTools;
 import com.dallavel.nmns.view.KeyUpListener;
 
-import callbacks.ApiCallback;
+import app.callbacks.ApiCallback;
 import callbacks.ExpoCallback;
 import calendarutil.CalendarCache;
-import calendaradapter.CalendarAdapter;
+import calendar.CalendarAdapter;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.dallavel.nmns.model.building.Building;
 import com.dallavel.nmns.model.building.BuildingFloors;
 import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.network.RouteService;
-import callbacks.ApiCallback;
+import app.callbacks.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;

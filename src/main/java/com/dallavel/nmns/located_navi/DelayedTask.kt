@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import callback.ApiCallback
+import app.callbacks.ApiCallback
 import callback.ExpoCallback
 import com.bumptech.glide.Glide
 import com.google.android.gms.maps.CameraUpdateFactory

@@ -10,11 +10,11 @@ import java.util.Collections;
 import java.util.Map;
 
 import network.CacheEntry;
-import network.ErrorListener;
+import banner.ErrorListener;
 import network.HttpResponse;
 import network.NetworkRequest;
 import network.ResponseListener;
-import networktools.HeaderParser;
+import app.encode.HeaderParser;
 
 /**
  * Volley request that turns the response body into responseType with Gson and passes it to

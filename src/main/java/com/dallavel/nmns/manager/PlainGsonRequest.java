@@ -2,7 +2,7 @@ package com.dallavel.nmns.manager;
 
 import java.util.Map;
 
-import network.ErrorListener;
+import banner.ErrorListener;
 import network.ResponseListener;
 
 public final class PlainGsonRequest extends GsonRequest {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import callback.ApiCallback;
+import app.callbacks.ApiCallback;
 import com.google.android.material.textfield.TextInputEditText;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.ApiRequestManager;

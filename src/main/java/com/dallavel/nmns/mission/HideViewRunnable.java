@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dallavel.nmns.R;
 
-import callback.ApiCallback;
+import app.callbacks.ApiCallback;
 
 /**
  * Both modes do the same thing: they hide dialog_progress in the MissionFragment that

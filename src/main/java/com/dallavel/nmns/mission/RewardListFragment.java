@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ApiCallback;
+import app.callbacks.ApiCallback;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.ApiRequestManager;
 import com.dallavel.nmns.manager.MuseumDataManager;

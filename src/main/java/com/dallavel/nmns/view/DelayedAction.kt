@@ -114,7 +114,7 @@ import sdkcore.FacebookSdk
 import sdkcore.GraphResponse
 import sdkcore.RefreshCompletion
 import sdkcore.RequestBatch
-import sdkcore.ResponseCallback
+import com.dallavel.nmns.manager.ResponseCallback
 import sdkcore.TokenRefresher
 
 import sdkstate.FlushSettings

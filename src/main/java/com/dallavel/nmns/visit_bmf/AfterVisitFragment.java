@@ -24,8 +24,8 @@ import app.group.listeners.ClickHandler;
 
 import java.util.ArrayList;
 
-import w6.AfterGridDecoration;
-import w6.AfterVisitAdapter;
+import visit.AfterGridDecoration;
+import visit.AfterVisitAdapter;
 import visit.VisitItem;
 
 /**

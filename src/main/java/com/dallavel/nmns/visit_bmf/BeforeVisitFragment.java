@@ -24,8 +24,8 @@ import app.group.listeners.ClickHandler;
 
 import java.util.ArrayList;
 
-import w6.BeforeGridDecoration;
-import w6.BeforeVisitAdapter;
+import visit.BeforeGridDecoration;
+import visit.BeforeVisitAdapter;
 import visit.VisitItem;
 
 /**

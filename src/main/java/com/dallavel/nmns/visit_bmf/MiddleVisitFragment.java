@@ -24,8 +24,8 @@ import app.group.listeners.ClickHandler;
 
 import java.util.ArrayList;
 
-import w6.MiddleGridDecoration;
-import w6.MiddleVisitAdapter;
+import visit.MiddleGridDecoration;
+import visit.MiddleVisitAdapter;
 import visit.VisitItem;
 
 /**

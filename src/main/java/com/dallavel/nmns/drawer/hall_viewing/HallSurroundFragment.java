@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.dispatch2.ClickDispatcher;
-import dispatch.FeedbackCallback;
+import app.dispatch2.FeedbackCallback;
 import dispatch.RefreshListener;
 
 import com.dallavel.nmns.manager.MuseumDataManager;

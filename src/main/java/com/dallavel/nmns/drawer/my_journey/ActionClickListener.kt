@@ -82,7 +82,7 @@ import app.async.CallbackDispatcher
 import events.EventDispatcher
 import app.group.listeners.GroupListAdapter
 import group.GroupMemberViewHolder
-import links.LinkClickListener
+import selections.LinkClickListener
 import links.LinkHolder
 import prefs.PrefsHelper
 import survey.FragmentHolder

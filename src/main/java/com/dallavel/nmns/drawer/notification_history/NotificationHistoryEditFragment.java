@@ -38,7 +38,7 @@ import com.dallavel.nmns.model.public_push.QuestionnairePushData;
 import com.dallavel.nmns.multi_navi.DeferredTask;
 import com.dallavel.nmns.view.KeyUpListener;
 
-import history.LiveDataObserver;
+import com.dallavel.nmns.sceneformar.cloud.LiveDataObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -25,7 +25,7 @@ import com.dallavel.nmns.model.selections.LinkData;
 import com.dallavel.nmns.view.DelayedAction;
 import com.dallavel.nmns.view.KeyUpListener;
 
-import selectionhandlers.SelectionsRefreshListener;
+import selections.SelectionsRefreshListener;
 
 import java.util.HashMap;
 

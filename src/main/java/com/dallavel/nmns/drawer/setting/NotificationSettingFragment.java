@@ -22,7 +22,7 @@ import com.dallavel.nmns.model.user_info.UserLoginInfo;
 import com.dallavel.nmns.view.KeyUpListener;
 
 import app.dispatch.MultiTypeCallback;
-import settinghandlers.SwitchChangeListener;
+import ui.settings.SwitchChangeListener;
 
 public class NotificationSettingFragment extends Fragment implements KeyUpListener {
 

@@ -19,7 +19,7 @@ import com.dallavel.nmns.manager.AppDataStore;
 import com.dallavel.nmns.model.event.SimpleEventData;
 import com.dallavel.nmns.view.KeyUpListener;
 
-import settinghandlers.SettingClickListener2;
+import ui.settings.SettingClickListener2;
 
 import java.util.Locale;
 

@@ -37,7 +37,7 @@ import com.squareup.picasso.r_2
 import com.squareup.picasso.v_2
 import com.squareup.picasso.y_2
 import com.squareup.picasso.z_2
-import listener.ClickListener
+import com.dallavel.nmns.sceneformar.cloud.ClickListener
 import log.Logger
 import properties.Property
 import properties.PropertyGroup
