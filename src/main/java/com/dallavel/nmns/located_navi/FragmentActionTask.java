@@ -11,7 +11,7 @@ import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.network.RouteService;
 import com.dallavel.nmns.tool.Defaults;
 
-import task.DelayedTask;
+import app.task.DelayedTask;
 
 import java.util.HashMap;
 import java.util.Objects;
