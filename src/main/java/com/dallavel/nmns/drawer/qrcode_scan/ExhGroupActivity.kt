@@ -18,9 +18,9 @@ import com.dallavel.nmns.network.retrofit.beans.ExhGroup
 import com.dallavel.nmns.tool.DeviceTools
 import app.databinding.ToolbarLayoutBinding
 import app.dispatch2.ClickDispatcher
-import results.ErrorResult
+import result.ErrorResult
 import results.LoadingState
-import results.SuccessResult
+import result.SuccessResult
 
 /**
  * Shows one exhibit group loaded by id from the "key_egr_id" string extra, with a loading overlay

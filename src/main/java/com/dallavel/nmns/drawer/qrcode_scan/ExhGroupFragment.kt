@@ -16,9 +16,9 @@ import com.dallavel.nmns.drawer.nmns_account.puzzle.FunctionObserver
 import com.dallavel.nmns.located_navi.utils.LayoutBinding
 import com.dallavel.nmns.network.retrofit.beans.ExhGroup
 import com.dallavel.nmns.tool.DeviceTools
-import results.ErrorResult
+import result.ErrorResult
 import results.LoadingState
-import results.SuccessResult
+import result.SuccessResult
 
 /**
  * Fragment form of the exhibit-group screen. It reads an Int "key_egr_id" argument instead of a

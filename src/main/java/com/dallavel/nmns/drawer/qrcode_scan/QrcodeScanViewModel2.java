@@ -14,7 +14,7 @@ import render.AvatarRenderer;
 
 import okhttp3.OkHttpClient;
 
-import state.LoadingState;
+import results.LoadingState;
 
 import api.ActivityService;
 

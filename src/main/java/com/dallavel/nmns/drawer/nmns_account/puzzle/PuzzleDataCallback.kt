@@ -8,8 +8,8 @@ import com.dallavel.nmns.network.retrofit.beans.SignQRUser
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import uistate.ErrorResult
-import uistate.SuccessResult
+import result.ErrorResult
+import result.SuccessResult
 
 /** 網路 [Callback]：依 [mode] 將回傳資料 post 到 [liveData]。 */
 class PuzzleDataCallback(

@@ -27,9 +27,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import bindings.ActivityPuzzleListBinding
 import okhttp3.OkHttpClient
-import resource.ErrorResult
-import resource.LoadingState
-import resource.SuccessResult
+import result.ErrorResult
+import results.LoadingState
+import result.SuccessResult
 import timeout.TimeoutChecker
 import java.util.concurrent.TimeUnit
 

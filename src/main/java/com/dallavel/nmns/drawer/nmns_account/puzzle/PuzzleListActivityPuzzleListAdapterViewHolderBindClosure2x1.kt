@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.dallavel.nmns.network.retrofit.beans.PuzzleFrame
 import resource.Resource
-import resource.SuccessResult
+import result.SuccessResult
 
 class PuzzleListActivityPuzzleListAdapterViewHolderBindClosure2x1(
     private val liveFrame: MutableLiveData<Resource>,

@@ -1,7 +1,7 @@
 package com.dallavel.nmns.drawer.nmns_account.puzzle
 
 import com.dallavel.nmns.network.retrofit.beans.Puzzle
-import resource.SuccessResult
+import result.SuccessResult
 
 /**
  * Copies the create timestamp and spend time from each fetched puzzle onto every loaded item with

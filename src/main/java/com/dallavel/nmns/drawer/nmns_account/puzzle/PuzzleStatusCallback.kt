@@ -8,8 +8,8 @@ import com.google.android.gms.internal.mlkit_common.a_2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import uistate.ErrorResult
-import uistate.SuccessResult
+import result.ErrorResult
+import result.SuccessResult
 
 /** 網路 [Callback]：依 [mode] 將成功／失敗轉成 LiveData 值。 */
 class PuzzleStatusCallback(

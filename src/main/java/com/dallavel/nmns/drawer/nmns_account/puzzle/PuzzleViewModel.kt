@@ -13,7 +13,7 @@ import com.dallavel.nmns.network.retrofit.beans.PostPuzzleLogParams
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import timeout.TimeoutConfig
-import uistate.LoadingState
+import results.LoadingState
 import api.ActivityService
 
 class PuzzleViewModel(application: Application) : AndroidViewModel(application) {

@@ -1,0 +1,7 @@
+package results
+
+/** The value a screen's data holds while its request is on its way. */
+object LoadingState {
+    @JvmField
+    val LOADING: LoadingState = this
+}
