@@ -718,7 +718,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                                         createGroupResponse.data[0].key
                                 )
                             (yesInviteJoinDialog
-                                .findViewById<View>(R.id.dialog_alertYesCancel_cancel_btn) as TextView)
+                                .findViewById<View>(R.id.rw_collect_copy_btn) as TextView)
                                 .setOnClickListener(
                                     ClickDispatcher(groupFragment, 12, yesInviteJoinDialog, createGroupResponse)
                                 )
