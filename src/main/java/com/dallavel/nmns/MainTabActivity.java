@@ -64,7 +64,7 @@ import java.util.Set;
  * the drawer, and the stack of screens opened over the tabs. Its helpers run on two misc threads,
  * the UI thread and the heading thread, through the post and schedule methods below.
  */
-public class MainTabActivity extends BaseActivity implements NaviListener, PlaceholderInterface {
+public class MainTabActivity extends BaseActivity implements NaviListener, PlaceholderInterface, TabSelectListener {
     /** Tab tags, in the order the tabs show. */
     public static final String[] TAB_TAGS = {"tab_name_information", "tab_name_located_navigation",
             "tab_name_events", "tab_name_multi_navigation", "tab_name_mission"};
@@ -340,6 +340,7 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
     }
 
     /** Closes every screen over the tabs and shows the tab with this tag. */
+    @Override
     public void selectTab(String tabTag) {
         if (this.fragmentManager.getBackStackEntryCount() > 0) {
             this.fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
