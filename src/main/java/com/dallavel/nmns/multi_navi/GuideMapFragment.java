@@ -89,6 +89,8 @@ public class GuideMapFragment extends Fragment implements OnMapReadyCallback, Go
     public RelativeLayout sheetHeader;
 
     public String selectedFloorId = "-1";
+    /** Id of a POI to open once the camera settles; "-1" when none. */
+    public String pendingPoiId = "-1";
     public ThemeGuide themeGuide;
     public HashMap tileOverlays;
     public Context context;
@@ -422,7 +424,7 @@ public class GuideMapFragment extends Fragment implements OnMapReadyCallback, Go
             this.sheetTitle.setText(this.themeGuide.getTitle());
             LinearLayout layout = (LinearLayout) this.sheetHeader.findViewById(2131297700);
             this.bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) this.bottomSheet.getParent());
-            this.bottomSheetBehavior.l(new BottomSheetCallbackAdapter(this, layout, 2));
+            this.bottomSheetBehavior.addBottomSheetCallback(new BottomSheetCallbackAdapter(this, layout, 2));
         }
         return this.rootView;
     }
