@@ -17,7 +17,7 @@ import com.dallavel.nmns.mission.MissionRunnable;
 import com.dallavel.nmns.model.building.BuildingFloor;
 import com.dallavel.nmns.model.building.BuildingFloors;
 import com.dallavel.nmns.multi_navi.NaviMarkerUtils;
-import com.dallavel.nmns.view.ViewActionRunnable;
+import com.dallavel.nmns.view.DelayedAction;
 
 import java.util.List;
 import java.util.Timer;
@@ -68,7 +68,7 @@ public final class GroupMapClickListener3 implements View.OnClickListener {
                 return;
             case 4:
                 if (map.getActivity() != null) {
-                    ((MainTabActivity) map.getActivity()).postToMiscThread(new ViewActionRunnable(15, this, view));
+                    ((MainTabActivity) map.getActivity()).postToMiscThread(new DelayedAction(15, this, view));
                 }
                 return;
             case 5:

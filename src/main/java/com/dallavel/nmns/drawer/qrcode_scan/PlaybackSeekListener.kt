@@ -13,7 +13,7 @@ import com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment
 import com.dallavel.nmns.multi_navi.SetLabelTextRunnable
 import com.dallavel.nmns.multi_navi.TextUpdateTask
 import com.dallavel.nmns.view.BeaconPushInfoFragment
-import com.dallavel.nmns.view.BeaconPushTimeTextTask
+import com.dallavel.nmns.view.TimeTextUpdater
 import grouptasks.GroupMapTextTask
 import app.group.listeners.LocationTextUpdater
 
@@ -99,7 +99,7 @@ class PlaybackSeekListener(
                     val secondsStr = String.format("%02d", (progress / 1000) % 60)
                     val timeString = "$minutesStr:$secondsStr"
                     (fragment as BeaconPushInfoFragment).activity?.runOnUiThread(
-                        BeaconPushTimeTextTask(this, timeString, 0)
+                        TimeTextUpdater(this, timeString, 0)
                     )
                 }
             }
@@ -242,7 +242,7 @@ class PlaybackSeekListener(
                     val minutesStr = (currentSeconds / 60).toString()
                     val secondsStr = String.format("%02d", currentSeconds % 60)
                     val timeString = "$minutesStr:$secondsStr"
-                    dialog.activity?.runOnUiThread(BeaconPushTimeTextTask(this, timeString, 1))
+                    dialog.activity?.runOnUiThread(TimeTextUpdater(this, timeString, 1))
                 }
             }
             6 -> {
