@@ -314,7 +314,7 @@ class ARNavButtonListener(
                 else if (activity.backButton != null && view.id == activity.backButton?.id) {
                     val naviFrag = ARNavActivity3.currentNaviFragment
                     // The bottom sheet is set to state 4 before going back.
-                    naviFrag?.bottomSheetBehavior?.o(4)
+                    naviFrag?.bottomSheetBehavior?.setState(4)
                     activity.onBackPressed()
                     return
                 }

@@ -155,7 +155,7 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
                     guideMapFragment.sheetExpanded = false;
                     // The guide map sets the state on its behavior directly and does not go
                     // through a collapseSheet helper.
-                    guideMapFragment.sheetBehavior.n(100);
+                    guideMapFragment.sheetBehavior.setPeekHeight(100);
                     return;
                 } else {
                     return;

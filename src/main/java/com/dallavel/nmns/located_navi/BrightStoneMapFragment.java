@@ -352,7 +352,7 @@ public class BrightStoneMapFragment extends Fragment
     this.poiActionText.setOnClickListener(new BrightStoneClickListener(this, 3));
     LinearLayout infoLayout = this.bottomSheet.findViewById(R.id.infoLayout);
     this.bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout)this.navigationPanel.getParent());
-    this.bottomSheetBehavior.l(new BottomSheetCallbackAdapter(this, infoLayout, 0));
+    this.bottomSheetBehavior.addBottomSheetCallback(new BottomSheetCallbackAdapter(this, infoLayout, 0));
   }
 
   @Override
@@ -414,7 +414,7 @@ public class BrightStoneMapFragment extends Fragment
     // The sheet is not collapsed while navigating (navMode 0).
     if (this.navMode == 0)
       return;
-    this.bottomSheetBehavior.n(0);
+    this.bottomSheetBehavior.setPeekHeight(0);
   }
 
   public final void drawRoutePolyline(String floorNumber, int colorIndex, List<LatLng> points) {

@@ -266,7 +266,7 @@ public class CAMEOMapFragment extends Fragment implements OnMapReadyCallback, Go
             return;
         }
 
-        bottomSheet.n(0);
+        bottomSheet.setPeekHeight(0);
     }
 
     // 新增至Polyline
@@ -885,7 +885,7 @@ public class CAMEOMapFragment extends Fragment implements OnMapReadyCallback, Go
         // The info card's parent must be a FrameLayout that carries a BottomSheetBehavior, or
         // BottomSheetBehavior.from throws.
         bottomSheet = BottomSheetBehavior.from((FrameLayout) infoCard.getParent());
-        bottomSheet.l(new BottomSheetCallbackAdapter(this, bottomsheet, 1));
+        bottomSheet.addBottomSheetCallback(new BottomSheetCallbackAdapter(this, bottomsheet, 1));
     }
 
     @Override

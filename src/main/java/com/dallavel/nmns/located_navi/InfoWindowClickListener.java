@@ -17,7 +17,7 @@ public final class InfoWindowClickListener
         BottomSheetBehavior behavior = fragment.bottomSheetBehavior;
         // Only a hidden sheet is raised to collapsed; a sheet that is already visible keeps its
         // state.
-        if (behavior.L == BottomSheetBehavior.STATE_HIDDEN) behavior.o(BottomSheetBehavior.STATE_COLLAPSED);
+        if (behavior.getState() == BottomSheetBehavior.STATE_HIDDEN) behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
     }
 }

@@ -76,9 +76,9 @@ class LocatedNaviClickListener(
                     val behavior = fragment.bottomSheetBehavior
                     // The sheet state is saved before it is hidden, so it can be restored when the
                     // AR screen returns.
-                    fragment.previousSheetState = behavior.L
-                    behavior.m(true)
-                    fragment.bottomSheetBehavior.o(BottomSheetBehavior.STATE_HIDDEN)
+                    fragment.previousSheetState = behavior.state
+                    behavior.setHideable(true)
+                    fragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
 
                     // The centre of the tapped view, in the parent's coordinates, as "x,y".
                     // Example: a view at x=100, y=40 measuring 60×20 gives "130.0,50.0".
@@ -382,9 +382,9 @@ class LocatedNaviClickListener(
                     intent.putParcelable("user location", fragment.userLocation)
                     intent.putSerializable("navi end poi", fragment.naviEndPoi)
                     val behavior = fragment.bottomSheetBehavior
-                    fragment.previousSheetState = behavior.L
-                    behavior.m(true)
-                    fragment.bottomSheetBehavior.o(BottomSheetBehavior.STATE_HIDDEN)
+                    fragment.previousSheetState = behavior.state
+                    behavior.setHideable(true)
+                    fragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                     intent.putString("TOUCH_POINT", "${v.x + v.measuredWidth / 2},${v.y + v.measuredHeight / 2}")
                     val sampleCategories = MuseumDataManager.getInstance().loadSampleCategories(fragment.requireContext()) as ArrayList<*>
                     val sampleData = ((sampleCategories[0] as SampleCategory).samples[1] as SampleData).also { it.arFeatures }
@@ -501,8 +501,8 @@ class LocatedNaviClickListener(
                 val behavior = fragment.bottomSheetBehavior
                 // Expands only from the collapsed state and only when auto-expand is enabled; a
                 // null auto-expand flag throws here.
-                if (behavior != null && behavior.L == BottomSheetBehavior.STATE_COLLAPSED && fragment.autoExpandEnabled!!) {
-                    behavior.o(BottomSheetBehavior.STATE_EXPANDED)
+                if (behavior != null && behavior.state == BottomSheetBehavior.STATE_COLLAPSED && fragment.autoExpandEnabled!!) {
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                 }
             }
             6 -> {
@@ -546,8 +546,8 @@ class LocatedNaviClickListener(
             11 -> {
                 var bottomSheetBehavior = fragment.bottomSheetBehavior
                 // The sheet is hidden first so the list slides up over the map.
-                if (bottomSheetBehavior != null && bottomSheetBehavior.L != BottomSheetBehavior.STATE_HIDDEN) {
-                    bottomSheetBehavior.o(BottomSheetBehavior.STATE_HIDDEN)
+                if (bottomSheetBehavior != null && bottomSheetBehavior.state != BottomSheetBehavior.STATE_HIDDEN) {
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                 }
                 val touchPoint = "${v.x + v.measuredWidth / 2},${v.y + v.measuredHeight / 2}"
                 try {
@@ -572,7 +572,7 @@ class LocatedNaviClickListener(
             12 -> {
                 val bottomSheetBehavior = fragment.bottomSheetBehavior
                 // A visible sheet is collapsed, not hidden, before the search screen opens.
-                if (bottomSheetBehavior != null && bottomSheetBehavior.L != BottomSheetBehavior.STATE_HIDDEN) {
+                if (bottomSheetBehavior != null && bottomSheetBehavior.state != BottomSheetBehavior.STATE_HIDDEN) {
                     fragment.collapseSheet()
                 }
                 val touchPoint = "${v.x + v.measuredWidth / 2},${v.y + v.measuredHeight / 2}"

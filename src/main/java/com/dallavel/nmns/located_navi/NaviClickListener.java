@@ -31,7 +31,7 @@ public final class NaviClickListener implements View.OnClickListener {
                 LocatedNaviFragment fragment_target = (LocatedNaviFragment) fragment;
                 final LatLng DEFAULT_LAT_LNG = LocatedNaviFragment.DEFAULT_LAT_LNG;
                 fragment_target.locateUser();
-                fragment_target.bottomSheetBehavior.o(4);
+                fragment_target.bottomSheetBehavior.setState(4);
                 break;
             }
             case 1: {

@@ -147,7 +147,7 @@ class NaviUpdateRunnable(private val fragment: LocatedNaviFragment, private val 
                     if (fragment.isBottomSheetMode) {
                         // The bottom-sheet and close-button variants hide the route controls in
                         // different ways.
-                        fragment.bottomSheetBehavior.o(4)
+                        fragment.bottomSheetBehavior.setState(4)
                     } else {
                         fragment.sheetCloseButton.visibility = View.VISIBLE
                         fragment.prevRouteButton.visibility = View.GONE
@@ -167,7 +167,7 @@ class NaviUpdateRunnable(private val fragment: LocatedNaviFragment, private val 
                         (it.root as TextView).visibility = View.GONE
                         (it.view as TextView).visibility = View.GONE
                     }
-                    fragment.bottomSheetBehavior.m(true)
+                    fragment.bottomSheetBehavior.setHideable(true)
                     fragment.selectedRoute = null
                     // Switches to mode 2, so this block does not run again for the same
                     // navigation.

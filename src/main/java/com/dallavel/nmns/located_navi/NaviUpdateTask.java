@@ -74,7 +74,7 @@ public final class NaviUpdateTask implements Runnable {
                     if (sheetBar.getVisibility() != View.VISIBLE) {
                         // Sheet state 3 is the expanded state, and only then is the sheet's bar
                         // shown.
-                        if (fragment.bottomSheetBehavior.L == 3) {
+                        if (fragment.bottomSheetBehavior.getState() == 3) {
                             fragment.sheetLayout.findViewById(2131297689).setVisibility(View.VISIBLE);
                         }
                         
