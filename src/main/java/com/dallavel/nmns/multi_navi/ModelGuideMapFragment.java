@@ -254,7 +254,7 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_model_guide_map, container, false);
-        TextView title = rootView.findViewById(R.id.tv_title);
+        TextView title = rootView.findViewById(R.id.toolbar_title);
         String pageTitle = getArguments() == null ? null : getArguments().getString(ARG_KEY_PAGE_TITLE, null);
         if (pageTitle != null) {
             title.setText(pageTitle);
