@@ -173,6 +173,8 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
     @JvmField var pendingTimer: Timer? = null
     @JvmField var pageCount = 0
     @JvmField var centerButton: ImageView? = null
+    /** The locate button under the name the camera tasks use when a drag stops the following. */
+    @JvmField var backButton: ImageView? = null
     @JvmField var floorText: TextView? = null
     @JvmField var infoWindowAdapter: MapMarkerRenderer? = null
     @JvmField var nextExhibitText: TextView? = null
@@ -986,6 +988,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
         followToggle!!.setOnClickListener(VoiceGuideClickListener(this, 9))
         isIndoorMode = MuseumDataManager.getInstance().indoorMode
         centerButton = rootView.findViewById<ImageView>(R.id.center_map_icon)
+        backButton = centerButton
         centerButton!!.setOnClickListener(VoiceGuideLocateListener(this))
         floorListLayout = rootView.findViewById<LinearLayout>(R.id.spinner_floor)
         buildingId = MuseumDataManager.getInstance().currentBuildingId
