@@ -261,7 +261,6 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         } else if (themeGuide != null) {
             title.setText(themeGuide.getTitle());
         }
-        backButton = rootView.findViewById(R.id.back_button);
         rootView.findViewById(R.id.back_layout).setOnClickListener(v -> {
             if (getFragmentManager() != null) {
                 getFragmentManager().popBackStack();
@@ -280,6 +279,8 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         distanceText = rootView.findViewById(R.id.nav_distance_text);
         locateButton = rootView.findViewById(R.id.gpsbutton);
         locateButton.setOnClickListener(new GuideMapLocateClickListener(this));
+        // The camera tasks reset this button's image, under this name, when a drag stops the following.
+        backButton = locateButton;
         menuButton = rootView.findViewById(R.id.guide_map_view_fl_action_bar_poilist);
         guideNoteBar = rootView.findViewById(R.id.guide_note_bar);
         guideNoteText = rootView.findViewById(R.id.guide_note_text);
