@@ -55,7 +55,7 @@ class CloudAnchorSettingFragment : Fragment() {
     private var hosting = false
 
     val pendingCallbacks = PendingCloudAnchors()
-    val sceneUpdateListener = AnimatedDinoModel(this, 1)
+    val sceneUpdateListener = SceneUpdateListener(this, 1)
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -130,14 +130,14 @@ class CursorNode(val contextRef: WeakReference<Context?>, val sceneView: ArScene
          * type, or null when nothing passes or the collection is empty.
          */
         @JvmStatic
-        fun findValidHit(hitResults: Collection<HitResult>, cameraPose: Camera, depthFirst: Boolean, rawDepthFirst: Boolean): HitResult? {
+        fun findValidHit(hitResults: Collection<HitResult>, cameraPose: Camera, acceptPlaneHits: Boolean, acceptDepthHits: Boolean): HitResult? {
             for (hit in hitResults) {
                 val trackable = hit.trackable!!
                 var trackablePassesCheck = false
 
                 if (trackable is Plane) {
-                    // When depthFirst is false, plane hits never pass.
-                    if (depthFirst) {
+                    // When acceptPlaneHits is false, plane hits never pass.
+                    if (acceptPlaneHits) {
                         // Check if the hit was within the plane's polygon.
                         if (!trackable.isPoseInPolygon(hit.hitPose)) continue
 
@@ -165,10 +165,10 @@ class CursorNode(val contextRef: WeakReference<Context?>, val sceneView: ArScene
                     }
                 } else if (trackable is Point) {
                     // Feature points and depth points are always rejected; only instant-placement
-                    // points can pass, and only when rawDepthFirst is set.
+                    // points can pass, and only when acceptDepthHits is set.
                     trackablePassesCheck = false
                 } else if (trackable is InstantPlacementPoint) {
-                    trackablePassesCheck = rawDepthFirst
+                    trackablePassesCheck = acceptDepthHits
                 } else if (trackable is DepthPoint) {
                     trackablePassesCheck = false
                 }

@@ -7,7 +7,7 @@ import com.dallavel.nmns.multi_navi.MarkerFactory
 
 /**
  * kind selects both the cast of target and the action. target must match the kind: 0
- * AnimatedDinoModel, 1 OviraptorARActivity, 2 EggModel, 3 FossilModelHolder, any other value
+ * MomoAnchorNode, 1 OviraptorARActivity, 2 EggModel, 3 FossilModelHolder, any other value
  * OviraptorScene3Fragment.
  */
 class DeferredAction(
@@ -18,10 +18,10 @@ class DeferredAction(
     override fun run() {
         when (kind) {
             0 -> {
-                val model = target as AnimatedDinoModel
+                val model = target as MomoAnchorNode
                 MarkerFactory.showToast(
                     Toast.makeText(
-                        model.context,
+                        model.mContext,
                         "Unable to load Momo renderable",
                         Toast.LENGTH_LONG
                     ), "makeText(...)", Gravity.CENTER, 0, 0

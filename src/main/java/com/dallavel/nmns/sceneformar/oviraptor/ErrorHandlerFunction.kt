@@ -18,7 +18,7 @@ class ErrorHandlerFunction(
         // 3.
         when (kind) {
             0 -> {
-                val model = owner as AnimatedDinoModel
+                val model = owner as MomoAnchorNode
                 val t = t as Throwable?
                 Handler(Looper.getMainLooper()).post(DeferredAction(model, 0))
                 // The result is always null. The toast runs later on the main thread, not inside

@@ -70,7 +70,7 @@ class OviraptorARSceneFragment : Fragment() {
     private var anchorNode: AnchorNode? = null
 
     private var modelNode: Node? = null
-    private var animatedDinoModel: AnimatedDinoModel? = null
+    private var animatedDinoModel: MomoAnchorNode? = null
     private var envModel: EggModel? = null
     private var plantOneModel: SceneIcon? = null
     private var plantTwoModel: SceneIcon? = null
@@ -241,7 +241,7 @@ class OviraptorARSceneFragment : Fragment() {
         anchorNode?.anchor = null
         anchorNode = null
 
-        animatedDinoModel = AnimatedDinoModel(requireContext())
+        animatedDinoModel = MomoAnchorNode(requireContext())
         envModel = EggModel(requireContext())
         plantOneModel = SceneIcon(
             requireContext(),
