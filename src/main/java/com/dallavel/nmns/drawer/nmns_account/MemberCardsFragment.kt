@@ -23,7 +23,7 @@ class MemberCardsFragment : Fragment(), KeyUpListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (!::binding.isInitialized) {
-            binding = DataBindingUtil.inflate(inflater, R.layout.list, container, false)
+            binding = DataBindingUtil.inflate(inflater, R.layout.member_cards_fragment, container, false)
 
             binding.loadingView.apply {
                 (c as TextView).setText(R.string.nmns_check_card_loading)

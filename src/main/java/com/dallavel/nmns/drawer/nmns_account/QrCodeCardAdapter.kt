@@ -51,6 +51,6 @@ class QrCodeCardAdapter(val fragment: MemberCardsFragment,
      * Every row uses this one layout.
      */
     override fun getItemViewType(position: Int): Int {
-        return R.layout.qr_code_feedback
+        return R.layout.qr_code_item
     }
 }
