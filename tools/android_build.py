@@ -11,7 +11,7 @@
 3. Compiles and links the resources with aapt2 into target/resources.ap_ (read by Robolectric),
    ids pinned by src/main/stable-ids.txt, and writes R.java plus, for each library with an R.txt,
    its own R class holding just its symbols with the app's values.
-4. Copies src/main/java, less the files listed in excluded-sources.txt, to the folder both
+4. Removes the classes of earlier builds from target/classes, and copies src/main/java, less the files listed in excluded-sources.txt, to the folder both
    compilers read.
 Usage: python3 tools/android_build.py <android-all jar>
 """
@@ -211,6 +211,28 @@ def copy_sources():
             shutil.copy2(p, dest)
 
 
+def drop_stale_classes(classes_dir, lib_dirs):
+    """Removes every class in target/classes that no AAR put there: a class left by an earlier
+    build of a file that is now excluded would otherwise hide that file's absence."""
+    keep = set()
+    for lib in lib_dirs:
+        jars = [os.path.join(lib, 'classes.jar')]
+        libs = os.path.join(lib, 'libs')
+        if os.path.isdir(libs):
+            jars += [os.path.join(libs, j) for j in os.listdir(libs) if j.endswith('.jar')]
+        for jar in jars:
+            if os.path.exists(jar):
+                with zipfile.ZipFile(jar) as z:
+                    keep.update(os.path.normpath(n) for n in z.namelist())
+    for dirpath, _, files in os.walk(classes_dir):
+        rel = os.path.relpath(dirpath, classes_dir)
+        if rel.split(os.sep)[0] == 'META-INF':
+            continue
+        for f in files:
+            if f.endswith('.class') and os.path.normpath(os.path.join(rel, f)) not in keep:
+                os.remove(os.path.join(dirpath, f))
+
+
 def main():
     android_all = sys.argv[1]
     runtime = unpack(os.path.join(AAR, 'files'), os.path.join(T, 'aar-unpacked', 'runtime'),
@@ -218,6 +240,7 @@ def main():
     unpack(os.path.join(AAR, 'test-files'), os.path.join(T, 'aar-unpacked', 'test'),
            os.path.join(T, 'test-classes'))
     lib_dirs = [os.path.join(T, 'aar-unpacked', 'runtime', n) for n in runtime]
+    drop_stale_classes(os.path.join(T, 'classes'), lib_dirs)
     attrs_apk = framework_attrs(android_all)
     compiled = os.path.join(T, 'aar-unpacked', 'compiled')
     os.makedirs(compiled, exist_ok=True)

@@ -6,7 +6,7 @@ import org.junit.runner.notification.Failure;
 
 /**
  * Starts the app the way a person would here: under Robolectric, its host on this machine.
- * Arguments: [activity class] [key=value intent extras...]; MainTabActivity by default.
+ * Arguments (or -Dlaunch.args="..."): [activity class] [key=value intent extras...]; MainTabActivity by default.
  * Run with: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.dallavel.nmns.Launcher
  */
 public final class Launcher {
@@ -16,6 +16,10 @@ public final class Launcher {
     public static void main(String[] args) throws java.io.IOException {
         // exec:java runs in Maven's JVM, so surefire's argLine does not apply
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        if (args.length == 0 && !System.getProperty("launch.args", "").trim().isEmpty()) {
+            // -Dexec.args would also reach the build's own exec step, so arguments come this way
+            args = System.getProperty("launch.args").trim().split("\\s+");
+        }
         if (args.length > 0) {
             System.setProperty(LaunchRun.ACTIVITY, args[0]);
         }
