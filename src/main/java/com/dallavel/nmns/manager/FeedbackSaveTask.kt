@@ -75,7 +75,7 @@ class FeedbackSaveTask(
 
             1 -> {
                 val nsnInfo: GetInfoFeedback? = source as GetInfoFeedback?
-                val infoData: InfoData? = Gson().b(InfoData::class.java, nsnInfo!!.getData().toString())
+                val infoData: InfoData? = Gson().fromJson(nsnInfo!!.getData().toString(), InfoData::class.java)
                 val url = infoData!!.getPrivacy().toString()
                 // Reading index 0 throws when hall_info is empty, and nothing is cached in that
                 // case. url and hallAddress are not used afterwards.
