@@ -109,7 +109,7 @@ public class AppDataStore {
     public HashMap themeGuidesByKey;
     public HashMap timeGuidesByKey;
     public HashMap customGuideCategoriesByKey;
-    public HashMap voiceGuidesByKey;
+    public HashMap<String, Object> voiceGuidesByKey;
     public HashMap auxMap;
     public UserQRCodeFeedback qrCodeFeedback;
     public Bitmap[] bitmaps;
@@ -1448,8 +1448,8 @@ public class AppDataStore {
     public HashMap buildingItems;
     public HashMap poiItemImages;
     public HashMap auxLists;
-    public HashMap linkFeedbacks;
-    public HashMap exhhallFeedbacks;
+    public HashMap<String, Object> linkFeedbacks;
+    public HashMap<String, Object> exhhallFeedbacks;
 
     public static TimeTableFeedback getStoredTimeTableFeedback(String date) {
         return getTimeTableFeedbackByDate(date);
