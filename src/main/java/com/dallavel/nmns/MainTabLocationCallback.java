@@ -19,7 +19,7 @@ import com.dallavel.nmns.located_navi.BrightStoneMapFragment;
 import com.dallavel.nmns.located_navi.CAMEOMapFragment;
 import com.dallavel.nmns.located_navi.LocatedNaviFragment;
 import com.dallavel.nmns.located_navi.SecMapsFragment;
-import com.dallavel.nmns.manager.DataCacheManager$BUILDINGNAME;
+import com.dallavel.nmns.manager.DataCacheManager.BUILDINGNAME;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.mission.MissionNavigationFragmentTest;
 import com.dallavel.nmns.model.EventMessage;
@@ -82,7 +82,7 @@ public final class MainTabLocationCallback extends LocationCallback
 			new GeomagneticField( latitude, longitude, altitude, System.currentTimeMillis() );
 			// In the FHK building, a fix inside the first zone forces the plan to "fhk_1f" and
 			// updates the floor key to match.
-			if ( MuseumDataManager.getInstance().currentBuildingId.equals( MuseumDataManager.getInstance().getBuildingIdByName( DataCacheManager$BUILDINGNAME.FHK.toString() ) ) )
+			if ( MuseumDataManager.getInstance().currentBuildingId.equals( MuseumDataManager.getInstance().getBuildingIdByName( BUILDINGNAME.FHK.toString() ) ) )
 			{
 				Location current = act.lastLocation;
 				LatLng position = new LatLng( current.getLatitude(), current.getLongitude() );

@@ -18,7 +18,7 @@ import com.dallavel.nmns.located_navi.BrightStoneMapFragment;
 import com.dallavel.nmns.located_navi.CAMEOMapFragment;
 import com.dallavel.nmns.located_navi.LocatedNaviFragment;
 import com.dallavel.nmns.located_navi.SecMapsFragment;
-import com.dallavel.nmns.manager.DataCacheManager$BUILDINGNAME;
+import com.dallavel.nmns.manager.DataCacheManager.BUILDINGNAME;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.manager.ResponseCallback;
 import com.dallavel.nmns.mission.MissionNavigationFragmentTest;
@@ -76,7 +76,7 @@ public final class MainTabLocationListener implements ResponseCallback, IALocati
         }
 
         String buildingId = MuseumDataManager.getInstance().currentBuildingId;
-        String fhkBuildingId = MuseumDataManager.getInstance().getBuildingIdByName(DataCacheManager$BUILDINGNAME.FHK.toString());
+        String fhkBuildingId = MuseumDataManager.getInstance().getBuildingIdByName(BUILDINGNAME.FHK.toString());
         // In the FHK building indoor navigation is turned off and the update is ignored.
         if (buildingId.equals(fhkBuildingId)) {
             this.activity.isNavigationActive = false;

@@ -64,6 +64,7 @@ import com.dallavel.nmns.network.RouteService
 import com.dallavel.nmns.sceneformar.oviraptor.OviraptorARActivity
 import com.dallavel.nmns.sceneformar.undersea.UnderSeaARActivity
 import com.dallavel.nmns.service.GeofenceTrasitionService
+import com.dallavel.nmns.tool.AnalyticsHelper
 import com.dallavel.nmns.tool.StartupHelper
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
 import com.dallavel.nmns.view.GeofenceNotificationInfoFragment
@@ -103,6 +104,8 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                 // The database is initialised before any branch runs so that every later task
                 // posted from here can rely on it.
                 AppDatabase.init(host.applicationContext)
+                MuseumDataManager.appContext = host.applicationContext
+                AnalyticsHelper.init(host.applicationContext)
                 StartupHelper.prepare()
                 if (!defaultValue) {
                     // On later launches the navigation setup (case 11) is pushed to the UI thread,

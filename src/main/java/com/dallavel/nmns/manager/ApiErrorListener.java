@@ -8,7 +8,7 @@ import callback.ExpoCallback;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
-import banner.ErrorListener;
+import network.ErrorListener;
 
 /**
  * Turns a Volley failure into a ResponseCallback.onError call; variant picks a branch, and

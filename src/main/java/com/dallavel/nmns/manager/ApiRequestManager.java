@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NetworkImageView;
@@ -21,7 +22,6 @@ import com.dallavel.nmns.model.user_info.UserLoginInfo;
 import binding.PuzzleSelfieBinding;
 import app.dispatch.MultiTypeCallback;
 import image.ImageCacheHelper;
-import net.Request;
 import net.RequestTag;
 import net.RetryPolicy;
 
@@ -392,6 +392,10 @@ public final class ApiRequestManager implements RequestTag, ResponseCallback {
         }
         org.altbeacon.beacon.service.f_2 queue = (org.altbeacon.beacon.service.f_2) this.tertiary;
         queue.b(request);
+    }
+
+    public void addToRequestQueue(Request request, String tag, Context context) {
+        addToQueue(request, tag, context);
     }
 
     public List getThemeEvents(Context context) {

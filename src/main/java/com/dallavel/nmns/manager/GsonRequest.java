@@ -10,11 +10,11 @@ import java.util.Collections;
 import java.util.Map;
 
 import network.CacheEntry;
-import banner.ErrorListener;
+import network.ErrorListener;
 import network.HttpResponse;
 import network.NetworkRequest;
 import network.ResponseListener;
-import app.encode.HeaderParser;
+import networktools.HeaderParser;
 
 /**
  * Volley request that turns the response body into responseType with Gson and passes it to
@@ -29,7 +29,7 @@ public abstract class GsonRequest extends NetworkRequest {
     public final String url;
 
     public GsonRequest(ApiRequestManager apiRequestManager, int method, String url, Class responseType, ResponseListener listener, ErrorListener errorListener) {
-        super(method, com.dallavel.nmns.network.ServiceAddress.resolve(url), errorListener);
+        super(method, url, errorListener);
         this.manager = apiRequestManager;
         this.url = url;
         this.responseType = responseType;

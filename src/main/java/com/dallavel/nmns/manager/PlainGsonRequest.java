@@ -2,7 +2,7 @@ package com.dallavel.nmns.manager;
 
 import java.util.Map;
 
-import banner.ErrorListener;
+import network.ErrorListener;
 import network.ResponseListener;
 
 public final class PlainGsonRequest extends GsonRequest {

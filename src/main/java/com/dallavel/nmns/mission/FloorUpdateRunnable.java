@@ -21,8 +21,8 @@ import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.google.gson.internal.d_2;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.ApiRequestManager;
-import com.dallavel.nmns.manager.DataCacheManager$BUILDINGID;
-import com.dallavel.nmns.manager.DataCacheManager$BUILDINGNAME;
+import com.dallavel.nmns.manager.DataCacheManager.BUILDINGID;
+import com.dallavel.nmns.manager.DataCacheManager.BUILDINGNAME;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.FloorSelection;
 import com.dallavel.nmns.model.NavigationalRoutePOI;
@@ -142,7 +142,7 @@ public final class FloorUpdateRunnable implements Runnable {
                     }
                 }
             }
-            if (MuseumDataManager.getInstance().buildingName.equals(DataCacheManager$BUILDINGNAME.FHK.toString()) && !networkAvailable) {
+            if (MuseumDataManager.getInstance().buildingName.equals(BUILDINGNAME.FHK.toString()) && !networkAvailable) {
                 if (this.fragment.groundOverlay != null) {
                     if (this.fragment.getActivity() != null) {
                         this.fragment.getActivity().runOnUiThread(new DelayedTask(this, 23));
@@ -248,7 +248,7 @@ public final class FloorUpdateRunnable implements Runnable {
             }
 
             // In the NMNS building, the camera is centred on the coordinates stored for the floor.
-            if (buildingKeyByPlanId.equals(DataCacheManager$BUILDINGID.NMNS.toString()) && this.fragment.mapMode != 0) {
+            if (buildingKeyByPlanId.equals(BUILDINGID.NMNS.toString()) && this.fragment.mapMode != 0) {
                 BuildingFloor floorByPlanId2 = MuseumDataManager.getInstance().getFloorByPlanId(this.fragment.getActivity(), buildingKeyByPlanId, str);
                 LatLng latLng2 = new LatLng(floorByPlanId2.getLatitude(), floorByPlanId2.getLongitude());
                 GoogleMap googleMap2 = this.fragment.googleMap;

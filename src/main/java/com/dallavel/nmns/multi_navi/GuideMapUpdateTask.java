@@ -18,7 +18,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.dallavel.nmns.manager.ApiRequestManager;
-import com.dallavel.nmns.manager.DataCacheManager$BUILDINGNAME;
+import com.dallavel.nmns.manager.DataCacheManager.BUILDINGNAME;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.FloorSelection;
 
@@ -73,7 +73,7 @@ public final class GuideMapUpdateTask implements Runnable
                     com.google.android.gms.internal.mlkit_common.a_2.q(90, "", guideFragment.eventTracker);
                     if (guideFragment.googleMap != null) {
                         // FHK without a connection: bundled ground overlay instead of map tiles
-                        if (MuseumDataManager.getInstance().currentBuildingName.equals(DataCacheManager$BUILDINGNAME.FHK.toString())
+                        if (MuseumDataManager.getInstance().currentBuildingName.equals(BUILDINGNAME.FHK.toString())
                                 && !networkAvailable) {
                             // An existing ground overlay is reused through a UI task rather than
                             // added again, so at most one overlay is created per fragment.
@@ -220,7 +220,7 @@ public final class GuideMapUpdateTask implements Runnable
                     com.google.android.gms.internal.mlkit_common.a_2.q(90, "", voiceFragment.logTag);
                     if (voiceFragment.googleMap != null) {
                         // FHK without a connection: bundled ground overlay instead of map tiles
-                        if (MuseumDataManager.getInstance().currentBuildingName.equals(DataCacheManager$BUILDINGNAME.FHK.toString())
+                        if (MuseumDataManager.getInstance().currentBuildingName.equals(BUILDINGNAME.FHK.toString())
                                 && !networkAvailable) {
                             if (voiceFragment.groundOverlay != null) {
                                 if (voiceFragment.getActivity() != null) {

@@ -10,7 +10,7 @@ public final class XApiJsonRequest extends BodyRequest {
     public final String body;
 
     public XApiJsonRequest(callbacks.RequestListener responseListener, com.google.mlkit.common.sdkinternal.b errorListener, String body) {
-        super(1, com.dallavel.nmns.network.ServiceAddress.resolve("https://records.example/es/xapi/_doc\n"), responseListener, errorListener);
+        super(1, "https://records.example/es/xapi/_doc\n", responseListener, errorListener);
         this.body = body;
     }
 

@@ -1,0 +1,8 @@
+package network;
+
+/**
+ * Receives the parsed result of a request.
+ */
+public interface ResponseListener {
+    void onResponse(Object response);
+}
