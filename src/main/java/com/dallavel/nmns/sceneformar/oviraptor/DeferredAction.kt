@@ -3,11 +3,12 @@ package com.dallavel.nmns.sceneformar.oviraptor
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.Toast
+import com.dallavel.nmns.R
 import com.dallavel.nmns.multi_navi.MarkerFactory
 
 /**
  * kind selects both the cast of target and the action. target must match the kind: 0
- * MomoAnchorNode, 1 OviraptorARActivity, 2 EggModel, 3 FossilModelHolder, any other value
+ * MomoAnchorNode, 1 OviraptorARActivity, 2 OviraptorEnvLoader, 3 OviraptorMotherAt4Loader, any other value
  * OviraptorScene3Fragment.
  */
 class DeferredAction(
@@ -43,21 +44,21 @@ class DeferredAction(
                 ).disallowAddToBackStack().commitAllowingStateLoss()
             }
             2 -> {
-                val eggModel = target as EggModel
+                val eggModel = target as OviraptorEnvLoader
                 MarkerFactory.showToast(
                     Toast.makeText(
-                        eggModel.context,
+                        eggModel.mContext,
                         "Unable to load Environment renderable",
                         Toast.LENGTH_LONG
                     ), "makeText(...)", Gravity.CENTER, 0, 0
                 )
             }
             3 -> {
-                val fossil = target as FossilModelHolder
+                val fossil = target as OviraptorMotherAt4Loader
                 val t = fossil
                 MarkerFactory.showToast(
                     Toast.makeText(
-                        t.context,
+                        t.mContext,
                         "Unable to load idleRenderable",
                         Toast.LENGTH_LONG
                     ), "makeText(...)", Gravity.CENTER, 0, 0

@@ -7,7 +7,7 @@ import java.util.function.Function
 class ErrorHandlerFunction(
     val owner: Any,
     val kind: Int
-) : Function<Any, Any> {
+) : Function<Any?, Any?> {
 
     /**
      * Acts as an error callback that maps the Throwable to null. A wrong owner type for kind fails
@@ -26,13 +26,13 @@ class ErrorHandlerFunction(
                 return null
             }
             1 -> {
-                val eggModel = owner as EggModel
+                val eggModel = owner as OviraptorEnvLoader
                 val t = t as Throwable?
                 Handler(Looper.getMainLooper()).post(DeferredAction(eggModel, 2))
                 return null
             }
             else -> {
-                val fossil = owner as FossilModelHolder
+                val fossil = owner as OviraptorMotherAt4Loader
                 val t = t as Throwable?
                 Handler(Looper.getMainLooper()).post(DeferredAction(fossil, 3))
                 return null

@@ -45,7 +45,7 @@ public final class MomoAnchorNode extends AnchorNode {
                     new FunctionConsumer(0, callback));
             // Index 0 selects the Momo case in the shared model failure handler, which the env and
             // mother loaders also use with 1 and 2.
-            ModelLoadFailureHandler errorFuture = new ModelLoadFailureHandler(this, 0);
+            ErrorHandlerFunction errorFuture = new ErrorHandlerFunction(this, 0);
             w8.p(successFuture, errorFuture);
         }
 

@@ -71,7 +71,7 @@ class OviraptorARSceneFragment : Fragment() {
 
     private var modelNode: Node? = null
     private var animatedDinoModel: MomoAnchorNode? = null
-    private var envModel: EggModel? = null
+    private var envModel: OviraptorEnvLoader? = null
     private var plantOneModel: SceneIcon? = null
     private var plantTwoModel: SceneIcon? = null
     private var plantThreeModel: SceneIcon? = null
@@ -148,7 +148,7 @@ class OviraptorARSceneFragment : Fragment() {
                     // A loader whose renderable has not finished loading yet is skipped, so
                     // calling this early places fewer models.
                     envModel?.let { envLoader ->
-                        if (envLoader.environmentRenderable != null) {
+                        if (envLoader.envRenderable != null) {
                             Node().apply {
                                 envLoader.envNode = this
                                 // The scale of 45 is applied before the position. localPosition is
@@ -163,7 +163,7 @@ class OviraptorARSceneFragment : Fragment() {
                                         180f
                                     )
                                 setParent(this@parentNode)
-                                renderable = envLoader.environmentRenderable
+                                renderable = envLoader.envRenderable
                             }
                         }
                     }
@@ -242,7 +242,7 @@ class OviraptorARSceneFragment : Fragment() {
         anchorNode = null
 
         animatedDinoModel = MomoAnchorNode(requireContext())
-        envModel = EggModel(requireContext())
+        envModel = OviraptorEnvLoader(requireContext())
         plantOneModel = SceneIcon(
             requireContext(),
             R.raw.ovira_environment_hs,

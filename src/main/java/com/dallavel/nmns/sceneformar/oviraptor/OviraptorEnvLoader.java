@@ -33,7 +33,7 @@ public final class OviraptorEnvLoader {
             CompletableFuture successFuture = completableFutureModelRenderable.thenAccept(
                     new FunctionConsumer(5, callback));
             // Index 1 marks the environment model in the shared failure handler.
-            ModelLoadFailureHandler errorFuture = new ModelLoadFailureHandler(this, 1);
+            ErrorHandlerFunction errorFuture = new ErrorHandlerFunction(this, 1);
             w8.v(successFuture, errorFuture);
         }
     }

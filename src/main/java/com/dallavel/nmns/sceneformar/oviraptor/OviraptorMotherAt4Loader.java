@@ -53,7 +53,7 @@ public final class OviraptorMotherAt4Loader {
             CompletableFuture successFuture = completableFutureModelRenderable.thenAccept(
                     new FunctionConsumer(6, callback));
             // Index 2 marks the mother model in the shared failure handler.
-            ModelLoadFailureHandler errorFuture = new ModelLoadFailureHandler(this, 2);
+            ErrorHandlerFunction errorFuture = new ErrorHandlerFunction(this, 2);
             w8.z(successFuture, errorFuture);
         }
     }

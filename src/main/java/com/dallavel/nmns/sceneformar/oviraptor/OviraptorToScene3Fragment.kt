@@ -38,7 +38,7 @@ class OviraptorToScene3Fragment : Fragment() {
         activity?.let {
             // Fetching from the activity's provider attaches this fragment to the shared
             // activity-scoped model; the result itself is unused here.
-            ViewModelProvider(it)[OviraptorViewModel::class.java]
+            ViewModelProvider(it)[SceneViewModel::class.java]
         }
 
 

@@ -2,6 +2,7 @@ package com.dallavel.nmns.sceneformar.oviraptor
 
 import android.os.Build
 import android.view.View
+import com.dallavel.nmns.R
 
 /**
  * The action code picks the step of scene 4, and any unknown code ends the scene.

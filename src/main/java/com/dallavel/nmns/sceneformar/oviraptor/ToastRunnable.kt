@@ -14,14 +14,14 @@ internal constructor(
         when (this.kind) {
             0 -> {
                 val toast = Toast.makeText(
-                    this.owner.context, "Unable to load eggRenderable", Toast.LENGTH_LONG
+                    this.owner.mContext, "Unable to load eggRenderable", Toast.LENGTH_LONG
                 )
                 toast.setGravity(Gravity.CENTER, 0, 0)
                 toast.show()
             }
             else -> {
                 val toast = Toast.makeText(
-                    this.owner.context, "Unable to load incubateRenderable", Toast.LENGTH_LONG
+                    this.owner.mContext, "Unable to load incubateRenderable", Toast.LENGTH_LONG
                 )
                 toast.setGravity(Gravity.CENTER, 0, 0)
                 toast.show()

@@ -15,7 +15,7 @@ import com.dallavel.nmns.multi_navi.MarkerFactory
  * Despite the class name, this loads and places the seaurchin_idle model at a fixed local position
  * under an image anchor.
  */
-class CrabLoader(private val context: Context, private val position: Vector3) {
+class CrabLoader(val context: Context, private val position: Vector3) {
 
     private var anchorNode: AnchorNode? = null
     internal var renderable: Renderable? = null

@@ -8,7 +8,7 @@ import java.util.function.Function
  * Kind 0 posts toast kind 0, kind 1 posts kind 2, and any other value posts kind 1; the result is
  * always null.
  */
-class ErrorCallbackFunction<T, R>(val owner: EggModel, val kind: Int) : Function<T, R> {
+class ErrorCallbackFunction<T, R>(val owner: CrabController, val kind: Int) : Function<T, R?> {
 
     override fun apply(t: T): R? {
         val throwable = t as Throwable

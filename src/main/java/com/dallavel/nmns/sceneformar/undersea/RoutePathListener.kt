@@ -166,7 +166,7 @@ class RoutePathListener(
                     SeashellController.walkSegment(
                         target,
                         vertexQueue as LinkedList<Pair<Vector3, Long>>,
-                        callback as ScrewRemovalCallback,
+                        callback as ContinueClickListener,
                         nextStep.first,
                         nextStep.second
                     )

@@ -72,7 +72,7 @@ class SeashellController(val context: Context, val origin: Vector3) {
         // Walks the node in a straight line (z/y plane) to the given point, starting after the delay
         fun walkSegment(controller: SeashellController,
                         waypoints: LinkedList<Pair<Vector3, Long>>,
-                        callback: ScrewRemovalCallback,
+                        callback: ContinueClickListener,
                         vector3: Vector3,
                         time: Long,
                         ) {
@@ -119,7 +119,7 @@ class SeashellController(val context: Context, val origin: Vector3) {
      * With no node or position, the queue stays empty and turnAround is called at once without
      * walking.
      */
-    fun walkPath(finalPoint: Vector3, callback: ScrewRemovalCallback) {
+    fun walkPath(finalPoint: Vector3, callback: ContinueClickListener) {
         val waypoints = LinkedList<Pair<Vector3, Long>>()
         node?.let { node ->
             node.localPosition?.let { localPosition ->

@@ -6,7 +6,7 @@ import com.dallavel.nmns.multi_navi.MarkerFactory
 /**
  * kind is stored but not read, so every instance shows the same crab failure toast.
  */
-class ToastRunnable(val owner: EggModel, val kind: Int): Runnable {
+class ToastRunnable(val owner: CrabController, val kind: Int): Runnable {
     override fun run() {
         MarkerFactory.centerToast(
             Toast.makeText(

@@ -3,6 +3,7 @@ package com.dallavel.nmns.sceneformar.undersea
 import android.os.Bundle
 import android.widget.Toast
 import callback.AnimationEndCallback
+import com.dallavel.nmns.R
 import com.dallavel.nmns.multi_navi.MarkerFactory
 
 /**
@@ -17,7 +18,7 @@ class UiActionRunnable(val target: Any, val kind: Int): Runnable {
                 // unchanged to MarkerFactory.centerToast in every toast branch.
                 MarkerFactory.centerToast(
                     Toast.makeText(
-                        (target as LiveDataObserverWrapper<Any>).context,
+                        (target as BubuNode).context,
                         "Unable to load Tiger renderable",
                         Toast.LENGTH_LONG,
                     ),
@@ -28,7 +29,7 @@ class UiActionRunnable(val target: Any, val kind: Int): Runnable {
             1 -> {
                 MarkerFactory.centerToast(
                     Toast.makeText(
-                        (target as AppDataStore).context,
+                        (target as FishNode).context,
                         "Unable to load Fish renderable",
                         Toast.LENGTH_LONG
                     ),
@@ -60,7 +61,7 @@ class UiActionRunnable(val target: Any, val kind: Int): Runnable {
             4 -> {
                 MarkerFactory.centerToast(
                     Toast.makeText(
-                        (target as EnvironmentLoader).context,
+                        (target as UnderSeaEnvNode).context,
                         "Unable to load Environment renderable",
                         Toast.LENGTH_LONG
                     ),
@@ -71,7 +72,7 @@ class UiActionRunnable(val target: Any, val kind: Int): Runnable {
             5 -> {
                 MarkerFactory.centerToast(
                     Toast.makeText(
-                        (target as EnvironmentLoaderAlt).context,
+                        (target as UnderSeaFishNode).context,
                         "Unable to load Environment renderable",
                         Toast.LENGTH_LONG
                     ),

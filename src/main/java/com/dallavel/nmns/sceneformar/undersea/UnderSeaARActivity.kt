@@ -45,7 +45,7 @@ class UnderSeaARActivity : AppCompatActivity() {
         setContentView(binding.root)
         viewModel = ViewModelProvider(this)[UnderSeaViewModel::class.java]
         checkRequirements()
-        Handler(Looper.getMainLooper()).post(UiActionRunnable(3, this))
+        Handler(Looper.getMainLooper()).post(UiActionRunnable(this, 3))
     }
 
     fun checkRequirements() {

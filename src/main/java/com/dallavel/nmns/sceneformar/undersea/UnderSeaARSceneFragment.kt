@@ -95,7 +95,7 @@ class UnderSeaARSceneFragment : Fragment() {
     var starfishNode: CrabController? = null
     var seaweedNode: CrabLoader? = null
     var jellyfishNode: UnderSeaCrab? = null
-    var waterfallNode: AppDataStore? = null
+    var waterfallNode: FishNode? = null
 
     val leftAnchorOffset = Vector3(-1.60f, -0.07f, 1.20f)
     val centerAnchorOffset = Vector3(-0.70f, -0.05f, 1.30f)
@@ -417,7 +417,7 @@ class UnderSeaARSceneFragment : Fragment() {
             Vector3(farAnchorOffset.x - 0.2f, 0.8f, -1.8f)
         )
         // The position is derived from the far offset, giving (1.37, 0.10, 0.60).
-        waterfallNode = AppDataStore(
+        waterfallNode = FishNode(
             requireContext(),
             Vector3(farAnchorOffset.x + 0.07f, farAnchorOffset.y - 0.15f, farAnchorOffset.z + 0.9f)
         )

@@ -276,7 +276,7 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure3(
                                     }
                                     fragment.coralNode?.walkPath(
                                         fragment.centerAnchorOffset,
-                                        ScrewRemovalCallback(fragment, 0),
+                                        ContinueClickListener(fragment, 0),
                                     )
                                     fragment.labelNodeTwo?.detach()
                                     fragment.coralNode?.node?.also { fragment.attachUpdateListener(it) }

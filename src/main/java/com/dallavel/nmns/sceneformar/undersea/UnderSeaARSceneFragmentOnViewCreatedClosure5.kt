@@ -9,7 +9,7 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure5(private val fragment: UnderSe
                 SceneState.Action1 -> {
                     // Nothing animates unless both the rock model and its urchin node exist.
                     fragment.rockNode?.let { model ->
-                        val listener = ScrewRemovalCallback(fragment, 1)
+                        val listener = ContinueClickListener(fragment, 1)
                         model.urchinNode?.let { node ->
                             node.renderable = model.walkRenderable
                             // The node moves 0.45 along z over 10000 ms, for example from 0.10 to

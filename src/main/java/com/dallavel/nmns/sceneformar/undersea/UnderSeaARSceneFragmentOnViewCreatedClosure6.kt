@@ -27,7 +27,7 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure6(private val fragment: UnderSe
                 }
                 SceneState.Action2 -> {
                     fragment.coralNode?.let { model ->
-                        val listener = ScrewRemovalCallback(fragment, 2)
+                        val listener = ContinueClickListener(fragment, 2)
                         model.node?.let { node ->
                             node.localPosition = Vector3(node.localPosition.x, node.localPosition.y, node.localPosition.z + 0.165f)
                             node.renderable = model.eatModel

@@ -34,6 +34,7 @@ class UnderSeaCrab(
     var camouflageWalkRenderable: Renderable? = null
     var camouflageEatingRenderable: Renderable? = null
     var crabNode: Node? = null
+    var crabState: CrabState? = null
 
     var idleAnimator: ModelAnimator? = null
     var walkAnimator: ModelAnimator? = null
