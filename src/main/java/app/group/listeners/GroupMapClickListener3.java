@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.group_location.GroupMap;
 import com.dallavel.nmns.manager.MuseumDataManager;
-import com.dallavel.nmns.mission.MissionRunnable;
+import com.dallavel.nmns.mission.TaskRunnable;
 import com.dallavel.nmns.model.building.BuildingFloor;
 import com.dallavel.nmns.model.building.BuildingFloors;
 import com.dallavel.nmns.multi_navi.NaviMarkerUtils;
@@ -211,7 +211,7 @@ public final class GroupMapClickListener3 implements View.OnClickListener {
                 map.timerRunning = false;
                 if (map.targetFloorNumber != null) {
                     map.showFloor(MuseumDataManager.getInstance().getFloorPlanId(map.targetFloorNumber), map.targetFloorNumber);
-                    ((MainTabActivity) map.getActivity()).postToMiscThreadDelayed(new MissionRunnable(this, 27), 30000);
+                    ((MainTabActivity) map.getActivity()).postToMiscThreadDelayed(new TaskRunnable(this, 27), 30000);
                     map.floorChanged = true;
                     List path = MuseumDataManager.getInstance().getNavigationPath(map.targetFloorNumber);
                     if (path != null) {

@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.VolleyError;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.manager.ResponseCallback;
-import com.dallavel.nmns.mission.FragmentRefreshRunnable;
 import com.dallavel.nmns.model.guide.CustomizeGuideSearchFeedback;
 import com.dallavel.nmns.multi_navi.CustomGuideFragment;
 
@@ -41,7 +40,7 @@ public final class CustomGuideSearchCallback implements ResponseCallback{
                     // The refresh is posted to the root view so it runs on the UI thread after
                     // layout; a fragment without a view is skipped.
                     if (rootView != null) {
-                        rootView.post(new FragmentRefreshRunnable(customGuideFragment, 4));
+                        rootView.post(new com.dallavel.nmns.mission.TaskRunnable(customGuideFragment, 4));
                     }
                 }
             }

@@ -388,7 +388,7 @@ class MissionTaskRunnable(val task: Int, val target: Any?, val payload: Any?) : 
                     if (it.fragment.chineseAudioUrl!!.isNotEmpty()) {
                         if (it.fragment.activity != null) {
                             (it.fragment.activity!! as MainTabActivity)
-                                .postToMiscThread(MissionPlayerInitializerRunnable(it, 0))
+                                .postToMiscThread(PlayerSourceRunnable(it, 0))
                         }
                     } else it.fragment.chineseAudioPrepared = true
                 } else it.fragment.chineseAudioPrepared = true
@@ -396,7 +396,7 @@ class MissionTaskRunnable(val task: Int, val target: Any?, val payload: Any?) : 
                     if (it.fragment.englishAudioUrl!!.isNotEmpty()) {
                         if (it.fragment.activity != null) {
                             (it.fragment.activity!! as MainTabActivity)
-                                .postToMiscThread(MissionPlayerInitializerRunnable(it, 1))
+                                .postToMiscThread(PlayerSourceRunnable(it, 1))
                         }
                     } else it.fragment.englishAudioPrepared = true
                 } else it.fragment.englishAudioPrepared = true
@@ -404,7 +404,7 @@ class MissionTaskRunnable(val task: Int, val target: Any?, val payload: Any?) : 
                     if (it.fragment.japaneseAudioUrl!!.isNotEmpty()) {
                         if (it.fragment.activity != null) {
                             (it.fragment.activity!! as MainTabActivity)
-                                .postToMiscThread(MissionPlayerInitializerRunnable(it, 2))
+                                .postToMiscThread(PlayerSourceRunnable(it, 2))
                         }
                     } else it.fragment.japaneseAudioPrepared = true
                 } else it.fragment.japaneseAudioPrepared = true

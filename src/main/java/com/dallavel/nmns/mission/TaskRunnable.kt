@@ -29,8 +29,8 @@ import callbacks.DialogCloseListener
 import callbacks.FragmentCallback
 import com.android.volley.toolbox.NetworkImageView
 import com.google.gson.Gson
-import com.dallavel.nmns.ClickTask
-import com.dallavel.nmns.DismissTask
+import com.dallavel.nmns.MultiActionClickListener as ClickTask
+import com.dallavel.nmns.DismissHandler as DismissTask
 import com.dallavel.nmns.MainTabActivity
 import com.dallavel.nmns.PostTask
 import androidx.camera.view.R
@@ -61,7 +61,7 @@ import com.dallavel.nmns.multi_navi.CustomGuideFragment
 import com.dallavel.nmns.multi_navi.CustomguideCheckFragment
 import com.dallavel.nmns.multi_navi.CustomizeThemeGuideViewModel
 import com.dallavel.nmns.multi_navi.GuideCheckCallback
-import com.dallavel.nmns.multi_navi.GuideMapButtonCallback
+import com.dallavel.nmns.multi_navi.CameraMoveStartListener
 import com.dallavel.nmns.multi_navi.GuideMapCallback
 import com.dallavel.nmns.multi_navi.GuidePagerAdapter
 import com.dallavel.nmns.multi_navi.KeywordSearchFragment
@@ -78,7 +78,7 @@ import com.dallavel.nmns.multi_navi.TimeSettingNaviFragment
 import com.dallavel.nmns.multi_navi.TimeSettingValueListener
 import com.dallavel.nmns.multi_navi.VoiceDetailFragment
 import com.dallavel.nmns.multi_navi.VoiceExhibitAdapter
-import com.dallavel.nmns.multi_navi.VoiceGuideMapButtonCallback
+import com.dallavel.nmns.multi_navi.VoiceMapCameraListener
 import com.dallavel.nmns.multi_navi.VoiceGuideMapCallback
 import com.dallavel.nmns.multi_navi.VoiceNaviFragment
 import com.dallavel.nmns.network.ApiRequests
@@ -194,7 +194,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                 collectionAfterCheckingTarget.isMapMoving = false
             }
             11 -> {
-                val fragment = (target as GuideMapButtonCallback).fragment
+                val fragment = (target as CameraMoveStartListener).fragment
                 fragment.backButton.setImageResource(R.drawable.nmns_back_btn)
             }
             12 -> {
@@ -206,7 +206,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                 collectionAfterCheckingTarget.isFollowingUser = false
             }
             14 -> {
-                val fragment = (target as VoiceGuideMapButtonCallback).fragment
+                val fragment = (target as VoiceMapCameraListener).fragment
                 fragment.backButton.setImageResource(R.drawable.nmns_back_btn)
             }
             15 -> {

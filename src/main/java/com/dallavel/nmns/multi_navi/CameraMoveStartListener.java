@@ -1,7 +1,7 @@
 package com.dallavel.nmns.multi_navi;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.dallavel.nmns.mission.ActionRunnable;
+import com.dallavel.nmns.mission.TaskRunnable;
 
 public final class CameraMoveStartListener implements GoogleMap.OnCameraMoveStartedListener {
     public final ModelGuideMapFragment fragment;
@@ -16,7 +16,7 @@ public final class CameraMoveStartListener implements GoogleMap.OnCameraMoveStar
             this.fragment.pendingRefresh = false;
             this.fragment.needsRefresh = false;
             if (this.fragment.getActivity() != null) {
-                this.fragment.getActivity().runOnUiThread(new ActionRunnable(this, 11));
+                this.fragment.getActivity().runOnUiThread(new TaskRunnable(this, 11));
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.dallavel.nmns.R
 import com.dallavel.nmns.TaskRunnable
-import com.dallavel.nmns.mission.MissionRunnable
+import com.dallavel.nmns.mission.TaskRunnable as MissionRunnable
 import com.dallavel.nmns.view.KeyUpListener
 import app.databinding.ThemeGuideBinding
 
