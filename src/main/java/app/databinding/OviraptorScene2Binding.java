@@ -31,12 +31,12 @@ public final class OviraptorScene2Binding implements ViewBinding {
     public final ImageView leftLegImageView;
     public final ImageView rightLegImageView;
     public final FrameLayout oviraptorFragmentContainer;
-    public final FrameLayout buttonShowBoneChoiceFragment;
-    public final FrameLayout buttonShowBodyFragment;
-    public final FrameLayout buttonGoBackToTopper;
+    public final Button buttonShowBoneChoiceFragment;
+    public final Button buttonShowBodyFragment;
+    public final Button buttonGoBackToTopper;
     public final Button actionButton;
 
-    public OviraptorScene2Binding(ConstraintLayout rootLayout, TextView textObjective, ConstraintLayout topperConstraintLayout, ConstraintLayout headOstrichConstraintLayout, ConstraintLayout headConstraintLayout, ConstraintLayout leftBodyConstraintLayout, ConstraintLayout rightBodyConstraintLayout, ConstraintLayout leftWingConstraintLayout, ConstraintLayout rightWingConstraintLayout, ImageView neckImageView, ImageView leftLegImageView, ImageView rightLegImageView, FrameLayout oviraptorFragmentContainer, FrameLayout buttonShowBoneChoiceFragment, FrameLayout buttonShowBodyFragment, FrameLayout buttonGoBackToTopper, Button actionButton) {
+    public OviraptorScene2Binding(ConstraintLayout rootLayout, TextView textObjective, ConstraintLayout topperConstraintLayout, ConstraintLayout headOstrichConstraintLayout, ConstraintLayout headConstraintLayout, ConstraintLayout leftBodyConstraintLayout, ConstraintLayout rightBodyConstraintLayout, ConstraintLayout leftWingConstraintLayout, ConstraintLayout rightWingConstraintLayout, ImageView neckImageView, ImageView leftLegImageView, ImageView rightLegImageView, FrameLayout oviraptorFragmentContainer, Button buttonShowBoneChoiceFragment, Button buttonShowBodyFragment, Button buttonGoBackToTopper, Button actionButton) {
         this.rootLayout = rootLayout;
         this.textObjective = textObjective;
         this.topperConstraintLayout = topperConstraintLayout;
@@ -82,6 +82,6 @@ public final class OviraptorScene2Binding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             }
         }
-        return new OviraptorScene2Binding((ConstraintLayout) rootView, (TextView) views[0], (ConstraintLayout) views[1], (ConstraintLayout) views[2], (ConstraintLayout) views[3], (ConstraintLayout) views[4], (ConstraintLayout) views[5], (ConstraintLayout) views[6], (ConstraintLayout) views[7], (ImageView) views[8], (ImageView) views[9], (ImageView) views[10], (FrameLayout) views[11], (FrameLayout) views[12], (FrameLayout) views[13], (FrameLayout) views[14], (Button) views[15]);
+        return new OviraptorScene2Binding((ConstraintLayout) rootView, (TextView) views[0], (ConstraintLayout) views[1], (ConstraintLayout) views[2], (ConstraintLayout) views[3], (ConstraintLayout) views[4], (ConstraintLayout) views[5], (ConstraintLayout) views[6], (ConstraintLayout) views[7], (ImageView) views[8], (ImageView) views[9], (ImageView) views[10], (FrameLayout) views[11], (Button) views[12], (Button) views[13], (Button) views[14], (Button) views[15]);
     }
 }
