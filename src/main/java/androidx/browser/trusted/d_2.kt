@@ -89,7 +89,7 @@ import k1.x_2
 
 import poi.PoiItem
 
-import o8.e
+import org.greenrobot.eventbus.EventBus
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -404,7 +404,7 @@ class d_2(
                 // The follow-up event 77 fires only when this response belongs to the building
                 // currently shown.
                 if (buildingId == MuseumDataManager.getInstance().currentBuildingId) {
-                    a_2.q(77, "", e.b())
+                    a_2.q(77, "", EventBus.getDefault())
                 }
             }
             28 -> {

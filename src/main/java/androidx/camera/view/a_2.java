@@ -101,7 +101,7 @@ public final class a_2 implements Runnable {
 					// The index is stored in the manager before the event is posted, so a receiver
 					// that reads it sees the new value.
 					MuseumDataManager.getInstance().indexH = indexH;
-					o8.e.b().f(new EventMessage(indexH, ""));
+					org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(indexH, ""));
 					if (emergencyFragment.getActivity() != null) {
 						emergencyFragment.getActivity().runOnUiThread(new EmergencyFragmentTask(emergencyFragment, 2));
 						return;

@@ -199,7 +199,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // post the exhibit's point of interest, then switch to the navigation tab
                     EventMessage eventMessage = new EventMessage(
                             81, exhibit.getPoi_id());
-                    o8.e.b().f(eventMessage);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(eventMessage);
                     MainTabActivity mainTabActivity = (MainTabActivity) exhibitAdapter.fragment
                             .getActivity();
                     mainTabActivity.selectTab("tab_name_located_navigation");

@@ -319,7 +319,7 @@ class ActionClickListener(
                         eventMessage.bundle = (bundle)
                         // Event 76 with the same bundle is posted on the event bus for whoever
                         // handles navigation to the activity point.
-                        o8.e.b().f(eventMessage)
+                        org.greenrobot.eventbus.EventBus.getDefault().post(eventMessage)
                         MuseumDataManager.getInstance().indexL
                     }
                 } else if (view.id == (payload as FrameLayout).id && fragment.isReady &&

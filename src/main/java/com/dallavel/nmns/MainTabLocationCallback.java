@@ -105,7 +105,7 @@ public final class MainTabLocationCallback extends LocationCallback
 				MainTabActivity.checkGeofences( act, new LatLng( act.lastLocation.getLatitude(), act.lastLocation.getLongitude() ) );
 			}
 
-			o8.e bus = act.eventBus;
+			org.greenrobot.eventbus.EventBus bus = act.eventBus;
 			if ( bus != null )
 			{
 				int eventType;
@@ -118,7 +118,7 @@ public final class MainTabLocationCallback extends LocationCallback
 				{
 					eventType = 26;
 				}
-				bus.f( new EventMessage( eventType, act.lastLocation ) );
+				bus.post( new EventMessage( eventType, act.lastLocation ) );
 			}
 
 			TabHost tabHost = act.tabHost;

@@ -71,7 +71,7 @@ public final class MainTabLocationListener implements ResponseCallback, IALocati
         // When keepLocationAlive is set, the raw location is only sent out as event 94 and none of
         // the processing below runs.
         if (MainTabActivity.keepLocationAlive) {
-            o8.e.b().f(new EventMessage(94, location));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(94, location));
             return;
         }
 
@@ -122,7 +122,7 @@ public final class MainTabLocationListener implements ResponseCallback, IALocati
                             MuseumDataManager.getInstance().buildingUuid = floorPlanId;
                             String floorNumber = MuseumDataManager.getInstance().getFloorNumberByPlanId(floorPlanId);
                             MuseumDataManager.getInstance().currentFloorKey = floorNumber;
-                            o8.e eventBus = this.activity.eventBus;
+                            org.greenrobot.eventbus.EventBus eventBus = this.activity.eventBus;
                             if (eventBus != null) {
                                 com.google.android.gms.internal.mlkit_common.a_2.q(28, floorPlanId, eventBus);
                             }
@@ -157,10 +157,10 @@ public final class MainTabLocationListener implements ResponseCallback, IALocati
                 MainTabActivity.checkGeofences(this.activity, position);
             }
 
-            o8.e eventBus = this.activity.eventBus;
+            org.greenrobot.eventbus.EventBus eventBus = this.activity.eventBus;
             if (eventBus != null) {
                 // Event 27 carries the location while navigating and event 26 when not.
-                eventBus.f(new EventMessage(this.activity.isNavigationActive ? 27 : 26, this.activity.lastLocation));
+                eventBus.post(new EventMessage(this.activity.isNavigationActive ? 27 : 26, this.activity.lastLocation));
             }
 
             if (this.activity.isNavigationActive) {

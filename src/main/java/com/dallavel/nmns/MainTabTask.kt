@@ -245,11 +245,11 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                     } catch (e1: FileNotFoundException) {
                         e1.printStackTrace()
                         if (host.eventBus == null) {
-                            host.eventBus = o8.e.b()
+                            host.eventBus = org.greenrobot.eventbus.EventBus.getDefault()
                             // Registers the host with the event bus only if it is not registered
                             // already; registering twice would be rejected.
-                            if (!host.eventBus!!.e(host)) {
-                                host.eventBus!!.k(host)
+                            if (!host.eventBus!!.isRegistered(host)) {
+                                host.eventBus!!.register(host)
                             }
                         }
                         host.postToMiscThread(InitSessionRunnable(host, defaultValue))

@@ -311,9 +311,9 @@ public final class MainTabTask2 implements Runnable {
                 try {
                     // Message 82 is sent only while the located-navigation tab is the current tab.
                     if (activity.tabHost != null && activity.tabHost.getCurrentTabTag() != null && activity.tabHost.getCurrentTabTag().equals("tab_name_located_navigation")) {
-                        o8.e eventBus = o8.e.b();
+                        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                         float heading = activity.heading;
-                        eventBus.f(new EventMessage(82, Float.valueOf(heading)));
+                        eventBus.post(new EventMessage(82, Float.valueOf(heading)));
                     }
 
                     Fragment secMapsTagged = activity.getSupportFragmentManager().findFragmentByTag("SecMapsFragment");

@@ -389,7 +389,7 @@ public class TrafficPagerFragment extends Fragment implements View.OnClickListen
         // Registered in onCreate and unregistered in onDestroy, so events arriving while the view
         // is destroyed still reach onEvent, and refreshViews would then touch stale or null views.
         if (eventBus == null) eventBus = EventBus.getDefault();
-        eventBus.k(this);
+        eventBus.register(this);
     }
 
     @Nullable
@@ -425,7 +425,7 @@ public class TrafficPagerFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         if (eventBus != null)
-            eventBus.m(this);
+            eventBus.unregister(this);
 
         super.onDestroy();
     }

@@ -128,7 +128,7 @@ public final class BrightStoneClickListener implements View.OnClickListener {
                 bundle.putSerializable("navi end poi", mapFragment.naviEndPoi);
                 // The event is posted before the AR activity starts so the route data is there
                 // when it opens.
-                o8.e.b().i(new EventMessage(91, bundle));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage(91, bundle));
                 mapFragment.startActivity(new Intent(mapFragment.getActivity(), ArNaviMainActivity.class));
                 return;
             }

@@ -27,36 +27,36 @@ public final class ButtonClickListener implements View.OnClickListener {
         // end the method, since nothing follows the switch.
         switch (this.clickType) {
             case 0:
-                a_2.q(24, "", o8.e.b());
+                a_2.q(24, "", org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             case 1:
-                a_2.q(24, "", o8.e.b());
+                a_2.q(24, "", org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             case 2:
-                a_2.q(24, "", o8.e.b());
+                a_2.q(24, "", org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             case 3:
-                a_2.q(41, "", o8.e.b());
+                a_2.q(41, "", org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             case 4:
-                a_2.q(24, "", o8.e.b());
+                a_2.q(24, "", org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             case 5:
-                a_2.q(41, "", o8.e.b());
+                a_2.q(41, "", org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             case 6:
-                a_2.q(24, "", o8.e.b());
+                a_2.q(24, "", org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             case 7:
                 break;
             case 8:
-                a_2.q(41, "", o8.e.b());
+                a_2.q(41, "", org.greenrobot.eventbus.EventBus.getDefault());
                 break;
             case 9:
-                a_2.q(69, "", o8.e.b());
+                a_2.q(69, "", org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             case 10:
-                a_2.q(24, "", o8.e.b());
+                a_2.q(24, "", org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             default:
                 return;

@@ -98,7 +98,7 @@ public final class CameraControlClickListener implements View.OnClickListener {
                 bundle.putSerializable("navi end poi", fragment.naviEndPoi);
                 // The event is posted before the AR activity starts, so its data is ready when the
                 // activity looks for it.
-                o8.e.b().i(new EventMessage(91, bundle));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage(91, bundle));
                 fragment.startActivity(new Intent(fragment.getActivity(), ArNaviMainActivity.class));
                 return;
             case 5:

@@ -58,7 +58,7 @@ class PoiSearchFragment : Fragment(), KeyUpListener {
     var clearButton: ImageView? = null
     var searchButton: ImageView? = null
     var collectionId: String? = null
-    var eventBus: o8.e? = null
+    var eventBus: org.greenrobot.eventbus.EventBus? = null
     var adapter: PoiSearchAdapter? = null
     var listener: NaviListener? = null
     var indoorMode = false
@@ -113,10 +113,10 @@ class PoiSearchFragment : Fragment(), KeyUpListener {
         // The bus is registered once per fragment in onCreate and unregistered in onDestroy, so
         // the two must stay paired.
         if (eventBus == null) {
-            eventBus = o8.e.b()
+            eventBus = org.greenrobot.eventbus.EventBus.getDefault()
         }
 
-        eventBus!!.k(this)
+        eventBus!!.register(this)
 
         com.google.android.gms.internal.mlkit_common.a_2.q(31, "", eventBus)
 
@@ -190,7 +190,7 @@ class PoiSearchFragment : Fragment(), KeyUpListener {
         super.onDestroy()
         val bus = eventBus
         if (bus != null) {
-            bus.m(this)
+            bus.unregister(this)
         }
 
     }

@@ -414,7 +414,7 @@ class MissionTaskRunnable(val task: Int, val target: Any?, val payload: Any?) : 
                 // Event 80 carries the reward's apId with the bundle passed in as payload.
                 val event = EventMessage(80, it.apId)
                 event.bundle = payload as Bundle
-                o8.e.b().f(event)
+                org.greenrobot.eventbus.EventBus.getDefault().post(event)
             }
             else -> {
                 (target as NineGridViewHolder).iconView.setImageBitmap(payload as Bitmap)

@@ -99,7 +99,7 @@ public final class DeleteCustomguideClickListener implements View.OnClickListene
                 androidx.emoji2.text.flatbuffer.a_2.v(i2, 5, 5, create.getWindow(), (i * 7) / 7);
                 return;
             default:
-                com.google.android.gms.internal.mlkit_common.a_2.q(883, "", o8.e.b());
+                com.google.android.gms.internal.mlkit_common.a_2.q(883, "", org.greenrobot.eventbus.EventBus.getDefault());
                 DeleteCustomguideActivity deleteCustomguideActivity5 = this.activity;
                 Intent intent = deleteCustomguideActivity5.getIntent();
                 // The selected exhibits go back to the caller under "onActivityResult_arg", and -1

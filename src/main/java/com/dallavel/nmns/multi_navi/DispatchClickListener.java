@@ -168,7 +168,7 @@ public final class DispatchClickListener implements View.OnClickListener {
 
                         ((MainTabActivity) fragment.getActivity()).stopMessageHandlers();
                     }
-                    com.google.android.gms.internal.mlkit_common.a_2.q(83, cId, o8.e.b());
+                    com.google.android.gms.internal.mlkit_common.a_2.q(83, cId, org.greenrobot.eventbus.EventBus.getDefault());
                 }
 
                 // Runs on every path, including no change, so getActivity() must be non-null here.

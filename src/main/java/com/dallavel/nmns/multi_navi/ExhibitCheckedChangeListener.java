@@ -109,7 +109,7 @@ public final class ExhibitCheckedChangeListener implements CompoundButton.OnChec
                 bundle4.putBoolean("event_arg_key_customize_exhibit_selected", isChecked);
                 // Event 37 tells the custom-guide screen about the change, and the flag records
                 // that it came from hall search.
-                o8.e.b().f(new EventMessage(37, bundle4));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(37, bundle4));
                 // selectedCount can go above 10 once the event has been handled, and in that case
                 // the row's selection is cleared again and the list refreshed.
                 if (CustomGuideFragment.selectedCount <= 10) {
@@ -137,7 +137,7 @@ public final class ExhibitCheckedChangeListener implements CompoundButton.OnChec
                 bundle5.putSerializable("event_arg_key_exhibit", guideExhibit);
                 bundle5.putBoolean("event_arg_key_customize_exhibit_selected_by_hell_search", true);
                 bundle5.putBoolean("event_arg_key_customize_exhibit_selected", isChecked);
-                o8.e.b().f(new EventMessage(37, bundle5));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(37, bundle5));
                 if (CustomGuideFragment.selectedCount <= 10) {
                     return;
                 }
@@ -166,7 +166,7 @@ public final class ExhibitCheckedChangeListener implements CompoundButton.OnChec
                 // This flag tells the receiver the change came from keyword search rather than
                 // hall search.
                 bundle3.putBoolean("event_arg_key_customize_exhibit_selected_by_keyword_search", true);
-                o8.e.b().f(new EventMessage(37, bundle3));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(37, bundle3));
                 return;
         }
     }

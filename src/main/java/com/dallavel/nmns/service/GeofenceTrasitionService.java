@@ -21,7 +21,7 @@ import com.dallavel.nmns.multi_navi.DeferredTask;
 
 import java.util.List;
 
-import o8.e;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles geofence transitions delivered as intents; only enter transitions produce notifications,
@@ -95,7 +95,7 @@ public class GeofenceTrasitionService extends IntentService {
     }
 
     public final void showTriggerNotification(GeoFenceTriggerData triggerData) {
-        e.b().f(new EventMessage(90, triggerData));
+        EventBus.getDefault().post(new EventMessage(90, triggerData));
 
         AppDataStore store = AppDataStore.getInstance();
         if (triggerData != null) {

@@ -23,7 +23,7 @@ import com.dallavel.nmns.model.calendar_activity.ActivityData
 import com.dallavel.nmns.model.public_push.GlobalushData
 import com.dallavel.nmns.model.public_push.QuestionnairePushData
 import com.dallavel.nmns.tool.BuildingZones
-import o8.e
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -475,7 +475,7 @@ open class NMNSFirebaseMessagingService : FirebaseMessagingService() {
     final override fun onNewToken(token: String) {
         super.onNewToken(token)
         // pass the new token on as event 48
-        com.google.android.gms.internal.mlkit_common.a_2.q(48, token, e.b())
+        com.google.android.gms.internal.mlkit_common.a_2.q(48, token, EventBus.getDefault())
     }
 
     companion object {

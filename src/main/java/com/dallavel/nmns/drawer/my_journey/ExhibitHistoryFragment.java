@@ -32,7 +32,7 @@ public class ExhibitHistoryFragment extends Fragment {
     public View rootView;
     public RecyclerView recyclerView;
     public ExhibitHistoryAdapter adapter;
-    public o8.e eventBus;
+    public org.greenrobot.eventbus.EventBus eventBus;
     public HistoryCallback callback;
     public final Type listType = new TypeToken<List<VisitHistoryShowingData>>() {
     }.getType();
@@ -49,9 +49,9 @@ public class ExhibitHistoryFragment extends Fragment {
         // Registers in onCreate and unregisters in onDestroy, so events still arrive while the
         // view is destroyed; the handler checks the adapter for null.
         if (eventBus == null) {
-            eventBus = o8.e.b();
+            eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         }
-        eventBus.k(this);
+        eventBus.register(this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ExhibitHistoryFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (eventBus != null) {
-            eventBus.m(this);
+            eventBus.unregister(this);
         }
     }
 

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class GuideHistoryFragment extends Fragment {
     public Context context;
-    public o8.e eventBus;
+    public org.greenrobot.eventbus.EventBus eventBus;
     public HistorySelectionListener listener;
     public GuideHistoryAdapter adapter;
     public final Type listType = new TypeToken<List<VisitHistoryShowingData>>() {
@@ -46,9 +46,9 @@ public class GuideHistoryFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Registered for the fragment's whole lifetime, not just while its view exists.
         if (eventBus == null) {
-            eventBus = o8.e.b();
+            eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         }
-        eventBus.k(this);
+        eventBus.register(this);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class GuideHistoryFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (eventBus != null) {
-            eventBus.m(this);
+            eventBus.unregister(this);
         }
     }
 

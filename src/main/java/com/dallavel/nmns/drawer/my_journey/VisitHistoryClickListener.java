@@ -70,7 +70,7 @@ public final class VisitHistoryClickListener implements View.OnClickListener {
                     this.fragment.subtitleView.setText(this.fragment.checked ? R.string.cancel : R.string.history_edit_message);
 
                     // Post message to change check state
-                    o8.e.b().f(new EventMessage(51, this.fragment.checked));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(51, this.fragment.checked));
                 } else if (view.getId() == this.fragment.actionButton.getId()) {
                     // Check which tab is current
                     if (this.fragment.viewPager.getCurrentItem() == VisitHistoryPagerIndex.GUIDE.getIndex()) {

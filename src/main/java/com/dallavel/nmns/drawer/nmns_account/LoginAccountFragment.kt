@@ -55,7 +55,7 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
     var privacyAgreed: Boolean = false
     lateinit var rootView: View
     @JvmField
-    var eventBus: o8.e? = null
+    var eventBus: org.greenrobot.eventbus.EventBus? = null
 
     @JvmField
     var callbackManager: k1.h_2? = null
@@ -131,13 +131,13 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
     fun onLoginFinished() {
         val from = loginFrom
         if (from != null && from == RequestLoginFrom.MISSION) {
-            o8.e.b().f(EventMessage(43, ""))
+            org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage(43, ""))
             val fragmentActivity = activity
             if (fragmentActivity != null && !fragmentActivity.isFinishing) {
                 fragmentActivity.runOnUiThread(LoginDialogTask(this, fragmentActivity, 1))
             }
         } else if (from != null && from == RequestLoginFrom.SIGN_QRCODE) {
-            o8.e.b().f(EventMessage(43, ""))
+            org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage(43, ""))
             Handler(Looper.getMainLooper()).postDelayed(LoginDialogRunnable(this, 2), 1000L)
         } else if (from != null && from == RequestLoginFrom.PUZZLE) {
             val fragmentActivity = activity
@@ -145,7 +145,7 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
                 fragmentActivity.runOnUiThread(LoginDialogTask(this, fragmentActivity, 0))
             }
         } else {
-            o8.e.b().f(EventMessage(43, ""))
+            org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage(43, ""))
             if (activity != null) {
                 activity!!.runOnUiThread(LoginDialogRunnable(this, 4))
             }
@@ -253,9 +253,9 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
             activity!!.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         }
         if (eventBus == null) {
-            eventBus = o8.e.b()
+            eventBus = org.greenrobot.eventbus.EventBus.getDefault()
         }
-        eventBus!!.k(this)
+        eventBus!!.register(this)
     }
     
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -297,7 +297,7 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
     override fun onDestroy() {
         super.onDestroy()
         
-        eventBus?.m(this)
+        eventBus?.unregister(this)
     }
     
     @o8.k_2(threadMode = ThreadMode.MAIN)

@@ -43,7 +43,7 @@ import com.dallavel.nmns.model.public_push.QuestionnairePushData;
 import com.dallavel.nmns.multi_navi.DeferredTask;
 import com.dallavel.nmns.view.KeyUpListener;
 
-import o8.e;
+import org.greenrobot.eventbus.EventBus;
 import o8.k_2;
 
 import java.util.ArrayList;
@@ -98,9 +98,9 @@ public class NotificationHistoryFragment extends Fragment implements KeyUpListen
 
 		// Reuses any bus already assigned, so it is registered once per onCreate and unregistered
 		// in onDestroy.
-		if (eventBus == null) eventBus = e.b();
+		if (eventBus == null) eventBus = EventBus.getDefault();
 
-		eventBus.k(this);
+		eventBus.register(this);
 	}
 
 	/* ----------------------------------------------------------------------------------------- */
@@ -377,10 +377,10 @@ public class NotificationHistoryFragment extends Fragment implements KeyUpListen
 	{
 		super.onDestroy();
 
-		if (eventBus != null) eventBus.m(this);
+		if (eventBus != null) eventBus.unregister(this);
 		// Posts a type-42 message after unregistering, so any other registered subscriber can
 		// reload; this fragment no longer receives it.
-		a_2.q(42, "", e.b());
+		a_2.q(42, "", EventBus.getDefault());
 	}
 
 	@k_2(threadMode = ThreadMode.MAIN)

@@ -65,7 +65,7 @@ class ExhibitClickListener(val mFragment: ExhibitDetailFragment, val mN: Int) : 
             AppDataStore.getInstance().simpleArBundle = arguments
             val navigationEvent = EventMessage(78, mFragment.exhibit?.poi_id)
             navigationEvent.extras = arguments
-            o8.e.b().f(navigationEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(navigationEvent)
         } else if (view == mFragment.playButton) {
             // currentPlayer is resynced from currentLanguage before toggling. An unmatched
             // language keeps the previous player.
