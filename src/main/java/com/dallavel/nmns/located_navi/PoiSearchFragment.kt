@@ -77,7 +77,7 @@ class PoiSearchFragment : Fragment(), KeyUpListener {
     var titleView: TextView? = null
     var resultList: RecyclerView? = null
 
-    @o8.k_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventMessage) {
         // Codes 26 and 27 both replace the stored location with the event payload, which may be
         // null; any other code is ignored.

@@ -91,7 +91,7 @@ public class ExhibitHistoryFragment extends Fragment {
         }
     }
 
-    @o8.k_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage event) {
         // 51: edit mode of the visit history changed
         if (event.type == 51) {

@@ -82,7 +82,7 @@ public class GuideHistoryFragment extends Fragment {
         }
     }
 
-    @o8.k_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage event) {
         // 51: edit mode of the visit history changed
         if (event.type == 51) {

@@ -300,7 +300,7 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
         eventBus?.unregister(this)
     }
     
-    @o8.k_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventMessage) {
         
     }

@@ -44,7 +44,7 @@ import com.dallavel.nmns.multi_navi.DeferredTask;
 import com.dallavel.nmns.view.KeyUpListener;
 
 import org.greenrobot.eventbus.EventBus;
-import o8.k_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -383,7 +383,7 @@ public class NotificationHistoryFragment extends Fragment implements KeyUpListen
 		a_2.q(42, "", EventBus.getDefault());
 	}
 
-	@k_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(EventMessage message)
 	{
 		switch (message.type)
