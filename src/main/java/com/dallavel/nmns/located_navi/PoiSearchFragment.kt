@@ -58,7 +58,7 @@ class PoiSearchFragment : Fragment(), KeyUpListener {
     var clearButton: ImageView? = null
     var searchButton: ImageView? = null
     var collectionId: String? = null
-    var eventBus: o8.e? = null
+    var eventBus: org.greenrobot.eventbus.EventBus? = null
     var adapter: PoiSearchAdapter? = null
     var listener: NaviListener? = null
     var indoorMode = false
@@ -77,7 +77,7 @@ class PoiSearchFragment : Fragment(), KeyUpListener {
     var titleView: TextView? = null
     var resultList: RecyclerView? = null
 
-    @o8.k_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventMessage) {
         // Codes 26 and 27 both replace the stored location with the event payload, which may be
         // null; any other code is ignored.
@@ -113,10 +113,10 @@ class PoiSearchFragment : Fragment(), KeyUpListener {
         // The bus is registered once per fragment in onCreate and unregistered in onDestroy, so
         // the two must stay paired.
         if (eventBus == null) {
-            eventBus = o8.e.b()
+            eventBus = org.greenrobot.eventbus.EventBus.getDefault()
         }
 
-        eventBus!!.k(this)
+        eventBus!!.register(this)
 
         com.google.android.gms.internal.mlkit_common.a_2.q(31, "", eventBus)
 
@@ -190,7 +190,7 @@ class PoiSearchFragment : Fragment(), KeyUpListener {
         super.onDestroy()
         val bus = eventBus
         if (bus != null) {
-            bus.m(this)
+            bus.unregister(this)
         }
 
     }
