@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispatch.MultiTypeCallback;
 
-import app.group.listeners.GroupDataCallback;
+import app.group.listeners.NoticeValueListener;
 import app.group.listeners.GroupListAdapter;
 import app.group.listeners.GroupMainClickListener;
 import app.group.listeners.SearchFocusListener;
@@ -350,7 +350,7 @@ public class GroupMainFragment extends Fragment implements KeyUpListener {
         if (showMainIntroFindFriend) {
             rootView.findViewById(com.dallavel.nmns.R.id.group_list_area).callOnClick();
         }
-        GroupDataCallback resumeAction = new GroupDataCallback(this, 0);
+        NoticeValueListener resumeAction = new NoticeValueListener(this, 0);
         SendUserLocationResponse sendUserLocationResponse = AppDataStore.getInstance().sendUserLocationResponse;
         // Uses the cached location response only when its result string is exactly "true"; a null
         // result would throw here.

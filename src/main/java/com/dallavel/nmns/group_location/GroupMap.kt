@@ -104,7 +104,7 @@ import app.group.listeners.GroupMapRunnable
 import app.group.listeners.MapButtonClickListener
 import app.group.listeners.GroupMapPlayerInitializer
 import app.group.listeners.GroupYoutubeListener
-import app.group.listeners.GroupDataCallback
+import app.group.listeners.NoticeValueListener
 import app.group.listeners.DialogDismissListener
 import app.group.listeners.MapCameraCallback
 import app.group.listeners.MemberLocationCallback
@@ -904,7 +904,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
      */
     val polylinesByFloor = HashMap<String, ArrayList<Polyline>>()
     var mapItems: List<*>? = null
-    val groupDataCallback = GroupDataCallback(this, 1)
+    val groupDataCallback = NoticeValueListener(this, 1)
     val memberMarkers = ArrayList<Any>()
 
     /** 定位鈕 **/

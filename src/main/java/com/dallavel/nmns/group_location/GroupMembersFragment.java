@@ -35,7 +35,7 @@ import com.dallavel.nmns.view.KeyUpListener;
 
 import app.group.listeners.GroupMembersAdapter;
 import app.group.listeners.GroupMembersAnimatorListener;
-import app.group.listeners.GroupDataCallback;
+import app.group.listeners.NoticeValueListener;
 import app.group.listeners.GroupMembersUpdateTask;
 import app.group.listeners.GroupMembersClickListener3;
 import app.group.listeners.TimePickerListener;
@@ -436,7 +436,7 @@ public class GroupMembersFragment extends Fragment implements KeyUpListener{
     /**
      * Created once with the fragment and posted again on every resume.
      */
-    public final GroupDataCallback resumeAction = new GroupDataCallback(this, 2);
+    public final NoticeValueListener resumeAction = new NoticeValueListener(this, 2);
 
     @Override
     public final void onResume() {
@@ -445,7 +445,7 @@ public class GroupMembersFragment extends Fragment implements KeyUpListener{
         if (getActivity() != null) {
             // 여기서 일단 호출한다.
             Activity activity = (MainTabActivity) getActivity();
-            GroupDataCallback resumeAction = this.resumeAction;
+            NoticeValueListener resumeAction = this.resumeAction;
             if (resumeAction != null) {
                 activity.runOnUiThread(new ResumeActionRunnable(activity, 2, getClass(), resumeAction));
             }
