@@ -21,6 +21,7 @@ import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.model.group.GroupData;
 import com.dallavel.nmns.model.group.GroupInfo;
 import com.dallavel.nmns.model.group.GroupMember;
+import com.dallavel.nmns.multi_navi.MultiTaskRunnable2;
 
 import app.group.listeners.GroupMembersClickListener;
 import app.group.listeners.GroupMembersTestAdapter;
@@ -92,7 +93,9 @@ public class GroupMembersTestFragment extends Fragment {
         argumentBundle.putSerializable("arg_key_group_data", fragment.groupDetail);
         if (place != null) {
             argumentBundle.putString("COLLECTION_PLACE", place);
-            argumentBundle.putSerializable("COLLECTION_PLACE_POI", fragment.selectedPlace);
+            // The stored place is the first POI found for poiId, so it may be null before it is
+            // loaded.
+            argumentBundle.putSerializable("COLLECTION_PLACE_POI", fragment.fallbackPoi);
         }
         if (targetMember != null) {
             argumentBundle.putSerializable("TARGET_MEMBER", targetMember);
@@ -185,7 +188,14 @@ public class GroupMembersTestFragment extends Fragment {
             noticeTimeView.setVisibility(View.VISIBLE);
             noticeTimeView.setText(getString(R.string.notification_text_choice_alert_time) + noticeTime.substring(0, noticeTime.length() - 3));
         }
-        rootView.findViewById(R.id.collection_place_more_info).setVisibility(meetingPointId.length() == 0 ? View.GONE : View.VISIBLE);
+        if (meetingPointId.length() == 0) {
+            rootView.findViewById(R.id.collection_place_more_info).setVisibility(View.GONE);
+        } else {
+            rootView.findViewById(R.id.collection_place_more_info).setVisibility(View.VISIBLE);
+            // The collection place is looked up once among the floors' POIs on the misc thread;
+            // later refreshes keep the place being edited.
+            if (fallbackPoi == null && getActivity() != null) ((MainTabActivity) getActivity()).postToMiscThread(new MultiTaskRunnable2(18, this, null));
+        }
         ((TextView) rootView.findViewById(R.id.group_member_count)).setText(String.valueOf(groupData.getGroupMembers().length));
         membersRecyclerView.setAdapter(new GroupMembersTestAdapter(this, groupData.getGroupMembers()));
     }
@@ -233,7 +243,7 @@ public class GroupMembersTestFragment extends Fragment {
             return;
         }
         TextView timeView = meetingEditPanel.findViewById(R.id.edit_meeting_time_info);
-        boolean placeChanged = selectedPoi != editingPlace;
+        boolean placeChanged = selectedPoi != fallbackPoi;
         boolean timeChanged = timeView != null && !timeView.getText().toString().equals(defaultTime);
         meetingEditPanel.findViewById(R.id.edit_meeting_function).setEnabled(placeChanged || timeChanged || count > 0);
     }
