@@ -53,6 +53,14 @@ public final class ApiRequestManager implements RequestTag, ResponseCallback {
         return AppDataStore.getInstance().getDeviceId();
     }
 
+    public static ApiRequestManager getInstance() {
+        return getTagInstance();
+    }
+
+    public static String getDeviceId() {
+        return getBaseUrl();
+    }
+
     public static ApiRequestManager getTagInstance() {
         if (sTagInstance == null) {
             ApiRequestManager manager = new ApiRequestManager();

@@ -92,7 +92,7 @@ public abstract class FeatureConfig {
     public static final HashMap _featureCache = new HashMap<>();
 
     // The callers read the three above under these names.
-    public static final HashMap featureSets = _featureSetsByVersion;
+    public static final HashMap<String, HashMap<String, Boolean>> featureSets = _featureSetsByVersion;
     public static final HashMap featureCache = _featureCache;
     public static final EventTracker lazyWorker = (EventTracker) _lazyWorker.getValue();
 

@@ -23,7 +23,17 @@ public class ActivityData implements Serializable {
     @SerializedName("location")
     private String location;
     @SerializedName("creat_at")
-    private String creatAt;
+    private long creatAt;
+    @SerializedName("content")
+    private String content;
+    @SerializedName("begin_date")
+    private String begin_date;
+    @SerializedName("end_date")
+    private String end_date;
+    @SerializedName("ap_id")
+    private String ap_id;
+    @SerializedName("url")
+    private String url;
     @SerializedName("time_stamp")
     private long timeStamp;
     @SerializedName("push_time")
@@ -67,11 +77,11 @@ public class ActivityData implements Serializable {
         this.location = location;
     }
 
-    public String getCreatAt() {
+    public long getCreatAt() {
         return creatAt;
     }
 
-    public void setCreatAt(String creatAt) {
+    public void setCreatAt(long creatAt) {
         this.creatAt = creatAt;
     }
 
@@ -113,5 +123,45 @@ public class ActivityData implements Serializable {
 
     public void setRead(boolean read) {
         this.read = read;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getBegin_date() {
+        return begin_date;
+    }
+
+    public void setBegin_date(String begin_date) {
+        this.begin_date = begin_date;
+    }
+
+    public String getEnd_date() {
+        return end_date;
+    }
+
+    public void setEnd_date(String end_date) {
+        this.end_date = end_date;
+    }
+
+    public String getAp_id() {
+        return ap_id;
+    }
+
+    public void setAp_id(String ap_id) {
+        this.ap_id = ap_id;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }
