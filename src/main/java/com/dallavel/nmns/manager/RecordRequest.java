@@ -3,9 +3,9 @@ package com.dallavel.nmns.manager;
 import java.util.HashMap;
 import java.util.Map;
 
-import networktools.SimpleRequest;
+import com.android.volley.toolbox.StringRequest;
 
-public final class RecordRequest extends SimpleRequest {
+public final class RecordRequest extends StringRequest {
     public final ApiRequestManager manager;
     public final Map params;
 

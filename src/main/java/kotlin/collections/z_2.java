@@ -1,0 +1,53 @@
+package kotlin.collections;
+
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.PolyUtil;
+
+import java.util.List;
+
+/**
+ * The request queue, the test of a point against a building outline, and the xAPI verbs that the
+ * visitor behaviour log sends (by number: 0 a click, 1 opening a page, 3 opening another app,
+ * 4 a guide or play, 5 a search or navigation, 6 a finished survey).
+ */
+public final class z_2 {
+   private static final String[][] VERBS = {
+      {"http://adlnet.gov/expapi/verbs/interacted", "interacted"},
+      {"http://adlnet.gov/expapi/verbs/experienced", "experienced"},
+      {"http://adlnet.gov/expapi/verbs/attended", "attended"},
+      {"http://adlnet.gov/expapi/verbs/launched", "launched"},
+      {"http://activitystrea.ms/schema/1.0/play", "played"},
+      {"http://id.tincanapi.com/verb/searched", "searched"},
+      {"http://adlnet.gov/expapi/verbs/completed", "completed"},
+   };
+
+   private z_2() {
+   }
+
+   /** Whether the point lies inside the outline; an empty outline holds nothing. */
+   public static boolean a(LatLng point, List<LatLng> outline) {
+      return !outline.isEmpty() && PolyUtil.containsLocation(point, outline, true);
+   }
+
+   /** The display word of a verb number. */
+   public static String c(int verb) {
+      return VERBS[verb][1];
+   }
+
+   /** The xAPI id of a verb number. */
+   public static String d(int verb) {
+      return VERBS[verb][0];
+   }
+
+   /** Called around the scanner camera's start and stop; it has nothing to do here. */
+   public static void g() {
+   }
+
+   public static RequestQueue m(Context context) {
+      return Volley.newRequestQueue(context);
+   }
+}
