@@ -3,7 +3,7 @@ package com.dallavel.nmns.expo;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import rendering.AvatarRenderer;
+import render.AvatarRenderer;
 
 public final class ExpoViewModel extends ViewModel
 {

@@ -72,7 +72,7 @@ import csv.CsvWriter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import kotlin.collections.c0_2;
-import avatar.AvatarRenderer;
+import render.AvatarRenderer;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -88,7 +88,7 @@ import com.dallavel.nmns.view.KeyUpListener
 import com.dallavel.nmns.view.MapMarkerRenderer
 import com.dallavel.nmns.view.TouchyWebView
 import app.barcode.DispatchCallback
-import imaging.AvatarRenderer
+import render.AvatarRenderer
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.dallavel.nmns.network.retrofit.beans.ActivitySign
 import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelon
-import avatar.AvatarRenderer
+import render.AvatarRenderer
 
 /**
  * Holds the selected echelon and sign record; clear resets liveData so an old result is not

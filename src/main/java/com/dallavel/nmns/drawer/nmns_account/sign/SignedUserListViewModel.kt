@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelon
-import avatar.AvatarRenderer
+import render.AvatarRenderer
 
 /**
  * Holds the echelon whose signed-in users are listed, and liveData for the results.
