@@ -16,7 +16,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.zzvz;
 import com.google.android.gms.internal.mlkit_vision_barcode.zzwp;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 
-import callbacks.ExpoCallback;
+import callback.ExpoCallback;
 import options.BarcodeScannerOptions;
 
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package app.base;
 
-import expo.ExpoCallback;
+import callback.ExpoCallback;
 
 import anchor.AnchorCallback;
 

@@ -1,6 +1,7 @@
 package app.callbacks
 
 import android.app.Activity
+import callback.ExpoCallback
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap

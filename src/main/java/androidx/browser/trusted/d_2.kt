@@ -39,7 +39,7 @@ import androidx.room.TransactionExecutor
 
 import billing.BillingRepository
 
-import callbacks.ExpoCallback
+import callback.ExpoCallback
 
 import com.facebook.FacebookButtonBase
 import com.facebook.login.LoginLogger

@@ -34,7 +34,7 @@ import com.dallavel.nmns.tool.DeviceTools;
 import com.dallavel.nmns.view.KeyUpListener;
 
 import app.callbacks.ApiCallback;
-import callbacks.ExpoCallback;
+import callback.ExpoCallback;
 import calendarutil.CalendarCache;
 import calendar.CalendarAdapter;
 

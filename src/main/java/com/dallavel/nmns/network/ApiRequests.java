@@ -25,6 +25,8 @@ import com.dallavel.nmns.model.user_info.visit_history.VisitType;
 
 import java.util.HashMap;
 
+import callback.ExpoCallback;
+
 /**
  * Static helpers that build form maps and hand them to ApiRequestManager; every request here
  * returns at once and results arrive through the passed handler.
@@ -169,7 +171,7 @@ public final class ApiRequests {
      * The login_token key is left out for a null token, so anonymous opens are still reported; an
      * empty token is still sent.
      */
-    public static void postAppOpen(Context context, String loginToken, ApiCallbacks.ExpoCallback expoCallback) {
+    public static void postAppOpen(Context context, String loginToken, ExpoCallback expoCallback) {
         HashMap hashMap = new HashMap();
         hashMap.put("type", VisitType.APP_OPEN.getName());
         if (loginToken != null) {

@@ -36,7 +36,7 @@ import com.dallavel.nmns.tool.DeviceTools;
 import com.dallavel.nmns.view.FingerDrawView;
 
 import app.barcode.DispatchCallback;
-import requests.ExpoCallback;
+import callback.ExpoCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -25,7 +25,7 @@ import com.dallavel.nmns.model.user_info.UserLoginInfo
 import com.dallavel.nmns.network.ApiRequests
 import com.dallavel.nmns.view.KeyUpListener
 import bindings.PuzzleSelfieBinding
-import r.ExpoCallback
+import callback.ExpoCallback
 
 /**
  * Shows the logged-in user's schedule; the back key and back button leave by popping the back
