@@ -156,7 +156,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             16 -> (target as DetailCmsTheaterFragment).getActivity()?.getSupportFragmentManager()?.popBackStack()
             17 -> ((target as MissionFragment).getActivity() as MainTabActivity).replaceFragment(UserInfoFragment(), "UserInfoFragment")
             18 -> (target as NineGridAdapter).fragment.onItemClicked()
-            19 -> ((target as ExpoCallback).activity as RewardCollectActivity).progressView.setVisibility(View.GONE)
+            19 -> ((target as ExpoCallback).target as RewardCollectActivity).progressView.setVisibility(View.GONE)
             20 -> {
                 val nearbyFragment = target as ArGuideListFragment
                 nearbyFragment.getActivity()?.getSupportFragmentManager()?.popBackStack()

@@ -358,7 +358,7 @@ class DelayedTask(
                     pois.addAll(it.getShouldShowPOIList())
                 }
 
-                val fragmentEx = callback.fragment as PoiSearchFragment
+                val fragmentEx = callback.target as PoiSearchFragment
                 for (floorIntex in it2.data.indices) {
                     for (poiIndex in it2.data[floorIntex].pois.indices) {
                         // Maps each POI to its floor's plan id; a POI listed on more than one

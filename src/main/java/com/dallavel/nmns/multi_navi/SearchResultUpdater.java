@@ -23,21 +23,21 @@ public final class SearchResultUpdater implements Runnable {
         // The loading overlay is hidden before the results are bound, so it also clears when the
         // result is empty.
         ExpoCallback target = (ExpoCallback) state.target;
-        ((KeywordSearchFragment) ((EditorActionListener) target.owner).fragment).rootView.findViewById(R.id.fullscreen_loading_container)
+        ((KeywordSearchFragment) ((EditorActionListener) target.target).fragment).rootView.findViewById(R.id.fullscreen_loading_container)
                 .setVisibility(View.GONE);
 
         ExpoCallback target1 = (ExpoCallback) state.target;
         // The adapter is rebuilt from the fragment's exhibit list on every search instead of
         // updating the old one.
-        KeywordSearchFragment searchFragment = (KeywordSearchFragment) ((EditorActionListener) target1.owner).fragment;
+        KeywordSearchFragment searchFragment = (KeywordSearchFragment) ((EditorActionListener) target1.target).fragment;
         searchFragment.resultList.setAdapter(new ExhibitListAdapter(searchFragment, searchFragment.exhibits));
-        ((KeywordSearchFragment) ((EditorActionListener) target1.owner).fragment).exhibits.size();
+        ((KeywordSearchFragment) ((EditorActionListener) target1.target).fragment).exhibits.size();
         // The empty view follows the raw feedback array, not the adapter list, so the two must
         // stay in sync.
         if (((CustomizeGuideSearchFeedback) this.state.argument).getData().length == 0) {
-            ((KeywordSearchFragment) ((EditorActionListener) target1.owner).fragment).emptyView.setVisibility(View.VISIBLE);
+            ((KeywordSearchFragment) ((EditorActionListener) target1.target).fragment).emptyView.setVisibility(View.VISIBLE);
         } else {
-            ((KeywordSearchFragment) ((EditorActionListener) target1.owner).fragment).emptyView.setVisibility(View.GONE);
+            ((KeywordSearchFragment) ((EditorActionListener) target1.target).fragment).emptyView.setVisibility(View.GONE);
         }
     }
 }
