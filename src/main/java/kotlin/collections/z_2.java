@@ -12,22 +12,48 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Helpers of the location and request code.
+ * The request queue, the test of a point against a building outline, and the xAPI verbs that the
+ * visitor behaviour log sends (by number: 0 a click, 1 opening a page, 3 opening another app,
+ * 4 a guide or play, 5 a search or navigation, 6 a finished survey).
  */
 public final class z_2 {
-    private z_2() {
-    }
+   private static final String[][] VERBS = {
+      {"http://adlnet.gov/expapi/verbs/interacted", "interacted"},
+      {"http://adlnet.gov/expapi/verbs/experienced", "experienced"},
+      {"http://adlnet.gov/expapi/verbs/attended", "attended"},
+      {"http://adlnet.gov/expapi/verbs/launched", "launched"},
+      {"http://activitystrea.ms/schema/1.0/play", "played"},
+      {"http://id.tincanapi.com/verb/searched", "searched"},
+      {"http://adlnet.gov/expapi/verbs/completed", "completed"},
+   };
 
-    /** Whether the point lies inside the outline given as a list of LatLng. */
-    public static boolean a(LatLng point, List outline) {
-        return PolyUtil.containsLocation(point, (List<LatLng>) outline, true);
-    }
+   private z_2() {
+   }
 
-    /** A started request queue with its cache in the app's cache folder. */
-    public static org.altbeacon.beacon.service.f_2 m(Context context) {
-        File cacheDir = new File(context.getApplicationContext().getCacheDir(), "volley");
-        org.altbeacon.beacon.service.f_2 queue = new org.altbeacon.beacon.service.f_2(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
-        queue.start();
-        return queue;
-    }
+   /** Whether the point lies inside the outline; an empty outline holds nothing. */
+   public static boolean a(LatLng point, List<LatLng> outline) {
+      return !outline.isEmpty() && PolyUtil.containsLocation(point, outline, true);
+   }
+
+   /** The display word of a verb number. */
+   public static String c(int verb) {
+      return VERBS[verb][1];
+   }
+
+   /** The xAPI id of a verb number. */
+   public static String d(int verb) {
+      return VERBS[verb][0];
+   }
+
+   /** Called around the scanner camera's start and stop; it has nothing to do here. */
+   public static void g() {
+   }
+
+   /** A started request queue (the type its callers keep) with its cache in the app's cache folder. */
+   public static org.altbeacon.beacon.service.f_2 m(Context context) {
+      File cacheDir = new File(context.getApplicationContext().getCacheDir(), "volley");
+      org.altbeacon.beacon.service.f_2 queue = new org.altbeacon.beacon.service.f_2(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
+      queue.start();
+      return queue;
+   }
 }

@@ -38,7 +38,7 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.ExpoCallback
+import callback.ExpoCallback
 import poi.PoiItem
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -88,7 +88,7 @@ import com.dallavel.nmns.view.KeyUpListener
 import com.dallavel.nmns.view.MapMarkerRenderer
 import com.dallavel.nmns.view.TouchyWebView
 import app.barcode.DispatchCallback
-import imaging.AvatarRenderer
+import render.AvatarRenderer
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
