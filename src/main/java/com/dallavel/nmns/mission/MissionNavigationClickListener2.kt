@@ -19,7 +19,7 @@ import kotlin.collections.c0_2
  * matching case falls through to the final else branch.
  */
 class MissionNavigationClickListener2(
-    private val fragment: MissionNavigationFragmentTest,
+    val fragment: MissionNavigationFragmentTest,
     private val actionCode: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
