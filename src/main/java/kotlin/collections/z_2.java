@@ -2,11 +2,13 @@ package kotlin.collections;
 
 import android.content.Context;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.PolyUtil;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -47,7 +49,11 @@ public final class z_2 {
    public static void g() {
    }
 
-   public static RequestQueue m(Context context) {
-      return Volley.newRequestQueue(context);
+   /** A started request queue (the type its callers keep) with its cache in the app's cache folder. */
+   public static org.altbeacon.beacon.service.f_2 m(Context context) {
+      File cacheDir = new File(context.getApplicationContext().getCacheDir(), "volley");
+      org.altbeacon.beacon.service.f_2 queue = new org.altbeacon.beacon.service.f_2(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
+      queue.start();
+      return queue;
    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NetworkImageView;
@@ -21,7 +22,6 @@ import com.dallavel.nmns.model.user_info.UserLoginInfo;
 import binding.PuzzleSelfieBinding;
 import app.dispatch.MultiTypeCallback;
 import image.ImageCacheHelper;
-import net.Request;
 import net.RequestTag;
 import net.RetryPolicy;
 
@@ -51,6 +51,14 @@ public final class ApiRequestManager implements RequestTag, ResponseCallback {
 
     public static String getBaseUrl() {
         return AppDataStore.getInstance().getDeviceId();
+    }
+
+    public static ApiRequestManager getInstance() {
+        return getTagInstance();
+    }
+
+    public static String getDeviceId() {
+        return getBaseUrl();
     }
 
     public static ApiRequestManager getTagInstance() {
@@ -392,6 +400,10 @@ public final class ApiRequestManager implements RequestTag, ResponseCallback {
         }
         org.altbeacon.beacon.service.f_2 queue = (org.altbeacon.beacon.service.f_2) this.tertiary;
         queue.b(request);
+    }
+
+    public void addToRequestQueue(Request request, String tag, Context context) {
+        addToQueue(request, tag, context);
     }
 
     public List getThemeEvents(Context context) {

@@ -3,9 +3,9 @@ package com.dallavel.nmns.manager;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.android.volley.toolbox.StringRequest;
+import networktools.SimpleRequest;
 
-public final class RecordRequest extends StringRequest {
+public final class RecordRequest extends SimpleRequest {
     public final ApiRequestManager manager;
     public final Map params;
 
