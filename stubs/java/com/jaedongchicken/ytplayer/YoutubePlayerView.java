@@ -63,6 +63,11 @@ public class YoutubePlayerView extends FrameLayout {
         }
     }
 
+    /** Pauses, under the name the app calls it by. */
+    public void pause() {
+        b();
+    }
+
     /** Plays. */
     public void c() {
         if (videoId != null) {

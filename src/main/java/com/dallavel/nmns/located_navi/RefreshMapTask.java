@@ -203,7 +203,7 @@ public final class RefreshMapTask implements Runnable {
                     // When a route polyline exists on this floor, the camera keeps its bearing and
                     // zoom and only re-centres, on targetLatLng if the sheet was open or the user
                     // is followed, else on the current target.
-                    LatLng target = fragment.targetLatLng != null && (fragment.previousSheetState || fragment.isFollowingUser) ? fragment.targetLatLng : fragment.googleMap.getCameraPosition().target;
+                    LatLng target = fragment.targetLatLng != null && (fragment.previousSheetState == com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED || fragment.isFollowingUser) ? fragment.targetLatLng : fragment.googleMap.getCameraPosition().target;
                     fragment.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition((new CameraPosition.Builder(fragment.googleMap.getCameraPosition())).bearing(fragment.googleMap.getCameraPosition().bearing).target(target).zoom(fragment.googleMap.getCameraPosition().zoom).build()),1, null);
                     fragment.loadFloorShowPois(buildingId, floorPlanId, fragment.floorKey, false);
                 } else {

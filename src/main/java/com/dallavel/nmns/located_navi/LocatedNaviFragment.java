@@ -1,0 +1,931 @@
+package com.dallavel.nmns.located_navi;
+
+import android.location.Location;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.GroundOverlay;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.jaedongchicken.ytplayer.YoutubePlayerView;
+
+import com.dallavel.nmns.R;
+import com.dallavel.nmns.located_navi.utils.LayoutBinding;
+import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.model.NavigationalRoute;
+import com.dallavel.nmns.model.NavigationalRoutePOI;
+import com.dallavel.nmns.model.building.BuildingFloor;
+import com.dallavel.nmns.model.building.BuildingFloors;
+import com.dallavel.nmns.model.building.POI;
+import com.dallavel.nmns.model.event.Schedule;
+import com.dallavel.nmns.model.user_info.visit_history.VisitType;
+import com.dallavel.nmns.view.MapMarkerRenderer;
+
+import org.greenrobot.eventbus.EventBus;
+
+import csv.CsvWriter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Timer;
+
+import poi.PoiItem;
+
+/**
+ * The located navigation screen: the hall map with its floors and POIs, the user's position, a
+ * route to a chosen POI with its bottom sheet, and the POI's audio guide in five languages. Its
+ * listeners, tasks and callbacks (the classes beside it) read and write the state held here.
+ */
+public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback {
+    public static final LatLng DEFAULT_LAT_LNG = new LatLng(25.1365, 121.5055);
+    public static final LatLng DEFAULT_LOCATION = DEFAULT_LAT_LNG;
+    public static LatLng defaultLatLng = DEFAULT_LAT_LNG;
+    /** The last position the navigation screen placed the user at, for requests made elsewhere. */
+    public static LatLng naviLatLng;
+
+    // Views
+    public View rootView;
+    public View mapContainer;
+    public View sheetLayout;
+    public View headerLayout;
+    public View bottomCard;
+    public View floorListLayout;
+    public View playerContainer;
+    public View turnHintView;
+    public View languageButton;
+    public ImageView lockButton;
+    public ImageView playButton;
+    public ImageView playButtonEn;
+    public ImageView playButtonJp;
+    public ImageView playButtonTwt;
+    public ImageView playButtonHak;
+    public ImageView audioToggleButton;
+    public SeekBar audioSeekBar;
+    public TextView audioCurrentTime;
+    public TextView audioTotalTime;
+    public TextView floorLabel;
+    public TextView languageLabel;
+    public TextView routeBarTitle;
+    public TextView nextRouteButton;
+    public WebView webView;
+    public YoutubePlayerView youtubeView;
+    public LayoutBinding poiPanelHelper;
+    public BottomSheetBehavior bottomSheetBehavior;
+
+    // Map
+    public SupportMapFragment mapFragment;
+    public GoogleMap googleMap;
+    public m4.e markerManager;
+    public MapMarkerRenderer infoWindowAdapter;
+    public Marker userMarker;
+    public Marker directionMarker;
+    public Marker locationMarker;
+    public Marker infoMarker;
+    public Circle userCircle;
+    public Circle accuracyCircle;
+    public TileOverlay tileOverlay;
+    public GroundOverlay groundOverlay;
+    public final ArrayList pendingItems = new ArrayList();
+    public final ArrayList<Marker> pendingRoutes = new ArrayList<>();
+    public final HashMap<Marker, POI> pendingVisitMap = new HashMap<>();
+    public boolean isMapReady;
+    public boolean mapReady;
+    public float currentZoom = 19.0f;
+    public float zoomLevel = 19.0f;
+    public int animationDelay = 500;
+    public int cameraDuration = 1000;
+
+    // Camera state
+    public boolean cameraLocked;
+    public boolean cameraMoving;
+    public boolean cameraTracking;
+    public boolean isCameraAnimating;
+    public boolean autoRecenter;
+    public boolean isRecentering;
+    public boolean followingUser;
+    public boolean isFollowingUser;
+    public boolean isBearingFollowing;
+    public boolean locateRequested;
+    public boolean useSnappedLocation;
+    public LatLng snappedLatLng;
+    public LatLng targetLatLng;
+
+    // Building, floors and POIs
+    public String buildingId = "";
+    public String currentFloor = "1";
+    public String currentFloorId = "";
+    public String currentFloorPlanId = "";
+    public String floorKey = "";
+    public String followEnabled = "";
+    public String lastFloorNumber = "";
+    public String targetFloorNumber = "";
+    public String selectedPoiId = "-1";
+    public boolean floorListExpanded;
+    public boolean poisLoaded;
+    public boolean forceReload;
+    public boolean skipViewRefresh;
+    public boolean showSheetToolbar;
+    /** The sheet state saved before the sheet is hidden for another screen. */
+    public int previousSheetState = BottomSheetBehavior.STATE_COLLAPSED;
+    public boolean bottomCardVisible;
+    public int mode;
+    public int displayMode;
+    public POI currentPoi;
+    public POI routePoi;
+    public POI destination;
+    public boolean hasDestination;
+
+    // User position
+    public Location userLocation;
+    public Location dummyLocation;
+    public final Location compassTarget = new Location("");
+    public boolean isSimulated;
+    public boolean isUserInBuilding;
+    public boolean isLocationEnabled;
+    public boolean isIndoorMode;
+    public boolean isLocationUpdating;
+    public boolean locationReady;
+
+    // Route
+    public NavigationalRoute navigationalRoute;
+    public NavigationalRoute route;
+    public int naviState;
+    public int navigationMode;
+    public boolean isRouteMode;
+    public boolean routeMode;
+    public boolean routeReady;
+    public boolean isNavigating;
+    public boolean isLoadingRoute;
+    public boolean rerouteScheduled;
+    public boolean shouldFollowRoute;
+    public boolean showRouteWarning = true;
+    public boolean floorChangePrompted;
+    public Timer floorChangeTimer;
+    public boolean nearDestination;
+    public boolean strictArrivalCheck;
+    public boolean guidedRoute;
+    public boolean guidedRouteActive;
+    public boolean recordingTrack;
+    public final ArrayList trackRecords = new ArrayList();
+    public boolean promptEnabled;
+    public boolean signedIn;
+    public boolean guestMode;
+
+    // Audio guide
+    public ExoPlayer exoPlayerCh;
+    public ExoPlayer exoPlayerEn;
+    public ExoPlayer exoPlayerJp;
+    public ExoPlayer exoPlayerTwt;
+    public ExoPlayer exoPlayerHak;
+    public ExoPlayer currentPlayer;
+    public boolean chReady;
+    public boolean enReady;
+    public boolean jpReady;
+    public boolean twtReady;
+    public boolean hakReady;
+    public boolean seekPending;
+    public long pendingSeekPosition;
+    public String pendingUrl1;
+    public String pendingUrl2;
+    public String pendingUrl3;
+    public String pendingUrl4;
+    public String pendingUrl5;
+    public String language = "ch";
+    public String languageCode = "CH";
+
+
+    // Views the Kotlin listeners reach
+    public ImageView locateButton;
+    public ImageView compassButton;
+    public ImageView exhibitImage;
+    public View playToggleButton;
+    public View noticeView;
+    public View hintContainer;
+    public View routeBar;
+    public View routeInfoLayout;
+    public View routeInfoPanel;
+    public View prevRouteButton;
+    public View sheetCloseButton;
+    public View backButton;
+    public View closeButton;
+    public View finishButton;
+    public View routeButton;
+    public TextView bottomCardTitle;
+    public TextView poiTitle;
+    public TextView poiFloorText;
+    public TextView audioTime;
+    public SeekBar audioProgress;
+    public RadioGroup modeRadioGroup;
+    public CompoundButton toggleVisibility;
+    public BottomSheetBehavior poiSheetBehavior;
+    public final EventBus eventBus = EventBus.getDefault();
+    public String logTag = "LocatedNaviFragment";
+
+    // Screen modes and what the navigation was started for
+    public int currentMode;
+    public int viewMode;
+    public int cameraMode;
+    public int currentFloorIndex;
+    public String selectedCategory = "";
+    public String categoryName = "";
+    public boolean isBottomSheetMode = true;
+    public boolean isNoticeShown;
+    public boolean isPoiListShown;
+    public boolean isPoiPanelOpen;
+    public boolean isPanelHidden;
+    public boolean isExhibitView;
+    public boolean isPlayerVisible;
+    public boolean isPoiLoading;
+    public boolean isRequestingRoute;
+    public boolean isEmergency;
+    public String emergencyType = "";
+    public boolean isExhibitNavi;
+    public boolean isExpoNavi;
+    public boolean isHelpPointNavi;
+    public boolean isMissionNavi;
+    public boolean isNewsNavi;
+    public boolean isScheduleNavi;
+    public Schedule schedule;
+    public Schedule selectedSchedule;
+    public boolean hasPendingPoi;
+    public String pendingPoiId = "";
+    public boolean pendingLocate;
+    public boolean hasRouteTarget;
+    public String routeTarget = "";
+    public POI naviEndPoi;
+    public POI nearestPoi;
+    public NavigationalRoute naviRoute;
+    public NavigationalRoute selectedRoute;
+    public NavigationalRoute pendingRoute;
+    public String userFloorPlanId = "";
+    public boolean useIndoorLocation = true;
+    public boolean autoFollow = true;
+    public boolean needsRefresh;
+    public boolean pendingRefresh;
+    public boolean refreshEnabled = true;
+    public Timer refreshTimer;
+    public boolean floorListVisible;
+    public Boolean autoExpandEnabled = Boolean.TRUE;
+    public boolean showAlert;
+    public boolean caringMode;
+    public final HashMap<Object, ArrayList<Polyline>> polylineMap = new HashMap<>();
+    public final HashMap<VisitType, ArrayList<String>> visitTypeMap = new HashMap<>();
+
+    // Recording of positions for analysis
+    public boolean isRecording;
+    public int fileIndex;
+    public CsvWriter networkRequest;
+    public final ArrayList<String[]> analysisRecords = new ArrayList<>();
+
+    // Single audio player of the POI sheet
+    public ExoPlayer audioPlayer;
+    public boolean isSeeking;
+    public boolean audioSelected;
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.located_navi_fragment, container, false);
+        this.rootView = view;
+        this.mapContainer = view.findViewById(R.id.map_container);
+        this.hintContainer = this.mapContainer;
+        this.sheetLayout = view.findViewById(R.id.bottom_sheet);
+        this.headerLayout = view.findViewById(R.id.sheet_header);
+        this.bottomCard = view.findViewById(R.id.bottom_card);
+        this.bottomCardTitle = view.findViewById(R.id.bottom_card_title);
+        this.floorListLayout = view.findViewById(R.id.floor_list);
+        this.floorLabel = view.findViewById(R.id.floor_label);
+        this.lockButton = view.findViewById(R.id.lock_button);
+        this.locateButton = view.findViewById(R.id.locate_button);
+        this.compassButton = view.findViewById(R.id.compass_button);
+        this.turnHintView = view.findViewById(R.id.turn_hint);
+        this.noticeView = view.findViewById(R.id.notice_view);
+        this.modeRadioGroup = view.findViewById(R.id.mode_radio_group);
+        this.routeBar = view.findViewById(R.id.route_bar);
+        this.routeBarTitle = view.findViewById(R.id.route_bar_title);
+        this.nextRouteButton = view.findViewById(R.id.next_route_button);
+        this.prevRouteButton = view.findViewById(R.id.prev_route_button);
+        this.routeButton = view.findViewById(R.id.route_button);
+        this.routeInfoLayout = view.findViewById(R.id.route_info);
+        this.routeInfoPanel = this.routeInfoLayout;
+        this.sheetCloseButton = view.findViewById(R.id.sheet_close_button);
+        this.closeButton = this.sheetCloseButton;
+        this.backButton = view.findViewById(R.id.sheet_back_button);
+        this.finishButton = view.findViewById(R.id.exit_navi_button);
+        this.poiTitle = view.findViewById(R.id.poi_title);
+        this.poiFloorText = view.findViewById(R.id.poi_floor);
+        this.exhibitImage = view.findViewById(R.id.exhibit_image);
+        this.playerContainer = view.findViewById(R.id.audio_panel);
+        this.audioToggleButton = view.findViewById(R.id.audio_toggle);
+        this.playToggleButton = this.audioToggleButton;
+        this.audioSeekBar = view.findViewById(R.id.audio_seek);
+        this.audioProgress = this.audioSeekBar;
+        this.audioCurrentTime = view.findViewById(R.id.audio_current_time);
+        this.audioTime = this.audioCurrentTime;
+        this.audioTotalTime = view.findViewById(R.id.audio_total_time);
+        this.playButton = view.findViewById(R.id.play_ch);
+        this.playButtonEn = view.findViewById(R.id.play_en);
+        this.playButtonJp = view.findViewById(R.id.play_jp);
+        this.playButtonTwt = view.findViewById(R.id.play_twt);
+        this.playButtonHak = view.findViewById(R.id.play_hak);
+        this.languageButton = view.findViewById(R.id.language_button);
+        this.languageLabel = view.findViewById(R.id.language_label);
+        this.toggleVisibility = view.findViewById(R.id.simulate_toggle);
+        this.webView = view.findViewById(R.id.map_web);
+        this.webView.setWebChromeClient(new ConsoleErrorChromeClient(this, 0));
+        this.bottomSheetBehavior = BottomSheetBehavior.from(this.sheetLayout);
+        this.poiSheetBehavior = this.bottomSheetBehavior;
+        this.bottomSheetBehavior.setHideable(false);
+        this.bottomSheetBehavior.addBottomSheetCallback(new com.google.android.material.bottomsheet.k_2(this, 3));
+        this.bottomCard.setVisibility(View.GONE);
+        this.turnHintView.setVisibility(View.GONE);
+        this.lockButton.setOnClickListener(new LocateButtonListener(this));
+        this.bottomCard.setOnClickListener(new LocatedNaviClickListener2(this));
+        this.locateButton.setOnClickListener(new NaviClickListener(this, 0));
+        this.finishButton.setOnClickListener(new NaviClickListener(this, 1));
+        this.languageButton.setOnClickListener(new NaviClickListener(this, 3));
+        this.toggleVisibility.setOnCheckedChangeListener(new com.dallavel.nmns.drawer.my_events.CheckChangeHandler(this, 1));
+        ((RadioGroup) view.findViewById(R.id.category_tabs)).setOnCheckedChangeListener(
+                new com.dallavel.nmns.drawer.my_events.TabCheckedChangeListener(this, 3));
+        // The mode buttons show the POIs of the category that selectedCategory names.
+        this.modeRadioGroup.setOnCheckedChangeListener((group, checkedId) ->
+                loadFloorShowPois(this.buildingId, this.currentFloorId, this.selectedCategory, true));
+        this.sheetLayout.post(new LocatedNaviLayoutRunnable(this));
+        this.mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map_3d);
+        if (this.mapFragment == null) {
+            this.mapFragment = SupportMapFragment.newInstance();
+            getChildFragmentManager().beginTransaction().replace(R.id.map_3d, this.mapFragment).commitNow();
+        }
+        this.mapFragment.getMapAsync(this);
+        this.buildingId = MuseumDataManager.getInstance().getDefaultBuildingInfo().id;
+        setupFloorButtons();
+        setupFloorSwitch();
+        return view;
+    }
+
+    @Override
+    public void onMapReady(GoogleMap map) {
+        this.googleMap = map;
+        map.getUiSettings().setMapToolbarEnabled(false);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
+        map.getUiSettings().setCompassEnabled(false);
+        this.markerManager = new m4.e(getActivity(), map);
+        this.infoWindowAdapter = new MapMarkerRenderer(getActivity(), map, this.markerManager);
+        this.markerManager.setRenderer(this.infoWindowAdapter);
+        this.markerManager.setOnClusterItemClickListener(new MarkerClickAnimator(this));
+        map.setOnCameraIdleListener(new CameraIdleListener2(this));
+        map.setOnCameraMoveStartedListener(new CameraMoveStartListener(this));
+        map.setOnMapClickListener(new LocatedNaviMapClickListener(this));
+        map.setOnInfoWindowClickListener(new InfoWindowClickListener(this));
+        map.setOnMarkerClickListener(this.markerManager);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultLatLng, this.zoomLevel));
+        this.isMapReady = true;
+        this.mapReady = true;
+        setupFloorButtons();
+        moveCameraToFloor();
+        if (this.userLocation != null) {
+            updateUserLocation(this.userLocation);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        releasePlayers();
+        this.isMapReady = false;
+        this.mapReady = false;
+        super.onDestroyView();
+    }
+
+    // ---- geometry ----
+
+    /** Whether the point lies inside the outline of the given building (the default one's area). */
+    public static boolean isInsideBuilding(String buildingId, LatLng point) {
+        MuseumDataManager data = MuseumDataManager.getInstance();
+        if (buildingId == null || !buildingId.equals(data.getDefaultBuildingInfo().id)) {
+            return false;
+        }
+        return isInsideBuilding(data.buildingArea, point);
+    }
+
+    /** Ray casting: whether the point lies inside the polygon. */
+    public static boolean isInsideBuilding(List<LatLng> area, LatLng point) {
+        if (area == null || point == null || area.size() < 3) {
+            return false;
+        }
+        boolean inside = false;
+        for (int i = 0, j = area.size() - 1; i < area.size(); j = i++) {
+            LatLng a = area.get(i);
+            LatLng b = area.get(j);
+            if ((a.longitude > point.longitude) != (b.longitude > point.longitude)
+                    && point.latitude < (b.latitude - a.latitude) * (point.longitude - a.longitude)
+                    / (b.longitude - a.longitude) + a.latitude) {
+                inside = !inside;
+            }
+        }
+        return inside;
+    }
+
+    /** The map bearing for a heading, with the building's offset from north taken off. */
+    public float adjustBearing(float bearing) {
+        float result = (bearing - MuseumDataManager.getInstance().defaultOffset) % 360.0f;
+        return result < 0 ? result + 360.0f : result;
+    }
+
+    // ---- floors and POIs ----
+
+    /** Fills the floor list with a button for each floor of the building; a tap shows that floor. */
+    public void setupFloorButtons() {
+        if (getActivity() == null || this.floorListLayout == null) {
+            return;
+        }
+        LinearLayout list = (LinearLayout) this.floorListLayout;
+        list.removeAllViews();
+        BuildingFloors floors = MuseumDataManager.getInstance().loadBuildingFloors(getActivity(), this.buildingId);
+        if (floors != null && floors.getData() != null) {
+            for (BuildingFloor floor : floors.getData()) {
+                TextView button = new TextView(getActivity());
+                String number = floor.getNumber();
+                button.setText(number.equals("-1") ? "B1" : number.equals("-2") ? "B2" : number + "F");
+                button.setGravity(android.view.Gravity.CENTER);
+                button.setMinHeight((int) (40 * getResources().getDisplayMetrics().density));
+                button.setOnClickListener(new com.dallavel.nmns.drawer.my_journey.ActionClickListener(this, floor, null));
+                list.addView(button);
+            }
+        }
+        String floorNumber = this.lastFloorNumber.isEmpty() ? this.currentFloor : this.lastFloorNumber;
+        this.floorLabel.setText(floorNumber.equals("-1") ? "B1" : floorNumber.equals("-2") ? "B2" : floorNumber + "F");
+    }
+
+    /** The floor label opens and closes the floor list. */
+    public void setupFloorSwitch() {
+        this.floorLabel.setOnClickListener(v -> toggleFloorList());
+    }
+
+    /** Fills the POI sheet with the current POI. */
+    public void bindViews() {
+        POI poi = this.currentPoi;
+        if (poi == null || this.poiTitle == null) {
+            return;
+        }
+        this.poiTitle.setText(poi.getName());
+        String number = poi.getFloorNum();
+        this.poiFloorText.setText(number == null ? "" : number.equals("-1") ? "B1" : number.equals("-2") ? "B2" : number + "F");
+        updateTitleBadge(poi);
+    }
+
+    /** Shows on the route bar whether the POI is an exhibit with its own page. */
+    public void updateTitleBadge(POI poi) {
+        if (poi == null || this.routeBarTitle == null) {
+            return;
+        }
+        this.routeBarTitle.setText(poi.getName());
+        this.isExhibitView = poi.getIsExhibit() && poi.getExhibits() != null && poi.getExhibits().length > 0;
+    }
+
+    /** Screen mode: 0 navigating, 1 showing a POI, 2 browsing the map. */
+    public void setMode(int mode) {
+        this.currentMode = mode;
+        this.mode = mode;
+        this.routeBar.setVisibility(mode == 0 ? View.VISIBLE : View.GONE);
+        this.routeInfoLayout.setVisibility(mode == 0 ? View.VISIBLE : View.INVISIBLE);
+        this.nextRouteButton.setVisibility(mode == 2 ? View.GONE : View.VISIBLE);
+    }
+
+    /** Shows the floor the camera is on: the floor plan of the current floor number. */
+    public void moveCameraToFloor() {
+        if (this.googleMap == null) {
+            return;
+        }
+        String floorNumber = this.lastFloorNumber.isEmpty() ? this.currentFloor : this.lastFloorNumber;
+        String planId = MuseumDataManager.getInstance().getFloorPlanIdByBuildingAndNumber(this.buildingId, floorNumber);
+        switchFloor(planId, floorNumber, false);
+    }
+
+    /** Loads the given floor plan: its tiles, POIs and floor label (RefreshMapTask does the work). */
+    public void switchFloor(String floorPlanId, String floorNumber, boolean animated) {
+        if (floorPlanId == null || floorNumber == null || this.googleMap == null) {
+            return;
+        }
+        this.currentFloor = floorNumber;
+        this.currentFloorId = floorPlanId;
+        new RefreshMapTask(this, this.currentFloorPlanId.equals(floorPlanId), floorPlanId, floorNumber, animated).run();
+        this.lastFloorNumber = floorNumber;
+    }
+
+    /** Shows the POIs of a floor, all of them or those of one kind ("class", "expo", "service"). */
+    public void loadFloorShowPois(String buildingId, String floorPlanId, String kind, boolean animated) {
+        if (getActivity() == null || this.markerManager == null) {
+            return;
+        }
+        BuildingFloor floor = MuseumDataManager.getInstance().getFloorByPlanId(getActivity(), buildingId, floorPlanId);
+        this.floorKey = kind == null ? "" : kind;
+        this.markerManager.clearItems();
+        if (floor != null) {
+            List<POI> pois;
+            if ("class".equals(kind)) {
+                pois = floor.getClassShowPOIList();
+            } else if ("expo".equals(kind)) {
+                pois = floor.getExpoShowPOIList();
+            } else if ("service".equals(kind)) {
+                pois = floor.getServiceShowPOIList();
+            } else {
+                pois = floor.getShouldShowPOIList();
+            }
+            for (POI poi : pois) {
+                this.markerManager.addItem(new PoiItem(poi));
+            }
+        }
+        this.markerManager.cluster();
+        this.currentFloorPlanId = floorPlanId;
+        this.poisLoaded = true;
+        if (!this.selectedPoiId.equals("-1")) {
+            new FloorPoiFocusTask(this, floorPlanId, this.handler).run();
+        }
+    }
+
+    /** Shows the POIs of one kind near the user, picked from the search text. */
+    public void loadNearbyType(String kind, boolean animated) {
+        loadFloorShowPois(this.buildingId, this.currentFloorId, kind, animated);
+    }
+
+    /** Asks for the POIs of the floor the user stands on. */
+    public static void requestFloorPois(LocatedNaviFragment fragment, double latitude, double longitude, boolean forceReload, boolean animated) {
+        naviLatLng = new LatLng(latitude, longitude);
+        String planId = MuseumDataManager.getInstance().getUserCurrentFloorPlanId();
+        if (forceReload || !planId.equals(fragment.currentFloorPlanId)) {
+            fragment.loadFloorShowPois(fragment.buildingId, planId, fragment.floorKey, animated);
+        }
+        fragment.forceReload = false;
+    }
+
+    public void showPoi(POI poi) {
+        if (poi == null) {
+            return;
+        }
+        this.currentPoi = poi;
+        this.selectedPoiId = poi.getId();
+        new LocatedNaviTask(poi, 3).run();
+        if (this.googleMap != null) {
+            this.googleMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(poi.getLatitude(), poi.getLongitude())),
+                    this.animationDelay, null);
+        }
+        this.bottomCard.setVisibility(View.VISIBLE);
+        this.bottomCardVisible = true;
+        this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+    }
+
+    /** Shows the chosen destination and, when asked, the route to it. */
+    public void showDestination(POI poi, boolean withRoute) {
+        showPoi(poi);
+        this.destination = poi;
+        this.hasDestination = poi != null;
+        if (withRoute && poi != null) {
+            this.routePoi = poi;
+            new NaviUpdateTask(this, 1).run();
+        }
+    }
+
+    public void onMarkerSelected(Marker marker) {
+        Object tag = marker.getTag();
+        if (tag instanceof POI) {
+            showPoi((POI) tag);
+        }
+    }
+
+    public void collapseSheet() {
+        if (this.bottomSheetBehavior != null) {
+            this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        }
+        if (this.infoMarker != null) {
+            this.infoMarker.hideInfoWindow();
+        }
+    }
+
+    public void toggleFloorList() {
+        this.floorListExpanded = !this.floorListExpanded;
+        this.floorListLayout.setVisibility(this.floorListExpanded ? View.VISIBLE : View.GONE);
+    }
+
+    /** Records a POI visit of the given kind once per label. */
+    public void setVisitTracked(VisitType visitType, String label, boolean tracked, boolean now) {
+        if (now) {
+            new DeferredActionRunnable(this, visitType, label, tracked).run();
+        } else {
+            this.handler.post(new DeferredActionRunnable(this, visitType, label, tracked));
+        }
+    }
+
+    // ---- user position ----
+
+    public void locateUser() {
+        this.locateRequested = true;
+        this.followingUser = true;
+        this.isFollowingUser = true;
+        if (this.userLocation != null && this.googleMap != null) {
+            moveToLocation(this, this.userLocation.getLatitude(), this.userLocation.getLongitude(), this.currentFloor, true);
+        }
+    }
+
+    public static void moveToLocation(LocatedNaviFragment fragment, double latitude, double longitude, String floorNumber, boolean animated) {
+        LatLng latLng = new LatLng(latitude, longitude);
+        naviLatLng = latLng;
+        if (fragment.googleMap == null) {
+            return;
+        }
+        if (floorNumber != null && !floorNumber.equals(fragment.lastFloorNumber)) {
+            fragment.switchFloor(MuseumDataManager.getInstance().getFloorPlanIdByBuildingAndNumber(fragment.buildingId, floorNumber), floorNumber, animated);
+        }
+        CameraPosition position = new CameraPosition.Builder().target(latLng)
+                .zoom(fragment.googleMap.getCameraPosition().zoom).build();
+        if (animated) {
+            fragment.cameraMoving = true;
+            fragment.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(position), fragment.cameraDuration, new LocatedNaviCameraCallback(fragment));
+        } else {
+            fragment.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(position));
+        }
+    }
+
+    /** Takes a new position fix: marks it on the map and, in navigation, follows the route. */
+    public void updateUserLocation(Location location) {
+        if (location == null) {
+            return;
+        }
+        this.userLocation = this.isSimulated && this.dummyLocation != null ? this.dummyLocation : location;
+        naviLatLng = new LatLng(this.userLocation.getLatitude(), this.userLocation.getLongitude());
+        this.isUserInBuilding = isInsideBuilding(MuseumDataManager.getInstance().buildingArea, naviLatLng);
+        this.isLocationEnabled = true;
+        if (this.googleMap == null) {
+            return;
+        }
+        if (this.isNavigating && this.navigationalRoute != null) {
+            new LocationRouteUpdater(this, this.navigationalRoute.getNavigationalRoutePOIs()).run();
+        }
+        updateUserMarker();
+    }
+
+    public void updateUserMarker() {
+        if (this.userLocation == null || this.googleMap == null) {
+            return;
+        }
+        new CameraBearingUpdater(this, this.userLocation.getBearing()).run();
+    }
+
+    // ---- route ----
+
+    public boolean isRouteActive() {
+        return this.isNavigating && this.navigationalRoute != null;
+    }
+
+    public boolean isRouteRefreshing() {
+        return this.isLoadingRoute;
+    }
+
+    /** Leaves navigation: the route, its markers and the route bar go. */
+    public void exitNavigation() {
+        this.isNavigating = false;
+        this.isRouteMode = false;
+        this.routeMode = false;
+        this.naviState = 0;
+        this.navigationalRoute = null;
+        this.route = null;
+        this.routePoi = null;
+        this.hasDestination = false;
+        this.nearDestination = false;
+        this.floorChangePrompted = false;
+        this.rerouteScheduled = false;
+        this.targetLatLng = null;
+        this.snappedLatLng = null;
+        if (this.floorChangeTimer != null) {
+            this.floorChangeTimer.cancel();
+            this.floorChangeTimer = null;
+        }
+        for (Marker marker : this.pendingRoutes) {
+            marker.remove();
+        }
+        this.pendingRoutes.clear();
+        if (this.turnHintView != null) {
+            this.turnHintView.setVisibility(View.GONE);
+        }
+        if (this.rootView != null) {
+            this.routeBarTitle.setText(R.string.open_navi);
+            this.nextRouteButton.setText(R.string.open_navi);
+        }
+    }
+
+    /** Moves the user's marker to a position fix, without moving the camera. */
+    public void updateLocationMarker(Location location) {
+        if (location == null || this.googleMap == null) {
+            return;
+        }
+        LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+        if (this.userMarker == null) {
+            this.userMarker = this.googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions()
+                    .position(latLng).flat(true).anchor(0.5f, 0.5f));
+        } else {
+            this.userMarker.setPosition(latLng);
+        }
+        if (this.userCircle == null) {
+            this.userCircle = this.googleMap.addCircle(new com.google.android.gms.maps.model.CircleOptions()
+                    .center(latLng).radius(location.getAccuracy()).strokeWidth(0).fillColor(0x331E88E5));
+        } else {
+            this.userCircle.setCenter(latLng);
+            this.userCircle.setRadius(location.getAccuracy());
+        }
+    }
+
+    /** Takes a computed route: keeps it, draws it and starts navigating along it. */
+    public void showRoute(NavigationalRoute route, List<NavigationalRoutePOI> pois) {
+        this.navigationalRoute = route;
+        this.route = route;
+        this.naviRoute = route;
+        this.selectedRoute = route;
+        this.pendingRoute = null;
+        this.isNavigating = true;
+        this.isRouteMode = true;
+        this.routeMode = true;
+        this.routeReady = true;
+        this.naviState = 1;
+        drawRoute(route, pois);
+        setMode(0);
+        if (this.userLocation != null) {
+            new LocationRouteUpdater(this, pois).run();
+        }
+    }
+
+    /** Draws the route's points on the shown floor as a line, one line per floor kept in polylineMap. */
+    public void drawRoute(NavigationalRoute route, List<NavigationalRoutePOI> pois) {
+        if (this.googleMap == null || pois == null) {
+            return;
+        }
+        for (ArrayList<Polyline> lines : this.polylineMap.values()) {
+            for (Polyline line : lines) {
+                line.remove();
+            }
+            lines.clear();
+        }
+        HashMap<String, PolylineOptions> byFloor = new HashMap<>();
+        for (NavigationalRoutePOI point : pois) {
+            String floor = point.getFloorNumber();
+            PolylineOptions options = byFloor.get(floor);
+            if (options == null) {
+                options = new PolylineOptions().width(12.0f).color(0xFF1E88E5);
+                byFloor.put(floor, options);
+            }
+            options.add(point.getLatLng());
+        }
+        for (String floor : byFloor.keySet()) {
+            Polyline line = this.googleMap.addPolyline(byFloor.get(floor));
+            line.setVisible(floor == null || floor.equals(this.currentFloor));
+            ArrayList<Polyline> lines = this.polylineMap.get(floor);
+            if (lines == null) {
+                lines = new ArrayList<>();
+                this.polylineMap.put(floor, lines);
+            }
+            lines.add(line);
+        }
+    }
+
+    /** A route request failed: navigation goes back to showing the POI. */
+    public void resetNavigation() {
+        this.pendingRoute = null;
+        this.isRequestingRoute = false;
+        exitNavigation();
+        setMode(1);
+    }
+
+    /** Records that the current POI was seen (or left) as a visit of the given kind. */
+    public void trackVisit(boolean entering, VisitType visitType) {
+        if (this.currentPoi == null) {
+            return;
+        }
+        String key = this.currentPoi.getId();
+        ArrayList<String> keys = this.visitTypeMap.get(visitType);
+        if (keys == null) {
+            keys = new ArrayList<>();
+            this.visitTypeMap.put(visitType, keys);
+        }
+        if (!keys.contains(key)) {
+            keys.add(key);
+        }
+        setVisitTracked(visitType, key, entering, false);
+    }
+
+    // ---- audio guide ----
+
+    public void pauseAudio() {
+        if (this.audioPlayer != null && this.audioPlayer.isPlaying()) {
+            this.audioPlayer.pause();
+        }
+        if (this.currentPlayer != null && this.currentPlayer.isPlaying()) {
+            this.currentPlayer.pause();
+        }
+        if (this.audioToggleButton != null) {
+            this.audioToggleButton.setImageResource(R.drawable.ic_play_button);
+        }
+    }
+
+    public void stopAudio() {
+        pauseAudio();
+        if (this.currentPlayer != null) {
+            this.currentPlayer.seekTo(0);
+        }
+        if (this.audioPlayer != null) {
+            this.audioPlayer.seekTo(0);
+        }
+        this.audioSelected = false;
+        if (this.audioSeekBar != null) {
+            this.audioSeekBar.setProgress(0);
+        }
+    }
+
+    public void showAudioPanel() {
+        this.playerContainer.setVisibility(View.VISIBLE);
+        this.sheetLayout.findViewById(R.id.audio_panel).setVisibility(View.VISIBLE);
+    }
+
+    /** Plays the current POI's audio in the chosen language, pausing it when it is playing. */
+    public static void playSelectedAudio(LocatedNaviFragment fragment) {
+        ExoPlayer player = fragment.currentPlayer;
+        if (player == null) {
+            return;
+        }
+        if (player.isPlaying()) {
+            player.pause();
+            fragment.audioToggleButton.setImageResource(R.drawable.ic_play_button);
+        } else {
+            player.play();
+            fragment.showAudioPanel();
+            fragment.audioToggleButton.setImageResource(R.drawable.ic_pause);
+        }
+    }
+
+    /**
+     * Shows the POI's name in a guide language ("zh", "en", "ja", "twt", "hak") and makes that
+     * language's player the one the audio controls drive.
+     */
+    public void showPoiInLanguage(POI poi, String language) {
+        switch (language) {
+            case "en":
+                this.languageCode = "EN";
+                this.currentPlayer = this.exoPlayerEn;
+                break;
+            case "ja":
+                this.languageCode = "JP";
+                this.currentPlayer = this.exoPlayerJp;
+                break;
+            case "twt":
+                this.languageCode = "TWT";
+                this.currentPlayer = this.exoPlayerTwt;
+                break;
+            case "hak":
+                this.languageCode = "HAK";
+                this.currentPlayer = this.exoPlayerHak;
+                break;
+            default:
+                this.languageCode = "CH";
+                this.currentPlayer = this.exoPlayerCh;
+                break;
+        }
+        if (poi == null || this.poiTitle == null) {
+            return;
+        }
+        String name = language.equals("en") ? poi.getNameEn() : language.equals("ja") ? poi.getNameJp() : poi.getName();
+        this.poiTitle.setText(name == null || name.isEmpty() ? poi.getName() : name);
+    }
+
+    public void releasePlayers() {
+        for (ExoPlayer player : new ExoPlayer[]{exoPlayerCh, exoPlayerEn, exoPlayerJp, exoPlayerTwt, exoPlayerHak, audioPlayer}) {
+            if (player != null) {
+                player.release();
+            }
+        }
+        exoPlayerCh = exoPlayerEn = exoPlayerJp = exoPlayerTwt = exoPlayerHak = currentPlayer = audioPlayer = null;
+        chReady = enReady = jpReady = twtReady = hakReady = false;
+    }
+}
