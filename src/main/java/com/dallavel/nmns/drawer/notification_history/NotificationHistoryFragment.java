@@ -43,8 +43,8 @@ import com.dallavel.nmns.model.public_push.QuestionnairePushData;
 import com.dallavel.nmns.multi_navi.DeferredTask;
 import com.dallavel.nmns.view.KeyUpListener;
 
-import o8.e;
-import o8.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -98,9 +98,9 @@ public class NotificationHistoryFragment extends Fragment implements KeyUpListen
 
 		// Reuses any bus already assigned, so it is registered once per onCreate and unregistered
 		// in onDestroy.
-		if (eventBus == null) eventBus = e.b();
+		if (eventBus == null) eventBus = EventBus.getDefault();
 
-		eventBus.k(this);
+		eventBus.register(this);
 	}
 
 	/* ----------------------------------------------------------------------------------------- */
@@ -377,13 +377,13 @@ public class NotificationHistoryFragment extends Fragment implements KeyUpListen
 	{
 		super.onDestroy();
 
-		if (eventBus != null) eventBus.m(this);
+		if (eventBus != null) eventBus.unregister(this);
 		// Posts a type-42 message after unregistering, so any other registered subscriber can
 		// reload; this fragment no longer receives it.
-		a_2.q(42, "", e.b());
+		a_2.q(42, "", EventBus.getDefault());
 	}
 
-	@k_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(EventMessage message)
 	{
 		switch (message.type)
