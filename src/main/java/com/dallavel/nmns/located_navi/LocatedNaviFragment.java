@@ -210,6 +210,16 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
     public boolean hakReady;
     public boolean seekPending;
     public long pendingSeekPosition;
+    public String audioUrlCh;
+    public String audioUrlEn;
+    public String audioUrlJp;
+    public String audioUrlTwt;
+    public String audioUrlHak;
+    public boolean chMissing;
+    public boolean enMissing;
+    public boolean jpMissing;
+    public boolean twtMissing;
+    public boolean hakMissing;
     public String pendingUrl1;
     public String pendingUrl2;
     public String pendingUrl3;
@@ -289,6 +299,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
     public boolean pendingRefresh;
     public boolean refreshEnabled = true;
     public Timer refreshTimer;
+    /** Hides the bottom card 30 seconds after its latest update. */
+    public Timer timer;
     public boolean floorListVisible;
     public Boolean autoExpandEnabled = Boolean.TRUE;
     public boolean showAlert;
@@ -356,7 +368,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
         this.playButtonHak = view.findViewById(R.id.play_hak);
         this.languageButton = view.findViewById(R.id.language_button);
         this.languageLabel = view.findViewById(R.id.language_label);
-        this.toggleVisibility = view.findViewById(R.id.simulate_toggle);
+        this.toggleVisibility = view.findViewById(R.id.record_toggle);
         this.webView = view.findViewById(R.id.map_web);
         this.webView.setWebChromeClient(new ConsoleErrorChromeClient(this, 0));
         this.bottomSheetBehavior = BottomSheetBehavior.from(this.sheetLayout);
@@ -370,7 +382,16 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
         this.locateButton.setOnClickListener(new NaviClickListener(this, 0));
         this.finishButton.setOnClickListener(new NaviClickListener(this, 1));
         this.languageButton.setOnClickListener(new NaviClickListener(this, 3));
-        this.toggleVisibility.setOnCheckedChangeListener(new com.dallavel.nmns.drawer.my_events.CheckChangeHandler(this, 1));
+        ((CompoundButton) view.findViewById(R.id.simulate_toggle)).setOnCheckedChangeListener(
+                new com.dallavel.nmns.drawer.my_events.CheckChangeHandler(this, 1));
+        this.toggleVisibility.setOnClickListener(new LocatedNaviClickListener(this, 4));
+        this.playToggleButton.setOnClickListener(new LocatedNaviClickListener(this, 9));
+        this.headerLayout.setOnClickListener(new LocatedNaviClickListener(this, 5));
+        this.routeButton.setOnClickListener(new LocatedNaviClickListener(this, 1));
+        view.findViewById(R.id.ar_navi_button).setOnClickListener(new LocatedNaviClickListener(this, 0));
+        view.findViewById(R.id.poi_list_button).setOnClickListener(new LocatedNaviClickListener(this, 11));
+        view.findViewById(R.id.poi_search_button).setOnClickListener(new LocatedNaviClickListener(this, 12));
+        this.compassButton.setOnClickListener(new LocatedNaviClickListener(this, 14));
         ((RadioGroup) view.findViewById(R.id.category_tabs)).setOnCheckedChangeListener(
                 new com.dallavel.nmns.drawer.my_events.TabCheckedChangeListener(this, 3));
         // The mode buttons show the POIs of the category that selectedCategory names.
@@ -595,8 +616,9 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
             this.googleMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(poi.getLatitude(), poi.getLongitude())),
                     this.animationDelay, null);
         }
-        this.bottomCard.setVisibility(View.VISIBLE);
-        this.bottomCardVisible = true;
+        this.naviEndPoi = poi;
+        bindViews();
+        prepareAudio(poi);
         this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
@@ -917,6 +939,26 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
         }
         String name = language.equals("en") ? poi.getNameEn() : language.equals("ja") ? poi.getNameJp() : poi.getName();
         this.poiTitle.setText(name == null || name.isEmpty() ? poi.getName() : name);
+    }
+
+    /**
+     * Takes the audio guide of the POI's first exhibit in each language and has the players
+     * prepared (NaviFragmentRunnable). The loaders read pendingUrl1..5 (CH, EN, JP, TWT, HAK) and
+     * the setup reads audioUrl*, so both hold the same address.
+     */
+    public void prepareAudio(POI poi) {
+        if (poi == null || poi.getExhibits() == null || poi.getExhibits().length == 0 || getActivity() == null) {
+            return;
+        }
+        com.dallavel.nmns.model.building.Exhibit exhibit = poi.getExhibits()[0];
+        this.pendingUrl1 = this.audioUrlCh = exhibit.getAudio();
+        this.pendingUrl2 = this.audioUrlEn = exhibit.getAudio_en();
+        this.pendingUrl3 = this.audioUrlJp = exhibit.getAudio_jp();
+        this.pendingUrl4 = this.audioUrlTwt = exhibit.getAudio_twt();
+        this.pendingUrl5 = this.audioUrlHak = exhibit.getAudio_hak();
+        this.chMissing = this.enMissing = this.jpMissing = this.twtMissing = this.hakMissing = false;
+        this.chReady = this.enReady = this.jpReady = this.twtReady = this.hakReady = false;
+        new NaviFragmentRunnable(this).run();
     }
 
     public void releasePlayers() {
