@@ -52,6 +52,7 @@ import csv.CsvWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 
 import poi.PoiItem;
@@ -494,6 +495,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
                 String number = floor.getNumber();
                 button.setText(number.equals("-1") ? "B1" : number.equals("-2") ? "B2" : number + "F");
                 button.setGravity(android.view.Gravity.CENTER);
+                // RefreshMapTask restyles the children tagged "textView" to mark the shown floor.
+                button.setTag("textView");
                 button.setMinHeight((int) (40 * getResources().getDisplayMetrics().density));
                 button.setOnClickListener(new com.dallavel.nmns.drawer.my_journey.ActionClickListener(this, floor, null));
                 list.addView(button);
@@ -583,7 +586,6 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
             }
         }
         this.markerManager.cluster();
-        this.currentFloorPlanId = floorPlanId;
         this.poisLoaded = true;
         if (!this.selectedPoiId.equals("-1")) {
             new FloorPoiFocusTask(this, floorPlanId, this.handler).run();
@@ -751,6 +753,11 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
             marker.remove();
         }
         this.pendingRoutes.clear();
+        MuseumDataManager.getInstance().removePolylines();
+        MuseumDataManager.getInstance().getPolylinesMap().clear();
+        for (ArrayList<Polyline> lines : this.polylineMap.values()) {
+            lines.clear();
+        }
         if (this.turnHintView != null) {
             this.turnHintView.setVisibility(View.GONE);
         }
@@ -800,11 +807,18 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
         }
     }
 
-    /** Draws the route's points on the shown floor as a line, one line per floor kept in polylineMap. */
+    /**
+     * Draws the route as one line per floor. The lines are kept by floor number in the data
+     * manager's polyline map (RefreshMapTask shows only the shown floor's line, navigation's end
+     * removes them) and in polylineMap.
+     */
     public void drawRoute(NavigationalRoute route, List<NavigationalRoutePOI> pois) {
         if (this.googleMap == null || pois == null) {
             return;
         }
+        Map<String, Polyline> routeLines = (Map<String, Polyline>) MuseumDataManager.getInstance().getPolylinesMap();
+        MuseumDataManager.getInstance().removePolylines();
+        routeLines.clear();
         for (ArrayList<Polyline> lines : this.polylineMap.values()) {
             for (Polyline line : lines) {
                 line.remove();
@@ -813,7 +827,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
         }
         HashMap<String, PolylineOptions> byFloor = new HashMap<>();
         for (NavigationalRoutePOI point : pois) {
-            String floor = point.getFloorNumber();
+            String floor = String.valueOf(point.getFloorNumber());
             PolylineOptions options = byFloor.get(floor);
             if (options == null) {
                 options = new PolylineOptions().width(12.0f).color(0xFF1E88E5);
@@ -823,7 +837,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
         }
         for (String floor : byFloor.keySet()) {
             Polyline line = this.googleMap.addPolyline(byFloor.get(floor));
-            line.setVisible(floor == null || floor.equals(this.currentFloor));
+            line.setVisible(floor.equals(this.currentFloor));
+            routeLines.put(floor, line);
             ArrayList<Polyline> lines = this.polylineMap.get(floor);
             if (lines == null) {
                 lines = new ArrayList<>();
