@@ -812,6 +812,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
      * manager's polyline map (RefreshMapTask shows only the shown floor's line, navigation's end
      * removes them) and in polylineMap.
      */
+    @SuppressWarnings("unchecked")
     public void drawRoute(NavigationalRoute route, List<NavigationalRoutePOI> pois) {
         if (this.googleMap == null || pois == null) {
             return;

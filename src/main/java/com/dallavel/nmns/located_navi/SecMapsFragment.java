@@ -28,7 +28,7 @@ import com.dallavel.nmns.model.FloorSelection;
 import com.dallavel.nmns.model.NavigationalRoute;
 import com.dallavel.nmns.model.NavigationalRoutePOI;
 
-import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * The second map screen: the user's position on the hall map with a heading mode, a route from it
@@ -58,7 +58,6 @@ public class SecMapsFragment extends Fragment implements OnMapReadyCallback {
     public Marker originMarker;
     public Marker originLabel;
     public Marker destinationMarker;
-    public final ArrayList<Polyline> routeLines = new ArrayList<>();
     public int animationDuration = 1000;
     public float currentZoom = 19.0f;
     public float zoomLevel = 19.0f;
@@ -93,6 +92,7 @@ public class SecMapsFragment extends Fragment implements OnMapReadyCallback {
     public boolean navigating;
     public boolean needsReroute;
     public boolean skipNextRoute;
+    public boolean routeRequested;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -171,14 +171,16 @@ public class SecMapsFragment extends Fragment implements OnMapReadyCallback {
     }
 
     /** Draws the part of the route on the shown floor, with its start and end markers. */
+    @SuppressWarnings("unchecked")
     public static void drawRoute(SecMapsFragment fragment, NavigationalRoute route) {
         if (fragment.googleMap == null || route == null) {
             return;
         }
-        for (Polyline line : fragment.routeLines) {
-            line.remove();
-        }
-        fragment.routeLines.clear();
+        // The line is kept by floor in the data manager's polyline map, which ending the route
+        // (FragmentActionTask) clears.
+        MuseumDataManager.getInstance().removePolylines();
+        Map<String, Polyline> routeLines = (Map<String, Polyline>) MuseumDataManager.getInstance().getPolylinesMap();
+        routeLines.clear();
         String floorNumber = fragment.locationInfo == null ? null : fragment.locationInfo.floorNumber;
         PolylineOptions options = new PolylineOptions().width(12.0f).color(0xFF1E88E5);
         LatLng first = null;
@@ -195,7 +197,7 @@ public class SecMapsFragment extends Fragment implements OnMapReadyCallback {
             }
             last = latLng;
         }
-        fragment.routeLines.add(fragment.googleMap.addPolyline(options));
+        routeLines.put(String.valueOf(floorNumber), fragment.googleMap.addPolyline(options));
         if (fragment.originMarker != null) {
             fragment.originMarker.remove();
             fragment.originMarker = null;
@@ -218,7 +220,10 @@ public class SecMapsFragment extends Fragment implements OnMapReadyCallback {
         fragment.naviRoute = route;
         fragment.navigation = route;
         fragment.navigating = true;
-        fragment.routeState = 1;
+        if (fragment.currentLocation != null) {
+            // Where the route was asked from: moving far from it asks for a new route.
+            fragment.routeStartLatLng = new LatLng(fragment.currentLocation.getLatitude(), fragment.currentLocation.getLongitude());
+        }
         if (fragment.googleMap != null) {
             fragment.googleMap.setOnMapLoadedCallback(new MapLoadedCallback(fragment));
         }
@@ -242,6 +247,14 @@ public class SecMapsFragment extends Fragment implements OnMapReadyCallback {
         }
         LatLng position = new LatLng(location.getLatitude(), location.getLongitude());
         new CameraUpdateRunnable(this, position, location.getBearing(), this.userTarget).run();
+        // The first fix asks for the route to the destination; later fixes check whether the
+        // user has left it and needs a new one.
+        if (this.currentRoute == null && this.destinationId != null && !this.routeRequested) {
+            this.routeRequested = true;
+            new FragmentActionTask(this, 2).run();
+        } else if (this.currentRoute != null) {
+            new FragmentActionTask(this, 1).run();
+        }
     }
 
     /** Centres the map on the user at the default zoom. */
