@@ -154,7 +154,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
     /** The sheet state saved before the sheet is hidden for another screen. */
     public int previousSheetState = BottomSheetBehavior.STATE_COLLAPSED;
     public boolean bottomCardVisible;
-    public int mode;
+    /** 0 navigating, 1 showing a POI, 2 browsing the map (setMode). */
+    public int mode = 2;
     public int displayMode;
     public POI currentPoi;
     public POI routePoi;
@@ -258,7 +259,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
     public String logTag = "LocatedNaviFragment";
 
     // Screen modes and what the navigation was started for
-    public int currentMode;
+    public int currentMode = 2;
     public int viewMode;
     public int cameraMode;
     public int currentFloorIndex;
@@ -405,7 +406,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
             getChildFragmentManager().beginTransaction().replace(R.id.map_3d, this.mapFragment).commitNow();
         }
         this.mapFragment.getMapAsync(this);
-        this.buildingId = MuseumDataManager.getInstance().getDefaultBuildingInfo().id;
+        this.buildingId = MuseumDataManager.getInstance().currentBuildingId;
         setupFloorButtons();
         setupFloorSwitch();
         return view;
@@ -446,10 +447,10 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
 
     // ---- geometry ----
 
-    /** Whether the point lies inside the outline of the given building (the default one's area). */
+    /** Whether the point lies inside the outline of the given building (the current one's area). */
     public static boolean isInsideBuilding(String buildingId, LatLng point) {
         MuseumDataManager data = MuseumDataManager.getInstance();
-        if (buildingId == null || !buildingId.equals(data.getDefaultBuildingInfo().id)) {
+        if (buildingId == null || !buildingId.equals(data.currentBuildingId)) {
             return false;
         }
         return isInsideBuilding(data.buildingArea, point);
@@ -562,7 +563,10 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
         this.lastFloorNumber = floorNumber;
     }
 
-    /** Shows the POIs of a floor, all of them or those of one kind ("class", "expo", "service"). */
+    /**
+     * Shows the POIs of a floor, all of them or those of one kind ("class", "expo", "service",
+     * "theater", "traffic", "exh_group").
+     */
     public void loadFloorShowPois(String buildingId, String floorPlanId, String kind, boolean animated) {
         if (getActivity() == null || this.markerManager == null) {
             return;
@@ -578,6 +582,12 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
                 pois = floor.getExpoShowPOIList();
             } else if ("service".equals(kind)) {
                 pois = floor.getServiceShowPOIList();
+            } else if ("theater".equals(kind)) {
+                pois = floor.getTheaterShowPOIList();
+            } else if ("traffic".equals(kind)) {
+                pois = floor.getTrafficShowPOIList();
+            } else if ("exh_group".equals(kind)) {
+                pois = floor.getExpoGroupShowPOIList();
             } else {
                 pois = floor.getShouldShowPOIList();
             }
@@ -619,6 +629,9 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
                     this.animationDelay, null);
         }
         this.naviEndPoi = poi;
+        if (this.mode != 0) {
+            setMode(1);
+        }
         bindViews();
         prepareAudio(poi);
         this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
@@ -651,8 +664,13 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
         }
     }
 
+    /** Opens or closes the floor list; a tap on the map closes it by shrinking its height. */
     public void toggleFloorList() {
         this.floorListExpanded = !this.floorListExpanded;
+        if (this.floorListExpanded) {
+            this.floorListLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            this.floorListLayout.requestLayout();
+        }
         this.floorListLayout.setVisibility(this.floorListExpanded ? View.VISIBLE : View.GONE);
     }
 
