@@ -57,7 +57,7 @@ class DelayedTask(
             0 -> ARNavActivity3UpdateNaviStatus2.checkArrival(this.first as Ref.DoubleRef, this.second as ARNavActivity3)
 
             1 -> {
-                val naviFragment = ARNavActivity3.sharedFragment
+                val naviFragment = ARNavActivity3.naviFragment
                 val activity = this.second as ARNavActivity3
                 val floorForPlanId =
                     MuseumDataManager.getInstance().getFloorForPlanId(
@@ -83,7 +83,7 @@ class DelayedTask(
             }
 
             2 -> {
-                val naviFragment = ARNavActivity3.sharedFragment
+                val naviFragment = ARNavActivity3.naviFragment
                 val element = this.first as POI
                 val activity = this.second as ARNavActivity3
                 // The POI id is placed inside single quotes in the JavaScript call, so an id
