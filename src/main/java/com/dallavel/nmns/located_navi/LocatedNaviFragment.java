@@ -400,16 +400,22 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
         this.modeRadioGroup.setOnCheckedChangeListener((group, checkedId) ->
                 loadFloorShowPois(this.buildingId, this.currentFloorId, this.selectedCategory, true));
         this.sheetLayout.post(new LocatedNaviLayoutRunnable(this));
+        this.buildingId = MuseumDataManager.getInstance().currentBuildingId;
+        setupFloorButtons();
+        setupFloorSwitch();
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The map goes in once the fragment holds its view, where the child manager finds map_3d.
         this.mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map_3d);
         if (this.mapFragment == null) {
             this.mapFragment = SupportMapFragment.newInstance();
             getChildFragmentManager().beginTransaction().replace(R.id.map_3d, this.mapFragment).commitNow();
         }
         this.mapFragment.getMapAsync(this);
-        this.buildingId = MuseumDataManager.getInstance().currentBuildingId;
-        setupFloorButtons();
-        setupFloorSwitch();
-        return view;
     }
 
     @Override

@@ -114,13 +114,19 @@ public class SecMapsFragment extends Fragment implements OnMapReadyCallback {
         if (getArguments() != null) {
             this.destinationId = getArguments().getString("destinationId");
         }
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The map goes in once the fragment holds its view, where the child manager finds map_3d.
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map_3d);
         if (mapFragment == null) {
             mapFragment = SupportMapFragment.newInstance();
             getChildFragmentManager().beginTransaction().replace(R.id.map_3d, mapFragment).commitNow();
         }
         mapFragment.getMapAsync(this);
-        return view;
     }
 
     @Override
