@@ -19,6 +19,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -51,6 +52,7 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.Priority;
 import com.google.android.material.navigation.NavigationView;
 import com.dallavel.nmns.located_navi.NaviListener;
+import com.dallavel.nmns.view.KeyUpListener;
 import com.dallavel.nmns.view.MyFragmentTabHost;
 import com.dallavel.nmns.view.TabBackStackListener;
 
@@ -611,6 +613,16 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
 
     public void setBleScanning(boolean scanning) {
         this.isBleScanning = scanning;
+    }
+
+    /** The screen over the tabs takes the key first, as QRCodeMainActivity hands it to its fragment. */
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        Fragment top = this.fragmentManager.findFragmentById(R.id.main_tab_activity_view_fl);
+        if (top instanceof KeyUpListener && ((KeyUpListener) top).onKeyUp(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
