@@ -3,7 +3,7 @@ package app.museum.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.dallavel.nmns.ContinueClickListener
+import com.dallavel.nmns.ActionClickListener
 import com.dallavel.nmns.R
 import com.dallavel.nmns.homepage.FunctionListFragment
 import kotlin.jvm.internal.Ref
@@ -30,7 +30,7 @@ class FunctionAdapter(
         // A fresh timing ref is made for every bind, so timing state is not shared between items
         // or kept across rebinds.
         val clickTiming = Ref.LongRef()
-        val listener = ContinueClickListener(clickTiming, 9, item, adapter.fragment)
+        val listener = ActionClickListener(clickTiming, 9, item, adapter.fragment)
         itemViewHolder.root.setOnClickListener(listener)
     }
 

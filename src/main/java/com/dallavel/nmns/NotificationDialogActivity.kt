@@ -198,7 +198,7 @@ class NotificationDialogActivity : AppCompatActivity() {
 
                 val continueButton = dialog.findViewById<TextView>(R.id.bt_continue)
                 continueButton.setOnClickListener(
-                    ContinueClickListener(
+                    ActionClickListener(
                         action,
                         0,
                         this@NotificationDialogActivity,

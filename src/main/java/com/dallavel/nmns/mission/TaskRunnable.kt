@@ -32,7 +32,6 @@ import com.google.gson.Gson
 import com.dallavel.nmns.MultiActionClickListener as ClickTask
 import com.dallavel.nmns.DismissHandler as DismissTask
 import com.dallavel.nmns.MainTabActivity
-import com.dallavel.nmns.PostTask
 import androidx.camera.view.R
 import com.dallavel.nmns.drawer.my_journey.ActionClickListener
 import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener
@@ -463,7 +462,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                 // and only while attached.
                 if (fragment.activity != null) {
                     (fragment.activity as MainTabActivity).postToMiscThreadDelayed(
-                        PostTask(25, fragment, country), 0
+                        com.dallavel.nmns.TaskRunnable(25, fragment, country), 0
                     )
                 }
                 val mRecyclerView =

@@ -16,7 +16,6 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
-import com.dallavel.nmns.ActionRunnable
 import com.dallavel.nmns.MainTabActivity
 import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.my_events.AnimationEndListener
@@ -231,7 +230,7 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
                     // A delay of 0 still hands the work to the misc thread instead of running it
                     // on the click thread.
                     if (activity != null) {
-                        (activity as MainTabActivity).postToMiscThreadDelayed(ActionRunnable(20, this@GuideMapButtonListener, view), 0)
+                        (activity as MainTabActivity).postToMiscThreadDelayed(com.dallavel.nmns.TaskRunnable(20, this@GuideMapButtonListener, view), 0)
                     }
                 }
 

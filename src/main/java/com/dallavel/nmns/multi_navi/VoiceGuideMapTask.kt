@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.dallavel.nmns.BeaconTask
+import com.dallavel.nmns.SceneClickListener
 import com.dallavel.nmns.R
 import com.dallavel.nmns.model.user_info.visit_history.VisitType
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
@@ -102,7 +102,7 @@ class VoiceGuideMapTask(fragment: ModelVoiceGuideMapFragment, mode: Int) : Runna
                             val currentPositionText = ("" + nCurrentPosition / 60 + ":"
                                     + String.format("%02d", nCurrentPosition % 60))
                             if (fragment.activity != null) fragment.activity!!.runOnUiThread(
-                                    BeaconTask(this,
+                                    SceneClickListener(this,
                                             currentPositionText, nDuration, durationText,
                                             4))
                             fragment.audioPlayer!!.setPlayWhenReady(true)

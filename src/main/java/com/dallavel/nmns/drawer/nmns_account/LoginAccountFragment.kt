@@ -32,7 +32,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.dallavel.nmns.ContinueClickListener
+import com.dallavel.nmns.ActionClickListener
 import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.my_events.DescriptionLongClickListener
 import com.dallavel.nmns.drawer.my_journey.InputValidationWatcher
@@ -185,7 +185,7 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
         val agreeCheckBox: CompoundButton = dialog.findViewById<CheckBox>(2131296356)!!
         val confirmText = dialog.findViewById<TextView>(2131297613)
         val listener: View.OnClickListener =
-            if (view != null) ContinueClickListener(this, 1, dialog, view) else LoginAccountClickListener(this, dialog, 4)
+            if (view != null) ActionClickListener(this, 1, dialog, view) else LoginAccountClickListener(this, dialog, 4)
         agreeCheckBox.setOnCheckedChangeListener(CheckedTextColorListener(confirmText, listener))
         dialog.findViewById<TextView>(2131296510)!!.setOnClickListener(DialogDismissListener(dialog, 0))
         val displayMetrics = resources.displayMetrics

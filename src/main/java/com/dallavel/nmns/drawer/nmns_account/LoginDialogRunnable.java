@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.dallavel.nmns.ErrorHandler;
+import com.dallavel.nmns.DismissHandler;
 import com.dallavel.nmns.manager.PendingTaskQueue;
 import com.dallavel.nmns.model.EventMessage;
 
@@ -70,8 +70,8 @@ public final class LoginDialogRunnable implements Runnable {
                 TextView okBtn = (TextView) androidx.emoji2.text.flatbuffer.a_2.e(0,
                         androidx.emoji2.text.flatbuffer.a_2.f(alertDialog, 131080, 4), alertDialog, 2131493124, 2131297842);
                 okBtn.setOnClickListener(new DialogDismissListener(alertDialog, 5));
-                // Dismissing the dialog is handed to ErrorHandler with this fragment.
-                alertDialog.setOnDismissListener(new ErrorHandler(fragment, 1));
+                // Dismissing the dialog is handed to DismissHandler with this fragment (state 1: back).
+                alertDialog.setOnDismissListener(new DismissHandler(fragment, 1));
                 DisplayMetrics displayMetrics = fragment.getResources().getDisplayMetrics();
                 int i = displayMetrics.widthPixels;
                 int i2 = displayMetrics.heightPixels;

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
-import com.dallavel.nmns.ActionRunnable;
+import com.dallavel.nmns.TaskRunnable;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public final class BarcodeProcessor implements Detector.Processor {
             // Results are handed to the view model's handler, since detections arrive off the main
             // thread; the list keeps detection order.
             QrcodeScanViewModel viewModel = this.viewModel;
-            ((Handler) viewModel.handler.getValue()).post(new ActionRunnable(13, viewModel, list));
+            ((Handler) viewModel.handler.getValue()).post(new TaskRunnable(13, viewModel, list));
         }
     }
 }

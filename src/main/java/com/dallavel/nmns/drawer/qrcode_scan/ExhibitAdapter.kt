@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import com.dallavel.nmns.ContinueClickListener
+import com.dallavel.nmns.ActionClickListener
 import com.dallavel.nmns.network.retrofit.beans.Exh
 import app.databinding.ItemInfoBinding
 
 /**
  * Uses the same row layout as ExhGroupActivityAdapter. Images load in the fragment's Glide scope
- * and taps go to ContinueClickListener.
+ * and taps go to ActionClickListener.
  */
 class ExhibitAdapter(val fragment: ExhGroupFragment, val context: Context,
                     val items: List<Exh>) :
@@ -36,7 +36,7 @@ class ExhibitAdapter(val fragment: ExhGroupFragment, val context: Context,
                 // The listener is replaced on every bind, so a recycled row opens its current
                 // item.
                 holder_.binding.root.setOnClickListener(
-                    ContinueClickListener(data, 4, this, fragment))
+                    ActionClickListener(data, 4, this, fragment))
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.dallavel.nmns.ContinueClickListener
+import com.dallavel.nmns.ActionClickListener
 import com.dallavel.nmns.R
 import com.dallavel.nmns.network.retrofit.beans.ActivitySign
 import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelon
@@ -48,7 +48,7 @@ class ActivitySignAdapter(
             if (startMillis + 1 <= now && now < endMillis) {
                 (holder.binding.text as AutofitTextView).setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.white))
                 (holder.binding.text as AutofitTextView).background = ContextCompat.getDrawable(holder.adapter.context, R.drawable.bar_code_white_border)
-                (holder.binding.text as AutofitTextView).setOnClickListener(ContinueClickListener(holder.adapter, 3, holder.adapter.fragment.adapter.activity, sign))
+                (holder.binding.text as AutofitTextView).setOnClickListener(ActionClickListener(holder.adapter, 3, holder.adapter.fragment.adapter.activity, sign))
             } else {
                 (holder.binding.text as AutofitTextView).setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.bone_white))
                 (holder.binding.text as AutofitTextView).background = ContextCompat.getDrawable(holder.adapter.context, R.drawable.bar_code_gray_56_border)

@@ -1,0 +1,143 @@
+package com.dallavel.nmns;
+
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.widget.TextView;
+
+import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailFragment;
+import com.dallavel.nmns.drawer.qrcode_scan.ExhibitFeedbackTask;
+import com.dallavel.nmns.drawer.qrcode_scan.QrcodeScanViewModel;
+import com.dallavel.nmns.manager.FeedbackSaveTask;
+import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.model.building.Exhibit;
+import com.dallavel.nmns.model.guide.ThemeGuide;
+import com.dallavel.nmns.model.guide.VoiceGuide;
+import com.dallavel.nmns.multi_navi.CustomizeThemeGuideViewModel;
+import com.dallavel.nmns.multi_navi.ModelGuideMapFragment;
+import com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment;
+import com.dallavel.nmns.multi_navi.VoiceDetailFragment;
+import com.dallavel.nmns.homepage.GetInfoFeedback;
+import com.dallavel.nmns.model.ExhibitListFeedback;
+import com.dallavel.nmns.model.guide.CustomizeGuideSearchFeedback;
+
+import java.util.TreeSet;
+
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Runs one of several tasks on target with arg, selected by kind (the caller picks the thread):
+ * 0 keeps the museum info of MainTabActivity's request (target HomepageInfoCallback, arg its
+ * GetInfoFeedback), 1 stores the exhibit list (ExhibitListCallback, ExhibitListFeedback), 2 stores
+ * the custom guide categories found for a keyword (CustomizeGuideSearchFeedback, keyword),
+ * 8 and 9 show an exhibit's downloaded picture in place of the placeholder (the bitmap, in a Ref
+ * for 8, then the ExhibitDetailFragment),
+ * 17 hands the cached theme guide with the given id, its exhibits attached, to the custom theme
+ * guide's view model (guide id, CustomizeThemeGuideViewModel),
+ * 13 hands the decoded QR texts to the scan view model (QrcodeScanViewModel, list of String),
+ * 18 and 23 show a location fix on the guide map and the voice guide map (fragment, Location),
+ * 25 loads a voice guide's title, description and exhibit halls into its detail screen
+ * (VoiceDetailFragment, language code).
+ */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object arg;
+
+    public TaskRunnable(int kind, Object target, Object arg) {
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                // Cached and persisted as the manager's own info listener does (its save task 1).
+                new FeedbackSaveTask(1, (GetInfoFeedback) this.arg, null).run();
+                return;
+            case 1:
+                new ExhibitFeedbackTask((ExhibitListFeedback) this.arg, 0).run();
+                return;
+            case 2:
+                // The in-memory cache was updated on the reply; this persists it under the keyword.
+                new FeedbackSaveTask(11, (CustomizeGuideSearchFeedback) this.target, (String) this.arg).run();
+                return;
+            case 8:
+                showCover((ExhibitDetailFragment) this.arg, ((Ref.ObjectRef<Bitmap>) this.target).element);
+                return;
+            case 9:
+                showCover((ExhibitDetailFragment) this.arg, (Bitmap) this.target);
+                return;
+            case 13:
+                ((QrcodeScanViewModel) this.target).getLiveData().setValue(this.arg);
+                return;
+            case 17:
+                ThemeGuide[] guides = MuseumDataManager.getInstance().getThemeGuides();
+                if (guides != null) {
+                    for (ThemeGuide guide : guides) {
+                        if (String.valueOf(guide.getThemeId()).equals(this.target)) {
+                            CustomizeThemeGuideViewModel.attachExhibits(guide);
+                            ((CustomizeThemeGuideViewModel) this.arg).getThemeGuideData().postValue(guide);
+                            return;
+                        }
+                    }
+                }
+                return;
+            case 18:
+                ((ModelGuideMapFragment) this.target).updateUserLocation((Location) this.arg);
+                return;
+            case 23:
+                ((ModelVoiceGuideMapFragment) this.target).updateLocation((Location) this.arg);
+                return;
+            case 25:
+                loadVoiceDetail((VoiceDetailFragment) this.target, (String) this.arg);
+                return;
+            default:
+        }
+    }
+
+    /** A picture that failed to decode (null) leaves the placeholder. */
+    private static void showCover(ExhibitDetailFragment fragment, Bitmap bitmap) {
+        if (bitmap != null && fragment.getCoverImage() != null) {
+            fragment.getCoverImage().setImageBitmap(bitmap);
+        }
+    }
+
+    /** Picks the texts for the language on this thread and shows them on the UI thread. */
+    private static void loadVoiceDetail(VoiceDetailFragment fragment, String country) {
+        VoiceGuide guide = fragment.guide;
+        if (guide == null || fragment.rootView == null) {
+            return;
+        }
+        String name = guide.getTitle();
+        String content = guide.getDesc();
+        // "zh" and unlisted languages keep the default fields; an empty translation does too.
+        if ("en".equals(country)) {
+            name = pick(guide.getTitleEn(), name);
+            content = pick(guide.getDescEn(), content);
+        } else if ("ja".equals(country)) {
+            name = pick(guide.getTitleJp(), name);
+            content = pick(guide.getDescJp(), content);
+        }
+        // Sorted hall titles without repeats; Japanese shows the English names.
+        TreeSet<String> halls = new TreeSet<>();
+        if (guide.getGuideResult() != null && guide.getGuideResult().getEs() != null) {
+            for (Exhibit exhibit : guide.getGuideResult().getEs()) {
+                halls.add("en".equals(country) || "ja".equals(country) ? exhibit.getEh_title_en() : exhibit.getEhTitleZh());
+            }
+        }
+        String hallText = String.join(",", halls);
+        String title = name;
+        String description = content;
+        fragment.rootView.post(() -> {
+            ((TextView) fragment.rootView.findViewById(R.id.toolbar).findViewById(R.id.title)).setText(title);
+            ((TextView) fragment.rootView.findViewById(2131298139)).setText(description);
+            ((TextView) fragment.rootView.findViewById(R.id.tv_bt_info_content)).setText(hallText);
+        });
+    }
+
+    private static String pick(String translated, String fallback) {
+        return translated != null && translated.length() > 0 ? translated : fallback;
+    }
+}
