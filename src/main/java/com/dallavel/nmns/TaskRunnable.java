@@ -5,6 +5,7 @@ import android.location.Location;
 import android.widget.TextView;
 
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailFragment;
+import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailViewModel;
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitFeedbackTask;
 import com.dallavel.nmns.drawer.qrcode_scan.QrcodeScanViewModel;
 import com.dallavel.nmns.manager.FeedbackSaveTask;
@@ -27,13 +28,16 @@ import kotlin.jvm.internal.Ref;
 /**
  * Runs one of several tasks on target with arg, selected by kind (the caller picks the thread):
  * 0 keeps the museum info of MainTabActivity's request (target HomepageInfoCallback, arg its
- * GetInfoFeedback), 1 stores the exhibit list (ExhibitListCallback, ExhibitListFeedback), 2 stores
- * the custom guide categories found for a keyword (CustomizeGuideSearchFeedback, keyword),
+ * GetInfoFeedback), 1 stores the exhibit list and maps it by id (ExhibitListCallback,
+ * ExhibitListFeedback), 2 stores the custom guide categories found for a keyword
+ * (CustomizeGuideSearchFeedback, keyword),
  * 8 and 9 show an exhibit's downloaded picture in place of the placeholder (the bitmap, in a Ref
  * for 8, then the ExhibitDetailFragment),
+ * 11 hands the exhibit that the detail screen waits for, found in the exhibit list by its id, to
+ * the screen's view model (ExhibitListFeedback, ExhibitDetailViewModel),
+ * 13 hands the decoded QR texts to the scan view model (QrcodeScanViewModel, list of String),
  * 17 hands the cached theme guide with the given id, its exhibits attached, to the custom theme
  * guide's view model (guide id, CustomizeThemeGuideViewModel),
- * 13 hands the decoded QR texts to the scan view model (QrcodeScanViewModel, list of String),
  * 18 and 23 show a location fix on the guide map and the voice guide map (fragment, Location),
  * 25 loads a voice guide's title, description and exhibit halls into its detail screen
  * (VoiceDetailFragment, language code).
@@ -57,7 +61,15 @@ public final class TaskRunnable implements Runnable {
                 new FeedbackSaveTask(1, (GetInfoFeedback) this.arg, null).run();
                 return;
             case 1:
-                new ExhibitFeedbackTask((ExhibitListFeedback) this.arg, 0).run();
+                ExhibitListFeedback exhibitList = (ExhibitListFeedback) this.arg;
+                new ExhibitFeedbackTask(exhibitList, 0).run();
+                // The id map that guides and notifications read their exhibits from, as the theme
+                // guide's own exhibit request fills it.
+                if (exhibitList.getResult() && exhibitList.getData() != null) {
+                    for (Exhibit exhibit : exhibitList.getData()) {
+                        ExhibitListFeedback.exhibitMap.put(exhibit.getEId(), exhibit);
+                    }
+                }
                 return;
             case 2:
                 // The in-memory cache was updated on the reply; this persists it under the keyword.
@@ -68,6 +80,18 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 9:
                 showCover((ExhibitDetailFragment) this.arg, (Bitmap) this.target);
+                return;
+            case 11:
+                ExhibitListFeedback exhibits = (ExhibitListFeedback) this.target;
+                ExhibitDetailViewModel detailModel = (ExhibitDetailViewModel) this.arg;
+                if (exhibits.getResult() && exhibits.getData() != null) {
+                    for (Exhibit exhibit : exhibits.getData()) {
+                        if (exhibit.getEId() == detailModel.getExhibitId()) {
+                            detailModel.getLiveData().postValue(exhibit);
+                            return;
+                        }
+                    }
+                }
                 return;
             case 13:
                 ((QrcodeScanViewModel) this.target).getLiveData().setValue(this.arg);
