@@ -2,8 +2,10 @@ package com.dallavel.nmns;
 
 import android.graphics.Bitmap;
 import android.location.Location;
+import android.view.View;
 import android.widget.TextView;
 
+import com.dallavel.nmns.drawer.nmns_account.LoginAccountFragment;
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailFragment;
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailViewModel;
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitFeedbackTask;
@@ -17,9 +19,12 @@ import com.dallavel.nmns.multi_navi.CustomizeThemeGuideViewModel;
 import com.dallavel.nmns.multi_navi.ModelGuideMapFragment;
 import com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment;
 import com.dallavel.nmns.multi_navi.VoiceDetailFragment;
+import com.google.gson.internal.DialogHelper;
 import com.dallavel.nmns.homepage.GetInfoFeedback;
 import com.dallavel.nmns.model.ExhibitListFeedback;
 import com.dallavel.nmns.model.guide.CustomizeGuideSearchFeedback;
+
+import app.barcode.DispatchCallback;
 
 import java.util.TreeSet;
 
@@ -31,6 +36,8 @@ import kotlin.jvm.internal.Ref;
  * GetInfoFeedback), 1 stores the exhibit list and maps it by id (ExhibitListCallback,
  * ExhibitListFeedback), 2 stores the custom guide categories found for a keyword
  * (CustomizeGuideSearchFeedback, keyword),
+ * 5 ends a login that the service did not answer: the loading view goes and the error shows
+ * (the login's DispatchCallback, its VolleyError),
  * 8 and 9 show an exhibit's downloaded picture in place of the placeholder (the bitmap, in a Ref
  * for 8, then the ExhibitDetailFragment),
  * 11 hands the exhibit that the detail screen waits for, found in the exhibit list by its id, to
@@ -74,6 +81,11 @@ public final class TaskRunnable implements Runnable {
             case 2:
                 // The in-memory cache was updated on the reply; this persists it under the keyword.
                 new FeedbackSaveTask(11, (CustomizeGuideSearchFeedback) this.target, (String) this.arg).run();
+                return;
+            case 5:
+                LoginAccountFragment login = (LoginAccountFragment) ((DispatchCallback) this.target).getPackedValue();
+                login.getRootView().findViewById(2131297378).setVisibility(View.GONE);
+                DialogHelper.getInstance().showError(login.getActivity(), R.string.data_service_not_available);
                 return;
             case 8:
                 showCover((ExhibitDetailFragment) this.arg, ((Ref.ObjectRef<Bitmap>) this.target).element);
