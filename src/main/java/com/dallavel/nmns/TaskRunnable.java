@@ -5,6 +5,10 @@ import android.location.Location;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+
 import com.dallavel.nmns.drawer.nmns_account.LoginAccountFragment;
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailFragment;
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailViewModel;
@@ -16,9 +20,11 @@ import com.dallavel.nmns.model.building.Exhibit;
 import com.dallavel.nmns.model.guide.ThemeGuide;
 import com.dallavel.nmns.model.guide.VoiceGuide;
 import com.dallavel.nmns.multi_navi.CustomizeThemeGuideViewModel;
+import com.dallavel.nmns.multi_navi.GuideMapUiRunnable;
 import com.dallavel.nmns.multi_navi.ModelGuideMapFragment;
 import com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment;
 import com.dallavel.nmns.multi_navi.VoiceDetailFragment;
+import com.dallavel.nmns.multi_navi.VoiceGuideRefreshTask;
 import com.google.gson.internal.DialogHelper;
 import com.dallavel.nmns.homepage.GetInfoFeedback;
 import com.dallavel.nmns.model.ExhibitListFeedback;
@@ -40,6 +46,9 @@ import kotlin.jvm.internal.Ref;
  * (the login's DispatchCallback, its VolleyError),
  * 8 and 9 show an exhibit's downloaded picture in place of the placeholder (the bitmap, in a Ref
  * for 8, then the ExhibitDetailFragment),
+ * 10, 22 and 24 make the language players of the exhibit detail, the guide map and the voice guide
+ * map, each with the screen's player listener, on the UI thread (fragment or the task holding it,
+ * the listener),
  * 11 hands the exhibit that the detail screen waits for, found in the exhibit list by its id, to
  * the screen's view model (ExhibitListFeedback, ExhibitDetailViewModel),
  * 13 hands the decoded QR texts to the scan view model (QrcodeScanViewModel, list of String),
@@ -93,6 +102,23 @@ public final class TaskRunnable implements Runnable {
             case 9:
                 showCover((ExhibitDetailFragment) this.arg, (Bitmap) this.target);
                 return;
+            case 10:
+                ExhibitDetailFragment detail = (ExhibitDetailFragment) this.target;
+                Player.Listener detailListener = (Player.Listener) this.arg;
+                // A player that exists is kept, so running this again adds no second listener.
+                if (detail.getChinesePlayer() == null) {
+                    detail.setChinesePlayer(newPlayer(detail, detailListener));
+                }
+                if (detail.getEnglishPlayer() == null) {
+                    detail.setEnglishPlayer(newPlayer(detail, detailListener));
+                }
+                if (detail.getJapanesePlayer() == null) {
+                    detail.setJapanesePlayer(newPlayer(detail, detailListener));
+                }
+                if (detail.getTaiwanesePlayer() == null) {
+                    detail.setTaiwanesePlayer(newPlayer(detail, detailListener));
+                }
+                return;
             case 11:
                 ExhibitListFeedback exhibits = (ExhibitListFeedback) this.target;
                 ExhibitDetailViewModel detailModel = (ExhibitDetailViewModel) this.arg;
@@ -123,14 +149,52 @@ public final class TaskRunnable implements Runnable {
             case 18:
                 ((ModelGuideMapFragment) this.target).updateUserLocation((Location) this.arg);
                 return;
+            case 22:
+                ModelGuideMapFragment guideMap = ((GuideMapUiRunnable) this.target).fragment;
+                Player.Listener guideListener = (Player.Listener) this.arg;
+                // The listener waits for all five players, so each one is made.
+                if (guideMap.chinesePlayer == null) {
+                    guideMap.chinesePlayer = newPlayer(guideMap, guideListener);
+                }
+                if (guideMap.englishPlayer == null) {
+                    guideMap.englishPlayer = newPlayer(guideMap, guideListener);
+                }
+                if (guideMap.japanesePlayer == null) {
+                    guideMap.japanesePlayer = newPlayer(guideMap, guideListener);
+                }
+                if (guideMap.twtPlayer == null) {
+                    guideMap.twtPlayer = newPlayer(guideMap, guideListener);
+                }
+                if (guideMap.hakPlayer == null) {
+                    guideMap.hakPlayer = newPlayer(guideMap, guideListener);
+                }
+                return;
             case 23:
                 ((ModelVoiceGuideMapFragment) this.target).updateLocation((Location) this.arg);
+                return;
+            case 24:
+                ModelVoiceGuideMapFragment voiceMap = ((VoiceGuideRefreshTask) this.target).fragment;
+                Player.Listener voiceListener = (Player.Listener) this.arg;
+                if (voiceMap.chinesePlayer == null) {
+                    voiceMap.chinesePlayer = newPlayer(voiceMap, voiceListener);
+                }
+                if (voiceMap.englishPlayer == null) {
+                    voiceMap.englishPlayer = newPlayer(voiceMap, voiceListener);
+                }
+                if (voiceMap.japanesePlayer == null) {
+                    voiceMap.japanesePlayer = newPlayer(voiceMap, voiceListener);
+                }
                 return;
             case 25:
                 loadVoiceDetail((VoiceDetailFragment) this.target, (String) this.arg);
                 return;
-            default:
         }
+    }
+
+    private static ExoPlayer newPlayer(Fragment fragment, Player.Listener listener) {
+        ExoPlayer player = new ExoPlayer.Builder(fragment.requireContext()).build();
+        player.addListener(listener);
+        return player;
     }
 
     /** A picture that failed to decode (null) leaves the placeholder. */
