@@ -2,13 +2,19 @@ package com.dallavel.nmns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+
+import com.dallavel.nmns.group_location.GroupIntroFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +64,20 @@ public class MainTabActivityTest {
         activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_home, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("tab_name_information", activity.tabHost.getCurrentTabTag());
+    }
+
+    @Test
+    public void theBackKeyGoesToTheScreenOverTheTabsFirst() {
+        MainTabActivity activity = start();
+        activity.addFragment(new GroupIntroFragment());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Only the intro's own key handling writes its "don't show" choice on leaving.
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("key_show_intro_find_friend", false));
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl));
     }
 }
