@@ -1,0 +1,243 @@
+package com.dallavel.nmns;
+
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.dallavel.nmns.drawer.nmns_account.LoginAccountFragment;
+import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailFragment;
+import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailViewModel;
+import com.dallavel.nmns.drawer.qrcode_scan.ExhibitFeedbackTask;
+import com.dallavel.nmns.drawer.qrcode_scan.QrcodeScanViewModel;
+import com.dallavel.nmns.manager.FeedbackSaveTask;
+import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.model.building.Exhibit;
+import com.dallavel.nmns.model.guide.ThemeGuide;
+import com.dallavel.nmns.model.guide.VoiceGuide;
+import com.dallavel.nmns.multi_navi.CustomizeThemeGuideViewModel;
+import com.dallavel.nmns.multi_navi.GuideMapUiRunnable;
+import com.dallavel.nmns.multi_navi.ModelGuideMapFragment;
+import com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment;
+import com.dallavel.nmns.multi_navi.VoiceDetailFragment;
+import com.dallavel.nmns.multi_navi.VoiceGuideRefreshTask;
+import com.google.gson.internal.DialogHelper;
+import com.dallavel.nmns.homepage.GetInfoFeedback;
+import com.dallavel.nmns.model.ExhibitListFeedback;
+import com.dallavel.nmns.model.guide.CustomizeGuideSearchFeedback;
+
+import app.barcode.DispatchCallback;
+
+import java.util.TreeSet;
+
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Runs one of several tasks on target with arg, selected by kind (the caller picks the thread):
+ * 0 keeps the museum info of MainTabActivity's request (target HomepageInfoCallback, arg its
+ * GetInfoFeedback), 1 stores the exhibit list and maps it by id (ExhibitListCallback,
+ * ExhibitListFeedback), 2 stores the custom guide categories found for a keyword
+ * (CustomizeGuideSearchFeedback, keyword),
+ * 5 ends a login that the service did not answer: the loading view goes and the error shows
+ * (the login's DispatchCallback, its VolleyError),
+ * 8 and 9 show an exhibit's downloaded picture in place of the placeholder (the bitmap, in a Ref
+ * for 8, then the ExhibitDetailFragment),
+ * 10, 22 and 24 make the language players of the exhibit detail, the guide map and the voice guide
+ * map, each with the screen's player listener, on the UI thread (fragment or the task holding it,
+ * the listener),
+ * 11 hands the exhibit that the detail screen waits for, found in the exhibit list by its id, to
+ * the screen's view model (ExhibitListFeedback, ExhibitDetailViewModel),
+ * 13 hands the decoded QR texts to the scan view model (QrcodeScanViewModel, list of String),
+ * 17 hands the cached theme guide with the given id, its exhibits attached, to the custom theme
+ * guide's view model (guide id, CustomizeThemeGuideViewModel),
+ * 18 and 23 show a location fix on the guide map and the voice guide map (fragment, Location),
+ * 25 loads a voice guide's title, description and exhibit halls into its detail screen
+ * (VoiceDetailFragment, language code).
+ */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object arg;
+
+    public TaskRunnable(int kind, Object target, Object arg) {
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                // Cached and persisted as the manager's own info listener does (its save task 1).
+                new FeedbackSaveTask(1, (GetInfoFeedback) this.arg, null).run();
+                return;
+            case 1:
+                ExhibitListFeedback exhibitList = (ExhibitListFeedback) this.arg;
+                new ExhibitFeedbackTask(exhibitList, 0).run();
+                // The id map that guides and notifications read their exhibits from, as the theme
+                // guide's own exhibit request fills it.
+                if (exhibitList.getResult() && exhibitList.getData() != null) {
+                    for (Exhibit exhibit : exhibitList.getData()) {
+                        ExhibitListFeedback.exhibitMap.put(exhibit.getEId(), exhibit);
+                    }
+                }
+                return;
+            case 2:
+                // The in-memory cache was updated on the reply; this persists it under the keyword.
+                new FeedbackSaveTask(11, (CustomizeGuideSearchFeedback) this.target, (String) this.arg).run();
+                return;
+            case 5:
+                LoginAccountFragment login = (LoginAccountFragment) ((DispatchCallback) this.target).getPackedValue();
+                login.getRootView().findViewById(2131297378).setVisibility(View.GONE);
+                DialogHelper.getInstance().showError(login.getActivity(), R.string.data_service_not_available);
+                return;
+            case 8:
+                showCover((ExhibitDetailFragment) this.arg, ((Ref.ObjectRef<Bitmap>) this.target).element);
+                return;
+            case 9:
+                showCover((ExhibitDetailFragment) this.arg, (Bitmap) this.target);
+                return;
+            case 10:
+                ExhibitDetailFragment detail = (ExhibitDetailFragment) this.target;
+                Player.Listener detailListener = (Player.Listener) this.arg;
+                // A player that exists is kept, so running this again adds no second listener.
+                if (detail.getChinesePlayer() == null) {
+                    detail.setChinesePlayer(newPlayer(detail, detailListener));
+                }
+                if (detail.getEnglishPlayer() == null) {
+                    detail.setEnglishPlayer(newPlayer(detail, detailListener));
+                }
+                if (detail.getJapanesePlayer() == null) {
+                    detail.setJapanesePlayer(newPlayer(detail, detailListener));
+                }
+                if (detail.getTaiwanesePlayer() == null) {
+                    detail.setTaiwanesePlayer(newPlayer(detail, detailListener));
+                }
+                return;
+            case 11:
+                ExhibitListFeedback exhibits = (ExhibitListFeedback) this.target;
+                ExhibitDetailViewModel detailModel = (ExhibitDetailViewModel) this.arg;
+                if (exhibits.getResult() && exhibits.getData() != null) {
+                    for (Exhibit exhibit : exhibits.getData()) {
+                        if (exhibit.getEId() == detailModel.getExhibitId()) {
+                            detailModel.getLiveData().postValue(exhibit);
+                            return;
+                        }
+                    }
+                }
+                return;
+            case 13:
+                ((QrcodeScanViewModel) this.target).getLiveData().setValue(this.arg);
+                return;
+            case 17:
+                ThemeGuide[] guides = MuseumDataManager.getInstance().getThemeGuides();
+                if (guides != null) {
+                    for (ThemeGuide guide : guides) {
+                        if (String.valueOf(guide.getThemeId()).equals(this.target)) {
+                            CustomizeThemeGuideViewModel.attachExhibits(guide);
+                            ((CustomizeThemeGuideViewModel) this.arg).getThemeGuideData().postValue(guide);
+                            return;
+                        }
+                    }
+                }
+                return;
+            case 18:
+                ((ModelGuideMapFragment) this.target).updateUserLocation((Location) this.arg);
+                return;
+            case 22:
+                ModelGuideMapFragment guideMap = ((GuideMapUiRunnable) this.target).fragment;
+                Player.Listener guideListener = (Player.Listener) this.arg;
+                // The listener waits for all five players, so each one is made.
+                if (guideMap.chinesePlayer == null) {
+                    guideMap.chinesePlayer = newPlayer(guideMap, guideListener);
+                }
+                if (guideMap.englishPlayer == null) {
+                    guideMap.englishPlayer = newPlayer(guideMap, guideListener);
+                }
+                if (guideMap.japanesePlayer == null) {
+                    guideMap.japanesePlayer = newPlayer(guideMap, guideListener);
+                }
+                if (guideMap.twtPlayer == null) {
+                    guideMap.twtPlayer = newPlayer(guideMap, guideListener);
+                }
+                if (guideMap.hakPlayer == null) {
+                    guideMap.hakPlayer = newPlayer(guideMap, guideListener);
+                }
+                return;
+            case 23:
+                ((ModelVoiceGuideMapFragment) this.target).updateLocation((Location) this.arg);
+                return;
+            case 24:
+                ModelVoiceGuideMapFragment voiceMap = ((VoiceGuideRefreshTask) this.target).fragment;
+                Player.Listener voiceListener = (Player.Listener) this.arg;
+                if (voiceMap.chinesePlayer == null) {
+                    voiceMap.chinesePlayer = newPlayer(voiceMap, voiceListener);
+                }
+                if (voiceMap.englishPlayer == null) {
+                    voiceMap.englishPlayer = newPlayer(voiceMap, voiceListener);
+                }
+                if (voiceMap.japanesePlayer == null) {
+                    voiceMap.japanesePlayer = newPlayer(voiceMap, voiceListener);
+                }
+                return;
+            case 25:
+                loadVoiceDetail((VoiceDetailFragment) this.target, (String) this.arg);
+                return;
+        }
+    }
+
+    private static ExoPlayer newPlayer(Fragment fragment, Player.Listener listener) {
+        ExoPlayer player = new ExoPlayer.Builder(fragment.requireContext()).build();
+        player.addListener(listener);
+        return player;
+    }
+
+    /** A picture that failed to decode (null) leaves the placeholder. */
+    private static void showCover(ExhibitDetailFragment fragment, Bitmap bitmap) {
+        if (bitmap != null && fragment.getCoverImage() != null) {
+            fragment.getCoverImage().setImageBitmap(bitmap);
+        }
+    }
+
+    /** Picks the texts for the language on this thread and shows them on the UI thread. */
+    private static void loadVoiceDetail(VoiceDetailFragment fragment, String country) {
+        VoiceGuide guide = fragment.guide;
+        if (guide == null || fragment.rootView == null) {
+            return;
+        }
+        String name = guide.getTitle();
+        String content = guide.getDesc();
+        // "zh" and unlisted languages keep the default fields; an empty translation does too.
+        if ("en".equals(country)) {
+            name = pick(guide.getTitleEn(), name);
+            content = pick(guide.getDescEn(), content);
+        } else if ("ja".equals(country)) {
+            name = pick(guide.getTitleJp(), name);
+            content = pick(guide.getDescJp(), content);
+        }
+        // Sorted hall titles without repeats; Japanese shows the English names.
+        TreeSet<String> halls = new TreeSet<>();
+        if (guide.getGuideResult() != null && guide.getGuideResult().getEs() != null) {
+            for (Exhibit exhibit : guide.getGuideResult().getEs()) {
+                halls.add("en".equals(country) || "ja".equals(country) ? exhibit.getEh_title_en() : exhibit.getEhTitleZh());
+            }
+        }
+        String hallText = String.join(",", halls);
+        String title = name;
+        String description = content;
+        fragment.rootView.post(() -> {
+            ((TextView) fragment.rootView.findViewById(R.id.toolbar).findViewById(R.id.title)).setText(title);
+            ((TextView) fragment.rootView.findViewById(2131298139)).setText(description);
+            ((TextView) fragment.rootView.findViewById(R.id.tv_bt_info_content)).setText(hallText);
+        });
+    }
+
+    private static String pick(String translated, String fallback) {
+        return translated != null && translated.length() > 0 ? translated : fallback;
+    }
+}
