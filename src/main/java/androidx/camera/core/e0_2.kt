@@ -289,11 +289,11 @@ class e0_2 : Runnable {
                         hashMap["major"] = major
                     }
                     hashMap["exhinfo"] = "false"
-                    ApiRequestManager.instance().javaClass
-                    hashMap["device_id"] = ApiRequestManager.baseUrl()
+                    ApiRequestManager.getTagInstance().javaClass
+                    hashMap["device_id"] = ApiRequestManager.getBaseUrl()
                     // The request times out after 25000 ms. The callback gets either the parsed
                     // BeaconDataFeedback or the error.
-                    ApiRequestManager.instance().sendNewsRequest(
+                    ApiRequestManager.getTagInstance().sendNewsRequest(
                         extraArg as Context,
                         "https://api.exhibit-app.example/api/get_beacon",
                         hashMap,
@@ -339,7 +339,7 @@ class e0_2 : Runnable {
                     } else {
                         "https://api.exhibit-app.example/api/get_banner"
                     }
-                    val manager = ApiRequestManager.instance()
+                    val manager = ApiRequestManager.getTagInstance()
                     manager.sendNewsRequest(
                         extraArg as Context,
                         url,
@@ -415,7 +415,7 @@ class e0_2 : Runnable {
                 // has answered.
                 if (data.isNotEmpty()) {
                     val activityData = feedback.data[0]
-                    ApiRequestManager.instance().getGson().i(activityData)
+                    ApiRequestManager.getTagInstance().getGson().i(activityData)
                     newData.add(activityData!!)
                 }
                 // IntRef is a plain shared field, so the increment and the check are atomic only

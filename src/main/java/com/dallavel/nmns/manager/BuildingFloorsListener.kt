@@ -8,7 +8,7 @@ import com.dallavel.nmns.model.building.BuildingFloors
 
 class BuildingFloorsListener(
         private val context: Context,
-        private val building: Building,
+        private val building: Building?,
         private val cid: String
 ) : ResponseCallback {
 

@@ -56,35 +56,35 @@ object EventTracker {
     fun dispatchRequest(context: Context, method: String, uuid: String) {
         // An unknown method string falls through and does nothing.
         when (method) {
-            "get_exh" -> ApiRequests.getInstance().fetchExhibits(context, ExhibitCallback())
+            "get_exh" -> ApiRequests.getInstance().fetchExhibits(context, ExhibitListFeedbackListener())
             "get_theme_guide" -> {
                 val taskInstance = GroupApi.getInstance()
-                val task = GuideFetchTask(taskInstance, uuid, context, ThemeGuideCallback(uuid), 0)
+                val task = GuideFetchTask(taskInstance, uuid, context, ThemeGuideFeedbackListener2(uuid), 0)
                 Thread(task).start()
             }
             "get_audio_guide" -> {
                 val taskInstance = GroupApi.getInstance()
-                val task = GuideFetchTask(taskInstance, uuid, context, AudioGuideCallback(uuid), 1)
+                val task = GuideFetchTask(taskInstance, uuid, context, VoiceGuideFeedbackListener(uuid), 1)
                 Thread(task).start()
             }
             "get_custom_category" -> {
                 val taskInstance = GroupApi.getInstance()
-                val task = GuideFetchTask(taskInstance, uuid, "", context, CustomCategoryCallback(uuid))
+                val task = GuideFetchTask(taskInstance, uuid, "", context, CustomizeGuideSearchFeedbackListener(uuid))
                 Thread(task).start()
             }
             "get_time_guide" -> {
                 val taskInstance = GroupApi.getInstance()
-                val task = androidx.media3.exoplayer.source.l_2(taskInstance, uuid, context, TimeGuideCallback(uuid), 6)
+                val task = androidx.media3.exoplayer.source.l_2(taskInstance, uuid, context, TimeGuideFeedbackListener2(uuid), 6)
                 Thread(task).start()
             }
             "get_beacon" -> {
                 if (NetworkHolder.instance == null) NetworkHolder.instance = NetworkHolder()
                 val networkHolder = NetworkHolder.instance
-                Thread(androidx.camera.core.e0_2(networkHolder, context, BeaconCallback())).start()
+                Thread(androidx.camera.core.e0_2(networkHolder, context, BeaconFeedbackListener())).start()
             }
             "get_link" -> {
                 val apiService = ApiRequests.getInstance()
-                Thread(ExhibitTask(apiService, uuid, context, LinkCallback(uuid), 2)).start()
+                Thread(ExhibitTask(apiService, uuid, context, GetLinkFeedbackListener(uuid), 2)).start()
             }
             "get_news" -> {
                 // Both news tasks share one date string, so the list and the top list are fetched
@@ -95,27 +95,27 @@ object EventTracker {
                 AppDataStore.getInstance().setNewsList(null, uuid)
                 AppDataStore.getInstance().setTopNewsList(null, uuid)
                 var apiService = ApiRequests.getInstance()
-                Thread(NewsTask(apiService, dateStr, uuid, context, NewsListCallback(uuid), 0)).start()
+                Thread(NewsTask(apiService, dateStr, uuid, context, NewsFeedbackListener(uuid), 0)).start()
                 // Each of the two news tasks gets its own getInstance() lookup.
                 apiService = ApiRequests.getInstance()
-                Thread(NewsTask(apiService, dateStr, uuid, context, TopNewsListCallback(uuid), 1)).start()
+                Thread(NewsTask(apiService, dateStr, uuid, context, OnboardFeedbackListener(uuid), 1)).start()
             }
             "get_exhhall" -> {
                 val apiService = ApiRequests.getInstance()
-                Thread(ExhibitTask(apiService, uuid, context, ExhibitHallCallback(uuid), 0)).start()
+                Thread(ExhibitTask(apiService, uuid, context, ExhhallFeedbackListener(uuid), 0)).start()
             }
             "get_info" -> {
                 val apiService = ApiRequests.getInstance()
-                Thread(HomeDataTask(apiService, context, InfoCallback(uuid), 1)).start()
+                Thread(HomeDataTask(apiService, context, GetInfoFeedbackListener(uuid), 1)).start()
             }
             "get_survey" -> {
                 val apiService = ApiRequests.getInstance()
-                Thread(HomeDataTask(apiService, context, SurveyCallback(uuid), 0)).start()
+                Thread(HomeDataTask(apiService, context, SurveyFeedbackListener(uuid), 0)).start()
             }
             "get_banner" -> {
                 val dateString = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
                 var apiService = ApiRequests.getInstance()
-                Thread(androidx.camera.core.e0_2(apiService, uuid, dateString, context, BannerCallback(uuid))).start()
+                Thread(androidx.camera.core.e0_2(apiService, uuid, dateString, context, BannerFeedbackListener(uuid))).start()
             }
             "get_geofence" -> {
                 // The condition is always true in this branch, so geofence requests return without
@@ -133,11 +133,11 @@ object EventTracker {
                         break
                     }
                 }
-                // targetBuilding stays null when no building id matches uuid; FloorCallback
+                // targetBuilding stays null when no building id matches uuid; BuildingFloorsListener
                 // receives that null.
                 val routeService = RouteService.getInstance()
                 val list = AppDataStore.getInstance().getFloors(uuid)
-                routeService.fetchFloors(context, list, FloorCallback(context, targetBuilding, uuid))
+                routeService.fetchFloors(context, list, BuildingFloorsListener(context, targetBuilding, uuid))
             }
         }
     }

@@ -183,6 +183,13 @@ public final class ApiRequests {
     }
 
     /**
+     * Loads the exhibit list on a new thread, from the database or else from get_exh.
+     */
+    public final void fetchExhibits(Context context, ResponseCallback futureHandlers) {
+        new Thread(new ExhibitTask(this, context, futureHandlers)).start();
+    }
+
+    /**
      * Starts a new raw thread on every call; nothing here limits or joins them.
      */
     public final void runInBackground(Context context, ResponseCallback futureHandlers) {

@@ -10,6 +10,7 @@ import com.dallavel.nmns.manager.ApiRequestManager;
 import com.dallavel.nmns.manager.ResponseCallback;
 import com.dallavel.nmns.model.ArScanInfoFeedback;
 import com.dallavel.nmns.model.NavigationalRoute;
+import com.dallavel.nmns.model.building.BuildingFloors;
 
 import java.util.HashMap;
 
@@ -32,6 +33,26 @@ public final class RouteService {
         // The floor load runs on a new raw thread, so the listener may be called off the main
         // thread.
         new Thread(new FloorLoadTask(this, bid, context, listener)).start();
+    }
+
+    /**
+     * Asks get_floor again for the building whose floors are cached; with nothing cached the c_id
+     * is left out.
+     */
+    public final void fetchFloors(Context context, BuildingFloors cachedFloors, ResponseCallback listener) {
+        HashMap params = new HashMap();
+        if (cachedFloors != null && cachedFloors.getCid() != null) {
+            params.put("c_id", cachedFloors.getCid());
+        }
+        params.put("exhinfo", "false");
+        ApiRequestManager.getTagInstance().sendSignedGet(
+                context,
+                0,
+                "https://api.exhibit-service.example/locapi/get_floor",
+                params,
+                BuildingFloors.class,
+                15000,
+                listener);
     }
 
     /**
