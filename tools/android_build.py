@@ -40,6 +40,15 @@ def run(cmd, **kw):
     return r.stdout
 
 
+def aar_jars(unpacked):
+    """The class jars of an unpacked AAR: classes.jar and libs/*.jar, those that exist."""
+    jars = [os.path.join(unpacked, 'classes.jar')]
+    libs = os.path.join(unpacked, 'libs')
+    if os.path.isdir(libs):
+        jars += [os.path.join(libs, j) for j in sorted(os.listdir(libs)) if j.endswith('.jar')]
+    return [j for j in jars if os.path.exists(j)]
+
+
 def unpack(files_dir, out_dir, classes_dir):
     os.makedirs(out_dir, exist_ok=True)
     os.makedirs(classes_dir, exist_ok=True)
@@ -57,14 +66,7 @@ def unpack(files_dir, out_dir, classes_dir):
         marker = os.path.join(classes_dir, 'META-INF', 'aar', name)
         if os.path.exists(marker):
             continue
-        dest = os.path.join(out_dir, name)
-        jars = [os.path.join(dest, 'classes.jar')]
-        libs = os.path.join(dest, 'libs')
-        if os.path.isdir(libs):
-            jars += [os.path.join(libs, j) for j in sorted(os.listdir(libs)) if j.endswith('.jar')]
-        for jar in jars:
-            if not os.path.exists(jar):
-                continue
+        for jar in aar_jars(os.path.join(out_dir, name)):
             with zipfile.ZipFile(jar) as z:
                 for info in z.infolist():
                     if info.is_dir() or info.filename == 'META-INF/MANIFEST.MF':
@@ -216,14 +218,9 @@ def drop_stale_classes(classes_dir, lib_dirs):
     build of a file that is now excluded would otherwise hide that file's absence."""
     keep = set()
     for lib in lib_dirs:
-        jars = [os.path.join(lib, 'classes.jar')]
-        libs = os.path.join(lib, 'libs')
-        if os.path.isdir(libs):
-            jars += [os.path.join(libs, j) for j in os.listdir(libs) if j.endswith('.jar')]
-        for jar in jars:
-            if os.path.exists(jar):
-                with zipfile.ZipFile(jar) as z:
-                    keep.update(os.path.normpath(n) for n in z.namelist())
+        for jar in aar_jars(lib):
+            with zipfile.ZipFile(jar) as z:
+                keep.update(os.path.normpath(n) for n in z.namelist())
     for dirpath, _, files in os.walk(classes_dir):
         rel = os.path.relpath(dirpath, classes_dir)
         if rel.split(os.sep)[0] == 'META-INF':
