@@ -196,7 +196,7 @@ def write_r(pkg, types):
 
 def copy_sources():
     src = os.path.join(ROOT, 'src', 'main', 'java')
-    listed = os.path.join(ROOT, 'excluded-sources.txt')
+    listed = os.environ.get('EXCLUDED_SOURCES', os.path.join(ROOT, 'excluded-sources.txt'))
     excluded = set()
     if os.path.exists(listed):
         excluded = {l.strip() for l in open(listed) if l.strip() and not l.startswith('#')}
