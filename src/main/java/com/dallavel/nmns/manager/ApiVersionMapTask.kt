@@ -218,7 +218,7 @@ class ApiVersionMapTask : Runnable {
             1 -> {
                 val fragment = target as ModelGuideMapFragment
                 val data = payload as VisitType?
-                VisitHistoryManager.getInstance().recordVisitHistory(fragment.activity, data, response, collectChanges)
+                UserLoginManager.getInstance().recordVisitHistory(fragment.activity, data, response, collectChanges)
             }
 
             2 -> {
@@ -226,7 +226,7 @@ class ApiVersionMapTask : Runnable {
                 val planId = response
                 val floorLabel = payload as String?
                 val map = target.googleMap
-                val isOffline = !ApiRequestManager.getInstance().isNetworkAvailable(target.activity)
+                val isOffline = !ApiRequestManager.isNetworkAvailable(target.activity)
                 if (isOffline) {
                     DialogHelper.getInstance().showOfflineDialog(target.activity)
                 } else if (!TextUtils.isEmpty(planId)) {
@@ -303,7 +303,7 @@ class ApiVersionMapTask : Runnable {
                                 // The new overlay is added before the old one is removed, so the
                                 // map never shows an empty floor between the two.
                                 val tiles = map.addTileOverlay(TileOverlayOptions().tileProvider(provider))
-                                tiles.isFadeIn = false
+                                tiles!!.fadeIn = false
                                 if (target.tileOverlay != null) {
                                     target.tileOverlay.isVisible = false
                                     target.tileOverlay.remove()
@@ -313,7 +313,7 @@ class ApiVersionMapTask : Runnable {
                             }
                         } else if (target.groundOverlay != null) {
                             if (target.activity != null) {
-                                target.activity.runOnUiThread(MapStateRunnable(target, 0))
+                                target.activity!!.runOnUiThread(MapStateRunnable(target, 0))
                             }
                         } else {
                             val bounds = LatLngBounds.Builder()
@@ -393,7 +393,7 @@ class ApiVersionMapTask : Runnable {
                 val fragment = target as GroupSelectCollectionPlaceMapFragment
                 val uuid = response
                 val floorLabel = payload as String?
-                if (!ApiRequestManager.getInstance().isNetworkAvailable(fragment.activity)) {
+                if (!ApiRequestManager.isNetworkAvailable(fragment.activity)) {
                     DialogHelper.getInstance().showOfflineDialog(fragment.activity)
                 }
                 if (!TextUtils.isEmpty(uuid)) {
@@ -412,21 +412,21 @@ class ApiVersionMapTask : Runnable {
                     val map = fragment.googleMap
                     if (map != null) {
                         if (floorLabel != null && floorLabel != "") {
-                            fragment.floorTitle.setBackgroundResource(R.drawable.circle_main_orange)
-                            fragment.floorTitle.text = if (floorLabel == "-1") "B1" else if (floorLabel == "-2") "B2" else "${floorLabel}F"
+                            fragment.floorTitle!!.setBackgroundResource(R.drawable.circle_main_orange)
+                            fragment.floorTitle!!.text = if (floorLabel == "-1") "B1" else if (floorLabel == "-2") "B2" else "${floorLabel}F"
                         } else {
-                            fragment.floorTitle.text = "1F"
-                            fragment.floorTitle.setBackgroundResource(2131689481)
+                            fragment.floorTitle!!.text = "1F"
+                            fragment.floorTitle!!.setBackgroundResource(2131689481)
                         }
-                        for (idx in 0 until fragment.floorList.childCount) {
-                            val view = fragment.floorList.getChildAt(idx)
+                        for (idx in 0 until fragment.floorList!!.childCount) {
+                            val view = fragment.floorList!!.getChildAt(idx)
                             if (view.tag.equals("textView")) {
                                 val tv = view as TextView
-                                if (tv.text.toString() == fragment.floorTitle.text.toString()) {
-                                    if (fragment.floorList.childCount >= 2) {
+                                if (tv.text.toString() == fragment.floorTitle!!.text.toString()) {
+                                    if (fragment.floorList!!.childCount >= 2) {
                                         val active = when (idx) {
                                             0 -> ContextCompat.getDrawable(fragment.context!!, R.drawable.bg_floor_top_active)
-                                            fragment.floorList.childCount - 1 -> ContextCompat.getDrawable(fragment.context!!, R.drawable.bg_floor_bottom_active)
+                                            fragment.floorList!!.childCount - 1 -> ContextCompat.getDrawable(fragment.context!!, R.drawable.bg_floor_bottom_active)
                                             else -> ContextCompat.getDrawable(fragment.context!!, R.drawable.bg_floor_mid_active)
                                         }
                                         view.background = active
@@ -434,7 +434,7 @@ class ApiVersionMapTask : Runnable {
                                 } else {
                                     val inactive = when (idx) {
                                         0 -> ContextCompat.getDrawable(fragment.context!!, R.drawable.bg_floor_top_inactive)
-                                        fragment.floorList.childCount - 1 -> ContextCompat.getDrawable(fragment.context!!, R.drawable.bg_floor_bottom_inactive)
+                                        fragment.floorList!!.childCount - 1 -> ContextCompat.getDrawable(fragment.context!!, R.drawable.bg_floor_bottom_inactive)
                                         else -> ContextCompat.getDrawable(fragment.context!!, R.drawable.bg_floor_mid_inactive)
                                     }
                                     view.background = inactive
@@ -455,13 +455,13 @@ class ApiVersionMapTask : Runnable {
                         // The current tile overlay is hidden first so the FHK ground image or the
                         // new tiles are not drawn over it.
                         if (fragment.tileOverlay != null) {
-                            fragment.tileOverlay.isVisible = false
+                            fragment.tileOverlay!!.isVisible = false
                         }
                         // The FHK building uses a single ground image bounded by two fixed corners
                         // instead of tiles; an existing image is re-shown rather than added again.
                         if (MuseumDataManager.instance.buildingName == DataCacheManager.BUILDINGNAME.FHK.toString()) {
                             if (fragment.groundOverlay != null) {
-                                fragment.groundOverlay.isVisible = true
+                                fragment.groundOverlay!!.isVisible = true
                             } else {
                                 val bounds = LatLngBounds.Builder()
                                     .include(MuseumDataManager.fhkEastLatLng)
@@ -478,10 +478,10 @@ class ApiVersionMapTask : Runnable {
                                 1
                             )
                             val tiles = map.addTileOverlay(TileOverlayOptions().tileProvider(provider))
-                            tiles.isFadeIn = false
+                            tiles!!.fadeIn = false
                             if (fragment.tileOverlay != null) {
-                                fragment.tileOverlay.isVisible = false
-                                fragment.tileOverlay.remove()
+                                fragment.tileOverlay!!.isVisible = false
+                                fragment.tileOverlay!!.remove()
                             }
                             fragment.tileOverlay = tiles
                             fragment.currentFloorName = uuid
@@ -490,15 +490,15 @@ class ApiVersionMapTask : Runnable {
                         // time, even when the overlay was not rebuilt.
                         fragment.loadFloor(buildingKey, uuid, fragment.selectedCategory)
                         val currentKey = MuseumDataManager.instance.currentFloorKey
-                        if (fragment.userMarker != null) {
+                        if (fragment.locationMarker != null) {
                             MarkerFactory.styleMarker(
                                 floorLabel,
                                 currentKey,
-                                fragment.userMarker
+                                fragment.locationMarker
                             )
                         }
                         if (fragment.accuracyCircle != null) {
-                            fragment.accuracyCircle.setVisible(currentKey == floorLabel.toString())
+                            fragment.accuracyCircle!!.setVisible(currentKey == floorLabel.toString())
                         }
                     }
                 }
@@ -507,7 +507,7 @@ class ApiVersionMapTask : Runnable {
             else -> {
                 val fragment = target as GroupSelectCollectionPlaceMapFragment
                 val data = payload as VisitType?
-                VisitHistoryManager.getInstance().recordVisitHistory(fragment.activity, data, response, collectChanges)
+                UserLoginManager.getInstance().recordVisitHistory(fragment.activity, data, response, collectChanges)
             }
         }
     }

@@ -19,6 +19,7 @@ import com.dallavel.nmns.db.AppDatabase;
 import com.dallavel.nmns.homepage.HallInfo;
 import com.dallavel.nmns.homepage.InfoData;
 import com.dallavel.nmns.homepage.TrafficInfo;
+import com.dallavel.nmns.model.ArGuiderEntity;
 import com.dallavel.nmns.model.ArScanInfoFeedback;
 import com.dallavel.nmns.model.FloorSelection;
 import com.dallavel.nmns.model.SendUserLocationResponse;
@@ -110,7 +111,7 @@ public class AppDataStore {
     public HashMap timeGuidesByKey;
     public HashMap customGuideCategoriesByKey;
     public HashMap<String, Object> voiceGuidesByKey;
-    public HashMap auxMap;
+    public HashMap<String, ArGuiderEntity> auxMap;
     public UserQRCodeFeedback qrCodeFeedback;
     public Bitmap[] bitmaps;
     public ArrayList sampleCategories;
@@ -1607,8 +1608,8 @@ public class AppDataStore {
         return getPoisByKey(floorNumber);
     }
 
-    public List getAuxMap(String cId) {
-        return auxLists == null ? null : (List) auxLists.get(cId);
+    public ArGuiderEntity getAuxMap(String cId) {
+        return auxMap == null ? null : auxMap.get(cId);
     }
 
     public List getSampleCategoriesList(Context context) {

@@ -153,7 +153,7 @@ object EventTracker {
 
     /** 功能：將特定館別的API路徑狀態設為 false 並通知更新 */
     @JvmStatic
-    fun markPathSent(requestId: String, cid: String) {
+    fun markPathSent(requestId: String, cid: String?) {
         // The path key is derived from the split requestId and must match how isPathEnabled builds
         // it, or the flag written here is never read.
         val path = android.support.v4.media.a_2.e(1, requestId.split("/")) as String
@@ -163,7 +163,7 @@ object EventTracker {
             // The update event is posted to the handler, so listeners run after this call returns,
             // not inline.
             getHandler()
-                .post(ContentUpdatedEvent(cid, requestId))
+                .post(ContentUpdatedEvent(cid!!, requestId))
         }
     }
 

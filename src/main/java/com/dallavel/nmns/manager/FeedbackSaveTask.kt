@@ -321,7 +321,7 @@ class FeedbackSaveTask(
                             val updateRunnable: UpdateHistoryRunnable =
                                 UpdateHistoryRunnable(
                                     visitFragment,
-                                    callback.c as Array<VisitDateHistory>?,
+                                    callback.c_3 as Array<VisitDateHistory>?,
                                     2,
                                 )
                             // UpdateHistoryRunnable touches the fragment's views, so it is posted
@@ -361,7 +361,7 @@ class FeedbackSaveTask(
                                 val updateRunnable: UpdateHistoryRunnable =
                                     UpdateHistoryRunnable(
                                         visitFragment,
-                                        callback.c as Array<VisitDateHistory>?,
+                                        callback.c_3 as Array<VisitDateHistory>?,
                                         1,
                                     )
                                 visitFragment.getActivity()!!.runOnUiThread(updateRunnable)

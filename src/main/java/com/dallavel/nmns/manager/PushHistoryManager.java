@@ -31,7 +31,7 @@ public final class PushHistoryManager {
         if (globalPushInstance == null) {
             globalPushInstance = new PushHistoryManager();
             globalPushInstance.gson = new Gson();
-            globalPushInstance.historyType = new GlobalPushDataManager$1().getType();
+            globalPushInstance.historyType = new GlobalPushDataManagerClosure().getType();
         }
         return globalPushInstance;
     }
@@ -40,7 +40,7 @@ public final class PushHistoryManager {
         if (questionnairePushInstance == null) {
             questionnairePushInstance = new PushHistoryManager();
             questionnairePushInstance.gson = new Gson();
-            questionnairePushInstance.historyType = new QuestionnairePushDataManager$1().getType();
+            questionnairePushInstance.historyType = new QuestionnairePushDataManagerClosure().getType();
         }
         return questionnairePushInstance;
     }
@@ -49,7 +49,7 @@ public final class PushHistoryManager {
         if (simpleEventInstance == null) {
             simpleEventInstance = new PushHistoryManager();
             simpleEventInstance.gson = new Gson();
-            simpleEventInstance.historyType = new SimpleEventDataManager$1().getType();
+            simpleEventInstance.historyType = new SimpleEventDataManagerClosure().getType();
         }
         return simpleEventInstance;
     }

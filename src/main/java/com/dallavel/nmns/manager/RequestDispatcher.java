@@ -10,8 +10,8 @@ public final class RequestDispatcher {
     private RequestDispatcher() {
     }
 
-    public static EventTracker getLazyWorker() {
-        return EventTracker.INSTANCE;
+    public static android.os.Handler getLazyWorker() {
+        return EventTracker.getHandler();
     }
 
     public static void fetchApiVersion(Context context, androidx.camera.core.impl.e listener, boolean forceRefresh) {

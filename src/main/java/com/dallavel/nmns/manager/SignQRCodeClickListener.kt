@@ -58,7 +58,7 @@ class SignQRCodeClickListener : ResponseCallback {
 
     // 建構子 3：5 參數（加上 openFlag）
     constructor(
-        manager: GroupMembersCallback?,
+        manager: UserLoginManager?,
         activity: FragmentActivity?,
         visitType: VisitType?,
         label: String?,
@@ -186,9 +186,9 @@ class SignQRCodeClickListener : ResponseCallback {
     }
 
     /** 功能：參觀紀錄送出成功後，將紀錄寫入偏好設定 */
-    override fun onSuccess(requestCode: Any?) {
+    override fun onSuccess2(requestCode: Any?) {
 
-        val group = owner as GroupMembersCallback
+        val group = owner as UserLoginManager
         val multi = MultiTypeCallback.getInstance()
         val context = host as Activity?
         val sharedData = context?.let {
@@ -196,7 +196,7 @@ class SignQRCodeClickListener : ResponseCallback {
             // With no stored history, an empty map is used.
             if (jsonStr == null) HashMap<String, MutableList<String>>()
             else multi.getGson()
-                .d<MutableMap<String, MutableList<String>>>(jsonStr, group.recordedHistoryType)
+                .fromJson<MutableMap<String, MutableList<String>>>(jsonStr, group.userInfoType)
         }
 
         val dateStr = DeviceTools.getInstance().dateFormat.format(Calendar.getInstance().time)
@@ -219,7 +219,7 @@ class SignQRCodeClickListener : ResponseCallback {
         }
 
         sharedData[dateStr] = todayRecords
-        MultiTypeCallback.getInstance().putJsonPreference(context, sharedData, "key_preferences_recorded_visit_history")
+        MultiTypeCallback.getInstance().putJsonPreference(context!!, sharedData, "key_preferences_recorded_visit_history")
 
         // Clearing the pending request marks the visit history as sent.
         AppDataStore.getInstance().visitHistoryRequest = null

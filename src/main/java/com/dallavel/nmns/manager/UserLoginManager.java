@@ -37,7 +37,7 @@ public final class UserLoginManager {
     public static UserLoginManager instance;
     public final String tag = UserLoginManager.class.getSimpleName();
     public UserLoginInfo loginInfo = null;
-    public final Type userInfoType = new UserInfoManager$1().getType();
+    public final Type userInfoType = new UserInfoManagerClosure().getType();
     public GoogleSignInClient googleSignInClient;
     public GoogleSignInOptions googleSignInOptions;
 
@@ -212,7 +212,7 @@ public final class UserLoginManager {
         info.getServerLoginToken();
         ApiRequests.getInstance();
         String loginToken = info.getServerLoginToken();
-        ExchangeTracker tracker = new ExchangeTracker(this, activity, visitType, id, isOpen);
+        SignQRCodeClickListener tracker = new SignQRCodeClickListener(this, activity, visitType, id, isOpen);
         HashMap params = new HashMap<>();
         params.put("type", visitType.getName());
         if (id != null) {

@@ -10,13 +10,13 @@ public final class FloorSelection {
      * The screens read the pair under these names too: the floor number (first) and the floor
      * plan id (second). They are set with the pair.
      */
-    public String floorNumber, floorLevel, floorKey, key, id, buildingId, buildingKey;
+    public String floorNumber, floorLevel, floorKey, key, id, buildingId, buildingKey, floor;
     public String floorPlanId, planId, floorId, uuid;
 
     public FloorSelection(String f, String w) {
         first = f;
         second = w;
-        floorNumber = floorLevel = floorKey = key = id = buildingId = buildingKey = f;
+        floorNumber = floorLevel = floorKey = key = id = buildingId = buildingKey = floor = f;
         floorPlanId = planId = floorId = uuid = w;
 
     }

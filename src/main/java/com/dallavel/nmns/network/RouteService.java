@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.internal.d_2;
 import com.dallavel.nmns.manager.ApiRequestManager;
 import com.dallavel.nmns.manager.ResponseCallback;
+import com.dallavel.nmns.model.ArGuiderEntity;
 import com.dallavel.nmns.model.ArScanInfoFeedback;
 import com.dallavel.nmns.model.NavigationalRoute;
 import com.dallavel.nmns.model.building.BuildingFloors;
@@ -102,6 +103,18 @@ public final class RouteService {
                 NavigationalRoute.class,
                 15000,
                 callback);
+    }
+
+    /** Asks the service for the park's AR guider list (c_id is the park). */
+    public final void route(Context context, String cId, ResponseCallback callback) {
+        HashMap params = new HashMap();
+        params.put("c_id", cId);
+        ApiRequestManager.getTagInstance().sendSignedGet(
+                context, 0, "https://api.guide-service.example/api/get_ar_guider", params, ArGuiderEntity.class, 15000, callback);
+    }
+
+    public final void getArPattern(Context context, ResponseCallback callback) {
+        fetchArPattern(context, callback);
     }
 
     public static void fetchArPattern(Context context, ResponseCallback callback) {

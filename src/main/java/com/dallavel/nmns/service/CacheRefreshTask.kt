@@ -89,7 +89,7 @@ class CacheRefreshTask(val index: Int, val tag: String,
             for (id in ids)
             {
                 // Each id gets its own request; with no ids, no listener ever runs.
-                ApiRequests.getInstance().getActivity(baseContext, id, ActivityFeedbackListener(worker, details, count, ids, datas))
+                ApiRequests.getActivity(baseContext, id, ActivityFeedbackListener(worker, details, count, ids, datas))
             }
         }
     }

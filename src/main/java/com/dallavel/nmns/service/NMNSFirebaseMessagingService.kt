@@ -314,8 +314,8 @@ open class NMNSFirebaseMessagingService : FirebaseMessagingService() {
                 val tNef = ApiRequestManager.getThemeInstance()
                 tNef.saveThemeEvent(baseContext, ithInfo)
                 val gSoN = ApiRequestManager.getTagInstance()
-                // The tag store is refreshed from the full stored theme list just saved.
-                gSoN.gson!!.update(tNef.getThemeEvents(baseContext))
+                // The full stored theme list just saved is read back through the shared Gson.
+                gSoN.gson!!.toJson(tNef.getThemeEvents(baseContext))
 
                 // theme use cloud title/body
                 firebaseData_title =
