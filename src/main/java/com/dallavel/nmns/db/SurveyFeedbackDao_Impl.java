@@ -226,9 +226,9 @@ public final class SurveyFeedbackDao_Impl implements SurveyFeedbackDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfData);
         }
-        // The stored text is turned back into a list of strings; a NULL column is passed to the
+        // The stored text is turned back into the surveys; a NULL column is passed to the
         // converter as null.
-        java.util.ArrayList<java.lang.String> _tmpData;
+        com.dallavel.nmns.model.survey.Survey[] _tmpData;
         _tmpData = __typeConverter.stringToSurveyArray(_tmp);
         _result.setData(_tmpData);
       } else {

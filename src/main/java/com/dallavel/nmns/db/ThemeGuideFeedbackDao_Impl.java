@@ -64,7 +64,7 @@ public final class ThemeGuideFeedbackDao_Impl implements ThemeGuideFeedbackDao {
         } else {
           stmt.bindString(3, value.getError_message());
         }
-        // The ThemeGuideData list is saved as a single text value through the converter; a null
+        // The ThemeGuide array is saved as a single text value through the converter; a null
         // result is written as NULL.
         final String _tmp;
         _tmp = __typeConverter.arrayToString(value.getData());
@@ -215,9 +215,9 @@ public final class ThemeGuideFeedbackDao_Impl implements ThemeGuideFeedbackDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfData);
         }
-        // The data column is decoded into ThemeGuideData objects; a NULL column reaches the
+        // The data column is decoded into ThemeGuide objects; a NULL column reaches the
         // converter as null.
-        java.util.ArrayList<com.dallavel.nmns.model.guide.ThemeGuideData> _tmpData;
+        com.dallavel.nmns.model.guide.ThemeGuide[] _tmpData;
         _tmpData = __typeConverter.stringToThemeGuideData(_tmp);
         _result.setData(_tmpData);
       } else {
@@ -272,7 +272,7 @@ public final class ThemeGuideFeedbackDao_Impl implements ThemeGuideFeedbackDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfData);
         }
-        java.util.ArrayList<com.dallavel.nmns.model.guide.ThemeGuideData> _tmpData;
+        com.dallavel.nmns.model.guide.ThemeGuide[] _tmpData;
         _tmpData = __typeConverter.stringToThemeGuideData(_tmp);
         _item.setData(_tmpData);
         _result.add(_item);

@@ -19,7 +19,7 @@ import com.dallavel.nmns.model.calendar_activity.ActivityData;
 import com.dallavel.nmns.model.user_info.FBLoginVerify;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
 
-import binding.PuzzleSelfieBinding;
+import com.android.volley.toolbox.ImageLoader;
 import app.dispatch.MultiTypeCallback;
 import image.ImageCacheHelper;
 import net.RequestTag;
@@ -40,6 +40,7 @@ public final class ApiRequestManager implements RequestTag, ResponseCallback {
     public static ApiRequestManager sTagInstance;
 
     public Object primary;
+    public String url;
     public Object secondary;
     public Object tertiary;
 
@@ -131,8 +132,8 @@ public final class ApiRequestManager implements RequestTag, ResponseCallback {
 
     public static void logVolleyError(VolleyError error) {
         try {
-            String rawData = new String(error.networkResponse.a, StandardCharsets.UTF_8);
-            String cleanData = new String(error.networkResponse.a);
+            String rawData = new String(error.networkResponse.data, StandardCharsets.UTF_8);
+            String cleanData = new String(error.networkResponse.data);
             StringBuilder builder = new StringBuilder("\n\n====================111Parse Volley ERROR!!!====================\n\n");
             builder.append(cleanData);
         } catch (Exception ignored) {
@@ -461,13 +462,11 @@ public final class ApiRequestManager implements RequestTag, ResponseCallback {
             this.tertiary = kotlin.collections.z_2.m(context);
         }
         org.altbeacon.beacon.service.f_2 queue = (org.altbeacon.beacon.service.f_2) this.tertiary;
-        PuzzleSelfieBinding imageLoader = new PuzzleSelfieBinding(queue, sdkManager);
+        ImageLoader imageLoader = new ImageLoader(queue, sdkManager);
         imageView.setDefaultImageResId(R.drawable.shape_img_default);
         imageView.setErrorImageResId(R.drawable.shape_img_default);
         ImageCacheHelper.checkThread();
-        imageView.a_4 = url;
-        imageView.h = imageLoader;
-        imageView.a(false);
+        imageView.setImageUrl(url, imageLoader);
     }
 
     public void loadImageWithPlaceholder(Context context, NetworkImageView imageView, String url, int placeholderRes) {
@@ -476,14 +475,75 @@ public final class ApiRequestManager implements RequestTag, ResponseCallback {
             this.tertiary = kotlin.collections.z_2.m(context);
         }
         org.altbeacon.beacon.service.f_2 queue = (org.altbeacon.beacon.service.f_2) this.tertiary;
-        PuzzleSelfieBinding imageLoader = new PuzzleSelfieBinding(queue, sdkManager);
+        ImageLoader imageLoader = new ImageLoader(queue, sdkManager);
         imageView.setDefaultImageResId(placeholderRes);
         imageView.setErrorImageResId(R.drawable.shape_img_default);
         ImageCacheHelper.checkThread();
-        imageView.a_4 = url;
-        imageView.h = imageLoader;
-        imageView.a(false);
+        imageView.setImageUrl(url, imageLoader);
     }
 
     public ApiRequestManager() {}
+
+    /** GET (method 0) signed with the time, answered into dataClass. */
+    public void request(Context context, int method, String url, HashMap<String, String> params, Class<?> dataClass, int timeoutMs, ResponseCallback callback) {
+        sendSignedGet(context, method, url, params, dataClass, timeoutMs, callback);
+    }
+
+    /** POST of the form params, answered into dataClass. */
+    public void request(Context context, String url, Map<String, String> params, Class<?> dataClass, int timeoutMs, ResponseCallback callback) {
+        sendNewsRequest(context, url, params, dataClass, timeoutMs, callback);
+    }
+
+    public void sendRequest(Context context, String url, Map<String, String> params, Class<?> dataClass, int timeoutMs, ResponseCallback callback) {
+        sendNewsRequest(context, url, params, dataClass, timeoutMs, callback);
+    }
+
+    /** POST whose answer's data is read as dataClass: an array class takes the list answer. */
+    public void sendRequest(Context context, String url, HashMap<String, String> params, Class<?> dataClass, ResponseCallback callback) {
+        if (dataClass.isArray()) {
+            sendBeaconRequest(context, url, params, dataClass, callback);
+        } else {
+            sendJsonRequest(context, url, params, dataClass, callback);
+        }
+    }
+
+    public void post(Context context, String url, Map<String, String> params, Class<?> dataClass, ResponseCallback callback) {
+        sendNewsRequest(context, url, params, dataClass, 25000, callback);
+    }
+
+    public void postRequest(Context context, String url, Map<String, String> params, Class<?> dataClass, ResponseCallback callback) {
+        post(context, url, params, dataClass, callback);
+    }
+
+    /** The visit record goes to the record endpoint. */
+    public void postVisitHistory(Context context, HashMap<String, String> params, Class<?> dataClass, ResponseCallback callback) {
+        sendPostRequest(context, params, dataClass, callback);
+    }
+
+    /** The signed-in visitor's id, name and email, as the login screens hand them over. */
+    public HashMap userInfo;
+
+    public ApiRequestManager getRequestLogger() {
+        return this;
+    }
+
+    public ApiRequestManager getUserTracker() {
+        return this;
+    }
+
+    public void log(HashMap info) {
+        setUserInfo(info);
+    }
+
+    public void setUserInfo(HashMap info) {
+        userInfo = info;
+    }
+
+    public JsonManager getJsonHelper() {
+        return JsonManager.getInstance();
+    }
+
+    public JsonManager getSerializer() {
+        return JsonManager.getInstance();
+    }
 }

@@ -16,7 +16,7 @@ public final class GeoFenceFeedbackListener implements ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(Object response) {
+    public final void onSuccess2(Object response) {
         // A null response is ignored, and the callback is not invoked.
         GeoFenceFeedback parsedData = (GeoFenceFeedback) response;
         if (parsedData == null) return;

@@ -190,9 +190,10 @@ public final class ApiRequests {
     }
 
     /**
-     * Starts a new raw thread on every call; nothing here limits or joins them.
+     * Loads the exhibit list like fetchExhibits; starts a new raw thread on every call, and
+     * nothing here limits or joins them.
      */
     public final void runInBackground(Context context, ResponseCallback futureHandlers) {
-        new Thread(new ActivityCloseListener(this, context, futureHandlers)).start();
+        new Thread(new ExhibitTask(this, context, futureHandlers)).start();
     }
 }

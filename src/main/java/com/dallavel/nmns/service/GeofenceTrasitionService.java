@@ -55,11 +55,11 @@ public class GeofenceTrasitionService extends IntentService {
                 String[] ids = gf.getRequestId().split(",");
                 GeoFenceManager geofenceManager = GeoFenceManager.getInstance();
                 GeoFence geoFence = null;
-                AllGeoFenceData[] allData = geofenceManager.allGeoFenceData;
+                AllGeoFenceData[] allData = geofenceManager.geoFences;
                 // Only the first data set is searched; with no data loaded, no fence matches and
                 // the trigger is skipped.
                 if (allData != null && allData.length != 0 && allData[0].getGeoFences() != null) {
-                    for (GeoFence fence : geofenceManager.allGeoFenceData[0].getGeoFences()) {
+                    for (GeoFence fence : geofenceManager.geoFences[0].getGeoFences()) {
                         // Fence ids are compared as strings because the request id is split from
                         // text.
                         if (ids[0].equals("" + fence.getId())) {

@@ -19,7 +19,8 @@ class MaintenanceCacheService : IntentService("MaintenanceCacheService") {
     }
 
     companion object {
-        private val dTag by lazy { MaintenanceCacheService::class.java.simpleName }
+        @JvmField val tag = lazy { MaintenanceCacheService::class.java.simpleName }
+        private val dTag by tag
 
         private const val ACTION_START_MAINTENANCE = "com.dallavel.nmns.service.action.START_MAINTENANCE"
     }

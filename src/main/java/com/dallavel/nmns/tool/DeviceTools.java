@@ -17,8 +17,10 @@ import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberType;
 import com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata;
+import com.google.i18n.phonenumbers.Phonenumber;
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 import com.ldf.calendar.model.CalendarDate;
 
@@ -260,18 +262,8 @@ public final class DeviceTools {
             return false;
         }
 
-        // Lazily create and cache the shared phone number util instance.
-        Logger logger = com.google.i18n.phonenumbers.f_2.h;
-        com.google.i18n.phonenumbers.f_2 phoneUtil;
-        // The parser is created once under a class lock and shared by all later calls.
-        synchronized (com.google.i18n.phonenumbers.f_2.class) {
-            if (com.google.i18n.phonenumbers.f_2.C == null) {
-                com.google.mlkit.common.sdkinternal.b defaultSource = com.google.i18n.phonenumbers.a_2.a;
-                com.bumptech.glide.load.engine.d_2 metadataSource = new com.bumptech.glide.load.engine.d_2(1);
-                com.google.i18n.phonenumbers.f_2.t(new com.google.i18n.phonenumbers.f_2(metadataSource, kotlin.reflect.w_2.k()));
-            }
-            phoneUtil = com.google.i18n.phonenumbers.f_2.C;
-        }
+        // The library's shared phone number util instance.
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
         try {
             // Numbers written without a country code are read as TW numbers.
@@ -279,14 +271,12 @@ public final class DeviceTools {
             final boolean keepRawInput = true;
 
             Phonenumber.PhoneNumber number = new Phonenumber.PhoneNumber();
-            phoneUtil.r(mobileNumber, regionCode, keepRawInput, number);
+            phoneUtil.parseAndKeepRawInput(mobileNumber, regionCode, number);
 
-            String numberRegion = phoneUtil.j(number);
+            String numberRegion = phoneUtil.getRegionCodeForNumber(number);
             int countryCode = number.getCountryCode();
-            Phonemetadata.PhoneMetadata metadata = phoneUtil.e(countryCode, numberRegion);
-            PhoneNumberUtil.PhoneNumberType type =
-                    metadata == null ? PhoneNumberUtil.PhoneNumberType.UNKNOWN
-                            : phoneUtil.h(com.google.i18n.phonenumbers.f_2.f(number), metadata);
+            // A number of no known region has no metadata, and its type is UNKNOWN.
+            PhoneNumberUtil.PhoneNumberType type = phoneUtil.getNumberType(number);
             // Only the MOBILE type passes; fixed-line-or-mobile and unknown types return false.
             return type == PhoneNumberUtil.PhoneNumberType.MOBILE;
         } catch (Exception ignore) {

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.dallavel.nmns.DismissClickListener;
 
@@ -78,93 +79,18 @@ public final class SnackbarShowRunnable implements Runnable {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
 
-        Context context = parentGroup.getContext();
-        LayoutInflater inflater = LayoutInflater.from(context);
-        TypedArray styles = context.obtainStyledAttributes(snackbar.ActionCallback.STYLE_ATTRS);
-        // A value of -1 means the theme leaves that attribute unset.
-        int firstStyle = styles.getResourceId(0, -1);
-        int secondStyle = styles.getResourceId(1, -1);
-        styles.recycle();
-
-        int layoutId;
-        // The material layout is used only when both attributes resolve; otherwise the older
-        // design layout is used.
-        if (firstStyle != -1 && secondStyle != -1) {
-            layoutId = com.google.android.material.R.layout.mtrl_layout_snackbar_include;
-        } else {
-            layoutId = com.google.android.material.R.layout.design_layout_snackbar_include;
-        }
-
-        // Inflated without attaching, since the snackbar adds the layout to the parent itself.
-        SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(layoutId, parentGroup, false);
-        snackbar.ActionCallbackHolder correlation = new snackbar.ActionCallback(context, parentGroup, content, content);
-        ((SnackbarContentLayout) correlation.layout.getChildAt(0)).getMessageView().setText(message);
-        correlation.duration = duration;
+        // Material's own snackbar: it inflates its layout into the parent and queues itself with
+        // its manager, which applies the accessibility timeout.
+        Snackbar correlation = Snackbar.make(parentGroup, message, duration);
         holder.c = correlation;
 
-        snackbar.ActionCallback callback = (snackbar.ActionCallback) this.holder.c;
         String text = this.actionText;
         View.OnClickListener listener = this.actionListener;
-        Button actionView = ((SnackbarContentLayout) callback.layout.getChildAt(0)).getActionView();
-        // The action shows only with both non-empty text and a listener; otherwise it is hidden
-        // and unwired, so reuse keeps no stale click handler.
+        // The action shows only with both non-empty text and a listener; a click runs the listener
+        // and dismisses the snackbar.
         if (!TextUtils.isEmpty(text) && listener != null) {
-            callback.hasAction = true;
-            actionView.setVisibility(0);
-            actionView.setText(text);
-            actionView.setOnClickListener(new DismissClickListener(11, callback, listener));
-        } else {
-            actionView.setVisibility(8);
-            actionView.setOnClickListener(null);
-            callback.hasAction = false;
+            correlation.setAction(text, listener);
         }
-
-        snackbar.ActionCallback shown = (snackbar.ActionCallback) this.holder.c;
-        com.bumptech.glide.load.engine.d_2 manager = com.bumptech.glide.load.engine.d_2.q();
-        int requested = shown.duration;
-        // A duration of -2 is passed through unchanged and skips the accessibility adjustment.
-        int timeout = -2;
-        if (requested != -2) {
-            AccessibilityManager accessibilityManager = shown.accessibilityManager;
-            if (Build.VERSION.SDK_INT >= 29) {
-                // On API 29 and newer the system may lengthen the timeout; the flag set always
-                // includes 3, plus 4 when there is an action.
-                timeout = accessibilityManager.getRecommendedTimeoutMillis(requested, (shown.hasAction ? 4 : 0) | 3);
-            } else {
-                // Before API 29, an action with touch exploration on switches to -2, which is
-                // never shortened; otherwise the requested time is kept.
-                timeout = shown.hasAction && accessibilityManager.isTouchExplorationEnabled() ? -2 : requested;
-            }
-        }
-
-        snackbar.SnackbarCallback managerCallback = shown.managerCallback;
-        Object lock = manager.b;
-        // Every read and write of the current and next records happens under the manager lock.
-        synchronized (lock) {
-            // If this snackbar is already current, its timeout is updated and its pending messages
-            // are cleared before it is rescheduled.
-            if (manager.s(managerCallback)) {
-                snackbar.CallbackRecord current = (snackbar.CallbackRecord) manager.d;
-                current.duration = timeout;
-                ((Handler) manager.c).removeCallbacksAndMessages(current);
-                manager.A((snackbar.CallbackRecord) manager.d);
-            } else {
-                snackbar.CallbackRecord next = (snackbar.CallbackRecord) manager.e;
-                // If this snackbar is already next, only its timeout is updated, so it is never
-                // queued twice.
-                if (next != null && managerCallback != null && next.callback.get() == managerCallback) {
-                    ((snackbar.CallbackRecord) manager.e).duration = timeout;
-                } else {
-                    manager.e = new snackbar.CallbackRecord(timeout, managerCallback);
-                }
-                snackbar.CallbackRecord current = (snackbar.CallbackRecord) manager.d;
-                // With no current record, or when it cannot be dismissed, the next record is
-                // promoted at once.
-                if (current == null || !manager.f(current, 4)) {
-                    manager.d = null;
-                    manager.B();
-                }
-            }
-        }
+        correlation.show();
     }
 }

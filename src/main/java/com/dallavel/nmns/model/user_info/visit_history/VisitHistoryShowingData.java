@@ -346,16 +346,16 @@ public class VisitHistoryShowingData implements Serializable
     
     
     /**
-     * Title is copied into both the default and zh titles, and the icon becomes the thumbnail; en
+     * Title, icon and content are copied over; en
      * and jp text are not carried over.
      */
     public CommonDetailInfo toCommonDetailInfo()
     {
         CommonDetailInfo commonDetailInfo = new CommonDetailInfo();
         CommonDetailInfo.applyTitle( commonDetailInfo, getTitle() );
-        CommonDetailInfo.applyTitleZh( commonDetailInfo, getTitle() );
-        CommonDetailInfo.applyThumbnail( commonDetailInfo, getIconUrl() );
-        CommonDetailInfo.applyContentZh( commonDetailInfo, getExhibitContent() );
+        CommonDetailInfo.applyTitle( commonDetailInfo, getTitle() );
+        CommonDetailInfo.applyIconUrl( commonDetailInfo, getIconUrl() );
+        CommonDetailInfo.applyContent( commonDetailInfo, getExhibitContent() );
         commonDetailInfo.setAudio( getExhibitAudioUrl() );
         return commonDetailInfo;
     }

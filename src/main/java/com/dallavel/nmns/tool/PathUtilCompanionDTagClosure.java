@@ -1,0 +1,15 @@
+package com.dallavel.nmns.tool;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The path helper's log tag, made on first use: the helper's simple class name.
+ */
+final class PathUtilCompanionDTagClosure implements Function0<String> {
+    static final PathUtilCompanionDTagClosure INSTANCE = new PathUtilCompanionDTagClosure();
+
+    @Override
+    public String invoke() {
+        return "PathUtil";
+    }
+}
