@@ -20,6 +20,7 @@ import com.dallavel.nmns.homepage.HallInfo;
 import com.dallavel.nmns.homepage.InfoData;
 import com.dallavel.nmns.homepage.TrafficInfo;
 import com.dallavel.nmns.model.ArGuiderEntity;
+import com.dallavel.nmns.model.selections.GetLinkFeedback;
 import com.dallavel.nmns.model.ArScanInfoFeedback;
 import com.dallavel.nmns.model.FloorSelection;
 import com.dallavel.nmns.model.SendUserLocationResponse;
@@ -1227,6 +1228,10 @@ public class AppDataStore {
         return latLng;
     }
 
+    public final String getBuildingNameForId(String buildingId) {
+        return getBuildingNameById(buildingId);
+    }
+
     public final String getBuildingNameById(String buildingId) {
         AllBuildings buildings = loadAllBuildings();
         InfoData info = infoData;
@@ -1436,6 +1441,11 @@ public class AppDataStore {
     public int guideMode;
     public int scheduleAction;
     public int schedulePlaceIndex;
+    /** The schedule place's POI to walk to, and how (0 to a POI, 1 to a place without one). */
+    public int targetPoiId = -1;
+    public int navigationType = -1;
+    /** The selections' link answers by branch uuid. */
+    public HashMap<String, GetLinkFeedback> linkFeedbackMap;
     public int selectedPoiId = -1;
     public int selectedApId = -1;
     public int newsIndex = -1;

@@ -15,7 +15,7 @@ import java.util.Map;
 import prefs.PrefsHelper;
 
 /**
- * The three singletons differ only in historyType. Each has one historyCache that is not keyed by
+ * The three singletons differ only in historyType. Each has one historyMap that is not keyed by
  * kind, so each instance should be used only with its own save and load pair.
  */
 public final class PushHistoryManager {
@@ -23,7 +23,7 @@ public final class PushHistoryManager {
     public static PushHistoryManager globalPushInstance;
     public static PushHistoryManager questionnairePushInstance;
     public static PushHistoryManager simpleEventInstance;
-    public Map historyCache;
+    public Map historyMap;
     public Gson gson;
     public Type historyType;
 
@@ -45,6 +45,14 @@ public final class PushHistoryManager {
         return questionnairePushInstance;
     }
 
+    public static PushHistoryManager getQuestionnaireInstance() {
+        return getQuestionnairePushManager();
+    }
+
+    public static PushHistoryManager getPublicPushInstance() {
+        return getGlobalPushManager();
+    }
+
     public static PushHistoryManager getSimpleEventManager() {
         if (simpleEventInstance == null) {
             simpleEventInstance = new PushHistoryManager();
@@ -63,10 +71,10 @@ public final class PushHistoryManager {
         PrefsHelper.getInstance().putJsonPreference(context, PushHistory, "key_preferences_public_push_history");
         // On the first save the stored map becomes the cache. Afterwards the entry is mirrored
         // into the existing cache.
-        if (historyCache == null) {
-            historyCache = PushHistory;
+        if (historyMap == null) {
+            historyMap = PushHistory;
         } else {
-            historyCache.put("" + data.getId(), data);
+            historyMap.put("" + data.getId(), data);
         }
     }
 
@@ -77,10 +85,10 @@ public final class PushHistoryManager {
         // Keyed by push time, so two pushes with the same time keep only the last one.
         PushHistory.put("" + data.getPushTime(), data);
         PrefsHelper.getInstance().putJsonPreference(context, PushHistory, "key_preferences_questionnaire_push_history");
-        if (historyCache == null) {
-            historyCache = PushHistory;
+        if (historyMap == null) {
+            historyMap = PushHistory;
         } else {
-            historyCache.put("" + data.getPushTime(), data);
+            historyMap.put("" + data.getPushTime(), data);
         }
     }
 
@@ -91,17 +99,17 @@ public final class PushHistoryManager {
     public void saveSimpleEvent(Context context, SimpleEventData data) {
         String json = PrefsHelper.getInstance().getStringPreference(context, "key_simple_event_datas");
         if (TextUtils.isEmpty(json)) {
-            historyCache = new HashMap();
+            historyMap = new HashMap();
         } else {
-            historyCache = (Map) gson.fromJson(json, historyType);
+            historyMap = (Map) gson.fromJson(json, historyType);
         }
         // Keep the original creation time of an event that was stored before.
-        if (historyCache.containsKey(data.title)) {
-            data.createAt = ((SimpleEventData) historyCache.get(data.title)).createAt;
+        if (historyMap.containsKey(data.title)) {
+            data.createAt = ((SimpleEventData) historyMap.get(data.title)).createAt;
         }
-        historyCache.remove(data.title);
-        historyCache.put(data.title, data);
-        PrefsHelper.getInstance().putJsonPreference(context, historyCache, "key_simple_event_datas");
+        historyMap.remove(data.title);
+        historyMap.put(data.title, data);
+        PrefsHelper.getInstance().putJsonPreference(context, historyMap, "key_simple_event_datas");
     }
 
     /**
@@ -109,39 +117,39 @@ public final class PushHistoryManager {
      * changes made by the caller persist in memory.
      */
     public Map loadGlobalPushHistory(Context context) {
-        if (historyCache == null) {
+        if (historyMap == null) {
             String json = PrefsHelper.getInstance().getStringPreference(context, "key_preferences_public_push_history");
             if (TextUtils.isEmpty(json)) {
-                historyCache = new HashMap();
+                historyMap = new HashMap();
             } else {
-                historyCache = (Map) gson.fromJson(json, historyType);
+                historyMap = (Map) gson.fromJson(json, historyType);
             }
         }
-        return historyCache;
+        return historyMap;
     }
 
     public Map loadQuestionnairePushHistory(Context context) {
-        if (historyCache == null) {
+        if (historyMap == null) {
             String json = PrefsHelper.getInstance().getStringPreference(context, "key_preferences_questionnaire_push_history");
             if (TextUtils.isEmpty(json)) {
-                historyCache = new HashMap();
+                historyMap = new HashMap();
             } else {
-                historyCache = (Map) gson.fromJson(json, historyType);
+                historyMap = (Map) gson.fromJson(json, historyType);
             }
         }
-        return historyCache;
+        return historyMap;
     }
 
     public Map loadSimpleEventHistory(Context context) {
-        if (historyCache == null) {
+        if (historyMap == null) {
             String json = PrefsHelper.getInstance().getStringPreference(context, "key_simple_event_datas");
             if (TextUtils.isEmpty(json)) {
-                historyCache = new HashMap();
+                historyMap = new HashMap();
             } else {
-                historyCache = (Map) gson.fromJson(json, historyType);
+                historyMap = (Map) gson.fromJson(json, historyType);
             }
         }
-        return historyCache;
+        return historyMap;
     }
 
 }

@@ -23,7 +23,7 @@ public final class ServiceAddress {
 
     public static String resolve(String url) {
         String base = base();
-        if (base == null || url == null) {
+        if (base == null || url == null || url.startsWith(base + "/")) {
             return url;
         }
         String trimmed = url.trim();

@@ -42,6 +42,7 @@ class LocationForegroundService : Service() {
      */
     companion object {
         var positioningState = 0
+        val serviceState: Int get() = positioningState
     }
 
     private val dTag: String by lazy {

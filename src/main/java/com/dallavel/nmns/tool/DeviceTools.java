@@ -257,7 +257,12 @@ public final class DeviceTools {
         return (int) (density * dp);
     }
 
-    public static boolean isMobileNumber(String mobileNumber) {
+    /** True when the address has the form of an e-mail address. */
+    public boolean emailValid(String email) {
+        return !TextUtils.isEmpty(email) && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    public boolean isMobileNumber(String mobileNumber) {
         if (TextUtils.isEmpty(mobileNumber)) {
             return false;
         }

@@ -2,7 +2,7 @@ package com.dallavel.nmns.tool;
 
 import android.content.DialogInterface;
 
-import com.google.gson.internal.d_2;
+import com.google.gson.internal.DialogHelper;
 
 /**
  * Clears the helper's b flag whenever a dialog closes. Every kind does the same thing, so the kind
@@ -10,16 +10,16 @@ import com.google.gson.internal.d_2;
  */
 public final class DismissListener implements DialogInterface.OnDismissListener {
    public final int kind;
-   public final d_2 helper;
+   public final DialogHelper helper;
 
-   public DismissListener(d_2 helper, int kind) {
+   public DismissListener(DialogHelper helper, int kind) {
       this.kind = kind;
       this.helper = helper;
    }
 
    @Override
    public final void onDismiss(DialogInterface dialogInterface) {
-      d_2 target;
+      DialogHelper target;
       switch (this.kind) {
          case 0:
             target = this.helper;

@@ -15,14 +15,14 @@ import kotlin.collections.z_2;
 import network.TimeoutRetryPolicy;
 
 /**
- * Static state must be assigned before any report call. A null activity or gson makes sending
+ * Static state must be assigned before any report call. A null context or gson makes sending
  * fail, and a null queue drops the statement.
  */
 public abstract class UserBehaviorLogger {
 
-    public static Activity activity;
+    public static Activity context;
     public static Gson gson;
-    public static org.altbeacon.beacon.service.f_2 requestQueue;
+    public static org.altbeacon.beacon.service.f_2 session;
 
     public static void reportEvent(int verb, int areaType, String objectID, String buildingName, String eventName, String eventDescription, String launchmode) {
         String id = z_2.d(verb);
@@ -37,6 +37,19 @@ public abstract class UserBehaviorLogger {
         // Object ID and building name fill the title and objectID slots. The data store's building
         // name fills programName, which becomes the area.
         sendStatement(id, display, objectID, buildingName, eventName, eventDescription, AppDataStore.getInstance().buildingName, null, null, null, null, null, str, language, launchmode);
+    }
+
+    /** The screens' other names for reportEvent, reportActivity and reportClick. */
+    public static void logEvent(int verb, int areaType, String objectID, String buildingName, String eventName, String eventDescription, String launchmode) {
+        reportEvent(verb, areaType, objectID, buildingName, eventName, eventDescription, launchmode);
+    }
+
+    public static void log(int verb, int areaType, String activityId, String buildingName, String activityName, String activityDescription, String activityOrganizer, String activityOrganizerId, String activityStaff, String activityStaffId, String launchmode) {
+        reportActivity(verb, areaType, activityId, buildingName, activityName, activityDescription, activityOrganizer, activityOrganizerId, activityStaff, activityStaffId, launchmode);
+    }
+
+    public static void logGuideItem(String objectID, String objectType, String activityName, String buildingName, String activityDescription) {
+        reportClick(objectID, objectType, activityName, buildingName, activityDescription);
     }
 
     public static void reportActivity(int verb, int areaType, String activityId, String buildingName, String activityName, String activityDescription, String activityOrganizer, String activityOrganizerId, String activityStaff, String activityStaffId, String launchmode) {
@@ -67,7 +80,7 @@ public abstract class UserBehaviorLogger {
 
         UserBehaviorXAPI userBehaviorXAPI = new UserBehaviorXAPI();
         UserLoginManager userLoginManager = UserLoginManager.getInstance();
-        UserLoginInfo userLoginInfo = userLoginManager.getLoginInfo(activity);
+        UserLoginInfo userLoginInfo = userLoginManager.getLoginInfo(UserBehaviorLogger.context);
 
         // A login counts only when a non-empty server token is present. Otherwise the statement
         // goes out under the Guest actor, with no mbox.
@@ -128,7 +141,7 @@ public abstract class UserBehaviorLogger {
             // Timeout of 15000 ms with one retry and a backoff factor of 1.0f.
             jsonRequest.retryPolicy = new TimeoutRetryPolicy(15000, 1, 1.0f);
             jsonRequest.shouldCache = false;
-            org.altbeacon.beacon.service.f_2 requestQueue2 = requestQueue;
+            org.altbeacon.beacon.service.f_2 requestQueue2 = session;
             // With no queue the statement is built and then discarded without notice.
             if (requestQueue2 != null) {
                 requestQueue2.b(jsonRequest);

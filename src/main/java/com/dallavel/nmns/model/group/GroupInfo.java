@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * A visiting group: id, join key, title, creator device and end time.
+ * A visiting group: id, join key, title, creator device and end time; the meeting (notice time,
+ * meeting time, meeting POI id) and the end as a time stamp.
  */
 public class GroupInfo implements Serializable {
     @SerializedName("id")
@@ -17,6 +18,14 @@ public class GroupInfo implements Serializable {
     private String creater;
     @SerializedName("end_time")
     private String endTime;
+    @SerializedName("notice_time")
+    private String noticeTime;
+    @SerializedName("meeting_time")
+    private String meetingTime;
+    @SerializedName("ap_id")
+    private String apid;
+    @SerializedName("end_timestamp")
+    private String endTimestamp;
 
     public String getId() {
         return id;
@@ -56,5 +65,37 @@ public class GroupInfo implements Serializable {
 
     public void setEndTime(String endTime) {
         this.endTime = endTime;
+    }
+
+    public String getNoticeTime() {
+        return noticeTime;
+    }
+
+    public void setNoticeTime(String noticeTime) {
+        this.noticeTime = noticeTime;
+    }
+
+    public String getMeetingTime() {
+        return meetingTime;
+    }
+
+    public void setMeetingTime(String meetingTime) {
+        this.meetingTime = meetingTime;
+    }
+
+    public String getApid() {
+        return apid;
+    }
+
+    public void setApid(String apid) {
+        this.apid = apid;
+    }
+
+    public String getEndTimestamp() {
+        return endTimestamp;
+    }
+
+    public void setEndTimestamp(String endTimestamp) {
+        this.endTimestamp = endTimestamp;
     }
 }
