@@ -117,7 +117,7 @@ class ActionClickListener(
                 MultiTypeCallback.getInstance()
                 // Persisting agreement means later launches skip the privacy dialog; only true is
                 // ever written here.
-                MultiTypeCallback.putBooleanPreference(fragment.getContext(), "key_nmns_privacy_agree", true)
+                MultiTypeCallback.putBooleanPreference(fragment.requireContext(), "key_nmns_privacy_agree", true)
             }
 
             2 -> {
@@ -152,7 +152,7 @@ class ActionClickListener(
                 val activity = host as SASignHomeActivity
                 val activitySign = payload as ActivitySign
                 val echelon = adapter.echelon
-                val list = echelon.acte_sign_method
+                val list = echelon?.acte_sign_method
                 // Sign method "4" opens the scanner; a null list or any other method shows the
                 // activity's QR code instead. Both screens get the same three extras and return
                 // through resultLauncher.
@@ -226,13 +226,13 @@ class ActionClickListener(
                     UserBehaviorLogger.reportEvent(
                         1,
                         0,
-                        (("category_phone_" + fragment.getListItem().xapiType + "_" +
+                        (("category_phone_" + fragment.listItem.xapiType + "_" +
                                 fragment.listItem.date.replace(
                                     "-",
                                     ""
                                 ) + fragment.listItem.time.replace(":", "")) + "_"
                                 ) + fragment.expoId,
-                        "今日活動/" + fragment.getListItem().listType,
+                        "今日活動/" + fragment.listItem.listType,
                         "點選電話",
                         null as String?,
                         "參觀前"
@@ -251,13 +251,13 @@ class ActionClickListener(
                             UserBehaviorLogger.reportEvent(
                                 1,
                                 1,
-                                (("category_website_" + fragment.getListItem().xapiType + "_" +
+                                (("category_website_" + fragment.listItem.xapiType + "_" +
                                         fragment.listItem.date.replace(
                                             "-",
                                             ""
                                         ) + fragment.listItem.time.replace(":", "")) + "_") +
                                         fragment.expoId,
-                                "今日活動/" + fragment.getListItem().listType,
+                                "今日活動/" + fragment.listItem.listType,
                                 "點選網址",
                                 null as String?,
                                 "參觀中"
@@ -308,15 +308,15 @@ class ActionClickListener(
                         (fragment.getActivity() as MainTabActivity).selectTab("tab_name_located_navigation")
                         // ap_id must be numeric or toInt throws.
                         MuseumDataManager.getInstance().setIndexL(
-                            fragment.getActivityData().ap_id
+                            fragment.activityData.ap_id
                                 .toInt()
                         )
                         MuseumDataManager.getInstance().setArgumentsBundle(bundle)
                         val eventMessage = EventMessage(
                             76,
-                            fragment.getActivityData().ap_id
+                            fragment.activityData.ap_id
                         )
-                        eventMessage.bundle = (bundle)
+                        eventMessage.extras = (bundle)
                         // Event 76 with the same bundle is posted on the event bus for whoever
                         // handles navigation to the activity point.
                         org.greenrobot.eventbus.EventBus.getDefault().post(eventMessage)
@@ -337,7 +337,7 @@ class ActionClickListener(
                             fragment.getActivity(),
                             String.format(
                                 fragment.getString(R.string.expo_alarm_msg_activity_start_reminder),
-                                fragment.getListItem().location
+                                fragment.listItem.location
                             )
                         )
                     } else {
@@ -359,7 +359,7 @@ class ActionClickListener(
                                     R.anim.slide_in_from_bottom_800ms_e2e2e2,
                                     R.anim.slide_out_800ms
                                 )
-                            val listItem = fragment.getListItem()
+                            val listItem = fragment.listItem
                             val expoAlarmFragment = ExpoAlarmFragment()
                             val bundle = Bundle()
                             bundle.putSerializable("pass Expolistitem here", listItem)
@@ -463,7 +463,7 @@ class ActionClickListener(
                     // The timestamp updates only on accepted clicks, so quick repeated taps do not
                     // push the window forward.
                     longRef.element = System.currentTimeMillis()
-                    val code = functionFragment.code
+                    val code = functionFragment.visitFunction
                     // Codes 14, 21 and 23 pop the back stack first and open the function 500 ms
                     // later so the pop can finish.
                     if (code == 14 || code == 21 || code == 23) {

@@ -26,7 +26,7 @@ class BeaconFeedbackTask(
                 // The feedback is stored and the "get_beacon" update marks set only once the
                 // database is open; otherwise this run changes memory only.
                 if (AppDatabase.db != null) {
-                    AppDatabase.db!!.beaconDataFeedBackModel.insertData(
+                    AppDatabase.db!!.getBeaconDataFeedBackModel().insertData(
                         beaconData
                     )
                     EventTracker.markAllCids("get_beacon")
@@ -45,7 +45,7 @@ class BeaconFeedbackTask(
                 }
 
                 if (AppDatabase.db != null) {
-                    AppDatabase.db!!.beaconDataFeedBackModel.insertData(beaconData)
+                    AppDatabase.db!!.getBeaconDataFeedBackModel().insertData(beaconData)
                     EventTracker.markAllCids("get_beacon")
                 }
             }

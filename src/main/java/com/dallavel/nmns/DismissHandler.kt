@@ -68,7 +68,7 @@ class DismissHandler(private val source: Any?, private val state: Int) :
                     val fm: FragmentManager = activity.supportFragmentManager
                     // When the voice guide intro sits on top, two back-stack entries are popped so
                     // the intro and the voice fragment both close.
-                    if (fm.findFragmentById(R.id.fragment_content_view)?.javaClass?.simpleName == "VoiceGuideIntroFragment") {
+                    if (fm.findFragmentById(R.id.main_tab_activity_view_fl)?.javaClass?.simpleName == "VoiceGuideIntroFragment") {
                         fm.popBackStack()
                     }
                     fm.popBackStack()

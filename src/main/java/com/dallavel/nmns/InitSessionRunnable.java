@@ -60,7 +60,7 @@ public final class InitSessionRunnable implements Runnable {
             String allGroupJson = PrefsHelper.getInstance().getStringPreference(main.getApplicationContext(), "key_preferences_all_group");
             // A stored group counts as active while its end time is still in the future
             if (allGroupJson != null) {
-                SendUserLocationResponse allGroupList = (SendUserLocationResponse) ApiRequestManager.getTagInstance().getGson().fromJson(SendUserLocationResponse.class, allGroupJson);
+                SendUserLocationResponse allGroupList = (SendUserLocationResponse) ApiRequestManager.getTagInstance().getGson().fromJson(allGroupJson, SendUserLocationResponse.class);
                 if (allGroupList != null) {
                     List<GroupData> groupList = allGroupList.getData();
                     if (groupList != null) {
@@ -69,7 +69,7 @@ public final class InitSessionRunnable implements Runnable {
                                 // Only the first group info of each group is checked; an empty
                                 // info array throws and triggers the retry, as does a null end
                                 // timestamp.
-                                String endTimestamp = group.getGroupInfos()[0].getEndTimestamp();
+                                String endTimestamp = group.getGroupInfos()[0].getEndTime();
                                 if (endTimestamp.length() > 0) {
                                     // The pattern has no time zone, so the timestamp is read in
                                     // the device's default zone.

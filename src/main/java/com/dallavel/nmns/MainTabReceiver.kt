@@ -54,10 +54,10 @@ class MainTabReceiver(val activity: MainTabActivity, val mode: Int) : BroadcastR
                             // worth parsing; other callers leave the fragment alone.
                             if (calledBy != null && calledBy == "MY_SCHEDULE") {
                                 val data : String? = intent.getStringExtra("my_schedule_data")
-                                val schedule: Schedule = ApiRequestManager.getTagInstance().getGson().fromJson(Schedule::class.java, data)
+                                val schedule: Schedule = ApiRequestManager.getTagInstance().getGson().fromJson(data, Schedule::class.java)
                                 val mySchedulePlacesFragment = fragment as MySchedulePlacesFragment
 
-                                mySchedulePlacesFragment.setSchedule(schedule)
+                                mySchedulePlacesFragment.schedule = schedule
                                 // A detached fragment has no activity, so the redraw is skipped
                                 // rather than posted.
                                 val mActivity : Activity? = mySchedulePlacesFragment.getActivity()
@@ -91,7 +91,7 @@ class MainTabReceiver(val activity: MainTabActivity, val mode: Int) : BroadcastR
                         // News is marked outdated before the refresh so the refresh fetches again
                         // rather than reusing the cached set.
                         FeatureConfig.getInstance().markSetOutdated(MuseumDataManager.getInstance().currentKey, "get_news")
-                        (activity.getTabHost().getTabFragment("tab_name_information") as HomePageFragment).refreshNews()
+                        (activity.getTabHost().getTabFragment("tab_name_information") as HomePageFragment).reloadContentPager()
                     } else {
                         if (MuseumDataManager.getInstance().getBannerFeedback() != null) {
                             val newsByKey = MuseumDataManager.getInstance().getNewsByKey()

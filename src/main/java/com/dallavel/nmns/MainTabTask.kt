@@ -184,9 +184,8 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                     // Route and app data are fetched here only when the host is not using a short
                     // endpoint.
                     if (!host.isShortEndpoint) {
-                        val instance = RouteService.getInstance()
                         val successListener = ApiResultHandler(host, 2)
-                        instance.fetchData(host, successListener)
+                        RouteService.fetchArPattern(host, successListener)
                         host.fetchAppData()
                         host.postToMiscThread(MainTabTask2(host, 3))
                     }
@@ -753,7 +752,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                             // otherwise a new one is added with the schedule passed as a
                             // Parcelable.
                             if (fragmentById3.javaClass.simpleName == "MySchedulePlacesFragment") {
-                                val schedule = (ApiRequestManager.getInstance().getJsonHelper().fromJson(Schedule::class.java, intent2.getStringExtra("my_schedule_data")) as Schedule)
+                                val schedule = ApiRequestManager.getInstance().getGson().fromJson(intent2.getStringExtra("my_schedule_data"), Schedule::class.java)
                                 val schedulePlacesFragment = fragmentById3 as MySchedulePlacesFragment
                                 schedulePlacesFragment.schedule = schedule
                                 val schedulePlacesFragmentActivity: Activity? = schedulePlacesFragment.getActivity()
@@ -761,7 +760,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                     schedulePlacesFragmentActivity.runOnUiThread(androidx.activity.a_2(schedulePlacesFragment, 19))
                                 }
                             } else {
-                                val schedule_0 = (ApiRequestManager.getInstance().getJsonHelper().fromJson(Schedule::class.java, bundleExtra!!.getString("my_schedule_data")) as Schedule)
+                                val schedule_0 = ApiRequestManager.getInstance().getGson().fromJson(bundleExtra!!.getString("my_schedule_data"), Schedule::class.java)
                                 val schedulePlacesFragment_0 = MySchedulePlacesFragment()
                                 val bundle_7 = Bundle()
                                 bundle_7.putParcelable("data", schedule_0)
@@ -784,7 +783,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                     for (peopleValue in favoriteLeftGroupsAsJson) {
                         if (peopleValue != null) {
                             // Only the first group info's end time is checked.
-                            val endtimeString = peopleValue.groupInfos[0].endTimestamp
+                            val endtimeString = peopleValue.groupInfos[0].endTime
                             if (endtimeString!!.length > 0) {
                                 try {
                                     val endTimePressed = dateFormat.parse(endtimeString)
@@ -798,7 +797,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                         }
                     }
 
-                    val payload_0 = ApiRequestManager.getInstance().getJsonHelper().toJson(Array<GroupData>::class.java, aliveGroups.toTypedArray())
+                    val payload_0 = ApiRequestManager.getInstance().getGson().toJson(aliveGroups.toTypedArray())
                     preferences.edit().putString("key_preferences_left_group_endtime", payload_0).apply()
                 }
                 UserBehaviorLogger.context = host
@@ -809,7 +808,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                 if (UserBehaviorLogger.gson == null) {
                     val dataManager = MuseumDataManager.getInstance()
                     if (dataManager.gson == null) {
-                        dataManager.gson = com.google.gson.e()
+                        dataManager.gson = com.google.gson.Gson()
                     }
                     UserBehaviorLogger.gson = dataManager.gson
                 }
@@ -839,7 +838,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                         }
                         val userLoginHandler_0 = UserLoginManager.getInstance()
                         val requestLoginFrom = RequestLoginFrom.SIGN_QRCODE
-                        val userLoginInfo_1 = userLoginHandler_0.getUserLoginInfo(host)
+                        val userLoginInfo_1 = userLoginHandler_0.getLoginInfo(host)
                         if (userLoginInfo_1 == null) {
                             host.replaceFragment(LoginAccountFragment.newInstance(null, requestLoginFrom), "LoginAccountFragment")
                             val introButton = host.introButton
@@ -886,7 +885,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                         }
                         val userLoginHandler_1 = UserLoginManager.getInstance()
                         val requestLoginFrom_0 = RequestLoginFrom.PUZZLE
-                        val userLoginInfo_2 = userLoginHandler_1.getUserLoginInfo(host)
+                        val userLoginInfo_2 = userLoginHandler_1.getLoginInfo(host)
                         if (userLoginInfo_2 == null) {
                             val userInfoFragment_0 = UserInfoFragment()
                             userInfoFragment_0.requestLoginFrom = requestLoginFrom_0

@@ -2,16 +2,16 @@ package com.dallavel.nmns;
 
 import com.dallavel.nmns.manager.MuseumDataManager;
 
-import holder.ActivityHolder;
+import app.callbacks.ApiCallback;
 
 /**
  * Loads all buildings into the held MainTabActivity. Both modes do the same thing.
  */
 public final class TabInitRunnable implements Runnable {
     public final int mode;
-    public final ActivityHolder holder;
+    public final ApiCallback holder;
 
-    public TabInitRunnable(ActivityHolder holder, int mode) {
+    public TabInitRunnable(ApiCallback holder, int mode) {
         this.mode = mode;
         this.holder = holder;
     }
@@ -22,15 +22,15 @@ public final class TabInitRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 // The holder's target must be a MainTabActivity, or the cast throws.
-                MainTabActivity.loadBuildings((MainTabActivity) this.holder.target,
+                MainTabActivity.loadBuildings((MainTabActivity) this.holder.secondary,
                         MuseumDataManager.getInstance().getAllBuildings());
-                final String TAG = ((MainTabActivity) this.holder.target).tag;
+                final String TAG = ((MainTabActivity) this.holder.secondary).tag;
                 break;
             }
             default: {
-                MainTabActivity.loadBuildings((MainTabActivity) this.holder.target,
+                MainTabActivity.loadBuildings((MainTabActivity) this.holder.secondary,
                         MuseumDataManager.getInstance().getAllBuildings());
-                final String TAG = ((MainTabActivity) this.holder.target).tag;
+                final String TAG = ((MainTabActivity) this.holder.secondary).tag;
                 break;
             }
         }

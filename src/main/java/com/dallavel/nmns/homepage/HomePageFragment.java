@@ -330,6 +330,12 @@ public class HomePageFragment extends Fragment implements KeyUpListener {
         }
     }
 
+    /** A new notice came: the banner and notice load again. */
+    public final void refreshNotice() {
+        resetData();
+        loadNews();
+    }
+
     /**
      * 清除快取並重建內容分頁，保留目前所在頁。
      */
