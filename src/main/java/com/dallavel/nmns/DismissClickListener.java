@@ -1,15 +1,26 @@
 package com.dallavel.nmns;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * Both types only dismiss the dialog.
+ * Built with an owner and a payload it is a view's click listener: the same actions, by kind, as
+ * MultiActionClickListener, which runs them.
  */
-public final class DismissClickListener implements DialogInterface.OnClickListener {
+public final class DismissClickListener implements DialogInterface.OnClickListener, View.OnClickListener {
     public final int type;
+    public final Object owner;
+    public final Object payload;
 
     public DismissClickListener(int i) {
-        this.type = i;
+        this(i, null, null);
+    }
+
+    public DismissClickListener(int kind, Object owner, Object payload) {
+        this.type = kind;
+        this.owner = owner;
+        this.payload = payload;
     }
 
     @Override
@@ -22,5 +33,10 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 dialogInterface.dismiss();
                 return;
         }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        new MultiActionClickListener(this.type, this.owner, this.payload).onClick(view);
     }
 }

@@ -316,7 +316,7 @@ class MultiActionClickListener(
             7 -> {
                 val adapter = target as ExhibitListAdapter4
                 val exhibit = payload as GuideExhibit
-                Gson().i(exhibit)
+                Gson().toJson(exhibit)
                 val fragment = adapter.fragment
                 val dialog = a_2.g(
                     androidx.appcompat.app.AlertDialog.Builder(fragment!!.activity!!),

@@ -260,8 +260,8 @@ class ViewClickHandler(
                     txtInputPassword.error =
                         (sou as GroupMainFragment).getString(R.string.field_must_be_filled)
                 } else {
-                    GroupApi.getInstance().joinGroup(
-                        (sou as GroupMainFragment).mContext, account, pwd,
+                    GroupApi.joinGroup(
+                        (sou as GroupMainFragment).requireContext(), account, pwd,
                         "", GroupSyncCallback(
                             this,
                             3
@@ -308,7 +308,7 @@ class ViewClickHandler(
                         .findViewById<View>(R.id.mask).visibility =
                         View.VISIBLE
 
-                    GroupApi.getInstance().updateGroup((sou as GroupMembersTestFragment).mContext, (sou as GroupMembersTestFragment).groupId,
+                    GroupApi.updateGroup((sou as GroupMembersTestFragment).mContext, (sou as GroupMembersTestFragment).groupId,
                         false, null, null, code, null, null, null,
                         ArScanCallback(
                             12,
