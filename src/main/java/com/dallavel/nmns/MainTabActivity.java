@@ -800,15 +800,13 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
         activity.runOnUiThread(activity::refreshViews);
     }
 
-    /** The static members as Kotlin callers reach them. */
-    public static final Companion Companion = new Companion();
-
+    /** The static members as Kotlin callers name them (MainTabActivity.Companion.fetchAppConfig). */
     public static final class Companion {
-        public void fetchAppConfig(MainTabActivity activity) {
+        public static void fetchAppConfig(MainTabActivity activity) {
             MainTabActivity.fetchAppConfig(activity);
         }
 
-        public void checkGeofences(MainTabActivity activity, LatLng position) {
+        public static void checkGeofences(MainTabActivity activity, LatLng position) {
             MainTabActivity.checkGeofences(activity, position);
         }
     }

@@ -271,7 +271,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                         if (!defaultValue) {
                             MuseumDataManager.getInstance()
                             MuseumDataManager.timeTableCache = null
-                            MuseumDataManager.timeTableCache = HashMap()
+                            MuseumDataManager.timeTableCache = HashMap<Any?, Any?>()
                         }
                         return
                     }

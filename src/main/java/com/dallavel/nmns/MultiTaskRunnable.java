@@ -250,10 +250,10 @@ public final class MultiTaskRunnable implements Runnable {
                 BeaconPushInfoFragment pushInfoFragment = (BeaconPushInfoFragment) this.target;
                 pushInfoFragment.currentTimeText.setText((String) this.data);
                 if (this.code > -1) {
-                    pushInfoFragment.totalTimeText.setVisibility(0);
-                    pushInfoFragment.totalTimeText.setText((String) this.extra);
+                    pushInfoFragment.durationText.setVisibility(0);
+                    pushInfoFragment.durationText.setText((String) this.extra);
                 } else {
-                    pushInfoFragment.totalTimeText.setVisibility(4);
+                    pushInfoFragment.durationText.setVisibility(4);
                 }
                 break;
 

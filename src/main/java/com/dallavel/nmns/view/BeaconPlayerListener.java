@@ -22,38 +22,38 @@ public final class BeaconPlayerListener implements Player.Listener {
 
             // A ready flag that is already true is never rechecked, so a player that later leaves
             // READY still counts as loaded.
-            if (fragment.firstPlayer != null && !fragment.firstPlayerReady) {
-                fragment.firstPlayerReady = fragment.firstPlayer.getPlaybackState() == Player.STATE_READY;
+            if (fragment.chinesePlayer != null && !fragment.chineseAudioDone) {
+                fragment.chineseAudioDone = fragment.chinesePlayer.getPlaybackState() == Player.STATE_READY;
             }
 
-            if (fragment.secondPlayer != null && !fragment.secondPlayerReady) {
-                fragment.secondPlayerReady = fragment.secondPlayer.getPlaybackState() == Player.STATE_READY;
+            if (fragment.englishPlayer != null && !fragment.englishAudioDone) {
+                fragment.englishAudioDone = fragment.englishPlayer.getPlaybackState() == Player.STATE_READY;
             }
 
-            if (fragment.thirdPlayer != null && !fragment.thirdPlayerReady) {
-                fragment.thirdPlayerReady = fragment.thirdPlayer.getPlaybackState() == Player.STATE_READY;
+            if (fragment.japanesePlayer != null && !fragment.japaneseAudioDone) {
+                fragment.japaneseAudioDone = fragment.japanesePlayer.getPlaybackState() == Player.STATE_READY;
             }
 
             BeaconPushInfoFragment inner = this.owner.fragment;
-            boolean loaded1 = inner.firstPlayerReady;
-            boolean loaded2 = inner.secondPlayerReady;
-            boolean loaded3 = inner.thirdPlayerReady;
-            String firstText = inner.firstText;
-            String secondText = inner.secondText;
-            String thirdText = inner.thirdText;
+            boolean loaded1 = inner.chineseAudioDone;
+            boolean loaded2 = inner.englishAudioDone;
+            boolean loaded3 = inner.japaneseAudioDone;
+            String firstText = inner.chineseAudioPath;
+            String secondText = inner.englishAudioPath;
+            String thirdText = inner.japaneseAudioPath;
 
             // A null player never sets its flag, so if any of the three is null this branch is
             // never reached.
             if (loaded1 && loaded2 && loaded3) {
                 if (inner.getActivity() != null) {
-                    inner.getActivity().runOnUiThread(new DialogButtonClickListener(this, 0));
+                    inner.getActivity().runOnUiThread(new PlaybackUiUpdater(this, 0));
                 }
 
                 // After a playback error, jump back to where playback stopped once the player is ready again
-                if (this.owner.fragment.resumeAfterError && this.owner.fragment.mainPlayer.getPlaybackState() == Player.STATE_READY) {
+                if (this.owner.fragment.resumeAfterError && this.owner.fragment.currentPlayer.getPlaybackState() == Player.STATE_READY) {
                     // resumePosition is captured in onPlayerError before the restart; the flag is
                     // cleared so later READY events do not seek again.
-                    this.owner.fragment.mainPlayer.seekTo(this.owner.fragment.resumePosition);
+                    this.owner.fragment.currentPlayer.seekTo(this.owner.fragment.resumePosition);
                     this.owner.fragment.resumeAfterError = false;
                 }
             }
@@ -61,14 +61,14 @@ public final class BeaconPlayerListener implements Player.Listener {
         } else if (state == Player.STATE_ENDED) {
             if (this.owner.fragment.getActivity() != null) {
                 this.owner.fragment.getActivity().runOnUiThread(
-                        new DialogButtonClickListener(this, 1)
+                        new PlaybackUiUpdater(this, 1)
                 );
             }
 
             // Stops auto-play and rewinds so the main player sits at its start, paused, after it
             // ends.
-            this.owner.fragment.mainPlayer.setPlayWhenReady(false);
-            this.owner.fragment.mainPlayer.seekToDefaultPosition();
+            this.owner.fragment.currentPlayer.setPlayWhenReady(false);
+            this.owner.fragment.currentPlayer.seekToDefaultPosition();
         }
     }
 
@@ -79,7 +79,7 @@ public final class BeaconPlayerListener implements Player.Listener {
         // Set the flag and position before restartPlayback so the next READY event can restore the
         // position.
         this.owner.fragment.resumeAfterError = true;
-        this.owner.fragment.resumePosition = this.owner.fragment.mainPlayer.getCurrentPosition();
+        this.owner.fragment.resumePosition = this.owner.fragment.currentPlayer.getCurrentPosition();
         this.owner.fragment.restartPlayback();
     }
 }

@@ -44,9 +44,9 @@ import com.dallavel.nmns.group_location.GroupMap
 import com.dallavel.nmns.group_location.GroupSelectCollectionPlaceMapFragment
 import com.dallavel.nmns.homepage.FunctionListFragment
 import com.dallavel.nmns.located_navi.CaptureViewHierarchyTask
-import com.dallavel.nmns.manager.DataManager
-import com.dallavel.nmns.manager.ExchangeTracker
-import com.dallavel.nmns.manager.UpdateTracker
+import com.dallavel.nmns.manager.MuseumDataManager
+import com.dallavel.nmns.manager.EventTracker
+import com.dallavel.nmns.manager.SignQRCodeClickListener
 import com.dallavel.nmns.model.ArScanInfo
 import com.dallavel.nmns.model.group.JoinGroupResponse
 import com.dallavel.nmns.model.news_and_activity.NewsFeedback
@@ -152,7 +152,7 @@ class DelayedAction(
         val eventSender = RemoteEventSender.instance
         when (kind) {
             0 -> {
-                val holder = target as BeaconPushInfoFragment_Holder
+                val holder = target as BeaconPlayerSetup
                 val fragment = holder.fragment
                 val listener = payload as Player.Listener
                 // Each language player is created only once. The listener is attached only when a
@@ -173,36 +173,36 @@ class DelayedAction(
                     player.addListener(listener)
                 }
                 // A language other than CH, EN or JP leaves currentPlayer unchanged.
-                if (fragment.language == "CH") {
+                if (fragment.audioLanguage == "CH") {
                     fragment.currentPlayer = fragment.chinesePlayer
-                } else if (fragment.language == "EN") {
+                } else if (fragment.audioLanguage == "EN") {
                     fragment.currentPlayer = fragment.englishPlayer
-                } else if (fragment.language == "JP") {
+                } else if (fragment.audioLanguage == "JP") {
                     fragment.currentPlayer = fragment.japanesePlayer
                 }
-                val chineseUrl = fragment.chineseAudioUrl
+                val chineseUrl = fragment.chineseAudioPath
                 // A missing or empty URL marks that language as done, since no load task will ever
                 // set the flag. If the fragment is detached, no task starts and the flag is left
                 // as it was. Task index 0/1/2 matches Chinese/English/Japanese.
                 if (chineseUrl != null && chineseUrl.isNotEmpty()) {
                     if (fragment.activity != null) {
-                        (fragment.activity as MainTabActivity).runTask(BeaconAudioTask(holder, 0))
+                        (fragment.activity as MainTabActivity).runTask(MediaSourceLoader(holder, 0))
                     }
                 } else {
                     fragment.chineseAudioDone = true
                 }
-                val englishUrl = fragment.englishAudioUrl
+                val englishUrl = fragment.englishAudioPath
                 if (englishUrl != null && englishUrl.isNotEmpty()) {
                     if (fragment.activity != null) {
-                        (fragment.activity as MainTabActivity).runTask(BeaconAudioTask(holder, 1))
+                        (fragment.activity as MainTabActivity).runTask(MediaSourceLoader(holder, 1))
                     }
                 } else {
                     fragment.englishAudioDone = true
                 }
-                val japaneseUrl = fragment.japaneseAudioUrl
+                val japaneseUrl = fragment.japaneseAudioPath
                 if (japaneseUrl != null && japaneseUrl.isNotEmpty()) {
                     if (fragment.activity != null) {
-                        (fragment.activity as MainTabActivity).runTask(BeaconAudioTask(holder, 2))
+                        (fragment.activity as MainTabActivity).runTask(MediaSourceLoader(holder, 2))
                     }
                 } else {
                     fragment.japaneseAudioDone = true
@@ -323,7 +323,7 @@ class DelayedAction(
                     val result = target as SurveyFeedback
                     result.cid = cid
                     AppDatabase.db!!.surveyFeedbackModel.insertData(result)
-                    UpdateTracker.markUpdated("get_survey", DataManager.getInstance().currentCid)
+                    EventTracker.markPathSent("get_survey", MuseumMuseumDataManager.getInstance().currentKey)
                 }
             }
             13 -> {
@@ -442,7 +442,7 @@ class DelayedAction(
                     val ArId = nav.selectedPoi!!.exhibits!![0].getARID()
                     // An empty ARID or "0" means the exhibit has no AR scan, and nothing happens.
                     if (ArId.isNotEmpty() && ArId != "0") {
-                        val arScanInfo = DataManager.getInstance().arScanInfoFeedback
+                        val arScanInfo = MuseumDataManager.getInstance().arScanInfoFeedback
                         // If no scan info is cached yet, it is loaded first. ArScanCallback kind
                         // 11 receives the clicked view to continue from there.
                         if (arScanInfo == null) {
@@ -451,7 +451,7 @@ class DelayedAction(
                             val callback = ArScanCallback(11, holder, view)
                             NetworkClient.loadArScanInfo(nav.context, callback)
                         } else {
-                            val cityId = DataManager.getInstance().currentCid
+                            val cityId = MuseumMuseumDataManager.getInstance().currentKey
                             if (arScanInfo.data != null) {
                                 for (arScanInfo1 in arScanInfo.data) {
                                     // A scan entry must match both the current city id and this
@@ -470,7 +470,7 @@ class DelayedAction(
                                 }
                                 // Assumes at least one sample category with at least one sample.
                                 // An empty list throws here.
-                                val sampleData = ((DataManager.getInstance()
+                                val sampleData = ((MuseumDataManager.getInstance()
                                     .getSampleCategories(nav.context) as ArrayList<*>)[0] as SampleCategory).samples[0] as SampleData
                                 sampleData.arFeatures
                                 // Without camera permission, this only requests it, with request
@@ -652,12 +652,12 @@ class DelayedAction(
             }
             21 -> {
                 val holder = target as NewsLoadTask
-                val list = DataManager.getInstance().getNewsData()
+                val list = MuseumMuseumDataManager.getInstance().getNews()
                 val fg = holder.fragment
                 // Emptiness is judged from DataManager's news data, while the adapter is built
                 // from the payload. The loading view is hidden and pull-to-refresh is re-enabled
                 // in both branches.
-                if (list != null && DataManager.getInstance().getNewsData().isNotEmpty()) {
+                if (list != null && MuseumMuseumDataManager.getInstance().getNews().isNotEmpty()) {
                     val newsFeedback = payload as NewsFeedback
                     val newsAdapter = NewsAdapter(fg, newsFeedback.data)
                     fg.newsAdapter = newsAdapter
@@ -671,12 +671,12 @@ class DelayedAction(
                 fg.swipeRefresh.isEnabled = true
             }
             22 -> {
-                val scheduler = target as ExchangeTracker
+                val scheduler = target as SignQRCodeClickListener
                 val callback = payload as DismissClickListener
                 // finish is called on the listener even when the stored runnable throws. The
                 // exception then continues to propagate.
                 try {
-                    val callback2 = scheduler.allocation as Runnable
+                    val callback2 = scheduler.host as Runnable
                     callback2.run()
                 } finally {
                     callback.finish(scheduler)

@@ -6,11 +6,11 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 public final class MediaPrepareTask implements Runnable {
     public final int kind;
     public final MediaSource source;
-    public final OviraptorPagerAdapter owner;
+    public final BeaconPlayerSetup owner;
 
-    public MediaPrepareTask(OviraptorPagerAdapter oviraptorPagerAdapter, ProgressiveMediaSource progressiveMediaSource, int kind) {
+    public MediaPrepareTask(BeaconPlayerSetup beaconPlayerSetup, ProgressiveMediaSource progressiveMediaSource, int kind) {
         this.kind = kind;
-        this.owner = oviraptorPagerAdapter;
+        this.owner = beaconPlayerSetup;
         this.source = progressiveMediaSource;
     }
 
