@@ -567,7 +567,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                             }
                         } else if (pushTypeStr!!.trim() == "theme") {
                             val activityData = bundleExtra!!.getSerializable("key_theme_event_datas") as ActivityData
-                            host.addFragment(DetailExpoPageFragment.newInstance(activityData, true))
+                            host.addFragment(DetailExpoPageFragment.newInstanceForActivity(activityData, true))
                         } else if (pushTypeStr.trim() == "value_notification_theme_tour") {
                             val themeGuideId = intent2.getIntExtra("key_tg_id", -1)
                             if (themeGuideId != -1) {
@@ -634,7 +634,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                 // non-numeric value throws here.
                                 activityData_1.setTimeStamp(java.lang.Long.parseLong(host.intent.extras!!.getString("timestamp")))
                                 activityData_1.creatAt = System.currentTimeMillis()
-                                host.addFragment(DetailExpoPageFragment.newInstance(activityData_1, true))
+                                host.addFragment(DetailExpoPageFragment.newInstanceForActivity(activityData_1, true))
                             }
                         }
                     }
@@ -724,7 +724,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                 }
                             }
                             if (targetId != null) {
-                                host.addFragmentNoState(DetailExpoPageFragment.newInstanceById(targetId, false))
+                                host.addFragmentNoState(DetailExpoPageFragment.newInstanceForExpoId(targetId, false))
                             }
                         }
                     }

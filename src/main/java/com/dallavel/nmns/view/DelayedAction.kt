@@ -322,8 +322,8 @@ class DelayedAction(
                     val cid = payload as String
                     val result = target as SurveyFeedback
                     result.cid = cid
-                    AppDatabase.db!!.surveyFeedbackModel.insertData(result)
-                    EventTracker.markPathSent("get_survey", MuseumMuseumDataManager.getInstance().currentKey)
+                    AppDatabase.db!!.getSurveyFeedbackModel().insertData(result)
+                    EventTracker.markPathSent("get_survey", MuseumDataManager.getInstance().currentKey)
                 }
             }
             13 -> {
@@ -451,7 +451,7 @@ class DelayedAction(
                             val callback = ArScanCallback(11, holder, view)
                             NetworkClient.loadArScanInfo(nav.context, callback)
                         } else {
-                            val cityId = MuseumMuseumDataManager.getInstance().currentKey
+                            val cityId = MuseumDataManager.getInstance().currentKey
                             if (arScanInfo.data != null) {
                                 for (arScanInfo1 in arScanInfo.data) {
                                     // A scan entry must match both the current city id and this
@@ -484,10 +484,10 @@ class DelayedAction(
                                 }
                                 // The bottom sheet is hidden before the AR fragment is added over
                                 // the map.
-                                val behavior = nav.bottomSheetBehavior
+                                val behavior = nav.sheetBehavior
                                 if (behavior != null) {
-                                    behavior.m(true)
-                                    nav.bottomSheetBehavior.o(BottomSheetBehavior.STATE_HIDDEN)
+                                    behavior.isHideable = true
+                                    behavior.state = BottomSheetBehavior.STATE_HIDDEN
                                 }
                                 val bundle = Bundle()
                                 bundle.putSerializable("sampleData", sampleData)
@@ -513,7 +513,7 @@ class DelayedAction(
                     count,
                     count
                 )
-                nav.noticeText.text = notice
+                nav.noticeText!!.text = notice
                 nav.noticeLayout.visibility = View.VISIBLE
                 val task = CaptureViewHierarchyTask(cb, 4)
                 // Any running notice timer is cancelled before the new one is scheduled, so at
@@ -552,7 +552,7 @@ class DelayedAction(
                             myBitmapOptions.inPreferredConfig =
                                 Bitmap.Config.RGB_565
                             bm = BitmapFactory.decodeStream(`in`, null, myBitmapOptions)
-                            if (nav.selectedPoi != null && nav.selectedPoi.exhibits != null && nav.selectedPoi.exhibits!!.isNotEmpty() && nav.selectedPoi.exhibits!![0].image != null && nav.selectedPoi.exhibits!![0].image!!.isNotEmpty() && nav.selectedPoi.exhibits!![0].image == imgUrl && nav.activity != null && nav.isVisible) {
+                            if (nav.selectedPoi != null && nav.selectedPoi!!.exhibits != null && nav.selectedPoi!!.exhibits!!.isNotEmpty() && nav.selectedPoi!!.exhibits!![0].image != null && nav.selectedPoi!!.exhibits!![0].image!!.isNotEmpty() && nav.selectedPoi!!.exhibits!![0].image == imgUrl && nav.activity != null && nav.isVisible) {
                                 val dax = MultiTaskRunnable2(
                                     20, nav,
                                     bm
@@ -572,7 +572,7 @@ class DelayedAction(
                             myBitmapOptions.inPreferredConfig =
                                 Bitmap.Config.RGB_565
                             bm = BitmapFactory.decodeStream(`in`, null, myBitmapOptions)
-                            if (nav.selectedPoi != null && nav.selectedPoi.exhibits != null && nav.selectedPoi.exhibits!!.isNotEmpty() && nav.selectedPoi.exhibits!![0].image != null && nav.selectedPoi.exhibits!![0].image!!.isNotEmpty() && nav.selectedPoi.exhibits!![0].image == imgUrl && nav.activity != null && nav.isVisible) {
+                            if (nav.selectedPoi != null && nav.selectedPoi!!.exhibits != null && nav.selectedPoi!!.exhibits!!.isNotEmpty() && nav.selectedPoi!!.exhibits!![0].image != null && nav.selectedPoi!!.exhibits!![0].image!!.isNotEmpty() && nav.selectedPoi!!.exhibits!![0].image == imgUrl && nav.activity != null && nav.isVisible) {
                                 val dax = MultiTaskRunnable2(
                                     20, nav,
                                     bm
@@ -591,7 +591,7 @@ class DelayedAction(
                 }
                 // Same staleness check as kind 13. The image reaches the UI only if it still
                 // matches the selected POI's first exhibit and the fragment is visible.
-                if (nav.selectedPoi != null && nav.selectedPoi.exhibits != null && nav.selectedPoi.exhibits!!.isNotEmpty() && nav.selectedPoi.exhibits!![0].image != null && nav.selectedPoi.exhibits!![0].image!!.isNotEmpty() && nav.selectedPoi.exhibits!![0].image == imgUrl && nav.activity != null && nav.isVisible) {
+                if (nav.selectedPoi != null && nav.selectedPoi!!.exhibits != null && nav.selectedPoi!!.exhibits!!.isNotEmpty() && nav.selectedPoi!!.exhibits!![0].image != null && nav.selectedPoi!!.exhibits!![0].image!!.isNotEmpty() && nav.selectedPoi!!.exhibits!![0].image == imgUrl && nav.activity != null && nav.isVisible) {
                     val dax = DelayedAction(
                         18,
                         nav,
@@ -606,19 +606,19 @@ class DelayedAction(
                 // Same sizing rule as kind 14: wider than half the screen fills the width,
                 // otherwise the image gets the screen width minus 32dp with a proportional height.
                 if (bitmap.width > nav.screenWidth / 2) {
-                    nav.exhibitImage.layoutParams.width = -1
-                    nav.exhibitImage.layoutParams.height = -2
-                    nav.exhibitImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                    nav.exhibitImage!!.layoutParams.width = -1
+                    nav.exhibitImage!!.layoutParams.height = -2
+                    nav.exhibitImage!!.scaleType = ImageView.ScaleType.CENTER_INSIDE
                 } else {
-                    nav.exhibitImage.adjustViewBounds = false
+                    nav.exhibitImage!!.adjustViewBounds = false
                     var w = nav.screenWidth - UnitConverter.getInstance()
                         ?.dpToPx(nav.context, 32f)!!
                     val h = bitmap.height * w / bitmap.width
-                    nav.exhibitImage.layoutParams.width = w
-                    nav.exhibitImage.layoutParams.height = h
-                    nav.exhibitImage.scaleType = ImageView.ScaleType.FIT_CENTER
+                    nav.exhibitImage!!.layoutParams.width = w
+                    nav.exhibitImage!!.layoutParams.height = h
+                    nav.exhibitImage!!.scaleType = ImageView.ScaleType.FIT_CENTER
                 }
-                nav.exhibitImage.setImageBitmap(bitmap)
+                nav.exhibitImage!!.setImageBitmap(bitmap)
             }
             19 -> {
                 val store = target as KeyedStore
@@ -647,17 +647,17 @@ class DelayedAction(
                 val holder = payload as FunctionItem
                 val ac = fg.activity
                 if (ac is MainTabActivity) {
-                    ac.openFunction(holder.functionId)
+                    ac.handleAction(holder.functionId)
                 }
             }
             21 -> {
                 val holder = target as NewsLoadTask
-                val list = MuseumMuseumDataManager.getInstance().getNews()
+                val list = MuseumDataManager.getInstance().getNews()
                 val fg = holder.fragment
                 // Emptiness is judged from DataManager's news data, while the adapter is built
                 // from the payload. The loading view is hidden and pull-to-refresh is re-enabled
                 // in both branches.
-                if (list != null && MuseumMuseumDataManager.getInstance().getNews().isNotEmpty()) {
+                if (list != null && MuseumDataManager.getInstance().getNews().isNotEmpty()) {
                     val newsFeedback = payload as NewsFeedback
                     val newsAdapter = NewsAdapter(fg, newsFeedback.data)
                     fg.newsAdapter = newsAdapter
