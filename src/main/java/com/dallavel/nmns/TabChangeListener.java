@@ -109,11 +109,11 @@ public final class TabChangeListener implements TabHost.OnTabChangeListener{
             // when the user left.
             if(activity.fragmentManager.getBackStackEntryCount() == 0 && activity.isBottomSheetExpanded){
                 final BottomSheetBehavior bsb = BottomSheetBehavior.from(activity.findViewById(R.id.locate_multi_bs));
-                bsb.a(new com.google.android.material.bottomsheet.k_2(this,1));
+                bsb.addBottomSheetCallback(new com.google.android.material.bottomsheet.k_2(this,1));
                 // Puts the sheet back in the state saved earlier.
-                bsb.o(activity.previousSheetState);
+                bsb.setState(activity.previousSheetState);
                 if (activity.wasBottomSheetHidden){
-                    bsb.m(activity.wasBottomSheetHidden);
+                    bsb.setHideable(activity.wasBottomSheetHidden);
                 }else {
                     // Delaying 500 ms lets the sheet settle before the posted task acts on it.
                     new Handler().postDelayed(new TaskRunner(7, this, bsb), 500);

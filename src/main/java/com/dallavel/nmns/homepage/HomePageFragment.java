@@ -63,6 +63,8 @@ public class HomePageFragment extends Fragment implements KeyUpListener {
 
     public HomePageViewModel viewModel;
     public HomePageBinding binding;
+    /** Set when the museum changed: the page loads its content again (HomePageUpdateTask 3). */
+    public boolean needsRefresh;
     public final String className = this.getClass().getName();
     public boolean pendingRefresh;      // 首頁重新顯示時是否需要重整頁面
     public boolean isDataLoaded = false;
