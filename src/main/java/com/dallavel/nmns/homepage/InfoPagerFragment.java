@@ -128,7 +128,7 @@ public class InfoPagerFragment extends Fragment {
     public void onEvent(EventMessage eventMessage) {
         // Only event type 92 triggers a reload; delivered on the main thread because it touches
         // views.
-        if (eventMessage.type == 92) {
+        if (eventMessage.code == 92) {
             refreshNewsList();
         }
     }

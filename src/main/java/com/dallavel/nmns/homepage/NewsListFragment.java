@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.model.news_and_activity.NewsData;
 
-import ui.FragmentTask;
+import app.museum.ui.DispatchRunnable;
 import app.museum.ui.NewsListAdapter;
 
 /**
@@ -44,7 +44,7 @@ public class NewsListFragment extends Fragment {
         super.onViewCreated(view, bundle);
         // getActivity can be null if the fragment is detached, so the post is skipped then.
         if (getActivity() != null) {
-            getActivity().runOnUiThread(new FragmentTask(this, 2));
+            getActivity().runOnUiThread(new DispatchRunnable(this, 2));
         }
     }
 }

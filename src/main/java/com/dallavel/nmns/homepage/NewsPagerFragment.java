@@ -21,7 +21,7 @@ import com.dallavel.nmns.view.OmniViewPager;
 
 import app.group.listeners.DismissClickListener;
 
-import ui.FragmentTask;
+import app.museum.ui.DispatchRunnable;
 import app.museum.ui.NewsPagerFragmentPageListener;
 
 /**
@@ -77,7 +77,7 @@ public class NewsPagerFragment extends Fragment implements KeyUpListener {
         super.onStart();
         // Skipped when detached, since getActivity would return null.
         if (getActivity() != null) {
-            getActivity().runOnUiThread(new FragmentTask(this, 3));
+            getActivity().runOnUiThread(new DispatchRunnable(this, 3));
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.model.news_and_activity.NewsData;
 
-import ui.FragmentTask;
+import app.museum.ui.DispatchRunnable;
 import app.museum.ui.ReportListAdapter;
 
 /**
@@ -44,7 +44,7 @@ public class ReportPagerFragment extends Fragment {
         super.onViewCreated(view, bundle);
         // Post skipped when the fragment has no activity.
         if (getActivity() != null) {
-            getActivity().runOnUiThread(new FragmentTask(this, 4));
+            getActivity().runOnUiThread(new DispatchRunnable(this, 4));
         }
     }
 }

@@ -434,9 +434,9 @@ public class TrafficPagerFragment extends Fragment implements View.OnClickListen
     public void onEvent(EventMessage event) {
         // Event 87 carries fresh InfoData. Reading element 0 throws on an empty traffic list
         // before refreshViews runs.
-        switch (event.what) {
+        switch (event.code) {
             case 87: {
-                InfoData newInfoData = (InfoData) event.target;
+                InfoData newInfoData = (InfoData) event.payload;
                 trafficInfos = newInfoData.getTraffic_info();
                 trafficInfos[0].getTitle();
                 refreshViews();
