@@ -38,7 +38,7 @@ import prefs.PrefsHelper
  * ClassCastException on click.
  */
 class ViewClickHandler(
-    private val sou: Any?,
+    val sou: Any?,
     private val src: Any?,
     private val src1: Any?,
     private val src2: Any?,

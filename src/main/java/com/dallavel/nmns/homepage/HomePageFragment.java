@@ -65,6 +65,8 @@ public class HomePageFragment extends Fragment implements KeyUpListener {
     public HomePageBinding binding;
     /** Set when the museum changed: the page loads its content again (HomePageUpdateTask 3). */
     public boolean needsRefresh;
+    /** Time without a touch; every touch of the page sets it back to 0 (TouchPositionListener). */
+    public int idleCount;
     public final String className = this.getClass().getName();
     public boolean pendingRefresh;      // 首頁重新顯示時是否需要重整頁面
     public boolean isDataLoaded = false;
@@ -330,6 +332,16 @@ public class HomePageFragment extends Fragment implements KeyUpListener {
             // runs once the fragment has no activity.
             getActivity().runOnUiThread(new HomePageUpdateTask(this, 4));
         }
+    }
+
+    /** The home tabs' pager (contentPager). */
+    public final OmniViewPager getPager() {
+        return contentPager;
+    }
+
+    /** The banner came: the page shows it (refreshUi). */
+    public final void refresh() {
+        refreshUi();
     }
 
     /** A new notice came: the banner and notice load again. */

@@ -83,6 +83,11 @@ public class InfoPagerFragment extends Fragment {
      * With news cached, fills the list or shows the empty tip when the array is empty. With no
      * news cached, shows the loading view, disables the status text and starts both fetches.
      */
+    /** The onboarding news came: the list shows it (refreshNewsList). */
+    public final void reload() {
+        refreshNewsList();
+    }
+
     public final void refreshNewsList() {
         if (MuseumDataManager.getInstance().getNews() != null) {
             if (MuseumDataManager.getInstance().getNews().length > 0) {
