@@ -256,13 +256,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return 0;
     }
     // Unknown tags map to 0, the same value that signals no layout.
-    Integer tmpVal = LayoutIdMap.layoutIds.get(tag);
+    Integer tmpVal = (Integer) LayoutIdMap.layoutIds.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 
   @Override
   public final String convertBrIdToString(int localId) {
-    String tmpVal = BindingVariableNames.variableNames.get(localId);
+    String tmpVal = (String) BindingVariableNames.variableNames.get(localId);
     return tmpVal;
   }
 

@@ -12,7 +12,7 @@ import com.dallavel.nmns.network.GroupApi;
 import com.dallavel.nmns.tool.Defaults;
 import com.dallavel.nmns.view.OmniTextInputEditText;
 
-import groupsync.GroupSyncCallback;
+import app.callbacks.GroupSyncCallback;
 
 /**
  * Three modes chosen by type: 0 applies typed spacing values, 1 resets fields to defaults, other
@@ -149,7 +149,7 @@ public final class FormClickListener implements View.OnClickListener {
                 } else if (TextUtils.isEmpty(subInfo)) {
                     ((TextInputLayout) this.view5).setError(groupFragment.getString(R.string.error_field_required));
                 } else {
-                    GroupApi.getInstance().addGroup(groupFragment.context, groupFragment.language, subInfo, password, String.valueOf(groupFragment.numberPicker.getValue()), "", "", "", new GroupSyncCallback(this, 2));
+                    GroupApi.addGroup(groupFragment.context, groupFragment.language, subInfo, password, String.valueOf(groupFragment.numberPicker.getValue()), "", "", "", new GroupSyncCallback(this, 2));
                 }
                 break;
         }

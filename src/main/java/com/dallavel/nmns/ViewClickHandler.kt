@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.activity.a_2
 import androidx.core.content.ContextCompat
-import callback.GroupSyncCallback
+import app.callbacks.GroupSyncCallback
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout

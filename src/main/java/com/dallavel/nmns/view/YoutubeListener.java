@@ -27,7 +27,7 @@ public final class YoutubeListener implements com.jaedongchicken.ytplayer.b {
     @Override
     public void c() {
         // Forwards c to the fragment's player view.
-        this.fragment.playerView.c();
+        this.fragment.youtubePlayer.c();
     }
 
     @Override
