@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.ldf.calendar.component.CalendarAttr$CalendayType;
-import com.ldf.calendar.component.CalendarAttr$WeekArrayType;
+import com.ldf.calendar.component.CalendarAttr;
 import com.ldf.calendar.model.CalendarDate;
 import com.ldf.calendar.view.Calendar;
 import com.ldf.calendar.view.MonthPager;
@@ -42,7 +41,7 @@ public final class CalendarAdapter extends PagerAdapter {
   /**
    * 类型：月份日历，星期日历
    */
-  public CalendarAttr$CalendayType calendarType;
+  public CalendarAttr.CalendayType calendarType;
   /**
    * 种子日期
    */
@@ -56,7 +55,7 @@ public final class CalendarAdapter extends PagerAdapter {
    * Builds three page views that the pager reuses in rotation; position % 3 picks which one shows
    * a given position.
    */
-  public CalendarAdapter(Context context, MultiTypeCallback listener, CalendarAttr$CalendayType calendarType, CustomDayView customDayView) {
+  public CalendarAdapter(Context context, MultiTypeCallback listener, CalendarAttr.CalendayType calendarType, CustomDayView customDayView) {
     this.calendars = new ArrayList();
     this.selectedRow = 0;
 
@@ -76,8 +75,8 @@ public final class CalendarAdapter extends PagerAdapter {
       // Create the calendar attribute object
       MultiCallback calendarAttr = new MultiCallback(14);
       calendar.c = calendarAttr;
-      CalendarAttr$WeekArrayType weekArrayType = CalendarAttr$WeekArrayType.Sunday;
-      calendarAttr.target = CalendarAttr$CalendayType.MONTH;
+      CalendarAttr.WeekArrayType weekArrayType = CalendarAttr.WeekArrayType.Sunday;
+      calendarAttr.target = CalendarAttr.CalendayType.MONTH;
 
 
       // Create the calendar 并给calendar添加
@@ -105,7 +104,7 @@ public final class CalendarAdapter extends PagerAdapter {
   public final void refreshCalendars(CalendarDate seedDate) {
     this.seedDate = seedDate;
     selectedDate = seedDate;
-    if (calendarType == CalendarAttr$CalendayType.WEEK) {
+    if (calendarType == CalendarAttr.CalendayType.WEEK) {
       // MonthPager.i anchors the offsets in instantiateItem: a page at position p shows seedDate
       // moved by p - MonthPager.i months or weeks.
       MonthPager.i = currentPosition;
@@ -152,26 +151,26 @@ public final class CalendarAdapter extends PagerAdapter {
   public final void switchToMonthMode() {
     // Runs only when the type actually changes; repeated calls in month mode leave the pages
     // untouched.
-    if (this.calendars != null && this.calendars.size() > 0 && this.calendarType != CalendarAttr$CalendayType.MONTH) {
-      this.calendarType = CalendarAttr$CalendayType.MONTH;
+    if (this.calendars != null && this.calendars.size() > 0 && this.calendarType != CalendarAttr.CalendayType.MONTH) {
+      this.calendarType = CalendarAttr.CalendayType.MONTH;
       MonthPager.i = this.currentPosition;
       // The seed is read from the page on screen before any page is reconfigured, so the visible
       // month is kept.
       this.seedDate = ((Calendar) this.calendars.get(this.currentPosition % 3)).getSeedDate();
       int currIdx = this.currentPosition % 3;
       Calendar calendar = (Calendar) this.calendars.get(currIdx);
-      calendar.b(CalendarAttr$CalendayType.MONTH);
+      calendar.b(CalendarAttr.CalendayType.MONTH);
       calendar.a(this.seedDate);
       currIdx = (this.currentPosition - 1) % 3;
       calendar = (Calendar) this.calendars.get(currIdx);
-      calendar.b(CalendarAttr$CalendayType.MONTH);
+      calendar.b(CalendarAttr.CalendayType.MONTH);
       CalendarDate date = this.seedDate.modifyMonth(-1);
       date.setDay(1);
       calendar.a(date);
 
       currIdx = (this.currentPosition + 1) % 3;
       calendar = (Calendar) this.calendars.get(currIdx);
-      calendar.b(CalendarAttr$CalendayType.MONTH);
+      calendar.b(CalendarAttr.CalendayType.MONTH);
       date = this.seedDate.modifyMonth(1);
       date.setDay(1);
       calendar.a(date);
@@ -188,27 +187,27 @@ public final class CalendarAdapter extends PagerAdapter {
     // selectedRow is stored even when already in week mode. On a switch it is replaced by the
     // shown page's row, while the pages themselves receive rowIndex.
     this.selectedRow = rowIndex;
-    if (this.calendars != null && this.calendars.size() > 0 && this.calendarType != CalendarAttr$CalendayType.WEEK) {
-      this.calendarType = CalendarAttr$CalendayType.WEEK;
+    if (this.calendars != null && this.calendars.size() > 0 && this.calendarType != CalendarAttr.CalendayType.WEEK) {
+      this.calendarType = CalendarAttr.CalendayType.WEEK;
       MonthPager.i = this.currentPosition;
       Calendar calendar = (Calendar) this.calendars.get(this.currentPosition % 3);
       this.seedDate = calendar.getSeedDate();
       this.selectedRow = calendar.getSelectedRowIndex();
       int currIdx = this.currentPosition % 3;
       calendar = (Calendar) this.calendars.get(currIdx);
-      calendar.b(CalendarAttr$CalendayType.WEEK);
+      calendar.b(CalendarAttr.CalendayType.WEEK);
       calendar.a(this.seedDate);
       calendar.c(rowIndex);
 
       currIdx = (this.currentPosition - 1) % 3;
       calendar = (Calendar) this.calendars.get(currIdx);
-      calendar.b(CalendarAttr$CalendayType.WEEK);
+      calendar.b(CalendarAttr.CalendayType.WEEK);
       calendar.a(CalendarCache.weekSeedDate(this.seedDate.modifyWeek(-1)));
       calendar.c(rowIndex);
 
       currIdx = (this.currentPosition + 1) % 3;
       calendar = (Calendar) this.calendars.get(currIdx);
-      calendar.b(CalendarAttr$CalendayType.WEEK);
+      calendar.b(CalendarAttr.CalendayType.WEEK);
       calendar.a(CalendarCache.weekSeedDate(this.seedDate.modifyWeek(1)));
       calendar.c(rowIndex);
 
@@ -231,7 +230,7 @@ public final class CalendarAdapter extends PagerAdapter {
   public final Object instantiateItem(ViewGroup container, int position) {
     if (position < 2) return null;
     Calendar calendar = (Calendar) calendars.get(position % calendars.size());
-    if (this.calendarType == CalendarAttr$CalendayType.MONTH) {
+    if (this.calendarType == CalendarAttr.CalendayType.MONTH) {
       // With MonthPager.i at 100, position 101 shows the next month and position 99 the previous
       // one.
       CalendarDate date = this.seedDate.modifyMonth(position - MonthPager.i);

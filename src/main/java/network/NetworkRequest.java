@@ -29,6 +29,11 @@ public abstract class NetworkRequest extends Request<Object> {
         return Response.success(parsed.result, parsed.cacheEntry);
     }
 
+    /** Passes a parsed result to the subclass's delivery. */
+    public void deliverResult(Object result) {
+        deliverResponse(result);
+    }
+
     @Override
     public Request<?> setRequestQueue(RequestQueue requestQueue) {
         if (this.retryPolicy != null) {

@@ -36,7 +36,7 @@ public final class GroupDialogClickListener implements View.OnClickListener {
                 if (fragment.isLeader) {
                     GroupApi.getInstance().updateGroup(fragment.context, fragment.groupId, true, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, new GroupSyncCallback(this, 5));
                 } else {
-                    GroupApi.getInstance().leaveGroup(fragment.context, fragment.groupId, new ActivityRunnable(this, 2));
+                    GroupApi.getInstance().leaveGroup(fragment.context, fragment.groupId, new MultiCallback(this, 2));
                 }
                 return;
             default:

@@ -30,7 +30,7 @@ public final class GroupMembersDialogListener implements View.OnClickListener {
                 GroupApi.getInstance();
                 GroupApi.leaveGroup(this.fragment.context,
                         this.fragment.groupKey,
-                        new ActivityRunnable(this, 1));
+                        new MultiCallback(this, 1));
                 return;
             default:
                 dialog.dismiss();

@@ -4,10 +4,10 @@ import app.notification.listeners.ActionClickListener
 import android.content.Intent
 import android.os.Handler
 import android.text.SpannableStringBuilder
-import appcontext.ApplicationContextProvider
-import banner.BannerClickListener
-import calendarformat.TitleLabelFormatter
-import calendarformat.WeekdayLabelFormatter
+import com.facebook.FacebookSdk as ApplicationContextProvider
+import banner.ErrorListener as BannerClickListener
+import com.prolificinteractive.materialcalendarview.format.TitleFormatter as TitleLabelFormatter
+import com.prolificinteractive.materialcalendarview.format.WeekDayFormatter as WeekdayLabelFormatter
 import com.android.volley.VolleyError
 import com.google.android.gms.internal.mlkit_common.a_2
 import com.google.android.material.appbar.m_2
@@ -30,9 +30,9 @@ import com.dallavel.nmns.model.group.JoinGroupResponse
 import com.dallavel.nmns.model.group.LeaveGroupResponse
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import delivery.DeliveryTarget
-import eventbus.CompletionAction
+import java.lang.Runnable as CompletionAction
 import org.greenrobot.eventbus.EventBus as EventHub
-import exhibition.ExhibitionBannerBinder
+import app.museum.ui.HomePageRefreshTask as ExhibitionBannerBinder
 import executors.HandlerExecutor
 import network.NetworkRequest
 import prefs.PrefsHelper
@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Holds one of several roles chosen by kind; target's runtime type must match what each override
  * casts it to. Kind 4 needs a Calendar, 5 a label array of at least 12, 12 a HandlerExecutor, 0 a
- * GroupMap, 1 a GroupMembersCancelListener, 2 a GroupMembersTestCancelListener; any other kind
+ * GroupMap, 1 a GroupMembersDialogListener, 2 a GroupDialogClickListener; any other kind
  * reaching onSuccess2 or onError is cast to ActionClickListener.
  */
 class MultiCallback : ResponseCallback, WeekdayLabelFormatter, TitleLabelFormatter, BannerClickListener, DeliveryTarget, FragmentNode {
@@ -110,9 +110,7 @@ class MultiCallback : ResponseCallback, WeekdayLabelFormatter, TitleLabelFormatt
      * HandlerExecutor.
      */
     fun postResponse(request: NetworkRequest, response: l_2, action: CompletionAction) {
-        synchronized(request.lock) {
-            request.responseDelivered = true
-        }
+        request.markDelivered()
         request.addMarker("post-response")
         (target as HandlerExecutor).execute(m_2(request, response, action))
     }
@@ -132,7 +130,7 @@ class MultiCallback : ResponseCallback, WeekdayLabelFormatter, TitleLabelFormatt
         return str.append((target as Array<CharSequence>)[day.month]).append(" ").append(day.year.toString())
     }
 
-    override fun onBannerClick(id: Int) {
+    override fun onItemClick(id: Int) {
         val binder = target as ExhibitionBannerBinder
         val intent = Intent(binder.fragment.activity, SpeciaExhibitionBannerActivity::class.java)
         intent.putExtra("DETAIL_ITEM_INDEX", id)
@@ -146,7 +144,7 @@ class MultiCallback : ResponseCallback, WeekdayLabelFormatter, TitleLabelFormatt
         when (kind) {
             1 -> {
                 val leaveGroupResponse: LeaveGroupResponse = response as LeaveGroupResponse
-                val listener = target as GroupMembersCancelListener
+                val listener = target as GroupMembersDialogListener
                 // Throws if the fragment has no arguments, and groupData is later dereferenced
                 // with !! only when a notice time is present.
                 val groupData = listener.fragment.arguments!!.getSerializable("arg_key_group_data") as GroupData?
@@ -197,7 +195,7 @@ class MultiCallback : ResponseCallback, WeekdayLabelFormatter, TitleLabelFormatt
                 arrayList2.add(fragment.groupData)
 
                 val json = ApiRequestManager.getTagInstance().getGson()
-                    .h(Array<GroupData>::class.java, arrayList2.toTypedArray())
+                    .toJson(arrayList2.toTypedArray(), Array<GroupData>::class.java)
                 preferences.edit().putString("key_preferences_left_group_endtime", json).apply()
                 // Runs last so the dialog is dismissed and preferences written before the screen
                 // is popped.
@@ -206,7 +204,7 @@ class MultiCallback : ResponseCallback, WeekdayLabelFormatter, TitleLabelFormatt
             2 -> {
                 val leaveGroupResponse: LeaveGroupResponse = response as LeaveGroupResponse
                 val notificationManager = MuseumDataManager.getInstance().notificationManager
-                val listener = target as GroupMembersTestCancelListener
+                val listener = target as GroupDialogClickListener
                 val notificationKey = listener.fragment.notificationKey
                 // The key string is parsed with toInt, so a non-numeric key throws
                 // NumberFormatException.
@@ -267,7 +265,7 @@ class MultiCallback : ResponseCallback, WeekdayLabelFormatter, TitleLabelFormatt
                 arrayList2.add(fragment.groupData)
 
                 val json = ApiRequestManager.getTagInstance().getGson()
-                    .h(Array<GroupData>::class.java, arrayList2.toTypedArray())
+                    .toJson(arrayList2.toTypedArray(), Array<GroupData>::class.java)
                 preferences.edit().putString("key_preferences_left_group_endtime", json).apply()
                 fragment.fragmentManager!!.popBackStackImmediate()
             }
@@ -292,18 +290,18 @@ class MultiCallback : ResponseCallback, WeekdayLabelFormatter, TitleLabelFormatt
                 joinGroupResponse.errorMessage
                 joinGroupResponse.message
                 if (result == "true") {
-                    val owner = (target as ActionClickListener).owner as JoinGroupFragment
+                    val owner = (target as ActionClickListener).fragment as JoinGroupFragment
                     owner.joined = true
                     owner.showDialog(owner.getString(2131886491), "", true)
                 } else if (result == "false") {
                     // A duplicate device id is treated as already joined, so joined is set true
                     // with an extra explanatory message.
                     if (joinGroupResponse.errorMessage == "DUPLICATE DEVICE_ID") {
-                        val owner = (target as ActionClickListener).owner as JoinGroupFragment
+                        val owner = (target as ActionClickListener).fragment as JoinGroupFragment
                         owner.joined = true
-                        owner.showDialog(owner.getString(2131886491), ((target as ActionClickListener).owner as JoinGroupFragment).getString(2131886287), true)
+                        owner.showDialog(owner.getString(2131886491), ((target as ActionClickListener).fragment as JoinGroupFragment).getString(2131886287), true)
                     } else {
-                        ((target as ActionClickListener).owner as JoinGroupFragment).showDialog(((target as ActionClickListener).owner as JoinGroupFragment).getString(2131886490), ((target as ActionClickListener).owner as JoinGroupFragment).getString(2131886288), false)
+                        ((target as ActionClickListener).fragment as JoinGroupFragment).showDialog(((target as ActionClickListener).fragment as JoinGroupFragment).getString(2131886490), ((target as ActionClickListener).fragment as JoinGroupFragment).getString(2131886288), false)
                     }
                 }
             }
@@ -321,17 +319,17 @@ class MultiCallback : ResponseCallback, WeekdayLabelFormatter, TitleLabelFormatt
                 a_2.u(Thread.currentThread().stackTrace[2])[2].methodName
             }
             1 -> {
-                (target as GroupMembersCancelListener).dialog.dismiss()
-                d_2.f().p((target as GroupMembersCancelListener).fragment.activity, 2131886330)
+                (target as GroupMembersDialogListener).dialog.dismiss()
+                d_2.f().p((target as GroupMembersDialogListener).fragment.activity, 2131886330)
             }
             2 -> {
-                (target as GroupMembersTestCancelListener).dialog.dismiss()
-                d_2.f().p((target as GroupMembersTestCancelListener).fragment.activity, 2131886330)
+                (target as GroupDialogClickListener).dialog.dismiss()
+                d_2.f().p((target as GroupDialogClickListener).fragment.activity, 2131886330)
             }
             else -> {
-                val owner = (target as ActionClickListener).owner as JoinGroupFragment
+                val owner = (target as ActionClickListener).fragment as JoinGroupFragment
                 owner.joined = false
-                owner.showDialog(owner.getString(2131886490), ((target as ActionClickListener).owner as JoinGroupFragment).getString(2131886334), false)
+                owner.showDialog(owner.getString(2131886490), ((target as ActionClickListener).fragment as JoinGroupFragment).getString(2131886334), false)
             }
         }
     }

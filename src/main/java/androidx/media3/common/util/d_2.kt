@@ -93,7 +93,7 @@ import kotlin.jvm.internal.Ref.ObjectRef
 import kotlin.reflect.w_2
 import listeners.ActionClickListener
 import util.DateTimeUtils
-import util.QrCodeUtils
+import qrcode.QrCodeEncoder as QrCodeUtils
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -629,7 +629,7 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                         try {
                             // A WriterException leaves bitmap null, which is still posted to the
                             // UI.
-                            bitmap = QrCodeUtils.createQrCode(fm.context!!, content)
+                            bitmap = QrCodeUtils.encodeBitmap(fm.context!!, content)
                         } catch (e: WriterException) {
                             e.printStackTrace()
                         }

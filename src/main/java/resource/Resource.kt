@@ -1,0 +1,4 @@
+package resource
+
+/** A request's state as a screen's data holds it: loading, a success with data, or an error. */
+interface Resource
