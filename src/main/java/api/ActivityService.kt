@@ -58,4 +58,12 @@ interface ActivityService {
 
     @GET("api/theater/content")
     fun getTheaterContent(@Query("id") id: String?): Call<Any>
+
+    @FormUrlEncoded
+    @POST("api/sign/get_signed_user_list")
+    fun getSignedUserList(@FieldMap params: Map<String, String>): Call<Any>
+
+    @FormUrlEncoded
+    @POST("api/user/get_login_token_for_web")
+    fun getLoginTokenForWeb(@FieldMap params: Map<String, String>): Call<Any>
 }

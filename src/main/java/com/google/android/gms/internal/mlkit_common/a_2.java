@@ -66,10 +66,10 @@ public final class a_2 {
       return created;
    }
 
-   /** A Retrofit client for the base address, over the given HTTP client, reading JSON with Gson. */
+   /** A Retrofit client for the base address (as ServiceAddress resolves it), over the given HTTP client, reading JSON with Gson. */
    public static Retrofit n(String baseUrl, OkHttpClient client) {
       return new Retrofit.Builder()
-         .baseUrl(baseUrl)
+         .baseUrl(com.dallavel.nmns.network.ServiceAddress.resolve(baseUrl))
          .client(client)
          .addConverterFactory(GsonConverterFactory.create())
          .build();
