@@ -52,6 +52,10 @@ public final class PuzzleSelfieBinding {
         return c;
     }
 
+    public Object getCaptureButton() {
+        return c;
+    }
+
     public Object getToolbar() {
         return d;
     }
@@ -81,6 +85,10 @@ public final class PuzzleSelfieBinding {
     }
 
     public Object getRelativeLayout() {
+        return f;
+    }
+
+    public Object getCaptureOverlay() {
         return f;
     }
 

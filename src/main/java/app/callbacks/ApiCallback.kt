@@ -275,7 +275,7 @@ class ApiCallback(
         return result
     }
 
-    override fun onSuccess(response: Any?) {
+    override fun onSuccess2(response: Any?) {
         when (kind) {
             12 -> {
                 val floors = response as BuildingFloors?

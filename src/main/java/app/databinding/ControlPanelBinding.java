@@ -46,6 +46,13 @@ public final class ControlPanelBinding implements ViewBinding {
 
     public final TextView statusText;
 
+    /** Puzzle rows only (see bind): the size button, the frame image and the row card. */
+    public View size1Button;
+
+    public ImageView image;
+
+    public ConstraintLayout card;
+
     public ControlPanelBinding(ConstraintLayout rootLayout, AppCompatButton backButton, TextView labelOne,
             TextView labelTwo, AppCompatButton actionButton, ImageView iconOne, ImageView iconTwo,
             LinearLayout actionDivider, ConstraintLayout panelLayout, TextView statusText) {
@@ -151,5 +158,34 @@ public final class ControlPanelBinding implements ViewBinding {
         this.labelOne = labelOne;
         this.labelTwo = labelTwo;
         this.statusText = statusText;
+    }
+
+    /**
+     * Binds a puzzle list row (R.layout.control_panel) in the variant 1 form, adding its size
+     * button, frame image and card; the first missing view is named in a NullPointerException.
+     */
+    public static ControlPanelBinding bind(View rootView) {
+        int[] ids = {com.dallavel.nmns.R.id.puzzle_panel, com.dallavel.nmns.R.id.puzzle_back,
+                com.dallavel.nmns.R.id.puzzle_icon_one, com.dallavel.nmns.R.id.puzzle_icon_two,
+                com.dallavel.nmns.R.id.puzzle_action, com.dallavel.nmns.R.id.puzzle_divider,
+                com.dallavel.nmns.R.id.puzzle_label_one, com.dallavel.nmns.R.id.puzzle_label_two,
+                com.dallavel.nmns.R.id.puzzle_status, com.dallavel.nmns.R.id.puzzle_size1_button,
+                com.dallavel.nmns.R.id.puzzle_image, com.dallavel.nmns.R.id.puzzle_card};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
+            if (views[i] == null) {
+                String missingId = rootView.getResources().getResourceName(ids[i]);
+                throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+            }
+        }
+        ControlPanelBinding binding = new ControlPanelBinding((ConstraintLayout) rootView,
+                (ConstraintLayout) views[0], (ConstraintLayout) views[1], (ImageView) views[2],
+                (ImageView) views[3], (ImageView) views[4], (ImageView) views[5], (TextView) views[6],
+                (TextView) views[7], (TextView) views[8]);
+        binding.size1Button = views[9];
+        binding.image = (ImageView) views[10];
+        binding.card = (ConstraintLayout) views[11];
+        return binding;
     }
 }

@@ -33,6 +33,9 @@ class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) {
         getPreferences(context).edit().remove(key).apply()
     }
 
+    /** The Gson the preferences' JSON values are read and written with. */
+    fun getGson(): Gson = prefs.PrefsHelper.getGson()
+
     /** Stores the value as JSON under the key. */
     fun putJsonPreference(context: Context, value: Any?, key: String) {
         putStringPreference(context, key, Gson().toJson(value))

@@ -205,7 +205,7 @@ class MultiCallback : ResponseCallback, WeekdayLabelFormatter, TitleLabelFormatt
                 val leaveGroupResponse: LeaveGroupResponse = response as LeaveGroupResponse
                 val notificationManager = MuseumDataManager.getInstance().notificationManager
                 val listener = target as GroupDialogClickListener
-                val notificationKey = listener.fragment.notificationKey
+                val notificationKey = listener.fragment.memberId
                 // The key string is parsed with toInt, so a non-numeric key throws
                 // NumberFormatException.
                 notificationManager.cancel(notificationKey, notificationKey.toInt())
@@ -291,14 +291,14 @@ class MultiCallback : ResponseCallback, WeekdayLabelFormatter, TitleLabelFormatt
                 joinGroupResponse.message
                 if (result == "true") {
                     val owner = (target as ActionClickListener).fragment as JoinGroupFragment
-                    owner.joined = true
+                    owner.closing = true
                     owner.showDialog(owner.getString(2131886491), "", true)
                 } else if (result == "false") {
-                    // A duplicate device id is treated as already joined, so joined is set true
+                    // A duplicate device id is treated as already joined, so closing is set true
                     // with an extra explanatory message.
                     if (joinGroupResponse.errorMessage == "DUPLICATE DEVICE_ID") {
                         val owner = (target as ActionClickListener).fragment as JoinGroupFragment
-                        owner.joined = true
+                        owner.closing = true
                         owner.showDialog(owner.getString(2131886491), ((target as ActionClickListener).fragment as JoinGroupFragment).getString(2131886287), true)
                     } else {
                         ((target as ActionClickListener).fragment as JoinGroupFragment).showDialog(((target as ActionClickListener).fragment as JoinGroupFragment).getString(2131886490), ((target as ActionClickListener).fragment as JoinGroupFragment).getString(2131886288), false)
@@ -310,7 +310,7 @@ class MultiCallback : ResponseCallback, WeekdayLabelFormatter, TitleLabelFormatt
 
     /**
      * The leave kinds dismiss the dialog before showing the error so it does not stay open; the
-     * join path resets joined to false.
+     * join path resets closing to false.
      */
     override fun onError(error: VolleyError, flag: Boolean) {
         when (kind) {
@@ -328,7 +328,7 @@ class MultiCallback : ResponseCallback, WeekdayLabelFormatter, TitleLabelFormatt
             }
             else -> {
                 val owner = (target as ActionClickListener).fragment as JoinGroupFragment
-                owner.joined = false
+                owner.closing = false
                 owner.showDialog(owner.getString(2131886490), ((target as ActionClickListener).fragment as JoinGroupFragment).getString(2131886334), false)
             }
         }

@@ -19,11 +19,11 @@ import app.encode.KeyUpdater;
 /**
  * Helper of this app under a library package name. Every kind is made from its number alone and
  * holds nothing of its caller, so each one only takes what it is handed and asks nothing more:
- * 1 the option that adds nothing to a cache key, 13 the end of a topic subscription, 18 and 25
+ * 1 the option that adds nothing to a cache key, 12 and 13 the end of a topic subscription, 18 and 25
  * taps on an event list that has no page to open, 20 the error of a behaviour log statement,
  * 24 the answer to leaving a group; h() is the bitmap cache that network images share.
  */
-public final class b implements KeyUpdater, OnCompleteListener, Response.ErrorListener,
+public final class b implements KeyUpdater, OnCompleteListener<Void>, Response.ErrorListener,
         ResponseCallback, ExpoItemClickListener, ImageLoader.ImageCache {
     private static b instance;
 
@@ -66,7 +66,7 @@ public final class b implements KeyUpdater, OnCompleteListener, Response.ErrorLi
     }
 
     @Override
-    public void onComplete(Task task) {
+    public void onComplete(Task<Void> task) {
     }
 
     @Override
