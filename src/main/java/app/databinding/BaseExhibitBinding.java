@@ -42,6 +42,10 @@ public abstract class BaseExhibitBinding extends ViewDataBinding {
         this.dividerView = dividerView;
     }
 
+    public Exhibit getExhibit() {
+        return mExhibit;
+    }
+
     public abstract void setExhibit(Exhibit exhibit);
 
     public abstract void setPosition(Integer position);

@@ -5,11 +5,10 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import callbacks.GroupSyncCallback;
+import app.callbacks.GroupSyncCallback;
 import com.dallavel.nmns.group_location.GroupMainFragment;
 import com.dallavel.nmns.model.group.GroupData;
 import com.dallavel.nmns.network.GroupApi;
-import responses.GroupUpdateCallback;
 
 /**
  * Click handler for a group dialog. Depending on refresh, it either updates the group or leaves
@@ -43,7 +42,7 @@ public final class GroupDialogClickListener2 implements View.OnClickListener {
         // field null. Without it, the user leaves the group. Either callback receives this
         // listener, so it can reach the dialog and the view holder.
         if (_refresh) {
-            GroupApi.getInstance().updateGroup(f.context, groupId, true, null, null, null, null, null, null, new GroupUpdateCallback(this, 2));
+            GroupApi.getInstance().updateGroup(f.context, groupId, true, null, null, null, null, null, null, new GroupSyncCallback(this, 4));
         } else {
             GroupApi.getInstance().leaveGroup(f.context, groupId, new GroupSyncCallback(this, 4));
         }

@@ -22,17 +22,17 @@ class CheckedChangeListener(
             0 -> {
                 val allFunction = fragment as AllFunctionFragment
                 when (checkedId) {
-                    R.id.rbConversion -> {
+                    R.id.radioBefore -> {
                         // binding is asserted non-null, so a check event after the binding is
                         // cleared throws.
                         val binding = allFunction.binding!!
                         (binding.e as ViewPager2).setCurrentItem(0, true)
                     }
-                    R.id.rbFragment -> {
+                    R.id.radioOnsite -> {
                         val binding = allFunction.binding!!
                         (binding.e as ViewPager2).setCurrentItem(1, true)
                     }
-                    R.id.rbYiYongApp_rb -> {
+                    R.id.radioAfter -> {
                         val binding = allFunction.binding!!
                         (binding.e as ViewPager2).setCurrentItem(2, true)
                     }
