@@ -14,6 +14,12 @@ public final class BeforeGridDecoration extends RecyclerView.ItemDecoration {
   public int spacing;
   public boolean includeEdge;
 
+  public BeforeGridDecoration(int spanCount, int spacing, boolean includeEdge) {
+    this.spanCount = spanCount;
+    this.spacing = spacing;
+    this.includeEdge = includeEdge;
+  }
+
   @Override
   public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     int position = parent.getChildAdapterPosition(view);

@@ -32,9 +32,9 @@ class GroupMembersAdapter(
         anyViewHolder.title.text = groupMember.name
         anyViewHolder.title.setTextColor(
             if (groupMember.role == "admin") ContextCompat.getColor(
-                fragment.fragmentContext,
+                fragment.context,
                 2131100525
-            ) else ContextCompat.getColor(fragment.fragmentContext, 2131099863)
+            ) else ContextCompat.getColor(fragment.context, 2131099863)
         )
         val s = MuseumDataManager.getInstance().deviceId
         val equals = members[i].deviceId == s
@@ -77,7 +77,7 @@ class GroupMembersAdapter(
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
         return CancelListener(
             this,
-            LayoutInflater.from(fragment.fragmentContext).inflate(2131493070, null)
+            LayoutInflater.from(fragment.context).inflate(2131493070, null)
         )
     }
 

@@ -14,6 +14,9 @@ import com.dallavel.nmns.R;
 public final class d_2 extends DialogHelper {
    private static d_2 instance;
 
+   /** The snackbar being shown, so a later one can replace it. */
+   public Object c;
+
    private d_2() {
    }
 

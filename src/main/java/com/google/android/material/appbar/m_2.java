@@ -1,24 +1,53 @@
 package com.google.android.material.appbar;
 
+import android.app.Activity;
+
+import com.dallavel.nmns.MainTabActivity;
+
 import network.NetworkRequest;
 
 /**
- * Hands a request its parsed answer (the result, or the error) on the delivery thread, then runs
- * the completion action if there is one. A request cancelled meanwhile gets nothing.
+ * Two small tasks. Built from a request (kind 12), it hands the request its parsed answer (the
+ * result, or the error) on the delivery thread, then runs the completion action if there is one; a
+ * request cancelled meanwhile gets nothing. Built from an activity (kind 2), it registers a group
+ * screen's location-answer listener in MainTabActivity's tab cache under the screen's class name,
+ * so the activity hands it each new group location answer.
  */
 public final class m_2 implements Runnable {
+    public final int kind;
     public final NetworkRequest request;
     public final com.google.mlkit.common.sdkinternal.l_2 response;
     public final Runnable action;
+    public final Activity activity;
+    public final Class<?> pageClass;
+    public final Object listener;
 
     public m_2(NetworkRequest request, com.google.mlkit.common.sdkinternal.l_2 response, Runnable action) {
+        this.kind = 12;
         this.request = request;
         this.response = response;
         this.action = action;
+        this.activity = null;
+        this.pageClass = null;
+        this.listener = null;
+    }
+
+    public m_2(Activity activity, int kind, Class<?> pageClass, Object listener) {
+        this.kind = kind;
+        this.request = null;
+        this.response = null;
+        this.action = null;
+        this.activity = activity;
+        this.pageClass = pageClass;
+        this.listener = listener;
     }
 
     @Override
     public void run() {
+        if (request == null) {
+            ((MainTabActivity) activity).tabCache.put(pageClass.getSimpleName(), listener);
+            return;
+        }
         if (request.isCanceled()) {
             return;
         }

@@ -88,6 +88,11 @@ public final class a_2 {
       bus.post(new EventMessage(code, text));
    }
 
+   /** Posts the message code and text on the default bus; the tag names the caller only. */
+   public static void q(int code, String text, String tag) {
+      q(code, text, EventBus.getDefault());
+   }
+
    /** Hides the soft keyboard that the view is typing into. */
    public static void s(View view, Activity activity) {
       InputMethodManager manager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
