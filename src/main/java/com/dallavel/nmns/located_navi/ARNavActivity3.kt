@@ -122,7 +122,7 @@ class ARNavActivity3 : AppCompatActivity() {
      */
     val polylinePoints = HashMap<String, ArrayList<LatLng>>()
     val floorSelection: FloorSelection =
-        MuseumDataManager.getInstance().getCurrentShowFloor()
+        MuseumDataManager.getInstance().getCurrentFloor()
     val defaultKey = ""
     /**
      * Both start at -1 so the first real index never compares equal to a remembered one.
@@ -210,6 +210,26 @@ class ARNavActivity3 : AppCompatActivity() {
     companion object {
         @JvmField
         var naviFragment: LocatedNaviFragment? = null
+        val currentNaviFragment: LocatedNaviFragment? get() = naviFragment
+
+        @JvmStatic
+        fun showRoute(act: ARNavActivity3, nr: NavigationalRoute) = applyRoute(act, nr)
+
+        @JvmStatic
+        fun getRouteFromServerFirstTime(act: ARNavActivity3, nr: NavigationalRoute) = applyRoute(act, nr)
+
+        @JvmStatic
+        fun hidePanel(act: ARNavActivity3) = act.resetAll()
+
+        @JvmStatic
+        fun clearArMarkers(act: ARNavActivity3) {
+            for (m in act.stepMarkers.values) m?.remove()
+            act.stepMarkers.clear()
+        }
+
+        /** The map follows the floor that the positioning region puts the user on. */
+        @JvmStatic
+        fun refreshRegion(act: ARNavActivity3) = act.runOnUiThread { loadInitialFloor(act) }
 
         @JvmStatic
         fun applyRoute(act: ARNavActivity3, nr: NavigationalRoute) {
@@ -678,7 +698,7 @@ class ARNavActivity3 : AppCompatActivity() {
                 }
             } else {
                 com.google.gson.internal.d_2.f()
-                com.google.gson.internal.d_2.l(act, R.string.error, nr.errorMessage)
+                com.google.gson.internal.d_2.f().l(act, R.string.error, nr.errorMessage)
             }
 
             // Runs on failure too; points were not cleared then, so the previous route's points
@@ -762,7 +782,7 @@ class ARNavActivity3 : AppCompatActivity() {
         }
     }
 
-    var currentLocation: Location? = null
+    @JvmField var currentLocation: Location? = null
     var isFloorMatched = false
     var modelState: ModelStateHolder? = null
     var isWorldLoaded = false
@@ -779,6 +799,165 @@ class ARNavActivity3 : AppCompatActivity() {
     var routeEndMarker: Marker? = null
     var ttsToggle: ToggleButton? = null
     var evvivoPath: String? = null
+
+    // The screen's state under the names its listeners and tasks use; an alias reads and writes
+    // the field above that holds the same value.
+    var mMap: GoogleMap? get() = googleMap; set(v) { googleMap = v }
+    var currentRoute: NavigationalRoute? get() = navRoute; set(v) { navRoute = v }
+    val lastLocation: Location? get() = currentLocation
+    val userLocation: Location? get() = currentLocation
+    val location: Location? get() = currentLocation
+    var textToSpeech: TextToSpeech? get() = tts; set(v) { tts = v }
+    val ttsToggleView: ToggleButton? get() = ttsToggle
+    val voiceToggle: ToggleButton? get() = ttsToggle
+    val soundSwitch: ToggleButton? get() = ttsToggle
+    val soundSwitchListener get() = ttsToggleListener
+    val buttonClickListener get() = buttonListener
+    var miscHandlerThread: HandlerThread? get() = miscThread; set(v) { miscThread = v }
+    var headingHandlerThread: HandlerThread? get() = beaconThread; set(v) { beaconThread = v }
+    var headingHandler: Handler? get() = beaconHandler; set(v) { beaconHandler = v }
+    val offsetHandler: Handler? get() = beaconHandler
+    val headingSensorListener get() = orientationListener
+    val modelHolder: ModelStateHolder? get() = modelState
+    val modelViewModel: ModelStateHolder? get() = modelState
+    val modelStateListener: ModelStateHolder? get() = modelState
+    var routeGuider: ModelMovingRoutesHandler? get() = routeTracker; set(v) { routeTracker = v }
+    val poisByFloor get() = floorPois
+    var arReady: Boolean get() = isWorldLoaded; set(v) { isWorldLoaded = v }
+    @JvmField var targetLatLng: LatLng? = null
+    var lastTarget: LatLng? get() = targetLatLng; set(v) { targetLatLng = v }
+    val savedTarget: LatLng? get() = targetLatLng
+    val hasSavedTarget: Boolean get() = targetLatLng != null
+    var currentPoi: POI? get() = endPoi; set(v) { endPoi = v }
+    val planId: String? get() = floorPlanId
+    val destinationPoi: POI? get() = endPoi
+    var currentPoiId: String? get() = endPoiId; set(v) { endPoiId = v }
+    val destinationId: String? get() = endPoiId
+    val routeTargetId: String? get() = endPoiId
+    var lastIndex: Int get() = lastRouteIndex; set(v) { lastRouteIndex = v }
+    var lastSpokenIndex: Int get() = lastStepIndex; set(v) { lastStepIndex = v }
+    var spokenIndex = -1
+    var headingValue = 0f
+    @JvmField var heading = 0f
+    var currentBearing: Float get() = heading; set(v) { heading = v }
+    var magneticDeclination = 0f
+    var navMode: Int get() = mode; set(v) { mode = v }
+    val navigationMode: Int get() = mode
+    var navState: Int get() = mode; set(v) { mode = v }
+    var navigationState: Int get() = mode; set(v) { mode = v }
+    val isNavigating: Boolean get() = mode == 0
+    var isFollowingHeading = false
+    val floorState: FloorSelection get() = floorSelection
+    val currentFloorNum: String? get() = floorSelection.planId
+    var floorPlanKey: String? get() = floorPlanId; set(v) { floorPlanId = v }
+    var destMarker: Marker? get() = routeEndMarker; set(v) { routeEndMarker = v }
+    var selectedMarker: Marker? get() = poiMarker; set(v) { poiMarker = v }
+    val directionMarker: Marker? get() = userMarker
+    var zoomLevel: Float get() = zoom; set(v) { zoom = v }
+    var followCamera = true
+    var followUser: Boolean get() = shouldRecenter; set(v) { shouldRecenter = v }
+    var rotationMode = 0
+    var arrowImage: ImageView? get() = arrowIcon; set(v) { arrowIcon = v }
+    @JvmField var isAnimating = false
+    var cameraMoving: Boolean get() = isAnimating; set(v) { isAnimating = v }
+    var isCameraMoving: Boolean get() = isAnimating; set(v) { isAnimating = v }
+    val cameraCallbackDelay: Int get() = timeoutMs
+    val cameraAnimationDuration: Int get() = timeoutMs
+    val animationCallback: Int get() = timeoutMs
+    var lastText = ""
+    var isStopped = false
+    var stopped: Boolean get() = isStopped; set(v) { isStopped = v }
+    @JvmField var locationCheckPending = false
+    var retryScheduled: Boolean get() = locationCheckPending; set(v) { locationCheckPending = v }
+    var lastTapTime = 0L
+    var lastRetryTime: Long get() = lastTapTime; set(v) { lastTapTime = v }
+    @JvmField var appliedOffset = 0f
+    var tileOverlay: Float get() = appliedOffset; set(v) { appliedOffset = v }
+    val routePoints = ArrayList<LatLng>()
+    var overlayView: RelativeLayout? get() = mapOverlay; set(v) { mapOverlay = v }
+    var loadingView: RelativeLayout? get() = mapOverlay; set(v) { mapOverlay = v }
+    var loadingDialog: AlertDialog? get() = alertDialog; set(v) { alertDialog = v }
+    var waitDialog: AlertDialog? get() = alertDialog; set(v) { alertDialog = v }
+    val pendingGuideCount: Int get() = guiderCount
+    var floorListLayout: LinearLayout? = null
+    val floorContainer: LinearLayout? get() = floorListLayout
+    var floorButton: TextView? get() = floorText; set(v) { floorText = v }
+    val floorTextView: TextView? get() = floorText
+    val floorAnchor: TextView? get() = floorText
+    val destinationText: TextView? get() = titleView
+    var nextButton: ConstraintLayout? get() = nextButtonLayout; set(v) { nextButtonLayout = v }
+    var bottomBar: ConstraintLayout? get() = bottomLayout; set(v) { bottomLayout = v }
+    // Views of the full panel layout that this screen's layout does not hold: they stay null.
+    var hintView: View? = null
+    var infoPanel: View? = null
+    var closeIcon: View? = null
+    var guideButton: View? = null
+    var routeButton: View? = null
+    var backButton: View? = null
+    var expandButton: ImageView? = null
+    var fabLocate: ImageView? = null
+    var statusIcon: ImageView? = null
+    var floorTitleView: TextView? = null
+    var mapToggleButton: View? = null
+    var arToggleButton: View? = null
+    var isPanelExpanded = false
+    var collapsedY = 0
+    var isUserTracking = false
+    var isLocked = false
+    var shouldAnimateCamera = false
+    var guideState = 0
+    var hasUserLocation = false
+    var isInFloorPlan = false
+    var currentRegionId: String? = null
+    var lowAccuracyCount = 0
+    var locationJumpCount = 0
+    var modelResetTime = -1L
+    var pendingModel: Any? = null
+    var arModel: Any? = null
+    var isStartDelayFinished = false
+    var isArrived = false
+    var isSpeaking = false
+    var utteranceFlag: Boolean get() = isSpeaking; set(v) { isSpeaking = v }
+    var ttsText: String? = null
+    var utteranceId = 0
+    /** AR signs are shown for virtual-sign POIs within radius metres, at most maxCount. */
+    val radius = 20.0
+    val maxCount = 10
+    val shownPois = ArrayList<POI>()
+    val poiMarkers = HashMap<Marker, POI>()
+
+    fun postTask(runnable: Runnable, delay: Int) = postToMiscThread(runnable, delay)
+
+    fun postDelayedAction(runnable: Runnable, delay: Int) = postToMiscThread(runnable, delay)
+
+    fun postWithDelay(runnable: Runnable, delay: Long) = postToMiscThread(runnable, delay.toInt())
+
+    fun updateLocation(location: Location?) = updateUserMarker(location)
+
+    fun switchFloor(floorPlanId: String, floorNum: String) = showFloor(floorPlanId, floorNum)
+
+    fun updateFloorView(floorPlanId: String, floorNum: String) = showFloor(floorPlanId, floorNum)
+
+    fun navigateTo(latitude: Double, longitude: Double, endPoiId: String?) = requestRoute(latitude, longitude, endPoiId)
+
+    fun resetAll() {
+        overlayView?.visibility = View.GONE
+        infoPanel?.visibility = View.VISIBLE
+        closeIcon?.visibility = View.VISIBLE
+    }
+
+    /** Arrival: the end state is shown once; without a guide model the navigation completes. */
+    fun onArrived() {
+        if (isArrived) return
+        isArrived = true
+        runOnUiThread(ActivityActionTask(this, 5))
+        if (routeTracker == null) completeNavigation()
+    }
+
+    /** After arrival the destination's guides are shown, or the route is cleared. */
+    fun completeNavigation() {
+        runOnUiThread(ActivityActionTask(this, if (guiderCount > 0) 6 else 10))
+    }
 
     fun showPoiInWorld() {
         var meters = 0.0
@@ -848,13 +1027,13 @@ class ARNavActivity3 : AppCompatActivity() {
         // polylinePoints entry.
         val ops = if (list.isNotEmpty()) {
             PolylineOptions().addAll(list)
-                .width(DeviceTools.getInstance().convertDpToPx(applicationContext, 8F))
+                .width(DeviceTools.getInstance().dpToPx(applicationContext, 8F))
                 .color(resources.getColor(polylineColors[index % polylineColors.size]))
         } else null
 
         if (ops == null) {
             com.google.gson.internal.d_2.f()
-            com.google.gson.internal.d_2.l(this, R.string.error, "There's no POI!")
+            com.google.gson.internal.d_2.f().l(this, R.string.error, "There's no POI!")
             return
         }
 
@@ -881,7 +1060,7 @@ class ARNavActivity3 : AppCompatActivity() {
      */
     fun showFloor(floorPlanId: String, floorNum: String) {
 
-        val hasNetwork = ApiRequestManager.getTagInstance().isNetworkAvailable(applicationContext)
+        val hasNetwork = ApiRequestManager.isNetworkAvailable(applicationContext)
         // Without a network nothing changes, including the floor label.
         if (!hasNetwork) {
             com.google.gson.internal.d_2.f()
@@ -903,7 +1082,7 @@ class ARNavActivity3 : AppCompatActivity() {
         }
         // The shared selection is updated before the overlay work so other screens see the new
         // floor.
-        floorSelection.floorNum = floorNum
+        floorSelection.floorNumber = floorNum
         floorSelection.planId = floorPlanId
 
         this.floorText?.setBackgroundResource(R.drawable.rounded_corner)
@@ -1012,25 +1191,25 @@ class ARNavActivity3 : AppCompatActivity() {
                 for (key in markersMap.keys) {
                     val markers = markersMap[key]
                     if (markers != null) {
-                        for (marker in markers) {
+                        for (marker in markers as Iterable<Marker>) {
                             marker.isVisible = key == floorNum
                         }
                     }
                 }
-                poiMarker?.isVisible = floorSelection.floorNum == floorNum
+                poiMarker?.isVisible = floorSelection.floorNumber == floorNum
             }
 
             val currFloor = MuseumDataManager.getInstance().getUserCurrentFloorLevel()
             val targetPois = MuseumDataManager.getInstance().getPoisForCurrentKey()
             if (poiMarker != null && targetPois != null && !targetPois.isEmpty()) {
-                poiMarker?.isVisible = floorSelection.floorNum == floorNum
+                poiMarker?.isVisible = floorSelection.floorNumber == floorNum
             }
         }
     }
 
     fun requestRoute(destinationLat: Double, destinationLng: Double, endPoiId: String?) {
         mapOverlay?.visibility = View.VISIBLE
-        RouteService.getInstance().fetchNavRoute(
+        RouteService.fetchNavRoute(
             applicationContext, endPoiId,
             destinationLat, destinationLng,
             false, "1",
@@ -1301,9 +1480,9 @@ class ARNavActivity3 : AppCompatActivity() {
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onEvent(message: EventMessage) {
-        when (message.type) {
+        when (message.code) {
             94 -> {
-                val iaLocation = message.data as IALocation
+                val iaLocation = message.payload as IALocation
                 val bKey =
                     MuseumDataManager.getInstance().currentBuildingId
                 // This building has no indoor positioning, so fixes there switch to outdoor mode.

@@ -191,5 +191,6 @@ class ARNavActivity3HandleIALocationClosure(
         location: Location,
         latLng: LatLng
     ) {
+        LocationUpdateTask(activity, location, latLng, 1).run()
     }
 }

@@ -21,6 +21,14 @@ internal class ARNavActivity3UpdateNaviStatusClosure2(
     private val owner: ARNavActivity3
 ) : suspend (CoroutineScope) -> Unit {
 
+    companion object {
+        /** Arrival once the route left to walk is within 6 m. */
+        @JvmStatic
+        fun checkArrival(remain: kotlin.jvm.internal.Ref.DoubleRef, owner: ARNavActivity3) {
+            if (remain.element <= 6.0) owner.onArrived()
+        }
+    }
+
     override suspend fun invoke(scope: CoroutineScope) {
         // A null route leaves routePoints, the marker, the camera and the AR model untouched, and
         // skips the retry check at the end as well.
@@ -166,7 +174,7 @@ internal class ARNavActivity3UpdateNaviStatusClosure2(
                 owner.googleMap?.animateCamera(
                     CameraUpdateFactory.newCameraPosition(cameraPosition),
                     owner.cameraCallbackDelay,
-                    CameraAnimationCallback(owner)
+                    NavCameraCallback(owner)
                 )
             }
             if (owner.lastText != "") owner.lastText = ""
@@ -192,7 +200,7 @@ internal class ARNavActivity3UpdateNaviStatusClosure2(
                         owner.routeTracker?.updateIndication(owner.architectView, snappedTarget)
                     } else if (owner.modelHolder?.state?.value == ModelState.WAITING) {
                         owner.routeTracker?.updateIndication(owner.architectView, snappedTarget)
-                        if (owner.routeTracker?.isWithinTurnRange(snappedTarget) == true) owner.routeTracker?.moveNext(owner.architectView) else owner.routeTracker?.showWaitingModel(owner.architectView, snappedTarget, false)
+                        if (owner.routeTracker?.isWithinTurnRange(snappedTarget) == true) owner.routeTracker?.moveNext(owner.architectView) else owner.routeTracker?.updateFaceUser(owner.architectView, snappedTarget, false)
                     } else if (owner.modelHolder?.state?.value == ModelState.END) {
                         if (owner.routeTracker?.isWithinTurnRange(snappedTarget) == true) owner.onArrived()
                     }
@@ -294,7 +302,7 @@ internal class ARNavActivity3UpdateNaviStatusClosure2(
                 }
             }
             val compassHeading = MuseumDataManager.getInstance().defaultOffset
-            owner.postDelayedAction(HeadingUpdateTask(owner, compassHeading), 0)
+            owner.postDelayedAction(ActivityActionTask(owner, compassHeading), 0)
         }
         // A retry is skipped while one is already pending, or within 15 s of the last retry.
         if (owner.retryScheduled || System.currentTimeMillis() - owner.lastRetryTime < 15000L) return

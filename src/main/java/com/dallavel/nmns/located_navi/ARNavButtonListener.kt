@@ -255,7 +255,7 @@ class ARNavButtonListener(
                             googleMap.cameraPosition?.let { currentPos ->
                                 // 줌 레벨 설정
                                 val zoomLevel = if (activity.navMode == 0) {
-                                    activity.defaultZoom
+                                    activity.defaultZoom.toFloat()
                                 } else {
                                     googleMap.maxZoomLevel
                                 }

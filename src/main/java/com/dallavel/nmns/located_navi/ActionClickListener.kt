@@ -41,9 +41,9 @@ class ActionClickListener(val activity: ARNavActivity3, val url: String, val typ
                 activity.loadingView?.visibility = View.VISIBLE
 
                 // 새로운 라우트 트래커 생성
-                val tracker = RouteTracker(activity, url)
+                val current = activity.currentLocation
                 // The loading view is shown first and is expected to be hidden by the route flow.
-                activity.requestRoute(tracker, 0)
+                if (current != null) activity.requestRoute(current.latitude, current.longitude, url)
             }
         }
     }

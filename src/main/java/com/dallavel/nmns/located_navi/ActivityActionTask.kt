@@ -215,14 +215,14 @@ class ActivityActionTask(val activity: ARNavActivity3, val mode: Int) : Runnable
                 val latitude = current.latitude
                 val longitude = current.longitude
                 activity.loadingView?.visibility = View.VISIBLE
-                RouteService.getInstance().fetchRoute(
+                RouteService.fetchNavRoute(
                     activity.applicationContext,
                     poiId,
                     latitude,
                     longitude,
                     false,
                     MuseumDataManager.getInstance().getUserCurrentFloorLevel(),
-                    RouteCallback(activity, latitude, longitude, poiId, 0)
+                    RouteResponseListener(activity, latitude, longitude, poiId, 0)
                 )
             }
             MuseumDataManager.getInstance().getFloorForPlanId(activity.applicationContext, planId)?.number

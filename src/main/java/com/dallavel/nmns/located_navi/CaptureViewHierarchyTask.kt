@@ -38,7 +38,7 @@ class CaptureViewHierarchyTask constructor(val target: Any, val kind: Int) :
         // throws ClassCastException.
         when (kind) {
             0 -> {
-                val timerHolder = owner as FragmentTimerHolder
+                val timerHolder = owner as LocationRouteUpdater
                 // A fragment already detached has no activity, so the tick is silently dropped.
                 timerHolder.fragment.activity?.runOnUiThread(UiTaskRunnable(this, 18))
             }

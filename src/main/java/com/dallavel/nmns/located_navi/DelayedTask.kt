@@ -54,7 +54,7 @@ class DelayedTask(
      */
     override fun run() {
         when (tag) {
-            0 -> ARNavActivity3UpdateNaviStatus2.checkArrival(this.first as Ref.DoubleRef, this.second as ARNavActivity3)
+            0 -> ARNavActivity3UpdateNaviStatusClosure2.checkArrival(this.first as Ref.DoubleRef, this.second as ARNavActivity3)
 
             1 -> {
                 val naviFragment = ARNavActivity3.naviFragment
@@ -74,8 +74,8 @@ class DelayedTask(
                             activity.currentPoiId = it.id
                             // Both UI updates are posted only after currentPoi and currentPoiId
                             // are set, so they read the new selection.
-                            activity.runOnUiThread(SceneViewModel(activity, 9))
-                            activity.runOnUiThread(SceneViewModel(activity, 4))
+                            activity.runOnUiThread(ActivityActionTask(activity, 9))
+                            activity.runOnUiThread(ActivityActionTask(activity, 4))
                             break
                         }
                     }
@@ -107,9 +107,9 @@ class DelayedTask(
                 val latLng: LatLng? = LocatedNaviFragment.defaultLatLng
                 val item = this.first as LocatedNaviFragment
                 (
-                    Glide.with(item).j(this.second as String?)
-                        .j(com.bumptech.glide.load.resource.bitmap.k_2.b, com.bumptech.glide.load.resource.bitmap.r_2(), true) as com.bumptech.glide.f_2
-                    ).u(item.exhibitImage)
+                    Glide.with(item).load(this.second as String?)
+                        .fitCenter()
+                    ).into(item.exhibitImage)
             }
 
             5 -> {
@@ -155,7 +155,7 @@ class DelayedTask(
                             bundle.putSerializable("sampleData", sampleData)
                             bundle.putStringArray("ar ids", poi.exhibits[0].ar_ids)
 
-                            com.google.gson.e().i(poi.exhibits[0])
+                            com.google.gson.Gson().toJson(poi.exhibits[0])
                             (fragment.activity as MainTabActivity).addFragment(
                                 SimpleArFragment.newInstance(
                                     bundle,

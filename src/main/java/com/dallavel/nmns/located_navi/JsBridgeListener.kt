@@ -16,7 +16,7 @@ class JsBridgeListener(val activity: ARNavActivity3) : ArchitectJavaScriptInterf
      * is silently dropped.
      */
     override fun onJSONObjectReceived(jo: JSONObject) {
-        Gson().i(jo)
+        Gson().toJson(jo)
         try {
             val action = jo.getString("action")
             if (action == "askReNav") {
@@ -41,10 +41,10 @@ class JsBridgeListener(val activity: ARNavActivity3) : ArchitectJavaScriptInterf
                         activity.completeNavigation()
                     }else{
                         //다음 실시간 경로 안내로 넘어감
-                        activity.routeGuider?.moveToNextRoute(activity.architectView, activity.currentLocation)
+                        activity.routeGuider?.moveNext(activity.architectView)
                     }
                     // 다음 경로가 없으면 END로 설정
-                    if(activity.routeGuider != null && activity.routeGuider!!.isFinished){
+                    if(activity.routeGuider != null && activity.routeGuider!!.finished){
                         // The state is reported after advancing, so the last segment reports END
                         // and any earlier one reports WAITING.
                         activity.modelStateListener?.onModelStateChanged(ModelState.END)

@@ -133,7 +133,7 @@ class LocatedNaviClickListener(
                     MarkerFactory.buildExhibitName(fragment.currentPoi.exhibits[0], StringBuilder())
                 } else ""
                 UserBehaviorLogger.reportActivity(5, 0, poiKey, mapPath, "導航至POI", exhibitCode, exhibitCode2, exhibitName, fragment.currentPoi.id, fragment.currentPoi.name, "參觀中")
-                Gson().i(fragment.currentPoi)
+                Gson().toJson(fragment.currentPoi)
             }
             9 -> {
                 // The toggle button picks the player for the current language; an unknown code
@@ -591,7 +591,7 @@ class LocatedNaviClickListener(
                 // stored so it is not shown again.
                 fragment.compassButton.clearAnimation()
                 MultiTypeCallback.getInstance()
-                MultiTypeCallback.setBooleanPreference(fragment.getActivity(), "key_preferences_should_show_instruction", false)
+                MultiTypeCallback.setBooleanPreference(fragment.requireActivity(), "key_preferences_should_show_instruction", false)
             }
             else -> {
                 // Any other action code expects a ToggleButton; another view type throws here.

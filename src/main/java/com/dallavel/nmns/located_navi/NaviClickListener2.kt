@@ -246,7 +246,7 @@ class NaviClickListener2(
                 val fragment = target as PoiSearchFragment
                 val query = extra as String
                 // The query fills the search box and also becomes the collection id.
-                fragment.searchEdit.text = query
+                fragment.searchEdit?.setText(query)
                 fragment.collectionId = query
 
                 try {

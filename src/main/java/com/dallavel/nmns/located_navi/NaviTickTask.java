@@ -23,6 +23,11 @@ public final class NaviTickTask implements Runnable {
         this.activity = activity;
     }
 
+    /** The floor label follows a positioning region: its floor plan id and floor number. */
+    public static void showLocationInfo(ARNavActivity3 activity, String floorPlanId, String floorNum) {
+        activity.updateFloorView(floorPlanId, floorNum);
+    }
+
     @Override
     public final void run() {
         ARNavActivity3 activity = this.activity;
@@ -30,7 +35,7 @@ public final class NaviTickTask implements Runnable {
             case 0:
                 // The distance check only runs while navigationState is 0; otherwise the pending
                 // flag is left untouched.
-                if (activity.navigationState == 0) {
+                if (activity.getNavigationState() == 0) {
                     Location loc = activity.currentLocation;
                     if (loc != null) {
                         LatLng loc1 = new LatLng(loc.getLatitude(), loc.getLongitude());
@@ -66,7 +71,7 @@ public final class NaviTickTask implements Runnable {
                 }
                 // This re-posts itself every 50 ms for as long as offsetHandler is non-null;
                 // setting it to null is the only shown way to stop the loop.
-                Handler handler = activity.offsetHandler;
+                Handler handler = activity.getOffsetHandler();
                 if (handler != null) {
                     int smallSpacing = Defaults.smallSpacing;
                     handler.postDelayed(this, 50L);

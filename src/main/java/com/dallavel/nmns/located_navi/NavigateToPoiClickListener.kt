@@ -10,7 +10,7 @@ class NavigateToPoiClickListener(
     val activity: ARNavActivity3,
     val latitude: Double,
     val longitude: Double,
-    val endPoiId: String,
+    val endPoiId: String?,
     val mode: Int,
 ) : View.OnClickListener {
 

@@ -67,12 +67,12 @@ class PoiRouteTask : Runnable {
                 val poisType = firstPoiToPoi.poisType
                 val floorKey = MuseumDataManager.getInstance().getFloorKey(bdgUID, firstPoiToPoi.floorNumber)
 
-                val fragment: LocatedNaviFragment = dialogHelper.fragment as LocatedNaviFragment
+                val fragment: LocatedNaviFragment = dialogHelper.d as LocatedNaviFragment
 
                 // A null floor is looked up once more with the same key before giving up.
-                var buildingFloor = MuseumDataManager.getInstance().getBuildingFloor(fragment.activity, floorKey)
+                var buildingFloor = MuseumDataManager.getInstance().getBuildingFloor(fragment.activity, bdgUID, floorKey)
                 if (buildingFloor == null) {
-                    buildingFloor = MuseumDataManager.getInstance().getBuildingFloor(fragment.activity, floorKey)
+                    buildingFloor = MuseumDataManager.getInstance().getBuildingFloor(fragment.activity, bdgUID, floorKey)
                 }
 
                 if (buildingFloor != null) {
@@ -112,7 +112,7 @@ class PoiRouteTask : Runnable {
             }
             else -> {
 
-                val fragment: LocatedNaviFragment = dialogHelper.fragment as LocatedNaviFragment
+                val fragment: LocatedNaviFragment = dialogHelper.d as LocatedNaviFragment
                 // Clears the loading flag first, so a new POI request is not blocked while the
                 // sheet is rebuilt.
                 fragment.isPoiLoading = false
@@ -182,7 +182,7 @@ class PoiRouteTask : Runnable {
 
                 // Continue once the sheet has had time to lay out
                 Handler(Looper.getMainLooper()).postDelayed(
-                    DelayedTask(dialogHelper, route, autoRoute),
+                    DelayedTask(dialogHelper as com.google.gson.internal.d_2, route, autoRoute),
                     100,
                 )
             }

@@ -63,13 +63,14 @@ class PoiSearchFragment : Fragment(), KeyUpListener {
     var listener: NaviListener? = null
     var indoorMode = false
     var location: Location? = null
+    val currentLocation: Location? get() = location
     var planId: String? = null
     var buildingId: String? = null
     var searchKeyword: String? = null
     /**
      * Keys are strings while values may be of any type.
      */
-    val resultCache = HashMap<String, Any>()
+    val resultCache = HashMap<com.dallavel.nmns.model.building.POI, String>()
     var chipLayout: LinearLayout? = null
     var categoryId = 87
     var chipGroup: ChipGroup? = null
@@ -203,6 +204,8 @@ class PoiSearchFragment : Fragment(), KeyUpListener {
         return false
     }
 
+    fun requestFloorData(building: String?, keyword: String?, lat: String?, lng: String?) = searchPoi(building, keyword, lat, lng)
+
     fun searchPoi(building: String?, keyword: String?, lat: String?, lng: String?) {
         // The view task is posted only while the view exists and is visible, but the request below
         // is always sent.
@@ -235,7 +238,7 @@ class PoiSearchFragment : Fragment(), KeyUpListener {
             }
         }
         // The request waits for a reply for up to 15000 ms, and its result goes to the callback.
-        ApiRequestManager.getInstance().request(
+        ApiRequestManager.getInstance().sendSignedGet(
             hostActivity, 0, "https://api.app-backend.example/locapi/get_floor", params,
             BuildingFloors::class.java, 15000, callback
         )

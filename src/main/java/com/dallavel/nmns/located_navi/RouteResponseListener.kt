@@ -14,7 +14,7 @@ class RouteResponseListener(
     val activity: ARNavActivity3,
     val latitude: Double,
     val longitude: Double,
-    val endPoiId: String,
+    val endPoiId: String?,
     val mode: Int,
 ) : ResponseCallback {
 
@@ -22,7 +22,7 @@ class RouteResponseListener(
      * Hides the overlay before checking the response, so it disappears even when the route result
      * is not "true".
      */
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess2(o: Any?) {
         when (mode) {
             0 -> {
                 val activity = activity

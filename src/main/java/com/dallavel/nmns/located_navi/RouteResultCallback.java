@@ -41,7 +41,7 @@ public final class RouteResultCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess2(Object result) {
         switch (kind) {
             case 0: {
                 NavigationalRoute route = (NavigationalRoute) result;

@@ -28,7 +28,7 @@ class WorldLoadListener(val activity: ARNavActivity3) :
         activity.architectView?.callJavascript("World.init();")
         val bdgUID = MuseumDataManager.getInstance().buildingId
         val worldBuildingFloors = MuseumDataManager.getInstance()
-            .getBuildingFloorsForBuilding(activity, bdgUID)
+            .loadBuildingFloors(activity, bdgUID)
 
         activity.floorListLayout?.removeAllViews()
 
@@ -97,7 +97,7 @@ class WorldLoadListener(val activity: ARNavActivity3) :
         // The full height in px is stored in the tag while the real height stays 0, so the list
         // starts collapsed.
         activity.floorListLayout?.tag = DeviceTools.getInstance().dpToPxInt(activity.baseContext, offset.toFloat())
-        activity.floorButton?.setOnClickListener(NaviButtonClickListener(activity, 0))
+        activity.floorButton?.setOnClickListener(ARNavButtonListener(activity, 0))
         // TTS and its listener are created only once per activity, even if the world loads again.
         if (activity.textToSpeech == null) {
             activity.textToSpeech = TextToSpeech(
@@ -149,7 +149,7 @@ class WorldLoadListener(val activity: ARNavActivity3) :
         // looper.
         if (activity.headingHandlerThread != null && activity.headingHandlerThread!!.isAlive &&
             activity.headingHandler!!.looper == activity.headingHandlerThread!!.looper) {
-            activity.headingHandler?.post(HeadingUpdateTask(activity, 1))
+            activity.headingHandler?.post(NaviTickTask(activity, 1))
         }
 
         val sensorManager = activity.getSystemService("sensor") as SensorManager

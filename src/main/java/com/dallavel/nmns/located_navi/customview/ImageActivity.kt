@@ -54,7 +54,7 @@ class ImageActivity : AppCompatActivity() {
         val url = intent.getStringExtra("photo_url").orEmpty()
         if (url.isNotBlank()) {
             binding.image.visibility = View.VISIBLE
-            Glide.with(this).load(url).b().into(binding.image)
+            Glide.with(this).load(url).into(binding.image)
         } else {
             // With no URL there is nothing to show, so the activity backs out straight away.
             onBackPressed()

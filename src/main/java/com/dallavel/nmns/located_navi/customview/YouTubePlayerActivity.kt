@@ -94,7 +94,7 @@ class YouTubePlayerActivity : AppCompatActivity() {
             (binding.e as YouTubePlayerView).isGone = true
             // Only one of the image or the player is visible at a time, chosen by which URL is
             // present.
-            Glide.with(this).load(photoUrl).b().into(binding.d as ImageView)
+            Glide.with(this).load(photoUrl).into(binding.d as ImageView)
         } else {
             onBackPressed()
         }
