@@ -106,7 +106,7 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
                         // The expression is the behavior's peek height, with -1 standing for
                         // automatic peek. The flag is only set when the peek height is exactly 0,
                         // so an automatic peek never sets it.
-                        if ((bottomSheetBehavior.f ? -1 : bottomSheetBehavior.e) == 0) {
+                        if (bottomSheetBehavior.getPeekHeight() == 0) {
                             brightStoneMapFragment.sheetExpanded = true;
                             return;
                         }
@@ -125,7 +125,7 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
                 if (!cAMEOMapFragment.sheetExpanded) {
                     if (f == 0.0f) {
                         BottomSheetBehavior bottomSheetBehavior2 = cAMEOMapFragment.sheetBehavior;
-                        if ((bottomSheetBehavior2.f ? -1 : bottomSheetBehavior2.e) == 0) {
+                        if (bottomSheetBehavior2.getPeekHeight() == 0) {
                             cAMEOMapFragment.sheetExpanded = true;
                             return;
                         }
@@ -144,7 +144,7 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
                 if (!guideMapFragment.sheetExpanded) {
                     if (f == 0.0f) {
                         BottomSheetBehavior bottomSheetBehavior3 = guideMapFragment.sheetBehavior;
-                        if ((bottomSheetBehavior3.f ? -1 : bottomSheetBehavior3.e) == 0) {
+                        if (bottomSheetBehavior3.getPeekHeight() == 0) {
                             guideMapFragment.sheetExpanded = true;
                             return;
                         }

@@ -62,7 +62,7 @@ import poi.PoiItem;
  * route to a chosen POI with its bottom sheet, and the POI's audio guide in five languages. Its
  * listeners, tasks and callbacks (the classes beside it) read and write the state held here.
  */
-public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback {
+public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback, com.dallavel.nmns.view.Callback2 {
     public static final LatLng DEFAULT_LAT_LNG = new LatLng(25.1365, 121.5055);
     public static final LatLng DEFAULT_LOCATION = DEFAULT_LAT_LNG;
     public static LatLng defaultLatLng = DEFAULT_LAT_LNG;
@@ -75,7 +75,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
     public View sheetLayout;
     public View headerLayout;
     public View bottomCard;
-    public View floorListLayout;
+    public LinearLayout floorListLayout;
     public View playerContainer;
     public View turnHintView;
     public View languageButton;
@@ -755,6 +755,11 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback 
     }
 
     /** Leaves navigation: the route, its markers and the route bar go. */
+    /** The AR screen opened from a POI closed: the map is left as it was. */
+    @Override
+    public void onFinished() {
+    }
+
     public void exitNavigation() {
         this.isNavigating = false;
         this.isRouteMode = false;
