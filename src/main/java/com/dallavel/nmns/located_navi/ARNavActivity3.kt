@@ -88,7 +88,7 @@ class ARNavActivity3 : AppCompatActivity() {
     val timeoutMs = 1000
     val maxFrames = 60
     val tileOverlays = HashMap<String, TileOverlay?>()
-    val rotationMatrix = FloatArray(16)
+    @JvmField val rotationMatrix = FloatArray(16)
     var zoom = 19f
     var mode = 2
     var miscThread: HandlerThread? = null
@@ -839,6 +839,14 @@ class ARNavActivity3 : AppCompatActivity() {
     var spokenIndex = -1
     var headingValue = 0f
     @JvmField var heading = 0f
+    /** Added to the compass heading (degrees); 0 keeps the sensor's heading. */
+    @JvmField var headingOffset = 0
+
+    fun getRotationMatrix(): FloatArray = rotationMatrix
+
+    fun getHeadingOffset(): Int = headingOffset
+
+    fun getCurrentLocation(): Location? = currentLocation
     var currentBearing: Float get() = heading; set(v) { heading = v }
     var magneticDeclination = 0f
     var navMode: Int get() = mode; set(v) { mode = v }

@@ -37,18 +37,18 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
                     BrightStoneMapFragment fragment = (BrightStoneMapFragment) this.fragment;
                     fragment.poiInfoView.setVisibility(8);
                     sheetLayout.setVisibility(0);
-                    com.google.android.gms.internal.mlkit_common.a_2.q(39, "event_content_poi_info_expanded", fragment.analyticsKey);
+                    com.google.android.gms.internal.mlkit_common.a_2.q(39, "event_content_poi_info_expanded", fragment.eventBus);
                     // requestLayout is needed so the sheet re-measures after the child visibility
                     // swap; without it the sheet can keep the old height.
-                    fragment.sheetLayout.requestLayout();
+                    fragment.navigationPanel.requestLayout();
                     return;
                 } else if (newState == 4) {
                     View sheetLayout2 = this.layout;
                     BrightStoneMapFragment fragment2 = (BrightStoneMapFragment) this.fragment;
                     fragment2.poiInfoView.setVisibility(0);
                     sheetLayout2.setVisibility(8);
-                    com.google.android.gms.internal.mlkit_common.a_2.q(39, "event_content_poi_info_collapsed", fragment2.analyticsKey);
-                    fragment2.sheetLayout.requestLayout();
+                    com.google.android.gms.internal.mlkit_common.a_2.q(39, "event_content_poi_info_collapsed", fragment2.eventBus);
+                    fragment2.navigationPanel.requestLayout();
                     return;
                 } else {
                     return;
@@ -59,16 +59,16 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
                     CAMEOMapFragment fragment3 = (CAMEOMapFragment) this.fragment;
                     fragment3.poiInfoView.setVisibility(8);
                     sheetLayout3.setVisibility(0);
-                    com.google.android.gms.internal.mlkit_common.a_2.q(39, "event_content_poi_info_expanded", fragment3.analyticsKey);
-                    fragment3.sheetLayout.requestLayout();
+                    com.google.android.gms.internal.mlkit_common.a_2.q(39, "event_content_poi_info_expanded", fragment3.eventBus);
+                    fragment3.infoCard.requestLayout();
                     return;
                 } else if (newState == 4) {
                     View sheetLayout4 = this.layout;
                     CAMEOMapFragment fragment4 = (CAMEOMapFragment) this.fragment;
                     fragment4.poiInfoView.setVisibility(0);
                     sheetLayout4.setVisibility(8);
-                    com.google.android.gms.internal.mlkit_common.a_2.q(39, "event_content_poi_info_collapsed", fragment4.analyticsKey);
-                    fragment4.sheetLayout.requestLayout();
+                    com.google.android.gms.internal.mlkit_common.a_2.q(39, "event_content_poi_info_collapsed", fragment4.eventBus);
+                    fragment4.infoCard.requestLayout();
                     return;
                 } else {
                     return;
@@ -102,7 +102,7 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
                 BrightStoneMapFragment brightStoneMapFragment = (BrightStoneMapFragment) fragment;
                 if (!brightStoneMapFragment.sheetExpanded) {
                     if (f == 0.0f) {
-                        BottomSheetBehavior bottomSheetBehavior = brightStoneMapFragment.sheetBehavior;
+                        BottomSheetBehavior bottomSheetBehavior = brightStoneMapFragment.bottomSheetBehavior;
                         // The expression is the behavior's peek height, with -1 standing for
                         // automatic peek. The flag is only set when the peek height is exactly 0,
                         // so an automatic peek never sets it.
@@ -115,7 +115,7 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
                     return;
                 } else if (f < 0.0f) {
                     brightStoneMapFragment.sheetExpanded = false;
-                    brightStoneMapFragment.collapseSheet();
+                    brightStoneMapFragment.collapseBottomSheet();
                     return;
                 } else {
                     return;
@@ -124,7 +124,7 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
                 CAMEOMapFragment cAMEOMapFragment = (CAMEOMapFragment) fragment;
                 if (!cAMEOMapFragment.sheetExpanded) {
                     if (f == 0.0f) {
-                        BottomSheetBehavior bottomSheetBehavior2 = cAMEOMapFragment.sheetBehavior;
+                        BottomSheetBehavior bottomSheetBehavior2 = cAMEOMapFragment.bottomSheet;
                         if (bottomSheetBehavior2.getPeekHeight() == 0) {
                             cAMEOMapFragment.sheetExpanded = true;
                             return;
@@ -134,7 +134,7 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
                     return;
                 } else if (f < 0.0f) {
                     cAMEOMapFragment.sheetExpanded = false;
-                    cAMEOMapFragment.collapseSheet();
+                    cAMEOMapFragment.collapseBottomSheet();
                     return;
                 } else {
                     return;

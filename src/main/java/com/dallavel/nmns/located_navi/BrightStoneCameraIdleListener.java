@@ -19,12 +19,12 @@ public final class BrightStoneCameraIdleListener implements GoogleMap.OnCameraId
     }
     @Override
     public final void onCameraIdle() {
-        if (!this.fragment.selectedPoiId.equals("-1")) {
+        if (!this.fragment.poiId.equals("-1")) {
             Iterator<PoiItem> it = ((List<PoiItem>) MuseumDataManager.getInstance().getListByKey(null)).iterator();
             while (it.hasNext()) {
-                if (it.next().marker.getId().equals("" + this.fragment.selectedPoiId)) {
+                if (it.next().marker.getId().equals("" + this.fragment.poiId)) {
                     this.fragment.getClass();
-                    this.fragment.selectedPoiId = "-1";
+                    this.fragment.poiId = "-1";
                 }
             }
         }

@@ -33,7 +33,7 @@ public final class BrightStoneClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                View panelView = this.fragment.panelView;
+                View panelView = this.fragment.navigationPanel;
                 // Toggles the panel: 8 is View.GONE, 0 is View.VISIBLE.
                 panelView.setVisibility(panelView.isShown() ? 8 : 0);
                 return;
@@ -42,7 +42,7 @@ public final class BrightStoneClickListener implements View.OnClickListener {
             case 1: {
                 BrightStoneMapFragment mapFragment = fragment;
                 if (mapFragment.googleMap != null) {
-                    mapFragment.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(BrightStoneMapFragment.defaultLatLng, 20.0f));
+                    mapFragment.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(BrightStoneMapFragment.DEFAULT_CENTER, 20.0f));
                     // Jumps to the floor numbered "1" of building "2"; nothing switches if no such
                     // floor exists.
                     BuildingFloor[] buildingFloorArr = MuseumDataManager.getInstance().loadBuildingFloors(mapFragment.getActivity(), "2").getData();
@@ -74,8 +74,8 @@ public final class BrightStoneClickListener implements View.OnClickListener {
                 BrightStoneMapFragment mapFragment = fragment;
                 // Unchecking stops recording and writes the collected row to a fresh CSV file;
                 // checking only starts recording.
-                if (!mapFragment.recordCheckBox.isChecked()) {
-                    mapFragment.isRecording = false;
+                if (!mapFragment.toggleButton.isChecked()) {
+                    mapFragment.recording = false;
                     try {
                         String fileName = "AnalysisData" + mapFragment.fileIndex + ".csv";
                         String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + fileName;
@@ -95,7 +95,7 @@ public final class BrightStoneClickListener implements View.OnClickListener {
                         } else {
                             mapFragment.csvWriter = new d7.a_2(new FileWriter(filePath, true));
                         }
-                        mapFragment.csvWriter.a(mapFragment.analysisRow);
+                        mapFragment.csvWriter.a(mapFragment.recordedPoints);
                         mapFragment.csvWriter.close();
                         return;
                     } catch (IOException e) {
@@ -104,7 +104,7 @@ public final class BrightStoneClickListener implements View.OnClickListener {
                         return;
                     }
                 } else {
-                    mapFragment.isRecording = true;
+                    mapFragment.recording = true;
                     return;
                 }
             }
@@ -122,25 +122,25 @@ public final class BrightStoneClickListener implements View.OnClickListener {
                 BrightStoneMapFragment mapFragment = fragment;
                 // Bundle keys must match the receiver exactly, including the leading space in the
                 // floor plan id key.
-                bundle.putSerializable("navi route ar", mapFragment.naviRoute);
-                bundle.putString(" user floor plan id", mapFragment.userFloorPlanId);
-                bundle.putParcelable("user location", mapFragment.userLocation);
-                bundle.putSerializable("navi end poi", mapFragment.naviEndPoi);
+                bundle.putSerializable("navi route ar", mapFragment.navigationalRoute);
+                bundle.putString(" user floor plan id", mapFragment.floorPlanId);
+                bundle.putParcelable("user location", mapFragment.lastLocation);
+                bundle.putSerializable("navi end poi", mapFragment.selectedPoi);
                 // The event is posted before the AR activity starts so the route data is there
                 // when it opens.
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage(91, bundle));
-                mapFragment.startActivity(new Intent(mapFragment.getActivity(), ArNaviMainActivity.class));
+                mapFragment.startActivity(new Intent(mapFragment.getActivity(), ARNavActivity3.class));
                 return;
             }
 
             default: {
                 BrightStoneMapFragment mapFragment = fragment;
                 GoogleMap googleMap = mapFragment.googleMap;
-                Location location = mapFragment.userLocation;
+                Location location = mapFragment.lastLocation;
                 // Needs both a map and a known location; otherwise the click does nothing.
                 if (googleMap != null && location != null) {
-                    LatLng latLng = new LatLng(mapFragment.userLocation.getLatitude(), mapFragment.userLocation.getLongitude());
-                    mapFragment.updateUserLocation(latLng, mapFragment.userLocation);
+                    LatLng latLng = new LatLng(mapFragment.lastLocation.getLatitude(), mapFragment.lastLocation.getLongitude());
+                    mapFragment.updateUserMarker(latLng, mapFragment.lastLocation);
                     mapFragment.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 20.0f));
                     mapFragment.switchFloor(MuseumDataManager.getInstance().getBuildingUuid(), MuseumDataManager.getInstance().getCurrentFloorKey(), false);
                     return;

@@ -129,6 +129,17 @@ public class BrightStoneMapFragment extends Fragment
   public boolean onResume=true;
   public final MapInitTask mapInitTask=new MapInitTask(this,0);
   public Bitmap markerIcon=null;
+  public boolean sheetExpanded;
+  public boolean cameraInitialized;
+  public View poiInfoView;
+  public int fileIndex;
+
+  /** Switches the map between the plain and the satellite map. */
+  public static void toggleMapType(BrightStoneMapFragment fragment) {
+    if (fragment.googleMap != null) {
+      fragment.googleMap.setMapType(fragment.googleMap.getMapType() == GoogleMap.MAP_TYPE_NORMAL ? GoogleMap.MAP_TYPE_SATELLITE : GoogleMap.MAP_TYPE_NORMAL);
+    }
+  }
 
   @Override
   public final void onCreate(Bundle savedInstanceState)
@@ -348,6 +359,7 @@ public class BrightStoneMapFragment extends Fragment
     this.bottomSheet = this.navigationPanel.findViewById(R.id.bottom_sheet);
     CircleNetworkImageView avatarImage=(CircleNetworkImageView)this.bottomSheet.findViewById(R.id.unit_name_avatar);
     TextView poiInfo = this.navigationPanel.findViewById(R.id.poi_comment);
+    this.poiInfoView = poiInfo;
     this.poiActionText = this.bottomSheet.findViewById(R.id.poi_virtual_view);
     this.poiActionText.setOnClickListener(new BrightStoneClickListener(this, 3));
     LinearLayout infoLayout = this.bottomSheet.findViewById(R.id.infoLayout);

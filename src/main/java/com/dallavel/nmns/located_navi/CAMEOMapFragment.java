@@ -126,6 +126,30 @@ public class CAMEOMapFragment extends Fragment implements OnMapReadyCallback, Go
     public int navigationState = 2;
     public boolean followUser = true;
     public Bitmap routeArrowBitmap = null;
+    public boolean sheetExpanded;
+    public View poiInfoView;
+    public int fileIndex;
+    public final ArrayList<String[]> analysisData = new ArrayList<>();
+
+    /** The detail and stop buttons: a running navigation stops, otherwise one starts to the selected POI. */
+    public static void onActionClicked(CAMEOMapFragment fragment) {
+        if (fragment.navigationState == 0) {
+            fragment.stopNavigation();
+        } else {
+            navigateToSelectedPoi(fragment);
+        }
+    }
+
+    /** Leaving the screen ends a running navigation. */
+    public final void cleanUp() {
+        if (navigationState == 0) {
+            stopNavigation();
+        }
+    }
+
+    public final void switchFloor(String planId, String floorNumber, boolean isClick) {
+        selectFloor(planId, floorNumber, isClick);
+    }
 
     // 以使用者目前位置規劃前往所選POI的路線
     public static void navigateToSelectedPoi(CAMEOMapFragment fragment) {
@@ -876,6 +900,7 @@ public class CAMEOMapFragment extends Fragment implements OnMapReadyCallback, Go
 
         CircleNetworkImageView caemoPOIIcon = poiPanel.findViewById(R.id.caemo_poi_icon);
         TextView caemoTitle = infoCard.findViewById(R.id.info_desc);
+        this.poiInfoView = caemoTitle;
 
         detailButton = poiPanel.findViewById(R.id.detail_button);
         detailButton.setOnClickListener(new CameraControlClickListener(this, 0));

@@ -42,7 +42,7 @@ public final class CameraControlClickListener implements View.OnClickListener {
             case 1:
                 // The CSV is written only when the record switch is turned off, which saves the
                 // collected analysisData.
-                if (!fragment.recordSwitch.isChecked()) {
+                if (!fragment.followToggle.isChecked()) {
                     try {
                         String fileName = "AnalysisData" + fragment.fileIndex + ".csv";
                         String esd = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -59,15 +59,15 @@ public final class CameraControlClickListener implements View.OnClickListener {
                         // fresh FileWriter is normally what gets created.
                         if (eFile.exists() && !eFile.isDirectory()) {
                             d7.a_2 appendWriter = new d7.a_2(new FileWriter(ePath, true));
-                            fragment.csvWriter = appendWriter;
+                            fragment.dataHolder = appendWriter;
                         } else {
                             d7.a_2 newWriter = new d7.a_2(new FileWriter(ePath));
-                            fragment.csvWriter = newWriter;
+                            fragment.dataHolder = newWriter;
                         }
                         // The writer is closed only on success, so if the write throws, it stays
                         // open.
-                        fragment.csvWriter.a(fragment.analysisData);
-                        fragment.csvWriter.close();
+                        fragment.dataHolder.a(fragment.analysisData);
+                        fragment.dataHolder.close();
                         return;
                     } catch (IOException e3) {
                         e3.toString();
@@ -77,7 +77,7 @@ public final class CameraControlClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                LatLng latLng = CAMEOMapFragment.MAP_CENTER;
+                LatLng latLng = CAMEOMapFragment.DEFAULT_LOCATION;
                 fragment.cleanUp();
                 fragment.getActivity().moveTaskToBack(true);
                 fragment.getChildFragmentManager().beginTransaction().detach(fragment).commit();
@@ -92,17 +92,17 @@ public final class CameraControlClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // The key strings must match the reader of event 91, including the leading space
                 // in " user floor plan id".
-                bundle.putSerializable("navi route ar", fragment.naviRoute);
-                bundle.putString(" user floor plan id", fragment.userFloorPlanId);
+                bundle.putSerializable("navi route ar", fragment.route);
+                bundle.putString(" user floor plan id", MuseumDataManager.getInstance().getUserCurrentFloorPlanId());
                 bundle.putParcelable("user location", fragment.userLocation);
-                bundle.putSerializable("navi end poi", fragment.naviEndPoi);
+                bundle.putSerializable("navi end poi", fragment.selectedPoi);
                 // The event is posted before the AR activity starts, so its data is ready when the
                 // activity looks for it.
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage(91, bundle));
-                fragment.startActivity(new Intent(fragment.getActivity(), ArNaviMainActivity.class));
+                fragment.startActivity(new Intent(fragment.getActivity(), ARNavActivity3.class));
                 return;
             case 5:
-                GoogleMap map = fragment.googleMap;
+                GoogleMap map = fragment.map;
                 Location location = fragment.userLocation;
                 if (map != null) {
                     // If there is no map or no user location, nothing happens, because the camera
@@ -112,7 +112,7 @@ public final class CameraControlClickListener implements View.OnClickListener {
                         fragment.userLocation.getLongitude();
                         LatLng sydLat = new LatLng(fragment.userLocation.getLatitude(), fragment.userLocation.getLongitude());
                         fragment.updateUserMarker(sydLat, fragment.userLocation);
-                        fragment.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydLat, 20.0f));
+                        fragment.map.animateCamera(CameraUpdateFactory.newLatLngZoom(sydLat, 20.0f));
                         fragment.switchFloor(MuseumDataManager.getInstance().getBuildingUuid(), MuseumDataManager.getInstance().getCurrentFloorKey(), false);
                         return;
                     }
@@ -120,7 +120,7 @@ public final class CameraControlClickListener implements View.OnClickListener {
                 }
                 return;
             case 6:
-                View view2 = fragment.collapsibleView;
+                View view2 = fragment.floorListLayout;
                 if (view2.isShown()) {
                     // Visibility toggles between VISIBLE (0) and GONE (8), depending on whether
                     // the view is currently shown.
@@ -129,9 +129,9 @@ public final class CameraControlClickListener implements View.OnClickListener {
                 view2.setVisibility(i);
                 return;
             case 7:
-                GoogleMap bkiMap = fragment.googleMap;
+                GoogleMap bkiMap = fragment.map;
                 if (bkiMap != null) {
-                    LatLng dorndolatLng = CAMEOMapFragment.MAP_CENTER;
+                    LatLng dorndolatLng = CAMEOMapFragment.DEFAULT_LOCATION;
                     bkiMap.animateCamera(CameraUpdateFactory.newLatLngZoom(dorndolatLng, 20.0f));
                     // Loads the floors of building "2" and switches to the one numbered "1". If
                     // there is no such floor, the camera moves but the floor stays as it is.

@@ -24,8 +24,8 @@ public final class LocatedNaviTask implements Runnable {
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                LatLng latLng = BrightStoneMapFragment.defaultLatLng;
-                ((BrightStoneMapFragment) obj).refreshMap();
+                LatLng latLng = BrightStoneMapFragment.DEFAULT_CENTER;
+                ((BrightStoneMapFragment) obj).buildFloorList();
                 return;
             case 1:
                 LocatedNaviFragment locatedNaviFragment = ((LocatedNaviClickListener) obj).fragment;

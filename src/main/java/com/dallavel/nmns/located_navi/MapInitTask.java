@@ -15,21 +15,21 @@ public final class MapInitTask implements Runnable {
         switch (this.mode) {
             case 0:
                 BrightStoneMapFragment brightStoneMapFragment = this.fragment;
-                brightStoneMapFragment.mapHandler.removeCallbacks(this);
+                brightStoneMapFragment.handler.removeCallbacks(this);
                 // cameraInitialized guards getMapAsync so the map callback is requested at most
                 // once per fragment.
                 if (!brightStoneMapFragment.cameraInitialized) {
-                    com.google.android.gms.internal.mlkit_common.a_2.q(31, "", brightStoneMapFragment.analyticsKey);
+                    com.google.android.gms.internal.mlkit_common.a_2.q(31, "", brightStoneMapFragment.eventBus);
                 }
                 break;
             default:
                 BrightStoneMapFragment brightStoneMapFragment2 = this.fragment;
                 if (!brightStoneMapFragment2.cameraInitialized) {
                     brightStoneMapFragment2.cameraInitialized = true;
-                    brightStoneMapFragment2.mapView.getMapAsync(brightStoneMapFragment2);
+                    brightStoneMapFragment2.mapFragment.getMapAsync(brightStoneMapFragment2);
                 }
                 // lastLocation must be non-null here, or this throws.
-                brightStoneMapFragment2.updateLocationMarker(new LatLng(brightStoneMapFragment2.lastLocation.getLatitude(), brightStoneMapFragment2.lastLocation.getLongitude()), brightStoneMapFragment2.lastLocation);
+                brightStoneMapFragment2.updateUserMarker(new LatLng(brightStoneMapFragment2.lastLocation.getLatitude(), brightStoneMapFragment2.lastLocation.getLongitude()), brightStoneMapFragment2.lastLocation);
                 break;
         }
     }

@@ -27,7 +27,7 @@ public final class MarkerRotationRunnable implements Runnable {
         // throws ClassCastException.
         switch (mode) {
             case 0:
-                Marker marker = ((BrightStoneMapFragment) fragment).userMarker;
+                Marker marker = ((BrightStoneMapFragment) fragment).locationMarker;
                 // The marker may not exist yet, for example before the first location fix, so a
                 // null marker is skipped.
                 if (marker != null) {
