@@ -9,6 +9,9 @@ import com.dallavel.nmns.manager.MuseumDataManager
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.collections.c0_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * AlriRex 定位結果處理。
@@ -22,6 +25,14 @@ class ARNavActivity3HandleIALocationClosure(
     private val iaLocation: IALocation,
     private val activity: ARNavActivity3
 ) : suspend (CoroutineScope) -> Unit {
+
+    companion object {
+        /** Screens and applies one indoor fix for the AR screen off the main thread. */
+        @JvmStatic
+        fun handleLocation(activity: ARNavActivity3, flag: Boolean, label: String?, location: IALocation) {
+            GlobalScope.launch(Dispatchers.IO, block = ARNavActivity3HandleIALocationClosure(location, activity))
+        }
+    }
 
     /**
      * Each fix is screened first, then by distance. Only fixes that pass both screens update

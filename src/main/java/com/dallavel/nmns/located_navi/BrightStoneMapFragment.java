@@ -497,11 +497,11 @@ public class BrightStoneMapFragment extends Fragment
         previous = point;
       }
       MuseumDataManager manager = MuseumDataManager.getInstance();
-      if (manager.markersMap == null)
-        manager.markersMap = new HashMap();
+      if (manager.markersByKey == null)
+        manager.markersByKey = new HashMap();
       // There is one entry per floor number. A later call for the same floor replaces the stored
       // markers and polyline.
-      manager.markersMap.put(floorNumber, routeMarkers);
+      manager.markersByKey.put(floorNumber, routeMarkers);
       ((HashMap) MuseumDataManager.getInstance().getPolylinesMap()).put(floorNumber, polyline);
       MuseumDataManager.getInstance().putPoiList(floorNumber, points);
     }

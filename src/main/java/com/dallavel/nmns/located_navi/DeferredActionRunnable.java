@@ -39,7 +39,7 @@ public final class DeferredActionRunnable
         // throws a ClassCastException.
         switch (mode) {
             case 0:
-                ARNavActivity3$handleIALocation$1.handleLocation((ARNavActivity3) target, flag, label, (IALocation) value);
+                ARNavActivity3HandleIALocationClosure.handleLocation((ARNavActivity3) target, flag, label, (IALocation) value);
                 break;
             default:
                 LocatedNaviFragment fragment = (LocatedNaviFragment) target;

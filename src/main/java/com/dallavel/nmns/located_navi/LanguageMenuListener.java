@@ -19,29 +19,29 @@ public final class LanguageMenuListener implements PopupMenu.OnMenuItemClickList
     public final boolean onMenuItemClick(MenuItem menuItem) {
         LocatedNaviFragment fragment = this.fragment;
         switch (menuItem.getItemId()) {
-            case R.id.traditional_chinese:
+            case R.id.twt:
                 fragment.languageLabel.setText(R.string.traditional_chinese);
                 // The POI is redrawn before the language field is updated, so showPoiInLanguage
                 // runs while language still holds the previous code.
                 fragment.showPoiInLanguage(fragment.currentPoi, "twt");
                 fragment.language = "twt";
                 break;
-            case R.id.japanese:
+            case R.id.ja:
                 fragment.languageLabel.setText(R.string.japanese);
                 fragment.showPoiInLanguage(fragment.currentPoi, "ja");
                 fragment.language = "ja";
                 break;
-            case R.id.hakka:
+            case R.id.hak:
                 fragment.languageLabel.setText(R.string.hakka);
                 fragment.showPoiInLanguage(fragment.currentPoi, "hak");
                 fragment.language = "hak";
                 break;
-            case R.id.english:
+            case R.id.en:
                 fragment.languageLabel.setText(R.string.english);
                 fragment.showPoiInLanguage(fragment.currentPoi, "en");
                 fragment.language = "en";
                 break;
-            case R.id.chinese:
+            case R.id.tw:
                 fragment.languageLabel.setText(R.string.chinese);
                 fragment.showPoiInLanguage(fragment.currentPoi, "zh");
                 fragment.language = "zh";

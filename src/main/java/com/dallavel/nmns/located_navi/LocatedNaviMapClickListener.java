@@ -55,7 +55,7 @@ public final class LocatedNaviMapClickListener implements GoogleMap.OnMapClickLi
         }
 
         BottomSheetBehavior behavior = fragment.bottomSheetBehavior;
-        if (behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
+        if (behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             // With the sheet toolbar shown, a tap only collapses the sheet and keeps the info
             // window open.
             if (fragment.showSheetToolbar) {
@@ -71,7 +71,7 @@ public final class LocatedNaviMapClickListener implements GoogleMap.OnMapClickLi
 
         // This reads the state again, so a sheet collapsed just above may have collapseSheet
         // called a second time.
-        if (fragment.bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
+        if (fragment.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
             fragment.collapseSheet();
         }
 

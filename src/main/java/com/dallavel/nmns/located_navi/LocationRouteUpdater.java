@@ -199,14 +199,14 @@ public final class LocationRouteUpdater implements Runnable {
                             String floorLabel = nextFloor.equals("-1") ? "B1"
                                     : nextFloor.equals("-2") ? "B2" : nextFloor.concat("F");
                             if (fragment.getActivity() != null) {
-                                fragment.getActivity().runOnUiThread(new MultiActionTask(8, this, floorLabel));
+                                fragment.getActivity().runOnUiThread(new DelayedTask(8, this, floorLabel));
                             }
                         } else {
                             // The target floor is already the current floor, so the flag is
                             // cleared and the prompt can fire again later.
                             fragment.floorChangePrompted = false;
                             if (fragment.getActivity() != null) {
-                                fragment.getActivity().runOnUiThread(new FloorPromptTask(this, 0));
+                                fragment.getActivity().runOnUiThread(new HideProgressTask(this, 0));
                             }
                         }
                     }
@@ -216,7 +216,7 @@ public final class LocationRouteUpdater implements Runnable {
                         timer.cancel();
                     }
                     if (fragment.getActivity() != null) {
-                        fragment.getActivity().runOnUiThread(new FloorPromptTask(this, 1));
+                        fragment.getActivity().runOnUiThread(new HideProgressTask(this, 1));
                     }
                 }
             } else {
