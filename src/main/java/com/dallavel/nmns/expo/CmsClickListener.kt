@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
  * value handles the news detail buttons. The types of data and target must match act, or the casts
  * throw.
  */
-class CmsClickClickListener(val act: Int, val data: Any, val target: Any) :
+class CmsClickListener(val act: Int, val data: Any, val target: Any) :
     View.OnClickListener {
 
     override fun onClick(view: View) {
@@ -154,7 +154,7 @@ class CmsClickClickListener(val act: Int, val data: Any, val target: Any) :
                         MuseumDataManager.getInstance().indexJ = newsDetailFragment.apView.tag.toString().toInt()
                         MuseumDataManager.getInstance().savedBundle = fragmentBundle
                         val event = EventMessage(75, "" + newsDetailFragment.apView.tag)
-                        event.bundle = fragmentBundle
+                        event.extras = fragmentBundle
                         EventBus.getDefault().post(event)
                         return
                     }

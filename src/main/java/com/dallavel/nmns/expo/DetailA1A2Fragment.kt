@@ -5,20 +5,22 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.dallavel.nmns.R
 import com.dallavel.nmns.view.KeyUpListener
 import app.databinding.NaviBinding
+import com.dallavel.nmns.located_navi.utils.LayoutBinding
 
 class DetailA1A2Fragment : Fragment(), KeyUpListener {
-    private var expoItem: ExpoListItem? = null
+    var expoItem: ExpoListItem? = null
 
     private var _binding: NaviBinding? = null
     /**
      * This is only valid between onCreateView and the view's destruction. Reading it outside that
      * window throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -28,16 +30,16 @@ class DetailA1A2Fragment : Fragment(), KeyUpListener {
         // hidden.
         expoItem = arguments?.getSerializable("pass ExpolistItem here ") as? ExpoListItem
 
-        binding.toolbar.textView.text = expoItem?.title
-        binding.toolbar.container.setOnClickListener(ExpoDetailClickListener(this,3))
+        ((binding.toolbarBinding as LayoutBinding).textView as TextView).text = expoItem?.title
+        ((binding.toolbarBinding as LayoutBinding).container as View).setOnClickListener(ExpoDetailClickListener(this,3))
 
-        binding.subtitleText.text = expoItem?.title
+        (binding.subtitleText as TextView).text = expoItem?.title
 
         // A placeholder number keeps the call button shown and labelled even when the item has no
         // phone.
         val phoneString = expoItem?.phone ?: "00-00000000"
         binding.primaryButton.visibility = View.VISIBLE
-        binding.primaryButton.text = phoneString
+        (binding.primaryButton as TextView).text = phoneString
         binding.primaryButton.contentDescription =
             android.support.v4.media.a_2.C(phoneString, getString(R.string.cd_phone_call_button_format))
         binding.primaryButton.setOnClickListener(CmsClickListener(2, phoneString, this))
@@ -52,23 +54,23 @@ class DetailA1A2Fragment : Fragment(), KeyUpListener {
         // The ticket section appears only for the exact category string with a non-blank ticket
         // URL. It is never hidden again here, so it stays at its layout default otherwise.
         if (expoItem?.categoryName == "劇場" && !expoItem?.ticket_url.isNullOrBlank()) {
-            binding.contentLayout.visibility = View.VISIBLE
-            binding.footerLayout.visibility = View.VISIBLE
-            binding.closeIcon.visibility = View.VISIBLE
-            binding.hintText.visibility = View.VISIBLE
+            binding.panelLayout.visibility = View.VISIBLE
+            binding.footerDivider.visibility = View.VISIBLE
+            binding.footerImage.visibility = View.VISIBLE
+            binding.footerText.visibility = View.VISIBLE
 
-            binding.hintText.setOnClickListener(ExpoDetailClickListener(this,1))
+            binding.footerText.setOnClickListener(ExpoDetailClickListener(this,1))
         }
 
         // Both this panel and the ticket section turn on contentLayout, so it is visible if either
         // condition holds.
         if (!expoItem?.ap_id.isNullOrBlank()) {
-            binding.contentLayout.visibility = View.VISIBLE
-            binding.infoPanel.visibility = View.VISIBLE
-            binding.iconView.visibility = View.VISIBLE
-            binding.descriptionText.visibility = View.VISIBLE
+            binding.panelLayout.visibility = View.VISIBLE
+            binding.dividerView.visibility = View.VISIBLE
+            binding.thumbnailImage.visibility = View.VISIBLE
+            binding.infoText.visibility = View.VISIBLE
 
-            binding.descriptionText.setOnClickListener(ExpoDetailClickListener(this,2))
+            binding.infoText.setOnClickListener(ExpoDetailClickListener(this,2))
         }
     }
 
@@ -77,7 +79,7 @@ class DetailA1A2Fragment : Fragment(), KeyUpListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        _binding = NaviBinding.inflate2(inflater, container)
+        _binding = NaviBinding.inflate(inflater, container)
         return binding.root
     }
 

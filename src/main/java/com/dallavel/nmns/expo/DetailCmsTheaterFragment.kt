@@ -22,6 +22,8 @@ import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener
 import com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleDataCallback
 import com.dallavel.nmns.view.KeyUpListener
 import app.databinding.NaviBinding
+import com.dallavel.nmns.located_navi.utils.LayoutBinding
+import com.dallavel.nmns.network.retrofit.beans.TheaterContent
 import app.dispatch2.ClickDispatcher
 import okhttp3.OkHttpClient
 import timeout.TimeoutConfig
@@ -43,29 +45,29 @@ class DetailCmsTheaterFragment : Fragment(), KeyUpListener {
         super.onActivityCreated(savedInstanceState)
 
         viewModel = ViewModelProvider(this)[ExpoViewModel::class.java]
-        binding.toolbar.textView.setText(arguments?.getString("title"))
+        ((binding.toolbarBinding as LayoutBinding).textView as TextView).setText(arguments?.getString("title"))
 
-        binding.toolbar.container.setOnClickListener(ClickDispatcher(this, 16))
+        ((binding.toolbarBinding as LayoutBinding).container as View).setOnClickListener(ClickDispatcher(this, 16))
 
         // 滑动
-        val tvContent = binding.detailContentTv
+        val tvContent = binding.headerText
         tvContent.isVerticalScrollBarEnabled = false
         tvContent.setBackgroundColor(-0x1)
 
         // A null response means the request failed and shows the connection dialog. A non-null
         // list is read at index 0, so it must hold at least one item.
-        viewModel.dataLiveData.observe(this.viewLifecycleOwner, Observer { response ->
+        viewModel.dataLiveData.observe(this.viewLifecycleOwner, Observer<Any?> { response ->
             if (response != null) {
                 response.also { list ->
-                    val result = list[0]
+                    val result = (list as List<TheaterContent>)[0]
 
-                    binding.subtitleText.text = result.title
+                    (binding.subtitleText as TextView).text = result.title
 
                     val dateText = getString(R.string.date) + ": " + result.start_date + " ~ " + result.end_date
-                    binding.titleText.text = dateText
+                    binding.descriptionText.text = dateText
 
                     Glide.with(this).load(result.img_url)
-                        .b().into(binding.exhibitImage)
+                        .centerCrop().into(binding.headerImage)
 
                     tvContent.setText(result.content ?: "")
 
@@ -73,7 +75,7 @@ class DetailCmsTheaterFragment : Fragment(), KeyUpListener {
                     // the button usable when no "tel" was passed.
                     val phoneString = arguments?.getString("tel") ?: "00-00000000"
                     binding.primaryButton.visibility = View.VISIBLE
-                    binding.primaryButton.text = phoneString
+                    (binding.primaryButton as TextView).text = phoneString
                     binding.primaryButton.contentDescription =
                         android.support.v4.media.a_2.C(phoneString, getString(R.string.cd_phone_call_button_format))
                     binding.primaryButton.setOnClickListener {
@@ -127,10 +129,10 @@ class DetailCmsTheaterFragment : Fragment(), KeyUpListener {
                 }
             }
             // 結束 loading
-            binding.headerLayout.visibility = View.GONE
+            binding.contentLayout.visibility = View.GONE
         })
         // 開始 loading
-        binding.headerLayout.visibility = View.VISIBLE
+        binding.contentLayout.visibility = View.VISIBLE
 
         // 取得參數
         val id = arguments?.getString("id")
@@ -167,7 +169,7 @@ class DetailCmsTheaterFragment : Fragment(), KeyUpListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        _binding = NaviBinding.inflate2(inflater, container)
+        _binding = NaviBinding.inflate(inflater, container)
         return binding.root
     }
 

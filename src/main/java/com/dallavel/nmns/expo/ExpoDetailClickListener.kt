@@ -78,7 +78,7 @@ class ExpoDetailClickListener(val fragment: DetailA1A2Fragment, val action: Int)
                         // behind.
                         if (fragment.expoItem?.ap_id != null) {
                             val binding = fragment.binding
-                            val headerView = binding!!.headerLayout
+                            val headerView = binding!!.contentLayout
                             headerView.visibility = View.VISIBLE
                             val bundle = Bundle()
                             // Copies the detail arguments so the navigation screen can rebuild
@@ -111,7 +111,7 @@ class ExpoDetailClickListener(val fragment: DetailA1A2Fragment, val action: Int)
                                 76,
                                 fragment.expoItem!!.ap_id!!
                             )
-                            event.bundle = bundle
+                            event.extras = bundle
                             EventBus.getDefault().post(event)
                             val ttt = MuseumDataManager.getInstance().indexL
                         }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.AppDataStore;
-import com.dallavel.nmns.manager.DataCacheManager$BUILDINGNAME;
+import com.dallavel.nmns.manager.DataCacheManager;
 import androidx.media3.common.util.DispatchRunnable;
 
 /**
@@ -63,8 +63,8 @@ public final class ExpoDetailUpdater implements Runnable {
                 if (detailExpoPageFragment.activityData.getTitle().contains("服務臺")) {
                     TextView eventIconView = (TextView) detailExpoPageFragment.rootView.findViewById(R.id.detail_expo_eventIcon_tv);
                     eventIconView.setText(detailExpoPageFragment.getString(R.string.event_info_chat) + ": ");
-                    detailExpoPageFragment.placeView.setOnClickListener(new ExpoDetailClickListener(detailExpoPageFragment, 0));
-                    eventIconView.setOnClickListener(new ExpoDetailClickListener(detailExpoPageFragment, 1));
+                    detailExpoPageFragment.placeView.setOnClickListener(new ExpoPageClickListener(detailExpoPageFragment, 0));
+                    eventIconView.setOnClickListener(new ExpoPageClickListener(detailExpoPageFragment, 1));
                     ((RelativeLayout) detailExpoPageFragment.rootView.findViewById(R.id.itemDescriptionRl)).setVisibility(0);
                 }
                 // This runs after the service-desk branch, so itemDescriptionRl always ends up
@@ -99,13 +99,13 @@ public final class ExpoDetailUpdater implements Runnable {
                 // building gets an empty string. buildingName must be non-null.
                 if (contact_tel == null || contact_tel.length() <= 0) {
                     String str = AppDataStore.getInstance().buildingName;
-                    if (str.equals(DataCacheManager$BUILDINGNAME.NMNS.toString())) {
+                    if (str.equals(DataCacheManager.BUILDINGNAME.NMNS.toString())) {
                         contact_tel = detailExpoPageFragment.getString(R.string.tel_NMNS);
-                    } else if (str.equals(DataCacheManager$BUILDINGNAME.NINE21.toString())) {
+                    } else if (str.equals(DataCacheManager.BUILDINGNAME.NINE21.toString())) {
                         contact_tel = detailExpoPageFragment.getString(R.string.tel_HKS921ART);
-                    } else if (str.equals(DataCacheManager$BUILDINGNAME.CFPP.toString())) {
+                    } else if (str.equals(DataCacheManager.BUILDINGNAME.CFPP.toString())) {
                         contact_tel = detailExpoPageFragment.getString(R.string.tel_CFPP);
-                    } else if (str.equals(DataCacheManager$BUILDINGNAME.FHK.toString())) {
+                    } else if (str.equals(DataCacheManager.BUILDINGNAME.FHK.toString())) {
                         contact_tel = detailExpoPageFragment.getString(R.string.tel_FHK);
                     } else {
                         contact_tel = "";

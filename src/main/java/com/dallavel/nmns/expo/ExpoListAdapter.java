@@ -15,7 +15,7 @@ import com.dallavel.nmns.R;
 import com.dallavel.nmns.drawer.my_journey.ActionClickListener;
 import com.dallavel.nmns.homepage.HallInfo;
 import com.dallavel.nmns.manager.AppDataStore;
-import com.dallavel.nmns.manager.DataCacheManager$BUILDINGNAME;
+import com.dallavel.nmns.manager.DataCacheManager;
 
 import java.util.List;
 
@@ -171,13 +171,13 @@ public final class ExpoListAdapter extends RecyclerView.Adapter {
             }
         } else {
             String buildingName = AppDataStore.getInstance().buildingName;
-            if (buildingName.equals(DataCacheManager$BUILDINGNAME.NMNS.toString())) {
+            if (buildingName.equals(DataCacheManager.BUILDINGNAME.NMNS.toString())) {
                 tel = context.getString(R.string.tel_NMNS);
-            } else if (buildingName.equals(DataCacheManager$BUILDINGNAME.NINE21.toString())) {
+            } else if (buildingName.equals(DataCacheManager.BUILDINGNAME.NINE21.toString())) {
                 tel = context.getString(R.string.tel_HKS921ART);
-            } else if (buildingName.equals(DataCacheManager$BUILDINGNAME.CFPP.toString())) {
+            } else if (buildingName.equals(DataCacheManager.BUILDINGNAME.CFPP.toString())) {
                 tel = context.getString(R.string.tel_CFPP);
-            } else if (buildingName.equals(DataCacheManager$BUILDINGNAME.FHK.toString())) {
+            } else if (buildingName.equals(DataCacheManager.BUILDINGNAME.FHK.toString())) {
                 tel = context.getString(R.string.tel_FHK);
             }
         }

@@ -87,7 +87,7 @@ class ArGuideListAdapter(
     override fun getItemViewType(position: Int): Int {
         // There is a single row type, and it returns the layout id itself so onCreateViewHolder
         // can inflate it.
-        return R.layout.guider_list
+        return R.layout.ar_guider_selector_item
     }
 
 }

@@ -17,6 +17,7 @@ import com.dallavel.nmns.manager.AppDataStore
 import com.dallavel.nmns.network.RouteService
 import com.dallavel.nmns.view.KeyUpListener
 import app.databinding.ExpandableListBinding
+import com.dallavel.nmns.model.ArGuiderData
 import app.dispatch2.ClickDispatcher
 
 class ArGuideListFragment : Fragment(), KeyUpListener {
@@ -30,15 +31,15 @@ class ArGuideListFragment : Fragment(), KeyUpListener {
         // Inflate only once; when the fragment returns from the back stack, the same binding and
         // list are reused.
         if (!::binding.isInitialized) {
-            binding = DataBindingUtil.inflate(inflater, R.layout.expandable_list, container, false)
-            binding.leftIcon.setOnClickListener(ClickDispatcher(this, 20))
+            binding = DataBindingUtil.inflate(inflater, R.layout.ar_guide_list_fragment, container, false)
+            binding.backButton.setOnClickListener(ClickDispatcher(this, 20))
             // Expanded only while nothing is cached for this park.
-            binding.isExpanded = AppDataStore.getInstance().getAuxMap(currentCId) == null
-            binding.items = arrayListOf()
+            binding.loading = AppDataStore.getInstance().getAuxMap(currentCId) == null
+            binding.items = arrayListOf<ArGuiderData>()
             val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
             val dividerItemDecoration = DividerItemDecoration(context, layoutManager.orientation)
             binding.recyclerView.addItemDecoration(dividerItemDecoration)
-            binding.recyclerView.adapter = ArGuideListAdapter(this, binding.items!!)
+            binding.recyclerView.adapter = ArGuideListAdapter(this, binding.items as ArrayList<ArGuiderData>)
         }
         return binding.root
     }

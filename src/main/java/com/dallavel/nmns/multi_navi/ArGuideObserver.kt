@@ -17,7 +17,7 @@ class ArGuideObserver(
      */
     override fun onChanged(message: Any) {
         val p: ArScanInfoFeedback = message as ArScanInfoFeedback
-        guideDataBinding.setExpanded(false)
+        guideDataBinding.setLoading(false)
         ArGuideListAdapter.openGuiderFragment(fragment, this.guiderData)
     }
 }

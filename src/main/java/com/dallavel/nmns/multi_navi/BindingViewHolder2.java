@@ -2,7 +2,7 @@ package com.dallavel.nmns.multi_navi;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.ListItemBinding;
+import app.databinding.BaseExhibitBinding;
 
 /**
  * RecyclerView holder that keeps the item binding and its adapter. The item view is the binding
@@ -10,9 +10,9 @@ import databinding.ListItemBinding;
  */
 public final class BindingViewHolder2 extends RecyclerView.ViewHolder {
     public final ExhibitAdapter2 adapter;
-    public final ListItemBinding binding;
+    public final BaseExhibitBinding binding;
 
-    public BindingViewHolder2(ExhibitAdapter2 adapter, ListItemBinding binding) {
+    public BindingViewHolder2(ExhibitAdapter2 adapter, BaseExhibitBinding binding) {
         super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;

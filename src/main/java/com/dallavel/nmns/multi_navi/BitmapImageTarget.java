@@ -3,10 +3,13 @@ package com.dallavel.nmns.multi_navi;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Glide target that puts the loaded bitmap into the row thumbnail.
  */
-public final class BitmapImageTarget extends q0.c_2 {
+public final class BitmapImageTarget extends CustomTarget<Bitmap> {
 
     public final ExhibitItemViewHolder2 holder;
 
@@ -15,15 +18,15 @@ public final class BitmapImageTarget extends q0.c_2 {
     }
 
     @Override
-    public final void b(Object resource) {
-        Bitmap bitmap = (Bitmap) resource;
-        holder.thumbnail.setImageBitmap(bitmap);
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        Bitmap bitmap = resource;
+        holder.getThumbnail().setImageBitmap(bitmap);
     }
 
     /**
      * Nothing is done on clear, so the last bitmap stays shown.
      */
     @Override
-    public final void h(Drawable placeholder) {
+    public final void onLoadCleared(Drawable placeholder) {
     }
 }

@@ -19,11 +19,11 @@ import com.dallavel.nmns.view.KeyUpListener
 import app.databinding.ThemeGuideBinding
 
 class CustomizeThemeGuideFragment : androidx.fragment.app.Fragment(), KeyUpListener {
-    private lateinit var binding : ThemeGuideBinding
+    lateinit var binding : ThemeGuideBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         if (!::binding.isInitialized) {
-            binding = DataBindingUtil.inflate(inflater, R.layout.theme_guide, container, false)
+            binding = DataBindingUtil.inflate(inflater, R.layout.customize_theme_guide_fragment, container, false)
             // The guide id argument is kept as guideTitle and is used later to load that guide.
             binding.guideTitle = arguments?.getString("open_theme_guide_id")
             // A missing or unparsable color gives null, which leaves the default toolbar, status

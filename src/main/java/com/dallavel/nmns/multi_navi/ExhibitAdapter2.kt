@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ListItemBinding
+import app.databinding.BaseExhibitBinding
 import com.dallavel.nmns.MultiActionClickListener
 import com.dallavel.nmns.R
 import com.dallavel.nmns.model.building.Exhibit
@@ -18,7 +18,7 @@ class ExhibitAdapter2(val fragment: CustomizeThemeGuideFragment,
     //list item
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding: ListItemBinding  =
+        val binding: BaseExhibitBinding  =
                 DataBindingUtil.inflate(inflater, viewType, null, false)
         return BindingViewHolder2(this, binding)
     }
@@ -34,14 +34,14 @@ class ExhibitAdapter2(val fragment: CustomizeThemeGuideFragment,
         // holder is created with this.
         val exhibit = adapter.exhibits[position]
         val listItemBinding = holder.binding
-        listItemBinding.bindExhibit(exhibit)
+        listItemBinding.setExhibit(exhibit)
         // The position is bound too, so a row's click can find its item.
-        listItemBinding.bindPosition(position)
-        listItemBinding.thumbView.setImageResource(R.drawable.custom_bookmark_button)
+        listItemBinding.setPosition(position)
+        listItemBinding.thumbImage.setImageResource(R.drawable.custom_bookmark_button)
         listItemBinding.root.setOnClickListener(MultiActionClickListener(6, adapter.fragment, holder))
     }
 
     override fun getItemViewType(position: Int): Int {
-        return R.layout.list_item
+        return R.layout.exhibits_list_item_view
     }
 }

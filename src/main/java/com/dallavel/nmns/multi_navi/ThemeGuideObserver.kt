@@ -3,6 +3,7 @@ package com.dallavel.nmns.multi_navi
 import androidx.lifecycle.Observer
 import app.databinding.ThemeGuideBindingImpl
 import com.dallavel.nmns.manager.ApiRequestManager
+import com.dallavel.nmns.model.building.Exhibit
 import com.dallavel.nmns.model.guide.ThemeGuide
 
 // Mode 0 observes the theme guide; any other mode observes the item list.
@@ -32,7 +33,7 @@ class ThemeGuideObserver(fragment: CustomizeThemeGuideFragment, model: Customize
                 ApiRequestManager.getInstance().loadImage(fragment.context,
                         guideBinding.coverImage, guide.imageURL!!)
                 if(guideBinding.items != null){
-                    CustomizeThemeGuideViewModel.prepareGuide(guideBinding.themeGuide!!)
+                    CustomizeThemeGuideViewModel.attachExhibits(guideBinding.themeGuide!!)
                     fragment.activity?.runOnUiThread(ExhibitListUpdater(fragment, 1))
                 }
 
@@ -41,12 +42,12 @@ class ThemeGuideObserver(fragment: CustomizeThemeGuideFragment, model: Customize
             else -> {
 
                 // Other modes expect a list of FloormapPOI; the cast is not checked at runtime.
-                var list = o as ArrayList<FloormapPOI>
+                var list = o as ArrayList<Exhibit>
                 val guideBinding = fragment.binding as ThemeGuideBindingImpl
                 guideBinding.items = list
 
                 if(guideBinding.themeGuide != null){
-                    CustomizeThemeGuideViewModel.prepareGuide(guideBinding.themeGuide!!)
+                    CustomizeThemeGuideViewModel.attachExhibits(guideBinding.themeGuide!!)
                     fragment.activity?.runOnUiThread(ExhibitListUpdater(fragment, 0))
                 }
                 return

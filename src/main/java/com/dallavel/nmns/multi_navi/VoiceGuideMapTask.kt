@@ -91,8 +91,8 @@ class VoiceGuideMapTask(fragment: ModelVoiceGuideMapFragment, mode: Int) : Runna
                         // Playback starts only when the bottom sheet is expanded or the guide is
                         // in audio mode; otherwise all three language buttons show as not
                         // playable.
-                        if (fragment.bottomSheet.state == BottomSheetBehavior.STATE_EXPANDED||
-                                fragment.themeGuide.guideMode == VisitType.AUDIO_GUIDE) {
+                        if (fragment.bottomSheet!!.state == BottomSheetBehavior.STATE_EXPANDED||
+                                fragment.themeGuide!!.guideMode == VisitType.AUDIO_GUIDE) {
                             val nDuration = fragment.audioPlayer!!.getDuration().toInt()
                             // Milliseconds become m:ss, e.g. 125000 gives 125 s and "2:05".
                             val nDurationSec = nDuration / 1000
@@ -106,7 +106,7 @@ class VoiceGuideMapTask(fragment: ModelVoiceGuideMapFragment, mode: Int) : Runna
                                             currentPositionText, nDuration, durationText,
                                             4))
                             fragment.audioPlayer!!.setPlayWhenReady(true)
-                            fragment.playButton.setImageResource(R.drawable.pause_black)
+                            fragment.playButton!!.setImageResource(R.drawable.pause_black)
 
                             // Progress updates are posted to the main looper, so they run on the
                             // UI thread.
@@ -116,7 +116,7 @@ class VoiceGuideMapTask(fragment: ModelVoiceGuideMapFragment, mode: Int) : Runna
                             // have at least one exhibit.
                             UserBehaviorLogger.reportActivity(4, 0,
                                      "audioguide" +
-                                            (if (fragment.themeGuide.guideMode == VisitType.CUSTOMIZE_GUIDE) "" else "_" + fragment.themeGuide.toString()) + "_audio_play_" + fragment.lastPoi!!.exhibits[0].toString(),
+                                            (if (fragment.themeGuide!!.guideMode == VisitType.CUSTOMIZE_GUIDE) "" else "_" + fragment.themeGuide.toString()) + "_audio_play_" + fragment.lastPoi!!.exhibits[0].toString(),
                                     "參觀導覽/" + fragment.getArguments()!!.getString(
                                             "PAGETITLE",
                                             ""),
@@ -139,9 +139,9 @@ class VoiceGuideMapTask(fragment: ModelVoiceGuideMapFragment, mode: Int) : Runna
                                     "參觀中")
 
                         } else {
-                            fragment.chineseAudioButton.setImageDrawable(notPlayableDrawable)
-                            fragment.japaneseAudioButton.setImageDrawable(notPlayableDrawable)
-                            fragment.englishAudioButton.setImageDrawable(notPlayableDrawable)
+                            fragment.chineseAudioButton!!.setImageDrawable(notPlayableDrawable)
+                            fragment.japaneseAudioButton!!.setImageDrawable(notPlayableDrawable)
+                            fragment.englishAudioButton!!.setImageDrawable(notPlayableDrawable)
                         }
                     }
                 }
@@ -151,7 +151,7 @@ class VoiceGuideMapTask(fragment: ModelVoiceGuideMapFragment, mode: Int) : Runna
             }
             else -> {
 
-                fragment.bottomSheetView.findViewById<View>(R.id.bottom_panel).visibility = View.GONE
+                fragment.bottomSheetView!!.findViewById<View>(R.id.bottom_panel).visibility = View.GONE
                 return
             }
         }

@@ -13,11 +13,11 @@ import com.dallavel.nmns.R;
  * Click handler whose behaviour depends on caseId: 0 dials the number, and any other value
  * forwards the click to placeView.
  */
-public final class ExpoDetailClickListener implements View.OnClickListener {
+public final class ExpoPageClickListener implements View.OnClickListener {
     public final int caseId;
     public final DetailExpoPageFragment fragment;
 
-    public ExpoDetailClickListener(DetailExpoPageFragment detailExpoPageFragment, int i) {
+    public ExpoPageClickListener(DetailExpoPageFragment detailExpoPageFragment, int i) {
         this.caseId = i;
         this.fragment = detailExpoPageFragment;
     }
