@@ -21,11 +21,11 @@ import com.dallavel.nmns.model.ArGuiderData
 import app.dispatch2.ClickDispatcher
 
 class ArGuideListFragment : Fragment(), KeyUpListener {
-    private lateinit var binding: ExpandableListBinding
+    lateinit var binding: ExpandableListBinding
     /**
      * Read when the fragment is constructed, and throws if no park is selected.
      */
-    private val currentCId = AppDataStore.getInstance().currentSelectedCId!!
+    val currentCId = AppDataStore.getInstance().currentSelectedCId!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflate only once; when the fragment returns from the back stack, the same binding and

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import tasks.IndexedTask;
+import app.task.TaskRunner;
 
 /**
  * Numbered list of guide exhibits; each row shows its 1-based position, floor and a title in the
@@ -124,7 +124,7 @@ public final class ExhibitListAdapter2 extends RecyclerView.Adapter {
         if (exhibit.getPOI() == null) {
             final CustomguideCheckFragment fragment = this.fragment;
             final GuideExhibit preloadExhibit = exhibit;
-            IndexedTask task = new IndexedTask(28, fragment, preloadExhibit);
+            TaskRunner task = new TaskRunner(28, fragment, preloadExhibit);
             if (fragment.getActivity() != null) {
                 ((MainTabActivity) fragment.getActivity()).postToMiscThread(task);
             }

@@ -68,7 +68,7 @@ public final class GuideMapUpdateTask implements Runnable
                 // voice branch which shows an error.
                 if (!TextUtils.isEmpty(floorId)) {
                     FloorSelection selection = guideFragment.floorSelection;
-                    selection.floor = floor;
+                    selection.floorNumber = floor;
                     selection.floorId = floorId;
                     com.google.android.gms.internal.mlkit_common.a_2.q(90, "", guideFragment.eventTracker);
                     if (guideFragment.googleMap != null) {
@@ -79,21 +79,21 @@ public final class GuideMapUpdateTask implements Runnable
                             // added again, so at most one overlay is created per fragment.
                             if (guideFragment.groundOverlay != null) {
                                 if (guideFragment.getActivity() != null) {
-                                    guideFragment.getActivity().runOnUiThread(new GuideMapUiTask(guideFragment, 1));
+                                    guideFragment.getActivity().runOnUiThread(new MapStateRunnable(guideFragment, 1));
                                 }
                             } else {
                                 // Bounds come from the two stored corners, so their order does not
                                 // matter; the builder takes the enclosing box.
                                 LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
-                                boundsBuilder.include(MuseumDataManager.fhkOverlayCorner1);
-                                boundsBuilder.include(MuseumDataManager.fhkOverlayCorner2);
+                                boundsBuilder.include(MuseumDataManager.fhkOverlayCorner);
+                                boundsBuilder.include(MuseumDataManager.fhkOverlayOppositeCorner);
                                 GroundOverlayOptions options = new GroundOverlayOptions()
                                         .image(BitmapDescriptorFactory.fromResource(2131231042))
                                         .positionFromBounds(boundsBuilder.build());
                                 guideFragment.groundOverlay = guideFragment.googleMap.addGroundOverlay(options);
                             }
                         } else if (!guideFragment.currentFloorId.equals(floorId)) {
-                            GuideFloorTileProvider tileProvider = new GuideFloorTileProvider(guideFragment, floorId, 1);
+                            GuideTileProvider tileProvider = new GuideTileProvider(guideFragment, floorId, 1);
                             TileOverlay overlay = guideFragment.googleMap.addTileOverlay(new TileOverlayOptions()
                                     .tileProvider(tileProvider));
                             // The new overlay is added before the old one is removed, so the map
@@ -196,7 +196,7 @@ public final class GuideMapUpdateTask implements Runnable
                         // A 10 ms animation makes this an almost immediate jump whose callback
                         // still runs.
                         guideFragment.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(position), 10,
-                                new GuideFloorCameraCallback(guideFragment));
+                                new CameraAnimationCallback(guideFragment));
                     }
                 }
                 return;
@@ -215,7 +215,7 @@ public final class GuideMapUpdateTask implements Runnable
                             "There's no floor plan id !", null);
                 } else {
                     FloorSelection selection = voiceFragment.currentUser;
-                    selection.floor = floor;
+                    selection.floorNumber = floor;
                     selection.floorId = floorId;
                     com.google.android.gms.internal.mlkit_common.a_2.q(90, "", voiceFragment.logTag);
                     if (voiceFragment.googleMap != null) {
@@ -224,19 +224,19 @@ public final class GuideMapUpdateTask implements Runnable
                                 && !networkAvailable) {
                             if (voiceFragment.groundOverlay != null) {
                                 if (voiceFragment.getActivity() != null) {
-                                    voiceFragment.getActivity().runOnUiThread(new VoiceGuideMapUiTask(voiceFragment, 1));
+                                    voiceFragment.getActivity().runOnUiThread(new VoiceGuideMapTask(voiceFragment, 1));
                                 }
                             } else {
                                 LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
-                                boundsBuilder.include(MuseumDataManager.fhkOverlayCorner1);
-                                boundsBuilder.include(MuseumDataManager.fhkOverlayCorner2);
+                                boundsBuilder.include(MuseumDataManager.fhkOverlayCorner);
+                                boundsBuilder.include(MuseumDataManager.fhkOverlayOppositeCorner);
                                 GroundOverlayOptions options = new GroundOverlayOptions()
                                         .image(BitmapDescriptorFactory.fromResource(2131231042))
                                         .positionFromBounds(boundsBuilder.build());
                                 voiceFragment.groundOverlay = voiceFragment.googleMap.addGroundOverlay(options);
                             }
                         } else if (!voiceFragment.currentFloor.equals(floorId)) {
-                            VoiceFloorTileProvider tileProvider = new VoiceFloorTileProvider(voiceFragment, floorId, 1);
+                            VoiceGuideTileProvider tileProvider = new VoiceGuideTileProvider(voiceFragment, floorId, 1);
                             TileOverlay overlay = voiceFragment.googleMap.addTileOverlay(new TileOverlayOptions()
                                     .tileProvider(tileProvider));
                             overlay.setFadeIn(false);
@@ -320,7 +320,7 @@ public final class GuideMapUpdateTask implements Runnable
                         CameraPosition position = new CameraPosition.Builder().target(new LatLng(latitude, longitude))
                                 .zoom(20.0F).bearing(bearing).tilt(0.0F).build();
                         voiceFragment.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(position), 10,
-                                new VoiceFloorCameraCallback(voiceFragment));
+                                new VoiceGuideMapCallback(voiceFragment));
                     }
                 }
                 return;

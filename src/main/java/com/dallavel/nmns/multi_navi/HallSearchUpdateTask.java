@@ -157,10 +157,10 @@ public final class HallSearchUpdateTask implements Runnable {
                 // The adapter is created once and afterwards only has its items swapped, keeping
                 // the list's scroll state.
                 if (f0.exhibitList.getAdapter() == null) {
-                    f0.exhibitList.setAdapter(new HallExhibitAdapter(f0, list2));
+                    f0.exhibitList.setAdapter(new ExhibitListAdapter4(f0, list2));
                 } else {
-                    HallExhibitAdapter adapter = (HallExhibitAdapter) f0.exhibitList.getAdapter();
-                    adapter.items = list2;
+                    ExhibitListAdapter4 adapter = (ExhibitListAdapter4) f0.exhibitList.getAdapter();
+                    adapter.exhibits = list2;
                     adapter.notifyDataSetChanged();
                 }
                 // 8 hides and 0 shows; the list and the empty view are always in opposite states.

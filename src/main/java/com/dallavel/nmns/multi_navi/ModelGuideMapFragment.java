@@ -1,5 +1,6 @@
 package com.dallavel.nmns.multi_navi;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.graphics.Color;
 import android.location.Location;
@@ -67,7 +68,7 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     public final String logTag = getClass().getSimpleName();
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     public String guideTypeTag = "";
-    public String eventTracker = "";
+    public EventBus eventTracker = EventBus.getDefault();
 
     public ThemeGuide themeGuide;
     /** The same guide under the name the guide map's button tasks read. */
