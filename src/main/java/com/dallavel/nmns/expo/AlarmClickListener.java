@@ -68,10 +68,10 @@ public final class AlarmClickListener implements View.OnClickListener
                         activity.calendar.add(Calendar.HOUR, -1);
                         Calendar hourBefore = activity.calendar;
                         if (hourBefore != null) {
-                            activity.pendingValue = activity.dateFormat.format(hourBefore.getTime());
+                            activity.note = activity.dateFormatterforserver.format(hourBefore.getTime());
                         }
 
-                        AlarmActivity.updatePendingValue(activity);
+                        AlarmActivity.saveAlarm(activity);
 
                         break;
                     case 2:
@@ -83,10 +83,10 @@ public final class AlarmClickListener implements View.OnClickListener
 
                         Calendar dayBefore = activity.calendar;
                         if (dayBefore != null) {
-                            activity.pendingValue = activity.dateFormat.format(dayBefore.getTime());
+                            activity.note = activity.dateFormatterforserver.format(dayBefore.getTime());
                         }
 
-                        AlarmActivity.updatePendingValue(activity);
+                        AlarmActivity.saveAlarm(activity);
                         break;
                 }
         }

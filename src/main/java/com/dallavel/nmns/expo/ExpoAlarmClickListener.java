@@ -60,7 +60,7 @@ public final class ExpoAlarmClickListener implements View.OnClickListener {
                         // Theatre and activity reminders go off one hour before startDate.
                         expoAlarmFragment.calendar.add(10, -1);
                         if (expoAlarmFragment.calendar != null) {
-                            expoAlarmFragment.extraText = expoAlarmFragment.td.format(expoAlarmFragment.calendar.getTime());
+                            expoAlarmFragment.extraText = expoAlarmFragment.dateTimeFormat.format(expoAlarmFragment.calendar.getTime());
                         }
                         expoAlarmFragment.alarmDate = expoAlarmFragment.calendar.getTime();
                         String str2 = expoAlarmFragment.extraText;
@@ -88,7 +88,7 @@ public final class ExpoAlarmClickListener implements View.OnClickListener {
                         // Special exhibition reminders go off one day before startDate.
                         expoAlarmFragment.calendar.add(5, -1);
                         if (expoAlarmFragment.calendar != null) {
-                            expoAlarmFragment.extraText = expoAlarmFragment.td.format(expoAlarmFragment.calendar.getTime());
+                            expoAlarmFragment.extraText = expoAlarmFragment.dateTimeFormat.format(expoAlarmFragment.calendar.getTime());
                         }
                         expoAlarmFragment.alarmDate = expoAlarmFragment.calendar.getTime();
                         String str3 = expoAlarmFragment.extraText;

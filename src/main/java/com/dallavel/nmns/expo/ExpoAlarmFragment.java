@@ -50,6 +50,8 @@ public class ExpoAlarmFragment extends Fragment implements KeyUpListener {
 
     public int screenHeight;
     public int screenWidth;
+    /** Centre that the close reveal shrinks towards. */
+    public int centerX, centerY;
 
     public TextView reminderLabel;
     public TextView titleView;

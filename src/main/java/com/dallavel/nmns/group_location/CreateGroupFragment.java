@@ -35,7 +35,7 @@ import com.dallavel.nmns.view.KeyUpListener;
 
 import callbacks.AnchorCallback;
 
-import grouplisteners.AnimatorEndListener;
+import com.dallavel.nmns.drawer.my_events.AnimationEndListener;
 import app.group.listeners.BackKeyDialogClickListener;
 import app.group.listeners.CreateGroupEditorActionListener;
 import app.group.listeners.ErrorClearingTextWatcher;
@@ -228,7 +228,7 @@ public class CreateGroupFragment extends Fragment implements KeyUpListener {
             int duration = getResources().getInteger(R.integer.animation_duration_create_account_circular_reveal);
             circularReveal.setDuration(duration);
             circularReveal.setInterpolator(new FastOutSlowInInterpolator());
-            circularReveal.addListener(new AnimatorEndListener(this, 1));
+            circularReveal.addListener(new AnimationEndListener(this, 1));
 
             rootView.findViewById(R.id.logo_view).setVisibility(View.GONE);
             rootView.findViewById(R.id.logo_view).setAlpha(1);
@@ -265,7 +265,7 @@ public class CreateGroupFragment extends Fragment implements KeyUpListener {
 
             ObjectAnimator logoFadeOut = ObjectAnimator.ofFloat(rootView.findViewById(R.id.logo_view), "alpha", new float[]{1,0});
             logoFadeOut.setDuration(getResources().getInteger(2131361798));
-            logoFadeOut.addListener(new AnimatorEndListener(this, 0));
+            logoFadeOut.addListener(new AnimationEndListener(this, 0));
             logoFadeOut.start();
 
             animationStarted=true;

@@ -28,7 +28,7 @@ public final class GuideCameraMoveCallback implements GoogleMap.CancelableCallba
     public final void onFinish() {
         // The floor change is posted only when the default building differs from the current one.
         if (!this.floorUuid.equals(this.currentId)) {
-            this.owner.f.postFloorChange(MuseumDataManager.getInstance().getBuildingUuid(), MuseumDataManager.getInstance().getCurrentFloorKey(), true);
+            this.owner.f.loadFloorData(MuseumDataManager.getInstance().getBuildingUuid(), MuseumDataManager.getInstance().getCurrentFloorKey(), true);
         }
         this.owner.f.loadingPois = false;
     }

@@ -187,6 +187,10 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     public SeekBar audioProgressBar;
     public TextView audioTimeText;
     public ImageView playButton;
+    public ImageView chButton, enButton, jpButton, twtButton, hakButton;
+    /** The audio language playing (CH, EN, JP, TWT or HAK) and each language's audio URL. */
+    public String currentLanguage = "CH";
+    public String audioZh, audioEn, audioJp, audioTwt, audioHak;
     public TextView poiNameText;
     public RecyclerView exhibitList;
 
@@ -296,6 +300,11 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         audioTimeText = elapsedLabel;
         audioProgressBar = rootView.findViewById(R.id.playbackSeekBar);
         playButton = rootView.findViewById(R.id.icon_play_pause);
+        chButton = rootView.findViewById(R.id.poi_info_view_iv_sound);
+        enButton = rootView.findViewById(R.id.poi_info_view_iv_sound_en);
+        jpButton = rootView.findViewById(R.id.poi_info_view_iv_sound_jp);
+        twtButton = rootView.findViewById(R.id.poi_info_view_iv_sound_twt);
+        hakButton = rootView.findViewById(R.id.poi_info_view_iv_sound_hak);
         exhibitList = rootView.findViewById(R.id.guide_map_list_view_rv);
         exhibitList.setLayoutManager(new LinearLayoutManager(getContext()));
         exhibitList.setAdapter(new ModelGuideMapAdapter(this, guideExhibits()));

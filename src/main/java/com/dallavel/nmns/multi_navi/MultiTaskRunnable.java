@@ -128,7 +128,7 @@ public final class MultiTaskRunnable implements Runnable {
                     listener.holder.fragment.durationLabel.setVisibility(View.VISIBLE);
                     listener.holder.fragment.durationLabel.setText(durationText);
                 }
-                listener.holder.fragment.progressSeekBar.setMax(playerDuration);
+                listener.holder.fragment.audioProgressBar.setMax(playerDuration);
                 return;
             }
             case 2: {
