@@ -234,7 +234,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                     val dataManager = MuseumDataManager.getInstance()
                     val selection: FloorSelection? = dataManager.getFloorSelection()
                     val buildingKey: String? =
-                        if (selection != null) dataManager.getBuildingKeyByPlanId(selection.buildingPlanId) else null
+                        if (selection != null) dataManager.getBuildingKeyByPlanId(selection.planId) else null
                     val floorKey: String? = MuseumDataManager.getInstance().getCurrentFloorKey()
                     val dispatcher = CallbackDispatcher(map, 3)
                     val params = HashMap<String, String>()
@@ -256,7 +256,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                 // Indoor routing starts from the user marker's position, so userMarker and
                 // targetPoi must both be set here or the !! throws.
                 val currentLng = map.userMarker!!.position.longitude
-                RouteService.getInstance().fetchRouteForActivity(
+                RouteService.fetchRouteForActivity(
                     map.activity, map.targetPoi!!.id, currentLat,
                     currentLng, MuseumDataManager.getInstance().getCurrentFloorKey(),
                     MemberLocationCallback(map, 1)
@@ -407,7 +407,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
 
             // create new list of destinations
             val routeLocations: MutableList<LatLng> =
-                MuseumDataManager.getInstance().getItemList()
+                MuseumDataManager.getInstance().getItemList() as MutableList<LatLng>
             if (!routeLocations.isEmpty()) {
                 routeLocations.clear()
             }
@@ -485,7 +485,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                     map.isSkipNextRoute = false
                 }
 
-                val poisForFloor: List<LatLng>? = MuseumDataManager.getInstance().getPoisForCurrentKey()
+                val poisForFloor: List<LatLng>? = MuseumDataManager.getInstance().getPoisForCurrentKey() as List<LatLng>?
                 // Route points for the current floor are handed to the activity's worker thread. A
                 // null activity or missing points skips this.
                 if (poisForFloor != null && map.activity != null) {
@@ -968,7 +968,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                     routeTracking = false
                 }
                 if (routeTracking) {
-                    val poisForFloor: List<LatLng>? = MuseumDataManager.getInstance().getPoisByKey(lastBuildingKey)
+                    val poisForFloor: List<LatLng>? = MuseumDataManager.getInstance().getPoisByKey(lastBuildingKey) as List<LatLng>?
                     if (poisForFloor != null) {
                         if (useDeviceLocation) {
                             if (headingMarker == null) {
@@ -999,7 +999,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                         }
                     }
                 } else {
-                    val poisForFloor: List<LatLng>? = MuseumDataManager.getInstance().getPoisForCurrentKey()
+                    val poisForFloor: List<LatLng>? = MuseumDataManager.getInstance().getPoisForCurrentKey() as List<LatLng>?
                     // isLocked stops route points being posted while set.
                     if (poisForFloor != null && !isLocked && activity != null) {
                         (activity as MainTabActivity).postToMiscThread(
@@ -1066,7 +1066,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                 // When the manager has no floor for the plan id, the route is asked for on floor
                 // "1". Otherwise the loading view is shown and the current floor is used.
                 if (MuseumDataManager.getInstance().getFloorForPlanId(activity, planId) == null) {
-                    RouteService.getInstance().fetchNavRoute(
+                    RouteService.fetchNavRoute(
                         context, place,
                         location.latitude, location.longitude,
                         false,
@@ -1075,7 +1075,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                     )
                 } else {
                     rootView!!.findViewById<View>(2131296990).visibility = View.VISIBLE
-                    RouteService.getInstance().fetchNavRoute(
+                    RouteService.fetchNavRoute(
                         context, place,
                         location.latitude, location.longitude,
                         false,
@@ -1327,11 +1327,11 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
         floorButtons!!.removeAllViews()
         val buttonParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            DeviceTools.getInstance().dpToPx(activity, 30f)
+            DeviceTools.getInstance().dpToPxInt(activity, 30f)
         )
         val dividerParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            DeviceTools.getInstance().dpToPx(activity, 1f)
+            DeviceTools.getInstance().dpToPxInt(activity, 1f)
         )
         val inflater = LayoutInflater.from(activity)
         var offsetY: Int
@@ -1526,7 +1526,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
             jpPlayer.release()
             japanesePlayer = null
         }
-        val view: WebView? = videoPlayer
+        val view: YoutubePlayerView? = videoPlayer
         if (view != null) {
             view.destroy()
         }
@@ -1544,7 +1544,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
     fun onEvent(text: EventMessage) {
         // Kinds 26 and 27 set the location, from a stored value or the device. Kind 28 carries an
         // indoor plan id and reloads the floor plan only after the camera is initialised.
-        when (text.kind) {
+        when (text.code) {
             26 -> {
                 currentLocation = text.payload as Location?
                 useDeviceLocation = false

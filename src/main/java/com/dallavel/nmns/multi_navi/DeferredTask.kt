@@ -363,7 +363,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                     val oldOverlay = fragment.tileOverlay
                     if (oldOverlay != null) {
                         oldOverlay.isVisible = false
-                        fragment.tileOverlay.remove()
+                        fragment.tileOverlay!!.remove()
                     }
                     fragment.tileOverlay = tileOverlay
                     fragment.currentFloorPlanId = floorPlanId

@@ -56,7 +56,7 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
                         // hidden, so it can be restored when the AR page returns; reading it after
                         // the hide would store STATE_HIDDEN instead.
                         lastIndex = bottomSheet!!.state //記錄下原bottomsheet狀態
-                        bottomSheet!!.m(true)
+                        bottomSheet!!.setHideable(true)
                         bottomSheet!!.setState(BottomSheetBehavior.STATE_HIDDEN)
 
                         // 紀錄觸發點，方便後續動畫
@@ -214,7 +214,7 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
                 BUTTON_ACTION_CLOSE_GUIDE -> {
                     // The sheet is hidden first and the back stack popped afterwards, so the sheet
                     // does not stay on screen over the previous page.
-                    bottomSheet!!.m(true)
+                    bottomSheet!!.setHideable(true)
                     bottomSheet!!.setState(BottomSheetBehavior.STATE_HIDDEN)
                     activity!!.supportFragmentManager.popBackStack()
                     PrefsHelper.getInstance()

@@ -250,7 +250,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
         fun postUiRefresh(fragment: ModelVoiceGuideMapFragment) {
             // The dispatched action has to reach views, so it is posted to the UI thread. activity
             // must be attached.
-            fragment.activity!!.runOnUiThread(FragmentActionTask(fragment, 6))
+            fragment.activity!!.runOnUiThread(VoiceGuideMapTask(fragment, 6))
         }
 
         @JvmStatic
@@ -571,9 +571,9 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
                 fragment.bottomSheet!!.peekHeight = fragment.bottomSheetView!!.measuredHeight
                 fragment.bottomSheet!!.state = BottomSheetBehavior.STATE_EXPANDED
             }
-            fragment.bottomSheet!!.m(false)
+            fragment.bottomSheet!!.setHideable(false)
             fragment.bottomSheetView!!.visibility = View.VISIBLE
-            Handler().post(PlaceholderTask(fragment))
+            Handler().post(BottomSheetLayoutTask(fragment))
             if (fragment.isAutoCentering) {
                 fragment.sendLocationRequest()
             }
@@ -835,7 +835,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
         val id = currentPoi!!.id
         val floorKey = MuseumDataManager.getInstance().getCurrentFloorKey()
         val callback = ExpoCallback(this, 24)
-        routeService.fetchNavRoute(hostActivity, id, lat, lng, navState, floorKey, callback)
+        RouteService.fetchNavRoute(hostActivity, id, lat, lng, navState, floorKey, callback)
     }
 
     fun resetNavigation() {
@@ -903,7 +903,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
             return
         }
         if (activity != null) {
-            activity!!.runOnUiThread(FragmentActionTask(this, 5))
+            activity!!.runOnUiThread(VoiceGuideMapTask(this, 5))
         }
         isLoadingChinese = false
         isLoadingEnglish = false
@@ -1180,7 +1180,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(message: EventMessage) {
-        when (message.type) {
+        when (message.code) {
             // Event 26 carries an outdoor fix and 27 carries an indoor fix. Each also sets
             // isIndoorMode to match. The payload must not be null.
             26 -> {
@@ -1387,7 +1387,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
         val player: Player = audioPlayer ?: return
         player.playWhenReady = false
         audioPlayer!!.seekToDefaultPosition()
-        bottomSheetView!!.post(FragmentActionTask(this, 7))
+        bottomSheetView!!.post(VoiceGuideMapTask(this, 7))
         val drawable: Drawable = resources.getDrawable(R.drawable.ic_btn_vocie2)
         chineseAudioButton!!.setImageDrawable(drawable)
         japaneseAudioButton!!.setImageDrawable(drawable)
@@ -1577,7 +1577,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
                                 }
                                 isFirstFix = false
                                 if (activity != null) {
-                                    activity!!.runOnUiThread(FragmentActionTask(this, 2))
+                                    activity!!.runOnUiThread(VoiceGuideMapTask(this, 2))
                                 }
                                 break
                             }
@@ -1588,7 +1588,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
                             timer.cancel()
                         }
                         if (activity != null) {
-                            activity!!.runOnUiThread(FragmentActionTask(this, 3))
+                            activity!!.runOnUiThread(VoiceGuideMapTask(this, 3))
                         }
                     }
                 }
@@ -1643,7 +1643,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
                     rootView.findViewById<View>(R.id.next_exhibit).visibility = View.GONE
                 }
             }
-            activity!!.runOnUiThread(RouteProgressUpdateTask(this, snapPoint, headingAtSeg, list, myLocation))
+            activity!!.runOnUiThread(MarkerCameraUpdater(this, snapPoint, headingAtSeg, list, myLocation))
         }
         // routeRequested limits this to one scheduled re-request, 5000 ms later. The flag stays
         // set until resetNavigation clears it.
@@ -1657,7 +1657,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
             ) {
                 routeRequested = true
                 if (activity != null) {
-                    (activity as MainTabActivity).scheduleTaskWithMode(FragmentActionTask(this, 4), 5000, 0)
+                    (activity as MainTabActivity).scheduleTaskWithMode(VoiceGuideMapTask(this, 4), 5000, 0)
                 }
             }
         }

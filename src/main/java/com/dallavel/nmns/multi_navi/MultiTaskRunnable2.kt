@@ -95,8 +95,8 @@ class MultiTaskRunnable2(
     private fun updateNearestRoutePoint() {
         val mapActivity = instance as GroupMap
         val userPosition = LatLng(
-            mapActivity.currentLocation.latitude,
-            mapActivity.currentLocation.longitude
+            mapActivity.currentLocation!!.latitude,
+            mapActivity.currentLocation!!.longitude
         )
         val floorKey = MuseumDataManager.getInstance().getCurrentFloorKey()
         var previousPoint: LatLng? = null
@@ -107,13 +107,13 @@ class MultiTaskRunnable2(
         var distanceToEndOfRoute2 = 0.0
         // Segments join consecutive POIs that share the current floor. A POI on any other floor
         // resets previousPoint, so no segment ever spans two floors.
-        for (i1 in 0 until mapActivity.currentRoute.navigationalRoutePOIs.size) {
-            val navItem = mapActivity.currentRoute.navigationalRoutePOIs[i1]
+        for (i1 in 0 until mapActivity.currentRoute!!.navigationalRoutePOIs.size) {
+            val navItem = mapActivity.currentRoute!!.navigationalRoutePOIs[i1]
             if (!navItem.floorNumber.equals(floorKey)) {
                 previousPoint = null
             } else {
                 navItem.floorNumber
-                mapActivity.currentRoute.navigationalRoutePOIs.size
+                mapActivity.currentRoute!!.navigationalRoutePOIs.size
                 val currSegPoint = LatLng(navItem.latitude.toDouble(), navItem.longitude.toDouble())
                 if (previousPoint != null) {
                     val longitude = userPosition.longitude
@@ -165,7 +165,7 @@ class MultiTaskRunnable2(
                     if (nearestDistance == -1.0 || nearestDistance > distance) {
                         thrPointNearest = LatLng(closestY, closestX)
                         bearingNearest = kotlin.collections.c0_2.c(previousPoint, currSegPoint)
-                        mapActivity.currentRoute.navigationalRoutePOIs.size
+                        mapActivity.currentRoute!!.navigationalRoutePOIs.size
                         distanceToEndOfRoute2 = kotlin.collections.c0_2.b(
                             kotlin.collections.c0_2.d(thrPointNearest, distance, bearingNearest),
                             currSegPoint
@@ -185,13 +185,13 @@ class MultiTaskRunnable2(
             val nearestPoint = kotlin.collections.c0_2.d(thrPointNearest, nearestDistance, bearingNearest)
             mapActivity.lastCameraTarget = nearestPoint
             val nextPoi = GroupMembersCancelListener.elementFromEnd(
-                mapActivity.currentRoute, 1, mapActivity.currentRoute.navigationalRoutePOIs
+                mapActivity.currentRoute, 1, mapActivity.currentRoute!!.navigationalRoutePOIs
             ) as NavigationalRoutePOI
             nextPoi.floorNumber
             nextPoi.latitude
             nextPoi.longitude
             thrPointNearest.toString()
-            val selectedPoiFloor = mapActivity.selectedPoi.floorNum
+            val selectedPoiFloor = mapActivity.selectedPoi!!.floorNum
             // Takes the floor-change path when the route's last POI is not on the current floor,
             // or when the selected POI's floor differs from it. Otherwise the user is on the
             // destination floor and the arrival checks run.
@@ -202,8 +202,8 @@ class MultiTaskRunnable2(
                 // the current floor. The walk stops at the first POI on another floor. nextLatLng2
                 // ends as the last same-floor POI, which is the transition point, and stays null
                 // if nearestIndex already points off this floor.
-                while (nearestIndex < mapActivity.currentRoute.navigationalRoutePOIs.size) {
-                    val navPoiItem = mapActivity.currentRoute.navigationalRoutePOIs[nearestIndex]
+                while (nearestIndex < mapActivity.currentRoute!!.navigationalRoutePOIs.size) {
+                    val navPoiItem = mapActivity.currentRoute!!.navigationalRoutePOIs[nearestIndex]
                     val navPoiLatLng = LatLng(navPoiItem.latitude.toDouble(), navPoiItem.longitude.toDouble())
                     if (!floorKey2.equals(navPoiItem.floorNumber)) {
                         break
@@ -215,11 +215,11 @@ class MultiTaskRunnable2(
                     nextLatLng2 = navPoiLatLng
                 }
                 val floorTransitionKey = (GroupMembersCancelListener.elementFromEnd(
-                    mapActivity.currentRoute, 1, mapActivity.currentRoute.navigationalRoutePOIs
+                    mapActivity.currentRoute, 1, mapActivity.currentRoute!!.navigationalRoutePOIs
                 ) as NavigationalRoutePOI).floorNumber
                 android.support.v4.media.a_2.e(1, `object` as List<*>) as LatLng
                 kotlin.collections.c0_2.b(userPosition, nextLatLng2)
-                mapActivity.currentLocation.accuracy
+                mapActivity.currentLocation!!.accuracy
                 val distance3 = kotlin.collections.c0_2.b(userPosition, nextLatLng2)
                 val threshold: Double = Defaults.mediumSpacing.toDouble()
                 // A floor prompt needs the user within mediumSpacing of the transition point in a
@@ -237,8 +237,8 @@ class MultiTaskRunnable2(
                         if (!floorTransitionKey.equals(floorKey2)) {
                             // first floor after the current one that is not a stairs or elevator stop
                             var hasActivatedPoi = false
-                            for (idx in 0 until mapActivity.currentRoute.navigationalRoutePOIs.size) {
-                                val poiInfo = mapActivity.currentRoute.navigationalRoutePOIs[idx]
+                            for (idx in 0 until mapActivity.currentRoute!!.navigationalRoutePOIs.size) {
+                                val poiInfo = mapActivity.currentRoute!!.navigationalRoutePOIs[idx]
                                 val floorNumber = poiInfo.floorNumber
                                 if (!hasActivatedPoi) {
                                     if (floorNumber.equals(floorKey2)) {
@@ -252,7 +252,7 @@ class MultiTaskRunnable2(
                                 }
                             }
                         } else {
-                            nextFloor = mapActivity.selectedPoi.floorNum
+                            nextFloor = mapActivity.selectedPoi!!.floorNum
                         }
                         mapActivity.selectedFloorNum = nextFloor
                         if (!nextFloor!!.equals(mapActivity.floorInfo.floorId)) {
@@ -283,8 +283,8 @@ class MultiTaskRunnable2(
                 val nextLatLng2 = LatLng(nextPoi.latitude.toDouble(), nextPoi.longitude.toDouble())
                 val tmpDistance = kotlin.collections.c0_2.b(userPosition, nextLatLng2)
                 var lastLatLng: LatLng? = null
-                while (nearestIndex < mapActivity.currentRoute.navigationalRoutePOIs.size) {
-                    val navPoiItem = mapActivity.currentRoute.navigationalRoutePOIs[nearestIndex]
+                while (nearestIndex < mapActivity.currentRoute!!.navigationalRoutePOIs.size) {
+                    val navPoiItem = mapActivity.currentRoute!!.navigationalRoutePOIs[nearestIndex]
                     val navPoiLatLng = LatLng(navPoiItem.latitude.toDouble(), navPoiItem.longitude.toDouble())
                     if (mapActivity.activity != null) {
                         mapActivity.activity!!.runOnUiThread(com.google.common.util.concurrent.m0_2(11))
@@ -300,9 +300,9 @@ class MultiTaskRunnable2(
                 // than normalSpacing. The return skips the final map update.
                 if (distanceToEndOfRoute2 < Defaults.smallSpacing * 2) {
                     kotlin.collections.c0_2.b(userPosition, nextLatLng2)
-                    mapActivity.currentLocation.accuracy
+                    mapActivity.currentLocation!!.accuracy
                     nextPoi.floorNumber
-                    if (tmpDistance < Defaults.smallSpacing && mapActivity.currentLocation.accuracy < Defaults.normalSpacing) {
+                    if (tmpDistance < Defaults.smallSpacing && mapActivity.currentLocation!!.accuracy < Defaults.normalSpacing) {
                         com.google.gson.internal.d_2.f().u(
                             mapActivity.activity, R.string.navigationFinished, ClickDispatcher(this, 27)
                         )
@@ -333,10 +333,10 @@ class MultiTaskRunnable2(
             if (route != null) {
                 route.navigationalRoutePOIs.size
                 var closestDistance = 5000.0
-                for (i1 in 0 until mapActivity.currentRoute.navigationalRoutePOIs.size) {
-                    if (mapActivity.currentRoute.navigationalRoutePOIs[i1].floorNumber.equals(floorKey)) {
-                        val latitude = mapActivity.currentRoute.navigationalRoutePOIs[i1].latitude.toDouble()
-                        val longitude = mapActivity.currentRoute.navigationalRoutePOIs[i1].longitude.toDouble()
+                for (i1 in 0 until mapActivity.currentRoute!!.navigationalRoutePOIs.size) {
+                    if (mapActivity.currentRoute!!.navigationalRoutePOIs[i1].floorNumber.equals(floorKey)) {
+                        val latitude = mapActivity.currentRoute!!.navigationalRoutePOIs[i1].latitude.toDouble()
+                        val longitude = mapActivity.currentRoute!!.navigationalRoutePOIs[i1].longitude.toDouble()
                         val distance = DeviceTools.distanceBetween(nearestPoint, latitude, longitude)
                         if (distance < closestDistance) {
                             LatLng(latitude, longitude)
@@ -351,10 +351,10 @@ class MultiTaskRunnable2(
         // user is 6 or more from the target.
         if (!mapActivity.cameraAutoMoved) {
             val userPosition2 = LatLng(
-                mapActivity.currentLocation.latitude,
-                mapActivity.currentLocation.longitude
+                mapActivity.currentLocation!!.latitude,
+                mapActivity.currentLocation!!.longitude
             )
-            if (mapActivity.lastCameraTarget == null || !(mapActivity.currentLocation.accuracy < Defaults.normalSpacing)
+            if (mapActivity.lastCameraTarget == null || !(mapActivity.currentLocation!!.accuracy < Defaults.normalSpacing)
                 || !(kotlin.collections.c0_2.b(userPosition2, mapActivity.lastCameraTarget) < 6)
             ) {
                 mapActivity.cameraAutoMoved = true
@@ -1041,12 +1041,12 @@ class MultiTaskRunnable2(
                 // The first fix creates the marker and the accuracy circle. Later fixes only move
                 // and rotate them and resize the circle to the reported accuracy.
                 if (marker == null) {
-                    map.locationMarker = map.googleMap.addMarker(
+                    map.locationMarker = map.googleMap!!.addMarker(
                         MarkerOptions().flat(true).rotation(location.bearing)
                             .icon(BitmapDescriptorFactory.fromResource(2131689527)).anchor(0.5f, 0.5f).position(target)
                             .zIndex(150.0f)
                     )
-                    map.accuracyCircle = map.googleMap.addCircle(
+                    map.accuracyCircle = map.googleMap!!.addCircle(
                         CircleOptions().center(target).clickable(false)
                             .radius(location.accuracy.toDouble())
                             .strokeColor(ContextCompat.getColor(map.activity!!, 2131099859))

@@ -39,18 +39,18 @@ class VoiceGuideClickListener(
             ACTION_PANEL_OPEN -> {
                 // The floor list's full height is kept in its tag as an Int; a missing or non-Int
                 // tag throws here.
-                fragment.floorListLayout.layoutParams.height =
-                    fragment.floorListLayout.tag as Int
-                fragment.floorListLayout.alpha = 1.0f
+                fragment.floorListLayout!!.layoutParams.height =
+                    fragment.floorListLayout!!.tag as Int
+                fragment.floorListLayout!!.alpha = 1.0f
                 // Toggles the list, and isDetailsExpanded then mirrors whichever visibility
                 // resulted.
-                fragment.floorListLayout.visibility =
-                    if (fragment.floorListLayout.visibility == View.VISIBLE)
+                fragment.floorListLayout!!.visibility =
+                    if (fragment.floorListLayout!!.visibility == View.VISIBLE)
                         View.GONE else View.VISIBLE
-                fragment.isDetailsExpanded = fragment.floorListLayout.visibility == View.VISIBLE
+                fragment.isDetailsExpanded = fragment.floorListLayout!!.visibility == View.VISIBLE
                 UserBehaviorLogger.reportEvent(
                     4, 0,
-                    "audioguide_switchFloor${if (fragment.themeGuide.guideMode == VisitType.CUSTOMIZE_GUIDE) "" else "_" + fragment.themeGuide.guideMode}",
+                    "audioguide_switchFloor${if (fragment.themeGuide!!.guideMode == VisitType.CUSTOMIZE_GUIDE) "" else "_" + fragment.themeGuide!!.guideMode}",
                     "參觀導覽/${fragment.arguments!!.getString("PAGETITLE", "")}", "切換樓層", null, "參觀中"
                 )
             }
@@ -70,7 +70,7 @@ class VoiceGuideClickListener(
                     // positions[0] is then read unguarded, so a non-null list must hold at least
                     // one point.
                     val positions: MutableList<LatLng>? = level.let {
-                        MuseumDataManager.getInstance().getPoisByKey(it)
+                        MuseumDataManager.getInstance().getPoisByKey(it) as MutableList<LatLng>?
                     }
                     if (positions != null) {
                         if (fragment.isIndoorMode) {
@@ -113,7 +113,7 @@ class VoiceGuideClickListener(
                 }
             }
             ACTION_AUDIO_TOGGLE -> {
-                if (view.id == fragment.playButton.id) {
+                if (view.id == fragment.playButton!!.id) {
                     // Picks the player for the current language; an unknown language code keeps
                     // whatever player was already set.
                     fragment.audioPlayer = when (fragment.audioLanguage) {
@@ -131,24 +131,24 @@ class VoiceGuideClickListener(
                             UserBehaviorLogger.reportActivity(
                                 4, 0,
                                 exhibitSuffix(
-                                    fragment.lastPoi.exhibits[0],
-                                    StringBuilder("audioguide${if (fragment.themeGuide.guideMode == VisitType.CUSTOMIZE_GUIDE) "" else "_" + fragment.themeGuide.guideMode}")
+                                    fragment.lastPoi!!.exhibits[0],
+                                    StringBuilder("audioguide${if (fragment.themeGuide!!.guideMode == VisitType.CUSTOMIZE_GUIDE) "" else "_" + fragment.themeGuide!!.guideMode}")
                                         .append("_audio_pause_")
                                 ), "參觀導覽/${fragment.arguments!!.getString("PAGETITLE", "")}",
-                                "暫停語音", if (fragment.lastPoi.isExhibit) StringBuilder().also {
-                                    appendExhibitName(fragment.lastPoi.exhibits[0], it, "-")
-                                    appendExhibitCode(fragment.lastPoi.exhibits[0], it, "-")
+                                "暫停語音", if (fragment.lastPoi!!.isExhibit) StringBuilder().also {
+                                    appendExhibitName(fragment.lastPoi!!.exhibits[0], it, "-")
+                                    appendExhibitCode(fragment.lastPoi!!.exhibits[0], it, "-")
                                 }.append(
-                                    when (fragment.lastPoi.floorNum) {
+                                    when (fragment.lastPoi!!.floorNum) {
                                         "-1" -> "B1"
                                         "-2" -> "B2"
-                                        else -> "${fragment.lastPoi.floorNum}F"
+                                        else -> "${fragment.lastPoi!!.floorNum}F"
                                     }
-                                ).toString() else "", if (fragment.lastPoi.isExhibit) exhibitSuffix(
-                                    fragment.lastPoi.exhibits[0],
+                                ).toString() else "", if (fragment.lastPoi!!.isExhibit) exhibitSuffix(
+                                    fragment.lastPoi!!.exhibits[0],
                                     StringBuilder()
-                                ) else "", if (fragment.lastPoi.isExhibit) exhibitDetailSuffix(
-                                    fragment.lastPoi.exhibits[0],
+                                ) else "", if (fragment.lastPoi!!.isExhibit) exhibitDetailSuffix(
+                                    fragment.lastPoi!!.exhibits[0],
                                     StringBuilder()
                                 ) else "", null, null, "參觀中"
                             )
@@ -158,7 +158,7 @@ class VoiceGuideClickListener(
                     } else {
                         ModelVoiceGuideMapFragment.postUiRefresh(fragment)
                     }
-                } else if (view.id == fragment.chineseAudioButton.id) {
+                } else if (view.id == fragment.chineseAudioButton!!.id) {
                     // Pressing the already-selected language stops it if playing or starts it
                     // otherwise; a different language stops current audio first, switches, then
                     // starts. If that language's player is null nothing happens.
@@ -175,10 +175,10 @@ class VoiceGuideClickListener(
                         fragment.audioLanguage = "CH"
                         ModelVoiceGuideMapFragment.postUiRefresh(fragment)
                     }
-                    fragment.chineseAudioButton.setImageResource(R.drawable.ic_language_selected)
-                    fragment.englishAudioButton.setImageResource(R.drawable.ic_language_unselected)
-                    fragment.japaneseAudioButton.setImageResource(R.drawable.ic_language_unselected)
-                } else if (view.id == fragment.englishAudioButton.id) {
+                    fragment.chineseAudioButton!!.setImageResource(R.drawable.ic_language_selected)
+                    fragment.englishAudioButton!!.setImageResource(R.drawable.ic_language_unselected)
+                    fragment.japaneseAudioButton!!.setImageResource(R.drawable.ic_language_unselected)
+                } else if (view.id == fragment.englishAudioButton!!.id) {
                     if (fragment.audioLanguage == "EN") {
                         fragment.englishPlayer?.let {
                             if (it.playWhenReady) {
@@ -192,10 +192,10 @@ class VoiceGuideClickListener(
                         fragment.audioLanguage = "EN"
                         ModelVoiceGuideMapFragment.postUiRefresh(fragment)
                     }
-                    fragment.chineseAudioButton.setImageResource(R.drawable.ic_language_unselected)
-                    fragment.englishAudioButton.setImageResource(R.drawable.ic_language_selected)
-                    fragment.japaneseAudioButton.setImageResource(R.drawable.ic_language_unselected)
-                } else if (view.id == fragment.japaneseAudioButton.id) {
+                    fragment.chineseAudioButton!!.setImageResource(R.drawable.ic_language_unselected)
+                    fragment.englishAudioButton!!.setImageResource(R.drawable.ic_language_selected)
+                    fragment.japaneseAudioButton!!.setImageResource(R.drawable.ic_language_unselected)
+                } else if (view.id == fragment.japaneseAudioButton!!.id) {
                     if (fragment.audioLanguage == "JP") {
                         fragment.japanesePlayer?.let {
                             if (it.playWhenReady) {
@@ -209,29 +209,29 @@ class VoiceGuideClickListener(
                         fragment.audioLanguage = "JP"
                         ModelVoiceGuideMapFragment.postUiRefresh(fragment)
                     }
-                    fragment.chineseAudioButton.setImageResource(R.drawable.ic_language_unselected)
-                    fragment.englishAudioButton.setImageResource(R.drawable.ic_language_unselected)
-                    fragment.japaneseAudioButton.setImageResource(R.drawable.ic_language_selected)
+                    fragment.chineseAudioButton!!.setImageResource(R.drawable.ic_language_unselected)
+                    fragment.englishAudioButton!!.setImageResource(R.drawable.ic_language_unselected)
+                    fragment.japaneseAudioButton!!.setImageResource(R.drawable.ic_language_selected)
                 }
             }
             ACTION_BACK_TO_LIST -> {
                 // The sheet is made hideable before being set to hidden, since a non-hideable
                 // sheet cannot enter STATE_HIDDEN.
-                fragment.bottomSheet!!.m(true)
+                fragment.bottomSheet!!.setHideable(true)
                 fragment.bottomSheet!!.setState(BottomSheetBehavior.STATE_HIDDEN)
                 fragment.activity!!.supportFragmentManager.popBackStack()
             }
             ACTION_NAVI_TO_NEXT -> {
                 fragment.resetNavigation()
                 MuseumDataManager.getInstance()
-                fragment.nextLabel.visibility = View.GONE
-                fragment.nextExhibitText.visibility = View.INVISIBLE
+                fragment.nextLabel!!.visibility = View.GONE
+                fragment.nextExhibitText!!.visibility = View.INVISIBLE
                 fragment.rootView.findViewById<View>(R.id.button_next).visibility = View.INVISIBLE
                 // The index is advanced before the bounds check, so after the last entry it keeps
                 // growing on each press while nothing else happens.
                 fragment.guideIndex++
-                if (fragment.guideIndex < fragment.themeGuide.guideResult.es.size) {
-                    val exhibit = fragment.themeGuide.guideResult.es[fragment.guideIndex]
+                if (fragment.guideIndex < fragment.themeGuide!!.guideResult.es.size) {
+                    val exhibit = fragment.themeGuide!!.guideResult.es[fragment.guideIndex]
                     fragment.isAutoCentering = true
                     fragment.isZoomEnabled = true
                     fragment.currentPoiId = exhibit.poi_id
@@ -244,7 +244,7 @@ class VoiceGuideClickListener(
                         else -> exhibit.floor_name.substring(0, 1)
                     }
                     val floorPlanId = MuseumDataManager.getInstance().getFloorPlanIdByNumber(floor)
-                    fragment.floorText.text = when (floor) {
+                    fragment.floorText!!.text = when (floor) {
                         "-1" -> "B1"
                         "-2" -> "B2"
                         else -> "${floor}F"
@@ -262,22 +262,22 @@ class VoiceGuideClickListener(
                     // must exist.
                     UserBehaviorLogger.reportActivity(
                         4, 0,
-                        "audioguide_navigation_${fragment.lastPoi.exhibits[0].geteId()}${if (fragment.themeGuide.guideMode == VisitType.CUSTOMIZE_GUIDE) "" else "_" + fragment.themeGuide.guideMode}",
+                        "audioguide_navigation_${fragment.lastPoi!!.exhibits[0].geteId()}${if (fragment.themeGuide!!.guideMode == VisitType.CUSTOMIZE_GUIDE) "" else "_" + fragment.themeGuide!!.guideMode}",
                         "參觀導覽/${fragment.arguments!!.getString("PAGETITLE", "")}",
-                        "導航", if (fragment.lastPoi.isExhibit) StringBuilder().also {
-                            appendExhibitName(fragment.lastPoi.exhibits[0], it, "-")
-                            appendExhibitCode(fragment.lastPoi.exhibits[0], it, "-")
+                        "導航", if (fragment.lastPoi!!.isExhibit) StringBuilder().also {
+                            appendExhibitName(fragment.lastPoi!!.exhibits[0], it, "-")
+                            appendExhibitCode(fragment.lastPoi!!.exhibits[0], it, "-")
                         }.append(
-                            when (fragment.lastPoi.floorNum) {
+                            when (fragment.lastPoi!!.floorNum) {
                                 "-1" -> "B1"
                                 "-2" -> "B2"
-                                else -> "${fragment.lastPoi.floorNum}F"
+                                else -> "${fragment.lastPoi!!.floorNum}F"
                             }
-                        ).toString() else "", if (fragment.lastPoi.isExhibit) exhibitSuffix(
-                            fragment.lastPoi.exhibits[0],
+                        ).toString() else "", if (fragment.lastPoi!!.isExhibit) exhibitSuffix(
+                            fragment.lastPoi!!.exhibits[0],
                             StringBuilder()
-                        ) else "", if (fragment.lastPoi.isExhibit) exhibitDetailSuffix(
-                            fragment.lastPoi.exhibits[0],
+                        ) else "", if (fragment.lastPoi!!.isExhibit) exhibitDetailSuffix(
+                            fragment.lastPoi!!.exhibits[0],
                             StringBuilder()
                         ) else "", null, null, "參觀中"
                     )
@@ -297,8 +297,8 @@ class VoiceGuideClickListener(
                     // height, out to the distance from that point to the bottom-left corner of the
                     // screen.
                     val center = Point(centerX.toInt(), (centerY + hypot / 2).toInt())
-                    panel.alpha = 1.0f
-                    panel.visibility = View.VISIBLE
+                    panel!!.alpha = 1.0f
+                    panel!!.visibility = View.VISIBLE
                     val diagonalLength = a_2.a(Point(0, fragment.screenHeight), center)
                     val animator: Animator =
                         ViewAnimationUtils.createCircularReveal(
@@ -311,12 +311,12 @@ class VoiceGuideClickListener(
                     animator.duration = fragment.resources.getInteger(R.integer.duration_circular_reveal_normal)
                         .toLong()
                     animator.interpolator = FastOutSlowInInterpolator()
-                    panel.findViewById<View>(R.id.blocking_view).visibility = View.VISIBLE
-                    panel.findViewById<View>(R.id.blocking_view).alpha = 1.0f
+                    panel!!.findViewById<View>(R.id.blocking_view).visibility = View.VISIBLE
+                    panel!!.findViewById<View>(R.id.blocking_view).alpha = 1.0f
                     // The blocking view is forced opaque and faded to transparent over the same
                     // duration as the reveal, so the panel content appears as the circle opens.
                     ObjectAnimator.ofFloat(
-                        panel.findViewById<View>(R.id.blocking_view),
+                        panel!!.findViewById<View>(R.id.blocking_view),
                         "alpha",
                         1.0f,
                         0.0f
@@ -331,11 +331,11 @@ class VoiceGuideClickListener(
                 } else {
                     // A second press closes the list through the hide button's own handler, so
                     // closing stays in one place.
-                    fragment.exhibitListPanel.findViewById<ImageView>(R.id.btn_hide).callOnClick()
+                    fragment.exhibitListPanel!!.findViewById<ImageView>(R.id.btn_hide).callOnClick()
                 }
                 UserBehaviorLogger.reportEvent(
                     4, 0,
-                    "audioguide_poiList${if (fragment.themeGuide.guideMode == VisitType.CUSTOMIZE_GUIDE) "" else "_" + fragment.themeGuide.guideMode}",
+                    "audioguide_poiList${if (fragment.themeGuide!!.guideMode == VisitType.CUSTOMIZE_GUIDE) "" else "_" + fragment.themeGuide!!.guideMode}",
                     "參觀導覽/${fragment.arguments!!.getString("PAGETITLE", "")}",
                     "右上角MENU", null, "參觀中"
                 )
@@ -345,28 +345,28 @@ class VoiceGuideClickListener(
                     // The same ViewPropertyAnimator is configured across several calls, sliding
                     // the panel off the right edge; state is cleared at once, before the animation
                     // ends.
-                    fragment.exhibitListPanel.animate().x(fragment.screenWidth.toFloat());
-                    fragment.exhibitListPanel.animate().setDuration(
+                    fragment.exhibitListPanel!!.animate().x(fragment.screenWidth.toFloat());
+                    fragment.exhibitListPanel!!.animate().setDuration(
                         fragment.resources.getInteger(
                             R.integer.duration_circular_reveal_short
                         ).toLong(),
                     );
-                    fragment.exhibitListPanel.findViewById<View>(R.id.blocking_view)
+                    fragment.exhibitListPanel!!.findViewById<View>(R.id.blocking_view)
                         .setVisibility(View.VISIBLE);
-                    fragment.exhibitListPanel.findViewById<View>(R.id.blocking_view)
+                    fragment.exhibitListPanel!!.findViewById<View>(R.id.blocking_view)
                         .setAlpha(1.0f);
-                    fragment.exhibitListPanel.animate()
+                    fragment.exhibitListPanel!!.animate()
                         .setListener(AnimationEndListener(this, 9));
-                    fragment.exhibitListPanel.findViewById<View>(R.id.blocking_view)
+                    fragment.exhibitListPanel!!.findViewById<View>(R.id.blocking_view)
                         .setVisibility(View.VISIBLE);
-                    fragment.exhibitListPanel.findViewById<View>(R.id.blocking_view)
+                    fragment.exhibitListPanel!!.findViewById<View>(R.id.blocking_view)
                         .setAlpha(1.0f);
-                    fragment.exhibitListPanel.animate().start();
+                    fragment.exhibitListPanel!!.animate().start();
                     fragment.isExhibitListShown = false
                 }
             }
             ACTION_OPEN_INSTRUCTION -> {
-                fragment.zoomInButton.clearAnimation()
+                fragment.zoomInButton!!.clearAnimation()
                 val instructionFragment = InstructionFragment()
                 // Layout and listener are set on InstructionFragment's shared static fields, so
                 // they apply to every instance created afterwards.
@@ -378,7 +378,7 @@ class VoiceGuideClickListener(
                 fragment.childFragmentManager.beginTransaction()
                     .replace(R.id.sheet_content, instructionFragment).addToBackStack(null)
                     .commitAllowingStateLoss()
-                (fragment.bottomSheetView.parent as FrameLayout).visibility = View.GONE
+                (fragment.bottomSheetView!!.parent as FrameLayout).visibility = View.GONE
                 fragment.isStarted = true
             }
             else -> {
@@ -393,22 +393,22 @@ class VoiceGuideClickListener(
                 }
                 UserBehaviorLogger.reportActivity(
                     4, 0,
-                    "audioguide_navigation_${fragment.lastPoi.exhibits[0].geteId()}${if (fragment.themeGuide.guideMode == VisitType.CUSTOMIZE_GUIDE) "" else "_" + fragment.themeGuide.guideMode}",
+                    "audioguide_navigation_${fragment.lastPoi!!.exhibits[0].geteId()}${if (fragment.themeGuide!!.guideMode == VisitType.CUSTOMIZE_GUIDE) "" else "_" + fragment.themeGuide!!.guideMode}",
                     "參觀導覽/${fragment.arguments!!.getString("PAGETITLE", "")}",
-                    "導航", if (fragment.lastPoi.isExhibit) StringBuilder().also {
-                        appendExhibitName(fragment.lastPoi.exhibits[0], it, "-")
-                        appendExhibitCode(fragment.lastPoi.exhibits[0], it, "-")
+                    "導航", if (fragment.lastPoi!!.isExhibit) StringBuilder().also {
+                        appendExhibitName(fragment.lastPoi!!.exhibits[0], it, "-")
+                        appendExhibitCode(fragment.lastPoi!!.exhibits[0], it, "-")
                     }.append(
-                        when (fragment.lastPoi.floorNum) {
+                        when (fragment.lastPoi!!.floorNum) {
                             "-1" -> "B1"
                             "-2" -> "B2"
-                            else -> "${fragment.lastPoi.floorNum}F"
+                            else -> "${fragment.lastPoi!!.floorNum}F"
                         }
-                    ).toString() else "", if (fragment.lastPoi.isExhibit) exhibitSuffix(
-                        fragment.lastPoi.exhibits[0],
+                    ).toString() else "", if (fragment.lastPoi!!.isExhibit) exhibitSuffix(
+                        fragment.lastPoi!!.exhibits[0],
                         StringBuilder()
-                    ) else "", if (fragment.lastPoi.isExhibit) exhibitDetailSuffix(
-                        fragment.lastPoi.exhibits[0],
+                    ) else "", if (fragment.lastPoi!!.isExhibit) exhibitDetailSuffix(
+                        fragment.lastPoi!!.exhibits[0],
                         StringBuilder()
                     ) else "", null, null, "參觀中"
                 )
