@@ -139,7 +139,7 @@ public class GroupMainFragment extends Fragment implements KeyUpListener {
 
             GroupListAdapter groupListAdapter = new GroupListAdapter();
             groupListAdapter.activity = activity;
-            List adminGroups = new ArrayList<>();
+            ArrayList adminGroups = new ArrayList<>();
             // Repeats the admin filter over a list that was already filtered, so adminGroups ends
             // up with the same entries as groups.
             for (GroupData data : (List<GroupData>) groupList) {
@@ -154,8 +154,8 @@ public class GroupMainFragment extends Fragment implements KeyUpListener {
                 }
             }
             groupListAdapter.groups = adminGroups;
-            groupListAdapter.currentGroup = currentGroup;
-            groupListAdapter.listener = focusListener;
+            groupListAdapter.selectedGroup = currentGroup;
+            groupListAdapter.focusListener = focusListener;
             adapter = groupListAdapter;
 
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -292,12 +292,12 @@ public class GroupMainFragment extends Fragment implements KeyUpListener {
     // EventBus 받기
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage eventMessage) {
-        switch (eventMessage.eventKind) {
+        switch (eventMessage.code) {
 
             // Replaces the whole list with the event payload but does not refresh the views; the
             // new list is shown only on the next updateGroupList call.
             case 25: //뭔가 변동이 생겼을 때
-                groups = (List<GroupData>) eventMessage.eventObject;
+                groups = (List<GroupData>) eventMessage.payload;
                 GroupInfo currentGroup = (GroupInfo) MultiTypeCallback.getInstance().getCurrentGroup(getActivity());
                 // When no current group is stored and exactly one group exists, its first
                 // GroupInfo is saved as the current group.
@@ -306,7 +306,7 @@ public class GroupMainFragment extends Fragment implements KeyUpListener {
                 }
                 break;
             case 30:
-                GroupData deletedGroup = (GroupData) eventMessage.eventObject;
+                GroupData deletedGroup = (GroupData) eventMessage.payload;
                 // Groups are matched by the key of their first GroupInfo; removal stops at the
                 // first match, so the iterator is not used after the list changes.
                 for (GroupData data : (List<GroupData>) groups) {

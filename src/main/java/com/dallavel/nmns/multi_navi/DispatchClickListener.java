@@ -13,6 +13,8 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -118,13 +120,13 @@ public final class DispatchClickListener implements View.OnClickListener {
                                 : new VolleyError("\u7db2\u8def\u9023\u7dda\u4e0d\u7a69\u5b9a,\u8acb\u78ba\u8a8d\u60a8\u7684\u7db2\u8def\u9023\u7dda\u72c0\u614b\u3002"),
                                 true);
                     } else {
-                        w.h_2 request = new ParamsRequest(manager,
+                        Request request = new ParamsRequest(manager,
                                 new com.bumptech.glide.load.engine.d_2(manager, callback),
                                 new ApiErrorListener(manager, callback), params);
                         // Request timeout is 25000 ms with one retry and a backoff multiplier of
                         // 1.0.
-                        request.l = new w.c_2(25000, 1, 1.0F);
-                        request.i = false;
+                        request.setRetryPolicy(new DefaultRetryPolicy(25000, 1, 1.0F));
+                        request.setShouldCache(false);
                         // The context's simple class name is used as the request tag, so context
                         // must be non-null on this path.
                         manager.addToRequestQueue(request, context.getClass().getSimpleName(), context);

@@ -31,7 +31,7 @@ public final class GuideMapLocateClickListener implements View.OnClickListener {
         // a toast and skips logging.
         if (f.googleMap == null || f.currentLocation == null) {
             if (f.getActivity() != null) {
-                ((MainTabActivity) f.getActivity()).l(true);
+                ((MainTabActivity) f.getActivity()).requestAppPermissions(true);
             }
             if (f.currentLocation == null) {
                 Toast.makeText(f.getContext(), f.getString(2131886531), 0).show();

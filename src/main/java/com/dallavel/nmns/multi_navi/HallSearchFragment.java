@@ -62,7 +62,7 @@ public class HallSearchFragment extends Fragment
     {
         rootView = inflater.inflate(R.layout.fragment_hall_search, null, false);
 
-        categories = MuseumDataManager.getInstance().getCategories();
+        categories = MuseumDataManager.getInstance().getCustomGuideCategories();
 
         String Language = Locale.getDefault().getLanguage();
         // Maps each floor name to its hall titles in display language. Floors that share a name

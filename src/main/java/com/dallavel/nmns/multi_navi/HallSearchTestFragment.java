@@ -81,7 +81,7 @@ public class HallSearchTestFragment extends Fragment
         MuseumDataManager museumDataManager = MuseumDataManager.getInstance();
 
         // 관 정보
-        categories = museumDataManager.getCategories();
+        categories = museumDataManager.getCustomGuideCategories();
 
         // 리소스 데이터로 부터 카테고리정보 캐싱
         if (categories != null)

@@ -292,8 +292,8 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 14: {
-                TimeTableHolder owner = (TimeTableHolder) this.payload;
-                ActivityPagerFragment fragment = (ActivityPagerFragment) owner.fragment;
+                ArScanCallback owner = (ArScanCallback) this.payload;
+                ActivityPagerFragment fragment = (ActivityPagerFragment) owner.target;
                 fragment.loadEvents();
                 return;
             }

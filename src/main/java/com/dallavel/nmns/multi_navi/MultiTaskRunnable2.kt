@@ -374,8 +374,8 @@ class MultiTaskRunnable2(
      */
     private fun buildExpoListItems() {
         val dataManager = MuseumDataManager.getInstance()
-        val holder = instance as TimeTableHolder
-        val timetableKey = (holder.fragment as ActivityPagerFragment).getString(R.string.timetable)
+        val holder = instance as ArScanCallback
+        val timetableKey = (holder.target as ActivityPagerFragment).getString(R.string.timetable)
         val timeTableFeedBack = `object` as TimeTableFeedback
         dataManager.putTimeTableFeedback(timetableKey, timeTableFeedBack)
         val signupActivityList = ArrayList<SignupActivity>()
@@ -390,7 +390,7 @@ class MultiTaskRunnable2(
         timeTableFeedBack2.signup_activity = null
         timeTableFeedBack2.special_exhibit = timeTableFeedBack.special_exhibit
         MuseumDataManager.getInstance().putTimeTableFeedback(
-            (holder.fragment as ActivityPagerFragment).getString(R.string.tag_signup), timeTableFeedBack2
+            (holder.target as ActivityPagerFragment).getString(R.string.tag_signup), timeTableFeedBack2
         )
         val lectureList = ArrayList<TimeTable>()
         val groupVisitList = ArrayList<TimeTable>()
@@ -413,7 +413,7 @@ class MultiTaskRunnable2(
         timeTableFeedBack3.signup_activity = signupActivityList.toTypedArray<SignupActivity>()
         timeTableFeedBack3.time_table = lectureList.toTypedArray<TimeTable>()
         MuseumDataManager.getInstance().putTimeTableFeedback(
-            (holder.fragment as ActivityPagerFragment).getString(R.string.tag_lecture), timeTableFeedBack3
+            (holder.target as ActivityPagerFragment).getString(R.string.tag_lecture), timeTableFeedBack3
         )
         val timeTableFeedBack4 = TimeTableFeedback()
         timeTableFeedBack4.result = timeTableFeedBack.result
@@ -422,15 +422,15 @@ class MultiTaskRunnable2(
         timeTableFeedBack4.signup_activity = null
         timeTableFeedBack4.time_table = groupVisitList.toTypedArray<TimeTable>()
         MuseumDataManager.getInstance().putTimeTableFeedback(
-            (holder.fragment as ActivityPagerFragment).getString(R.string.tag_groupvisit), timeTableFeedBack4
+            (holder.target as ActivityPagerFragment).getString(R.string.tag_groupvisit), timeTableFeedBack4
         )
-        val ownerFragment = holder.fragment as ActivityPagerFragment
+        val ownerFragment = holder.target as ActivityPagerFragment
         ownerFragment.className
         ownerFragment.selectedDateText
         timeTableFeedBack.date
-        val pagerFragment = holder.fragment as ActivityPagerFragment
+        val pagerFragment = holder.target as ActivityPagerFragment
         val timeTableFeedBack5 = MuseumDataManager.getInstance().getTimeTableFeedback(
-            (holder.fragment as ActivityPagerFragment).category
+            (holder.target as ActivityPagerFragment).category
         )
         val exhibitionListItemsList = ArrayList<ExpoListItem>()
         exhibitionListItemsList.clear()

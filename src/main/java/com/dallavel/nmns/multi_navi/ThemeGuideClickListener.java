@@ -59,7 +59,7 @@ public final class ThemeGuideClickListener implements View.OnClickListener {
                         if (this.fragment.getActivity() != null) {
                             ((MainTabActivity) this.fragment.getActivity()).addFragment(ModelGuideMapFragment.newInstance(themeGuide, this.fragment.getString(2131886641), obj));
                         }
-                        UserBehaviorLogger.reportEvent(4, 0, MarkerFactory.buildKey(this.fragment.guide, new StringBuilder("themeguide_guide_")), "參觀導覽/主題導覽", "導覽", null, "參觀中");
+                        UserBehaviorLogger.reportEvent(4, 0, MarkerFactory.buildGuideKey(this.fragment.guide, new StringBuilder("themeguide_guide_")), "參觀導覽/主題導覽", "導覽", null, "參觀中");
                     }
                 }
                 return;

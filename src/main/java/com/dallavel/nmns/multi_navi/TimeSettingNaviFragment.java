@@ -121,7 +121,7 @@ public class TimeSettingNaviFragment extends Fragment implements KeyUpListener {
     @Override
     public final void onStart() {
         super.onStart();
-        List<TimeGuide> timeGuides = MuseumDataManager.getInstance().getTimeGuides();
+        TimeGuide[] timeGuides = MuseumDataManager.getInstance().getTimeGuides();
         // Setup is skipped until the time guides have loaded.
         if (timeGuides == null) {
             return;

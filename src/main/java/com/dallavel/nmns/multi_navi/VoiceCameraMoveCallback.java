@@ -20,15 +20,15 @@ public final class VoiceCameraMoveCallback implements GoogleMap.CancelableCallba
 
     @Override
     public final void onCancel() {
-        this.owner.f.isRouteDrawn = false;
+        this.owner.fragment.isRouteDrawn = false;
     }
 
     @Override
     public final void onFinish() {
         // A floor change is posted only when the default and current building ids differ.
         if (!this.floorUuid.equals(this.currentId)) {
-            this.owner.f.postFloorChange(MuseumDataManager.getInstance().getBuildingUuid(), MuseumDataManager.getInstance().getCurrentFloorKey());
+            this.owner.fragment.postFloorChange(MuseumDataManager.getInstance().getBuildingUuid(), MuseumDataManager.getInstance().getCurrentFloorKey());
         }
-        this.owner.f.isRouteDrawn = false;
+        this.owner.fragment.isRouteDrawn = false;
     }
 }

@@ -112,7 +112,7 @@ public final class VoiceGuideLocateListener implements View.OnClickListener {
         if (fragment.themeGuide.getGuideMode().equals(VisitType.CUSTOMIZE_GUIDE)) {
             label = "";
         } else {
-            label = GuideTextHelper.appendGuideLabel(fragment.themeGuide, new StringBuilder("_"));
+            label = MarkerFactory.appendGuideSuffix(fragment.themeGuide, new StringBuilder("_"));
         }
 
         String actionLabel = actionLabelBuilder.append(label).toString();

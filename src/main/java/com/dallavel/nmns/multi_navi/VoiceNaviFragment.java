@@ -106,7 +106,7 @@ public class VoiceNaviFragment extends Fragment implements KeyUpListener {
     @Override
     public final void onStart() {
         super.onStart();
-        List<VoiceGuide> voiceGuides = MuseumDataManager.getInstance().getVoiceGuides();
+        VoiceGuide[] voiceGuides = MuseumDataManager.getInstance().getVoiceGuides();
         // The list is filled only after the voice guides have loaded.
         if (voiceGuides == null) {
             return;
