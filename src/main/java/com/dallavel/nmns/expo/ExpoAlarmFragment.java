@@ -111,7 +111,7 @@ public class ExpoAlarmFragment extends Fragment implements KeyUpListener {
                 trigger_time = fragment.listItem.getTime(),
                 token = server_token;
 
-        ApiRequests mg = ApiRequests.getTagInstance();
+        ApiRequests mg = ApiRequests.getInstance();
 
         // The result comes back through DispatchCallback with code 13.
         ApiRequests.addPushEvent(

@@ -126,7 +126,7 @@ public class CreateGroupTestFragment extends Fragment implements KeyUpListener {
             if (language.equals("en")) {
                 nameEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
             }
-            UserLoginInfo userLoginInfo = UserLoginManager.getInstance().getUserLoginInfo(getActivity());
+            UserLoginInfo userLoginInfo = UserLoginManager.getInstance().getLoginInfo(getActivity());
             // The name is filled in only for a logged-in user with a non-empty server token. An
             // empty or null nickname falls back to the user name.
             if(userLoginInfo != null && !TextUtils.isEmpty(userLoginInfo.getServerLoginToken())) {

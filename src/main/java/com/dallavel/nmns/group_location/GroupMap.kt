@@ -821,7 +821,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
         }
     }
 
-    var groupData: GroupData? = null
+    @JvmField var groupData: GroupData? = null
     /**
      * Every floor section uses the same colour, because all five entries are equal and the index
      * wraps with modulo.
@@ -831,51 +831,51 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
      * "-1" means no collection place was given; onMapReady then centres on the user instead of
      * routing.
      */
-    var collectionPlace: String? = "-1"
+    @JvmField var collectionPlace: String? = "-1"
     var collectionPoi: POI? = null
-    var rootView: View? = null
-    var screenWidth = 0
-    var eventBus: EventBus? = null
+    @JvmField var rootView: View? = null
+    @JvmField var screenWidth = 0
+    @JvmField var eventBus: EventBus? = null
     var currentRoute: NavigationalRoute? = null
-    var googleMap: GoogleMap? = null
+    @JvmField var googleMap: GoogleMap? = null
     /**
      * One camera animation length in ms, also used as the delay for post-route work.
      */
-    val cameraAnimDuration = 450
+    @JvmField val cameraAnimDuration = 450
     var locationSensorsAvailable = true    // accelerometer 及 gyroscope 是否都存在
-    val defaultZoom = 20.0f
+    @JvmField val defaultZoom = 20.0f
     var mapZoom = 19f
-    var currentLocation: Location? = null
-    var cameraInitialized = false
+    @JvmField var currentLocation: Location? = null
+    @JvmField var cameraInitialized = false
     var isShouldRefresh = false
     var isAudioNeedsReset = false
-    var useDeviceLocation = false
-    var userMarker: Marker? = null
-    var userAccuracyCircle: Circle? = null
-    var routeCircle: Circle? = null
+    @JvmField var useDeviceLocation = false
+    @JvmField var userMarker: Marker? = null
+    @JvmField var userAccuracyCircle: Circle? = null
+    @JvmField var routeCircle: Circle? = null
 
     /** 0: route info mode; other values show the start-route button */
     @JvmField
-    var viewMode = 2
-    var headingMarker: Marker? = null
+    @JvmField var viewMode = 2
+    @JvmField var headingMarker: Marker? = null
     var tileOverlay: TileOverlay? = null
     var groundOverlayBg: GroundOverlay? = null
     var searchText = ""
     var floorListExpanded = false
-    var routeEndMarker: Marker? = null
+    @JvmField var routeEndMarker: Marker? = null
     var destinationMarker: Marker? = null
     var selectedPoi: POI? = null
     var targetPoi: POI? = null
-    var lastCameraTarget: LatLng? = null
-    var audioZh: String? = null
-    var audioEn: String? = null
-    var audioJp: String? = null
-    var selectedLanguage = "CH"
+    @JvmField var lastCameraTarget: LatLng? = null
+    @JvmField var audioZh: String? = null
+    @JvmField var audioEn: String? = null
+    @JvmField var audioJp: String? = null
+    @JvmField var selectedLanguage = "CH"
     var isUserSeeking = false
-    var chinesePlayer: ExoPlayer? = null
-    var englishPlayer: ExoPlayer? = null
-    var japanesePlayer: ExoPlayer? = null
-    var activePlayer: ExoPlayer? = null
+    @JvmField var chinesePlayer: ExoPlayer? = null
+    @JvmField var englishPlayer: ExoPlayer? = null
+    @JvmField var japanesePlayer: ExoPlayer? = null
+    @JvmField var activePlayer: ExoPlayer? = null
     var isAudioPlaying = false
     var resetAudio = false
     var isPrepared = false
@@ -898,51 +898,53 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
     val poiMarkers = HashMap<Any, Any>()
     val sheetCallback = k_2(this, 7)
     val mapClickListener = GroupMapMapClickListener(this)
-    var isClosing = false
+    @JvmField var isClosing = false
     /**
      * Map drawn lines keyed by floor plan id, so only the current floor's lines are made visible.
      */
     val polylinesByFloor = HashMap<String, ArrayList<Polyline>>()
-    var mapItems: List<*>? = null
+    @JvmField var mapItems: List<*>? = null
     val groupDataCallback = NoticeValueListener(this, 1)
     val memberMarkers = ArrayList<Any>()
 
     /** 定位鈕 **/
-    var locateButton: ImageView? = null
-    var floorButtons: LinearLayout? = null
+    @JvmField var locateButton: ImageView? = null
+    @JvmField var floorButtons: LinearLayout? = null
     var titleView: TextView? = null
-    var noticeCard: CardView? = null
+    @JvmField var noticeCard: CardView? = null
+    /** Hides the member notice 30 s after it is shown; a new notice replaces it. */
+    @JvmField var noticeTimer: Timer? = null
     var noticeText: TextView? = null
 
     lateinit var sheetLayout: ConstraintLayout
     lateinit var headerLayout: ConstraintLayout
     var infoContainer: LinearLayout? = null
     lateinit var webView: TouchyWebView
-    var startRouteButton: MaterialButton? = null
+    @JvmField var startRouteButton: MaterialButton? = null
     var routeButton: MaterialButton? = null
     var exhibitPanel: RelativeLayout? = null
-    var sheetTitleView: TextView? = null
+    @JvmField var sheetTitleView: TextView? = null
     var posterImage: ImageView? = null
     lateinit var audioPanel: ViewGroup
     var myLocationButton: ImageView? = null
     var seekPanel: ViewGroup? = null
-    var chineseAudioButton: ImageView? = null
-    var englishAudioButton: ImageView? = null
-    var japaneseAudioButton: ImageView? = null
+    @JvmField var chineseAudioButton: ImageView? = null
+    @JvmField var englishAudioButton: ImageView? = null
+    @JvmField var japaneseAudioButton: ImageView? = null
     var chineseAudioLabel: TextView? = null
     var englishAudioLabel: TextView? = null
     var japaneseAudioLabel: TextView? = null
     var progressPanel: ViewGroup? = null
     lateinit var playButton: ImageView//播放鈕
     lateinit var progressSeekBar: SeekBar
-    var currentTimeView: TextView? = null
-    var totalTimeView: TextView? = null
+    @JvmField var currentTimeView: TextView? = null
+    @JvmField var totalTimeView: TextView? = null
     var descriptionText: TextView? = null
-    var videoPlayer: YoutubePlayerView? = null
+    @JvmField var videoPlayer: YoutubePlayerView? = null
     var poiTitleView: TextView? = null
     var floorLabelView: TextView? = null
     var headerPanel: RelativeLayout? = null
-    var sheetBehavior: BottomSheetBehavior<*>? = null//底部卡片
+    @JvmField var sheetBehavior: BottomSheetBehavior<*>? = null//底部卡片
 
     /**
      * Finishing a sheet animation always leaves the sheet expanded.

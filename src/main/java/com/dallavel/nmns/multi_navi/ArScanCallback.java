@@ -1,6 +1,7 @@
 package com.dallavel.nmns.multi_navi;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -9,6 +10,8 @@ import com.android.volley.VolleyError;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
+import com.dallavel.nmns.ViewClickHandler;
+import com.dallavel.nmns.group_location.GroupMembersTestFragment;
 import com.dallavel.nmns.homepage.ActivityPagerFragment;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.manager.ResponseCallback;
@@ -30,7 +33,7 @@ import java.util.regex.Pattern;
  * 1 YouTube player of a voice guide (payload: the video URL), 2 indoor leg of a route whose outdoor
  * POIs are the payload (target: the RouteCallback), 4 model download of the oviraptor scene
  * (payload: the model URL), 7 the fragment an intent is started from, 11 AR scan info loaded for a
- * click (payload: the clicked view), 13 timetable of the activity pager (payload: the museum key),
+ * click (payload: the clicked view), 12 group contact update (target: the ViewClickHandler), 13 timetable of the activity pager (payload: the museum key),
  * 14 hall image of the branch page.
  */
 public final class ArScanCallback implements ResponseCallback, YouTubePlayer.OnInitializedListener,
@@ -86,14 +89,29 @@ public final class ArScanCallback implements ResponseCallback, YouTubePlayer.OnI
                 }
                 return;
             }
+            case 12:
+                // The group's contact number is saved: the mask goes and the dialog closes.
+                closeGroupUpdate();
+                ((Dialog) ((ViewClickHandler) target).src3).dismiss();
+                return;
             default:
                 return;
         }
     }
 
+    /** Kind 12: hides the group members' mask once the update is answered. */
+    void closeGroupUpdate() {
+        GroupMembersTestFragment fragment = (GroupMembersTestFragment) ((ViewClickHandler) target).sou;
+        fragment.rootView.findViewById(R.id.mask).setVisibility(View.GONE);
+    }
+
     @Override
     public void onError(VolleyError error, boolean canRefreshLogin) {
-        if (kind == 13) {
+        if (kind == 12) {
+            closeGroupUpdate();
+            GroupMembersTestFragment fragment = (GroupMembersTestFragment) ((ViewClickHandler) target).sou;
+            com.google.gson.internal.d_2.f().p(fragment.getActivity(), R.string.data_service_not_available);
+        } else if (kind == 13) {
             // The timetable is asked for again after 5 s while the pager is attached.
             ActivityPagerFragment fragment = (ActivityPagerFragment) target;
             if (fragment.getActivity() != null) {

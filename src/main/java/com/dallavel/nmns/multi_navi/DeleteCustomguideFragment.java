@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
+import com.dallavel.nmns.model.guide.GuideExhibit;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.view.KeyUpListener;
 
@@ -44,7 +45,7 @@ public class DeleteCustomguideFragment extends Fragment implements KeyUpListener
      * duration and listener set below all apply to one animation.
      */
     public final ArrayList deletedExhibits = new ArrayList();
-    public List exhibits;
+    public List<GuideExhibit> exhibits;
 
     public boolean isAllSelected = false;
 

@@ -48,8 +48,8 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
                     } else {
                         val b = Bundle()
                         b.putSerializable("ar_was_called_by", 0)
-                        b.putSerializable("navi route ar", navRoute)
-                        b.putString(" user floor plan id", routeTag)
+                        b.putSerializable("navi route ar", currentRoute)
+                        b.putString(" user floor plan id", stateTag)
                         b.putParcelable("user location", currentLocation)
                         b.putSerializable("navi end poi", currentPoi)
                         // The current sheet state is stored in lastIndex before the sheet is
@@ -112,7 +112,7 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
                     autoFollow = false
                     // 顯示樓層導覽
                     routeKey?.let { key ->
-                        showRoute(MuseumDataManager.getInstance()!!.getFloorPlanIdByNumber(key), key, false)
+                        switchFloor(MuseumDataManager.getInstance()!!.getFloorPlanIdByNumber(key), key, false)
                         (activity as MainTabActivity).postToMiscThreadDelayed(TaskRunnable(this@GuideMapButtonListener, 10), 30000)
                         // followingUser is set only when routeKey is non-null; with a null key
                         // nothing here runs and the flag stays as it was.
@@ -177,7 +177,7 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
                 BUTTON_ACTION_START_NAVI -> {
                     // The route is rebuilt before logging. The log reads exhibits[0], so a
                     // selected POI with no exhibits throws here even when it is not an exhibit.
-                    refreshRoute()
+                    ModelGuideMapFragment.updateNavigation(this)
 
                     UserBehaviorLogger.reportActivity(
                         4, 0,
@@ -524,7 +524,7 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
                     if (userMarker == null) {
                         Toast.makeText(context, getString(R.string.navi_not_ready_tip), Toast.LENGTH_SHORT).show()
                     } else {
-                        refreshRoute()
+                        ModelGuideMapFragment.updateNavigation(this)
 
                         UserBehaviorLogger.reportActivity(
                             4, 0,
@@ -579,7 +579,7 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
                         // isPanelOpen guards against starting a second reveal while the panel is
                         // already open.
                         if (!isPanelOpen) {
-                            val sheet = routeSheet
+                            val sheet = bottomPanel
                             val touchPoint = Point(view.x.toInt(), (view.y + view.measuredHeight / 2).toInt())
 
                             sheet.alpha = 1f
@@ -632,10 +632,10 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
                     // setting useOffline, so the route is always rebuilt with the new flag.
                     if ((view as ToggleButton).isChecked) {
                         useOffline = true
-                        refreshRoute()
+                        ModelGuideMapFragment.updateNavigation(this)
                     } else {
                         useOffline = false
-                        refreshRoute()
+                        ModelGuideMapFragment.updateNavigation(this)
                     }
 
                     UserBehaviorLogger.reportActivity(
@@ -678,7 +678,7 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
         with(fragment) {
             // Hiding only when open keeps repeated presses from restarting the slide-out.
             if (isPanelOpen) {
-                routeSheet.run {
+                bottomPanel.run {
                     // Moving to x = screenWidth slides the panel fully off the right edge.
                     animate().x(screenWidth.toFloat())
                     animate().duration = fragment.resources.getInteger(2131361799).toLong()

@@ -190,6 +190,14 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     public ImageView chButton, enButton, jpButton, twtButton, hakButton;
     /** The audio language playing (CH, EN, JP, TWT or HAK) and each language's audio URL. */
     public String currentLanguage = "CH";
+    /** Bottom sheet state kept while the AR page is open. */
+    public int lastIndex;
+    /** Follow-the-visitor timer of the refresh button; a new press cancels it. */
+    public Timer refreshTimer;
+    public boolean introShown;
+    public boolean isPanelOpen;
+    /** Barrier-free route (the caring navigation toggle). */
+    public boolean useOffline;
     public String audioZh, audioEn, audioJp, audioTwt, audioHak;
     public TextView poiNameText;
     public RecyclerView exhibitList;
@@ -448,6 +456,35 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         if (navPanel != null) {
             navPanel.setVisibility(View.GONE);
         }
+    }
+
+    /** Leaves the guide: navigation and selection end and the bottom sheet hides. */
+    public void hideGuide() {
+        finishNavigation();
+        if (bottomSheet != null) {
+            bottomSheet.setHideable(true);
+            bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
+        }
+    }
+
+    public void startPlayer() {
+        if (currentPlayer != null) {
+            currentPlayer.setPlayWhenReady(true);
+            playButton.setImageResource(R.drawable.ic_btn_circle_puase);
+        }
+    }
+
+    public void pausePlayer() {
+        if (currentPlayer != null) {
+            currentPlayer.setPlayWhenReady(false);
+            playButton.setImageResource(R.drawable.ic_btn_audio_play);
+        }
+    }
+
+    /** Shows another floor of the guide: its number in the selector and its plan on the map. */
+    public void switchFloor(String planId, String floorNumber, boolean keepRoute) {
+        highlightFloor(floorNumber);
+        switchFloorPlan(null, planId, keepRoute);
     }
 
     public void finishNavigation() {

@@ -173,12 +173,12 @@ public final class MultiTaskRunnable implements Runnable {
                 ImageDownloadTask task = (ImageDownloadTask) this.payload;
                 // Cases 5 and 6 are the same; both show the fragment's bitmap that is already
                 // downloaded.
-                task.imageView.setImageBitmap(task.fragment.bitmap);
+                task.imageView.setImageBitmap(task.fragment.image);
                 return;
             }
             case 6: {
                 ImageDownloadTask task = (ImageDownloadTask) this.payload;
-                task.imageView.setImageBitmap(task.fragment.bitmap);
+                task.imageView.setImageBitmap(task.fragment.image);
                 return;
             }
             case 7: {
@@ -224,34 +224,34 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 11: {
                 GroupPlayerListener listener = (GroupPlayerListener) this.payload;
-                if (listener.initializer.owner.selectedLanguage.equals("CH")) {
-                    listener.initializer.owner.activePlayer = listener.initializer.owner.chinesePlayer;
-                    listener.initializer.owner.chineseAudioButton.setImageResource(R.drawable.ic_btn_circle_puase);
-                } else if (listener.initializer.owner.selectedLanguage.equals("EN")) {
-                    listener.initializer.owner.activePlayer = listener.initializer.owner.englishPlayer;
-                    listener.initializer.owner.englishAudioButton.setImageResource(R.drawable.ic_btn_circle_puase);
-                } else if (listener.initializer.owner.selectedLanguage.equals("JP")) {
-                    listener.initializer.owner.activePlayer = listener.initializer.owner.japanesePlayer;
-                    listener.initializer.owner.japaneseAudioButton.setImageResource(R.drawable.ic_btn_circle_puase);
+                if (listener.initializer.map.selectedLanguage.equals("CH")) {
+                    listener.initializer.map.activePlayer = listener.initializer.map.chinesePlayer;
+                    listener.initializer.map.chineseAudioButton.setImageResource(R.drawable.ic_btn_circle_puase);
+                } else if (listener.initializer.map.selectedLanguage.equals("EN")) {
+                    listener.initializer.map.activePlayer = listener.initializer.map.englishPlayer;
+                    listener.initializer.map.englishAudioButton.setImageResource(R.drawable.ic_btn_circle_puase);
+                } else if (listener.initializer.map.selectedLanguage.equals("JP")) {
+                    listener.initializer.map.activePlayer = listener.initializer.map.japanesePlayer;
+                    listener.initializer.map.japaneseAudioButton.setImageResource(R.drawable.ic_btn_circle_puase);
                 }
-                listener.initializer.owner.sheetLayout.findViewById(R.id.audio_progress).setVisibility(View.GONE);
-                listener.initializer.owner.sheetLayout.findViewById(R.id.full_screen_button).setVisibility(View.GONE);
+                listener.initializer.map.sheetLayout.findViewById(R.id.audio_progress).setVisibility(View.GONE);
+                listener.initializer.map.sheetLayout.findViewById(R.id.full_screen_button).setVisibility(View.GONE);
                 // Same m:ss formatting as in case 1. Only CH, EN and JP are handled here, so other
                 // codes keep the player that is already active.
-                int playerDuration = (int) listener.initializer.owner.activePlayer.getDuration();
+                int playerDuration = (int) listener.initializer.map.activePlayer.getDuration();
                 int totalSeconds = playerDuration / 1000;
                 int totalMinutes = totalSeconds / 60;
                 String durationText = totalMinutes + ":" + String.format("%02d", Integer.valueOf(totalSeconds % 60));
-                int currentPosition = (int) listener.initializer.owner.activePlayer.getCurrentPosition();
+                int currentPosition = (int) listener.initializer.map.activePlayer.getCurrentPosition();
                 String positionText = ((currentPosition / 1000) / 60) + ":" + String.format("%02d", Integer.valueOf((currentPosition / 1000) % 60));
-                listener.initializer.owner.currentTimeView.setText(positionText);
+                listener.initializer.map.currentTimeView.setText(positionText);
                 if (playerDuration == -1) {
-                    listener.initializer.owner.totalTimeView.setVisibility(View.GONE);
+                    listener.initializer.map.totalTimeView.setVisibility(View.GONE);
                 } else {
-                    listener.initializer.owner.totalTimeView.setVisibility(View.VISIBLE);
-                    listener.initializer.owner.totalTimeView.setText(durationText);
+                    listener.initializer.map.totalTimeView.setVisibility(View.VISIBLE);
+                    listener.initializer.map.totalTimeView.setText(durationText);
                 }
-                listener.initializer.owner.progressSeekBar.setMax(playerDuration);
+                listener.initializer.map.progressSeekBar.setMax(playerDuration);
                 return;
             }
             case 12: {
