@@ -48,6 +48,8 @@ public class CreateGroupTestFragment extends Fragment implements KeyUpListener {
      */
     public int animationStarted = 0;
     public int durationMinutes = 0, screenWidth = 0;
+    /** Meeting notice minutes before the chosen time, within the range the time picker allows. */
+    public int minMinutes, maxMinutes, selectedMinutes;
     public TextView timeTextView;
     public POI selectedPoi;
 

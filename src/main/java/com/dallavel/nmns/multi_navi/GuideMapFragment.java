@@ -87,6 +87,8 @@ public class GuideMapFragment extends Fragment implements OnMapReadyCallback, Go
     public RelativeLayout bottomSheet;
 
     public RelativeLayout sheetHeader;
+    /** Whether the bottom sheet was pulled fully open; a slide down collapses it again. */
+    public boolean sheetExpanded;
 
     public String selectedFloorId = "-1";
     /** Id of a POI to open once the camera settles; "-1" when none. */
