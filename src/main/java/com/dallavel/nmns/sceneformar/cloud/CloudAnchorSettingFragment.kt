@@ -52,7 +52,7 @@ class CloudAnchorSettingFragment : Fragment() {
     // CloudAnchorHosting
     var database: FirebaseManager? = null
     var anchorHolder: CursorNode? = null
-    private var hosting = false
+    var hosting = false
 
     val pendingCallbacks = PendingCloudAnchors()
     val sceneUpdateListener = SceneUpdateListener(this, 1)

@@ -15,7 +15,7 @@ class AnimationUpdateListener(private val target: Any, private val type: Int) :
             0 -> { // type 0: Baby 낙하 위치 애니메이션
                 val babyLoader = target as OviraptorBabyLoader
                 val fallZPosition = animation.animatedValue as Float
-                val finalLocalPos = babyLoader.finalLocalPosition
+                val finalLocalPos = babyLoader.mPosition
                 babyLoader.jogNode?.localPosition = Vector3(finalLocalPos.x, finalLocalPos.y, fallZPosition)
                 // 착지 완료 감지: 목표 높이에 도달하면 idle 애니메이션 시작
                 if (fallZPosition == finalLocalPos.z + 0.5f) {

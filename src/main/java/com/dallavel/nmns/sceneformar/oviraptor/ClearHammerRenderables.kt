@@ -7,7 +7,7 @@ import com.google.ar.sceneform.Node
 * */
 fun clearHammerRenderables(
     node: Node,
-    listener: GroupMembersCancelListener
+    listener: OviraptorSkeletonNode
 ) {
     // The passed node is non-null and always cleared; the effect node is optional and skipped when
     // absent.

@@ -7,7 +7,7 @@ import com.google.ar.sceneform.Node
 * */
 fun clearJackhammerRenderables(
     node: Node,
-    listener: GroupMembersCancelListener
+    listener: OviraptorSkeletonNode
 ) {
     // Every rubble and jitter node is nullable and skipped when absent; only the passed node is
     // always cleared.

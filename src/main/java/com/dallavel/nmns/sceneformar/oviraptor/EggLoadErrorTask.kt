@@ -15,7 +15,7 @@ class EggLoadErrorTask(val owner: OviraptorEggLoader, val kind: Int) : Runnable 
             0 -> {
                 MarkerFactory.showToast(
                     Toast.makeText(
-                        owner.context,
+                        owner.mContext,
                         "Unable to load Egg renderable",
                         Toast.LENGTH_LONG
                     ), "makeText(...)", Gravity.CENTER, 0, 0
@@ -24,7 +24,7 @@ class EggLoadErrorTask(val owner: OviraptorEggLoader, val kind: Int) : Runnable 
             else -> {
                 MarkerFactory.showToast(
                     Toast.makeText(
-                        owner.context,
+                        owner.mContext,
                         "Unable to load Egg renderable",
                         Toast.LENGTH_LONG
                     ), "makeText(...)", Gravity.CENTER, 0, 0

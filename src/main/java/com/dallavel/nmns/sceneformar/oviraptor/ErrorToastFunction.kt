@@ -6,7 +6,7 @@ import android.os.Looper
 internal class ErrorToastFunction(
     private val owner: OviraptorMotherLoader,
     private val kind: Int
-) : java.util.function.Function<Throwable, Any?> {
+) : java.util.function.Function<Throwable?, Any?> {
     /**
      * Kind 0 shows the incubate failure toast and any other kind shows the egg one. The toast is
      * posted to the main looper because this may run off the UI thread.

@@ -5,7 +5,7 @@ import android.os.Looper
 import java.util.function.Function
 
 // 模型載入失敗
-class LoadErrorHandler(private val eggModel: OviraptorNestNode, private val type: Int) : Function<Throwable, Void> {
+class LoadErrorHandler(private val eggModel: OviraptorNestNode, private val type: Int) : Function<Throwable, Void?> {
     /**
      * Maps the failing load to the LoadResultRunnable message code; types 0 and 4 both end up as
      * the generic nest message, and unknown types as the brush message.

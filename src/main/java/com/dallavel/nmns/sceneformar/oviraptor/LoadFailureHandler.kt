@@ -10,7 +10,7 @@ import java.util.function.Function
 class LoadFailureHandler(
     val owner: OviraptorEggLoader,
     val kind: Int
-) : Function<Any, Any> {
+) : Function<Any?, Any?> {
     /**
      * Each kind returns null, and kind is passed straight through to EggLoadErrorTask.
      */

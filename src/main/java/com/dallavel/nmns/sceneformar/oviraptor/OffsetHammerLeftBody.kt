@@ -6,7 +6,7 @@ import com.google.ar.sceneform.math.Vector3
 * Shows the skeleton renderable on the left body node, raises it and scales it down.
 * */
 fun offsetHammerLeftBody(
-    listener: GroupMembersCancelListener
+    listener: OviraptorSkeletonNode
 ) {
     // A null left body node makes all three steps no-ops; a null skeleton renderable hides the
     // node.

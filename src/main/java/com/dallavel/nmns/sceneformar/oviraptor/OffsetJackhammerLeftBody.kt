@@ -6,7 +6,7 @@ import com.google.ar.sceneform.math.Vector3
 * Shows the second rock renderable on the left body node and raises it.
 * */
 fun offsetJackhammerLeftBody(
-    listener: GroupMembersCancelListener
+    listener: OviraptorSkeletonNode
 ) {
     listener.leftBodyNode?.renderable = listener.secondRockRenderable
     listener.leftBodyNode?.apply {

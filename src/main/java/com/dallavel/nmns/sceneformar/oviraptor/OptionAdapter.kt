@@ -1,5 +1,6 @@
 package com.dallavel.nmns.sceneformar.oviraptor
 
+import com.dallavel.nmns.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

@@ -49,23 +49,23 @@ class OviraptorARSceneFragment : Fragment() {
      * This is valid only between onCreateView and the view's destruction. Reading it outside that
      * window throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     var bushModel: OviraptorMotherAt4Loader? = null
     var isAnimating = false
     var isSceneReady = false
     var shouldOffsetModel = false
 
-    private lateinit var arFragment: ArFragment
+    lateinit var arFragment: ArFragment
     private var sceneViewModel: SceneViewModel? = null
-    private var arSession: Session? = null
-    private var arConfig: Config? = null
+    var arSession: Session? = null
+    var arConfig: Config? = null
     private var installRequested = false
     private var configureSession = false
 
     private var isResumed = false
     var cloudAnchorState: FirebaseManager? = null
-    private val cloudAnchorManager = PendingCloudAnchors()
+    val cloudAnchorManager = PendingCloudAnchors()
     var anchor: Anchor? = null
     private var anchorNode: AnchorNode? = null
 
@@ -77,8 +77,8 @@ class OviraptorARSceneFragment : Fragment() {
     private var plantThreeModel: SceneIcon? = null
     private var plantFourModel: SceneIcon? = null
 
-    private var rotationDegree = -10f
-    private val placedNodes = mutableListOf<Node>()
+    var rotationDegree = -10f
+    val placedNodes = mutableListOf<String>()
     private val inside = Vector3(2f, -23.8f, 0f)
     /**
      * Offsets are taken from inside. For example, one becomes (3, -0.5, -2.5), two (2, -0.5,
@@ -91,7 +91,7 @@ class OviraptorARSceneFragment : Fragment() {
         Vector3(inside.x - 3.5f, 0.0f, inside.z - 2.2f)
 
     private var mainPlant: OviraptorSkeletonNode? = null
-    private var stoneModel: OviraptorNestNode? = null
+    var stoneModel: OviraptorNestNode? = null
     private var firstModel: OviraptorMotherLoader? = null
     private var secondModel: OviraptorEggLoader? = null
     private var thirdModel: OviraptorBabyLoader? = null

@@ -26,7 +26,7 @@ class OviraptorCloudAnchorListener(private val fragment: OviraptorARSceneFragmen
                     // The anchor, rotation and offset are set before placeModels, so placement
                     // uses the resolved anchor with no rotation.
                     fragment.anchor = cloudAnchor
-                    fragment.rotationAngle = 0f
+                    fragment.rotationDegree = 0f
                     fragment.shouldOffsetModel = true
                     fragment.placeModels()
                 }

@@ -9,7 +9,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 internal class OviraptorMotherNodeClosure3(private val loader: OviraptorMotherLoader) :
     (ModelRenderable) -> Unit {
     override fun invoke(modelRenderable: ModelRenderable) {
-        val context = loader.context
+        val context = loader.mContext
         loader.nestRenderable = modelRenderable
 
     }

@@ -20,7 +20,7 @@ class OviraptorScene2Fragment: Fragment() {
      * Throws if read before onCreateView or after _binding is cleared, so only use it while the
      * view exists.
      */
-    private val binding: OviraptorScene2Binding get() = _binding!!
+    val binding: OviraptorScene2Binding get() = _binding!!
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -23,7 +23,7 @@ class OviraptorScene3Fragment: Fragment() {
     /**
      * Throws if read before onCreateView has built the binding.
      */
-    private val binding: f_2 get() = _binding!!
+    val binding: f_2 get() = _binding!!
     var selectedPosition: Int = 0
     var isActive: Boolean = false
     var viewModel: SceneViewModel? = null

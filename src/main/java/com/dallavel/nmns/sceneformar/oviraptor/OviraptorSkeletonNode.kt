@@ -25,10 +25,10 @@ import kotlinx.coroutines.launch
  * under a caller-supplied parent node. Every renderable starts as null and is filled
  * asynchronously, so callers must not assume a model is ready right after construction.
  */
-class OviraptorSkeletonNode(private val context: Context) {
-    private var jackHammerAnimator: ModelAnimator? = null
-    private var hammerAnimator: ModelAnimator? = null
-    private var glueAnimator: ModelAnimator? = null
+class OviraptorSkeletonNode(val context: Context) {
+    var jackHammerAnimator: ModelAnimator? = null
+    var hammerAnimator: ModelAnimator? = null
+    var glueAnimator: ModelAnimator? = null
 
     var anchorNode: Node? = null
     var leftBodyNode: Node? = null
@@ -43,7 +43,7 @@ class OviraptorSkeletonNode(private val context: Context) {
     var rubbleNodeD: Node? = null
 
     var fxCollisionNode: Node? = null
-    private var fxJitterRenderable: Renderable? = null
+    var fxJitterRenderable: Renderable? = null
 
 
     var jitterNodeD: Node? = null
@@ -52,16 +52,16 @@ class OviraptorSkeletonNode(private val context: Context) {
     var jitterNodeC: Node? = null
 
     //models
-    private var bigRockRenderable: Renderable? = null
-    private var secondRockRenderable: Renderable? = null
-    private var skeletonRenderable: Renderable? = null
-    private var staticRenderable: Renderable? = null
+    var bigRockRenderable: Renderable? = null
+    var secondRockRenderable: Renderable? = null
+    var skeletonRenderable: Renderable? = null
+    var staticRenderable: Renderable? = null
 
     var jackhammerRenderable: Renderable? = null
-    private var hammerRenderable: Renderable? = null
-    private var glueRenderable: Renderable? = null
-    private var rubbleRenderable: Renderable? = null
-    private var fxCollisionRenderable: Renderable? = null
+    var hammerRenderable: Renderable? = null
+    var glueRenderable: Renderable? = null
+    var rubbleRenderable: Renderable? = null
+    var fxCollisionRenderable: Renderable? = null
 
 
     /**

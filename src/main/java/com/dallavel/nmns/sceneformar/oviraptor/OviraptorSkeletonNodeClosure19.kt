@@ -7,7 +7,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 /**
  * Stores the model and loops its first animation clip from load onward.
  */
-class OviraptorSkeletonNodeClosure19(private val owner: GroupMembersCancelListener) : (ModelRenderable) -> Unit {
+class OviraptorSkeletonNodeClosure19(private val owner: OviraptorSkeletonNode) : (ModelRenderable) -> Unit {
     override fun invoke(renderable: ModelRenderable) {
         owner.fxJitterRenderable = renderable // Set the renderable for FX Jitter, not Rubble
         if (renderable.animationDataCount > 0) {

@@ -7,7 +7,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
  * Stores the loaded model and, if it has animations, builds an unstarted animator from its first
  * clip.
  */
-class OviraptorSkeletonNodeClosure3(private val owner: GroupMembersCancelListener) : (ModelRenderable) -> Unit {
+class OviraptorSkeletonNodeClosure3(private val owner: OviraptorSkeletonNode) : (ModelRenderable) -> Unit {
     override fun invoke(renderable: ModelRenderable) {
         owner.secondRockRenderable = renderable
         // Models without animation data leave the animator field untouched, possibly unset.

@@ -5,7 +5,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 /**
  * Stores the loaded model on the owner; no animator is built here.
  */
-class OviraptorSkeletonNodeClosure7(private val owner: GroupMembersCancelListener ) : (ModelRenderable) -> Unit {
+class OviraptorSkeletonNodeClosure7(private val owner: OviraptorSkeletonNode ) : (ModelRenderable) -> Unit {
     override fun invoke(renderable: ModelRenderable) {
         owner.staticRenderable = renderable
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  */
 class OviraptorSkeletonNodeGlueAnimationClosure2(
     private val durationToChange: AtomicReference<Long?>,
-    private val owner: GroupMembersCancelListener
+    private val owner: OviraptorSkeletonNode
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A null duration means no wait.

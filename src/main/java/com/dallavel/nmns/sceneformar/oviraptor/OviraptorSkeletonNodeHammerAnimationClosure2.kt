@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 * */
 internal class OviraptorSkeletonNodeHammerAnimationClosure2(
     private val durationToChange: AtomicReference<Long?>,
-    private val listener: GroupMembersCancelListener
+    private val listener: OviraptorSkeletonNode
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

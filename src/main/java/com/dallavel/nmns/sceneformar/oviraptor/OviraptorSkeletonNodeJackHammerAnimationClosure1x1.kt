@@ -1,5 +1,6 @@
 package com.dallavel.nmns.sceneformar.oviraptor
 
+import callback.AnimationEndCallback
 import com.google.ar.sceneform.Node
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +17,7 @@ internal class OviraptorSkeletonNodeJackHammerAnimationClosure1x1(
     private val durationToChange: AtomicReference<Long?>,
     private val callback: AnimationEndCallback,
     private val node: Node,
-    private val listener: GroupMembersCancelListener,
+    private val listener: OviraptorSkeletonNode,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

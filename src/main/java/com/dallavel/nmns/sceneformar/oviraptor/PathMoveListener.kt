@@ -31,7 +31,7 @@ class PathMoveListener(
                     // Type 0 turns 135 to 90 and hands step 1 to RotationListener, whose end check
                     // is 90, so the two must stay matched.
                     val rotationAnimator = ValueAnimator.ofFloat(startRotation, endRotation).apply {
-                        duration = state.rotationDuration
+                        duration = state.loopDuration
                         addUpdateListener(RotationListener(state, targetNode, 1))
                     }
                     rotationAnimator.start()
@@ -43,7 +43,7 @@ class PathMoveListener(
                     // Type 2 turns 45 to 0 with step 0, matching RotationListener's end check of
                     // 0.
                     val rotationAnimator = ValueAnimator.ofFloat(startRotation, endRotation).apply {
-                        duration = state.rotationDuration
+                        duration = state.loopDuration
                         addUpdateListener(RotationListener(state, targetNode, 0))
                     }
                     rotationAnimator.start()

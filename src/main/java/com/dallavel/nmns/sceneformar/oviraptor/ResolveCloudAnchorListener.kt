@@ -15,7 +15,7 @@ class ResolveCloudAnchorListener(fragment: OviraptorARSceneFragment): CloudAncho
                 // Locked so that adding to pendingAnchors cannot interleave with other code that
                 // locks the same manager.
                 synchronized(cloudAnchorManager){
-                 val anchor =   arFragment.arSceneView.session!!.resolveCloudAnchor(this)
+                 val anchor =   arFragment.arSceneView.session!!.resolveCloudAnchor(cloudAnchor.cloudAnchorId)
                  cloudAnchorManager.pendingAnchors[anchor] = OviraptorCloudAnchorListener(fragment)
                 }
 

@@ -1,5 +1,6 @@
 package com.dallavel.nmns.sceneformar.oviraptor
 
+import com.dallavel.nmns.R
 import android.os.Build
 import android.os.Handler
 import android.os.Looper

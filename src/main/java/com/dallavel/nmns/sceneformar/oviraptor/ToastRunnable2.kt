@@ -16,13 +16,13 @@ class ToastRunnable2(loader: OviraptorBabyLoader, kind: Int): Runnable {
         // Both branches show the same message, so every kind gives the same toast.
         when(messageKind){
             0 ->{
-                MarkerFactory.applyGravity(Toast.makeText(loader.context,
+                MarkerFactory.applyGravity(Toast.makeText(loader.mContext,
                     "Unable to load OviraptorMother renderable",
                     Toast.LENGTH_LONG),
                     "makeText(...)", Gravity.CENTER, 0, 0)
             }
             else ->{
-                MarkerFactory.applyGravity(Toast.makeText(loader.context,
+                MarkerFactory.applyGravity(Toast.makeText(loader.mContext,
                     "Unable to load OviraptorMother renderable",
                     Toast.LENGTH_LONG),
                     "makeText(...)", Gravity.CENTER, 0, 0)

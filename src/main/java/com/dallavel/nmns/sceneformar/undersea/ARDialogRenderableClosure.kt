@@ -7,17 +7,18 @@ import java.util.concurrent.CompletableFuture
 internal class ARDialogRenderableClosure(
     private val owner: ARDialogRenderable,
     private val future: CompletableFuture<ViewRenderable>
-) : (Void?, Throwable?) -> Any {
+) : (Any?, Throwable?) -> Unit {
 
     /**
      * Always returns a value; a failed future.get() is logged instead of thrown, leaving
      * dialogRenderable unchanged. The throwable argument is not read here.
      */
-    override fun invoke(ignored: Void?, throwable: Throwable?): Any =
+    override fun invoke(ignored: Any?, throwable: Throwable?) {
         try {
             owner.dialogRenderable = future.get() // DialogRenderable 설정
             Unit
         } catch (ex: Exception) {
             Log.e("ARDialogRenderable", ex.message.toString())
         }
+    }
 }

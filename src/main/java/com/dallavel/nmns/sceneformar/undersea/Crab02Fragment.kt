@@ -21,9 +21,9 @@ class Crab02Fragment : Fragment() {
     /**
      * Valid only between onCreateView and view destruction; reading it outside that window throws.
      */
-    private val binding: LayoutBinding get() = _binding!!
+    val binding: LayoutBinding get() = _binding!!
 
-    private var viewModel: UnderSeaViewModel? = null
+    var viewModel: UnderSeaViewModel? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -8,7 +8,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
  * Load callback that stores the camouflage eating model and makes its first clip the
  * eatingAnimator.
  */
-class Crab02NodeClosure11(private val crab: UnderSeaCrab) : (modelRenderable: ModelRenderable) -> Unit {
+class Crab02NodeClosure11(private val crab: UnderSeaCrab) : (ModelRenderable) -> Unit {
     override operator fun invoke(modelRenderable: ModelRenderable) {
         crab.camouflageEatingRenderable = modelRenderable
 

@@ -8,7 +8,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
  * Load callback that stores the crab's walk model; any animator built here is not kept on the
  * crab.
  */
-class Crab02NodeClosure3 (private val crab : UnderSeaCrab) : (modelRenderable : ModelRenderable) -> Unit{
+class Crab02NodeClosure3 (private val crab : UnderSeaCrab) : (ModelRenderable) -> Unit{
     override operator fun invoke(modelRenderable : ModelRenderable) {
         crab.walkRenderable = modelRenderable
 

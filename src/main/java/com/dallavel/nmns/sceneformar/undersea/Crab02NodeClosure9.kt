@@ -8,7 +8,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
  * Load callback that stores the camouflage walk model and makes its first clip the crab's
  * walkAnimator.
  */
-class Crab02NodeClosure9(private val crab: UnderSeaCrab) : (modelRenderable: ModelRenderable) -> Unit {
+class Crab02NodeClosure9(private val crab: UnderSeaCrab) : (ModelRenderable) -> Unit {
     override operator fun invoke(modelRenderable: ModelRenderable) {
         crab.camouflageWalkRenderable = modelRenderable
 

@@ -5,8 +5,8 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 /**
  * Load callback that only assigns the fish's renderable, with no animation setup.
  */
-class FishNodeClosure(private val fish : FishNode) : (modelRenderable: ModelRenderable) -> Unit {
+class FishNodeClosure(private val fish : FishNode) : (ModelRenderable) -> Unit {
     override operator fun invoke(modelRenderable: ModelRenderable) {
-        fish.fishRenderable = modelRenderable
+        fish.renderable = modelRenderable
     }
 }

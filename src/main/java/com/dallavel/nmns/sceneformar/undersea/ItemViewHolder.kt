@@ -1,5 +1,6 @@
 package com.dallavel.nmns.sceneformar.undersea
 
+import com.dallavel.nmns.R
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView

@@ -7,7 +7,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 /**
  * Stores the model as walkRenderable, but its first clip goes into swimAnimator.
  */
-class MainUrchinNodeClosure3(private val urchin : UrchinNode) : (modelRenderable : ModelRenderable) -> Unit{
+class MainUrchinNodeClosure3(private val urchin : UrchinNode) : (ModelRenderable) -> Unit{
     override operator fun invoke(modelRenderable : ModelRenderable) {
 
         urchin.walkRenderable = modelRenderable

@@ -7,7 +7,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 /**
  * Load callback that stores the urchin's eat model; any animator built here is not kept.
  */
-class MainUrchinNodeClosure5(private val urchin : UrchinNode) : (modelRenderable : ModelRenderable) -> Unit {
+class MainUrchinNodeClosure5(private val urchin : UrchinNode) : (ModelRenderable) -> Unit {
     override operator fun invoke(modelRenderable : ModelRenderable) {
 
         urchin.eatRenderable = modelRenderable

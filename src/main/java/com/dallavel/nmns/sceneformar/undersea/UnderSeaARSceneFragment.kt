@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 class UnderSeaARSceneFragment : Fragment() {
 
     var _binding: d_2? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     // ViewModel 參照
     var sceneViewModel: UnderSeaViewModel? = null
@@ -79,7 +79,7 @@ class UnderSeaARSceneFragment : Fragment() {
     // 場景內物件與節點
     var anchor: Anchor? = null
     var anchorNode: AnchorNode? = null
-    val placedNodes = ArrayList<Node>()
+    val placedNodes = ArrayList<String>()
 
     // 各種 Renderable / 節點（Undersea 版本）
     var fishRenderableHolder: UnderSeaEnvNode? = null

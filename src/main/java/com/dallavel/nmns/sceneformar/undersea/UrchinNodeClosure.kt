@@ -7,7 +7,7 @@ class UrchinNodeClosure(private val loader: CrabLoader)
 
     override fun invoke(modelRenderable: ModelRenderable) {
         // Delivers the loaded model to the CrabLoader when loading completes.
-        loader.crabRenderable = modelRenderable
+        loader.renderable = modelRenderable
     }
 
 }
