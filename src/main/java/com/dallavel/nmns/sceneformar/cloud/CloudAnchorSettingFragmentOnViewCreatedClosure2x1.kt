@@ -33,7 +33,7 @@ internal class CloudAnchorSettingFragmentOnViewCreatedClosure2x1(
         }
     }
 
-    private fun onHostButtonClick(cloudAnchorSettingFragment: CloudAnchorSettingFragment, buttonRoot : View) {
+    fun onHostButtonClick(cloudAnchorSettingFragment: CloudAnchorSettingFragment, buttonRoot : View) {
         with(cloudAnchorSettingFragment){
             // The button stays unclickable until the host callback runs, so only one host request
             // is made at a time.

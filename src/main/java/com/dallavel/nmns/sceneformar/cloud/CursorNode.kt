@@ -21,6 +21,7 @@ import com.google.ar.sceneform.rendering.ViewRenderable
 import com.google.common.collect.w8
 import com.dallavel.nmns.R
 import com.dallavel.nmns.multi_navi.MarkerFactory
+import com.dallavel.nmns.sceneformar.oviraptor.FunctionConsumer
 import java.lang.ref.WeakReference
 import java.util.concurrent.CompletableFuture
 
@@ -57,7 +58,7 @@ class CursorNode(val contextRef: WeakReference<Context?>, val sceneView: ArScene
 
     init {
         // When no display can be obtained, the sizes fall back to 200 by 300.
-        val display: Display? by lazy(CursorNodeDisplayClosure2(this))
+        val display: Display? by lazy(CursorNodeDisplay2(this))
         displayWidth = display?.width ?: 200
         displayHeight = display?.height ?: 300
 
@@ -71,8 +72,8 @@ class CursorNode(val contextRef: WeakReference<Context?>, val sceneView: ArScene
         ) as ModelRenderable.Builder).build()
 
         w8.u(
-            bubyFuture.thenAccept(FunctionConsumer(0, CursorNodeLoadModelClosure(this))),
-            CursorNodeFutureHandler(this, 1)
+            bubyFuture.thenAccept(FunctionConsumer(0, CursorNodeLoadModel1(this))),
+            ActivityCloseListener(this, 1)
         )
 
         val momoFuture = (MarkerFactory.setSourceFromFile(
@@ -83,8 +84,8 @@ class CursorNode(val contextRef: WeakReference<Context?>, val sceneView: ArScene
         ) as ModelRenderable.Builder).build()
 
         w8.n(
-            momoFuture.thenAccept(FunctionConsumer(1, CursorNodeLoadModelClosure3(this))),
-            CursorNodeFutureHandler(this, 0)
+            momoFuture.thenAccept(FunctionConsumer(1, CursorNodeLoadModel3(this))),
+            ActivityCloseListener(this, 0)
         )
 
         // OmniGuide widget loading
@@ -92,7 +93,7 @@ class CursorNode(val contextRef: WeakReference<Context?>, val sceneView: ArScene
 
         w8.o(
             CompletableFuture.allOf(omniGuideFuture),
-            FunctionAdapter(CursorNodeLoadModelClosure5(this, omniGuideFuture))
+            BiFunctionAdapter(CursorNodeLoadModel5(this, omniGuideFuture))
         )
 
     }

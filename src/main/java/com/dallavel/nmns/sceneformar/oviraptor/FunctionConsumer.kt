@@ -1,17 +1,16 @@
 package com.dallavel.nmns.sceneformar.oviraptor
 
-import callback.ListCallback
 import java.util.function.Consumer
 
 /**
- * Adapts a ListCallback to java.util.function.Consumer so it can be handed to APIs that take a
+ * Adapts a function to java.util.function.Consumer so it can be handed to APIs that take a
  * Consumer; kind is stored alongside the callback.
  */
-class FunctionConsumer(
+class FunctionConsumer<T>(
     val kind: Int,
-    val action: ListCallback
-) : Consumer<Any> {
-    override fun accept(t: Any?) {
+    val action: (T) -> Unit
+) : Consumer<T> {
+    override fun accept(t: T) {
         // Every kind, including values outside 0 to 24, passes t unchanged to action, so t may be
         // null.
         when (kind) {

@@ -3,7 +3,7 @@ package com.dallavel.nmns.sceneformar.oviraptor
 import android.os.Bundle
 import android.view.View
 import com.dallavel.nmns.sceneformar.ScanNotifyFragment
-import prefs.PreferenceHelper
+import app.dispatch.MultiTypeCallback as PreferenceHelper
 
 internal class OviraptorARActivitySetViewClosure(
     private val activity: OviraptorARActivity

@@ -34,7 +34,7 @@ class CrabLoader(val context: Context, private val position: Vector3) {
             )
                 .build()
                 .thenAccept(UrchinNodeClosure(this))
-                .handleLoadError(ErrorHandlerFunction(this, 4))
+                .exceptionally(ErrorHandlerFunction(this, 4))
         }
     }
 

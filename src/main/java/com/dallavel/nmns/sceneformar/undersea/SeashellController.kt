@@ -116,7 +116,7 @@ class SeashellController(val context: Context, val origin: Vector3) {
     }
 
     /**
-     * With no node or position, the queue stays empty and turnAround is called at once without
+     * With no node or position, the queue stays empty and the callback's onAnimationEnd is called at once without
      * walking.
      */
     fun walkPath(finalPoint: Vector3, callback: ContinueClickListener) {
@@ -139,7 +139,7 @@ class SeashellController(val context: Context, val origin: Vector3) {
         }
         waypoints.poll()?.let {
             walkSegment(this, waypoints, callback, it.first, it.second)
-        } ?: callback.turnAround()
+        } ?: callback.onAnimationEnd()
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dallavel.nmns.sceneformar.ScanNotifyFragment
-import preferences.PrefsHelper
+import app.dispatch.MultiTypeCallback as PrefsHelper
 
 internal class UnderSeaARActivitySetViewClosure8(
     private val activity: UnderSeaARActivity
