@@ -23,18 +23,18 @@ public final class SimpleArActivityClickListener implements View.OnClickListener
 
         // Back first leaves the info panel if it is open and only finishes the activity from the
         // plain AR view.
-        if (view.getId() == activity.backButton.getId()) {
-            if (activity.backNavigable) {
-                activity.navButton.setVisibility(View.VISIBLE);
+        if (view.getId() == activity.back.getId()) {
+            if (activity.isBackEnable) {
+                activity.Nav.setVisibility(View.VISIBLE);
                 activity.scrollView.setVisibility(View.GONE);
-                activity.titleView.setText("AR");
-                activity.backNavigable = false;
+                activity.title.setText("AR");
+                activity.isBackEnable = false;
             } else {
                 // When opened for a mission, the result tells the caller whether the mission
                 // button had become visible: OK if so, CANCELED otherwise.
-                if (activity.calledByMission) {
+                if (activity.isMissionMode) {
                     Intent returnIntent = new Intent();
-                    if (activity.missionButton.getVisibility() != View.VISIBLE)
+                    if (activity.btnNext.getVisibility() != View.VISIBLE)
                         activity.setResult(Activity.RESULT_CANCELED, returnIntent);
                     else
                         activity.setResult(Activity.RESULT_OK, returnIntent);
@@ -42,42 +42,42 @@ public final class SimpleArActivityClickListener implements View.OnClickListener
 
                 activity.finish();
             }
-        } else if (view.getId() == activity.navButton.getId()) {
+        } else if (view.getId() == activity.Nav.getId()) {
             // The guard keeps a second tap from re-applying the info state while it is already
             // shown.
-            if (!activity.backNavigable) {
-                activity.navButton.setVisibility(View.GONE);
+            if (!activity.isBackEnable) {
+                activity.Nav.setVisibility(View.GONE);
                 activity.scrollView.setVisibility(View.VISIBLE);
-                activity.titleView.setText(R.string.title_ar_info);
-                activity.backNavigable = true;
+                activity.title.setText(R.string.title_ar_info);
+                activity.isBackEnable = true;
             }
-        } else if (view.getId() == activity.sideIconA.getId()) {
+        } else if (view.getId() == activity.sideIcon1.getId()) {
             activity.architectView.callJavascript("World.startAnimation();");
-        } else if (view.getId() == activity.sideIconB.getId()) {
+        } else if (view.getId() == activity.sideIcon2.getId()) {
             // Nothing is loaded until a content type is known, so a tap before then does nothing.
-            if (activity.arContentType != null) {
+            if (activity.arType != null) {
                 activity.resetIcons();
 
                 // Listeners are cleared and every overlay control is made fully transparent before
                 // the content is sent, so the hidden controls cannot be tapped while the scene
                 // reloads.
                 activity.toggleButton.setOnCheckedChangeListener(null); // reset on toggle listener
-                activity.secondToggleButton.setOnCheckedChangeListener(null); // reset on toggle listener
-                activity.sideIconA.setOnClickListener(null); // reset start , restart animation listener
-                activity.sideIconB.setOnClickListener(null);
+                activity.toggleButton2.setOnCheckedChangeListener(null); // reset on toggle listener
+                activity.sideIcon1.setOnClickListener(null); // reset start , restart animation listener
+                activity.sideIcon2.setOnClickListener(null);
                 activity.cornerIcon.setOnClickListener(null);
-                activity.overlayIcon.setOnClickListener(null);
+                activity.smallIcon.setOnClickListener(null);
                 activity.toggleButton.setAlpha(0);
-                activity.secondToggleButton.setAlpha(0);
-                activity.sideIconA.setAlpha(0);
-                activity.sideIconB.setAlpha(0);
+                activity.toggleButton2.setAlpha(0);
+                activity.sideIcon1.setAlpha(0);
+                activity.sideIcon2.setAlpha(0);
                 activity.cornerIcon.setAlpha(0);
-                activity.overlayIcon.setAlpha(0);
+                activity.smallIcon.setAlpha(0);
                 // The camera goes back to the rear one before the content callback runs.
                 activity.architectView.callJavascript("World.switchCamToBack();");
                 // A type outside these four cases still gets the reset and camera switch above,
                 // but no content.
-                switch (activity.arContentType) {
+                switch (activity.arType) {
                     case "3d_model" :
                         String arModelSize = activity.arScanInfo.getArModleSize();
 
@@ -100,22 +100,22 @@ public final class SimpleArActivityClickListener implements View.OnClickListener
                         break;
                 }
 
-                if (SimpleArActivity.filesDirPath != null) ;
-                String contentType = activity.arContentType;
+                if (SimpleArActivity.ARSTUFFPATH != null) ;
+                String contentType = activity.arType;
             }
         } else if (view.getId() == activity.cornerIcon.getId()) {
 
-            if (SimpleArActivity.filesDirPath != null) ;
+            if (SimpleArActivity.ARSTUFFPATH != null) ;
 
             // The sound plays before the capture starts; the result arrives later through the
             // callback.
             activity.shutterSound.play(3);
             activity.architectView.captureScreen(1,
-                    new ActivityScreenCaptureCallback(this));
+                    new SimpleScreenCaptureSaver(this));
 
-        } else if (view.getId() == activity.overlayIcon.getId()) {
+        } else if (view.getId() == activity.smallIcon.getId()) {
             activity.architectView.callJavascript("World.switchCam();");
-        } else if (view.getId() == activity.missionButton.getId()) {
+        } else if (view.getId() == activity.btnNext.getId()) {
             Intent returnIntent = new Intent();
             returnIntent.putExtra("message_return", "This data is returned when user click back menu in target activity.");
             activity.setResult(Activity.RESULT_OK, returnIntent);

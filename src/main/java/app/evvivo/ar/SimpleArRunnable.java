@@ -55,7 +55,7 @@ public final class SimpleArRunnable implements Runnable {
                 final SimpleArActivity simpleArActivity = this.activity;
                 String arImagePath = simpleArActivity.arScanInfo.getArImagePath();
                 try {
-                    View view = simpleArActivity.primaryIcon;
+                    View view = simpleArActivity.mainIcon;
                     URLConnection openConnection = (URLConnection) FirebasePerfUrlConnection.instrument(new URL(arImagePath).openConnection());
                     InputStream inputStream = URLUtil.isHttpsUrl(arImagePath) ? ((HttpsURLConnection) openConnection).getInputStream() : ((HttpURLConnection) openConnection).getInputStream();
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -83,10 +83,10 @@ public final class SimpleArRunnable implements Runnable {
                                 options.inSampleSize = Math.max(Math.max(2, i / measuredWidth), 2);
                                 // The other dimension wraps its content so the aspect ratio is
                                 // kept.
-                                simpleArActivity.primaryIcon.getLayoutParams().height = -2;
+                                simpleArActivity.mainIcon.getLayoutParams().height = -2;
                             } else {
                                 options.inSampleSize = Math.max(Math.max(2, i2 / measuredHeight), 2);
-                                simpleArActivity.primaryIcon.getLayoutParams().width = -2;
+                                simpleArActivity.mainIcon.getLayoutParams().width = -2;
                             }
                             options.inPreferredConfig = Bitmap.Config.RGB_565;
                             options.inJustDecodeBounds = false;
@@ -98,9 +98,9 @@ public final class SimpleArRunnable implements Runnable {
                                 ((HttpURLConnection) openConnection).disconnect();
                             }
                             // The flag is set before startArIfReady so that call can proceed.
-                            simpleArActivity.startupReady = true;
+                            simpleArActivity.arStarted = true;
                             simpleArActivity.runOnUiThread(new ShowBitmapTask(1, simpleArActivity, decodeStream));
-                            simpleArActivity.startArIfReady();
+                            simpleArActivity.startArStuff();
                             return;
                         }
                     }
@@ -124,11 +124,11 @@ public final class SimpleArRunnable implements Runnable {
                 // arguments.
                 StringBuilder sb = new StringBuilder("World.init('");
                 androidx.emoji2.text.flatbuffer.a_2.A(sb, escapeJs(simpleArActivity2.wtcPath), "','", escapeJs(str2), "','");
-                sb.append(escapeJs(simpleArActivity2.calledByMission));
+                sb.append(escapeJs(simpleArActivity2.isMissionMode));
                 sb.append("')");
                 architectView.callJavascript(sb.toString());
                 simpleArActivity2.arScanInfo.getArImagePath();
-                String contentType = simpleArActivity2.contentType;
+                String contentType = simpleArActivity2.arType;
                 // With no content type the world is started without content.
                 if (contentType == null) {
                     return;

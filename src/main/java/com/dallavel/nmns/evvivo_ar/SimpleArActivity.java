@@ -32,7 +32,7 @@ import com.evvivo.architect.ArchitectView;
 import java.io.File;
 import java.io.IOException;
 
-import ar.ArStartupRunnable;
+import app.evvivo.ar.SimpleArRunnable;
 import app.evvivo.ar.JavaScriptBridgeListener;
 import app.evvivo.ar.SimpleArActivityClickListener;
 import download.DownloadCallback;
@@ -75,7 +75,7 @@ public class SimpleArActivity extends AppCompatActivity {
      */
     public final void startArStuff() {
         if (arStarted && gotWTFile && gotContent) {
-            runOnUiThread(new ArStartupRunnable(this, 1));
+            runOnUiThread(new SimpleArRunnable(this, 1));
         }
     }
 
@@ -227,7 +227,7 @@ public class SimpleArActivity extends AppCompatActivity {
 
         // The startup runnable with mode 0 runs on a background thread, while startArStuff posts
         // mode 1 to the UI thread.
-        new Thread(new ArStartupRunnable(this, 0)).start();
+        new Thread(new SimpleArRunnable(this, 0)).start();
 
         String[] path;
 

@@ -208,7 +208,7 @@ public class MissionNavigationFragmentTest extends Fragment {
 
     // Audio and video
     public View audioPanel;
-    public ProgressBar audioProgressBar;
+    public ProgressBar progressBar;
     public SeekBar audioProgress;
     public TextView currentTimeText;
     public TextView durationText;
@@ -216,7 +216,10 @@ public class MissionNavigationFragmentTest extends Fragment {
     public ImageView chAudioButton;
     public ImageView enAudioButton;
     public ImageView jpAudioButton;
-    public String selectedLanguage = "CH";
+    public String currentLanguage = "CH";
+    public String chTrackKey;
+    public String enTrackKey;
+    public String jpTrackKey;
     public boolean audioSelected;
     public ExoPlayer exoPlayer;
     public ExoPlayer player;
@@ -359,6 +362,19 @@ public class MissionNavigationFragmentTest extends Fragment {
             }
         }
         updatePlayerUi(this);
+    }
+
+    /** Scrolls the given view back to its top. */
+    public void scrollToTop(View view) {
+        if (view != null) {
+            view.scrollTo(0, 0);
+        }
+    }
+
+    /** The AR step's fragment was closed by its pass button: the step's result is in and its marketing shows. */
+    public void onArFragmentClosed() {
+        resultReceived = true;
+        showCurrentMarketing();
     }
 
     public void resetNavigation() {

@@ -57,7 +57,7 @@ class OviraptorARSceneFragment : Fragment() {
     var shouldOffsetModel = false
 
     lateinit var arFragment: ArFragment
-    private var sceneViewModel: SceneViewModel? = null
+    var sceneViewModel: SceneViewModel? = null
     var arSession: Session? = null
     var arConfig: Config? = null
     private var installRequested = false

@@ -14,8 +14,8 @@ class OviraptorFragmentRunnable(val fragment: OviraptorARSceneFragment, val type
             // Throws if the fragment binding has already been released, for example after
             // onDestroyView.
             1 -> fragment.binding!!.hintText.visibility = View.GONE
-            2 -> fragment.cloudAnchorState?.syncAnchors(ResolveCloudAnchorListener(fragment), "oviraptor")
-            else -> fragment.viewModel?.postScene(SceneState.SCENE_3_ANI_END)
+            2 -> fragment.cloudAnchorState?.syncAnchor(ResolveCloudAnchorListener(fragment), "oviraptor")
+            else -> fragment.sceneViewModel?.postScene(SceneState.SCENE_3_ANI_END)
         }
     }
 }

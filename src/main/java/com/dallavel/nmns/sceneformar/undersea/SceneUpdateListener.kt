@@ -40,16 +40,16 @@ class SceneUpdateListener(val fragment: UnderSeaARSceneFragment): Scene.OnUpdate
             }
             // New images are ignored while any play (urchin, screw, crab01, crab02) is Playing;
             // they are not marked placed and can trigger on a later frame.
-            when (fragment.viewModel?.urchinState?.value) {
+            when (fragment.sceneViewModel?.urchinState?.value) {
                 SceneState.Playing -> { }
                 else -> {
-                    when (fragment.viewModel?.screwState?.value) {
+                    when (fragment.sceneViewModel?.screwState?.value) {
                         SceneState.Playing -> {}
                         else -> {
-                            when(fragment.viewModel?.crab01State?.value){
+                            when(fragment.sceneViewModel?.crab01State?.value){
                                 SceneState.Playing -> {}
                                 else -> {
-                                    when(fragment.viewModel?.crab02State?.value){
+                                    when(fragment.sceneViewModel?.crab02State?.value){
                                         SceneState.Playing -> {}
                                         else -> {
                                             if(!fragment.placedNodes.contains(augImageName)){
@@ -61,7 +61,7 @@ class SceneUpdateListener(val fragment: UnderSeaARSceneFragment): Scene.OnUpdate
                                                 when (augImageName) {
                                                     "crab_01", "crab_01_badge" -> {
                                                         // only start the crab_01 scene once, on the shared image anchor
-                                                        if (fragment.viewModel?.crab01State?.value == null) {
+                                                        if (fragment.sceneViewModel?.crab01State?.value == null) {
                                                             // The crab_01 scene needs the shared anchor; without
                                                             // it the scene is not started, and the image is
                                                             // already marked placed.
@@ -86,7 +86,7 @@ class SceneUpdateListener(val fragment: UnderSeaARSceneFragment): Scene.OnUpdate
                                                                     )
                                                                 )
                                                                 fragment.seaweedNode?.playAnimation()
-                                                                fragment.viewModel?.dispatchState(Play.crab01, SceneState.MoveToScene)
+                                                                fragment.sceneViewModel?.dispatchState(Play.crab01, SceneState.MoveToScene)
                                                             }
                                                         }
                                                     }
@@ -104,7 +104,7 @@ class SceneUpdateListener(val fragment: UnderSeaARSceneFragment): Scene.OnUpdate
         }
         val camera = currentFrame.camera
         // Tracking loss handling waits until a scene state exists.
-        val sceneState = fragment.viewModel?.sceneState?.value ?: return
+        val sceneState = fragment.sceneViewModel?.sceneState?.value ?: return
         // The flag makes each tracking change act once: the warning text shows once on PAUSED, and
         // recovery on TRACKING hides it after 3000 ms through ShowFinalAction kind 1.
         if (!fragment.sessionNeedsConfig && camera.trackingState == TrackingState.PAUSED) {

@@ -16,36 +16,36 @@ class ShowFinalAction(val fragment: UnderSeaARSceneFragment, val kind: Int): Run
                 fragment.cloudRecord?.syncAnchors(CloudAnchorResolver(fragment), "undersea")
             }
             2 -> {
-                fragment.viewModel?.dispatchState(Play.urchin, SceneState.Action1_End)
+                fragment.sceneViewModel?.dispatchState(Play.urchin, SceneState.Action1_End)
             }
             3 -> {
-                fragment.viewModel?.dispatchState(Play.urchin, SceneState.Action2_End)
+                fragment.sceneViewModel?.dispatchState(Play.urchin, SceneState.Action2_End)
                 // The last step of each play also hides that play's prop node; kinds 3, 4, 6 and
                 // any kind above 9 do this.
                 fragment.rockNode?.helper?.hide()
             }
             4 -> {
-                fragment.viewModel?.dispatchState(Play.screw, SceneState.Action2_End)
+                fragment.sceneViewModel?.dispatchState(Play.screw, SceneState.Action2_End)
                 fragment.coralNode?.loader?.hide()
             }
             5 -> {
-                fragment.viewModel?.dispatchState(Play.crab01, SceneState.Action1_End)
+                fragment.sceneViewModel?.dispatchState(Play.crab01, SceneState.Action1_End)
             }
             6 -> {
-                fragment.viewModel?.dispatchState(Play.crab01, SceneState.Action2_End)
+                fragment.sceneViewModel?.dispatchState(Play.crab01, SceneState.Action2_End)
                 fragment.starfishNode?.helper?.hide()
             }
             7 -> {
-                fragment.viewModel?.dispatchState(Play.crab02, SceneState.Action1_End)
+                fragment.sceneViewModel?.dispatchState(Play.crab02, SceneState.Action1_End)
             }
             8 -> {
-                fragment.viewModel?.dispatchState(Play.crab02, SceneState.Action2_End)
+                fragment.sceneViewModel?.dispatchState(Play.crab02, SceneState.Action2_End)
             }
             9 -> {
-                fragment.viewModel?.dispatchState(Play.crab02, SceneState.Action3_End)
+                fragment.sceneViewModel?.dispatchState(Play.crab02, SceneState.Action3_End)
             }
             else -> {
-                fragment.viewModel?.dispatchState(Play.crab02, SceneState.Action4_End)
+                fragment.sceneViewModel?.dispatchState(Play.crab02, SceneState.Action4_End)
                 fragment.jellyfishNode?.helper?.hide()
             }
         }

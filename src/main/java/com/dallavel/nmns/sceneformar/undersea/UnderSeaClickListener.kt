@@ -13,7 +13,7 @@ class UnderSeaClickListener(val fragment: UnderSeaARSceneFragment, val kind: Int
     override fun onClick(v: View) {
         when(kind){
             1 -> {
-                fragment.viewModel?.overlayState?.postValue(true)
+                fragment.sceneViewModel?.overlayState?.postValue(true)
             }
             0 -> {
                 val alert: AlertDialog.Builder = AlertDialog.Builder(fragment.requireContext())
@@ -26,7 +26,7 @@ class UnderSeaClickListener(val fragment: UnderSeaARSceneFragment, val kind: Int
             else -> {
                 // The image view only toggles once a scene state exists, so clicks before the
                 // scene starts do nothing.
-                if (fragment.viewModel?.sceneState != null) {
+                if (fragment.sceneViewModel?.sceneState != null) {
                     if(fragment.binding.imageView.visibility == View.VISIBLE){
                         fragment.binding.imageView.visibility = View.GONE
                     }else{

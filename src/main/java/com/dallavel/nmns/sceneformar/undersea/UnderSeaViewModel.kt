@@ -14,7 +14,7 @@ class UnderSeaViewModel: ViewModel() {
     val loadProgress: HashMap<String, Int> = hashMapOf()
     val progress: MutableLiveData<Int> = MutableLiveData()
 
-    val overlayState: MutableLiveData<ARDialog?> = MutableLiveData()
+    val overlayState: MutableLiveData<Boolean?> = MutableLiveData()
     val dialogVisible: MutableLiveData<Boolean> = MutableLiveData()
 
     val playState: MutableLiveData<Play?> = MutableLiveData()
