@@ -206,7 +206,7 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
                 if (info1.getArId().equals(patternId)) {
                     patternInfos.add(info1);
                     Gson gson = new Gson();
-                    gson.i(info1);
+                    gson.toJson(info1);
                     break;
                 }
             }
@@ -215,7 +215,7 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
         patternList.setAdapter(adapter);
 
         String parkId = MuseumDataManager.getInstance().currentKey;
-        List<ArScanInfo> arScanInfoList = feedback.getData();
+        List<ArScanInfo> arScanInfoList = Arrays.asList(feedback.getData());
         for (ArScanInfo arScanInfo : arScanInfoList) {
             if (arScanInfo.getCId().equals(parkId)) {
                 String _arId = patternIds[0];
@@ -238,7 +238,7 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
         if (show) {
             View hintLayout = rootView.findViewById(R.id.hint_layout);
             float hintLayoutY = hintLayout.getY();
-            float pixel = DeviceTools.l().e(getContext(), 4);
+            float pixel = DeviceTools.getInstance().dpToPx(getContext(), 4);
             dy = hintLayoutY + pixel;
             infoText.setText(currentArInfo.getAr_interactive_text());
         }
@@ -349,7 +349,7 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
                     if (!fileDir.exists()) {
                         fileDir.mkdir();
                     }
-                    DeviceTools.l().g(getContext(), patternInfo.getArContentPath(), fileName,new FileDownloadCallback(this, file, 4));
+                    DeviceTools.runInBackground(getContext(), patternInfo.getArContentPath(), fileName,new FileDownloadCallback(this, file, 4));
                 } else {
                     file.getPath();
                     this.loadedCount++;
@@ -370,14 +370,14 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
                     return;
                 }
                 MultiTypeCallback callback = MultiTypeCallback.q();
-                String savedTime = callback.u(getActivity(), "KEY_WTC_FILE_TIME");
+                String savedTime = MultiTypeCallback.getStringPreference(getActivity(), "KEY_WTC_FILE_TIME");
                 if ((savedTime == null) || !savedTime.equals(lowerCase)) {
                     needTextDownload = true;
                 }
             }
 
             if (needTextDownload) {
-                DeviceTools.l().g(getContext(), wtcPath, "myWtc.wtc", new x_2(this, wtc, lowerCase, 23, false));
+                DeviceTools.runInBackground(getContext(), wtcPath, "myWtc.wtc", new x_2(this, wtc, lowerCase, 23, false));
             } else {
                 this.wtcPath = wtc.getPath();
                 this.tryFinishLoading();

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dallavel.nmns.R;
 
-import dispatch.AnchorCallback;
+import app.dispatch.MultiTypeCallback;
 
 import com.google.android.gms.internal.mlkit_common.a_2;
 import com.google.android.material.button.MaterialButton;
@@ -294,7 +294,7 @@ public class SimpleArActivity extends AppCompatActivity {
         wtcFile.getPath();
         if (gotWTFile) {
             // check for possible new wtc
-            String wtcUpdateTime = AnchorCallback.getInstance().getStringPreference(this, "KEY_WTC_FILE_TIME");
+            String wtcUpdateTime = MultiTypeCallback.getStringPreference(this, "KEY_WTC_FILE_TIME");
             // The cached file is reused only when it exists and the stored tag matches. A missing
             // or different tag triggers a download over myWtc.wtc.
             if (wtcUpdateTime != null && wtcUpdateTime.equals(wtcFileName)) {

@@ -231,7 +231,7 @@ public class SimpleArFragment extends Fragment implements KeyUpListener
                         scanInfos.add(s);
                         Gson test = new Gson();
 
-                        test.i(s);
+                        test.toJson(s);
                         break;
                     }
                 }

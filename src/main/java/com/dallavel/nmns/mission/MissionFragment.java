@@ -35,7 +35,7 @@ public class MissionFragment extends Fragment {
         viewPager.setAdapter(new MissionPagerAdapter(getChildFragmentManager(), getActivity()));
         viewPager.addOnPageChangeListener(new MissionPageChangeListener(this));
         tabGroup.setOnCheckedChangeListener(new TabCheckedChangeListener(this, 4));
-        rootView.findViewById(R.id.secret_mission).setOnClickListener(v -> showCodeDialog());
+        rootView.findViewById(R.id.secret_mission).setOnClickListener(v -> showEditDialog());
         handler.post(new MissionLoadTask(this, 0));
         return rootView;
     }
@@ -47,7 +47,7 @@ public class MissionFragment extends Fragment {
     }
 
     /** Asks for a secret mission code; FragmentClickListener sends it. */
-    public void showCodeDialog() {
+    public void showEditDialog() {
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_mission_code, null, false);
         TextInputEditText input = dialogView.findViewById(R.id.mission_code_input);
         TextView cancel = dialogView.findViewById(R.id.btn_cancel);

@@ -39,7 +39,7 @@ internal class CloudAnchorSettingFragmentOnViewCreated2(private val fragment: Cl
          * Called every frame by SceneUpdateListener kind 0.
          */
         fun onSceneUpdate(fragment: CloudAnchorSettingFragment,frameTime: FrameTime?){
-            fragment.pendingCallbacks.onFrameUpdate()
+            fragment.pendingCallbacks.notifyFinishedAnchors()
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.dallavel.nmns.sceneformar.cloud;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.ar.core.Anchor;
 
 import java.util.HashMap;
@@ -18,9 +21,34 @@ public final class PendingCloudAnchors {
      */
     public final HashMap<Anchor, CloudAnchorCallback> pendingAnchors = new HashMap<>();
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    private boolean started;
+
+    private final Runnable check = new Runnable() {
+        @Override
+        public void run() {
+            notifyFinishedAnchors();
+            handler.postDelayed(this, 33);
+        }
+    };
+
+    /**
+     * Starts checking the pending anchors about once a frame on the main thread, so each callback
+     * runs once its anchor's task has finished; clear stops it.
+     */
+    public final synchronized void start() {
+        if (!started) {
+            started = true;
+            handler.post(check);
+        }
+    }
+
     /** Clears all pending anchors from the collection. */
     public final synchronized void clear() {
         pendingAnchors.clear();
+        handler.removeCallbacks(check);
+        started = false;
     }
 
     /** Checks whether anchors have been finished and notify their callbacks. */

@@ -141,4 +141,51 @@ public abstract class FutureErrorHandlers {
         // compile time.
         future.exceptionally(handler);
     }
+    /** Attach a LoadErrorFunction to a crab's idle model load. */
+    public static void exceptionallyForIdle(
+            CompletableFuture future,
+            LoadErrorFunction handler
+    ) {
+        future.exceptionally(handler);
+    }
+
+    /** Attach a LoadErrorFunction to a crab's walk model load. */
+    public static void exceptionallyForWalk(
+            CompletableFuture future,
+            LoadErrorFunction handler
+    ) {
+        future.exceptionally(handler);
+    }
+
+    /** Attach a LoadErrorFunction to a crab's eating model load. */
+    public static void exceptionallyForEating(
+            CompletableFuture future,
+            LoadErrorFunction handler
+    ) {
+        future.exceptionally(handler);
+    }
+
+    /** Attach a LoadErrorFunction to a crab's camouflageIdle model load. */
+    public static void exceptionallyForCamouflageIdle(
+            CompletableFuture future,
+            LoadErrorFunction handler
+    ) {
+        future.exceptionally(handler);
+    }
+
+    /** Attach a LoadErrorFunction to a crab's camouflageWalk model load. */
+    public static void exceptionallyForCamouflageWalk(
+            CompletableFuture future,
+            LoadErrorFunction handler
+    ) {
+        future.exceptionally(handler);
+    }
+
+    /** Attach a LoadErrorFunction to a crab's camouflageEating model load. */
+    public static void exceptionallyForCamouflageEating(
+            CompletableFuture future,
+            LoadErrorFunction handler
+    ) {
+        future.exceptionally(handler);
+    }
 }

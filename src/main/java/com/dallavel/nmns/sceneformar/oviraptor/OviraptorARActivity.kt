@@ -43,7 +43,7 @@ class OviraptorARActivity : AppCompatActivity() {
 
     val modelBaseUrl = "https://ar-assets.example/ar_models/android/oviraptor/"
 
-    lateinit var binding: ViewPagerLayoutBinding
+    private lateinit var binding: ViewPagerLayoutBinding
     lateinit var viewModel: SceneViewModel
     var soundPool: SoundPool? = null
     var soundPrepared: Boolean = false

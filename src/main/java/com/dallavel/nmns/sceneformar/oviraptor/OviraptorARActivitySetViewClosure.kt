@@ -12,8 +12,8 @@ internal class OviraptorARActivitySetViewClosure(
         // A null progress leaves the view untouched.
         if (progress == null) return
 
-        activity.binding.subtitleText.setText("$progress%")
-        activity.binding.progressFirst.setProgress(progress)
+        activity.getBinding().subtitleText.setText("$progress%")
+        activity.getBinding().progressFirst.setProgress(progress)
 
         // Values over 100 are shown as given but treated as complete.
         if (progress >= 100) {
@@ -21,7 +21,7 @@ internal class OviraptorARActivitySetViewClosure(
             // and route only once.
             if (!activity.soundPrepared) {
                 activity.soundPrepared = true
-                activity.binding.container.visibility = View.GONE
+                activity.getBinding().container.visibility = View.GONE
                 // On first open the tutorial flow starts; afterwards the scan notice is shown
                 // directly.
                 if (PreferenceHelper.getInstance().getBooleanPreference(activity, "first_open_oviraptor_ar", true)) {

@@ -9,9 +9,9 @@ internal class OviraptorARActivitySetViewClosure3(
         value?.let {
             when (it) {
                 SceneState.Opening -> {
-                    activity.binding.icon.visibility = View.GONE
-                    activity.binding.animation.visibility = View.GONE
-                    activity.binding.titleText.visibility = View.GONE
+                    activity.getBinding().icon.visibility = View.GONE
+                    activity.getBinding().animation.visibility = View.GONE
+                    activity.getBinding().titleText.visibility = View.GONE
                     // Opening adds the first fragment without popping, so each later state pops
                     // exactly one entry before adding its own.
                     activity.showFragment(
@@ -95,11 +95,11 @@ internal class OviraptorARActivitySetViewClosure3(
                         OviraptorARSceneFragment::class.java.toString()
                     ) as OviraptorARSceneFragment
                     sceneFragment.resetScene()
-                    activity.binding.icon.visibility = View.VISIBLE
+                    activity.getBinding().icon.visibility = View.VISIBLE
                     // The icon comes back partly transparent, the same as before the scene began.
-                    activity.binding.icon.alpha = 0.65f
-                    activity.binding.titleText.visibility = View.VISIBLE
-                    activity.binding.animation.visibility = View.VISIBLE
+                    activity.getBinding().icon.alpha = 0.65f
+                    activity.getBinding().titleText.visibility = View.VISIBLE
+                    activity.getBinding().animation.visibility = View.VISIBLE
                     activity.stopSound()
                     // markReady runs last, after the UI and sound are reset.
                     activity.markReady()

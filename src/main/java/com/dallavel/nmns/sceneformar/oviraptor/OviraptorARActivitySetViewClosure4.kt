@@ -10,10 +10,10 @@ internal class OviraptorARActivitySetViewClosure4(
 ) : (Boolean?) -> Unit {
     override fun invoke(value: Boolean?) {
         // The content is shown on every emission, whatever the value, including null.
-        activity.binding.contentLayout.visibility = View.VISIBLE
+        activity.getBinding().contentLayout.visibility = View.VISIBLE
         // Reassigning the listener replaces the previous one, so repeated emissions don't stack
         // handlers.
-        activity.binding.imageLeft.setOnClickListener { view ->
+        activity.getBinding().imageLeft.setOnClickListener { view ->
             handleClick(activity, view)
         }
     }
@@ -36,7 +36,7 @@ internal class OviraptorARActivitySetViewClosure4(
                 )
             }
             // The content hides on every tap, whether or not the notice was shown.
-            activity.binding.contentLayout.visibility = View.GONE
+            activity.getBinding().contentLayout.visibility = View.GONE
         }
     }
 }

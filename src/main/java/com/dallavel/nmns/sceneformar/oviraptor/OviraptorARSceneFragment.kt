@@ -54,6 +54,7 @@ class OviraptorARSceneFragment : Fragment() {
     var bushModel: OviraptorMotherAt4Loader? = null
     var isAnimating = false
     var isSceneReady = false
+    var isInitialized = false
     var shouldOffsetModel = false
 
     lateinit var arFragment: ArFragment

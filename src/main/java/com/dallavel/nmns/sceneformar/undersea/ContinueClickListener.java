@@ -3,6 +3,9 @@ package com.dallavel.nmns.sceneformar.undersea;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.ar.sceneform.Node;
+import android.view.MotionEvent;
+
 import callback.AnimationEndCallback;
 
 /**
@@ -47,5 +50,13 @@ public final class ContinueClickListener implements AnimationEndCallback{
                 }
                 new Handler(Looper.getMainLooper()).postDelayed(new ShowFinalAction(fragment,10),2000);
         }
+    }
+
+    /** Makes the node tappable: one tap on it runs this callback's step. */
+    public final void checkSceneClick(Node node, MotionEvent event) {
+        node.setOnTapListener((hitTestResult, motionEvent) -> {
+            node.setOnTapListener(null);
+            onAnimationEnd();
+        });
     }
 }

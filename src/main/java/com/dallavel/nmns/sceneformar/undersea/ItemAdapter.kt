@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class ItemAdapter(activity: UnderSeaARActivity): RecyclerView.Adapter<ItemViewHolder>() {
 
-    val items: ArrayList<Pair<String, Int>> = arrayListOf(
+    val items: ArrayList<Pair<String, Int>> = arrayListOf<Pair<String, Int>>(
 
     ).apply {
         add(Pair(activity.getString(R.string.conch), R.drawable.shell_ic))

@@ -13,7 +13,7 @@ class ShowFinalAction(val fragment: UnderSeaARSceneFragment, val kind: Int): Run
                 fragment.binding.textView.visibility = View.GONE
             }
             0 -> {
-                fragment.cloudRecord?.syncAnchors(CloudAnchorResolver(fragment), "undersea")
+                fragment.cloudRecord?.syncAnchor(CloudAnchorResolver(fragment), "undersea")
             }
             2 -> {
                 fragment.sceneViewModel?.dispatchState(Play.urchin, SceneState.Action1_End)
@@ -33,7 +33,7 @@ class ShowFinalAction(val fragment: UnderSeaARSceneFragment, val kind: Int): Run
             }
             6 -> {
                 fragment.sceneViewModel?.dispatchState(Play.crab01, SceneState.Action2_End)
-                fragment.starfishNode?.helper?.hide()
+                fragment.starfishNode?.arDialog?.hide()
             }
             7 -> {
                 fragment.sceneViewModel?.dispatchState(Play.crab02, SceneState.Action1_End)

@@ -103,6 +103,7 @@ class UnderSeaARSceneFragment : Fragment() {
     val farAnchorOffset = Vector3(1.30f, 0.25f, -0.30f)
 
     var sceneReady = false
+    var cameraStarted = false
     var scenePlaced = false
 
     // 畫面投影疊圖

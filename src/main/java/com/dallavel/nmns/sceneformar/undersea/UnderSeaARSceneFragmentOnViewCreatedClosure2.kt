@@ -39,9 +39,7 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure2(private val fragment: UnderSe
 
             // The final action runs 3000 ms later on the main looper, whether or not the database
             // load has finished.
-            Handler(Looper.getMainLooper()).postDelayed({
-                fragment.finalAction()
-            }, 3000)
+            Handler(Looper.getMainLooper()).postDelayed(ShowFinalAction(fragment, 0), 3000)
         }
     }
 }

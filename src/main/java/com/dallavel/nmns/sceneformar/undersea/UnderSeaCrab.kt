@@ -114,6 +114,10 @@ class UnderSeaCrab(
         }
     }
 
+    fun pauseEatingAnimation() {
+        eatingAnimator?.pause()
+    }
+
     /**
      * Does nothing when the crab has not been placed; otherwise it switches to the walking model
      * at once.

@@ -1,0 +1,22 @@
+package androidx.camera.core.impl;
+
+import android.app.Activity;
+
+/**
+ * The api_list answer's listener made by the main tab (kind 22): its activity is the host it was
+ * made with.
+ */
+public final class e implements ApiVersionCallback {
+    public final Object host;
+    public final int kind;
+
+    public e(Object host, int kind) {
+        this.host = host;
+        this.kind = kind;
+    }
+
+    @Override
+    public Activity getActivity() {
+        return (Activity) host;
+    }
+}
