@@ -34,7 +34,7 @@ import com.google.ar.core.exceptions.UnavailableArcoreNotInstalledException
 import com.google.ar.core.exceptions.UnavailableSdkTooOldException
 import com.google.ar.core.exceptions.UnavailableUserDeclinedInstallationException
 import com.dallavel.nmns.mission.model.Marketing
-import databinding.PuzzleSelfieBinding
+import bindings.PuzzleSelfieBinding
 import helpers.DisplayRotationHelper
 import rendering.BackgroundRenderer
 import javax.microedition.khronos.egl.EGLConfig

@@ -27,9 +27,9 @@ import com.google.ar.core.exceptions.UnavailableSdkTooOldException
 import com.google.ar.core.exceptions.UnavailableUserDeclinedInstallationException
 import com.google.ar.sceneform.ux.ArFragment
 import com.dallavel.nmns.R
-import g2.ActivityPuzzleListBinding
+import bindings.ActivityPuzzleListBinding
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.l0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -73,7 +73,7 @@ class CloudAnchorSettingFragment : Fragment() {
 
         // installResult 관찰
         activity?.let { viewModel = ViewModelProvider(it).get(OviraptorPagerAdapter::class.java) }
-        viewModel?.installResult?.observe(viewLifecycleOwner, Observer(CloudAnchorSettingFragmentOnViewCreatedClosure2(this)))
+        viewModel?.progress?.observe(viewLifecycleOwner, Observer(CloudAnchorSettingFragmentOnViewCreated2(this)))
 
         binding!!.gSceneformFragBack.visibility = View.VISIBLE
         binding!!.gSceneformFragBack.setOnClickListener(CloudAnchorSettingClickListener(this, 1))
@@ -93,7 +93,7 @@ class CloudAnchorSettingFragment : Fragment() {
 
         // Closing the session runs on a coroutine, so the scene view is destroyed first and this
         // method returns without waiting for the close.
-        CoroutineScope(l0_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             if (::session.isInitialized) {
                 session.close()
             }

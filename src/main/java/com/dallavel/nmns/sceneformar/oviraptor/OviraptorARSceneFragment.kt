@@ -37,7 +37,7 @@ import com.dallavel.nmns.drawer.nmns_account.puzzle.FunctionObserver
 import com.dallavel.nmns.sceneformar.SceneIcon
 import com.dallavel.nmns.sceneformar.cloud.FirebaseManager
 import com.dallavel.nmns.sceneformar.cloud.PendingCloudAnchors
-import databinding.OviraptorFragmentBinding
+import bindings.OviraptorFragmentBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

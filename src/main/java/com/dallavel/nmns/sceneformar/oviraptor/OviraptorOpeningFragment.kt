@@ -43,11 +43,11 @@ class OviraptorOpeningFragment : Fragment() {
         }
 
         // One listener class serves all four controls, told apart by index
-        binding!!.labelOne.setOnClickListener(SignQRCodeClickListener(this@OviraptorOpeningFragment, 0))
+        binding!!.labelOne.setOnClickListener(OviraptorOpeningClickListener(this@OviraptorOpeningFragment, 0))
         // Index 1 is labelTwo; each index must stay matched to its control for the shared listener
         // to route clicks.
-        binding!!.labelTwo.setOnClickListener(SignQRCodeClickListener(this@OviraptorOpeningFragment, 1))
-        binding!!.backButton.setOnClickListener(SignQRCodeClickListener(this@OviraptorOpeningFragment, 2))
-        binding!!.actionButton.setOnClickListener(SignQRCodeClickListener(this@OviraptorOpeningFragment, 3))
+        binding!!.labelTwo.setOnClickListener(OviraptorOpeningClickListener(this@OviraptorOpeningFragment, 1))
+        binding!!.backButton.setOnClickListener(OviraptorOpeningClickListener(this@OviraptorOpeningFragment, 2))
+        binding!!.actionButton.setOnClickListener(OviraptorOpeningClickListener(this@OviraptorOpeningFragment, 3))
     }
 }

@@ -62,11 +62,11 @@ import app.databinding.OviraptorScene1Binding
         binding!!.actionButton.visibility = View.GONE
 
         // index tells the listener which view was clicked
-        binding!!.nextLayout.setOnClickListener(SceneClickListener(this, 0))
-        binding!!.choice1Layout.setOnClickListener(SceneClickListener(this, 1))
-        binding!!.choice2Layout.setOnClickListener(SceneClickListener(this, 2))
-        binding!!.choice3Layout.setOnClickListener(SceneClickListener(this, 3))
-        binding!!.retryButton.setOnClickListener(SceneClickListener(this, 4))
+        binding!!.nextLayout.setOnClickListener(OviraptorScene1ClickListener(this, 0))
+        binding!!.choice1Layout.setOnClickListener(OviraptorScene1ClickListener(this, 1))
+        binding!!.choice2Layout.setOnClickListener(OviraptorScene1ClickListener(this, 2))
+        binding!!.choice3Layout.setOnClickListener(OviraptorScene1ClickListener(this, 3))
+        binding!!.retryButton.setOnClickListener(OviraptorScene1ClickListener(this, 4))
 
         // Bound to viewLifecycleOwner so updates stop when the view is destroyed, even though
         // binding itself outlives it.

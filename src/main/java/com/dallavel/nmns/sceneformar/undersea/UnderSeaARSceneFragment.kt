@@ -150,7 +150,7 @@ class UnderSeaARSceneFragment : Fragment() {
                                     // through lateinit.
                                     arFragment = childFragmentManager.findFragmentById(2131296378) as ArFragment
 
-                                    arFragment.arSceneView.scene.addOnUpdateListener(SignQRCodeClickListener(this))
+                                    arFragment.arSceneView.scene.addOnUpdateListener(SceneUpdateListener(this))
                                     return binding.b_3 as ConstraintLayout
                                 }
                             }
@@ -439,7 +439,7 @@ class UnderSeaARSceneFragment : Fragment() {
 
         // ---------------- Renderable 直接綁定 ----------------
         fishRenderableHolder?.let { holder ->
-            if (holder.renderable != null) {
+            if (holder.envRenderable != null) {
                 // Each model gets its own AnchorNode on the same anchor, so none of them are
                 // children of anchorNode, and resetScene's child loop does not reach them.
                 val node = AnchorNode(localAnchor).apply {
@@ -451,13 +451,13 @@ class UnderSeaARSceneFragment : Fragment() {
                     localPosition = Vector3(1f, -10f, 0.5f)
                     localRotation = Quaternion.axisAngle(Vector3(0f, 1f, 0f), 0.0f)
                     setParent(node)
-                    renderable = holder.renderable
+                    renderable = holder.envRenderable
                 }
             }
         }
 
         turtleRenderableHolder?.let { holder ->
-            if (holder.renderable != null) {
+            if (holder.fishRenderable != null) {
                 val node = AnchorNode(localAnchor).apply {
                     setParent(arFragment.arSceneView.scene)
                 }
@@ -468,14 +468,14 @@ class UnderSeaARSceneFragment : Fragment() {
                     // direction.
                     localRotation = Quaternion.axisAngle(Vector3(0f, 1f, 0f), -180f)
                     setParent(node)
-                    renderable = holder.renderable
+                    renderable = holder.fishRenderable
                 }
             }
         }
 
         // 自動播放動畫
         try {
-            (turtleRenderableHolder?.renderable as? ModelRenderable)?.let { mr ->
+            (turtleRenderableHolder?.fishRenderable as? ModelRenderable)?.let { mr ->
                 if (mr.animationDataCount > 0) {
                     // Only the first animation clip is played; a model with no clips is left
                     // static.
@@ -539,7 +539,7 @@ class UnderSeaARSceneFragment : Fragment() {
         }
         (binding.d as ImageView).visibility = View.VISIBLE
         // Opening is published only after the models and overlay are in place.
-        sceneViewModel?.updateSceneState(SceneState.Opening)
+        sceneViewModel?.postSceneState(SceneState.Opening)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

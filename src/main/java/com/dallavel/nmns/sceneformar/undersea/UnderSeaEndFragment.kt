@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.dallavel.nmns.R
-import g2.ActivityPuzzleListBinding
+import bindings.ActivityPuzzleListBinding
 
 class UnderSeaEndFragment : Fragment() {
     var binding: ActivityPuzzleListBinding? = null

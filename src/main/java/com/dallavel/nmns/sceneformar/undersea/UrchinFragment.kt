@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.nmns_account.puzzle.FunctionObserver
-import h2.PuzzleSelfieBinding
+import bindings.PuzzleSelfieBinding
 
 class UrchinFragment : Fragment() {
 
