@@ -20,6 +20,7 @@ import com.dallavel.nmns.drawer.qrcode_scan.QRCodeScanFragment
 import com.dallavel.nmns.homepage.HomePageFragment
 import com.dallavel.nmns.homepage.ParkingWebViewActivity
 import com.dallavel.nmns.homepage.TrafficPagerFragment
+import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.model.ArGuiderEntity
 import com.dallavel.nmns.model.UserQRCodeFeedback
 import com.dallavel.nmns.model.building.Exhibit
@@ -154,7 +155,7 @@ class ChangeObserver(private val target: Any, private val mode: Int) : Observer<
                 // The shared map is created lazily, and the body is cached under the fragment's
                 // key even when it is null.
                 if(museumDataManager.auxMap == null) {
-                    museumDataManager.auxMap = HashMap()
+                    museumDataManager.auxMap = HashMap<Any?, Any?>()
                 }
                 museumDataManager.auxMap[arGuideListFragment.cacheKey] = body
                 arGuideListFragment.binding.recyclerView.adapter?.notifyDataSetChanged()

@@ -45,9 +45,9 @@ class CountdownRunnable(val fragment: Fragment, val endTimeMillis: Long, val kin
                 endCalendar.timeInMillis = remainMillis
                 val remainCountdown = SimpleDateFormat("mm:ss", Locale.TAIWAN).format(endCalendar.time)
                 // This branch posts the text to the view's thread, unlike the kind 0 branch.
-                fragment.binding.root.post { fragment.binding.following = remainCountdown }
+                fragment.binding.root.post { fragment.binding.nameText.text = remainCountdown }
                 if (remainMillis == 0L){
-                    fragment.binding.isFollowing = true
+                    fragment.binding.setFollowing(true)
                 } else {
                     (fragment.activity as MainTabActivity).postToMiscThreadDelayed(this, 100)
                 }

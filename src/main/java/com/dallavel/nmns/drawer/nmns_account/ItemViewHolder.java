@@ -9,10 +9,10 @@ import app.databinding.QrCodeFeedbackBinding2;
  * before construction.
  */
 public final class ItemViewHolder extends RecyclerView.ViewHolder {
-    public final LegacyBarcodeDetector adapter;
+    public final QrCodeCardAdapter adapter;
     public final QrCodeFeedbackBinding2 binding;
 
-    public ItemViewHolder(LegacyBarcodeDetector legacyBarcodeDetector, QrCodeFeedbackBinding2 qrCodeFeedbackBinding) {
+    public ItemViewHolder(QrCodeCardAdapter legacyBarcodeDetector, QrCodeFeedbackBinding2 qrCodeFeedbackBinding) {
         super(qrCodeFeedbackBinding.getRoot());
         this.adapter = legacyBarcodeDetector;
         this.binding = qrCodeFeedbackBinding;

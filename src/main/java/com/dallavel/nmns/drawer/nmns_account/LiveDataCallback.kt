@@ -57,7 +57,7 @@ class LiveDataCallback(val liveData: MutableLiveData<Any>, val kind: Int): Callb
             if (response.isSuccessful && response.body() != null) {
                 // Kind 0 expects an SA in data; a data of another type throws ClassCastException
                 // here.
-                liveData.postValue((response.body() as NMNSResponse?)?.data as SA?)
+                liveData.postValue((response.body() as NMNSResponse<*>?)?.data as SA?)
             } else {
                 liveData.postValue(null)
             }
@@ -65,7 +65,7 @@ class LiveDataCallback(val liveData: MutableLiveData<Any>, val kind: Int): Callb
             a_2.g(call, "call", response, "response").i(response.body())
             // Kind 1 does not check isSuccessful; only a non-null body with list data counts as
             // success.
-            val r = response.body() as NMNSResponse?
+            val r = response.body() as NMNSResponse<*>?
             val data = r?.data as List<*>?
             if (r != null && data != null) {
                 liveData.postValue(SuccessResult(data))
@@ -77,7 +77,7 @@ class LiveDataCallback(val liveData: MutableLiveData<Any>, val kind: Int): Callb
             if (response.isSuccessful && response.body() != null) {
                 // Kinds 2 and 4 report true only when the result field is exactly the string
                 // "true".
-                if ("true" == (response.body() as NMNSResponse?)?.result) {
+                if ("true" == (response.body() as NMNSResponse<*>?)?.result) {
                     liveData.postValue(true)
                 } else {
                     liveData.postValue(false)
@@ -88,14 +88,14 @@ class LiveDataCallback(val liveData: MutableLiveData<Any>, val kind: Int): Callb
         } else if (kind == 3) {
             a_2.g(call, "call", response, "response").i(response.body())
             if (response.isSuccessful && response.body() != null) {
-                liveData.postValue((response.body() as NMNSResponse?)?.data as ActivityEchelonLog?)
+                liveData.postValue((response.body() as NMNSResponse<*>?)?.data as ActivityEchelonLog?)
             } else {
                 liveData.postValue(null)
             }
         } else if (kind == 4) {
             a_2.g(call, "call", response, "response").i(response.body())
             if (response.isSuccessful && response.body() != null) {
-                if ("true" == (response.body() as NMNSResponse?)?.result) {
+                if ("true" == (response.body() as NMNSResponse<*>?)?.result) {
                     liveData.postValue(true)
                 } else {
                     liveData.postValue(false)
@@ -108,8 +108,8 @@ class LiveDataCallback(val liveData: MutableLiveData<Any>, val kind: Int): Callb
             // Kind 5 also skips the isSuccessful check and posts only the first list element as an
             // ExhGroup; an empty or missing list gives ErrorResult, while a null first element
             // posts nothing.
-            if (((response.body() as NMNSResponse?)?.data as List<*>?)?.isEmpty() == false){
-                (response.body() as NMNSResponse?)?.data?.let { ((it as List<*>)[0] as ExhGroup?)?.let { group -> liveData.postValue(SuccessResult(group)) } }
+            if (((response.body() as NMNSResponse<*>?)?.data as List<*>?)?.isEmpty() == false){
+                (response.body() as NMNSResponse<*>?)?.data?.let { ((it as List<*>)[0] as ExhGroup?)?.let { group -> liveData.postValue(SuccessResult(group)) } }
             } else {
                 liveData.postValue(ErrorResult(Throwable()))
             }
@@ -117,7 +117,7 @@ class LiveDataCallback(val liveData: MutableLiveData<Any>, val kind: Int): Callb
             a_2.g(call, "call", response, "response").i(response.body())
             if (response.isSuccessful && response.body() != null) {
                 // Other kinds pass the data list through unchanged, possibly empty.
-                liveData.postValue((response.body() as NMNSResponse?)?.data as List<*>?)
+                liveData.postValue((response.body() as NMNSResponse<*>?)?.data as List<*>?)
             } else {
                 liveData.postValue(null)
             }

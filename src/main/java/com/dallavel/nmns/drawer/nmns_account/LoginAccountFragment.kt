@@ -243,7 +243,7 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
         activity!!.windowManager.defaultDisplay.getMetrics(metrics)
 
         val dispatch = MultiTypeCallback.getInstance()
-        privacyAgreed = MultiTypeCallback.getBooleanPreference(getContext(), "key_nmns_privacy_agree", false)
+        privacyAgreed = MultiTypeCallback.getBooleanPreference(requireContext(), "key_nmns_privacy_agree", false)
     }
     
     override fun onCreate(savedInstanceState: Bundle?) {

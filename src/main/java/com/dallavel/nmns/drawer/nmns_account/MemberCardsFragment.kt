@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.dallavel.nmns.R
 import com.dallavel.nmns.manager.MuseumDataManager
+import com.dallavel.nmns.model.UserQRCodeFeedback
 import com.dallavel.nmns.view.KeyUpListener
 import app.databinding.ListBinding
 import app.dispatch2.ClickDispatcher
@@ -31,9 +32,9 @@ class MemberCardsFragment : Fragment(), KeyUpListener {
             }
 
             MuseumDataManager.getInstance().qrCodeFeedback.data
-            binding.qrCodeDatas = arguments!!.getParcelableArrayList("qr code datas")
+            binding.items = arguments!!.getParcelableArrayList<UserQRCodeFeedback.CardQRCodeData>("qr code datas")
 
-            val viewModel = binding.qrCodeDatas!!.let {
+            val viewModel = binding.items!!.let {
                 QrCodeCardAdapter(this@MemberCardsFragment, it)
             }
 

@@ -14,16 +14,16 @@ class QrCodeBitmapRunnable (private val fragment: QrCodeFragment, private val bi
         // Both modes do the same work, so the mode value has no effect on the result.
         when (mode) {
             0 -> {
-                fragment.binding.isLoading = false
-                fragment.binding.qrCodeImage.setImageBitmap(bitmap)
+                fragment.binding.loading = false
+                fragment.binding.qrImage.setImageBitmap(bitmap)
                 // The countdown starts only after the new image is set, so it covers the code
                 // being shown.
                 fragment.startCountdown()
                 fragment.binding.progressView.visibility = View.GONE
             }
             else -> {
-                fragment.binding.isLoading = false
-                fragment.binding.qrCodeImage.setImageBitmap(bitmap)
+                fragment.binding.loading = false
+                fragment.binding.qrImage.setImageBitmap(bitmap)
                 fragment.startCountdown()
                 fragment.binding.progressView.visibility = View.GONE
             }

@@ -24,7 +24,7 @@ class QrCodeClickListener (private val fragment: QrCodeFragment, private val mod
                 fragment.activity!!.supportFragmentManager.popBackStack()
             }
             1 -> {
-                val qrCodeData = fragment.qrCodeData
+                val qrCodeData = fragment.targetQrCodeRef
                 // An expired code is not refreshed here; the user is sent to the notice page
                 // instead, and nothing happens when no notice URL is set.
                 if(qrCodeData!!.isExpired) {
@@ -67,7 +67,7 @@ class QrCodeClickListener (private val fragment: QrCodeFragment, private val mod
                         // the request is sent.
                         val info = userLoginManager.getLoginInfo(viewModel.getApplication<Application>())
                         ApiRequests.getInstance()
-                            .getUserCards(
+                        ApiRequests.getUserCards(
                                 viewModel.getApplication<Application>(),
                                 info!!.serverLoginToken,
                                 QrFeedbackCallback(viewModel)

@@ -201,7 +201,7 @@ class ViewClickListener(private val fragment: Fragment,
                                 loginFragment.handleGoogleAccount(lastSignedInAccount)
 
                             } else {
-                                userLoginManager.initGoogleSignInClient(loginFragment.context)
+                                userLoginManager.initGoogleSignIn(loginFragment.context)
                                 val signInIntent = userLoginManager.googleSignInClient.signInIntent
                                 loginFragment.activity!!.startActivityForResult(signInIntent, 20)
                             }

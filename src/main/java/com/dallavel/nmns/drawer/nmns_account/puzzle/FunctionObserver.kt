@@ -4,19 +4,17 @@ import androidx.lifecycle.Observer
 
 import kotlin.jvm.internal.FunctionAdapter
 
-import callback.ListCallback
-
 /**
  * Wraps a callback so it can serve as a LiveData observer; caseIndex is stored but never read
  * here.
  */
-class FunctionObserver(
-    private val caseIndex: Int,
-    private val handler: ListCallback
-) : Observer<Any?>, FunctionAdapter {
+class FunctionObserver<T>(
+    private val caseIndex: Int = 0,
+    private val onRun: (T) -> Unit
+) : Observer<T>, FunctionAdapter {
 
-    override fun onChanged(response: Any?) {
-        handler(response)
+    override fun onChanged(response: T) {
+        onRun(response)
     }
 
     /**
@@ -25,16 +23,16 @@ class FunctionObserver(
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return handler == other.functionDelegate
+            return onRun == other.functionDelegate
         }
         return false
     }
 
     override fun getFunctionDelegate(): Function<*> {
-        return handler
+        return onRun
     }
 
     override fun hashCode(): Int {
-        return handler.hashCode()
+        return onRun.hashCode()
     }
 }

@@ -30,7 +30,6 @@ import okhttp3.OkHttpClient
 import result.ErrorResult
 import results.LoadingState
 import result.SuccessResult
-import timeout.TimeoutChecker
 import java.util.concurrent.TimeUnit
 
 class PuzzleListActivity : AppCompatActivity() {
@@ -97,7 +96,7 @@ class PuzzleListActivity : AppCompatActivity() {
         (binding.list as RecyclerView).setLayoutManager(layoutManager)
 
         val spacing = DeviceTools.getInstance().dpToPx(this@PuzzleListActivity, 3f)
-        (binding.list as RecyclerView).addItemDecoration(ItemSpacingDecoration(spacing))
+        (binding.list as RecyclerView).addItemDecoration(ItemSpacingDecoration(spacing.toInt()))
 
         viewModel.loadingState.observe(this, FunctionObserver(0) {
             if (it is LoadingState) {
@@ -120,9 +119,9 @@ class PuzzleListActivity : AppCompatActivity() {
                     // Fresh client with fixed connect, read and write timeouts for the puzzle request
                     val builder = OkHttpClient.Builder()
                     val unit = TimeUnit.SECONDS
-                    builder.s = TimeoutChecker.checkDuration(unit)
-                    builder.t = TimeoutChecker.checkDuration(unit)
-                    builder.u = TimeoutChecker.checkDuration(unit)
+                    builder.connectTimeout(30, unit)
+                    builder.readTimeout(30, unit)
+                    builder.writeTimeout(30, unit)
                     // A separate request fetches the puzzle frame with the current server login
                     // token; the token may be null when no login info is stored.
                     val puzzle = (com.google.android.gms.internal.mlkit_common.a_2.i(

@@ -6,27 +6,26 @@ import androidx.lifecycle.MutableLiveData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.dallavel.nmns.network.retrofit.beans.PuzzleFrame
-import resource.Resource
 import result.SuccessResult
 
 class PuzzleListActivityPuzzleListAdapterViewHolderBindClosure2x1(
-    private val liveFrame: MutableLiveData<Resource>,
+    private val liveFrame: MutableLiveData<Any?>,
     private val activity: PuzzleListActivity,
     private val holder: PuzzleViewHolder
-) : (Resource?) -> Unit {
+) : (Any?) -> Unit {
 
     /**
      * Binds the first frame of a successful result to the row image and opens the selfie screen on
      * tap; empty or failed results leave the row as it was.
      */
-    override fun invoke(resourceF: Resource?) {
+    override fun invoke(resourceF: Any?) {
         if (resourceF is SuccessResult && (resourceF.data as Collection<*>).isNotEmpty()) {
             val frameItem = (resourceF.data as List<*>).get(0) as PuzzleFrame
             val puzzleSelfieUrl = frameItem.pzf_image
             if (puzzleSelfieUrl != null) {
                 (Glide.with(activity)
                     .load(puzzleSelfieUrl)
-                    .b() as RequestBuilder<*>)
+                    .centerCrop() as RequestBuilder<*>)
                     .into(holder.binding.image)
                 (holder.binding.card as ConstraintLayout)
                     .setOnClickListener {

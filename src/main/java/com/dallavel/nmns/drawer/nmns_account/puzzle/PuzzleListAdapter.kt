@@ -96,7 +96,7 @@ class PuzzleListAdapter(
                     }
                     actionDivider.visibility = View.VISIBLE
                     labelTwo.text = activity.getString(R.string.button_size_2)
-                    Glide.with(activity).load(puzzle.pz_image).b().into(iconTwo)
+                    Glide.with(activity).load(puzzle.pz_image).centerCrop().into(iconTwo)
                 }
             }
 

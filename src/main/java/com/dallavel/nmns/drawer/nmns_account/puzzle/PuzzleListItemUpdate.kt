@@ -14,7 +14,7 @@ internal fun updatePuzzleListItem(viewModel: PuzzleViewModel) {
         val loadingState = viewModel.loadingState.value
         // Without a successful load there is nothing to merge into, and no state is posted.
         if (loadingState != null && loadingState is SuccessResult) {
-            for (puzzle in puzzles) {
+            for (puzzle in puzzles as List<Puzzle>) {
                 val data = loadingState.data as ArrayList<Puzzle>
                 // Every match is updated, not just the first, so duplicate pz_ids all receive the
                 // values.

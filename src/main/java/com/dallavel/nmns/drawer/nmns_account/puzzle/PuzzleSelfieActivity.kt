@@ -98,10 +98,10 @@ class PuzzleSelfieActivity : AppCompatActivity() {
         (binding.toolbarLayout as ToolbarLayoutBinding).titleText.text = getText(R.string.puzzle_selfie)
         (binding.toolbarLayout as ToolbarLayoutBinding).actionContainer.setOnClickListener(PuzzleSelfieClickListener(this, 0))
 
-        com.bumptech.glide.b.c(this).c(this)
-            .j(viewModel.label)
-            .b()
-            .u(binding.imageView as ImageView)
+        com.bumptech.glide.Glide.with(this)
+            .load(viewModel.label)
+            .centerCrop()
+            .into(binding.imageView as ImageView)
 
         (binding.toolbarLayout as ToolbarLayoutBinding).container.setOnClickListener(PuzzleSelfieClickListener(this, 1))
     }

@@ -106,10 +106,10 @@ class PuzzleSelfieEditFragment : Fragment() {
         var context = requireContext()
         // The label image comes from the shared activity view model, so it matches the one shown
         // by the selfie activity.
-        com.bumptech.glide.b.c(context).b(context)
-            .j(viewModel.label)
-            .b()
-            .u(binding!!.f as ImageView)
+        com.bumptech.glide.Glide.with(context)
+            .load(viewModel.label)
+            .centerCrop()
+            .into(binding!!.f as ImageView)
         (binding!!.g as ImageView).setImageBitmap(viewModel.picture)
 
         (binding!!.d as CardView).setOnClickListener(PuzzleSelfieEditClickListener(this, 0))

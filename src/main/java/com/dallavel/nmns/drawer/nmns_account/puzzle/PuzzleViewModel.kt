@@ -10,6 +10,7 @@ import com.dallavel.nmns.manager.UserLoginManager
 import com.dallavel.nmns.model.user_info.UserLoginInfo
 import com.dallavel.nmns.network.retrofit.beans.CidParams
 import com.dallavel.nmns.network.retrofit.beans.PostPuzzleLogParams
+import com.dallavel.nmns.network.retrofit.beans.PuzzleFrameParams
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import timeout.TimeoutConfig
@@ -83,5 +84,25 @@ class PuzzleViewModel(application: Application) : AndroidViewModel(application) 
         )
         // successLiveData receives "SUCCESS", a server message, or "FAIL".
         call.enqueue(PuzzleStatusCallback(successLiveData, PuzzleStatusCallback.MODE_POST_LOG))
+    }
+
+    /**
+     * Fetches the frames of one puzzle; frameLiveData receives SuccessResult with the frame list,
+     * or ErrorResult.
+     */
+    fun fetchPuzzleFrame(params: PuzzleFrameParams, frameLiveData: MutableLiveData<Any?>) {
+        val builder = OkHttpClient.Builder()
+        val unit = TimeUnit.SECONDS
+        builder.connectTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
+        builder.readTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
+        builder.writeTimeout(TimeoutConfig.timeoutMillis(unit).toLong(), TimeUnit.MILLISECONDS)
+        val service = a_2.i(
+            a_2.n("https://service.exhibit.example/", builder.build()),
+            ActivityService::class.java,
+            "create(...)"
+        ) as ActivityService
+        service.getPuzzleFrame(params.map()).enqueue(
+            PuzzleDataCallback(frameLiveData, PuzzleDataCallback.MODE_CID_DATA)
+        )
     }
 }

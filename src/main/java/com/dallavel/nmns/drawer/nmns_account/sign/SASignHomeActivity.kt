@@ -69,7 +69,7 @@ class SASignHomeActivity : AppCompatActivity() {
                     viewModel.resultLiveData.observe(this, FunctionObserver(5) { list: List<DayActivityEchelon>? ->
                         if (!list.isNullOrEmpty()) {
                             (binding.e as TextView).visibility = View.GONE
-                            val adapter = DayActivityEchelonAdapter(this, this, list)
+                            val adapter = SignDayAdapter(this, this, list)
                             (binding.d as RecyclerView).layoutManager = LinearLayoutManager(this)
                             (binding.d as RecyclerView).adapter = adapter
                         } else {

@@ -102,12 +102,12 @@ class SignChartWebviewActivity : AppCompatActivity() {
                     // the chart layout.
                     setTextZoom(100)
                 }
-                binding.webView.webViewClient = ChartWebViewClient()
-                binding.webView.webChromeClient = ChartWebChromeClient()
+                binding.webView.webViewClient = SurveyWebViewClient()
+                binding.webView.webChromeClient = SurveyWebChromeClient()
                 binding.webView.loadUrl(webView_URL)
 
                 binding.actionLayout.setOnClickListener(
-                    UrlClickListener(3, webView_URL, this@SignChartWebviewActivity)
+                    SignClickListener(3, webView_URL, this@SignChartWebviewActivity)
                 )
             }
         }

@@ -32,9 +32,9 @@ class SignDayAdapter(
      * Kept per adapter because SimpleDateFormat is not thread-safe; only used from the main thread
      * here.
      */
-    private val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+    val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
-    private val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
+    val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
 
     override fun getItemCount(): Int {
         return list.size

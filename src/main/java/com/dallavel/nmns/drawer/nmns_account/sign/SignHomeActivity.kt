@@ -173,9 +173,9 @@ class SignHomeActivity : AppCompatActivity() {
                     this@SignHomeActivity.getString(R.string.msgQrScanError),
                     R.drawable.failure_icon,
                     this@SignHomeActivity.getString(R.string.affirm),
-                    DialogClickListener(0),
+                    SignDialogClickListener(0),
                     this@SignHomeActivity.getString(R.string.quit_game1),
-                    DialogClickListener(1)
+                    SignDialogClickListener(1)
                 )
             }
         }

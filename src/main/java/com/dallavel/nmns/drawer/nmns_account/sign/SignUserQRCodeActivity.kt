@@ -39,7 +39,7 @@ class SignUserQRCodeActivity: AppCompatActivity() {
     companion object {
         const val INITIAL_STATE = 0
     }
-    lateinit var viewModel: SignUserQRCodeViewModel
+    lateinit var viewModel: SignUserQrViewModel
     lateinit var binding: OviraptorFragmentBinding
     @JvmField
     var refreshTimer: SignQrRefreshTimer? = null
@@ -70,7 +70,7 @@ class SignUserQRCodeActivity: AppCompatActivity() {
                 qrCodeImage, dividerView, descriptionText, countdownText, titleText, 2)
         setContentView(root)
 
-        viewModel = ViewModelProvider(this).get(SignUserQRCodeViewModel::class.java).also {
+        viewModel = ViewModelProvider(this).get(SignUserQrViewModel::class.java).also {
             it.position = intent?.getIntExtra("key_acts_id", -1) ?: -1
             it.selectedEchelon = intent?.getSerializableExtra("key_day_activity_echelon") as? DayActivityEchelon
             it.scanResult = intent?.getStringExtra("key_acts_time")

@@ -84,8 +84,8 @@ class StudyRadarFragment: Fragment() {
                         mixedContentMode = 0
                         setTextZoom(100)
                     }
-                    (binding!!.chartWebView as WebView).webViewClient = ChartWebViewClient()
-                    (binding!!.chartWebView as WebView).webChromeClient = ChartWebChromeClient()
+                    (binding!!.chartWebView as WebView).webViewClient = SurveyWebViewClient()
+                    (binding!!.chartWebView as WebView).webChromeClient = SurveyWebChromeClient()
                     (binding!!.chartWebView as WebView).loadUrl(url)
 
                     (binding!!.chartLayout as ConstraintLayout).setOnClickListener { _ ->

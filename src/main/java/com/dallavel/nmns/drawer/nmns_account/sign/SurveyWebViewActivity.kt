@@ -60,8 +60,8 @@ class SurveyWebViewActivity: AppCompatActivity() {
                 mixedContentMode = 0
                 setTextZoom(100)
             }
-            (binding.d as WebView).webViewClient = ChartWebViewClient()
-            (binding.d as WebView).webChromeClient = ChartWebChromeClient()
+            (binding.d as WebView).webViewClient = SurveyWebViewClient()
+            (binding.d as WebView).webChromeClient = SurveyWebChromeClient()
             (binding.d as WebView).addJavascriptInterface(SurveyJsBridge(this), "event")
             try{
                 if(CookieManager.getInstance() != null) {
