@@ -11,10 +11,11 @@ import kotlin.jvm.internal.FunctionAdapter
 class FunctionObserver<T>(
     private val caseIndex: Int = 0,
     private val onRun: (T) -> Unit
-) : Observer<T>, FunctionAdapter {
+) : Observer<Any?>, FunctionAdapter {
 
-    override fun onChanged(response: T) {
-        onRun(response)
+    @Suppress("UNCHECKED_CAST")
+    override fun onChanged(response: Any?) {
+        onRun(response as T)
     }
 
     /**

@@ -98,7 +98,7 @@ class PuzzleListActivity : AppCompatActivity() {
         val spacing = DeviceTools.getInstance().dpToPx(this@PuzzleListActivity, 3f)
         (binding.list as RecyclerView).addItemDecoration(ItemSpacingDecoration(spacing.toInt()))
 
-        viewModel.loadingState.observe(this, FunctionObserver(0) {
+        viewModel.loadingState.observe(this, FunctionObserver<Any?>(0) {
             if (it is LoadingState) {
                 (binding.loading as RelativeLayout).visibility = View.VISIBLE
             } else if (it is SuccessResult) {
@@ -145,7 +145,7 @@ class PuzzleListActivity : AppCompatActivity() {
             }
         })
 
-        viewModel.successState.observe(this, FunctionObserver(0) {
+        viewModel.successState.observe(this, FunctionObserver<Any?>(0) {
             if (it != null) {
                 // The merge runs off the main thread; it hands its result back through postValue
                 // rather than touching views.
@@ -155,7 +155,7 @@ class PuzzleListActivity : AppCompatActivity() {
             }
         })
 
-        viewModel.errorState.observe(this, FunctionObserver(0) {
+        viewModel.errorState.observe(this, FunctionObserver<Any?>(0) {
             if (it != null) {
                 // The value is the list size after merging, so every row is redrawn; a null value,
                 // posted when the merge fails, redraws nothing.
@@ -163,7 +163,7 @@ class PuzzleListActivity : AppCompatActivity() {
             }
         })
 
-        viewModel.successLiveData.observe(this, FunctionObserver(0) {
+        viewModel.successLiveData.observe(this, FunctionObserver<Any?>(0) {
             // Any reply not matched below keeps the unknown-error text.
             var message: String = getString(R.string.drawer_puzzle_unknow_error)
 

@@ -31,7 +31,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import bindings.PuzzleSelfieBinding
-import com.bumptech.glide.load.resource.bitmap.v_2
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import com.dallavel.nmns.R
 import app.databinding.ToolbarLayoutBinding
 import java.io.ByteArrayInputStream
@@ -184,9 +184,9 @@ class PuzzleSelfieActivity : AppCompatActivity() {
             var bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             // Mirrored orientations and any other value leave the bitmap unrotated.
             when (orientation) {
-                ExifInterface.ORIENTATION_ROTATE_90 -> bitmap = v_2.c(bitmap, 90)
-                ExifInterface.ORIENTATION_ROTATE_180 -> bitmap = v_2.c(bitmap, 180)
-                ExifInterface.ORIENTATION_ROTATE_270 -> bitmap = v_2.c(bitmap, 270)
+                ExifInterface.ORIENTATION_ROTATE_90 -> bitmap = TransformationUtils.rotateImage(bitmap, 90)
+                ExifInterface.ORIENTATION_ROTATE_180 -> bitmap = TransformationUtils.rotateImage(bitmap, 180)
+                ExifInterface.ORIENTATION_ROTATE_270 -> bitmap = TransformationUtils.rotateImage(bitmap, 270)
             }
 
             return bitmap

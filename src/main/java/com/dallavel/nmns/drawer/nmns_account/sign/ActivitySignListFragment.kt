@@ -52,7 +52,7 @@ class ActivitySignListFragment : Fragment() {
      * Scoped to the hosting activity, so every fragment in that activity shares this instance and
      * its signDateLiveData.
      */
-    private val viewModel: SignViewModel2 by lazy {
+    val viewModel: SignViewModel2 by lazy {
         ViewModelProvider(requireActivity()).get(SignViewModel2::class.java)
     }
     /**
@@ -69,7 +69,9 @@ class ActivitySignListFragment : Fragment() {
      * acts_mode picks the flow: 2 or 3 opens the survey page, 1 looks at acte_sign_method, and any
      * other value goes straight to QR scanning.
      */
-    private fun launchSignAction(fragment: ActivitySignListFragment, echelon: DayActivityEchelon, sign: ActivitySign) {
+    companion object {
+    @JvmStatic
+    fun launchSignAction(fragment: ActivitySignListFragment, echelon: DayActivityEchelon, sign: ActivitySign) {
         when {
             sign.acts_mode == 2 || sign.acts_mode == 3 -> { // 問券，跳轉 外部問卷
                 // A blank or malformed sv_url does nothing at all: no screen opens and no message
@@ -112,6 +114,7 @@ class ActivitySignListFragment : Fragment() {
                 fragment.resultLauncher.launch(intent)
             }
         }
+    }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -31,7 +31,7 @@ class CertDataEditFragment : Fragment() {
      * Stays null until onCreateView finishes successfully; the !! reads below depend on that
      * order.
      */
-    private var binding: d_2? = null
+    var binding: d_2? = null
     val viewModel: SignDataViewModel by lazy {
         ViewModelProvider(requireActivity()).get(SignDataViewModel::class.java)
     }
@@ -87,21 +87,21 @@ class CertDataEditFragment : Fragment() {
 
             // 標題
             val thisTitle = "${echelon?.act_title}(${echelon?.acte_title})"
-            binding!!.d.text = thisTitle
+            (binding!!.d as TextView).text = thisTitle
             // 簽到時間
             try {
                 val outputFormatter: DateFormat = SimpleDateFormat("yyyy/MM/dd   HH:mm", Locale.getDefault())
                 // A null acts_time becomes the string "null" here, which fails to parse and is
                 // swallowed, leaving the time text unchanged.
                 val date: Date = DateTreaty.dateFormat().parse(sign?.acts_time.toString()) as Date
-                binding!!.e.text = outputFormatter.format(date)
+                (binding!!.e as TextView).text = outputFormatter.format(date)
             } catch (e: Exception) {
                 // 時間無法解析時不顯示
             }
 
             echelon?.certificate_param?.let { certParam ->
                 val linearLayoutManager = LinearLayoutManager(ctx)
-                binding!!.c.apply {
+                (binding!!.c as RecyclerView).apply {
                     layoutManager = linearLayoutManager
                     this.adapter = CertParamAdapter(this@CertDataEditFragment, ctx, certParam, echelon.certificate_param_data)
                 }
@@ -111,7 +111,7 @@ class CertDataEditFragment : Fragment() {
             // fragment's view and is added again each time the view is recreated.
             viewModel.liveData.observe(ctx) { isOK ->
                 isOK?.let {
-                    if (it) {
+                    if (it == true) {
                         Toast.makeText(this@CertDataEditFragment.activity, R.string.cert_download_success, Toast.LENGTH_SHORT).show()
 
                         parentFragmentManager.popBackStack() // 關閉碎片

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.load.engine.d_2
+import com.dallavel.nmns.network.retrofit.beans.EchelonLogItem
 
 class CertListFragment : Fragment() {
     // c: loading layout, d: recycler view, e: empty text
@@ -66,7 +67,7 @@ class CertListFragment : Fragment() {
                 // The adapter is set only while the fragment is attached to an activity.
                 val context = activity
                 if (context != null) {
-                    val adapter = SignListAdapter2(this,context,list.list)
+                    val adapter = SignListAdapter2(this,context,list.list as List<EchelonLogItem>)
                     (binding!!.d as RecyclerView).layoutManager = LinearLayoutManager(context)
                     (binding!!.d as RecyclerView).adapter = adapter
                 }

@@ -20,7 +20,7 @@ import com.dallavel.nmns.network.retrofit.beans.SignQRUser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import qrcode.QrCodeEncoder
+import com.google.zxing.qrcode.QRCodeWriter as QrCodeEncoder
 import java.text.SimpleDateFormat
 import java.util.EnumMap
 import java.util.Locale
@@ -61,7 +61,7 @@ class SASignActQRCodeActivity : AppCompatActivity() {
             val simpleDayShow = SimpleDateFormat("yyyy-MM-dd HH:mm"   , Locale.getDefault())
             // Only a non-blank acte_title is appended, wrapped in parentheses; otherwise the title
             // is act_title alone.
-            val echelonTitle = it.acte_title?.takeIf { it1 -> !it1.isNullOrBlank() }?.let { "("+it.acte_title+")" } ?: ""
+            val echelonTitle = it.acte_title?.takeIf { it1 -> !it1.isNullOrBlank() }?.let { title -> "("+it.acte_title+")" } ?: ""
             val title = "${it.act_title}${echelonTitle}"
             binding.titleText.text = title
             try {
@@ -122,7 +122,7 @@ class SASignActQRCodeActivity : AppCompatActivity() {
 
                 // Cancelling first keeps only one countdown running when a new QR arrives.
                 refreshTimer?.cancel()
-                refreshTimer = SignQrRefreshTimer(time, this@SASignActQRCodeActivity, SimpleDateFormat("mm:ss", Locale.getDefault()))
+                refreshTimer = SignQrRefreshTimer(time, this@SASignActQRCodeActivity, SimpleDateFormat("mm:ss", Locale.getDefault()), 0)
                 refreshTimer?.start()
             } else {
                 // A null result means no valid code; closing the dialog leaves the screen.

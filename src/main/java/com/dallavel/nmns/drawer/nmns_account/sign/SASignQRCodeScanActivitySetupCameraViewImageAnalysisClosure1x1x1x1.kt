@@ -14,7 +14,7 @@ internal class SASignQRCodeScanActivitySetupCameraViewImageAnalysisClosure1x1x1x
      */
     override fun invoke(resultList: List<CheckedHolder>) {
         for (barcode in resultList) {
-            val rawValue = barcode.source.rawValue()
+            val rawValue = barcode.delegate.rawValue()
             // The last handled code is remembered so a code held in view is submitted only once
             val isNew = rawValue != null && activity.viewModel.qrCode != rawValue
 

@@ -10,6 +10,7 @@ import com.dallavel.nmns.drawer.nmns_account.puzzle.FunctionObserver
 import com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleDataCallback
 import com.dallavel.nmns.manager.UserLoginManager
 import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelon
+import com.dallavel.nmns.network.retrofit.beans.ActivitySignUser
 import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelonParams
 import formatting.TimeFormatter
 import timeout.TimeoutConfig
@@ -75,9 +76,9 @@ class SASignedUserListActivity : AppCompatActivity() {
             binding.recyclerView.layoutManager = LinearLayoutManager(this@SASignedUserListActivity)
 
             // get data
-            viewModel.liveSignedUsers.observe(
+            viewModel.liveData.observe(
                 this@SASignedUserListActivity,
-                FunctionObserver(7) { puzzleList ->
+                FunctionObserver(7) { puzzleList: List<ActivitySignUser>? ->
                     puzzleList?.let { list ->
                         val adapter = SignedUserAdapter(this@SASignedUserListActivity, list)
                         // A fresh adapter is created on every emission, replacing the whole list;
@@ -93,7 +94,7 @@ class SASignedUserListActivity : AppCompatActivity() {
             // A missing echelon falls back to -1, so the request is still sent and its callback is
             // keyed by that id.
             val id = viewModel.echelon?.acte_id ?: -1
-            val liveSignedUsers = viewModel.liveSignedUsers
+            val liveSignedUsers = viewModel.liveData
             val unit = TimeUnit.SECONDS
             // the configured timeout is already converted to milliseconds
             val client = OkHttpClient.Builder()

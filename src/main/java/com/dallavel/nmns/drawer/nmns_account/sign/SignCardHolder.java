@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class SignCardHolder extends RecyclerView.ViewHolder {
 
-    public final DismissClickListener adapter;
+    public final EchelonLogAdapter adapter;
     public final com.google.common.reflect.x_2 binding;
 
-    public SignCardHolder(DismissClickListener adapter, com.google.common.reflect.x_2 binding) {
+    public SignCardHolder(EchelonLogAdapter adapter, com.google.common.reflect.x_2 binding) {
         super((ConstraintLayout) binding.b_3);
         this.adapter = adapter;
         this.binding = binding;

@@ -44,12 +44,12 @@ class SignHomeActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        if ((binding.pager as ViewPager2).currentItem == DEFAULT_INDEX) {
+        if ((binding.view as ViewPager2).currentItem == DEFAULT_INDEX) {
             if (viewModel.refreshing) {
                 // ViewPager2's FragmentStateAdapter tags each page fragment "f" plus its item id,
                 // so this finds the fragment on page 0. The cast assumes page 0 holds an
                 // ActivitySignListFragment. If it is missing, the cast throws.
-                val currentPage = "f${(binding.pager as ViewPager2).currentItem}"
+                val currentPage = "f${(binding.view as ViewPager2).currentItem}"
                 val fragment: Fragment? = supportFragmentManager.findFragmentByTag(currentPage)
                 (fragment as ActivitySignListFragment).childFragmentManager.popBackStack()
                 // Clearing the flag means the next back press on page 0 leaves the activity
@@ -90,7 +90,7 @@ class SignHomeActivity : AppCompatActivity() {
                 ?: return@run null
             LayoutBinding(view as ConstraintLayout, titleBar, radioGroup, rankButton, pager, 6)
         } ?: throw NullPointerException(
-            "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
         )
         binding = inflatedBinding
         setContentView(view)
@@ -118,13 +118,13 @@ class SignHomeActivity : AppCompatActivity() {
                     // Weight sums assume the tab buttons' weights. With the rank tab shown, three
                     // pages share 2.6. Hidden, two pages share 1.6.
                     if (chartSetting.actcs_enabled == "Y") {
-                        (binding.pager as ViewPager2).adapter = SignPagerAdapter(this@SignHomeActivity, 3)
-                        (binding.radioGroup as RadioGroup).weightSum = 2.6f
+                        (binding.view as ViewPager2).adapter = SignPagerAdapter(this@SignHomeActivity, 3)
+                        (binding.root as RadioGroup).weightSum = 2.6f
                         (binding.container as RadioButton).visibility = View.VISIBLE
                     } else {
-                        (binding.pager as ViewPager2).adapter =
+                        (binding.view as ViewPager2).adapter =
                             SignPagerAdapter(this@SignHomeActivity, 2)
-                        (binding.radioGroup as RadioGroup).weightSum = 1.6f
+                        (binding.root as RadioGroup).weightSum = 1.6f
                         (binding.container as RadioButton).visibility = View.GONE
                     }
 
@@ -138,15 +138,15 @@ class SignHomeActivity : AppCompatActivity() {
         }
 
         // disable swipe the menu
-        (binding.pager as ViewPager2).isUserInputEnabled = false
+        (binding.view as ViewPager2).isUserInputEnabled = false
         // making sure that we will keep fragments in memory < to prevent
         //  fragments for been reinitialized
-        (binding.pager as ViewPager2).offscreenPageLimit = 2
-        (binding.radioGroup as RadioGroup).setOnCheckedChangeListener(SignTabCheckListener(this@SignHomeActivity))
+        (binding.view as ViewPager2).offscreenPageLimit = 2
+        (binding.root as RadioGroup).setOnCheckedChangeListener(SignTabCheckListener(this@SignHomeActivity))
         // Checking the first tab fires the listener set just above, which selects the matching
         // page. The catch covers an empty radio group.
         try {
-            val radioGroup = binding.radioGroup as RadioGroup
+            val radioGroup = binding.root as RadioGroup
             radioGroup.check(radioGroup.getChildAt(DEFAULT_INDEX).id)
         } catch (_: Exception) {
         }
@@ -302,6 +302,6 @@ class SignHomeActivity : AppCompatActivity() {
             "create(...)"
         ) as ActivityService)
             .getChartSetting(BaseApiParams().map())
-            .enqueue(PuzzleStatusCallback(liveSetting, 2))
+            .enqueue(PuzzleStatusCallback(liveSetting as androidx.lifecycle.MutableLiveData<Any?>, 2))
     }
 }

@@ -26,7 +26,7 @@ class SignListAdapter(val owner: LocatedNaviHolder, val signs: List<ActivitySign
      */
     override fun getItemViewType(position: Int): Int {
         signs[position].let { item ->
-            val state = with(owner.adapter.fragment.activityViewModel) {
+            val state = with(owner.adapter.fragment.viewModel) {
                 getNowState(item.acts_start_time,item.acts_end_time)
             }
             return when(

@@ -83,8 +83,8 @@ class SignQrListener(val target:Any,val kind:Int): ImageAnalysis.Analyzer,
                         if (data?.getBooleanExtra("refresh", false)?:false) {
                             // Today's date is recorded as yyyy-MM-dd in the default locale and
                             // time zone, e.g. "2024-03-05", before the log is reloaded.
-                            it.activityViewModel.recordSignDate(SimpleDateFormat("yyyy-MM-dd",Locale.getDefault()).format(System.currentTimeMillis()))
-                            it.activityViewModel.loadEchelonLog()
+                            it.viewModel.recordSignDate(SimpleDateFormat("yyyy-MM-dd",Locale.getDefault()).format(System.currentTimeMillis()))
+                            it.viewModel.loadEchelonLog()
                         }else{
                             // The flags are checked in order refresh, toUserQRCode, toUserScan,
                             // surveyDone; the first true one wins.
@@ -124,8 +124,8 @@ class SignQrListener(val target:Any,val kind:Int): ImageAnalysis.Analyzer,
 
                             }else if(result.data?.getBooleanExtra("surveyDone",false)?:false){
                                 // surveyDone does the same date record and reload as refresh.
-                                it.activityViewModel.recordSignDate(SimpleDateFormat("yyyy-MM-dd",Locale.getDefault()).format(System.currentTimeMillis()))
-                                it.activityViewModel.loadEchelonLog()
+                                it.viewModel.recordSignDate(SimpleDateFormat("yyyy-MM-dd",Locale.getDefault()).format(System.currentTimeMillis()))
+                                it.viewModel.loadEchelonLog()
                             }
                         }
                     }

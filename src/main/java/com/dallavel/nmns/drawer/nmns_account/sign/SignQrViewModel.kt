@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 class SignQrViewModel(application: Application): AndroidViewModel(application)
 {
     val cache = com.google.mlkit.common.sdkinternal.b(15)
-    val successLiveData = MutableLiveData<Any?>()
+    val successLiveData = MutableLiveData<Any>()
     var echelon: DayActivityEchelon? = null
     var signCode: String? = null
     var qrCode: String = ""
@@ -26,7 +26,7 @@ class SignQrViewModel(application: Application): AndroidViewModel(application)
     /**
      * The token is null when no user is logged in; the request is sent anyway with a null token.
      */
-    fun submitSign(act_id: String, acte_id: String)
+    fun submitSign(act_id: String?, acte_id: String?)
     {
         val userInfo = UserLoginManager.getInstance().getLoginInfo(getApplication<Application>())
         val token = userInfo?.serverLoginToken

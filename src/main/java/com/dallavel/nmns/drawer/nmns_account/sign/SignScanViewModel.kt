@@ -24,7 +24,7 @@ class SignScanViewModel(application: Application): AndroidViewModel(application)
     /**
      * The token is null when no one is logged in; the request is still sent.
      */
-    fun submitSignQr(qrCode: String, echelon: String) {
+    fun submitSignQr(qrCode: String?, echelon: String?) {
         val manager = UserLoginManager.getInstance()
         val loginInfo = manager.getLoginInfo(getApplication())
         val token = loginInfo?.serverLoginToken

@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import me.grantland.widget.AutofitTextView
-import qrcode.QrCodeEncoder
+import com.google.zxing.qrcode.QRCodeWriter as QrCodeEncoder
 import util.DateFormats
 
 class SignUserQRCodeActivity: AppCompatActivity() {

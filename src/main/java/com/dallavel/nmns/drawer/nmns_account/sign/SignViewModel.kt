@@ -3,7 +3,9 @@ package com.dallavel.nmns.drawer.nmns_account.sign
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import data.ModelDownloader
+import com.dallavel.nmns.drawer.nmns_account.LiveDataCallback
+import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelonParams
+import com.google.mlkit.common.sdkinternal.b as ModelDownloader
 
 /**
  * repository is built with a fixed argument of 14.
@@ -18,5 +20,14 @@ class SignViewModel(application: Application): AndroidViewModel(application) {
      */
     init {
         MutableLiveData<Any>()
+    }
+
+    /**
+     * The staff account's day activity echelons of one date; resultLiveData receives the list, or
+     * null when the request fails.
+     */
+    fun getSignList(token: String?, date: String) {
+        repository.getApiService().getSignList(DayActivityEchelonParams(token, date).map())
+            .enqueue(LiveDataCallback(resultLiveData, 6))
     }
 }

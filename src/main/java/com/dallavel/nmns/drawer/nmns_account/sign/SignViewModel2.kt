@@ -5,18 +5,22 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.dallavel.nmns.drawer.nmns_account.sign.SignHomeActivityViewModel.NowState
 import com.dallavel.nmns.manager.UserLoginManager
+import com.google.mlkit.common.sdkinternal.b as RequestHelper
+import com.dallavel.nmns.network.retrofit.beans.ActivityChartSetting
+import com.dallavel.nmns.network.retrofit.beans.ActivityEchelonLog
 import com.dallavel.nmns.network.retrofit.beans.CertificateDownloadCountParams
+import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelon
 import com.dallavel.nmns.network.retrofit.beans.WfSignQRUserParams
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class SignViewModel2(application: Application) : AndroidViewModel(application) {
     val requestHelper = RequestHelper(16)
-    val downloadLiveData = MutableLiveData<Bundle>()
-    val signDateLiveData = MutableLiveData<Bundle>()
-    val echelonLogLiveData = MutableLiveData<Bundle>()
-    val unusedLiveData = MutableLiveData<Bundle>()
-    val successLiveData = MutableLiveData<Bundle>()
+    val downloadLiveData = MutableLiveData<List<ActivityChartSetting>?>()
+    val signDateLiveData = MutableLiveData<List<DayActivityEchelon>?>()
+    val echelonLogLiveData = MutableLiveData<ActivityEchelonLog?>()
+    val unusedLiveData = MutableLiveData<List<DayActivityEchelon>?>()
+    val successLiveData = MutableLiveData<Boolean?>()
     var enabled: Boolean = true
     var refreshing: Boolean = false
     var ready: Boolean = true
@@ -69,16 +73,11 @@ class SignViewModel2(application: Application) : AndroidViewModel(application) {
                 building
             ).map())
             .enqueue(callback {
-                successLiveData.value = Bundle().apply {
-                    // Only a result of 200 counts as success; a null response or any other code is
-                    // a failure.
-                    isSuccess = when (it?.result) {
-                        200 -> true
-                        else -> false
-                    }
-                    // Only the first message is shown. A null msg gives an empty string, but an
-                    // empty msg list throws from get(0).
-                    msgString = it?.msg?.toList()?.get(0) ?: ""
+                // Only a result of 200 counts as success; a null response or any other code is a
+                // failure.
+                successLiveData.value = when (it?.result) {
+                    200 -> true
+                    else -> false
                 }
             })
     }

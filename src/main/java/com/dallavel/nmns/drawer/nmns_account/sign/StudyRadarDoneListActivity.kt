@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.load.engine.d_2
 import com.google.common.reflect.x_2
+import com.dallavel.nmns.network.retrofit.beans.EchelonLogItem
 import com.dallavel.nmns.R
 import com.dallavel.nmns.network.retrofit.beans.ActivityEchelonLog
 
@@ -43,7 +44,7 @@ class StudyRadarDoneListActivity: AppCompatActivity() {
         (toolbar.d as FrameLayout).setOnClickListener(ActivityCloseListener(this, 6))
 
         echelonLog?.list?.let {
-            val logAdapter = EchelonLogAdapter(this, it)
+            val logAdapter = EchelonLogAdapter(this, it as List<EchelonLogItem>)
             (binding.d as RecyclerView).layoutManager = LinearLayoutManager(this)
             (binding.d as RecyclerView).adapter = logAdapter
         }

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import bindings.ActivityPuzzleListBinding
 import com.airbnb.lottie.parser.moshi.c_2
+import com.dallavel.nmns.network.retrofit.beans.EchelonLogItem
 import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.nmns_account.puzzle.FunctionObserver
 import com.dallavel.nmns.network.retrofit.beans.ActivityEchelonLog
@@ -53,10 +54,10 @@ class StudyRadarFragment: Fragment() {
                 (binding!!.abilityLayout as ConstraintLayout).visibility = View.VISIBLE
                 (binding!!.emptyText as TextView).visibility = View.GONE
                 try {
-                    countList.sortWith(c_2(4))
-                    val st = countList[0].acte_start_date
-                    countList.sortWith(c_2(5))
-                    val et = countList[0].acte_end_date
+                    (countList as MutableList<EchelonLogItem?>).sortWith(c_2(4))
+                    val st = countList[0]?.acte_start_date
+                    (countList as MutableList<EchelonLogItem?>).sortWith(c_2(5))
+                    val et = countList[0]?.acte_end_date
                     (binding!!.dateText as AutofitTextView).text = "$st ~ $et"
                 }catch (e: Exception) {}
                 (binding!!.countText as TextView).text = getString(R.string.beeStudyRadarDoneResult, countList.size.toString())

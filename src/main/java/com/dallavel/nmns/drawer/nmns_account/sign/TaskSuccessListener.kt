@@ -5,8 +5,8 @@ import com.google.android.gms.tasks.OnSuccessListener
 /**
  * Both kind branches forward the scan result unchanged to the callback.
  */
-class TaskSuccessListener (val kind:Int,val function: (Any?) -> Unit):OnSuccessListener<Any?> {
-    override fun onSuccess(result: Any?) {
+class TaskSuccessListener<T> (val kind:Int,val function: (T) -> Unit):OnSuccessListener<T> {
+    override fun onSuccess(result: T) {
         when(kind){
             0->{
                 function.invoke(result)
