@@ -21,7 +21,7 @@ import com.dallavel.nmns.R;
 import app.notification.listeners.ActionClickListener;
 import listeners.CallbackRegistry;
 import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener;
-import com.dallavel.nmns.sceneformar.cloud.LiveDataObserver;
+import listeners.LiveDataObserver;
 
 import com.dallavel.nmns.homepage.HallInfo;
 import com.dallavel.nmns.manager.DataCacheManager;

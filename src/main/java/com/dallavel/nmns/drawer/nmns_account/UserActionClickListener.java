@@ -51,7 +51,7 @@ public final class UserActionClickListener implements android.view.View.OnClickL
                     stringBuilder.append(view.getY() + ((float) (view.getMeasuredHeight() / 2)) + ((float) this.toolbar.getMeasuredHeight()));
                     String stringBuilder2 = stringBuilder.toString();
                     if (this.fragment.getActivity() != null) {
-                        ((MainTabActivity) this.fragment.getActivity()).replaceFragment(LoginAccountFragment.newInstance(stringBuilder2, this.fragment.loginFrom), "LoginAccountFragment");
+                        ((MainTabActivity) this.fragment.getActivity()).replaceFragment(LoginAccountFragment.newInstance(stringBuilder2, this.fragment.requestLoginFrom), "LoginAccountFragment");
                     }
                     UserBehaviorLogger.reportEvent(0, 0, "member_login", "會員服務", "點選登入", null, "參觀中");
                 }

@@ -48,7 +48,7 @@ public final class UserInfoClickListener implements android.view.View.OnClickLis
                     // With no cached card data, cards are fetched first and the progress view
                     // stays shown until the callback runs; a second tap is needed to open them.
                     if (MuseumDataManager.getInstance().qrCodeFeedback == null) {
-                        userInfoFragment.rootView.findViewById(R.id.user_progress).setVisibility(0);
+                        userInfoFragment.rootView.findViewById(R.id.user_info_loading).setVisibility(0);
                         UserLoginInfo loginInfo = UserLoginManager.getInstance().getLoginInfo(userInfoFragment.getContext());
                         // If the login info is gone despite a token, the spinner is shown with no
                         // request and never hidden here.

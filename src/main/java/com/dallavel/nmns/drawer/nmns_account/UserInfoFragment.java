@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.drawer.my_journey.ActionClickListener;
 import com.dallavel.nmns.manager.ApiRequestManager;
-import com.dallavel.nmns.manager.DataCacheManager$BUILDINGID;
+import com.dallavel.nmns.manager.DataCacheManager;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.EventMessage;
@@ -101,7 +101,7 @@ public class UserInfoFragment extends Fragment implements KeyUpListener {
 
         // The account option shows only for the NMNS building. currentBuildingId must be non-null
         // here.
-        if(MuseumDataManager.getInstance().currentBuildingId.equals(DataCacheManager$BUILDINGID.NMNS.toString()))
+        if(MuseumDataManager.getInstance().currentBuildingId.equals(DataCacheManager.BUILDINGID.NMNS.toString()))
         {
             accountSettingOption.setVisibility(View.VISIBLE);
         }
@@ -176,6 +176,13 @@ public class UserInfoFragment extends Fragment implements KeyUpListener {
         super.onResume();
         // The token is fetched on every resume, so changes made on other screens show on return.
         viewModel.fetchLoginToken();
+    }
+
+    /**
+     * The message dialog was cancelled: the pending login source is cleared.
+     */
+    public final void onDialogCancel() {
+        requestLoginFrom = null;
     }
 
     /**

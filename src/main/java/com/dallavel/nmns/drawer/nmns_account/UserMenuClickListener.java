@@ -51,10 +51,10 @@ public final class UserMenuClickListener implements android.view.View.OnClickLis
                 // Logout runs only when logged in, but the loader refresh and log event always run
                 // so the screen redraws either way.
                 if (UserLoginManager.getInstance().isLoggedIn(this.fragment.getActivity())) {
-                    this.fragment.rootView.findViewById(R.id.user_progress).setVisibility(0);
+                    this.fragment.rootView.findViewById(R.id.user_info_loading).setVisibility(0);
                     UserLoginManager.getInstance().logout(this.fragment.getActivity());
                 }
-                this.fragment.loader.refresh();
+                this.fragment.updateUserInfo();
                 UserBehaviorLogger.reportEvent(0, 0, "member_logout", "會員服務", "點選登出", null, "參觀中");
                 return;
             case 4:

@@ -85,7 +85,7 @@ class DayActivitySignAdapter(val fragment: ActivitySignListFragment, activity: F
             //設定時間
             val isSameDate = item.acte_start_date == item.acte_end_date
 
-            val timeText = binding.timeText as TextView
+            val timeText = binding.root as TextView
             try
             {
                 // On a single-day event the date is shown once with both times; otherwise each
@@ -118,7 +118,7 @@ class DayActivitySignAdapter(val fragment: ActivitySignListFragment, activity: F
             val fragment = adapter.fragment
 
             //設定報名按鈕列表
-            val signListRV = binding.recyclerView as RecyclerView
+            val signListRV = binding.view as RecyclerView
             // The layout manager, adapter and decorations are replaced on every bind, because
             // recycled holders keep the state of the previous row.
             signListRV.layoutManager = GridLayoutManager(fragment.activity,3)

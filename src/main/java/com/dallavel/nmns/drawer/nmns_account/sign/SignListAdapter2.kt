@@ -53,12 +53,12 @@ class SignListAdapter2(
             }
             // INVISIBLE rather than GONE keeps the row layout the same whether or not the button
             // shows.
-            if (castHolder.adapter.fragment.viewModel.showAbility) {
+            if (castHolder.adapter.fragment.viewModel.enabled) {
                 abilityButton.visibility = View.VISIBLE
             } else {
                 abilityButton.visibility = View.INVISIBLE
             }
-            if (castHolder.adapter.fragment.viewModel.showAttainment) {
+            if (castHolder.adapter.fragment.viewModel.ready) {
                 attainmentButton.visibility = View.VISIBLE
             } else {
                 attainmentButton.visibility = View.INVISIBLE
