@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * One dismiss listener serves two QR code screens, chosen by kind.
+ * One dismiss listener serves two QR code screens, chosen by kind: dismissing the error dialog
+ * leaves the screen.
  */
 public final class QrCodeDismissListener implements DialogInterface.OnDismissListener {
 
@@ -21,10 +22,10 @@ public final class QrCodeDismissListener implements DialogInterface.OnDismissLis
         // SignUserQRCodeActivity, so a mismatched activity throws ClassCastException.
         switch (this.kind) {
             case 0:
-                SASignActQRCodeActivity$setView$2.a((SASignActQRCodeActivity) this.activity, dialog);
+                ((SASignActQRCodeActivity) this.activity).onBackPressed();
                 return;
             default:
-                SignUserQRCodeActivity$setView$1.a((SignUserQRCodeActivity) this.activity, dialog);
+                ((SignUserQRCodeActivity) this.activity).onBackPressed();
                 return;
         }
     }
