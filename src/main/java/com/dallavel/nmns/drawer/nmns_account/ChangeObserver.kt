@@ -6,9 +6,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.URLUtil
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import androidx.media3.common.util.DispatchRunnable
+import androidx.media3.common.util.d_2 as DispatchRunnable
 import com.google.gson.internal.DialogHelper
 import com.dallavel.nmns.MainTabActivity
 import com.dallavel.nmns.MultiActionClickListener
@@ -65,8 +66,8 @@ class ChangeObserver(private val target: Any, private val mode: Int) : Observer<
                 val detailFragment = target as ExhibitDetailFragment
                 // A null exhibit leaves the current detail untouched instead of clearing it.
                 if (exhibit != null) {
-                    detailFragment.myExhibit = exhibit
-                    detailFragment.loadExhibitInfo(exhibit)
+                    detailFragment.exhibit = exhibit
+                    detailFragment.bindExhibit(exhibit)
                 }
             }
             3 -> {
@@ -85,7 +86,7 @@ class ChangeObserver(private val target: Any, private val mode: Int) : Observer<
 
                     // The result view is updated through a posted task, so it runs after this
                     // observer returns.
-                    qrCodeScanFragment.binding.resultView.post(
+                    (qrCodeScanFragment.binding!!.textView as TextView).post(
                             TaskRunnable(
                                     12,
                                     qrCodeScanFragment,
@@ -157,9 +158,9 @@ class ChangeObserver(private val target: Any, private val mode: Int) : Observer<
                 if(museumDataManager.auxMap == null) {
                     museumDataManager.auxMap = HashMap<Any?, Any?>()
                 }
-                museumDataManager.auxMap[arGuideListFragment.cacheKey] = body
+                museumDataManager.auxMap[arGuideListFragment.currentCId] = body
                 arGuideListFragment.binding.recyclerView.adapter?.notifyDataSetChanged()
-                arGuideListFragment.binding.isExpanded = false
+                arGuideListFragment.binding.loading = false
             }
             5 -> {
                 val quickButtonBeanList = change as List<QuickButton>?

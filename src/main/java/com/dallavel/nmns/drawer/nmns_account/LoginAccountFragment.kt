@@ -23,9 +23,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import callback.LoginResultCallback
+import com.facebook.CallbackManager
 import com.facebook.FacebookException
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
+import com.facebook.internal.CallbackManagerImpl
 import com.facebook.internal.CallbackManagerImpl.RequestCodeOffset
-import com.facebook.login.h0_2
+import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.ApiException
@@ -58,7 +62,7 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
     var eventBus: org.greenrobot.eventbus.EventBus? = null
 
     @JvmField
-    var callbackManager: k1.h_2? = null
+    var callbackManager: CallbackManager? = null
     @JvmField
     var googleAccount: GoogleSignInAccount? = null
     @JvmField
@@ -231,7 +235,7 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
                 activity!!.runOnUiThread(LoginDialogRunnable(this, 1))
             }
         } else {
-            callbackManager!!.a(requestCode, resultCode, data)
+            callbackManager!!.onActivityResult(requestCode, resultCode, data)
         }
     }
     
@@ -308,24 +312,22 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
     
-        v0.y_2.k(activity!!.applicationContext)
+        FacebookSdk.sdkInitialize(activity!!.applicationContext)
         val application: Application = activity!!.application
-        val executor: ScheduledThreadPoolExecutor = w0.i_2.c
-        n2.f_2.e(application, null)
+        AppEventsLogger.activateApp(application)
 
-        v0.y_2.h = true
+        FacebookSdk.setAutoInitEnabled(true)
     
-        callbackManager = k1.h_2()
-        val loginManager = h0_2.j.a()
+        callbackManager = CallbackManager.Factory.create()
+        val loginManager = LoginManager.getInstance()
         val manager = callbackManager
         val facebookCallback = LoginResultCallback(this, 16, view, false)
-        if (manager !is k1.h_2) {
+        if (manager !is CallbackManagerImpl) {
             throw FacebookException("Unexpected CallbackManager, please use the provided Factory.")
         }
         // Registers the login callback for the Facebook login request code.
         val requestCode = RequestCodeOffset.Login.toRequestCode()
-        val loginCallback = com.facebook.login.c0_2(loginManager, facebookCallback)
-        manager.a.put(requestCode, loginCallback)
+        loginManager.registerCallback(manager, facebookCallback)
     }
 
 }

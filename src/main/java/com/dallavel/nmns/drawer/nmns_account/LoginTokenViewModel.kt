@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.dallavel.nmns.manager.UserLoginManager
 import com.dallavel.nmns.network.retrofit.beans.LoginTokenApiParams
-import com.google.mlkit.common.sdkinternal.b as ModelDownloader
+import app.tasks.ModelDownloader
 
 class LoginTokenViewModel(application: Application): AndroidViewModel(application) {
     /**

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.google.zxing.WriterException
 import com.dallavel.nmns.R
 import com.dallavel.nmns.TaskRunnable
-import encoding.QrCodeEncoder
+import qrcode.QrCodeEncoder
 
 /**
  * Mode 0 encodes content into a bitmap on the calling thread and hands it to the UI thread. Other

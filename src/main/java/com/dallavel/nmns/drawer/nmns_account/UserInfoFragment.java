@@ -186,6 +186,13 @@ public class UserInfoFragment extends Fragment implements KeyUpListener {
     }
 
     /**
+     * The message dialog was confirmed: the pending login source is cleared as on cancel.
+     */
+    public final void onDialogConfirmed() {
+        requestLoginFrom = null;
+    }
+
+    /**
      * Needs the views from onCreateView. Called there and on event 43.
      */
     public final void updateUserInfo() {

@@ -12,8 +12,7 @@ import app.barcode.DispatchCallback
 import app.dispatch2.ClickDispatcher
 import com.facebook.AccessToken
 import com.facebook.FacebookException
-import com.facebook.login.e0_2
-import com.facebook.login.h0_2
+import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -27,10 +26,8 @@ import com.dallavel.nmns.mission.MissionFragment
 import com.dallavel.nmns.mission.MissionIntroFragment
 import com.dallavel.nmns.model.CommonResponse
 import com.dallavel.nmns.multi_navi.BundleUtils
-import com.dallavel.nmns.multi_navi.FacebookLoginCallback
 import com.dallavel.nmns.network.ApiRequests
-import delegate.FragmentStartDelegate
-import graphutil.GraphRequestUtil
+import com.facebook.GraphRequest as GraphRequestUtil
 import java.util.Arrays
 
 /**
@@ -165,20 +162,18 @@ class ViewClickListener(private val fragment: Fragment,
                                 UserLoginManager.getInstance()
                                 // A new login starts only when no token exists at all.
                                 if (AccessToken.getCurrentAccessToken() == null) {
-                                    val loginManager = h0_2.j.a()
+                                    val loginManager = LoginManager.getInstance()
                                     val permissions: Collection<String> = Arrays.asList("public_profile", "email", "user_birthday")
-                                    val loginCallback = FacebookLoginCallback(loginFragment)
                                     // Only read permissions may be requested. A publish or manage
                                     // permission throws before login starts.
                                     for (permission in permissions) {
-                                        if (e0_2.b(permission)) {
+                                        if (LoginManager.isPublishPermission(permission)) {
                                             throw FacebookException(android.support.v4.media.a_2.m("Cannot pass a publish or manage permission (",
                                                     permission, ") to a request for read authorization"))
                                         }
                                     }
 
-                                    val request = loginManager.a(com.google.common.reflect.x_2(permissions))
-                                    loginManager.g(FragmentStartDelegate(loginCallback), request)
+                                    loginManager.logInWithReadPermissions(loginFragment, permissions)
                                 }
                             }
                         }

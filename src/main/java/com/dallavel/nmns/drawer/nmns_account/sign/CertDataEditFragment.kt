@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.d_2
 import com.dallavel.nmns.R
 import com.dallavel.nmns.network.retrofit.beans.ActivitySign
 import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelon
-import dates.DateTreaty
+import util.DateFormats
 import me.grantland.widget.AutofitTextView
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -93,7 +93,7 @@ class CertDataEditFragment : Fragment() {
                 val outputFormatter: DateFormat = SimpleDateFormat("yyyy/MM/dd   HH:mm", Locale.getDefault())
                 // A null acts_time becomes the string "null" here, which fails to parse and is
                 // swallowed, leaving the time text unchanged.
-                val date: Date = DateTreaty.dateFormat().parse(sign?.acts_time.toString()) as Date
+                val date: Date = DateFormats.serverFormat().parse(sign?.acts_time.toString()) as Date
                 (binding!!.e as TextView).text = outputFormatter.format(date)
             } catch (e: Exception) {
                 // 時間無法解析時不顯示

@@ -13,7 +13,7 @@ import com.dallavel.nmns.R
 import com.dallavel.nmns.located_navi.utils.LayoutBinding
 import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelon
 import com.dallavel.nmns.tool.DeviceTools
-import timeformat.TimeFormatter
+import util.TimeFormatter
 import java.text.SimpleDateFormat
 import java.util.Locale
 

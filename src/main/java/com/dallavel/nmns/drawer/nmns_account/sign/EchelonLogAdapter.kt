@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.dallavel.nmns.R
 import com.dallavel.nmns.network.retrofit.beans.EchelonLogItem
-import timefmt.TimeFormatter
+import util.TimeFormatter
 
 internal class EchelonLogAdapter(
     context: Context,

@@ -21,8 +21,9 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.google.mlkit.vision.barcode.internal.zzh
 import com.dallavel.nmns.drawer.nmns_account.puzzle.FunctionObserver
 import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelon
-import dates.DateFormats
-import scanning.BarcodeClientFactory
+import util.DateFormats
+import barcode.BarcodeScannerOptions
+import util.TimeFormatter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -183,8 +184,8 @@ class SASignQRCodeScanActivity : AppCompatActivity() {
      * CameraStartTask runs on the main thread.
      */
     fun startCamera() {
-        barcodeScanner = BarcodeClientFactory.getClient(
-            x4.b(256)
+        barcodeScanner = TimeFormatter.createScanner(
+            BarcodeScannerOptions(256)
         )
         cameraProviderFuture = ProcessCameraProvider.getInstance(this)
         cameraProviderFuture.addListener(CameraStartTask(this, 0), ContextCompat.getMainExecutor(this))

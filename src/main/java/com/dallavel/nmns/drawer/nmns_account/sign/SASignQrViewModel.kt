@@ -9,7 +9,7 @@ import com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleDataCallback
 import com.dallavel.nmns.manager.UserLoginManager
 import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelon
 import com.dallavel.nmns.network.retrofit.beans.SignQRUserParams
-import com.google.mlkit.common.sdkinternal.b as ModelDownloader
+import app.tasks.ModelDownloader
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 

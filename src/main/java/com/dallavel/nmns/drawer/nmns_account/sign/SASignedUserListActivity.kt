@@ -12,11 +12,11 @@ import com.dallavel.nmns.manager.UserLoginManager
 import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelon
 import com.dallavel.nmns.network.retrofit.beans.ActivitySignUser
 import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelonParams
-import formatting.TimeFormatter
+import util.TimeFormatter
 import timeout.TimeoutConfig
 import okhttp3.OkHttpClient
 import viewbinding.PuzzleSelfieBinding
-import webapi.MuseumApiService
+import api.ActivityService as MuseumApiService
 import java.util.concurrent.TimeUnit
 
 class SASignedUserListActivity : AppCompatActivity() {

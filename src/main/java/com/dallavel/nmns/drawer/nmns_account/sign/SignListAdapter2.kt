@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dallavel.nmns.R
 import com.dallavel.nmns.network.retrofit.beans.EchelonLogItem
 import app.databinding.SignListItemBinding
-import dateutil.TimeFormatter
+import util.TimeFormatter
 
 class SignListAdapter2(
     private val fragment: CertListFragment,

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.dallavel.nmns.drawer.nmns_account.LiveDataCallback
 import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelonParams
-import com.google.mlkit.common.sdkinternal.b as ModelDownloader
+import app.tasks.ModelDownloader
 
 /**
  * repository is built with a fixed argument of 14.

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.dallavel.nmns.drawer.nmns_account.sign.SignHomeActivityViewModel.NowState
 import com.dallavel.nmns.manager.UserLoginManager
-import com.google.mlkit.common.sdkinternal.b as RequestHelper
+import app.tasks.ModelDownloader as RequestHelper
 import com.dallavel.nmns.network.retrofit.beans.ActivityChartSetting
 import com.dallavel.nmns.network.retrofit.beans.ActivityEchelonLog
 import com.dallavel.nmns.network.retrofit.beans.CertificateDownloadCountParams

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import bindings.ActivityPuzzleListBinding
 import com.dallavel.nmns.R
 import com.dallavel.nmns.network.retrofit.beans.ActivitySignUser
-import dates.DateFormats
+import util.DateFormats
 import java.text.SimpleDateFormat
 import java.util.Locale
 import me.grantland.widget.AutofitTextView
