@@ -166,7 +166,7 @@ public final class CustomizeNoticeClickListener implements View.OnClickListener 
                 }
             }
             changeObjectList[changeObjectList.length - 1] = obj;
-            jsonStringData = ApiRequestManager.getTagInstance().getGson().h(CustomizeEventJsonObject[].class, changeObjectList);
+            jsonStringData = ApiRequestManager.getTagInstance().getGson().toJson(changeObjectList);
             preferences.edit().putString("CUSTOMIZE_EVENT_NOTICE", jsonStringData).apply();
             
             //關閉設定extras

@@ -14,7 +14,7 @@ import com.dallavel.nmns.manager.AlarmScheduler
 import com.dallavel.nmns.manager.ApiRequestManager
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.model.event.CustomizeEventJsonObject
-import dispatch.PrefsHelper
+import prefs.PrefsHelper
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -44,7 +44,7 @@ class CustomizeNoticeConfirmListener(val fragment: CustomizeNoticeFragment, dial
             fragment.fabClose.isEnabled = true
         }
 
-        val spf = PrefsHelper.instance.getPreferences(fragment.context)
+        val spf = PrefsHelper.getInstance().getPreferences(fragment.context)
 
         val value = spf.getString("CUSTOMIZE_EVENT_NOTICE", "")!!
         // Nothing is stored yet, so there is nothing to remove and the list stays as it is.
@@ -98,7 +98,7 @@ class CustomizeNoticeConfirmListener(val fragment: CustomizeNoticeFragment, dial
         }
 
         val newEvents = eventList.toTypedArray()
-        val newValue = ApiRequestManager.instance.gson.h(Array<CustomizeEventJsonObject>::class.java, newEvents)
+        val newValue = ApiRequestManager.getInstance().gson.toJson(newEvents)
         spf
             .edit()
             .putString("CUSTOMIZE_EVENT_NOTICE", newValue)

@@ -68,7 +68,7 @@ public class CustomizeNoticeFragment extends Fragment implements KeyUpListener {
      */
     public final int stepMinutes = 5;
     public RecyclerView noticeList;
-    public ArrayList notices = new ArrayList();
+    public ArrayList<Boolean> notices = new ArrayList<>();
 
     public MaterialButton optionConfirmButton;
     public MaterialButton optionCancelButton;

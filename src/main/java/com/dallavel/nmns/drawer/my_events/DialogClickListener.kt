@@ -59,7 +59,7 @@ class DialogClickListener(
                 try {
                     val date: Date = sdf.parse(fragment.schedule.createtime + " " + place.start_time)
                     val diff: LongArray = DateDiffUtils.diff(date, Date())
-                    val m_desc: String = fragment.placeLabel
+                    val m_desc: String = fragment.dTag
                     // Reminders go in 10-minute steps, at most six of them
                     maxValue = min(
                         (diff[1] * 60 + diff[0] * 24 * 60 + diff[2]) / 10,

@@ -41,10 +41,10 @@ class MySchedulePlacesAdapter(val fragment : MySchedulePlacesFragment,
         val info = binding.infoLayout as ItemInfoBinding
         // Blank titles count as absent, so the info container is removed rather than shown empty.
         if (!place.title.isNullOrEmpty() && !place.title.isNullOrBlank()) {
-            info.label.text = place.title
-            info.container.visibility = View.VISIBLE
+            info.infoText.text = place.title
+            info.rootView.visibility = View.VISIBLE
         } else {
-            info.container.visibility = View.GONE
+            info.rootView.visibility = View.GONE
         }
 
         val ownerFragment = adapter.fragment

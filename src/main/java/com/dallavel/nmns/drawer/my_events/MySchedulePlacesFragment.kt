@@ -94,10 +94,10 @@ class MySchedulePlacesFragment : Fragment(), KeyUpListener {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		(binding.container as ImageView).setOnClickListener(ClickDispatcher(this@MySchedulePlacesFragment, 7))
-		(binding.textView as TextView).text = schedule.title
+		(binding.root as TextView).text = schedule.title
 		// Formats the schedule date with a string resource.
 		val dateString:String = android.support.v4.media.a_2.C(getString(2131886718), schedule.date)
-		(binding.descriptionView as TextView).text = dateString
+		(binding.textView as TextView).text = dateString
 		val activity = getActivity()
 		// Schedules follow-up work on the UI thread once the view has been set up.
 		activity?.runOnUiThread(androidx.activity.a_2(this@MySchedulePlacesFragment, 19))

@@ -7,7 +7,7 @@ import java.util.Date
 
 import kotlin.math.min
 
-import y0.DateDiffUtils
+import dateutil.DateDiffUtils
 
 /**
  * Decides whether a place can show a notice: true only when its start is at least 10 minutes

@@ -5,10 +5,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.dallavel.nmns.R
 
-class NoticeTimeChangeListener(val collectionTimes: ArrayList<*>,
+class NoticeTimeChangeListener(val collectionTimes: List<*>,
                                val dialog: AlertDialog): NumberPicker.OnValueChangeListener{
     override fun onValueChange(picker: NumberPicker?, oldVal: Int, newVal: Int) {
-        dialog.findViewById<TextView>(R.id.customize_notice_time)?.run{
+        dialog.findViewById<TextView>(R.id.tv_time)?.run{
             // newVal indexes collectionTimes directly, so the picker range must match the list
             // size.
             this.text = String.format("提前 %s 提醒", collectionTimes[newVal])

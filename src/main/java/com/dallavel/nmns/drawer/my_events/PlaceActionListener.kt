@@ -122,7 +122,7 @@ class PlaceActionListener : View.OnClickListener {
                 // Zero means no reminder; the dialog greys out its cancel button when noticetime
                 // is 0.
                 this.place.noticetime = 0
-                (fragment.binding!!.placeList as RecyclerView).adapter?.notifyItemChanged(this.position)
+                (fragment.binding!!.view as RecyclerView).adapter?.notifyItemChanged(this.position)
                 val activity: FragmentActivity? = fragment.activity
                 // Saving runs on MainTabActivity's misc thread; it is skipped if the fragment is
                 // detached.
@@ -161,9 +161,9 @@ class PlaceActionListener : View.OnClickListener {
                 }
                 // Event code 74 carries the place position as text and the whole schedule as data.
                 val message = EventMessage(74, "" + this.position)
-                message.data = fragment.schedule
+                message.payload = fragment.schedule
                 EventBus.getDefault().post(message)
-                activity0.runOnUiThread(ActivityTask(activity0, 1))
+                activity0.runOnUiThread(PopBackStackRunnable(activity0, 1))
             }
         }
     }

@@ -39,7 +39,7 @@ class PlaceNoticeClickListener(val picker: NumberPicker?,
 
         AlarmScheduler(fragment.context)
 
-        val manager = ApiRequestManager.instance
+        val manager = ApiRequestManager.getInstance()
 
         val schedule : Schedule = fragment.schedule
 
@@ -47,7 +47,7 @@ class PlaceNoticeClickListener(val picker: NumberPicker?,
         val intent = Intent(AlarmScheduler.context, MyAlarmNoticeReceiver::class.java)
         val bundle = Bundle()
         bundle.run{
-            this.putString("my_schedule_data", manager.gson.i(schedule))
+            this.putString("my_schedule_data", manager.gson.toJson(schedule))
             this.putInt("my_schedule_place_index", position)
             this.putString("ALARM_CALLED_BY", "MY_SCHEDULE")
         }

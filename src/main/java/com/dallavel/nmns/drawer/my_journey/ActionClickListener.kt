@@ -139,11 +139,11 @@ class ActionClickListener : View.OnClickListener {
 
             0 -> {
                 val adapter = target as ExhibitGuideAdapter
-                ExhibitDetailFragment.toolbarTitle =
+                ExhibitDetailFragment.defaultTitle =
                     adapter.fragment.getString(R.string.str_visit_guide_toolbar_title)
                 // This marks the detail screen as opened from the visit guide rather than from a
                 // scan.
-                ExhibitDetailFragment.isFromScan = false
+                ExhibitDetailFragment.wasDestroyed = false
                 if (adapter.fragment.getActivity() != null) {
                     val activity = adapter.fragment.getActivity() as MainTabActivity
                     val exhibit = payload as Exhibit

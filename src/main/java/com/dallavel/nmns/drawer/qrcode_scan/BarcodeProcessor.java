@@ -9,7 +9,7 @@ import com.dallavel.nmns.TaskRunnable;
 
 import java.util.ArrayList;
 
-public final class BarcodeProcessor implements Detector.Processor {
+public final class BarcodeProcessor implements Detector.Processor<Barcode> {
     public final QrcodeScanViewModel viewModel;
 
     public BarcodeProcessor(QrcodeScanViewModel viewModel) {
@@ -21,7 +21,7 @@ public final class BarcodeProcessor implements Detector.Processor {
     }
 
     @Override
-    public void receiveDetections(Detector.Detections detections) {
+    public void receiveDetections(Detector.Detections<Barcode> detections) {
         // Null detections or an empty batch post nothing, so the view model only sees non-empty
         // lists.
         SparseArray detectedItems = detections != null ? detections.getDetectedItems() : null;

@@ -82,7 +82,7 @@ class ExhGroupActivity : AppCompatActivity() {
                                 // this screen's density.
                                 val spacingPx = DeviceTools.getInstance().dpToPxInt(this, 6f)
                                 val bottomPadding = DeviceTools.getInstance().dpToPxInt(this, 36f)
-                                rv.addItemDecoration(ExhGroupItemDecoration(spacingPx, bottomPadding))
+                                rv.addItemDecoration(SpacingItemDecoration(spacingPx, bottomPadding))
 
                                 // Loading shows the overlay. Success fills the title and list,
                                 // then hides the overlay. Error only hides the overlay and leaves
@@ -92,9 +92,9 @@ class ExhGroupActivity : AppCompatActivity() {
                                         is LoadingState-> {
                                             (binding.loadingView as RelativeLayout).visibility = View.VISIBLE
                                         }
-                                        is SuccessResult<*> ->{
+                                        is SuccessResult ->{
                                             (binding.titleView as TextView).text = (it.data as ExhGroup).egr_name
-                                            val adapter = ExhibitActivityAdapter(this, this, (it.data as ExhGroup).exh)
+                                            val adapter = ExhGroupActivityAdapter(this, this, (it.data as ExhGroup).exh)
                                             rv.adapter = adapter
                                             (binding.loadingView as RelativeLayout).visibility = View.GONE
                                         }

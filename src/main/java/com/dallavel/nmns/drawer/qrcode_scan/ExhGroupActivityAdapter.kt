@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import com.dallavel.nmns.DismissClickListener
+import com.dallavel.nmns.MultiActionClickListener
 import com.dallavel.nmns.network.retrofit.beans.Exh
 import app.databinding.ItemInfoBinding
 
 /**
- * Each row shows e_image and e_title_zh. A tap goes to DismissClickListener with the item and
+ * Each row shows e_image and e_title_zh. A tap goes to MultiActionClickListener with the item and
  * activity.
  */
 class ExhGroupActivityAdapter(val activity: ExhGroupActivity, context: Context, val items: List<Exh>)
@@ -27,13 +27,13 @@ class ExhGroupActivityAdapter(val activity: ExhGroupActivity, context: Context, 
         with (holder_.listener) {
             (Glide.with(activity)
                 .load(data.e_image)
-                .p(com.bumptech.glide.load.resource.bitmap.k_2.d, com.bumptech.glide.load.resource.bitmap.f_2())
+                .centerCrop()
                     as RequestBuilder<*>)
-                .into(holder_.binding.infoPhoto)
+                .into(holder_.binding.image)
             holder_.binding.infoText.text = data.e_title_zh
             // The listener is set on every bind, so a recycled row acts on its current item.
             holder_.binding.root.setOnClickListener(
-                DismissClickListener(3, data, activity))
+                MultiActionClickListener(3, data, activity))
         }
     }
 

@@ -85,7 +85,7 @@ class ExhGroupFragment: Fragment() {
                     is LoadingState-> {
                         (binding!!.view as RelativeLayout).visibility = View.VISIBLE
                     }
-                    is SuccessResult<*> ->{
+                    is SuccessResult ->{
                         (binding!!.textView as TextView).text = (it.data as ExhGroup).egr_name
                         val adapter = ExhibitAdapter(this, context, (it.data as ExhGroup).exh)
                         (binding!!.rootLayout as RecyclerView).adapter = adapter

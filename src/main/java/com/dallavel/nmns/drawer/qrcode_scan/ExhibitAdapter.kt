@@ -29,9 +29,9 @@ class ExhibitAdapter(val fragment: ExhGroupFragment, val context: Context,
             with (holder_.listener) {
                 (Glide.with(fragment)
                     .load(data.e_image)
-                    .p(com.bumptech.glide.load.resource.bitmap.k_2.d, com.bumptech.glide.load.resource.bitmap.f_2())
+                    .centerCrop()
                         as RequestBuilder<*>)
-                    .into(holder_.binding.infoPhoto)
+                    .into(holder_.binding.image)
                 holder_.binding.infoText.text = data.e_title_zh
                 // The listener is replaced on every bind, so a recycled row opens its current
                 // item.

@@ -21,7 +21,7 @@ class ExhibitClickListener(val mFragment: ExhibitDetailFragment, val mN: Int) : 
             }
         } else if (mN == 1) {
             mFragment.activity?.finish()
-        } else if (view == mFragment.navigateButton) {
+        } else if (view == mFragment.actionButton) {
             val arguments = Bundle()
             // Arguments are copied so that the flags added below do not change the fragment's own
             // bundle.
@@ -31,7 +31,7 @@ class ExhibitClickListener(val mFragment: ExhibitDetailFragment, val mN: Int) : 
             var i = 0
             val size1 = fragmentList.size
             while (i < size1) {
-                val tag = mFragment.tagLazy.value
+                val tag = mFragment.logTag
                 // Simple class names are compared as strings, so renaming those fragments silently
                 // drops the flag.
                 if (fragmentList[i].javaClass.simpleName == "NotificationHistoryFragment") {
@@ -70,96 +70,96 @@ class ExhibitClickListener(val mFragment: ExhibitDetailFragment, val mN: Int) : 
             // currentPlayer is resynced from currentLanguage before toggling. An unmatched
             // language keeps the previous player.
             when (mFragment.currentLanguage) {
-                "TWT" -> mFragment.currentPlayer = mFragment.twtPlayer
-                "JP" -> mFragment.currentPlayer = mFragment.jpPlayer
-                "EN" -> mFragment.currentPlayer = mFragment.enPlayer
-                "CH" -> mFragment.currentPlayer = mFragment.chPlayer
+                "TWT" -> mFragment.currentPlayer = mFragment.taiwanesePlayer
+                "JP" -> mFragment.currentPlayer = mFragment.japanesePlayer
+                "EN" -> mFragment.currentPlayer = mFragment.englishPlayer
+                "CH" -> mFragment.currentPlayer = mFragment.chinesePlayer
             }
             // With no player, playCurrent is called directly.
             if (mFragment.currentPlayer != null) {
                 if (mFragment.currentPlayer!!.playWhenReady) {
-                    mFragment.pauseCurrent()
+                    mFragment.pausePlayback()
                 } else {
-                    mFragment.playCurrent()
+                    mFragment.startPlayback()
                 }
             } else {
-                mFragment.playCurrent()
+                mFragment.startPlayback()
             }
-        } else if (view == mFragment.chButton) {
+        } else if (view == mFragment.chineseAudioButton) {
             // Tapping the active language while it plays calls stopOtherPlayers. Tapping it when
             // paused resumes it. Tapping another language stops the others, switches, then plays.
             if (mFragment.currentLanguage.equals("CH")) {
-                if (mFragment.chPlayer != null) {
-                    if (mFragment.chPlayer!!.playWhenReady) {
-                        mFragment.stopOtherPlayers()
+                if (mFragment.chinesePlayer != null) {
+                    if (mFragment.chinesePlayer!!.playWhenReady) {
+                        mFragment.resetPlayer()
                     } else {
-                        mFragment.playCurrent()
+                        mFragment.startPlayback()
                     }
                 }
             } else {
-                mFragment.stopOtherPlayers()
+                mFragment.resetPlayer()
                 mFragment.currentLanguage = "CH"
-                mFragment.playCurrent()
+                mFragment.startPlayback()
             }
             // The clicked language gets image 2131230981 and the rest get 2131230980.
-            mFragment.chButton?.setImageResource(2131230981)
-            mFragment.enButton?.setImageResource(2131230980)
-            mFragment.jpButton?.setImageResource(2131230980)
-            mFragment.twtButton?.setImageResource(2131230980)
-        } else if (view == mFragment.enButton) {
+            mFragment.chineseAudioButton?.setImageResource(2131230981)
+            mFragment.englishAudioButton?.setImageResource(2131230980)
+            mFragment.japaneseAudioButton?.setImageResource(2131230980)
+            mFragment.taiwaneseAudioButton?.setImageResource(2131230980)
+        } else if (view == mFragment.englishAudioButton) {
             if (mFragment.currentLanguage.equals("EN")) {
-                if (mFragment.enPlayer != null) {
-                    if (mFragment.enPlayer!!.playWhenReady) {
-                        mFragment.stopOtherPlayers()
+                if (mFragment.englishPlayer != null) {
+                    if (mFragment.englishPlayer!!.playWhenReady) {
+                        mFragment.resetPlayer()
                     } else {
-                        mFragment.playCurrent()
+                        mFragment.startPlayback()
                     }
                 }
             } else {
-                mFragment.stopOtherPlayers()
+                mFragment.resetPlayer()
                 mFragment.currentLanguage = "EN"
-                mFragment.playCurrent()
+                mFragment.startPlayback()
             }
-            mFragment.chButton?.setImageResource(2131230980)
-            mFragment.enButton?.setImageResource(2131230981)
-            mFragment.jpButton?.setImageResource(2131230980)
-            mFragment.twtButton?.setImageResource(2131230980)
-        } else if (view == mFragment.jpButton) {
+            mFragment.chineseAudioButton?.setImageResource(2131230980)
+            mFragment.englishAudioButton?.setImageResource(2131230981)
+            mFragment.japaneseAudioButton?.setImageResource(2131230980)
+            mFragment.taiwaneseAudioButton?.setImageResource(2131230980)
+        } else if (view == mFragment.japaneseAudioButton) {
             if (mFragment.currentLanguage.equals("JP")) {
-                if (mFragment.jpPlayer != null) {
-                    if (mFragment.jpPlayer!!.playWhenReady) {
-                        mFragment.stopOtherPlayers()
+                if (mFragment.japanesePlayer != null) {
+                    if (mFragment.japanesePlayer!!.playWhenReady) {
+                        mFragment.resetPlayer()
                     } else {
-                        mFragment.playCurrent()
+                        mFragment.startPlayback()
                     }
                 }
             } else {
-                mFragment.stopOtherPlayers()
+                mFragment.resetPlayer()
                 mFragment.currentLanguage = "JP"
-                mFragment.playCurrent()
+                mFragment.startPlayback()
             }
-            mFragment.chButton?.setImageResource(2131230980)
-            mFragment.enButton?.setImageResource(2131230980)
-            mFragment.jpButton?.setImageResource(2131230981)
-            mFragment.twtButton?.setImageResource(2131230980)
-        } else if (view == mFragment.twtButton) {
+            mFragment.chineseAudioButton?.setImageResource(2131230980)
+            mFragment.englishAudioButton?.setImageResource(2131230980)
+            mFragment.japaneseAudioButton?.setImageResource(2131230981)
+            mFragment.taiwaneseAudioButton?.setImageResource(2131230980)
+        } else if (view == mFragment.taiwaneseAudioButton) {
             if (mFragment.currentLanguage.equals("TWT")) {
-                if (mFragment.twtPlayer != null) {
-                    if (mFragment.twtPlayer!!.playWhenReady) {
-                        mFragment.stopOtherPlayers()
+                if (mFragment.taiwanesePlayer != null) {
+                    if (mFragment.taiwanesePlayer!!.playWhenReady) {
+                        mFragment.resetPlayer()
                     } else {
-                        mFragment.playCurrent()
+                        mFragment.startPlayback()
                     }
                 }
             } else {
-                mFragment.stopOtherPlayers()
+                mFragment.resetPlayer()
                 mFragment.currentLanguage = "TWT"
-                mFragment.playCurrent()
+                mFragment.startPlayback()
             }
-            mFragment.chButton?.setImageResource(2131230980)
-            mFragment.enButton?.setImageResource(2131230980)
-            mFragment.jpButton?.setImageResource(2131230980)
-            mFragment.twtButton?.setImageResource(2131230981)
+            mFragment.chineseAudioButton?.setImageResource(2131230980)
+            mFragment.englishAudioButton?.setImageResource(2131230980)
+            mFragment.japaneseAudioButton?.setImageResource(2131230980)
+            mFragment.taiwaneseAudioButton?.setImageResource(2131230981)
         }
     }
 }

@@ -36,7 +36,7 @@ class ExhibitDetailActivity : AppCompatActivity() {
         try {
             eid?.let {
                 if (eid != -1) {
-                    ExhibitDetailFragment.isLoaded = false
+                    ExhibitDetailFragment.wasDestroyed = false
                     with (ExhibitDetailFragment()) {
                         val frag = this
                         val bundle = Bundle().apply {

@@ -109,6 +109,7 @@ class ExhibitDetailFragment : Fragment(), KeyUpListener {
     var isSeeking = false
 
     var coverImage: ImageView? = null
+    var languageLabel: TextView? = null
 
     val logTag: String by lazy {
         javaClass.simpleName
@@ -208,7 +209,7 @@ class ExhibitDetailFragment : Fragment(), KeyUpListener {
         if (activity == null) return
 
         activity?.runOnUiThread(
-                ClickListener(
+                ExhibitPlayerUpdater(
                         this, 0))
 
         // Reset state
@@ -220,7 +221,7 @@ class ExhibitDetailFragment : Fragment(), KeyUpListener {
         taiwaneseReady = false
 
         Thread(
-                ClickListener(
+                ExhibitPlayerUpdater(
                         this, 1)
         ).start()
     }
@@ -505,7 +506,7 @@ class ExhibitDetailFragment : Fragment(), KeyUpListener {
         }
         currentPlayer!!.playWhenReady = false
         currentPlayer?.seekToDefaultPosition()
-        view?.post(ClickListener(this, 6))
+        view?.post(ExhibitPlayerUpdater(this, 6))
 
         val defaultDrawable = resources.getDrawable(R.drawable.baseline_play_primary_24)
         chineseAudioButton?.setImageDrawable(defaultDrawable)
@@ -524,7 +525,7 @@ class ExhibitDetailFragment : Fragment(), KeyUpListener {
 
                 if (activity != null) {
                     activity?.runOnUiThread(
-                            DrawerTaskRunnable(this, positionString, 0)
+                            ExhibitTitleUpdater(this, positionString, 0)
                     )
                 }
             }
@@ -760,9 +761,9 @@ class ExhibitDetailFragment : Fragment(), KeyUpListener {
             (binding!!.toolbar as ToolbarLayoutBinding).container.visibility = View.GONE
         }
 
-        (binding!!.toolbar as ToolbarLayoutBinding).actionContainer.setOnClickListener(ActivityCloseListener(this, 0))
+        (binding!!.toolbar as ToolbarLayoutBinding).actionContainer.setOnClickListener(ExhibitClickListener(this, 0))
 
-        (binding!!.toolbar as ToolbarLayoutBinding).container.setOnClickListener(ActivityCloseListener(this, 1))
+        (binding!!.toolbar as ToolbarLayoutBinding).container.setOnClickListener(ExhibitClickListener(this, 1))
 
         titleView = view.findViewById(R.id.exhibitDetailHeadTitle)
         subtitleView = view.findViewById(R.id.exhibitDetailHeadAuthor)
@@ -782,7 +783,7 @@ class ExhibitDetailFragment : Fragment(), KeyUpListener {
 
         // One listener serves the action button, the four audio buttons and the play button, so it
         // has to tell them apart by the view it receives.
-        val audioClickListener = ActivityCloseListener(this, 2)
+        val audioClickListener = ExhibitClickListener(this, 2)
 
         // The action button appears only after some instance of this fragment has been destroyed
         // earlier in the process.
@@ -844,5 +845,16 @@ class ExhibitDetailFragment : Fragment(), KeyUpListener {
     companion object {
         var defaultTitle: String = ""
         var wasDestroyed: Boolean = false
+
+        // Callers elsewhere set the same title and flag under these names.
+        var pageTitle: String
+            get() = defaultTitle
+            set(value) { defaultTitle = value }
+        var openedFromScan: Boolean
+            get() = wasDestroyed
+            set(value) { wasDestroyed = value }
+        var fromExhibitList: Boolean
+            get() = wasDestroyed
+            set(value) { wasDestroyed = value }
     }
 }

@@ -16,7 +16,7 @@ class ExhibitFeedbackTask(private val feedback: ExhibitListFeedback, private val
                     val exhibits = ArrayList<Exhibit>()
                     // A null data list still inserts an empty list.
                     feedback.data?.forEach { e -> exhibits.add(e) }
-                    AppDatabase.db?.exhibitModel?.insertAll(exhibits)
+                    AppDatabase.db?.getExhibitModel()?.insertAll(exhibits)
                     // Marks cached ids as fresh only after a successful insert.
                     FeatureConfig.lazyWorker.markAllCids("get_exh")
                 }
@@ -28,7 +28,7 @@ class ExhibitFeedbackTask(private val feedback: ExhibitListFeedback, private val
                 if (feedback.result && AppDatabase.db != null) {
                     val exhibits = ArrayList<Exhibit>()
                     feedback.data?.forEach { e -> exhibits.add(e) }
-                    AppDatabase.db?.exhibitModel?.insertAll(exhibits)
+                    AppDatabase.db?.getExhibitModel()?.insertAll(exhibits)
                     FeatureConfig.lazyWorker.markAllCids("get_exh")
                 }
             }
@@ -37,7 +37,7 @@ class ExhibitFeedbackTask(private val feedback: ExhibitListFeedback, private val
                 // Unknown modes insert without checking result or marking cids.
                 val exhibits = ArrayList<Exhibit>()
                 feedback.data?.forEach { e -> exhibits.add(e) }
-                AppDatabase.db?.exhibitModel?.insertAll(exhibits)
+                AppDatabase.db?.getExhibitModel()?.insertAll(exhibits)
             }
         }
     }

@@ -14,32 +14,32 @@ class ExhibitPlayerListener(private val fragment: ExhibitDetailFragment): Player
             Player.STATE_READY -> {
                 // A null player leaves its flag false, so fewer than four players never reach the
                 // all-ready branch.
-                if (!fragment.readyOne && fragment.playerOne != null) {
-                    fragment.readyOne = fragment.playerOne?.playbackState == Player.STATE_READY
+                if (!fragment.chineseReady && fragment.chinesePlayer != null) {
+                    fragment.chineseReady = fragment.chinesePlayer?.playbackState == Player.STATE_READY
                 }
-                if (!fragment.readyTwo && fragment.playerTwo != null) {
-                    fragment.readyTwo = fragment.playerTwo?.playbackState == Player.STATE_READY
+                if (!fragment.englishReady && fragment.englishPlayer != null) {
+                    fragment.englishReady = fragment.englishPlayer?.playbackState == Player.STATE_READY
                 }
-                if (!fragment.readyThree && fragment.playerThree != null) {
-                    fragment.readyThree = fragment.playerThree?.playbackState == Player.STATE_READY
+                if (!fragment.japaneseReady && fragment.japanesePlayer != null) {
+                    fragment.japaneseReady = fragment.japanesePlayer?.playbackState == Player.STATE_READY
                 }
-                if (!fragment.readyFour && fragment.playerFour != null) {
-                    fragment.readyFour = fragment.playerFour?.playbackState == Player.STATE_READY
+                if (!fragment.taiwaneseReady && fragment.taiwanesePlayer != null) {
+                    fragment.taiwaneseReady = fragment.taiwanesePlayer?.playbackState == Player.STATE_READY
                 }
-                if (fragment.readyOne && fragment.readyTwo &&
-                    fragment.readyThree && fragment.readyFour) {
+                if (fragment.chineseReady && fragment.englishReady &&
+                    fragment.japaneseReady && fragment.taiwaneseReady) {
                     // Listener callbacks may arrive off the main thread, so the view update is
                     // posted to the UI thread.
                     fragment.activity?.runOnUiThread(
                         ExhibitPlayerUpdater(fragment, 7))
 
                     //check whether a seek is pending
-                    if (fragment.pendingSeek && fragment.player != null) {
+                    if (fragment.isLoading && fragment.currentPlayer != null) {
                         // The seek is applied only once the main player is ready; otherwise
                         // pendingSeek stays set for a later ready event.
-                        if (fragment.player?.playbackState == Player.STATE_READY) {
-                            fragment.player?.seekTo(fragment.seekPosition)
-                            fragment.pendingSeek = false
+                        if (fragment.currentPlayer?.playbackState == Player.STATE_READY) {
+                            fragment.currentPlayer?.seekTo(fragment.lastPosition)
+                            fragment.isLoading = false
                         }
                     }
                 }
@@ -50,17 +50,17 @@ class ExhibitPlayerListener(private val fragment: ExhibitDetailFragment): Player
                     ExhibitPlayerUpdater(fragment, 8))
                 // Pausing and rewinding on end means the next play starts from the default
                 // position instead of replaying the ended state.
-                fragment.player?.playWhenReady = false
-                fragment.player?.seekToDefaultPosition()
+                fragment.currentPlayer?.playWhenReady = false
+                fragment.currentPlayer?.seekToDefaultPosition()
             }
         }
     }
 
     override fun onPlayerError(error: PlaybackException) {
-        fragment.pendingSeek = true
+        fragment.isLoading = true
         // Throws if player is null; the position is saved so restartPlayback can resume where the
         // error occurred.
-        fragment.seekPosition = fragment.player?.currentPosition!!
-        fragment.restartPlayback()
+        fragment.lastPosition = fragment.currentPlayer?.currentPosition!!
+        fragment.loadAudioTracks()
     }
 }

@@ -15,10 +15,10 @@ import com.dallavel.nmns.tool.DeviceTools
 class ExhibitPlayerUpdater(val mFragment: ExhibitDetailFragment, val mn: Int) : Runnable {
     override fun run() {
         if (mn == 0) {
-            mFragment.contentView?.findViewById<View>(R.id.play_layout)?.visibility = View.VISIBLE
-            mFragment.contentView?.findViewById<View>(R.id.pgb)?.visibility = View.GONE
-            mFragment.currentTimeText?.text = "0:00"
-            mFragment.durationText?.text = "0:00"
+            mFragment.view?.findViewById<View>(R.id.play_layout)?.visibility = View.VISIBLE
+            mFragment.view?.findViewById<View>(R.id.pgb)?.visibility = View.GONE
+            mFragment.currentTimeView?.text = "0:00"
+            mFragment.durationView?.text = "0:00"
         } else if (mn == 1) {
             val taskRunnable =
                 TaskRunnable(10, mFragment, ExhibitPlayerListener(mFragment))
@@ -26,50 +26,50 @@ class ExhibitPlayerUpdater(val mFragment: ExhibitDetailFragment, val mn: Int) : 
             // blocking that thread.
             mFragment.activity?.runOnUiThread(taskRunnable)
         } else if (mn == 2) {
-            val url = mFragment.chUrl
+            val url = mFragment.chineseAudio
             val context = mFragment.context
             val mediaSource = DeviceTools.createMediaSource2(
-                mFragment.chUrl
+                mFragment.chineseAudio
             )
             // The URL is read again after the source is built. If it changed or became null
             // meanwhile, the source is dropped and nothing is prepared.
-            if (mFragment.chUrl != null && url != null && url == mFragment.chUrl && mediaSource != null) {
+            if (mFragment.chineseAudio != null && url != null && url == mFragment.chineseAudio && mediaSource != null) {
                 if (mFragment.activity != null) {
                     // MediaPrepareTask code 3 is not 0, 1 or 2, so it prepares the Chinese player.
                     mFragment.activity?.runOnUiThread(MediaPrepareTask(mFragment, mediaSource, 3))
                 }
             }
         } else if (mn == 3) {
-            val url = mFragment.enUrl
+            val url = mFragment.englishAudio
             val context = mFragment.context
             val mediaSource = DeviceTools.createMediaSource2(
-                mFragment.enUrl
+                mFragment.englishAudio
             )
-            if (mFragment.enUrl != null && url != null && url == mFragment.enUrl && mediaSource != null) {
+            if (mFragment.englishAudio != null && url != null && url == mFragment.englishAudio && mediaSource != null) {
                 if (mFragment.activity != null) {
                     // MediaPrepareTask code 1 prepares the English player.
                     mFragment.activity?.runOnUiThread(MediaPrepareTask(mFragment, mediaSource, 1))
                 }
             }
         } else if (mn == 4) {
-            val url = mFragment.jpUrl
+            val url = mFragment.japaneseAudio
             val context = mFragment.context
             val mediaSource = DeviceTools.createMediaSource2(
-                mFragment.jpUrl
+                mFragment.japaneseAudio
             )
-            if (mFragment.jpUrl != null && url != null && url == mFragment.jpUrl && mediaSource != null) {
+            if (mFragment.japaneseAudio != null && url != null && url == mFragment.japaneseAudio && mediaSource != null) {
                 if (mFragment.activity != null) {
                     // MediaPrepareTask code 2 prepares the Japanese player.
                     mFragment.activity?.runOnUiThread(MediaPrepareTask(mFragment, mediaSource, 2))
                 }
             }
         } else if (mn == 5) {
-            val url = mFragment.twtUrl
+            val url = mFragment.taiwaneseAudio
             val context = mFragment.context
             val mediaSource = DeviceTools.createMediaSource2(
-                mFragment.twtUrl
+                mFragment.taiwaneseAudio
             )
-            if (mFragment.twtUrl != null && url != null && url == mFragment.twtUrl && mediaSource != null) {
+            if (mFragment.taiwaneseAudio != null && url != null && url == mFragment.taiwaneseAudio && mediaSource != null) {
                 if (mFragment.activity != null) {
                     // MediaPrepareTask code 0 prepares the TWT player.
                     mFragment.activity?.runOnUiThread(MediaPrepareTask(mFragment, mediaSource, 0))
@@ -78,37 +78,37 @@ class ExhibitPlayerUpdater(val mFragment: ExhibitDetailFragment, val mn: Int) : 
         } else if (mn == 6) {
             val exhibitTimestamp =
                 mFragment.binding!!
-            val playerLayout = exhibitTimestamp.playerLayout as RelativeLayout
+            val playerLayout = exhibitTimestamp.playerBar as RelativeLayout
 
             playerLayout.visibility = View.GONE
         } else if (mn == 7) {
             // An unmatched language leaves currentPlayer and the button images unchanged.
             when (mFragment.currentLanguage) {
                 "TWT" -> {
-                    mFragment.currentPlayer = mFragment.twtPlayer
-                    mFragment.twtButton?.setImageResource(2131230981)
+                    mFragment.currentPlayer = mFragment.taiwanesePlayer
+                    mFragment.taiwaneseAudioButton?.setImageResource(2131230981)
                 }
 
                 "JP" -> {
-                    mFragment.currentPlayer = mFragment.jpPlayer
-                    mFragment.jpButton?.setImageResource(2131230981)
+                    mFragment.currentPlayer = mFragment.japanesePlayer
+                    mFragment.japaneseAudioButton?.setImageResource(2131230981)
                 }
 
                 "EN" -> {
-                    mFragment.currentPlayer = mFragment.enPlayer
-                    mFragment.enButton?.setImageResource(2131230981)
+                    mFragment.currentPlayer = mFragment.englishPlayer
+                    mFragment.englishAudioButton?.setImageResource(2131230981)
                 }
 
                 "CH" -> {
-                    mFragment.currentPlayer = mFragment.chPlayer
-                    mFragment.chButton?.setImageResource(2131230981)
+                    mFragment.currentPlayer = mFragment.chinesePlayer
+                    mFragment.chineseAudioButton?.setImageResource(2131230981)
                 }
             }
             val exhibitTimestamp2 =
                 mFragment.binding!!
-            val playerLayout2 = exhibitTimestamp2.playerLayout as RelativeLayout
+            val playerLayout2 = exhibitTimestamp2.playerBar as RelativeLayout
             val controlsLayout =
-                exhibitTimestamp2.controlsLayout as RelativeLayout
+                exhibitTimestamp2.detailLayout as RelativeLayout
             playerLayout2.visibility = View.GONE
             controlsLayout.visibility = View.GONE
             val currentPlayer: Player? = mFragment.currentPlayer
@@ -123,15 +123,15 @@ class ExhibitPlayerUpdater(val mFragment: ExhibitDetailFragment, val mn: Int) : 
                 val currentPosition2 = currentPosition / 1000
                 val currentPositionSeconds: CharSequence? = "" + (currentPosition2 / 60) + ":" +
                         String.format("%02d", currentPosition2 % 60)
-                mFragment.currentTimeText?.text = currentPositionSeconds
+                mFragment.currentTimeView?.text = currentPositionSeconds
                 // A duration of -1 hides the duration text. The progress bar max is still set to
                 // it below.
                 if (duration == -1) {
-                    val tag = mFragment.tagLazy.value
-                    mFragment.durationText?.visibility = View.GONE
+                    val tag = mFragment.logTag
+                    mFragment.durationView?.visibility = View.GONE
                 } else {
-                    mFragment.durationText?.visibility = View.VISIBLE
-                    mFragment.durationText?.text = duration3
+                    mFragment.durationView?.visibility = View.VISIBLE
+                    mFragment.durationView?.text = duration3
                 }
                 mFragment.progressBar?.max = duration
             }

@@ -7,12 +7,12 @@ class ExhibitTitleUpdater(val mFragment: ExhibitDetailFragment, val mString: Str
         Runnable {
             override fun run() {
                 if (n == 0) {
-                    mFragment.currentTimeText?.text = mString
+                    mFragment.currentTimeView?.text = mString
                     mFragment.progressBar?.progress = 0
                 } else if (n == 1) {
-                    mFragment.currentTimeText?.text = mString
+                    mFragment.currentTimeView?.text = mString
                 } else {
-                    mFragment.currentTimeText?.text = mString
+                    mFragment.currentTimeView?.text = mString
                 }
             }
         }

@@ -11,11 +11,11 @@ class ExhibitValueUpdater(private val viewModel: ExhibitDetailViewModel, private
         when (kind) {
             TYPE_SUCCESS -> {
                 // Setting value directly requires this runnable to run on the main thread.
-                viewModel.exhibitData.value = exhibit
+                viewModel.liveData.value = exhibit
             }
 
             else -> {
-                viewModel.exhibitData.value = exhibit
+                viewModel.liveData.value = exhibit
             }
         }
     }

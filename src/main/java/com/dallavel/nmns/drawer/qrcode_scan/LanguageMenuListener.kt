@@ -15,58 +15,58 @@ class LanguageMenuListener(val mFragment: Fragment, val mInt: Int) : PopupMenu.O
         if (mInt == 0) {
             val exhibitDetailFragment = mFragment as ExhibitDetailFragment?
             when (item.itemId) {
-                R.id.action_chinese -> {
+                R.id.tw -> {
                     exhibitDetailFragment!!.languageLabel?.setText(2131886742)
                     // The view model language is stored before applyLanguage runs, so that call
                     // can read the new value.
                     exhibitDetailFragment.viewModel.language = "zh"
-                    exhibitDetailFragment.applyLanguage("zh")
+                    exhibitDetailFragment.bindTitleAndContent("zh")
                 }
-                R.id.action_english -> {
+                R.id.en -> {
                     exhibitDetailFragment!!.languageLabel?.setText(2131886736)
                     exhibitDetailFragment.viewModel.language = "en"
-                    exhibitDetailFragment.applyLanguage("en")
+                    exhibitDetailFragment.bindTitleAndContent("en")
                 }
-                R.id.action_japanese -> {
+                R.id.ja -> {
                     exhibitDetailFragment!!.languageLabel?.setText(2131886739)
                     exhibitDetailFragment.viewModel.language = "ja"
-                    exhibitDetailFragment.applyLanguage("ja")
+                    exhibitDetailFragment.bindTitleAndContent("ja")
                 }
-                R.id.action_twt -> {
+                R.id.twt -> {
                     exhibitDetailFragment!!.languageLabel?.setText(2131886743)
                     exhibitDetailFragment.viewModel.language = "twt"
-                    exhibitDetailFragment.applyLanguage("twt")
+                    exhibitDetailFragment.bindTitleAndContent("twt")
                 }
                 else -> {}
             }
         } else {
             val guideMapFragment = mFragment as ModelGuideMapFragment?
             when (item.itemId) {
-                R.id.action_chinese -> {
+                R.id.tw -> {
                     guideMapFragment!!.guideNoteText.setText(2131886742)
                     // updateGuideLanguage runs before languageOverride is set, so during that call
                     // the field still holds the previous code.
                     guideMapFragment.updateGuideLanguage(guideMapFragment.selectedPoi, "zh")
                     guideMapFragment.languageOverride = "zh"
                 }
-                R.id.action_english -> {
+                R.id.en -> {
                     guideMapFragment!!.guideNoteText.setText(2131886736)
                     guideMapFragment.updateGuideLanguage(guideMapFragment.selectedPoi, "en")
                     guideMapFragment.languageOverride = "en"
                 }
                 // Hakka is offered only on the guide map branch. The exhibit branch ignores this
                 // id.
-                R.id.action_hakka -> {
+                R.id.hak -> {
                     guideMapFragment!!.guideNoteText.setText(2131886737)
                     guideMapFragment.updateGuideLanguage(guideMapFragment.selectedPoi, "hak")
                     guideMapFragment.languageOverride = "hak"
                 }
-                R.id.action_japanese -> {
+                R.id.ja -> {
                     guideMapFragment!!.guideNoteText.setText(2131886739)
                     guideMapFragment.updateGuideLanguage(guideMapFragment.selectedPoi, "ja")
                     guideMapFragment.languageOverride = "ja"
                 }
-                R.id.action_twt -> {
+                R.id.twt -> {
                     guideMapFragment!!.guideNoteText.setText(2131886743)
                     guideMapFragment.updateGuideLanguage(guideMapFragment.selectedPoi, "twt")
                     guideMapFragment.languageOverride = "twt"

@@ -18,16 +18,16 @@ class MediaPrepareTask(
         if (n == 0) {
             // The two flags are resetPosition and resetState, so each prepare starts from the
             // beginning. A null player skips it without error.
-            mFragment.twtPlayer?.prepare(mediaSource, true, true)
+            mFragment.taiwanesePlayer?.prepare(mediaSource, true, true)
             return
         } else if (n == 1) {
-            mFragment.enPlayer?.prepare(mediaSource, true, true)
+            mFragment.englishPlayer?.prepare(mediaSource, true, true)
             return
         } else if (n == 2) {
-            mFragment.jpPlayer?.prepare(mediaSource, true, true)
+            mFragment.japanesePlayer?.prepare(mediaSource, true, true)
             return
         } else {
-            mFragment.chPlayer?.prepare(mediaSource, true, true)
+            mFragment.chinesePlayer?.prepare(mediaSource, true, true)
             return
         }
     }

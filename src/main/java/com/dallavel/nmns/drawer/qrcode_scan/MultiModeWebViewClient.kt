@@ -40,9 +40,9 @@ import java.util.regex.Pattern
 import k1.Cancellable
 import k1.UrlHelper
 
-import o8.EventDispatcher
+import events.EventDispatcher
 
-import y0.DateDiffUtils
+import dateutil.DateDiffUtils
 
 /**
  * WebViewClient shared by several screens; [kind] selects the screen-specific
@@ -297,7 +297,7 @@ class MultiModeWebViewClient(
                             75,
                             "" + uri.getQueryParameter("ap_id")
                         )
-                        messageEvent.bundle = bundle
+                        messageEvent.extras = bundle
                         EventDispatcher.getDefault().post(messageEvent)
                     }
                     // False lets the WebView also load this URL itself after the navigation above.
@@ -316,9 +316,9 @@ class MultiModeWebViewClient(
                                 // Static fields record that the next ExhibitDetailFragment was
                                 // opened from news; the pending flag is set even if the activity
                                 // is gone and no fragment is added.
-                                ExhibitDetailFragment.entrySource =
+                                ExhibitDetailFragment.defaultTitle =
                                     newsDetailFragment.getString(R.string.exhibit_intent_extra_from_news)
-                                ExhibitDetailFragment.entrySourcePending = true
+                                ExhibitDetailFragment.wasDestroyed = true
                                 if (newsDetailFragment.activity != null) {
                                     val activity = newsDetailFragment.activity as MainTabActivity
                                     // parseInt throws for a non-numeric id.

@@ -153,7 +153,7 @@ class PlaybackSeekListener(
             0 -> {
                 val dialog = fragment as ExhibitDetailFragment
                 dialog.isSeeking = false
-                val playback = dialog.audioPlayer
+                val playback = dialog.currentPlayer
                 // A null player skips the seek and the label refresh, but the seeking flag is
                 // still cleared above.
                 if (playback != null) {

@@ -56,7 +56,7 @@ class QRCodeMainActivity : AppCompatActivity() {
             if (eid != null) {
                 val title = getString(R.string.qrcode_scan_title)
                 ExhibitDetailFragment.defaultTitle = title
-                ExhibitDetailFragment.isLoaded = false
+                ExhibitDetailFragment.wasDestroyed = false
                 val frag = ExhibitDetailFragment().apply {
                     arguments = Bundle().apply {
                         putInt("eid", eid)

@@ -3,13 +3,13 @@ package com.dallavel.nmns.drawer.qrcode_scan
 import com.jaedongchicken.ytplayer.YoutubePlayerView
 
 /**
- * Only callback c does anything, forwarding it to the fragment's youtubeView; every other event is
+ * Only callback c does anything, forwarding it to the fragment's youtubePlayer; every other event is
  * ignored.
  */
 class YoutubeEventListener(private val fragment: ExhibitDetailFragment):
     com.jaedongchicken.ytplayer.b {
     override fun c() {
-        fragment.youtubeView?.c()
+        fragment.youtubePlayer?.c()
     }
 
     override fun onError(error: String) {
