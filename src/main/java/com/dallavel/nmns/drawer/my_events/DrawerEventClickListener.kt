@@ -75,7 +75,7 @@ class DrawerEventClickListener : View.OnClickListener {
                         // thumbnail.
                         if (it.fragment.missionType == Mission.MISSTION_TYPE_RANDOM) {
                             val isPlayed =
-                                it.fragment.mission.getIs_finish() == "true" || it.fragment.response?.getErrorMessage() == "You got played"
+                                it.fragment.mission!!.getIs_finish() == "true" || it.fragment.response?.getErrorMessage() == "You got played"
                             val isFourthThumbnail =
                                 (it.fragment.grids[position] as NineGrid).getThumbnail() == it.fragment.thumbnails[3]
                             if (isPlayed || isFourthThumbnail) {

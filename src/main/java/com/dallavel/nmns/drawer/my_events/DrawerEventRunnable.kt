@@ -151,7 +151,7 @@ class DrawerEventRunnable : Runnable {
                         }
 
                         val e = EventMessage(74, "" + idAP)
-                        e.schedule = fragment.schedule
+                        e.payload = fragment.schedule
                         EventDispatcher.getInstance().post(e)
                         ac.runOnUiThread(PopBackStackRunnable(ac, 0))
                     } else {
@@ -215,7 +215,7 @@ class DrawerEventRunnable : Runnable {
                                             else {"https://www.google.com/maps/dir/?api=1" }
 
                     val destination: String = uriString + "&destination=" + place.lat + "," + place.lng
-                    val v = fragment.label
+                    val v = fragment.dTag
                     val intent =
                         Intent("android.intent.action.VIEW", Uri.parse(destination))
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

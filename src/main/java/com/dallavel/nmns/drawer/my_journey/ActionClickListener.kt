@@ -76,7 +76,7 @@ import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
 import com.dallavel.nmns.view.DetailCompletionListener
 import com.dallavel.nmns.view.DetailInfoFragment
 import app.barcode.DispatchCallback
-import dialogs.DismissDialogListener
+import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener
 import dialogs.ExhibitDialogClickListener
 import app.async.CallbackDispatcher
 import events.EventDispatcher
@@ -603,7 +603,7 @@ class ActionClickListener : View.OnClickListener {
                         floorTv.setVisibility(View.GONE)
                     }
                     dialog.findViewById<ImageView>(R.id.btn_dialog_close)!!.setOnClickListener(
-                        DismissDialogListener(dialog, 10)
+                        DialogDismissListener(dialog, 10)
                     )
                     val descView = dialog.findViewById<TextView>(R.id.exhibit_description)!!
                     descView.setBackgroundColor(0xffffff)
@@ -755,7 +755,7 @@ class ActionClickListener : View.OnClickListener {
                 val checkFragment = DeleteCustomguideFragment.checkFragment
                 val remaining = deleteFragment.exhibits
                 // The checking fragment is rebound to the remaining list and gets a fresh adapter.
-                checkFragment.checkedExhibits = remaining
+                checkFragment.checkedExhibits = remaining as MutableList<GuideExhibit>
                 checkFragment.exhibitList.setAdapter(ExhibitListAdapter2(checkFragment, remaining))
                 // The count is shown against a limit of 10. For example, 3 remaining items show "3
                 // / 10".
@@ -947,12 +947,12 @@ class ActionClickListener : View.OnClickListener {
                 if (!TextUtils.isEmpty(floorPlan.getFloorPlanId())) {
                     val currentBuildingUuid = MuseumDataManager.getInstance().getBuildingUuid()
                     val session = voiceFragment.currentUser
-                    session.equals(MuseumDataManager.getInstance().getBuildingUuid())
+                    session!!.equals(MuseumDataManager.getInstance().getBuildingUuid())
                     // The follow and centred flags are always cleared here. The comparison on the
                     // line above changes nothing.
                     voiceFragment.isFollowing = false
                     voiceFragment.isCentered = false
-                    voiceFragment.centerButton.setImageResource(R.drawable.unlock_ic)
+                    voiceFragment.centerButton!!.setImageResource(R.drawable.unlock_ic)
                     // The floor change is posted, not applied directly.
                     voiceFragment.postFloorChange(
                         floorPlan.getFloorPlanId(),
@@ -960,12 +960,12 @@ class ActionClickListener : View.OnClickListener {
                     )
                     floorPlan.getFloorPlanId()
                     floorPlan.getNumber()
-                    voiceFragment.floorText.callOnClick()
+                    voiceFragment.floorText!!.callOnClick()
                     var idx = 0
-                    while (idx < voiceFragment.floorListLayout.getChildCount()) {
-                        val floorView = voiceFragment.floorListLayout.getChildAt(idx)
+                    while (idx < voiceFragment.floorListLayout!!.getChildCount()) {
+                        val floorView = voiceFragment.floorListLayout!!.getChildAt(idx)
                         if (floorView.equals(v)) {
-                            if (voiceFragment.floorListLayout.getChildCount() >= 2) {
+                            if (voiceFragment.floorListLayout!!.getChildCount() >= 2) {
                                 if (idx == 0) {
                                     floorView.setBackground(
                                         ContextCompat.getDrawable(
@@ -973,7 +973,7 @@ class ActionClickListener : View.OnClickListener {
                                             R.drawable.bottom_radius_background
                                         )
                                     )
-                                } else if (idx == voiceFragment.floorListLayout.getChildCount() - 1) {
+                                } else if (idx == voiceFragment.floorListLayout!!.getChildCount() - 1) {
                                     floorView.setBackground(
                                         ContextCompat.getDrawable(
                                             voiceFragment.getContext() as Context,
@@ -997,7 +997,7 @@ class ActionClickListener : View.OnClickListener {
                                         R.drawable.top_radius_background_
                                     )
                                 )
-                            } else if (idx == voiceFragment.floorListLayout.getChildCount() - 1) {
+                            } else if (idx == voiceFragment.floorListLayout!!.getChildCount() - 1) {
                                 floorView.setBackground(
                                     ContextCompat.getDrawable(
                                         voiceFragment.getContext() as Context,
@@ -1028,14 +1028,14 @@ class ActionClickListener : View.OnClickListener {
                 val fragment = holder.fragment
                 // The event is posted and the list panel closed only when the current guide index
                 // is at or past the last exhibit.
-                if (fragment.guideIndex >= fragment.themeGuide
+                if (fragment.guideIndex >= fragment.themeGuide!!
                         .getGuideResult()
                         .getEs().size - 1
                 ) {
                     EventDispatcher.getDefault().post(
                         EventMessage(993, this.payload as Exhibit)
                     )
-                    fragment.exhibitListPanel.findViewById<ImageView>(R.id.btn_back).callOnClick()
+                    fragment.exhibitListPanel!!.findViewById<ImageView>(R.id.btn_back).callOnClick()
                     fragment.isExhibitListShown = false
                 }
             }
@@ -1275,15 +1275,15 @@ class ActionClickListener : View.OnClickListener {
             selector.loadFloorPlan(floor.getFloorPlanId(), floor.getNumber())
             floor.getFloorPlanId()
             floor.getNumber()
-            selector.titleView.callOnClick()
+            selector.titleView!!.callOnClick()
             var i = 0
-            while (i < selector.floorButtons.getChildCount()) {
-                val child = selector.floorButtons.getChildAt(i)
+            while (i < selector.floorButtons!!.getChildCount()) {
+                val child = selector.floorButtons!!.getChildAt(i)
                 // This applies the same background rules as the other floor lists: the tapped
                 // child uses the bottom/top pair, and the other "textView" children use the
                 // reversed pair with the trailing underscore.
                 if (child.equals(view)) {
-                    if (selector.floorButtons.getChildCount() >= 2) {
+                    if (selector.floorButtons!!.getChildCount() >= 2) {
                         if (i == 0) {
                             child.setBackground(
                                 ContextCompat.getDrawable(
@@ -1291,7 +1291,7 @@ class ActionClickListener : View.OnClickListener {
                                 )
                             )
                         } else {
-                            if (i == selector.floorButtons.getChildCount() - 1) {
+                            if (i == selector.floorButtons!!.getChildCount() - 1) {
                                 child.setBackground(
                                     ContextCompat.getDrawable(
                                         selector.getContext() as Context, R.drawable.top_radius_background
@@ -1315,7 +1315,7 @@ class ActionClickListener : View.OnClickListener {
                                 )
                             )
                         } else {
-                            if (i == selector.floorButtons.getChildCount() - 1) {
+                            if (i == selector.floorButtons!!.getChildCount() - 1) {
                                 child.setBackground(
                                     ContextCompat.getDrawable(
                                         selector.getContext() as Context, R.drawable.bottom_radius_background_
@@ -1499,7 +1499,7 @@ class ActionClickListener : View.OnClickListener {
 
             floorTv.setText(floor)
             val closeBtn = dialog.findViewById<ImageView>(R.id.btn_dialog_close)!!
-            closeBtn.setOnClickListener(DismissDialogListener(dialog, 15))
+            closeBtn.setOnClickListener(DialogDismissListener(dialog, 15))
             val durationView = dialog.findViewById<TextView>(R.id.exhibit_duration)!!
             durationView.setText("")
             val descView = dialog.findViewById<TextView>(R.id.exhibit_description)!!
@@ -1657,7 +1657,7 @@ class ActionClickListener : View.OnClickListener {
             floorTv.setText(floor)
             val closeBtn =
                 dialog.findViewById<ImageView>(R.id.btn_dialog_close)!!
-            closeBtn.setOnClickListener(DismissDialogListener(dialog, 16))
+            closeBtn.setOnClickListener(DialogDismissListener(dialog, 16))
             val durationView =
                 dialog.findViewById<TextView>(R.id.exhibit_duration)!!
             durationView.setText("")
@@ -1819,7 +1819,7 @@ class ActionClickListener : View.OnClickListener {
             floorTv.setText(floor)
             val closeBtn =
                 dialog.findViewById<ImageView>(R.id.btn_dialog_close)!!
-            closeBtn.setOnClickListener(DismissDialogListener(dialog, 18))
+            closeBtn.setOnClickListener(DialogDismissListener(dialog, 18))
 
             val durationView =
                 dialog.findViewById<TextView>(R.id.exhibit_duration)!!
