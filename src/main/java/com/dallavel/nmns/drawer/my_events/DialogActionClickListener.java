@@ -132,7 +132,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     params.put("email", email);
                     params.put("login_token", token);
                     params.put("device_id", ApiRequestManager.getInstance().getDeviceId());
-                    ApiRequestManager.getInstance().sendRequest(fragment.context,
+                    ApiRequestManager.getInstance().sendJsonRequest(fragment.context,
                             "https://api.guide.example/api/send_user_records", params, Object[].class, callback);
                 }
                 break;

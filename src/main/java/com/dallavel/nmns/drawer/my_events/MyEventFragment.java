@@ -29,7 +29,7 @@ import com.dallavel.nmns.network.ApiRequests;
 import java.util.HashMap;
 
 import app.dispatch.MultiTypeCallback;
-import events.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import push.UserPushEvent;
 
 /**
@@ -40,7 +40,7 @@ public class MyEventFragment extends Fragment implements com.dallavel.nmns.view.
     public Context context = null;
     public int screenHeight = 0;
     public int screenWidth = 0;
-    public EventCenter eventCache = null;
+    public EventBus eventCache = null;
     public View rootView = null;
     public LinearLayout eventContainer = null;
 
@@ -61,7 +61,7 @@ public class MyEventFragment extends Fragment implements com.dallavel.nmns.view.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (this.eventCache == null) {
-            this.eventCache = EventCenter.getInstance();
+            this.eventCache = EventBus.getDefault();
         }
     }
 
@@ -193,7 +193,7 @@ public class MyEventFragment extends Fragment implements com.dallavel.nmns.view.
         HashMap map = new HashMap<>();
         map.put("login_token", loginToken);
         map.put("device_id", ApiRequestManager.getTagInstance().getDeviceId());
-        ApiRequestManager.getTagInstance().sendRequest(this.context,
+        ApiRequestManager.getTagInstance().sendJsonRequest(this.context,
                 "https://api.guide-service.example/api/get_user_push_event", map, UserPushEvent[].class, callback);
     }
 }

@@ -20,7 +20,7 @@ import com.dallavel.nmns.R;
 import com.dallavel.nmns.model.event.SimpleEventData;
 import com.dallavel.nmns.view.KeyUpListener;
 
-import events.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one event's title, HTML description and action buttons, taken from the "data" Parcelable
@@ -28,7 +28,7 @@ import events.EventCenter;
  */
 public class SimpleEventFragment extends Fragment implements KeyUpListener {
     public View rootView = null;
-    public EventCenter cache = null;
+    public EventBus cache = null;
     public SimpleEventData event = null;
     public WebView descriptionView = null;
     public MaterialButton secondaryButton = null;
@@ -47,7 +47,7 @@ public class SimpleEventFragment extends Fragment implements KeyUpListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (this.cache == null) {
-            this.cache = EventCenter.getInstance();
+            this.cache = EventBus.getDefault();
         }
         // The fragment depends on the "data" argument; if it is absent, event is null and
         // onCreateView throws on event.title.
@@ -70,7 +70,7 @@ public class SimpleEventFragment extends Fragment implements KeyUpListener {
             //按鈕
             this.secondaryButton = this.rootView.findViewById(R.id.NotnowButton);
             this.primaryButton = this.rootView.findViewById(R.id.EnterButton);
-            new com.google.gson.e().i(this.event);
+            new com.google.gson.Gson().toJson(this.event);
             // The value must be exactly "Y" to hide the secondary button; a null enabled field
             // throws here.
             if (this.event.enabled.equals("Y")) {

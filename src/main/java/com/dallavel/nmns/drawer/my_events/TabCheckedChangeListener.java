@@ -200,11 +200,11 @@ public final class TabCheckedChangeListener implements RadioGroup.OnCheckedChang
             case 1: {
                 VisitHistoryFragment visitHistoryFragment = (VisitHistoryFragment) target;
                 switch (checkedId) {
-                    case R.id.tab_my_journey: {
+                    case R.id.radio_button_fragment_user_history_left: {
                         visitHistoryFragment.viewPager.setCurrentItem(0);
                         break;
                     }
-                    case R.id.tab_memory_album: {
+                    case R.id.radio_button_fragment_user_history_right: {
                         visitHistoryFragment.viewPager.setCurrentItem(1);
                         break;
                     }

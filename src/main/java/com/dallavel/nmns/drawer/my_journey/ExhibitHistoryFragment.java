@@ -94,8 +94,8 @@ public class ExhibitHistoryFragment extends Fragment {
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage event) {
         // 51: edit mode of the visit history changed
-        if (event.type == 51) {
-            Boolean editMode = (Boolean) event.data;
+        if (event.code == 51) {
+            Boolean editMode = (Boolean) event.payload;
             if (adapter != null) {
                 adapter.editMode = editMode;
                 // Leaving edit mode drops any selection so stale items are not acted on later.

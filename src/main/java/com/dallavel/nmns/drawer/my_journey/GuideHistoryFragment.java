@@ -85,8 +85,8 @@ public class GuideHistoryFragment extends Fragment {
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage event) {
         // 51: edit mode of the visit history changed
-        if (event.type == 51) {
-            Boolean editMode = (Boolean) event.data;
+        if (event.code == 51) {
+            Boolean editMode = (Boolean) event.payload;
             if (adapter != null) {
                 adapter.editMode = editMode;
                 // Turning edit mode off also clears the selection.

@@ -117,7 +117,7 @@ public class VisitHistoryFragment extends Fragment implements HistoryCallback, H
             params.put("login_token", loginToken);
             ApiRequestManager.getTagInstance();
             params.put("device_id", ApiRequestManager.getDeviceId());
-            ApiRequestManager.getTagInstance().sendRequest(activity, "https://api.guide.example/api/get_user_records", params, CommonResponse.class, callback);
+            ApiRequestManager.getTagInstance().sendJsonRequest(activity, "https://api.guide.example/api/get_user_records", params, CommonResponse.class, callback);
         } else {
             loadGuides(history);
         }
@@ -240,7 +240,7 @@ public class VisitHistoryFragment extends Fragment implements HistoryCallback, H
                             dailyGuides.add(item);
 
                             if (guide.getThemeId() == 25) {
-                                new Gson().i(guide);
+                                new Gson().toJson(guide);
                             }
 
 

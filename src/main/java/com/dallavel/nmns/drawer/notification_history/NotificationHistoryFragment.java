@@ -66,7 +66,7 @@ public class NotificationHistoryFragment extends Fragment implements KeyUpListen
 	public View rootView;
 	public RecyclerView recyclerView;
 	public NotificationHistoryAdapter adapter = null;
-	public e eventBus;
+	public EventBus eventBus;
 	public FrameLayout headerLayout;
 	public ImageView clearAllButton;
 	public ImageView introButton;
@@ -213,7 +213,7 @@ public class NotificationHistoryFragment extends Fragment implements KeyUpListen
 					CreateGroupCollectionJsonObject data = (CreateGroupCollectionJsonObject) a_2.h(CreateGroupCollectionJsonObject.class, s);
 					// A find-friend notice is listed only once it has been both pushed and marked
 					// present.
-					if (data != null && data.getPushed() && data.getPresent())
+					if (data != null && data.isPushed() && data.isPresent())
 					{
 						retArray.add(data);
 						conFirmTime.add(data.getCollectionNoticeTime());
@@ -386,7 +386,7 @@ public class NotificationHistoryFragment extends Fragment implements KeyUpListen
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(EventMessage message)
 	{
-		switch (message.type)
+		switch (message.code)
 		{
 			// Type 42 rebuilds the whole list from storage; it is ignored until the view and
 			// adapter exist.

@@ -36,7 +36,7 @@ public final class BarcodeProcessor implements Detector.Processor<Barcode> {
             // Results are handed to the view model's handler, since detections arrive off the main
             // thread; the list keeps detection order.
             QrcodeScanViewModel viewModel = this.viewModel;
-            ((Handler) viewModel.handler.getValue()).post(new TaskRunnable(13, viewModel, list));
+            viewModel.getMainHandler().post(new TaskRunnable(13, viewModel, list));
         }
     }
 }

@@ -21,7 +21,7 @@ class ExhGroupActivityAdapter(val activity: ExhGroupActivity, context: Context, 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast relies on every holder coming from onCreateViewHolder below.
-        val holder_ = holder as ExhGroupActivityViewHolder
+        val holder_ = holder as ScanResultViewHolder
         val data = items[position]
 
         with (holder_.listener) {
@@ -40,6 +40,6 @@ class ExhGroupActivityAdapter(val activity: ExhGroupActivity, context: Context, 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val binding = ItemInfoBinding.inflate(layoutInflater, parent)
-        return ExhGroupActivityViewHolder(this, binding)
+        return ScanResultViewHolder(this, binding)
     }
 }

@@ -22,7 +22,7 @@ class ExhibitAdapter(val fragment: ExhGroupFragment, val context: Context,
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast relies on every holder coming from onCreateViewHolder below.
-        val holder_ = holder as ExhibitViewHolder
+        val holder_ = holder as QrcodeItemViewHolder
         val data = items[position]
 
         holder_.listener.run {
@@ -44,6 +44,6 @@ class ExhibitAdapter(val fragment: ExhGroupFragment, val context: Context,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val binding = ItemInfoBinding.inflate(layoutInflater, parent)
-        return ExhibitViewHolder(this, binding)
+        return QrcodeItemViewHolder(this, binding)
     }
 }

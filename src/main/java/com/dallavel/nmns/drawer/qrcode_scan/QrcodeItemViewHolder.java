@@ -9,12 +9,12 @@ import app.databinding.ItemInfoBinding;
  */
 public final class QrcodeItemViewHolder extends RecyclerView.ViewHolder {
     public final ItemInfoBinding binding;
-    public final AnchorCallback listener;
+    public final ExhibitAdapter listener;
 
     public QrcodeItemViewHolder(
-            AnchorCallback listener, ItemInfoBinding binding) {
+            ExhibitAdapter listener, ItemInfoBinding binding) {
         // The binding root becomes the item view.
-        super(binding.root);
+        super(binding.rootView);
         this.listener = listener;
         this.binding = binding;
     }

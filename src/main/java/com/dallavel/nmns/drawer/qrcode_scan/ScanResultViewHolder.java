@@ -9,13 +9,13 @@ import app.databinding.ItemInfoBinding;
  */
 public final class ScanResultViewHolder extends RecyclerView.ViewHolder {
     public final ItemInfoBinding binding;
-    public final LiveDataObserverWrapper listener;
+    public final ExhGroupActivityAdapter listener;
 
     public ScanResultViewHolder(
-            LiveDataObserverWrapper listener,
+            ExhGroupActivityAdapter listener,
             ItemInfoBinding binding) {
         // The binding root is used as this row's view.
-        super(binding.root);
+        super(binding.rootView);
         this.listener = listener;
         this.binding = binding;
     }
