@@ -78,7 +78,7 @@ public final class VisitHistoryClickListener implements View.OnClickListener {
                         if (this.fragment.items == null || this.fragment.items.isEmpty()) {
                             // show message for validation failure
                             com.google.gson.internal.d_2.f().l(
-                                    this.fragment.context,
+                                    this.fragment.getActivity(),
                                     R.string.warning,
                                     "\u8acb\u81f3\u5c11\u9078\u64c7\u4e00\u500b\u884c\u7a0b");
                             // Stops before the dialog when no guide is selected.
@@ -95,7 +95,7 @@ public final class VisitHistoryClickListener implements View.OnClickListener {
                         if (this.fragment.selectedItems == null || this.fragment.selectedItems.isEmpty()) {
                             // show message for validation failure
                             com.google.gson.internal.d_2.f().l(
-                                    this.fragment.context,
+                                    this.fragment.getActivity(),
                                     R.string.warning,
                                     "\u8acb\u81f3\u5c11\u9078\u64c7\u4e00\u500b\u5c55\u54c1");
                             // Stops before the dialog when no exhibit is selected.
