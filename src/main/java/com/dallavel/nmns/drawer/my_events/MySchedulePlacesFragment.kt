@@ -106,4 +106,19 @@ class MySchedulePlacesFragment : Fragment(), KeyUpListener {
 
 
 
+
+	companion object {
+		/**
+		 * Redraws the title, the date and the places after the schedule was replaced; does nothing
+		 * before the view exists.
+		 */
+		@JvmStatic
+		fun showSchedule(fragment: MySchedulePlacesFragment) {
+			if (fragment._binding == null) return
+			(fragment.binding.root as TextView).text = fragment.schedule.title
+			(fragment.binding.textView as TextView).text =
+				android.support.v4.media.a_2.C(fragment.getString(2131886718), fragment.schedule.date)
+			fragment.activity?.runOnUiThread(androidx.activity.a_2(fragment, 19))
+		}
+	}
 }

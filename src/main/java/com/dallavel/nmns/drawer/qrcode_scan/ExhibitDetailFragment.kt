@@ -856,5 +856,11 @@ class ExhibitDetailFragment : Fragment(), KeyUpListener {
         var fromExhibitList: Boolean
             get() = wasDestroyed
             set(value) { wasDestroyed = value }
+        var notificationChannelId: String
+            get() = defaultTitle
+            set(value) { defaultTitle = value }
+        var fromBeacon: Boolean
+            get() = wasDestroyed
+            set(value) { wasDestroyed = value }
     }
 }
