@@ -22,16 +22,16 @@ class ExhibitAdapter(val fragment: ExhGroupFragment, val context: Context,
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast relies on every holder coming from onCreateViewHolder below.
-        val holder_ = holder as ExhibitViewHolder
+        val holder_ = holder as QrcodeItemViewHolder
         val data = items[position]
 
         holder_.listener.run {
             with (holder_.listener) {
                 (Glide.with(fragment)
                     .load(data.e_image)
-                    .p(com.bumptech.glide.load.resource.bitmap.k_2.d, com.bumptech.glide.load.resource.bitmap.f_2())
+                    .centerCrop()
                         as RequestBuilder<*>)
-                    .into(holder_.binding.infoPhoto)
+                    .into(holder_.binding.image)
                 holder_.binding.infoText.text = data.e_title_zh
                 // The listener is replaced on every bind, so a recycled row opens its current
                 // item.
@@ -44,6 +44,6 @@ class ExhibitAdapter(val fragment: ExhGroupFragment, val context: Context,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val binding = ItemInfoBinding.inflate(layoutInflater, parent)
-        return ExhibitViewHolder(this, binding)
+        return QrcodeItemViewHolder(this, binding)
     }
 }
