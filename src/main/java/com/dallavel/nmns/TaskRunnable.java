@@ -1,5 +1,7 @@
 package com.dallavel.nmns;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.view.View;
@@ -9,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
+import com.dallavel.nmns.drawer.my_events.DelayedViewUpdate;
+import com.dallavel.nmns.drawer.my_events.SimpleEventFragment;
 import com.dallavel.nmns.drawer.nmns_account.LoginAccountFragment;
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailFragment;
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailViewModel;
@@ -27,6 +31,7 @@ import com.dallavel.nmns.multi_navi.VoiceDetailFragment;
 import com.dallavel.nmns.multi_navi.VoiceGuideRefreshTask;
 import com.google.gson.internal.DialogHelper;
 import com.dallavel.nmns.homepage.GetInfoFeedback;
+import com.dallavel.nmns.model.CommonResponse;
 import com.dallavel.nmns.model.ExhibitListFeedback;
 import com.dallavel.nmns.model.guide.CustomizeGuideSearchFeedback;
 
@@ -42,6 +47,8 @@ import kotlin.jvm.internal.Ref;
  * GetInfoFeedback), 1 stores the exhibit list and maps it by id (ExhibitListCallback,
  * ExhibitListFeedback), 2 stores the custom guide categories found for a keyword
  * (CustomizeGuideSearchFeedback, keyword),
+ * 3 shows the answer of a SimpleEventFragment's reward request (the DispatchCallback, its
+ * CommonResponse),
  * 5 ends a login that the service did not answer: the loading view goes and the error shows
  * (the login's DispatchCallback, its VolleyError),
  * 8 and 9 show an exhibit's downloaded picture in place of the placeholder (the bitmap, in a Ref
@@ -56,7 +63,8 @@ import kotlin.jvm.internal.Ref;
  * guide's view model (guide id, CustomizeThemeGuideViewModel),
  * 18 and 23 show a location fix on the guide map and the voice guide map (fragment, Location),
  * 25 loads a voice guide's title, description and exhibit halls into its detail screen
- * (VoiceDetailFragment, language code).
+ * (VoiceDetailFragment, language code),
+ * 29 opens the screen that asks to install the newer version (the dialog helper, the activity).
  */
 public final class TaskRunnable implements Runnable {
     public final int kind;
@@ -90,6 +98,18 @@ public final class TaskRunnable implements Runnable {
             case 2:
                 // The in-memory cache was updated on the reply; this persists it under the keyword.
                 new FeedbackSaveTask(11, (CustomizeGuideSearchFeedback) this.target, (String) this.arg).run();
+                return;
+            case 3:
+                // The answer of a SimpleEventFragment's reward request: taken, its buttons change
+                // (DelayedViewUpdate 2); refused, the service's message shows.
+                DispatchCallback rewardCallback = (DispatchCallback) this.target;
+                CommonResponse reward = (CommonResponse) this.arg;
+                if ("true".equals(reward.getResult())) {
+                    new DelayedViewUpdate(rewardCallback, 2).run();
+                } else {
+                    DialogHelper.getInstance().showDialog(((SimpleEventFragment) rewardCallback.getPackedValue()).getActivity(),
+                            null, reward.getErrorMessage(), null);
+                }
                 return;
             case 5:
                 LoginAccountFragment login = (LoginAccountFragment) ((DispatchCallback) this.target).getPackedValue();
@@ -187,6 +207,11 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 25:
                 loadVoiceDetail((VoiceDetailFragment) this.target, (String) this.arg);
+                return;
+            case 29:
+                // The store holds a newer version: the screen that asks to install it opens.
+                Activity activity = (Activity) this.arg;
+                activity.startActivity(new Intent(activity, LeadToInstallActivity.class));
                 return;
         }
     }
