@@ -7,7 +7,7 @@ import com.ldf.calendar.view.Day;
 
 import app.group.listeners.MultiCallback;
 import app.dispatch.MultiTypeCallback;
-import common.CalendarController;
+import com.ldf.calendar.view.DayView;
 import calendarutil.CalendarCache;
 
 import java.text.ParseException;
@@ -35,7 +35,7 @@ public final class CalendarGrid {
    */
   public MultiCallback[] rows;
   public MultiCallback attributes;
-  public CalendarController controller;
+  public DayView controller;
 
   /**
    * 填充日期

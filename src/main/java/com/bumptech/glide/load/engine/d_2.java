@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Ref;
  * - 6: answer of saving a custom guide: the guide opened on the map from the checked exhibit;
  * - 7: the version file of an AR model folder: a new version drops the models kept before.
  */
-public final class d_2 implements Response.Listener, ResponseCallback, CloudHelperCallback {
+public final class d_2 implements Response.Listener, ResponseCallback, CloudHelperCallback, network.ResponseListener {
     public final int kind;
     public Object b;
     public Object c;
