@@ -914,6 +914,13 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
     @JvmField var noticeCard: CardView? = null
     /** Hides the member notice 30 s after it is shown; a new notice replaces it. */
     @JvmField var noticeTimer: Timer? = null
+    /** Route following state: a floor change prompt is up, the floor it goes to, its timer. */
+    @JvmField var floorSwitchInProgress = false
+    @JvmField var selectedFloorNum: String? = null
+    @JvmField var progressTimer: Timer? = null
+    /** The near-the-end notice is shown; the camera follow job is scheduled. */
+    @JvmField var routeStatusShown = false
+    @JvmField var cameraAutoMoved = false
     var noticeText: TextView? = null
 
     lateinit var sheetLayout: ConstraintLayout

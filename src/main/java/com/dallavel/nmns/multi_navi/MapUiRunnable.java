@@ -23,7 +23,7 @@ public final class MapUiRunnable implements Runnable {
         if (kind == 3) {
             ((ModelVoiceGuideMapFragment) task.getTarget()).headerCard.setVisibility(View.GONE);
         } else {
-            ((GroupMap) ((MultiTaskRunnable2) task.getTarget()).instance).noticeCard.setVisibility(View.GONE);
+            ((GroupMap) ((MultiTaskRunnable2) task.getTarget()).target).noticeCard.setVisibility(View.GONE);
         }
     }
 }

@@ -73,13 +73,13 @@ import kotlin.coroutines.EmptyCoroutineContext
 import org.altbeacon.bluetooth.BluetoothTestJob
 
 /**
- * Runs one of many small jobs picked by id. What instance and object hold depends on the id, and
+ * Runs one of many small jobs picked by id. What target and object hold depends on the id, and
  * each branch casts them to the types it needs, so a wrong pairing fails at run time with a
  * ClassCastException.
  */
 class MultiTaskRunnable2(
     @JvmField val id: Int,
-    @JvmField val instance: Any?,
+    @JvmField val target: Any?,
     @JvmField var `object`: Any?
 ) : Runnable {
     /**
@@ -93,7 +93,7 @@ class MultiTaskRunnable2(
      * UI thread.
      */
     private fun updateNearestRoutePoint() {
-        val mapActivity = instance as GroupMap
+        val mapActivity = target as GroupMap
         val userPosition = LatLng(
             mapActivity.currentLocation!!.latitude,
             mapActivity.currentLocation!!.longitude
@@ -184,8 +184,8 @@ class MultiTaskRunnable2(
         if (thrPointNearest != null) {
             val nearestPoint = kotlin.collections.c0_2.d(thrPointNearest, nearestDistance, bearingNearest)
             mapActivity.lastCameraTarget = nearestPoint
-            val nextPoi = GroupMembersCancelListener.elementFromEnd(
-                mapActivity.currentRoute, 1, mapActivity.currentRoute!!.navigationalRoutePOIs
+            val nextPoi = GroupMembersCancelListener.getRoutePoiAt(
+                mapActivity.currentRoute!!, 1, mapActivity.currentRoute!!.navigationalRoutePOIs
             ) as NavigationalRoutePOI
             nextPoi.floorNumber
             nextPoi.latitude
@@ -214,8 +214,8 @@ class MultiTaskRunnable2(
                     nearestIndex++
                     nextLatLng2 = navPoiLatLng
                 }
-                val floorTransitionKey = (GroupMembersCancelListener.elementFromEnd(
-                    mapActivity.currentRoute, 1, mapActivity.currentRoute!!.navigationalRoutePOIs
+                val floorTransitionKey = (GroupMembersCancelListener.getRoutePoiAt(
+                    mapActivity.currentRoute!!, 1, mapActivity.currentRoute!!.navigationalRoutePOIs
                 ) as NavigationalRoutePOI).floorNumber
                 android.support.v4.media.a_2.e(1, `object` as List<*>) as LatLng
                 kotlin.collections.c0_2.b(userPosition, nextLatLng2)
@@ -255,7 +255,7 @@ class MultiTaskRunnable2(
                             nextFloor = mapActivity.selectedPoi!!.floorNum
                         }
                         mapActivity.selectedFloorNum = nextFloor
-                        if (!nextFloor!!.equals(mapActivity.floorInfo.floorId)) {
+                        if (!nextFloor!!.equals(MuseumDataManager.getInstance().getFloorInfo().floorId)) {
                             // Floor codes map to labels as "-1" to B1, "-2" to B2, and anything
                             // else gets an F suffix, so "3" becomes 3F.
                             val floorLabel = if (nextFloor.equals("-1")) "B1"
@@ -337,7 +337,7 @@ class MultiTaskRunnable2(
                     if (mapActivity.currentRoute!!.navigationalRoutePOIs[i1].floorNumber.equals(floorKey)) {
                         val latitude = mapActivity.currentRoute!!.navigationalRoutePOIs[i1].latitude.toDouble()
                         val longitude = mapActivity.currentRoute!!.navigationalRoutePOIs[i1].longitude.toDouble()
-                        val distance = DeviceTools.distanceBetween(nearestPoint, latitude, longitude)
+                        val distance = DeviceTools.distanceBetween(nearestPoint.latitude, nearestPoint.longitude, latitude, longitude).toDouble()
                         if (distance < closestDistance) {
                             LatLng(latitude, longitude)
                             closestDistance = distance
@@ -374,7 +374,7 @@ class MultiTaskRunnable2(
      */
     private fun buildExpoListItems() {
         val dataManager = MuseumDataManager.getInstance()
-        val holder = instance as ArScanCallback
+        val holder = target as ArScanCallback
         val timetableKey = (holder.target as ActivityPagerFragment).getString(R.string.timetable)
         val timeTableFeedBack = `object` as TimeTableFeedback
         dataManager.putTimeTableFeedback(timetableKey, timeTableFeedBack)
@@ -620,11 +620,11 @@ class MultiTaskRunnable2(
     }
 
     private fun resumeUndispatched() {
-        (instance as kotlinx.coroutines.j_2<Any?>).i(`object` as kotlinx.coroutines.x_2)
+        (target as kotlinx.coroutines.j_2<Any?>).i(`object` as kotlinx.coroutines.x_2)
     }
 
     private fun resumeOnHandler() {
-        (`object` as kotlinx.coroutines.j_2<Any?>).i(instance as kotlinx.coroutines.android.d_2)
+        (`object` as kotlinx.coroutines.j_2<Any?>).i(target as kotlinx.coroutines.android.d_2)
     }
 
     /**
@@ -640,7 +640,7 @@ class MultiTaskRunnable2(
             } catch (e: Throwable) {
                 kotlinx.coroutines.d0_2.n(e, EmptyCoroutineContext)
             }
-            worker = instance as kotlinx.coroutines.internal.h_2
+            worker = target as kotlinx.coroutines.internal.h_2
             val runnable = worker.m()
             if (runnable == null) {
                 return
@@ -652,11 +652,11 @@ class MultiTaskRunnable2(
 
     private fun completeSelect() {
         val result = Unit
-        (`object` as kotlinx.coroutines.selects.f_2).c(instance as kotlinx.coroutines.selects.a_2, result)
+        (`object` as kotlinx.coroutines.selects.f_2).c(target as kotlinx.coroutines.selects.a_2, result)
     }
 
     override fun run() {
-        val value: Any? = instance
+        val value: Any? = target
         when (id) {
             0 -> {
                 // Flattens category, then hall, then area, then exhibit into one list.
@@ -687,7 +687,7 @@ class MultiTaskRunnable2(
                     }
                 }
                 if (searchFragment.activity != null) {
-                    searchFragment.activity!!.runOnUiThread(KeywordResultUpdater(this))
+                    searchFragment.activity!!.runOnUiThread(SearchResultUpdater(this))
                 }
             }
             1 -> {
@@ -779,7 +779,7 @@ class MultiTaskRunnable2(
                 if (thrPointNearest != null) {
                     val nearestPoint = kotlin.collections.c0_2.d(thrPointNearest, nearestDistance, bearingNearest)
                     fragment.lastCameraTarget = nearestPoint
-                    val nextPoi = GroupMembersCancelListener.elementFromEnd(
+                    val nextPoi = GroupMembersCancelListener.getRoutePoiAt(
                         fragment.currentRoute, 1, fragment.currentRoute.navigationalRoutePOIs
                     ) as NavigationalRoutePOI
                     nextPoi.floorNumber
@@ -802,7 +802,7 @@ class MultiTaskRunnable2(
                             nearestIndex++
                             lastLatLng = navPoiLatLng
                         }
-                        val floorTransitionKey = (GroupMembersCancelListener.elementFromEnd(
+                        val floorTransitionKey = (GroupMembersCancelListener.getRoutePoiAt(
                             fragment.currentRoute, 1, fragment.currentRoute.navigationalRoutePOIs
                         ) as NavigationalRoutePOI).floorNumber
                         android.support.v4.media.a_2.e(1, `object` as List<*>) as LatLng
@@ -902,7 +902,7 @@ class MultiTaskRunnable2(
                         }
                     }
                     if (fragment.activity != null) {
-                        fragment.activity!!.runOnUiThread(MapRouteUpdater(this, nearestPoint, bearingNearest, userPosition))
+                        fragment.activity!!.runOnUiThread(MapUpdateRunnable(this, nearestPoint, bearingNearest, userPosition))
                     }
                 }
                 if (!fragment.cameraAutoMoved) {
@@ -912,7 +912,7 @@ class MultiTaskRunnable2(
                     ) {
                         fragment.cameraAutoMoved = true
                         if (fragment.activity != null) {
-                            (fragment.activity as MainTabActivity).postToMiscThreadAt(ModelMapRunnable(fragment, 2), 5000, 0)
+                            (fragment.activity as MainTabActivity).postToMiscThreadAt(MapStateRunnable(fragment, 2), 5000, 0)
                         }
                     }
                 }
