@@ -128,8 +128,8 @@ class MissionNavigationClickListener2(
                         ?: return
                 // The sheet expands only from the collapsed state and only when expandOnCollapse
                 // is set. Every other state is left as it is.
-                if (sheetBehavior.L == BottomSheetBehavior.STATE_COLLAPSED && fragment.expandOnCollapse) {
-                    sheetBehavior.o(BottomSheetBehavior.STATE_EXPANDED)
+                if (sheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED && fragment.expandOnCollapse) {
+                    sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }
             ACTION_RESET_NAVIGATION_WITH_DIALOG -> {
@@ -168,7 +168,7 @@ class MissionNavigationClickListener2(
                     }
 
 
-                    Gson().i(fragment.currentPoi)
+                    Gson().toJson(fragment.currentPoi)
                 } catch (e: Exception) {
                 }
             }

@@ -364,6 +364,87 @@ public class MissionNavigationFragmentTest extends Fragment {
         updatePlayerUi(this);
     }
 
+    // The audio players, tracks and flags under the names the Kotlin tasks read them by: the
+    // Chinese, English and Japanese players are the main, second and third ones.
+    public ExoPlayer getChinesePlayer() {
+        return chPlayer;
+    }
+
+    public void setChinesePlayer(ExoPlayer player) {
+        chPlayer = player;
+        mainPlayer = player;
+    }
+
+    public ExoPlayer getEnglishPlayer() {
+        return enPlayer;
+    }
+
+    public void setEnglishPlayer(ExoPlayer player) {
+        enPlayer = player;
+        secondPlayer = player;
+    }
+
+    public ExoPlayer getJapanesePlayer() {
+        return jpPlayer;
+    }
+
+    public void setJapanesePlayer(ExoPlayer player) {
+        jpPlayer = player;
+        thirdPlayer = player;
+    }
+
+    public BottomSheetBehavior<View> getBottomSheetBehavior() {
+        return sheetBehavior;
+    }
+
+    public String getLanguage() {
+        return currentLanguage;
+    }
+
+    public String getSelectedLanguage() {
+        return currentLanguage;
+    }
+
+    public void setSelectedLanguage(String language) {
+        currentLanguage = language;
+    }
+
+    public String getChineseAudioUrl() {
+        return chTrackKey;
+    }
+
+    public String getEnglishAudioUrl() {
+        return enTrackKey;
+    }
+
+    public String getJapaneseAudioUrl() {
+        return jpTrackKey;
+    }
+
+    public boolean getChineseAudioPrepared() {
+        return mainReady;
+    }
+
+    public void setChineseAudioPrepared(boolean prepared) {
+        mainReady = prepared;
+    }
+
+    public boolean getEnglishAudioPrepared() {
+        return secondReady;
+    }
+
+    public void setEnglishAudioPrepared(boolean prepared) {
+        secondReady = prepared;
+    }
+
+    public boolean getJapaneseAudioPrepared() {
+        return thirdReady;
+    }
+
+    public void setJapaneseAudioPrepared(boolean prepared) {
+        thirdReady = prepared;
+    }
+
     /** Scrolls the given view back to its top. */
     public void scrollToTop(View view) {
         if (view != null) {

@@ -112,7 +112,7 @@ class MissionTaskRunnable(val task: Int, val target: Any?, val payload: Any?) : 
                 // With no AR pattern list cached, it is fetched and the flow resumes through
                 // callback 17 instead of going on here.
                 if (arScanInfoFeedback == null) {
-                    RouteService.getInstance().fetchArPattern(
+                    RouteService.fetchArPattern(
                         fragment.context, DispatchCallback(
                             fragment,
                             17
@@ -229,7 +229,7 @@ class MissionTaskRunnable(val task: Int, val target: Any?, val payload: Any?) : 
                 // With no cached AR patterns, a fetch is started and callback 26 continues with
                 // the clicked view.
                 if (MuseumDataManager.getInstance().arScanInfoFeedback == null) {
-                    RouteService.getInstance().fetchArPattern(
+                    RouteService.fetchArPattern(
                         context.fragment.context, ApiCallback(
                             context,
                             26,
@@ -261,8 +261,8 @@ class MissionTaskRunnable(val task: Int, val target: Any?, val payload: Any?) : 
                 // Outside navigationMode 0 the bottom sheet is changed before the AR fragment is
                 // added on top.
                 if (context.fragment.navigationMode != 0) {
-                    context.fragment.bottomSheetBehavior.m(true)
-                    context.fragment.bottomSheetBehavior.o(5)
+                    context.fragment.bottomSheetBehavior.isHideable = true
+                    context.fragment.bottomSheetBehavior.state = 5
                 }
                 val extra = Bundle()
                 extra.putSerializable("sampleData", sampleData)
@@ -270,7 +270,7 @@ class MissionTaskRunnable(val task: Int, val target: Any?, val payload: Any?) : 
                     "ar ids",
                     context.fragment.currentPoi.exhibits[0].ar_ids
                 )
-                com.google.gson.e().i(context.fragment.currentPoi.exhibits[0])
+                com.google.gson.Gson().toJson(context.fragment.currentPoi.exhibits[0])
                 (context.fragment.activity as MainTabActivity).addFragment(
                     SimpleArFragment.newInstance(extra, context.fragment)
                 )
@@ -413,7 +413,7 @@ class MissionTaskRunnable(val task: Int, val target: Any?, val payload: Any?) : 
             7 -> (target as RewardCollectFragment).let {
                 // Event 80 carries the reward's apId with the bundle passed in as payload.
                 val event = EventMessage(80, it.apId)
-                event.bundle = payload as Bundle
+                event.extras = payload as Bundle
                 org.greenrobot.eventbus.EventBus.getDefault().post(event)
             }
             else -> {

@@ -88,7 +88,7 @@ public class RewardListFragment extends Fragment {
     public void onEvent(EventMessage event) {
         // Read from type 27 but never stored or used after this method returns.
         Location location = null;
-        switch (event.type) {
+        switch (event.code) {
             case 27:
                 // 位置更新
                 location = (Location) event.payload;
