@@ -156,7 +156,7 @@ class ChangeObserver(private val target: Any, private val mode: Int) : Observer<
                 // The shared map is created lazily, and the body is cached under the fragment's
                 // key even when it is null.
                 if(museumDataManager.auxMap == null) {
-                    museumDataManager.auxMap = HashMap<Any?, Any?>()
+                    museumDataManager.auxMap = HashMap()
                 }
                 museumDataManager.auxMap[arGuideListFragment.currentCId] = body
                 arGuideListFragment.binding.recyclerView.adapter?.notifyDataSetChanged()

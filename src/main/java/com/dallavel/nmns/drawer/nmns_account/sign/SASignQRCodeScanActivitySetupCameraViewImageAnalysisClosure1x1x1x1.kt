@@ -1,7 +1,7 @@
 package com.dallavel.nmns.drawer.nmns_account.sign
 
 import android.net.Uri
-import app.checked.CheckedHolder
+import com.google.mlkit.vision.barcode.common.Barcode as CheckedHolder
 
 // Submits a sign-in for each newly scanned code that carries a sign parameter.
 internal class SASignQRCodeScanActivitySetupCameraViewImageAnalysisClosure1x1x1x1(
@@ -14,7 +14,7 @@ internal class SASignQRCodeScanActivitySetupCameraViewImageAnalysisClosure1x1x1x
      */
     override fun invoke(resultList: List<CheckedHolder>) {
         for (barcode in resultList) {
-            val rawValue = barcode.delegate.rawValue()
+            val rawValue = barcode.rawValue
             // The last handled code is remembered so a code held in view is submitted only once
             val isNew = rawValue != null && activity.viewModel.qrCode != rawValue
 

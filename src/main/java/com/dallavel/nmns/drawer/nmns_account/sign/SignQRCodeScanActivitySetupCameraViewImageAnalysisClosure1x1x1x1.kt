@@ -1,7 +1,7 @@
 package com.dallavel.nmns.drawer.nmns_account.sign
 
 import android.net.Uri
-import app.checked.CheckedHolder
+import com.google.mlkit.vision.barcode.common.Barcode as CheckedHolder
 
 internal class SignQRCodeScanActivitySetupCameraViewImageAnalysisClosure1x1x1x1 (
     private val activity: SignQRCodeScanActivity,
@@ -9,7 +9,7 @@ internal class SignQRCodeScanActivitySetupCameraViewImageAnalysisClosure1x1x1x1 
     override fun invoke(barcodes: List<CheckedHolder>) {
         for (barcode in barcodes) {
             // Handle received barcodes...
-            val rawText = barcode.delegate.rawValue()
+            val rawText = barcode.rawValue
             if (rawText != null) {
                 // Skips a value equal to the last one submitted, so a code held in front of the
                 // camera across many frames is sent once; scanning a different code and then the
