@@ -28,7 +28,7 @@ import java.util.Locale
  * caller must call the notify methods after editing it.
  */
 class PuzzleListAdapter(
-    private val activity: PuzzleListActivity,
+    val activity: PuzzleListActivity,
     context: Context,
     private val puzzles: List<Puzzle>
 ) :
