@@ -19,6 +19,21 @@ public class DatabaseReference {
         return new DatabaseReference(database, path.isEmpty() ? pathString : path + "/" + pathString);
     }
 
+    /** Writes the value (its fields, as JSON) at this path, making the parents it needs. */
+    public Task<Void> setValue(Object value) {
+        JsonElement tree = new com.google.gson.Gson().toJsonTree(value);
+        com.google.gson.JsonObject node = database.root.getAsJsonObject();
+        String[] keys = path.split("/");
+        for (int i = 0; i < keys.length - 1; i++) {
+            if (!node.has(keys[i]) || !node.get(keys[i]).isJsonObject()) {
+                node.add(keys[i], new com.google.gson.JsonObject());
+            }
+            node = node.getAsJsonObject(keys[i]);
+        }
+        node.add(keys[keys.length - 1], tree);
+        return Tasks.forResult(null);
+    }
+
     /** Reads the value at this path; a missing path gives a snapshot of no value. */
     public Task<DataSnapshot> get() {
         JsonElement node = database.root;

@@ -16,6 +16,7 @@ import com.dallavel.nmns.drawer.nmns_account.LoginAccountFragment;
 import com.dallavel.nmns.located_navi.LocatedNaviFragment;
 import com.dallavel.nmns.model.CommonResponse;
 import com.dallavel.nmns.model.calendar_activity.ActivityData;
+import com.dallavel.nmns.model.news_and_activity.BannerFeedback;
 import com.dallavel.nmns.model.user_info.FBLoginVerify;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
 
@@ -537,6 +538,26 @@ public final class ApiRequestManager implements RequestTag, ResponseCallback {
 
     public void setUserInfo(HashMap info) {
         userInfo = info;
+    }
+
+    /** Fetches the device id the requests carry, so it is ready before they are queued. */
+    public void refresh() {
+        getDeviceId();
+    }
+
+    public static void initialize() {
+        getInstance().refresh();
+    }
+
+    public ApiRequestManager getBannerObserver() {
+        return this;
+    }
+
+    /** A banner answer just stored in the database becomes the branch's banners. */
+    public void onBannerLoaded(BannerFeedback feedback) {
+        if (feedback != null) {
+            AppDataStore.getInstance().setBannerFeedback(feedback, feedback.getCid());
+        }
     }
 
     public JsonManager getJsonHelper() {

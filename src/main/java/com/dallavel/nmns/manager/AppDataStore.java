@@ -20,6 +20,7 @@ import com.dallavel.nmns.homepage.HallInfo;
 import com.dallavel.nmns.homepage.InfoData;
 import com.dallavel.nmns.homepage.TrafficInfo;
 import com.dallavel.nmns.model.ArGuiderEntity;
+import com.dallavel.nmns.model.calendar_activity.ActivityFeedback;
 import com.dallavel.nmns.model.selections.GetLinkFeedback;
 import com.dallavel.nmns.model.ArScanInfoFeedback;
 import com.dallavel.nmns.model.FloorSelection;
@@ -451,6 +452,10 @@ public class AppDataStore {
             customGuideCategoriesByKey = new HashMap<>();
         }
         return (CustomGuideCategory[]) customGuideCategoriesByKey.get(currentKey);
+    }
+
+    public final NewsData[] getNewsData() {
+        return getNews();
     }
 
     public final NewsData[] getNews() {
@@ -1064,6 +1069,10 @@ public class AppDataStore {
     }
 
     // Returns the cached floors, or starts loading them and returns null
+    public final BuildingFloors getBuildingFloorsForBuilding(Context context, String buildingId) {
+        return loadBuildingFloors(context, buildingId);
+    }
+
     public final BuildingFloors loadBuildingFloors(Context context, String buildingId) {
         // This reads the static map directly rather than through the synchronized getter.
         Map floorsMap = buildingFloorsByKey;
@@ -1399,6 +1408,8 @@ public class AppDataStore {
     /** South-west and north-east corners of the bird park's overlay. */
     public static final LatLng fhkOverlayCorner = fhkWestLatLng;
     public static final LatLng fhkOverlayOppositeCorner = fhkEastLatLng;
+    public static final LatLng fhkOverlayCorner1 = fhkWestLatLng;
+    public static final LatLng fhkOverlayCorner2 = fhkEastLatLng;
     /** Timetables kept by date while the calendar pages are open. */
     public static HashMap timeTableCache;
 
@@ -1446,6 +1457,8 @@ public class AppDataStore {
     public int navigationType = -1;
     /** The selections' link answers by branch uuid. */
     public HashMap<String, GetLinkFeedback> linkFeedbackMap;
+    /** Activity details by activity id. */
+    public HashMap<String, ActivityFeedback> activityFeedbackMap;
     public int selectedPoiId = -1;
     public int selectedApId = -1;
     public int newsIndex = -1;

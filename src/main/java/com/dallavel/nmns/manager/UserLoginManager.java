@@ -162,14 +162,14 @@ public final class UserLoginManager {
             }
             switch (info.getLoginType()) {
                 case 1:
-                    com.facebook.login.h0_2.j.a().d();
+                    com.facebook.login.LoginManager.getInstance().logOut();
                     break;
                 case 2:
                     signOutGoogle(context);
                     break;
             }
         } else if (AccessToken.getCurrentAccessToken() != null) {
-            com.facebook.login.h0_2.j.a().d();
+            com.facebook.login.LoginManager.getInstance().logOut();
             clearLoginInfo(context);
             com.google.android.gms.internal.mlkit_common.a_2.q(43, "", EventDispatcher.getDefault());
         }

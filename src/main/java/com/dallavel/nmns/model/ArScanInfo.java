@@ -23,6 +23,8 @@ public class ArScanInfo implements Serializable {
     private String ar_interactive_text;
     @SerializedName("ar_characteristic2")
     private String ar_characteristic2;
+    @SerializedName("ar_interactive_url")
+    private String ar_interactive_url;
 
     public String getArId() {
         return arId;
@@ -86,5 +88,13 @@ public class ArScanInfo implements Serializable {
 
     public void setAr_characteristic2(String ar_characteristic2) {
         this.ar_characteristic2 = ar_characteristic2;
+    }
+
+    public String getAr_interactive_url() {
+        return ar_interactive_url;
+    }
+
+    public void setAr_interactive_url(String ar_interactive_url) {
+        this.ar_interactive_url = ar_interactive_url;
     }
 }

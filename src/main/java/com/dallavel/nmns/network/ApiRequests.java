@@ -122,6 +122,35 @@ public final class ApiRequests {
     /**
      * Lazy singleton without locking; two threads calling at once can each create an instance.
      */
+    /** The visitor's saved schedules (sys_id is the account's system id). */
+    public final void reqGetUserSchedule(Context context, String sysId, ResponseCallback futureHandlers) {
+        HashMap hashMap = new HashMap();
+        hashMap.put("sys_id", sysId);
+        ApiRequestManager.getTagInstance().sendNewsRequest(context, "https://api.exhibit-app.example/api/get_user_schedule", hashMap, CommonResponse.class, 25000, futureHandlers);
+    }
+
+    /** Draws the nine-grid mission's bingo for the user: the answer's result and data tell the prize. */
+    public final void getMissionProbability(Context context, String missionId, String userId, ResponseCallback futureHandlers) {
+        HashMap hashMap = new HashMap();
+        hashMap.put("mission_id", missionId);
+        hashMap.put("user_id", userId);
+        ApiRequestManager.getTagInstance().sendNewsRequest(context, "https://api.exhibit-app.example/api/get_mission_probability", hashMap, CommonResponse.class, 25000, futureHandlers);
+    }
+
+    /** The branch's banners of the day, fetched on a new thread (from the database when still current). */
+    public final void getNewsAlbumList(String cid, String date, Context context, ResponseCallback futureHandlers) {
+        new Thread(new androidx.camera.core.e0_2(this, cid, date, context, futureHandlers)).start();
+    }
+
+    /** An alarm for a listed item: the same push event addPushEvent sets. */
+    public final void setExpoAlarm(Context context, String eventId, String eventTitle, String eventCategory, String reserveDatetime, String eventTime, String loginToken, ResponseCallback futureHandlers) {
+        addPushEvent(context, eventId, eventTitle, eventCategory, reserveDatetime, eventTime, loginToken, futureHandlers);
+    }
+
+    public static ApiRequests getTagInstance() {
+        return getInstance();
+    }
+
     public static ApiRequests getInstance() {
         if (instance == null) {
             instance = new ApiRequests();

@@ -117,6 +117,11 @@ public final class RouteService {
         fetchArPattern(context, callback);
     }
 
+    /** The AR patterns the app can show, answered to the callback. */
+    public static void loadAvailableARPattern(Context context, ResponseCallback callback) {
+        fetchArPattern(context, callback);
+    }
+
     public static void fetchArPattern(Context context, ResponseCallback callback) {
         // arId is always empty, so the URL with no query string is always chosen.
         String arId = "", url;

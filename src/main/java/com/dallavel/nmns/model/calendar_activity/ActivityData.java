@@ -44,6 +44,12 @@ public class ActivityData implements Serializable {
     private boolean present;
     @SerializedName("read")
     private boolean read;
+    @SerializedName("contact_tel")
+    private String contact_tel;
+    @SerializedName("fee")
+    private String fee;
+    @SerializedName("start_date")
+    private String start_date;
 
     public String getId() {
         return id;
@@ -163,5 +169,29 @@ public class ActivityData implements Serializable {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getContact_tel() {
+        return contact_tel;
+    }
+
+    public void setContact_tel(String contact_tel) {
+        this.contact_tel = contact_tel;
+    }
+
+    public String getFee() {
+        return fee;
+    }
+
+    public void setFee(String fee) {
+        this.fee = fee;
+    }
+
+    public String getStart_date() {
+        return start_date;
+    }
+
+    public void setStart_date(String start_date) {
+        this.start_date = start_date;
     }
 }

@@ -23,6 +23,12 @@ public class SignupActivity implements Serializable {
     private String content;
     @SerializedName("url")
     private String url;
+    @SerializedName("category")
+    private String category;
+    @SerializedName("session")
+    private String session;
+    @SerializedName("registration_status")
+    private String registration_status;
 
     public String getId() {
         return id;
@@ -86,5 +92,29 @@ public class SignupActivity implements Serializable {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getSession() {
+        return session;
+    }
+
+    public void setSession(String session) {
+        this.session = session;
+    }
+
+    public String getRegistration_status() {
+        return registration_status;
+    }
+
+    public void setRegistration_status(String registration_status) {
+        this.registration_status = registration_status;
     }
 }

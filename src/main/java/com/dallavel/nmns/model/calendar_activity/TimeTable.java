@@ -23,6 +23,22 @@ public class TimeTable implements Serializable {
     private String img_url;
     @SerializedName("content")
     private String content;
+    @SerializedName("time")
+    private String time;
+    @SerializedName("stay_length")
+    private String stay_length;
+    @SerializedName("ticket_num")
+    private String ticket_num;
+    @SerializedName("type")
+    private String type;
+    @SerializedName("url")
+    private String url;
+    @SerializedName("ticket_url")
+    private String ticket_url;
+    @SerializedName("phone")
+    private String phone;
+    @SerializedName("ap_id")
+    private String ap_id;
 
     public String getId() {
         return id;
@@ -86,5 +102,69 @@ public class TimeTable implements Serializable {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getStay_length() {
+        return stay_length;
+    }
+
+    public void setStay_length(String stay_length) {
+        this.stay_length = stay_length;
+    }
+
+    public String getTicket_num() {
+        return ticket_num;
+    }
+
+    public void setTicket_num(String ticket_num) {
+        this.ticket_num = ticket_num;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getTicket_url() {
+        return ticket_url;
+    }
+
+    public void setTicket_url(String ticket_url) {
+        this.ticket_url = ticket_url;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getAp_id() {
+        return ap_id;
+    }
+
+    public void setAp_id(String ap_id) {
+        this.ap_id = ap_id;
     }
 }

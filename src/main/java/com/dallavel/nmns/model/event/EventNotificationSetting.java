@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class EventNotificationSetting implements Serializable {
     @SerializedName("id")
-    private String id;
+    private int id;
     @SerializedName("title")
     private String title;
     @SerializedName("date")
@@ -18,11 +18,11 @@ public class EventNotificationSetting implements Serializable {
     @SerializedName("reserve_date_time")
     private String reserveDateTime;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -19,6 +19,10 @@ public class GroupMember implements Serializable {
     private double lng;
     @SerializedName("floor_plan_id")
     private String floorPlanId;
+    @SerializedName("tel")
+    private String tel;
+    @SerializedName("floor_number")
+    private String floorNumber;
 
     public String getDeviceId() {
         return deviceId;
@@ -66,5 +70,21 @@ public class GroupMember implements Serializable {
 
     public void setFloorPlanId(String floorPlanId) {
         this.floorPlanId = floorPlanId;
+    }
+
+    public String getTel() {
+        return tel;
+    }
+
+    public void setTel(String tel) {
+        this.tel = tel;
+    }
+
+    public String getFloorNumber() {
+        return floorNumber;
+    }
+
+    public void setFloorNumber(String floorNumber) {
+        this.floorNumber = floorNumber;
     }
 }
