@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.activity.a_2
 import androidx.core.content.ContextCompat
-import callback.GroupSyncCallback
+import app.callbacks.GroupSyncCallback
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -38,7 +38,7 @@ import prefs.PrefsHelper
  * ClassCastException on click.
  */
 class ViewClickHandler(
-    private val sou: Any?,
+    val sou: Any?,
     private val src: Any?,
     private val src1: Any?,
     private val src2: Any?,
@@ -260,8 +260,8 @@ class ViewClickHandler(
                     txtInputPassword.error =
                         (sou as GroupMainFragment).getString(R.string.field_must_be_filled)
                 } else {
-                    GroupApi.getInstance().joinGroup(
-                        (sou as GroupMainFragment).mContext, account, pwd,
+                    GroupApi.joinGroup(
+                        (sou as GroupMainFragment).requireContext(), account, pwd,
                         "", GroupSyncCallback(
                             this,
                             3
@@ -308,7 +308,7 @@ class ViewClickHandler(
                         .findViewById<View>(R.id.mask).visibility =
                         View.VISIBLE
 
-                    GroupApi.getInstance().updateGroup((sou as GroupMembersTestFragment).mContext, (sou as GroupMembersTestFragment).groupId,
+                    GroupApi.updateGroup((sou as GroupMembersTestFragment).mContext, (sou as GroupMembersTestFragment).groupId,
                         false, null, null, code, null, null, null,
                         ArScanCallback(
                             12,

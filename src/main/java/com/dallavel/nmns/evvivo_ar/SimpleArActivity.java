@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dallavel.nmns.R;
 
-import dispatch.AnchorCallback;
+import app.dispatch.MultiTypeCallback;
 
 import com.google.android.gms.internal.mlkit_common.a_2;
 import com.google.android.material.button.MaterialButton;
@@ -32,7 +32,7 @@ import com.evvivo.architect.ArchitectView;
 import java.io.File;
 import java.io.IOException;
 
-import ar.ArStartupRunnable;
+import app.evvivo.ar.SimpleArRunnable;
 import app.evvivo.ar.JavaScriptBridgeListener;
 import app.evvivo.ar.SimpleArActivityClickListener;
 import download.DownloadCallback;
@@ -75,7 +75,7 @@ public class SimpleArActivity extends AppCompatActivity {
      */
     public final void startArStuff() {
         if (arStarted && gotWTFile && gotContent) {
-            runOnUiThread(new ArStartupRunnable(this, 1));
+            runOnUiThread(new SimpleArRunnable(this, 1));
         }
     }
 
@@ -227,7 +227,7 @@ public class SimpleArActivity extends AppCompatActivity {
 
         // The startup runnable with mode 0 runs on a background thread, while startArStuff posts
         // mode 1 to the UI thread.
-        new Thread(new ArStartupRunnable(this, 0)).start();
+        new Thread(new SimpleArRunnable(this, 0)).start();
 
         String[] path;
 
@@ -294,7 +294,7 @@ public class SimpleArActivity extends AppCompatActivity {
         wtcFile.getPath();
         if (gotWTFile) {
             // check for possible new wtc
-            String wtcUpdateTime = AnchorCallback.getInstance().getStringPreference(this, "KEY_WTC_FILE_TIME");
+            String wtcUpdateTime = MultiTypeCallback.getStringPreference(this, "KEY_WTC_FILE_TIME");
             // The cached file is reused only when it exists and the stored tag matches. A missing
             // or different tag triggers a download over myWtc.wtc.
             if (wtcUpdateTime != null && wtcUpdateTime.equals(wtcFileName)) {

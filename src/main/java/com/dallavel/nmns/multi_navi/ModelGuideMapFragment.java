@@ -1,5 +1,6 @@
 package com.dallavel.nmns.multi_navi;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.graphics.Color;
 import android.location.Location;
@@ -67,7 +68,7 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     public final String logTag = getClass().getSimpleName();
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     public String guideTypeTag = "";
-    public String eventTracker = "";
+    public EventBus eventTracker = EventBus.getDefault();
 
     public ThemeGuide themeGuide;
     /** The same guide under the name the guide map's button tasks read. */
@@ -186,6 +187,18 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     public SeekBar audioProgressBar;
     public TextView audioTimeText;
     public ImageView playButton;
+    public ImageView chButton, enButton, jpButton, twtButton, hakButton;
+    /** The audio language playing (CH, EN, JP, TWT or HAK) and each language's audio URL. */
+    public String currentLanguage = "CH";
+    /** Bottom sheet state kept while the AR page is open. */
+    public int lastIndex;
+    /** Follow-the-visitor timer of the refresh button; a new press cancels it. */
+    public Timer refreshTimer;
+    public boolean introShown;
+    public boolean isPanelOpen;
+    /** Barrier-free route (the caring navigation toggle). */
+    public boolean useOffline;
+    public String audioZh, audioEn, audioJp, audioTwt, audioHak;
     public TextView poiNameText;
     public RecyclerView exhibitList;
 
@@ -295,6 +308,11 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         audioTimeText = elapsedLabel;
         audioProgressBar = rootView.findViewById(R.id.playbackSeekBar);
         playButton = rootView.findViewById(R.id.icon_play_pause);
+        chButton = rootView.findViewById(R.id.poi_info_view_iv_sound);
+        enButton = rootView.findViewById(R.id.poi_info_view_iv_sound_en);
+        jpButton = rootView.findViewById(R.id.poi_info_view_iv_sound_jp);
+        twtButton = rootView.findViewById(R.id.poi_info_view_iv_sound_twt);
+        hakButton = rootView.findViewById(R.id.poi_info_view_iv_sound_hak);
         exhibitList = rootView.findViewById(R.id.guide_map_list_view_rv);
         exhibitList.setLayoutManager(new LinearLayoutManager(getContext()));
         exhibitList.setAdapter(new ModelGuideMapAdapter(this, guideExhibits()));
@@ -438,6 +456,35 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         if (navPanel != null) {
             navPanel.setVisibility(View.GONE);
         }
+    }
+
+    /** Leaves the guide: navigation and selection end and the bottom sheet hides. */
+    public void hideGuide() {
+        finishNavigation();
+        if (bottomSheet != null) {
+            bottomSheet.setHideable(true);
+            bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
+        }
+    }
+
+    public void startPlayer() {
+        if (currentPlayer != null) {
+            currentPlayer.setPlayWhenReady(true);
+            playButton.setImageResource(R.drawable.ic_btn_circle_puase);
+        }
+    }
+
+    public void pausePlayer() {
+        if (currentPlayer != null) {
+            currentPlayer.setPlayWhenReady(false);
+            playButton.setImageResource(R.drawable.ic_btn_audio_play);
+        }
+    }
+
+    /** Shows another floor of the guide: its number in the selector and its plan on the map. */
+    public void switchFloor(String planId, String floorNumber, boolean keepRoute) {
+        highlightFloor(floorNumber);
+        switchFloorPlan(null, planId, keepRoute);
     }
 
     public void finishNavigation() {

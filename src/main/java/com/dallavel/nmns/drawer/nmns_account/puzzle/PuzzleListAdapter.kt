@@ -28,7 +28,7 @@ import java.util.Locale
  * caller must call the notify methods after editing it.
  */
 class PuzzleListAdapter(
-    private val activity: PuzzleListActivity,
+    val activity: PuzzleListActivity,
     context: Context,
     private val puzzles: List<Puzzle>
 ) :
@@ -96,7 +96,7 @@ class PuzzleListAdapter(
                     }
                     actionDivider.visibility = View.VISIBLE
                     labelTwo.text = activity.getString(R.string.button_size_2)
-                    Glide.with(activity).load(puzzle.pz_image).b().into(iconTwo)
+                    Glide.with(activity).load(puzzle.pz_image).centerCrop().into(iconTwo)
                 }
             }
 
