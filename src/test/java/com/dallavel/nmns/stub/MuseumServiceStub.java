@@ -167,6 +167,10 @@ public final class MuseumServiceStub {
             case "_doc":
                 records.add(p);
                 return ok(records.size());
+            case "api_list":
+                return apiList();
+            case "json":
+                return directions(p);
             case "get_user_records":
                 JsonArray visits = new JsonArray();
                 for (Map<String, String> r : records) {
@@ -233,6 +237,50 @@ public final class MuseumServiceStub {
         }
         path.add(point(str(destination, "id"), endFloor, str(destination, "lat"), str(destination, "lng")));
         return ok(path);
+    }
+
+    /**
+     * The version list the app compares with its cache: for each branch ("1" to "4") every API
+     * with the time its data file last changed (the data folder's time when it has none).
+     */
+    private JsonObject apiList() throws IOException {
+        String[][] apis = {{"get_info", "info"}, {"get_link", "link"}, {"get_exhhall", "exhhall"}, {"get_exh", "exh"},
+                {"get_theme_guide", "theme_guide"}, {"get_time_guide", "time_guide"}, {"get_audio_guide", "audio_guide"},
+                {"get_custom_category", "custom_category"}, {"get_geofence", "geofence"}, {"get_beacon", "beacon"},
+                {"get_survey", "survey"}, {"get_news", "news"}, {"get_banner", "banner"}, {"get_floor", "floors"}};
+        JsonObject answer = new JsonObject();
+        for (int branch = 1; branch <= 4; branch++) {
+            JsonArray list = new JsonArray();
+            for (String[] api : apis) {
+                Path file = dataDir.resolve(api[1] + ".json");
+                Path source = Files.exists(file) ? file : dataDir;
+                JsonObject entry = new JsonObject();
+                entry.addProperty("title", api[0]);
+                entry.addProperty("timestamp", Files.getLastModifiedTime(source).toMillis() / 1000);
+                list.add(entry);
+            }
+            answer.add(String.valueOf(branch), list);
+        }
+        return answer;
+    }
+
+    /** The outdoor leg of a route (the directions service): straight from origin to destination. */
+    private JsonObject directions(Map<String, String> p) {
+        String[] from = String.valueOf(p.get("origin")).split(",");
+        String[] to = String.valueOf(p.get("destination")).split(",");
+        JsonObject answer = new JsonObject();
+        if (from.length != 2 || to.length != 2) {
+            answer.addProperty("status", "INVALID_REQUEST");
+            return answer;
+        }
+        JsonArray path = new JsonArray();
+        path.add(point("origin", null, from[0].trim(), from[1].trim()));
+        path.add(point("destination", null, to[0].trim(), to[1].trim()));
+        JsonObject route = new JsonObject();
+        route.add("data", path);
+        answer.addProperty("status", "OK");
+        answer.add("navigation_route", route);
+        return answer;
     }
 
     private JsonObject point(String id, String floor, String lat, String lng) {
