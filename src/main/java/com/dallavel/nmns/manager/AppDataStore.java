@@ -1483,6 +1483,10 @@ public class AppDataStore {
         return getZoomForId(buildingId);
     }
 
+    public static float getMapBearing(String buildingId) {
+        return getScaleFactor(buildingId);
+    }
+
     public static float getDefaultBearing(String buildingId) {
         return getScaleFactor(buildingId);
     }

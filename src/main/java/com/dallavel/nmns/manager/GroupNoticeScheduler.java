@@ -13,6 +13,12 @@ public final class GroupNoticeScheduler extends AlarmScheduler {
         super(ctx);
     }
 
+    /** Sets the notice's alarm at the given time. */
+    public static void scheduleNotice(java.util.Calendar time, CreateGroupCollectionJsonObject notice) {
+        notice.setCollectionNoticeTime(time.getTimeInMillis());
+        schedule(notice);
+    }
+
     public static void cancelNotice(CreateGroupCollectionJsonObject notice) {
         cancelCollectionNotice(notice);
     }

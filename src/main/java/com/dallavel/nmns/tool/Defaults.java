@@ -13,5 +13,7 @@ public abstract class Defaults {
     public static int tinySpacing    = 5;
     public static int largeSpacing   = 15;
     public static int compactSpacing = 8;
+    /** The map screens' starting zoom. */
+    public static float zoomLevel = 19f;
     public static final ArrayList items = new PrehistoryTextClosure();
 }

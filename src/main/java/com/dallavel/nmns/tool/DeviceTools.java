@@ -29,6 +29,9 @@ import java.util.logging.Logger;
 
 public final class DeviceTools {
     public static Handler handler;
+    /** The background thread's handler under the names the screens use, and the main thread's. */
+    public static Handler backgroundHandler;
+    public static final Handler uiHandler = new Handler(android.os.Looper.getMainLooper());
     public static DeviceTools instance;
 
     public transient SimpleDateFormat dateFormat;
@@ -223,6 +226,16 @@ public final class DeviceTools {
         }
 
         return instance;
+    }
+
+    public static void initBackgroundHandler() {
+        getInstance();
+        backgroundHandler = handler;
+    }
+
+    /** The small icon of the app's notifications. */
+    public int getNotificationIconResource() {
+        return com.dallavel.nmns.R.drawable.icon_noti_72;
     }
 
     public float dpToPx(Context context, float dp) {

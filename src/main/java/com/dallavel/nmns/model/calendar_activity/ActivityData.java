@@ -50,6 +50,34 @@ public class ActivityData implements Serializable {
     private String fee;
     @SerializedName("start_date")
     private String start_date;
+    @SerializedName("category")
+    private String category;
+    @SerializedName("keyword")
+    private String keyword;
+    @SerializedName("post_date")
+    private String post_date;
+    @SerializedName("online")
+    private String online;
+    @SerializedName("ontop")
+    private String ontop;
+    @SerializedName("zone")
+    private String zone;
+    @SerializedName("session")
+    private String session;
+    @SerializedName("target_visitor")
+    private String target_visitor;
+    @SerializedName("stay_length")
+    private String stay_length;
+    @SerializedName("contact_person")
+    private String contact_person;
+    @SerializedName("host")
+    private String host;
+    @SerializedName("registration_status")
+    private String registration_status;
+    @SerializedName("related_file")
+    private String related_file;
+    @SerializedName("updated")
+    private String updated;
 
     public String getId() {
         return id;
@@ -193,5 +221,117 @@ public class ActivityData implements Serializable {
 
     public void setStart_date(String start_date) {
         this.start_date = start_date;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public String getPost_date() {
+        return post_date;
+    }
+
+    public void setPost_date(String post_date) {
+        this.post_date = post_date;
+    }
+
+    public String getOnline() {
+        return online;
+    }
+
+    public void setOnline(String online) {
+        this.online = online;
+    }
+
+    public String getOntop() {
+        return ontop;
+    }
+
+    public void setOntop(String ontop) {
+        this.ontop = ontop;
+    }
+
+    public String getZone() {
+        return zone;
+    }
+
+    public void setZone(String zone) {
+        this.zone = zone;
+    }
+
+    public String getSession() {
+        return session;
+    }
+
+    public void setSession(String session) {
+        this.session = session;
+    }
+
+    public String getTarget_visitor() {
+        return target_visitor;
+    }
+
+    public void setTarget_visitor(String target_visitor) {
+        this.target_visitor = target_visitor;
+    }
+
+    public String getStay_length() {
+        return stay_length;
+    }
+
+    public void setStay_length(String stay_length) {
+        this.stay_length = stay_length;
+    }
+
+    public String getContact_person() {
+        return contact_person;
+    }
+
+    public void setContact_person(String contact_person) {
+        this.contact_person = contact_person;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public void setHost(String host) {
+        this.host = host;
+    }
+
+    public String getRegistration_status() {
+        return registration_status;
+    }
+
+    public void setRegistration_status(String registration_status) {
+        this.registration_status = registration_status;
+    }
+
+    public String getRelated_file() {
+        return related_file;
+    }
+
+    public void setRelated_file(String related_file) {
+        this.related_file = related_file;
+    }
+
+    public String getUpdated() {
+        return updated;
+    }
+
+    public void setUpdated(String updated) {
+        this.updated = updated;
     }
 }
