@@ -325,9 +325,9 @@ public class AppDataStore {
         return routePolylines;
     }
 
-    public final List getPoisByKey(String key) {
+    public final List<LatLng> getPoisByKey(String key) {
         HashMap map = poiListsByKey;
-        return map == null ? null : (List) map.get(key);
+        return map == null ? null : (List<LatLng>) map.get(key);
     }
 
     /**
@@ -1643,8 +1643,8 @@ public class AppDataStore {
         return getSampleCategories(context);
     }
 
-    public List loadSampleCategories(Context context) {
-        return getSampleCategories(context);
+    public List<com.dallavel.nmns.evvivo_ar.util.SampleCategory> loadSampleCategories(Context context) {
+        return (List<com.dallavel.nmns.evvivo_ar.util.SampleCategory>) getSampleCategories(context);
     }
 
     public void putTimeTableFeedback(String key, TimeTableFeedback feedback) {

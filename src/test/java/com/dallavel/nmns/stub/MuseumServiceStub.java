@@ -53,6 +53,8 @@ public final class MuseumServiceStub {
     private final Map<String, JsonObject> groups = new LinkedHashMap<>();
     private final List<JsonObject> pushEvents = new ArrayList<>();
     private final List<Map<String, String>> records = new ArrayList<>();
+    /** mission id / user id of the rewards collected. */
+    private final java.util.Set<String> rewards = new java.util.HashSet<>();
     private int counter = 1000;
 
     public MuseumServiceStub() {
@@ -167,6 +169,9 @@ public final class MuseumServiceStub {
             case "_doc":
                 records.add(p);
                 return ok(records.size());
+            case "get_mission_reward":
+                // A mission's reward is collected once per user.
+                return rewards.add(p.get("m_id") + "/" + p.get("u_id")) ? ok(p.get("m_id")) : fail("reward already collected");
             case "api_list":
                 return apiList();
             case "json":
@@ -320,7 +325,7 @@ public final class MuseumServiceStub {
         group.add("members", new JsonObject());
         groups.put(key, group);
         addMember(group, p, "admin");
-        return ok(key);
+        return ok(arrayOf(info));
     }
 
     private JsonElement joinGroup(Map<String, String> p) {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Reply to create_group: data is the new group's key.
+ * Reply to create_group: data holds the new group's info, its key among it.
  */
 public class CreateGroupResponse implements Serializable {
     @SerializedName("result")
@@ -12,7 +12,7 @@ public class CreateGroupResponse implements Serializable {
     @SerializedName("error_message")
     private String errorMessage;
     @SerializedName("data")
-    private String data;
+    private GroupInfo[] data;
 
     public String getResult() {
         return result;
@@ -30,11 +30,11 @@ public class CreateGroupResponse implements Serializable {
         this.errorMessage = errorMessage;
     }
 
-    public String getData() {
+    public GroupInfo[] getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(GroupInfo[] data) {
         this.data = data;
     }
 }
