@@ -53,6 +53,10 @@ public final class PushHistoryManager {
         return getGlobalPushManager();
     }
 
+    public static PushHistoryManager getSimpleEventInstance() {
+        return getSimpleEventManager();
+    }
+
     public static PushHistoryManager getSimpleEventManager() {
         if (simpleEventInstance == null) {
             simpleEventInstance = new PushHistoryManager();
