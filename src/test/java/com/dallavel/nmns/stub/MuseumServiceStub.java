@@ -172,6 +172,23 @@ public final class MuseumServiceStub {
             case "get_mission_reward":
                 // A mission's reward is collected once per user.
                 return rewards.add(p.get("m_id") + "/" + p.get("u_id")) ? ok(p.get("m_id")) : fail("reward already collected");
+            case "get_timetable":
+                // The day's programme: the timetable file's lists, dated with the day asked.
+                JsonObject day = reply(new JsonArray());
+                for (Map.Entry<String, JsonElement> e : loadObject("timetable").entrySet()) {
+                    day.add(e.getKey(), e.getValue());
+                }
+                day.addProperty("date", first(p, "sdate", "date", ""));
+                return day;
+            case "get_activity":
+                // The details of one programme item, found by id in the timetable file.
+                JsonArray found = new JsonArray();
+                for (Map.Entry<String, JsonElement> e : loadObject("timetable").entrySet()) {
+                    if (e.getValue().isJsonArray()) {
+                        found.addAll(filter(e.getValue().getAsJsonArray(), "id", first(p, "id", "a_id", "")));
+                    }
+                }
+                return ok(found);
             case "api_list":
                 return apiList();
             case "json":
