@@ -560,6 +560,11 @@ public final class ApiRequestManager implements RequestTag, ResponseCallback {
         }
     }
 
+    /** The tag the manager's requests are queued under: its class name, as getTagInstance sets it. */
+    public String getRequestTag() {
+        return ApiRequestManager.class.getSimpleName();
+    }
+
     public JsonManager getJsonHelper() {
         return JsonManager.getInstance();
     }

@@ -169,6 +169,39 @@ public final class MuseumServiceStub {
             case "_doc":
                 records.add(p);
                 return ok(records.size());
+            case "get_mission":
+                JsonArray missions = filter(load("mission"), "c_id", cid);
+                if (!"reward".equals(p.get("type"))) {
+                    return ok(missions);
+                }
+                // The rewards of the branch's missions, each marked finished once this user took it.
+                JsonArray rewardList = new JsonArray();
+                for (JsonElement m : missions) {
+                    rewardList.add(reward(m.getAsJsonObject(), first(p, "u_id", "user_id", "")));
+                }
+                return ok(rewardList);
+            case "get_nine_grid":
+                // The mission's nine grids from the data file; the user's progress is the grids answered.
+                JsonObject grid = new JsonObject();
+                JsonElement grids = loadObject("nine_grid").get(String.valueOf(p.get("m_id")));
+                grid.add("nine_grid", grids == null ? new JsonArray() : grids);
+                int answered = 0;
+                for (Map<String, String> r : records) {
+                    if (String.valueOf(p.get("m_id")).equals(r.get("m_id")) && String.valueOf(p.get("u_id")).equals(r.get("u_id"))) {
+                        answered++;
+                    }
+                }
+                grid.addProperty("grid_now", String.valueOf(answered));
+                grid.addProperty("Is_finish", grids != null && answered >= grids.getAsJsonArray().size() ? "1" : "0");
+                return ok(grid);
+            case "get_secret_mission_reward":
+                for (JsonElement m : load("mission")) {
+                    if (String.valueOf(p.get("m_id")).equals(str(m.getAsJsonObject(), "m_id"))) {
+                        return rewards.add("secret/" + p.get("m_id") + "/" + p.get("u_id"))
+                                ? ok(reward(m.getAsJsonObject(), String.valueOf(p.get("u_id")))) : fail("reward already collected");
+                    }
+                }
+                return fail("no such mission");
             case "get_mission_reward":
                 // A mission's reward is collected once per user.
                 return rewards.add(p.get("m_id") + "/" + p.get("u_id")) ? ok(p.get("m_id")) : fail("reward already collected");
@@ -259,6 +292,21 @@ public final class MuseumServiceStub {
         }
         path.add(point(str(destination, "id"), endFloor, str(destination, "lat"), str(destination, "lng")));
         return ok(path);
+    }
+
+    /** A mission's reward as the app reads it, finished when the user already collected it. */
+    private JsonObject reward(JsonObject mission, String user) {
+        JsonObject r = new JsonObject();
+        for (String f : new String[]{"m_id", "ap_id", "m_title", "m_title_en", "m_title_jp", "m_img", "rws_enabled", "rw_num", "rw_remainng", "grid_now"}) {
+            if (mission.has(f)) {
+                r.add(f, mission.get(f));
+            }
+        }
+        r.addProperty("rw_id", str(mission, "m_id"));
+        r.addProperty("rw_title", str(mission, "m_reward_desc"));
+        r.addProperty("rw_title_en", str(mission, "m_reward_desc_en"));
+        r.addProperty("Is_finish", rewards.contains(str(mission, "m_id") + "/" + user) ? "1" : "0");
+        return r;
     }
 
     /**
