@@ -37,7 +37,8 @@ import javax.imageio.ImageIO;
  * Content (buildings, floors with their POIs, news, banners, info, guides ...) comes from the JSON
  * files in stubs/museum-service, filtered by the parameters sent; what the app sends (sign-ins,
  * groups and their members' places, push events, records) is kept, so later answers are computed
- * from it. Map tiles are plain one-colour squares, routes go from the sent place to the POI asked.
+ * from it. Map tiles and images are plain one-colour squares, routes go from the sent place to the
+ * POI asked.
  */
 public final class MuseumServiceStub {
 
@@ -94,7 +95,7 @@ public final class MuseumServiceStub {
                 parseForm(text, params);
             }
             String endpoint = path.substring(path.lastIndexOf('/') + 1);
-            if (path.contains("/map/tile/")) {
+            if (path.contains("/map/tile/") || path.matches("(?i).*\\.(png|jpe?g)$")) {
                 send(exchange, 200, "image/png", tile(path));
                 return;
             }
