@@ -15,6 +15,7 @@ import com.dallavel.nmns.network.HomeDataTask
 import com.dallavel.nmns.network.NetworkHolder
 import com.dallavel.nmns.network.NewsTask
 import com.dallavel.nmns.network.RouteService
+import com.dallavel.nmns.network.ServiceAddress
 import dates.DateUtils
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -35,7 +36,7 @@ object EventTracker {
     @JvmStatic
     fun fetchApiVersion(context: Context, listener: androidx.camera.core.impl.e?, forceRefresh: Boolean) {
         AppDatabase.init(context)
-        val volleyRequest = StringRequest(Request.Method.GET, "https://api.guide-service.example/api/api_list",
+        val volleyRequest = StringRequest(Request.Method.GET, ServiceAddress.resolve("https://api.guide-service.example/api/api_list"),
             com.google.firebase.remoteconfig.internal.b(context, listener, forceRefresh),
             androidx.media3.extractor.ts.a_2(26))
         // Volley timeout of 15000 ms with one retry and backoff multiplier 1.0, so the second
