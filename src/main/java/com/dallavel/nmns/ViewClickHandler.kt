@@ -38,11 +38,11 @@ import prefs.PrefsHelper
  * ClassCastException on click.
  */
 class ViewClickHandler(
-    val sou: Any?,
+    @JvmField val sou: Any?,
     private val src: Any?,
     private val src1: Any?,
     private val src2: Any?,
-    private val src3: Any?,
+    @JvmField val src3: Any?,
     private val src4: Any?,
     private val state: Int
 ) : View.OnClickListener {
