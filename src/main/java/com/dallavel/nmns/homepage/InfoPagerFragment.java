@@ -29,13 +29,12 @@ import app.museum.ui.OnboardFeedbackCallback;
 
 import java.util.ArrayList;
 
-import kotlin.c_2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.ParamUtils;
+import dates.DateUtils;
 
 public class InfoPagerFragment extends Fragment {
     public final String className = getClass().getName();
@@ -50,7 +49,7 @@ public class InfoPagerFragment extends Fragment {
     public static void requestNewsIfReady(InfoPagerFragment infoPagerFragment) {
         infoPagerFragment.getClass();
         if (MuseumDataManager.getInstance().getNews() != null && MuseumDataManager.getInstance().getNewsFallback() != null) {
-            c_2 callbackRegistryLazyWorker = FeatureConfig.lazyWorker;
+            Object callbackRegistryLazyWorker = FeatureConfig.lazyWorker;
             RequestDispatcher.markPathSent("get_news", MuseumDataManager.getInstance().currentKey);
         }
     }
@@ -60,7 +59,7 @@ public class InfoPagerFragment extends Fragment {
      * current at call time, so replies can be matched to that key.
      */
     public final void fetchNews() {
-        String param = ParamUtils.format(ParamUtils.current());
+        String param = DateUtils.format(DateUtils.now());
         String currentKey = MuseumDataManager.getInstance().currentKey;
         ApiRequests apiRequests = ApiRequests.getInstance();
         NewsFeedbackCallback newsFeedbackCallback = new NewsFeedbackCallback(this, currentKey);
@@ -71,7 +70,7 @@ public class InfoPagerFragment extends Fragment {
     }
 
     public final void fetchReports() {
-        String param = ParamUtils.format(ParamUtils.current());
+        String param = DateUtils.format(DateUtils.now());
         String currentKey = MuseumDataManager.getInstance().currentKey;
         ApiRequests apiRequests = ApiRequests.getInstance();
         OnboardFeedbackCallback onboardFeedbackCallback = new OnboardFeedbackCallback(this, currentKey);
