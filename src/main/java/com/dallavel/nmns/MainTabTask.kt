@@ -459,8 +459,8 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                 exhibit = exhibit1
                             }
                             beginTransaction.addToBackStack(null)
-                            beaconData.unread = false
-                            beaconPushContent.unread = false
+                            beaconData.setUnread(false)
+                            beaconPushContent.setUnread(false)
                             BeaconNotificationManager.getInstance().saveBeaconHistory(host, beaconData)
                             val exhibitDetailFragment = ExhibitDetailFragment()
                             val bundle_4 = Bundle()
@@ -492,24 +492,24 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                     payload.put(key, payloadItem[key] as String?)
                                 }
                             }
-                            val questionnaireHistory = PushHistoryManager.getQuestionnaireInstance()
+                            val questionnaireHistory = PushHistoryManager.getQuestionnairePushManager()
                             val applicationContext_0 = host.applicationContext
                             val timestamp = payload["timestamp"]
                             // Loads the history map lazily from its JSON preference; an empty
                             // preference starts an empty map.
-                            if (questionnaireHistory.historyMap == null) {
+                            if (questionnaireHistory.historyCache == null) {
                                 val historyJson = MultiTypeCallback.getInstance().getStringPreference(applicationContext_0, "key_preferences_questionnaire_push_history")
                                 if (TextUtils.isEmpty(historyJson)) {
-                                    questionnaireHistory.historyMap = HashMap()
+                                    questionnaireHistory.historyCache = HashMap<Any?, Any?>()
                                 } else {
-                                    questionnaireHistory.historyMap = questionnaireHistory.gson.d(historyJson, questionnaireHistory.historyType) as MutableMap<Any?, Any?>
+                                    questionnaireHistory.historyCache = questionnaireHistory.gson.fromJson<Any?>(historyJson, questionnaireHistory.historyType) as MutableMap<Any?, Any?>
                                 }
                             }
                             // The cast is non-null, so a timestamp with no history entry throws
                             // here.
-                            val questionnairePushData = questionnaireHistory.historyMap!![timestamp] as QuestionnairePushData
-                            questionnairePushData.unread = false
-                            PushHistoryManager.getQuestionnaireInstance().saveQuestionnairePush(host.applicationContext, questionnairePushData)
+                            val questionnairePushData = questionnaireHistory.historyCache!![timestamp] as QuestionnairePushData
+                            questionnairePushData.setUnread(false)
+                            PushHistoryManager.getQuestionnairePushManager().saveQuestionnairePush(host.applicationContext, questionnairePushData)
                             host.replaceFragmentSafely(SurveyFragment(), "SurveyFragment")
                             val fragment_6 = host.supportFragmentManager.findFragmentById(2131297388)
                             if (fragment_6 != null && fragment_6.tag != null && fragment_6.tag == "NotificationHistoryFragment") {
@@ -522,23 +522,23 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                     payload.put(key, payloadItem[key] as String?)
                                 }
                             }
-                            val publicPushHistory = PushHistoryManager.getPublicPushInstance()
+                            val publicPushHistory = PushHistoryManager.getGlobalPushManager()
                             val applicationContext_1 = host.applicationContext
                             val sysId = payload["sys_id"]
-                            if (publicPushHistory.historyMap == null) {
+                            if (publicPushHistory.historyCache == null) {
                                 val historyJson = MultiTypeCallback.getInstance().getStringPreference(applicationContext_1, "key_preferences_public_push_history")
                                 if (TextUtils.isEmpty(historyJson)) {
-                                    publicPushHistory.historyMap = HashMap()
+                                    publicPushHistory.historyCache = HashMap<Any?, Any?>()
                                 } else {
-                                    publicPushHistory.historyMap = publicPushHistory.gson.d(historyJson, publicPushHistory.historyType) as MutableMap<Any?, Any?>
+                                    publicPushHistory.historyCache = publicPushHistory.gson.fromJson<Any?>(historyJson, publicPushHistory.historyType) as MutableMap<Any?, Any?>
                                 }
                             }
                             // A sys id not found in the history is not shown, so the push is
                             // silently skipped.
-                            val questionnairePushData_1 = publicPushHistory.historyMap!![sysId] as GlobalushData?
+                            val questionnairePushData_1 = publicPushHistory.historyCache!![sysId] as GlobalushData?
                             if (questionnairePushData_1 != null) {
-                                questionnairePushData_1.unread = false
-                                PushHistoryManager.getPublicPushInstance().saveGlobalPush(host.applicationContext, questionnairePushData_1)
+                                questionnairePushData_1.setUnread(false)
+                                PushHistoryManager.getGlobalPushManager().saveGlobalPush(host.applicationContext, questionnairePushData_1)
                                 host.replaceFragmentSafely(PublicPushInfoFragment.newInstance(questionnairePushData_1), "PublicPushInfoFragment")
                                 val fragment_7 = host.supportFragmentManager.findFragmentById(2131297388)
                                 if (fragment_7 != null && fragment_7.tag != null && fragment_7.tag == "NotificationHistoryFragment") {
@@ -559,7 +559,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                     tabHost.refreshTabs()
                                 }
                                 intent2.removeExtra(geoFenceTriggerData.getTitle())
-                                geoFenceTriggerData.unread = false
+                                geoFenceTriggerData.setUnread(false)
                                 val fragment_8 = host.supportFragmentManager.findFragmentById(2131297388)
                                 if (fragment_8 != null && fragment_8.tag != null && fragment_8.tag == "NotificationHistoryFragment") {
                                     (fragment_8 as NotificationHistoryFragment).refreshView()
@@ -599,7 +599,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                 questionnairePushData_2.setBodyEn(host.intent.extras!!.getString("body_en"))
                                 questionnairePushData_2.setBodyJp(host.intent.extras!!.getString("body_jp"))
                                 questionnairePushData_2.setPushTime(host.intent.extras!!.getLong("timestamp"))
-                                PushHistoryManager.getQuestionnaireInstance().saveQuestionnairePush(host.applicationContext, questionnairePushData_2)
+                                PushHistoryManager.getQuestionnairePushManager().saveQuestionnairePush(host.applicationContext, questionnairePushData_2)
                                 host.replaceFragmentSafely(SurveyFragment(), "SurveyFragment")
                             } else if (key_push_type.trim() == "sys") {
                                 val time = System.currentTimeMillis()
@@ -616,7 +616,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                 globalPushData.setVideo(host.intent.extras!!.getString("url"))
                                 globalPushData.setPushTime(host.intent.extras!!.getLong("timestamp"))
                                 globalPushData.setId(host.intent.extras!!.getInt("sys_id"))
-                                PushHistoryManager.getPublicPushInstance().saveGlobalPush(host.applicationContext, globalPushData)
+                                PushHistoryManager.getGlobalPushManager().saveGlobalPush(host.applicationContext, globalPushData)
                                 host.replaceFragmentSafely(PublicPushInfoFragment.newInstance(globalPushData), "PublicPushInfoFragment")
                             }
                             if (key_push_type.trim() == "theme") {
@@ -800,9 +800,9 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                     val payload_0 = ApiRequestManager.getInstance().getGson().toJson(aliveGroups.toTypedArray())
                     preferences.edit().putString("key_preferences_left_group_endtime", payload_0).apply()
                 }
-                UserBehaviorLogger.context = host
-                if (UserBehaviorLogger.session == null) {
-                    UserBehaviorLogger.session = kotlin.collections.z_2.m(host)
+                UserBehaviorLogger.activity = host
+                if (UserBehaviorLogger.requestQueue == null) {
+                    UserBehaviorLogger.requestQueue = kotlin.collections.z_2.m(host)
                 }
                 // The logger shares the data manager's Gson, creating it first if needed.
                 if (UserBehaviorLogger.gson == null) {
