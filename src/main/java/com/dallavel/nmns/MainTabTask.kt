@@ -424,7 +424,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                     return
                                 }
                                 exhibit = map[beaconPushContent.id] as Exhibit?
-                                ExhibitDetailFragment.pageTitle = host.getString(2131886669)
+                                ExhibitDetailFragment.defaultTitle = host.getString(2131886669)
                                 ExhibitDetailFragment.fromExhibitList = true
                             } else {
                                 val exhibit1 = Exhibit()
@@ -454,7 +454,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                 exhibit1.setVideo_twt(beaconPushContent.video)
                                 exhibit1.setVideo_hak(beaconPushContent.video)
                                 exhibit1.tourTime = beaconPushContent.tour_time
-                                ExhibitDetailFragment.pageTitle = host.getString(2131886555)
+                                ExhibitDetailFragment.defaultTitle = host.getString(2131886555)
                                 ExhibitDetailFragment.fromExhibitList = false
                                 exhibit = exhibit1
                             }

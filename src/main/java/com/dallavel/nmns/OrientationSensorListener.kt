@@ -47,11 +47,11 @@ class OrientationSensorListener private constructor(val mode: Int, var target: A
             1 -> {
                 if (event.sensor.type == Sensor.TYPE_ROTATION_VECTOR) {
                     val act = target as ARNavActivity3
-                    getRotationMatrixFromVector(act.getRotationMatrix(), event.values)
+                    getRotationMatrixFromVector(act.rotationMatrix, event.values)
                     val test1: FloatArray = FloatArray(4)
                     val test2: FloatArray = FloatArray(3)
-                    getOrientation(act.getRotationMatrix(), test2)
-                    getOrientation(act.getRotationMatrix(), test1)
+                    getOrientation(act.rotationMatrix, test2)
+                    getOrientation(act.rotationMatrix, test1)
                     // Same heading formula as mode 0, but the result is truncated to whole degrees
                     // before the offset is added.
                     val headingLocal = (((Math.toDegrees(test1[0].toDouble()) + 360) % 360 - Math.toDegrees(test1[2].toDouble()) + 360) % 360).toInt()
@@ -59,7 +59,7 @@ class OrientationSensorListener private constructor(val mode: Int, var target: A
                     MuseumDataManager.getInstance().setDefaultOffset(arnavHeading)
                     // Bearing is written only when a location exists; otherwise the heading is
                     // still stored but not attached.
-                    if (act.getCurrentLocation() != null) act.getCurrentLocation()?.setBearing(arnavHeading)
+                    if (act.currentLocation != null) act.currentLocation?.setBearing(arnavHeading)
                 }
             }
             else -> {
