@@ -27,6 +27,7 @@ import com.dallavel.nmns.multi_navi.CustomizeThemeGuideViewModel;
 import com.dallavel.nmns.multi_navi.GuideMapUiRunnable;
 import com.dallavel.nmns.multi_navi.ModelGuideMapFragment;
 import com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment;
+import com.dallavel.nmns.multi_navi.MultiTaskRunnable2;
 import com.dallavel.nmns.multi_navi.VoiceDetailFragment;
 import com.dallavel.nmns.multi_navi.VoiceGuideRefreshTask;
 import com.google.gson.internal.DialogHelper;
@@ -61,6 +62,8 @@ import kotlin.jvm.internal.Ref;
  * 13 hands the decoded QR texts to the scan view model (QrcodeScanViewModel, list of String),
  * 17 hands the cached theme guide with the given id, its exhibits attached, to the custom theme
  * guide's view model (guide id, CustomizeThemeGuideViewModel),
+ * 21 shows the floor that the guide map's route goes on to (a MultiTaskRunnable2 holding the
+ * ModelGuideMapFragment, the floor label),
  * 18 and 23 show a location fix on the guide map and the voice guide map (fragment, Location),
  * 25 loads a voice guide's title, description and exhibit halls into its detail screen
  * (VoiceDetailFragment, language code),
@@ -168,6 +171,12 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 18:
                 ((ModelGuideMapFragment) this.target).updateUserLocation((Location) this.arg);
+                return;
+            case 21:
+                // The route goes on on another floor: the guide map's note bar shows its label.
+                ModelGuideMapFragment floorMap = (ModelGuideMapFragment) ((MultiTaskRunnable2) this.target).target;
+                floorMap.guideNoteText.setText((String) this.arg);
+                floorMap.guideNoteBar.setVisibility(View.VISIBLE);
                 return;
             case 22:
                 ModelGuideMapFragment guideMap = ((GuideMapUiRunnable) this.target).fragment;

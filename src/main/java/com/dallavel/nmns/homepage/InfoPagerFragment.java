@@ -82,6 +82,18 @@ public class InfoPagerFragment extends Fragment {
      * With news cached, fills the list or shows the empty tip when the array is empty. With no
      * news cached, shows the loading view, disables the status text and starts both fetches.
      */
+    /**
+     * A news or onboarding answer was stored: the request counts as sent once both lists are
+     * there, and the page (owner, an InfoPagerFragment) shows the news.
+     */
+    public static void refreshFeedback(Object owner) {
+        InfoPagerFragment fragment = (InfoPagerFragment) owner;
+        requestNewsIfReady(fragment);
+        if (MuseumDataManager.getInstance().getNews() != null && fragment.getActivity() != null && fragment.rootView != null) {
+            fragment.getActivity().runOnUiThread(fragment::refreshNewsList);
+        }
+    }
+
     /** The onboarding news came: the list shows it (refreshNewsList). */
     public final void reload() {
         refreshNewsList();
