@@ -492,24 +492,24 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                     payload.put(key, payloadItem[key] as String?)
                                 }
                             }
-                            val questionnaireHistory = PushHistoryManager.getQuestionnairePushManager()
+                            val questionnaireHistory = PushHistoryManager.getQuestionnaireInstance()
                             val applicationContext_0 = host.applicationContext
                             val timestamp = payload["timestamp"]
                             // Loads the history map lazily from its JSON preference; an empty
                             // preference starts an empty map.
-                            if (questionnaireHistory.historyCache == null) {
+                            if (questionnaireHistory.historyMap == null) {
                                 val historyJson = MultiTypeCallback.getInstance().getStringPreference(applicationContext_0, "key_preferences_questionnaire_push_history")
                                 if (TextUtils.isEmpty(historyJson)) {
-                                    questionnaireHistory.historyCache = HashMap<Any?, Any?>()
+                                    questionnaireHistory.historyMap = HashMap<Any?, Any?>()
                                 } else {
-                                    questionnaireHistory.historyCache = questionnaireHistory.gson.fromJson<Any?>(historyJson, questionnaireHistory.historyType) as MutableMap<Any?, Any?>
+                                    questionnaireHistory.historyMap = questionnaireHistory.gson.fromJson<Any?>(historyJson, questionnaireHistory.historyType) as MutableMap<Any?, Any?>
                                 }
                             }
                             // The cast is non-null, so a timestamp with no history entry throws
                             // here.
-                            val questionnairePushData = questionnaireHistory.historyCache!![timestamp] as QuestionnairePushData
+                            val questionnairePushData = questionnaireHistory.historyMap!![timestamp] as QuestionnairePushData
                             questionnairePushData.setUnread(false)
-                            PushHistoryManager.getQuestionnairePushManager().saveQuestionnairePush(host.applicationContext, questionnairePushData)
+                            PushHistoryManager.getQuestionnaireInstance().saveQuestionnairePush(host.applicationContext, questionnairePushData)
                             host.replaceFragmentSafely(SurveyFragment(), "SurveyFragment")
                             val fragment_6 = host.supportFragmentManager.findFragmentById(2131297388)
                             if (fragment_6 != null && fragment_6.tag != null && fragment_6.tag == "NotificationHistoryFragment") {
@@ -522,23 +522,23 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                     payload.put(key, payloadItem[key] as String?)
                                 }
                             }
-                            val publicPushHistory = PushHistoryManager.getGlobalPushManager()
+                            val publicPushHistory = PushHistoryManager.getPublicPushInstance()
                             val applicationContext_1 = host.applicationContext
                             val sysId = payload["sys_id"]
-                            if (publicPushHistory.historyCache == null) {
+                            if (publicPushHistory.historyMap == null) {
                                 val historyJson = MultiTypeCallback.getInstance().getStringPreference(applicationContext_1, "key_preferences_public_push_history")
                                 if (TextUtils.isEmpty(historyJson)) {
-                                    publicPushHistory.historyCache = HashMap<Any?, Any?>()
+                                    publicPushHistory.historyMap = HashMap<Any?, Any?>()
                                 } else {
-                                    publicPushHistory.historyCache = publicPushHistory.gson.fromJson<Any?>(historyJson, publicPushHistory.historyType) as MutableMap<Any?, Any?>
+                                    publicPushHistory.historyMap = publicPushHistory.gson.fromJson<Any?>(historyJson, publicPushHistory.historyType) as MutableMap<Any?, Any?>
                                 }
                             }
                             // A sys id not found in the history is not shown, so the push is
                             // silently skipped.
-                            val questionnairePushData_1 = publicPushHistory.historyCache!![sysId] as GlobalushData?
+                            val questionnairePushData_1 = publicPushHistory.historyMap!![sysId] as GlobalushData?
                             if (questionnairePushData_1 != null) {
                                 questionnairePushData_1.setUnread(false)
-                                PushHistoryManager.getGlobalPushManager().saveGlobalPush(host.applicationContext, questionnairePushData_1)
+                                PushHistoryManager.getPublicPushInstance().saveGlobalPush(host.applicationContext, questionnairePushData_1)
                                 host.replaceFragmentSafely(PublicPushInfoFragment.newInstance(questionnairePushData_1), "PublicPushInfoFragment")
                                 val fragment_7 = host.supportFragmentManager.findFragmentById(2131297388)
                                 if (fragment_7 != null && fragment_7.tag != null && fragment_7.tag == "NotificationHistoryFragment") {
@@ -599,7 +599,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                 questionnairePushData_2.setBodyEn(host.intent.extras!!.getString("body_en"))
                                 questionnairePushData_2.setBodyJp(host.intent.extras!!.getString("body_jp"))
                                 questionnairePushData_2.setPushTime(host.intent.extras!!.getLong("timestamp"))
-                                PushHistoryManager.getQuestionnairePushManager().saveQuestionnairePush(host.applicationContext, questionnairePushData_2)
+                                PushHistoryManager.getQuestionnaireInstance().saveQuestionnairePush(host.applicationContext, questionnairePushData_2)
                                 host.replaceFragmentSafely(SurveyFragment(), "SurveyFragment")
                             } else if (key_push_type.trim() == "sys") {
                                 val time = System.currentTimeMillis()
@@ -616,7 +616,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                 globalPushData.setVideo(host.intent.extras!!.getString("url"))
                                 globalPushData.setPushTime(host.intent.extras!!.getLong("timestamp"))
                                 globalPushData.setId(host.intent.extras!!.getInt("sys_id"))
-                                PushHistoryManager.getGlobalPushManager().saveGlobalPush(host.applicationContext, globalPushData)
+                                PushHistoryManager.getPublicPushInstance().saveGlobalPush(host.applicationContext, globalPushData)
                                 host.replaceFragmentSafely(PublicPushInfoFragment.newInstance(globalPushData), "PublicPushInfoFragment")
                             }
                             if (key_push_type.trim() == "theme") {
@@ -800,9 +800,9 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                     val payload_0 = ApiRequestManager.getInstance().getGson().toJson(aliveGroups.toTypedArray())
                     preferences.edit().putString("key_preferences_left_group_endtime", payload_0).apply()
                 }
-                UserBehaviorLogger.activity = host
-                if (UserBehaviorLogger.requestQueue == null) {
-                    UserBehaviorLogger.requestQueue = kotlin.collections.z_2.m(host)
+                UserBehaviorLogger.context = host
+                if (UserBehaviorLogger.session == null) {
+                    UserBehaviorLogger.session = kotlin.collections.z_2.m(host)
                 }
                 // The logger shares the data manager's Gson, creating it first if needed.
                 if (UserBehaviorLogger.gson == null) {

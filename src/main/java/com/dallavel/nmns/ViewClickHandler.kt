@@ -275,7 +275,7 @@ class ViewClickHandler(
                     src1 as TextInputEditText
                 val code = rspCode.text.toString().trim { it <= ' ' }
                 val isMobileNumberValid =
-                    DeviceTools.isMobileNumber(code)
+                    DeviceTools.getInstance().isMobileNumber(code)
                 val edtInputRsp =
                     src2 as TextInputLayout
                 // An empty code and an invalid mobile number both turn the box red but show
