@@ -3,6 +3,7 @@ package com.dallavel.nmns;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.location.Location;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import com.dallavel.nmns.drawer.my_events.DelayedViewUpdate;
 import com.dallavel.nmns.drawer.my_events.SimpleEventFragment;
 import com.dallavel.nmns.drawer.nmns_account.LoginAccountFragment;
+import com.dallavel.nmns.drawer.nmns_account.QrCodeFragment;
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailFragment;
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailViewModel;
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitFeedbackTask;
@@ -32,12 +34,18 @@ import com.dallavel.nmns.multi_navi.VoiceDetailFragment;
 import com.dallavel.nmns.multi_navi.VoiceGuideRefreshTask;
 import com.google.gson.internal.DialogHelper;
 import com.dallavel.nmns.homepage.GetInfoFeedback;
+import com.dallavel.nmns.model.CommonDetailInfo;
 import com.dallavel.nmns.model.CommonResponse;
+import com.dallavel.nmns.model.UserQRCodeFeedback;
+import com.dallavel.nmns.model.user_info.visit_history.VisitHistoryShowingData;
+import com.dallavel.nmns.view.DetailInfoFragment;
 import com.dallavel.nmns.model.ExhibitListFeedback;
 import com.dallavel.nmns.model.guide.CustomizeGuideSearchFeedback;
 
 import app.barcode.DispatchCallback;
+import qrcode.QrCodeEncoder;
 
+import java.util.Locale;
 import java.util.TreeSet;
 
 import kotlin.jvm.internal.Ref;
@@ -50,8 +58,11 @@ import kotlin.jvm.internal.Ref;
  * (CustomizeGuideSearchFeedback, keyword),
  * 3 shows the answer of a SimpleEventFragment's reward request (the DispatchCallback, its
  * CommonResponse),
+ * 4 opens the detail of a visited exhibit of the journey history on the UI thread
+ * (VisitHistoryFragment, its VisitHistoryShowingData),
  * 5 ends a login that the service did not answer: the loading view goes and the error shows
  * (the login's DispatchCallback, its VolleyError),
+ * 6 draws a member card's QR code and shows it (QrCodeFragment, its CardQRCodeData),
  * 8 and 9 show an exhibit's downloaded picture in place of the placeholder (the bitmap, in a Ref
  * for 8, then the ExhibitDetailFragment),
  * 10, 22 and 24 make the language players of the exhibit detail, the guide map and the voice guide
@@ -114,10 +125,27 @@ public final class TaskRunnable implements Runnable {
                             null, reward.getErrorMessage(), null);
                 }
                 return;
+            case 4:
+                showVisitDetail((Fragment) this.target, (VisitHistoryShowingData) this.arg);
+                return;
             case 5:
                 LoginAccountFragment login = (LoginAccountFragment) ((DispatchCallback) this.target).getPackedValue();
                 login.getRootView().findViewById(2131297378).setVisibility(View.GONE);
                 DialogHelper.getInstance().showError(login.getActivity(), R.string.data_service_not_available);
+                return;
+            case 6:
+                // The card's QR code is drawn on this thread and shown in its place on the UI thread.
+                QrCodeFragment cardFragment = (QrCodeFragment) this.target;
+                Bitmap qrBitmap = null;
+                try {
+                    qrBitmap = QrCodeEncoder.encodeBitmap(cardFragment.requireContext(), ((UserQRCodeFeedback.CardQRCodeData) this.arg).getQrcode());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                Bitmap cardCode = qrBitmap;
+                if (cardCode != null && cardFragment.getActivity() != null) {
+                    cardFragment.getActivity().runOnUiThread(() -> cardFragment.binding.qrImage.setImageBitmap(cardCode));
+                }
                 return;
             case 8:
                 showCover((ExhibitDetailFragment) this.arg, ((Ref.ObjectRef<Bitmap>) this.target).element);
@@ -222,6 +250,34 @@ public final class TaskRunnable implements Runnable {
                 Activity activity = (Activity) this.arg;
                 activity.startActivity(new Intent(activity, LeadToInstallActivity.class));
                 return;
+        }
+    }
+
+    /** Opens, over the tabs, the visited exhibit's text, picture and voice guide in the app's language. */
+    private static void showVisitDetail(Fragment history, VisitHistoryShowingData visit) {
+        String language = Locale.getDefault().getLanguage();
+        String title = visit.getTitle();
+        String content = visit.getExhibitContent();
+        if ("en".equals(language)) {
+            title = pick(visit.getTitleEn(), title);
+            content = pick(visit.getExhibitContentEn(), content);
+        } else if ("ja".equals(language)) {
+            title = pick(visit.getTitleJp(), title);
+            content = pick(visit.getExhibitContentJp(), content);
+        }
+        CommonDetailInfo info = new CommonDetailInfo();
+        CommonDetailInfo.applyActionBarTitle(info, title);
+        CommonDetailInfo.applyTitle(info, title);
+        CommonDetailInfo.applyIconUrl(info, visit.getExhibitImageUrl());
+        CommonDetailInfo.applyContent(info, content);
+        info.setAudio(visit.getExhibitAudioUrl());
+        DetailInfoFragment detail = new DetailInfoFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("arg_key_detail_info", info);
+        detail.setArguments(args);
+        MainTabActivity activity = (MainTabActivity) history.getActivity();
+        if (activity != null) {
+            activity.runTask(() -> activity.addFragment(detail));
         }
     }
 
