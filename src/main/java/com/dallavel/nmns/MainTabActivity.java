@@ -218,6 +218,29 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
         this.fragmentManager = getSupportFragmentManager();
         setContentView(R.layout.app_main);
         setupNavigation();
+        // The start-up (database, saved building, heading thread, session, push topics) runs on a misc thread.
+        postToMiscThread(new MainTabTask(this, 1));
+    }
+
+    /** Each time the screen shows: permissions, the intent's deep links and pushes (MainTabTask 3). */
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.isInBackground = false;
+        runTask(new MainTabTask(this, 3));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        this.isInBackground = true;
+    }
+
+    /** A push or deep link that reaches the running screen is handled as at start. */
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
     }
 
     /** Finds the drawer, the toolbar and the tabs of app_main and sets them up; runs once. */
