@@ -159,14 +159,14 @@ public final class MainTabLocationCallback extends LocationCallback
 			if ( brightStoneFragment != null )
 			{
 				BrightStoneMapFragment fragment = (BrightStoneMapFragment) brightStoneFragment;
-				fragment.updateUserLocation( act.lastLocation );
+				fragment.updateLocation( act.lastLocation );
 			}
 
 			Fragment cameoFragment = act.getSupportFragmentManager().findFragmentByTag( "CAMEOMapFragment" );
 			if ( cameoFragment != null )
 			{
 				CAMEOMapFragment fragment = (CAMEOMapFragment) cameoFragment;
-				fragment.updateUserLocation( act.lastLocation );
+				fragment.onLocationUpdate( act.lastLocation );
 			}
 
 			Fragment centerFragment = act.getSupportFragmentManager().findFragmentById( R.id.main_tab_activity_view_fl );

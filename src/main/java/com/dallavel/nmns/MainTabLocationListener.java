@@ -189,7 +189,7 @@ public final class MainTabLocationListener implements ResponseCallback, IALocati
 
                 Fragment cameoTagged = this.activity.getSupportFragmentManager().findFragmentByTag("CAMEOMapFragment");
                 if (cameoTagged != null) {
-                    ((CAMEOMapFragment) cameoTagged).updateLocation(this.activity.lastLocation);
+                    ((CAMEOMapFragment) cameoTagged).onLocationUpdate(this.activity.lastLocation);
                 }
 
                 Fragment current = this.activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);

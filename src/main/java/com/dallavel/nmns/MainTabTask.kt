@@ -105,6 +105,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                 // posted from here can rely on it.
                 AppDatabase.init(host.applicationContext)
                 MuseumDataManager.appContext = host.applicationContext
+                MuseumDataManager.getInstance().notificationManager = host.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
                 AnalyticsHelper.init(host.applicationContext)
                 StartupHelper.prepare()
                 if (!defaultValue) {

@@ -14,6 +14,9 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
 import com.dallavel.nmns.located_navi.utils.LayoutBinding;
 import com.dallavel.nmns.tool.DeviceTools;
@@ -23,14 +26,14 @@ import java.util.HashMap;
 /**
  * Draws map markers: single items get an icon, and clusters get a tinted badge showing their size.
  */
-public final class MapMarkerRenderer extends o4.l_2 {
+public final class MapMarkerRenderer extends DefaultClusterRenderer<poi.PoiItem> {
     public LayoutBinding helper;
     public final Context context;
 
-    public final HashMap<m4.a_2, Marker> markers;
+    public final HashMap<Cluster<poi.PoiItem>, Marker> markers;
 
     public MapMarkerRenderer(FragmentActivity context, GoogleMap mapHandle,
-                             m4.e cameraHandle) {
+                             ClusterManager<poi.PoiItem> cameraHandle) {
         super(context, mapHandle, cameraHandle);
 
         this.markers = new HashMap();
@@ -38,7 +41,7 @@ public final class MapMarkerRenderer extends o4.l_2 {
     }
 
     @Override
-    public void c(poi.PoiItem item, MarkerOptions option) {
+    public void onBeforeClusterItemRendered(poi.PoiItem item, MarkerOptions option) {
         Bitmap itemHandle;
         // Checks attachedGuide but takes the icon from guide, so both must be set together.
         if (item.attachedGuide != null) {
@@ -53,7 +56,7 @@ public final class MapMarkerRenderer extends o4.l_2 {
     }
 
     @Override
-    public void e(m4.a_2 item, Marker marker) {
+    public void onClusterRendered(Cluster<poi.PoiItem> item, Marker marker) {
         Context ctx = this.context;
         if (ctx != null) {
             marker.setTitle(this.context.getString(2131886254));
@@ -64,7 +67,7 @@ public final class MapMarkerRenderer extends o4.l_2 {
     }
 
     @Override
-    public void d(m4.a_2 item, MarkerOptions option) {
+    public void onBeforeClusterRendered(Cluster<poi.PoiItem> item, MarkerOptions option) {
         int id1 = 2131689519;
 
         DeviceTools.getInstance();
@@ -90,14 +93,14 @@ public final class MapMarkerRenderer extends o4.l_2 {
 
         // Counts under 10 are one digit and get more left padding to look centred; 10 and up get
         // 30.
-        if (item.a() < 10) {
+        if (item.getSize() < 10) {
             ((View) this.helper.rootLayout).setPadding(40, 20, 0, 0);
         } else {
             ((View) this.helper.rootLayout).setPadding(30, 20, 0, 0);
         }
 
         Bitmap iconHandle = this.helper.renderTextToBitmap(
-                String.valueOf(item.a())
+                String.valueOf(item.getSize())
         );
 
         LayoutBinding helper1 = this.helper;
