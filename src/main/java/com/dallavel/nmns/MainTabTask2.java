@@ -289,9 +289,9 @@ public final class MainTabTask2 implements Runnable {
                     MuseumDataManager.timeTableFeedbacksByDate = new HashMap<>();
                 }
 
-                // Posted after the caches are reset, so LiveDataObserver action 12 sees the new
+                // Posted after the caches are reset, so MainTabTask 12 (the guides) sees the new
                 // building data.
-                activity.postToMiscThread(new LiveDataObserver(activity, 12));
+                activity.postToMiscThread(new MainTabTask(activity, 12));
                 if (activity.tabHost.findTabFragment("tab_name_multi_navigation") != null) {
                     MultiNaviFragment multiNaviFragment = (MultiNaviFragment) activity.tabHost.findTabFragment("tab_name_multi_navigation");
                     multiNaviFragment.getClass();
