@@ -2,7 +2,7 @@ package com.dallavel.nmns;
 
 import android.content.IntentSender;
 
-import com.dallavel.nmns.view.DelayedAction;
+import app.task.DelayedTask;
 import androidx.activity.DelayedRunnable;
 import androidx.browser.trusted.TrustedTask;
 
@@ -55,7 +55,7 @@ public final class ApiResultHandler implements ResponseCallback, OnFailureListen
                 String str = this.activity.tag;
                 return;
             default:
-                DelayedAction action = new DelayedAction(this, 10);
+                DelayedTask action = new DelayedTask(this, 10);
                 // Type 1 retries after ten seconds on any error.
                 this.activity.postToMiscThreadDelayed(action, 10000);
                 return;

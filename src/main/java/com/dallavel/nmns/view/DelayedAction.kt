@@ -505,7 +505,7 @@ class DelayedAction(
             }
             16 -> {
                 val cb = target as MultiTaskRunnable2
-                val nav = cb.payload as GroupMap
+                val nav = cb.target as GroupMap
                 val count = payload as String
                 // The format string receives count twice, so it may refer to it in two places.
                 val notice = String.format(
