@@ -176,6 +176,8 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
     public String pendingNotificationType;
     public final ArrayList activeGeoFences = new ArrayList();
     public final ArrayList pendingGeofences = new ArrayList();
+    /** The member geofences that the visitor stands in now (checkGeofences). */
+    public final Set<Object> enteredGeoFences = new HashSet<>();
 
     public GoogleApiClient googleApiClient;
     public LocationRequest locationRequest;
@@ -789,11 +791,10 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
             GeoFence fence = (GeoFence) item;
             Location.distanceBetween(position.latitude, position.longitude, fence.getLat(), fence.getLng(), distance);
             boolean inside = distance[0] <= fence.getRange();
-            if (inside && !activity.pendingGeofences.contains(fence)) {
-                activity.pendingGeofences.add(fence);
+            if (inside && activity.enteredGeoFences.add(fence)) {
                 activity.uuidRemovalTask(GeoFenceManager.buildGeofence(fence, 0));
             } else if (!inside) {
-                activity.pendingGeofences.remove(fence);
+                activity.enteredGeoFences.remove(fence);
             }
         }
     }
