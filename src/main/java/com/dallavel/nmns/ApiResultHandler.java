@@ -4,7 +4,7 @@ import android.content.IntentSender;
 
 import app.task.DelayedTask;
 import androidx.activity.DelayedRunnable;
-import androidx.browser.trusted.TrustedTask;
+import androidx.browser.trusted.d_2;
 
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -34,7 +34,7 @@ public final class ApiResultHandler implements ResponseCallback, OnFailureListen
                 CommonResponse commonResponse = (CommonResponse) obj;
                 // Type 0 hands the response to the worker thread rather than handling it on the
                 // callback thread.
-                this.activity.postToMiscThread(new TrustedTask(29, this, commonResponse));
+                this.activity.postToMiscThread(new d_2(29, this, commonResponse));
                 return;
             default:
                 ArScanInfoFeedback response = (ArScanInfoFeedback) obj;
