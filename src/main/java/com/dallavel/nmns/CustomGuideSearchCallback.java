@@ -35,7 +35,7 @@ public final class CustomGuideSearchCallback implements ResponseCallback{
             if(currentFrag != null && currentFrag.getClass().getSimpleName().equals("CustomGuideFragment")){
                 CustomGuideFragment customGuideFragment = (CustomGuideFragment) currentFrag;
                 // The fragment's list is replaced only when the cache is non-null.
-                if ((customGuideFragment.guideCategories = MuseumDataManager.getInstance().getCustomGuideCategories()) != null) {
+                if ((customGuideFragment.categories = MuseumDataManager.getInstance().getCustomGuideCategories()) != null) {
                     View rootView = customGuideFragment.rootView;
                     // The refresh is posted to the root view so it runs on the UI thread after
                     // layout; a fragment without a view is skipped.
