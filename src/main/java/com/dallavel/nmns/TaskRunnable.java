@@ -23,8 +23,12 @@ import com.dallavel.nmns.drawer.qrcode_scan.QrcodeScanViewModel;
 import com.dallavel.nmns.manager.FeedbackSaveTask;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.building.Exhibit;
+import com.dallavel.nmns.model.guide.GuideExhibit;
+import com.dallavel.nmns.model.guide.GuideResult;
 import com.dallavel.nmns.model.guide.ThemeGuide;
 import com.dallavel.nmns.model.guide.VoiceGuide;
+import com.dallavel.nmns.multi_navi.CustomGuideCheckClickListener;
+import com.dallavel.nmns.multi_navi.CustomguideCheckFragment;
 import com.dallavel.nmns.multi_navi.CustomizeThemeGuideViewModel;
 import com.dallavel.nmns.multi_navi.GuideMapUiRunnable;
 import com.dallavel.nmns.multi_navi.ModelGuideMapFragment;
@@ -38,6 +42,7 @@ import com.dallavel.nmns.model.CommonDetailInfo;
 import com.dallavel.nmns.model.CommonResponse;
 import com.dallavel.nmns.model.UserQRCodeFeedback;
 import com.dallavel.nmns.model.user_info.visit_history.VisitHistoryShowingData;
+import com.dallavel.nmns.model.user_info.visit_history.VisitType;
 import com.dallavel.nmns.view.DetailInfoFragment;
 import com.dallavel.nmns.model.ExhibitListFeedback;
 import com.dallavel.nmns.model.guide.CustomizeGuideSearchFeedback;
@@ -71,6 +76,8 @@ import kotlin.jvm.internal.Ref;
  * 11 hands the exhibit that the detail screen waits for, found in the exhibit list by its id, to
  * the screen's view model (ExhibitListFeedback, ExhibitDetailViewModel),
  * 13 hands the decoded QR texts to the scan view model (QrcodeScanViewModel, list of String),
+ * 15 opens the map of a custom guide made of the checked exhibits (CustomGuideCheckClickListener,
+ * the button),
  * 17 hands the cached theme guide with the given id, its exhibits attached, to the custom theme
  * guide's view model (guide id, CustomizeThemeGuideViewModel),
  * 21 shows the floor that the guide map's route goes on to (a MultiTaskRunnable2 holding the
@@ -185,6 +192,9 @@ public final class TaskRunnable implements Runnable {
             case 13:
                 ((QrcodeScanViewModel) this.target).getLiveData().setValue(this.arg);
                 return;
+            case 15:
+                openCustomGuide((CustomGuideCheckClickListener) this.target, (View) this.arg);
+                return;
             case 17:
                 ThemeGuide[] guides = MuseumDataManager.getInstance().getThemeGuides();
                 if (guides != null) {
@@ -278,6 +288,37 @@ public final class TaskRunnable implements Runnable {
         MainTabActivity activity = (MainTabActivity) history.getActivity();
         if (activity != null) {
             activity.runTask(() -> activity.addFragment(detail));
+        }
+    }
+
+    /**
+     * The checked exhibits become a custom guide whose map opens over the tabs, from the point of
+     * the button that asked for it; the loading view goes once it is open.
+     */
+    private static void openCustomGuide(CustomGuideCheckClickListener check, View button) {
+        CustomguideCheckFragment checkFragment = check.fragment;
+        GuideExhibit[] picked = checkFragment.checkedExhibits.toArray(new GuideExhibit[0]);
+        Exhibit[] pickedExhibits = new Exhibit[picked.length];
+        int[] ids = new int[picked.length];
+        for (int i = 0; i < picked.length; i++) {
+            pickedExhibits[i] = picked[i].toExhibit();
+            ids[i] = picked[i].getId();
+        }
+        GuideResult result = new GuideResult();
+        result.setExhibits(picked);
+        result.setEs(pickedExhibits);
+        result.setEids(ids);
+        ThemeGuide custom = new ThemeGuide();
+        custom.setTitle(checkFragment.getString(R.string.hisrory_custom_title));
+        custom.setGuideResult(result);
+        custom.setGuideMode(VisitType.CUSTOMIZE_GUIDE);
+        String point = "" + (button.getX() + ((float) (button.getMeasuredWidth() / 2))) + "," + (button.getY() + ((float) (button.getMeasuredHeight() / 2)));
+        MainTabActivity activity = (MainTabActivity) checkFragment.getActivity();
+        if (activity != null) {
+            activity.runTask(() -> {
+                activity.addFragment(ModelGuideMapFragment.newInstance(custom, custom.getTitle(), point));
+                checkFragment.rootView.findViewById(R.id.relativeLayout_entireGuideMap).setVisibility(View.GONE);
+            });
         }
     }
 
