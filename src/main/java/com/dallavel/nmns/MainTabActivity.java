@@ -229,7 +229,8 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
     public void onResume() {
         super.onResume();
         this.isInBackground = false;
-        runTask(new MainTabTask(this, 3));
+        // Queued behind the start-up on the same misc thread, which reads the first-open flag that 3 clears.
+        postToMiscThread(() -> runTask(new MainTabTask(this, 3)));
     }
 
     @Override
