@@ -69,6 +69,9 @@ import com.dallavel.nmns.network.HomeDataTask;
 import com.dallavel.nmns.network.RouteService;
 import com.google.android.gms.maps.model.LatLng;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import com.dallavel.nmns.model.EventMessage;
 import app.callbacks.ApiCallback;
 import app.dispatch.MultiTypeCallback;
 import com.dallavel.nmns.view.KeyUpListener;
@@ -759,6 +762,18 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
         }
         ApiRequestManager.getTagInstance().sendNewsRequest(this, "https://api.guide-service.example/api/send_user_location",
                 params, SendUserLocationResponse.class, 25000, new MainTabLocationListener(this));
+    }
+
+    /**
+     * The events the start-up subscribes this screen to (MainTabTask 1): a geofence entered (90,
+     * from the geofence service) refreshes the notification history when it shows, as a beacon
+     * notification does (MainTabTask2 4).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventMessage event) {
+        if (event.code == 90) {
+            new MainTabTask2(this, 4).run();
+        }
     }
 
     /** Shows the located navigation with the route to the chosen POI. */
