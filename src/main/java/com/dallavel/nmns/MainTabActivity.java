@@ -694,6 +694,9 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (this.eventBus != null && this.eventBus.isRegistered(this)) {
+            this.eventBus.unregister(this);
+        }
         if (this.miscThreads != null) {
             for (HandlerThread thread : this.miscThreads) {
                 thread.quitSafely();
