@@ -76,22 +76,31 @@ public class HomePageFragment extends Fragment implements KeyUpListener {
     // UI 元件
     // ─────────────────────────────────────────────
 
-    public ConstraintLayout rootLayout;          // 首頁根容器
-    public ViewPager bannerPager;                // Banner 輪播
+    public ConstraintLayout rootView;          // 首頁根容器
+    public ViewPager viewPager;                // Banner 輪播
     public TextView hallTitleView;               // 展廳名稱
     public TextView subtitleView;                // 展廳副標題
     public TabLayout tabLayout;                  // Banner 頁籤指示器
-    public RadioGroup categoryGroup;             // 類別選擇
-    public BannerPagerAdapter bannerAdapter;     // Banner Adapter
+    public RadioGroup tabGroup;             // 類別選擇
+    public BannerPagerAdapter pagerAdapter;     // Banner Adapter
 
     // ViewPager
     public OmniViewPager contentPager;           // 首頁主要內容分頁
+    public TextView openTimeView;                // today's opening time
+    public TextView noticeView;                  // the museum's notices, scrolling
 
     // ─────────────────────────────────────────────
     // Tab index 狀態
     // ─────────────────────────────────────────────
 
     public int currentTabIndex = 0;
+    /** Auto-scroll ticks since the banner last turned, and the page it turned to (HomePageRefreshTask). */
+    public int autoScrollCount;
+    public int autoScrollPosition;
+    /** The connection error of the banner request shows once (BannerFeedbackListener). */
+    public boolean errorShown;
+    /** Cleared once the hall info was read (HomePageRefreshTask 0). */
+    public boolean hallInfoLoading;
     public int selectedIndex   = 0;
 
     // ─────────────────────────────────────────────
@@ -101,7 +110,7 @@ public class HomePageFragment extends Fragment implements KeyUpListener {
     public OpenTime[] openTimes;                 // 開放時間
     public NoticeData[] notices;                 // 公告列表
     public BannerData[] banners;                 // banner 資料
-    public InfoData infoData;                    // 展廳基本資訊
+    public InfoData buildingInfo;                    // 展廳基本資訊
     public Handler handler;                      // UI 更新排程
     public EventBus eventBus;                    // App 內部事件匯流排
     /**
@@ -128,40 +137,42 @@ public class HomePageFragment extends Fragment implements KeyUpListener {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is built only once and the same rootLayout is returned on later calls, so
+        // The view is built only once and the same rootView is returned on later calls, so
         // listeners, adapters and the data load are set up a single time per fragment instance.
-        if (rootLayout == null) {
+        if (rootView == null) {
             binding = HomePageBinding.inflate(inflater, container, false);
-            this.rootLayout = binding.getRoot();
+            this.rootView = binding.getRoot();
             viewModel = new ViewModelProvider(this).get(HomePageViewModel.class);
 
             // 全覽快捷入口點擊事件
-            ((FrameLayout) rootLayout.findViewById(R.id.visit_panorama_light)).setOnClickListener(new HomePageVisitClickListener(this, 0));
-            ((FrameLayout) rootLayout.findViewById(R.id.visit_panorama)).setOnClickListener(new HomePageVisitClickListener(this, 1));
+            ((FrameLayout) rootView.findViewById(R.id.visit_panorama_light)).setOnClickListener(new HomePageVisitClickListener(this, 0));
+            ((FrameLayout) rootView.findViewById(R.id.visit_panorama)).setOnClickListener(new HomePageVisitClickListener(this, 1));
 
             // 副標題
-            ((TextView) rootLayout.findViewById(R.id.hall_name_light)).setText(HomePageFragment.this.getString(R.string.exhibition_description) + " : ");
-            subtitleView = rootLayout.findViewById(R.id.exhibition_description);
+            ((TextView) rootView.findViewById(R.id.hall_name_light)).setText(HomePageFragment.this.getString(R.string.exhibition_description) + " : ");
+            subtitleView = rootView.findViewById(R.id.exhibition_description);
+            openTimeView = rootView.findViewById(R.id.tv_opening);
+            noticeView = rootView.findViewById(R.id.notice);
 
             // Banner 設定
-            bannerPager = rootLayout.findViewById(R.id.banner_pager);
-            bannerPager.setOnTouchListener(new TouchPositionListener(this, 3));
-            hallTitleView = rootLayout.findViewById(R.id.hall_name_full);
-            bannerAdapter = new BannerPagerAdapter(context);
-            bannerPager.setAdapter(bannerAdapter);
-            bannerPager.setPageMargin(DeviceTools.getInstance().dpToPxInt(getContext(), 20.0F));
-            bannerPager.setPageTransformer(true, new FadePageTransformer());
+            viewPager = rootView.findViewById(R.id.banner_pager);
+            viewPager.setOnTouchListener(new TouchPositionListener(this, 3));
+            hallTitleView = rootView.findViewById(R.id.hall_name_full);
+            pagerAdapter = new BannerPagerAdapter(context);
+            viewPager.setAdapter(pagerAdapter);
+            viewPager.setPageMargin(DeviceTools.getInstance().dpToPxInt(getContext(), 20.0F));
+            viewPager.setPageTransformer(true, new FadePageTransformer());
 
             // TabLayout 設定
-            tabLayout = rootLayout.findViewById(R.id.banner_tablayout);
+            tabLayout = rootView.findViewById(R.id.banner_tablayout);
             // With autoRefresh false, tabs are not rebuilt when the adapter's data changes. They
             // are repopulated whenever a new adapter is set, though, so configureTabs must run
-            // again after every bannerPager.setAdapter.
-            tabLayout.setupWithViewPager(bannerPager, false);
+            // again after every viewPager.setAdapter.
+            tabLayout.setupWithViewPager(viewPager, false);
             configureTabs();
 
             // 內容分頁設定
-            contentPager = rootLayout.findViewById(R.id.vp_content);
+            contentPager = rootView.findViewById(R.id.vp_content);
             // Keeps two pages on each side of the current one alive, so nearby tabs are not
             // recreated while swiping.
             contentPager.setOffscreenPageLimit(2);
@@ -170,20 +181,20 @@ public class HomePageFragment extends Fragment implements KeyUpListener {
             AnalyticsHelper.logScreen("news");
 
             // 類別選擇
-            categoryGroup = rootLayout.findViewById(R.id.rg_category);
+            tabGroup = rootView.findViewById(R.id.rg_category);
             // The listener is set before check() so that the initial selection of rb_world also
             // goes through CheckedChangeListener.
-            categoryGroup.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
-            categoryGroup.check(R.id.rb_world);
+            tabGroup.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
+            tabGroup.check(R.id.rb_world);
 
             // 按鈕點擊事件
-            TextView visit_nmnsWeb_banner = rootLayout.findViewById(R.id.visit_nmnsWeb_banner);
+            TextView visit_nmnsWeb_banner = rootView.findViewById(R.id.visit_nmnsWeb_banner);
             visit_nmnsWeb_banner.setOnClickListener(new HomePageVisitClickListener(this, 2));
 
-            TextView visit_nmnsWeb_categories = rootLayout.findViewById(R.id.visit_nmnsWeb_categories);
+            TextView visit_nmnsWeb_categories = rootView.findViewById(R.id.visit_nmnsWeb_categories);
             visit_nmnsWeb_categories.setOnClickListener(new HomePageVisitClickListener(this, 3));
 
-            TextView find_group_button = rootLayout.findViewById(R.id.find_group_button);
+            TextView find_group_button = rootView.findViewById(R.id.find_group_button);
             find_group_button.setOnClickListener(new HomePageVisitClickListener(this, 4));
 
             // 載入目前館別的資料並觀察結果
@@ -192,7 +203,7 @@ public class HomePageFragment extends Fragment implements KeyUpListener {
 
             binding.actionFrame.setOnClickListener(new HomePageClickListener(this, 0));
         }
-        return rootLayout;
+        return rootView;
     }
 
     /**
@@ -222,9 +233,9 @@ public class HomePageFragment extends Fragment implements KeyUpListener {
         super.onStart();
         loadNews();
 
-        // loadNews has already been started, so the request still goes out when infoData is null.
-        infoData = AppDataStore.getInstance().infoData;
-        if (null == infoData)
+        // loadNews has already been started, so the request still goes out when buildingInfo is null.
+        buildingInfo = AppDataStore.getInstance().infoData;
+        if (null == buildingInfo)
             return;
 
         // 依目前語系取得展廳名稱（目前未顯示）
@@ -232,7 +243,7 @@ public class HomePageFragment extends Fragment implements KeyUpListener {
         final String currentLang = Locale.getDefault().getLanguage();
         // Stops at the first hall whose id matches. The title falls back to getTitle() when the
         // localized title is null or empty, or when the language is not zh, en or ja.
-        for (HallInfo hallInfo : infoData.getHall_info()) {
+        for (HallInfo hallInfo : buildingInfo.getHall_info()) {
             if (hallInfo.getABId().equals(currentKey)) {
                 String title = hallInfo.getTitle();
 
@@ -276,9 +287,9 @@ public class HomePageFragment extends Fragment implements KeyUpListener {
         // while it was hidden.
         if (!hidden && pendingRefresh) {
             // 重新顯示時刷新頁面與資料顯示
-            rootLayout.findViewById(R.id.offline_msg_panel).setVisibility(View.GONE);
-            bannerAdapter = new BannerPagerAdapter(context);
-            bannerPager.setAdapter(bannerAdapter);
+            rootView.findViewById(R.id.offline_msg_panel).setVisibility(View.GONE);
+            pagerAdapter = new BannerPagerAdapter(context);
+            viewPager.setAdapter(pagerAdapter);
             configureTabs();
 
             // setAdapter moves the pager back to page 0, so the current page is read first and
@@ -325,7 +336,7 @@ public class HomePageFragment extends Fragment implements KeyUpListener {
             AppDataStore.getInstance().getBannerFeedback().setNotice(null);
         }
 
-        bannerAdapter = new BannerPagerAdapter(context);
+        pagerAdapter = new BannerPagerAdapter(context);
 
         if (getActivity() != null) {
             // runOnUiThread runs the task at once on the UI thread and posts it otherwise. Nothing
@@ -342,6 +353,35 @@ public class HomePageFragment extends Fragment implements KeyUpListener {
     /** The banner came: the page shows it (refreshUi). */
     public final void refresh() {
         refreshUi();
+    }
+
+    /** Turns the banner every third tick of 3 s (HomePageRefreshTask 4), one tick pending at a time. */
+    public final void startAutoScroll() {
+        if (handler != null) {
+            handler.removeCallbacks(refreshRunnable);
+            handler.postDelayed(refreshRunnable, 3000L);
+        }
+    }
+
+    /** The banner has new data or a new adapter: its tabs are set up again and the page shows the cached banner, notices and opening time. */
+    public final void updateBannerView() {
+        configureTabs();
+        refreshUi();
+    }
+
+    /** No banner or notice to show: the offline message shows until the page is refreshed. */
+    public final void showBannerError() {
+        rootView.findViewById(R.id.offline_msg_panel).setVisibility(View.VISIBLE);
+    }
+
+    /** The quick buttons of the current museum load again (viewModel, shown by ChangeObserver 5). */
+    public final void refreshQuickButtons() {
+        viewModel.loadData(AppDataStore.getInstance().currentKey);
+    }
+
+    /** The visit pages (news, exhibitions, activities) load again for the current museum. */
+    public final void refreshVisits() {
+        reloadContentPager();
     }
 
     /** A new notice came: the banner and notice load again. */
@@ -389,19 +429,19 @@ public class HomePageFragment extends Fragment implements KeyUpListener {
             case 66: {
                 // Reuses the panorama shortcut's own click listener instead of duplicating its
                 // action.
-                rootLayout.findViewById(R.id.visit_panorama_light).callOnClick();
+                rootView.findViewById(R.id.visit_panorama_light).callOnClick();
                 break;
             }
             case 87: {
                 // post() defers the task until after the current message, and it is skipped when
                 // the fragment is no longer added.
-                if (rootLayout != null && isAdded()) {
-                    rootLayout.post(new HomePageRefreshTask(this, 0));
+                if (rootView != null && isAdded()) {
+                    rootView.post(new HomePageRefreshTask(this, 0));
                 }
                 break;
             }
             case 93: {
-                bannerAdapter = new BannerPagerAdapter(context);
+                pagerAdapter = new BannerPagerAdapter(context);
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new HomePageUpdateTask(this, 1));
                 }
