@@ -31,18 +31,18 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ExhibitPagerFragment extends Fragment{
     public GridLayoutManager layoutManager;
-    public RecyclerView exhibitList;
+    public RecyclerView recyclerView;
     public View rootView;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         rootView = inflater.inflate(R.layout.fragment_exhibit_pager, null, false);
         new ArrayList<>();
-        exhibitList = (RecyclerView)rootView.findViewById(R.id.exhibit_list);
+        recyclerView = (RecyclerView)rootView.findViewById(R.id.exhibit_list);
         layoutManager = new GridLayoutManager(getActivity(), 2);
 
-        exhibitList.setHasFixedSize(true);
-        exhibitList.setLayoutManager(layoutManager);
-        exhibitList.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         return rootView;
     }
