@@ -190,7 +190,8 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 13:
-                ((QrcodeScanViewModel) this.target).getLiveData().setValue(this.arg);
+                // The observer (ChangeObserver 3) reads the texts as an array.
+                ((QrcodeScanViewModel) this.target).getLiveData().setValue(((java.util.List<?>) this.arg).toArray(new String[0]));
                 return;
             case 15:
                 openCustomGuide((CustomGuideCheckClickListener) this.target, (View) this.arg);
