@@ -69,6 +69,9 @@ import com.dallavel.nmns.network.HomeDataTask;
 import com.dallavel.nmns.network.RouteService;
 import com.google.android.gms.maps.model.LatLng;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import com.dallavel.nmns.model.EventMessage;
 import app.callbacks.ApiCallback;
 import app.dispatch.MultiTypeCallback;
 import com.dallavel.nmns.view.KeyUpListener;
@@ -176,6 +179,8 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
     public String pendingNotificationType;
     public final ArrayList activeGeoFences = new ArrayList();
     public final ArrayList pendingGeofences = new ArrayList();
+    /** The member geofences that the visitor stands in now (checkGeofences). */
+    public final Set<Object> enteredGeoFences = new HashSet<>();
 
     public GoogleApiClient googleApiClient;
     public LocationRequest locationRequest;
@@ -218,6 +223,30 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
         this.fragmentManager = getSupportFragmentManager();
         setContentView(R.layout.app_main);
         setupNavigation();
+        // The start-up (database, saved building, heading thread, session, push topics) runs on a misc thread.
+        postToMiscThread(new MainTabTask(this, 1));
+    }
+
+    /** Each time the screen shows: permissions, the intent's deep links and pushes (MainTabTask 3). */
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.isInBackground = false;
+        // Queued behind the start-up on the same misc thread, which reads the first-open flag that 3 clears.
+        postToMiscThread(() -> runTask(new MainTabTask(this, 3)));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        this.isInBackground = true;
+    }
+
+    /** A push or deep link that reaches the running screen is handled as at start. */
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
     }
 
     /** Finds the drawer, the toolbar and the tabs of app_main and sets them up; runs once. */
@@ -665,6 +694,9 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (this.eventBus != null && this.eventBus.isRegistered(this)) {
+            this.eventBus.unregister(this);
+        }
         if (this.miscThreads != null) {
             for (HandlerThread thread : this.miscThreads) {
                 thread.quitSafely();
@@ -735,6 +767,18 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
                 params, SendUserLocationResponse.class, 25000, new MainTabLocationListener(this));
     }
 
+    /**
+     * The events the start-up subscribes this screen to (MainTabTask 1): a geofence entered (90,
+     * from the geofence service) refreshes the notification history when it shows, as a beacon
+     * notification does (MainTabTask2 4).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventMessage event) {
+        if (event.code == 90) {
+            new MainTabTask2(this, 4).run();
+        }
+    }
+
     /** Shows the located navigation with the route to the chosen POI. */
     public void navigateToPoi(POI poi, int category, String planId, String floor) {
         returnToMap();
@@ -766,11 +810,10 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
             GeoFence fence = (GeoFence) item;
             Location.distanceBetween(position.latitude, position.longitude, fence.getLat(), fence.getLng(), distance);
             boolean inside = distance[0] <= fence.getRange();
-            if (inside && !activity.pendingGeofences.contains(fence)) {
-                activity.pendingGeofences.add(fence);
+            if (inside && activity.enteredGeoFences.add(fence)) {
                 activity.uuidRemovalTask(GeoFenceManager.buildGeofence(fence, 0));
             } else if (!inside) {
-                activity.pendingGeofences.remove(fence);
+                activity.enteredGeoFences.remove(fence);
             }
         }
     }

@@ -105,6 +105,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                 // posted from here can rely on it.
                 AppDatabase.init(host.applicationContext)
                 MuseumDataManager.appContext = host.applicationContext
+                MuseumDataManager.getInstance().notificationManager = host.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
                 AnalyticsHelper.init(host.applicationContext)
                 StartupHelper.prepare()
                 if (!defaultValue) {
@@ -424,7 +425,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                     return
                                 }
                                 exhibit = map[beaconPushContent.id] as Exhibit?
-                                ExhibitDetailFragment.pageTitle = host.getString(2131886669)
+                                ExhibitDetailFragment.defaultTitle = host.getString(2131886669)
                                 ExhibitDetailFragment.fromExhibitList = true
                             } else {
                                 val exhibit1 = Exhibit()
@@ -454,13 +455,13 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                 exhibit1.setVideo_twt(beaconPushContent.video)
                                 exhibit1.setVideo_hak(beaconPushContent.video)
                                 exhibit1.tourTime = beaconPushContent.tour_time
-                                ExhibitDetailFragment.pageTitle = host.getString(2131886555)
+                                ExhibitDetailFragment.defaultTitle = host.getString(2131886555)
                                 ExhibitDetailFragment.fromExhibitList = false
                                 exhibit = exhibit1
                             }
                             beginTransaction.addToBackStack(null)
-                            beaconData.unread = false
-                            beaconPushContent.unread = false
+                            beaconData.setUnread(false)
+                            beaconPushContent.setUnread(false)
                             BeaconNotificationManager.getInstance().saveBeaconHistory(host, beaconData)
                             val exhibitDetailFragment = ExhibitDetailFragment()
                             val bundle_4 = Bundle()
@@ -500,15 +501,15 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                             if (questionnaireHistory.historyMap == null) {
                                 val historyJson = MultiTypeCallback.getInstance().getStringPreference(applicationContext_0, "key_preferences_questionnaire_push_history")
                                 if (TextUtils.isEmpty(historyJson)) {
-                                    questionnaireHistory.historyMap = HashMap()
+                                    questionnaireHistory.historyMap = HashMap<Any?, Any?>()
                                 } else {
-                                    questionnaireHistory.historyMap = questionnaireHistory.gson.d(historyJson, questionnaireHistory.historyType) as MutableMap<Any?, Any?>
+                                    questionnaireHistory.historyMap = questionnaireHistory.gson.fromJson<Any?>(historyJson, questionnaireHistory.historyType) as MutableMap<Any?, Any?>
                                 }
                             }
                             // The cast is non-null, so a timestamp with no history entry throws
                             // here.
                             val questionnairePushData = questionnaireHistory.historyMap!![timestamp] as QuestionnairePushData
-                            questionnairePushData.unread = false
+                            questionnairePushData.setUnread(false)
                             PushHistoryManager.getQuestionnaireInstance().saveQuestionnairePush(host.applicationContext, questionnairePushData)
                             host.replaceFragmentSafely(SurveyFragment(), "SurveyFragment")
                             val fragment_6 = host.supportFragmentManager.findFragmentById(2131297388)
@@ -528,16 +529,16 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                             if (publicPushHistory.historyMap == null) {
                                 val historyJson = MultiTypeCallback.getInstance().getStringPreference(applicationContext_1, "key_preferences_public_push_history")
                                 if (TextUtils.isEmpty(historyJson)) {
-                                    publicPushHistory.historyMap = HashMap()
+                                    publicPushHistory.historyMap = HashMap<Any?, Any?>()
                                 } else {
-                                    publicPushHistory.historyMap = publicPushHistory.gson.d(historyJson, publicPushHistory.historyType) as MutableMap<Any?, Any?>
+                                    publicPushHistory.historyMap = publicPushHistory.gson.fromJson<Any?>(historyJson, publicPushHistory.historyType) as MutableMap<Any?, Any?>
                                 }
                             }
                             // A sys id not found in the history is not shown, so the push is
                             // silently skipped.
                             val questionnairePushData_1 = publicPushHistory.historyMap!![sysId] as GlobalushData?
                             if (questionnairePushData_1 != null) {
-                                questionnairePushData_1.unread = false
+                                questionnairePushData_1.setUnread(false)
                                 PushHistoryManager.getPublicPushInstance().saveGlobalPush(host.applicationContext, questionnairePushData_1)
                                 host.replaceFragmentSafely(PublicPushInfoFragment.newInstance(questionnairePushData_1), "PublicPushInfoFragment")
                                 val fragment_7 = host.supportFragmentManager.findFragmentById(2131297388)
@@ -559,7 +560,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                     tabHost.refreshTabs()
                                 }
                                 intent2.removeExtra(geoFenceTriggerData.getTitle())
-                                geoFenceTriggerData.unread = false
+                                geoFenceTriggerData.setUnread(false)
                                 val fragment_8 = host.supportFragmentManager.findFragmentById(2131297388)
                                 if (fragment_8 != null && fragment_8.tag != null && fragment_8.tag == "NotificationHistoryFragment") {
                                     (fragment_8 as NotificationHistoryFragment).refreshView()
