@@ -391,8 +391,8 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                 if (accepted) {
                     DialogHelper.getInstance()
                     DialogHelper.showAlert(fragment.getContext(), R.string.customize_push_setting, R.string.customize_push_setting_ok)
-                    fragment.alarmText.setText(
-                        "${fragment.expoItem.title}${fragment.getString(R.string.customize_push_have_alarm)}"
+                    fragment.reminderLabel.setText(
+                        "${fragment.listItem.title}${fragment.getString(R.string.customize_push_have_alarm)}"
                     )
                 } else if (feedback.result!!.equals("false", ignoreCase = true)) {
                     DialogHelper.getInstance()
