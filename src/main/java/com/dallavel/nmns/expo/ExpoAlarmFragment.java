@@ -50,6 +50,8 @@ public class ExpoAlarmFragment extends Fragment implements KeyUpListener {
 
     public int screenHeight;
     public int screenWidth;
+    /** Centre that the close reveal shrinks towards. */
+    public int centerX, centerY;
 
     public TextView reminderLabel;
     public TextView titleView;
@@ -109,7 +111,7 @@ public class ExpoAlarmFragment extends Fragment implements KeyUpListener {
                 trigger_time = fragment.listItem.getTime(),
                 token = server_token;
 
-        ApiRequests mg = ApiRequests.getTagInstance();
+        ApiRequests mg = ApiRequests.getInstance();
 
         // The result comes back through DispatchCallback with code 13.
         ApiRequests.addPushEvent(
