@@ -2,6 +2,7 @@ package prefs
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.dallavel.nmns.model.group.GroupInfo
 import com.google.gson.Gson
 
 /**
@@ -66,4 +67,9 @@ object PrefsHelper {
 
     @JvmStatic
     fun remove(context: Context?, key: String) = removeSharedPreference(context, key)
+
+    /** The visitor's current group, stored as JSON by the group screens; null when none is. */
+    @JvmStatic
+    fun getCurrentGroup(context: Context?): GroupInfo? =
+        getStringPreference(context, "key_preferences_current_group")?.let { gson.fromJson(it, GroupInfo::class.java) }
 }

@@ -59,7 +59,7 @@ public final class GroupSyncCallback implements ResponseCallback {
                 return;
             }
             case 3: {
-                GroupMainFragment fragment = (GroupMainFragment) ((ViewClickHandler) owner).getSou();
+                GroupMainFragment fragment = (GroupMainFragment) ((ViewClickHandler) owner).sou;
                 JoinGroupResponse response = (JoinGroupResponse) result;
                 if ("true".equals(response.getResult())) {
                     if (fragment.getActivity() != null) {
@@ -113,7 +113,7 @@ public final class GroupSyncCallback implements ResponseCallback {
                 return;
             }
             case 3: {
-                GroupMainFragment fragment = (GroupMainFragment) ((ViewClickHandler) owner).getSou();
+                GroupMainFragment fragment = (GroupMainFragment) ((ViewClickHandler) owner).sou;
                 fragment.showInfoDialog(fragment.getString(R.string.join_group_failed),
                         fragment.getString(R.string.join_group_server_error));
                 return;

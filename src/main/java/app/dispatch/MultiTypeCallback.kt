@@ -13,17 +13,53 @@ import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.manager.ResponseCallback
 import com.dallavel.nmns.model.CommonResponse
 import com.dallavel.nmns.model.UserQRCodeFeedback
+import com.dallavel.nmns.model.group.GroupInfo
 import com.dallavel.nmns.model.user_info.visit_history.VisitDateHistory
+import com.dallavel.nmns.expo.AlarmActivity
+import com.dallavel.nmns.expo.DetailExpoPageFragment
+import com.dallavel.nmns.model.calendar_activity.ActivityFeedback
+import com.dallavel.nmns.sceneformar.helper.CloudHelperCallback
+import com.dallavel.nmns.sceneformar.oviraptor.OviraptorARActivity
+import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker
 import com.google.gson.Gson
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import network.ResponseListener
 
 /**
  * The app's preferences, all kept in one file, read and written through the shared instance;
  * the constructor with a target and a mode makes a callback that hands its results to the target:
- * mode 8 the visit records of VisitHistoryFragment, 9 the member cards of UserInfoFragment, 17 a
- * request's parsed answer passed on to the ResponseCallback target.
+ * mode 8 the visit records of VisitHistoryFragment, 9 the member cards of UserInfoFragment, 13 an
+ * activity's details for DetailExpoPageFragment, 17 a request's parsed answer passed on to the
+ * ResponseCallback target; mode 11 takes AlarmActivity's picked date, and mode 22 loads the
+ * oviraptor AR models once their version check is over, whatever it found.
  */
-class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : ResponseCallback, ResponseListener {
+class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : ResponseCallback, ResponseListener,
+    SingleDateAndTimePicker.Listener, CloudHelperCallback {
+
+    override fun onDateChanged(date: Date) {
+        val activity = target as AlarmActivity
+        activity.pickedDate = date
+        activity.dateView.text = SimpleDateFormat("yyyy/MM/dd E HH:mm", Locale.getDefault()).format(date)
+    }
+
+    override fun onProgress(progress: Int) {}
+
+    override fun onSuccess() {
+        loadOviraptorModels()
+    }
+
+    override fun onError(e: Exception?) {
+        loadOviraptorModels()
+    }
+
+    private fun loadOviraptorModels() {
+        val activity = target as OviraptorARActivity
+        for (url in OviraptorARActivity.getModelUrls(activity)) {
+            OviraptorARActivity.downloadModel(activity, url)
+        }
+    }
 
     override fun onResponse(response: Any?) {
         (target as ResponseCallback).onSuccess2(response)
@@ -40,6 +76,19 @@ class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : R
                 AppDataStore.getInstance().visitDateHistories = history
                 if (fragment.activity != null && history != null) {
                     fragment.loadGuides(history)
+                }
+            }
+            13 -> {
+                val fragment = target as DetailExpoPageFragment
+                val data = (result as ActivityFeedback).data
+                if (data != null && data.isNotEmpty()) {
+                    val store = AppDataStore.getInstance()
+                    if (store.activityFeedbackMap == null) {
+                        store.activityFeedbackMap = HashMap()
+                    }
+                    store.activityFeedbackMap[data[0].id] = result
+                    fragment.activityData = data[0]
+                    fragment.refreshDisplay()
                 }
             }
             9 -> {
@@ -86,6 +135,9 @@ class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : R
     fun removeSharedPreference(context: Context, key: String) {
         getPreferences(context).edit().remove(key).apply()
     }
+
+    /** The visitor's current group, as the group screens store it. */
+    fun getCurrentGroup(context: Context?): GroupInfo? = prefs.PrefsHelper.getCurrentGroup(context)
 
     /** The Gson the preferences' JSON values are read and written with. */
     fun getGson(): Gson = prefs.PrefsHelper.getGson()

@@ -51,13 +51,13 @@ import com.dallavel.nmns.expo.DetailExpoPageFragment
 import com.dallavel.nmns.expo.ExpoTrustManager
 import com.dallavel.nmns.located_navi.BrightStoneMapFragment
 import com.dallavel.nmns.located_navi.LocatedNaviFragment
-import com.dallavel.nmns.manager.ApiResponseHandler
-import com.dallavel.nmns.manager.BeaconHistoryManager
+import com.dallavel.nmns.manager.GsonResponseListener
+import com.dallavel.nmns.manager.BeaconNotificationManager
 import com.dallavel.nmns.manager.DataCacheManager
 import com.dallavel.nmns.manager.DataCacheManager.BUILDINGNAME
 import com.dallavel.nmns.manager.GroupNoticeScheduler
 import com.dallavel.nmns.manager.JsonManager
-import com.dallavel.nmns.manager.LoginStatusHandler
+import com.dallavel.nmns.manager.LoginStatusCallback
 import com.dallavel.nmns.manager.LoginTokenCallback
 import com.dallavel.nmns.mission.MissionNavigationFragmentTest
 import com.dallavel.nmns.mission.NineGridSecretMissionFragment
@@ -645,8 +645,8 @@ class TaskRunner : Runnable {
     }
 
     private fun handleLoginResult() {
-        val ulp = this.host as ApiResponseHandler
-        val api = ulp.apiName
+        val ulp = this.host as GsonResponseListener
+        val api = ulp.url
 
         // Login, logout, record and reward APIs skip parsing and receive the raw payload. Every
         // other API is unwrapped from a CommonResponse.
@@ -658,48 +658,48 @@ class TaskRunner : Runnable {
 
             if (response.result == "true") {
                 val loginResponseString = Gson().toJson(response.data)
-                val info = ulp.jsonManager.getConverter().fromJson(
-                    ulp.responseClass,
+                val info = JsonManager.getInstance().getConverter().fromJson(
+                    ulp.responseType,
                     loginResponseString
                 )
 
-                ulp.listener.onSuccess(info)
+                ulp.callback.onSuccess2(info)
                 d_2.f()
-                    .d(ulp.loadingOwner)
-            } else if (ulp.apiName.contains("google_login")) {
-                ulp.listener.onError(
+                    .d(ulp.context)
+            } else if (ulp.url.contains("google_login")) {
+                ulp.callback.onError(
                     VolleyError(response.errorMessage),
                     false
                 )
                 d_2.f()
-                    .d(ulp.loadingOwner)
-            } else if (ulp.apiName.contains("login")) {
+                    .d(ulp.context)
+            } else if (ulp.url.contains("login")) {
                 d_2.f()
-                    .d(ulp.loadingOwner)
+                    .d(ulp.context)
 
-                ulp.listener.onError(
+                ulp.callback.onError(
                     VolleyError(response.errorMessage),
                     false
                 )
             } else if ((this.payload as CommonResponse).errorMessage.contains("INVALID")) {
                 val data = Gson().toJson(response.data)
-                val info = ulp.jsonManager.getConverter().fromJson(
-                    ulp.responseClass,
+                val info = JsonManager.getInstance().getConverter().fromJson(
+                    ulp.responseType,
                     data
                 )
-                ulp.listener.onSuccess(info)
+                ulp.callback.onSuccess2(info)
             } else {
                 d_2.f()
-                    .d(ulp.loadingOwner)
+                    .d(ulp.context)
 
-                ulp.listener.onError(
+                ulp.callback.onError(
                     VolleyError(response.errorMessage),
                     false
                 )
             }
             return
         }
-        ulp.listener.onSuccess(this.payload)
+        ulp.callback.onSuccess2(this.payload)
     }
 
     private fun showBitmap() {
@@ -930,9 +930,9 @@ class TaskRunner : Runnable {
                                 majorStr == "303" || majorStr == "304" || majorStr == "305" || majorStr == "306" ||
                                 majorStr == "31" || majorStr == "32" || majorStr == "33")
                     ) {
-                        val beaconManager = BeaconHistoryManager.getInstance()
+                        val beaconManager = BeaconNotificationManager.getInstance()
                         val beaconDataContainerKey = BeaconData.getBeaconKeyWithMajorMinor(majorStr, minorStr)
-                        val beaconDataContainer = beaconManager.getHistory(mainActivity)
+                        val beaconDataContainer = beaconManager.getBeaconHistory(mainActivity)
 
                         val allCampaigns = DataCacheManager.getInstance().allBeaconData
                         var needPush = false
@@ -1167,7 +1167,7 @@ class TaskRunner : Runnable {
 
                                         tmpBeacon.pushContents[0].setGotPushTime(DateTimeUtil.currentDate() + " " + DateTimeUtil.currentTime())
 
-                                        BeaconHistoryManager.getInstance().addHistory(mainActivity, tmpBeacon)
+                                        BeaconNotificationManager.getInstance().saveBeaconHistory(mainActivity, tmpBeacon)
 
                                         EventHub.getDefault().post(AppEvent(42, ""))
 
@@ -1629,9 +1629,9 @@ class TaskRunner : Runnable {
                 val loginStatuses = this.payload as Array<CheckUserLoginStatusVerify>?
                 if (loginStatuses != null && loginStatuses.size > 0) {
                     val status = loginStatuses[0]
-                    val client = this.host as LoginStatusHandler
+                    val client = this.host as LoginStatusCallback
 
-                    var loginResult = client.loginManager.getLoginInfo(client.activity)
+                    var loginResult = client.manager.getLoginInfo(client.activity)
 
                     if (null != loginResult) {
                         // update login info
@@ -1648,7 +1648,7 @@ class TaskRunner : Runnable {
                         loginResult.setFirebaseToken(status.firebaseTokenId)
                     }
 
-                    client.loginManager.saveLoginInfo(client.activity, loginResult)
+                    client.manager.saveLoginInfo(client.activity, loginResult)
 
                     ApiClient.getInstance()
                     ApiClient.sendLoginToken(
