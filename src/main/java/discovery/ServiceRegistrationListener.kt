@@ -2,10 +2,11 @@ package discovery
 
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
+import com.facebook.devicerequests.internal.DeviceRequestsHelper
 
 /**
- * Reports a registration failure to the callback id it was built with, both when the registration
- * fails outright and when the system registers the service under a different name.
+ * Withdraws the advertisement service of the device login code it was built with, both when the
+ * registration fails outright and when the system registers the service under a different name.
  */
 class ServiceRegistrationListener(
     val serviceName: String,
@@ -13,7 +14,7 @@ class ServiceRegistrationListener(
 ) : NsdManager.RegistrationListener {
 
     override fun onRegistrationFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {
-        AnchorCallback.reportFailure(callback)
+        DeviceRequestsHelper.cleanUpAdvertisementService(callback)
     }
 
     /**
@@ -22,7 +23,7 @@ class ServiceRegistrationListener(
     override fun onServiceRegistered(serviceInfo: NsdServiceInfo) {
         // The service was registered under a name other than the requested one
         if (serviceName != serviceInfo.serviceName) {
-            AnchorCallback.reportFailure(callback)
+            DeviceRequestsHelper.cleanUpAdvertisementService(callback)
         }
     }
 

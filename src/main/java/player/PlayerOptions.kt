@@ -16,7 +16,7 @@ class PlayerOptions(
             }
             // Built once when the companion loads, so every use of DEFAULT shares the same
             // JSONObject. The cast requires the callback's target to be a JSONObject.
-            PlayerOptions(options.target as JSONObject)
+            PlayerOptions(options.packedValue as JSONObject)
         }
     }
 }

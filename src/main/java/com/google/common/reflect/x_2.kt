@@ -127,17 +127,17 @@ open class x_2 : EggModelHolder, DateChangeListener, ResponseCallback, com.squar
         }
     }
 
-    override fun c() {
+    override fun onComplete() {
         var preferences: SharedPreferences? = null
         when (a) {
             23 -> {
                 val path = (b_3 as File).path
                 val fragment = this.d as ArGuiderFragment
-                fragment.wtcFilePath = path
-                fragment.wtcFileReady = true
-                // Listeners are told the file is ready before the timestamp is saved; saving is
-                // skipped when the fragment is detached.
-                fragment.onWtcFileReady()
+                fragment.wtcPath = path
+                fragment.wtcReady = true
+                // Loading is checked before the timestamp is saved; saving is skipped when the
+                // fragment is detached.
+                fragment.tryFinishLoading()
                 if (fragment.activity != null) {
                     PrefsHelper.getInstance()
                     val activity: Context? = fragment.activity
@@ -157,10 +157,9 @@ open class x_2 : EggModelHolder, DateChangeListener, ResponseCallback, com.squar
             24 -> {
                 val path = (b_3 as File).path
                 val activity = this.d as SimpleArActivity
-                activity.wtcFilePath = path
-                activity.wtcFileReady = true
-                val tag = SimpleArActivity.TAG
-                activity.onWtcFileReady()
+                activity.wtcPath = path
+                activity.gotWTFile = true
+                activity.startArStuff()
                 PrefsHelper.getInstance()
                 // Unlike the fragment cases, the activity is always present here, so the time is
                 // always saved.
@@ -175,9 +174,9 @@ open class x_2 : EggModelHolder, DateChangeListener, ResponseCallback, com.squar
             else -> {
                 val path = (b_3 as File).path
                 val fragment = this.d as SimpleArFragment
-                fragment.wtcFilePath = path
-                fragment.wtcFileReady = true
-                fragment.onWtcFileReady()
+                fragment.wtcPath = path
+                fragment.wtcReady = true
+                fragment.checkAllLoaded()
                 if (fragment.activity != null) {
                     PrefsHelper.getInstance()
                     val activity: Context? = fragment.activity
