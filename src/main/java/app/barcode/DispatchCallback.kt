@@ -410,7 +410,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                     // A successful response with no POIs is treated as an error and clears the
                     // current route.
                     if (response.navigationalRoutePOIs.size != 0) {
-                        BrightStoneMapFragment.drawRoute(fragment, response)
+                        BrightStoneMapFragment.showRoute(fragment, response)
                     } else {
                         DialogHelper.getInstance()
                         DialogHelper.showMessage(fragment.getActivity(), "Error", "route POIs array size = false", null)
@@ -826,14 +826,14 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                         }
                         val nameBuilder: StringBuilder = builder.append(guidePart).append("_")
                         val eventName: String =
-                            MarkerFactory.appendExhibitName(fragment.currentPoi.exhibits[0], nameBuilder)
+                            MarkerFactory.appendExhibitName(fragment.currentPoi!!.exhibits[0], nameBuilder)
                         val screenName: String =
                             "\u53c3\u89c0\u5c0e\u89bd/" + fragment.getArguments()!!.getString("PAGETITLE", "")
-                        val location: String = if (fragment.currentPoi.getIsExhibit()) {
+                        val location: String = if (fragment.currentPoi!!.getIsExhibit()) {
                             val locationBuilder: StringBuilder = StringBuilder()
-                            MarkerFactory.appendExhibitArea(fragment.currentPoi.exhibits[0], locationBuilder, "-")
-                            MarkerFactory.appendExhibitHall(fragment.currentPoi.exhibits[0], locationBuilder, "-")
-                            val floorNum: String = fragment.currentPoi.floorNum
+                            MarkerFactory.appendExhibitArea(fragment.currentPoi!!.exhibits[0], locationBuilder, "-")
+                            MarkerFactory.appendExhibitHall(fragment.currentPoi!!.exhibits[0], locationBuilder, "-")
+                            val floorNum: String = fragment.currentPoi!!.floorNum
                             // Floor -1 and -2 map to B1 and B2; any other value gets an "F"
                             // suffix, e.g. "3" becomes "3F".
                             locationBuilder.append(
@@ -848,13 +848,13 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                         } else {
                             ""
                         }
-                        val exhibitName: String = if (fragment.currentPoi.getIsExhibit()) {
-                            MarkerFactory.appendExhibitName(fragment.currentPoi.exhibits[0], StringBuilder(""))
+                        val exhibitName: String = if (fragment.currentPoi!!.getIsExhibit()) {
+                            MarkerFactory.appendExhibitName(fragment.currentPoi!!.exhibits[0], StringBuilder(""))
                         } else {
                             ""
                         }
-                        if (fragment.currentPoi.getIsExhibit()) {
-                            exhibitCode = MarkerFactory.appendExhibitCode(fragment.currentPoi.exhibits[0], StringBuilder(""))
+                        if (fragment.currentPoi!!.getIsExhibit()) {
+                            exhibitCode = MarkerFactory.appendExhibitCode(fragment.currentPoi!!.exhibits[0], StringBuilder(""))
                         }
                         UserBehaviorLogger.log(
                             0,

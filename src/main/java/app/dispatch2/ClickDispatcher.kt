@@ -269,7 +269,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 if (groupMap.getActivity() != null) {
                     groupMap.getActivity()!!.runOnUiThread(GroupMapTask(task, 2))
                 } else {
-                    groupMap.rootView.post(GroupMapTask(task, 3))
+                    groupMap.rootView!!.post(GroupMapTask(task, 3))
                 }
             }
             28 -> (target as AllFunctionFragment).getActivity()?.getSupportFragmentManager()?.popBackStack()

@@ -1490,9 +1490,9 @@ class TaskRunner : Runnable {
             }
 
             19 -> {
-                val latLng = BrightStoneMapFragment.DEFAULT_LOCATION
+                val latLng = BrightStoneMapFragment.DEFAULT_CENTER
                 val message = this.payload as String
-                (this.host as BrightStoneMapFragment).showMessage(message)
+                (this.host as BrightStoneMapFragment).startPoiNavigation(message)
             }
 
             20 -> {

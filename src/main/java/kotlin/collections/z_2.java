@@ -49,10 +49,10 @@ public final class z_2 {
    public static void g() {
    }
 
-   /** A started request queue (the type its callers keep) with its cache in the app's cache folder. */
+   /** A started request queue (the type its callers keep) with its cache in the app's cache folder; its addresses go through ServiceAddress. */
    public static org.altbeacon.beacon.service.f_2 m(Context context) {
       File cacheDir = new File(context.getApplicationContext().getCacheDir(), "volley");
-      org.altbeacon.beacon.service.f_2 queue = new org.altbeacon.beacon.service.f_2(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
+      org.altbeacon.beacon.service.f_2 queue = new org.altbeacon.beacon.service.f_2(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack(com.dallavel.nmns.network.ServiceAddress::resolve)));
       queue.start();
       return queue;
    }

@@ -55,29 +55,29 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
                 createGroupFragment.collectionPlace = poi
                 // Floor numbers -1 and -2 show as B1 and B2; any other value gets an F suffix, so
                 // "3" becomes "3F".
-                val floor = when (poi.floorNum) {
+                val floor = when (poi!!.floorNum) {
                     "-1" -> "B1"
                     "-2" -> "B2"
-                    else -> "${poi.floorNum}F"
+                    else -> "${poi!!.floorNum}F"
                 }
-                createGroupFragment.locationText.text = "${poi.name}-$floor"
+                createGroupFragment.locationText.text = "${poi!!.name}-$floor"
             }
             val createGroupTestFragment = GroupSelectCollectionPlaceMapFragment.createGroupTestFragment
             if (createGroupTestFragment != null) {
                 val poi = fragment.selectedPoi
                 createGroupTestFragment.collectionPlace = poi
-                val floor = when (poi.floorNum) {
+                val floor = when (poi!!.floorNum) {
                     "-1" -> "B1"
                     "-2" -> "B2"
-                    else -> "${poi.floorNum}F"
+                    else -> "${poi!!.floorNum}F"
                 }
                 val language = Locale.getDefault().language
                 var exhibit: Exhibit? = null
                 // Prefer the exhibit whose Chinese title equals the POI name; if none matches,
                 // pick a name by the device language.
-                if (poi.exhibits != null && poi.exhibits.isNotEmpty()) {
-                    for (item in poi.exhibits) {
-                        if (item.titleZh != null && item.titleZh == poi.name) {
+                if (poi!!.exhibits != null && poi!!.exhibits.isNotEmpty()) {
+                    for (item in poi!!.exhibits) {
+                        if (item.titleZh != null && item.titleZh == poi!!.name) {
                             exhibit = item
                             break
                         }
@@ -87,13 +87,13 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
                 if (exhibit != null) {
                     title = exhibit.title
                 } else {
-                    title = poi.name
+                    title = poi!!.name
                     // Fall back to the default name when the name for the language is missing or
                     // empty; any language not listed also keeps it.
                     when (language) {
-                        "en" -> if (!poi.nameEn.isNullOrEmpty()) title = poi.nameEn
-                        "ja" -> if (!poi.nameJp.isNullOrEmpty()) title = poi.nameJp
-                        "zh" -> if (!poi.name.isNullOrEmpty()) title = poi.name
+                        "en" -> if (!poi!!.nameEn.isNullOrEmpty()) title = poi!!.nameEn
+                        "ja" -> if (!poi!!.nameJp.isNullOrEmpty()) title = poi!!.nameJp
+                        "zh" -> if (!poi!!.name.isNullOrEmpty()) title = poi!!.name
                     }
                 }
                 createGroupTestFragment.titleText.text = title
@@ -107,12 +107,12 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
                 if (groupMembersFragment.canEditLocation) {
                     val selectedPoi = groupMembersFragment.selectedPoi
                     // Skip the update when the same place is chosen again
-                    if (selectedPoi == null || selectedPoi.id != poi.id) {
+                    if (selectedPoi == null || selectedPoi.id != poi!!.id) {
                         groupMembersFragment.selectedPoi = poi
-                        val floor = when (poi.floorNum) {
+                        val floor = when (poi!!.floorNum) {
                             "-1" -> "B1"
                             "-2" -> "B2"
-                            else -> "${poi.floorNum}F"
+                            else -> "${poi!!.floorNum}F"
                         }
                         val text = groupMembersFragment.getString(2131886294) +
                             groupMembersFragment.collectionPlace.name + "-" + floor
@@ -128,12 +128,12 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
                 val poi = fragment.selectedPoi
                 if (groupMembersTestFragment.canEditLocation) {
                     val selectedPoi = groupMembersTestFragment.selectedPoi
-                    if (selectedPoi == null || selectedPoi.id != poi.id) {
+                    if (selectedPoi == null || selectedPoi.id != poi!!.id) {
                         groupMembersTestFragment.selectedPoi = poi
-                        val floor = when (poi.floorNum) {
+                        val floor = when (poi!!.floorNum) {
                             "-1" -> "B1"
                             "-2" -> "B2"
-                            else -> "${poi.floorNum}F"
+                            else -> "${poi!!.floorNum}F"
                         }
                         val name = groupMembersTestFragment.selectedPoi.name
                         groupMembersTestFragment.nameText.text = name
@@ -151,35 +151,35 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
             // for the event.
             fragment.activity!!.supportFragmentManager.popBackStack()
             val eventName = MarkerFactory.buildPoiEventName(fragment.selectedPoi, StringBuilder("group_set_"))
-            val exhibitText = if (fragment.selectedPoi.isExhibit) {
+            val exhibitText = if (fragment.selectedPoi!!.isExhibit) {
                 val builder = StringBuilder()
                 // Exhibit fields come from the first exhibit only, so exhibits must not be empty
                 // when isExhibit is true.
-                MarkerFactory.appendExhibitField(fragment.selectedPoi.exhibits[0], builder, "-")
-                MarkerFactory.appendExhibitDetail(fragment.selectedPoi.exhibits[0], builder, "-")
-                val floor = when (fragment.selectedPoi.floorNum) {
+                MarkerFactory.appendExhibitField(fragment.selectedPoi!!.exhibits[0], builder, "-")
+                MarkerFactory.appendExhibitDetail(fragment.selectedPoi!!.exhibits[0], builder, "-")
+                val floor = when (fragment.selectedPoi!!.floorNum) {
                     "-1" -> "B1"
                     "-2" -> "B2"
-                    else -> "${fragment.selectedPoi.floorNum}F"
+                    else -> "${fragment.selectedPoi!!.floorNum}F"
                 }
                 builder.append(floor).toString()
             } else {
                 ""
             }
-            val exhibitLabel = if (fragment.selectedPoi.isExhibit) {
-                MarkerFactory.buildExhibitLabel(fragment.selectedPoi.exhibits[0], StringBuilder(""))
+            val exhibitLabel = if (fragment.selectedPoi!!.isExhibit) {
+                MarkerFactory.buildExhibitLabel(fragment.selectedPoi!!.exhibits[0], StringBuilder(""))
             } else {
                 ""
             }
-            val exhibitCode = if (fragment.selectedPoi.isExhibit) {
-                MarkerFactory.buildExhibitCode(fragment.selectedPoi.exhibits[0], StringBuilder(""))
+            val exhibitCode = if (fragment.selectedPoi!!.isExhibit) {
+                MarkerFactory.buildExhibitCode(fragment.selectedPoi!!.exhibits[0], StringBuilder(""))
             } else {
                 ""
             }
             UserBehaviorLogger.logEvent(
                 7, 0, eventName, "\u5c0b\u627e\u670b\u53cb",
                 "\u8a2d\u5b9a\u96c6\u5408\u9ede", exhibitText, exhibitLabel, exhibitCode,
-                fragment.selectedPoi.id, fragment.selectedPoi.name,
+                fragment.selectedPoi!!.id, fragment.selectedPoi!!.name,
                 "\u53c3\u89c0\u524d"
             )
         } else if (view.id == fragment.playButton.id) {
@@ -266,16 +266,16 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
     fun run() {
         // The full height is kept in the view's tag; it is put back and alpha reset before the
         // visibility toggle.
-        fragment.floorList.getLayoutParams().height = fragment.floorList.getTag() as Int
-        fragment.floorList.setAlpha(1.0f)
+        fragment.floorList!!.getLayoutParams().height = fragment.floorList!!.getTag() as Int
+        fragment.floorList!!.setAlpha(1.0f)
         val visibility: Int
         // Visibility 0 is VISIBLE, so each click flips the floor list between shown and gone.
-        if (fragment.floorList.getVisibility() == 0) {
+        if (fragment.floorList!!.getVisibility() == 0) {
             visibility = View.GONE
         } else {
             visibility = View.VISIBLE
         }
-        fragment.floorList.setVisibility(visibility)
+        fragment.floorList!!.setVisibility(visibility)
     }
 
     fun run3(view: View){

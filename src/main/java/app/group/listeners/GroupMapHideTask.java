@@ -6,7 +6,7 @@ import com.dallavel.nmns.group_location.GroupMap;
 import com.dallavel.nmns.multi_navi.MultiTaskRunnable2;
 
 /**
- * Hides the GroupMap notice card and clears isNoticeShowing. Every action value does the same
+ * Hides the GroupMap notice card and clears floorSwitchInProgress. Every action value does the same
  * thing.
  */
 public final class GroupMapHideTask implements Runnable {
@@ -27,14 +27,14 @@ public final class GroupMapHideTask implements Runnable {
 
 
                 ((GroupMap) state.target).noticeCard.setVisibility(View.GONE);
-                ((GroupMap) state.target).isNoticeShowing = false;
+                ((GroupMap) state.target).floorSwitchInProgress = false;
                 break;
             default:
                 state = holder;
 
 
                 ((GroupMap) state.target).noticeCard.setVisibility(View.GONE);
-                ((GroupMap) state.target).isNoticeShowing = false;
+                ((GroupMap) state.target).floorSwitchInProgress = false;
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package app.group.listeners
 
+import com.dallavel.nmns.located_navi.TileUrlProvider
 import android.graphics.Bitmap
 import androidx.camera.core.impl.e
 import com.facebook.login.widget.ProfilePictureView
@@ -105,8 +106,8 @@ class GroupMapUpdateTask : Runnable {
 
             // Swap the tile overlay only when another floor plan is shown
             if (timeTextView.currentFloorPlanId != floorPlanId) {
-                // Tile overlay for the new floor plan, with a z-index argument of 0.
-                val tiltt = FloorTileProvider(timeTextView, floorPlanId, 0)
+                // Tile overlay for the new floor plan.
+                val tiltt = TileUrlProvider(6, timeTextView, floorPlanId)
                 // The new overlay is added before the old one is hidden, so the map is never left
                 // without tiles during the swap.
                 val cccc = timeTextView.googleMap.addTileOverlay(TileOverlayOptions().tileProvider(tiltt))!!
@@ -116,7 +117,7 @@ class GroupMapUpdateTask : Runnable {
                 val d = timeTextView.tileOverlay
                 if (d != null) {
                     d.isVisible = false
-                    timeTextView.tileOverlay.remove()
+                    timeTextView.tileOverlay!!.remove()
                 }
                 // Keep a handle to the overlay so the next floor change can hide and remove it.
                 timeTextView.tileOverlay = cccc
@@ -154,7 +155,7 @@ class GroupMapUpdateTask : Runnable {
                         MuseumDataManager.getScaleFactor(currentBuildingId)
                     // Zoom in to the map's maximum on the matching POI, rotated by the building's
                     // bearing, with no tilt.
-                    timeTextView.googleMap.animateCamera(
+                    timeTextView.googleMap!!.animateCamera(
                         CameraUpdateFactory.newCameraPosition(
                             CameraPosition.Builder()
                                 .target(
@@ -163,7 +164,7 @@ class GroupMapUpdateTask : Runnable {
                                         item_poi.longitude
                                     )
                                 )
-                                .zoom(timeTextView.googleMap.getMaxZoomLevel())
+                                .zoom(timeTextView.googleMap!!.getMaxZoomLevel())
                                 .bearing(rotation)
                                 .tilt(0.0f)
                                 .build()

@@ -9,7 +9,7 @@ import com.dallavel.nmns.multi_navi.MultiTaskRunnable2
  * the collection place.
  */
 class GroupMembersUpdateTask(
-    private val groupMembersFragment: GroupMembersFragment, private val taskType: Int
+    @JvmField val groupMembersFragment: GroupMembersFragment, private val taskType: Int
 ) : Runnable {
 
     override fun run() {

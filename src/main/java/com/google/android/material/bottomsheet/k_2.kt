@@ -101,9 +101,9 @@ class k_2(
         t.cancel()
     }
 
-    private fun onStateChangedB1(t: com.dallavel.nmns.tool.TabHost) { t.hide() }
+    private fun onStateChangedB1(t: com.dallavel.nmns.view.MyFragmentTabHost) { t.visibility = View.GONE }
 
-    private fun onStateChangedB1b(t: com.dallavel.nmns.tool.TabHost) { t.show() }
+    private fun onStateChangedB1b(t: com.dallavel.nmns.view.MyFragmentTabHost) { t.visibility = View.VISIBLE }
 
     /**
      * Expanded, collapsed and hidden each update the UI and then store `newState` in
@@ -494,14 +494,14 @@ class k_2(
             val manager = MuseumDataManager.getInstance()
             // This only touches the instance returned by `getInstance`, with no other effect.
             requireManagerOnExpand(manager)
-            t.nextLabel.setVisibility(View.GONE)
-            val handle = t.bottomSheetView.findViewById<View>(R.id.sheet_handle)
+            t.nextLabel!!.setVisibility(View.GONE)
+            val handle = t.bottomSheetView!!.findViewById<View>(R.id.sheet_handle)
             handle.rotation = 1f
             val animator = ValueAnimator.ofInt(0, 100)
             animator.addUpdateListener(RotateViewUpdateListener(handle, 3))
             animator.duration = 150L
             animator.setTarget(handle)
-            t.bottomSheetView.requestLayout()
+            t.bottomSheetView!!.requestLayout()
             val visitType = VisitType.EXHIBIT
             // The task is posted only while the fragment is attached. The cast requires the host
             // to be MainTabActivity.
@@ -509,7 +509,7 @@ class k_2(
                 (t.activity as MainTabActivity).postToMiscThread(ExhibitSelectionTask(t, visitType, true, 2))
             }
             val slideActionBuilder = StringBuilder("audioguide_slideup")
-            val suffix = if (t.themeGuide.guideMode == VisitType.CUSTOMIZE_GUIDE) {
+            val suffix = if (t.themeGuide!!.guideMode == VisitType.CUSTOMIZE_GUIDE) {
                 ""
             } else {
                 val kb = StringBuilder("_")
@@ -518,26 +518,26 @@ class k_2(
             val slideKeyBuilder = slideActionBuilder.append(suffix).append("_")
             // The slide key uses the last POI's first exhibit, so `lastPoi` must have at least one
             // exhibit when the sheet expands.
-            val slideAction = MarkerFactory.buildExhibitKey(t.lastPoi.exhibits[0], slideKeyBuilder)
+            val slideAction = MarkerFactory.buildExhibitKey(t.lastPoi!!.exhibits[0], slideKeyBuilder)
             val slideTarget = "參觀導覽/" + t.arguments!!.getString("PAGETITLE", "")
             val labelBuilder = StringBuilder()
             var labelKey: String = ""
             var labelFloor: String = ""
-            if (t.lastPoi.isExhibit) {
-                MarkerFactory.appendExhibitId(t.lastPoi.exhibits[0], labelBuilder, "-")
-                MarkerFactory.appendExhibitName(t.lastPoi.exhibits[0], labelBuilder, "-")
-                val floor = t.lastPoi.floorNum
+            if (t.lastPoi!!.isExhibit) {
+                MarkerFactory.appendExhibitId(t.lastPoi!!.exhibits[0], labelBuilder, "-")
+                MarkerFactory.appendExhibitName(t.lastPoi!!.exhibits[0], labelBuilder, "-")
+                val floor = t.lastPoi!!.floorNum
                 floorSuffixF(floor, labelBuilder)
                 labelKey = labelBuilder.toString()
             }
-            if (t.lastPoi.isExhibit) {
+            if (t.lastPoi!!.isExhibit) {
                 val keyBuilder = StringBuilder("")
-                labelFloor = MarkerFactory.buildExhibitKey(t.lastPoi.exhibits[0], keyBuilder)
+                labelFloor = MarkerFactory.buildExhibitKey(t.lastPoi!!.exhibits[0], keyBuilder)
             }
             var exhibitLabel: String = ""
-            if (t.lastPoi.isExhibit) {
+            if (t.lastPoi!!.isExhibit) {
                 val lBuilder = StringBuilder("")
-                exhibitLabel = MarkerFactory.buildExhibitLabel(t.lastPoi.exhibits[0], lBuilder)
+                exhibitLabel = MarkerFactory.buildExhibitLabel(t.lastPoi!!.exhibits[0], lBuilder)
             }
             UserBehaviorLogger.reportActivity(1, 0, slideAction, slideTarget, "開啟展品內容", labelKey, labelFloor, exhibitLabel, null, null, "參觀中")
             t.pageCount = newState
@@ -545,13 +545,13 @@ class k_2(
             val manager = MuseumDataManager.getInstance()
             requireManagerOnCollapse(manager)
             if (t.navigationState == 0) {
-                t.nextLabel.setVisibility(View.GONE)
+                t.nextLabel!!.setVisibility(View.GONE)
             } else {
-                t.nextLabel.setVisibility(View.VISIBLE)
+                t.nextLabel!!.setVisibility(View.VISIBLE)
             }
-            t.previewImage.setVisibility(View.GONE)
-            t.videoPlayerView.pause()
-            t.bottomSheetView.requestLayout()
+            t.previewImage!!.setVisibility(View.GONE)
+            t.videoPlayerView!!.pause()
+            t.bottomSheetView!!.requestLayout()
             // The literal 3 equals STATE_EXPANDED, so the visit-end task is posted only after an
             // expand.
             if (t.pageCount == 3) {
@@ -561,7 +561,7 @@ class k_2(
                 }
             }
             if (t.hasContent) {
-                val handle = t.bottomSheetView.findViewById<View>(R.id.sheet_handle)
+                val handle = t.bottomSheetView!!.findViewById<View>(R.id.sheet_handle)
                 if (handle.rotation.toInt() % 360 != 0) {
                     val rotation = handle.rotation
                     val a = ValueAnimator.ofInt(0, 100)
@@ -575,7 +575,7 @@ class k_2(
             // Hiding does not reset the scroll here, unlike modes 3 to 5.
             t.isViewDestroyed = true
             t.rootView.findViewById<View>(R.id.guide_panel).visibility = View.GONE
-            t.bottomSheetView.findViewById<View>(R.id.sheet_badge).visibility = View.GONE
+            t.bottomSheetView!!.findViewById<View>(R.id.sheet_badge).visibility = View.GONE
             t.pageCount = newState
         }
     }
@@ -610,8 +610,8 @@ class k_2(
             animator.setTarget(handle)
             t.sheetLayout.requestLayout()
         } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-            t.myLocationButton.setVisibility(View.GONE)
-            t.videoPlayer.pause()
+            t.myLocationButton!!.setVisibility(View.GONE)
+            t.videoPlayer!!.pause()
             t.sheetLayout.requestLayout()
             if (t.isExhibitView) {
                 val handle = t.sheetLayout.findViewById<View>(R.id.sheet_handle)
@@ -633,28 +633,28 @@ class k_2(
     private fun onStateChangedH7(t: com.dallavel.nmns.group_location.GroupSelectCollectionPlaceMapFragment, newState: Int) {
         val logTag = t.logTag
         if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-            val handle = t.bottomSheet.findViewById<View>(R.id.sheet_handle)
+            val handle = t.bottomSheet!!.findViewById<View>(R.id.sheet_handle)
             handle.rotation = 1f
             val animator = ValueAnimator.ofInt(0, 100)
             animator.addUpdateListener(RotateViewUpdateListener(handle, 5))
             animator.duration = 150L
             animator.setTarget(handle)
-            t.bottomSheet.requestLayout()
+            t.bottomSheet!!.requestLayout()
             // Start and end visit events are matched through `floorListOffset`, which holds the
             // last sheet state.
             t.logAudioVisit(true, VisitType.EXHIBIT)
             t.floorListOffset = newState
         } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
             t.sheetHandle.visibility = View.GONE
-            t.youtubePlayer.pause()
-            t.bottomSheet.requestLayout()
+            t.youtubePlayer!!.pause()
+            t.bottomSheet!!.requestLayout()
             // A collapse that does not come from expanded, for example after a hide, logs no visit
             // end.
             if (t.floorListOffset == BottomSheetBehavior.STATE_EXPANDED) {
                 t.logAudioVisit(false, VisitType.EXHIBIT)
             }
             if (t.hasContent) {
-                val handle = t.bottomSheet.findViewById<View>(R.id.sheet_handle)
+                val handle = t.bottomSheet!!.findViewById<View>(R.id.sheet_handle)
                 if (handle.rotation.toInt() % 360 != 0) {
                     val rotation = handle.rotation
                     val a = ValueAnimator.ofInt(0, 100)
