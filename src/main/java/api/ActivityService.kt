@@ -66,4 +66,29 @@ interface ActivityService {
     @FormUrlEncoded
     @POST("api/user/get_login_token_for_web")
     fun getLoginTokenForWeb(@FieldMap params: Map<String, String>): Call<Any>
+
+    @FormUrlEncoded
+    @POST("api/sign/get_echelon_log")
+    fun getEchelonLog(@FieldMap params: Map<String, String>): Call<Any>
+
+    @FormUrlEncoded
+    @POST("api/sign/get_sign_date")
+    fun getSignDate(@FieldMap params: Map<String, String>): Call<Any>
+
+    @FormUrlEncoded
+    @POST("api/sign/get_sign_list")
+    fun getSignList(@FieldMap params: Map<String, String>): Call<Any>
+
+    /** Counts a certificate download; the reply is not read. */
+    @FormUrlEncoded
+    @POST("api/sign/certificate_download_count")
+    fun t(@FieldMap params: Map<String, String>): Call<Any>
+
+    /** Signs the user in to a WF activity with a scanned code. */
+    @FormUrlEncoded
+    @POST("api/sign/wf_sign_qr_user")
+    fun n(@FieldMap params: Map<String, String>): Call<WfSignReply>
 }
+
+/** The WF sign-in reply: result 200 is success, msg the service's messages. */
+data class WfSignReply(val result: Int?, val msg: List<String>?)
