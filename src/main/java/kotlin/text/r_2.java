@@ -1,0 +1,22 @@
+package kotlin.text;
+
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+/**
+ * Reads a cached JSON text (such as the stored schedule) into its JSON object or array; text that
+ * is not JSON gives null.
+ */
+public final class r_2 {
+
+    private r_2() {
+    }
+
+    public static Object w(String json) {
+        try {
+            return new JSONTokener(json).nextValue();
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+}
