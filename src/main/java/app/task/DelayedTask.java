@@ -44,7 +44,7 @@ import com.dallavel.nmns.multi_navi.CustomGuideFragment;
 import com.dallavel.nmns.multi_navi.GuideMapFragment;
 import com.dallavel.nmns.multi_navi.ModelGuideMapFragment;
 import com.dallavel.nmns.multi_navi.MarkerVisibilityListener;
-import com.dallavel.nmns.multi_navi.ModelGuideTask;
+import com.dallavel.nmns.multi_navi.MultiTaskRunnable2;
 import com.dallavel.nmns.TabChangeListener;
 import com.dallavel.nmns.ApiResultHandler;
 import com.dallavel.nmns.MainTabDataCallback;
@@ -413,8 +413,8 @@ public final class DelayedTask implements Runnable {
             default:
                 // Hides the info card and clears cardVisible so the two stay in step.
                 CaptureViewHierarchyTask guideCardTask = (CaptureViewHierarchyTask) this.target;
-                ((ModelGuideMapFragment) ((ModelGuideTask) guideCardTask.target).target).infoCard.setVisibility(8);
-                ((ModelGuideMapFragment) ((ModelGuideTask) guideCardTask.target).target).cardVisible = false;
+                ((ModelGuideMapFragment) ((MultiTaskRunnable2) guideCardTask.target).target).infoCard.setVisibility(8);
+                ((ModelGuideMapFragment) ((MultiTaskRunnable2) guideCardTask.target).target).cardVisible = false;
                 return;
         }
     }

@@ -61,7 +61,7 @@ import com.dallavel.nmns.manager.LoginStatusCallback
 import com.dallavel.nmns.manager.LoginTokenCallback
 import com.dallavel.nmns.mission.MissionNavigationFragmentTest
 import com.dallavel.nmns.mission.NineGridSecretMissionFragment
-import com.dallavel.nmns.model.AppEvent
+import com.dallavel.nmns.model.EventMessage
 import com.dallavel.nmns.model.CommonResponse
 import com.dallavel.nmns.model.SendUserLocationResponse
 import com.dallavel.nmns.model.beacon.BeaconData
@@ -78,7 +78,7 @@ import com.dallavel.nmns.model.user_info.CheckUserLoginStatusVerify
 import com.dallavel.nmns.model.user_info.UserLoginInfo
 import com.dallavel.nmns.multi_navi.CustomGuideFragment
 import com.dallavel.nmns.multi_navi.CustomguideCheckFragment
-import com.dallavel.nmns.multi_navi.PoiSelectListener
+import com.dallavel.nmns.located_navi.PoiSelectListener
 import com.dallavel.nmns.multi_navi.TextFormatter
 import com.dallavel.nmns.network.ApiClient
 import com.dallavel.nmns.tool.CommonTool
@@ -142,7 +142,7 @@ class TaskRunner : Runnable {
             listener.activity.groupCache.clear()
             val groups = response.data
             if (groups != null) {
-                EventHub.getDefault().post(AppEvent(25, groups))
+                EventHub.getDefault().post(EventMessage(25, groups))
                 PreferenceUtil.getInstance()
                 val activity = listener.activity
                 val leftGroupsJson = PreferenceUtil.getPreferences(activity.applicationContext)
@@ -1169,7 +1169,7 @@ class TaskRunner : Runnable {
 
                                         BeaconNotificationManager.getInstance().saveBeaconHistory(mainActivity, tmpBeacon)
 
-                                        EventHub.getDefault().post(AppEvent(42, ""))
+                                        EventHub.getDefault().post(EventMessage(42, ""))
 
                                         // One main-thread post is made per push content. All are
                                         // queued with zero delay and run after this method

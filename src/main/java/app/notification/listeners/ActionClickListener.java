@@ -116,8 +116,8 @@ public final class ActionClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(floor.getFloorPlanId())) {
                String floorPlanId = floor.getFloorPlanId();
                String number = floor.getNumber();
-               LatLng defaultLatLng = BrightStoneMapFragment.DEFAULT_LAT_LNG;
-               ((BrightStoneMapFragment)this.fragment).loadFloorPlan(floorPlanId, number, false);
+               LatLng defaultLatLng = BrightStoneMapFragment.DEFAULT_CENTER;
+               ((BrightStoneMapFragment)this.fragment).switchFloor(floorPlanId, number, false);
                floor.getFloorPlanId();
                floor.getNumber();
                ((LinearLayout)this.secondary).setVisibility(8);

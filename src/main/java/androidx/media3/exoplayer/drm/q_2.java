@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.widget.ImageView;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +34,7 @@ public final class q_2 implements Runnable {
     public final Object d;
     public final int kind;
 
-    public q_2(Object a, Object b, Object c, int position, Object d, int kind) {
+    public q_2(@Nullable Object a, @Nullable Object b, @Nullable Object c, int position, @Nullable Object d, int kind) {
         this.a = a;
         this.b = b;
         this.c = c;
