@@ -105,12 +105,12 @@ class GroupMapUpdateTask : Runnable {
             }
 
             // Swap the tile overlay only when another floor plan is shown
-            if (timeTextView.currentFloorPlanId != floorPlanId) {
+            if (timeTextView.currentFloorName != floorPlanId) {
                 // Tile overlay for the new floor plan.
                 val tiltt = TileUrlProvider(6, timeTextView, floorPlanId)
                 // The new overlay is added before the old one is hidden, so the map is never left
                 // without tiles during the swap.
-                val cccc = timeTextView.googleMap.addTileOverlay(TileOverlayOptions().tileProvider(tiltt))!!
+                val cccc = timeTextView.googleMap!!.addTileOverlay(TileOverlayOptions().tileProvider(tiltt))!!
                 // Fade-in is off so the new floor tiles show at once instead of blending over the
                 // old ones.
                 cccc.fadeIn = false
@@ -130,7 +130,7 @@ class GroupMapUpdateTask : Runnable {
             // Read the key after loadFloor, since that call may change the current floor.
             val currentFloorKey2 =
                 MuseumDataManager.getInstance().getCurrentFloorKey()
-            val userMarker = timeTextView.userMarker
+            val userMarker = timeTextView.locationMarker
             if (userMarker != null) {
                 // Marker floor is updated with both the requested key and the current key.
                 MarkerFactory.updateMarkerFloor(currentFloorKey, currentFloorKey2, userMarker)
@@ -145,7 +145,7 @@ class GroupMapUpdateTask : Runnable {
             MuseumDataManager.getInstance().getListByKey(MuseumDataManager.getInstance().currentBuildingId) as List<PoiItem>?
         if (poiList != null) {
             for (item in poiList) {
-                val item_poi = item.entity
+                val item_poi = item.poi
                 // poi must be non-null whenever the current building has a POI list, or the
                 // non-null assertion throws.
                 if (item_poi.id == poi!!.id) {

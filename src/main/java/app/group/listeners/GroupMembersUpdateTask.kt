@@ -1,5 +1,6 @@
 package app.group.listeners
 
+import com.dallavel.nmns.model.building.BuildingFloors
 import com.dallavel.nmns.group_location.GroupMembersFragment
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.multi_navi.MultiTaskRunnable2
@@ -33,7 +34,7 @@ class GroupMembersUpdateTask(
             val buildingFloorsMap = MuseumDataManager.getInstance().buildingFloorsMap
             buildingFloorsMap?.let { map ->
                 for (buildingKey in map.keys) {
-                    val value = map.getValue(buildingKey).data
+                    val value = (map.getValue(buildingKey) as BuildingFloors).data
 
                     for (floorData in value) {
                         for (poi in floorData.pois) {
@@ -85,7 +86,7 @@ class GroupMembersUpdateTask(
             val buildingFloorsMap = MuseumDataManager.getInstance().buildingFloorsMap
             buildingFloorsMap?.let { map ->
                 for (buildingKey in map.keys) {
-                    val value = map.getValue(buildingKey).data
+                    val value = (map.getValue(buildingKey) as BuildingFloors).data
 
                     for (floorData in value) {
                         for (poi in floorData.pois) {
@@ -126,7 +127,7 @@ class GroupMembersUpdateTask(
             val buildingFloorsMap = MuseumDataManager.getInstance().buildingFloorsMap
             buildingFloorsMap?.let { map ->
                 for (buildingKey in map.keys) {
-                    val value = map.getValue(buildingKey).data
+                    val value = (map.getValue(buildingKey) as BuildingFloors).data
 
                     for (floorData in value) {
                         for (poi in floorData.pois) {
