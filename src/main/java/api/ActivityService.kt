@@ -1,5 +1,8 @@
 package api
 
+import com.dallavel.nmns.network.retrofit.beans.NMNSResponse
+import com.dallavel.nmns.network.retrofit.beans.Parking
+import com.dallavel.nmns.network.retrofit.beans.QuickButton
 import retrofit2.Call
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -88,6 +91,15 @@ interface ActivityService {
     @FormUrlEncoded
     @POST("api/sign/wf_sign_qr_user")
     fun n(@FieldMap params: Map<String, String>): Call<WfSignReply>
+
+    /** The home page's quick buttons of a museum site (c_id). */
+    @FormUrlEncoded
+    @POST("api/get_quick_button")
+    fun getQuickButtons(@FieldMap params: Map<String, String>): Call<NMNSResponse<List<QuickButton>>>
+
+    /** The live free places of the museum's car parks. */
+    @GET("api/get_parking_info")
+    fun getParkingInfo(): Call<NMNSResponse<List<Parking>>>
 }
 
 /** The WF sign-in reply: result 200 is success, msg the service's messages. */
