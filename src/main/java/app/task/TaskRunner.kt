@@ -1556,32 +1556,32 @@ class TaskRunner : Runnable {
             14 -> {
                 val fragment = this.host as ExhibitDetailFragment
                 val progressBar = fragment.progressBar
-                if (progressBar != null && fragment.player != null) {
+                if (progressBar != null && fragment.currentPlayer != null) {
                     if (!fragment.isSeeking) {
                         progressBar.progress = 0
-                        val player = fragment.player
+                        val player = fragment.currentPlayer
                         if (player != null) {
                             val duration = player.duration.toInt()
                             fragment.progressBar?.max = duration
                         }
-                        val positionPlayer = fragment.player
+                        val positionPlayer = fragment.currentPlayer
                         if (positionPlayer != null) {
                             val position = positionPlayer.currentPosition.toInt()
                             fragment.progressBar?.progress = position
                         }
                         // If the player is gone by this point, the whole step returns without
                         // rescheduling, which ends the polling.
-                        val timePlayer = fragment.player ?: return
+                        val timePlayer = fragment.currentPlayer ?: return
                         val seconds = timePlayer.currentPosition.toInt() / 1000
                         // Example: 61000 ms gives 61 s, shown as "1:01"; the seconds part is
                         // zero-padded to two digits.
                         val time = "${seconds / 60}:" + String.format("%02d", seconds % 60)
-                        fragment.timeText?.text = time
+                        fragment.currentTimeView?.text = time
                     }
-                    val playWhenReady = fragment.player?.playWhenReady
+                    val playWhenReady = fragment.currentPlayer?.playWhenReady
                     // The !! here throws if the player became null after the check above.
                     if (playWhenReady!!) {
-                        val player = fragment.player
+                        val player = fragment.currentPlayer
                         // Once player is null or has reached state 4, polling stops, mirroring the
                         // audio progress loop above.
                         if (player == null || player.playbackState != 4) {
