@@ -40,7 +40,7 @@ public final class GroupMapClickListener3 implements View.OnClickListener {
         GroupMap map = this.map;
         switch (this.kind) {
             case 0: {
-                BottomSheetBehavior behavior = map.bottomSheetBehavior;
+                BottomSheetBehavior behavior = map.sheetBehavior;
                 // Expand the sheet only from the collapsed state
                 if (behavior != null && behavior.getState() == 4 && map.canExpandSheet) {
                     behavior.setState(3);
@@ -76,30 +76,30 @@ public final class GroupMapClickListener3 implements View.OnClickListener {
                 // language keeps the previous currentPlayer, and while that player is null, play
                 // is always chosen.
                 if (view.getId() == map.playButton.getId()) {
-                    switch (map.audioLanguage) {
+                    switch (map.selectedLanguage) {
                         case "CH":
-                            map.currentPlayer = map.chinesePlayer;
+                            map.activePlayer = map.chinesePlayer;
                             break;
                         case "EN":
-                            map.currentPlayer = map.englishPlayer;
+                            map.activePlayer = map.englishPlayer;
                             break;
                         case "JP":
-                            map.currentPlayer = map.japanesePlayer;
+                            map.activePlayer = map.japanesePlayer;
                             break;
                         default:
                             break;
                     }
-                    Player currentPlayer = map.currentPlayer;
+                    Player currentPlayer = map.activePlayer;
                     if (currentPlayer != null && currentPlayer.getPlayWhenReady()) {
                         GroupMap.pauseAudio(map);
                     } else {
                         GroupMap.playAudio(map);
                     }
-                } else if (view.getId() == map.chineseButton.getId()) {
+                } else if (view.getId() == map.chineseAudioButton.getId()) {
                     // Tapping the language that is already selected toggles its playback. Tapping
                     // another language stops the current one, switches the language and starts
                     // playing. Either way, only the selected button gets the highlighted image.
-                    if (map.audioLanguage.equals("CH")) {
+                    if (map.selectedLanguage.equals("CH")) {
                         Player chinesePlayer = map.chinesePlayer;
                         if (chinesePlayer != null) {
                             if (chinesePlayer.getPlayWhenReady()) {
@@ -110,14 +110,14 @@ public final class GroupMapClickListener3 implements View.OnClickListener {
                         }
                     } else {
                         map.stopPlayback();
-                        map.audioLanguage = "CH";
+                        map.selectedLanguage = "CH";
                         GroupMap.playAudio(map);
                     }
-                    map.chineseButton.setImageResource(2131230981);
-                    map.englishButton.setImageResource(2131230980);
-                    map.japaneseButton.setImageResource(2131230980);
-                } else if (view.getId() == map.englishButton.getId()) {
-                    if (map.audioLanguage.equals("EN")) {
+                    map.chineseAudioButton.setImageResource(2131230981);
+                    map.englishAudioButton.setImageResource(2131230980);
+                    map.japaneseAudioButton.setImageResource(2131230980);
+                } else if (view.getId() == map.englishAudioButton.getId()) {
+                    if (map.selectedLanguage.equals("EN")) {
                         Player englishPlayer = map.englishPlayer;
                         if (englishPlayer != null) {
                             if (englishPlayer.getPlayWhenReady()) {
@@ -128,14 +128,14 @@ public final class GroupMapClickListener3 implements View.OnClickListener {
                         }
                     } else {
                         map.stopPlayback();
-                        map.audioLanguage = "EN";
+                        map.selectedLanguage = "EN";
                         GroupMap.playAudio(map);
                     }
-                    map.chineseButton.setImageResource(2131230980);
-                    map.englishButton.setImageResource(2131230981);
-                    map.japaneseButton.setImageResource(2131230980);
-                } else if (view.getId() == map.japaneseButton.getId()) {
-                    if (map.audioLanguage.equals("JP")) {
+                    map.chineseAudioButton.setImageResource(2131230980);
+                    map.englishAudioButton.setImageResource(2131230981);
+                    map.japaneseAudioButton.setImageResource(2131230980);
+                } else if (view.getId() == map.japaneseAudioButton.getId()) {
+                    if (map.selectedLanguage.equals("JP")) {
                         Player japanesePlayer = map.japanesePlayer;
                         if (japanesePlayer != null) {
                             if (japanesePlayer.getPlayWhenReady()) {
@@ -146,12 +146,12 @@ public final class GroupMapClickListener3 implements View.OnClickListener {
                         }
                     } else {
                         map.stopPlayback();
-                        map.audioLanguage = "JP";
+                        map.selectedLanguage = "JP";
                         GroupMap.playAudio(map);
                     }
-                    map.chineseButton.setImageResource(2131230980);
-                    map.englishButton.setImageResource(2131230980);
-                    map.japaneseButton.setImageResource(2131230981);
+                    map.chineseAudioButton.setImageResource(2131230980);
+                    map.englishAudioButton.setImageResource(2131230980);
+                    map.japaneseAudioButton.setImageResource(2131230981);
                 }
                 return;
             case 6: {
@@ -171,9 +171,9 @@ public final class GroupMapClickListener3 implements View.OnClickListener {
                 // The tag must hold the details view's height as an Integer, or this cast fails.
                 // Restoring it together with full alpha undoes any collapse animation before the
                 // visibility flips.
-                map.detailsView.getLayoutParams().height = (Integer) map.detailsView.getTag();
-                map.detailsView.setAlpha(1.0f);
-                View detailsView = map.detailsView;
+                map.headerPanel.getLayoutParams().height = (Integer) map.headerPanel.getTag();
+                map.headerPanel.setAlpha(1.0f);
+                View detailsView = map.headerPanel;
                 detailsView.setVisibility(detailsView.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
                 return;
             }
@@ -209,13 +209,13 @@ public final class GroupMapClickListener3 implements View.OnClickListener {
                     timer.cancel();
                 }
                 map.timerRunning = false;
-                if (map.targetFloorNumber != null) {
-                    map.showFloor(MuseumDataManager.getInstance().getFloorPlanId(map.targetFloorNumber), map.targetFloorNumber);
+                if (map.selectedFloorNum != null) {
+                    map.showFloor(MuseumDataManager.getInstance().getFloorPlanId(map.selectedFloorNum), map.selectedFloorNum);
                     ((MainTabActivity) map.getActivity()).postToMiscThreadDelayed(new TaskRunnable(this, 27), 30000);
                     map.floorChanged = true;
-                    List path = MuseumDataManager.getInstance().getNavigationPath(map.targetFloorNumber);
+                    List path = MuseumDataManager.getInstance().getNavigationPath(map.selectedFloorNum);
                     if (path != null) {
-                        if (map.isNavigating) {
+                        if (map.navigationStarted) {
                             if (map.navigationMarker == null) {
                                 GoogleMap googleMap = map.googleMap;
                                 map.navigationMarker = NaviMarkerUtils.addMarker(2131689517,
@@ -231,9 +231,9 @@ public final class GroupMapClickListener3 implements View.OnClickListener {
                             map.navigationMarker.setPosition((LatLng) path.get(0));
                             // The navigation marker is visible only while the displayed floor is
                             // the target floor.
-                            map.navigationMarker.setVisible(map.currentFloor.number.equals(map.targetFloorNumber));
+                            map.navigationMarker.setVisible(map.currentFloor.number.equals(map.selectedFloorNum));
                         } else {
-                            Marker locationMarker = map.locationMarker;
+                            Marker locationMarker = map.userMarker;
                             if (locationMarker != null) {
                                 locationMarker.setVisible(true);
                             }

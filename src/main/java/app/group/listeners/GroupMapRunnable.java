@@ -52,7 +52,7 @@ public final class GroupMapRunnable implements Runnable {
                             break;
                         }
                     }
-                    map.cameraFollowing = false;
+                    map.routeTracking = false;
                 }
                 break;
             case 2:

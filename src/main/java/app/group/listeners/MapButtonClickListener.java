@@ -34,17 +34,17 @@ public final class MapButtonClickListener implements View.OnClickListener {
             GroupMap map = this.map;
 
             map.cameraInitialized = true;
-            boolean wasRefreshing = map.shouldRefreshRoute;
+            boolean wasRefreshing = map.isShouldRefresh;
             // The first press turns on route refresh and requests a camera move; later presses in
             // view mode 0 toggle audioNeedsReset.
             if (!wasRefreshing) {
-                map.shouldRefreshRoute = true;
-                map.audioNeedsReset = false;
+                map.isShouldRefresh = true;
+                map.isAudioNeedsReset = false;
                 map.cameraMoveRequested = true;
             } else if (wasRefreshing && map.viewMode == 0) {
-                map.audioNeedsReset = !map.audioNeedsReset;
+                map.isAudioNeedsReset = !map.isAudioNeedsReset;
             }
-            map.locateButton.setImageResource(map.audioNeedsReset ? 2131230977 : 2131689488);
+            map.locateButton.setImageResource(map.isAudioNeedsReset ? 2131230977 : 2131689488);
             LatLng userLatLng = new LatLng(map.currentLocation.getLatitude(), map.currentLocation.getLongitude());
             buildingKey = MuseumDataManager.getInstance().getDefaultBuildingInfo().buildingKey;
             buildingUuid = MuseumDataManager.getInstance().getBuildingUuid();
@@ -53,7 +53,7 @@ public final class MapButtonClickListener implements View.OnClickListener {
             // Keeps the current zoom, or raises it to 19 outside view mode 0; for example, 17
             // becomes 19.
             if (map.cameraMoveRequested) {
-                f = map.currentZoom;
+                f = map.mapZoom;
                 if (map.viewMode != 0) {
 
                     int smallSpacing = Defaults.smallSpacing;

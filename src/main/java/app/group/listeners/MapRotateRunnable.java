@@ -26,13 +26,13 @@ public final class MapRotateRunnable implements Runnable {
         if (map.viewMode == 0) {
 
             // Send back to the user's location display
-            if (map.audioNeedsReset) {
+            if (map.isAudioNeedsReset) {
 
                 // Combine the camera and animate the camera
                 CameraPosition.Builder cameraBuilder = new CameraPosition.Builder()
                         .zoom(map.googleMap.getCameraPosition().zoom);
 
-                if (map.shouldRefreshRoute) {
+                if (map.isShouldRefresh) {
                     // The saved camera target is used only with device location on; otherwise
                     // currentLocation must not be null.
                     if (map.useDeviceLocation && map.lastCameraTarget != null) {

@@ -55,7 +55,7 @@ public final class MapStateUpdater implements Runnable {
                 // it above lower map layers.
                 map2.routeCircle = map2.googleMap.addCircle(new CircleOptions().center(latLng).clickable(false).radius(map2.currentLocation.getAccuracy()).strokeColor(ContextCompat.getColor(map2.getActivity(), 2131099859)).strokeWidth(DeviceTools.getInstance().dpToPx(map2.getContext(), 2.0f)).zIndex(150.0f));
             }
-            if (map2.audioNeedsReset) {
+            if (map2.isAudioNeedsReset) {
                 map2.headingMarker.setRotation((float) this.bearing);
             } else {
                 map2.headingMarker.setRotation(MuseumDataManager.getInstance().defaultOffset);
@@ -120,7 +120,7 @@ public final class MapStateUpdater implements Runnable {
         builder.target(map2.googleMap.getCameraPosition().target);
         // The target changes only while a route refresh is pending; in device mode it stays put if
         // no earlier camera target was saved.
-        if (map2.shouldRefreshRoute) {
+        if (map2.isShouldRefresh) {
             if (map2.useDeviceLocation) {
                 LatLng latLng2 = map2.lastCameraTarget;
                 if (latLng2 != null) {
@@ -132,7 +132,7 @@ public final class MapStateUpdater implements Runnable {
         }
         // When audioNeedsReset is set, the camera turns to the default offset and the locate
         // button icon is updated to match.
-        if (map2.audioNeedsReset) {
+        if (map2.isAudioNeedsReset) {
             float defaultOffset = MuseumDataManager.getInstance().defaultOffset;
 
             Math.abs((defaultOffset + 360.0f) % 360.0f - (map2.googleMap.getCameraPosition().bearing + 360.0f) % 360.0f);

@@ -26,7 +26,7 @@ public final class MoveCameraRunnable implements Runnable {
     public final void run() {
         LatLng newLatLng = new LatLng(location.getLatitude(), location.getLongitude());
         map.onLocationChanged(location);
-        if (map.shouldRefreshRoute) {
+        if (map.isShouldRefresh) {
             if (map.viewMode != 0) {
                 GoogleMap mGoogleMap = map.googleMap;
                 // The camera is rebuilt from its current position, so zoom and tilt are preserved.
