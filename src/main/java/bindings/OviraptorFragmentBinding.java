@@ -2,6 +2,7 @@ package bindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,7 +13,8 @@ import com.dallavel.nmns.R;
 /**
  * Holds the views of a layout with a ConstraintLayout root and eight looked-up children, in fields c
  * to j; the kind tells the layouts apart (2 sign-in QR code, of a user or of a staff's activity, 4
- * schedule place row, 5 QR code scanner). The getters name the children as each layout's code uses them.
+ * schedule place row, 5 QR code scanner, 6 the oviraptor AR scene, whose paused text and sound
+ * button go in k and l). The getters name the children as each layout's code uses them.
  */
 public final class OviraptorFragmentBinding {
     public final int kind;
@@ -25,6 +27,9 @@ public final class OviraptorFragmentBinding {
     public final Object h;
     public final Object i;
     public final Object j;
+    /** Kind 6 only (the oviraptor AR scene): its paused text and its sound button. */
+    public Object k;
+    public Object l;
 
     public OviraptorFragmentBinding(ConstraintLayout root, Object c, Object d, Object e, Object f, Object g, Object h, Object i, Object j, int kind) {
         this.kind = kind;
@@ -159,5 +164,64 @@ public final class OviraptorFragmentBinding {
 
     public TextView getTitleText() {
         return (TextView) j;
+    }
+
+    /**
+     * The oviraptor AR scene (kind 6): the child AR fragment (R.id.ux_fragment), the seven control
+     * buttons in c to i, the hint in j, the paused text in k and the sound button in l.
+     */
+    public static OviraptorFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.oviraptor_ar_scene, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        OviraptorFragmentBinding binding = new OviraptorFragmentBinding((ConstraintLayout) view,
+                view.findViewById(R.id.oviraptor_button_1), view.findViewById(R.id.oviraptor_button_2),
+                view.findViewById(R.id.oviraptor_button_3), view.findViewById(R.id.oviraptor_button_4),
+                view.findViewById(R.id.oviraptor_button_5), view.findViewById(R.id.oviraptor_button_6),
+                view.findViewById(R.id.oviraptor_button_7), view.findViewById(R.id.oviraptor_hint), 6);
+        binding.k = view.findViewById(R.id.oviraptor_paused);
+        binding.l = view.findViewById(R.id.oviraptor_sound);
+        return binding;
+    }
+
+    public ImageView getButtonOne() {
+        return (ImageView) c;
+    }
+
+    public ImageView getButtonTwo() {
+        return (ImageView) d;
+    }
+
+    public ImageView getButtonThree() {
+        return (ImageView) e;
+    }
+
+    public ImageView getButtonFour() {
+        return (ImageView) f;
+    }
+
+    public ImageView getButtonFive() {
+        return (ImageView) g;
+    }
+
+    public ImageView getButtonSix() {
+        return (ImageView) h;
+    }
+
+    public ImageView getButtonSeven() {
+        return (ImageView) i;
+    }
+
+    public TextView getHintText() {
+        return (TextView) j;
+    }
+
+    public TextView getPausedText() {
+        return (TextView) k;
+    }
+
+    public ImageView getSoundButton() {
+        return (ImageView) l;
     }
 }
