@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -7,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.dallavel.nmns.R;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -50,5 +53,30 @@ public final class ViewPagerLayoutBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    /** The loading percent text. */
+    public final TextView getSubtitleText() {
+        return this.titleText;
+    }
+
+    /** The cover shown over the content on the first open. */
+    public final ConstraintLayout getContentLayout() {
+        return this.content;
+    }
+
+    /** The cover shown while the scene's files load. */
+    public final ConstraintLayout getLoadingLayout() {
+        return this.container;
+    }
+
+    /** The oviraptor AR activity's layout (oviraptor_ar_activity): pager, tabs, covers and progress. */
+    public static ViewPagerLayoutBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.oviraptor_ar_activity, null, false);
+        return new ViewPagerLayoutBinding((ConstraintLayout) root, root.findViewById(R.id.vp_animation),
+                root.findViewById(R.id.vp_loading), root.findViewById(R.id.vp_content), root.findViewById(R.id.vp_image_left),
+                root.findViewById(R.id.vp_image_right), root.findViewById(R.id.vp_pager), root.findViewById(R.id.vp_progress_first),
+                root.findViewById(R.id.vp_progress_second), root.findViewById(R.id.vp_percent), root.findViewById(R.id.vp_tabs),
+                root.findViewById(R.id.vp_icon), root.findViewById(R.id.vp_title));
     }
 }
