@@ -1,6 +1,9 @@
 package app.databinding;
 
 import android.view.View;
+import com.dallavel.nmns.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -66,5 +69,42 @@ public final class ScreenContentBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.rootLayout;
+    }
+
+    /** The nine-grid mission page's names: its content panel, grid, description and two frames. */
+    public final View getContentContainer() {
+        return this.headerLayout;
+    }
+
+    public final RecyclerView getItemList() {
+        return this.recyclerView;
+    }
+
+    public final TextView getSubtitleText() {
+        return this.descriptionText;
+    }
+
+    public final FrameLayout getFrameTop() {
+        return this.topContainer;
+    }
+
+    public final FrameLayout getFrameBottom() {
+        return this.bottomContainer;
+    }
+
+    /** The nine-grid secret mission page (fragment_nine_grid_mission). */
+    public static ScreenContentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_nine_grid_mission, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ScreenContentBinding((ConstraintLayout) root, root.findViewById(R.id.ng_frame_top),
+                root.findViewById(R.id.ng_frame_bottom), root.findViewById(R.id.ng_primary), root.findViewById(R.id.ng_secondary),
+                root.findViewById(R.id.ng_top_divider), root.findViewById(R.id.ng_bottom_divider), root.findViewById(R.id.ng_title),
+                root.findViewById(R.id.ng_separator), root.findViewById(R.id.ng_web), root.findViewById(R.id.ng_web_container),
+                com.bumptech.glide.load.engine.d_2.b(root.findViewById(R.id.ng_loading)), root.findViewById(R.id.ng_caption),
+                root.findViewById(R.id.ng_description), root.findViewById(R.id.ng_action), root.findViewById(R.id.ng_footer),
+                root.findViewById(R.id.ng_content), root.findViewById(R.id.ng_image), root.findViewById(R.id.ng_grid),
+                root.findViewById(R.id.ng_bottom_space));
     }
 }
