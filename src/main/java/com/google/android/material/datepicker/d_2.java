@@ -39,4 +39,21 @@ public final class d_2 implements ViewBinding {
     public View getRoot() {
         return b;
     }
+
+    /** The undersea scene's names (kind 2): its root, the tracking hint, the first image, the intro. */
+    public ConstraintLayout getB_3() {
+        return b;
+    }
+
+    public View getTextView() {
+        return g;
+    }
+
+    public View getImageView() {
+        return c;
+    }
+
+    public View getIntroText() {
+        return i;
+    }
 }
