@@ -2,6 +2,7 @@ package bindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -11,7 +12,8 @@ import com.dallavel.nmns.R;
 /**
  * Holds the views of a layout with a ConstraintLayout root and six looked-up children, in fields c
  * to h; the kind tells the layouts apart (2 puzzle list, 3 sign-in QR scan (staff and visitor), 6 study radar, 8 signed
- * user row, 9 the crab scene's puzzle bar). The getters name the children as each layout's code uses them.
+ * user row, 9 the crab scene's puzzle bar, 10 the cloud anchor setting screen, 11 the undersea end
+ * panel). The getters name the children as each layout's code uses them.
  */
 public final class ActivityPuzzleListBinding {
     public final int kind;
@@ -133,5 +135,74 @@ public final class ActivityPuzzleListBinding {
 
     public Object getTitleText2() {
         return h;
+    }
+
+    /**
+     * The cloud anchor setting screen (kind 10, cloud_anchor_setting): the child AR fragment
+     * (R.id.ar_fragment), next (c), host (d), second host (e), microphone (f), back (g), loading (h).
+     */
+    public static ActivityPuzzleListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.cloud_anchor_setting, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return new ActivityPuzzleListBinding((ConstraintLayout) view, view.findViewById(R.id.cloud_next),
+                view.findViewById(R.id.cloud_host), view.findViewById(R.id.cloud_host_second), view.findViewById(R.id.cloud_mic),
+                view.findViewById(R.id.cloud_back), view.findViewById(R.id.cloud_loading), 10);
+    }
+
+    /**
+     * The undersea end panel (kind 11) inside a layout holding R.id.end_panel (a ConstraintLayout
+     * with end_first_button, end_second_button, end_third_button and the end_action text).
+     */
+    public static ActivityPuzzleListBinding bind(View view) {
+        ConstraintLayout panel = view.findViewById(R.id.end_panel);
+        return new ActivityPuzzleListBinding(panel, view.findViewById(R.id.end_first_button),
+                view.findViewById(R.id.end_second_button), view.findViewById(R.id.end_third_button), panel,
+                view.findViewById(R.id.end_action), null, 11);
+    }
+
+    public View getCNext() {
+        return (View) c;
+    }
+
+    public View getDHost() {
+        return (View) d;
+    }
+
+    public View getEHost() {
+        return (View) e;
+    }
+
+    public View getFMicImage() {
+        return (View) f;
+    }
+
+    public View getGSceneformFragBack() {
+        return (View) g;
+    }
+
+    public View getGLoading() {
+        return (View) h;
+    }
+
+    public View getFirstButton() {
+        return (View) c;
+    }
+
+    public View getSecondButton() {
+        return (View) d;
+    }
+
+    public View getThirdButton() {
+        return (View) e;
+    }
+
+    public ConstraintLayout getEndPanel() {
+        return (ConstraintLayout) f;
+    }
+
+    public TextView getActionButton() {
+        return (TextView) g;
     }
 }
