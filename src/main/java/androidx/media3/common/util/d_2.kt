@@ -92,7 +92,7 @@ import com.dallavel.nmns.tool.DeviceTools
 import kotlin.jvm.internal.Ref.ObjectRef
 import kotlin.reflect.w_2
 import listeners.ActionClickListener
-import util.DateTimeUtils
+import datetime.DateTimeUtils
 import qrcode.QrCodeEncoder as QrCodeUtils
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
