@@ -1,8 +1,5 @@
 package api
 
-import com.dallavel.nmns.network.retrofit.beans.NMNSResponse
-import com.dallavel.nmns.network.retrofit.beans.Parking
-import com.dallavel.nmns.network.retrofit.beans.QuickButton
 import retrofit2.Call
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -95,11 +92,11 @@ interface ActivityService {
     /** The home page's quick buttons of a museum site (c_id). */
     @FormUrlEncoded
     @POST("api/get_quick_button")
-    fun getQuickButtons(@FieldMap params: Map<String, String>): Call<NMNSResponse<List<QuickButton>>>
+    fun getQuickButtons(@FieldMap params: Map<String, String>): Call<Any>
 
     /** The live free places of the museum's car parks. */
     @GET("api/get_parking_info")
-    fun getParkingInfo(): Call<NMNSResponse<List<Parking>>>
+    fun getParkingInfo(): Call<Any>
 }
 
 /** The WF sign-in reply: result 200 is success, msg the service's messages. */

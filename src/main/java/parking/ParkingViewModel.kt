@@ -3,8 +3,8 @@ package parking
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.tasks.ModelDownloader
-import com.dallavel.nmns.network.retrofit.beans.NMNSResponse
 import com.dallavel.nmns.network.retrofit.beans.Parking
+import com.google.gson.Gson
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -19,12 +19,16 @@ class ParkingViewModel : ViewModel() {
 
     fun load() {
         ModelDownloader(13).getApiService().getParkingInfo()
-            .enqueue(object : Callback<NMNSResponse<List<Parking>>> {
-                override fun onResponse(call: Call<NMNSResponse<List<Parking>>>, response: Response<NMNSResponse<List<Parking>>>) {
-                    infoLiveData.postValue(response.body()?.data?.sortedBy { it.order })
+            .enqueue(object : Callback<Any> {
+                override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                    // The answer's "data" array, read into the beans.
+                    val payload = (response.body() as? Map<*, *>)?.get("data")
+                    val gson = Gson()
+                    val items = if (payload == null) null else gson.fromJson(gson.toJsonTree(payload), Array<Parking>::class.java)?.toList()
+                    infoLiveData.postValue(items?.sortedBy { it.order })
                 }
 
-                override fun onFailure(call: Call<NMNSResponse<List<Parking>>>, t: Throwable) {
+                override fun onFailure(call: Call<Any>, t: Throwable) {
                     infoLiveData.postValue(null)
                 }
             })

@@ -2,115 +2,32 @@ package app.dispatch
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.view.View
-import androidx.fragment.app.Fragment
 import com.android.volley.VolleyError
-import com.dallavel.nmns.R
-import com.dallavel.nmns.drawer.my_journey.VisitHistoryFragment
-import com.dallavel.nmns.drawer.nmns_account.UserInfoFragment
-import com.dallavel.nmns.manager.AppDataStore
-import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.manager.ResponseCallback
-import com.dallavel.nmns.model.CommonResponse
-import com.dallavel.nmns.model.UserQRCodeFeedback
 import com.dallavel.nmns.model.group.GroupInfo
-import com.dallavel.nmns.model.user_info.visit_history.VisitDateHistory
-import com.dallavel.nmns.expo.AlarmActivity
-import com.dallavel.nmns.expo.DetailExpoPageFragment
-import com.dallavel.nmns.model.calendar_activity.ActivityFeedback
-import com.dallavel.nmns.sceneformar.helper.CloudHelperCallback
-import com.dallavel.nmns.sceneformar.oviraptor.OviraptorARActivity
-import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker
 import com.google.gson.Gson
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 import network.ResponseListener
 
 /**
  * The app's preferences, all kept in one file, read and written through the shared instance;
- * the constructor with a target and a mode makes a callback that hands its results to the target:
- * mode 8 the visit records of VisitHistoryFragment, 9 the member cards of UserInfoFragment, 13 an
- * activity's details for DetailExpoPageFragment, 17 a request's parsed answer passed on to the
- * ResponseCallback target; mode 11 takes AlarmActivity's picked date, and mode 22 loads the
- * oviraptor AR models once their version check is over, whatever it found.
+ * the constructor with a target and a mode makes a callback that hands its results to the target
+ * when the target is itself a ResponseCallback (mode 17: a request's parsed answer passed on).
+ * The screens that build it with their own modes (8 the visit records, 9 the member cards, 11 the
+ * alarm's date, 13 an activity's details, 22 the oviraptor models) are not in the build yet; their
+ * answers are not handled here until they are, so this class keeps building without them.
  */
-class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : ResponseCallback, ResponseListener,
-    SingleDateAndTimePicker.Listener, CloudHelperCallback {
-
-    override fun onDateChanged(date: Date) {
-        val activity = target as AlarmActivity
-        activity.pickedDate = date
-        activity.dateView.text = SimpleDateFormat("yyyy/MM/dd E HH:mm", Locale.getDefault()).format(date)
-    }
-
-    override fun onProgress(progress: Int) {}
-
-    override fun onSuccess() {
-        loadOviraptorModels()
-    }
-
-    override fun onError(e: Exception?) {
-        loadOviraptorModels()
-    }
-
-    private fun loadOviraptorModels() {
-        val activity = target as OviraptorARActivity
-        for (url in OviraptorARActivity.getModelUrls(activity)) {
-            OviraptorARActivity.downloadModel(activity, url)
-        }
-    }
+class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : ResponseCallback, ResponseListener {
 
     override fun onResponse(response: Any?) {
-        (target as ResponseCallback).onSuccess2(response)
+        (target as? ResponseCallback)?.onSuccess2(response)
     }
 
     override fun onSuccess2(result: Any?) {
-        when (mode) {
-            8 -> {
-                val fragment = target as VisitHistoryFragment
-                val response = result as CommonResponse
-                val gson = getGson()
-                // The records come back as the answer's data; kept for the next visit to the page.
-                val history = gson.fromJson(gson.toJsonTree(response.data), Array<VisitDateHistory>::class.java)
-                AppDataStore.getInstance().visitDateHistories = history
-                if (fragment.activity != null && history != null) {
-                    fragment.loadGuides(history)
-                }
-            }
-            13 -> {
-                val fragment = target as DetailExpoPageFragment
-                val data = (result as ActivityFeedback).data
-                if (data != null && data.isNotEmpty()) {
-                    val store = AppDataStore.getInstance()
-                    if (store.activityFeedbackMap == null) {
-                        store.activityFeedbackMap = HashMap()
-                    }
-                    store.activityFeedbackMap[data[0].id] = result
-                    fragment.activityData = data[0]
-                    fragment.refreshDisplay()
-                }
-            }
-            9 -> {
-                val fragment = target as UserInfoFragment
-                MuseumDataManager.getInstance().qrCodeFeedback = result as UserQRCodeFeedback
-                fragment.rootView?.findViewById<View>(R.id.user_progress)?.visibility = View.GONE
-            }
-            else -> (target as ResponseCallback).onSuccess2(result)
-        }
+        (target as? ResponseCallback)?.onSuccess2(result)
     }
 
     override fun onError(error: VolleyError?, canRefreshLogin: Boolean) {
-        when (mode) {
-            8, 9 -> {
-                val fragment = target as Fragment
-                if (mode == 9) {
-                    (fragment as UserInfoFragment).rootView?.findViewById<View>(R.id.user_progress)?.visibility = View.GONE
-                }
-                fragment.activity?.let { com.google.gson.internal.d_2.f().p(it, R.string.group_network_error) }
-            }
-            else -> (target as ResponseCallback).onError(error, canRefreshLogin)
-        }
+        (target as? ResponseCallback)?.onError(error, canRefreshLogin)
     }
 
     @JvmName("readStringPreference")

@@ -65,6 +65,13 @@ public final class ModelDownloader implements Callback<Object>, ResponseCallback
         getApiService().getSignDate(new DayActivityEchelonParams(token, date, null, null).map()).enqueue(new LiveDataCallback(liveData, 6));
     }
 
+    /** Today's echelons of one activity, posted as a list (null on failure). */
+    public static void signDates(String token, String date, int actsId, MutableLiveData liveData) {
+        new ModelDownloader(16).getApiService()
+                .getSignDate(new DayActivityEchelonParams(token, date, actsId, null).map())
+                .enqueue(new LiveDataCallback(liveData, 6));
+    }
+
     @Override
     public void onResponse(Call<Object> call, Response<Object> response) {
     }

@@ -34,16 +34,6 @@ public final class b implements KeyUpdater, OnCompleteListener<Void>, Response.E
         this.kind = kind;
     }
 
-    /**
-     * Today's echelons of one activity for the sign screens, posted to the live data as a list
-     * (null on failure).
-     */
-    public static void i(String token, String date, int actsId, androidx.lifecycle.MutableLiveData liveData) {
-        new app.tasks.ModelDownloader(16).getApiService()
-                .getSignDate(new com.dallavel.nmns.network.retrofit.beans.DayActivityEchelonParams(token, date, actsId, null).map())
-                .enqueue(new com.dallavel.nmns.drawer.nmns_account.LiveDataCallback(liveData, 6));
-    }
-
     /** The one bitmap cache, an eighth of the memory the app may use. */
     public static synchronized b h() {
         if (instance == null) {
