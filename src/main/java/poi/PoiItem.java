@@ -22,6 +22,13 @@ public class PoiItem implements ClusterItem {
         this.buildingName = buildingName;
     }
 
+    /** The map item of the POI, added to the list and returned. */
+    public static PoiItem addTo(POI poi, java.util.List<Object> items) {
+        PoiItem item = new PoiItem(poi);
+        items.add(item);
+        return item;
+    }
+
     @Override
     public LatLng getPosition() {
         return new LatLng(poi.getLatitude(), poi.getLongitude());
