@@ -23,7 +23,7 @@ public class PoiItem implements ClusterItem {
     }
 
     /** The map item of the POI, added to the list and returned. */
-    public static PoiItem addTo(POI poi, java.util.List<Object> items) {
+    public static PoiItem addTo(POI poi, java.util.List items) {
         PoiItem item = new PoiItem(poi);
         items.add(item);
         return item;

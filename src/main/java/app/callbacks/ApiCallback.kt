@@ -362,7 +362,7 @@ class ApiCallback(
                 // response goes to the error branch, where a null response throws at input!!.
                 if (input != null && input.result == "true" && input.data != null) {
                     val gson = ApiRequestManager.getInstance().getGson()
-                    val mission = gson.b(Mission::class.java, gson.i(input.data)) as Mission
+                    val mission = gson.fromJson(gson.toJson(input.data), Mission::class.java) as Mission
                     var missionTitle = mission.getM_title()
                     mission.getM_describe()
                     // Only the text before the first space of each start and end time is kept.

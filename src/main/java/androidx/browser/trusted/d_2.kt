@@ -375,7 +375,7 @@ class d_2(
                 // exists. The in-memory building floors below are stored either way.
                 if (AppDatabase.db != null) {
                     try {
-                        val json = ApiRequestManager.getTagInstance().getGson().i(feedback)
+                        val json = ApiRequestManager.getTagInstance().getGson().toJson(feedback)
                         // The file name carries the floor-list key, so each building keeps its own
                         // cached floor file.
                         val fileName = "key_preferences_floors_$floorListKey.txt"
@@ -413,8 +413,8 @@ class d_2(
                 val feedback = payload as AppOpenFeedback
                 if (feedback.result) {
                     val cls = activity.activity.tag
-                    val jsonString = ApiRequestManager.getTagInstance().getGson().i(feedback)
-                    val jsonData = ApiRequestManager.getTagInstance().getGson().i(feedback.data)
+                    val jsonString = ApiRequestManager.getTagInstance().getGson().toJson(feedback)
+                    val jsonData = ApiRequestManager.getTagInstance().getGson().toJson(feedback.data)
                     if (jsonData != null) {
                         try {
                             val jsonObject = JSONObject(jsonData)
@@ -456,7 +456,7 @@ class d_2(
                     }
                 } else {
                     val cls = activity.activity.tag
-                    val jsonData = ApiRequestManager.getTagInstance().getGson().i(feedback)
+                    val jsonData = ApiRequestManager.getTagInstance().getGson().toJson(feedback)
                 }
             }
             else -> {
@@ -466,7 +466,7 @@ class d_2(
                 if (response.result == "true") {
                     val route = a_2.h(
                         SimpleEventData::class.java,
-                        ApiRequestManager.getTagInstance().getGson().i(response.data)
+                        ApiRequestManager.getTagInstance().getGson().toJson(response.data)
                     ) as SimpleEventData
                     // A notification is posted only when the event is pushed and enabled is "N".
                     // Any other combination only records the pushed flag in the else branch below.

@@ -163,7 +163,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         }
                         // The filtered list replaces the saved value, so the group being joined is
                         // no longer listed as left.
-                        String jsonGroups = ApiRequestManager.getTagInstance().getGson().toJson(GroupData[].class, newhistory.toArray(new GroupData[newhistory.size()]));
+                        String jsonGroups = ApiRequestManager.getTagInstance().getGson().toJson(newhistory.toArray(new GroupData[newhistory.size()]), GroupData[].class);
                         preferences.edit().putString("key_preferences_left_group_endtime", jsonGroups).apply();
                     }
                 }

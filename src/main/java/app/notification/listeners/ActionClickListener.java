@@ -317,7 +317,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      // now marked read, and every other entry is kept as it was.
                      if (storedNotice.getGroupName().equals(notice.getGroupName()) && storedNotice.getCreater().equals(notice.getCreater()) && storedNotice.getEndTime() == notice.getEndTime()) {
                         StringBuilder builder = android.support.v4.media.a_2.v(updated);
-                        builder.append(ApiRequestManager.getTagInstance().getGson().i(notice));
+                        builder.append(ApiRequestManager.getTagInstance().getGson().toJson(notice));
                         builder.append(",,,");
                         updated = builder.toString();
                      } else {
@@ -352,7 +352,7 @@ public final class ActionClickListener implements View.OnClickListener {
                   CustomizeEventJsonObject event = events[i];
                   if (event.getCustomizeEventNotificationId() == ((CustomizeEventJsonObject)this.primary).getCustomizeEventNotificationId() && event.getCustomizeEventNoticeTime() == ((CustomizeEventJsonObject)this.primary).getCustomizeEventNoticeTime() && event.getCustomizeEventTime() == ((CustomizeEventJsonObject)this.primary).getCustomizeEventTime()) {
                      event.setUnread(false);
-                     String json = ApiRequestManager.getTagInstance().getGson().h(CustomizeEventJsonObject[].class, events);
+                     String json = ApiRequestManager.getTagInstance().getGson().toJson(events, CustomizeEventJsonObject[].class);
                      preferences.edit().putString("CUSTOMIZE_EVENT_NOTICE", json).apply();
                      return;
                   }

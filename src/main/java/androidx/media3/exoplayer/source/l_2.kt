@@ -128,7 +128,7 @@ class l_2 : Runnable {
                     PrefsHelper.getInstance().getStringPreferenceOrDefault(myScheduleFragment.context, constString, "fuck")
 
                     val scheduleArray =
-                        ApiRequestManager.getTagInstance().gson.fromJson(Array<Schedule>::class.java, json)
+                        ApiRequestManager.getTagInstance().gson.fromJson(json, Array<Schedule>::class.java)
 
                     myScheduleFragment.schedules = scheduleArray
 
