@@ -91,11 +91,11 @@ public final class BrightStoneClickListener implements View.OnClickListener {
                         // After the loop the path normally does not exist, so the append branch
                         // only runs when the file shows up in between.
                         if (!file.exists() || file.isDirectory()) {
-                            mapFragment.csvWriter = new d7.a_2(new FileWriter(filePath));
+                            mapFragment.csvWriter = new csv.CsvWriter(new FileWriter(filePath));
                         } else {
-                            mapFragment.csvWriter = new d7.a_2(new FileWriter(filePath, true));
+                            mapFragment.csvWriter = new csv.CsvWriter(new FileWriter(filePath, true));
                         }
-                        mapFragment.csvWriter.a(mapFragment.recordedPoints);
+                        mapFragment.csvWriter.writeAll(mapFragment.recordedPoints);
                         mapFragment.csvWriter.close();
                         return;
                     } catch (IOException e) {

@@ -58,15 +58,15 @@ public final class CameraControlClickListener implements View.OnClickListener {
                         // The loop above only ends when the path is not an existing file, so a
                         // fresh FileWriter is normally what gets created.
                         if (eFile.exists() && !eFile.isDirectory()) {
-                            d7.a_2 appendWriter = new d7.a_2(new FileWriter(ePath, true));
+                            csv.CsvWriter appendWriter = new csv.CsvWriter(new FileWriter(ePath, true));
                             fragment.dataHolder = appendWriter;
                         } else {
-                            d7.a_2 newWriter = new d7.a_2(new FileWriter(ePath));
+                            csv.CsvWriter newWriter = new csv.CsvWriter(new FileWriter(ePath));
                             fragment.dataHolder = newWriter;
                         }
                         // The writer is closed only on success, so if the write throws, it stays
                         // open.
-                        fragment.dataHolder.a(fragment.analysisData);
+                        fragment.dataHolder.writeAll(fragment.analysisData);
                         fragment.dataHolder.close();
                         return;
                     } catch (IOException e3) {
