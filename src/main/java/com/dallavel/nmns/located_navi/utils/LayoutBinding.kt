@@ -72,6 +72,30 @@ class LayoutBinding : ViewBinding {
     @JvmField
     var textView: Any? = null
 
+    /** The button of a layout whose button sits in root (the undersea crab-02 text panel). */
+    val button: View
+        get() = root as View
+
+    companion object {
+        /**
+         * The undersea crab-02 text panel (layoutId 7): its text box in container, the text in
+         * textView and the button in root; getRoot() gives the panel.
+         */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LayoutBinding {
+            val panel = inflater.inflate(com.dallavel.nmns.R.layout.crab02_text_panel, parent, attachToParent) as ConstraintLayout
+            val textBox = panel.findViewById<ConstraintLayout>(com.dallavel.nmns.R.id.crab02_text_box)
+            return LayoutBinding(
+                panel,
+                panel.findViewById<AppCompatButton>(com.dallavel.nmns.R.id.crab02_button),
+                textBox,
+                textBox,
+                panel.findViewById<TextView>(com.dallavel.nmns.R.id.crab02_text),
+                7
+            )
+        }
+    }
+
     /**
      * layoutId 0 fills the POI card from rootView and may also swap an ExhGroupFragment into the
      * card's container.
