@@ -38,7 +38,7 @@ import com.squareup.picasso.v_2
 import com.squareup.picasso.y_2
 import com.squareup.picasso.z_2
 import com.dallavel.nmns.sceneformar.cloud.ClickListener
-import log.Logger
+import com.airbnb.lottie.utils.Logger
 import properties.Property
 import properties.PropertyGroup
 import java.io.File
@@ -175,7 +175,7 @@ class LayoutBinding : ViewBinding {
      */
     constructor(parent: Drawable.Callback?) {
         layoutId = 2
-        textView = ClickListener()
+        textView = com.airbnb.lottie.model.MutablePair<String>()
         root = HashMap<Any, Any>()
         container = HashMap<Any, Any>()
         view = null
