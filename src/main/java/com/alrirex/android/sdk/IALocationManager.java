@@ -109,6 +109,8 @@ public class IALocationManager {
     public final List<Registration> registrations = new ArrayList<>();
     public final List<IARegion.Listener> regionListeners = new ArrayList<>();
     public boolean destroyed;
+    /** Names this manager's positioning session in logs (see getExtraInfo). */
+    public final String traceId = java.util.UUID.randomUUID().toString();
 
     public final IndoorEngine.Output output = new IndoorEngine.Output() {
         @Override
@@ -165,6 +167,10 @@ public class IALocationManager {
         processContext = this.context;
         engine.attach(processOutput);
         engine.attach(output);
+    }
+
+    public IAExtraInfo getExtraInfo() {
+        return new IAExtraInfo(traceId);
     }
 
     public static IALocationManager create(Context context) {
