@@ -40,6 +40,12 @@ class PoiListFragment: Fragment(), KeyUpListener {
     var category = 87
     var categoryName: String? = ""
     var groupPlaceFragment: GroupSelectCollectionPlaceMapFragment? = null
+    /** The group place map that opened the list, under the name its openers set it by. */
+    var mapFragment: GroupSelectCollectionPlaceMapFragment?
+        get() = groupPlaceFragment
+        set(value) {
+            groupPlaceFragment = value
+        }
     var listener: NaviMarker? = null
     var useUserLocation = false
     var rootView: View? = null
