@@ -26,17 +26,6 @@ import com.google.maps.android.R
 import com.google.maps.android.ui.RotationLayout
 import com.dallavel.nmns.drawer.qrcode_scan.ExhGroupFragment
 import com.dallavel.nmns.model.building.POI
-import com.squareup.picasso.c0_2
-import com.squareup.picasso.i0
-import com.squareup.picasso.l0_2
-import com.squareup.picasso.n0_2
-import com.squareup.picasso.n_2
-import com.squareup.picasso.o0
-import com.squareup.picasso.p_2
-import com.squareup.picasso.r_2
-import com.squareup.picasso.v_2
-import com.squareup.picasso.y_2
-import com.squareup.picasso.z_2
 import com.dallavel.nmns.sceneformar.cloud.ClickListener
 import com.airbnb.lottie.utils.Logger
 import properties.Property
@@ -232,52 +221,13 @@ class LayoutBinding : ViewBinding {
         }
     }
     /**
-     * Only slots still null are filled, so values set beforehand are kept. textView must hold a
-     * Context, which only the (context, length) constructor with length other than 4 provides.
+     * The image loader for the application context that the (context, length) constructor stores
+     * in textView for any length other than 4, built by the served Picasso with its defaults
+     * (memory cache, disk cache, executor).
      */
-    fun buildPicasso(): z_2 {
+    fun buildPicasso(): com.squareup.picasso.Picasso {
         val context = textView as Context?
-        if (root == null) {
-            // Class.forName is used only as a presence check for OkHttp; a ClassNotFoundException
-            // selects the l0_2 fallback instead.
-            root = try {
-                Class.forName("com.squareup.okhttp.OkHttpClient")
-                val file = File(context!!.applicationContext.cacheDir, "picasso-cache")
-                // The cache directory is created on first use; the mkdirs() result is not checked.
-                if (!file.exists()) {
-                    file.mkdirs()
-                }
-                v_2(file, o0.a(file))
-            } catch (ignored: ClassNotFoundException) {
-                l0_2(context)
-            }
-        }
-        if (view == null) {
-            view = r_2(context)
-        }
-        if (container == null) {
-            // Three core and three maximum threads with zero keep-alive; the priority queue orders
-            // waiting runnables by their natural ordering.
-            container = c0_2(
-                3, 3, 0L,
-                TimeUnit.MILLISECONDS, PriorityBlockingQueue<Runnable>(),
-                n0_2()
-            )
-        }
-        if (rootLayout == null) {
-            rootLayout = y_2.a
-        }
-        // The same r_2 instance is passed to i0, n_2 and z_2, so all of them share one object.
-        val eventTracker = view as r_2
-        val appDataStore22 = i0(eventTracker)
-        return z_2(
-            context, n_2(
-                context, container as c0_2, z_2.k,
-                root as p_2,
-                view as r_2,
-                appDataStore22
-            ), view as r_2, rootLayout as y_2, appDataStore22
-        )
+        return com.squareup.picasso.Picasso.Builder(context!!).build()
     }
 
     // Method to render text as a bitmap

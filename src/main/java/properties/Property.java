@@ -1,0 +1,5 @@
+package properties;
+
+/** One property of a PropertyGroup: LayoutBinding's property-group form (layoutId 3) holds four. */
+public class Property {
+}
