@@ -10,7 +10,7 @@ import java.util.LinkedList
 import kotlin.collections.c0_2
 import kotlin.math.abs
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.l0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import modelstate.ModelStateHolder
 
@@ -208,7 +208,7 @@ class ModelMovingRoutesHandler(
             moveCount++
             listener?.setState(ModelState.MOVING)
             GlobalScope.launch(
-                l0_2.b,
+                Dispatchers.IO,
                 block = ModelMovingRoutesHandlerMoveNextClosure(target, nextTarget, architectView, this)
             )
         } else {
