@@ -6,7 +6,7 @@ import codeless.CodelessState
 import codeless.ViewHierarchyIndexer
 import com.dallavel.nmns.group_location.GroupMap
 import com.dallavel.nmns.mission.MissionNavigationFragmentTest
-import com.dallavel.nmns.multi_navi.MapTimerHolder
+import com.dallavel.nmns.multi_navi.MultiTaskRunnable2
 import com.dallavel.nmns.multi_navi.MapUiRunnable
 import com.dallavel.nmns.multi_navi.ModelGuideMapFragment
 import com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment
@@ -21,7 +21,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import sdkconfig.SdkExecutors
 import sdktasks.SdkTaskRunnable
-import uitasks.UiTaskRunnable
 import viewtree.ViewTreeSerializer
 import viewutils.RootViewFinder
 
@@ -40,23 +39,23 @@ class CaptureViewHierarchyTask constructor(val target: Any, val kind: Int) :
             0 -> {
                 val timerHolder = owner as LocationRouteUpdater
                 // A fragment already detached has no activity, so the tick is silently dropped.
-                timerHolder.fragment.activity?.runOnUiThread(UiTaskRunnable(this, 18))
+                timerHolder.fragment.activity?.runOnUiThread(app.task.DelayedTask(this, 18))
             }
             1 -> {
                 val fragment = owner as MissionNavigationFragmentTest
-                fragment.activity?.runOnUiThread(UiTaskRunnable(this, 24))
+                fragment.activity?.runOnUiThread(app.task.DelayedTask(this, 24))
             }
             2 -> {
-                val mapTimerHolder = owner as MapTimerHolder
-                (mapTimerHolder.screen as ModelGuideMapFragment).activity?.runOnUiThread(UiTaskRunnable(this, 29))
+                val mapTimerHolder = owner as MultiTaskRunnable2
+                (mapTimerHolder.target as ModelGuideMapFragment).activity?.runOnUiThread(app.task.DelayedTask(this, 29))
             }
             3 -> {
                 val fragment = owner as ModelVoiceGuideMapFragment
                 fragment.activity?.runOnUiThread(MapUiRunnable(this, 3))
             }
             4 -> {
-                val mapTimerHolder = owner as MapTimerHolder
-                (mapTimerHolder.screen as GroupMap).activity?.runOnUiThread(MapUiRunnable(this, 9))
+                val mapTimerHolder = owner as MultiTaskRunnable2
+                (mapTimerHolder.target as GroupMap).activity?.runOnUiThread(MapUiRunnable(this, 9))
             }
             else -> {
                 // 현재 화면의 뷰 계층과 스크린샷을 캡처해 전송
