@@ -860,6 +860,8 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
     @JvmField var headingMarker: Marker? = null
     var tileOverlay: TileOverlay? = null
     var groundOverlayBg: GroundOverlay? = null
+    /** Floor plan whose tiles the map shows now. */
+    @JvmField var currentFloorPlanId: String? = null
     var searchText = ""
     var floorListExpanded = false
     @JvmField var routeEndMarker: Marker? = null

@@ -288,31 +288,31 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
         val floorPlanId = payload as String?
         if (!TextUtils.isEmpty(floorPlanId)) {
             val floorNumber = MuseumDataManager.getInstance().getFloorNumber(floorPlanId)
-            val floorInfo = fragment.floorInfo
-            floorInfo.floor = floorNumber
+            val floorInfo = fragment.floorSelection!!
+            floorInfo.floorNumber = floorNumber
             floorInfo.floorPlanId = floorPlanId
             if (fragment.googleMap != null) {
                 val floor = extra as String?
                 if (floor != null && floor != "") {
                     MuseumDataManager.getInstance().selectedFloor = FloorSelection(floor, floorPlanId)
-                    fragment.floorLabel.setBackgroundResource(R.drawable.value_bg)
+                    fragment.floorLabelView!!.setBackgroundResource(R.drawable.value_bg)
                     // Floor "-1" is shown as "B1" and "-2" as "B2"; any other value gets "F"
                     // added, so "3" becomes "3F".
-                    fragment.floorLabel.text = if (floor == "-1") "B1" else if (floor == "-2") "B2" else floor + "F"
+                    fragment.floorLabelView!!.text = if (floor == "-1") "B1" else if (floor == "-2") "B2" else floor + "F"
                 }
                 // Selector entries are matched by their label text against floorLabel, so a
                 // selector label must be spelled exactly as built above for the current floor to
                 // be highlighted.
-                for (i in 0 until fragment.floorSelector.childCount) {
-                    val view = fragment.floorSelector.getChildAt(i)
+                for (i in 0 until fragment.floorButtons!!.childCount) {
+                    val view = fragment.floorButtons!!.getChildAt(i)
                     if (view.tag == "textView") {
-                        if ((view as TextView).text.toString() == fragment.floorLabel.text.toString()) {
+                        if ((view as TextView).text.toString() == fragment.floorLabelView!!.text.toString()) {
                             // With fewer than two children the selected entry keeps its old
                             // background, while unselected entries are still restyled.
-                            if (fragment.floorSelector.childCount >= 2) {
+                            if (fragment.floorButtons!!.childCount >= 2) {
                                 if (i == 0) {
                                     view.setBackground(ContextCompat.getDrawable(fragment.context!!, R.drawable.ic_shadow_left))
-                                } else if (i == fragment.floorSelector.childCount - 1) {
+                                } else if (i == fragment.floorButtons!!.childCount - 1) {
                                     view.setBackground(ContextCompat.getDrawable(fragment.context!!, R.drawable.ic_shadow_right))
                                 } else {
                                     view.setBackground(ContextCompat.getDrawable(fragment.context!!, R.drawable.ic_shadow))
@@ -321,7 +321,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                         } else {
                             if (i == 0) {
                                 view.setBackground(ContextCompat.getDrawable(fragment.context!!, R.drawable.ic_shadow_left_off))
-                            } else if (i == fragment.floorSelector.childCount - 1) {
+                            } else if (i == fragment.floorButtons!!.childCount - 1) {
                                 view.setBackground(ContextCompat.getDrawable(fragment.context!!, R.drawable.ic_shadow_right_off))
                             } else {
                                 view.setBackground(ContextCompat.getDrawable(fragment.context!!, R.drawable.corner_button))
@@ -344,7 +344,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                 // The FHK building uses one fixed ground image for every floor. It is built once
                 // and then only made visible again, so it never changes with the floor.
                 if (MuseumDataManager.getInstance().currentBuildingName == DataCacheManager.BUILDINGNAME.FHK.toString()) {
-                    val groundOverlay = fragment.groundOverlay
+                    val groundOverlay = fragment.groundOverlayBg
                     if (groundOverlay != null) {
                         groundOverlay.isVisible = true
                     } else {
@@ -354,12 +354,12 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                         val overlay = GroundOverlayOptions()
                                 .image(BitmapDescriptorFactory.fromResource(R.drawable.fhk_map))
                                 .positionFromBounds(builder.build())
-                        fragment.groundOverlay = fragment.googleMap!!.addGroundOverlay(overlay)
+                        fragment.groundOverlayBg = fragment.googleMap!!.addGroundOverlay(overlay)
                     }
                 } else if (fragment.currentFloorPlanId != floorPlanId) {
                     val newTileProvider = FloorTileProvider(6, fragment, floorPlanId)
                     val tileOverlay = fragment.googleMap!!.addTileOverlay(TileOverlayOptions().tileProvider(newTileProvider))
-                    tileOverlay!!.isFadeIn = false
+                    tileOverlay!!.fadeIn = false
                     val oldOverlay = fragment.tileOverlay
                     if (oldOverlay != null) {
                         oldOverlay.isVisible = false
@@ -372,12 +372,12 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                 // mapMode 0 is the route view, where route pieces, markers and the camera follow
                 // the floor; any other mode only moves the location marker and the accuracy
                 // circle.
-                if (fragment.mapMode == 0) {
+                if (fragment.viewMode == 0) {
                     val destinationMarker = fragment.destinationMarker
                     if (destinationMarker != null) {
-                        val pois = fragment.route.navigationalRoutePOIs
-                        destinationMarker.isVisible = floorInfo.floor ==
-                                (MarkerFactory.itemFromEnd(fragment.route, 1, pois) as NavigationalRoutePOI).floorNumber
+                        val pois = fragment.currentRoute!!.navigationalRoutePOIs
+                        destinationMarker.isVisible = floorInfo.floorNumber ==
+                                (MarkerFactory.itemFromEnd(fragment.currentRoute, 1, pois) as NavigationalRoutePOI).floorNumber
                     }
                     // The route maps are keyed by floor string. When extra is null this is "null",
                     // so every polyline and route marker is hidden.
@@ -392,16 +392,16 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                             routeMarker.isVisible = key == floorText
                         }
                     }
-                    val exhibitMarker = fragment.exhibitMarker
+                    val exhibitMarker = fragment.routeEndMarker
                     if (exhibitMarker != null) {
-                        exhibitMarker.isVisible = floorInfo.floor == floorText
+                        exhibitMarker.isVisible = floorInfo.floorNumber == floorText
                     }
                     if ((MuseumDataManager.getInstance().getRoutePolylines() as HashMap<*, *>)[floor] != null) {
                         MuseumDataManager.getInstance().getBuildingFloor(fragment.activity, buildingId, floorPlanId)
-                        val targetPosition = fragment.targetPosition
+                        val targetPosition = fragment.lastCameraTarget
                         // The camera stays where it is unless there is a target and either
                         // following is on or a floor hint is showing.
-                        val pos = if (targetPosition == null || !fragment.followTarget && !fragment.floorHintShown)
+                        val pos = if (targetPosition == null || !fragment.routeTracking && !fragment.floorSwitchInProgress)
                             fragment.googleMap!!.cameraPosition.target else targetPosition
                         val map = fragment.googleMap!!
                         // Only the target moves; bearing and zoom are copied from the current
@@ -412,18 +412,18 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                                 .zoom(fragment.googleMap!!.cameraPosition.zoom).build()), 1, null)
                     }
                     val markersList = MuseumDataManager.getInstance().getExhibitMarkers()
-                    if (fragment.exhibitMarker != null && markersList != null && markersList.isNotEmpty()) {
-                        MarkerFactory.updateFloorMarker(floor, locatedFloor, fragment.exhibitMarker)
+                    if (fragment.routeEndMarker != null && markersList != null && markersList.isNotEmpty()) {
+                        MarkerFactory.updateFloorMarker(floor, locatedFloor, fragment.routeEndMarker)
                     }
                     // Reaching the floor the hint points to dismisses the hint.
-                    if (fragment.floorHintShown && fragment.floorHintFloor == floor) {
-                        fragment.floorHintView.setVisibility(View.GONE)
-                        fragment.floorHintShown = false
+                    if (fragment.floorSwitchInProgress && fragment.selectedFloorNum == floor) {
+                        fragment.noticeCard!!.setVisibility(View.GONE)
+                        fragment.floorSwitchInProgress = false
                     }
                 } else {
-                    val marker = fragment.locationMarker
+                    val marker = fragment.userMarker
                     marker?.let { MarkerFactory.updateFloorMarker(floor, locatedFloor, it) }
-                    val circle = fragment.accuracyCircle
+                    val circle = fragment.userAccuracyCircle
                     circle?.let { it.isVisible = locatedFloor == floor.toString() }
                     // In this mode only the NMNS building recenters the camera on the floor's
                     // stored coordinates, falling back to a search by plan id alone.
@@ -443,7 +443,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                     }
                 }
             }
-            fragment.updateMapView(fragment.mapViewState)
+            fragment.setViewMode(fragment.viewMode)
         }
     }
 
