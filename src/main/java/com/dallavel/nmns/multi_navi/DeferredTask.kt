@@ -186,7 +186,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
         }
         // Marker 1 tells ImageResultTask which screen asked; loadHistoryImage() posts the same
         // task with 2.
-        activity.activity?.runOnUiThread(ImageResultTask(extra as ImageView, bitmap, 1))
+        activity.activity?.runOnUiThread(ImageSetTask(extra as ImageView, bitmap, 1))
     }
 
     /**
@@ -237,7 +237,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                 e.printStackTrace()
             }
         }
-        activity.activity?.runOnUiThread(ImageResultTask(extra as ImageView, bitmap, 2))
+        activity.activity?.runOnUiThread(ImageSetTask(extra as ImageView, bitmap, 2))
     }
 
     /**
@@ -577,12 +577,12 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                 }
                 val context = fragment.context
                 if (context != null && bitmap != null) {
-                    if (DeviceTools.backgroundHandler == null) {
-                        DeviceTools.initBackgroundHandler()
+                    if (DeviceTools.handler == null) {
+                        DeviceTools.getInstance()
                     }
                     // The cache write runs on the background handler, which is created on first
                     // need, so the disk write does not hold up this job.
-                    DeviceTools.backgroundHandler?.post(DeferredTask(context, bitmap, imageName))
+                    DeviceTools.handler?.post(DeferredTask(context, bitmap, imageName))
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -675,27 +675,27 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                         com.google.gson.internal.d_2.m(frg1.activity, "Loading building map error", "There's no floor plan id !", null)
                     } else {
                         val floorNumber = extra as String?
-                        frg1.floorInfo.floor = floorNumber
-                        frg1.floorInfo.floorPlanId = floorId
+                        frg1.currentUser!!.floorNumber = floorNumber
+                        frg1.currentUser!!.floorPlanId = floorId
                         if (frg1.googleMap != null) {
                             if (floorNumber != null && floorNumber != "") {
-                                frg1.floorLabel.setBackgroundResource(R.drawable.value_bg)
-                                frg1.floorLabel.text = if (floorNumber == "-1") "B1" else if (floorNumber == "-2") "B2" else floorNumber + "F"
+                                frg1.floorText!!.setBackgroundResource(R.drawable.value_bg)
+                                frg1.floorText!!.text = if (floorNumber == "-1") "B1" else if (floorNumber == "-2") "B2" else floorNumber + "F"
                             } else {
                                 // With no floor number the label falls back to "1F" and a fixed
                                 // background resource.
-                                frg1.floorLabel.text = "1F"
-                                frg1.floorLabel.setBackgroundResource(2131689481)
+                                frg1.floorText!!.text = "1F"
+                                frg1.floorText!!.setBackgroundResource(2131689481)
                             }
 
-                            for (i in 0 until frg1.floorSelector!!.childCount) {
-                                val view = frg1.floorSelector!!.getChildAt(i)
+                            for (i in 0 until frg1.floorListLayout!!.childCount) {
+                                val view = frg1.floorListLayout!!.getChildAt(i)
                                 if (view.tag == "textView") {
-                                    if ((view as TextView).text.toString() == frg1.floorLabel.text.toString()) {
-                                        if (frg1.floorSelector!!.childCount >= 2) {
+                                    if ((view as TextView).text.toString() == frg1.floorText!!.text.toString()) {
+                                        if (frg1.floorListLayout!!.childCount >= 2) {
                                             if (i == 0) {
                                                 view.setBackground(ContextCompat.getDrawable(frg1.context!!, R.drawable.ic_shadow_left))
-                                            } else if (i == frg1.floorSelector!!.childCount - 1) {
+                                            } else if (i == frg1.floorListLayout!!.childCount - 1) {
                                                 view.setBackground(ContextCompat.getDrawable(frg1.context!!, R.drawable.ic_shadow_right))
                                             } else {
                                                 view.setBackground(ContextCompat.getDrawable(frg1.context!!, R.drawable.ic_shadow))
@@ -704,7 +704,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                                     } else {
                                         if (i == 0) {
                                             view.setBackground(ContextCompat.getDrawable(frg1.context!!, R.drawable.ic_shadow_left_off))
-                                        } else if (i == frg1.floorSelector!!.childCount - 1) {
+                                        } else if (i == frg1.floorListLayout!!.childCount - 1) {
                                             view.setBackground(ContextCompat.getDrawable(frg1.context!!, R.drawable.ic_shadow_right_off))
                                         } else {
                                             view.setBackground(ContextCompat.getDrawable(frg1.context!!, R.drawable.corner_button))
@@ -738,7 +738,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                                 if (frg1.currentFloorPlanId != floorId) {
                                     val newTileProvider = VoiceGuideTileProvider(frg1, floorId, 0)
                                     val tileOverlay = frg1.googleMap!!.addTileOverlay(TileOverlayOptions().tileProvider(newTileProvider))
-                                    tileOverlay!!.isFadeIn = false
+                                    tileOverlay!!.fadeIn = false
                                     if (frg1.tileOverlay != null) {
                                         frg1.tileOverlay!!.isVisible = false
                                         frg1.tileOverlay!!.remove()
@@ -749,15 +749,15 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                             }
                             val select_exhibit = MuseumDataManager.getInstance().getLocatedFloor()
 
-                            if (frg1.mapMode == 0) {
+                            if (frg1.navigationState == 0) {
 
                                 // floorNumber.toString() gives "null" when extra is null, which
                                 // matches no floor key.
-                                frg1.updateFloorRoutes(floorNumber.toString())
+                                frg1.showFloorRoute(floorNumber.toString())
                                 if ((MuseumDataManager.getInstance().getRoutePolylines() as HashMap<*, *>)[floorNumber] != null) {
                                     MuseumDataManager.getInstance().getBuildingFloor(frg1.activity, currBuilding, floorId)
-                                    var pos = frg1.targetPosition
-                                    if (pos == null || !frg1.followTarget && !frg1.floorHintShown) {
+                                    var pos = frg1.snapPoint
+                                    if (pos == null || !frg1.isFollowingUser && !frg1.isFirstFix) {
                                         pos = frg1.googleMap!!.cameraPosition.target
                                     }
 
@@ -768,26 +768,26 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
 
                                     // The last argument tells updateMarkers whether this floor has
                                     // no route polyline.
-                                    frg1.updateMarkers(currBuilding, floorId, false)
+                                    frg1.fetchMarkers(currBuilding, floorId, false)
                                 } else {
-                                    frg1.updateMarkers(currBuilding, floorId, true)
+                                    frg1.fetchMarkers(currBuilding, floorId, true)
                                 }
                                 val markersList = MuseumDataManager.getInstance().getExhibitMarkers()
-                                if (frg1.exhibitMarker != null) {
+                                if (frg1.guideMarker != null) {
                                     if (markersList != null && markersList.isNotEmpty()) {
-                                        MarkerFactory.updateFloorMarker(floorNumber, select_exhibit, frg1.exhibitMarker!!)
+                                        MarkerFactory.updateFloorMarker(floorNumber, select_exhibit, frg1.guideMarker!!)
                                     }
                                 }
-                                if (frg1.floorHintShown && frg1.floorHintFloor == floorNumber) {
-                                    frg1.floorHintView.setVisibility(View.GONE)
-                                    frg1.floorHintShown = false
+                                if (frg1.isFirstFix && frg1.currentFloor == floorNumber) {
+                                    frg1.headerCard!!.setVisibility(View.GONE)
+                                    frg1.isFirstFix = false
                                     // The hint floor is cleared as well, so the same floor does
                                     // not dismiss a later hint.
-                                    frg1.floorHintFloor = ""
+                                    frg1.currentFloor = ""
                                 }
                             } else {
-                                frg1.updateMarkers(currBuilding, floorId, true)
-                                val marker = frg1.locationMarker
+                                frg1.fetchMarkers(currBuilding, floorId, true)
+                                val marker = frg1.userMarker
                                 marker?.let { MarkerFactory.updateFloorMarker(floorNumber, select_exhibit, it) }
                                 val circle = frg1.accuracyCircle
                                 circle?.let { it.isVisible = select_exhibit == floorNumber.toString() }
@@ -858,10 +858,10 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
 
                         fragment.context?.let {
                             if (bitmap != null) {
-                                if (DeviceTools.backgroundHandler == null) {
-                                    DeviceTools.initBackgroundHandler()
+                                if (DeviceTools.handler == null) {
+                                    DeviceTools.getInstance()
                                 }
-                                DeviceTools.backgroundHandler?.post(DeferredTask(it, bitmap, imageName))
+                                DeviceTools.handler?.post(DeferredTask(it, bitmap, imageName))
                             }
                         }
                     } catch (e: IOException) {
@@ -942,10 +942,10 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
 
                         fragment.context?.let {
                             if (bitmap != null) {
-                                if (DeviceTools.backgroundHandler == null) {
-                                    DeviceTools.initBackgroundHandler()
+                                if (DeviceTools.handler == null) {
+                                    DeviceTools.getInstance()
                                 }
-                                DeviceTools.backgroundHandler?.post(DeferredTask(it, bitmap, imageName))
+                                DeviceTools.handler?.post(DeferredTask(it, bitmap, imageName))
                             }
                         }
                     } catch (e: IOException) {
@@ -966,7 +966,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
             3 -> {
                 val voiceDetailFragment = target as VoiceDetailFragment
                 if (voiceDetailFragment.activity != null)
-                    (voiceDetailFragment.activity as MainTabActivity).postToMiscThreadDelayed(VoiceImageLoader(voiceDetailFragment, payload as String, extra as ImageView, 1), 0)
+                    (voiceDetailFragment.activity as MainTabActivity).postToMiscThreadDelayed(ImageDownloadTask(voiceDetailFragment, payload as String, extra as ImageView, 1), 0)
             }
             4 -> {
                 val voiceDetailFragment = target as VoiceDetailFragment

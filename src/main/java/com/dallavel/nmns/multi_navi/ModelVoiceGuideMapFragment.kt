@@ -138,6 +138,8 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
     @JvmField var guideCircle: Circle? = null
     @JvmField var guideMarker: Marker? = null
     @JvmField var tileOverlay: TileOverlay? = null
+    /** Floor plan whose tiles the map shows now. */
+    @JvmField var currentFloorPlanId: String? = null
     @JvmField var themeGuide: ThemeGuide? = null
     @JvmField var groundOverlay: GroundOverlay? = null
     @JvmField var currentPoi: POI? = null
