@@ -21,7 +21,7 @@ import bluetooth.AdvertiseTestCallback
 import bluetooth.ScanStatusLogger
 import bluetooth.ScanTestCallback
 import app.dispatch2.ClickDispatcher
-import groupmap.GroupInfoCallback
+import app.group.listeners.GroupMembersUpdateTask
 import app.group.listeners.GroupMapHideTask
 import app.group.listeners.GroupMapRunnable
 import app.group.listeners.GroupMapTask
@@ -30,7 +30,7 @@ import groupmap.PoiFocusTask
 import groupmap.TitleClickListener
 import handlers.ExpoItemClickHandler
 import logging.RegionLogger
-import markers.PoiMarkerItem
+import poi.PoiItem
 import app.museum.ui.ListRefreshRunnable
 import pagertasks.ShowEmptyRunnable
 import search.SearchResultCallback
@@ -946,7 +946,7 @@ class MultiTaskRunnable2(
                 // Focus attempts per fragment are capped at 20, so a marker that never appears
                 // does not retry forever.
                 if (++fragment.focusRetryCount < 20) {
-                    ModelGuideMapFragment.focusMarker(fragment, `object` as PoiMarkerItem)
+                    ModelGuideMapFragment.focusMarker(fragment, `object` as PoiItem)
                 }
             }
             4 -> {
@@ -958,7 +958,7 @@ class MultiTaskRunnable2(
                 val fragment = value as ModelVoiceGuideMapFragment
                 if (++fragment.focusRetryCount < 20) {
                     fragment.logTag
-                    ModelVoiceGuideMapFragment.focusMarker(fragment, `object` as PoiMarkerItem)
+                    ModelVoiceGuideMapFragment.focusMarker(fragment, `object` as PoiItem)
                 }
             }
             6 -> {
@@ -966,7 +966,7 @@ class MultiTaskRunnable2(
                 val voiceFragment = listener.owner.fragment
                 val bar = voiceFragment.audioSeekBar
                 if (bar != null && voiceFragment.audioPlayer != null) {
-                    if (!voiceFragment.isSeeking) {
+                    if (!voiceFragment.isPlaying) {
                         bar.setProgress(0)
                         listener.owner.fragment.audioSeekBar!!.setMax(listener.owner.fragment.audioPlayer!!.duration.toInt())
                         listener.owner.fragment.audioSeekBar!!.setProgress(listener.owner.fragment.audioPlayer!!.currentPosition.toInt())
@@ -1020,33 +1020,33 @@ class MultiTaskRunnable2(
                 // dp, keeping its aspect ratio. For example, a 400x300 bitmap at a width of 1040
                 // becomes 1040x780. Wider bitmaps use match_parent width and wrap_content height.
                 if (width <= map.screenWidth / 2) {
-                    map.photoView.setAdjustViewBounds(false)
+                    map.posterImage!!.setAdjustViewBounds(false)
                     val photoDisplayWidth = map.screenWidth - DeviceTools.getInstance().dpToPxInt(map.context, 32.0f)
                     val photoDisplayHeight = bitmap.height * photoDisplayWidth / bitmap.width
-                    map.photoView.layoutParams.width = photoDisplayWidth
-                    map.photoView.layoutParams.height = photoDisplayHeight
-                    map.photoView.setScaleType(ImageView.ScaleType.FIT_CENTER)
+                    map.posterImage!!.layoutParams.width = photoDisplayWidth
+                    map.posterImage!!.layoutParams.height = photoDisplayHeight
+                    map.posterImage!!.setScaleType(ImageView.ScaleType.FIT_CENTER)
                 } else {
-                    map.photoView.setAdjustViewBounds(true)
-                    map.photoView.layoutParams.width = -1
-                    map.photoView.layoutParams.height = -2
+                    map.posterImage!!.setAdjustViewBounds(true)
+                    map.posterImage!!.layoutParams.width = -1
+                    map.posterImage!!.layoutParams.height = -2
                 }
-                map.photoView.setImageBitmap(bitmap)
+                map.posterImage!!.setImageBitmap(bitmap)
             }
             11 -> {
                 val location = `object` as Location
                 val target = LatLng(location.latitude, location.longitude)
                 val map = value as GroupMap
-                val marker = map.locationMarker
+                val marker = map.userMarker
                 // The first fix creates the marker and the accuracy circle. Later fixes only move
                 // and rotate them and resize the circle to the reported accuracy.
                 if (marker == null) {
-                    map.locationMarker = map.googleMap!!.addMarker(
+                    map.userMarker = map.googleMap!!.addMarker(
                         MarkerOptions().flat(true).rotation(location.bearing)
                             .icon(BitmapDescriptorFactory.fromResource(2131689527)).anchor(0.5f, 0.5f).position(target)
                             .zIndex(150.0f)
                     )
-                    map.accuracyCircle = map.googleMap!!.addCircle(
+                    map.userAccuracyCircle = map.googleMap!!.addCircle(
                         CircleOptions().center(target).clickable(false)
                             .radius(location.accuracy.toDouble())
                             .strokeColor(ContextCompat.getColor(map.activity!!, 2131099859))
@@ -1054,49 +1054,49 @@ class MultiTaskRunnable2(
                     )
                 } else {
                     marker.setPosition(target)
-                    map.locationMarker.setRotation(location.bearing)
-                    map.accuracyCircle.setCenter(target)
-                    map.accuracyCircle.setRadius(location.accuracy.toDouble())
+                    map.userMarker!!.setRotation(location.bearing)
+                    map.userAccuracyCircle!!.setCenter(target)
+                    map.userAccuracyCircle!!.setRadius(location.accuracy.toDouble())
                 }
             }
             12 -> updateNearestRoutePoint()
             13 -> {
                 val map = value as GroupMap
-                val bar = map.audioProgressBar
-                if (bar != null && map.audioPlayer != null) {
-                    if (!map.isSeeking) {
+                val bar = map.progressSeekBar
+                if (bar != null && map.activePlayer != null) {
+                    if (!map.isUserSeeking) {
                         bar.setProgress(0)
-                        map.audioProgressBar.setMax(map.audioPlayer.duration.toInt())
-                        map.audioProgressBar.setProgress(map.audioPlayer.currentPosition.toInt())
-                        val currentPosition = map.audioPlayer.currentPosition.toInt() / 1000
+                        map.progressSeekBar.setMax(map.activePlayer!!.duration.toInt())
+                        map.progressSeekBar.setProgress(map.activePlayer!!.currentPosition.toInt())
+                        val currentPosition = map.activePlayer!!.currentPosition.toInt() / 1000
                         val minutes = currentPosition / 60
                         val seconds = currentPosition % 60
                         val builder = androidx.emoji2.text.flatbuffer.a_2.u(minutes, ":")
                         val elapsedText = GroupMembersCancelListener.appendFormatted("%02d", arrayOf<Any?>(seconds), builder)
-                        map.audioTimeText.setText(elapsedText)
+                        map.currentTimeView!!.setText(elapsedText)
                     }
-                    if (map.audioPlayer.playWhenReady && map.audioPlayer.playbackState != 4) {
+                    if (map.activePlayer!!.playWhenReady && map.activePlayer!!.playbackState != 4) {
                         (`object` as Handler).postDelayed(this, 100L)
                     }
                 }
             }
             14 -> {
                 val map = value as GroupMap
-                map.audioTimeText.setText(`object` as String)
-                map.audioProgressBar.setProgress(0)
+                map.currentTimeView!!.setText(`object` as String)
+                map.progressSeekBar.setProgress(0)
             }
             15 -> {
-                val callback = value as GroupInfoCallback
-                callback.host.titleText.setVisibility(View.VISIBLE)
-                callback.host.subtitleView.setVisibility(View.VISIBLE)
-                callback.host.titleText.setText(`object` as String)
+                val callback = value as GroupMembersUpdateTask
+                callback.host.locationView.setVisibility(View.VISIBLE)
+                callback.host.statusView.setVisibility(View.VISIBLE)
+                callback.host.locationView.setText(`object` as String)
             }
             16 -> {
-                val callback = value as GroupInfoCallback
-                callback.host.titleText.setText(`object` as String)
-                callback.host.titleText.setOnClickListener(TitleClickListener(this, 0))
+                val callback = value as GroupMembersUpdateTask
+                callback.host.locationView.setText(`object` as String)
+                callback.host.locationView.setOnClickListener(TitleClickListener(this, 0))
             }
-            17 -> (value as GroupInfoCallback).host.titleText.setText(`object` as String)
+            17 -> (value as GroupMembersUpdateTask).host.locationView.setText(`object` as String)
             18 -> {
                 val fragment = value as GroupMembersTestFragment
                 if (fragment.activity != null) {
@@ -1162,43 +1162,43 @@ class MultiTaskRunnable2(
                 val width = bitmap.width
                 val fragment = value as GroupSelectCollectionPlaceMapFragment
                 if (width <= fragment.screenWidth / 2) {
-                    fragment.photoView.setAdjustViewBounds(false)
+                    fragment.exhibitImage!!.setAdjustViewBounds(false)
                     val photoDisplayWidth = fragment.screenWidth - DeviceTools.getInstance().dpToPxInt(fragment.context, 32.0f)
                     val photoDisplayHeight = bitmap.height * photoDisplayWidth / bitmap.width
-                    fragment.photoView.layoutParams.width = photoDisplayWidth
-                    fragment.photoView.layoutParams.height = photoDisplayHeight
-                    fragment.photoView.setScaleType(ImageView.ScaleType.FIT_CENTER)
+                    fragment.exhibitImage!!.layoutParams.width = photoDisplayWidth
+                    fragment.exhibitImage!!.layoutParams.height = photoDisplayHeight
+                    fragment.exhibitImage!!.setScaleType(ImageView.ScaleType.FIT_CENTER)
                 } else {
-                    fragment.photoView.setAdjustViewBounds(true)
-                    fragment.photoView.layoutParams.width = -1
-                    fragment.photoView.layoutParams.height = -2
+                    fragment.exhibitImage!!.setAdjustViewBounds(true)
+                    fragment.exhibitImage!!.layoutParams.width = -1
+                    fragment.exhibitImage!!.layoutParams.height = -2
                 }
-                fragment.photoView.setImageBitmap(bitmap)
+                fragment.exhibitImage!!.setImageBitmap(bitmap)
             }
             21 -> {
                 val fragment = value as GroupSelectCollectionPlaceMapFragment
-                val bar = fragment.audioProgressBar
-                if (bar != null && fragment.audioPlayer != null) {
-                    if (!fragment.isSeeking) {
+                val bar = fragment.progressBar
+                if (bar != null && fragment.currentPlayer != null) {
+                    if (!fragment.hasAudio) {
                         bar.setProgress(0)
-                        fragment.audioProgressBar.setMax(fragment.audioPlayer.duration.toInt())
-                        fragment.audioProgressBar.setProgress(fragment.audioPlayer.currentPosition.toInt())
-                        val currentPosition = fragment.audioPlayer.currentPosition.toInt() / 1000
+                        fragment.progressBar!!.setMax(fragment.currentPlayer!!.duration.toInt())
+                        fragment.progressBar!!.setProgress(fragment.currentPlayer!!.currentPosition.toInt())
+                        val currentPosition = fragment.currentPlayer!!.currentPosition.toInt() / 1000
                         val minutes = currentPosition / 60
                         val seconds = currentPosition % 60
                         val builder = androidx.emoji2.text.flatbuffer.a_2.u(minutes, ":")
                         val elapsedText = GroupMembersCancelListener.appendFormatted("%02d", arrayOf<Any?>(seconds), builder)
-                        fragment.audioTimeText.setText(elapsedText)
+                        fragment.positionText!!.setText(elapsedText)
                     }
-                    if (fragment.audioPlayer.playWhenReady && fragment.audioPlayer.playbackState != 4) {
+                    if (fragment.currentPlayer!!.playWhenReady && fragment.currentPlayer!!.playbackState != 4) {
                         (`object` as Handler).postDelayed(this, 100L)
                     }
                 }
             }
             22 -> {
                 val fragment = value as GroupSelectCollectionPlaceMapFragment
-                fragment.audioTimeText.setText(`object` as String)
-                fragment.audioProgressBar.setProgress(0)
+                fragment.positionText!!.setText(`object` as String)
+                fragment.progressBar!!.setProgress(0)
             }
             23 -> buildExpoListItems()
             24 -> {
