@@ -856,7 +856,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
 
     /** 0: route info mode; other values show the start-route button */
     @JvmField
-    @JvmField var viewMode = 2
+    var viewMode = 2
     @JvmField var headingMarker: Marker? = null
     var tileOverlay: TileOverlay? = null
     var groundOverlayBg: GroundOverlay? = null
