@@ -33,7 +33,7 @@ import logging.RegionLogger
 import poi.PoiItem
 import app.museum.ui.ListRefreshRunnable
 import pagertasks.ShowEmptyRunnable
-import search.SearchResultCallback
+import callback.ExpoCallback
 
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CircleOptions
@@ -606,7 +606,7 @@ class MultiTaskRunnable2(
             }
             pagerFragment.adapter = ExpoListAdapter(
                 pagerFragment.activity,
-                pagerFragment.cachedItems,
+                pagerFragment.cachedItems as List<ExpoListItem>,
                 pagerFragment.getString(R.string.title_muesum_activities),
                 ExpoItemClickHandler(pagerFragment, 8)
             )
@@ -661,8 +661,8 @@ class MultiTaskRunnable2(
             0 -> {
                 // Flattens category, then hall, then area, then exhibit into one list.
                 val data = (`object` as CustomizeGuideSearchFeedback).data
-                val callback = value as SearchResultCallback
-                val searchFragment = (callback.listener as EditorActionListener).fragment as KeywordSearchFragment
+                val callback = value as ExpoCallback
+                val searchFragment = (callback.target as EditorActionListener).fragment as KeywordSearchFragment
                 searchFragment.exhibits = ArrayList()
                 for (category in data) {
                     val halls = category.hall
