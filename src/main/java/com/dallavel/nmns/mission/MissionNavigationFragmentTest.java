@@ -208,7 +208,7 @@ public class MissionNavigationFragmentTest extends Fragment {
 
     // Audio and video
     public View audioPanel;
-    public ProgressBar audioProgressBar;
+    public ProgressBar progressBar;
     public SeekBar audioProgress;
     public TextView currentTimeText;
     public TextView durationText;
@@ -216,7 +216,10 @@ public class MissionNavigationFragmentTest extends Fragment {
     public ImageView chAudioButton;
     public ImageView enAudioButton;
     public ImageView jpAudioButton;
-    public String selectedLanguage = "CH";
+    public String currentLanguage = "CH";
+    public String chTrackKey;
+    public String enTrackKey;
+    public String jpTrackKey;
     public boolean audioSelected;
     public ExoPlayer exoPlayer;
     public ExoPlayer player;
@@ -359,6 +362,100 @@ public class MissionNavigationFragmentTest extends Fragment {
             }
         }
         updatePlayerUi(this);
+    }
+
+    // The audio players, tracks and flags under the names the Kotlin tasks read them by: the
+    // Chinese, English and Japanese players are the main, second and third ones.
+    public ExoPlayer getChinesePlayer() {
+        return chPlayer;
+    }
+
+    public void setChinesePlayer(ExoPlayer player) {
+        chPlayer = player;
+        mainPlayer = player;
+    }
+
+    public ExoPlayer getEnglishPlayer() {
+        return enPlayer;
+    }
+
+    public void setEnglishPlayer(ExoPlayer player) {
+        enPlayer = player;
+        secondPlayer = player;
+    }
+
+    public ExoPlayer getJapanesePlayer() {
+        return jpPlayer;
+    }
+
+    public void setJapanesePlayer(ExoPlayer player) {
+        jpPlayer = player;
+        thirdPlayer = player;
+    }
+
+    public BottomSheetBehavior<View> getBottomSheetBehavior() {
+        return sheetBehavior;
+    }
+
+    public String getLanguage() {
+        return currentLanguage;
+    }
+
+    public String getSelectedLanguage() {
+        return currentLanguage;
+    }
+
+    public void setSelectedLanguage(String language) {
+        currentLanguage = language;
+    }
+
+    public String getChineseAudioUrl() {
+        return chTrackKey;
+    }
+
+    public String getEnglishAudioUrl() {
+        return enTrackKey;
+    }
+
+    public String getJapaneseAudioUrl() {
+        return jpTrackKey;
+    }
+
+    public boolean getChineseAudioPrepared() {
+        return mainReady;
+    }
+
+    public void setChineseAudioPrepared(boolean prepared) {
+        mainReady = prepared;
+    }
+
+    public boolean getEnglishAudioPrepared() {
+        return secondReady;
+    }
+
+    public void setEnglishAudioPrepared(boolean prepared) {
+        secondReady = prepared;
+    }
+
+    public boolean getJapaneseAudioPrepared() {
+        return thirdReady;
+    }
+
+    public void setJapaneseAudioPrepared(boolean prepared) {
+        thirdReady = prepared;
+    }
+
+    /** Scrolls the given view back to its top. */
+    public void scrollToTop(View view) {
+        if (view != null) {
+            view.scrollTo(0, 0);
+        }
+    }
+
+    /** The AR step's fragment was closed by its pass button: the step's result is in and its marketing shows. */
+    public void onArFragmentClosed() {
+        resultReceived = true;
+        showCurrentMarketing();
     }
 
     public void resetNavigation() {

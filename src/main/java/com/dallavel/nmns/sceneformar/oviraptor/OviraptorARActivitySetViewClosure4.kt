@@ -3,17 +3,17 @@ package com.dallavel.nmns.sceneformar.oviraptor
 import android.os.Bundle
 import android.view.View
 import com.dallavel.nmns.sceneformar.ScanNotifyFragment
-import prefs.PreferenceHelper
+import app.dispatch.MultiTypeCallback as PreferenceHelper
 
 internal class OviraptorARActivitySetViewClosure4(
     private val activity: OviraptorARActivity
 ) : (Boolean?) -> Unit {
     override fun invoke(value: Boolean?) {
         // The content is shown on every emission, whatever the value, including null.
-        activity.binding.contentLayout.visibility = View.VISIBLE
+        activity.getBinding().contentLayout.visibility = View.VISIBLE
         // Reassigning the listener replaces the previous one, so repeated emissions don't stack
         // handlers.
-        activity.binding.imageLeft.setOnClickListener { view ->
+        activity.getBinding().imageLeft.setOnClickListener { view ->
             handleClick(activity, view)
         }
     }
@@ -36,7 +36,7 @@ internal class OviraptorARActivitySetViewClosure4(
                 )
             }
             // The content hides on every tap, whether or not the notice was shown.
-            activity.binding.contentLayout.visibility = View.GONE
+            activity.getBinding().contentLayout.visibility = View.GONE
         }
     }
 }

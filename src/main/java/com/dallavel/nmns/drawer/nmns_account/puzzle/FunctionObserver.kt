@@ -4,19 +4,18 @@ import androidx.lifecycle.Observer
 
 import kotlin.jvm.internal.FunctionAdapter
 
-import callback.ListCallback
-
 /**
  * Wraps a callback so it can serve as a LiveData observer; caseIndex is stored but never read
  * here.
  */
-class FunctionObserver(
-    private val caseIndex: Int,
-    private val handler: ListCallback
+class FunctionObserver<T>(
+    private val caseIndex: Int = 0,
+    private val onRun: (T) -> Unit
 ) : Observer<Any?>, FunctionAdapter {
 
+    @Suppress("UNCHECKED_CAST")
     override fun onChanged(response: Any?) {
-        handler(response)
+        onRun(response as T)
     }
 
     /**
@@ -25,16 +24,16 @@ class FunctionObserver(
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return handler == other.functionDelegate
+            return onRun == other.functionDelegate
         }
         return false
     }
 
     override fun getFunctionDelegate(): Function<*> {
-        return handler
+        return onRun
     }
 
     override fun hashCode(): Int {
-        return handler.hashCode()
+        return onRun.hashCode()
     }
 }
