@@ -154,7 +154,13 @@ public final class ArScanCallback implements ResponseCallback, YouTubePlayer.OnI
 
     @Override
     public void onError(Exception e) {
-        if (kind == 14) {
+        if (kind == 4) {
+            // The model's file name is named in the message, as the undersea scene does.
+            OviraptorARActivity activity = (OviraptorARActivity) target;
+            String[] parts = ((String) payload).split("/");
+            activity.runOnUiThread(() -> android.widget.Toast.makeText(activity,
+                    "Unable to load " + parts[parts.length - 1], android.widget.Toast.LENGTH_LONG).show());
+        } else if (kind == 14) {
             // The hall image stays at its layout default when it cannot be loaded.
             ((Activity) target).findViewById(R.id.loading_layout).setVisibility(View.GONE);
         }

@@ -40,8 +40,8 @@ import com.dallavel.nmns.drawer.notification_history.NotificationHistoryFragment
 import com.dallavel.nmns.drawer.qrcode_scan.MultiModeWebViewClient
 import com.dallavel.nmns.group_location.GroupMap
 import com.dallavel.nmns.homepage.InfoPagerFragment
-import com.dallavel.nmns.located_navi.FloorTileProvider
-import com.dallavel.nmns.manager.ApiCallRecorder
+import com.dallavel.nmns.located_navi.TileUrlProvider
+import com.dallavel.nmns.manager.EventTracker
 import com.dallavel.nmns.manager.ApiRequestManager
 import com.dallavel.nmns.manager.DataCacheManager
 import com.dallavel.nmns.manager.GeoFenceManager
@@ -273,7 +273,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
         val db = AppDatabase.db
         if (db != null) {
             db.getLinkFeedbackModel().insertData(link_feedback)
-            ApiCallRecorder.record("get_link", MuseumDataManager.getInstance().linkCid)
+            EventTracker.markPathSent("get_link", MuseumDataManager.getInstance().linkCid)
         }
     }
 
@@ -357,7 +357,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                         fragment.groundOverlayBg = fragment.googleMap!!.addGroundOverlay(overlay)
                     }
                 } else if (fragment.currentFloorPlanId != floorPlanId) {
-                    val newTileProvider = FloorTileProvider(6, fragment, floorPlanId)
+                    val newTileProvider = TileUrlProvider(6, fragment, floorPlanId)
                     val tileOverlay = fragment.googleMap!!.addTileOverlay(TileOverlayOptions().tileProvider(newTileProvider))
                     tileOverlay!!.fadeIn = false
                     val oldOverlay = fragment.tileOverlay
@@ -482,7 +482,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                 val cid = payload as String
                 banner_feedback.setCid(cid)
                 db.getBannerFeedbackModel().insertData(banner_feedback)
-                ApiCallRecorder.record("get_banner", cid)
+                EventTracker.markPathSent("get_banner", cid)
                 val new_banner_feedback = db.getBannerFeedbackModel().loadData(cid)
                 ApiRequestManager.getInstance().getBannerObserver().onBannerLoaded(new_banner_feedback)
             }
