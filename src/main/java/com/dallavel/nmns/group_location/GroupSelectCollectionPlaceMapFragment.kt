@@ -32,8 +32,9 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.media3.exoplayer.ExoPlayer
 import callbacks.GroupSyncCallback
-import clustering.CameraAnimationHandle
-import clusterview.DefaultMarkerRenderer
+import com.google.maps.android.clustering.ClusterManager
+import poi.PoiItem
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -121,7 +122,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
     @JvmField var enPlayer: ExoPlayer? = null
     @JvmField var backButton: ImageView? = null
     @JvmField var jpPlayer: ExoPlayer? = null
-    @JvmField var markerManager: CameraAnimationHandle? = null
+    @JvmField var markerManager: ClusterManager<PoiItem>? = null
     @JvmField var currentPlayer: ExoPlayer? = null
     @JvmField var overlayManager: MapMarkerRenderer? = null
     @JvmField var tileOverlay: TileOverlay? = null
@@ -235,7 +236,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
             MuseumDataManager.getInstance().setBuildingItems(buildingId, items)
             items.size
             MuseumDataManager.getInstance().getBuildingItems(buildingId).size
-            markerManager!!.algorithm.checkResultValid()
+            markerManager!!.algorithm
             markerManager!!.addItems(items)
             markerManager!!.cluster()
             // The camera follows the floor's centre only for the NMNS building. Other buildings
@@ -763,7 +764,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
         this.googleMap!!.setOnCameraMoveStartedListener(GroupMapCameraMoveListener(this))
         Objects.toString(overlayManager)
         // The cluster manager and its renderer must exist before loadFloor or switchFloorPlan run.
-        markerManager = CameraAnimationHandle(activity, googleMap)
+        markerManager = ClusterManager<PoiItem>(activity, googleMap)
         overlayManager = MapMarkerRenderer(activity, googleMap, markerManager)
         // Groups of fewer than 5 markers are drawn as single markers instead of a cluster.
         overlayManager!!.minClusterSize = 5
@@ -772,12 +773,12 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
         val syncCallback = GroupSyncCallback(this, 6)
         // The click listeners are set on both the manager and its renderer, so that clicks on a
         // cluster and on a single item both reach this fragment.
-        markerManager!!.clusterClickListener = syncCallback
+        markerManager!!.setOnClusterClickListener(syncCallback)
         val renderer = markerManager!!.renderer
-        (renderer as DefaultMarkerRenderer).clusterClickListener = syncCallback
+        (renderer as DefaultClusterRenderer<PoiItem>).setOnClusterClickListener(syncCallback)
         val itemClickListener = ClusterItemClickListener(this)
-        markerManager!!.clusterItemClickListener = itemClickListener
-        renderer.clusterItemClickListener = itemClickListener
+        markerManager!!.setOnClusterItemClickListener(itemClickListener)
+        renderer.setOnClusterItemClickListener(itemClickListener)
         // The map's marker clicks go to the cluster manager, not to this fragment's onMarkerClick.
         googleMap!!.setOnMarkerClickListener(markerManager)
         Objects.toString(userLocation)

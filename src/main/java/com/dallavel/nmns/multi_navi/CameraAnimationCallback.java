@@ -2,7 +2,9 @@ package com.dallavel.nmns.multi_navi;
 
 import com.google.android.gms.maps.GoogleMap;
 
-import cluster.CameraAnimationHandle;
+import com.google.maps.android.clustering.ClusterManager;
+
+import poi.PoiItem;
 
 /**
  * Reclusters markers once a camera animation completes.
@@ -20,10 +22,10 @@ public final class CameraAnimationCallback implements GoogleMap.CancelableCallba
 
     @Override
     public final void onFinish() {
-        CameraAnimationHandle markerManager = fragment.markerManager;
+        ClusterManager<PoiItem> markerManager = fragment.markerManager;
         if (markerManager != null) {
             // Skipped when the marker manager has not been created.
-            markerManager.recluster();
+            markerManager.cluster();
         }
 
     }

@@ -5,13 +5,14 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import cluster.ClusterItem;
-import cluster.ClusterItemClickListener;
+import com.google.maps.android.clustering.ClusterManager;
+
+import poi.PoiItem;
 
 /**
  * Zooms in one step on a focused cluster item.
  */
-public final class CameraFocusListener implements ClusterItemClickListener {
+public final class CameraFocusListener implements ClusterManager.OnClusterItemClickListener<PoiItem> {
     public final ModelVoiceGuideMapFragment fragment;
 
     public CameraFocusListener(ModelVoiceGuideMapFragment fragment) {
@@ -19,7 +20,7 @@ public final class CameraFocusListener implements ClusterItemClickListener {
     }
 
     @Override
-    public final void onItemFocused(ClusterItem item) {
+    public final boolean onClusterItemClick(PoiItem item) {
         ModelVoiceGuideMapFragment fragment = this.fragment;
         LatLng position = item.getPosition();
         CameraPosition cameraPosition = fragment.googleMap.getCameraPosition();
@@ -30,5 +31,6 @@ public final class CameraFocusListener implements ClusterItemClickListener {
         // The bottom sheet peek height is used as the animation time in milliseconds.
         int duration = fragment.sheetPeekHeight;
         fragment.googleMap.animateCamera(update, duration, null);
+        return true;
     }
 }

@@ -28,9 +28,9 @@ public final class MarkerVisibilityListener implements GoogleMap.OnCameraIdleLis
             // Within 0.1 of max zoom, a minimum cluster size of 200 effectively stops clustering;
             // below it, groups of 5 cluster.
             if (this.fragment.googleMap.getCameraPosition().zoom >= this.fragment.googleMap.getMaxZoomLevel() - 0.1f) {
-                ((MapMarkerRenderer) this.fragment.markerManager.renderer).minClusterSize = 200;
+                ((MapMarkerRenderer) this.fragment.markerManager.getRenderer()).setMinClusterSize(200);
             } else if (this.fragment.googleMap.getCameraPosition().zoom < this.fragment.googleMap.getMaxZoomLevel() - 0.1f) {
-                ((MapMarkerRenderer) this.fragment.markerManager.renderer).minClusterSize = 5;
+                ((MapMarkerRenderer) this.fragment.markerManager.getRenderer()).setMinClusterSize(5);
             }
             this.fragment.markerManager.cluster();
         }

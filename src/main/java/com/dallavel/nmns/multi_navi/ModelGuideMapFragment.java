@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 
-import cluster.CameraAnimationHandle;
+import com.google.maps.android.clustering.ClusterManager;
 import poi.PoiItem;
 
 /**
@@ -84,8 +84,8 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     public SupportMapFragment mapFragment;
     public TileOverlay tileOverlay;
     public GroundOverlay groundOverlay;
-    public CameraAnimationHandle markerManager;
-    public CameraAnimationHandle clusterManager;
+    public ClusterManager<PoiItem> markerManager;
+    public ClusterManager<PoiItem> clusterManager;
     public final HashMap<Marker, POI> markerIconMap = new HashMap<>();
     public final HashMap<String, ArrayList<Polyline>> routeLines = new HashMap<>();
     public final HashMap<VisitType, ArrayList<String>> visitMap = new HashMap<>();

@@ -40,6 +40,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callback.ExpoCallback
 import poi.PoiItem
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -147,7 +149,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
     @JvmField var screenHeight = 0
     @JvmField var screenWidth = 0
     @JvmField var context0: Context? = null
-    @JvmField var clusterManager: m4.e? = null
+    @JvmField var clusterManager: ClusterManager<PoiItem>? = null
     @JvmField var followToggle: ToggleButton? = null
     @JvmField val markersByPoiId = HashMap<Any?, Any?>()
     @JvmField var visitCount = 0
@@ -261,7 +263,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
             // the item yet, the call is rescheduled after 100 ms.
             if (fragment.navigationState != 0 && fragment.infoWindowAdapter != null) {
                 item.poi.id
-                val marker: Marker? = fragment.infoWindowAdapter!!.h.p(item)
+                val marker: Marker? = fragment.infoWindowAdapter!!.getMarker(item)
                 if (marker != null) {
                     if (fragment.activity != null) {
                         fragment.activity!!.runOnUiThread(com.google.android.material.appbar.m_2(fragment, 5, item, marker))
@@ -601,10 +603,10 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
             // added, so markers from the previous floor do not remain.
             if (clusterManager != null) {
                 if (markerById != null) {
-                    clusterManager!!.b()
+                    clusterManager!!.clearItems()
                     markerById!!.clear()
                 }
-                clusterManager!!.c()
+                clusterManager!!.cluster()
             }
             val itemList = ArrayList<PoiItem>()
             val resultList = themeGuide!!.guideResult.es
@@ -671,8 +673,8 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
             }
             itemList.size
             MuseumDataManager.getInstance().putList(buildingKey, itemList)
-            clusterManager!!.a(itemList)
-            clusterManager!!.c()
+            clusterManager!!.addItems(itemList)
+            clusterManager!!.cluster()
         }
         // Event 21 is posted even when no floor was found for floorKey.
         com.google.android.gms.internal.mlkit_common.a_2.q(21, "", EventBus.getDefault())
@@ -1320,20 +1322,20 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
         updateLocation(currentLocation)
         Objects.toString(infoWindowAdapter)
 
-        clusterManager = m4.e(activity, googleMap)
+        clusterManager = ClusterManager<PoiItem>(activity, googleMap)
         val mapMarkerRenderer = MapMarkerRenderer(activity, googleMap, clusterManager)
         infoWindowAdapter = mapMarkerRenderer
         // The same callback and focus listener are given to both the manager and its renderer, so
         // cluster and marker events reach this fragment either way.
-        clusterManager!!.d(mapMarkerRenderer)
+        clusterManager!!.setRenderer(mapMarkerRenderer)
         val manager = clusterManager!!
         val dispatchCallback = DispatchCallback(this, 22)
-        manager.j = dispatchCallback
-        val renderer = manager.e
-        (renderer as o4.l_2).p = dispatchCallback
+        manager.setOnClusterClickListener(dispatchCallback)
+        val renderer = manager.renderer
+        (renderer as DefaultClusterRenderer<PoiItem>).setOnClusterClickListener(dispatchCallback)
         val focusListener = CameraFocusListener(this)
-        manager.k = focusListener
-        (renderer as o4.l_2).o = focusListener
+        manager.setOnClusterItemClickListener(focusListener)
+        renderer.setOnClusterItemClickListener(focusListener)
         googleMap.setOnMarkerClickListener(manager)
         val exhibitPoint = themeGuide!!.guideResult.es[0]
         val exhibitGuideID: String = if (exhibitPoint.floor_name == "B2") {

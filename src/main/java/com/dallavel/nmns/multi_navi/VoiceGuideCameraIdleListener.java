@@ -30,11 +30,11 @@ public final class VoiceGuideCameraIdleListener implements GoogleMap.OnCameraIdl
             // Within 0.1 of max zoom the renderer value is 200, otherwise 5; e.g. max 21 makes the
             // switch at 20.9.
             if(fragment.googleMap.getCameraPosition().zoom >= fragment.googleMap.getMaxZoomLevel() - 0.1f) {
-                ((MapMarkerRenderer) fragment.clusterManager.e).i = 200;
+                ((MapMarkerRenderer) fragment.clusterManager.getRenderer()).setMinClusterSize(200);
             } else if(fragment.googleMap.getCameraPosition().zoom < fragment.googleMap.getMaxZoomLevel() - 0.1f) {
-                ((MapMarkerRenderer) fragment.clusterManager.e).i = 5;
+                ((MapMarkerRenderer) fragment.clusterManager.getRenderer()).setMinClusterSize(5);
             }
-            fragment.clusterManager.c();
+            fragment.clusterManager.cluster();
         }
         // Zoom is stored first because the visibility check below reads defaultZoom.
         fragment.defaultZoom = fragment.googleMap.getCameraPosition().zoom;
