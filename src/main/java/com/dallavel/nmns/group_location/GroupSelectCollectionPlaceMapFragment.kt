@@ -237,7 +237,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
             items.size
             MuseumDataManager.getInstance().getBuildingItems(buildingId).size
             markerManager!!.algorithm
-            markerManager!!.addItems(items)
+            markerManager!!.addItems(items as List<PoiItem>)
             markerManager!!.cluster()
             // The camera follows the floor's centre only for the NMNS building. Other buildings
             // keep their current view.
