@@ -890,7 +890,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
      * reflected in this reference.
      */
     val floorSelection: FloorSelection? = MuseumDataManager.getInstance().getFloorSelection()
-    var noticeVisible = false
+    @JvmField var noticeVisible = false
     var routeTracking = false
     var lastBuildingKey = ""
     var touchDelayed: Timer? = null

@@ -78,7 +78,7 @@ public final class MultiTaskRunnable implements Runnable {
         // opcode throws ClassCastException.
         switch (this.type) {
             case 0: {
-                GuideMapFragmentTask task = (GuideMapFragmentTask) this.payload;
+                MapStateRunnable task = (MapStateRunnable) this.payload;
                 ModelGuideMapFragment guideMapFragment = task.fragment;
                 // The flag is set in every navigation mode, but the navigation update runs only in
                 // mode 0.
@@ -153,8 +153,8 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 3: {
                 CaptureViewHierarchyTask task = (CaptureViewHierarchyTask) this.payload;
-                ((ModelVoiceGuideMapFragment) task.target).headerCard.setVisibility(View.GONE);
-                ((ModelVoiceGuideMapFragment) task.target).isFirstFix = false;
+                ((ModelVoiceGuideMapFragment) task.getTarget()).headerCard.setVisibility(View.GONE);
+                ((ModelVoiceGuideMapFragment) task.getTarget()).isFirstFix = false;
                 return;
             }
             case 4: {
@@ -207,8 +207,8 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 9: {
                 CaptureViewHierarchyTask task = (CaptureViewHierarchyTask) this.payload;
-                ((GroupMap) ((MultiTaskRunnable2) task.target).target).noticeCard.setVisibility(View.GONE);
-                ((GroupMap) ((MultiTaskRunnable2) task.target).target).noticeShown = false;
+                ((GroupMap) ((MultiTaskRunnable2) task.getTarget()).target).noticeCard.setVisibility(View.GONE);
+                ((GroupMap) ((MultiTaskRunnable2) task.getTarget()).target).noticeVisible = false;
                 return;
             }
             case 10: {
