@@ -60,7 +60,7 @@ public final class MapUpdateRunnable implements Runnable {
             if (fragment1.followingUser) {
                 // When following, the marker is placed on the first point, so points must be
                 // non-empty.
-                fragment1.guideMarker.setPosition((LatLng) ((List) multiTaskRunnable2.points).get(0));
+                fragment1.guideMarker.setPosition((LatLng) ((List) multiTaskRunnable2.object).get(0));
                 fragment1.guideMarker.setVisible(MuseumDataManager.getInstance().getDefaultBuildingInfo().key.equals(fragment1.routeKey));
                 fragment1.headingCircle.setVisible(MuseumDataManager.getInstance().getDefaultBuildingInfo().key.equals(fragment1.routeKey));
             } else {

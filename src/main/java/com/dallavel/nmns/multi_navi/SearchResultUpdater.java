@@ -34,7 +34,7 @@ public final class SearchResultUpdater implements Runnable {
         ((KeywordSearchFragment) ((EditorActionListener) target1.target).fragment).exhibits.size();
         // The empty view follows the raw feedback array, not the adapter list, so the two must
         // stay in sync.
-        if (((CustomizeGuideSearchFeedback) this.state.argument).getData().length == 0) {
+        if (((CustomizeGuideSearchFeedback) this.state.object).getData().length == 0) {
             ((KeywordSearchFragment) ((EditorActionListener) target1.target).fragment).emptyView.setVisibility(View.VISIBLE);
         } else {
             ((KeywordSearchFragment) ((EditorActionListener) target1.target).fragment).emptyView.setVisibility(View.GONE);

@@ -40,13 +40,13 @@ public final class VoiceGuideCameraIdleListener implements GoogleMap.OnCameraIdl
         fragment.defaultZoom = fragment.googleMap.getCameraPosition().zoom;
         float bearing = fragment.googleMap.getCameraPosition().bearing;
         // show only the markers on the current floor whose text level range contains the zoom
-        Iterator iterator = fragment.markerPoiMap.keySet().iterator();
+        Iterator iterator = fragment.markersByPoiId.keySet().iterator();
         while(iterator.hasNext()) {
             Marker marker = (Marker) iterator.next();
-            POI poi = (POI) fragment.markerPoiMap.get(marker);
+            POI poi = (POI) fragment.markersByPoiId.get(marker);
             String floorId = MuseumDataManager.getInstance().getFloorIdByNumber(poi.getFloorNum());
             // Markers on other floors keep their current visibility.
-            if(floorId != null && floorId.equals(fragment.currentFloorId)) {
+            if(floorId != null && floorId.equals(fragment.currentFloorPlanId)) {
                 boolean visible = false;
                 TextPoi textPoi = poi.getTextPoi();
                 // Bounds are used only when both are digits; missing or non-numeric ranges leave

@@ -63,7 +63,7 @@ public final class VoiceGuideMapAdapter extends androidx.recyclerview.widget.Rec
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int index) {
 
-        View view = LayoutInflater.from(fragment.context).inflate(2131493013, (ViewGroup)null, false);
+        View view = LayoutInflater.from(fragment.getContext()).inflate(2131493013, (ViewGroup)null, false);
         BadgedExhibitHolder holder = new BadgedExhibitHolder(view);
 
         holder.image = view.findViewById(2131296876);

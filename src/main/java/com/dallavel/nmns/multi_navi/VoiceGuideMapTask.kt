@@ -14,7 +14,7 @@ import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
 // Runs one of several map and audio UI updates, chosen by mode.
 class VoiceGuideMapTask(fragment: ModelVoiceGuideMapFragment, mode: Int) : Runnable {
     val mode: Int
-    val fragment: ModelVoiceGuideMapFragment
+    @JvmField val fragment: ModelVoiceGuideMapFragment
 
     init {
         this.fragment = fragment

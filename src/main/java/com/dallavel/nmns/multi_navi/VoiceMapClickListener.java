@@ -41,6 +41,6 @@ public final class VoiceMapClickListener implements GoogleMap.OnMapClickListener
             this.fragment.isDetailsExpanded = false;
         }
 
-        int mapMode = this.fragment.mapMode;
+        int mapMode = this.fragment.navigationState;
     }
 }
