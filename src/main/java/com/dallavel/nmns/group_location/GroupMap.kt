@@ -832,11 +832,11 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
      * routing.
      */
     @JvmField var collectionPlace: String? = "-1"
-    var collectionPoi: POI? = null
+    @JvmField var collectionPoi: POI? = null
     @JvmField var rootView: View? = null
     @JvmField var screenWidth = 0
     @JvmField var eventBus: EventBus? = null
-    var currentRoute: NavigationalRoute? = null
+    @JvmField var currentRoute: NavigationalRoute? = null
     @JvmField var googleMap: GoogleMap? = null
     /**
      * One camera animation length in ms, also used as the delay for post-route work.
@@ -844,11 +844,11 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
     @JvmField val cameraAnimDuration = 450
     var locationSensorsAvailable = true    // accelerometer 及 gyroscope 是否都存在
     @JvmField val defaultZoom = 20.0f
-    var mapZoom = 19f
+    @JvmField var mapZoom = 19f
     @JvmField var currentLocation: Location? = null
     @JvmField var cameraInitialized = false
-    var isShouldRefresh = false
-    var isAudioNeedsReset = false
+    @JvmField var isShouldRefresh = false
+    @JvmField var isAudioNeedsReset = false
     @JvmField var useDeviceLocation = false
     @JvmField var userMarker: Marker? = null
     @JvmField var userAccuracyCircle: Circle? = null
@@ -858,22 +858,22 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
     @JvmField
     var viewMode = 2
     @JvmField var headingMarker: Marker? = null
-    var tileOverlay: TileOverlay? = null
-    var groundOverlayBg: GroundOverlay? = null
+    @JvmField var tileOverlay: TileOverlay? = null
+    @JvmField var groundOverlayBg: GroundOverlay? = null
     /** Floor plan whose tiles the map shows now. */
     @JvmField var currentFloorPlanId: String? = null
     var searchText = ""
     var floorListExpanded = false
     @JvmField var routeEndMarker: Marker? = null
-    var destinationMarker: Marker? = null
-    var selectedPoi: POI? = null
-    var targetPoi: POI? = null
+    @JvmField var destinationMarker: Marker? = null
+    @JvmField var selectedPoi: POI? = null
+    @JvmField var targetPoi: POI? = null
     @JvmField var lastCameraTarget: LatLng? = null
     @JvmField var audioZh: String? = null
     @JvmField var audioEn: String? = null
     @JvmField var audioJp: String? = null
     @JvmField var selectedLanguage = "CH"
-    var isUserSeeking = false
+    @JvmField var isUserSeeking = false
     @JvmField var chinesePlayer: ExoPlayer? = null
     @JvmField var englishPlayer: ExoPlayer? = null
     @JvmField var japanesePlayer: ExoPlayer? = null
@@ -884,15 +884,15 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
     var isPaused = false
     var lastTimestamp: Long = 0
     var hasContent = false
-    var navigationStarted = false
+    @JvmField var navigationStarted = false
     /**
      * Read once when the fragment is constructed; later floor changes in the manager are not
      * reflected in this reference.
      */
-    val floorSelection: FloorSelection? = MuseumDataManager.getInstance().getFloorSelection()
+    @JvmField val floorSelection: FloorSelection? = MuseumDataManager.getInstance().getFloorSelection()
     @JvmField var noticeVisible = false
-    var routeTracking = false
-    var lastBuildingKey = ""
+    @JvmField var routeTracking = false
+    @JvmField var lastBuildingKey = ""
     var touchDelayed: Timer? = null
     var routeReady = false
     var isSkipNextRoute = false
@@ -912,7 +912,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
     /** 定位鈕 **/
     @JvmField var locateButton: ImageView? = null
     @JvmField var floorButtons: LinearLayout? = null
-    var titleView: TextView? = null
+    @JvmField var titleView: TextView? = null
     @JvmField var noticeCard: CardView? = null
     /** Hides the member notice 30 s after it is shown; a new notice replaces it. */
     @JvmField var noticeTimer: Timer? = null
@@ -923,7 +923,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
     /** The near-the-end notice is shown; the camera follow job is scheduled. */
     @JvmField var routeStatusShown = false
     @JvmField var cameraAutoMoved = false
-    var noticeText: TextView? = null
+    @JvmField var noticeText: TextView? = null
 
     lateinit var sheetLayout: ConstraintLayout
     lateinit var headerLayout: ConstraintLayout
@@ -933,7 +933,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
     var routeButton: MaterialButton? = null
     var exhibitPanel: RelativeLayout? = null
     @JvmField var sheetTitleView: TextView? = null
-    var posterImage: ImageView? = null
+    @JvmField var posterImage: ImageView? = null
     lateinit var audioPanel: ViewGroup
     var myLocationButton: ImageView? = null
     var seekPanel: ViewGroup? = null
@@ -951,8 +951,8 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
     var descriptionText: TextView? = null
     @JvmField var videoPlayer: YoutubePlayerView? = null
     var poiTitleView: TextView? = null
-    var floorLabelView: TextView? = null
-    var headerPanel: RelativeLayout? = null
+    @JvmField var floorLabelView: TextView? = null
+    @JvmField var headerPanel: RelativeLayout? = null
     @JvmField var sheetBehavior: BottomSheetBehavior<*>? = null//底部卡片
 
     /**
