@@ -26,7 +26,7 @@ import app.group.listeners.GroupMapHideTask
 import app.group.listeners.GroupMapRunnable
 import app.group.listeners.GroupMapTask
 import app.group.listeners.MapStateUpdater
-import groupmap.PoiFocusTask
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import groupmap.TitleClickListener
 import handlers.ExpoItemClickHandler
 import logging.RegionLogger
@@ -1142,10 +1142,10 @@ class MultiTaskRunnable2(
                 }
             }
             19 -> {
-                val task = value as PoiFocusTask
-                val clusterManager = task.fragment.clusterManager
-                val item = task.poiItem
-                val marker = clusterManager.renderer.getMarker(item)
+                val task = value as app.group.listeners.CameraAnimationCallback2
+                val clusterManager = task.fragment.markerManager
+                val item = task.callback
+                val marker = (clusterManager!!.renderer as DefaultClusterRenderer<PoiItem>).getMarker(item)
                 // The renderer has no marker for this item yet. The lookup is retried every 100
                 // ms, with no limit on attempts.
                 if (marker == null) {
@@ -1154,8 +1154,8 @@ class MultiTaskRunnable2(
                     return
                 }
                 marker.showInfoWindow()
-                marker.setIcon(BitmapDescriptorFactory.fromResource(task.poiItem.poi.getPOIIconRes(true)))
-                GroupSelectCollectionPlaceMapFragment.showPoiPopup(task.fragment, task.poiItem.poi)
+                marker.setIcon(BitmapDescriptorFactory.fromResource(task.callback.poi.getPOIIconRes(true)))
+                GroupSelectCollectionPlaceMapFragment.showPoiInfo(task.fragment, task.callback.poi)
             }
             20 -> {
                 val bitmap = `object` as Bitmap
