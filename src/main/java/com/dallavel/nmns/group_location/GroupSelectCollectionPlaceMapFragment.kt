@@ -92,7 +92,7 @@ import app.group.listeners.InfoWindowCollapser
 import grouplisteners.InteractionTask
 import grouplisteners.PlayerRefreshTask
 import grouplisteners.YoutubeReadyListener
-import messaging.MessageBus
+import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
@@ -258,7 +258,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
 
         val tag = ""
         // Posted on every call, including when the floor lookup returned null.
-        com.google.android.gms.internal.mlkit_common.a_2.q(21, tag, MessageBus.getDefault())
+        com.google.android.gms.internal.mlkit_common.a_2.q(21, tag, EventBus.getDefault())
     }
 
     /**

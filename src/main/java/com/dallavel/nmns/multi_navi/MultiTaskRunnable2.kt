@@ -28,7 +28,7 @@ import app.group.listeners.GroupMapTask
 import app.group.listeners.MapStateUpdater
 import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import groupmap.TitleClickListener
-import handlers.ExpoItemClickHandler
+import app.async.CallbackDispatcher
 import logging.RegionLogger
 import poi.PoiItem
 import app.museum.ui.ListRefreshRunnable
@@ -608,7 +608,7 @@ class MultiTaskRunnable2(
                 pagerFragment.activity,
                 pagerFragment.cachedItems as List<ExpoListItem>,
                 pagerFragment.getString(R.string.title_muesum_activities),
-                ExpoItemClickHandler(pagerFragment, 8)
+                CallbackDispatcher(pagerFragment, 8)
             )
         }
         pagerFragment.activity
