@@ -24,7 +24,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.w_2;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
-import com.dallavel.nmns.located_navi.NaviEditorActionListener;
+import com.dallavel.nmns.located_navi.EditorActionListener;
 import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
 import com.dallavel.nmns.view.KeyUpListener;
@@ -92,7 +92,7 @@ public class JoinGroupTestFragment extends Fragment implements KeyUpListener {
             }
 
             // One editor-action listener, in mode 2, is shared by all three inputs.
-            NaviEditorActionListener editorActionListener = new NaviEditorActionListener(this, 2);
+            EditorActionListener editorActionListener = new EditorActionListener(this, 2);
             firstInput.setOnEditorActionListener(editorActionListener);
             nicknameInput.setOnEditorActionListener(editorActionListener);
             messageInput.setOnEditorActionListener(editorActionListener);
