@@ -23,8 +23,9 @@ import com.dallavel.nmns.drawer.qrcode_scan.NoopLongClickListener;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.news_and_activity.NewsData;
 import com.dallavel.nmns.view.KeyUpListener;
-import com.squareup.picasso.f0_2;
-import com.squareup.picasso.z_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 
 import app.dispatch.MultiTypeCallback;
 
@@ -235,10 +236,10 @@ public class NewsDetailFragment extends Fragment implements KeyUpListener
                 // Null and empty image URLs both hide the image view.
                 if (imgUrl != null) {
                     if (imgUrl.length() > 0) {
-                        f0_2 request = z_2.f(this.getContext()).d(imgUrl);
+                        RequestBuilder<Drawable> request = Glide.with(this).load(imgUrl);
                         // Sets the placeholder drawable shown while the image loads.
-                        request.d = 2131231275;
-                        request.b(this.imageView, new MultiTypeCallback(this, 14));
+                        request = request.placeholder(2131231275);
+                        request.dontAnimate().into(this.imageView);
                         this.imageView.setContentDescription(title);
                     } else {
                         this.imageView.setVisibility(View.GONE);

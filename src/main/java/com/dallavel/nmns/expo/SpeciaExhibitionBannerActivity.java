@@ -15,8 +15,9 @@ import com.dallavel.nmns.BaseActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.news_and_activity.BannerData;
-import com.squareup.picasso.f0_2;
-import com.squareup.picasso.z_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 
 /**
  * Shows a banner from the data manager by index, or hands its URL to another app when the banner
@@ -90,9 +91,9 @@ public class SpeciaExhibitionBannerActivity extends BaseActivity
                     this.locationView.setText(locationText);
 
                     if (this.banner.getImg_url() != null && this.banner.getImg_url().length() != 0) {
-                        f0_2 img = z_2.f(this).d(banner.getImg_url());
-                        img.c = true;
-                        img.b(this.imageView, null);
+                        RequestBuilder<Drawable> img = Glide.with(this).load(banner.getImg_url());
+                        img = img.dontAnimate();
+                        img.into(this.imageView);
                     }
 
                     this.titleView.setVisibility(View.VISIBLE);

@@ -1087,16 +1087,16 @@ class MultiTaskRunnable2(
             }
             15 -> {
                 val callback = value as GroupMembersUpdateTask
-                callback.host.locationView.setVisibility(View.VISIBLE)
-                callback.host.statusView.setVisibility(View.VISIBLE)
-                callback.host.locationView.setText(`object` as String)
+                callback.groupMembersFragment.locationView.setVisibility(View.VISIBLE)
+                callback.groupMembersFragment.statusView.setVisibility(View.VISIBLE)
+                callback.groupMembersFragment.locationView.setText(`object` as String)
             }
             16 -> {
                 val callback = value as GroupMembersUpdateTask
-                callback.host.locationView.setText(`object` as String)
-                callback.host.locationView.setOnClickListener(TitleClickListener(this, 0))
+                callback.groupMembersFragment.locationView.setText(`object` as String)
+                callback.groupMembersFragment.locationView.setOnClickListener(TitleClickListener(this, 0))
             }
-            17 -> (value as GroupMembersUpdateTask).host.locationView.setText(`object` as String)
+            17 -> (value as GroupMembersUpdateTask).groupMembersFragment.locationView.setText(`object` as String)
             18 -> {
                 val fragment = value as GroupMembersTestFragment
                 if (fragment.activity != null) {
