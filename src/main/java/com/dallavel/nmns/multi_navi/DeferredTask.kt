@@ -1001,7 +1001,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                             0, "https://api.exhibitguide.example/locapi/get_building",
                             null, AllBuildings::class.java, 15000, callback)
                 } else {
-                    callback.onResponse(buildings)
+                    callback.onSuccess2(buildings)
                 }
             }
             7 -> {
