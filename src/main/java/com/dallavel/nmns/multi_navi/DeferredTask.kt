@@ -78,7 +78,7 @@ import kotlin.math.max
 import kotlin.reflect.w_2
 import selection.FloorImageListener
 import com.dallavel.nmns.multi_navi.ImageSetTask
-import selection.LinkFeedbackListener
+import selections.LinkFeedbackCallback
 
 /**
  * A Runnable that runs one job picked by taskType; target, payload and extra are cast to different
@@ -256,7 +256,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
      * database only when the database is open.
      */
     private fun saveLinkFeedback() {
-        val fragment = target as LinkFeedbackListener
+        val fragment = target as LinkFeedbackCallback
         val cid = payload as String
         val link_feedback = extra as GetLinkFeedback
         link_feedback.setCid(cid)
@@ -266,7 +266,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
             manager.linkFeedbacks = HashMap()
         }
         manager.linkFeedbacks.put(key, link_feedback)
-        val owner = fragment.owner
+        val owner = fragment.fragment
         // DelayedAction type 4 receives the feedback data on the UI thread of the owner's
         // activity; nothing is posted when the activity is gone.
         owner.activity?.runOnUiThread(DelayedAction(4, owner, link_feedback.getData()))
@@ -500,7 +500,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
             val news_feedback = extra as NewsFeedback
             news_feedback.setCid(payload as String)
             db.getNewsFeedbackModel().insertData(news_feedback)
-            InfoPagerFragment.refreshFeedback(fragment.owner)
+            InfoPagerFragment.refreshFeedback(fragment.fragment)
         }
     }
 
@@ -511,7 +511,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
             val onboard_feedback = extra as OnboardFeedback
             onboard_feedback.setCid(payload as String)
             db.getOnboardFeedbackModel().insertData(onboard_feedback)
-            InfoPagerFragment.refreshFeedback(fragment.owner)
+            InfoPagerFragment.refreshFeedback(fragment.fragment)
         }
     }
 

@@ -40,7 +40,7 @@ import scan.ScanObserver;
 import scan.ScanSession;
 import scanjob.ScanJobHolder;
 import bluetooth.ScanStatusLogger;
-import selection.SelectionsCallback;
+import selections.LinkFeedbackCallback;
 import tasks.PendingTask;
 import app.task.TaskRunner;
 import app.museum.ui.BannerFeedbackListener;
@@ -182,14 +182,14 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 7: {
-                SelectionsCallback callback = (SelectionsCallback) this.payload;
+                LinkFeedbackCallback callback = (LinkFeedbackCallback) this.payload;
                 SelectionsAppFragment selectionsFragment = callback.fragment;
                 String key = MuseumDataManager.getInstance().currentKey;
                 ApiRequests api = ApiRequests.getInstance();
                 FragmentActivity activity = selectionsFragment.getActivity();
                 // A new callback bound to the current key is made, so the response is matched to
                 // the key that was active when the request started.
-                SelectionsCallback newCallback = new SelectionsCallback(selectionsFragment, key);
+                LinkFeedbackCallback newCallback = new LinkFeedbackCallback(selectionsFragment, key);
                 // The request runs on its own thread; the callback must get back to the UI thread
                 // before touching views.
                 new Thread(new ExhibitTask(api, key, activity, newCallback, 2)).start();
