@@ -26,7 +26,6 @@ import binding.PuzzleSelfieBinding;
 import app.dispatch.MultiTypeCallback;
 import effects.RefreshingDrawable;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
-import listeners.CollectionPlayerListener;
 import app.group.listeners.GroupMapRunnable;
 import app.group.listeners.GroupPlayerListener;
 import logging.RegionLogger;
@@ -255,7 +254,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 12: {
-                CollectionPlayerListener listener = (CollectionPlayerListener) this.payload;
+                app.group.listeners.PlayerEventListener listener = (app.group.listeners.PlayerEventListener) this.payload;
                 if (listener.owner.fragment.languageCode.equals("CH")) {
                     listener.owner.fragment.currentPlayer = listener.owner.fragment.chPlayer;
                     listener.owner.fragment.chAudioButton.setImageResource(R.drawable.ic_btn_circle_puase);
