@@ -129,7 +129,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
      */
     companion object {
         @JvmField
-        val fhkLatLng: LatLng = LatLng(23.100715, 120.28384)
+        val DEFAULT_LOCATION: LatLng = LatLng(23.100715, 120.28384)
 
         /**
          * 重新規劃路線：室外以 Google Directions 查詢，室內向伺服器查詢
