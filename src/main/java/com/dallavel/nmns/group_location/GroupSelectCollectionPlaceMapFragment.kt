@@ -200,23 +200,23 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
             // the same set of POIs once this runs.
             when (floorPlanId) {
                 "expo" -> for (poi in floor.expoShowPOIList) {
-                    val floorImageUrl = com.google.android.gms.internal.mlkit_common.a_2.o(poi, poiList)
+                    val floorImageUrl = PoiItem.addTo(poi, poiList)
                     MuseumDataManager.getInstance().putPoiItem(poi.id, floorImageUrl)
                 }
                 "traffic" -> for (poi in floor.trafficShowPOIList) {
-                    val floorImageUrl = com.google.android.gms.internal.mlkit_common.a_2.o(poi, poiList)
+                    val floorImageUrl = PoiItem.addTo(poi, poiList)
                     MuseumDataManager.getInstance().putPoiItem(poi.id, floorImageUrl)
                 }
                 "class" -> for (poi in floor.classShowPOIList) {
-                    val floorImageUrl = com.google.android.gms.internal.mlkit_common.a_2.o(poi, poiList)
+                    val floorImageUrl = PoiItem.addTo(poi, poiList)
                     MuseumDataManager.getInstance().putPoiItem(poi.id, floorImageUrl)
                 }
                 "theater" -> for (poi in floor.theaterShowPOIList) {
-                    val floorImageUrl = com.google.android.gms.internal.mlkit_common.a_2.o(poi, poiList)
+                    val floorImageUrl = PoiItem.addTo(poi, poiList)
                     MuseumDataManager.getInstance().putPoiItem(poi.id, floorImageUrl)
                 }
                 "service" -> for (poi in floor.serviceShowPOIList) {
-                    val floorImageUrl = com.google.android.gms.internal.mlkit_common.a_2.o(poi, poiList)
+                    val floorImageUrl = PoiItem.addTo(poi, poiList)
                     MuseumDataManager.getInstance().putPoiItem(poi.id, floorImageUrl)
                 }
             }

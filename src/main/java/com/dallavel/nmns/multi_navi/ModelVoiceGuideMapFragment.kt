@@ -651,7 +651,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
                 // Every guide stop is turned into a POI, but only those on the floor matching
                 // floorKey become cluster items. markerById is created lazily on the first match.
                 if (poi.floorNumber == floorNumberByPlanId) {
-                    val item = com.google.android.gms.internal.mlkit_common.a_2.o(poi, itemList)
+                    val item = PoiItem.addTo(poi, itemList)
                     val id: String = poi.id
                     if (markerById == null) {
                         markerById = HashMap()
