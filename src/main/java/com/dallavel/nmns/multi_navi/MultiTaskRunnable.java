@@ -26,7 +26,6 @@ import binding.PuzzleSelfieBinding;
 import app.dispatch.MultiTypeCallback;
 import effects.RefreshingDrawable;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
-import listeners.CollectionPlayerListener;
 import app.group.listeners.GroupMapRunnable;
 import app.group.listeners.GroupPlayerListener;
 import logging.RegionLogger;
@@ -40,7 +39,7 @@ import scan.ScanObserver;
 import scan.ScanSession;
 import scanjob.ScanJobHolder;
 import bluetooth.ScanStatusLogger;
-import selection.SelectionsCallback;
+import selections.LinkFeedbackCallback;
 import tasks.PendingTask;
 import app.task.TaskRunner;
 import app.museum.ui.BannerFeedbackListener;
@@ -78,7 +77,7 @@ public final class MultiTaskRunnable implements Runnable {
         // opcode throws ClassCastException.
         switch (this.type) {
             case 0: {
-                GuideMapFragmentTask task = (GuideMapFragmentTask) this.payload;
+                MapStateRunnable task = (MapStateRunnable) this.payload;
                 ModelGuideMapFragment guideMapFragment = task.fragment;
                 // The flag is set in every navigation mode, but the navigation update runs only in
                 // mode 0.
@@ -153,8 +152,8 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 3: {
                 CaptureViewHierarchyTask task = (CaptureViewHierarchyTask) this.payload;
-                ((ModelVoiceGuideMapFragment) task.target).headerCard.setVisibility(View.GONE);
-                ((ModelVoiceGuideMapFragment) task.target).isFirstFix = false;
+                ((ModelVoiceGuideMapFragment) task.getTarget()).headerCard.setVisibility(View.GONE);
+                ((ModelVoiceGuideMapFragment) task.getTarget()).isFirstFix = false;
                 return;
             }
             case 4: {
@@ -182,14 +181,14 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 7: {
-                SelectionsCallback callback = (SelectionsCallback) this.payload;
+                LinkFeedbackCallback callback = (LinkFeedbackCallback) this.payload;
                 SelectionsAppFragment selectionsFragment = callback.fragment;
                 String key = MuseumDataManager.getInstance().currentKey;
                 ApiRequests api = ApiRequests.getInstance();
                 FragmentActivity activity = selectionsFragment.getActivity();
                 // A new callback bound to the current key is made, so the response is matched to
                 // the key that was active when the request started.
-                SelectionsCallback newCallback = new SelectionsCallback(selectionsFragment, key);
+                LinkFeedbackCallback newCallback = new LinkFeedbackCallback(selectionsFragment, key);
                 // The request runs on its own thread; the callback must get back to the UI thread
                 // before touching views.
                 new Thread(new ExhibitTask(api, key, activity, newCallback, 2)).start();
@@ -207,8 +206,8 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 9: {
                 CaptureViewHierarchyTask task = (CaptureViewHierarchyTask) this.payload;
-                ((GroupMap) ((MultiTaskRunnable2) task.target).target).noticeCard.setVisibility(View.GONE);
-                ((GroupMap) ((MultiTaskRunnable2) task.target).target).noticeShown = false;
+                ((GroupMap) ((MultiTaskRunnable2) task.getTarget()).target).noticeCard.setVisibility(View.GONE);
+                ((GroupMap) ((MultiTaskRunnable2) task.getTarget()).target).noticeVisible = false;
                 return;
             }
             case 10: {
@@ -255,7 +254,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 12: {
-                CollectionPlayerListener listener = (CollectionPlayerListener) this.payload;
+                app.group.listeners.PlayerEventListener listener = (app.group.listeners.PlayerEventListener) this.payload;
                 if (listener.owner.fragment.languageCode.equals("CH")) {
                     listener.owner.fragment.currentPlayer = listener.owner.fragment.chPlayer;
                     listener.owner.fragment.chAudioButton.setImageResource(R.drawable.ic_btn_circle_puase);
