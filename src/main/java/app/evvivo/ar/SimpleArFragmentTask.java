@@ -121,7 +121,7 @@ public final class SimpleArFragmentTask implements Runnable {
                     if (activity != null) {
                         // The bitmap is handed to the UI thread only while the fragment is still
                         // attached to an activity.
-                        fragment.getActivity().runOnUiThread(new AnchorCallback(2, fragment, bit));
+                        fragment.getActivity().runOnUiThread(new ShowBitmapTask(2, fragment, bit));
                     }
                     fragment.checkAllLoaded();
                 } catch (IOException e1) {

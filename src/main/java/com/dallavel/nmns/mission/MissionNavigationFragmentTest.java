@@ -209,7 +209,7 @@ public class MissionNavigationFragmentTest extends Fragment {
     // Audio and video
     public View audioPanel;
     public ProgressBar progressBar;
-    public SeekBar audioProgress;
+    public SeekBar audioProgressBar;
     public TextView currentTimeText;
     public TextView durationText;
     public ImageView playButton;
@@ -561,9 +561,9 @@ public class MissionNavigationFragmentTest extends Fragment {
         if (fragment.playButton != null) {
             fragment.playButton.setSelected(playing != null && playing.getPlayWhenReady());
         }
-        if (fragment.audioProgress != null && playing != null) {
-            fragment.audioProgress.setMax((int) Math.max(0, playing.getDuration()));
-            fragment.audioProgress.setProgress((int) playing.getCurrentPosition());
+        if (fragment.audioProgressBar != null && playing != null) {
+            fragment.audioProgressBar.setMax((int) Math.max(0, playing.getDuration()));
+            fragment.audioProgressBar.setProgress((int) playing.getCurrentPosition());
         }
     }
 

@@ -33,7 +33,7 @@ public final class RouteResponseListener implements ResponseCallback {
     }
 
     @Override // com.dallavel.nmns.manager.ResponseCallback
-    public final void onSuccess(Object response) {
+    public final void onSuccess2(Object response) {
 
         NavigationalRoute navigationalRoute2 = (NavigationalRoute) response;
 
