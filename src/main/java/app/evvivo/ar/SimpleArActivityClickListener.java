@@ -51,9 +51,9 @@ public final class SimpleArActivityClickListener implements View.OnClickListener
                 activity.title.setText(R.string.title_ar_info);
                 activity.isBackEnable = true;
             }
-        } else if (view.getId() == activity.sideIcon1.getId()) {
+        } else if (view.getId() == activity.sideIconA.getId()) {
             activity.architectView.callJavascript("World.startAnimation();");
-        } else if (view.getId() == activity.sideIcon2.getId()) {
+        } else if (view.getId() == activity.sideIconB.getId()) {
             // Nothing is loaded until a content type is known, so a tap before then does nothing.
             if (activity.arType != null) {
                 activity.resetIcons();
@@ -62,15 +62,15 @@ public final class SimpleArActivityClickListener implements View.OnClickListener
                 // the content is sent, so the hidden controls cannot be tapped while the scene
                 // reloads.
                 activity.toggleButton.setOnCheckedChangeListener(null); // reset on toggle listener
-                activity.toggleButton2.setOnCheckedChangeListener(null); // reset on toggle listener
-                activity.sideIcon1.setOnClickListener(null); // reset start , restart animation listener
-                activity.sideIcon2.setOnClickListener(null);
+                activity.secondToggleButton.setOnCheckedChangeListener(null); // reset on toggle listener
+                activity.sideIconA.setOnClickListener(null); // reset start , restart animation listener
+                activity.sideIconB.setOnClickListener(null);
                 activity.cornerIcon.setOnClickListener(null);
                 activity.smallIcon.setOnClickListener(null);
                 activity.toggleButton.setAlpha(0);
-                activity.toggleButton2.setAlpha(0);
-                activity.sideIcon1.setAlpha(0);
-                activity.sideIcon2.setAlpha(0);
+                activity.secondToggleButton.setAlpha(0);
+                activity.sideIconA.setAlpha(0);
+                activity.sideIconB.setAlpha(0);
                 activity.cornerIcon.setAlpha(0);
                 activity.smallIcon.setAlpha(0);
                 // The camera goes back to the rear one before the content callback runs.

@@ -53,9 +53,9 @@ public class SimpleArActivity extends AppCompatActivity {
     public ImageView icon3;
     public ImageView icon4;
     public ToggleButton toggleButton;
-    public ToggleButton toggleButton2;
-    public ImageView sideIcon1;
-    public ImageView sideIcon2;
+    public ToggleButton secondToggleButton;
+    public ImageView sideIconA;
+    public ImageView sideIconB;
     public ImageView cornerIcon;
     public ImageView smallIcon;
     public ScrollView scrollView;
@@ -142,9 +142,9 @@ public class SimpleArActivity extends AppCompatActivity {
         icon4 = findViewById(R.id.icon4);
 
         toggleButton = findViewById(R.id.toggle);
-        toggleButton2 = findViewById(R.id.toggle2);
-        sideIcon1 = findViewById(R.id.sideIcon1);
-        sideIcon2 = findViewById(R.id.sideIcon2);
+        secondToggleButton = findViewById(R.id.toggle2);
+        sideIconA = findViewById(R.id.sideIcon1);
+        sideIconB = findViewById(R.id.sideIcon2);
 
         cornerIcon = findViewById(R.id.cornerIcon);
         smallIcon = findViewById(R.id.smallIcon);

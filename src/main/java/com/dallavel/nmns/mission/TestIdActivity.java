@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Test screen that lists the numbers 1 to 30; a tap is handled by ItemClickListener with code 3.
  */
 public class TestIdActivity extends AppCompatActivity {
-    public final String[] items = new String[30];
+    public final String[] uids = new String[30];
     public EventBus eventBus;
     public final ItemClickListener itemClickListener = new ItemClickListener(TestIdActivity.this, 3);
 
@@ -34,13 +34,13 @@ public class TestIdActivity extends AppCompatActivity {
         // onDestroy to avoid a leaked registration.
         eventBus.register(this);
 
-        for (int i = 0; i < items.length; i++) {
+        for (int i = 0; i < uids.length; i++) {
             // The entries are one-based, so index 0 shows "1".
-            items[i] = String.valueOf(i + 1);
+            uids[i] = String.valueOf(i + 1);
         }
 
         ListView listView = findViewById(R.id.item_list);
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, uids);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(itemClickListener);
