@@ -43,7 +43,7 @@ public final class a_2 implements Runnable {
 				CameraController.c((CameraController) target, indexH);
 				return;
 			case 1:
-				ResourcesCompat.FontCallback.b((ResourcesCompat.FontCallback) target, indexH);
+				((ResourcesCompat.FontCallback) target).onFontRetrievalFailed(indexH);
 				return;
 			case 2:
 				EmergencyFragment emergencyFragment = (EmergencyFragment) target;
@@ -110,13 +110,9 @@ public final class a_2 implements Runnable {
 				}
 			case 3:
 				SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) target;
-				// The view is held by a reference that may already be empty; in that case nothing
-				// is done.
-				View view = (View) sideSheetBehavior.o.get();
-				if (view != null) {
-					sideSheetBehavior.c(view, indexH, false);
-					return;
-				}
+				// The sheet settles to the state through its public setter, which does nothing
+				// while its view is gone.
+				sideSheetBehavior.setState(indexH);
 				return;
 			default:
 				boolean keepLocationAlive = MainTabActivity.keepLocationAlive;

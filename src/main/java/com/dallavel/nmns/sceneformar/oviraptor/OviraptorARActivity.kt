@@ -39,7 +39,7 @@ import java.util.LinkedList
 class OviraptorARActivity : AppCompatActivity() {
 
     val minGlEsVersion = 3.0
-    val soundIds = HashMap<String, Int>()
+    val soundIds = HashMap<String, Int?>()
 
     val modelBaseUrl = "https://ar-assets.example/ar_models/android/oviraptor/"
 

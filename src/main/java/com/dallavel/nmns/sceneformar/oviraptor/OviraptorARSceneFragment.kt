@@ -73,9 +73,9 @@ class OviraptorARSceneFragment : Fragment() {
     private var modelNode: Node? = null
     private var animatedDinoModel: MomoAnchorNode? = null
     private var envModel: OviraptorEnvLoader? = null
-    private var plantOneModel: SceneIcon? = null
-    private var plantTwoModel: SceneIcon? = null
-    private var plantThreeModel: SceneIcon? = null
+    var plantOneModel: SceneIcon? = null
+    var plantTwoModel: SceneIcon? = null
+    var plantThreeModel: SceneIcon? = null
     private var plantFourModel: SceneIcon? = null
 
     var rotationDegree = -10f

@@ -44,15 +44,15 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure3(private val fragmen
             override fun onUpdate(frameTime: FrameTime) {
                 // The cloud anchor manager is updated every frame, not only on the five-second
                 // checks.
-                fragment.cloudAnchorManager.update()
+                fragment.cloudAnchorManager.notifyFinishedAnchors()
                 if (System.currentTimeMillis() - lastCheckTime > 5000) {
                     lastCheckTime = System.currentTimeMillis()
                     // Each scene checks its own target node. When the view model, live data or
                     // node is null, no scene is posted.
-                    when (fragment.viewModel?.sceneLiveData?.value) {
+                    when (fragment.sceneViewModel?.sceneLiveData?.value) {
                         SceneState.SCENE_1 -> {
                             val cameraPose = fragment.arFragment.arSceneView.scene.camera.worldPosition
-                            val anchorNode : Node? = fragment.hotspotOne?.iconNode
+                            val anchorNode : Node? = fragment.plantOneModel?.iconNode
                             val anchorPose : Vector3? = anchorNode?.worldPosition
                             if (anchorPose != null) {
                                 val inView: Boolean = kotlin.collections.c0_2.s(fragment.arFragment.arSceneView.scene.camera, anchorPose)
@@ -60,40 +60,40 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure3(private val fragmen
                                 // Scene 1 is posted again only when the anchor is in view and
                                 // closer than 2.5 units.
                                 if (inView && atDistance < 2.5) {
-                                    fragment.viewModel?.postScene(SceneState.SCENE_1)
+                                    fragment.sceneViewModel?.postScene(SceneState.SCENE_1)
                                 }
                             }
                         }
                         SceneState.SCENE_2 -> {
                             val cameraPose = fragment.arFragment.arSceneView.scene.camera.worldPosition
-                            val anchorNode : Node? = fragment.hotspotTwo?.iconNode
+                            val anchorNode : Node? = fragment.plantTwoModel?.iconNode
                             val anchorPose : Vector3? = anchorNode?.worldPosition
                             if (anchorPose != null) {
                                 val inView: Boolean = kotlin.collections.c0_2.s(fragment.arFragment.arSceneView.scene.camera, anchorPose)
                                 val atDistance: Float = kotlin.collections.c0_2.o(cameraPose, anchorPose)
                                 // Scene 2 uses a tighter limit of 1.8 units.
                                 if (inView && atDistance < 1.8) {
-                                    fragment.viewModel?.postScene(SceneState.SCENE_2)
+                                    fragment.sceneViewModel?.postScene(SceneState.SCENE_2)
                                 }
                             }
                         }
                         SceneState.SCENE_3 -> {
                             val cameraPose = fragment.arFragment.arSceneView.scene.camera.worldPosition
-                            val anchorNode : Node? = fragment.hotspotThree?.iconNode
+                            val anchorNode : Node? = fragment.plantThreeModel?.iconNode
                             val anchorPose : Vector3? = anchorNode?.worldPosition
                             if (anchorPose != null) {
                                 val inView: Boolean = kotlin.collections.c0_2.s(fragment.arFragment.arSceneView.scene.camera, anchorPose)
                                 val atDistance: Float = kotlin.collections.c0_2.o(cameraPose, anchorPose)
                                 // Scene 3 uses 2.5 units, the same as scene 1.
                                 if (inView && atDistance < 2.5) {
-                                    fragment.viewModel?.postScene(SceneState.SCENE_3)
+                                    fragment.sceneViewModel?.postScene(SceneState.SCENE_3)
                                 }
                             }
                         }
                         SceneState.SCENE_4 -> {
                             val cameraPose = fragment.arFragment.arSceneView.scene.camera.worldPosition
                             // Scene 4 targets the bush model's node instead of a hotspot icon.
-                            val anchorNode : Node? = fragment.bushModel?.node
+                            val anchorNode : Node? = fragment.bushModel?.motherNode
                             val anchorPose : Vector3? = anchorNode?.worldPosition
                             if (anchorPose != null) {
                                 val inView: Boolean = kotlin.collections.c0_2.s(fragment.arFragment.arSceneView.scene.camera, anchorPose)
@@ -101,7 +101,7 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure3(private val fragmen
                                 // Scene 4 uses a limit of 2.0 units. The same scene state is
                                 // reposted, never the next one.
                                 if (inView && atDistance < 2.0) {
-                                    fragment.viewModel?.postScene(SceneState.SCENE_4)
+                                    fragment.sceneViewModel?.postScene(SceneState.SCENE_4)
                                 }
                             }
                         }

@@ -46,7 +46,7 @@ public final class OviraptorBabyLoader {
                     new FunctionConsumer(1, callback));
             // The second argument tells the failure handler which of the two models failed: 0 for
             // idle, 1 for jog.
-            BabyLoadFailureHandler errorFuture = new BabyLoadFailureHandler(this, 0);
+            MainThreadErrorHandler errorFuture = new MainThreadErrorHandler(this, 0);
             w8.q(successFuture, errorFuture);
         }
 
@@ -58,7 +58,7 @@ public final class OviraptorBabyLoader {
             OviraptorBabyNodeClosure3 callback = new OviraptorBabyNodeClosure3(this);
             CompletableFuture successFuture = completableFutureModelRenderable.thenAccept(
                     new FunctionConsumer(2, callback));
-            BabyLoadFailureHandler errorFuture = new BabyLoadFailureHandler(this, 1);
+            MainThreadErrorHandler errorFuture = new MainThreadErrorHandler(this, 1);
             w8.w(successFuture, errorFuture);
         }
     }

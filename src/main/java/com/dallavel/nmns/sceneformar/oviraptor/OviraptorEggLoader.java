@@ -48,7 +48,7 @@ public final class OviraptorEggLoader {
                     new FunctionConsumer(3, callback));
             // Index 0 marks an eggshell failure and 1 a hatched-model failure for the shared
             // handler.
-            EggLoadFailureHandler errorFuture = new EggLoadFailureHandler(this, 0);
+            LoadFailureHandler errorFuture = new LoadFailureHandler(this, 0);
             w8.r(successFuture, errorFuture);
         }
 
@@ -60,7 +60,7 @@ public final class OviraptorEggLoader {
             OviraptorEggNodeClosure3 callback = new OviraptorEggNodeClosure3(this);
             CompletableFuture successFuture = completableFutureModelRenderable.thenAccept(
                     new FunctionConsumer(4, callback));
-            EggLoadFailureHandler errorFuture = new EggLoadFailureHandler(this, 1);
+            LoadFailureHandler errorFuture = new LoadFailureHandler(this, 1);
             // The hatched model loads from its own file, separate from the baby loader's files.
             w8.x(successFuture, errorFuture);
         }
