@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dallavel.nmns.R
 import com.dallavel.nmns.network.retrofit.beans.EchelonLogItem
 import app.databinding.SignListItemBinding
-import dateutil.TimeFormatter
+import util.TimeFormatter
 
 class SignListAdapter2(
     private val fragment: CertListFragment,
@@ -53,12 +53,12 @@ class SignListAdapter2(
             }
             // INVISIBLE rather than GONE keeps the row layout the same whether or not the button
             // shows.
-            if (castHolder.adapter.fragment.viewModel.showAbility) {
+            if (castHolder.adapter.fragment.viewModel.enabled) {
                 abilityButton.visibility = View.VISIBLE
             } else {
                 abilityButton.visibility = View.INVISIBLE
             }
-            if (castHolder.adapter.fragment.viewModel.showAttainment) {
+            if (castHolder.adapter.fragment.viewModel.ready) {
                 attainmentButton.visibility = View.VISIBLE
             } else {
                 attainmentButton.visibility = View.INVISIBLE

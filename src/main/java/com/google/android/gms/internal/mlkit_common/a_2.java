@@ -66,10 +66,10 @@ public final class a_2 {
       return created;
    }
 
-   /** A Retrofit client for the base address, over the given HTTP client, reading JSON with Gson. */
+   /** A Retrofit client for the base address (as ServiceAddress resolves it), over the given HTTP client, reading JSON with Gson. */
    public static Retrofit n(String baseUrl, OkHttpClient client) {
       return new Retrofit.Builder()
-         .baseUrl(baseUrl)
+         .baseUrl(com.dallavel.nmns.network.ServiceAddress.resolve(baseUrl))
          .client(client)
          .addConverterFactory(GsonConverterFactory.create())
          .build();
@@ -86,6 +86,11 @@ public final class a_2 {
    /** Posts the message code and text on the bus. */
    public static void q(int code, String text, EventBus bus) {
       bus.post(new EventMessage(code, text));
+   }
+
+   /** Posts the message code and text on the default bus; the tag names the caller only. */
+   public static void q(int code, String text, String tag) {
+      q(code, text, EventBus.getDefault());
    }
 
    /** Hides the soft keyboard that the view is typing into. */
