@@ -3,15 +3,18 @@ package com.dallavel.nmns.mission.augmentedimage;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import imagetarget.ResourceTarget;
-import kotlinx.coroutines.d0_2;
-import kotlinx.coroutines.l0_2;
-import kotlinx.coroutines.y0_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Image-loading target that passes each loaded bitmap on to configure the AR scan session.
  */
-public final class ArImageTarget extends ResourceTarget {
+public final class ArImageTarget extends CustomTarget<Bitmap> {
     public final MissionARScanFragment fragment;
 
     public ArImageTarget(MissionARScanFragment missionARScanFragment) {
@@ -19,11 +22,10 @@ public final class ArImageTarget extends ResourceTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource) {
-        // The resource is assumed to be a Bitmap; any other type fails the cast.
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         // hand the loaded bitmap to a coroutine that registers it as an image target
-        d0_2.r(y0_2.a, l0_2.a, null, new MissionARScanFragmentConfigureSessionOnResourceReadyClosure1x1(this.fragment, bitmap, null), 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new MissionARScanFragmentConfigureSessionOnResourceReadyClosure1x1(this.fragment, bitmap));
     }
 
     @Override
