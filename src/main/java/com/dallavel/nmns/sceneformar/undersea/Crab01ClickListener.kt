@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.NaviBinding
-import panel.PanelBinding
+import bindings.ActivityPuzzleListBinding as PanelBinding
 
 /**
  * Each instance handles one button; action picks the branch, and any value outside 0 to 6 restores

@@ -15,7 +15,7 @@ import app.databinding.ScrewBinding
  */
 class ScrewFragment : Fragment() {
 
-    var binding: ScrewBinding? = null
+    lateinit var binding: ScrewBinding
     var viewModel: UnderSeaViewModel? = null
 
 

@@ -29,7 +29,7 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure3(
         scene.addOnUpdateListener update@{
             // Runs on every frame, before the two-second gate, so the cloud holder keeps updating
             // even on frames that skip the checks below.
-            fragment.cloudHolder.update()
+            fragment.cloudHolder.notifyFinishedAnchors()
             // Proximity checks run at most once every two seconds
             if (System.currentTimeMillis() - lastTime > 2_000L) {
                 // The timestamp is saved before any early return below, so a frame that leaves
@@ -92,7 +92,7 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure3(
                             if (!isClose) return@update
                             fragment.sceneViewModel?.postPlay(Play.crab01)
                             fragment.sceneViewModel?.dispatchState(Play.crab01, SceneState.Playing)
-                            fragment.starfishNode?.dialog?.dialogNode?.setEnabled(false)
+                            fragment.starfishNode?.arDialog?.dialogNode?.setEnabled(false)
                             fragment.overlayPicasso?.d()
                             fragment.overlayPicasso = null
                             return@update
@@ -149,9 +149,9 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure3(
                             val dz = camera.z - starfish.z
                             val cameraToStarfish = sqrt(dz * dz + dx * dx)
                             if (cameraToStarfish > 2.0f) {
-                                fragment.starfishNode?.dialog?.dialogNode?.setEnabled(true)
+                                fragment.starfishNode?.arDialog?.dialogNode?.setEnabled(true)
                             } else {
-                                fragment.starfishNode?.dialog?.dialogNode?.setEnabled(false)
+                                fragment.starfishNode?.arDialog?.dialogNode?.setEnabled(false)
                             }
                             return@update
                         }
@@ -231,7 +231,7 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure3(
                                     // later ticks.
                                     fragment.labelNodeOne?.detach()
                                     fragment.rockNode?.urchinNode?.also {
-                                        fragment.attachUpdateListener(it)
+                                        UnderSeaARSceneFragment.attachUpdateListener(fragment, it)
                                     }
                                     // The overall state becomes Playing right away, so the next
                                     // tick goes through the else branch again rather than
@@ -279,12 +279,12 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure3(
                                         ContinueClickListener(fragment, 0),
                                     )
                                     fragment.labelNodeTwo?.detach()
-                                    fragment.coralNode?.node?.also { fragment.attachUpdateListener(it) }
+                                    fragment.coralNode?.node?.also { UnderSeaARSceneFragment.attachUpdateListener(fragment, it) }
 
                                     // The shell is placed on the same anchor at a scale of 0.1 and
                                     // started together with the coral.
                                     fragment.shellNode?.place(anchor, fragment.arFragment, Vector3(0.1f, 0.1f, 0.1f))
-                                    fragment.shellNode?.start()
+                                    fragment.shellNode?.playAnimation()
 
                                     fragment.sceneViewModel?.postSceneState(SceneState.Playing)
                                     fragment.sceneViewModel?.dispatchState(Play.screw, SceneState.MoveToScene)
@@ -313,12 +313,12 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure3(
                                     )
                                     fragment.labelNodeThree?.detach()
                                     fragment.starfishNode?.crabNode?.also {
-                                        fragment.attachUpdateListener(it)
+                                        UnderSeaARSceneFragment.attachUpdateListener(fragment, it)
                                     }
                                     // The seaweed, like the shell, appears only when the first
                                     // crab starts.
                                     fragment.seaweedNode?.place(anchor, fragment.arFragment, Vector3(0.1f, 0.1f, 0.1f))
-                                    fragment.seaweedNode?.start()
+                                    fragment.seaweedNode?.playAnimation()
 
                                     fragment.sceneViewModel?.postSceneState(SceneState.Playing)
                                     fragment.sceneViewModel?.dispatchState(Play.crab01, SceneState.MoveToScene)
@@ -344,7 +344,7 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure3(
                                     )
                                     fragment.labelNodeFour?.detach()
                                     fragment.jellyfishNode?.crabNode?.also {
-                                        fragment.attachUpdateListener(it)
+                                        UnderSeaARSceneFragment.attachUpdateListener(fragment, it)
                                     }
                                     // The waterfall is attached only when the second crab starts.
                                     fragment.waterfallNode?.attachToAnchor(anchor, fragment.arFragment)
