@@ -17,10 +17,10 @@ import com.dallavel.nmns.R
 import com.dallavel.nmns.db.AppDatabase
 import com.dallavel.nmns.drawer.home.HomeFragment
 import com.dallavel.nmns.manager.ApiRequestManager
-import com.dallavel.nmns.manager.FirebaseAuthServiceGuard
-import com.dallavel.nmns.manager.HttpDataServicer
+import com.dallavel.nmns.manager.FeatureConfig
+import com.dallavel.nmns.manager.RequestDispatcher
 import com.dallavel.nmns.manager.ResponseCallback
-import com.dallavel.nmns.manager.UtilsLazyWorker
+import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.model.CommonArrayResponse
 import com.dallavel.nmns.model.beacon.BeaconDataFeedback
 import com.dallavel.nmns.model.building.Exhibit
@@ -263,11 +263,11 @@ class e0_2 : Runnable {
                 // Loads beacon data from the local cache or requests it from the server
                 val holder = contextArg as NetworkHolder
                 holder.javaClass
-                UtilsLazyWorker.lazyWorker
+                FeatureConfig.lazyWorker
                 // The server's needPull decision can be overridden by the cache. A missing cached
                 // entry forces a pull, but if there is no database the flag is used as is, and a
                 // false flag then hands null to onSuccess2.
-                var needPull = HttpDataServicer.needPull("get_beacon", FirebaseAuthServiceGuard.instance().mToken)
+                var needPull = RequestDispatcher.isPathEnabled("get_beacon", MuseumDataManager.getInstance().currentKey)
                 var beaconDataFeedback: Any? = null
                 if (AppDatabase.getDb() != null) {
                     beaconDataFeedback = AppDatabase.getDb()!!.beaconDataFeedBackModel.loadData(true)
@@ -309,12 +309,12 @@ class e0_2 : Runnable {
                 // Loads banners from the local cache or requests them from the server
                 val holder = contextArg as ApiRequests
                 holder.javaClass
-                UtilsLazyWorker.lazyWorker
+                FeatureConfig.lazyWorker
 
                 val categoryId: String = stringArg as String
                 // Same cache rule as the beacon task. A missing cached banner for this category
                 // forces a pull even when needPull says otherwise.
-                var needPull = HttpDataServicer.needPull("get_banner", categoryId)
+                var needPull = RequestDispatcher.isPathEnabled("get_banner", categoryId)
                 var bannerFeedback: Any? = null
                 if (AppDatabase.getDb() != null) {
                     bannerFeedback = AppDatabase.getDb()!!.bannerFeedbackModel.loadData(categoryId)

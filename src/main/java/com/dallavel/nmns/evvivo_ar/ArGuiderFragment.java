@@ -117,6 +117,91 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
         }
     }
 
+    // The AR world's bridge events (DeferredTask kind 20) reach the guide's views under these
+    // names: the mission button is the start button, the pattern hints are the five icons, the
+    // tool toggles and buttons are the two toggles and the three mode buttons.
+    public final boolean getMissionEnabled() {
+        return calledByMission;
+    }
+
+    public final MaterialButton getMissionButton() {
+        return startButton;
+    }
+
+    public final ArrayList<ArScanInfo> getScanInfos() {
+        return (ArrayList<ArScanInfo>) patternInfos;
+    }
+
+    public final ArScanInfo getCurrentScanInfo() {
+        return currentArInfo;
+    }
+
+    public final void setCurrentScanInfo(ArScanInfo info) {
+        currentArInfo = info;
+    }
+
+    public final ImageView getPatternHint1() {
+        return iconImage1;
+    }
+
+    public final ImageView getPatternHint2() {
+        return iconImage2;
+    }
+
+    public final ImageView getPatternHint3() {
+        return iconImage3;
+    }
+
+    public final ImageView getPatternHint4() {
+        return iconImage4;
+    }
+
+    public final ImageView getPatternHint5() {
+        return iconImage5;
+    }
+
+    public final ToggleButton getFirstToggle() {
+        return toggleOne;
+    }
+
+    public final ToggleButton getSecondToggle() {
+        return toggleTwo;
+    }
+
+    public final CheckChangeHandler getCheckedChangeListener() {
+        return panelListener;
+    }
+
+    public final ImageView getFirstToolButton() {
+        return modeButtonA;
+    }
+
+    public final ImageView getSecondToolButton() {
+        return modeButtonB;
+    }
+
+    public final ImageView getThirdToolButton() {
+        return modeButtonC;
+    }
+
+    /** The interactive link of the recognised pattern: its hint text opens it (ArGuiderClickListener). */
+    public final void showActionButton(boolean show) {
+        hintText.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows the pattern icons as the world asks what to scan. */
+    public final void showPatternHint() {
+        iconImage1.setAlpha(0.65f);
+        iconImage2.setAlpha(1.0f);
+        iconImage3.setAlpha(1.0f);
+        iconImage4.setAlpha(1.0f);
+        iconImage5.setAlpha(1.0f);
+    }
+
+    public final void showPatternSelector(boolean show) {
+        animateBottomPanel(show);
+    }
+
     public final void resetListeners() {
         toggleOne.setOnCheckedChangeListener(null);
         toggleTwo.setOnCheckedChangeListener(null);

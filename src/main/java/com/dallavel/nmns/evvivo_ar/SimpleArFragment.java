@@ -574,6 +574,91 @@ public class SimpleArFragment extends Fragment implements KeyUpListener
         return sb.toString();
     }
 
+    // The AR world's bridge events (DeferredTask kind 21) reach the fragment's views under these
+    // names: the mission button is the action button, the pattern hints are the filter and tool
+    // buttons, the tool toggles and buttons are the overlay's toggles and buttons.
+    public final boolean getMissionEnabled() {
+        return launchedFromMission;
+    }
+
+    public final MaterialButton getMissionButton() {
+        return actionButton;
+    }
+
+    public final SimpleArFragmentClickListener getClickListener() {
+        return buttonListener;
+    }
+
+    public final ArScanInfo getCurrentScanInfo() {
+        return scanInfo;
+    }
+
+    public final void setCurrentScanInfo(ArScanInfo info) {
+        scanInfo = info;
+    }
+
+    public final ImageView getPatternHint1() {
+        return filterButtonOne;
+    }
+
+    public final ImageView getPatternHint2() {
+        return toolButtonOne;
+    }
+
+    public final ImageView getPatternHint3() {
+        return toolButtonTwo;
+    }
+
+    public final ImageView getPatternHint4() {
+        return toolButtonThree;
+    }
+
+    public final ImageView getPatternHint5() {
+        return toolButtonFour;
+    }
+
+    public final ToggleButton getFirstToggle() {
+        return modeToggle;
+    }
+
+    public final ToggleButton getSecondToggle() {
+        return guideToggle;
+    }
+
+    public final CheckChangeHandler getCheckedChangeListener() {
+        return checkChangeHandler;
+    }
+
+    public final ImageView getFirstToolButton() {
+        return leftButton;
+    }
+
+    public final ImageView getSecondToolButton() {
+        return permissionRetryButton;
+    }
+
+    public final ImageView getThirdToolButton() {
+        return rightButton;
+    }
+
+    /** The interactive link of the recognised pattern: its status text opens it (SimpleArFragmentClickListener). */
+    public final void showActionButton(boolean show) {
+        statusText.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows the pattern buttons as the world asks what to scan. */
+    public final void showPatternHint() {
+        filterButtonOne.setAlpha(0.65f);
+        toolButtonOne.setAlpha(1.0f);
+        toolButtonTwo.setAlpha(1.0f);
+        toolButtonThree.setAlpha(1.0f);
+        toolButtonFour.setAlpha(1.0f);
+    }
+
+    public final void showPatternSelector(boolean show) {
+        animateBottomPanel(show);
+    }
+
     public final void resetTopButtons()
     {
 

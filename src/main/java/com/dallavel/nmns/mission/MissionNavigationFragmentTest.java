@@ -170,6 +170,7 @@ public class MissionNavigationFragmentTest extends Fragment {
     public View infoPanel;
     public boolean isInfoPanelExpanded;
     public View panelView;
+    public View bottomPanel;
     public boolean isPanelVisible;
     public boolean expandOnCollapse;
     public boolean returnToPrevious;
