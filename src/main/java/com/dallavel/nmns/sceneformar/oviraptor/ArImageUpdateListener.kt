@@ -56,8 +56,8 @@ class ArImageUpdateListener(private val fragment: OviraptorARSceneFragment) : Sc
         // 依相機追蹤狀態顯示暫停提示，恢復追蹤後延遲處理
         val camera = frame.camera // 獲取 AR 相機對象，用於檢查追蹤狀態
         // 確保場景已經啟動且未重啟
-        if (fragment.sceneViewModel?.sceneLiveData?.value != null) { // 如果場景狀態不為空
-            if (fragment.sceneViewModel?.sceneLiveData?.value != SceneState.RESTART) { // 且狀態不是重啟狀態
+        if (fragment.viewModel?.sceneLiveData?.value != null) { // 如果場景狀態不為空
+            if (fragment.viewModel?.sceneLiveData?.value != SceneState.RESTART) { // 且狀態不是重啟狀態
                 // isSceneReady is used as a flag meaning the pause message is shown; it flips once
                 // on PAUSED and once on TRACKING, so the notice is not re-shown every frame.
                 if (!fragment.isSceneReady && camera.trackingState == TrackingState.PAUSED) { // 如果 isSceneReady 為 false 且相機追蹤狀態為 PAUSED（暫停）

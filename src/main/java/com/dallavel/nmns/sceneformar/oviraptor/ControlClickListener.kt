@@ -26,7 +26,7 @@ class ControlClickListener(private val fragment: OviraptorARSceneFragment, priva
                     val activity = context as? OviraptorARActivity
                     activity?.playSound(0, "button_20")
                 }
-                val vm = fragment.sceneViewModel
+                val vm = fragment.viewModel
                 val currentState = vm?.sceneLiveData?.value
                 // While the egg-turn state is active the buttons act on the nest; in every other
                 // state, including a null state, they act on the mother/child node.
@@ -59,7 +59,7 @@ class ControlClickListener(private val fragment: OviraptorARSceneFragment, priva
                     val activity = context as? OviraptorARActivity
                     activity?.playSound(0, "button_20")
                 }
-                val vm = fragment.sceneViewModel
+                val vm = fragment.viewModel
                 val currentState = vm?.sceneLiveData?.value
                 if (currentState == SceneState.SCENE_2_EGG_TURN_ENABLE) {
                     fragment.stoneModel?.let {
@@ -88,7 +88,7 @@ class ControlClickListener(private val fragment: OviraptorARSceneFragment, priva
                     val activity = context as? OviraptorARActivity
                     activity?.playSound(0, "button_20")
                 }
-                val vm = fragment.sceneViewModel
+                val vm = fragment.viewModel
                 val currentState = vm?.sceneLiveData?.value
                 if (currentState == SceneState.SCENE_2_EGG_TURN_ENABLE) {
                     fragment.stoneModel?.let {
@@ -114,7 +114,7 @@ class ControlClickListener(private val fragment: OviraptorARSceneFragment, priva
                     val activity = context as? OviraptorARActivity
                     activity?.playSound(0, "button_20")
                 }
-                val vm = fragment.sceneViewModel
+                val vm = fragment.viewModel
                 val currentState = vm?.sceneLiveData?.value
                 if (currentState == SceneState.SCENE_2_EGG_TURN_ENABLE) {
                     fragment.stoneModel?.let {
@@ -181,7 +181,7 @@ class ControlClickListener(private val fragment: OviraptorARSceneFragment, priva
                     val activity = context as? OviraptorARActivity
                     activity?.playSound(0, "button_20")
                 }
-                val vm = fragment.sceneViewModel
+                val vm = fragment.viewModel
                 val targetLiveData = vm?.turnLiveData
                 // postValue is safe to call off the main thread; observers see only the latest
                 // value if several clicks arrive before delivery.

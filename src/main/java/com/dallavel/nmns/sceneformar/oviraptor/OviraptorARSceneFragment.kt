@@ -58,7 +58,8 @@ class OviraptorARSceneFragment : Fragment() {
     var shouldOffsetModel = false
 
     lateinit var arFragment: ArFragment
-    var sceneViewModel: SceneViewModel? = null
+    @JvmField
+    var viewModel: SceneViewModel? = null
     var arSession: Session? = null
     var arConfig: Config? = null
     private var installRequested = false
@@ -95,7 +96,8 @@ class OviraptorARSceneFragment : Fragment() {
     var stoneModel: OviraptorNestNode? = null
     private var firstModel: OviraptorMotherLoader? = null
     private var secondModel: OviraptorEggLoader? = null
-    private var thirdModel: OviraptorBabyLoader? = null
+    @JvmField
+    var treeModel: OviraptorBabyLoader? = null
 
 
     override fun onCreateView(
@@ -205,7 +207,7 @@ class OviraptorARSceneFragment : Fragment() {
                                     it.jogAnimator = ModelAnimator(animationData, it.renderable as ModelRenderable)
                                     // loopDuration is taken from the walk clip stored in
                                     // jogAnimator, and it stays null when that clip is missing.
-                                    it.loopDuration = it.jogAnimator?.duration
+                                    it.loopDuration = it.jogAnimator?.duration ?: it.loopDuration
                                 }
 
 
@@ -218,7 +220,7 @@ class OviraptorARSceneFragment : Fragment() {
                 }
             }
             animatedDinoModel?.playIdleAnimation()
-           sceneViewModel?.postScene(SceneState.Opening)
+           viewModel?.postScene(SceneState.Opening)
         }
     }
 
@@ -291,7 +293,7 @@ class OviraptorARSceneFragment : Fragment() {
                 threePosition.x - 0.3f, -0.8f,
                 threePosition.z + 0.9f
             ))
-        thirdModel = OviraptorBabyLoader(
+        treeModel = OviraptorBabyLoader(
             requireContext(), Vector3(
                 threePosition.x - 0.3f, -0.8f,
                 threePosition.z + 0.9f
@@ -434,7 +436,7 @@ class OviraptorARSceneFragment : Fragment() {
         }
         // A null value counts as not false, so the activity is marked ready only once the reset
         // state has actually been posted as false.
-        if (sceneViewModel?.resetLiveData?.value == false) {
+        if (viewModel?.resetLiveData?.value == false) {
             (activity as? OviraptorARActivity)?.markReady()
         }
     }
@@ -443,14 +445,14 @@ class OviraptorARSceneFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The ViewModel is scoped to the activity, so the scene state is shared with the host
         // activity.
-        activity?.let { sceneViewModel = ViewModelProvider(it)[SceneViewModel::class.java] }
+        activity?.let { viewModel = ViewModelProvider(it)[SceneViewModel::class.java] }
 
 
-        sceneViewModel?.resetLiveData?.observe(viewLifecycleOwner, FunctionObserver(16, OviraptorARSceneFragmentOnViewCreatedClosure2(this)))
+        viewModel?.resetLiveData?.observe(viewLifecycleOwner, FunctionObserver(16, OviraptorARSceneFragmentOnViewCreatedClosure2(this)))
 
-        sceneViewModel?.progressLiveData?.observe(viewLifecycleOwner, FunctionObserver(16, OviraptorARSceneFragmentOnViewCreatedClosure3(this)))
+        viewModel?.progressLiveData?.observe(viewLifecycleOwner, FunctionObserver(16, OviraptorARSceneFragmentOnViewCreatedClosure3(this)))
 
-        sceneViewModel?.sceneLiveData?.observe(viewLifecycleOwner, FunctionObserver(16, OviraptorARSceneFragmentOnViewCreatedClosure4(this)))
+        viewModel?.sceneLiveData?.observe(viewLifecycleOwner, FunctionObserver(16, OviraptorARSceneFragmentOnViewCreatedClosure4(this)))
         binding.buttonOne.setOnClickListener(ControlClickListener(this, 0))
         binding.buttonTwo.setOnClickListener(ControlClickListener(this, 1))
         binding.buttonThree.setOnClickListener(ControlClickListener(this, 2))

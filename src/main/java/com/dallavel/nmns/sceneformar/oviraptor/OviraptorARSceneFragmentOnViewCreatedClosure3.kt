@@ -49,7 +49,7 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure3(private val fragmen
                     lastCheckTime = System.currentTimeMillis()
                     // Each scene checks its own target node. When the view model, live data or
                     // node is null, no scene is posted.
-                    when (fragment.sceneViewModel?.sceneLiveData?.value) {
+                    when (fragment.viewModel?.sceneLiveData?.value) {
                         SceneState.SCENE_1 -> {
                             val cameraPose = fragment.arFragment.arSceneView.scene.camera.worldPosition
                             val anchorNode : Node? = fragment.plantOneModel?.iconNode
@@ -60,7 +60,7 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure3(private val fragmen
                                 // Scene 1 is posted again only when the anchor is in view and
                                 // closer than 2.5 units.
                                 if (inView && atDistance < 2.5) {
-                                    fragment.sceneViewModel?.postScene(SceneState.SCENE_1)
+                                    fragment.viewModel?.postScene(SceneState.SCENE_1)
                                 }
                             }
                         }
@@ -73,7 +73,7 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure3(private val fragmen
                                 val atDistance: Float = kotlin.collections.c0_2.o(cameraPose, anchorPose)
                                 // Scene 2 uses a tighter limit of 1.8 units.
                                 if (inView && atDistance < 1.8) {
-                                    fragment.sceneViewModel?.postScene(SceneState.SCENE_2)
+                                    fragment.viewModel?.postScene(SceneState.SCENE_2)
                                 }
                             }
                         }
@@ -86,7 +86,7 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure3(private val fragmen
                                 val atDistance: Float = kotlin.collections.c0_2.o(cameraPose, anchorPose)
                                 // Scene 3 uses 2.5 units, the same as scene 1.
                                 if (inView && atDistance < 2.5) {
-                                    fragment.sceneViewModel?.postScene(SceneState.SCENE_3)
+                                    fragment.viewModel?.postScene(SceneState.SCENE_3)
                                 }
                             }
                         }
@@ -101,7 +101,7 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure3(private val fragmen
                                 // Scene 4 uses a limit of 2.0 units. The same scene state is
                                 // reposted, never the next one.
                                 if (inView && atDistance < 2.0) {
-                                    fragment.sceneViewModel?.postScene(SceneState.SCENE_4)
+                                    fragment.viewModel?.postScene(SceneState.SCENE_4)
                                 }
                             }
                         }

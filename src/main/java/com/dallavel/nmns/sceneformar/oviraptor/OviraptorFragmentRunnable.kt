@@ -15,7 +15,7 @@ class OviraptorFragmentRunnable(val fragment: OviraptorARSceneFragment, val type
             // onDestroyView.
             1 -> fragment.binding!!.hintText.visibility = View.GONE
             2 -> fragment.cloudAnchorState?.syncAnchor(ResolveCloudAnchorListener(fragment), "oviraptor")
-            else -> fragment.sceneViewModel?.postScene(SceneState.SCENE_3_ANI_END)
+            else -> fragment.viewModel?.postScene(SceneState.SCENE_3_ANI_END)
         }
     }
 }

@@ -11,10 +11,10 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure4(private val fragment: UnderSe
                     // The four models are attached only when an anchor exists; the intro text is
                     // shown in either case.
                     fragment.anchorNode?.let { anchor ->
-                        fragment.firstSceneModel?.attach(anchor)
-                        fragment.secondSceneModel?.attach(anchor)
-                        fragment.thirdSceneModel?.attach(anchor)
-                        fragment.fourthSceneModel?.attach(anchor)
+                        fragment.labelNodeOne?.attach(anchor)
+                        fragment.labelNodeTwo?.attach(anchor)
+                        fragment.labelNodeThree?.attach(anchor)
+                        fragment.labelNodeFour?.attach(anchor)
                     }
                     (fragment.binding!!.introText as TextView).visibility = View.VISIBLE
                 }
@@ -26,7 +26,7 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure4(private val fragment: UnderSe
                     // On the final state the crab node takes the jellyfish model's renderable, if
                     // both exist.
                     fragment.jellyfishNode?.let { model ->
-                        model.crabNode?.renderable = model.renderable
+                        model.crabNode?.renderable = model.idleRenderable
                     }
                 }
                 else -> {}
