@@ -211,6 +211,7 @@ public class MissionNavigationFragmentTest extends Fragment {
     public View audioPanel;
     public ProgressBar progressBar;
     public SeekBar audioProgressBar;
+    public SeekBar audioProgress;
     public TextView currentTimeText;
     public TextView durationText;
     public ImageView playButton;

@@ -12,6 +12,6 @@ public final class MissionPlayerInitializer implements Runnable {
         // The listener is created here and handed to the UI task, because players must be touched
         // on the main thread.
         MissionPlayerListener missionPlayerListener = new MissionPlayerListener(this);
-        this.fragment.getActivity().runOnUiThread(new MissionUiTask(6, this, missionPlayerListener));
+        this.fragment.getActivity().runOnUiThread(new MissionTaskRunnable(6, this, missionPlayerListener));
     }
 }

@@ -45,7 +45,7 @@ public final class MissionPlayerListener implements Player.Listener {
             // once.
             if (z && z2 && z3) {
                 if (missionNavigationFragmentTest4.getActivity() != null) {
-                    this.owner.fragment.getActivity().runOnUiThread(new PlayerStateUiTask(this, 0));
+                    this.owner.fragment.getActivity().runOnUiThread(new ProgressUpdateRunnable(this, 0));
                 }
                 MissionNavigationFragmentTest missionNavigationFragmentTest5 = this.owner.fragment;
                 // The seek is applied only when exoPlayer itself is ready, and needsSeek is
@@ -58,7 +58,7 @@ public final class MissionPlayerListener implements Player.Listener {
             }
         } else if (state == 4) {
             if (this.owner.fragment.getActivity() != null) {
-                this.owner.fragment.getActivity().runOnUiThread(new PlayerStateUiTask(this, 1));
+                this.owner.fragment.getActivity().runOnUiThread(new ProgressUpdateRunnable(this, 1));
             }
             // On end, playback stops and rewinds so the next play starts from the default position
             // rather than the end.

@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Pair;
-import result.Resource;
+import resource.Resource;
 import result.SuccessResult;
 
 /**

@@ -59,7 +59,7 @@ import com.dallavel.nmns.model.public_push.QuestionnairePushData
 import com.dallavel.nmns.multi_navi.CustomGuideFragment
 import com.dallavel.nmns.multi_navi.CustomguideCheckFragment
 import com.dallavel.nmns.multi_navi.CustomizeThemeGuideViewModel
-import com.dallavel.nmns.multi_navi.GuideCheckCallback
+import com.dallavel.nmns.multi_navi.CustomGuideCheckClickListener as GuideCheckCallback
 import com.dallavel.nmns.multi_navi.CameraMoveStartListener
 import com.dallavel.nmns.multi_navi.GuideMapCallback
 import com.dallavel.nmns.multi_navi.GuidePagerAdapter
@@ -70,13 +70,13 @@ import com.dallavel.nmns.multi_navi.ThemeExhibitAdapter
 import com.dallavel.nmns.multi_navi.ThemeGuideAdapter
 import com.dallavel.nmns.multi_navi.ThemeGuideLoadCallback
 import com.dallavel.nmns.multi_navi.ThemeNaviFragment
-import com.dallavel.nmns.multi_navi.TimeExhibitAdapter
+import com.dallavel.nmns.multi_navi.ExhibitListAdapter3 as TimeExhibitAdapter
 import com.dallavel.nmns.multi_navi.TimeSettingClickListener
 import com.dallavel.nmns.multi_navi.TimeSettingDetailFragment
 import com.dallavel.nmns.multi_navi.TimeSettingNaviFragment
 import com.dallavel.nmns.multi_navi.TimeSettingValueListener
 import com.dallavel.nmns.multi_navi.VoiceDetailFragment
-import com.dallavel.nmns.multi_navi.VoiceExhibitAdapter
+import com.dallavel.nmns.multi_navi.ExhibitListAdapter5 as VoiceExhibitAdapter
 import com.dallavel.nmns.multi_navi.VoiceMapCameraListener
 import com.dallavel.nmns.multi_navi.VoiceGuideMapCallback
 import com.dallavel.nmns.multi_navi.VoiceNaviFragment
