@@ -16,7 +16,7 @@ class FirebaseManager {
      * Issues two independent reads, so the listener may be called back in either order, or for
      * only one of them if the other read fails.
      */
-    fun syncAnchor(listener: CloudAnchorListener?, subFolder: String) {
+    fun syncAnchor(listener: CloudAnchorListener, subFolder: String) {
         rootReference.child(subFolder).get()
             .addOnSuccessListener(FunctionSuccessListener(0, FirebaseManagerSyncAnchor1(listener)))
             .addOnFailureListener(androidx.media3.extractor.ts.a_2(28))
