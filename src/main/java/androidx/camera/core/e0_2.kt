@@ -38,7 +38,7 @@ import com.dallavel.nmns.service.MaintenanceCacheHelper
 import com.dallavel.nmns.service.MaintenanceCacheService
 import com.dallavel.nmns.tool.DeviceTools
 import app.notification.listeners.ActionClickListener
-import tasks.ImageViewSetTask
+import com.dallavel.nmns.BitmapSlotSetter
 import java.io.BufferedInputStream
 import java.io.BufferedReader
 import java.io.File
@@ -51,7 +51,6 @@ import java.net.URLConnection
 import java.util.HashMap
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
-import kotlin.collections.t_2
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
@@ -159,16 +158,22 @@ class e0_2 : Runnable {
                 )
             }
             1 -> {
-                // DefaultAudioSink.a
+                // The audio sink's asynchronous track release
                 val config = extraArg as AudioSink.AudioTrackConfig
                 val conditionVariable = callbackArg as ConditionVariable
-                DefaultAudioSink.a(
-                    contextArg as AudioTrack,
-                    dataArg as AudioSink.Listener,
-                    stringArg as Handler,
-                    config,
-                    conditionVariable
-                )
+                // Releases the track, then tells the listener on its handler and opens the
+                // condition the sink waits on.
+                val audioTrack = contextArg as AudioTrack
+                val listener = dataArg as AudioSink.Listener?
+                try {
+                    audioTrack.flush()
+                    audioTrack.release()
+                } finally {
+                    if (listener != null) {
+                        (stringArg as Handler).post { listener.onAudioTrackReleased(config) }
+                    }
+                    conditionVariable.open()
+                }
             }
             2 -> {
                 // Parses an array response and hands the result or the error to the callback
@@ -186,8 +191,8 @@ class e0_2 : Runnable {
                 if (success) {
                     // Data is serialized back to JSON and then parsed as the array type in
                     // extraArg, so the callback gets typed elements rather than raw maps.
-                    val json = com.google.gson.e().i(commonArrayResponse.data)
-                    callback.onSuccess2(manager.getGson().b(extraArg as Class<*>, json) as Array<*>)
+                    val json = com.google.gson.Gson().toJson(commonArrayResponse.data)
+                    callback.onSuccess2(manager.getGson().fromJson(json, extraArg as Class<*>) as Array<*>)
                 } else {
                     val url = stringArg as String
                     // Both paths report the same error, so the login and logout urls get no
@@ -349,7 +354,7 @@ class e0_2 : Runnable {
                         callback
                     )
                 } else {
-                    com.google.gson.e().i(bannerFeedback)
+                    com.google.gson.Gson().toJson(bannerFeedback)
                     callback.onSuccess2(bannerFeedback)
                 }
             }
@@ -415,7 +420,7 @@ class e0_2 : Runnable {
                 // has answered.
                 if (data.isNotEmpty()) {
                     val activityData = feedback.data[0]
-                    ApiRequestManager.getTagInstance().getGson().i(activityData)
+                    ApiRequestManager.getTagInstance().getGson().toJson(activityData)
                     newData.add(activityData!!)
                 }
                 // IntRef is a plain shared field, so the increment and the check are atomic only
@@ -431,7 +436,7 @@ class e0_2 : Runnable {
                     for (activityData2 in newData) {
                         oldDataMap.remove(activityData2.id)
                     }
-                    AppDatabase.getDb()?.activityDataModel()?.deleteDatas(t_2.P(oldDataMap.values))
+                    AppDatabase.getDb()?.activityDataModel()?.deleteDatas(oldDataMap.values.toList())
                     val activityDatas = AppDatabase.getDb()?.activityDataModel()?.loadAll()
                     if (activityDatas != null) {
                         for (activityData3 in activityDatas) {
@@ -466,7 +471,7 @@ class e0_2 : Runnable {
                 bitmaps[0] = bitmap
                 // activity!! throws if the fragment is detached, and any images left over are then
                 // not set.
-                homeFragment.activity!!.runOnUiThread(ImageViewSetTask(homeFragment, dataArg as ImageView, 0))
+                homeFragment.activity!!.runOnUiThread(BitmapSlotSetter(dataArg as ImageView, bitmaps, 0))
                 DeviceTools.getInstance()
                 bitmaps[1] = DeviceTools.decodeSampledBitmap(
                     homeFragment.resources,
@@ -474,7 +479,7 @@ class e0_2 : Runnable {
                     homeFragment.screenWidth / gridSpan,
                     homeFragment.screenHeight / 4 / gridSpan
                 )
-                homeFragment.activity!!.runOnUiThread(ImageViewSetTask(homeFragment, stringArg as ImageView, 1))
+                homeFragment.activity!!.runOnUiThread(BitmapSlotSetter(stringArg as ImageView, bitmaps, 1))
                 DeviceTools.getInstance()
                 bitmaps[2] = DeviceTools.decodeSampledBitmap(
                     homeFragment.resources,
@@ -482,7 +487,7 @@ class e0_2 : Runnable {
                     homeFragment.screenWidth / gridSpan,
                     homeFragment.screenHeight / 4 / gridSpan
                 )
-                homeFragment.activity!!.runOnUiThread(ImageViewSetTask(homeFragment, extraArg as ImageView, 2))
+                homeFragment.activity!!.runOnUiThread(BitmapSlotSetter(extraArg as ImageView, bitmaps, 2))
                 DeviceTools.getInstance()
                 bitmaps[3] = DeviceTools.decodeSampledBitmap(
                     homeFragment.resources,
@@ -490,7 +495,7 @@ class e0_2 : Runnable {
                     homeFragment.screenWidth / gridSpan,
                     homeFragment.screenHeight / 4 / gridSpan
                 )
-                homeFragment.activity!!.runOnUiThread(ImageViewSetTask(homeFragment, callbackArg as ImageView, 3))
+                homeFragment.activity!!.runOnUiThread(BitmapSlotSetter(callbackArg as ImageView, bitmaps, 3))
             }
             else -> {
                 // Fetches the key for the given kid and wakes the thread waiting on the condition
@@ -505,10 +510,10 @@ class e0_2 : Runnable {
                     FirebasePerfUrlConnection.instrument(openIdKeyUrl.openConnection()) as HttpURLConnection
                 try {
                     val bufferedReader = BufferedReader(
-                        InputStreamReader(httpURLConnection.inputStream, kotlin.text.c_2.a),
+                        InputStreamReader(httpURLConnection.inputStream, Charsets.UTF_8),
                         8192
                     )
-                    val json = kotlin.io.d_2.c(bufferedReader)
+                    val json = bufferedReader.readText()
                     httpURLConnection.inputStream.close()
                     val jSONObject = JSONObject(json)
                     // optString returns an empty string when kid is absent. On an exception,
