@@ -210,9 +210,9 @@ class e0_2 : Runnable {
                 val exhibits = callbackArg as Array<Exhibit>?
                 val dao = contextArg as com.bumptech.glide.load.engine.d_2
                 val listener = dao.e as ActionClickListener
-                (listener.owner as CustomguideCheckFragment).rootView.findViewById<View>(R.id.btn_calculate).visibility = View.GONE
+                (listener.target as CustomguideCheckFragment).rootView.findViewById<View>(R.id.btn_calculate).visibility = View.GONE
                 val customizeGuides = dataArg as Array<CustomizeGuide>?
-                val customguideCheckFragment = listener.owner as CustomguideCheckFragment
+                val customguideCheckFragment = listener.target as CustomguideCheckFragment
 
                 if (customizeGuides != null) {
                     val view = stringArg as View
@@ -275,7 +275,7 @@ class e0_2 : Runnable {
                 var needPull = RequestDispatcher.isPathEnabled("get_beacon", MuseumDataManager.getInstance().currentKey)
                 var beaconDataFeedback: Any? = null
                 if (AppDatabase.getDb() != null) {
-                    beaconDataFeedback = AppDatabase.getDb()!!.beaconDataFeedBackModel.loadData(true)
+                    beaconDataFeedback = AppDatabase.getDb()!!.getBeaconDataFeedBackModel().loadData(true)
                     if (beaconDataFeedback == null) {
                         needPull = true
                     }
@@ -322,7 +322,7 @@ class e0_2 : Runnable {
                 var needPull = RequestDispatcher.isPathEnabled("get_banner", categoryId)
                 var bannerFeedback: Any? = null
                 if (AppDatabase.getDb() != null) {
-                    bannerFeedback = AppDatabase.getDb()!!.bannerFeedbackModel.loadData(categoryId)
+                    bannerFeedback = AppDatabase.getDb()!!.getBannerFeedbackModel().loadData(categoryId)
                     if (bannerFeedback == null) {
                         needPull = true
                     }
@@ -428,7 +428,7 @@ class e0_2 : Runnable {
                 cnt.element++
                 if (cnt.element == ids.size) {
                     MaintenanceCacheService.tag
-                    MaintenanceCacheHelper.maintenanceValue()
+                    MaintenanceCacheHelper.getMaintenanceValue()
                     // The insert runs before the delete. With no database, both steps are skipped.
                     AppDatabase.getDb()?.activityDataModel()?.insertDatas(newData)
                     // Every activity that came back is removed from the old map. Whatever is left
@@ -441,13 +441,13 @@ class e0_2 : Runnable {
                     if (activityDatas != null) {
                         for (activityData3 in activityDatas) {
                             MaintenanceCacheService.tag
-                            MaintenanceCacheHelper.maintenanceValue()
+                            MaintenanceCacheHelper.getMaintenanceValue()
                             activityData3.id
                             activityData3.title
                         }
                     } else {
                         MaintenanceCacheService.tag
-                        MaintenanceCacheHelper.maintenanceValue()
+                        MaintenanceCacheHelper.getMaintenanceValue()
                     }
                 }
             }

@@ -202,6 +202,26 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
         animateBottomPanel(show);
     }
 
+    // A guide picked in the side panel's list (DialogClickListener) is the guide data; closing
+    // the list folds the side panel, and starting it shows that guide's patterns.
+    public final ArGuiderData getSelectedGuider() {
+        return guideData;
+    }
+
+    public final void setSelectedGuider(ArGuiderData guider) {
+        guideData = guider;
+    }
+
+    public final void closeList() {
+        if (sidePanelOpen) {
+            toggleSidePanel();
+        }
+    }
+
+    public final void startGuide() {
+        setupPatternList();
+    }
+
     public final void resetListeners() {
         toggleOne.setOnCheckedChangeListener(null);
         toggleTwo.setOnCheckedChangeListener(null);
