@@ -92,7 +92,7 @@ class OviraptorARSceneFragment : Fragment() {
     private val fourPosition =
         Vector3(inside.x - 3.5f, 0.0f, inside.z - 2.2f)
 
-    private var mainPlant: OviraptorSkeletonNode? = null
+    var mainPlant: OviraptorSkeletonNode? = null
     var stoneModel: OviraptorNestNode? = null
     private var firstModel: OviraptorMotherLoader? = null
     private var secondModel: OviraptorEggLoader? = null
