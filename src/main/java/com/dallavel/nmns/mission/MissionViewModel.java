@@ -3,6 +3,21 @@ package com.dallavel.nmns.mission;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.android.volley.VolleyError;
+import com.dallavel.nmns.manager.ApiRequestManager;
+import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.manager.ResponseCallback;
+import com.dallavel.nmns.mission.model.NineGridFeedBack;
+import com.dallavel.nmns.mission.model.RewardFeedback;
+import com.dallavel.nmns.mission.model.SecretRewardFeedback;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+import kotlin.Pair;
+import result.ErrorResult;
+import result.SuccessResult;
+
 /**
  * Holds the mission route data, error and progress LiveData so they survive configuration changes.
  */
@@ -11,4 +26,82 @@ public final class MissionViewModel extends ViewModel {
     public final MutableLiveData routeData = new MutableLiveData<>();
     public final MutableLiveData errorData = new MutableLiveData<>();
     public final MutableLiveData progressData = new MutableLiveData<>();
+
+    public MutableLiveData getRouteData() {
+        return routeData;
+    }
+
+    public MutableLiveData getErrorData() {
+        return errorData;
+    }
+
+    public MutableLiveData getProgressData() {
+        return progressData;
+    }
+
+    /** The nine-grid mission's grid for the user ("-1" a guest), posted to routeData. */
+    public void loadNineGridMission(String missionId, String userId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("m_id", missionId);
+        params.put("u_id", userId);
+        request("https://museum-api.example/api/get_nine_grid", params, NineGridFeedBack.class, routeData, null);
+    }
+
+    /** The museum's reward list for the user, posted to progressData with whether to stay silent. */
+    public void loadRewards(String userId, String museumId, boolean needUpdate) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("type", "reward");
+        params.put("u_id", userId);
+        params.put("c_id", museumId);
+        request("https://museum-api.example/api/get_mission", params, RewardFeedback.class, progressData, !needUpdate);
+    }
+
+    /** The secret mission's reward for the user, posted to errorData with whether to stay silent. */
+    public void loadSecretMissionRewards(String userId, String secretMissionId, boolean needUpdate) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("m_id", secretMissionId);
+        params.put("u_id", userId);
+        request("https://museum-api.example/api/get_secret_mission_reward", params, SecretRewardFeedback.class, errorData, !needUpdate);
+    }
+
+    /**
+     * Sends the signed GET; an answer whose result is "true" is posted as a SuccessResult (paired
+     * with silent when one is given), anything else as an ErrorResult.
+     */
+    private void request(String url, HashMap<String, String> params, Class<?> type, MutableLiveData target, Boolean silent) {
+        ApiRequestManager.getTagInstance().sendSignedGet(MuseumDataManager.appContext, 0, url, params, type, 25000, new ResponseCallback() {
+            @Override
+            public void onSuccess2(Object response) {
+                String result;
+                Object data;
+                String message;
+                if (response instanceof NineGridFeedBack) {
+                    NineGridFeedBack feedback = (NineGridFeedBack) response;
+                    result = feedback.getResult();
+                    data = feedback.getData();
+                    message = feedback.getError_message();
+                } else if (response instanceof RewardFeedback) {
+                    RewardFeedback feedback = (RewardFeedback) response;
+                    result = feedback.getResult();
+                    data = feedback.getData() == null ? null : Arrays.asList(feedback.getData());
+                    message = feedback.getError_message();
+                } else {
+                    SecretRewardFeedback feedback = (SecretRewardFeedback) response;
+                    result = feedback.getResult();
+                    data = feedback.getData();
+                    message = feedback.getError_message();
+                }
+                if ("true".equals(result)) {
+                    target.postValue(new SuccessResult(silent == null ? data : new Pair<>(silent, data)));
+                } else {
+                    target.postValue(new ErrorResult(new Exception(message)));
+                }
+            }
+
+            @Override
+            public void onError(VolleyError error, boolean canRefreshLogin) {
+                target.postValue(new ErrorResult(error));
+            }
+        });
+    }
 }
