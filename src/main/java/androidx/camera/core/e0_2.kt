@@ -210,9 +210,9 @@ class e0_2 : Runnable {
                 val exhibits = callbackArg as Array<Exhibit>?
                 val dao = contextArg as com.bumptech.glide.load.engine.d_2
                 val listener = dao.e as ActionClickListener
-                (listener.target as CustomguideCheckFragment).rootView.findViewById<View>(R.id.btn_calculate).visibility = View.GONE
+                (listener.fragment as CustomguideCheckFragment).rootView.findViewById<View>(R.id.btn_calculate).visibility = View.GONE
                 val customizeGuides = dataArg as Array<CustomizeGuide>?
-                val customguideCheckFragment = listener.target as CustomguideCheckFragment
+                val customguideCheckFragment = listener.fragment as CustomguideCheckFragment
 
                 if (customizeGuides != null) {
                     val view = stringArg as View
