@@ -27,8 +27,8 @@ public final class PlayerCloseListener implements View.OnClickListener {
             case 0:
                  f = this.fragment;
                  if (f.youTubePlayerView != null) {
-                    f.youTubePlayerView.a();
-                    // The player reference is cleared after a(), so a second click does not call
+                    f.youTubePlayerView.release();
+                    // The player reference is cleared after release(), so a second click does not call
                     // it again.
                     f.youTubePlayerView = null;
                 }

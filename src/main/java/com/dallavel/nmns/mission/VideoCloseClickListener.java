@@ -28,7 +28,7 @@ public final class VideoCloseClickListener implements View.OnClickListener {
                 // The YouTube player is released and its reference dropped, so reopening creates a
                 // new player.
                 if (playerView != null) {
-                    playerView.a();
+                    playerView.release();
                     fragment.youTubePlayerView = null;
                 }
                 fragment.popupShowing = false;
