@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -31,7 +32,7 @@ class Crab02Fragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = LayoutBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.getRoot()
     }
 
 
@@ -69,9 +70,9 @@ class Crab02Fragment : Fragment() {
      * been shown.
      */
     private fun showText(textRes: Int){
-        binding.container.visibility = View.VISIBLE
+        (binding.container as View).visibility = View.VISIBLE
         binding.button.visibility = View.VISIBLE
-        binding.textView.setText(textRes)
+        (binding.textView as TextView).setText(textRes)
     }
 
 

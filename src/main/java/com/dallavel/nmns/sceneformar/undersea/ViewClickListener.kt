@@ -18,18 +18,18 @@ class ViewClickListener(val owner: Any, val kind: Int):View.OnClickListener{
                 // starts Action1, then Action2, Action3, Action4.
                 when (vm?.crab02State?.value) {
                     SceneState.Action1 -> {
-                        owner.binding.container.visibility = View.GONE
-                        owner.binding.textView.visibility = View.GONE
+                        (owner.binding.container as View).visibility = View.GONE
+                        (owner.binding.textView as View).visibility = View.GONE
                         vm?.dispatchState(Play.crab02, SceneState.Action2)
                     }
                     SceneState.Action2 -> {
-                        owner.binding.container.visibility = View.GONE
-                        owner.binding.textView.visibility = View.GONE
+                        (owner.binding.container as View).visibility = View.GONE
+                        (owner.binding.textView as View).visibility = View.GONE
                         vm?.dispatchState(Play.crab02, SceneState.Action3)
                     }
                     SceneState.Action3 -> {
-                        owner.binding.container.visibility = View.GONE
-                        owner.binding.textView.visibility = View.GONE
+                        (owner.binding.container as View).visibility = View.GONE
+                        (owner.binding.textView as View).visibility = View.GONE
                         vm?.dispatchState(Play.crab02, SceneState.Action4)
                     }
                     SceneState.Action4 -> {
@@ -39,8 +39,8 @@ class ViewClickListener(val owner: Any, val kind: Int):View.OnClickListener{
                         if (vm != null && vm.playEndCount >= 3) {
                             vm?.postSceneState(SceneState.FINAL)
                         } else {
-                            owner.binding.container.visibility = View.GONE
-                            owner.binding.textView.visibility = View.GONE
+                            (owner.binding.container as View).visibility = View.GONE
+                            (owner.binding.textView as View).visibility = View.GONE
                             // Scene end is posted before the play state becomes PlayEnd, and
                             // postPlay(null) then clears the current play.
                             vm?.postSceneState(SceneState.Crab02End)
@@ -49,8 +49,8 @@ class ViewClickListener(val owner: Any, val kind: Int):View.OnClickListener{
                         }
                     }
                     else -> {
-                        owner.binding.container.visibility = View.GONE
-                        owner.binding.textView.visibility = View.GONE
+                        (owner.binding.container as View).visibility = View.GONE
+                        (owner.binding.textView as View).visibility = View.GONE
                         vm?.dispatchState(Play.crab02, SceneState.Action1)
                     }
                 }
@@ -62,8 +62,8 @@ class ViewClickListener(val owner: Any, val kind: Int):View.OnClickListener{
                 // Action1 moves to Action2, and Action2 ends the play.
                 when (vm?.urchinState?.value) {
                     SceneState.Action1 -> {
-                        owner.binding.container.visibility = View.GONE
-                        owner.binding.textView.visibility = View.GONE
+                        (owner.binding.container as View).visibility = View.GONE
+                        (owner.binding.textView as View).visibility = View.GONE
                         vm?.dispatchState(Play.urchin, SceneState.Action2)
                     }
                     SceneState.Action2 -> {
@@ -72,16 +72,16 @@ class ViewClickListener(val owner: Any, val kind: Int):View.OnClickListener{
                         if (vm != null && vm.playEndCount >= 3) {
                             vm?.postSceneState(SceneState.FINAL)
                         } else {
-                            owner.binding.container.visibility = View.GONE
-                            owner.binding.textView.visibility = View.GONE
+                            (owner.binding.container as View).visibility = View.GONE
+                            (owner.binding.textView as View).visibility = View.GONE
                             vm?.postSceneState(SceneState.UrchinEnd)
                             vm?.dispatchState(Play.urchin, SceneState.PlayEnd)
                             vm?.postPlay(null)
                         }
                     }
                     else -> {
-                        owner.binding.container.visibility = View.GONE
-                        owner.binding.textView.visibility = View.GONE
+                        (owner.binding.container as View).visibility = View.GONE
+                        (owner.binding.textView as View).visibility = View.GONE
                         vm?.dispatchState(Play.urchin, SceneState.Action1)
                     }
                 }
