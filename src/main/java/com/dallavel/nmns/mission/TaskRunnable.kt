@@ -62,6 +62,7 @@ import com.dallavel.nmns.multi_navi.CustomizeThemeGuideViewModel
 import com.dallavel.nmns.multi_navi.CustomGuideCheckClickListener as GuideCheckCallback
 import com.dallavel.nmns.multi_navi.CameraMoveStartListener
 import com.dallavel.nmns.multi_navi.GuideMapCallback
+import com.dallavel.nmns.multi_navi.ModelGuideMapFragment
 import com.dallavel.nmns.multi_navi.GuidePagerAdapter
 import com.dallavel.nmns.multi_navi.KeywordSearchFragment
 import com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment
@@ -175,7 +176,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                 fragment.rootView.findViewById<View>(R.id.layBottom).visibility = View.VISIBLE
             }
             9 -> {
-                val collectionAfterCheckingTarget = (target as GuideMapCallback).fragment
+                val collectionAfterCheckingTarget = (target as GuideMapCallback).owner.owner.target as ModelGuideMapFragment
                 // Concatenating with "" turns the numeric theme id into the String that loadGuide
                 // takes.
                 val themeId = "" + collectionAfterCheckingTarget.currentGuide.themeId
@@ -187,7 +188,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                 )
             }
             10 -> {
-                val collectionAfterCheckingTarget = (target as GuideMapCallback).fragment
+                val collectionAfterCheckingTarget = (target as GuideMapCallback).owner.owner.target as ModelGuideMapFragment
                 // Marks the camera as settled so map updates that wait for idle can proceed.
                 collectionAfterCheckingTarget.isMapIdle = true
                 collectionAfterCheckingTarget.isMapMoving = false
