@@ -31,6 +31,7 @@ import bindings.ActivityPuzzleListBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.lang.ref.WeakReference
 
 /**
  * The ARCore session is opened in onResume, paused in onPause and closed in onDestroy; onResume
@@ -57,6 +58,19 @@ class CloudAnchorSettingFragment : Fragment() {
     val pendingCallbacks = PendingCloudAnchors()
     val sceneUpdateListener = SceneUpdateListener(this, 1)
 
+    // The buttons and the cursor's placement listener under the names the progress observer
+    // (CloudAnchorSettingFragmentOnViewCreated2) wires them by: the host button and the four
+    // switches of ClickListener's kinds 1 to 4.
+    val hostButton: View get() = binding!!.eHost
+    val buttonSwitch1: View get() = binding!!.gSceneformFragBack
+    val buttonSwitch2: View get() = binding!!.fMicImage
+    val buttonSwitch3: View get() = binding!!.dHost
+    val buttonSwitch4: View get() = binding!!.cNext
+    val placementUpdateListener: SceneUpdateListener get() = sceneUpdateListener
+
+    /** The cursor node that hosting places, on this fragment's AR scene; the page id is the scene's container. */
+    fun attachPageAnchorHolder(pageId: Int): CursorNode = CursorNode(WeakReference(activity), arFragment.arSceneView)
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -76,13 +90,13 @@ class CloudAnchorSettingFragment : Fragment() {
         viewModel?.progress?.observe(viewLifecycleOwner, Observer(CloudAnchorSettingFragmentOnViewCreated2(this)))
 
         binding!!.gSceneformFragBack.visibility = View.VISIBLE
-        binding!!.gSceneformFragBack.setOnClickListener(CloudAnchorSettingClickListener(this, 1))
+        binding!!.gSceneformFragBack.setOnClickListener(ClickListener(this, 1))
 
-        binding!!.fMicImage.setOnClickListener(CloudAnchorSettingClickListener(this, 2))
+        binding!!.fMicImage.setOnClickListener(ClickListener(this, 2))
 
-        binding!!.dHost.setOnClickListener(CloudAnchorSettingClickListener(this, 3))
+        binding!!.dHost.setOnClickListener(ClickListener(this, 3))
 
-        binding!!.cNext.setOnClickListener(CloudAnchorSettingClickListener(this, 4))
+        binding!!.cNext.setOnClickListener(ClickListener(this, 4))
 
     }
 
