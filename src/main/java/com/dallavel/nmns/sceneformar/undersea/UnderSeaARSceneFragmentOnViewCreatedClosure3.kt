@@ -223,10 +223,9 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure3(
                                     }
                                     // Called after the node is built so the path starts from
                                     // startPosition under the new anchor node.
-                                    fragment.rockNode?.moveAlongPath(
-                                        listener = ScrewSceneCallback(fragment, 0),
-                                        finalPoint = fragment.leftAnchorOffset,
-                                    )
+                                    fragment.rockNode?.let {
+                                        UrchinNode.moveAlongPath(it, java.util.LinkedList<Pair<Vector3, Long>>(), ScrewSceneCallback(fragment, 0), fragment.leftAnchorOffset, 0)
+                                    }
                                     // The label is detached so its icon is no longer found on
                                     // later ticks.
                                     fragment.labelNodeOne?.detach()
