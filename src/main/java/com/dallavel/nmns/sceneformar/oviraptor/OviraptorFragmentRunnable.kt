@@ -10,7 +10,7 @@ class OviraptorFragmentRunnable(val fragment: OviraptorARSceneFragment, val type
     Runnable {
     override fun run() {
         when (type) {
-            0 -> `OviraptorARSceneFragment$onViewCreated$4`.execute(fragment)
+            0 -> OviraptorARSceneFragmentOnViewCreatedClosure4(fragment).invoke(fragment.viewModel?.sceneLiveData?.value)
             // Throws if the fragment binding has already been released, for example after
             // onDestroyView.
             1 -> fragment.binding!!.hintText.visibility = View.GONE
