@@ -16,13 +16,13 @@ class FirebaseManager {
      * Issues two independent reads, so the listener may be called back in either order, or for
      * only one of them if the other read fails.
      */
-    fun syncAnchor(listener: CloudAnchorListener?, subFolder: String) {
+    fun syncAnchor(listener: CloudAnchorListener, subFolder: String) {
         rootReference.child(subFolder).get()
-            .addOnSuccessListener(FunctionSuccessListener(0, FirebaseManagerSyncAnchorClosure(listener)))
+            .addOnSuccessListener(FunctionSuccessListener(0, FirebaseManagerSyncAnchor1(listener)))
             .addOnFailureListener(androidx.media3.extractor.ts.a_2(28))
 
         rootReference.child("omniguider").get()
-            .addOnSuccessListener(FunctionSuccessListener(1, FirebaseManagerSyncAnchorClosure3(listener)))
+            .addOnSuccessListener(FunctionSuccessListener(1, FirebaseManagerSyncAnchor3(listener)))
             .addOnFailureListener(androidx.media3.extractor.ts.a_2(29))
     }
 

@@ -10,12 +10,12 @@ class OviraptorFragmentRunnable(val fragment: OviraptorARSceneFragment, val type
     Runnable {
     override fun run() {
         when (type) {
-            0 -> `OviraptorARSceneFragment$onViewCreated$4`.execute(fragment)
+            0 -> OviraptorARSceneFragmentOnViewCreatedClosure4(fragment).invoke(fragment.viewModel?.sceneLiveData?.value)
             // Throws if the fragment binding has already been released, for example after
             // onDestroyView.
             1 -> fragment.binding!!.hintText.visibility = View.GONE
             2 -> fragment.cloudAnchorState?.syncAnchor(ResolveCloudAnchorListener(fragment), "oviraptor")
-            else -> fragment.sceneViewModel?.postScene(SceneState.SCENE_3_ANI_END)
+            else -> fragment.viewModel?.postScene(SceneState.SCENE_3_ANI_END)
         }
     }
 }
