@@ -31,7 +31,7 @@ class QrCodeFragment : Fragment(), KeyUpListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (!::binding.isInitialized) {
-            binding = DataBindingUtil.inflate(inflater, R.layout.qr_code_fragment, container, false)
+            binding = DataBindingUtil.inflate(inflater, R.layout.qr_code_fragment2, container, false)
 
             binding.loading = false
             binding.qrCodeData = targetQrCodeRef

@@ -49,7 +49,7 @@ class UserQRcodeFragment: Fragment(), KeyUpListener {
         // The binding outlives view recreation, so inflation, listeners and name masking happen
         // only on the first call.
         if (!this::binding.isInitialized) {
-            binding = DataBindingUtil.inflate(inflater, R.layout.profile_header, container, false)
+            binding = DataBindingUtil.inflate(inflater, R.layout.qr_code_fragment, container, false)
 
             // back button
             val loadingView = binding.loadingView
