@@ -48,6 +48,8 @@ public class CreateGroupTestFragment extends Fragment implements KeyUpListener {
      */
     public int animationStarted = 0;
     public int durationMinutes = 0, screenWidth = 0;
+    /** Meeting notice minutes before the chosen time, within the range the time picker allows. */
+    public int minMinutes, maxMinutes, selectedMinutes;
     public TextView timeTextView;
     public POI selectedPoi;
 
@@ -126,7 +128,7 @@ public class CreateGroupTestFragment extends Fragment implements KeyUpListener {
             if (language.equals("en")) {
                 nameEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
             }
-            UserLoginInfo userLoginInfo = UserLoginManager.getInstance().getUserLoginInfo(getActivity());
+            UserLoginInfo userLoginInfo = UserLoginManager.getInstance().getLoginInfo(getActivity());
             // The name is filled in only for a logged-in user with a non-empty server token. An
             // empty or null nickname falls back to the user name.
             if(userLoginInfo != null && !TextUtils.isEmpty(userLoginInfo.getServerLoginToken())) {

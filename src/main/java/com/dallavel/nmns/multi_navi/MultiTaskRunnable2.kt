@@ -73,13 +73,13 @@ import kotlin.coroutines.EmptyCoroutineContext
 import org.altbeacon.bluetooth.BluetoothTestJob
 
 /**
- * Runs one of many small jobs picked by id. What instance and object hold depends on the id, and
+ * Runs one of many small jobs picked by id. What target and object hold depends on the id, and
  * each branch casts them to the types it needs, so a wrong pairing fails at run time with a
  * ClassCastException.
  */
 class MultiTaskRunnable2(
     @JvmField val id: Int,
-    @JvmField val instance: Any?,
+    @JvmField val target: Any?,
     @JvmField var `object`: Any?
 ) : Runnable {
     /**
@@ -93,10 +93,10 @@ class MultiTaskRunnable2(
      * UI thread.
      */
     private fun updateNearestRoutePoint() {
-        val mapActivity = instance as GroupMap
+        val mapActivity = target as GroupMap
         val userPosition = LatLng(
-            mapActivity.currentLocation.latitude,
-            mapActivity.currentLocation.longitude
+            mapActivity.currentLocation!!.latitude,
+            mapActivity.currentLocation!!.longitude
         )
         val floorKey = MuseumDataManager.getInstance().getCurrentFloorKey()
         var previousPoint: LatLng? = null
@@ -107,13 +107,13 @@ class MultiTaskRunnable2(
         var distanceToEndOfRoute2 = 0.0
         // Segments join consecutive POIs that share the current floor. A POI on any other floor
         // resets previousPoint, so no segment ever spans two floors.
-        for (i1 in 0 until mapActivity.currentRoute.navigationalRoutePOIs.size) {
-            val navItem = mapActivity.currentRoute.navigationalRoutePOIs[i1]
+        for (i1 in 0 until mapActivity.currentRoute!!.navigationalRoutePOIs.size) {
+            val navItem = mapActivity.currentRoute!!.navigationalRoutePOIs[i1]
             if (!navItem.floorNumber.equals(floorKey)) {
                 previousPoint = null
             } else {
                 navItem.floorNumber
-                mapActivity.currentRoute.navigationalRoutePOIs.size
+                mapActivity.currentRoute!!.navigationalRoutePOIs.size
                 val currSegPoint = LatLng(navItem.latitude.toDouble(), navItem.longitude.toDouble())
                 if (previousPoint != null) {
                     val longitude = userPosition.longitude
@@ -165,7 +165,7 @@ class MultiTaskRunnable2(
                     if (nearestDistance == -1.0 || nearestDistance > distance) {
                         thrPointNearest = LatLng(closestY, closestX)
                         bearingNearest = kotlin.collections.c0_2.c(previousPoint, currSegPoint)
-                        mapActivity.currentRoute.navigationalRoutePOIs.size
+                        mapActivity.currentRoute!!.navigationalRoutePOIs.size
                         distanceToEndOfRoute2 = kotlin.collections.c0_2.b(
                             kotlin.collections.c0_2.d(thrPointNearest, distance, bearingNearest),
                             currSegPoint
@@ -184,14 +184,14 @@ class MultiTaskRunnable2(
         if (thrPointNearest != null) {
             val nearestPoint = kotlin.collections.c0_2.d(thrPointNearest, nearestDistance, bearingNearest)
             mapActivity.lastCameraTarget = nearestPoint
-            val nextPoi = GroupMembersCancelListener.elementFromEnd(
-                mapActivity.currentRoute, 1, mapActivity.currentRoute.navigationalRoutePOIs
+            val nextPoi = GroupMembersCancelListener.getRoutePoiAt(
+                mapActivity.currentRoute!!, 1, mapActivity.currentRoute!!.navigationalRoutePOIs
             ) as NavigationalRoutePOI
             nextPoi.floorNumber
             nextPoi.latitude
             nextPoi.longitude
             thrPointNearest.toString()
-            val selectedPoiFloor = mapActivity.selectedPoi.floorNum
+            val selectedPoiFloor = mapActivity.selectedPoi!!.floorNum
             // Takes the floor-change path when the route's last POI is not on the current floor,
             // or when the selected POI's floor differs from it. Otherwise the user is on the
             // destination floor and the arrival checks run.
@@ -202,8 +202,8 @@ class MultiTaskRunnable2(
                 // the current floor. The walk stops at the first POI on another floor. nextLatLng2
                 // ends as the last same-floor POI, which is the transition point, and stays null
                 // if nearestIndex already points off this floor.
-                while (nearestIndex < mapActivity.currentRoute.navigationalRoutePOIs.size) {
-                    val navPoiItem = mapActivity.currentRoute.navigationalRoutePOIs[nearestIndex]
+                while (nearestIndex < mapActivity.currentRoute!!.navigationalRoutePOIs.size) {
+                    val navPoiItem = mapActivity.currentRoute!!.navigationalRoutePOIs[nearestIndex]
                     val navPoiLatLng = LatLng(navPoiItem.latitude.toDouble(), navPoiItem.longitude.toDouble())
                     if (!floorKey2.equals(navPoiItem.floorNumber)) {
                         break
@@ -214,12 +214,12 @@ class MultiTaskRunnable2(
                     nearestIndex++
                     nextLatLng2 = navPoiLatLng
                 }
-                val floorTransitionKey = (GroupMembersCancelListener.elementFromEnd(
-                    mapActivity.currentRoute, 1, mapActivity.currentRoute.navigationalRoutePOIs
+                val floorTransitionKey = (GroupMembersCancelListener.getRoutePoiAt(
+                    mapActivity.currentRoute!!, 1, mapActivity.currentRoute!!.navigationalRoutePOIs
                 ) as NavigationalRoutePOI).floorNumber
                 android.support.v4.media.a_2.e(1, `object` as List<*>) as LatLng
                 kotlin.collections.c0_2.b(userPosition, nextLatLng2)
-                mapActivity.currentLocation.accuracy
+                mapActivity.currentLocation!!.accuracy
                 val distance3 = kotlin.collections.c0_2.b(userPosition, nextLatLng2)
                 val threshold: Double = Defaults.mediumSpacing.toDouble()
                 // A floor prompt needs the user within mediumSpacing of the transition point in a
@@ -237,8 +237,8 @@ class MultiTaskRunnable2(
                         if (!floorTransitionKey.equals(floorKey2)) {
                             // first floor after the current one that is not a stairs or elevator stop
                             var hasActivatedPoi = false
-                            for (idx in 0 until mapActivity.currentRoute.navigationalRoutePOIs.size) {
-                                val poiInfo = mapActivity.currentRoute.navigationalRoutePOIs[idx]
+                            for (idx in 0 until mapActivity.currentRoute!!.navigationalRoutePOIs.size) {
+                                val poiInfo = mapActivity.currentRoute!!.navigationalRoutePOIs[idx]
                                 val floorNumber = poiInfo.floorNumber
                                 if (!hasActivatedPoi) {
                                     if (floorNumber.equals(floorKey2)) {
@@ -252,10 +252,10 @@ class MultiTaskRunnable2(
                                 }
                             }
                         } else {
-                            nextFloor = mapActivity.selectedPoi.floorNum
+                            nextFloor = mapActivity.selectedPoi!!.floorNum
                         }
                         mapActivity.selectedFloorNum = nextFloor
-                        if (!nextFloor!!.equals(mapActivity.floorInfo.floorId)) {
+                        if (!nextFloor!!.equals(MuseumDataManager.getInstance().getFloorInfo().floorId)) {
                             // Floor codes map to labels as "-1" to B1, "-2" to B2, and anything
                             // else gets an F suffix, so "3" becomes 3F.
                             val floorLabel = if (nextFloor.equals("-1")) "B1"
@@ -283,8 +283,8 @@ class MultiTaskRunnable2(
                 val nextLatLng2 = LatLng(nextPoi.latitude.toDouble(), nextPoi.longitude.toDouble())
                 val tmpDistance = kotlin.collections.c0_2.b(userPosition, nextLatLng2)
                 var lastLatLng: LatLng? = null
-                while (nearestIndex < mapActivity.currentRoute.navigationalRoutePOIs.size) {
-                    val navPoiItem = mapActivity.currentRoute.navigationalRoutePOIs[nearestIndex]
+                while (nearestIndex < mapActivity.currentRoute!!.navigationalRoutePOIs.size) {
+                    val navPoiItem = mapActivity.currentRoute!!.navigationalRoutePOIs[nearestIndex]
                     val navPoiLatLng = LatLng(navPoiItem.latitude.toDouble(), navPoiItem.longitude.toDouble())
                     if (mapActivity.activity != null) {
                         mapActivity.activity!!.runOnUiThread(com.google.common.util.concurrent.m0_2(11))
@@ -300,9 +300,9 @@ class MultiTaskRunnable2(
                 // than normalSpacing. The return skips the final map update.
                 if (distanceToEndOfRoute2 < Defaults.smallSpacing * 2) {
                     kotlin.collections.c0_2.b(userPosition, nextLatLng2)
-                    mapActivity.currentLocation.accuracy
+                    mapActivity.currentLocation!!.accuracy
                     nextPoi.floorNumber
-                    if (tmpDistance < Defaults.smallSpacing && mapActivity.currentLocation.accuracy < Defaults.normalSpacing) {
+                    if (tmpDistance < Defaults.smallSpacing && mapActivity.currentLocation!!.accuracy < Defaults.normalSpacing) {
                         com.google.gson.internal.d_2.f().u(
                             mapActivity.activity, R.string.navigationFinished, ClickDispatcher(this, 27)
                         )
@@ -333,11 +333,11 @@ class MultiTaskRunnable2(
             if (route != null) {
                 route.navigationalRoutePOIs.size
                 var closestDistance = 5000.0
-                for (i1 in 0 until mapActivity.currentRoute.navigationalRoutePOIs.size) {
-                    if (mapActivity.currentRoute.navigationalRoutePOIs[i1].floorNumber.equals(floorKey)) {
-                        val latitude = mapActivity.currentRoute.navigationalRoutePOIs[i1].latitude.toDouble()
-                        val longitude = mapActivity.currentRoute.navigationalRoutePOIs[i1].longitude.toDouble()
-                        val distance = DeviceTools.distanceBetween(nearestPoint, latitude, longitude)
+                for (i1 in 0 until mapActivity.currentRoute!!.navigationalRoutePOIs.size) {
+                    if (mapActivity.currentRoute!!.navigationalRoutePOIs[i1].floorNumber.equals(floorKey)) {
+                        val latitude = mapActivity.currentRoute!!.navigationalRoutePOIs[i1].latitude.toDouble()
+                        val longitude = mapActivity.currentRoute!!.navigationalRoutePOIs[i1].longitude.toDouble()
+                        val distance = DeviceTools.distanceBetween(nearestPoint.latitude, nearestPoint.longitude, latitude, longitude).toDouble()
                         if (distance < closestDistance) {
                             LatLng(latitude, longitude)
                             closestDistance = distance
@@ -351,10 +351,10 @@ class MultiTaskRunnable2(
         // user is 6 or more from the target.
         if (!mapActivity.cameraAutoMoved) {
             val userPosition2 = LatLng(
-                mapActivity.currentLocation.latitude,
-                mapActivity.currentLocation.longitude
+                mapActivity.currentLocation!!.latitude,
+                mapActivity.currentLocation!!.longitude
             )
-            if (mapActivity.lastCameraTarget == null || !(mapActivity.currentLocation.accuracy < Defaults.normalSpacing)
+            if (mapActivity.lastCameraTarget == null || !(mapActivity.currentLocation!!.accuracy < Defaults.normalSpacing)
                 || !(kotlin.collections.c0_2.b(userPosition2, mapActivity.lastCameraTarget) < 6)
             ) {
                 mapActivity.cameraAutoMoved = true
@@ -374,8 +374,8 @@ class MultiTaskRunnable2(
      */
     private fun buildExpoListItems() {
         val dataManager = MuseumDataManager.getInstance()
-        val holder = instance as TimeTableHolder
-        val timetableKey = (holder.fragment as ActivityPagerFragment).getString(R.string.timetable)
+        val holder = target as ArScanCallback
+        val timetableKey = (holder.target as ActivityPagerFragment).getString(R.string.timetable)
         val timeTableFeedBack = `object` as TimeTableFeedback
         dataManager.putTimeTableFeedback(timetableKey, timeTableFeedBack)
         val signupActivityList = ArrayList<SignupActivity>()
@@ -390,7 +390,7 @@ class MultiTaskRunnable2(
         timeTableFeedBack2.signup_activity = null
         timeTableFeedBack2.special_exhibit = timeTableFeedBack.special_exhibit
         MuseumDataManager.getInstance().putTimeTableFeedback(
-            (holder.fragment as ActivityPagerFragment).getString(R.string.tag_signup), timeTableFeedBack2
+            (holder.target as ActivityPagerFragment).getString(R.string.tag_signup), timeTableFeedBack2
         )
         val lectureList = ArrayList<TimeTable>()
         val groupVisitList = ArrayList<TimeTable>()
@@ -413,7 +413,7 @@ class MultiTaskRunnable2(
         timeTableFeedBack3.signup_activity = signupActivityList.toTypedArray<SignupActivity>()
         timeTableFeedBack3.time_table = lectureList.toTypedArray<TimeTable>()
         MuseumDataManager.getInstance().putTimeTableFeedback(
-            (holder.fragment as ActivityPagerFragment).getString(R.string.tag_lecture), timeTableFeedBack3
+            (holder.target as ActivityPagerFragment).getString(R.string.tag_lecture), timeTableFeedBack3
         )
         val timeTableFeedBack4 = TimeTableFeedback()
         timeTableFeedBack4.result = timeTableFeedBack.result
@@ -422,15 +422,15 @@ class MultiTaskRunnable2(
         timeTableFeedBack4.signup_activity = null
         timeTableFeedBack4.time_table = groupVisitList.toTypedArray<TimeTable>()
         MuseumDataManager.getInstance().putTimeTableFeedback(
-            (holder.fragment as ActivityPagerFragment).getString(R.string.tag_groupvisit), timeTableFeedBack4
+            (holder.target as ActivityPagerFragment).getString(R.string.tag_groupvisit), timeTableFeedBack4
         )
-        val ownerFragment = holder.fragment as ActivityPagerFragment
+        val ownerFragment = holder.target as ActivityPagerFragment
         ownerFragment.className
         ownerFragment.selectedDateText
         timeTableFeedBack.date
-        val pagerFragment = holder.fragment as ActivityPagerFragment
+        val pagerFragment = holder.target as ActivityPagerFragment
         val timeTableFeedBack5 = MuseumDataManager.getInstance().getTimeTableFeedback(
-            (holder.fragment as ActivityPagerFragment).category
+            (holder.target as ActivityPagerFragment).category
         )
         val exhibitionListItemsList = ArrayList<ExpoListItem>()
         exhibitionListItemsList.clear()
@@ -620,11 +620,11 @@ class MultiTaskRunnable2(
     }
 
     private fun resumeUndispatched() {
-        (instance as kotlinx.coroutines.j_2<Any?>).i(`object` as kotlinx.coroutines.x_2)
+        (target as kotlinx.coroutines.j_2<Any?>).i(`object` as kotlinx.coroutines.x_2)
     }
 
     private fun resumeOnHandler() {
-        (`object` as kotlinx.coroutines.j_2<Any?>).i(instance as kotlinx.coroutines.android.d_2)
+        (`object` as kotlinx.coroutines.j_2<Any?>).i(target as kotlinx.coroutines.android.d_2)
     }
 
     /**
@@ -640,7 +640,7 @@ class MultiTaskRunnable2(
             } catch (e: Throwable) {
                 kotlinx.coroutines.d0_2.n(e, EmptyCoroutineContext)
             }
-            worker = instance as kotlinx.coroutines.internal.h_2
+            worker = target as kotlinx.coroutines.internal.h_2
             val runnable = worker.m()
             if (runnable == null) {
                 return
@@ -652,11 +652,11 @@ class MultiTaskRunnable2(
 
     private fun completeSelect() {
         val result = Unit
-        (`object` as kotlinx.coroutines.selects.f_2).c(instance as kotlinx.coroutines.selects.a_2, result)
+        (`object` as kotlinx.coroutines.selects.f_2).c(target as kotlinx.coroutines.selects.a_2, result)
     }
 
     override fun run() {
-        val value: Any? = instance
+        val value: Any? = target
         when (id) {
             0 -> {
                 // Flattens category, then hall, then area, then exhibit into one list.
@@ -687,7 +687,7 @@ class MultiTaskRunnable2(
                     }
                 }
                 if (searchFragment.activity != null) {
-                    searchFragment.activity!!.runOnUiThread(KeywordResultUpdater(this))
+                    searchFragment.activity!!.runOnUiThread(SearchResultUpdater(this))
                 }
             }
             1 -> {
@@ -779,7 +779,7 @@ class MultiTaskRunnable2(
                 if (thrPointNearest != null) {
                     val nearestPoint = kotlin.collections.c0_2.d(thrPointNearest, nearestDistance, bearingNearest)
                     fragment.lastCameraTarget = nearestPoint
-                    val nextPoi = GroupMembersCancelListener.elementFromEnd(
+                    val nextPoi = GroupMembersCancelListener.getRoutePoiAt(
                         fragment.currentRoute, 1, fragment.currentRoute.navigationalRoutePOIs
                     ) as NavigationalRoutePOI
                     nextPoi.floorNumber
@@ -802,7 +802,7 @@ class MultiTaskRunnable2(
                             nearestIndex++
                             lastLatLng = navPoiLatLng
                         }
-                        val floorTransitionKey = (GroupMembersCancelListener.elementFromEnd(
+                        val floorTransitionKey = (GroupMembersCancelListener.getRoutePoiAt(
                             fragment.currentRoute, 1, fragment.currentRoute.navigationalRoutePOIs
                         ) as NavigationalRoutePOI).floorNumber
                         android.support.v4.media.a_2.e(1, `object` as List<*>) as LatLng
@@ -902,7 +902,7 @@ class MultiTaskRunnable2(
                         }
                     }
                     if (fragment.activity != null) {
-                        fragment.activity!!.runOnUiThread(MapRouteUpdater(this, nearestPoint, bearingNearest, userPosition))
+                        fragment.activity!!.runOnUiThread(MapUpdateRunnable(this, nearestPoint, bearingNearest, userPosition))
                     }
                 }
                 if (!fragment.cameraAutoMoved) {
@@ -912,7 +912,7 @@ class MultiTaskRunnable2(
                     ) {
                         fragment.cameraAutoMoved = true
                         if (fragment.activity != null) {
-                            (fragment.activity as MainTabActivity).postToMiscThreadAt(ModelMapRunnable(fragment, 2), 5000, 0)
+                            (fragment.activity as MainTabActivity).postToMiscThreadAt(MapStateRunnable(fragment, 2), 5000, 0)
                         }
                     }
                 }
@@ -1041,12 +1041,12 @@ class MultiTaskRunnable2(
                 // The first fix creates the marker and the accuracy circle. Later fixes only move
                 // and rotate them and resize the circle to the reported accuracy.
                 if (marker == null) {
-                    map.locationMarker = map.googleMap.addMarker(
+                    map.locationMarker = map.googleMap!!.addMarker(
                         MarkerOptions().flat(true).rotation(location.bearing)
                             .icon(BitmapDescriptorFactory.fromResource(2131689527)).anchor(0.5f, 0.5f).position(target)
                             .zIndex(150.0f)
                     )
-                    map.accuracyCircle = map.googleMap.addCircle(
+                    map.accuracyCircle = map.googleMap!!.addCircle(
                         CircleOptions().center(target).clickable(false)
                             .radius(location.accuracy.toDouble())
                             .strokeColor(ContextCompat.getColor(map.activity!!, 2131099859))
