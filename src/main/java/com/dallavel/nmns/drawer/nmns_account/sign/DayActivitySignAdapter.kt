@@ -165,7 +165,7 @@ class DayActivitySignAdapter(val fragment: ActivitySignListFragment, activity: F
                     val secondTextView = ViewBindings.findChildViewById<TextView>(itemView, 2131298285)
                     if (secondTextView != null)
                     {
-                        val binding = LayoutBinding(itemView as ConstraintLayout, childView, signListRV, firstTextView, secondTextView)
+                        val binding = LayoutBinding(componentInfoDetector = itemView as ConstraintLayout, view = childView, rootLayout = signListRV, rootContainer = firstTextView, backButton = secondTextView)
                         return LocatedNaviHolder(this, binding)
                     }
                 }
