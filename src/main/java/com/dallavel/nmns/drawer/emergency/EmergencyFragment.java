@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.camera.view.ViewTaskRunnable;
+import androidx.camera.view.a_2;
 import androidx.fragment.app.Fragment;
 import com.dallavel.nmns.R;
 
@@ -48,7 +48,7 @@ public class EmergencyFragment
     else
     {
       paramEmergencyFragment.rootView.findViewById(2131296853).setVisibility(0);
-      new Thread(new ViewTaskRunnable(paramInt, 2, paramEmergencyFragment)).start();
+      new Thread(new a_2(paramInt, 2, paramEmergencyFragment)).start();
     }
   }
 
