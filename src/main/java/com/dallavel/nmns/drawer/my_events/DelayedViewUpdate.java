@@ -25,12 +25,12 @@ public final class DelayedViewUpdate implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                SimpleEventFragment eventFragment = (SimpleEventFragment) source.target;
+                SimpleEventFragment eventFragment = (SimpleEventFragment) source.getPackedValue();
                 // Hides the loading mask shown before the reward request started.
                 eventFragment.rootView.findViewById(R.id.mask).setVisibility(View.GONE);
                 break;
             case 1:
-                SimpleEventFragment fragment = (SimpleEventFragment) source.target;
+                SimpleEventFragment fragment = (SimpleEventFragment) source.getPackedValue();
                 ApiRequests api = ApiRequests.getInstance();
                 Context context = fragment.getContext();
                 // Kind 1 repeats the reward check with the same arguments and callback code the
@@ -39,7 +39,7 @@ public final class DelayedViewUpdate implements Runnable {
                 api.checkEventReward(context, "Y", callback);
                 break;
             default:
-                SimpleEventFragment detailFragment = (SimpleEventFragment) source.target;
+                SimpleEventFragment detailFragment = (SimpleEventFragment) source.getPackedValue();
                 detailFragment.secondaryButton.setVisibility(View.GONE);
                 detailFragment.primaryButton.setVisibility(View.VISIBLE);
                 break;

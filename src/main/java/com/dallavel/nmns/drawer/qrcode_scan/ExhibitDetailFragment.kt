@@ -109,7 +109,6 @@ class ExhibitDetailFragment : Fragment(), KeyUpListener {
     var isSeeking = false
 
     var coverImage: ImageView? = null
-    var languageLabel: TextView? = null
 
     val logTag: String by lazy {
         javaClass.simpleName

@@ -15,25 +15,25 @@ class LanguageMenuListener(val mFragment: Fragment, val mInt: Int) : PopupMenu.O
         if (mInt == 0) {
             val exhibitDetailFragment = mFragment as ExhibitDetailFragment?
             when (item.itemId) {
-                R.id.tw -> {
-                    exhibitDetailFragment!!.languageLabel?.setText(2131886742)
+                R.id.menu_item_chinese -> {
+                    exhibitDetailFragment!!.floorView?.setText(2131886742)
                     // The view model language is stored before applyLanguage runs, so that call
                     // can read the new value.
                     exhibitDetailFragment.viewModel.language = "zh"
                     exhibitDetailFragment.bindTitleAndContent("zh")
                 }
-                R.id.en -> {
-                    exhibitDetailFragment!!.languageLabel?.setText(2131886736)
+                R.id.menu_item_english -> {
+                    exhibitDetailFragment!!.floorView?.setText(2131886736)
                     exhibitDetailFragment.viewModel.language = "en"
                     exhibitDetailFragment.bindTitleAndContent("en")
                 }
-                R.id.ja -> {
-                    exhibitDetailFragment!!.languageLabel?.setText(2131886739)
+                R.id.menu_item_japanese -> {
+                    exhibitDetailFragment!!.floorView?.setText(2131886739)
                     exhibitDetailFragment.viewModel.language = "ja"
                     exhibitDetailFragment.bindTitleAndContent("ja")
                 }
-                R.id.twt -> {
-                    exhibitDetailFragment!!.languageLabel?.setText(2131886743)
+                R.id.menu_item_chinese_tw -> {
+                    exhibitDetailFragment!!.floorView?.setText(2131886743)
                     exhibitDetailFragment.viewModel.language = "twt"
                     exhibitDetailFragment.bindTitleAndContent("twt")
                 }
