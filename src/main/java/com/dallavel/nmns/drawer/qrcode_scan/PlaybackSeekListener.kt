@@ -14,7 +14,7 @@ import com.dallavel.nmns.multi_navi.SetLabelTextRunnable
 import com.dallavel.nmns.multi_navi.TextUpdateTask
 import com.dallavel.nmns.view.BeaconPushInfoFragment
 import com.dallavel.nmns.view.TimeTextUpdater
-import grouptasks.GroupMapTextTask
+import app.group.listeners.SetTextRunnable as GroupMapTextTask
 import app.group.listeners.LocationTextUpdater
 
 /**
