@@ -127,9 +127,9 @@ class DrawerEventClickListener : View.OnClickListener {
                         it.adapter.firstBinding?.setVariable(11, false)
                         it.binding.setVariable(11, true)
                         it.adapter.firstBinding = it.binding
-                        it.adapter.fragment.iconImage1.setImageBitmap(it.adapter.cache.get(position))
-                        it.adapter.fragment.chooseArInfo = payload as ArScanInfo
-                        it.adapter.fragment.chooseAR()
+                        it.adapter.fragment.filterButtonOne.setImageBitmap(it.adapter.cache.get(position))
+                        it.adapter.fragment.scanInfo = payload as ArScanInfo
+                        it.adapter.fragment.showArContent()
                     }
                 }
             }

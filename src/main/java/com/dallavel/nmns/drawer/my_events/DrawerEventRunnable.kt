@@ -105,7 +105,7 @@ class DrawerEventRunnable : Runnable {
                 val location: Location? =
                     if (flag) manager.userLocation else manager.previousUserLocation
                 manager.schedule = fragment.schedule
-                manager.placeIndex = position
+                manager.schedulePlaceIndex = position
                 val ap_id = place.ap_id
 
                 // A blank ap_id falls back to POI 881. The value is parsed as a double so text

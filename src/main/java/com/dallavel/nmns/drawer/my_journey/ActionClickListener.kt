@@ -193,7 +193,7 @@ class ActionClickListener : View.OnClickListener {
                     val dialogHelper = com.google.gson.internal.d_2.f()
                     val activity = mapFragment.getActivity() as FragmentActivity?
                     val message = "There's no building 2's floor " + floor.getName() + " map."
-                    com.google.gson.internal.d_2.l(activity, R.string.str_no_floor_map, message)
+                    com.google.gson.internal.d_2.f().l(activity, R.string.str_no_floor_map, message)
                 }
             }
 
@@ -896,7 +896,7 @@ class ActionClickListener : View.OnClickListener {
                 } else {
                     com.google.android.gms.internal.mlkit_common.a_2.u(Thread.currentThread().getStackTrace()[2])[2]
                         .getMethodName()
-                    val buildingId = mapFragment.buildingId
+                    val buildingId = MuseumDataManager.getInstance().currentBuildingId
                     floorPlan.getName()
                 }
             }
@@ -1424,7 +1424,7 @@ class ActionClickListener : View.OnClickListener {
 
         }
         GroupApi.getInstance()
-        val context = fragment.hostContext
+        val context = fragment.context
         val callback = CallbackDispatcher(this, 4)
         // End is passed before start in this argument list, so keep this order if the signature
         // changes.

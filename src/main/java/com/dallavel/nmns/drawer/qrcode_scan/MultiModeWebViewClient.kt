@@ -38,7 +38,7 @@ import java.lang.ref.WeakReference
 import java.util.regex.Pattern
 
 import k1.Cancellable
-import k1.UrlHelper
+import com.facebook.internal.Utility as UrlHelper
 
 import events.EventDispatcher
 
@@ -117,7 +117,7 @@ class MultiModeWebViewClient(
             5 -> {
                 // Kind 5 hides R.id.pbVD rather than R.id.webB.
                 super.onPageFinished(webView, url)
-                (target as VoiceDetailFragment).rootLayout.findViewById<View>(R.id.pbVD)
+                (target as VoiceDetailFragment).rootView.findViewById<View>(R.id.pbVD)
                     .visibility = View.GONE
             }
             6 -> {
@@ -127,7 +127,7 @@ class MultiModeWebViewClient(
             7 -> {
                 val groupSelectCollectionPlaceMapFragment =
                     target as GroupSelectCollectionPlaceMapFragment
-                groupSelectCollectionPlaceMapFragment.bottomSheet.findViewById<View>(
+                groupSelectCollectionPlaceMapFragment.bottomSheet!!.findViewById<View>(
                     R.id.webB
                 ).visibility = View.GONE
             }
@@ -230,19 +230,19 @@ class MultiModeWebViewClient(
                     val currentBuildingId = MuseumDataManager.getInstance().currentBuildingId
                     var phoneNumber: String? = ""
                     if (currentBuildingId.equals("2")) {
-                        phoneNumber = (target as ExpoViewHolder).adapter.context.getString(R.string.ticketing_history_phone)
+                        phoneNumber = (target as ExpoViewHolder).adapter.activity.getString(R.string.ticketing_history_phone)
                     } else if (currentBuildingId.equals("8")) {
-                        phoneNumber = (target as ExpoViewHolder).adapter.context.getString(R.string.ticketing_modern_phone)
+                        phoneNumber = (target as ExpoViewHolder).adapter.activity.getString(R.string.ticketing_modern_phone)
                     } else if (currentBuildingId.equals("10")) {
-                        phoneNumber = (target as ExpoViewHolder).adapter.context.getString(R.string.ticketing_dance_phone)
+                        phoneNumber = (target as ExpoViewHolder).adapter.activity.getString(R.string.ticketing_dance_phone)
                     } else if (currentBuildingId.equals("9")) {
-                        phoneNumber = (target as ExpoViewHolder).adapter.context.getString(R.string.ticketing_u_phone)
+                        phoneNumber = (target as ExpoViewHolder).adapter.activity.getString(R.string.ticketing_u_phone)
                     }
                     // startActivity may throw when no app handles DIAL; the failure is shown as a
                     // message instead of crashing.
                     try {
                         (target as ExpoViewHolder)
-                            .adapter.context
+                            .adapter.activity
                             .startActivity(
                                 Intent(
                                     "android.intent.action.DIAL",
@@ -252,7 +252,7 @@ class MultiModeWebViewClient(
                     } catch (e: Exception) {
                         DialogHelper.getInstance()
                             .showMessage(
-                                (target as ExpoViewHolder).adapter.context,
+                                (target as ExpoViewHolder).adapter.activity,
                                 R.string.drawer_call_fail
                             )
                     }
@@ -277,7 +277,7 @@ class MultiModeWebViewClient(
                         // If a NewsPagerFragment is in the stack, one extra back-stack entry is
                         // popped and "more" is flagged, so two pops occur in total.
                         for (index in fragmentList.indices) {
-                            val tag = newsDetailFragment.logTag
+                            val tag = newsDetailFragment.tag
                             if (fragmentList[index].javaClass.simpleName.equals("NewsPagerFragment")) {
                                 bundle.putBoolean("more", true)
                                 newsDetailFragment.activity!!.supportFragmentManager
@@ -307,7 +307,7 @@ class MultiModeWebViewClient(
                     if (parsedUri.isHierarchical) {
                         val queryParameter = parsedUri.getQueryParameter("id")
                         val path = parsedUri.path
-                        val tag = newsDetailFragment.logTag
+                        val tag = newsDetailFragment.tag
                         parsedUri.getQueryParameter("name")
                         // Links need both an id query value and a path to be routed in-app;
                         // otherwise they fall through to an external viewer.

@@ -3,7 +3,7 @@ package com.dallavel.nmns.drawer.qrcode_scan
 import android.os.Bundle
 import android.view.KeyEvent
 import androidx.appcompat.app.AppCompatActivity
-import callbacks.ModelDownloader
+import app.tasks.ModelDownloader
 import com.dallavel.nmns.R
 import com.dallavel.nmns.db.AppDatabase
 import com.dallavel.nmns.network.retrofit.beans.EidParams

@@ -25,11 +25,11 @@ import timeout.TimeoutConfig;
  */
 public final class QrcodeScanViewModel2 extends ViewModel {
     public final AvatarRenderer helper;
-    public final MutableLiveData resultData;
+    public final MutableLiveData<Object> resultData;
 
     public QrcodeScanViewModel2() {
         this.helper = new AvatarRenderer(17);
-        this.resultData = new MutableLiveData();
+        this.resultData = new MutableLiveData<>();
     }
 
     public final void submitExchange(Integer groupId) {
