@@ -127,7 +127,7 @@ class DrawerEventClickListener : View.OnClickListener {
                         it.adapter.firstBinding?.setVariable(11, false)
                         it.binding.setVariable(11, true)
                         it.adapter.firstBinding = it.binding
-                        it.adapter.fragment.filterButtonOne.setImageBitmap(it.adapter.cache.get(position))
+                        it.adapter.fragment.filterButtonOne.setImageBitmap(it.adapter.cache.get(position) as android.graphics.Bitmap?)
                         it.adapter.fragment.scanInfo = payload as ArScanInfo
                         it.adapter.fragment.showArContent()
                     }

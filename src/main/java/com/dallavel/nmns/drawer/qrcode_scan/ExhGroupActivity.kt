@@ -87,7 +87,7 @@ class ExhGroupActivity : AppCompatActivity() {
                                 // Loading shows the overlay. Success fills the title and list,
                                 // then hides the overlay. Error only hides the overlay and leaves
                                 // the list empty.
-                                viewModel.resultData.observe(this, FunctionObserver(12){
+                                viewModel.resultData.observe(this, FunctionObserver<Any?>(12){
                                     when(it){
                                         is LoadingState-> {
                                             (binding.loadingView as RelativeLayout).visibility = View.VISIBLE

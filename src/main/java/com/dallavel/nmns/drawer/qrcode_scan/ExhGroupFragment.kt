@@ -80,7 +80,7 @@ class ExhGroupFragment: Fragment() {
 
             // The observer is tied to the view lifecycle, so it stops when the view is destroyed
             // while the ViewModel lives on.
-            viewModel.resultData.observe(getViewLifecycleOwner(), FunctionObserver(13){
+            viewModel.resultData.observe(getViewLifecycleOwner(), FunctionObserver<Any?>(13){
                 when(it){
                     is LoadingState-> {
                         (binding!!.view as RelativeLayout).visibility = View.VISIBLE
