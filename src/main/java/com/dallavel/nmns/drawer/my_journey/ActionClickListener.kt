@@ -171,7 +171,7 @@ class ActionClickListener : View.OnClickListener {
 
             3 -> {
                 val viewHolder = target as ExpoViewHolder
-                val listener = viewHolder.adapter.itemClickListener
+                val listener = viewHolder.adapter.listener
                 // Nothing happens when the adapter has no item listener.
                 listener?.onItemClick(payload as ExpoListItem)
             }
