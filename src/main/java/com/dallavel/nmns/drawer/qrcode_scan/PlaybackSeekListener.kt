@@ -141,7 +141,7 @@ class PlaybackSeekListener(
             // actual playback state.
             4 -> (fragment as ModelVoiceGuideMapFragment).isPlaying = true
             5 -> (fragment as BeaconPushInfoFragment).isSeeking = true
-            6 -> (fragment as GroupMap).isSeeking = true
+            6 -> (fragment as GroupMap).isUserSeeking = true
             else -> (fragment as GroupSelectCollectionPlaceMapFragment).hasAudio = true
         }
     }
@@ -247,7 +247,7 @@ class PlaybackSeekListener(
             }
             6 -> {
                 val dialog = fragment as GroupMap
-                dialog.isSeeking = false
+                dialog.isUserSeeking = false
                 val mediaPlayer = dialog.activePlayer
                 if (mediaPlayer != null) {
                     mediaPlayer.seekTo(seekBar.progress.toLong())
