@@ -239,13 +239,14 @@ class DrawerEventRunnable : Runnable {
                 val fragment = owner as ExhibitDetailFragment
                 val title = payload as String
                 val subtitle = extra as String
-                fragment.titleView?.setText(title)
-                // A negative position hides the subtitle, but keeps its space in the layout.
+                fragment.currentTimeView?.setText(title)
+                // A negative position (an unknown duration) hides the duration, but keeps its space
+                // in the layout.
                 if (position > -1) {
-                    fragment.subtitleView?.visibility = View.VISIBLE
-                    fragment.subtitleView?.text = subtitle
+                    fragment.durationView?.visibility = View.VISIBLE
+                    fragment.durationView?.text = subtitle
                 } else {
-                    fragment.subtitleView?.visibility = View.INVISIBLE
+                    fragment.durationView?.visibility = View.INVISIBLE
                 }
             }
 
