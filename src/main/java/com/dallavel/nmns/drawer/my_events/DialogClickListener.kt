@@ -9,7 +9,7 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import arguider.ArGuiderAdapter
+import app.evvivo.ar.ArGuiderItemHolder as ArGuiderAdapter
 import app.evvivo.ar.ArGuiderHolder
 import com.dallavel.nmns.MainTabActivity
 import com.dallavel.nmns.R
@@ -143,7 +143,7 @@ class DialogClickListener(
                 // Inside the group map the POI is selected there; otherwise the listener is
                 // assumed to be MainTabActivity, which navigates to it.
                 if (mapFragment != null) {
-                    mapFragment.selectPoi(
+                    mapFragment.selectPoiCategory(
                         adapter.pois[this.index] as POI,
                         poiFragment.category,
                         poiFragment.planId,
