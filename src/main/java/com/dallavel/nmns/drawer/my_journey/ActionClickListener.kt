@@ -67,9 +67,9 @@ import com.dallavel.nmns.multi_navi.MarkerFactory
 import com.dallavel.nmns.multi_navi.ModelGuideMapAdapter
 import com.dallavel.nmns.multi_navi.ModelGuideMapFragment
 import com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment
-import com.dallavel.nmns.multi_navi.ThemeDetailAudioAdapter
+import com.dallavel.nmns.multi_navi.ExhibitListAdapter5
 import com.dallavel.nmns.multi_navi.ThemeExhibitAdapter
-import com.dallavel.nmns.multi_navi.TimeSettingsHolderAdapter
+import com.dallavel.nmns.multi_navi.ExhibitListAdapter3
 import com.dallavel.nmns.multi_navi.VoiceGuideMapAdapter
 import com.dallavel.nmns.network.GroupApi
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
@@ -1596,7 +1596,7 @@ class ActionClickListener : View.OnClickListener {
     }
 
     private fun showTimeGuideExhibit(view: View?) {
-        val holder = this.target as TimeSettingsHolderAdapter
+        val holder = this.target as ExhibitListAdapter3
         val timeFragment = holder.fragment
         val activity = timeFragment.getActivity()
         val exhibit = this.payload as Exhibit
@@ -1757,7 +1757,7 @@ class ActionClickListener : View.OnClickListener {
     }
 
     private fun showAudioGuideExhibit(view: View?) {
-        val holder = this.target as ThemeDetailAudioAdapter
+        val holder = this.target as ExhibitListAdapter5
         val audioFragment = holder.fragment
         val activity = audioFragment.getActivity()
         val exhibit = this.payload as Exhibit
