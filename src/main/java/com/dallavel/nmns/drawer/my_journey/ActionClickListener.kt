@@ -83,7 +83,7 @@ import events.EventDispatcher
 import app.group.listeners.GroupListAdapter
 import group.GroupMemberViewHolder
 import selections.LinkClickListener
-import links.LinkHolder
+import selections.LinkListAdapter
 import prefs.PrefsHelper
 import survey.FragmentHolder
 import java.io.Serializable
@@ -1106,9 +1106,9 @@ class ActionClickListener : View.OnClickListener {
                 val helper =
                     com.google.gson.internal.d_2.f()
                 val holderRef =
-                    target as LinkHolder
+                    target as LinkListAdapter
                 val context =
-                    holderRef.fragment.hostContext
+                    holderRef.fragment.context
                 val title =
                     holderRef.fragment.getString(R.string.str_dialog_link)
                 val sel = holderRef.fragment
