@@ -77,7 +77,7 @@ import com.dallavel.nmns.view.DetailCompletionListener
 import com.dallavel.nmns.view.DetailInfoFragment
 import app.barcode.DispatchCallback
 import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener
-import dialogs.ExhibitDialogClickListener
+import app.notification.listeners.ActionClickListener as ExhibitDialogClickListener
 import app.async.CallbackDispatcher
 import events.EventDispatcher
 import app.group.listeners.GroupListAdapter
