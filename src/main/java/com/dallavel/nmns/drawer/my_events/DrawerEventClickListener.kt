@@ -2,7 +2,7 @@ package com.dallavel.nmns.drawer.my_events
 
 import android.view.View
 import android.widget.Toast
-import arscan.ArBindingViewHolder
+import app.evvivo.ar.ArScanViewHolder as ArBindingViewHolder
 import app.evvivo.ar.BindingViewHolder
 import com.google.gson.internal.DialogHelper
 import com.dallavel.nmns.MainTabActivity
@@ -110,13 +110,13 @@ class DrawerEventClickListener : View.OnClickListener {
                     // The adapter keeps at most one selected row: the old one is unmarked through
                     // binding variable 11, the new one is marked, and a second click on the same
                     // row does nothing.
-                    if (it.adapter.firstBinding != it.binding) {
-                        it.adapter.firstBinding?.setVariable(11, false)
+                    if (it.adapter.binding != it.binding) {
+                        it.adapter.binding?.setVariable(11, false)
                         it.binding.setVariable(11, true)
-                        it.adapter.firstBinding = it.binding
-                        it.adapter.fragment.IconImage1.setImageBitmap(it.adapter.cache.get(position))
-                        it.adapter.fragment.chooseArInfo = payload as ArScanInfo
-                        it.adapter.fragment.chooseAR()
+                        it.adapter.binding = it.binding
+                        it.adapter.fragment.iconImage1.setImageBitmap(it.adapter.cache.get(position) as android.graphics.Bitmap?)
+                        it.adapter.fragment.currentArInfo = payload as ArScanInfo
+                        it.adapter.fragment.loadCurrentArContent()
                     }
                 }
             }

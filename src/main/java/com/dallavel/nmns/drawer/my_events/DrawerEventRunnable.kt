@@ -15,7 +15,7 @@ import android.webkit.URLUtil
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import arscan.ArBindingViewHolder
+import app.evvivo.ar.ArScanViewHolder as ArBindingViewHolder
 import app.evvivo.ar.BindingViewHolder
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
