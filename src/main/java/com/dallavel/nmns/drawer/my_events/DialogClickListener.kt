@@ -9,7 +9,7 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import app.evvivo.ar.ArGuiderItemHolder as ArGuiderAdapter
+import app.evvivo.ar.ArGuiderItemHolder
 import app.evvivo.ar.ArGuiderHolder
 import com.dallavel.nmns.MainTabActivity
 import com.dallavel.nmns.R
@@ -159,7 +159,7 @@ class DialogClickListener(
                 }
             }
             else -> {
-                val adapter: ArGuiderAdapter = (target as ArGuiderHolder).adapter
+                val adapter: ArGuiderItemHolder = (target as ArGuiderHolder).adapter
                 // The chosen guide must be set before closeList and startGuide run.
                 adapter.fragment.selectedGuider = adapter.items[this.index] as ArGuiderData
                 val arFragment: ArGuiderFragment = adapter.fragment
