@@ -15,7 +15,7 @@ import android.webkit.URLUtil
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import arscan.ArBindingViewHolder
+import app.evvivo.ar.ArScanViewHolder as ArBindingViewHolder
 import app.evvivo.ar.BindingViewHolder
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
@@ -105,7 +105,7 @@ class DrawerEventRunnable : Runnable {
                 val location: Location? =
                     if (flag) manager.userLocation else manager.previousUserLocation
                 manager.schedule = fragment.schedule
-                manager.placeIndex = position
+                manager.schedulePlaceIndex = position
                 val ap_id = place.ap_id
 
                 // A blank ap_id falls back to POI 881. The value is parsed as a double so text
@@ -239,13 +239,14 @@ class DrawerEventRunnable : Runnable {
                 val fragment = owner as ExhibitDetailFragment
                 val title = payload as String
                 val subtitle = extra as String
-                fragment.titleView?.setText(title)
-                // A negative position hides the subtitle, but keeps its space in the layout.
+                fragment.currentTimeView?.setText(title)
+                // A negative position (an unknown duration) hides the duration, but keeps its space
+                // in the layout.
                 if (position > -1) {
-                    fragment.subtitleView?.visibility = View.VISIBLE
-                    fragment.subtitleView?.text = subtitle
+                    fragment.durationView?.visibility = View.VISIBLE
+                    fragment.durationView?.text = subtitle
                 } else {
-                    fragment.subtitleView?.visibility = View.INVISIBLE
+                    fragment.durationView?.visibility = View.INVISIBLE
                 }
             }
 
