@@ -76,7 +76,7 @@ import sample.SampleDataBuilder;
 public class AppDataStore {
 
     public static AppDataStore instance;
-    public static HashMap timeTableFeedbacksByDate;
+    public static HashMap<String, TimeTableFeedback> timeTableFeedbacksByDate;
     public static Context appContext;
     public static final LatLng nmnsLatLng = new LatLng(24.157183D, 120.666039D);
     public static final LatLng nine21LatLng = new LatLng(24.04230059125526D, 120.69962029999999D);
@@ -1470,7 +1470,6 @@ public class AppDataStore {
     public HashMap routeMarkers;
     public HashMap categoryItems;
     public HashMap buildingItems;
-    public HashMap poiItemImages;
     public HashMap auxLists;
     public HashMap<String, Object> linkFeedbacks;
     public HashMap<String, Object> exhhallFeedbacks;
@@ -1590,11 +1589,9 @@ public class AppDataStore {
         setPoiListsByKey(key, pois);
     }
 
-    public void putPoiItem(String poiId, String imageUrl) {
-        if (poiItemImages == null) {
-            poiItemImages = new HashMap<>();
-        }
-        poiItemImages.put(poiId, imageUrl);
+    /** A floor's POI item by the POI's id, as putCallback keeps it. */
+    public void putPoiItem(String poiId, PoiItem item) {
+        putCallback(poiId, item);
     }
 
     public void putNestedList(String buildingId, String key, ArrayList data) {

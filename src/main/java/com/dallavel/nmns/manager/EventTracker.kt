@@ -170,7 +170,7 @@ object EventTracker {
 
     /** 功能：檢查特定館別的API路徑是否啟用 */
     @JvmStatic
-    fun isPathEnabled(requestId: String, cid: String): Boolean {
+    fun isPathEnabled(requestId: String, cid: String?): Boolean {
         val path = android.support.v4.media.a_2.e(1, requestId.split("/")) as String
         val pathMap = ApiVersionCache.instance[cid] as HashMap<String, Boolean>?
         var enabled = true
