@@ -1,7 +1,7 @@
 /* Stand-in for Firebase Remote Config (firebase-config, not served here): the members the app calls only. */
 package com.google.firebase.remoteconfig.internal;
 
-import java.util.function.BiConsumer;
+import com.google.android.gms.common.util.BiConsumer;
 
 /** Tells a listener which parameter was read from which container. */
 public class ConfigGetParameterHandler {
