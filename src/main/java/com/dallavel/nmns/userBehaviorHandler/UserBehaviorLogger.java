@@ -44,6 +44,10 @@ public abstract class UserBehaviorLogger {
         reportEvent(verb, areaType, objectID, buildingName, eventName, eventDescription, launchmode);
     }
 
+    public static void logEvent(int verb, int areaType, String activityId, String buildingName, String activityName, String activityDescription, String activityOrganizer, String activityOrganizerId, String activityStaff, String activityStaffId, String launchmode) {
+        reportActivity(verb, areaType, activityId, buildingName, activityName, activityDescription, activityOrganizer, activityOrganizerId, activityStaff, activityStaffId, launchmode);
+    }
+
     public static void log(int verb, int areaType, String activityId, String buildingName, String activityName, String activityDescription, String activityOrganizer, String activityOrganizerId, String activityStaff, String activityStaffId, String launchmode) {
         reportActivity(verb, areaType, activityId, buildingName, activityName, activityDescription, activityOrganizer, activityOrganizerId, activityStaff, activityStaffId, launchmode);
     }
