@@ -129,6 +129,17 @@ public final class ApiRequests {
         ApiRequestManager.getTagInstance().sendNewsRequest(context, "https://api.exhibit-app.example/api/get_user_schedule", hashMap, CommonResponse.class, 25000, futureHandlers);
     }
 
+    /** The user's state in a secret mission at the place given (position and floor). */
+    public final void getMissionState(Context context, String missionId, String userId, String lat, String lng, String floorNumber, ResponseCallback futureHandlers) {
+        HashMap hashMap = new HashMap();
+        hashMap.put("m_id", missionId);
+        hashMap.put("u_id", userId);
+        hashMap.put("lat", lat);
+        hashMap.put("lng", lng);
+        hashMap.put("floor", floorNumber);
+        ApiRequestManager.getTagInstance().sendSignedGet(context, 0, "https://api.exhibit-app.example/api/get_mission_state", hashMap, CommonResponse.class, 25000, futureHandlers);
+    }
+
     /** Draws the nine-grid mission's bingo for the user: the answer's result and data tell the prize. */
     public final void getMissionProbability(Context context, String missionId, String userId, ResponseCallback futureHandlers) {
         HashMap hashMap = new HashMap();

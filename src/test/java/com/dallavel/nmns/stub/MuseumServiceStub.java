@@ -195,6 +195,21 @@ public final class MuseumServiceStub {
                 grid.addProperty("grid_now", String.valueOf(answered));
                 grid.addProperty("Is_finish", grids != null && answered >= grids.getAsJsonArray().size() ? "1" : "0");
                 return ok(grid);
+            case "get_mission_state":
+                // The user's answers so far in the mission, and where they stand.
+                JsonObject state = new JsonObject();
+                int done = 0;
+                for (Map<String, String> r : records) {
+                    if (String.valueOf(p.get("m_id")).equals(r.get("m_id")) && String.valueOf(p.get("u_id")).equals(r.get("u_id"))) {
+                        done++;
+                    }
+                }
+                state.addProperty("m_id", p.get("m_id"));
+                state.addProperty("grid_now", String.valueOf(done));
+                state.addProperty("lat", p.get("lat"));
+                state.addProperty("lng", p.get("lng"));
+                state.addProperty("floor", p.get("floor"));
+                return ok(state);
             case "get_secret_mission_reward":
                 for (JsonElement m : load("mission")) {
                     if (String.valueOf(p.get("m_id")).equals(str(m.getAsJsonObject(), "m_id"))) {
