@@ -128,7 +128,7 @@ class ActionClickListener(
                 // Only a value of exactly 1 sends the user to fill in certificate data first; any
                 // other value, including 0, starts signing straight away.
                 if (echelon.missing_certificate_param_data != 1) {
-                    fragment.launchSignAction(fragment, echelon, activitySign)
+                    ActivitySignListFragment.launchSignAction(fragment, echelon, activitySign)
                 } else {
                     // signAllowed is set before the edit fragment opens, so finishing the edit can
                     // go on to sign.
