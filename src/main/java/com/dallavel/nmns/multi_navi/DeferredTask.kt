@@ -40,8 +40,8 @@ import com.dallavel.nmns.drawer.notification_history.NotificationHistoryFragment
 import com.dallavel.nmns.drawer.qrcode_scan.MultiModeWebViewClient
 import com.dallavel.nmns.group_location.GroupMap
 import com.dallavel.nmns.homepage.InfoPagerFragment
-import com.dallavel.nmns.located_navi.FloorTileProvider
-import com.dallavel.nmns.manager.ApiCallRecorder
+import com.dallavel.nmns.located_navi.TileUrlProvider
+import com.dallavel.nmns.manager.EventTracker
 import com.dallavel.nmns.manager.ApiRequestManager
 import com.dallavel.nmns.manager.DataCacheManager
 import com.dallavel.nmns.manager.GeoFenceManager
@@ -78,7 +78,7 @@ import kotlin.math.max
 import kotlin.reflect.w_2
 import selection.FloorImageListener
 import com.dallavel.nmns.multi_navi.ImageSetTask
-import selection.LinkFeedbackListener
+import selections.LinkFeedbackCallback
 
 /**
  * A Runnable that runs one job picked by taskType; target, payload and extra are cast to different
@@ -186,7 +186,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
         }
         // Marker 1 tells ImageResultTask which screen asked; loadHistoryImage() posts the same
         // task with 2.
-        activity.activity?.runOnUiThread(ImageResultTask(extra as ImageView, bitmap, 1))
+        activity.activity?.runOnUiThread(ImageSetTask(extra as ImageView, bitmap, 1))
     }
 
     /**
@@ -237,7 +237,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                 e.printStackTrace()
             }
         }
-        activity.activity?.runOnUiThread(ImageResultTask(extra as ImageView, bitmap, 2))
+        activity.activity?.runOnUiThread(ImageSetTask(extra as ImageView, bitmap, 2))
     }
 
     /**
@@ -256,7 +256,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
      * database only when the database is open.
      */
     private fun saveLinkFeedback() {
-        val fragment = target as LinkFeedbackListener
+        val fragment = target as LinkFeedbackCallback
         val cid = payload as String
         val link_feedback = extra as GetLinkFeedback
         link_feedback.setCid(cid)
@@ -266,14 +266,14 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
             manager.linkFeedbacks = HashMap()
         }
         manager.linkFeedbacks.put(key, link_feedback)
-        val owner = fragment.owner
+        val owner = fragment.fragment
         // DelayedAction type 4 receives the feedback data on the UI thread of the owner's
         // activity; nothing is posted when the activity is gone.
         owner.activity?.runOnUiThread(DelayedAction(4, owner, link_feedback.getData()))
         val db = AppDatabase.db
         if (db != null) {
             db.getLinkFeedbackModel().insertData(link_feedback)
-            ApiCallRecorder.record("get_link", MuseumDataManager.getInstance().linkCid)
+            EventTracker.markPathSent("get_link", MuseumDataManager.getInstance().linkCid)
         }
     }
 
@@ -288,31 +288,31 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
         val floorPlanId = payload as String?
         if (!TextUtils.isEmpty(floorPlanId)) {
             val floorNumber = MuseumDataManager.getInstance().getFloorNumber(floorPlanId)
-            val floorInfo = fragment.floorInfo
-            floorInfo.floor = floorNumber
+            val floorInfo = fragment.floorSelection!!
+            floorInfo.floorNumber = floorNumber
             floorInfo.floorPlanId = floorPlanId
             if (fragment.googleMap != null) {
                 val floor = extra as String?
                 if (floor != null && floor != "") {
                     MuseumDataManager.getInstance().selectedFloor = FloorSelection(floor, floorPlanId)
-                    fragment.floorLabel.setBackgroundResource(R.drawable.value_bg)
+                    fragment.floorLabelView!!.setBackgroundResource(R.drawable.value_bg)
                     // Floor "-1" is shown as "B1" and "-2" as "B2"; any other value gets "F"
                     // added, so "3" becomes "3F".
-                    fragment.floorLabel.text = if (floor == "-1") "B1" else if (floor == "-2") "B2" else floor + "F"
+                    fragment.floorLabelView!!.text = if (floor == "-1") "B1" else if (floor == "-2") "B2" else floor + "F"
                 }
                 // Selector entries are matched by their label text against floorLabel, so a
                 // selector label must be spelled exactly as built above for the current floor to
                 // be highlighted.
-                for (i in 0 until fragment.floorSelector.childCount) {
-                    val view = fragment.floorSelector.getChildAt(i)
+                for (i in 0 until fragment.floorButtons!!.childCount) {
+                    val view = fragment.floorButtons!!.getChildAt(i)
                     if (view.tag == "textView") {
-                        if ((view as TextView).text.toString() == fragment.floorLabel.text.toString()) {
+                        if ((view as TextView).text.toString() == fragment.floorLabelView!!.text.toString()) {
                             // With fewer than two children the selected entry keeps its old
                             // background, while unselected entries are still restyled.
-                            if (fragment.floorSelector.childCount >= 2) {
+                            if (fragment.floorButtons!!.childCount >= 2) {
                                 if (i == 0) {
                                     view.setBackground(ContextCompat.getDrawable(fragment.context!!, R.drawable.ic_shadow_left))
-                                } else if (i == fragment.floorSelector.childCount - 1) {
+                                } else if (i == fragment.floorButtons!!.childCount - 1) {
                                     view.setBackground(ContextCompat.getDrawable(fragment.context!!, R.drawable.ic_shadow_right))
                                 } else {
                                     view.setBackground(ContextCompat.getDrawable(fragment.context!!, R.drawable.ic_shadow))
@@ -321,7 +321,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                         } else {
                             if (i == 0) {
                                 view.setBackground(ContextCompat.getDrawable(fragment.context!!, R.drawable.ic_shadow_left_off))
-                            } else if (i == fragment.floorSelector.childCount - 1) {
+                            } else if (i == fragment.floorButtons!!.childCount - 1) {
                                 view.setBackground(ContextCompat.getDrawable(fragment.context!!, R.drawable.ic_shadow_right_off))
                             } else {
                                 view.setBackground(ContextCompat.getDrawable(fragment.context!!, R.drawable.corner_button))
@@ -344,7 +344,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                 // The FHK building uses one fixed ground image for every floor. It is built once
                 // and then only made visible again, so it never changes with the floor.
                 if (MuseumDataManager.getInstance().currentBuildingName == DataCacheManager.BUILDINGNAME.FHK.toString()) {
-                    val groundOverlay = fragment.groundOverlay
+                    val groundOverlay = fragment.groundOverlayBg
                     if (groundOverlay != null) {
                         groundOverlay.isVisible = true
                     } else {
@@ -354,12 +354,12 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                         val overlay = GroundOverlayOptions()
                                 .image(BitmapDescriptorFactory.fromResource(R.drawable.fhk_map))
                                 .positionFromBounds(builder.build())
-                        fragment.groundOverlay = fragment.googleMap!!.addGroundOverlay(overlay)
+                        fragment.groundOverlayBg = fragment.googleMap!!.addGroundOverlay(overlay)
                     }
                 } else if (fragment.currentFloorPlanId != floorPlanId) {
-                    val newTileProvider = FloorTileProvider(6, fragment, floorPlanId)
+                    val newTileProvider = TileUrlProvider(6, fragment, floorPlanId)
                     val tileOverlay = fragment.googleMap!!.addTileOverlay(TileOverlayOptions().tileProvider(newTileProvider))
-                    tileOverlay!!.isFadeIn = false
+                    tileOverlay!!.fadeIn = false
                     val oldOverlay = fragment.tileOverlay
                     if (oldOverlay != null) {
                         oldOverlay.isVisible = false
@@ -372,12 +372,12 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                 // mapMode 0 is the route view, where route pieces, markers and the camera follow
                 // the floor; any other mode only moves the location marker and the accuracy
                 // circle.
-                if (fragment.mapMode == 0) {
+                if (fragment.viewMode == 0) {
                     val destinationMarker = fragment.destinationMarker
                     if (destinationMarker != null) {
-                        val pois = fragment.route.navigationalRoutePOIs
-                        destinationMarker.isVisible = floorInfo.floor ==
-                                (MarkerFactory.itemFromEnd(fragment.route, 1, pois) as NavigationalRoutePOI).floorNumber
+                        val pois = fragment.currentRoute!!.navigationalRoutePOIs
+                        destinationMarker.isVisible = floorInfo.floorNumber ==
+                                (MarkerFactory.itemFromEnd(fragment.currentRoute, 1, pois) as NavigationalRoutePOI).floorNumber
                     }
                     // The route maps are keyed by floor string. When extra is null this is "null",
                     // so every polyline and route marker is hidden.
@@ -392,16 +392,16 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                             routeMarker.isVisible = key == floorText
                         }
                     }
-                    val exhibitMarker = fragment.exhibitMarker
+                    val exhibitMarker = fragment.routeEndMarker
                     if (exhibitMarker != null) {
-                        exhibitMarker.isVisible = floorInfo.floor == floorText
+                        exhibitMarker.isVisible = floorInfo.floorNumber == floorText
                     }
                     if ((MuseumDataManager.getInstance().getRoutePolylines() as HashMap<*, *>)[floor] != null) {
                         MuseumDataManager.getInstance().getBuildingFloor(fragment.activity, buildingId, floorPlanId)
-                        val targetPosition = fragment.targetPosition
+                        val targetPosition = fragment.lastCameraTarget
                         // The camera stays where it is unless there is a target and either
                         // following is on or a floor hint is showing.
-                        val pos = if (targetPosition == null || !fragment.followTarget && !fragment.floorHintShown)
+                        val pos = if (targetPosition == null || !fragment.routeTracking && !fragment.floorSwitchInProgress)
                             fragment.googleMap!!.cameraPosition.target else targetPosition
                         val map = fragment.googleMap!!
                         // Only the target moves; bearing and zoom are copied from the current
@@ -412,18 +412,18 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                                 .zoom(fragment.googleMap!!.cameraPosition.zoom).build()), 1, null)
                     }
                     val markersList = MuseumDataManager.getInstance().getExhibitMarkers()
-                    if (fragment.exhibitMarker != null && markersList != null && markersList.isNotEmpty()) {
-                        MarkerFactory.updateFloorMarker(floor, locatedFloor, fragment.exhibitMarker)
+                    if (fragment.routeEndMarker != null && markersList != null && markersList.isNotEmpty()) {
+                        MarkerFactory.updateFloorMarker(floor, locatedFloor, fragment.routeEndMarker)
                     }
                     // Reaching the floor the hint points to dismisses the hint.
-                    if (fragment.floorHintShown && fragment.floorHintFloor == floor) {
-                        fragment.floorHintView.setVisibility(View.GONE)
-                        fragment.floorHintShown = false
+                    if (fragment.floorSwitchInProgress && fragment.selectedFloorNum == floor) {
+                        fragment.noticeCard!!.setVisibility(View.GONE)
+                        fragment.floorSwitchInProgress = false
                     }
                 } else {
-                    val marker = fragment.locationMarker
+                    val marker = fragment.userMarker
                     marker?.let { MarkerFactory.updateFloorMarker(floor, locatedFloor, it) }
-                    val circle = fragment.accuracyCircle
+                    val circle = fragment.userAccuracyCircle
                     circle?.let { it.isVisible = locatedFloor == floor.toString() }
                     // In this mode only the NMNS building recenters the camera on the floor's
                     // stored coordinates, falling back to a search by plan id alone.
@@ -443,7 +443,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                     }
                 }
             }
-            fragment.updateMapView(fragment.mapViewState)
+            fragment.setViewMode(fragment.viewMode)
         }
     }
 
@@ -482,7 +482,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                 val cid = payload as String
                 banner_feedback.setCid(cid)
                 db.getBannerFeedbackModel().insertData(banner_feedback)
-                ApiCallRecorder.record("get_banner", cid)
+                EventTracker.markPathSent("get_banner", cid)
                 val new_banner_feedback = db.getBannerFeedbackModel().loadData(cid)
                 ApiRequestManager.getInstance().getBannerObserver().onBannerLoaded(new_banner_feedback)
             }
@@ -500,7 +500,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
             val news_feedback = extra as NewsFeedback
             news_feedback.setCid(payload as String)
             db.getNewsFeedbackModel().insertData(news_feedback)
-            InfoPagerFragment.refreshFeedback(fragment.owner)
+            InfoPagerFragment.refreshFeedback(fragment.fragment)
         }
     }
 
@@ -511,7 +511,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
             val onboard_feedback = extra as OnboardFeedback
             onboard_feedback.setCid(payload as String)
             db.getOnboardFeedbackModel().insertData(onboard_feedback)
-            InfoPagerFragment.refreshFeedback(fragment.owner)
+            InfoPagerFragment.refreshFeedback(fragment.fragment)
         }
     }
 
@@ -577,12 +577,12 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                 }
                 val context = fragment.context
                 if (context != null && bitmap != null) {
-                    if (DeviceTools.backgroundHandler == null) {
-                        DeviceTools.initBackgroundHandler()
+                    if (DeviceTools.handler == null) {
+                        DeviceTools.getInstance()
                     }
                     // The cache write runs on the background handler, which is created on first
                     // need, so the disk write does not hold up this job.
-                    DeviceTools.backgroundHandler?.post(DeferredTask(context, bitmap, imageName))
+                    DeviceTools.handler?.post(DeferredTask(context, bitmap, imageName))
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -675,27 +675,27 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                         com.google.gson.internal.d_2.m(frg1.activity, "Loading building map error", "There's no floor plan id !", null)
                     } else {
                         val floorNumber = extra as String?
-                        frg1.floorInfo.floor = floorNumber
-                        frg1.floorInfo.floorPlanId = floorId
+                        frg1.currentUser!!.floorNumber = floorNumber
+                        frg1.currentUser!!.floorPlanId = floorId
                         if (frg1.googleMap != null) {
                             if (floorNumber != null && floorNumber != "") {
-                                frg1.floorLabel.setBackgroundResource(R.drawable.value_bg)
-                                frg1.floorLabel.text = if (floorNumber == "-1") "B1" else if (floorNumber == "-2") "B2" else floorNumber + "F"
+                                frg1.floorText!!.setBackgroundResource(R.drawable.value_bg)
+                                frg1.floorText!!.text = if (floorNumber == "-1") "B1" else if (floorNumber == "-2") "B2" else floorNumber + "F"
                             } else {
                                 // With no floor number the label falls back to "1F" and a fixed
                                 // background resource.
-                                frg1.floorLabel.text = "1F"
-                                frg1.floorLabel.setBackgroundResource(2131689481)
+                                frg1.floorText!!.text = "1F"
+                                frg1.floorText!!.setBackgroundResource(2131689481)
                             }
 
-                            for (i in 0 until frg1.floorSelector!!.childCount) {
-                                val view = frg1.floorSelector!!.getChildAt(i)
+                            for (i in 0 until frg1.floorListLayout!!.childCount) {
+                                val view = frg1.floorListLayout!!.getChildAt(i)
                                 if (view.tag == "textView") {
-                                    if ((view as TextView).text.toString() == frg1.floorLabel.text.toString()) {
-                                        if (frg1.floorSelector!!.childCount >= 2) {
+                                    if ((view as TextView).text.toString() == frg1.floorText!!.text.toString()) {
+                                        if (frg1.floorListLayout!!.childCount >= 2) {
                                             if (i == 0) {
                                                 view.setBackground(ContextCompat.getDrawable(frg1.context!!, R.drawable.ic_shadow_left))
-                                            } else if (i == frg1.floorSelector!!.childCount - 1) {
+                                            } else if (i == frg1.floorListLayout!!.childCount - 1) {
                                                 view.setBackground(ContextCompat.getDrawable(frg1.context!!, R.drawable.ic_shadow_right))
                                             } else {
                                                 view.setBackground(ContextCompat.getDrawable(frg1.context!!, R.drawable.ic_shadow))
@@ -704,7 +704,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                                     } else {
                                         if (i == 0) {
                                             view.setBackground(ContextCompat.getDrawable(frg1.context!!, R.drawable.ic_shadow_left_off))
-                                        } else if (i == frg1.floorSelector!!.childCount - 1) {
+                                        } else if (i == frg1.floorListLayout!!.childCount - 1) {
                                             view.setBackground(ContextCompat.getDrawable(frg1.context!!, R.drawable.ic_shadow_right_off))
                                         } else {
                                             view.setBackground(ContextCompat.getDrawable(frg1.context!!, R.drawable.corner_button))
@@ -738,7 +738,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                                 if (frg1.currentFloorPlanId != floorId) {
                                     val newTileProvider = VoiceGuideTileProvider(frg1, floorId, 0)
                                     val tileOverlay = frg1.googleMap!!.addTileOverlay(TileOverlayOptions().tileProvider(newTileProvider))
-                                    tileOverlay!!.isFadeIn = false
+                                    tileOverlay!!.fadeIn = false
                                     if (frg1.tileOverlay != null) {
                                         frg1.tileOverlay!!.isVisible = false
                                         frg1.tileOverlay!!.remove()
@@ -749,15 +749,15 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                             }
                             val select_exhibit = MuseumDataManager.getInstance().getLocatedFloor()
 
-                            if (frg1.mapMode == 0) {
+                            if (frg1.navigationState == 0) {
 
                                 // floorNumber.toString() gives "null" when extra is null, which
                                 // matches no floor key.
-                                frg1.updateFloorRoutes(floorNumber.toString())
+                                frg1.showFloorRoute(floorNumber.toString())
                                 if ((MuseumDataManager.getInstance().getRoutePolylines() as HashMap<*, *>)[floorNumber] != null) {
                                     MuseumDataManager.getInstance().getBuildingFloor(frg1.activity, currBuilding, floorId)
-                                    var pos = frg1.targetPosition
-                                    if (pos == null || !frg1.followTarget && !frg1.floorHintShown) {
+                                    var pos = frg1.snapPoint
+                                    if (pos == null || !frg1.isFollowingUser && !frg1.isFirstFix) {
                                         pos = frg1.googleMap!!.cameraPosition.target
                                     }
 
@@ -768,26 +768,26 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
 
                                     // The last argument tells updateMarkers whether this floor has
                                     // no route polyline.
-                                    frg1.updateMarkers(currBuilding, floorId, false)
+                                    frg1.fetchMarkers(currBuilding, floorId, false)
                                 } else {
-                                    frg1.updateMarkers(currBuilding, floorId, true)
+                                    frg1.fetchMarkers(currBuilding, floorId, true)
                                 }
                                 val markersList = MuseumDataManager.getInstance().getExhibitMarkers()
-                                if (frg1.exhibitMarker != null) {
+                                if (frg1.guideMarker != null) {
                                     if (markersList != null && markersList.isNotEmpty()) {
-                                        MarkerFactory.updateFloorMarker(floorNumber, select_exhibit, frg1.exhibitMarker!!)
+                                        MarkerFactory.updateFloorMarker(floorNumber, select_exhibit, frg1.guideMarker!!)
                                     }
                                 }
-                                if (frg1.floorHintShown && frg1.floorHintFloor == floorNumber) {
-                                    frg1.floorHintView.setVisibility(View.GONE)
-                                    frg1.floorHintShown = false
+                                if (frg1.isFirstFix && frg1.currentFloor == floorNumber) {
+                                    frg1.headerCard!!.setVisibility(View.GONE)
+                                    frg1.isFirstFix = false
                                     // The hint floor is cleared as well, so the same floor does
                                     // not dismiss a later hint.
-                                    frg1.floorHintFloor = ""
+                                    frg1.currentFloor = ""
                                 }
                             } else {
-                                frg1.updateMarkers(currBuilding, floorId, true)
-                                val marker = frg1.locationMarker
+                                frg1.fetchMarkers(currBuilding, floorId, true)
+                                val marker = frg1.userMarker
                                 marker?.let { MarkerFactory.updateFloorMarker(floorNumber, select_exhibit, it) }
                                 val circle = frg1.accuracyCircle
                                 circle?.let { it.isVisible = select_exhibit == floorNumber.toString() }
@@ -858,10 +858,10 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
 
                         fragment.context?.let {
                             if (bitmap != null) {
-                                if (DeviceTools.backgroundHandler == null) {
-                                    DeviceTools.initBackgroundHandler()
+                                if (DeviceTools.handler == null) {
+                                    DeviceTools.getInstance()
                                 }
-                                DeviceTools.backgroundHandler?.post(DeferredTask(it, bitmap, imageName))
+                                DeviceTools.handler?.post(DeferredTask(it, bitmap, imageName))
                             }
                         }
                     } catch (e: IOException) {
@@ -942,10 +942,10 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
 
                         fragment.context?.let {
                             if (bitmap != null) {
-                                if (DeviceTools.backgroundHandler == null) {
-                                    DeviceTools.initBackgroundHandler()
+                                if (DeviceTools.handler == null) {
+                                    DeviceTools.getInstance()
                                 }
-                                DeviceTools.backgroundHandler?.post(DeferredTask(it, bitmap, imageName))
+                                DeviceTools.handler?.post(DeferredTask(it, bitmap, imageName))
                             }
                         }
                     } catch (e: IOException) {
@@ -966,7 +966,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
             3 -> {
                 val voiceDetailFragment = target as VoiceDetailFragment
                 if (voiceDetailFragment.activity != null)
-                    (voiceDetailFragment.activity as MainTabActivity).postToMiscThreadDelayed(VoiceImageLoader(voiceDetailFragment, payload as String, extra as ImageView, 1), 0)
+                    (voiceDetailFragment.activity as MainTabActivity).postToMiscThreadDelayed(ImageDownloadTask(voiceDetailFragment, payload as String, extra as ImageView, 1), 0)
             }
             4 -> {
                 val voiceDetailFragment = target as VoiceDetailFragment
@@ -1001,7 +1001,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                             0, "https://api.exhibitguide.example/locapi/get_building",
                             null, AllBuildings::class.java, 15000, callback)
                 } else {
-                    callback.onResponse(buildings)
+                    callback.onSuccess2(buildings)
                 }
             }
             7 -> {

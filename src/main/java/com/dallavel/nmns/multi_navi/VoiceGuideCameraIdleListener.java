@@ -30,23 +30,23 @@ public final class VoiceGuideCameraIdleListener implements GoogleMap.OnCameraIdl
             // Within 0.1 of max zoom the renderer value is 200, otherwise 5; e.g. max 21 makes the
             // switch at 20.9.
             if(fragment.googleMap.getCameraPosition().zoom >= fragment.googleMap.getMaxZoomLevel() - 0.1f) {
-                ((MapMarkerRenderer) fragment.clusterManager.e).i = 200;
+                ((MapMarkerRenderer) fragment.clusterManager.getRenderer()).setMinClusterSize(200);
             } else if(fragment.googleMap.getCameraPosition().zoom < fragment.googleMap.getMaxZoomLevel() - 0.1f) {
-                ((MapMarkerRenderer) fragment.clusterManager.e).i = 5;
+                ((MapMarkerRenderer) fragment.clusterManager.getRenderer()).setMinClusterSize(5);
             }
-            fragment.clusterManager.c();
+            fragment.clusterManager.cluster();
         }
         // Zoom is stored first because the visibility check below reads defaultZoom.
         fragment.defaultZoom = fragment.googleMap.getCameraPosition().zoom;
         float bearing = fragment.googleMap.getCameraPosition().bearing;
         // show only the markers on the current floor whose text level range contains the zoom
-        Iterator iterator = fragment.markerPoiMap.keySet().iterator();
+        Iterator iterator = fragment.markersByPoiId.keySet().iterator();
         while(iterator.hasNext()) {
             Marker marker = (Marker) iterator.next();
-            POI poi = (POI) fragment.markerPoiMap.get(marker);
+            POI poi = (POI) fragment.markersByPoiId.get(marker);
             String floorId = MuseumDataManager.getInstance().getFloorIdByNumber(poi.getFloorNum());
             // Markers on other floors keep their current visibility.
-            if(floorId != null && floorId.equals(fragment.currentFloorId)) {
+            if(floorId != null && floorId.equals(fragment.currentFloorPlanId)) {
                 boolean visible = false;
                 TextPoi textPoi = poi.getTextPoi();
                 // Bounds are used only when both are digits; missing or non-numeric ranges leave
