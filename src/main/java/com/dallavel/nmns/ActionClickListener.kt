@@ -43,7 +43,7 @@ import com.dallavel.nmns.multi_navi.ModelGuideMapFragment
 import com.dallavel.nmns.network.RouteService
 import com.dallavel.nmns.network.retrofit.beans.ActivitySign
 import com.dallavel.nmns.network.retrofit.beans.Exh
-import callbacks.ActivityHolder
+import app.callbacks.ApiCallback
 import com.dallavel.nmns.service.LocationForegroundService
 import com.dallavel.nmns.service.NotificationMonitor
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
@@ -406,7 +406,7 @@ class ActionClickListener(
                     RouteService.getInstance()
                     RouteService.loadAvailableARPattern(
                         navigationModel.getApplication<Application>(),
-                        ActivityHolder(29, navigationModel, activity)
+                        ApiCallback(29, navigationModel, activity)
                     )
                     // A second load is started and observed only when the live data already has
                     // active observers; otherwise only the first load runs and no observer is
@@ -418,7 +418,7 @@ class ActionClickListener(
                         RouteService.getInstance()
                         RouteService.loadAvailableARPattern(
                             reloadModel.getApplication<Application>(),
-                            ActivityHolder(29, reloadModel, reloadActivity)
+                            ApiCallback(29, reloadModel, reloadActivity)
                         )
                         reloadLiveData.observe(
                             fragment,

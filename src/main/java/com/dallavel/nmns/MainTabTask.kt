@@ -256,7 +256,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                             }
                         }
                         host.postToMiscThread(InitSessionRunnable(host, defaultValue))
-                        FirebaseMessaging.getInstance().subscribeToTopic("notice").addOnCompleteListener(u4.a_2(12))
+                        FirebaseMessaging.getInstance().subscribeToTopic("notice").addOnCompleteListener(com.google.mlkit.common.sdkinternal.b(12))
                         // A theme topic stored from an earlier run is unsubscribed and then
                         // forgotten, so the device stops receiving pushes for a theme it has left.
                         if (host.getSharedPreferences("key_preferences_nmp_preferences_name", 0).contains("key old topic theme")) {

@@ -46,7 +46,7 @@ import com.dallavel.nmns.network.retrofit.beans.Exh
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.tool.AnalyticsHelper
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
-import listeners.DialogCloseListener
+import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener
 import java.util.Locale
 import java.util.regex.Pattern
 
@@ -422,7 +422,7 @@ class MultiActionClickListener(
                     }
 
                     val closeIV = dialog.findViewById<ImageView>(R.id.exhibitCloseIV)!!
-                    closeIV.setOnClickListener(DialogCloseListener(dialog, 13))
+                    closeIV.setOnClickListener(DialogDismissListener(dialog, 13))
 
                     val descTV = dialog.findViewById<TextView>(R.id.descriptionTV)!!
                     descTV.setBackgroundColor(16777215)

@@ -18,7 +18,7 @@ import com.dallavel.nmns.R
 import com.dallavel.nmns.view.KeyUpListener
 import common.ViewClickListener
 import app.museum.ui.FunctionPagerAdapter
-import functionmenu.FunctionTabListener
+import app.museum.ui.CheckedChangeListener
 
 /**
  * Implements KeyUpListener so the hosting screen can forward key releases here.
@@ -104,7 +104,7 @@ class AllFunctionFragment : Fragment(), KeyUpListener {
             (e as ViewPager2).offscreenPageLimit = 2 // 兩側各預載 2 頁
 
             // RadioGroup 監聽器
-            (d as RadioGroup).setOnCheckedChangeListener(FunctionTabListener(this@AllFunctionFragment, 0))
+            (d as RadioGroup).setOnCheckedChangeListener(CheckedChangeListener(this@AllFunctionFragment, 0))
 
             // 設定初始選中狀態
             (d as RadioGroup).check(R.id.radioOnsite)

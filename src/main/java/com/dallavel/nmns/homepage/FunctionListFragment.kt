@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings
 import bindings.SimpleBinding
 import com.dallavel.nmns.R
 import app.museum.ui.MenuFunction
-import functionmenu.OviraptorPagerAdapter
+import app.museum.ui.FunctionAdapter
 
 /**
  * Shows one menu group as a grid. The group is chosen by the "type" argument.
@@ -70,7 +70,7 @@ class FunctionListFragment : Fragment() {
 
         // 使用 ViewBinding 和 GridLayoutManager
         (binding!!.childView as RecyclerView).layoutManager = GridLayoutManager(activity, 3)
-        (binding!!.childView as RecyclerView).adapter = OviraptorPagerAdapter(this, functionList)
+        (binding!!.childView as RecyclerView).adapter = FunctionAdapter(this, functionList)
     }
 
     /**
