@@ -130,9 +130,9 @@ class ActionClickListener(
                 if (echelon.missing_certificate_param_data != 1) {
                     ActivitySignListFragment.launchSignAction(fragment, echelon, activitySign)
                 } else {
-                    // signAllowed is set before the edit fragment opens, so finishing the edit can
+                    // refreshing is set before the edit fragment opens, so finishing the edit can
                     // go on to sign.
-                    fragment.viewModel.signAllowed = true
+                    fragment.viewModel.refreshing = true
                     val beginTransaction = fragment.getChildFragmentManager().beginTransaction()
                     val certDataEditFragment = CertDataEditFragment()
                     val bundle = Bundle()

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.BindingAccess;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,7 +78,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  2: {
           if ("layout/ar_guider_selector_item_0".equals(tag)) {
             // Binding built in place: map the views, reset dirty flags and clear tags of bound views
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null,
+            Object[] bindings = BindingAccess.mapBindings(component, view, 4, null,
                 ArGuiderItemBindingImpl.sViewsWithIds);
             RecyclerView recyclerView = (RecyclerView) bindings[3];
             TextView textView = (TextView) bindings[1];
@@ -90,7 +91,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.titleText.setTag(null);
             binding.divider.setTag(null);
             // Root tag links the root view back to this binding for later DataBindingUtil lookups.
-            binding.setRootTag(view);
+            BindingAccess.setRootTag(binding, view);
             // Schedules an initial rebind so the views show current variable values.
             binding.invalidateAll();
             return binding;
@@ -112,7 +113,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  5: {
           if ("layout/customize_theme_guide_fragment_0".equals(tag)) {
             // 9 slots: array length must cover the highest index read, which here is 8.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null,
+            Object[] bindings = BindingAccess.mapBindings(component, view, 9, null,
                 ThemeGuideBindingImpl.sViewsWithIds);
             AppBarLayout appBarLayout = (AppBarLayout) bindings[2];
             Barrier barrier = (Barrier) bindings[8];
@@ -127,7 +128,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.descriptionText.setTag(null);
-            binding.setRootTag(view);
+            BindingAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -135,7 +136,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  6: {
           if ("layout/exhibits_list_item_view_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null,
+            Object[] bindings = BindingAccess.mapBindings(component, view, 7, null,
                 ExhibitBinding.sViewsWithIds);
             ImageView firstImage = (ImageView) bindings[5];
             ImageView secondImage = (ImageView) bindings[4];
@@ -150,7 +151,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.numberText.setTag(null);
             binding.titleText.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            BindingAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -160,7 +161,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_reward_collect_0".equals(tag)) {
             // 16 slots covers indexes 0 to 15; several entries (4, 8 and 9 among them) are read
             // into locals that the constructor call never uses.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 16, null,
+            Object[] bindings = BindingAccess.mapBindings(component, view, 16, null,
                 PlayerControlsBinding.sViewsWithIds);
             Barrier firstBarrier = (Barrier) bindings[14];
             Barrier secondBarrier = (Barrier) bindings[15];
@@ -187,7 +188,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 imageView, secondView);
             binding.mDirtyFlags = -1L;
             binding.controlsLayout.setTag(null);
-            binding.setRootTag(view);
+            BindingAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -195,7 +196,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  8: {
           if ("layout/member_cards_fragment_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null,
+            Object[] bindings = BindingAccess.mapBindings(component, view, 3, null,
                 QrCodeFeedbackBinding.sViewsWithIds);
             RecyclerView recyclerView = (RecyclerView) bindings[2];
             Object included = bindings[1];
@@ -205,7 +206,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 includedBinding);
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            BindingAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }

@@ -426,7 +426,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                 }
                                 exhibit = map[beaconPushContent.id] as Exhibit?
                                 ExhibitDetailFragment.defaultTitle = host.getString(2131886669)
-                                ExhibitDetailFragment.fromExhibitList = true
+                                ExhibitDetailFragment.wasDestroyed = true
                             } else {
                                 val exhibit1 = Exhibit()
                                 exhibit1.titleZh = beaconPushContent.title_zh
@@ -456,7 +456,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                 exhibit1.setVideo_hak(beaconPushContent.video)
                                 exhibit1.tourTime = beaconPushContent.tour_time
                                 ExhibitDetailFragment.defaultTitle = host.getString(2131886555)
-                                ExhibitDetailFragment.fromExhibitList = false
+                                ExhibitDetailFragment.wasDestroyed = false
                                 exhibit = exhibit1
                             }
                             beginTransaction.addToBackStack(null)

@@ -192,7 +192,7 @@ public final class MainTabTask2 implements Runnable {
                                         // Each POI's item is also stored under the POI id, so a
                                         // POI that appears on several floors or in several
                                         // categories keeps only its last item.
-                                        PoiItem item = com.google.android.gms.internal.mlkit_common.a_2.o(poi, nestedItems);
+                                        PoiItem item = PoiItem.addTo(poi, nestedItems);
                                         MuseumDataManager.getInstance().putCallback(poi.getId(), item);
                                     }
                                     for (POI poi : floor.getTheaterShowPOIListOutdoorOnly()) {
@@ -203,7 +203,7 @@ public final class MainTabTask2 implements Runnable {
                                     break;
                                 case "traffic":
                                     for (POI poi : floor.getTrafficShowPOIList()) {
-                                        PoiItem item = com.google.android.gms.internal.mlkit_common.a_2.o(poi, nestedItems);
+                                        PoiItem item = PoiItem.addTo(poi, nestedItems);
                                         MuseumDataManager.getInstance().putCallback(poi.getId(), item);
                                     }
                                     for (POI poi : floor.getTrafficShowPOIListOutdoorOnly()) {
@@ -212,7 +212,7 @@ public final class MainTabTask2 implements Runnable {
                                     break;
                                 case "expo":
                                     for (POI poi : floor.getExpoShowPOIList()) {
-                                        PoiItem item = com.google.android.gms.internal.mlkit_common.a_2.o(poi, nestedItems);
+                                        PoiItem item = PoiItem.addTo(poi, nestedItems);
                                         MuseumDataManager.getInstance().putCallback(poi.getId(), item);
                                     }
                                     for (POI poi : floor.getExpoShowPOIListOutdoorOnly()) {
@@ -221,7 +221,7 @@ public final class MainTabTask2 implements Runnable {
                                     break;
                                 case "class":
                                     for (POI poi : floor.getClassShowPOIList()) {
-                                        PoiItem item = com.google.android.gms.internal.mlkit_common.a_2.o(poi, nestedItems);
+                                        PoiItem item = PoiItem.addTo(poi, nestedItems);
                                         MuseumDataManager.getInstance().putCallback(poi.getId(), item);
                                     }
                                     for (POI poi : floor.getClassShowPOIListOutdoorOnly()) {
@@ -230,7 +230,7 @@ public final class MainTabTask2 implements Runnable {
                                     break;
                                 case "service":
                                     for (POI poi : floor.getServiceShowPOIList()) {
-                                        PoiItem item = com.google.android.gms.internal.mlkit_common.a_2.o(poi, nestedItems);
+                                        PoiItem item = PoiItem.addTo(poi, nestedItems);
                                         MuseumDataManager.getInstance().putCallback(poi.getId(), item);
                                     }
                                     for (POI poi : floor.getServiceShowPOIListOutdoorOnly()) {

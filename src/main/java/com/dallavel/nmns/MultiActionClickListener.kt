@@ -118,9 +118,9 @@ class MultiActionClickListener(
                     val exhId = exh.e_id?.let { Integer.parseInt(it) } ?: return
                     // The flag is cleared before opening, so the detail screen treats this open as
                     // coming from the group list, not from a scan.
-                    ExhibitDetailFragment.openedFromScan = false
+                    ExhibitDetailFragment.wasDestroyed = false
                     val tx = eventActivity.supportFragmentManager.beginTransaction()
-                    val title = (eventActivity.binding.title as TextView).text.toString()
+                    val title = (eventActivity.binding.titleView as TextView).text.toString()
                     val detailFragment = ExhibitDetailFragment()
                     val args = Bundle()
                     args.putInt("eid", exhId)
@@ -140,7 +140,7 @@ class MultiActionClickListener(
                 val fragment = target as ExhibitDetailFragment
                 val exhibit = payload as Exhibit
                 try {
-                    val popup = PopupMenu(fragment.context, fragment.anchorView)
+                    val popup = PopupMenu(fragment.context, fragment.floorContainer)
                     popup.menuInflater.inflate(R.menu.menu_language_choose, popup.menu)
 
                     // Each language entry is hidden when the exhibit has no title in that

@@ -192,13 +192,13 @@ class ViewClickHandler(
                         handler.fragment.activity, beaconData
                     )
                     if (beaconUserContent.type == "exh") {
-                        ExhibitDetailFragment.notificationChannelId =
+                        ExhibitDetailFragment.defaultTitle =
                             handler.fragment.getString(R.string.beacon_notification_channel_id)
-                        ExhibitDetailFragment.fromBeacon = true
+                        ExhibitDetailFragment.wasDestroyed = true
                     } else if (beaconUserContent.type == "trigger") {
-                        ExhibitDetailFragment.notificationChannelId =
+                        ExhibitDetailFragment.defaultTitle =
                             handler.fragment.getString(R.string.geofence_notification_channel_id)
-                        ExhibitDetailFragment.fromBeacon = false
+                        ExhibitDetailFragment.wasDestroyed = false
                     }
                     if (handler.fragment
                             .activity != null

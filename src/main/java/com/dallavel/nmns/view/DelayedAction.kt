@@ -236,13 +236,13 @@ class DelayedAction(
                 val fg = target as SelectionsAppFragment
                 val array = payload as Array<LinkData>?
                 fg.recyclerView.adapter = LinkAdapter(fg, array)
-                fg.swipeRefresh.isRefreshing = false
+                fg.swipeRefreshLayout.isRefreshing = false
                 // The adapter is set even when the array is null. A null or empty array shows the
                 // empty view, and refreshing stops in every case.
                 if (array != null && array.isNotEmpty()) {
-                    fg.rootView.findViewById<View>(2131297582).visibility = View.GONE
+                    fg.view!!.findViewById<View>(2131297582).visibility = View.GONE
                 } else {
-                    fg.rootView.findViewById<View>(2131297582).visibility = View.VISIBLE
+                    fg.view!!.findViewById<View>(2131297582).visibility = View.VISIBLE
                 }
             }
             5 -> {
@@ -298,22 +298,22 @@ class DelayedAction(
                 val res = payload as SurveyFeedback?
                 if (res != null) {
                     val data = res.data
-                    val rv = fg.rootView.findViewById<RecyclerView>(R.id.rv)
+                    val rv = fg.view!!.findViewById<RecyclerView>(R.id.rv)
                     fg.recyclerView = rv
-                    rv.layoutManager = LinearLayoutManager(fg.hostContext)
-                    val mDividerItemDecoration = DividerItemDecoration(fg.hostContext, LinearLayoutManager.VERTICAL)
-                    mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(fg.hostContext, 2131099866)!!)
+                    rv.layoutManager = LinearLayoutManager(fg.context!!)
+                    val mDividerItemDecoration = DividerItemDecoration(fg.context!!, LinearLayoutManager.VERTICAL)
+                    mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(fg.context!!, 2131099866)!!)
                     fg.recyclerView.addItemDecoration(mDividerItemDecoration)
                     if (data != null && data.isNotEmpty()) {
                         fg.recyclerView.adapter = SurveyAdapter(fg, data)
                         fg.recyclerView.adapter = SurveyAdapter(fg, data)
                     } else {
-                        fg.rootView.findViewById<View>(2131297584).visibility = View.VISIBLE
+                        fg.view!!.findViewById<View>(2131297584).visibility = View.VISIBLE
                     }
                 } else {
-                    fg.rootView.findViewById<View>(2131297584).visibility = View.VISIBLE
+                    fg.view!!.findViewById<View>(2131297584).visibility = View.VISIBLE
                 }
-                fg.rootView.findViewById<View>(2131297992).visibility = View.GONE
+                fg.view!!.findViewById<View>(2131297992).visibility = View.GONE
             }
             12 -> {
                 // Does nothing when the database is not open. The payload cid is stamped onto the
@@ -416,11 +416,11 @@ class DelayedAction(
                 // Images wider than half the screen fill the width (-1 is MATCH_PARENT, -2 is
                 // WRAP_CONTENT) and are scaled down inside the view.
                 if (bitmap.width > nav.screenWidth / 2) {
-                    nav.exhibitImage.layoutParams.width = -1
-                    nav.exhibitImage.layoutParams.height = -2
-                    nav.exhibitImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                    nav.posterImage!!.layoutParams.width = -1
+                    nav.posterImage!!.layoutParams.height = -2
+                    nav.posterImage!!.scaleType = ImageView.ScaleType.CENTER_INSIDE
                 } else {
-                    nav.exhibitImage.adjustViewBounds = false
+                    nav.posterImage!!.adjustViewBounds = false
                     // Smaller images are sized to the screen width minus 32dp, and the height
                     // keeps the aspect ratio. For example, on a 1080 px screen at density 3, w =
                     // 1080 - 96 = 984. A 400x300 bitmap then gets h = 300*984/400 = 738. Integer
@@ -428,11 +428,11 @@ class DelayedAction(
                     var w = nav.screenWidth - UnitConverter.getInstance()
                         ?.dpToPx(nav.context, 32f)!!
                     val h = bitmap.height * w / bitmap.width
-                    nav.exhibitImage.layoutParams.width = w
-                    nav.exhibitImage.layoutParams.height = h
-                    nav.exhibitImage.scaleType = ImageView.ScaleType.FIT_CENTER
+                    nav.posterImage!!.layoutParams.width = w
+                    nav.posterImage!!.layoutParams.height = h
+                    nav.posterImage!!.scaleType = ImageView.ScaleType.FIT_CENTER
                 }
-                nav.exhibitImage.setImageBitmap(bitmap)
+                nav.posterImage!!.setImageBitmap(bitmap)
             }
             15 -> {
                 val holder = target as GroupMapClickListener3
@@ -514,7 +514,7 @@ class DelayedAction(
                     count
                 )
                 nav.noticeText!!.text = notice
-                nav.noticeLayout.visibility = View.VISIBLE
+                nav.noticeCard!!.visibility = View.VISIBLE
                 val task = CaptureViewHierarchyTask(cb, 4)
                 // Any running notice timer is cancelled before the new one is scheduled, so at
                 // most one hide task is pending. A new notice restarts the 30000 ms (30 s)

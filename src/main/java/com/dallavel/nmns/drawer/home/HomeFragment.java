@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.camera.core.BackgroundTaskRunnable;
 import androidx.fragment.app.Fragment;
 
 import com.dallavel.nmns.MainTabActivity;
@@ -59,7 +58,7 @@ public class HomeFragment
     // Image work is posted with zero delay to the activity's misc thread, keeping it off the UI
     // thread; the cast assumes the host is MainTabActivity, and the step is skipped when detached.
     if (getActivity() != null)
-      ((MainTabActivity)getActivity()).postToMiscThreadDelayed(new BackgroundTaskRunnable(this, localImageView1, localImageView2, localImageView3, localImageView4, 8), 0);
+      ((MainTabActivity)getActivity()).postToMiscThreadDelayed(new androidx.camera.core.e0_2(this, localImageView1, localImageView2, localImageView3, localImageView4, 8), 0);
     // One listener serves all four images; it receives all four views so it can tell which one was
     // clicked.
     DispatchClickListener localDispatchClickListener = new DispatchClickListener(this, localImageView1, localImageView2, localImageView3, localImageView4, 1);
