@@ -402,7 +402,7 @@ class ActionClickListener(
                     binding.setExpanded(true)
                     val navigationModel = binding.navigationModel!!
                     val activity = fragment.getActivity()
-                    val liveData = navigationModel.liveData
+                    val liveData = navigationModel.guidesLiveData
                     RouteService.getInstance()
                     RouteService.loadAvailableARPattern(
                         navigationModel.getApplication<Application>(),
@@ -414,7 +414,7 @@ class ActionClickListener(
                     if (liveData.hasActiveObservers()) {
                         val reloadModel = binding.navigationModel!!
                         val reloadActivity = fragment.getActivity()
-                        val reloadLiveData = reloadModel.liveData
+                        val reloadLiveData = reloadModel.guidesLiveData
                         RouteService.getInstance()
                         RouteService.loadAvailableARPattern(
                             reloadModel.getApplication<Application>(),

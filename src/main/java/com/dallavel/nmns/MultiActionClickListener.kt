@@ -46,7 +46,6 @@ import com.dallavel.nmns.network.retrofit.beans.Exh
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.tool.AnalyticsHelper
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
-import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener
 import java.util.Locale
 import java.util.regex.Pattern
 
