@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.dallavel.nmns.R;
+import com.jaedongchicken.ytplayer.YoutubePlayerView;
 import com.dallavel.nmns.model.beacon.BeaconPushContent;
 import com.dallavel.nmns.multi_navi.MultiTaskRunnable2;
 
@@ -34,6 +35,8 @@ public class BeaconPushInfoFragment extends Fragment {
     public TextView currentTimeText;
     public TextView durationText;
     public boolean isSeeking;
+    /** The message's video player (YoutubeEventAdapter hands it the player's ready event). */
+    public YoutubePlayerView youtubeTracker;
 
     public String audioLanguage = "CH";
     public String chineseAudioPath;
@@ -67,6 +70,7 @@ public class BeaconPushInfoFragment extends Fragment {
         this.seekBar = this.rootView.findViewById(R.id.beacon_push_seek_bar);
         this.currentTimeText = this.rootView.findViewById(R.id.beacon_push_current_time);
         this.durationText = this.rootView.findViewById(R.id.beacon_push_duration);
+        this.youtubeTracker = this.rootView.findViewById(R.id.beacon_push_youtube_player);
         this.rootView.findViewById(R.id.toolbar_back_layout).setOnClickListener(new ControlClickListener(this, 0));
         ControlClickListener controls = new ControlClickListener(this, 1);
         this.playButton.setOnClickListener(controls);

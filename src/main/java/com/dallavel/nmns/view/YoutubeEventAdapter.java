@@ -18,12 +18,12 @@ public final class YoutubeEventAdapter implements com.jaedongchicken.ytplayer.b 
     }
 
     /**
-     * Only this player event is forwarded, to the fragment's youtubeTracker; every other callback
+     * Only this player event (ready) is forwarded, to the fragment's player view; every other callback
      * is ignored.
      */
     @Override // com.jaedongchicken.ytplayer.b
     public final void c() {
-        this.fragment.youtubeTracker.handlePlayerEvent();
+        this.fragment.youtubeTracker.c();
     }
 
     @Override // com.jaedongchicken.ytplayer.b
