@@ -426,7 +426,7 @@ class ActionClickListener(
                         )
                     }
                 } else {
-                    ArGuideListAdapter.selectGuide(adapter, data)
+                    ArGuideListAdapter.openGuiderFragment(adapter, data)
                 }
             }
 
