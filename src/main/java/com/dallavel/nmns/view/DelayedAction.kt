@@ -1,38 +1,23 @@
 package com.dallavel.nmns.view
 
 import android.Manifest
-import android.app.job.JobParameters
-import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
-import android.util.Pair
 import android.view.View
 import android.webkit.URLUtil
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Toast
 
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.strictmode.FragmentStrictMode
-import androidx.fragment.app.strictmode.Violation
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.facebook.AccessToken
-import com.facebook.FacebookException
-import com.facebook.appevents.AccessTokenAppIdPair
-import com.facebook.appevents.AppEvent
-import com.facebook.appevents.AppEventsLogger.FlushBehavior
-import com.facebook.appevents.FlushReason
-import com.facebook.appevents.internal.AppEventsLoggerUtility.GraphAPIActivityType
-import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper.EventType
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.dallavel.nmns.MainTabActivity
@@ -46,7 +31,6 @@ import com.dallavel.nmns.homepage.FunctionListFragment
 import com.dallavel.nmns.located_navi.CaptureViewHierarchyTask
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.manager.EventTracker
-import com.dallavel.nmns.manager.SignQRCodeClickListener
 import com.dallavel.nmns.model.ArScanInfo
 import com.dallavel.nmns.model.group.JoinGroupResponse
 import com.dallavel.nmns.model.news_and_activity.NewsFeedback
@@ -59,26 +43,8 @@ import com.dallavel.nmns.tool.UnitConverter
 import com.dallavel.nmns.evvivo_ar.SimpleArFragment
 import com.dallavel.nmns.evvivo_ar.util.SampleCategory
 import com.dallavel.nmns.evvivo_ar.util.SampleData
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
 
 import common.KeyedStore
-
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-
-import eventlists.EventLists
-
-import eventlog.AppEventStore
-import eventlog.ContextInfo
-import eventlog.EventBatch
-import eventlog.EventLogger
-import eventlog.EventStoreWriter
-
-import fbutil.DismissClickListener
-import fbutil.SafeLog
-import fbutil.SessionStore
 
 import app.group.listeners.GroupMapClickListener3
 import app.group.listeners.JoinGroupClickListener
@@ -87,49 +53,21 @@ import homeui.FunctionItem
 import app.museum.ui.NewsAdapter
 import homeui.NewsLoadTask
 
-import installs.ActivityPayloads
-
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.util.ArrayList
-import java.util.Date
 import java.util.Timer
-import java.util.concurrent.TimeUnit
 
 import javax.net.ssl.HttpsURLConnection
 
 import kotlin.reflect.w_2
 
-import org.json.JSONException
-import org.json.JSONObject
-
-import remoteevents.CustomEventForwarder
-import remoteevents.RemoteEventSender
-
-import requests.PostRequests
-
-import sdkcore.FacebookSdk
-import sdkcore.GraphResponse
-import sdkcore.RefreshCompletion
-import sdkcore.RequestBatch
-import com.dallavel.nmns.manager.ResponseCallback
-import sdkcore.TokenRefresher
-
-import sdkstate.FlushSettings
-
 import selectionsui.LinkAdapter
 import selections.LinkViewHolder
 
 import surveyui.SurveyAdapter
-
-import viewtracking.ViewTracker
-
-import ytlisteners.AbstractPlayerListener
-import ytlisteners.PlayerListener
-
-import ytplayer.PlayerBridge
 
 /**
  * Runnable that performs one of several deferred actions, chosen by [kind],
@@ -143,13 +81,13 @@ class DelayedAction(
 
     /**
      * kind selects the branch, and each branch casts target and payload to its own types. A pair
-     * that does not match its kind throws a cast exception. Any kind outside 0 to 28 falls to the
-     * final branch.
+     * that does not match its kind throws a cast exception. The kinds that were the libraries' own
+     * work merged into this class (fragment strict mode, the Facebook SDK's events, tokens and work
+     * queue, the YouTube player's listeners, the transport job service) are left to the served
+     * libraries, which run them themselves; no app code posts them.
      */
     @Suppress("UNCHECKED_CAST")
     override fun run() {
-        // Read for every kind, though only kind 3 uses it.
-        val eventSender = RemoteEventSender.instance
         when (kind) {
             0 -> {
                 val holder = target as BeaconPlayerSetup
@@ -208,30 +146,6 @@ class DelayedAction(
                     fragment.japaneseAudioDone = true
                 }
             }
-            1 -> FragmentStrictMode.a(target as FragmentStrictMode.Policy, payload as Violation)
-            2 -> FragmentStrictMode.b(target as String, payload as Violation)
-            3 -> {
-                val appId = target as String
-                val event = payload as AppEvent
-                // There are two separate guards. A failure in sending is recorded against
-                // RemoteEventSender, while a failure in wrapping the event is recorded against
-                // CustomEventForwarder. Each class can then be disabled on its own, and once a
-                // class is marked crashing its step is skipped.
-                if (!CrashShieldHandler.isObjectCrashing(CustomEventForwarder::class.java)) {
-                    try {
-                        val meta = EventLists.wrap(event)
-                        if (!CrashShieldHandler.isObjectCrashing(RemoteEventSender::class.java)) {
-                            try {
-                                eventSender.sendEvents(EventType.CUSTOM_APP_EVENTS, appId, meta)
-                            } catch (t: Throwable) {
-                                CrashShieldHandler.handleThrowable(t, RemoteEventSender::class.java)
-                            }
-                        }
-                    } catch (t: Throwable) {
-                        CrashShieldHandler.handleThrowable(t, CustomEventForwarder::class.java)
-                    }
-                }
-            }
             4 -> {
                 val fg = target as SelectionsAppFragment
                 val array = payload as Array<LinkData>?
@@ -250,48 +164,6 @@ class DelayedAction(
                 val bitmap = payload as Bitmap?
                 holder.progressView.visibility = View.GONE
                 holder.imageView.setImageBitmap(bitmap)
-            }
-            6 -> {
-                val v = target as PlayerBridge
-                payload as PlaybackQuality
-                val player = v.player
-                for (listener in player.listeners as Collection<PlayerListener>) {
-                    val instance = player.instance
-                    listener as AbstractPlayerListener
-                }
-            }
-            7 -> {
-                val v = target as PlayerBridge
-                payload as PlaybackRate
-                val player = v.player
-                for (listener in player.listeners as Collection<PlayerListener>) {
-                    val instance = player.instance
-                    listener as AbstractPlayerListener
-                }
-            }
-            8 -> {
-                val v = target as PlayerBridge
-                val videoId = payload as String
-                val player = v.player
-                for (listener in player.listeners as Collection<PlayerListener>) {
-                    listener.onVideoId(player.instance, videoId)
-                }
-            }
-            9 -> {
-                val v = target as PlayerBridge
-                val error = payload as PlayerError
-                val player = v.player
-                for (listener in player.listeners as Collection<PlayerListener>) {
-                    listener.onError(player.instance, error)
-                }
-            }
-            10 -> {
-                val v = target as PlayerBridge
-                val state = payload as PlayerState
-                val player = v.player
-                for (listener in player.listeners as Collection<PlayerListener>) {
-                    listener.onStateChange(player.instance, state)
-                }
             }
             11 -> {
                 val fg = target as SurveyFragment
@@ -669,282 +541,6 @@ class DelayedAction(
                 }
                 fg.rootView.findViewById<View>(2131297368).visibility = View.GONE
                 fg.swipeRefresh.isEnabled = true
-            }
-            22 -> {
-                val scheduler = target as SignQRCodeClickListener
-                val callback = payload as DismissClickListener
-                // finish is called on the listener even when the stored runnable throws. The
-                // exception then continues to propagate.
-                try {
-                    val callback2 = scheduler.host as Runnable
-                    callback2.run()
-                } finally {
-                    callback.finish(scheduler)
-                }
-            }
-            23 -> {
-                val service = target as JobInfoSchedulerService
-                val jobParameters = payload as JobParameters
-                // false tells JobScheduler not to reschedule this job.
-                service.jobFinished(jobParameters, false)
-            }
-            24 -> {
-                val applicationID = payload as String
-                val sdk = FacebookSdk.instance
-                val context = target as Context
-                // Every failure is contained. JSON errors are rethrown as FacebookException, which
-                // the Exception catch logs and ignores. Anything that is not an Exception is
-                // passed to CrashGuard.
-                if (!CrashShieldHandler.isObjectCrashing(sdk)) {
-                    try {
-                        try {
-                            val info = SessionStore.load(context)
-                            val sp = context.getSharedPreferences("com.facebook.sdk.attributionTracking", Context.MODE_PRIVATE)
-                            val pingKey = "ping$applicationID"
-                            val lastPing = sp.getLong(pingKey, 0)
-                            val postParams: JSONObject?
-                            try {
-                                postParams = ActivityPayloads.build(
-                                    GraphAPIActivityType.MOBILE_INSTALL_EVENT,
-                                    info,
-                                    ContextInfo.anonymousId(context),
-                                    FacebookSdk.limitEventUsage(context),
-                                    context
-                                )
-                            } catch (je: JSONException) {
-                                throw FacebookException("An error occurred while publishing install.", je)
-                            }
-                            // The request is built on every call, but it is sent only when no ping
-                            // has been stored yet. The `lastPing == 0L &&` check short-circuits,
-                            // so once a timestamp exists no network call is made. If the call
-                            // returns an error, no timestamp is written, so a later run tries
-                            // again.
-                            val request = PostRequests.newPost(
-                                null,
-                                String.format("%s/activities", applicationID),
-                                postParams, null
-                            )
-
-                            // if there was no error, cache the fact that we sent the "install" event so that
-                            // we don't do that again
-                            if (lastPing == 0L && request.executeAndWait().error == null) {
-                                val editor = sp.edit()
-                                editor.putLong(pingKey, System.currentTimeMillis())
-                                editor.apply()
-                            }
-                        } catch (e: Exception) {
-                            SafeLog.logIgnored("Facebook-publish", e)
-                        }
-                    } catch (t: Throwable) {
-                        CrashShieldHandler.handleThrowable(t, sdk)
-                    }
-                }
-            }
-            25 -> {
-                val results = target as ArrayList<Pair<*, *>>
-                val tokenResult = payload as RequestBatch
-
-                // Per-request callbacks run before any token is rebuilt, so they see the token as
-                // it was before this refresh.
-                for (pair in results) {
-                    val callback = pair.first as ResponseCallback
-                    val response = pair.second as GraphResponse
-                    callback.onCompleted(response)
-                }
-
-                // handle results
-                for (completion in tokenResult.callbacks as ArrayList<RefreshCompletion>) {
-                    val token = completion.token
-                    val newTokenResult = completion.refreshResult
-                    val permissionsCallSucceeded = completion.permissionsCallSucceeded
-                    val permissions = completion.permissions
-                    val declinedPermissions = completion.declinedPermissions
-                    val expiredPermissions = completion.expiredPermissions
-                    val refresher = completion.refresher
-                    val refreshInProgress = refresher.refreshInProgress
-                    val newAccessToken = newTokenResult.c as String?
-                    val newExpiresAt = newTokenResult.a
-                    val newDataAccessExpiration = newTokenResult.d as Long?
-                    val newGraphDomain = newTokenResult.e as String?
-                    try {
-                        val tokenHolder = TokenRefresher.tokenHolder
-                        // Ignores a refresh result that no longer applies: there is no current
-                        // token, or the current token belongs to a different user than the one
-                        // being refreshed.
-                        if (tokenHolder.getTokenManager().currentToken == null || tokenHolder.getTokenManager()
-                                .currentToken?.userId != token.userId
-                        ) {
-                            continue
-                        }
-                        // Skips the update when nothing changed: the permissions call failed, no
-                        // new token string came back, and `a` is 0.
-                        if (!permissionsCallSucceeded.get()
-                            && newAccessToken == null && newExpiresAt == 0
-                        ) {
-                            // No change in token
-                            continue
-                        }
-                        var expires: Date
-                        // Date takes milliseconds, so the nonzero field is scaled by 1000 (for
-                        // example, 1000 becomes 1,000,000 ms). The Long literal makes the product
-                        // a Long, so it cannot overflow Int. `a` is tried first, then `b` is added
-                        // to the current time, and otherwise the old expiry is kept.
-                        if (newTokenResult.a != 0) {
-                            expires = Date(newTokenResult.a * 1000L)
-                        } else if (newTokenResult.b != 0) {
-                            expires = Date(
-                                System.currentTimeMillis()
-                                        + newTokenResult.b * 1000L
-                            )
-                        } else {
-                            expires = token.expires
-                        }
-                        val accessToken = newAccessToken ?: token.token
-                        val applicationId = token.applicationId
-                        val userId = token.userId
-                        // The permission sets are replaced only when the permissions call
-                        // succeeded. Otherwise all three sets come from the existing token.
-                        val accessTokenPermissions =
-                            if (permissionsCallSucceeded.get())
-                                permissions else token.permissions
-                        val declinedPermissionsFromToken =
-                            if (permissionsCallSucceeded.get())
-                                declinedPermissions else token.declinedPermissions
-                        val expiredPermissionsFromToken =
-                            if (permissionsCallSucceeded.get())
-                                expiredPermissions else token.expiredPermissions
-                        val accessTokenSource = token.source
-                        val lastRefresh = Date()
-                        val dataAccessExpirationTime: Date?
-                        if (newDataAccessExpiration != null) {
-                            dataAccessExpirationTime =
-                                Date(newDataAccessExpiration * 1000L)
-                        } else {
-                            dataAccessExpirationTime = token.dataAccessExpirationTime
-                        }
-                        val gd = newGraphDomain ?: token.graphDomain
-                        val refreshedToken = AccessToken(
-                            accessToken, applicationId,
-                            userId, accessTokenPermissions, declinedPermissionsFromToken,
-                            expiredPermissionsFromToken, accessTokenSource, expires, lastRefresh,
-                            dataAccessExpirationTime, gd
-                        )
-                        // The second argument asks the token manager to store the new token as
-                        // well as set it. The exact effect belongs to setCurrentToken.
-                        tokenHolder.getTokenManager().setCurrentToken(refreshedToken, true)
-                    } finally {
-                        // Runs on every exit from this iteration, including the `continue` paths
-                        // above, so the refresher's in-progress flag is always cleared. Without
-                        // it, a skipped or failed refresh would leave the flag set.
-                        refreshInProgress.set(false)
-                    }
-                }
-            }
-            26 -> {
-                val accessTokenAppId = target as AccessTokenAppIdPair
-                val appEvent = payload as AppEvent
-                if (!CrashShieldHandler.isObjectCrashing(AppEventStore::class.java)) {
-                    try {
-                        val events = AppEventStore.events
-                        // The lock covers only adding to the per-app list. If eventsFor returns
-                        // null for this pair, the event is dropped without error. The count check
-                        // below reads outside the lock.
-                        synchronized(events) {
-                            val appEvents = events.eventsFor(accessTokenAppId)
-                            appEvents?.add(appEvent)
-                        }
-                        // More than 100 buffered events forces an immediate flush, unless flushing
-                        // is EXPLICIT_ONLY. Otherwise a flush is scheduled 15 s out, but only if
-                        // none is pending, so repeated events within that window share one flush.
-                        if (FlushSettings.getFlushBehavior() != FlushBehavior.EXPLICIT_ONLY &&
-                            AppEventStore.events.eventCount() > 100
-                        ) {
-                            AppEventStore.flush(FlushReason.EVENT_THRESHOLD)
-                        } else if (AppEventStore.scheduledFlush == null) {
-                            AppEventStore.scheduledFlush = AppEventStore.executor.schedule(
-                                AppEventStore.flushRunnable,
-                                15,
-                                TimeUnit.SECONDS
-                            )
-                        }
-                    } catch (t: Throwable) {
-                        CrashShieldHandler.handleThrowable(t, AppEventStore::class.java)
-                    }
-                }
-            }
-            27 -> {
-                val accessTokenAppId = target as AccessTokenAppIdPair
-                val appEvents = payload as EventBatch
-                if (!CrashShieldHandler.isObjectCrashing(AppEventStore::class.java)) {
-                    try {
-                        // Persistence failures are passed to CrashGuard instead of propagating.
-                        // Once AppEventStore is marked crashing, this step is skipped.
-                        EventStoreWriter.persist(accessTokenAppId, appEvents)
-                    } catch (t: Throwable) {
-                        CrashShieldHandler.handleThrowable(t, AppEventStore::class.java)
-                    }
-                }
-            }
-            28 -> {
-                val context = target as Context
-                val logger = payload as EventLogger
-                val kitsInitialized = Bundle()
-                val classNames = arrayOf(
-                    "com.facebook.core.Core", "com.facebook.login.Login", "com.facebook.share.Share",
-                    "com.facebook.places.Places", "com.facebook.messenger.Messenger", "com.facebook.applinks.AppLinks",
-                    "com.facebook.marketing.Marketing", "com.facebook.gamingservices.GamingServices",
-                    "com.facebook.all.All", "com.android.billingclient.api.BillingClient",
-                    "com.android.vending.billing.IInAppBillingService"
-                )
-                val bundleKeys = arrayOf(
-                    "core_lib_included", "login_lib_included", "share_lib_included", "places_lib_included",
-                    "messenger_lib_included", "applinks_lib_included", "marketing_lib_included",
-                    "gamingservices_lib_included", "all_lib_included", "billing_client_lib_included",
-                    "billing_service_lib_included"
-                )
-                // One bit per kit found on the classpath
-                var iter = 0
-                var i = 0
-                // classNames and bundleKeys are matched by index, so both arrays must keep the
-                // same length and order. Bit i stands for classNames[i]. For example, if only Core
-                // and Login are present the mask is 0b11 = 3. With 11 entries the mask needs 11
-                // bits, which fits in an Int.
-                while (i < classNames.size) {
-                    val className = classNames[i]
-                    val bundleKey = bundleKeys[i]
-                    try {
-                        Class.forName(className)
-                        kitsInitialized.putInt(bundleKey, 1)
-                        iter = iter or (1 shl i)
-                    } catch (e: ClassNotFoundException) {
-                        // Kit not present in the app.
-                    }
-                    i++
-                }
-                val prefs = context.getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
-                val previousState = prefs.getInt("kitsBitmask", 0)
-                // The event is logged only when the set of present kits differs from the stored
-                // one. On a first run with no kits found, the mask equals the default 0, so
-                // nothing is stored or logged.
-                if (previousState != iter) {
-                    prefs.edit().putInt("kitsBitmask", iter).apply()
-                    logger.logEvent(kitsInitialized, "fb_sdk_initialize")
-                }
-            }
-            else -> {
-                val view = target as View
-                val tracker = payload as ViewTracker
-                if (!CrashShieldHandler.isObjectCrashing(ViewTracker::class.java)) {
-                    try {
-                        // Only EditText views are attached, and other views are ignored. Any
-                        // failure is passed to CrashGuard instead of propagating.
-                        if (view is EditText) {
-                            tracker.attach(view)
-                        }
-                    } catch (t: Throwable) {
-                        CrashShieldHandler.handleThrowable(t, ViewTracker::class.java)
-                    }
-                }
             }
         }
     }
