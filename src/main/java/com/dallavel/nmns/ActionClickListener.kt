@@ -399,7 +399,7 @@ class ActionClickListener(
                 // the guide is picked directly.
                 if (MuseumDataManager.getInstance().arScanInfoFeedback == null) {
                     val binding = fragment.binding
-                    binding.setExpanded(true)
+                    binding.setLoading(true)
                     val navigationModel = binding.navigationModel!!
                     val activity = fragment.getActivity()
                     val liveData = navigationModel.guidesLiveData
