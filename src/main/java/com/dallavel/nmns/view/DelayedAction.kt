@@ -44,14 +44,14 @@ import com.dallavel.nmns.evvivo_ar.SimpleArFragment
 import com.dallavel.nmns.evvivo_ar.util.SampleCategory
 import com.dallavel.nmns.evvivo_ar.util.SampleData
 
-import common.KeyedStore
+import app.async.CallbackDispatcher
 
 import app.group.listeners.GroupMapClickListener3
 import app.group.listeners.JoinGroupClickListener
 
-import homeui.FunctionItem
+import app.museum.ui.MenuFunction
 import app.museum.ui.NewsAdapter
-import homeui.NewsLoadTask
+import app.museum.ui.NewsFeedbackCallback
 
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -64,7 +64,7 @@ import javax.net.ssl.HttpsURLConnection
 
 import kotlin.reflect.w_2
 
-import selectionsui.LinkAdapter
+import selections.LinkListAdapter
 import selections.LinkViewHolder
 
 import surveyui.SurveyAdapter
@@ -149,7 +149,7 @@ class DelayedAction(
             4 -> {
                 val fg = target as SelectionsAppFragment
                 val array = payload as Array<LinkData>?
-                fg.recyclerView.adapter = LinkAdapter(fg, array)
+                fg.recyclerView.adapter = LinkListAdapter(fg, array)
                 fg.swipeRefreshLayout.isRefreshing = false
                 // The adapter is set even when the array is null. A null or empty array shows the
                 // empty view, and refreshing stops in every case.
@@ -162,7 +162,7 @@ class DelayedAction(
             5 -> {
                 val holder = target as LinkViewHolder
                 val bitmap = payload as Bitmap?
-                holder.progressView.visibility = View.GONE
+                holder.progressBar.visibility = View.GONE
                 holder.imageView.setImageBitmap(bitmap)
             }
             11 -> {
@@ -308,7 +308,7 @@ class DelayedAction(
             }
             15 -> {
                 val holder = target as GroupMapClickListener3
-                val nav = holder.groupMap
+                val nav = holder.map
                 var scanInfo : ArScanInfo ? = null
                 if (nav.selectedPoi != null && nav.selectedPoi!!.exhibits != null && nav.selectedPoi!!.exhibits!!.isNotEmpty()) {
                     val ArId = nav.selectedPoi!!.exhibits!![0].getARID()
@@ -493,10 +493,10 @@ class DelayedAction(
                 nav.exhibitImage!!.setImageBitmap(bitmap)
             }
             19 -> {
-                val store = target as KeyedStore
+                val store = target as CallbackDispatcher
                 val result = payload as JoinGroupResponse
                 val errorMessage = result.result
-                val holder = store.owner as JoinGroupClickListener
+                val holder = store.target as JoinGroupClickListener
                 // Only "true" and "false" are handled. A DUPLICATE DEVICE_ID failure still counts
                 // as joined. Any other result string shows no dialog.
                 if (result.result == "true") {
@@ -516,14 +516,14 @@ class DelayedAction(
             }
             20 -> {
                 val fg = target as FunctionListFragment
-                val holder = payload as FunctionItem
+                val holder = payload as MenuFunction
                 val ac = fg.activity
                 if (ac is MainTabActivity) {
-                    ac.handleAction(holder.functionId)
+                    ac.handleAction(holder.visitFunction)
                 }
             }
             21 -> {
-                val holder = target as NewsLoadTask
+                val holder = target as NewsFeedbackCallback
                 val list = MuseumDataManager.getInstance().getNews()
                 val fg = holder.fragment
                 // Emptiness is judged from DataManager's news data, while the adapter is built
@@ -532,15 +532,15 @@ class DelayedAction(
                 if (list != null && MuseumDataManager.getInstance().getNews().isNotEmpty()) {
                     val newsFeedback = payload as NewsFeedback
                     val newsAdapter = NewsAdapter(fg, newsFeedback.data)
-                    fg.newsAdapter = newsAdapter
+                    fg.adapter = newsAdapter
                     fg.newsList.adapter = newsAdapter
-                    fg.newsAdapter.notifyDataSetChanged()
+                    fg.adapter.notifyDataSetChanged()
                     fg.rootView.findViewById<View>(2131297580).visibility = View.GONE
                 } else {
                     fg.rootView.findViewById<View>(2131297580).visibility = View.VISIBLE
                 }
                 fg.rootView.findViewById<View>(2131297368).visibility = View.GONE
-                fg.swipeRefresh.isEnabled = true
+                fg.newsStatusText.isEnabled = true
             }
         }
     }
