@@ -500,17 +500,17 @@ class DelayedAction(
                 // Only "true" and "false" are handled. A DUPLICATE DEVICE_ID failure still counts
                 // as joined. Any other result string shows no dialog.
                 if (result.result == "true") {
-                    holder.fragment.joined = true
+                    holder.fragment.closing = true
                     val success: String = holder.fragment.getString(R.string.success)
-                    holder.fragment.showResultDialog(success, "")
+                    holder.fragment.showDialog(success, "")
                 }else if(errorMessage == "false") {
                     if (result.errorMessage == "DUPLICATE DEVICE_ID") {
-                        holder.fragment.joined=true
+                        holder.fragment.closing = true
                         val success: String = holder.fragment.getString(R.string.success)
-                        holder.fragment.showResultDialog(success, holder.fragment.getString(R.string.duplicate))
+                        holder.fragment.showDialog(success, holder.fragment.getString(R.string.duplicate))
                     }else{
                         val error: String = holder.fragment.getString(R.string.error)
-                        holder.fragment.showResultDialog(error, holder.fragment.getString(R.string.unexpected_error))
+                        holder.fragment.showDialog(error, holder.fragment.getString(R.string.unexpected_error))
                     }
                 }
             }
