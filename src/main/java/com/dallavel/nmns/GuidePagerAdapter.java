@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.dallavel.nmns.drawer.setting.UserSettingFragment;
 
-import pager.PageBitmapRunnable;
+import ui.settings.IntroBitmapLoader;
 
 /**
  * A four-page pager shared by three hosts; mode picks the host and the runnable that loads each
@@ -193,8 +193,8 @@ public final class GuidePagerAdapter extends PagerAdapter {
                                 constraintLayout3 = (ConstraintLayout) layoutInflater3.inflate(2131493091, null, false);
                                 ImageView imageView9 = (ImageView) constraintLayout3.findViewById(R.id.dialog_transportation_imgView);
                                 if (bitmapArr3[3] == null) {
-                                    // PageBitmapRunnable loads the image for the settings host.
-                                    imageView9.post(new PageBitmapRunnable(guidePagerAdapter, imageView9, 3));
+                                    // IntroBitmapLoader loads the image for the settings host.
+                                    imageView9.post(new IntroBitmapLoader(guidePagerAdapter, imageView9, 3));
                                 } else {
                                     imageView9.setImageBitmap(bitmapArr3[3]);
                                 }
@@ -203,7 +203,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
                             constraintLayout3 = (ConstraintLayout) layoutInflater3.inflate(2131493094, null, false);
                             ImageView imageView10 = (ImageView) constraintLayout3.findViewById(R.id.dialog_transportation_imgView);
                             if (bitmapArr3[2] == null) {
-                                imageView10.post(new PageBitmapRunnable(guidePagerAdapter, imageView10, 2));
+                                imageView10.post(new IntroBitmapLoader(guidePagerAdapter, imageView10, 2));
                             } else {
                                 imageView10.setImageBitmap(bitmapArr3[2]);
                             }
@@ -212,7 +212,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
                         constraintLayout3 = (ConstraintLayout) layoutInflater3.inflate(2131493093, null, false);
                         ImageView imageView11 = (ImageView) constraintLayout3.findViewById(R.id.dialog_transportation_imgView);
                         if (bitmapArr3[1] == null) {
-                            imageView11.post(new PageBitmapRunnable(guidePagerAdapter, imageView11, 1));
+                            imageView11.post(new IntroBitmapLoader(guidePagerAdapter, imageView11, 1));
                         } else {
                             imageView11.setImageBitmap(bitmapArr3[1]);
                         }
@@ -221,7 +221,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
                     constraintLayout3 = (ConstraintLayout) layoutInflater3.inflate(2131493092, null, false);
                     ImageView imageView12 = (ImageView) constraintLayout3.findViewById(R.id.dialog_transportation_imgView);
                     if (bitmapArr3[0] == null) {
-                        imageView12.post(new PageBitmapRunnable(guidePagerAdapter, imageView12, 0));
+                        imageView12.post(new IntroBitmapLoader(guidePagerAdapter, imageView12, 0));
                     } else {
                         imageView12.setImageBitmap(bitmapArr3[0]);
                     }

@@ -4,13 +4,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.squareup.picasso.z_2;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
- * Picasso callback for one of three image slots (kind 0, 1 or other); on load failure it retries
- * the same URL.
+ * Image load listener (the served Glide) for one of three image slots (kind 0, 1 or other); on load
+ * failure it retries the same URL.
  */
-public final class ImageLoadCallback implements com.squareup.picasso.f_2 {
+public final class ImageLoadCallback implements RequestListener<Drawable> {
     public final PublicPushInfoFragment fragment;
     public final RelativeLayout layout;
     public final String url;
@@ -18,31 +26,36 @@ public final class ImageLoadCallback implements com.squareup.picasso.f_2 {
     public final int kind;
 
     @Override
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        // Posted: Glide starts no load from inside its own callback.
+        this.imageView.post(this::a);
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        b();
+        return false;
+    }
+
     public void a() {
         switch (this.kind) {
             case 0:
                 // Passes itself as the callback, so a URL that keeps failing is retried with no
                 // limit.
-                z_2.f(this.fragment.getContext()).d(this.url).b(
-                        this.imageView, this
-                );
+                Glide.with(this.fragment).load(this.url).listener(this).into(this.imageView);
                 break;
 
             case 1:
-                z_2.f(this.fragment.getContext()).d(this.url).b(
-                        this.imageView, this
-                );
+                Glide.with(this.fragment).load(this.url).listener(this).into(this.imageView);
                 break;
 
             default:
-                z_2.f(this.fragment.getContext()).d(this.url).b(
-                        this.imageView, this
-                );
+                Glide.with(this.fragment).load(this.url).listener(this).into(this.imageView);
                 break;
         }
     }
 
-    @Override
     public void b() {
         // Success hides the view matching this slot, chosen by kind.
         switch (this.kind) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
 import com.jaedongchicken.ytplayer.YoutubePlayerView;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.PushHistoryManager;
@@ -123,9 +124,7 @@ public class PublicPushInfoFragment extends Fragment implements KeyUpListener {
 
             // The last ImageLoadCallback argument, 0, 1 or 2, tells the callback which of the
             // three image slots it serves.
-            com.squareup.picasso.z_2.f(getContext())
-                    .d(imgUrl)
-                    .b(push_1_img,new ImageLoadCallback(this, push_1_Img_Lyt,imgUrl, push_1_img,0));
+            Glide.with(this).load(imgUrl).listener(new ImageLoadCallback(this, push_1_Img_Lyt,imgUrl, push_1_img,0)).into(push_1_img);
         }
         else {
             push_1_Img_Lyt.setVisibility(View.GONE);
@@ -135,9 +134,7 @@ public class PublicPushInfoFragment extends Fragment implements KeyUpListener {
         ImageView push_2_img = (ImageView) push_2_Img_Lyt.findViewById(R.id.public_push_info_image_view_2);
         String imgUrl2 = data.getImage2();
         if(imgUrl2 != null && imgUrl2.length() > 0) {
-            com.squareup.picasso.z_2.f(getContext())
-                    .d(imgUrl2)
-                    .b(push_2_img, new ImageLoadCallback(this,push_2_Img_Lyt, imgUrl2, push_2_img, 1));
+            Glide.with(this).load(imgUrl2).listener(new ImageLoadCallback(this,push_2_Img_Lyt, imgUrl2, push_2_img, 1)).into(push_2_img);
         }else {
             push_2_Img_Lyt.setVisibility(View.GONE);
         }
@@ -146,9 +143,7 @@ public class PublicPushInfoFragment extends Fragment implements KeyUpListener {
         ImageView push_3_img = (ImageView) push_3_Img_Lyt.findViewById(R.id.public_push_info_image_view_3);
         String imgUrl3 = data.getImage3();
         if(imgUrl3 != null && imgUrl3.length() > 0) {
-            com.squareup.picasso.z_2.f(getContext())
-                    .d(imgUrl3)
-                    .b(push_3_img, new ImageLoadCallback(this, push_3_Img_Lyt, imgUrl3, push_3_img, 2));
+            Glide.with(this).load(imgUrl3).listener(new ImageLoadCallback(this, push_3_Img_Lyt, imgUrl3, push_3_img, 2)).into(push_3_img);
         }else {
             push_3_Img_Lyt.setVisibility(View.GONE);
         }
