@@ -43,15 +43,15 @@ public final class MapMarkerRenderer extends DefaultClusterRenderer<poi.PoiItem>
     @Override
     public void onBeforeClusterItemRendered(poi.PoiItem item, MarkerOptions option) {
         Bitmap itemHandle;
-        // Checks attachedGuide but takes the icon from guide, so both must be set together.
-        if (item.attachedGuide != null) {
-            itemHandle = item.guide.getGuideIcon();
+        // A POI of a guide carries the guide's icon; any other shows its category icon.
+        if (item.poi.getGuideIcon() != null) {
+            itemHandle = item.poi.getGuideIcon();
             option.icon(BitmapDescriptorFactory.fromBitmap(itemHandle));
         } else {
-            option.icon(BitmapDescriptorFactory.fromResource(item.iconResId));
+            option.icon(BitmapDescriptorFactory.fromResource(item.poi.getPOIIconRes(false, item.buildingName)));
         }
 
-        option.title(item.title);
+        option.title(item.getTitle());
         option.snippet(null);
     }
 
