@@ -377,7 +377,7 @@ open class CallbackDispatcher : ResponseCallback, Listener, ExpoItemClickListene
                     val route = value as NavigationalRoute
                     // Only a route whose result is "true" is drawn. Any other result is ignored.
                     if (route.result.equals("true")) {
-                        GroupMap.drawRoute(target as GroupMap, route)
+                        GroupMap.showRoute(target as GroupMap, route)
                     }
                 }
                 4 -> {

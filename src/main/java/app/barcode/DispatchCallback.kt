@@ -815,14 +815,14 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                 if (!empty && fragment.guideStep != 0) {
                     if (!fragment.isNavigating) {
                         marker.setIcon(BitmapDescriptorFactory.fromResource(poiItem.poi.getPOIIconRes(true)))
-                        ModelVoiceGuideMapFragment.selectMarker(fragment, marker)
+                        ModelVoiceGuideMapFragment.showPoiInfo(fragment, marker)
                         val builder: StringBuilder = StringBuilder("audioguide_selected")
-                        val isCustomGuide: Boolean = fragment.guideInfo.guideMode.equals(VisitType.CUSTOMIZE_GUIDE)
+                        val isCustomGuide: Boolean = fragment.themeGuide!!.guideMode.equals(VisitType.CUSTOMIZE_GUIDE)
                         var exhibitCode: String = ""
                         val guidePart: String = if (isCustomGuide) {
                             ""
                         } else {
-                            MarkerFactory.appendGuideTitle(fragment.guideInfo, StringBuilder("_"))
+                            MarkerFactory.appendGuideTitle(fragment.themeGuide, StringBuilder("_"))
                         }
                         val nameBuilder: StringBuilder = builder.append(guidePart).append("_")
                         val eventName: String =

@@ -14,7 +14,7 @@ import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import prefs.PrefsHelper
 import app.group.listeners.GroupMapTask
 import ui.settings.SettingClickListener2
-import app.tasks.Cancellable
+import k1.Cancellable
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.login.widget.i_2
 import com.google.android.material.textfield.j_2

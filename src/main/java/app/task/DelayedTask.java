@@ -398,13 +398,13 @@ public final class DelayedTask implements Runnable {
                 MarkerVisibilityListener markerVisibilityListener = (MarkerVisibilityListener) this.target;
                 // "-1" means no POI is pending; the matching POI is selected with savedIndex reset
                 // to 0, then the id is reset so it isn't selected again.
-                if (!markerVisibilityListener.fragment.selectedPoiId.equals("-1") && listByKey != null) {
+                if (!markerVisibilityListener.fragment.focusId.equals("-1") && listByKey != null) {
                     for (PoiItem poiItem : listByKey) {
-                        if (poiItem.poi.getId().equals("" + markerVisibilityListener.fragment.selectedPoiId)) {
+                        if (poiItem.poi.getId().equals("" + markerVisibilityListener.fragment.focusId)) {
                             ModelGuideMapFragment modelGuideMapFragment = markerVisibilityListener.fragment;
                             modelGuideMapFragment.savedIndex = 0;
                             ModelGuideMapFragment.selectPoi(modelGuideMapFragment, poiItem);
-                            markerVisibilityListener.fragment.selectedPoiId = "-1";
+                            markerVisibilityListener.fragment.focusId = "-1";
                         }
                     }
                     return;

@@ -1454,16 +1454,16 @@ class TaskRunner : Runnable {
                 DataCacheManager.getInstance().cacheTimeTable((callback.activity as CollapseCalendarActivity).getString(R.string.label_calendar_drama_calendar_filter), drama)
 
                 val activity = callback.activity as CollapseCalendarActivity
-                activity.currentDate
-                activity.requestDate
+                activity.selectedDateString
+                activity.selectedDateString
                 tf.date
 
                 // The view shows whichever cached filter is selected, after all four caches above
                 // have been written.
                 val currentTF = DataCacheManager.getInstance().getCachedTimeTable(
-                    (callback.activity as CollapseCalendarActivity).selectedFilter
+                    (callback.activity as CollapseCalendarActivity).defaultLabel
                 )
-                (callback.activity as CollapseCalendarActivity).showTimeTable(currentTF)
+                (callback.activity as CollapseCalendarActivity).showFeedback(currentTF)
             }
             16 -> {
                 val bitmap = this.payload as Bitmap
@@ -1474,8 +1474,8 @@ class TaskRunner : Runnable {
                 // Height is scaled from the screen width keeping the aspect ratio; a zero-width
                 // bitmap would divide by zero.
                 val height4ImageView = f.screenWidth * height / width
-                f.coverImage.layoutParams.width = -1
-                (runner.host as DetailExpoPageFragment).coverImage.setImageBitmap(bitmap)
+                f.imageView.layoutParams.width = -1
+                (runner.host as DetailExpoPageFragment).imageView.setImageBitmap(bitmap)
             }
 
             17 -> loadBitmap()
@@ -1485,8 +1485,8 @@ class TaskRunner : Runnable {
                 val height = bitmap.height
                 val f = this.host as DetailExpoPageFragment
                 val height4ImageView = f.screenWidth * height / width
-                f.coverImage.layoutParams.width = -1
-                f.coverImage.setImageBitmap(bitmap)
+                f.imageView.layoutParams.width = -1
+                f.imageView.setImageBitmap(bitmap)
             }
 
             19 -> {

@@ -89,7 +89,7 @@ public final class CreateGroupClickListener implements View.OnClickListener {
             // Zeroing minutes, minMinutes and maxMinutes together keeps the stepper range
             // consistent. The buttons are also disabled below, so no step can run until a new
             // range is set.
-            fragment.minutes = 0;
+            fragment.selectedMinutes = 0;
             fragment.minMinutes = 0;
             fragment.maxMinutes = 0;
             fragment.timeTextView.setText(R.string.none);
@@ -243,31 +243,31 @@ public final class CreateGroupClickListener implements View.OnClickListener {
 
             // The value steps by 5. It is clamped to maxMinutes only after the button states are
             // set, so a step past the maximum leaves the buttons as they were.
-            fragment.minutes += 5;
+            fragment.selectedMinutes += 5;
 
-            if (fragment.minutes == fragment.minMinutes)
+            if (fragment.selectedMinutes == fragment.minMinutes)
             {
                 incrementButton.setEnabled(true);
                 decrementButton.setEnabled(false);
             }
-            else if (fragment.minutes > fragment.minMinutes && fragment.minutes < fragment.maxMinutes)
+            else if (fragment.selectedMinutes > fragment.minMinutes && fragment.selectedMinutes < fragment.maxMinutes)
             {
                 incrementButton.setEnabled(true);
                 decrementButton.setEnabled(true);
             }
-            else if (fragment.minutes == fragment.maxMinutes)
+            else if (fragment.selectedMinutes == fragment.maxMinutes)
             {
                 incrementButton.setEnabled(false);
                 decrementButton.setEnabled(true);
             }
 
-            if (fragment.minutes > fragment.maxMinutes)
+            if (fragment.selectedMinutes > fragment.maxMinutes)
             {
-                fragment.minutes = fragment.maxMinutes;
+                fragment.selectedMinutes = fragment.maxMinutes;
             }
 
             TextView tvwMinute = (TextView)fragment.rootView.findViewById(R.id.time_min);
-            tvwMinute.setText(fragment.minutes + "");
+            tvwMinute.setText(fragment.selectedMinutes + "");
         }
         else if (v.getId() == decrementButton.getId())
         {
@@ -284,19 +284,19 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                 com.google.android.gms.internal.mlkit_common.a_2.s(emailInput, (MainTabActivity)fragment.getActivity());
             }
 
-            fragment.minutes -= 5;
+            fragment.selectedMinutes -= 5;
 
-            if (fragment.minutes == fragment.minMinutes)
+            if (fragment.selectedMinutes == fragment.minMinutes)
             {
                 incrementButton.setEnabled(true);
                 decrementButton.setEnabled(false);
             }
-            else if (fragment.minutes > fragment.minMinutes && fragment.minutes < fragment.maxMinutes)
+            else if (fragment.selectedMinutes > fragment.minMinutes && fragment.selectedMinutes < fragment.maxMinutes)
             {
                 incrementButton.setEnabled(true);
                 decrementButton.setEnabled(true);
             }
-            else if (fragment.minutes == fragment.maxMinutes)
+            else if (fragment.selectedMinutes == fragment.maxMinutes)
             {
                 incrementButton.setEnabled(false);
                 decrementButton.setEnabled(true);
@@ -304,13 +304,13 @@ public final class CreateGroupClickListener implements View.OnClickListener {
 
             // The value is clamped at minMinutes in the same way. A step below the minimum changes
             // neither button.
-            if (fragment.minutes < fragment.minMinutes)
+            if (fragment.selectedMinutes < fragment.minMinutes)
             {
-                fragment.minutes = fragment.minMinutes;
+                fragment.selectedMinutes = fragment.minMinutes;
             }
 
             TextView tvwMinute = (TextView)fragment.rootView.findViewById(R.id.time_min);
-            tvwMinute.setText(fragment.minutes + "");
+            tvwMinute.setText(fragment.selectedMinutes + "");
         }
         else if (v.getId() == submitButton.getId())
         {
@@ -410,12 +410,12 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
 
-                if (fragment.minutes > 0)
+                if (fragment.selectedMinutes > 0)
                 {
                     // The end time is the destination time minus the chosen minutes. For example,
                     // 14:30 with 15 minutes gives 14:15. If minutes is zero, the end time stays
                     // empty.
-                    now.add(Calendar.MINUTE, -fragment.minutes);
+                    now.add(Calendar.MINUTE, -fragment.selectedMinutes);
                     try
                     {
                         String transModifiedEndtimeDate = ""

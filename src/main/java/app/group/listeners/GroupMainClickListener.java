@@ -86,7 +86,7 @@ public final class GroupMainClickListener implements View.OnClickListener {
             case 4: {
                 GroupMainFragment f = this.fragment;
                 AlertDialog.Builder builder = new AlertDialog.Builder(f.context);
-                View dialogView = f.inflater.inflate(2131492962, null, false);
+                View dialogView = f.layoutInflater.inflate(2131492962, null, false);
                 builder.setView(dialogView);
                 Dialog dialog = builder.create();
                 TextInputLayout firstLayout = (TextInputLayout) dialogView.findViewById(2131296671);
@@ -108,7 +108,7 @@ public final class GroupMainClickListener implements View.OnClickListener {
             default: {
                 GroupMainFragment f = this.fragment;
                 AlertDialog.Builder builder = new AlertDialog.Builder(f.context);
-                View dialogView = f.inflater.inflate(2131493117, null, false);
+                View dialogView = f.layoutInflater.inflate(2131493117, null, false);
                 builder.setView(dialogView);
                 Dialog dialog = builder.create();
                 TextInputLayout firstLayout = (TextInputLayout) dialogView.findViewById(2131297290);

@@ -197,10 +197,10 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
                 if (currentPlayer.playWhenReady) {
                     fragment.pausePlayer()
                 } else {
-                    GroupSelectCollectionPlaceMapFragment.startAudio(fragment)
+                    GroupSelectCollectionPlaceMapFragment.playAudio(fragment)
                 }
             } else {
-                GroupSelectCollectionPlaceMapFragment.startAudio(fragment)
+                GroupSelectCollectionPlaceMapFragment.playAudio(fragment)
             }
         } else if (view.id == fragment.chineseButton.id) {
             // Tapping the active language toggles its playback; tapping another language stops the
@@ -211,13 +211,13 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
                     if (player.playWhenReady) {
                         fragment.stopAudio()
                     } else {
-                        GroupSelectCollectionPlaceMapFragment.startAudio(fragment)
+                        GroupSelectCollectionPlaceMapFragment.playAudio(fragment)
                     }
                 }
             } else {
                 fragment.stopAudio()
                 fragment.audioLanguage = "CH"
-                GroupSelectCollectionPlaceMapFragment.startAudio(fragment)
+                GroupSelectCollectionPlaceMapFragment.playAudio(fragment)
             }
             // Only the chosen language's button uses the selected icon; the other two use the
             // normal one.
@@ -231,13 +231,13 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
                     if (player.playWhenReady) {
                         fragment.stopAudio()
                     } else {
-                        GroupSelectCollectionPlaceMapFragment.startAudio(fragment)
+                        GroupSelectCollectionPlaceMapFragment.playAudio(fragment)
                     }
                 }
             } else {
                 fragment.stopAudio()
                 fragment.audioLanguage = "EN"
-                GroupSelectCollectionPlaceMapFragment.startAudio(fragment)
+                GroupSelectCollectionPlaceMapFragment.playAudio(fragment)
             }
             fragment.chineseButton.setImageResource(2131230980)
             fragment.englishButton.setImageResource(2131230981)
@@ -249,13 +249,13 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
                     if (player.playWhenReady) {
                         fragment.stopAudio()
                     } else {
-                        GroupSelectCollectionPlaceMapFragment.startAudio(fragment)
+                        GroupSelectCollectionPlaceMapFragment.playAudio(fragment)
                     }
                 }
             } else {
                 fragment.stopAudio()
                 fragment.audioLanguage = "JP"
-                GroupSelectCollectionPlaceMapFragment.startAudio(fragment)
+                GroupSelectCollectionPlaceMapFragment.playAudio(fragment)
             }
             fragment.chineseButton.setImageResource(2131230980)
             fragment.englishButton.setImageResource(2131230980)

@@ -150,18 +150,18 @@ public final class NoticeValueListener {
                             // The meeting time, location and notice time are filled in only for
                             // non-admins. Admins see the other panel.
                             if (!groupMembersFragment.isAdmin) {
-                                groupMembersFragment.noticeContentView = (TextView) groupMembersFragment.rootView.findViewById(2131296616);
+                                groupMembersFragment.noticeTimeView = (TextView) groupMembersFragment.rootView.findViewById(2131296616);
                                 groupMembersFragment.locationView = (TextView) groupMembersFragment.rootView.findViewById(2131296614);
                                 if (stringNoticeTime == null) {
-                                    groupMembersFragment.noticeContentView.setVisibility(View.GONE);
+                                    groupMembersFragment.noticeTimeView.setVisibility(View.GONE);
                                 } else if (stringNoticeTime.length() == 0) {
-                                    groupMembersFragment.noticeContentView.setVisibility(View.GONE);
+                                    groupMembersFragment.noticeTimeView.setVisibility(View.GONE);
                                 } else {
                                     // The last three characters of the time string are dropped
                                     // before display. For example, "14:30:00" becomes "14:30". A
                                     // non-empty string shorter than three characters would throw.
                                     String mTiming = groupMembersFragment.getString(2131886296) + stringNoticeTime.substring(0, stringNoticeTime.length() - 3);
-                                    groupMembersFragment.noticeContentView.setText(mTiming);
+                                    groupMembersFragment.noticeTimeView.setText(mTiming);
                                 }
                                 // An empty apid hides both the location and the status views.
                                 // Otherwise the location lookup runs on the activity's misc
@@ -189,10 +189,10 @@ public final class NoticeValueListener {
                 }
                 // The leave request and the dialog happen only when no group matched. The locked
                 // flag ensures they happen once, even though this response can arrive many times.
-                if (groupMembersFragment.groupData != null || groupMembersFragment.locked) {
+                if (groupMembersFragment.groupData != null || groupMembersFragment.pending) {
                     return;
                 }
-                groupMembersFragment.locked = true;
+                groupMembersFragment.pending = true;
                 GroupApi.getInstance();
                 GroupApi.leaveGroup(
                         groupMembersFragment.context,

@@ -50,7 +50,7 @@ public final class NewsItemClickListener implements View.OnClickListener {
                         detailFragment.setArguments(bundle);
                         // The arguments are also kept in a static field, so the most recently
                         // opened item wins.
-                        NewsDetailFragment.currentArguments = bundle;
+                        NewsDetailFragment.cachedArguments = bundle;
                         activity.addFragment(detailFragment);
                     }
                 } else if (newsData.getSource() == 1) {
@@ -75,7 +75,7 @@ public final class NewsItemClickListener implements View.OnClickListener {
                         MainTabActivity activity = (MainTabActivity) ((NewsListAdapter) this.adapter).fragment.getActivity();
                         Fragment detailFragment = new NewsDetailFragment();
                         detailFragment.setArguments(bundle);
-                        NewsDetailFragment.currentArguments = bundle;
+                        NewsDetailFragment.cachedArguments = bundle;
                         activity.addFragment(detailFragment);
                     }
                 } else if (newsData.getSource() == 1) {

@@ -155,8 +155,8 @@ public final class ActionClickListener implements View.OnClickListener {
          case 3: {
             BuildingFloor floor = (BuildingFloor)this.primary;
             if (!TextUtils.isEmpty(floor.getFloorPlanId())) {
-               ((GuideMapFragment)this.fragment).loadFloorPlan(floor.getFloorPlanId(), floor.getNumber(), false);
-               ((GuideMapFragment)this.fragment).floorListLayout.setVisibility(8);
+               ((GuideMapFragment)this.fragment).switchFloor(floor.getFloorPlanId(), floor.getNumber(), false);
+               ((GuideMapFragment)this.fragment).floorLayout.setVisibility(8);
                return;
             }
 

@@ -307,7 +307,7 @@ open class x_2 : EggModelHolder, DateChangeListener, ResponseCallback, com.squar
                         manager.arGuiderMap = HashMap()
                     }
                     manager.arGuiderMap.put(c as String, entity)
-                    (b_3 as ArGuideViewModel).arGuiderData.postValue(entity)
+                    (b_3 as ArGuideViewModel).exhibitsLiveData.postValue(entity)
                 } else {
                     com.google.gson.internal.d_2.f().p(this.d as Activity, 2131886328)
                 }
