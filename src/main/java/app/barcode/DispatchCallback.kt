@@ -812,7 +812,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                 var consumed: Boolean = true
                 // Selection and logging happen only for titled markers during a guide step other
                 // than 0 while not navigating; while navigating the click is left unconsumed.
-                if (!empty && fragment.guideStep != 0) {
+                if (!empty && fragment.navigationState != 0) {
                     if (!fragment.isNavigating) {
                         marker.setIcon(BitmapDescriptorFactory.fromResource(poiItem.poi.getPOIIconRes(true)))
                         ModelVoiceGuideMapFragment.showPoiInfo(fragment, marker)

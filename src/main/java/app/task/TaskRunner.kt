@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat
 import barcode.BarcodeLogUtil
 import com.dallavel.nmns.drawer.qrcode_scan.BarcodeProcessor
 import beacon.BeaconEvent
-import calendar.CalendarLoadCallback
 import com.android.volley.VolleyError
 import com.github.penfeizhou.animation.decode.f_2
 import com.google.android.gms.common.internal.Preconditions
@@ -1398,8 +1397,8 @@ class TaskRunner : Runnable {
             }
             15 -> {
                 val dataCacheManager = DataCacheManager.getInstance()
-                val callback = this.host as CalendarLoadCallback
-                val allFilter = (callback.activity as CollapseCalendarActivity).getString(2131886361)
+                val callback = this.host as app.callbacks.ApiCallback
+                val allFilter = (callback.secondary as CollapseCalendarActivity).getString(2131886361)
                 val tf = this.payload as TimeTableFeedback
                 dataCacheManager.cacheTimeTable(allFilter, tf)
 
@@ -1418,7 +1417,7 @@ class TaskRunner : Runnable {
                 specialEventTF.date = tf.date
                 specialEventTF.signup_activity = null
                 specialEventTF.special_exhibit = tf.special_exhibit
-                DataCacheManager.getInstance().cacheTimeTable((callback.activity as CollapseCalendarActivity).getString(R.string.label_calendar_exhibit_sp_filter), specialEventTF)
+                DataCacheManager.getInstance().cacheTimeTable((callback.secondary as CollapseCalendarActivity).getString(R.string.label_calendar_exhibit_sp_filter), specialEventTF)
 
                 val activityList = ArrayList<TimeTable>()
                 val dramaList = ArrayList<TimeTable>()
@@ -1442,7 +1441,7 @@ class TaskRunner : Runnable {
                 cal.date = tf.date
                 cal.signup_activity = calEventList.toTypedArray()
                 cal.time_table = activityList.toTypedArray()
-                DataCacheManager.getInstance().cacheTimeTable((callback.activity as CollapseCalendarActivity).getString(R.string.label_calendar_exhibit_calendar_filter), cal)
+                DataCacheManager.getInstance().cacheTimeTable((callback.secondary as CollapseCalendarActivity).getString(R.string.label_calendar_exhibit_calendar_filter), cal)
 
                 // cache 劇院時間表
                 val drama = TimeTableFeedback()
@@ -1451,9 +1450,9 @@ class TaskRunner : Runnable {
                 drama.date = tf.date
                 drama.signup_activity = null
                 drama.time_table = dramaList.toTypedArray()
-                DataCacheManager.getInstance().cacheTimeTable((callback.activity as CollapseCalendarActivity).getString(R.string.label_calendar_drama_calendar_filter), drama)
+                DataCacheManager.getInstance().cacheTimeTable((callback.secondary as CollapseCalendarActivity).getString(R.string.label_calendar_drama_calendar_filter), drama)
 
-                val activity = callback.activity as CollapseCalendarActivity
+                val activity = callback.secondary as CollapseCalendarActivity
                 activity.selectedDateString
                 activity.selectedDateString
                 tf.date
@@ -1461,9 +1460,9 @@ class TaskRunner : Runnable {
                 // The view shows whichever cached filter is selected, after all four caches above
                 // have been written.
                 val currentTF = DataCacheManager.getInstance().getCachedTimeTable(
-                    (callback.activity as CollapseCalendarActivity).defaultLabel
+                    (callback.secondary as CollapseCalendarActivity).defaultLabel
                 )
-                (callback.activity as CollapseCalendarActivity).showFeedback(currentTF)
+                (callback.secondary as CollapseCalendarActivity).showFeedback(currentTF)
             }
             16 -> {
                 val bitmap = this.payload as Bitmap

@@ -182,31 +182,31 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
                 fragment.selectedPoi!!.id, fragment.selectedPoi!!.name,
                 "\u53c3\u89c0\u524d"
             )
-        } else if (view.id == fragment.playButton.id) {
+        } else if (view.id == fragment.playPauseButton!!.id) {
             // Choose the player for the chosen language; an unknown language keeps the player
             // already set.
-            when (fragment.audioLanguage) {
-                "CH" -> fragment.currentPlayer = fragment.chinesePlayer
-                "EN" -> fragment.currentPlayer = fragment.englishPlayer
-                "JP" -> fragment.currentPlayer = fragment.japanesePlayer
+            when (fragment.languageCode) {
+                "CH" -> fragment.currentPlayer = fragment.chPlayer
+                "EN" -> fragment.currentPlayer = fragment.enPlayer
+                "JP" -> fragment.currentPlayer = fragment.jpPlayer
             }
             val currentPlayer = fragment.currentPlayer
             if (currentPlayer != null) {
                 // The play button toggles: it pauses the player when it is playing, and starts
                 // audio otherwise.
                 if (currentPlayer.playWhenReady) {
-                    fragment.pausePlayer()
+                    fragment.pauseAudio()
                 } else {
                     GroupSelectCollectionPlaceMapFragment.playAudio(fragment)
                 }
             } else {
                 GroupSelectCollectionPlaceMapFragment.playAudio(fragment)
             }
-        } else if (view.id == fragment.chineseButton.id) {
+        } else if (view.id == fragment.chAudioButton!!.id) {
             // Tapping the active language toggles its playback; tapping another language stops the
             // audio, switches the language and starts again.
-            if (fragment.audioLanguage == "CH") {
-                val player = fragment.chinesePlayer
+            if (fragment.languageCode == "CH") {
+                val player = fragment.chPlayer
                 if (player != null) {
                     if (player.playWhenReady) {
                         fragment.stopAudio()
@@ -216,17 +216,17 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
                 }
             } else {
                 fragment.stopAudio()
-                fragment.audioLanguage = "CH"
+                fragment.languageCode = "CH"
                 GroupSelectCollectionPlaceMapFragment.playAudio(fragment)
             }
             // Only the chosen language's button uses the selected icon; the other two use the
             // normal one.
-            fragment.chineseButton.setImageResource(2131230981)
-            fragment.englishButton.setImageResource(2131230980)
-            fragment.japaneseButton.setImageResource(2131230980)
-        } else if (view.id == fragment.englishButton.id) {
-            if (fragment.audioLanguage == "EN") {
-                val player = fragment.englishPlayer
+            fragment.chAudioButton!!.setImageResource(2131230981)
+            fragment.enAudioButton!!.setImageResource(2131230980)
+            fragment.jpAudioButton!!.setImageResource(2131230980)
+        } else if (view.id == fragment.enAudioButton!!.id) {
+            if (fragment.languageCode == "EN") {
+                val player = fragment.enPlayer
                 if (player != null) {
                     if (player.playWhenReady) {
                         fragment.stopAudio()
@@ -236,15 +236,15 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
                 }
             } else {
                 fragment.stopAudio()
-                fragment.audioLanguage = "EN"
+                fragment.languageCode = "EN"
                 GroupSelectCollectionPlaceMapFragment.playAudio(fragment)
             }
-            fragment.chineseButton.setImageResource(2131230980)
-            fragment.englishButton.setImageResource(2131230981)
-            fragment.japaneseButton.setImageResource(2131230980)
-        } else if (view.id == fragment.japaneseButton.id) {
-            if (fragment.audioLanguage == "JP") {
-                val player = fragment.japanesePlayer
+            fragment.chAudioButton!!.setImageResource(2131230980)
+            fragment.enAudioButton!!.setImageResource(2131230981)
+            fragment.jpAudioButton!!.setImageResource(2131230980)
+        } else if (view.id == fragment.jpAudioButton!!.id) {
+            if (fragment.languageCode == "JP") {
+                val player = fragment.jpPlayer
                 if (player != null) {
                     if (player.playWhenReady) {
                         fragment.stopAudio()
@@ -254,12 +254,12 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
                 }
             } else {
                 fragment.stopAudio()
-                fragment.audioLanguage = "JP"
+                fragment.languageCode = "JP"
                 GroupSelectCollectionPlaceMapFragment.playAudio(fragment)
             }
-            fragment.chineseButton.setImageResource(2131230980)
-            fragment.englishButton.setImageResource(2131230980)
-            fragment.japaneseButton.setImageResource(2131230981)
+            fragment.chAudioButton!!.setImageResource(2131230980)
+            fragment.enAudioButton!!.setImageResource(2131230980)
+            fragment.jpAudioButton!!.setImageResource(2131230981)
         }
     }
 

@@ -16,10 +16,10 @@ public final class KeyBackRunnable implements Runnable {
     public final void run() {
         switch (this.branch) {
             case 0:
-                this.owner.map.onKeyUp(4, null);
+                this.owner.map.onKeyUp(4, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, 4));
                 return;
             default:
-                this.owner.map.onKeyUp(4, null);
+                this.owner.map.onKeyUp(4, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, 4));
                 return;
         }
     }
