@@ -176,7 +176,7 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
             } else {
                 ""
             }
-            UserBehaviorLogger.logEvent(
+            UserBehaviorLogger.log(
                 7, 0, eventName, "\u5c0b\u627e\u670b\u53cb",
                 "\u8a2d\u5b9a\u96c6\u5408\u9ede", exhibitText, exhibitLabel, exhibitCode,
                 fragment.selectedPoi!!.id, fragment.selectedPoi!!.name,
