@@ -17,10 +17,10 @@ import com.dallavel.nmns.R
 import com.dallavel.nmns.db.AppDatabase
 import com.dallavel.nmns.drawer.home.HomeFragment
 import com.dallavel.nmns.manager.ApiRequestManager
-import com.dallavel.nmns.manager.FirebaseAuthServiceGuard
-import com.dallavel.nmns.manager.HttpDataServicer
+import com.dallavel.nmns.manager.FeatureConfig
+import com.dallavel.nmns.manager.RequestDispatcher
 import com.dallavel.nmns.manager.ResponseCallback
-import com.dallavel.nmns.manager.UtilsLazyWorker
+import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.model.CommonArrayResponse
 import com.dallavel.nmns.model.beacon.BeaconDataFeedback
 import com.dallavel.nmns.model.building.Exhibit
@@ -38,7 +38,7 @@ import com.dallavel.nmns.service.MaintenanceCacheHelper
 import com.dallavel.nmns.service.MaintenanceCacheService
 import com.dallavel.nmns.tool.DeviceTools
 import app.notification.listeners.ActionClickListener
-import tasks.ImageViewSetTask
+import com.dallavel.nmns.BitmapSlotSetter
 import java.io.BufferedInputStream
 import java.io.BufferedReader
 import java.io.File
@@ -51,7 +51,6 @@ import java.net.URLConnection
 import java.util.HashMap
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
-import kotlin.collections.t_2
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
@@ -159,16 +158,22 @@ class e0_2 : Runnable {
                 )
             }
             1 -> {
-                // DefaultAudioSink.a
+                // The audio sink's asynchronous track release
                 val config = extraArg as AudioSink.AudioTrackConfig
                 val conditionVariable = callbackArg as ConditionVariable
-                DefaultAudioSink.a(
-                    contextArg as AudioTrack,
-                    dataArg as AudioSink.Listener,
-                    stringArg as Handler,
-                    config,
-                    conditionVariable
-                )
+                // Releases the track, then tells the listener on its handler and opens the
+                // condition the sink waits on.
+                val audioTrack = contextArg as AudioTrack
+                val listener = dataArg as AudioSink.Listener?
+                try {
+                    audioTrack.flush()
+                    audioTrack.release()
+                } finally {
+                    if (listener != null) {
+                        (stringArg as Handler).post { listener.onAudioTrackReleased(config) }
+                    }
+                    conditionVariable.open()
+                }
             }
             2 -> {
                 // Parses an array response and hands the result or the error to the callback
@@ -186,8 +191,8 @@ class e0_2 : Runnable {
                 if (success) {
                     // Data is serialized back to JSON and then parsed as the array type in
                     // extraArg, so the callback gets typed elements rather than raw maps.
-                    val json = com.google.gson.e().i(commonArrayResponse.data)
-                    callback.onSuccess2(manager.getGson().b(extraArg as Class<*>, json) as Array<*>)
+                    val json = com.google.gson.Gson().toJson(commonArrayResponse.data)
+                    callback.onSuccess2(manager.getGson().fromJson(json, extraArg as Class<*>) as Array<*>)
                 } else {
                     val url = stringArg as String
                     // Both paths report the same error, so the login and logout urls get no
@@ -205,9 +210,9 @@ class e0_2 : Runnable {
                 val exhibits = callbackArg as Array<Exhibit>?
                 val dao = contextArg as com.bumptech.glide.load.engine.d_2
                 val listener = dao.e as ActionClickListener
-                (listener.owner as CustomguideCheckFragment).rootView.findViewById<View>(R.id.btn_calculate).visibility = View.GONE
+                (listener.fragment as CustomguideCheckFragment).rootView.findViewById<View>(R.id.btn_calculate).visibility = View.GONE
                 val customizeGuides = dataArg as Array<CustomizeGuide>?
-                val customguideCheckFragment = listener.owner as CustomguideCheckFragment
+                val customguideCheckFragment = listener.fragment as CustomguideCheckFragment
 
                 if (customizeGuides != null) {
                     val view = stringArg as View
@@ -263,14 +268,14 @@ class e0_2 : Runnable {
                 // Loads beacon data from the local cache or requests it from the server
                 val holder = contextArg as NetworkHolder
                 holder.javaClass
-                UtilsLazyWorker.lazyWorker
+                FeatureConfig.lazyWorker
                 // The server's needPull decision can be overridden by the cache. A missing cached
                 // entry forces a pull, but if there is no database the flag is used as is, and a
                 // false flag then hands null to onSuccess2.
-                var needPull = HttpDataServicer.needPull("get_beacon", FirebaseAuthServiceGuard.instance().mToken)
+                var needPull = RequestDispatcher.isPathEnabled("get_beacon", MuseumDataManager.getInstance().currentKey)
                 var beaconDataFeedback: Any? = null
                 if (AppDatabase.getDb() != null) {
-                    beaconDataFeedback = AppDatabase.getDb()!!.beaconDataFeedBackModel.loadData(true)
+                    beaconDataFeedback = AppDatabase.getDb()!!.getBeaconDataFeedBackModel().loadData(true)
                     if (beaconDataFeedback == null) {
                         needPull = true
                     }
@@ -309,15 +314,15 @@ class e0_2 : Runnable {
                 // Loads banners from the local cache or requests them from the server
                 val holder = contextArg as ApiRequests
                 holder.javaClass
-                UtilsLazyWorker.lazyWorker
+                FeatureConfig.lazyWorker
 
                 val categoryId: String = stringArg as String
                 // Same cache rule as the beacon task. A missing cached banner for this category
                 // forces a pull even when needPull says otherwise.
-                var needPull = HttpDataServicer.needPull("get_banner", categoryId)
+                var needPull = RequestDispatcher.isPathEnabled("get_banner", categoryId)
                 var bannerFeedback: Any? = null
                 if (AppDatabase.getDb() != null) {
-                    bannerFeedback = AppDatabase.getDb()!!.bannerFeedbackModel.loadData(categoryId)
+                    bannerFeedback = AppDatabase.getDb()!!.getBannerFeedbackModel().loadData(categoryId)
                     if (bannerFeedback == null) {
                         needPull = true
                     }
@@ -349,7 +354,7 @@ class e0_2 : Runnable {
                         callback
                     )
                 } else {
-                    com.google.gson.e().i(bannerFeedback)
+                    com.google.gson.Gson().toJson(bannerFeedback)
                     callback.onSuccess2(bannerFeedback)
                 }
             }
@@ -415,7 +420,7 @@ class e0_2 : Runnable {
                 // has answered.
                 if (data.isNotEmpty()) {
                     val activityData = feedback.data[0]
-                    ApiRequestManager.getTagInstance().getGson().i(activityData)
+                    ApiRequestManager.getTagInstance().getGson().toJson(activityData)
                     newData.add(activityData!!)
                 }
                 // IntRef is a plain shared field, so the increment and the check are atomic only
@@ -423,7 +428,7 @@ class e0_2 : Runnable {
                 cnt.element++
                 if (cnt.element == ids.size) {
                     MaintenanceCacheService.tag
-                    MaintenanceCacheHelper.maintenanceValue()
+                    MaintenanceCacheHelper.getMaintenanceValue()
                     // The insert runs before the delete. With no database, both steps are skipped.
                     AppDatabase.getDb()?.activityDataModel()?.insertDatas(newData)
                     // Every activity that came back is removed from the old map. Whatever is left
@@ -431,18 +436,18 @@ class e0_2 : Runnable {
                     for (activityData2 in newData) {
                         oldDataMap.remove(activityData2.id)
                     }
-                    AppDatabase.getDb()?.activityDataModel()?.deleteDatas(t_2.P(oldDataMap.values))
+                    AppDatabase.getDb()?.activityDataModel()?.deleteDatas(oldDataMap.values.toList())
                     val activityDatas = AppDatabase.getDb()?.activityDataModel()?.loadAll()
                     if (activityDatas != null) {
                         for (activityData3 in activityDatas) {
                             MaintenanceCacheService.tag
-                            MaintenanceCacheHelper.maintenanceValue()
+                            MaintenanceCacheHelper.getMaintenanceValue()
                             activityData3.id
                             activityData3.title
                         }
                     } else {
                         MaintenanceCacheService.tag
-                        MaintenanceCacheHelper.maintenanceValue()
+                        MaintenanceCacheHelper.getMaintenanceValue()
                     }
                 }
             }
@@ -466,7 +471,7 @@ class e0_2 : Runnable {
                 bitmaps[0] = bitmap
                 // activity!! throws if the fragment is detached, and any images left over are then
                 // not set.
-                homeFragment.activity!!.runOnUiThread(ImageViewSetTask(homeFragment, dataArg as ImageView, 0))
+                homeFragment.activity!!.runOnUiThread(BitmapSlotSetter(dataArg as ImageView, bitmaps, 0))
                 DeviceTools.getInstance()
                 bitmaps[1] = DeviceTools.decodeSampledBitmap(
                     homeFragment.resources,
@@ -474,7 +479,7 @@ class e0_2 : Runnable {
                     homeFragment.screenWidth / gridSpan,
                     homeFragment.screenHeight / 4 / gridSpan
                 )
-                homeFragment.activity!!.runOnUiThread(ImageViewSetTask(homeFragment, stringArg as ImageView, 1))
+                homeFragment.activity!!.runOnUiThread(BitmapSlotSetter(stringArg as ImageView, bitmaps, 1))
                 DeviceTools.getInstance()
                 bitmaps[2] = DeviceTools.decodeSampledBitmap(
                     homeFragment.resources,
@@ -482,7 +487,7 @@ class e0_2 : Runnable {
                     homeFragment.screenWidth / gridSpan,
                     homeFragment.screenHeight / 4 / gridSpan
                 )
-                homeFragment.activity!!.runOnUiThread(ImageViewSetTask(homeFragment, extraArg as ImageView, 2))
+                homeFragment.activity!!.runOnUiThread(BitmapSlotSetter(extraArg as ImageView, bitmaps, 2))
                 DeviceTools.getInstance()
                 bitmaps[3] = DeviceTools.decodeSampledBitmap(
                     homeFragment.resources,
@@ -490,7 +495,7 @@ class e0_2 : Runnable {
                     homeFragment.screenWidth / gridSpan,
                     homeFragment.screenHeight / 4 / gridSpan
                 )
-                homeFragment.activity!!.runOnUiThread(ImageViewSetTask(homeFragment, callbackArg as ImageView, 3))
+                homeFragment.activity!!.runOnUiThread(BitmapSlotSetter(callbackArg as ImageView, bitmaps, 3))
             }
             else -> {
                 // Fetches the key for the given kid and wakes the thread waiting on the condition
@@ -505,10 +510,10 @@ class e0_2 : Runnable {
                     FirebasePerfUrlConnection.instrument(openIdKeyUrl.openConnection()) as HttpURLConnection
                 try {
                     val bufferedReader = BufferedReader(
-                        InputStreamReader(httpURLConnection.inputStream, kotlin.text.c_2.a),
+                        InputStreamReader(httpURLConnection.inputStream, Charsets.UTF_8),
                         8192
                     )
-                    val json = kotlin.io.d_2.c(bufferedReader)
+                    val json = bufferedReader.readText()
                     httpURLConnection.inputStream.close()
                     val jSONObject = JSONObject(json)
                     // optString returns an empty string when kid is absent. On an exception,

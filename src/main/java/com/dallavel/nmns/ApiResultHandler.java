@@ -2,9 +2,9 @@ package com.dallavel.nmns;
 
 import android.content.IntentSender;
 
-import com.dallavel.nmns.view.DelayedAction;
+import app.task.DelayedTask;
 import androidx.activity.DelayedRunnable;
-import androidx.browser.trusted.TrustedTask;
+import androidx.browser.trusted.d_2;
 
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -34,7 +34,7 @@ public final class ApiResultHandler implements ResponseCallback, OnFailureListen
                 CommonResponse commonResponse = (CommonResponse) obj;
                 // Type 0 hands the response to the worker thread rather than handling it on the
                 // callback thread.
-                this.activity.postToMiscThread(new TrustedTask(29, this, commonResponse));
+                this.activity.postToMiscThread(new d_2(29, this, commonResponse));
                 return;
             default:
                 ArScanInfoFeedback response = (ArScanInfoFeedback) obj;
@@ -55,7 +55,7 @@ public final class ApiResultHandler implements ResponseCallback, OnFailureListen
                 String str = this.activity.tag;
                 return;
             default:
-                DelayedAction action = new DelayedAction(this, 10);
+                DelayedTask action = new DelayedTask(this, 10);
                 // Type 1 retries after ten seconds on any error.
                 this.activity.postToMiscThreadDelayed(action, 10000);
                 return;

@@ -29,13 +29,12 @@ import app.museum.ui.OnboardFeedbackCallback;
 
 import java.util.ArrayList;
 
-import kotlin.c_2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.ParamUtils;
+import dates.DateUtils;
 
 public class InfoPagerFragment extends Fragment {
     public final String className = getClass().getName();
@@ -50,7 +49,7 @@ public class InfoPagerFragment extends Fragment {
     public static void requestNewsIfReady(InfoPagerFragment infoPagerFragment) {
         infoPagerFragment.getClass();
         if (MuseumDataManager.getInstance().getNews() != null && MuseumDataManager.getInstance().getNewsFallback() != null) {
-            c_2 callbackRegistryLazyWorker = FeatureConfig.lazyWorker;
+            Object callbackRegistryLazyWorker = FeatureConfig.lazyWorker;
             RequestDispatcher.markPathSent("get_news", MuseumDataManager.getInstance().currentKey);
         }
     }
@@ -60,7 +59,7 @@ public class InfoPagerFragment extends Fragment {
      * current at call time, so replies can be matched to that key.
      */
     public final void fetchNews() {
-        String param = ParamUtils.format(ParamUtils.current());
+        String param = DateUtils.format(DateUtils.now());
         String currentKey = MuseumDataManager.getInstance().currentKey;
         ApiRequests apiRequests = ApiRequests.getInstance();
         NewsFeedbackCallback newsFeedbackCallback = new NewsFeedbackCallback(this, currentKey);
@@ -71,7 +70,7 @@ public class InfoPagerFragment extends Fragment {
     }
 
     public final void fetchReports() {
-        String param = ParamUtils.format(ParamUtils.current());
+        String param = DateUtils.format(DateUtils.now());
         String currentKey = MuseumDataManager.getInstance().currentKey;
         ApiRequests apiRequests = ApiRequests.getInstance();
         OnboardFeedbackCallback onboardFeedbackCallback = new OnboardFeedbackCallback(this, currentKey);
@@ -83,6 +82,18 @@ public class InfoPagerFragment extends Fragment {
      * With news cached, fills the list or shows the empty tip when the array is empty. With no
      * news cached, shows the loading view, disables the status text and starts both fetches.
      */
+    /**
+     * A news or onboarding answer was stored: the request counts as sent once both lists are
+     * there, and the page (owner, an InfoPagerFragment) shows the news.
+     */
+    public static void refreshFeedback(Object owner) {
+        InfoPagerFragment fragment = (InfoPagerFragment) owner;
+        requestNewsIfReady(fragment);
+        if (MuseumDataManager.getInstance().getNews() != null && fragment.getActivity() != null && fragment.rootView != null) {
+            fragment.getActivity().runOnUiThread(fragment::refreshNewsList);
+        }
+    }
+
     /** The onboarding news came: the list shows it (refreshNewsList). */
     public final void reload() {
         refreshNewsList();

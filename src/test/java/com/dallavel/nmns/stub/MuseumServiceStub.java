@@ -37,7 +37,8 @@ import javax.imageio.ImageIO;
  * Content (buildings, floors with their POIs, news, banners, info, guides ...) comes from the JSON
  * files in stubs/museum-service, filtered by the parameters sent; what the app sends (sign-ins,
  * groups and their members' places, push events, records) is kept, so later answers are computed
- * from it. Map tiles are plain one-colour squares, routes go from the sent place to the POI asked.
+ * from it. Map tiles and images are plain one-colour squares, routes go from the sent place to the
+ * POI asked.
  */
 public final class MuseumServiceStub {
 
@@ -53,6 +54,8 @@ public final class MuseumServiceStub {
     private final Map<String, JsonObject> groups = new LinkedHashMap<>();
     private final List<JsonObject> pushEvents = new ArrayList<>();
     private final List<Map<String, String>> records = new ArrayList<>();
+    /** mission id / user id of the rewards collected. */
+    private final java.util.Set<String> rewards = new java.util.HashSet<>();
     private int counter = 1000;
 
     public MuseumServiceStub() {
@@ -92,7 +95,7 @@ public final class MuseumServiceStub {
                 parseForm(text, params);
             }
             String endpoint = path.substring(path.lastIndexOf('/') + 1);
-            if (path.contains("/map/tile/")) {
+            if (path.contains("/map/tile/") || path.matches("(?i).*\\.(png|jpe?g)$")) {
                 send(exchange, 200, "image/png", tile(path));
                 return;
             }
@@ -167,6 +170,63 @@ public final class MuseumServiceStub {
             case "_doc":
                 records.add(p);
                 return ok(records.size());
+            case "get_mission":
+                JsonArray missions = filter(load("mission"), "c_id", cid);
+                if (!"reward".equals(p.get("type"))) {
+                    return ok(missions);
+                }
+                // The rewards of the branch's missions, each marked finished once this user took it.
+                JsonArray rewardList = new JsonArray();
+                for (JsonElement m : missions) {
+                    rewardList.add(reward(m.getAsJsonObject(), first(p, "u_id", "user_id", "")));
+                }
+                return ok(rewardList);
+            case "get_nine_grid":
+                // The mission's nine grids from the data file; the user's progress is the grids answered.
+                JsonObject grid = new JsonObject();
+                JsonElement grids = loadObject("nine_grid").get(String.valueOf(p.get("m_id")));
+                grid.add("nine_grid", grids == null ? new JsonArray() : grids);
+                int answered = 0;
+                for (Map<String, String> r : records) {
+                    if (String.valueOf(p.get("m_id")).equals(r.get("m_id")) && String.valueOf(p.get("u_id")).equals(r.get("u_id"))) {
+                        answered++;
+                    }
+                }
+                grid.addProperty("grid_now", String.valueOf(answered));
+                grid.addProperty("Is_finish", grids != null && answered >= grids.getAsJsonArray().size() ? "1" : "0");
+                return ok(grid);
+            case "get_secret_mission_reward":
+                for (JsonElement m : load("mission")) {
+                    if (String.valueOf(p.get("m_id")).equals(str(m.getAsJsonObject(), "m_id"))) {
+                        return rewards.add("secret/" + p.get("m_id") + "/" + p.get("u_id"))
+                                ? ok(reward(m.getAsJsonObject(), String.valueOf(p.get("u_id")))) : fail("reward already collected");
+                    }
+                }
+                return fail("no such mission");
+            case "get_mission_reward":
+                // A mission's reward is collected once per user.
+                return rewards.add(p.get("m_id") + "/" + p.get("u_id")) ? ok(p.get("m_id")) : fail("reward already collected");
+            case "get_timetable":
+                // The day's programme: the timetable file's lists, dated with the day asked.
+                JsonObject day = reply(new JsonArray());
+                for (Map.Entry<String, JsonElement> e : loadObject("timetable").entrySet()) {
+                    day.add(e.getKey(), e.getValue());
+                }
+                day.addProperty("date", first(p, "sdate", "date", ""));
+                return day;
+            case "get_activity":
+                // The details of one programme item, found by id in the timetable file.
+                JsonArray found = new JsonArray();
+                for (Map.Entry<String, JsonElement> e : loadObject("timetable").entrySet()) {
+                    if (e.getValue().isJsonArray()) {
+                        found.addAll(filter(e.getValue().getAsJsonArray(), "id", first(p, "id", "a_id", "")));
+                    }
+                }
+                return ok(found);
+            case "api_list":
+                return apiList();
+            case "json":
+                return directions(p);
             case "get_user_records":
                 JsonArray visits = new JsonArray();
                 for (Map<String, String> r : records) {
@@ -235,6 +295,65 @@ public final class MuseumServiceStub {
         return ok(path);
     }
 
+    /** A mission's reward as the app reads it, finished when the user already collected it. */
+    private JsonObject reward(JsonObject mission, String user) {
+        JsonObject r = new JsonObject();
+        for (String f : new String[]{"m_id", "ap_id", "m_title", "m_title_en", "m_title_jp", "m_img", "rws_enabled", "rw_num", "rw_remainng", "grid_now"}) {
+            if (mission.has(f)) {
+                r.add(f, mission.get(f));
+            }
+        }
+        r.addProperty("rw_id", str(mission, "m_id"));
+        r.addProperty("rw_title", str(mission, "m_reward_desc"));
+        r.addProperty("rw_title_en", str(mission, "m_reward_desc_en"));
+        r.addProperty("Is_finish", rewards.contains(str(mission, "m_id") + "/" + user) ? "1" : "0");
+        return r;
+    }
+
+    /**
+     * The version list the app compares with its cache: for each branch ("1" to "4") every API
+     * with the time its data file last changed (the data folder's time when it has none).
+     */
+    private JsonObject apiList() throws IOException {
+        String[][] apis = {{"get_info", "info"}, {"get_link", "link"}, {"get_exhhall", "exhhall"}, {"get_exh", "exh"},
+                {"get_theme_guide", "theme_guide"}, {"get_time_guide", "time_guide"}, {"get_audio_guide", "audio_guide"},
+                {"get_custom_category", "custom_category"}, {"get_geofence", "geofence"}, {"get_beacon", "beacon"},
+                {"get_survey", "survey"}, {"get_news", "news"}, {"get_banner", "banner"}, {"get_floor", "floors"}};
+        JsonObject answer = new JsonObject();
+        for (int branch = 1; branch <= 4; branch++) {
+            JsonArray list = new JsonArray();
+            for (String[] api : apis) {
+                Path file = dataDir.resolve(api[1] + ".json");
+                Path source = Files.exists(file) ? file : dataDir;
+                JsonObject entry = new JsonObject();
+                entry.addProperty("title", api[0]);
+                entry.addProperty("timestamp", Files.getLastModifiedTime(source).toMillis() / 1000);
+                list.add(entry);
+            }
+            answer.add(String.valueOf(branch), list);
+        }
+        return answer;
+    }
+
+    /** The outdoor leg of a route (the directions service): straight from origin to destination. */
+    private JsonObject directions(Map<String, String> p) {
+        String[] from = String.valueOf(p.get("origin")).split(",");
+        String[] to = String.valueOf(p.get("destination")).split(",");
+        JsonObject answer = new JsonObject();
+        if (from.length != 2 || to.length != 2) {
+            answer.addProperty("status", "INVALID_REQUEST");
+            return answer;
+        }
+        JsonArray path = new JsonArray();
+        path.add(point("origin", null, from[0].trim(), from[1].trim()));
+        path.add(point("destination", null, to[0].trim(), to[1].trim()));
+        JsonObject route = new JsonObject();
+        route.add("data", path);
+        answer.addProperty("status", "OK");
+        answer.add("navigation_route", route);
+        return answer;
+    }
+
     private JsonObject point(String id, String floor, String lat, String lng) {
         JsonObject o = new JsonObject();
         o.addProperty("puid", id);
@@ -272,7 +391,7 @@ public final class MuseumServiceStub {
         group.add("members", new JsonObject());
         groups.put(key, group);
         addMember(group, p, "admin");
-        return ok(key);
+        return ok(arrayOf(info));
     }
 
     private JsonElement joinGroup(Map<String, String> p) {
