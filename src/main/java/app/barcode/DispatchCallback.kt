@@ -527,7 +527,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                                 dialogAlertzxingOkDotBtn
                                     .setBackgroundTintList(ColorStateList.valueOf(-1))
                                 dialogAlertzxingOkDotBtn.setStrokeWidth(
-                                    DeviceTools.getInstance().dpToPx(
+                                    DeviceTools.getInstance().dpToPxInt(
                                         fragment.getContext(),
                                         1.0f
                                     )

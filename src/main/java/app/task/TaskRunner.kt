@@ -1249,7 +1249,7 @@ class TaskRunner : Runnable {
             }
             0 -> {
                 val fragment = this.host as BeaconInfoFragment
-                if (fragment.isRunning && fragment.activity != null) {
+                if (fragment.enabled && fragment.activity != null) {
                     fragment.activity!!.runOnUiThread(UiTask(fragment, 0))
                 }
                 val h = this.payload as Handler

@@ -56,8 +56,20 @@ public final class DispatchClickListener implements View.OnClickListener {
         this.payload = extra;
     }
 
+    /** Kind 8: the collection place map's floor toggle button opens/closes its floor list as a tap on floorTitle does. */
+    public DispatchClickListener(GroupSelectCollectionPlaceMapFragment fragment) {
+        this(8, fragment, null);
+    }
+
     @Override
     public final void onClick(View v) {
+        if (kind == 8) {
+            GroupSelectCollectionPlaceMapFragment mapFragment = (GroupSelectCollectionPlaceMapFragment) owner;
+            if (mapFragment.floorTitle != null) {
+                mapFragment.floorTitle.callOnClick();
+            }
+            return;
+        }
         switch (kind) {
             case 0:
                 GroupViewHolder host = (GroupViewHolder) owner;

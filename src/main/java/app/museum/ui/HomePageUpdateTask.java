@@ -258,7 +258,6 @@ public final class HomePageUpdateTask implements Runnable {
                 }
                 fragment.refreshQuickButtons();
                 fragment.refreshVisits();
-                fragment.presenter.load(MuseumDataManager.getInstance().currentKey);
                 return;
             case 4:
                 // Same binding as step 1, kept as a separate action code.

@@ -21,6 +21,8 @@ public final class m_2 implements Runnable {
     public final Activity activity;
     public final Class<?> pageClass;
     public final Object listener;
+    public final com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment fragment;
+    public final com.google.android.gms.maps.model.Marker marker;
 
     public m_2(NetworkRequest request, com.google.mlkit.common.sdkinternal.l_2 response, Runnable action) {
         this.kind = 12;
@@ -30,6 +32,8 @@ public final class m_2 implements Runnable {
         this.activity = null;
         this.pageClass = null;
         this.listener = null;
+        this.fragment = null;
+        this.marker = null;
     }
 
     public m_2(Activity activity, int kind, Class<?> pageClass, Object listener) {
@@ -40,10 +44,30 @@ public final class m_2 implements Runnable {
         this.activity = activity;
         this.pageClass = pageClass;
         this.listener = listener;
+        this.fragment = null;
+        this.marker = null;
+    }
+
+    /** Kind 5: on the UI thread, focuses the voice guide map's marker of that item (its info window and POI card). */
+    public m_2(com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment fragment, int kind, Object item,
+               com.google.android.gms.maps.model.Marker marker) {
+        this.kind = kind;
+        this.request = null;
+        this.response = null;
+        this.action = null;
+        this.activity = null;
+        this.pageClass = null;
+        this.listener = item;
+        this.fragment = fragment;
+        this.marker = marker;
     }
 
     @Override
     public void run() {
+        if (kind == 5 && fragment != null) {
+            com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment.showPoiInfo(fragment, marker);
+            return;
+        }
         if (request == null) {
             ((MainTabActivity) activity).tabCache.put(pageClass.getSimpleName(), listener);
             return;
