@@ -56,6 +56,19 @@ public final class OviraptorScene1Binding implements ViewBinding {
         this.actionButton = actionButton;
     }
 
+    /** The names scene 1's click listener reads (OviraptorScene1ClickListener). */
+    public final TextView getSubtitleText() { return guideText; }
+    /** The "tap to go on" hint shown while the guide talks. */
+    public final ImageView getContinueButton() { return guideImage; }
+    /** Shown when the guide is done: starts the tool choice. */
+    public final Button getConfirmButton() { return actionButton; }
+    public final FrameLayout getDialogLayout() { return nextLayout; }
+    public final FrameLayout getToolLayout() { return choicesLayout; }
+    public final FrameLayout getWrongToolText() { return wrongLayout; }
+    public final ImageView getJackhammerCheck() { return answer1Mark; }
+    public final ImageView getHammerCheck() { return answer2Mark; }
+    public final ImageView getGlueCheck() { return answer3Mark; }
+
     @Override
     public final ConstraintLayout getRoot() {
         return this.rootLayout;
