@@ -10,11 +10,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
  * The group map's click listener, one kind per control (GroupMap.onCreateView):
- * 0 the sheet's close button hides the sheet; 1 start route asks the route again (updateNavigation);
- * 2 route info switches to route info mode; 3 the exhibit panel and 7 the header open/close the sheet;
+ * 0 the sheet's close button hides the sheet; 1 start route and 2 route info and 7 the header ask
+ * the route again (updateNavigation, as GroupMapClickListener3's kinds 2 and 7); 3 the exhibit panel opens/closes the sheet;
  * 4 my location re-centres the camera on the user; 5 the language and play buttons pick the audio
  * language or toggle playback; 6 the toolbar back and 9 the back button send a back-key release;
- * 8 the title opens/closes the floor list; 10 the notice button hides the member notice.
+ * 8 the title opens/closes the floor list; 10 the floor-change notice's button goes to the floor
+ * the route continues on (selectedFloorNum) and hides the notice.
  */
 public final class DialogDismissListener implements View.OnClickListener {
     public final GroupMap map;
@@ -36,13 +37,11 @@ public final class DialogDismissListener implements View.OnClickListener {
                 }
                 return;
             case 1:
+            case 2:
+            case 7:
                 GroupMap.updateNavigation(map);
                 return;
-            case 2:
-                map.setViewMode(0);
-                return;
             case 3:
-            case 7:
                 if (sheet != null) {
                     sheet.setState(sheet.getState() == BottomSheetBehavior.STATE_EXPANDED
                             ? BottomSheetBehavior.STATE_COLLAPSED : BottomSheetBehavior.STATE_EXPANDED);
@@ -79,6 +78,14 @@ public final class DialogDismissListener implements View.OnClickListener {
                 }
                 return;
             default:
+                if (map.progressTimer != null) {
+                    map.progressTimer.cancel();
+                    map.progressTimer = null;
+                }
+                map.floorSwitchInProgress = false;
+                if (map.selectedFloorNum != null) {
+                    map.loadFloorPlan(com.dallavel.nmns.manager.MuseumDataManager.getInstance().getBuildingUuid(), map.selectedFloorNum);
+                }
                 if (map.noticeTimer != null) {
                     map.noticeTimer.cancel();
                     map.noticeTimer = null;

@@ -41,9 +41,9 @@ public final class GroupMapClickListener2 implements GoogleMap.OnMapClickListene
         BottomSheetBehavior sheetBehavior = f.sheetBehavior;
         // An expanded sheet with content only collapses and returns. Without content, it runs
         // collapseSheet and hides the selected marker's info window.
-        if (sheetBehavior.L == BottomSheetBehavior.STATE_EXPANDED) {
+        if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             if (f.hasContent) {
-                sheetBehavior.o(BottomSheetBehavior.STATE_COLLAPSED);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 return;
             }
             f.collapseSheet();

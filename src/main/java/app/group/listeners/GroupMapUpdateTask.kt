@@ -186,6 +186,6 @@ class GroupMapUpdateTask : Runnable {
         baseMarker: Bitmap?,
         cluster: e,
     ) {
-        ProfilePictureView.a(cluster.b_3 as ProfilePictureView, l_2(bitmapDrawable, poiItem, flagValue, baseMarker))
+        if (baseMarker != null) (cluster.host as ProfilePictureView).setDefaultProfilePicture(baseMarker)
     }
 }
