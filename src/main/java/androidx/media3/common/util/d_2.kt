@@ -347,7 +347,7 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
         // The image is set only while the fragment is visible and the dialog still showing, so a
         // dismissed dialog is not touched; the cast assumes the dialog is an AlertDialog.
         if (fragment.isVisible && dialog.isShowing) {
-            fragment.activity?.runOnUiThread(ImageSetRunnable(imageView, bitmap, dialog as AlertDialog, 1))
+            fragment.activity?.runOnUiThread(ImageSetRunnable(imageView, bitmap!!, dialog as AlertDialog, 1))
         }
     }
 
@@ -449,7 +449,7 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                 val callback = second as ApiCallback
                 val bf2 = first as BuildingFloors
                 val array = bf2.data
-                val activity = callback.activity as MainTabActivity
+                val activity = callback.secondary as MainTabActivity
                 // Null and empty floor data both show the same message and nothing is stored.
                 if (array == null) {
                     com.google.gson.internal.d_2.f().p(activity, R.string.message_empty_building)
@@ -499,7 +499,7 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                     // With no database instance the feedback is neither saved nor marked as sent.
                     if (db != null) {
                         feedback.cid = cid
-                        db.themeGuideFeedbackModel.insertData(feedback)
+                        db.getThemeGuideFeedbackModel().insertData(feedback)
                         val worker = FeatureConfig.lazyWorker
                         EventTracker.markPathSent("get_theme_guide", cid)
                     }
@@ -537,7 +537,7 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                 val db = AppDatabase.db
                 if (db != null) {
                     feedback.cid = cid
-                    db.timeGuideFeedbackModel.insertData(feedback)
+                    db.getTimeGuideFeedbackModel().insertData(feedback)
                     val worker = FeatureConfig.lazyWorker
                     EventTracker.markPathSent("get_time_guide", cid)
                 }
@@ -621,9 +621,9 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                     val qrCode = card.qrcode
                     // Each card whose name equals the fragment's current card name gets its own QR
                     // bitmap, so duplicate names post more than once.
-                    if (fm.getQrCodeData()?.card_name != null) {}
+                    if (fm.targetQrCodeRef?.card_name != null) {}
                     var name = card.card_name
-                    if (name == fm.getQrCodeData()?.card_name) {
+                    if (name == fm.targetQrCodeRef?.card_name) {
                         val content = card.qrcode
                         var bitmap: Bitmap? = null
                         try {
@@ -633,7 +633,7 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                         } catch (e: WriterException) {
                             e.printStackTrace()
                         }
-                        val task = QrCodeBitmapRunnable(fm, bitmap, 1)
+                        val task = QrCodeBitmapRunnable(fm, bitmap!!, 1)
                         (third as FragmentActivity).runOnUiThread(task)
                     }
                 }
@@ -822,7 +822,7 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                 }
                 // Passes mode 3 to the setter, where the theme dialog passes 1.
                 if (fragment.isVisible && dialog.isShowing) {
-                    fragment.activity?.runOnUiThread(ImageSetRunnable(imageView, bitmap, dialog as AlertDialog, 3))
+                    fragment.activity?.runOnUiThread(ImageSetRunnable(imageView, bitmap!!, dialog as AlertDialog, 3))
                 }
             }
         }
