@@ -191,7 +191,7 @@ class l_2 : Runnable {
                                 }
                                 "service" -> {
                                     for (poi in floor.serviceShowPOIList) {
-                                        val poiItem = com.google.android.gms.internal.mlkit_common.a_2.o(poi, indoorList)
+                                        val poiItem = PoiItem.addTo(poi, indoorList)
                                         MuseumDataManager.getInstance().putCallback(poi.id, poiItem)
                                     }
                                     for (poi in floor.serviceShowPOIListOutdoorOnly) {
@@ -200,7 +200,7 @@ class l_2 : Runnable {
                                 }
                                 "traffic" -> {
                                     for (poi in floor.trafficShowPOIList) {
-                                        val poiItem = com.google.android.gms.internal.mlkit_common.a_2.o(poi, indoorList)
+                                        val poiItem = PoiItem.addTo(poi, indoorList)
                                         MuseumDataManager.getInstance().putCallback(poi.id, poiItem)
                                     }
                                     for (poi in floor.trafficShowPOIListOutdoorOnly) {
@@ -209,7 +209,7 @@ class l_2 : Runnable {
                                 }
                                 "theater" -> {
                                     for (poi in floor.theaterShowPOIList) {
-                                        val poiItem = com.google.android.gms.internal.mlkit_common.a_2.o(poi, indoorList)
+                                        val poiItem = PoiItem.addTo(poi, indoorList)
                                         MuseumDataManager.getInstance().putCallback(poi.id, poiItem)
                                     }
                                     for (poi in floor.theaterShowPOIListOutdoorOnly) {
@@ -218,7 +218,7 @@ class l_2 : Runnable {
                                 }
                                 "class" -> {
                                     for (poi in floor.classShowPOIList) {
-                                        val poiItem = com.google.android.gms.internal.mlkit_common.a_2.o(poi, indoorList)
+                                        val poiItem = PoiItem.addTo(poi, indoorList)
                                         MuseumDataManager.getInstance().putCallback(poi.id, poiItem)
                                     }
                                     for (poi in floor.classShowPOIListOutdoorOnly) {
@@ -376,7 +376,7 @@ class l_2 : Runnable {
                 if (customguideCheckFragment.isVisible && dialog.isShowing) {
                     val activity = customguideCheckFragment.activity
                     if (activity != null){
-                        activity.runOnUiThread(ImageSetRunnable(img_ex, bitmap,
+                        activity.runOnUiThread(ImageSetRunnable(img_ex, bitmap!!,
                             dialog as AlertDialog, 0) )
                     }
                 }
@@ -537,7 +537,7 @@ class l_2 : Runnable {
                 if (customguideCheckFragment.isVisible && dialog.isShowing) {
                     val activity = customguideCheckFragment.activity
                     if (activity != null){
-                        activity.runOnUiThread(ImageSetRunnable(img_ex, bitmap,
+                        activity.runOnUiThread(ImageSetRunnable(img_ex, bitmap!!,
                             dialog as AlertDialog, 2) )
                     }
                 }
@@ -547,7 +547,7 @@ class l_2 : Runnable {
                 val apiGroup = primary as GroupApi
                 FeatureConfig.getInstance()
                 val poiId = secondary as String?
-                val enabled = EventTracker.isPathEnabled("get_time_guide", poiId)
+                val enabled = EventTracker.isPathEnabled("get_time_guide", poiId ?: "")
                 var cached: TimeGuideFeedback? = null
                 val shouldFetch: Boolean
                 if (AppDatabase.db != null) {
