@@ -38,6 +38,26 @@ public final class BeaconData2 {
         return true;
     }
 
+    /** The beacon's id: its proximity UUID. */
+    public String getId() {
+        return uuid;
+    }
+
+    /**
+     * Estimated distance in metres from the received signal and the calibrated 1 m power
+     * (the usual iBeacon fit); -1 when the tx power is unknown (0).
+     */
+    public double getDistance() {
+        if (txPower == 0 || rssi == 0) {
+            return -1.0;
+        }
+        double ratio = rssi * 1.0 / txPower;
+        if (ratio < 1.0) {
+            return Math.pow(ratio, 10);
+        }
+        return 0.89976 * Math.pow(ratio, 7.7095) + 0.111;
+    }
+
     /** "uuid major minor txPower rssi", for the scan log. */
     public String describe() {
         return "uuid=" + uuid + " major=" + major + " minor=" + minor + " txPower=" + txPower + " rssi=" + rssi;

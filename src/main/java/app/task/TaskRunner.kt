@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import barcode.BarcodeLogUtil
 import com.dallavel.nmns.drawer.qrcode_scan.BarcodeProcessor
-import beacon.BeaconEvent
+import beacon.BeaconData2 as BeaconEvent
 import com.android.volley.VolleyError
 import com.github.penfeizhou.animation.decode.f_2
 import com.google.android.gms.common.internal.Preconditions
@@ -83,9 +83,9 @@ import com.dallavel.nmns.network.ApiClient
 import com.dallavel.nmns.tool.CommonTool
 import org.greenrobot.eventbus.EventBus as EventHub
 import futures.FailureAccess
-import prefs.PreferenceUtil
+import prefs.PrefsHelper as PreferenceUtil
 import reader.StreamReader
-import time.DateTimeUtil
+import datetime.DateTimeUtils as DateTimeUtil
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
