@@ -45,7 +45,7 @@ import com.dallavel.nmns.view.GeofenceNotificationInfoFragment
 import com.dallavel.nmns.evvivo_ar.ArGuiderFragment
 import com.dallavel.nmns.evvivo_ar.SimpleArActivity
 import com.dallavel.nmns.evvivo_ar.SimpleArFragment
-import dispatch.PrefsHelper
+import prefs.PrefsHelper
 import download.DownloadListener
 import app.encode.HeaderParser
 import app.encode.Options
