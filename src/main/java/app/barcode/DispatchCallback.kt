@@ -527,7 +527,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                                 dialogAlertzxingOkDotBtn
                                     .setBackgroundTintList(ColorStateList.valueOf(-1))
                                 dialogAlertzxingOkDotBtn.setStrokeWidth(
-                                    DeviceTools.getInstance().dpToPx(
+                                    DeviceTools.getInstance().dpToPxInt(
                                         fragment.getContext(),
                                         1.0f
                                     )
@@ -812,17 +812,17 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                 var consumed: Boolean = true
                 // Selection and logging happen only for titled markers during a guide step other
                 // than 0 while not navigating; while navigating the click is left unconsumed.
-                if (!empty && fragment.guideStep != 0) {
+                if (!empty && fragment.navigationState != 0) {
                     if (!fragment.isNavigating) {
                         marker.setIcon(BitmapDescriptorFactory.fromResource(poiItem.poi.getPOIIconRes(true)))
-                        ModelVoiceGuideMapFragment.selectMarker(fragment, marker)
+                        ModelVoiceGuideMapFragment.showPoiInfo(fragment, marker)
                         val builder: StringBuilder = StringBuilder("audioguide_selected")
-                        val isCustomGuide: Boolean = fragment.guideInfo.guideMode.equals(VisitType.CUSTOMIZE_GUIDE)
+                        val isCustomGuide: Boolean = fragment.themeGuide!!.guideMode.equals(VisitType.CUSTOMIZE_GUIDE)
                         var exhibitCode: String = ""
                         val guidePart: String = if (isCustomGuide) {
                             ""
                         } else {
-                            MarkerFactory.appendGuideTitle(fragment.guideInfo, StringBuilder("_"))
+                            MarkerFactory.appendGuideTitle(fragment.themeGuide, StringBuilder("_"))
                         }
                         val nameBuilder: StringBuilder = builder.append(guidePart).append("_")
                         val eventName: String =

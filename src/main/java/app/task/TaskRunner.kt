@@ -17,8 +17,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import barcode.BarcodeLogUtil
 import com.dallavel.nmns.drawer.qrcode_scan.BarcodeProcessor
-import beacon.BeaconEvent
-import calendar.CalendarLoadCallback
+import beacon.BeaconData2 as BeaconEvent
 import com.android.volley.VolleyError
 import com.github.penfeizhou.animation.decode.f_2
 import com.google.android.gms.common.internal.Preconditions
@@ -84,9 +83,9 @@ import com.dallavel.nmns.network.ApiClient
 import com.dallavel.nmns.tool.CommonTool
 import org.greenrobot.eventbus.EventBus as EventHub
 import futures.FailureAccess
-import prefs.PreferenceUtil
+import prefs.PrefsHelper as PreferenceUtil
 import reader.StreamReader
-import time.DateTimeUtil
+import datetime.DateTimeUtils as DateTimeUtil
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -1250,7 +1249,7 @@ class TaskRunner : Runnable {
             }
             0 -> {
                 val fragment = this.host as BeaconInfoFragment
-                if (fragment.isRunning && fragment.activity != null) {
+                if (fragment.enabled && fragment.activity != null) {
                     fragment.activity!!.runOnUiThread(UiTask(fragment, 0))
                 }
                 val h = this.payload as Handler
@@ -1398,8 +1397,8 @@ class TaskRunner : Runnable {
             }
             15 -> {
                 val dataCacheManager = DataCacheManager.getInstance()
-                val callback = this.host as CalendarLoadCallback
-                val allFilter = (callback.activity as CollapseCalendarActivity).getString(2131886361)
+                val callback = this.host as app.callbacks.ApiCallback
+                val allFilter = (callback.secondary as CollapseCalendarActivity).getString(2131886361)
                 val tf = this.payload as TimeTableFeedback
                 dataCacheManager.cacheTimeTable(allFilter, tf)
 
@@ -1418,7 +1417,7 @@ class TaskRunner : Runnable {
                 specialEventTF.date = tf.date
                 specialEventTF.signup_activity = null
                 specialEventTF.special_exhibit = tf.special_exhibit
-                DataCacheManager.getInstance().cacheTimeTable((callback.activity as CollapseCalendarActivity).getString(R.string.label_calendar_exhibit_sp_filter), specialEventTF)
+                DataCacheManager.getInstance().cacheTimeTable((callback.secondary as CollapseCalendarActivity).getString(R.string.label_calendar_exhibit_sp_filter), specialEventTF)
 
                 val activityList = ArrayList<TimeTable>()
                 val dramaList = ArrayList<TimeTable>()
@@ -1442,7 +1441,7 @@ class TaskRunner : Runnable {
                 cal.date = tf.date
                 cal.signup_activity = calEventList.toTypedArray()
                 cal.time_table = activityList.toTypedArray()
-                DataCacheManager.getInstance().cacheTimeTable((callback.activity as CollapseCalendarActivity).getString(R.string.label_calendar_exhibit_calendar_filter), cal)
+                DataCacheManager.getInstance().cacheTimeTable((callback.secondary as CollapseCalendarActivity).getString(R.string.label_calendar_exhibit_calendar_filter), cal)
 
                 // cache 劇院時間表
                 val drama = TimeTableFeedback()
@@ -1451,19 +1450,19 @@ class TaskRunner : Runnable {
                 drama.date = tf.date
                 drama.signup_activity = null
                 drama.time_table = dramaList.toTypedArray()
-                DataCacheManager.getInstance().cacheTimeTable((callback.activity as CollapseCalendarActivity).getString(R.string.label_calendar_drama_calendar_filter), drama)
+                DataCacheManager.getInstance().cacheTimeTable((callback.secondary as CollapseCalendarActivity).getString(R.string.label_calendar_drama_calendar_filter), drama)
 
-                val activity = callback.activity as CollapseCalendarActivity
-                activity.currentDate
-                activity.requestDate
+                val activity = callback.secondary as CollapseCalendarActivity
+                activity.selectedDateString
+                activity.selectedDateString
                 tf.date
 
                 // The view shows whichever cached filter is selected, after all four caches above
                 // have been written.
                 val currentTF = DataCacheManager.getInstance().getCachedTimeTable(
-                    (callback.activity as CollapseCalendarActivity).selectedFilter
+                    (callback.secondary as CollapseCalendarActivity).defaultLabel
                 )
-                (callback.activity as CollapseCalendarActivity).showTimeTable(currentTF)
+                (callback.secondary as CollapseCalendarActivity).showFeedback(currentTF)
             }
             16 -> {
                 val bitmap = this.payload as Bitmap
@@ -1474,8 +1473,8 @@ class TaskRunner : Runnable {
                 // Height is scaled from the screen width keeping the aspect ratio; a zero-width
                 // bitmap would divide by zero.
                 val height4ImageView = f.screenWidth * height / width
-                f.coverImage.layoutParams.width = -1
-                (runner.host as DetailExpoPageFragment).coverImage.setImageBitmap(bitmap)
+                f.imageView.layoutParams.width = -1
+                (runner.host as DetailExpoPageFragment).imageView.setImageBitmap(bitmap)
             }
 
             17 -> loadBitmap()
@@ -1485,8 +1484,8 @@ class TaskRunner : Runnable {
                 val height = bitmap.height
                 val f = this.host as DetailExpoPageFragment
                 val height4ImageView = f.screenWidth * height / width
-                f.coverImage.layoutParams.width = -1
-                f.coverImage.setImageBitmap(bitmap)
+                f.imageView.layoutParams.width = -1
+                f.imageView.setImageBitmap(bitmap)
             }
 
             19 -> {
