@@ -51,17 +51,17 @@ import com.dallavel.nmns.expo.DetailExpoPageFragment
 import com.dallavel.nmns.expo.ExpoTrustManager
 import com.dallavel.nmns.located_navi.BrightStoneMapFragment
 import com.dallavel.nmns.located_navi.LocatedNaviFragment
-import com.dallavel.nmns.manager.ApiResponseHandler
-import com.dallavel.nmns.manager.BeaconHistoryManager
+import com.dallavel.nmns.manager.GsonResponseListener
+import com.dallavel.nmns.manager.BeaconNotificationManager
 import com.dallavel.nmns.manager.DataCacheManager
 import com.dallavel.nmns.manager.DataCacheManager.BUILDINGNAME
 import com.dallavel.nmns.manager.GroupNoticeScheduler
 import com.dallavel.nmns.manager.JsonManager
-import com.dallavel.nmns.manager.LoginStatusHandler
+import com.dallavel.nmns.manager.LoginStatusCallback
 import com.dallavel.nmns.manager.LoginTokenCallback
 import com.dallavel.nmns.mission.MissionNavigationFragmentTest
 import com.dallavel.nmns.mission.NineGridSecretMissionFragment
-import com.dallavel.nmns.model.AppEvent
+import com.dallavel.nmns.model.EventMessage
 import com.dallavel.nmns.model.CommonResponse
 import com.dallavel.nmns.model.SendUserLocationResponse
 import com.dallavel.nmns.model.beacon.BeaconData
@@ -78,7 +78,7 @@ import com.dallavel.nmns.model.user_info.CheckUserLoginStatusVerify
 import com.dallavel.nmns.model.user_info.UserLoginInfo
 import com.dallavel.nmns.multi_navi.CustomGuideFragment
 import com.dallavel.nmns.multi_navi.CustomguideCheckFragment
-import com.dallavel.nmns.multi_navi.PoiSelectListener
+import com.dallavel.nmns.located_navi.PoiSelectListener
 import com.dallavel.nmns.multi_navi.TextFormatter
 import com.dallavel.nmns.network.ApiClient
 import com.dallavel.nmns.tool.CommonTool
@@ -142,7 +142,7 @@ class TaskRunner : Runnable {
             listener.activity.groupCache.clear()
             val groups = response.data
             if (groups != null) {
-                EventHub.getDefault().post(AppEvent(25, groups))
+                EventHub.getDefault().post(EventMessage(25, groups))
                 PreferenceUtil.getInstance()
                 val activity = listener.activity
                 val leftGroupsJson = PreferenceUtil.getPreferences(activity.applicationContext)
@@ -645,8 +645,8 @@ class TaskRunner : Runnable {
     }
 
     private fun handleLoginResult() {
-        val ulp = this.host as ApiResponseHandler
-        val api = ulp.apiName
+        val ulp = this.host as GsonResponseListener
+        val api = ulp.url
 
         // Login, logout, record and reward APIs skip parsing and receive the raw payload. Every
         // other API is unwrapped from a CommonResponse.
@@ -658,48 +658,48 @@ class TaskRunner : Runnable {
 
             if (response.result == "true") {
                 val loginResponseString = Gson().toJson(response.data)
-                val info = ulp.jsonManager.getConverter().fromJson(
-                    ulp.responseClass,
+                val info = JsonManager.getInstance().getConverter().fromJson(
+                    ulp.responseType,
                     loginResponseString
                 )
 
-                ulp.listener.onSuccess(info)
+                ulp.callback.onSuccess2(info)
                 d_2.f()
-                    .d(ulp.loadingOwner)
-            } else if (ulp.apiName.contains("google_login")) {
-                ulp.listener.onError(
+                    .d(ulp.context)
+            } else if (ulp.url.contains("google_login")) {
+                ulp.callback.onError(
                     VolleyError(response.errorMessage),
                     false
                 )
                 d_2.f()
-                    .d(ulp.loadingOwner)
-            } else if (ulp.apiName.contains("login")) {
+                    .d(ulp.context)
+            } else if (ulp.url.contains("login")) {
                 d_2.f()
-                    .d(ulp.loadingOwner)
+                    .d(ulp.context)
 
-                ulp.listener.onError(
+                ulp.callback.onError(
                     VolleyError(response.errorMessage),
                     false
                 )
             } else if ((this.payload as CommonResponse).errorMessage.contains("INVALID")) {
                 val data = Gson().toJson(response.data)
-                val info = ulp.jsonManager.getConverter().fromJson(
-                    ulp.responseClass,
+                val info = JsonManager.getInstance().getConverter().fromJson(
+                    ulp.responseType,
                     data
                 )
-                ulp.listener.onSuccess(info)
+                ulp.callback.onSuccess2(info)
             } else {
                 d_2.f()
-                    .d(ulp.loadingOwner)
+                    .d(ulp.context)
 
-                ulp.listener.onError(
+                ulp.callback.onError(
                     VolleyError(response.errorMessage),
                     false
                 )
             }
             return
         }
-        ulp.listener.onSuccess(this.payload)
+        ulp.callback.onSuccess2(this.payload)
     }
 
     private fun showBitmap() {
@@ -930,9 +930,9 @@ class TaskRunner : Runnable {
                                 majorStr == "303" || majorStr == "304" || majorStr == "305" || majorStr == "306" ||
                                 majorStr == "31" || majorStr == "32" || majorStr == "33")
                     ) {
-                        val beaconManager = BeaconHistoryManager.getInstance()
+                        val beaconManager = BeaconNotificationManager.getInstance()
                         val beaconDataContainerKey = BeaconData.getBeaconKeyWithMajorMinor(majorStr, minorStr)
-                        val beaconDataContainer = beaconManager.getHistory(mainActivity)
+                        val beaconDataContainer = beaconManager.getBeaconHistory(mainActivity)
 
                         val allCampaigns = DataCacheManager.getInstance().allBeaconData
                         var needPush = false
@@ -1167,9 +1167,9 @@ class TaskRunner : Runnable {
 
                                         tmpBeacon.pushContents[0].setGotPushTime(DateTimeUtil.currentDate() + " " + DateTimeUtil.currentTime())
 
-                                        BeaconHistoryManager.getInstance().addHistory(mainActivity, tmpBeacon)
+                                        BeaconNotificationManager.getInstance().saveBeaconHistory(mainActivity, tmpBeacon)
 
-                                        EventHub.getDefault().post(AppEvent(42, ""))
+                                        EventHub.getDefault().post(EventMessage(42, ""))
 
                                         // One main-thread post is made per push content. All are
                                         // queued with zero delay and run after this method
@@ -1490,9 +1490,9 @@ class TaskRunner : Runnable {
             }
 
             19 -> {
-                val latLng = BrightStoneMapFragment.DEFAULT_LOCATION
+                val latLng = BrightStoneMapFragment.DEFAULT_CENTER
                 val message = this.payload as String
-                (this.host as BrightStoneMapFragment).showMessage(message)
+                (this.host as BrightStoneMapFragment).startPoiNavigation(message)
             }
 
             20 -> {
@@ -1556,32 +1556,32 @@ class TaskRunner : Runnable {
             14 -> {
                 val fragment = this.host as ExhibitDetailFragment
                 val progressBar = fragment.progressBar
-                if (progressBar != null && fragment.player != null) {
+                if (progressBar != null && fragment.currentPlayer != null) {
                     if (!fragment.isSeeking) {
                         progressBar.progress = 0
-                        val player = fragment.player
+                        val player = fragment.currentPlayer
                         if (player != null) {
                             val duration = player.duration.toInt()
                             fragment.progressBar?.max = duration
                         }
-                        val positionPlayer = fragment.player
+                        val positionPlayer = fragment.currentPlayer
                         if (positionPlayer != null) {
                             val position = positionPlayer.currentPosition.toInt()
                             fragment.progressBar?.progress = position
                         }
                         // If the player is gone by this point, the whole step returns without
                         // rescheduling, which ends the polling.
-                        val timePlayer = fragment.player ?: return
+                        val timePlayer = fragment.currentPlayer ?: return
                         val seconds = timePlayer.currentPosition.toInt() / 1000
                         // Example: 61000 ms gives 61 s, shown as "1:01"; the seconds part is
                         // zero-padded to two digits.
                         val time = "${seconds / 60}:" + String.format("%02d", seconds % 60)
-                        fragment.timeText?.text = time
+                        fragment.currentTimeView?.text = time
                     }
-                    val playWhenReady = fragment.player?.playWhenReady
+                    val playWhenReady = fragment.currentPlayer?.playWhenReady
                     // The !! here throws if the player became null after the check above.
                     if (playWhenReady!!) {
-                        val player = fragment.player
+                        val player = fragment.currentPlayer
                         // Once player is null or has reached state 4, polling stops, mirroring the
                         // audio progress loop above.
                         if (player == null || player.playbackState != 4) {
@@ -1629,9 +1629,9 @@ class TaskRunner : Runnable {
                 val loginStatuses = this.payload as Array<CheckUserLoginStatusVerify>?
                 if (loginStatuses != null && loginStatuses.size > 0) {
                     val status = loginStatuses[0]
-                    val client = this.host as LoginStatusHandler
+                    val client = this.host as LoginStatusCallback
 
-                    var loginResult = client.loginManager.getLoginInfo(client.activity)
+                    var loginResult = client.manager.getLoginInfo(client.activity)
 
                     if (null != loginResult) {
                         // update login info
@@ -1648,7 +1648,7 @@ class TaskRunner : Runnable {
                         loginResult.setFirebaseToken(status.firebaseTokenId)
                     }
 
-                    client.loginManager.saveLoginInfo(client.activity, loginResult)
+                    client.manager.saveLoginInfo(client.activity, loginResult)
 
                     ApiClient.getInstance()
                     ApiClient.sendLoginToken(

@@ -3,6 +3,7 @@ package com.dallavel.nmns;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.location.Location;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import com.dallavel.nmns.drawer.my_events.DelayedViewUpdate;
 import com.dallavel.nmns.drawer.my_events.SimpleEventFragment;
 import com.dallavel.nmns.drawer.nmns_account.LoginAccountFragment;
+import com.dallavel.nmns.drawer.nmns_account.QrCodeFragment;
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailFragment;
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailViewModel;
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitFeedbackTask;
@@ -21,22 +23,34 @@ import com.dallavel.nmns.drawer.qrcode_scan.QrcodeScanViewModel;
 import com.dallavel.nmns.manager.FeedbackSaveTask;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.building.Exhibit;
+import com.dallavel.nmns.model.guide.GuideExhibit;
+import com.dallavel.nmns.model.guide.GuideResult;
 import com.dallavel.nmns.model.guide.ThemeGuide;
 import com.dallavel.nmns.model.guide.VoiceGuide;
+import com.dallavel.nmns.multi_navi.CustomGuideCheckClickListener;
+import com.dallavel.nmns.multi_navi.CustomguideCheckFragment;
 import com.dallavel.nmns.multi_navi.CustomizeThemeGuideViewModel;
 import com.dallavel.nmns.multi_navi.GuideMapUiRunnable;
 import com.dallavel.nmns.multi_navi.ModelGuideMapFragment;
 import com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment;
+import com.dallavel.nmns.multi_navi.MultiTaskRunnable2;
 import com.dallavel.nmns.multi_navi.VoiceDetailFragment;
 import com.dallavel.nmns.multi_navi.VoiceGuideRefreshTask;
 import com.google.gson.internal.DialogHelper;
 import com.dallavel.nmns.homepage.GetInfoFeedback;
+import com.dallavel.nmns.model.CommonDetailInfo;
 import com.dallavel.nmns.model.CommonResponse;
+import com.dallavel.nmns.model.UserQRCodeFeedback;
+import com.dallavel.nmns.model.user_info.visit_history.VisitHistoryShowingData;
+import com.dallavel.nmns.model.user_info.visit_history.VisitType;
+import com.dallavel.nmns.view.DetailInfoFragment;
 import com.dallavel.nmns.model.ExhibitListFeedback;
 import com.dallavel.nmns.model.guide.CustomizeGuideSearchFeedback;
 
 import app.barcode.DispatchCallback;
+import qrcode.QrCodeEncoder;
 
+import java.util.Locale;
 import java.util.TreeSet;
 
 import kotlin.jvm.internal.Ref;
@@ -49,8 +63,11 @@ import kotlin.jvm.internal.Ref;
  * (CustomizeGuideSearchFeedback, keyword),
  * 3 shows the answer of a SimpleEventFragment's reward request (the DispatchCallback, its
  * CommonResponse),
+ * 4 opens the detail of a visited exhibit of the journey history on the UI thread
+ * (VisitHistoryFragment, its VisitHistoryShowingData),
  * 5 ends a login that the service did not answer: the loading view goes and the error shows
  * (the login's DispatchCallback, its VolleyError),
+ * 6 draws a member card's QR code and shows it (QrCodeFragment, its CardQRCodeData),
  * 8 and 9 show an exhibit's downloaded picture in place of the placeholder (the bitmap, in a Ref
  * for 8, then the ExhibitDetailFragment),
  * 10, 22 and 24 make the language players of the exhibit detail, the guide map and the voice guide
@@ -59,8 +76,12 @@ import kotlin.jvm.internal.Ref;
  * 11 hands the exhibit that the detail screen waits for, found in the exhibit list by its id, to
  * the screen's view model (ExhibitListFeedback, ExhibitDetailViewModel),
  * 13 hands the decoded QR texts to the scan view model (QrcodeScanViewModel, list of String),
+ * 15 opens the map of a custom guide made of the checked exhibits (CustomGuideCheckClickListener,
+ * the button),
  * 17 hands the cached theme guide with the given id, its exhibits attached, to the custom theme
  * guide's view model (guide id, CustomizeThemeGuideViewModel),
+ * 21 shows the floor that the guide map's route goes on to (a MultiTaskRunnable2 holding the
+ * ModelGuideMapFragment, the floor label),
  * 18 and 23 show a location fix on the guide map and the voice guide map (fragment, Location),
  * 25 loads a voice guide's title, description and exhibit halls into its detail screen
  * (VoiceDetailFragment, language code),
@@ -111,10 +132,27 @@ public final class TaskRunnable implements Runnable {
                             null, reward.getErrorMessage(), null);
                 }
                 return;
+            case 4:
+                showVisitDetail((Fragment) this.target, (VisitHistoryShowingData) this.arg);
+                return;
             case 5:
                 LoginAccountFragment login = (LoginAccountFragment) ((DispatchCallback) this.target).getPackedValue();
                 login.getRootView().findViewById(2131297378).setVisibility(View.GONE);
                 DialogHelper.getInstance().showError(login.getActivity(), R.string.data_service_not_available);
+                return;
+            case 6:
+                // The card's QR code is drawn on this thread and shown in its place on the UI thread.
+                QrCodeFragment cardFragment = (QrCodeFragment) this.target;
+                Bitmap qrBitmap = null;
+                try {
+                    qrBitmap = QrCodeEncoder.encodeBitmap(cardFragment.requireContext(), ((UserQRCodeFeedback.CardQRCodeData) this.arg).getQrcode());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                Bitmap cardCode = qrBitmap;
+                if (cardCode != null && cardFragment.getActivity() != null) {
+                    cardFragment.getActivity().runOnUiThread(() -> cardFragment.binding.qrImage.setImageBitmap(cardCode));
+                }
                 return;
             case 8:
                 showCover((ExhibitDetailFragment) this.arg, ((Ref.ObjectRef<Bitmap>) this.target).element);
@@ -152,7 +190,11 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 13:
-                ((QrcodeScanViewModel) this.target).getLiveData().setValue(this.arg);
+                // The observer (ChangeObserver 3) reads the texts as an array.
+                ((QrcodeScanViewModel) this.target).getLiveData().setValue(((java.util.List<?>) this.arg).toArray(new String[0]));
+                return;
+            case 15:
+                openCustomGuide((CustomGuideCheckClickListener) this.target, (View) this.arg);
                 return;
             case 17:
                 ThemeGuide[] guides = MuseumDataManager.getInstance().getThemeGuides();
@@ -168,6 +210,12 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 18:
                 ((ModelGuideMapFragment) this.target).updateUserLocation((Location) this.arg);
+                return;
+            case 21:
+                // The route goes on on another floor: the guide map's note bar shows its label.
+                ModelGuideMapFragment floorMap = (ModelGuideMapFragment) ((MultiTaskRunnable2) this.target).target;
+                floorMap.guideNoteText.setText((String) this.arg);
+                floorMap.guideNoteBar.setVisibility(View.VISIBLE);
                 return;
             case 22:
                 ModelGuideMapFragment guideMap = ((GuideMapUiRunnable) this.target).fragment;
@@ -213,6 +261,65 @@ public final class TaskRunnable implements Runnable {
                 Activity activity = (Activity) this.arg;
                 activity.startActivity(new Intent(activity, LeadToInstallActivity.class));
                 return;
+        }
+    }
+
+    /** Opens, over the tabs, the visited exhibit's text, picture and voice guide in the app's language. */
+    private static void showVisitDetail(Fragment history, VisitHistoryShowingData visit) {
+        String language = Locale.getDefault().getLanguage();
+        String title = visit.getTitle();
+        String content = visit.getExhibitContent();
+        if ("en".equals(language)) {
+            title = pick(visit.getTitleEn(), title);
+            content = pick(visit.getExhibitContentEn(), content);
+        } else if ("ja".equals(language)) {
+            title = pick(visit.getTitleJp(), title);
+            content = pick(visit.getExhibitContentJp(), content);
+        }
+        CommonDetailInfo info = new CommonDetailInfo();
+        CommonDetailInfo.applyActionBarTitle(info, title);
+        CommonDetailInfo.applyTitle(info, title);
+        CommonDetailInfo.applyIconUrl(info, visit.getExhibitImageUrl());
+        CommonDetailInfo.applyContent(info, content);
+        info.setAudio(visit.getExhibitAudioUrl());
+        DetailInfoFragment detail = new DetailInfoFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("arg_key_detail_info", info);
+        detail.setArguments(args);
+        MainTabActivity activity = (MainTabActivity) history.getActivity();
+        if (activity != null) {
+            activity.runTask(() -> activity.addFragment(detail));
+        }
+    }
+
+    /**
+     * The checked exhibits become a custom guide whose map opens over the tabs, from the point of
+     * the button that asked for it; the loading view goes once it is open.
+     */
+    private static void openCustomGuide(CustomGuideCheckClickListener check, View button) {
+        CustomguideCheckFragment checkFragment = check.fragment;
+        GuideExhibit[] picked = checkFragment.checkedExhibits.toArray(new GuideExhibit[0]);
+        Exhibit[] pickedExhibits = new Exhibit[picked.length];
+        int[] ids = new int[picked.length];
+        for (int i = 0; i < picked.length; i++) {
+            pickedExhibits[i] = picked[i].toExhibit();
+            ids[i] = picked[i].getId();
+        }
+        GuideResult result = new GuideResult();
+        result.setExhibits(picked);
+        result.setEs(pickedExhibits);
+        result.setEids(ids);
+        ThemeGuide custom = new ThemeGuide();
+        custom.setTitle(checkFragment.getString(R.string.hisrory_custom_title));
+        custom.setGuideResult(result);
+        custom.setGuideMode(VisitType.CUSTOMIZE_GUIDE);
+        String point = "" + (button.getX() + ((float) (button.getMeasuredWidth() / 2))) + "," + (button.getY() + ((float) (button.getMeasuredHeight() / 2)));
+        MainTabActivity activity = (MainTabActivity) checkFragment.getActivity();
+        if (activity != null) {
+            activity.runTask(() -> {
+                activity.addFragment(ModelGuideMapFragment.newInstance(custom, custom.getTitle(), point));
+                checkFragment.rootView.findViewById(R.id.relativeLayout_entireGuideMap).setVisibility(View.GONE);
+            });
         }
     }
 

@@ -44,7 +44,7 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure3(private val fragmen
             override fun onUpdate(frameTime: FrameTime) {
                 // The cloud anchor manager is updated every frame, not only on the five-second
                 // checks.
-                fragment.cloudAnchorManager.update()
+                fragment.cloudAnchorManager.notifyFinishedAnchors()
                 if (System.currentTimeMillis() - lastCheckTime > 5000) {
                     lastCheckTime = System.currentTimeMillis()
                     // Each scene checks its own target node. When the view model, live data or
@@ -52,7 +52,7 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure3(private val fragmen
                     when (fragment.viewModel?.sceneLiveData?.value) {
                         SceneState.SCENE_1 -> {
                             val cameraPose = fragment.arFragment.arSceneView.scene.camera.worldPosition
-                            val anchorNode : Node? = fragment.hotspotOne?.iconNode
+                            val anchorNode : Node? = fragment.plantOneModel?.iconNode
                             val anchorPose : Vector3? = anchorNode?.worldPosition
                             if (anchorPose != null) {
                                 val inView: Boolean = kotlin.collections.c0_2.s(fragment.arFragment.arSceneView.scene.camera, anchorPose)
@@ -66,7 +66,7 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure3(private val fragmen
                         }
                         SceneState.SCENE_2 -> {
                             val cameraPose = fragment.arFragment.arSceneView.scene.camera.worldPosition
-                            val anchorNode : Node? = fragment.hotspotTwo?.iconNode
+                            val anchorNode : Node? = fragment.plantTwoModel?.iconNode
                             val anchorPose : Vector3? = anchorNode?.worldPosition
                             if (anchorPose != null) {
                                 val inView: Boolean = kotlin.collections.c0_2.s(fragment.arFragment.arSceneView.scene.camera, anchorPose)
@@ -79,7 +79,7 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure3(private val fragmen
                         }
                         SceneState.SCENE_3 -> {
                             val cameraPose = fragment.arFragment.arSceneView.scene.camera.worldPosition
-                            val anchorNode : Node? = fragment.hotspotThree?.iconNode
+                            val anchorNode : Node? = fragment.plantThreeModel?.iconNode
                             val anchorPose : Vector3? = anchorNode?.worldPosition
                             if (anchorPose != null) {
                                 val inView: Boolean = kotlin.collections.c0_2.s(fragment.arFragment.arSceneView.scene.camera, anchorPose)
@@ -93,7 +93,7 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure3(private val fragmen
                         SceneState.SCENE_4 -> {
                             val cameraPose = fragment.arFragment.arSceneView.scene.camera.worldPosition
                             // Scene 4 targets the bush model's node instead of a hotspot icon.
-                            val anchorNode : Node? = fragment.bushModel?.node
+                            val anchorNode : Node? = fragment.bushModel?.motherNode
                             val anchorPose : Vector3? = anchorNode?.worldPosition
                             if (anchorPose != null) {
                                 val inView: Boolean = kotlin.collections.c0_2.s(fragment.arFragment.arSceneView.scene.camera, anchorPose)
