@@ -82,7 +82,6 @@ import com.dallavel.nmns.view.MapMarkerRenderer
 import com.dallavel.nmns.view.TouchyWebView
 import grouplisteners.ClusterItemClickListener
 import app.group.listeners.DispatchClickListener
-import grouplisteners.FloorClickListener
 import app.group.listeners.GroupMapCameraIdleListener
 import app.group.listeners.GroupMapCameraMoveListener
 import app.group.listeners.GroupMapClickListener
@@ -533,7 +532,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
                 floorButton.setText(
                     if (floorLabel == "-1") "B1" else (if (floorLabel == "-2") "B2" else floorLabel + "F")
                 )
-                floorButton.setOnClickListener(FloorClickListener(1, this, item))
+                floorButton.setOnClickListener(DispatchClickListener(1, this, item))
                 i += 30
                 // lastIndex counts rows as they are added. The first row added and the last row
                 // added get their own end backgrounds, and the rest get the middle one. With a
