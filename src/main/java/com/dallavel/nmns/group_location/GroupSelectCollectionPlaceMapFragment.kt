@@ -80,7 +80,7 @@ import com.dallavel.nmns.view.DelayedAction
 import com.dallavel.nmns.view.KeyUpListener
 import com.dallavel.nmns.view.MapMarkerRenderer
 import com.dallavel.nmns.view.TouchyWebView
-import grouplisteners.ClusterItemClickListener
+import app.group.listeners.GroupMarkerClickListener
 import app.group.listeners.DispatchClickListener
 import app.group.listeners.GroupMapCameraIdleListener
 import app.group.listeners.GroupMapCameraMoveListener
@@ -88,7 +88,7 @@ import app.group.listeners.GroupMapClickListener
 import app.group.listeners.GroupMapClickListener2
 import app.group.listeners.GroupMapUpdateTask
 import app.group.listeners.InfoWindowCollapser
-import grouplisteners.InteractionTask
+import app.group.listeners.GroupPlaceViewsRunnable
 import grouplisteners.PlayerRefreshTask
 import grouplisteners.YoutubeReadyListener
 import org.greenrobot.eventbus.EventBus
@@ -302,7 +302,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
         }
 
         if (activity != null) {
-            activity!!.runOnUiThread(InteractionTask(this, 1))
+            activity!!.runOnUiThread(GroupPlaceViewsRunnable(this, 1))
         }
 
         positionReset = false
@@ -368,7 +368,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
         currentPlayer!!.setPlayWhenReady(false)
         currentPlayer!!.seekToDefaultPosition()
 
-        bottomSheet!!.post(InteractionTask(this, 2))
+        bottomSheet!!.post(GroupPlaceViewsRunnable(this, 2))
 
         val inactiveIcon = resources.getDrawable(2131230980)
         chAudioButton!!.setImageDrawable(inactiveIcon)
@@ -775,7 +775,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
         markerManager!!.setOnClusterClickListener(syncCallback)
         val renderer = markerManager!!.renderer
         (renderer as DefaultClusterRenderer<PoiItem>).setOnClusterClickListener(syncCallback)
-        val itemClickListener = ClusterItemClickListener(this)
+        val itemClickListener = GroupMarkerClickListener(this)
         markerManager!!.setOnClusterItemClickListener(itemClickListener)
         renderer.setOnClusterItemClickListener(itemClickListener)
         // The map's marker clicks go to the cluster manager, not to this fragment's onMarkerClick.
@@ -1285,7 +1285,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
             self.bottomSheet!!.requestLayout()
             self.sheetBehavior!!.setHideable(true)
             self.bottomSheet!!.visibility = View.VISIBLE
-            Handler().post(InteractionTask(self, 0))
+            Handler().post(GroupPlaceViewsRunnable(self, 0))
         }
     }
 }
