@@ -31,7 +31,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.media3.exoplayer.ExoPlayer
-import callbacks.GroupSyncCallback
+import app.callbacks.GroupSyncCallback
 import com.google.maps.android.clustering.ClusterManager
 import poi.PoiItem
 import com.google.maps.android.clustering.view.DefaultClusterRenderer
@@ -80,16 +80,15 @@ import com.dallavel.nmns.view.DelayedAction
 import com.dallavel.nmns.view.KeyUpListener
 import com.dallavel.nmns.view.MapMarkerRenderer
 import com.dallavel.nmns.view.TouchyWebView
-import grouplisteners.ClusterItemClickListener
+import app.group.listeners.GroupMarkerClickListener
 import app.group.listeners.DispatchClickListener
-import grouplisteners.FloorClickListener
 import app.group.listeners.GroupMapCameraIdleListener
 import app.group.listeners.GroupMapCameraMoveListener
 import app.group.listeners.GroupMapClickListener
 import app.group.listeners.GroupMapClickListener2
 import app.group.listeners.GroupMapUpdateTask
 import app.group.listeners.InfoWindowCollapser
-import grouplisteners.InteractionTask
+import app.group.listeners.GroupPlaceViewsRunnable
 import grouplisteners.PlayerRefreshTask
 import grouplisteners.YoutubeReadyListener
 import org.greenrobot.eventbus.EventBus
@@ -303,7 +302,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
         }
 
         if (activity != null) {
-            activity!!.runOnUiThread(InteractionTask(this, 1))
+            activity!!.runOnUiThread(GroupPlaceViewsRunnable(this, 1))
         }
 
         positionReset = false
@@ -369,7 +368,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
         currentPlayer!!.setPlayWhenReady(false)
         currentPlayer!!.seekToDefaultPosition()
 
-        bottomSheet!!.post(InteractionTask(this, 2))
+        bottomSheet!!.post(GroupPlaceViewsRunnable(this, 2))
 
         val inactiveIcon = resources.getDrawable(2131230980)
         chAudioButton!!.setImageDrawable(inactiveIcon)
@@ -533,7 +532,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
                 floorButton.setText(
                     if (floorLabel == "-1") "B1" else (if (floorLabel == "-2") "B2" else floorLabel + "F")
                 )
-                floorButton.setOnClickListener(FloorClickListener(1, this, item))
+                floorButton.setOnClickListener(DispatchClickListener(1, this, item))
                 i += 30
                 // lastIndex counts rows as they are added. The first row added and the last row
                 // added get their own end backgrounds, and the rest get the middle one. With a
@@ -776,7 +775,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
         markerManager!!.setOnClusterClickListener(syncCallback)
         val renderer = markerManager!!.renderer
         (renderer as DefaultClusterRenderer<PoiItem>).setOnClusterClickListener(syncCallback)
-        val itemClickListener = ClusterItemClickListener(this)
+        val itemClickListener = GroupMarkerClickListener(this)
         markerManager!!.setOnClusterItemClickListener(itemClickListener)
         renderer.setOnClusterItemClickListener(itemClickListener)
         // The map's marker clicks go to the cluster manager, not to this fragment's onMarkerClick.
@@ -1286,7 +1285,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
             self.bottomSheet!!.requestLayout()
             self.sheetBehavior!!.setHideable(true)
             self.bottomSheet!!.visibility = View.VISIBLE
-            Handler().post(InteractionTask(self, 0))
+            Handler().post(GroupPlaceViewsRunnable(self, 0))
         }
     }
 }
