@@ -3,7 +3,7 @@ package com.dallavel.nmns.mission
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
-import dialog.Cancellable
+import k1.Cancellable
 
 /**
  * obj's type depends on task: Dialog for 0, Activity for 1, Cancellable otherwise.
