@@ -391,7 +391,7 @@ class NineGridSecretMissionFragment : Fragment(), KeyUpListener {
     ): View? {
         val binding = ScreenContentBinding.inflate(inflater, container, false)
         this.binding = binding
-        this.rootLayout = binding.root
+        this.rootLayout = binding.root as ConstraintLayout
         return rootLayout
     }
 

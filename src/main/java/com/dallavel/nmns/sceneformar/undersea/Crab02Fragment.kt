@@ -51,7 +51,7 @@ class Crab02Fragment : Fragment() {
         }
 
         // 초기 메시지 표시 시작
-        viewModel?.crab02State?.observe(viewLifecycleOwner, FunctionObserver{
+        viewModel?.crab02State?.observe(viewLifecycleOwner, FunctionObserver<SceneState?>{
             when(it){
                 SceneState.Action1_End -> showText(com.dallavel.nmns.R.string.sceneform_1)
                 // Action2_End and Action4_End show their text after a 1 s and 3 s delay; the other

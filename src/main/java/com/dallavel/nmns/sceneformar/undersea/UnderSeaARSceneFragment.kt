@@ -53,6 +53,9 @@ import com.squareup.picasso.r_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.google.ar.sceneform.FrameTime
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
 
 @RequiresApi(Build.VERSION_CODES.N)
 class UnderSeaARSceneFragment : Fragment() {
@@ -540,6 +543,11 @@ class UnderSeaARSceneFragment : Fragment() {
         (binding.d as ImageView).visibility = View.VISIBLE
         // Opening is published only after the models and overlay are in place.
         sceneViewModel?.postSceneState(SceneState.Opening)
+    }
+
+    /** ScreenProjectionUpdater's per-frame step (mode 0): keeps the frame's start time in ms. */
+    fun onFrame(lastFrameTime: AtomicReference<Long?>, frameTime: FrameTime) {
+        lastFrameTime.set(frameTime.getStartTime(TimeUnit.MILLISECONDS))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

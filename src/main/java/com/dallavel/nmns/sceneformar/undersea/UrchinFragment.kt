@@ -33,9 +33,9 @@ class UrchinFragment : Fragment() {
         }
 
         binding!!.let {
-            // Index 2 selects this fragment's branch in FragmentClickListener.
+            // Index 2 selects this fragment's branch in ViewClickListener.
             it.submitButton.setOnClickListener(
-                FragmentClickListener(this,2)
+                ViewClickListener(this,2)
             )
         }
 
@@ -43,7 +43,7 @@ class UrchinFragment : Fragment() {
             // Observed with viewLifecycleOwner, so updates stop when the view is destroyed and
             // binding!! is used only while the view exists. Nothing is observed if urchinState is
             // null.
-            it.urchinState?.observe(viewLifecycleOwner, FunctionObserver(25){ state ->
+            it.urchinState?.observe(viewLifecycleOwner, FunctionObserver<SceneState?>(25){ state ->
                 when (state) {
                     // First end state: shows the dialog with the selfie image and the guide text.
                     SceneState.Action1_End -> {
