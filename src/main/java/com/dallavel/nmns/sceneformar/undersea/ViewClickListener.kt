@@ -62,8 +62,8 @@ class ViewClickListener(val owner: Any, val kind: Int):View.OnClickListener{
                 // Action1 moves to Action2, and Action2 ends the play.
                 when (vm?.urchinState?.value) {
                     SceneState.Action1 -> {
-                        (owner.binding.container as View).visibility = View.GONE
-                        (owner.binding.textView as View).visibility = View.GONE
+                        owner.binding!!.dialogLayout.visibility = View.GONE
+                        owner.binding!!.messageText.visibility = View.GONE
                         vm?.dispatchState(Play.urchin, SceneState.Action2)
                     }
                     SceneState.Action2 -> {
@@ -72,16 +72,16 @@ class ViewClickListener(val owner: Any, val kind: Int):View.OnClickListener{
                         if (vm != null && vm.playEndCount >= 3) {
                             vm?.postSceneState(SceneState.FINAL)
                         } else {
-                            (owner.binding.container as View).visibility = View.GONE
-                            (owner.binding.textView as View).visibility = View.GONE
+                            owner.binding!!.dialogLayout.visibility = View.GONE
+                            owner.binding!!.messageText.visibility = View.GONE
                             vm?.postSceneState(SceneState.UrchinEnd)
                             vm?.dispatchState(Play.urchin, SceneState.PlayEnd)
                             vm?.postPlay(null)
                         }
                     }
                     else -> {
-                        (owner.binding.container as View).visibility = View.GONE
-                        (owner.binding.textView as View).visibility = View.GONE
+                        owner.binding!!.dialogLayout.visibility = View.GONE
+                        owner.binding!!.messageText.visibility = View.GONE
                         vm?.dispatchState(Play.urchin, SceneState.Action1)
                     }
                 }
