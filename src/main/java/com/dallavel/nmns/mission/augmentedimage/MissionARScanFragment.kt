@@ -127,7 +127,7 @@ class MissionARScanFragment : Fragment(), GLSurfaceView.Renderer {
         }
 
         // The content stays hidden until the target image is loaded and added to the session.
-        binding!!.contentLayout.isVisible = false
+        (binding!!.contentLayout as View).isVisible = false
         binding!!.loadingLayout.isVisible = true
 
         if (marketing?.ngis_caption.isNullOrBlank().not()) {

@@ -1,6 +1,8 @@
 package com.dallavel.nmns.mission.augmentedimage
 
 import android.graphics.Bitmap
+import android.view.View
+import android.widget.ImageView
 import androidx.core.view.isVisible
 import com.google.ar.core.AugmentedImageDatabase
 import com.google.ar.core.Session
@@ -35,8 +37,8 @@ class MissionARScanFragmentConfigureSessionOnResourceReadyClosure1x1(
             currentSession.configure(fragment.config)
             // View changes must run on the main thread, whatever thread this closure runs on.
             GlobalScope.launch(Dispatchers.Main) {
-                fragment.binding!!.imageView.setImageBitmap(resource)
-                fragment.binding!!.contentLayout.isVisible = true
+                (fragment.binding!!.imageView as ImageView).setImageBitmap(resource)
+                (fragment.binding!!.contentLayout as View).isVisible = true
                 fragment.binding!!.loadingLayout.isVisible = false
             }
         }
