@@ -3,6 +3,7 @@ package com.dallavel.nmns.sceneformar.undersea
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -64,7 +65,7 @@ class UrchinFragment : Fragment() {
                             it.selfieImage.visibility = View.GONE
 
                             it.messageText.text = getString(R.string.terminate_message)
-                            it.submitButton.text = getString(R.string.confirm_btn)
+                            (it.submitButton as TextView).text = getString(R.string.confirm_btn)
                         }
                     }
                     else->{}
