@@ -26,6 +26,10 @@ class CrabController(
     var idleRenderable: Renderable? = null
     var walkRenderable: Renderable? = null
 
+    /** The crab's resting model, which a finished eating step (DeferredTask 7) puts back. */
+    val modelRenderable: Renderable?
+        get() = idleRenderable
+
     var eatingRenderable: Renderable? = null
     var crabNode: Node? = null
     var walkAnimator: ModelAnimator? = null
