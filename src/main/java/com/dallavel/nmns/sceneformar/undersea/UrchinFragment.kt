@@ -3,6 +3,7 @@ package com.dallavel.nmns.sceneformar.undersea
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -33,9 +34,9 @@ class UrchinFragment : Fragment() {
         }
 
         binding!!.let {
-            // Index 2 selects this fragment's branch in FragmentClickListener.
+            // Index 2 selects this fragment's branch in ViewClickListener.
             it.submitButton.setOnClickListener(
-                FragmentClickListener(this,2)
+                ViewClickListener(this,2)
             )
         }
 
@@ -43,7 +44,7 @@ class UrchinFragment : Fragment() {
             // Observed with viewLifecycleOwner, so updates stop when the view is destroyed and
             // binding!! is used only while the view exists. Nothing is observed if urchinState is
             // null.
-            it.urchinState?.observe(viewLifecycleOwner, FunctionObserver(25){ state ->
+            it.urchinState?.observe(viewLifecycleOwner, FunctionObserver<SceneState?>(25){ state ->
                 when (state) {
                     // First end state: shows the dialog with the selfie image and the guide text.
                     SceneState.Action1_End -> {
@@ -64,7 +65,7 @@ class UrchinFragment : Fragment() {
                             it.selfieImage.visibility = View.GONE
 
                             it.messageText.text = getString(R.string.terminate_message)
-                            it.submitButton.text = getString(R.string.confirm_btn)
+                            (it.submitButton as TextView).text = getString(R.string.confirm_btn)
                         }
                     }
                     else->{}
