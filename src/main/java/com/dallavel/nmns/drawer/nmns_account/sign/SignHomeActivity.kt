@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.load.engine.d_2
 import com.google.android.gms.internal.mlkit_common.a_2
-import com.google.mlkit.common.sdkinternal.b
+import app.tasks.ModelDownloader
 import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleStatusCallback
 import com.dallavel.nmns.located_navi.utils.LayoutBinding
@@ -201,7 +201,7 @@ class SignHomeActivity : AppCompatActivity() {
                     // which triggers immediate sign-in.
                     val intActsId = actsId!!.toInt()
                     val loginId = UserLoginManager.getInstance().getLoginInfo(viewModel.getApplication())?.serverLoginToken
-                    b.i(loginId, today, intActsId, echelonLiveData)
+                    ModelDownloader.signDates(loginId, today, intActsId, echelonLiveData)
                 } catch (_: Exception) {
                     echelonLiveData.postValue(null)
                 }
