@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -23,11 +24,15 @@ import com.dallavel.nmns.drawer.my_journey.ActionClickListener;
 import com.dallavel.nmns.manager.ApiRequestManager;
 import com.dallavel.nmns.manager.DataCacheManager;
 import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.manager.ResponseCallback;
 import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.EventMessage;
+import com.dallavel.nmns.model.UserQRCodeFeedback;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
 import com.dallavel.nmns.view.CircleNetworkImageView;
 import com.dallavel.nmns.view.KeyUpListener;
+
+import com.android.volley.VolleyError;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -37,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Account page. It slides either the logged-in or the logged-out panel into view, and reacts to
  * event-bus messages.
  */
-public class UserInfoFragment extends Fragment implements KeyUpListener {
+public class UserInfoFragment extends Fragment implements KeyUpListener, ResponseCallback {
     public CircleNetworkImageView avatarView;
     public LoginTokenViewModel viewModel;
     public View rootView;
@@ -176,6 +181,22 @@ public class UserInfoFragment extends Fragment implements KeyUpListener {
         super.onResume();
         // The token is fetched on every resume, so changes made on other screens show on return.
         viewModel.fetchLoginToken();
+    }
+
+    /**
+     * The member cards answer (MultiTypeCallback 9 forwards it here): the cards are kept for the card
+     * screens, which the next tap opens, and the loading view is hidden.
+     */
+    @Override
+    public final void onSuccess2(Object result) {
+        MuseumDataManager.getInstance().qrCodeFeedback = (UserQRCodeFeedback) result;
+        rootView.findViewById(R.id.user_info_loading).setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onError(VolleyError error, boolean canRefreshLogin) {
+        rootView.findViewById(R.id.user_info_loading).setVisibility(View.GONE);
+        Toast.makeText(getContext(), R.string.group_network_error, Toast.LENGTH_SHORT).show();
     }
 
     /**
