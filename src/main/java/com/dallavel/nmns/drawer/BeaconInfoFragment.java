@@ -1,6 +1,5 @@
 package com.dallavel.nmns.drawer;
 
-import com.dallavel.nmns.mission.FragmentClickListener;
 import app.task.TaskRunner;
 
 import android.content.Context;

@@ -11,13 +11,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.browser.trusted.UiTaskRunnable;
+import androidx.browser.trusted.d_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.dispatch2.ClickDispatcher;
 import app.dispatch2.FeedbackCallback;
-import dispatch.RefreshListener;
+import app.dispatch2.ItemClickListener;
 
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.guide.ExhhallFeedback;
@@ -38,7 +38,7 @@ public class HallSurroundFragment
   /**
    * Created once per fragment, so the same listener instance is reused across starts.
    */
-  public final RefreshListener refreshListener = new RefreshListener(this, 0);
+  public final ItemClickListener refreshListener = new ItemClickListener(this, 0);
 
   @Override
   public final void onAttach(Context paramContext)
@@ -107,7 +107,7 @@ public class HallSurroundFragment
       // here.
       ExhhallFeedback localExhhallFeedback = (ExhhallFeedback)localMuseumDataManager1.placeholderMap.get(localMuseumDataManager1.currentKey);
       if (getActivity() != null)
-        getActivity().runOnUiThread(new UiTaskRunnable(16, this, localExhhallFeedback));
+        getActivity().runOnUiThread(new d_2(16, this, localExhhallFeedback));
     }
   }
 }

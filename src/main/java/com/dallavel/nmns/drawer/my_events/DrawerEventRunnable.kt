@@ -37,10 +37,8 @@ import com.dallavel.nmns.evvivo_ar.SimpleArFragment
 import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener
 import events.EventDispatcher
 import kotlin.jvm.internal.Ref
-import storage.SqliteEventStorage
-import transport.SimpleTransportTarget
-import transport.TransportTarget
-import upload.EventUploader
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -289,31 +287,14 @@ class DrawerEventRunnable : Runnable {
                 dialog.show()
             }
             3 -> {
-                val request = payload as TransportTarget
+                val request = payload as TransportContext
                 val id = position
                 val f = extra as Runnable
-                val p: EventUploader = owner as EventUploader
-                val g = p.guard
-                // If delivery fails to synchronize, it is rescheduled with the attempt count
-                // raised by one. `f` runs on every path, including failure.
-                try {
-                    val c = p.eventStorage
-                    (g as SqliteEventStorage).runGuarded(androidx.camera.core.impl.e(c, 26))
-                    val cm = p.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-
-                    val netInfo = cm.getActiveNetworkInfo()
-                    // With no connection, the events are handed to the guarded storage instead of
-                    // being sent now.
-                    if (netInfo != null && netInfo.isConnected()) {
-                        p.deliverEvents(request as SimpleTransportTarget, id)
-                    } else {
-                        g.runGuarded(androidx.media3.common.j_2(p, request as SimpleTransportTarget, id, 2))
-                    }
-                } catch (e: SynchronizationException) {
-                    p.workScheduler.schedule(request, id + 1, false)
-                } finally {
-                    f.run()
-                }
+                val p: Uploader = owner as Uploader
+                // datatransport's upload job: the served Uploader cleans the event store up, sends
+                // the events or, without a connection or on a failed synchronization, reschedules
+                // them with the attempt count raised by one, and runs `f` on every path.
+                p.upload(request, id, f)
             }
             //=========ArScanInfo========
             4 -> {

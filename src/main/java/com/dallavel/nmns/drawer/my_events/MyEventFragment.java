@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 import app.dispatch.MultiTypeCallback;
 import org.greenrobot.eventbus.EventBus;
-import push.UserPushEvent;
+import com.dallavel.nmns.model.event.EventNotificationSetting;
 
 /**
  * Screen-wide event list that opens and closes with a circular reveal and reloads the user's push
@@ -194,6 +194,6 @@ public class MyEventFragment extends Fragment implements com.dallavel.nmns.view.
         map.put("login_token", loginToken);
         map.put("device_id", ApiRequestManager.getTagInstance().getDeviceId());
         ApiRequestManager.getTagInstance().sendJsonRequest(this.context,
-                "https://api.guide-service.example/api/get_user_push_event", map, UserPushEvent[].class, callback);
+                "https://api.guide-service.example/api/get_user_push_event", map, EventNotificationSetting[].class, callback);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.gson.internal.MessageHelper;
+import com.google.gson.internal.d_2;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.drawer.my_journey.VisitHistoryFragment;
 import com.dallavel.nmns.expo.CollapseCalendarActivity;
@@ -78,7 +78,7 @@ public final class TabCheckedChangeListener implements RadioGroup.OnCheckedChang
                             // The snackbar is shown only while the fragment is visible, and posted
                             // so it runs after the current layout pass.
                             if (groupSelectCollectionPlaceMapFragment.isVisible()) {
-                                MessageHelper helper = MessageHelper.getInstance();
+                                d_2 helper = d_2.f();
                                 View rootView = groupSelectCollectionPlaceMapFragment.rootView;
                                 String message = groupSelectCollectionPlaceMapFragment.getString(R.string.just_for_1f);
                                 String action = groupSelectCollectionPlaceMapFragment.getString(R.string.confirm);
@@ -169,8 +169,8 @@ public final class TabCheckedChangeListener implements RadioGroup.OnCheckedChang
                         // clear poisLoaded so places reload after the switch.
                         if (!buildingName.equals("1")) {
                             if (locatedNaviFragment.isVisible()) {
-                                MessageHelper helper = MessageHelper.getInstance();
-                                helper.showMessage(locatedNaviFragment.getActivity(), R.string.just_for_1f);
+                                d_2 helper = d_2.f();
+                                helper.p(locatedNaviFragment.getActivity(), R.string.just_for_1f);
                             }
                             String floorId1 = MuseumDataManager.getInstance().getFloorPlanIdByBuildingAndNumber(buildingId, "1");
                             locatedNaviFragment.switchFloor(floorId1, "1", true);

@@ -81,7 +81,7 @@ import app.notification.listeners.ActionClickListener as ExhibitDialogClickListe
 import app.async.CallbackDispatcher
 import events.EventDispatcher
 import app.group.listeners.GroupListAdapter
-import group.GroupMemberViewHolder
+import app.group.listeners.CancelListener
 import selections.LinkClickListener
 import selections.LinkListAdapter
 import prefs.PrefsHelper
@@ -1160,7 +1160,7 @@ class ActionClickListener : View.OnClickListener {
                 val selectedId = v.getId()
                 val targetView = payload as View
                 val targetViewId = targetView.getId()
-                val groupListHolder = target as GroupMemberViewHolder
+                val groupListHolder = target as CancelListener
                 // A tap on the row view opens the group map. The row's position comes from the
                 // payload view's Int tag.
                 if (selectedId == targetViewId) {
@@ -1183,7 +1183,7 @@ class ActionClickListener : View.OnClickListener {
                             null
                         )
                     }
-                } else if (v.getId() == groupListHolder.callButton.getId() && v.getTag() != null) {
+                } else if (v.getId() == groupListHolder.icon.getId() && v.getTag() != null) {
                     try {
                         // ACTION_DIAL only fills in the dialer. No call is placed without the user
                         // acting.
