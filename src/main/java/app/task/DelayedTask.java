@@ -44,7 +44,7 @@ import com.dallavel.nmns.multi_navi.CustomGuideFragment;
 import com.dallavel.nmns.multi_navi.GuideMapFragment;
 import com.dallavel.nmns.multi_navi.ModelGuideMapFragment;
 import com.dallavel.nmns.multi_navi.MarkerVisibilityListener;
-import com.dallavel.nmns.multi_navi.ModelGuideTask;
+import com.dallavel.nmns.multi_navi.MultiTaskRunnable2;
 import com.dallavel.nmns.TabChangeListener;
 import com.dallavel.nmns.ApiResultHandler;
 import com.dallavel.nmns.MainTabDataCallback;
@@ -398,13 +398,13 @@ public final class DelayedTask implements Runnable {
                 MarkerVisibilityListener markerVisibilityListener = (MarkerVisibilityListener) this.target;
                 // "-1" means no POI is pending; the matching POI is selected with savedIndex reset
                 // to 0, then the id is reset so it isn't selected again.
-                if (!markerVisibilityListener.fragment.selectedPoiId.equals("-1") && listByKey != null) {
+                if (!markerVisibilityListener.fragment.focusId.equals("-1") && listByKey != null) {
                     for (PoiItem poiItem : listByKey) {
-                        if (poiItem.poi.getId().equals("" + markerVisibilityListener.fragment.selectedPoiId)) {
+                        if (poiItem.poi.getId().equals("" + markerVisibilityListener.fragment.focusId)) {
                             ModelGuideMapFragment modelGuideMapFragment = markerVisibilityListener.fragment;
                             modelGuideMapFragment.savedIndex = 0;
                             ModelGuideMapFragment.selectPoi(modelGuideMapFragment, poiItem);
-                            markerVisibilityListener.fragment.selectedPoiId = "-1";
+                            markerVisibilityListener.fragment.focusId = "-1";
                         }
                     }
                     return;
@@ -413,8 +413,8 @@ public final class DelayedTask implements Runnable {
             default:
                 // Hides the info card and clears cardVisible so the two stay in step.
                 CaptureViewHierarchyTask guideCardTask = (CaptureViewHierarchyTask) this.target;
-                ((ModelGuideMapFragment) ((ModelGuideTask) guideCardTask.target).target).infoCard.setVisibility(8);
-                ((ModelGuideMapFragment) ((ModelGuideTask) guideCardTask.target).target).cardVisible = false;
+                ((ModelGuideMapFragment) ((MultiTaskRunnable2) guideCardTask.target).target).infoCard.setVisibility(8);
+                ((ModelGuideMapFragment) ((MultiTaskRunnable2) guideCardTask.target).target).cardVisible = false;
                 return;
         }
     }

@@ -17,8 +17,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import barcode.BarcodeLogUtil
 import com.dallavel.nmns.drawer.qrcode_scan.BarcodeProcessor
-import beacon.BeaconEvent
-import calendar.CalendarLoadCallback
+import beacon.BeaconData2 as BeaconEvent
 import com.android.volley.VolleyError
 import com.github.penfeizhou.animation.decode.f_2
 import com.google.android.gms.common.internal.Preconditions
@@ -51,17 +50,17 @@ import com.dallavel.nmns.expo.DetailExpoPageFragment
 import com.dallavel.nmns.expo.ExpoTrustManager
 import com.dallavel.nmns.located_navi.BrightStoneMapFragment
 import com.dallavel.nmns.located_navi.LocatedNaviFragment
-import com.dallavel.nmns.manager.ApiResponseHandler
-import com.dallavel.nmns.manager.BeaconHistoryManager
+import com.dallavel.nmns.manager.GsonResponseListener
+import com.dallavel.nmns.manager.BeaconNotificationManager
 import com.dallavel.nmns.manager.DataCacheManager
 import com.dallavel.nmns.manager.DataCacheManager.BUILDINGNAME
 import com.dallavel.nmns.manager.GroupNoticeScheduler
 import com.dallavel.nmns.manager.JsonManager
-import com.dallavel.nmns.manager.LoginStatusHandler
+import com.dallavel.nmns.manager.LoginStatusCallback
 import com.dallavel.nmns.manager.LoginTokenCallback
 import com.dallavel.nmns.mission.MissionNavigationFragmentTest
 import com.dallavel.nmns.mission.NineGridSecretMissionFragment
-import com.dallavel.nmns.model.AppEvent
+import com.dallavel.nmns.model.EventMessage
 import com.dallavel.nmns.model.CommonResponse
 import com.dallavel.nmns.model.SendUserLocationResponse
 import com.dallavel.nmns.model.beacon.BeaconData
@@ -78,15 +77,15 @@ import com.dallavel.nmns.model.user_info.CheckUserLoginStatusVerify
 import com.dallavel.nmns.model.user_info.UserLoginInfo
 import com.dallavel.nmns.multi_navi.CustomGuideFragment
 import com.dallavel.nmns.multi_navi.CustomguideCheckFragment
-import com.dallavel.nmns.multi_navi.PoiSelectListener
+import com.dallavel.nmns.located_navi.PoiSelectListener
 import com.dallavel.nmns.multi_navi.TextFormatter
 import com.dallavel.nmns.network.ApiClient
 import com.dallavel.nmns.tool.CommonTool
 import org.greenrobot.eventbus.EventBus as EventHub
 import futures.FailureAccess
-import prefs.PreferenceUtil
+import prefs.PrefsHelper as PreferenceUtil
 import reader.StreamReader
-import time.DateTimeUtil
+import datetime.DateTimeUtils as DateTimeUtil
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -142,7 +141,7 @@ class TaskRunner : Runnable {
             listener.activity.groupCache.clear()
             val groups = response.data
             if (groups != null) {
-                EventHub.getDefault().post(AppEvent(25, groups))
+                EventHub.getDefault().post(EventMessage(25, groups))
                 PreferenceUtil.getInstance()
                 val activity = listener.activity
                 val leftGroupsJson = PreferenceUtil.getPreferences(activity.applicationContext)
@@ -645,8 +644,8 @@ class TaskRunner : Runnable {
     }
 
     private fun handleLoginResult() {
-        val ulp = this.host as ApiResponseHandler
-        val api = ulp.apiName
+        val ulp = this.host as GsonResponseListener
+        val api = ulp.url
 
         // Login, logout, record and reward APIs skip parsing and receive the raw payload. Every
         // other API is unwrapped from a CommonResponse.
@@ -658,48 +657,48 @@ class TaskRunner : Runnable {
 
             if (response.result == "true") {
                 val loginResponseString = Gson().toJson(response.data)
-                val info = ulp.jsonManager.getConverter().fromJson(
-                    ulp.responseClass,
+                val info = JsonManager.getInstance().getConverter().fromJson(
+                    ulp.responseType,
                     loginResponseString
                 )
 
-                ulp.listener.onSuccess(info)
+                ulp.callback.onSuccess2(info)
                 d_2.f()
-                    .d(ulp.loadingOwner)
-            } else if (ulp.apiName.contains("google_login")) {
-                ulp.listener.onError(
+                    .d(ulp.context)
+            } else if (ulp.url.contains("google_login")) {
+                ulp.callback.onError(
                     VolleyError(response.errorMessage),
                     false
                 )
                 d_2.f()
-                    .d(ulp.loadingOwner)
-            } else if (ulp.apiName.contains("login")) {
+                    .d(ulp.context)
+            } else if (ulp.url.contains("login")) {
                 d_2.f()
-                    .d(ulp.loadingOwner)
+                    .d(ulp.context)
 
-                ulp.listener.onError(
+                ulp.callback.onError(
                     VolleyError(response.errorMessage),
                     false
                 )
             } else if ((this.payload as CommonResponse).errorMessage.contains("INVALID")) {
                 val data = Gson().toJson(response.data)
-                val info = ulp.jsonManager.getConverter().fromJson(
-                    ulp.responseClass,
+                val info = JsonManager.getInstance().getConverter().fromJson(
+                    ulp.responseType,
                     data
                 )
-                ulp.listener.onSuccess(info)
+                ulp.callback.onSuccess2(info)
             } else {
                 d_2.f()
-                    .d(ulp.loadingOwner)
+                    .d(ulp.context)
 
-                ulp.listener.onError(
+                ulp.callback.onError(
                     VolleyError(response.errorMessage),
                     false
                 )
             }
             return
         }
-        ulp.listener.onSuccess(this.payload)
+        ulp.callback.onSuccess2(this.payload)
     }
 
     private fun showBitmap() {
@@ -930,9 +929,9 @@ class TaskRunner : Runnable {
                                 majorStr == "303" || majorStr == "304" || majorStr == "305" || majorStr == "306" ||
                                 majorStr == "31" || majorStr == "32" || majorStr == "33")
                     ) {
-                        val beaconManager = BeaconHistoryManager.getInstance()
+                        val beaconManager = BeaconNotificationManager.getInstance()
                         val beaconDataContainerKey = BeaconData.getBeaconKeyWithMajorMinor(majorStr, minorStr)
-                        val beaconDataContainer = beaconManager.getHistory(mainActivity)
+                        val beaconDataContainer = beaconManager.getBeaconHistory(mainActivity)
 
                         val allCampaigns = DataCacheManager.getInstance().allBeaconData
                         var needPush = false
@@ -1167,9 +1166,9 @@ class TaskRunner : Runnable {
 
                                         tmpBeacon.pushContents[0].setGotPushTime(DateTimeUtil.currentDate() + " " + DateTimeUtil.currentTime())
 
-                                        BeaconHistoryManager.getInstance().addHistory(mainActivity, tmpBeacon)
+                                        BeaconNotificationManager.getInstance().saveBeaconHistory(mainActivity, tmpBeacon)
 
-                                        EventHub.getDefault().post(AppEvent(42, ""))
+                                        EventHub.getDefault().post(EventMessage(42, ""))
 
                                         // One main-thread post is made per push content. All are
                                         // queued with zero delay and run after this method
@@ -1250,7 +1249,7 @@ class TaskRunner : Runnable {
             }
             0 -> {
                 val fragment = this.host as BeaconInfoFragment
-                if (fragment.isRunning && fragment.activity != null) {
+                if (fragment.enabled && fragment.activity != null) {
                     fragment.activity!!.runOnUiThread(UiTask(fragment, 0))
                 }
                 val h = this.payload as Handler
@@ -1398,8 +1397,8 @@ class TaskRunner : Runnable {
             }
             15 -> {
                 val dataCacheManager = DataCacheManager.getInstance()
-                val callback = this.host as CalendarLoadCallback
-                val allFilter = (callback.activity as CollapseCalendarActivity).getString(2131886361)
+                val callback = this.host as app.callbacks.ApiCallback
+                val allFilter = (callback.secondary as CollapseCalendarActivity).getString(2131886361)
                 val tf = this.payload as TimeTableFeedback
                 dataCacheManager.cacheTimeTable(allFilter, tf)
 
@@ -1418,7 +1417,7 @@ class TaskRunner : Runnable {
                 specialEventTF.date = tf.date
                 specialEventTF.signup_activity = null
                 specialEventTF.special_exhibit = tf.special_exhibit
-                DataCacheManager.getInstance().cacheTimeTable((callback.activity as CollapseCalendarActivity).getString(R.string.label_calendar_exhibit_sp_filter), specialEventTF)
+                DataCacheManager.getInstance().cacheTimeTable((callback.secondary as CollapseCalendarActivity).getString(R.string.label_calendar_exhibit_sp_filter), specialEventTF)
 
                 val activityList = ArrayList<TimeTable>()
                 val dramaList = ArrayList<TimeTable>()
@@ -1442,7 +1441,7 @@ class TaskRunner : Runnable {
                 cal.date = tf.date
                 cal.signup_activity = calEventList.toTypedArray()
                 cal.time_table = activityList.toTypedArray()
-                DataCacheManager.getInstance().cacheTimeTable((callback.activity as CollapseCalendarActivity).getString(R.string.label_calendar_exhibit_calendar_filter), cal)
+                DataCacheManager.getInstance().cacheTimeTable((callback.secondary as CollapseCalendarActivity).getString(R.string.label_calendar_exhibit_calendar_filter), cal)
 
                 // cache 劇院時間表
                 val drama = TimeTableFeedback()
@@ -1451,19 +1450,19 @@ class TaskRunner : Runnable {
                 drama.date = tf.date
                 drama.signup_activity = null
                 drama.time_table = dramaList.toTypedArray()
-                DataCacheManager.getInstance().cacheTimeTable((callback.activity as CollapseCalendarActivity).getString(R.string.label_calendar_drama_calendar_filter), drama)
+                DataCacheManager.getInstance().cacheTimeTable((callback.secondary as CollapseCalendarActivity).getString(R.string.label_calendar_drama_calendar_filter), drama)
 
-                val activity = callback.activity as CollapseCalendarActivity
-                activity.currentDate
-                activity.requestDate
+                val activity = callback.secondary as CollapseCalendarActivity
+                activity.selectedDateString
+                activity.selectedDateString
                 tf.date
 
                 // The view shows whichever cached filter is selected, after all four caches above
                 // have been written.
                 val currentTF = DataCacheManager.getInstance().getCachedTimeTable(
-                    (callback.activity as CollapseCalendarActivity).selectedFilter
+                    (callback.secondary as CollapseCalendarActivity).defaultLabel
                 )
-                (callback.activity as CollapseCalendarActivity).showTimeTable(currentTF)
+                (callback.secondary as CollapseCalendarActivity).showFeedback(currentTF)
             }
             16 -> {
                 val bitmap = this.payload as Bitmap
@@ -1474,8 +1473,8 @@ class TaskRunner : Runnable {
                 // Height is scaled from the screen width keeping the aspect ratio; a zero-width
                 // bitmap would divide by zero.
                 val height4ImageView = f.screenWidth * height / width
-                f.coverImage.layoutParams.width = -1
-                (runner.host as DetailExpoPageFragment).coverImage.setImageBitmap(bitmap)
+                f.imageView.layoutParams.width = -1
+                (runner.host as DetailExpoPageFragment).imageView.setImageBitmap(bitmap)
             }
 
             17 -> loadBitmap()
@@ -1485,14 +1484,14 @@ class TaskRunner : Runnable {
                 val height = bitmap.height
                 val f = this.host as DetailExpoPageFragment
                 val height4ImageView = f.screenWidth * height / width
-                f.coverImage.layoutParams.width = -1
-                f.coverImage.setImageBitmap(bitmap)
+                f.imageView.layoutParams.width = -1
+                f.imageView.setImageBitmap(bitmap)
             }
 
             19 -> {
-                val latLng = BrightStoneMapFragment.DEFAULT_LOCATION
+                val latLng = BrightStoneMapFragment.DEFAULT_CENTER
                 val message = this.payload as String
-                (this.host as BrightStoneMapFragment).showMessage(message)
+                (this.host as BrightStoneMapFragment).startPoiNavigation(message)
             }
 
             20 -> {
@@ -1556,32 +1555,32 @@ class TaskRunner : Runnable {
             14 -> {
                 val fragment = this.host as ExhibitDetailFragment
                 val progressBar = fragment.progressBar
-                if (progressBar != null && fragment.player != null) {
+                if (progressBar != null && fragment.currentPlayer != null) {
                     if (!fragment.isSeeking) {
                         progressBar.progress = 0
-                        val player = fragment.player
+                        val player = fragment.currentPlayer
                         if (player != null) {
                             val duration = player.duration.toInt()
                             fragment.progressBar?.max = duration
                         }
-                        val positionPlayer = fragment.player
+                        val positionPlayer = fragment.currentPlayer
                         if (positionPlayer != null) {
                             val position = positionPlayer.currentPosition.toInt()
                             fragment.progressBar?.progress = position
                         }
                         // If the player is gone by this point, the whole step returns without
                         // rescheduling, which ends the polling.
-                        val timePlayer = fragment.player ?: return
+                        val timePlayer = fragment.currentPlayer ?: return
                         val seconds = timePlayer.currentPosition.toInt() / 1000
                         // Example: 61000 ms gives 61 s, shown as "1:01"; the seconds part is
                         // zero-padded to two digits.
                         val time = "${seconds / 60}:" + String.format("%02d", seconds % 60)
-                        fragment.timeText?.text = time
+                        fragment.currentTimeView?.text = time
                     }
-                    val playWhenReady = fragment.player?.playWhenReady
+                    val playWhenReady = fragment.currentPlayer?.playWhenReady
                     // The !! here throws if the player became null after the check above.
                     if (playWhenReady!!) {
-                        val player = fragment.player
+                        val player = fragment.currentPlayer
                         // Once player is null or has reached state 4, polling stops, mirroring the
                         // audio progress loop above.
                         if (player == null || player.playbackState != 4) {
@@ -1629,9 +1628,9 @@ class TaskRunner : Runnable {
                 val loginStatuses = this.payload as Array<CheckUserLoginStatusVerify>?
                 if (loginStatuses != null && loginStatuses.size > 0) {
                     val status = loginStatuses[0]
-                    val client = this.host as LoginStatusHandler
+                    val client = this.host as LoginStatusCallback
 
-                    var loginResult = client.loginManager.getLoginInfo(client.activity)
+                    var loginResult = client.manager.getLoginInfo(client.activity)
 
                     if (null != loginResult) {
                         // update login info
@@ -1648,7 +1647,7 @@ class TaskRunner : Runnable {
                         loginResult.setFirebaseToken(status.firebaseTokenId)
                     }
 
-                    client.loginManager.saveLoginInfo(client.activity, loginResult)
+                    client.manager.saveLoginInfo(client.activity, loginResult)
 
                     ApiClient.getInstance()
                     ApiClient.sendLoginToken(

@@ -56,8 +56,20 @@ public final class DispatchClickListener implements View.OnClickListener {
         this.payload = extra;
     }
 
+    /** Kind 8: the collection place map's floor toggle button opens/closes its floor list as a tap on floorTitle does. */
+    public DispatchClickListener(GroupSelectCollectionPlaceMapFragment fragment) {
+        this(8, fragment, null);
+    }
+
     @Override
     public final void onClick(View v) {
+        if (kind == 8) {
+            GroupSelectCollectionPlaceMapFragment mapFragment = (GroupSelectCollectionPlaceMapFragment) owner;
+            if (mapFragment.floorTitle != null) {
+                mapFragment.floorTitle.callOnClick();
+            }
+            return;
+        }
         switch (kind) {
             case 0:
                 GroupViewHolder host = (GroupViewHolder) owner;
@@ -163,7 +175,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         }
                         // The filtered list replaces the saved value, so the group being joined is
                         // no longer listed as left.
-                        String jsonGroups = ApiRequestManager.getTagInstance().getGson().toJson(GroupData[].class, newhistory.toArray(new GroupData[newhistory.size()]));
+                        String jsonGroups = ApiRequestManager.getTagInstance().getGson().toJson(newhistory.toArray(new GroupData[newhistory.size()]), GroupData[].class);
                         preferences.edit().putString("key_preferences_left_group_endtime", jsonGroups).apply();
                     }
                 }

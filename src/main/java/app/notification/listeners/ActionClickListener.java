@@ -116,8 +116,8 @@ public final class ActionClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(floor.getFloorPlanId())) {
                String floorPlanId = floor.getFloorPlanId();
                String number = floor.getNumber();
-               LatLng defaultLatLng = BrightStoneMapFragment.DEFAULT_LAT_LNG;
-               ((BrightStoneMapFragment)this.fragment).loadFloorPlan(floorPlanId, number, false);
+               LatLng defaultLatLng = BrightStoneMapFragment.DEFAULT_CENTER;
+               ((BrightStoneMapFragment)this.fragment).switchFloor(floorPlanId, number, false);
                floor.getFloorPlanId();
                floor.getNumber();
                ((LinearLayout)this.secondary).setVisibility(8);
@@ -155,8 +155,8 @@ public final class ActionClickListener implements View.OnClickListener {
          case 3: {
             BuildingFloor floor = (BuildingFloor)this.primary;
             if (!TextUtils.isEmpty(floor.getFloorPlanId())) {
-               ((GuideMapFragment)this.fragment).loadFloorPlan(floor.getFloorPlanId(), floor.getNumber(), false);
-               ((GuideMapFragment)this.fragment).floorListLayout.setVisibility(8);
+               ((GuideMapFragment)this.fragment).switchFloor(floor.getFloorPlanId(), floor.getNumber(), false);
+               ((GuideMapFragment)this.fragment).floorLayout.setVisibility(8);
                return;
             }
 
@@ -317,7 +317,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      // now marked read, and every other entry is kept as it was.
                      if (storedNotice.getGroupName().equals(notice.getGroupName()) && storedNotice.getCreater().equals(notice.getCreater()) && storedNotice.getEndTime() == notice.getEndTime()) {
                         StringBuilder builder = android.support.v4.media.a_2.v(updated);
-                        builder.append(ApiRequestManager.getTagInstance().getGson().i(notice));
+                        builder.append(ApiRequestManager.getTagInstance().getGson().toJson(notice));
                         builder.append(",,,");
                         updated = builder.toString();
                      } else {
@@ -352,7 +352,7 @@ public final class ActionClickListener implements View.OnClickListener {
                   CustomizeEventJsonObject event = events[i];
                   if (event.getCustomizeEventNotificationId() == ((CustomizeEventJsonObject)this.primary).getCustomizeEventNotificationId() && event.getCustomizeEventNoticeTime() == ((CustomizeEventJsonObject)this.primary).getCustomizeEventNoticeTime() && event.getCustomizeEventTime() == ((CustomizeEventJsonObject)this.primary).getCustomizeEventTime()) {
                      event.setUnread(false);
-                     String json = ApiRequestManager.getTagInstance().getGson().h(CustomizeEventJsonObject[].class, events);
+                     String json = ApiRequestManager.getTagInstance().getGson().toJson(events, CustomizeEventJsonObject[].class);
                      preferences.edit().putString("CUSTOMIZE_EVENT_NOTICE", json).apply();
                      return;
                   }

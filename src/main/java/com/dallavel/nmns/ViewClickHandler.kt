@@ -38,11 +38,11 @@ import prefs.PrefsHelper
  * ClassCastException on click.
  */
 class ViewClickHandler(
-    val sou: Any?,
+    @JvmField val sou: Any?,
     private val src: Any?,
     private val src1: Any?,
     private val src2: Any?,
-    private val src3: Any?,
+    @JvmField val src3: Any?,
     private val src4: Any?,
     private val state: Int
 ) : View.OnClickListener {
@@ -192,13 +192,13 @@ class ViewClickHandler(
                         handler.fragment.activity, beaconData
                     )
                     if (beaconUserContent.type == "exh") {
-                        ExhibitDetailFragment.notificationChannelId =
+                        ExhibitDetailFragment.defaultTitle =
                             handler.fragment.getString(R.string.beacon_notification_channel_id)
-                        ExhibitDetailFragment.fromBeacon = true
+                        ExhibitDetailFragment.wasDestroyed = true
                     } else if (beaconUserContent.type == "trigger") {
-                        ExhibitDetailFragment.notificationChannelId =
+                        ExhibitDetailFragment.defaultTitle =
                             handler.fragment.getString(R.string.geofence_notification_channel_id)
-                        ExhibitDetailFragment.fromBeacon = false
+                        ExhibitDetailFragment.wasDestroyed = false
                     }
                     if (handler.fragment
                             .activity != null

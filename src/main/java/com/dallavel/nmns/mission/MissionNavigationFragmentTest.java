@@ -170,6 +170,7 @@ public class MissionNavigationFragmentTest extends Fragment {
     public View infoPanel;
     public boolean isInfoPanelExpanded;
     public View panelView;
+    public View bottomPanel;
     public boolean isPanelVisible;
     public boolean expandOnCollapse;
     public boolean returnToPrevious;
@@ -209,6 +210,7 @@ public class MissionNavigationFragmentTest extends Fragment {
     // Audio and video
     public View audioPanel;
     public ProgressBar progressBar;
+    public SeekBar audioProgressBar;
     public SeekBar audioProgress;
     public TextView currentTimeText;
     public TextView durationText;
@@ -561,9 +563,9 @@ public class MissionNavigationFragmentTest extends Fragment {
         if (fragment.playButton != null) {
             fragment.playButton.setSelected(playing != null && playing.getPlayWhenReady());
         }
-        if (fragment.audioProgress != null && playing != null) {
-            fragment.audioProgress.setMax((int) Math.max(0, playing.getDuration()));
-            fragment.audioProgress.setProgress((int) playing.getCurrentPosition());
+        if (fragment.audioProgressBar != null && playing != null) {
+            fragment.audioProgressBar.setMax((int) Math.max(0, playing.getDuration()));
+            fragment.audioProgressBar.setProgress((int) playing.getCurrentPosition());
         }
     }
 

@@ -59,9 +59,10 @@ import com.dallavel.nmns.model.public_push.QuestionnairePushData
 import com.dallavel.nmns.multi_navi.CustomGuideFragment
 import com.dallavel.nmns.multi_navi.CustomguideCheckFragment
 import com.dallavel.nmns.multi_navi.CustomizeThemeGuideViewModel
-import com.dallavel.nmns.multi_navi.GuideCheckCallback
+import com.dallavel.nmns.multi_navi.CustomGuideCheckClickListener as GuideCheckCallback
 import com.dallavel.nmns.multi_navi.CameraMoveStartListener
 import com.dallavel.nmns.multi_navi.GuideMapCallback
+import com.dallavel.nmns.multi_navi.ModelGuideMapFragment
 import com.dallavel.nmns.multi_navi.GuidePagerAdapter
 import com.dallavel.nmns.multi_navi.KeywordSearchFragment
 import com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment
@@ -70,13 +71,13 @@ import com.dallavel.nmns.multi_navi.ThemeExhibitAdapter
 import com.dallavel.nmns.multi_navi.ThemeGuideAdapter
 import com.dallavel.nmns.multi_navi.ThemeGuideLoadCallback
 import com.dallavel.nmns.multi_navi.ThemeNaviFragment
-import com.dallavel.nmns.multi_navi.TimeExhibitAdapter
+import com.dallavel.nmns.multi_navi.ExhibitListAdapter3 as TimeExhibitAdapter
 import com.dallavel.nmns.multi_navi.TimeSettingClickListener
 import com.dallavel.nmns.multi_navi.TimeSettingDetailFragment
 import com.dallavel.nmns.multi_navi.TimeSettingNaviFragment
 import com.dallavel.nmns.multi_navi.TimeSettingValueListener
 import com.dallavel.nmns.multi_navi.VoiceDetailFragment
-import com.dallavel.nmns.multi_navi.VoiceExhibitAdapter
+import com.dallavel.nmns.multi_navi.ExhibitListAdapter5 as VoiceExhibitAdapter
 import com.dallavel.nmns.multi_navi.VoiceMapCameraListener
 import com.dallavel.nmns.multi_navi.VoiceGuideMapCallback
 import com.dallavel.nmns.multi_navi.VoiceNaviFragment
@@ -175,7 +176,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                 fragment.rootView.findViewById<View>(R.id.layBottom).visibility = View.VISIBLE
             }
             9 -> {
-                val collectionAfterCheckingTarget = (target as GuideMapCallback).fragment
+                val collectionAfterCheckingTarget = (target as GuideMapCallback).owner.owner.target as ModelGuideMapFragment
                 // Concatenating with "" turns the numeric theme id into the String that loadGuide
                 // takes.
                 val themeId = "" + collectionAfterCheckingTarget.currentGuide.themeId
@@ -187,7 +188,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                 )
             }
             10 -> {
-                val collectionAfterCheckingTarget = (target as GuideMapCallback).fragment
+                val collectionAfterCheckingTarget = (target as GuideMapCallback).owner.owner.target as ModelGuideMapFragment
                 // Marks the camera as settled so map updates that wait for idle can proceed.
                 collectionAfterCheckingTarget.isMapIdle = true
                 collectionAfterCheckingTarget.isMapMoving = false

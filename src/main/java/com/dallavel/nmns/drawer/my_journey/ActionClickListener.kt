@@ -67,9 +67,9 @@ import com.dallavel.nmns.multi_navi.MarkerFactory
 import com.dallavel.nmns.multi_navi.ModelGuideMapAdapter
 import com.dallavel.nmns.multi_navi.ModelGuideMapFragment
 import com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment
-import com.dallavel.nmns.multi_navi.ThemeDetailAudioAdapter
+import com.dallavel.nmns.multi_navi.ExhibitListAdapter5
 import com.dallavel.nmns.multi_navi.ThemeExhibitAdapter
-import com.dallavel.nmns.multi_navi.TimeSettingsHolderAdapter
+import com.dallavel.nmns.multi_navi.ExhibitListAdapter3
 import com.dallavel.nmns.multi_navi.VoiceGuideMapAdapter
 import com.dallavel.nmns.network.GroupApi
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
@@ -77,13 +77,13 @@ import com.dallavel.nmns.view.DetailCompletionListener
 import com.dallavel.nmns.view.DetailInfoFragment
 import app.barcode.DispatchCallback
 import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener
-import dialogs.ExhibitDialogClickListener
+import app.notification.listeners.ActionClickListener as ExhibitDialogClickListener
 import app.async.CallbackDispatcher
 import events.EventDispatcher
 import app.group.listeners.GroupListAdapter
-import group.GroupMemberViewHolder
+import app.group.listeners.CancelListener
 import selections.LinkClickListener
-import links.LinkHolder
+import selections.LinkListAdapter
 import prefs.PrefsHelper
 import survey.FragmentHolder
 import java.io.Serializable
@@ -171,7 +171,7 @@ class ActionClickListener : View.OnClickListener {
 
             3 -> {
                 val viewHolder = target as ExpoViewHolder
-                val listener = viewHolder.adapter.itemClickListener
+                val listener = viewHolder.adapter.listener
                 // Nothing happens when the adapter has no item listener.
                 listener?.onItemClick(payload as ExpoListItem)
             }
@@ -193,7 +193,7 @@ class ActionClickListener : View.OnClickListener {
                     val dialogHelper = com.google.gson.internal.d_2.f()
                     val activity = mapFragment.getActivity() as FragmentActivity?
                     val message = "There's no building 2's floor " + floor.getName() + " map."
-                    com.google.gson.internal.d_2.l(activity, R.string.str_no_floor_map, message)
+                    com.google.gson.internal.d_2.f().l(activity, R.string.str_no_floor_map, message)
                 }
             }
 
@@ -896,7 +896,7 @@ class ActionClickListener : View.OnClickListener {
                 } else {
                     com.google.android.gms.internal.mlkit_common.a_2.u(Thread.currentThread().getStackTrace()[2])[2]
                         .getMethodName()
-                    val buildingId = mapFragment.buildingId
+                    val buildingId = MuseumDataManager.getInstance().currentBuildingId
                     floorPlan.getName()
                 }
             }
@@ -1106,9 +1106,9 @@ class ActionClickListener : View.OnClickListener {
                 val helper =
                     com.google.gson.internal.d_2.f()
                 val holderRef =
-                    target as LinkHolder
+                    target as LinkListAdapter
                 val context =
-                    holderRef.fragment.hostContext
+                    holderRef.fragment.context
                 val title =
                     holderRef.fragment.getString(R.string.str_dialog_link)
                 val sel = holderRef.fragment
@@ -1160,7 +1160,7 @@ class ActionClickListener : View.OnClickListener {
                 val selectedId = v.getId()
                 val targetView = payload as View
                 val targetViewId = targetView.getId()
-                val groupListHolder = target as GroupMemberViewHolder
+                val groupListHolder = target as CancelListener
                 // A tap on the row view opens the group map. The row's position comes from the
                 // payload view's Int tag.
                 if (selectedId == targetViewId) {
@@ -1183,7 +1183,7 @@ class ActionClickListener : View.OnClickListener {
                             null
                         )
                     }
-                } else if (v.getId() == groupListHolder.callButton.getId() && v.getTag() != null) {
+                } else if (v.getId() == groupListHolder.icon.getId() && v.getTag() != null) {
                     try {
                         // ACTION_DIAL only fills in the dialer. No call is placed without the user
                         // acting.
@@ -1424,7 +1424,7 @@ class ActionClickListener : View.OnClickListener {
 
         }
         GroupApi.getInstance()
-        val context = fragment.hostContext
+        val context = fragment.context
         val callback = CallbackDispatcher(this, 4)
         // End is passed before start in this argument list, so keep this order if the signature
         // changes.
@@ -1596,7 +1596,7 @@ class ActionClickListener : View.OnClickListener {
     }
 
     private fun showTimeGuideExhibit(view: View?) {
-        val holder = this.target as TimeSettingsHolderAdapter
+        val holder = this.target as ExhibitListAdapter3
         val timeFragment = holder.fragment
         val activity = timeFragment.getActivity()
         val exhibit = this.payload as Exhibit
@@ -1757,7 +1757,7 @@ class ActionClickListener : View.OnClickListener {
     }
 
     private fun showAudioGuideExhibit(view: View?) {
-        val holder = this.target as ThemeDetailAudioAdapter
+        val holder = this.target as ExhibitListAdapter5
         val audioFragment = holder.fragment
         val activity = audioFragment.getActivity()
         val exhibit = this.payload as Exhibit

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -31,7 +32,7 @@ class Crab02Fragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = LayoutBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.getRoot()
     }
 
 
@@ -50,7 +51,7 @@ class Crab02Fragment : Fragment() {
         }
 
         // 초기 메시지 표시 시작
-        viewModel?.crab02State?.observe(viewLifecycleOwner, FunctionObserver{
+        viewModel?.crab02State?.observe(viewLifecycleOwner, FunctionObserver<SceneState?>{
             when(it){
                 SceneState.Action1_End -> showText(com.dallavel.nmns.R.string.sceneform_1)
                 // Action2_End and Action4_End show their text after a 1 s and 3 s delay; the other
@@ -69,9 +70,9 @@ class Crab02Fragment : Fragment() {
      * been shown.
      */
     private fun showText(textRes: Int){
-        binding.container.visibility = View.VISIBLE
+        (binding.container as View).visibility = View.VISIBLE
         binding.button.visibility = View.VISIBLE
-        binding.textView.setText(textRes)
+        (binding.textView as TextView).setText(textRes)
     }
 
 
