@@ -25,6 +25,10 @@ public class AllBeaconData implements Serializable {
      * Builds a new map keyed by major/minor. If two beacons share a key, the later one replaces
      * the earlier. Throws when beacons is null.
      */
+    public BeaconData[] getBeacons() {
+        return beacons;
+    }
+
     public int getCooldown() {
         return cooldown;
     }

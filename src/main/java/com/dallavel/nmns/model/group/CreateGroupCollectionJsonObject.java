@@ -15,9 +15,9 @@ public class CreateGroupCollectionJsonObject implements Serializable {
     @SerializedName("creater")
     private String creater;
     @SerializedName("end_time")
-    private String endTime;
+    private long endTime;
     @SerializedName("collection_time")
-    private String collectionTime;
+    private long collectionTime;
     @SerializedName("collection_place")
     private String collectionPlace;
     @SerializedName("collection_notice_time")
@@ -59,19 +59,19 @@ public class CreateGroupCollectionJsonObject implements Serializable {
         this.creater = creater;
     }
 
-    public String getEndTime() {
+    public long getEndTime() {
         return endTime;
     }
 
-    public void setEndTime(String endTime) {
+    public void setEndTime(long endTime) {
         this.endTime = endTime;
     }
 
-    public String getCollectionTime() {
+    public long getCollectionTime() {
         return collectionTime;
     }
 
-    public void setCollectionTime(String collectionTime) {
+    public void setCollectionTime(long collectionTime) {
         this.collectionTime = collectionTime;
     }
 
