@@ -36,7 +36,7 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
     fun run0() {
         val sheetBehavior = fragment.sheetBehavior
         // Expand the sheet when it is collapsed
-        if (sheetBehavior != null && sheetBehavior.state == 4 && fragment.canExpandSheet) {
+        if (sheetBehavior != null && sheetBehavior.state == 4 && fragment.hasDetails) {
             sheetBehavior.state = 3
         }
     }
@@ -44,7 +44,7 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
     fun run1(view: View) {
         // The set-place button pushes the selected POI into every group screen that is open, then
         // closes the map and logs the choice.
-        if (view.id == fragment.setPlaceButton.id) {
+        if (view.id == fragment.navButton!!.id) {
             val currentPlayer = fragment.currentPlayer
             if (currentPlayer != null && currentPlayer.playWhenReady) {
                 fragment.stopAudio()
@@ -52,7 +52,7 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
             val createGroupFragment = GroupSelectCollectionPlaceMapFragment.createGroupFragment
             if (createGroupFragment != null) {
                 val poi = fragment.selectedPoi
-                createGroupFragment.collectionPlace = poi
+                createGroupFragment.poi = poi
                 // Floor numbers -1 and -2 show as B1 and B2; any other value gets an F suffix, so
                 // "3" becomes "3F".
                 val floor = when (poi!!.floorNum) {
@@ -65,7 +65,7 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
             val createGroupTestFragment = GroupSelectCollectionPlaceMapFragment.createGroupTestFragment
             if (createGroupTestFragment != null) {
                 val poi = fragment.selectedPoi
-                createGroupTestFragment.collectionPlace = poi
+                createGroupTestFragment.selectedPoi = poi
                 val floor = when (poi!!.floorNum) {
                     "-1" -> "B1"
                     "-2" -> "B2"
@@ -97,14 +97,14 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
                     }
                 }
                 createGroupTestFragment.titleText.text = title
-                val floorView = createGroupTestFragment.contentView.findViewById<TextView>(2131296621)
+                val floorView = createGroupTestFragment.rootView.findViewById<TextView>(2131296621)
                 floorView.text = floor
                 floorView.visibility = View.VISIBLE
             }
             val groupMembersFragment = GroupSelectCollectionPlaceMapFragment.groupMembersFragment
             if (groupMembersFragment != null) {
                 val poi = fragment.selectedPoi
-                if (groupMembersFragment.canEditLocation) {
+                if (groupMembersFragment.isAdmin) {
                     val selectedPoi = groupMembersFragment.selectedPoi
                     // Skip the update when the same place is chosen again
                     if (selectedPoi == null || selectedPoi.id != poi!!.id) {
@@ -119,14 +119,14 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
                         groupMembersFragment.locationView.text = text
                         // The location is sent only when canEditLocation allows it and the choice
                         // changed.
-                        groupMembersFragment.updateLocation()
+                        groupMembersFragment.updateConfirmButton()
                     }
                 }
             }
             val groupMembersTestFragment = GroupSelectCollectionPlaceMapFragment.groupMembersTestFragment
             if (groupMembersTestFragment != null) {
                 val poi = fragment.selectedPoi
-                if (groupMembersTestFragment.canEditLocation) {
+                if (groupMembersTestFragment.isLeader) {
                     val selectedPoi = groupMembersTestFragment.selectedPoi
                     if (selectedPoi == null || selectedPoi.id != poi!!.id) {
                         groupMembersTestFragment.selectedPoi = poi
@@ -137,13 +137,13 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
                         }
                         val name = groupMembersTestFragment.selectedPoi.name
                         groupMembersTestFragment.nameText.text = name
-                        groupMembersTestFragment.contentView.findViewById<TextView>(2131296621).text = floor
-                        val nameView = groupMembersTestFragment.locationPanel.findViewById<TextView>(2131296841)
-                        val floorView = groupMembersTestFragment.locationPanel.findViewById<TextView>(2131296840)
+                        groupMembersTestFragment.rootView.findViewById<TextView>(2131296621).text = floor
+                        val nameView = groupMembersTestFragment.meetingEditPanel.findViewById<TextView>(2131296841)
+                        val floorView = groupMembersTestFragment.meetingEditPanel.findViewById<TextView>(2131296840)
                         nameView.text = groupMembersTestFragment.selectedPoi.name
                         floorView.visibility = View.VISIBLE
                         floorView.text = floor
-                        groupMembersTestFragment.updateLocation()
+                        groupMembersTestFragment.updateSubmitButton()
                     }
                 }
             }

@@ -25,7 +25,6 @@ import androidx.media3.exoplayer.audio.AudioRendererEventListener
 import androidx.media3.exoplayer.drm.DrmSessionEventListener
 import androidx.media3.exoplayer.source.MediaLoadData
 import androidx.media3.exoplayer.source.MediaSourceEventListener
-import androidx.room.QueryInterceptorDatabase
 import app.callbacks.ApiCallback
 import com.facebook.login.CustomTabLoginMethodHandler
 import com.facebook.login.LoginClient
@@ -33,9 +32,6 @@ import com.facebook.login.NativeAppLoginMethodHandler
 import com.google.android.gms.common.util.BiConsumer
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.common.util.concurrent.n0_2
-import com.google.common.util.concurrent.p_2
-import com.google.common.util.concurrent.w0_2
 import com.google.firebase.crashlytics.internal.common.Utils
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.perf.session.PerfSession
@@ -91,7 +87,7 @@ import com.dallavel.nmns.tool.BuildingZones
 import com.dallavel.nmns.tool.DeviceTools
 import kotlin.jvm.internal.Ref.ObjectRef
 import kotlin.reflect.w_2
-import listeners.ActionClickListener
+import app.notification.listeners.ActionClickListener
 import datetime.DateTimeUtils
 import qrcode.QrCodeEncoder as QrCodeUtils
 import java.io.ByteArrayInputStream
@@ -118,11 +114,6 @@ import javax.net.ssl.SSLHandshakeException
  */
 class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : Runnable {
 
-    /**
-     * Note the reordering: the w0_2 goes into first and the Runnable into second, matching how
-     * kind 1 reads them back.
-     */
-    constructor(first: w0_2, second: Runnable, third: Any?) : this(second, 1, first, third)
 
     private fun loadPageImage() {
         val linkUrl = third as String
@@ -222,7 +213,7 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
         val adapter = second as RewardListAdapter
         val fileName = first as String
         var bs: ByteArray? = null
-        adapter.context?.let {
+        adapter.fragment.activity?.let {
             val inputStream = it.openFileInput(fileName)
             inputStream?.let {
                 val buffer = ByteArrayOutputStream()
@@ -246,7 +237,7 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
     private fun loadExhibitsForGuide() {
         val listener = second as ActionClickListener
         val dic = ExhibitListFeedback.exhibitMap
-        val owner = listener.owner as CustomguideCheckFragment
+        val owner = listener.fragment as CustomguideCheckFragment
         // pathList keeps the order of checkedExhibits; ids missing from exhibitMap leave a null
         // entry at that index.
         val pathList = arrayOfNulls<Exhibit>(owner.checkedExhibits.size)
@@ -357,21 +348,6 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
      */
     override fun run() {
         when (kind) {
-            0 -> {
-                val w0 = first as w0_2
-                val task = second as n0_2
-                val p = third as p_2
-                Util.c(task, w0, p)
-            }
-            1 -> Util.a(first as w0_2, second as Runnable, third)
-            2 -> AudioRendererEventListener.EventDispatcher.h(second as AudioRendererEventListener.EventDispatcher, first as Format, third as DecoderReuseEvaluation)
-            3 -> DrmSessionEventListener.EventDispatcher.e(second as DrmSessionEventListener.EventDispatcher, first as DrmSessionEventListener, third as Exception)
-            4 -> MediaSourceEventListener.EventDispatcher.e(second as MediaSourceEventListener.EventDispatcher, first as MediaSourceEventListener, third as MediaLoadData)
-            5 -> QueryInterceptorDatabase.h(second as QueryInterceptorDatabase, first as String, third as kotlin.Array<Any?>)
-            6 -> QueryInterceptorDatabase.a(second as QueryInterceptorDatabase, first as String, third as ArrayList<*>)
-            7 -> CustomTabLoginMethodHandler.a(second as CustomTabLoginMethodHandler, first as LoginClient.Request, third as Bundle)
-            8 -> NativeAppLoginMethodHandler.a(second as NativeAppLoginMethodHandler, first as LoginClient.Request, third as Bundle)
-            9 -> Utils.e(second as Callable<*>, first as Executor, third as TaskCompletionSource<*>)
             10 -> SessionManager.a(second as SessionManager, first as Context, third as PerfSession)
             11 -> TransportManager.f(second as TransportManager, first as GaugeMetric, third as ApplicationProcessState)
             12 -> TransportManager.c(second as TransportManager, first as TraceMetric, third as ApplicationProcessState)
@@ -738,7 +714,7 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
             26 -> {
                 val callback = second as ImageLoadCallback
                 val adapter = callback.adapter as RewardListAdapter
-                val ctx = adapter.context
+                val ctx = adapter.fragment.activity
                 val fileName = first as String
                 ctx?.let {
                     val b = third as Bitmap?

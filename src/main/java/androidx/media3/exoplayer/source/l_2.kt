@@ -49,20 +49,8 @@ import com.dallavel.nmns.tool.DeviceTools
 import com.dallavel.nmns.tool.DismissListener
 import com.dallavel.nmns.tool.DismissingClickListener
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
-import inference.ModelRunner
-import results.ResultCallback
-import encoding.EventEncoder
-import classification.EventClassifier
-import classification.EventLogger
-import classification.FeatureExtractor
-import events.EventPayload
-import events.EventRequest
-import utility.UrlHelper
 import kotlin.reflect.w_2
-import scheduling.SchedulerRuntime
 import org.json.JSONObject
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-import sdk.SdkEnvironment
 import poi.PoiItem
 import java.io.BufferedInputStream
 import java.io.ByteArrayInputStream
@@ -105,12 +93,6 @@ class l_2 : Runnable {
 
     override fun run() {
         when (taskType) {
-            0 ->                 MediaSourceEventListener.EventDispatcher.b(
-                    primary as MediaSourceEventListener.EventDispatcher,
-                    secondary as MediaSourceEventListener,
-                    tertiary as MediaSource.MediaPeriodId,
-                    quaternary as MediaLoadData
-                )
             1 -> {
                 val commonResponse = primary as CommonResponse
                 val myScheduleFragment = secondary as MyScheduleFragment
@@ -749,96 +731,6 @@ class l_2 : Runnable {
                 }
 
             }
-            10 -> classifyAndLogEvent()
-
-            else -> {
-                val schedulerRuntime = primary as SchedulerRuntime
-                val eventRequest = secondary as EventRequest
-                val resultCallback = tertiary as ResultCallback
-                val eventPayload = quaternary as EventPayload
-
-                val log = SchedulerRuntime.logger
-                try {
-                    val backend =
-                        schedulerRuntime.backends.get(eventRequest.getBackendName())
-                    if (backend == null) {
-                        val errorMsg =
-                            "Transport backend '" + eventRequest.getBackendName() + "' is not registered"
-                        log.warning(errorMsg)
-                        resultCallback.complete(IllegalArgumentException(errorMsg))
-                    } else {
-                        // Encoding runs on this thread, so an encoder failure reaches the catch
-                        // and the callback before anything is queued.
-                        val encodedPayload =
-                            (backend as EventEncoder).encode(
-                                eventPayload
-                            )
-
-                        schedulerRuntime.executor
-                            .execute(
-                                com.google.firebase.remoteconfig.a_2(
-                                    schedulerRuntime,
-                                    1,
-                                    eventRequest,
-                                    encodedPayload
-                                )
-                            )
-
-                        // Completion here means the send was queued on the executor, not that it
-                        // finished.
-                        resultCallback.complete(null)
-                    }
-                } catch (ex: java.lang.Exception) {
-                    log.warning("Error scheduling event " + ex.message)
-                    resultCallback.complete(ex)
-                }
-            }
-        }
-    }
-
-    /**
-     * Predicts an event for the view data and button text on the device, records the
-     * prediction for the path and processes it further unless the label is "other".
-     */
-    private fun classifyAndLogEvent() {
-        val eventJSON = primary as JSONObject
-        val eventKey = secondary as String
-        val eventClassifier = tertiary as EventClassifier
-        val sourceCode = quaternary as String
-
-        // Returns at once when this classifier has been disabled after an earlier failure.
-        if (CrashShieldHandler.isObjectCrashing(EventClassifier::class.java)) return
-        try {
-            // The inner catch drops ordinary exceptions silently; only errors that are not
-            // Exceptions reach the guard below.
-            try {
-                val packageName_origin = UrlHelper.getAppName(SdkEnvironment.getContext())
-
-                // The app name is lowercased with the default locale before being used as a model
-                // feature.
-                val packageName = packageName_origin.lowercase(Locale.getDefault())
-                val features = FeatureExtractor.extractFeatures(eventJSON, packageName)
-                val queryEventInput = FeatureExtractor.buildInput(eventKey, eventClassifier.config, packageName)
-                if (features != null) {
-                    val task = Task.MTML_APP_EVENT_PREDICTION
-                    // One feature row and one query input, so result holds a single label at index
-                    // 0.
-                    val result = ModelRunner.predict(task, arrayOf(features), arrayOf(queryEventInput))
-                    if (result != null) {
-                        val predictedLabel = result[0]
-                        EventLogger.logEvent(sourceCode, predictedLabel)
-                        // Every label is logged, but only labels other than "other" are recorded
-                        // as predictions for the key.
-                        if (predictedLabel != "other") {
-                            FeatureExtractor.recordPrediction(predictedLabel,
-                                eventKey, features)
-                        }
-                    }
-                }
-            } catch (e: Exception) {
-            }
-        } catch (e: Throwable) {
-            CrashShieldHandler.handleThrowable(e, EventClassifier::class.java)
         }
     }
 }

@@ -61,7 +61,6 @@ class k_2(
             2 -> { if (newState == BottomSheetBehavior.STATE_EXPANDED) onStateChangedB1((target as MainTabActivity).tabHost) else onStateChangedB1b((target as MainTabActivity).tabHost) }
             3 -> onStateChangedC2(target as LocatedNaviFragment, newState)
             4 -> onStateChangedD3(target as MissionNavigationFragmentTest, newState)
-            5 -> onStateChangedE4(target as ModelGuideMapFragment, newState)
             6 -> onStateChangedF5(target as ModelVoiceGuideMapFragment, newState)
             7 -> onStateChangedG6(target as GroupMap, newState)
             else -> onStateChangedH7(target as GroupSelectCollectionPlaceMapFragment, newState)
@@ -115,7 +114,7 @@ class k_2(
         if (newState == BottomSheetBehavior.STATE_EXPANDED) {
             t.updateTitleBadge(t.currentPoi)
             if (t.viewMode == 0) {
-                if (t.isExhibitView) {
+                if (t.hasContent) {
                     t.routeBar.setVisibility(View.GONE)
                     t.nextRouteButton.setVisibility(View.VISIBLE)
                 } else {
@@ -124,7 +123,7 @@ class k_2(
                 }
             } else {
                 t.routeBar.setVisibility(View.GONE)
-                if (t.isExhibitView) {
+                if (t.hasContent) {
                     t.sheetCloseButton.setVisibility(View.GONE)
                     t.prevRouteButton.setVisibility(View.VISIBLE)
                     // The first exhibit is read only after the list is checked to be non-null and
@@ -216,7 +215,7 @@ class k_2(
             if (t.currentFloorIndex == BottomSheetBehavior.STATE_EXPANDED) {
                 t.trackVisit(false, VisitType.EXHIBIT)
             }
-            if (t.isExhibitView) {
+            if (t.hasContent) {
                 val handle = t.sheetLayout.findViewById<View>(R.id.sheet_handle)
                 // The handle is only reset when it rests off a whole turn. The value is truncated
                 // to an int first, so 0.5 degrees counts as 0.
@@ -252,7 +251,7 @@ class k_2(
         val isHideable = t.poiSheetBehavior.isHideable
         if (newState == BottomSheetBehavior.STATE_EXPANDED) {
             if (t.viewMode == 0) {
-                if (t.isExhibitView) {
+                if (t.hasContent) {
                     t.routeButton.setVisibility(View.GONE)
                     t.finishButton.setVisibility(View.VISIBLE)
                 } else {
@@ -264,7 +263,7 @@ class k_2(
                 t.nextButton.setVisibility(View.GONE)
             } else {
                 t.routeButton.setVisibility(View.GONE)
-                if (t.isExhibitView) {
+                if (t.hasContent) {
                     t.mapButton.setVisibility(View.GONE)
                     t.nextButton.setVisibility(View.VISIBLE)
                     if (t.currentPoi.exhibits != null && t.currentPoi.exhibits.size > 0) {
@@ -325,7 +324,7 @@ class k_2(
             t.finishButton.setVisibility(View.GONE)
             t.nextButton.setVisibility(View.GONE)
             t.poiSheetLayout.requestLayout()
-            if (t.isExhibitView) {
+            if (t.hasContent) {
                 val handle = t.poiSheetLayout.findViewById<View>(R.id.sheet_handle)
                 if (handle.rotation.toInt() % 360 != 0) {
                     val rotation = handle.rotation
@@ -359,135 +358,6 @@ class k_2(
         }
     }
 
-    private fun onStateChangedE4(t: com.dallavel.nmns.multi_navi.ModelGuideMapFragment, newState: Int) {
-        if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-            t.applySelection(t.selectedPoi)
-            if (t.navigationMode == 0) {
-                if (t.hasExhibitContent) {
-                    t.navPanel.setVisibility(View.GONE)
-                    t.navActionView.setVisibility(View.VISIBLE)
-                } else {
-                    t.navPanel.setVisibility(View.VISIBLE)
-                    t.navActionView.setVisibility(View.GONE)
-                }
-            } else {
-                t.navPanel.setVisibility(View.GONE)
-                if (t.hasExhibitContent) {
-                    t.guideBanner.setVisibility(View.GONE)
-                    t.hideButton.setVisibility(View.VISIBLE)
-                    if (t.selectedPoi.exhibits != null && t.selectedPoi.exhibits.size > 0) {
-                        val e: Exhibit = t.selectedPoi.exhibits[0]
-                        if (e.arid.length > 0 && e.arid != "0") {
-                            t.mainActionButton.setVisibility(View.VISIBLE)
-                        }
-                    }
-                } else {
-                    t.guideBanner.setVisibility(View.VISIBLE)
-                    t.hideButton.setVisibility(View.GONE)
-                }
-            }
-            val handle = t.sheetLayout.findViewById<View>(R.id.sheet_handle)
-            handle.rotation = 1f
-            val animator = ValueAnimator.ofInt(0, 100)
-            animator.addUpdateListener(RotateViewUpdateListener(handle, 2))
-            animator.duration = 150L
-            animator.setTarget(handle)
-            t.sheetLayout.requestLayout()
-            t.trackVisit(true, VisitType.EXHIBIT)
-            // The slide action is built as guide tag + "_slideup" + optional "_"+guide key + "_" +
-            // exhibit key. For a customized guide the guide key part is empty, so the result is
-            // tag_slideup_exhibitKey.
-            val slideActionBuilder = StringBuilder().append(t.guideTypeTag).append("_slideup")
-            val suffix = if (t.themeGuide.guideMode == VisitType.CUSTOMIZE_GUIDE) {
-                ""
-            } else {
-                val kb = StringBuilder("_")
-                MarkerFactory.buildGuideKey(t.themeGuide, kb)
-            }
-            val slideKeyBuilder = slideActionBuilder.append(suffix).append("_")
-            // This reads `exhibits[0]` even when the POI is not an exhibit, so the selected POI is
-            // expected to carry at least one exhibit.
-            val slideAction = MarkerFactory.buildExhibitKey(t.selectedPoi.exhibits[0], slideKeyBuilder)
-            // `arguments!!` throws if the fragment has no arguments bundle. A missing "PAGETITLE"
-            // yields just the prefix.
-            val slideTarget = "參觀導覽/" + t.arguments!!.getString("PAGETITLE", "")
-            val labelBuilder = StringBuilder()
-            var labelKey: String = ""
-            var labelFloor: String = ""
-            if (t.selectedPoi.isExhibit) {
-                MarkerFactory.appendExhibitId(t.selectedPoi.exhibits[0], labelBuilder, "-")
-                MarkerFactory.appendExhibitName(t.selectedPoi.exhibits[0], labelBuilder, "-")
-                val floor = t.selectedPoi.floorNum
-                floorSuffixE(floor, labelBuilder)
-                labelKey = labelBuilder.toString()
-            }
-            if (t.selectedPoi.isExhibit) {
-                val keyBuilder = StringBuilder("")
-                labelFloor = MarkerFactory.buildExhibitKey(t.selectedPoi.exhibits[0], keyBuilder)
-            }
-            var exhibitLabel: String = ""
-            if (t.selectedPoi.isExhibit) {
-                val lBuilder = StringBuilder("")
-                exhibitLabel = MarkerFactory.buildExhibitLabel(t.selectedPoi.exhibits[0], lBuilder)
-            }
-            // POI id and name are null here, unlike mode 3.
-            UserBehaviorLogger.reportActivity(1, 0, slideAction, slideTarget, "開啟展品內容", labelKey, labelFloor, exhibitLabel, null, null, "參觀中")
-            // `savedState` holds the last sheet state. The collapsed branch compares it with the
-            // literal 3, which equals STATE_EXPANDED.
-            t.savedState = newState
-        } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-            t.guideNoteBar.setVisibility(View.INVISIBLE)
-            t.mainActionButton.setVisibility(View.GONE)
-            t.videoPlayerView.pause()
-            if (t.navigationMode == 0) {
-                t.guideBanner.setVisibility(View.GONE)
-                t.navPanel.setVisibility(View.VISIBLE)
-            } else {
-                t.guideBanner.setVisibility(View.VISIBLE)
-                t.navPanel.setVisibility(View.GONE)
-            }
-            t.sheetLayout.requestLayout()
-            // The visit-end event is logged only when collapsing from expanded. This keeps it
-            // matched with the `trackVisit(true, ...)` sent on expand.
-            if (t.savedState == 3) {
-                t.trackVisit(false, VisitType.EXHIBIT)
-            }
-            if (t.hasExhibitContent) {
-                val handle = t.sheetLayout.findViewById<View>(R.id.sheet_handle)
-                if (handle.rotation.toInt() % 360 != 0) {
-                    val rotation = handle.rotation
-                    val a = ValueAnimator.ofInt(0, 100)
-                    a.addUpdateListener(RotationAnimatorListener(handle, rotation, 2))
-                    a.duration = 150L
-                    a.setTarget(handle)
-                }
-            }
-            t.collapsePanel()
-            t.savedState = newState
-        } else if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-            val scrollView = t.sheetLayout.findViewById<View>(R.id.sheet_scrollview)
-            scrollView.scrollTo(0, 0)
-            // Hiding sets `isDestroyed` and hides the guide panel and badge. It also resets the
-            // scroll.
-            t.isDestroyed = true
-            t.rootView.findViewById<View>(R.id.guide_panel).visibility = View.GONE
-            t.sheetLayout.findViewById<View>(R.id.sheet_badge).visibility = View.GONE
-            t.savedState = newState
-        }
-    }
-
-    private fun floorSuffixE(floor: String?, builder: StringBuilder) {
-        when (floor) {
-            "-1" -> builder.append("B1")
-            "-2" -> builder.append("B2")
-            else -> builder.append("${floor}F")
-        }
-    }
-
-    /**
-     * Mode 6 logs visits through a task posted to the activity's background thread, not by calling
-     * the fragment directly. `pageCount` holds the last sheet state.
-     */
     private fun onStateChangedF5(t: com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment, newState: Int) {
         val logTag = t.logTag
         if (newState == BottomSheetBehavior.STATE_EXPANDED) {
@@ -560,7 +430,7 @@ class k_2(
                     (t.activity as MainTabActivity).postToMiscThread(ExhibitSelectionTask(t, visitType, false, 2))
                 }
             }
-            if (t.hasContent) {
+            if (t.hasDetails) {
                 val handle = t.bottomSheetView!!.findViewById<View>(R.id.sheet_handle)
                 if (handle.rotation.toInt() % 360 != 0) {
                     val rotation = handle.rotation
@@ -613,7 +483,7 @@ class k_2(
             t.myLocationButton!!.setVisibility(View.GONE)
             t.videoPlayer!!.pause()
             t.sheetLayout.requestLayout()
-            if (t.isExhibitView) {
+            if (t.hasContent) {
                 val handle = t.sheetLayout.findViewById<View>(R.id.sheet_handle)
                 if (handle.rotation.toInt() % 360 != 0) {
                     val rotation = handle.rotation
@@ -640,20 +510,20 @@ class k_2(
             animator.duration = 150L
             animator.setTarget(handle)
             t.bottomSheet!!.requestLayout()
-            // Start and end visit events are matched through `floorListOffset`, which holds the
+            // Start and end visit events are matched through `lastSheetState`, which holds the
             // last sheet state.
             t.logAudioVisit(true, VisitType.EXHIBIT)
-            t.floorListOffset = newState
+            t.lastSheetState = newState
         } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-            t.sheetHandle.visibility = View.GONE
+            t.infoIcon!!.visibility = View.GONE
             t.youtubePlayer!!.pause()
             t.bottomSheet!!.requestLayout()
             // A collapse that does not come from expanded, for example after a hide, logs no visit
             // end.
-            if (t.floorListOffset == BottomSheetBehavior.STATE_EXPANDED) {
+            if (t.lastSheetState == BottomSheetBehavior.STATE_EXPANDED) {
                 t.logAudioVisit(false, VisitType.EXHIBIT)
             }
-            if (t.hasContent) {
+            if (t.hasDetails) {
                 val handle = t.bottomSheet!!.findViewById<View>(R.id.sheet_handle)
                 if (handle.rotation.toInt() % 360 != 0) {
                     val rotation = handle.rotation
@@ -664,10 +534,10 @@ class k_2(
                 }
             }
             t.pauseAudio()
-            t.floorListOffset = newState
+            t.lastSheetState = newState
         } else if (newState == BottomSheetBehavior.STATE_HIDDEN) {
             // Hiding only records the state, so a later collapse logs no second visit end.
-            t.floorListOffset = newState
+            t.lastSheetState = newState
         }
     }
 }
