@@ -3,26 +3,17 @@ package app.shared
 import android.content.Context
 import android.opengl.GLES20
 import android.os.Looper
-import app.ranges.AnimatedDinoModel
-import com.google.common.hash.i_2
-import com.google.common.hash.w_2
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.EncodeHintType
-import com.google.zxing.d_2
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
-import java.nio.charset.Charset
 import java.util.Collections
-import java.util.EnumMap
 import java.util.TreeMap
 import javax.net.ssl.SSLPeerUnverifiedException
 
 /**
- * Subclasses supply encodePattern and buildSegments. The method i turns the pattern into a k5.b by
- * filling one full-height rectangle per set module.
+ * Subclasses supply encodePattern and buildSegments.
  */
-public abstract class BaseBarcodeWriter : i_2, d_2 {
+public abstract class BaseBarcodeWriter {
 
     /**
      * Total margin in modules, added once to the pattern width rather than per side. An
@@ -170,16 +161,6 @@ public abstract class BaseBarcodeWriter : i_2, d_2 {
             check(!(Looper.myLooper() != Looper.getMainLooper())) { "Must be invoked from the main thread." }
         }
 
-        // Range from first up to, but not including, last.
-        @JvmStatic
-        fun createIntRange(first: Int, last: Int): AnimatedDinoModel {
-            // last - 1 would overflow at Int.MIN_VALUE, so that case returns EMPTY. For example,
-            // (2, 5) gives 2..4.
-            return if (last <= Int.MIN_VALUE) {
-                AnimatedDinoModel.EMPTY
-            } else AnimatedDinoModel(first, last - 1, 1)
-        }
-
         // Wraps value into the half-open interval [start, end).
         @JvmStatic
         fun wrapIntoRange(value: Double, start: Double, end: Double): Double {
@@ -196,73 +177,9 @@ public abstract class BaseBarcodeWriter : i_2, d_2 {
             return (value + range) % range + start
         }
     }
-    override fun a(input: ByteArray): w_2? {
-        return hashBytes(input)
-    }
-
-    override fun b(input: CharSequence, charset: Charset?): i_2? {
-        return e(input, charset)
-    }
-
-
-    override fun e(input: CharSequence, charset: Charset?): i_2? {
-        // A null charset throws NullPointerException.
-        return hashBytes(input.toString().toByteArray(charset!!))
-    }
-    open fun hashBytes(input: ByteArray): i_2? {
-        return c(input, 0, input.size)
-    }
     @Throws(SSLPeerUnverifiedException::class)
     abstract fun buildSegments(contents: String, hints: List<*>?): List<*>
 
-    override fun i(
-        contents: String,
-        format: BarcodeFormat,
-        width: Int,
-        height: Int,
-        hints: EnumMap<EncodeHintType?, *>?
-    ): k5.b? {
-        require(contents.isNotEmpty()) { "Found empty contents" }
-        require(!(width < 0 || height < 0)) {
-            "Negative size is not allowed. Input: " +
-                    width + 'x' + height
-        }
-        var sidesMargin = getMargin()
-        if (hints != null && hints.containsKey(EncodeHintType.MARGIN)) {
-            // The hint value is parsed from its string form, so a non-numeric value throws
-            // NumberFormatException.
-            sidesMargin = hints[EncodeHintType.MARGIN].toString().toInt()
-        }
-        val code = encodePattern(contents)
-        val codeWidth = sidesMargin + code.size
-        // Width grows to codeWidth so every module gets at least one pixel; height is at least 1.
-        val outputWidth = width.coerceAtLeast(codeWidth)
-        val outputHeight = height.coerceAtLeast(1)
-
-        // Integer division. For example, width 200, 67 modules and margin 10 give codeWidth 77,
-        // moduleSize 2 and leftPadding (200 - 134) / 2 = 33.
-        val moduleSize = outputWidth / codeWidth
-        var leftPadding = (outputWidth - code.size * moduleSize) / 2
-
-        val output = k5.b(outputWidth, outputHeight)
-        var i = 0
-        while (i < code.size) {
-            // Only set modules are drawn, but leftPadding advances for every module.
-            if (code[i]) {
-                output.c(
-                    leftPadding,
-                    0,
-                    moduleSize,
-                    outputHeight
-                )
-            }
-            i++
-            leftPadding += moduleSize
-        }
-        return output
-    }
-
     abstract fun encodePattern(code: String): BooleanArray
 
-    abstract fun hashChar(c: Char): i_2?
 }

@@ -211,16 +211,16 @@ public final class DelayedTask implements Runnable {
                 mainTabActivity.getIntent().setData(null);
                 return;
             case 7:
-                AnchorCallback anchorCallback = (AnchorCallback) this.target;
+                TaskRunner anchorCallback = (TaskRunner) this.target;
                 // Delivers the same location response to every cached tab; null entries are
                 // skipped.
-                Iterator keyIterator = ((MainTabLocationListener) anchorCallback.target).activity.tabCache.keySet().iterator();
+                Iterator keyIterator = ((MainTabLocationListener) anchorCallback.host).activity.tabCache.keySet().iterator();
                 while (true) {
                     if (keyIterator.hasNext()) {
                         String key = (String) keyIterator.next();
-                        MainTabLocationListener mainTabLocationListener = (MainTabLocationListener) anchorCallback.target;
+                        MainTabLocationListener mainTabLocationListener = (MainTabLocationListener) anchorCallback.host;
                         if (mainTabLocationListener.activity.tabCache.get(key) != null) {
-                            ((NoticeValueListener) mainTabLocationListener.activity.tabCache.get(key)).onResponse((SendUserLocationResponse) anchorCallback.data);
+                            ((NoticeValueListener) mainTabLocationListener.activity.tabCache.get(key)).onResponse((SendUserLocationResponse) anchorCallback.payload);
                             String locationTag = mainTabLocationListener.activity.tag;
                         }
                     } else {
@@ -380,8 +380,8 @@ public final class DelayedTask implements Runnable {
                 ((RewardListFragment) ((ApiCallback) this.target).secondary).loadRewards();
                 return;
             case 26:
-                AnchorCallback guideCountCallback = (AnchorCallback) this.target;
-                ((CustomGuideFragment) guideCountCallback.target).countText.setText(((CustomGuideFragment) guideCountCallback.target).selectedExhibits.size() + " / 10");
+                TaskRunner guideCountCallback = (TaskRunner) this.target;
+                ((CustomGuideFragment) guideCountCallback.host).countText.setText(((CustomGuideFragment) guideCountCallback.host).selectedExhibits.size() + " / 10");
                 return;
             case 27:
                 GuideMapFragment guideMapFragment = (GuideMapFragment) this.target;

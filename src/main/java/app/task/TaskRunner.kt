@@ -15,11 +15,9 @@ import android.widget.Toast
 import androidx.camera.core.s_2
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import barcode.BarcodeLogUtil
 import com.dallavel.nmns.drawer.qrcode_scan.BarcodeProcessor
 import beacon.BeaconData2 as BeaconEvent
 import com.android.volley.VolleyError
-import com.github.penfeizhou.animation.decode.f_2
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.mlkit_common.zzrr
 import com.google.android.gms.internal.mlkit_vision_barcode.zzra
@@ -29,9 +27,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.zzrp
 import com.google.android.gms.internal.mlkit_vision_barcode.zzws
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.common.base.z_2
 import com.google.common.util.concurrent.FutureCallback
-import com.google.common.util.concurrent.h0_2
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.google.gson.Gson
 import com.google.gson.internal.d_2
@@ -82,9 +78,7 @@ import com.dallavel.nmns.multi_navi.TextFormatter
 import com.dallavel.nmns.network.ApiClient
 import com.dallavel.nmns.tool.CommonTool
 import org.greenrobot.eventbus.EventBus as EventHub
-import futures.FailureAccess
 import prefs.PrefsHelper as PreferenceUtil
-import reader.StreamReader
 import datetime.DateTimeUtils as DateTimeUtil
 import java.io.File
 import java.io.FileOutputStream
@@ -115,8 +109,8 @@ import javax.net.ssl.TrustManager
 
 class TaskRunner : Runnable {
     val kind: Int
-    val host: Any?
-    val payload: Any?
+    @JvmField val host: Any?
+    @JvmField val payload: Any?
 
     constructor(kind: Int, host: Any?, task: Any?) {
         this.kind = kind
@@ -167,7 +161,7 @@ class TaskRunner : Runnable {
                     // stored JSON, excludes groups the user has left.
                     response.data = remaining
                 }
-                activity.runOnUiThread(UiTask(this, 7))
+                activity.runOnUiThread(DelayedTask(this, 7))
 
                 // groups that are gone: cancel their notices and tell non-admin members
                 val previous = DataCacheManager.getInstance().lastGroupResponse
@@ -321,14 +315,14 @@ class TaskRunner : Runnable {
                         try {
                             // A meeting or end time that fails to parse leaves that field unset
                             // but still schedules the notice.
-                            notice.setCollectionTime(format.parse(info.meetingTime).time)
+                            notice.setCollectionTime(format.parse(info.meetingTime).time.toString())
                         } catch (e: ParseException) {
                             e.printStackTrace()
                         }
                         // The creator is taken as the first member in the list.
                         notice.setCreater(group.groupMembers[0].name)
                         try {
-                            notice.setEndTime(format.parse(info.endTimestamp).time)
+                            notice.setEndTime(format.parse(info.endTimestamp).time.toString())
                         } catch (e: ParseException) {
                             e.printStackTrace()
                         }
@@ -728,8 +722,8 @@ class TaskRunner : Runnable {
 
     private fun adjustHeight() {
         val fragment = this.host as NineGridSecretMissionFragment
-        val header = fragment.contentView.findViewById<View>(2131296960)
-        val mHeaderView2 = fragment.contentView.findViewById<View>(2131296961)
+        val header = fragment.rootLayout.findViewById<View>(2131296960)
+        val mHeaderView2 = fragment.rootLayout.findViewById<View>(2131296961)
         val measuredHeight = mHeaderView2.measuredHeight
         if (measuredHeight <= 0) {
             val h = this.payload as Handler
@@ -742,8 +736,8 @@ class TaskRunner : Runnable {
     }
 
     private fun toggleExhibit() {
-        val ge = this.payload as AppEvent
-        val bundle = ge.bundle
+        val ge = this.payload as com.dallavel.nmns.model.EventMessage
+        val bundle = ge.extras
         val taggedExhibit = bundle.getSerializable("event_arg_key_exhibit") as GuideExhibit
         val selected = bundle.getBoolean("event_arg_key_customize_exhibit_selected")
         val selectedByKwSearch = bundle.getBoolean("event_arg_key_customize_exhibit_selected_by_keyword_search")
@@ -796,7 +790,7 @@ class TaskRunner : Runnable {
 
         if (fragment.activity != null) {
             fragment.activity!!
-                .runOnUiThread(UiTask(this, 26))
+                .runOnUiThread(DelayedTask(this, 26))
         }
 
         // The cache holds the fragment's own list, not a separate snapshot.
@@ -1073,7 +1067,7 @@ class TaskRunner : Runnable {
                                                 } else if (nDay >= lDay) {
                                                     if (nDay - lDay >= 1) {
                                                         needPush = true
-                                                    } else if (nHour * 60 + nMinute - (lHour * 60 + lMinute) > beaconManager.pushIntervalMinutes) {
+                                                    } else if (nHour * 60 + nMinute - (lHour * 60 + lMinute) > beaconManager.historyIntervalSeconds) {
                                                         needPush = true
                                                     } else {
                                                         needPush = false
@@ -1093,7 +1087,7 @@ class TaskRunner : Runnable {
                                         pushedBeacon.setUnread(true)
                                         // The whole history map is saved again so the unread flag
                                         // on this entry is persisted.
-                                        PreferenceUtil.getInstance().saveMap(
+                                        PreferenceUtil.getInstance().saveObject(
                                             mainActivity,
                                             beaconDataContainer,
                                             "key_preferences_beacon_notification_history"
@@ -1176,12 +1170,15 @@ class TaskRunner : Runnable {
                                         for (tmpPushContent in tmpBeacon.pushContents) {
                                             val mHandler = Handler(mainActivity.mainLooper)
                                             mHandler.postDelayed(
-                                                com.google.android.material.appbar.m_2(
-                                                    mainActivity,
-                                                    3,
-                                                    tmpBeacon,
-                                                    tmpPushContent
-                                                ), 0L
+                                                {
+                                                    Thread(com.dallavel.nmns.BeaconPushNotifier(
+                                                        mainActivity,
+                                                        tmpPushContent,
+                                                        tmpBeacon,
+                                                        minorStr,
+                                                        if (tmpPushContent.type == "theme") 1 else 0
+                                                    )).start()
+                                                }, 0L
                                             )
                                         }
                                         // Only the first beacon that matches both major and minor
@@ -1219,38 +1216,10 @@ class TaskRunner : Runnable {
                     }
                 }
             }
-            1 -> {
-                try {
-                    // Decoding only starts when no result is stored in o. If a stream reader
-                    // already exists it is rewound, otherwise a new one is opened from the
-                    // archive.
-                    if ((this.host as f_2).o == null) {
-                        val f = this.host as f_2
-                        val reader = f.q
-                        if (reader == null) {
-                            val archive = f.a
-                            val `is` = archive.f()
-                            f.q = StreamReader(`is`, 0)
-                        } else {
-                            reader.reset()
-                        }
-                        val decoder = this.host as f_2
-                        decoder.c(decoder.h(decoder.q))
-                    }
-                } catch (ex: Exception) {
-                    ex.printStackTrace()
-                    (this.host as f_2).o = f_2.t
-                } finally {
-                    // The payload thread is unparked in finally, so a thread waiting on this
-                    // decode is released whether it succeeded or failed.
-                    val t = this.payload as Thread
-                    LockSupport.unpark(t)
-                }
-            }
             0 -> {
                 val fragment = this.host as BeaconInfoFragment
                 if (fragment.enabled && fragment.activity != null) {
-                    fragment.activity!!.runOnUiThread(UiTask(fragment, 0))
+                    fragment.activity!!.runOnUiThread(DelayedTask(fragment, 0))
                 }
                 val h = this.payload as Handler
                 // This reschedules itself every 1000 ms with no stop condition here. While
@@ -1260,141 +1229,6 @@ class TaskRunner : Runnable {
             }
 
             23 -> handleLoginResult()
-            4 -> {
-                val task = this.payload as Callable<*>
-                val completionSource = this.host as TaskCompletionSource<Any?>
-                val data: Any?
-                try {
-                    data = task.call()
-                } catch (e: MlKitException) {
-                    completionSource.setException(e)
-                    return
-                } catch (e: Exception) {
-                    val cause = MlKitException("Internal error has occurred when executing ML Kit tasks", 13, e)
-                    completionSource.setException(cause)
-                    return
-                }
-                // The result is only set when call() returned normally. Each exception path above
-                // sets an exception and returns, so the completion source is completed exactly
-                // once.
-                completionSource.setResult(data)
-            }
-
-            2 -> {
-                val future = this.payload as Future<*>
-                val isInternal = future is FailureAccess
-                val std0 = this.host as FutureCallback<Any?>
-                // For futures that implement FailureAccess, a stored failure is read directly and
-                // reported without calling get(). For other futures, and for internal ones that
-                // hold no failure, the code falls through to the regular done-check and get().
-                if (isInternal) {
-                    val abstractFuture = future as com.google.common.util.concurrent.l_2<*>
-                    var failure: Throwable? = null
-                    if (abstractFuture is com.google.common.util.concurrent.g_2<*>) {
-                        val value = abstractFuture.a
-                        if (value is com.google.common.util.concurrent.b) {
-                            failure = value.a
-                        }
-                    }
-                    if (failure != null) {
-                        std0.onFailure(failure)
-                        return
-                    }
-                }
-                val result: Any?
-                try {
-                    // This callback runs only once the future has finished; the check fails with
-                    // the given message if it has not.
-                    z_2.r("Future was expected to be done: %s", future.isDone, future)
-                    result = h0_2.g(future)
-                } catch (e: ExecutionException) {
-                    val cause = e.cause
-                    std0.onFailure(cause)
-                    return
-                } catch (t: Throwable) {
-                    std0.onFailure(t)
-                    return
-                }
-                std0.onSuccess(result)
-            }
-            3 -> {
-                val queue = this.payload as ReferenceQueue<*>
-                val references = this.host as Set<*>
-                // The loop runs until every tracked reference has been handled, blocking on
-                // queue.remove() between entries. An interrupt is swallowed and the loop simply
-                // waits again, so this thread only ends once the set is empty.
-                while (!references.isEmpty()) {
-                    try {
-                        val reference = queue.remove() as com.google.mlkit.common.sdkinternal.m_2
-                        // A cleanup action runs only if this call is the one that removes the
-                        // reference from its set. A reference already removed elsewhere is
-                        // skipped, so each cleanup runs at most once.
-                        if (reference.a.remove(reference)) {
-                            reference.clear()
-                            reference.b.run()
-                        }
-                    } catch (ex: InterruptedException) {
-                    }
-                }
-            }
-            5 -> {
-                val imageProcessor = this.payload as com.google.mlkit.common.sdkinternal.f_2
-                val completionSource = this.host as TaskCompletionSource<Any?>
-                // The counter is decremented before the check below, so it has to stay at zero or
-                // above. Only the call that brings it to exactly 0 closes the detector and logs
-                // the close event, and every call still completes its task with a null result.
-                val count = imageProcessor.b_3.decrementAndGet()
-
-                Preconditions.checkState(count >= 0)
-                if (count == 0) {
-                    val processor = imageProcessor as BarcodeProcessor
-                    // Closing the detector and writing the shared closedOnce flag happen under the
-                    // processor's own lock, so they cannot interleave with other code that
-                    // synchronizes on the same processor.
-                    synchronized(processor) {
-                        processor.detector.zzb()
-                        BarcodeProcessor.closedOnce = true
-                        val event = zzrd()
-                        val modelType = if (processor.useThickModel) zzra.TYPE_THICK else zzra.TYPE_THIN
-                        val logger = processor.logger
-                        event.zze(modelType)
-                        val options = zzrp()
-                        options.zzi(BarcodeLogUtil.toLogOptions(processor.options))
-                        event.zzg(options.zzj())
-                        logger.zzd(zzws.zzf(event), zzrc.ON_DEVICE_BARCODE_CLOSE)
-                    }
-                    // This flag is reset only after the synchronized close has finished, so
-                    // nothing observing it sees false while the detector is still closing.
-                    imageProcessor.c.set(false)
-                }
-                zzrr.zza()
-
-                completionSource.setResult(null)
-            }
-            6 -> {
-                val task = this.payload as com.google.mlkit.common.sdkinternal.l_2
-                // getAndSet must find null: a second thread entering while another is still inside
-                // runnable.run() fails this state check instead of running concurrently.
-                Preconditions.checkState((task.d as AtomicReference<Thread?>).getAndSet(Thread.currentThread()) == null)
-                val runnable = this.host as Runnable
-                try {
-                    runnable.run()
-                } catch (e: Throwable) {
-                    // On failure the running thread is cleared before task.d() is called, and
-                    // anything task.d() throws is attached to the original error. The caller
-                    // therefore always sees the exception from runnable.run(), not the cleanup
-                    // one.
-                    try {
-                        (task.d as AtomicReference<Thread?>).set(null)
-                        task.d()
-                    } catch (e2: Throwable) {
-                        e.addSuppressed(e2)
-                    }
-                    throw e
-                }
-                (task.d as AtomicReference<Thread?>).set(null)
-                task.d()
-            }
             15 -> {
                 val dataCacheManager = DataCacheManager.getInstance()
                 val callback = this.host as app.callbacks.ApiCallback
@@ -1595,7 +1429,7 @@ class TaskRunner : Runnable {
                 val b = f.activity.isSheetEnabled
 
                 val bsb = this.payload as BottomSheetBehavior<*>
-                bsb.m(b)
+                bsb.isDraggable = b
             }
             8 -> {
                 if (BluetoothAdapter.getDefaultAdapter() != null) {
@@ -1668,25 +1502,11 @@ class TaskRunner : Runnable {
             27 -> toggleExhibit()
             28 -> findExhibitPoi()
             else -> {
-                val fragment = this.host as PoiSelectListener
+                val fragment = this.host as com.dallavel.nmns.multi_navi.PendingPoiListener
 
                 val poi = this.payload as POI
-                fragment.owner.showPoi(poi)
+                fragment.fragment.highlightMarker(poi)
             }
         }
-    }
-
-    override fun toString(): String {
-        // Only kind 2 gets a custom description, built around the callback stored in host. Every
-        // other kind uses the default Object string.
-        if (this.kind == 2) {
-            val helper = z_2.G(this)
-            val holder = com.google.common.reflect.x_2(9)
-            (helper.d as com.google.common.reflect.x_2).d = holder
-            helper.d = holder
-            holder.b_3 = this.host
-            return helper.toString()
-        }
-        return super.toString()
     }
 }

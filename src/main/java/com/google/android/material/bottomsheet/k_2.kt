@@ -114,7 +114,7 @@ class k_2(
         if (newState == BottomSheetBehavior.STATE_EXPANDED) {
             t.updateTitleBadge(t.currentPoi)
             if (t.viewMode == 0) {
-                if (t.hasContent) {
+                if (t.isExhibitView) {
                     t.routeBar.setVisibility(View.GONE)
                     t.nextRouteButton.setVisibility(View.VISIBLE)
                 } else {
@@ -123,7 +123,7 @@ class k_2(
                 }
             } else {
                 t.routeBar.setVisibility(View.GONE)
-                if (t.hasContent) {
+                if (t.isExhibitView) {
                     t.sheetCloseButton.setVisibility(View.GONE)
                     t.prevRouteButton.setVisibility(View.VISIBLE)
                     // The first exhibit is read only after the list is checked to be non-null and
@@ -215,7 +215,7 @@ class k_2(
             if (t.currentFloorIndex == BottomSheetBehavior.STATE_EXPANDED) {
                 t.trackVisit(false, VisitType.EXHIBIT)
             }
-            if (t.hasContent) {
+            if (t.isExhibitView) {
                 val handle = t.sheetLayout.findViewById<View>(R.id.sheet_handle)
                 // The handle is only reset when it rests off a whole turn. The value is truncated
                 // to an int first, so 0.5 degrees counts as 0.
@@ -251,7 +251,7 @@ class k_2(
         val isHideable = t.poiSheetBehavior.isHideable
         if (newState == BottomSheetBehavior.STATE_EXPANDED) {
             if (t.viewMode == 0) {
-                if (t.hasContent) {
+                if (t.isExhibitView) {
                     t.routeButton.setVisibility(View.GONE)
                     t.finishButton.setVisibility(View.VISIBLE)
                 } else {
@@ -263,7 +263,7 @@ class k_2(
                 t.nextButton.setVisibility(View.GONE)
             } else {
                 t.routeButton.setVisibility(View.GONE)
-                if (t.hasContent) {
+                if (t.isExhibitView) {
                     t.mapButton.setVisibility(View.GONE)
                     t.nextButton.setVisibility(View.VISIBLE)
                     if (t.currentPoi.exhibits != null && t.currentPoi.exhibits.size > 0) {
@@ -324,7 +324,7 @@ class k_2(
             t.finishButton.setVisibility(View.GONE)
             t.nextButton.setVisibility(View.GONE)
             t.poiSheetLayout.requestLayout()
-            if (t.hasContent) {
+            if (t.isExhibitView) {
                 val handle = t.poiSheetLayout.findViewById<View>(R.id.sheet_handle)
                 if (handle.rotation.toInt() % 360 != 0) {
                     val rotation = handle.rotation
@@ -430,7 +430,7 @@ class k_2(
                     (t.activity as MainTabActivity).postToMiscThread(ExhibitSelectionTask(t, visitType, false, 2))
                 }
             }
-            if (t.hasDetails) {
+            if (t.hasContent) {
                 val handle = t.bottomSheetView!!.findViewById<View>(R.id.sheet_handle)
                 if (handle.rotation.toInt() % 360 != 0) {
                     val rotation = handle.rotation
