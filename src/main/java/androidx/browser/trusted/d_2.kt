@@ -17,14 +17,10 @@ import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.ListView
 
-import androidx.camera.core.impl.CameraInternal
-import androidx.camera.core.impl.CameraRepository
-import androidx.camera.core.impl.DeferrableSurface
 import androidx.constraintlayout.motion.widget.ViewTransition
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import androidx.lifecycle.DispatchQueue
 import androidx.media3.common.SimpleBasePlayer
 import androidx.media3.common.util.NetworkTypeObserver
 import androidx.media3.common.util.Util
@@ -33,23 +29,14 @@ import androidx.media3.exoplayer.audio.AudioSink
 import androidx.media3.exoplayer.audio.DefaultAudioSink
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
 import androidx.profileinstaller.ProfileInstallerInitializer
-import androidx.room.MultiInstanceInvalidationClient
-import androidx.room.`MultiInstanceInvalidationClient$callback$1`
-import androidx.room.TransactionExecutor
 
-import billing.BillingRepository
 
 import callback.ExpoCallback
 
 import com.facebook.FacebookButtonBase
-import com.facebook.login.LoginLogger
 import com.facebook.login.widget.LoginButton
 import com.google.android.gms.internal.mlkit_common.a_2
 import com.google.android.material.R as MaterialR
-import com.google.android.material.datepicker.DateFormatTextWatcher
-import com.google.android.material.datepicker.UtcDates
-import com.google.common.util.concurrent.n0_2
-import com.google.common.util.concurrent.w0_2
 import com.google.firebase.appcheck.AppCheckTokenResult
 import com.google.firebase.database.android.AndroidAppCheckTokenProvider
 import com.google.firebase.database.android.AndroidAuthTokenProvider
@@ -84,8 +71,6 @@ import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.util.Date
 import java.util.Locale
 
-import k1.v_2
-import k1.x_2
 
 import poi.PoiItem
 
@@ -112,38 +97,6 @@ class d_2(
      */
     override fun run() {
         when (caseIndex) {
-            0 -> TrustedWebActivityServiceConnectionPool.a(receiver as TrustedWebActivityServiceConnectionPool, payload as Uri)
-            1 -> CameraRepository.a(receiver as CameraRepository, payload as CameraInternal)
-            2 -> {
-                val surface = receiver as DeferrableSurface
-                DeferrableSurface.b(payload as String, surface)
-            }
-            3 -> ViewTransition.a(receiver as ViewTransition, payload as Array<View>)
-            4 -> ResourcesCompat.FontCallback.a(receiver as ResourcesCompat.FontCallback, payload as Typeface)
-            5 -> DispatchQueue.a(receiver as DispatchQueue, payload as Runnable)
-            6 -> SimpleBasePlayer.p(receiver as SimpleBasePlayer, payload as n0_2<*>)
-            7 -> NetworkTypeObserver.a(receiver as NetworkTypeObserver, payload as NetworkTypeObserver.Listener)
-            8 -> Util.b(receiver as w0_2<*>, payload as n0_2<*>)
-            9 -> AudioRendererEventListener.EventDispatcher.l(receiver as AudioRendererEventListener.EventDispatcher, payload as String)
-            10 -> DefaultAudioSink.b(receiver as AudioSink.Listener, payload as AudioSink.AudioTrackConfig)
-            11 -> SphericalGLSurfaceView.b(receiver as SphericalGLSurfaceView, payload as SurfaceTexture)
-            12 -> ProfileInstallerInitializer.a(receiver as ProfileInstallerInitializer, payload as Context)
-            13 -> `MultiInstanceInvalidationClient$callback$1`.a(receiver as MultiInstanceInvalidationClient, payload as Array<out String>)
-            14 -> TransactionExecutor.a(receiver as Runnable, payload as TransactionExecutor)
-            15 -> {
-                val repo = receiver as BillingRepository
-                val listener = payload as Runnable
-                if (!CrashShieldHandler.isObjectCrashing(BillingRepository::class.java)) {
-                    try {
-                        // The purchase history is copied before the query, so changes made while
-                        // the query is in flight do not affect what is queried.
-                        val activePurchases = ArrayList(repo.purchaseHistory)
-                        repo.queryPurchaseDetails(activePurchases, listener)
-                    } catch (th: Throwable) {
-                        CrashShieldHandler.handleThrowable(th, BillingRepository::class.java)
-                    }
-                }
-            }
             16 -> {
                 val fragment = receiver as HallSurroundFragment
                 val hallTitles = ArrayList<String?>()
@@ -194,60 +147,6 @@ class d_2(
                     AppDatabase.db!!.getExhhallFeedbackModel().insertData(receiver as ExhhallFeedback)
                     RequestDispatcher.markPathAsSent("get_exhhall", payload as String)
                 }
-            }
-            18 -> {
-                val logger = receiver as LoginLogger
-                val params = payload as Bundle
-                if (!CrashShieldHandler.isObjectCrashing(LoginLogger::class.java)) {
-                    try {
-                        logger.b.a(params, "fb_mobile_login_heartbeat")
-                    } catch (th: Throwable) {
-                        CrashShieldHandler.handleThrowable(th, LoginLogger::class.java)
-                    }
-                }
-            }
-            19 -> {
-                val appId = receiver as String
-                val btn: FacebookButtonBase = payload as LoginButton
-                // Settings are fetched on the calling thread, then case 20 applies them on the UI
-                // thread, because the button must only be touched there.
-                val appSettings = x_2.f(appId, false)
-                btn.getActivity().runOnUiThread(d_2(20, btn, appSettings))
-            }
-            20 -> {
-                val btn = receiver as LoginButton
-                if (!CrashShieldHandler.isObjectCrashing(btn)) {
-                    val settings = payload as v_2?
-                    if (settings != null) {
-                        try {
-                            // The button is updated only while it is visible and the settings flag
-                            // c is set. A null settings value means nothing to apply.
-                            if (btn.getVisibility() == View.VISIBLE && settings.c) {
-                                btn.c(settings.b)
-                            }
-                        } catch (th: Throwable) {
-                            CrashShieldHandler.handleThrowable(th, btn)
-                        }
-                    }
-                }
-            }
-            21 -> {
-                val watcher = receiver as DateFormatTextWatcher
-                val layout = watcher.a
-                val context = layout.context
-                val errorTitle = context.getString(MaterialR.string.mtrl_picker_invalid_format)
-                val inputDate = payload as String
-                val textToShow = String.format(
-                    context.getString(MaterialR.string.mtrl_picker_invalid_format_use),
-                    inputDate.replace(' ', '\u00a0')
-                )
-                val errorContext = context.getString(MaterialR.string.mtrl_picker_invalid_format_example)
-                // The example date is built from today in UTC, so it matches the UTC-based picker
-                // formatter.
-                val date = Date(UtcDates.h().timeInMillis)
-                val exampleText = String.format(errorContext, watcher.b.format(date).replace(' ', '\u00a0'))
-                layout.error = "$errorTitle\n$textToShow\n$exampleText"
-                watcher.a()
             }
             22 -> {
                 AndroidAppCheckTokenProvider.f(receiver as TokenProvider.TokenChangeListener, payload as AppCheckTokenResult)
@@ -332,7 +231,7 @@ class d_2(
                             }
                             "service" -> {
                                 for (poi in floor.serviceShowPOIList) {
-                                    val pi = a_2.o(poi, poiItems)
+                                    val pi = PoiItem.addTo(poi, poiItems)
                                     MuseumDataManager.getInstance().putCallback(poi.id, pi)
                                 }
                                 for (poi in floor.serviceShowPOIListOutdoorOnly) {
@@ -341,7 +240,7 @@ class d_2(
                             }
                             "traffic" -> {
                                 for (poi in floor.trafficShowPOIList) {
-                                    val pi = a_2.o(poi, poiItems)
+                                    val pi = PoiItem.addTo(poi, poiItems)
                                     MuseumDataManager.getInstance().putCallback(poi.id, pi)
                                 }
                                 for (poi in floor.trafficShowPOIListOutdoorOnly) {
@@ -350,7 +249,7 @@ class d_2(
                             }
                             "theater" -> {
                                 for (poi in floor.theaterShowPOIList) {
-                                    val pi = a_2.o(poi, poiItems)
+                                    val pi = PoiItem.addTo(poi, poiItems)
                                     MuseumDataManager.getInstance().putCallback(poi.id, pi)
                                 }
                                 for (poi in floor.theaterShowPOIListOutdoorOnly) {
@@ -359,7 +258,7 @@ class d_2(
                             }
                             "class" -> {
                                 for (poi in floor.classShowPOIList) {
-                                    val pi = a_2.o(poi, poiItems)
+                                    val pi = PoiItem.addTo(poi, poiItems)
                                     MuseumDataManager.getInstance().putCallback(poi.id, pi)
                                 }
                                 for (poi in floor.classShowPOIListOutdoorOnly) {
