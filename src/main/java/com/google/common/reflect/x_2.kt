@@ -231,8 +231,6 @@ open class x_2 : ResponseCallback, CompletionCallback, ViewBinding {
         }
     }
 
-    @Throws(IOException::class)
-    @Throws(IOException::class)
     override fun onError(error: VolleyError, handled: Boolean) {
         when (a) {
             14 -> {
