@@ -315,14 +315,14 @@ class TaskRunner : Runnable {
                         try {
                             // A meeting or end time that fails to parse leaves that field unset
                             // but still schedules the notice.
-                            notice.setCollectionTime(format.parse(info.meetingTime).time.toString())
+                            notice.setCollectionTime(format.parse(info.meetingTime).time)
                         } catch (e: ParseException) {
                             e.printStackTrace()
                         }
                         // The creator is taken as the first member in the list.
                         notice.setCreater(group.groupMembers[0].name)
                         try {
-                            notice.setEndTime(format.parse(info.endTimestamp).time.toString())
+                            notice.setEndTime(format.parse(info.endTimestamp).time)
                         } catch (e: ParseException) {
                             e.printStackTrace()
                         }
