@@ -9,10 +9,6 @@ import androidx.customview.widget.ViewDragHelper;
 import app.callbacks.ApiCallback;
 import org.greenrobot.eventbus.EventBus;
 
-import com.airbnb.lottie.a0_2;
-import com.airbnb.lottie.c0_2;
-import com.airbnb.lottie.e0_2;
-import com.bumptech.glide.g_2;
 import com.bumptech.glide.load.engine.d_2;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -59,7 +55,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import listener.NoticeValueListener;
+import app.group.listeners.NoticeValueListener;
 import poi.PoiItem;
 
 /**
@@ -140,62 +136,6 @@ public final class DelayedTask implements Runnable {
                         }
                     }
                 }
-            case 1:
-                // Nothing happens while d is null.
-                if (((e0_2) this.target).d != null) {
-                    c0_2 result = ((e0_2) this.target).d;
-                    Object value = result.a;
-                    if (value != null) {
-                        e0_2 task = (e0_2) this.target;
-                        synchronized (task) {
-                            // Listeners are copied before iterating, so one that changes task.a
-                            // during onResult doesn't break the loop.
-                            Iterator it = new ArrayList(task.a).iterator();
-                            while (it.hasNext()) {
-                                a0_2 listener = (a0_2) it.next();
-                                listener.onResult(value);
-                            }
-                        }
-                    } else {
-                        e0_2.a((e0_2) this.target, result.b);
-                    }
-                }
-                return;
-            case 2:
-                g_2 glideManager = (g_2) this.target;
-                glideManager.c.d(glideManager);
-                return;
-            case 3:
-                d_2 resources = (d_2) this.target;
-                resources.getClass();
-                // Keeps draining the reference queue; an interrupt is restored and the loop goes on
-                while (true) {
-                    try {
-                        Object queue = resources.d;
-                        // remove blocks until a reference is enqueued, so this branch never
-                        // returns and needs a thread of its own.
-                        com.bumptech.glide.load.engine.c_2 reference = (com.bumptech.glide.load.engine.c_2) ((ReferenceQueue) queue).remove();
-                        resources.h(reference);
-                    } catch (InterruptedException interrupted) {
-                        Thread.currentThread().interrupt();
-                    }
-                }
-            case 4:
-                com.google.android.material.bottomsheet.g_2 settleRunnable = (com.google.android.material.bottomsheet.g_2) this.target;
-                // Cleared first so the runnable can be posted again; it is reposted through a(b)
-                // while settling continues, and once settling ends p(b) runs only when L is 2.
-                settleRunnable.c = false;
-                ViewDragHelper viewDragHelper = ((BottomSheetBehavior) settleRunnable.e).M;
-                if (viewDragHelper == null || !viewDragHelper.continueSettling(true)) {
-                    BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settleRunnable.e;
-                    if (bottomSheetBehavior.L == 2) {
-                        bottomSheetBehavior.p(settleRunnable.b);
-                        return;
-                    }
-                    return;
-                }
-                settleRunnable.a(settleRunnable.b);
-                return;
             case 5:
                 View view = (View) this.target;
                 ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 1);
