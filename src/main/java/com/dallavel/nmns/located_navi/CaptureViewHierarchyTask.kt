@@ -7,7 +7,7 @@ import codeless.ViewHierarchyIndexer
 import com.dallavel.nmns.group_location.GroupMap
 import com.dallavel.nmns.mission.MissionNavigationFragmentTest
 import com.dallavel.nmns.multi_navi.MultiTaskRunnable2
-import com.dallavel.nmns.multi_navi.MapUiRunnable
+import com.dallavel.nmns.multi_navi.MultiTaskRunnable
 import com.dallavel.nmns.multi_navi.ModelGuideMapFragment
 import com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment
 import crashshield.CrashShield
@@ -51,11 +51,11 @@ class CaptureViewHierarchyTask constructor(val target: Any, val kind: Int) :
             }
             3 -> {
                 val fragment = owner as ModelVoiceGuideMapFragment
-                fragment.activity?.runOnUiThread(MapUiRunnable(this, 3))
+                fragment.activity?.runOnUiThread(MultiTaskRunnable(this, 3))
             }
             4 -> {
                 val mapTimerHolder = owner as MultiTaskRunnable2
-                (mapTimerHolder.target as GroupMap).activity?.runOnUiThread(MapUiRunnable(this, 9))
+                (mapTimerHolder.target as GroupMap).activity?.runOnUiThread(MultiTaskRunnable(this, 9))
             }
             else -> {
                 // 현재 화면의 뷰 계층과 스크린샷을 캡처해 전송
