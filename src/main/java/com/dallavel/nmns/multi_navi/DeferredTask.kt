@@ -76,7 +76,8 @@ import java.net.URLConnection
 import javax.net.ssl.HttpsURLConnection
 import kotlin.math.max
 import kotlin.reflect.w_2
-import selection.FloorImageListener
+import selections.LinkListAdapter
+import selections.LinkViewHolder
 import com.dallavel.nmns.multi_navi.ImageSetTask
 import selections.LinkFeedbackCallback
 
@@ -452,19 +453,19 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
      * activity's misc thread. Nothing happens on a cache miss when the owner has no activity.
      */
     private fun showFloorImage() {
-        val fragment = target as FloorImageListener
+        val fragment = target as LinkListAdapter
         val temp = (payload as String).split("/").toTypedArray()
         val imageName = temp[temp.size - 1]
-        if (w_2.i(fragment.owner.context, imageName)) {
-            val cacheImage: ByteArray? = w_2.o(fragment.owner.context, imageName)
+        if (w_2.i(fragment.fragment.context, imageName)) {
+            val cacheImage: ByteArray? = w_2.o(fragment.fragment.context, imageName)
             val bitmap = BitmapFactory.decodeByteArray(cacheImage, 0, cacheImage!!.size)
-            fragment.owner.activity?.runOnUiThread(DelayedAction(5, extra as ImageSetTask, bitmap))
+            fragment.fragment.activity?.runOnUiThread(DelayedAction(5, extra as LinkViewHolder, bitmap))
         } else {
-            val imageSetTask = extra as ImageSetTask
+            val imageSetTask = extra as LinkViewHolder
             val imageView = imageSetTask.imageView
-            if (fragment.owner.activity != null) {
-                (fragment.owner.activity as MainTabActivity).postToMiscThread(androidx.media3.exoplayer.source.l_2(fragment.owner,
-                        imageSetTask.placeholderView, payload as String, imageView, 9))
+            if (fragment.fragment.activity != null) {
+                (fragment.fragment.activity as MainTabActivity).postToMiscThread(androidx.media3.exoplayer.source.l_2(fragment.fragment,
+                        imageSetTask.progressBar, payload as String, imageView, 9))
             }
         }
     }
