@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import arbridge.ArGuiderFragmentTask
+import app.evvivo.ar.ArGuiderRunnable
 import app.evvivo.ar.JavaScriptBridgeListener
 import app.evvivo.ar.SimpleArFragmentTask
 import callback.AnimationEndCallback
@@ -628,7 +628,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                 }
             }
             "everyIsReady" -> {
-                currentTaskFragment.activity?.runOnUiThread(ArGuiderFragmentTask(currentTaskFragment, 3))
+                currentTaskFragment.activity?.runOnUiThread(ArGuiderRunnable(currentTaskFragment, 3))
                 currentTaskFragment.showPatternHint()
             }
             "showPatternHint" -> currentTaskFragment.showPatternHint()
@@ -652,7 +652,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                 currentTaskFragment.secondToolButton.setAlpha(1f)
                 currentTaskFragment.thirdToolButton.setAlpha(1f)
             }
-            "showLoadingHint" -> currentTaskFragment.activity?.runOnUiThread(ArGuiderFragmentTask(currentTaskFragment, 4))
+            "showLoadingHint" -> currentTaskFragment.activity?.runOnUiThread(ArGuiderRunnable(currentTaskFragment, 4))
         }
     }
 
