@@ -565,7 +565,7 @@ class MultiTaskRunnable2(
                     }
                 }
             }
-            pagerFragment.cachedItems = ArrayList()
+            pagerFragment.cachedItems = ArrayList<ExpoListItem>()
             if (timeTableFeedBack5.signup_activity != null) {
                 for (m in 0 until timeTableFeedBack5.signup_activity.size) {
                     var note = "${timeTableFeedBack5.signup_activity[m].session}\n${timeTableFeedBack5.signup_activity[m].category}"
@@ -663,7 +663,7 @@ class MultiTaskRunnable2(
                 val data = (`object` as CustomizeGuideSearchFeedback).data
                 val callback = value as ExpoCallback
                 val searchFragment = (callback.target as EditorActionListener).fragment as KeywordSearchFragment
-                searchFragment.exhibits = ArrayList()
+                searchFragment.exhibits = ArrayList<GuideExhibit>()
                 for (category in data) {
                     val halls = category.hall
                     for (hall in halls) {
