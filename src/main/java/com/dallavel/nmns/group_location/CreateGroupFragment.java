@@ -59,6 +59,9 @@ public class CreateGroupFragment extends Fragment implements KeyUpListener {
     public RelativeLayout timePickerLayout;
     public NumberPicker durationPicker;
     public TextView timeTextView;
+    /** The meeting place picked on the collection map and its "name-floor" text. */
+    public POI collectionPlace;
+    public TextView locationText;
     public POI poi;
 
     /**
@@ -168,6 +171,7 @@ public class CreateGroupFragment extends Fragment implements KeyUpListener {
             minutePicker.setMaxValue(59);
 
             timeTextView = timePickerLayout.findViewById(R.id.time_txt);
+            locationText = rootView.findViewById(R.id.collection_place_text);
             timeTextView.setOnClickListener(new i_2(this, 28));
 
             String[] timeValuesList;

@@ -51,6 +51,9 @@ public class CreateGroupTestFragment extends Fragment implements KeyUpListener {
     /** Meeting notice minutes before the chosen time, within the range the time picker allows. */
     public int minMinutes, maxMinutes, selectedMinutes;
     public TextView timeTextView;
+    /** The meeting place picked on the collection map and its title. */
+    public POI collectionPlace;
+    public TextView titleText;
     public POI selectedPoi;
 
 
@@ -113,6 +116,7 @@ public class CreateGroupTestFragment extends Fragment implements KeyUpListener {
             final ImageView clearDetail = ((ImageView) rootView.findViewById(R.id.clear_detail));
             final TextView clearName = rootView.findViewById(R.id.clear_name);
             timeTextView = rootView.findViewById(R.id.time_txt);
+            titleText = rootView.findViewById(R.id.collection_place_text);
             final ImageView plusBtn = rootView.findViewById(R.id.plus_btn);
             final ImageView minusBtn = rootView.findViewById(R.id.minus_btn);
             // Plus and minus start disabled; the click listener gets both buttons and decides when
