@@ -11,6 +11,14 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.dallavel.nmns.MainTabActivity;
+import com.dallavel.nmns.model.EventMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.task.TaskRunner;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.guide.CustomGuideCategory;
@@ -60,5 +68,27 @@ public class CustomGuideFragment extends Fragment {
             rootView.findViewById(R.id.custom_guide_loading).setVisibility(View.GONE);
         }
         return rootView;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** An exhibit checked or unchecked on a search page (code 37) is added to or removed from the choice off the UI thread. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventMessage message) {
+        if (message.code == 37 && getActivity() != null) {
+            ((MainTabActivity) getActivity()).postToMiscThread(new TaskRunner(27, this, message));
+        }
     }
 }
