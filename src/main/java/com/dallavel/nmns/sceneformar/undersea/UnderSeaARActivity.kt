@@ -6,6 +6,9 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import com.airbnb.lottie.LottieAnimationView
+import android.widget.TextView
+import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
@@ -31,6 +34,9 @@ class UnderSeaARActivity : AppCompatActivity() {
     class Binding(val root: View) {
         val overlayLayout: View = root.findViewById(R.id.overlay_layout)
         val closeButton: View = root.findViewById(R.id.close_button)
+        val scanIcon: ImageView = root.findViewById(R.id.scan_icon)
+        val scanHint: TextView = root.findViewById(R.id.scan_hint)
+        val scanAnimation: LottieAnimationView = root.findViewById(R.id.scan_animation)
     }
 
     lateinit var binding: Binding
