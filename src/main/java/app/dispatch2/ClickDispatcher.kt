@@ -16,7 +16,7 @@ import app.group.listeners.GroupMapTask
 import ui.settings.SettingClickListener2
 import k1.Cancellable
 import com.airbnb.lottie.LottieAnimationView
-import com.facebook.login.widget.i_2
+import com.facebook.login.widget.ToolTipPopup as i_2
 import com.google.android.material.textfield.j_2
 import com.google.android.material.textfield.u_2
 import com.google.gson.internal.d_2
@@ -73,7 +73,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 // from it back to CrashGuard instead of letting it reach the click handler.
                 if (!CrashShieldHandler.isObjectCrashing(i_2::class.java)) {
                     try {
-                        popup.a()
+                        popup.dismiss()
                     } catch (e: Throwable) {
                         CrashShieldHandler.handleThrowable(e, i_2::class.java)
                     }
@@ -151,11 +151,11 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             12 -> (target as PuzzleLockTutorialFragment).getActivity()?.onBackPressed()
             13 -> (target as ExhGroupActivity).onBackPressed()
-            14 -> (target as ExhibitDetailActivity).getOnBackPressedDispatcher().onBackPressed()
+            14 -> (target as ExhibitDetailActivity).onBackPressedDispatcher.onBackPressed()
             15 -> (target as QRCodeScanFragment).getActivity()?.getSupportFragmentManager()?.popBackStack()
             16 -> (target as DetailCmsTheaterFragment).getActivity()?.getSupportFragmentManager()?.popBackStack()
             17 -> ((target as MissionFragment).getActivity() as MainTabActivity).replaceFragment(UserInfoFragment(), "UserInfoFragment")
-            18 -> (target as NineGridAdapter).fragment.onItemClicked()
+            18 -> (target as NineGridAdapter).fragment.openRewardCollect()
             19 -> ((target as ExpoCallback).target as RewardCollectActivity).progressView.setVisibility(View.GONE)
             20 -> {
                 val nearbyFragment = target as ArGuideListFragment
