@@ -43,7 +43,7 @@ import com.dallavel.nmns.multi_navi.ModelGuideMapFragment
 import com.dallavel.nmns.network.RouteService
 import com.dallavel.nmns.network.retrofit.beans.ActivitySign
 import com.dallavel.nmns.network.retrofit.beans.Exh
-import callbacks.ActivityHolder
+import app.callbacks.ApiCallback
 import com.dallavel.nmns.service.LocationForegroundService
 import com.dallavel.nmns.service.NotificationMonitor
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
@@ -128,11 +128,11 @@ class ActionClickListener(
                 // Only a value of exactly 1 sends the user to fill in certificate data first; any
                 // other value, including 0, starts signing straight away.
                 if (echelon.missing_certificate_param_data != 1) {
-                    fragment.launchSignAction(fragment, echelon, activitySign)
+                    ActivitySignListFragment.launchSignAction(fragment, echelon, activitySign)
                 } else {
-                    // signAllowed is set before the edit fragment opens, so finishing the edit can
+                    // refreshing is set before the edit fragment opens, so finishing the edit can
                     // go on to sign.
-                    fragment.viewModel.signAllowed = true
+                    fragment.viewModel.refreshing = true
                     val beginTransaction = fragment.getChildFragmentManager().beginTransaction()
                     val certDataEditFragment = CertDataEditFragment()
                     val bundle = Bundle()
@@ -399,14 +399,14 @@ class ActionClickListener(
                 // the guide is picked directly.
                 if (MuseumDataManager.getInstance().arScanInfoFeedback == null) {
                     val binding = fragment.binding
-                    binding.setExpanded(true)
+                    binding.setLoading(true)
                     val navigationModel = binding.navigationModel!!
                     val activity = fragment.getActivity()
-                    val liveData = navigationModel.liveData
+                    val liveData = navigationModel.guidesLiveData
                     RouteService.getInstance()
                     RouteService.loadAvailableARPattern(
                         navigationModel.getApplication<Application>(),
-                        ActivityHolder(29, navigationModel, activity)
+                        ApiCallback(29, navigationModel, activity)
                     )
                     // A second load is started and observed only when the live data already has
                     // active observers; otherwise only the first load runs and no observer is
@@ -414,11 +414,11 @@ class ActionClickListener(
                     if (liveData.hasActiveObservers()) {
                         val reloadModel = binding.navigationModel!!
                         val reloadActivity = fragment.getActivity()
-                        val reloadLiveData = reloadModel.liveData
+                        val reloadLiveData = reloadModel.guidesLiveData
                         RouteService.getInstance()
                         RouteService.loadAvailableARPattern(
                             reloadModel.getApplication<Application>(),
-                            ActivityHolder(29, reloadModel, reloadActivity)
+                            ApiCallback(29, reloadModel, reloadActivity)
                         )
                         reloadLiveData.observe(
                             fragment,
@@ -426,7 +426,7 @@ class ActionClickListener(
                         )
                     }
                 } else {
-                    ArGuideListAdapter.selectGuide(adapter, data)
+                    ArGuideListAdapter.openGuiderFragment(adapter, data)
                 }
             }
 

@@ -256,7 +256,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                             }
                         }
                         host.postToMiscThread(InitSessionRunnable(host, defaultValue))
-                        FirebaseMessaging.getInstance().subscribeToTopic("notice").addOnCompleteListener(u4.a_2(12))
+                        FirebaseMessaging.getInstance().subscribeToTopic("notice").addOnCompleteListener(com.google.mlkit.common.sdkinternal.b(12))
                         // A theme topic stored from an earlier run is unsubscribed and then
                         // forgotten, so the device stops receiving pushes for a theme it has left.
                         if (host.getSharedPreferences("key_preferences_nmp_preferences_name", 0).contains("key old topic theme")) {
@@ -426,7 +426,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                 }
                                 exhibit = map[beaconPushContent.id] as Exhibit?
                                 ExhibitDetailFragment.defaultTitle = host.getString(2131886669)
-                                ExhibitDetailFragment.fromExhibitList = true
+                                ExhibitDetailFragment.wasDestroyed = true
                             } else {
                                 val exhibit1 = Exhibit()
                                 exhibit1.titleZh = beaconPushContent.title_zh
@@ -456,7 +456,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                 exhibit1.setVideo_hak(beaconPushContent.video)
                                 exhibit1.tourTime = beaconPushContent.tour_time
                                 ExhibitDetailFragment.defaultTitle = host.getString(2131886555)
-                                ExhibitDetailFragment.fromExhibitList = false
+                                ExhibitDetailFragment.wasDestroyed = false
                                 exhibit = exhibit1
                             }
                             beginTransaction.addToBackStack(null)
