@@ -218,10 +218,10 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 // other host, only the pop happens.
                 val hostActivity2 = notifyFragment.getActivity()
                 if (hostActivity2 is OviraptorARActivity) {
-                    hostActivity2.binding.scanIcon.setVisibility(View.VISIBLE)
-                    hostActivity2.binding.scanIcon.setAlpha(0.65f)
-                    hostActivity2.binding.scanHint.setVisibility(View.VISIBLE)
-                    hostActivity2.binding.scanAnimation.setVisibility(View.VISIBLE)
+                    hostActivity2.getBinding().icon.setVisibility(View.VISIBLE)
+                    hostActivity2.getBinding().icon.setAlpha(0.65f)
+                    hostActivity2.getBinding().titleText.setVisibility(View.VISIBLE)
+                    hostActivity2.getBinding().animation.setVisibility(View.VISIBLE)
                     hostActivity2.markReady()
                 }
             }
