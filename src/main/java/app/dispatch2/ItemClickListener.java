@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.google.android.gms.location.places.AutocompletePrediction;
 import com.google.android.gms.location.places.Places;
-import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.dallavel.nmns.drawer.hall_viewing.HallSurroundFragment;
 import com.dallavel.nmns.homepage.WebViewActivity;
 import com.dallavel.nmns.located_navi.BPSelectFragment;
@@ -47,38 +46,12 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     UserBehaviorLogger.reportActivity(1, 1, "hall_" + fragment.surroundIds[position], "展廳環景", "點選項目", fragment.surroundHalls[position], null, null, null, null, "參觀中");
                     return;
                 }
-            case 1:
-                {
-                    MaterialAutoCompleteTextView dropDownAnchorView = (MaterialAutoCompleteTextView) target;
-                    // A negative position means no row was clicked directly, so the popup's
-                    // selected item is used instead.
-                    MaterialAutoCompleteTextView.a(dropDownAnchorView, position < 0 ? dropDownAnchorView.a.getSelectedItem() : dropDownAnchorView.getAdapter().getItem(position));
-                    AdapterView.OnItemClickListener itemClickListener = dropDownAnchorView.getOnItemClickListener();
-                    if (itemClickListener != null) {
-                        View clickedView;
-                        // When there is no clicked view or the position is invalid, the listener
-                        // is given the popup's selection so its arguments agree with each other.
-                        if (view != null && position >= 0) {
-                            clickedView = view;
-                        } else {
-                            // Fall back to the popup's current selection
-                            clickedView = dropDownAnchorView.a.getSelectedView();
-                            position = dropDownAnchorView.a.getSelectedItemPosition();
-                            id = dropDownAnchorView.a.getSelectedItemId();
-                        }
-                        itemClickListener.onItemClick(dropDownAnchorView.a.getListView(), clickedView, position, id);
-                    }
-
-                    // The popup is dismissed even when no outer listener is set.
-                    dropDownAnchorView.a.dismiss();
-                    return;
-                }
             case 2:
                 {
                     BPSelectFragment selectFragment = (BPSelectFragment) target;
                     // The index refers to the adapter's results list, which must not change
                     // between display and click.
-                    AutocompletePrediction prediction = (AutocompletePrediction) selectFragment.autocompleteAdapter.results.get(position);
+                    AutocompletePrediction prediction = (AutocompletePrediction) selectFragment.autocompleteAdapter.predictions.get(position);
                     String placeId = prediction.getPlaceId();
                     Objects.toString(prediction.getPlaceTypes());
                     Places.GeoDataApi.getPlaceById(selectFragment.googleApiClient, placeId)
