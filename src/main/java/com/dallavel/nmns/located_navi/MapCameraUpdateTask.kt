@@ -6,8 +6,7 @@ import com.google.android.gms.maps.model.LatLng
 import kotlin.math.abs
 
 /**
- * Mode 0 turns the user marker and the camera of an ARNavActivity3 to the given bearing; any other
- * mode passes the bearing on to each listener of an f7.d_2.
+ * Mode 0 turns the user marker and the camera of an ARNavActivity3 to the given bearing.
  */
 class MapCameraUpdateTask(@JvmField val target: Any, @JvmField val bearing: Float, @JvmField val mode: Int) :
     Runnable {
@@ -88,16 +87,6 @@ class MapCameraUpdateTask(@JvmField val target: Any, @JvmField val bearing: Floa
 
                     activity.postWithDelay(ActivityActionTask(activity, 8), 50L)
                 }
-            }
-
-            else -> {
-                val bridge = target as f7.d_2
-                val callbacks = bridge.a
-
-                for (listener in callbacks.getListeners()) {
-                    listener.e(callbacks.getInstance(), bearing)
-                }
-
             }
         }
     }
