@@ -1,25 +1,19 @@
 package app.barcode
 
-import android.content.ContentResolver
 import android.content.Context
 import android.content.res.ColorStateList
-import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
-import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.activity.CallbackRunnable
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
-import androidx.emoji2.text.flatbuffer.AlertDialogUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
@@ -29,24 +23,13 @@ import com.android.volley.VolleyError
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.android.material.button.ButtonStateListener
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.internal.ScrimInsetsFrameLayout
 import com.google.common.collect.ImmutableMap
-import com.google.common.reflect.NativeTypeVariableEquals
-import com.google.common.reflect.TypeResolver
-import com.google.common.reflect.TypeTable
-import com.google.common.reflect.TypeVariableKey
-import com.google.common.reflect.Types
 import com.google.gson.JsonElement
-import com.google.gson.JsonIOException
 import com.google.gson.JsonObject
 import com.google.gson.internal.DialogHelper
-import com.google.gson.internal.ObjectConstructor
-import com.google.mlkit.vision.barcode.internal.ResultHolder
 import com.dallavel.nmns.DismissHandler
 import com.dallavel.nmns.MainTabActivity
 import com.dallavel.nmns.R
@@ -58,6 +41,7 @@ import com.dallavel.nmns.drawer.my_events.SimpleEventFragment
 import com.dallavel.nmns.drawer.my_journey.ActionClickListener
 import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener
 import com.dallavel.nmns.drawer.nmns_account.LoginAccountFragment
+import com.dallavel.nmns.drawer.nmns_account.LoginDialogRunnable
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailViewModel
 import com.dallavel.nmns.expo.CollapseCalendarActivity
 import com.dallavel.nmns.expo.DetailA1A2Fragment
@@ -69,7 +53,6 @@ import com.dallavel.nmns.expo.ExpoListItem
 import com.dallavel.nmns.group_location.CreateGroupFragment
 import com.dallavel.nmns.located_navi.BrightStoneMapFragment
 import com.dallavel.nmns.located_navi.LocatedNaviFragment
-import com.dallavel.nmns.located_navi.SecMapsFragment
 import com.dallavel.nmns.manager.ApiRequestManager
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.manager.ResponseCallback
@@ -107,29 +90,9 @@ import com.dallavel.nmns.tool.DeviceTools
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
 
 import poi.PoiItem
-import group.GroupDialogListener
+import app.group.listeners.BackKeyDialogClickListener
 import app.group.listeners.GroupHolder
-import app.dispatch2.ClickDispatcher
-import loading.ClientInfo
-import loading.HolderRequest
-import loading.ProviderHolder
-import loading.Request
-import loading.RequestBuilder
-import loading.ResponseAdapter
-import loading.Supplier
-import markers.MarkerCallback
-import reflection.ReflectionUtils
-import source.ContentUriSource
-import source.UriSource
-import tasks.TaskCallback
 
-import java.lang.reflect.Constructor
-import java.lang.reflect.InvocationTargetException
-import java.lang.reflect.ParameterizedType
-import java.lang.reflect.Type
-import java.lang.reflect.TypeVariable
-import java.util.Arrays
-import java.util.EnumMap
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -139,20 +102,13 @@ import org.json.JSONObject
  * its target, so each method casts packedValue to the type its kind expects and a mismatched pair
  * fails with ClassCastException at call time.
  */
-class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonStateListener, OnApplyWindowInsetsListener,
-    ObjectConstructor<Any?>, ResponseCallback, ExpoItemClickListener, MarkerCallback, ModelLoadListener, Supplier,
-    RequestBuilder {
+class DispatchCallback : ResponseCallback, ExpoItemClickListener, ClusterManager.OnClusterItemClickListener<PoiItem>,
+    ModelLoadListener {
     // Selects which of the callback behaviours this instance performs.
     val kind: Int
 
     // The object the selected behaviour works on.
     val packedValue: Any?
-
-    constructor(holder: ResultHolder, first: Int, second: Int) {
-        // Kind 0 is fixed here; the two int arguments are not stored.
-        this.kind = 0
-        this.packedValue = holder
-    }
 
     /**
      * Only valid while packedValue is a JSONObject, which is the case for kind 28; any other kind
@@ -272,17 +228,10 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
     }
 
     /**
-     * Expects packedValue to be a ContentResolver.
-     */
-    override fun openUriSource(uri: Uri): UriSource {
-        return ContentUriSource(packedValue as ContentResolver, uri, 0)
-    }
-
-    /**
      * messageRes starts as the generic data error and is only swapped for the wrong-credentials
      * text in kind 10.
      */
-    override fun onResponse(obj: Any?) {
+    override fun onSuccess2(obj: Any?) {
         var messageRes: Int = R.string.data_error
         when (kind) {
             // Kind 8 shows a confirmation dialog and then always throws NullPointerException, so
@@ -290,13 +239,13 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
             8 -> {
                 val feedback: SetPushContentFeedback = obj as SetPushContentFeedback
                 val fragment = packedValue as EditMyEventFragment
-                val yesEditFavoriteDialog: AlertDialog = AlertDialogUtils.createWithView(
+                val yesEditFavoriteDialog: AlertDialog = androidx.emoji2.text.flatbuffer.a_2.g(
                     AlertDialog.Builder(fragment.getContext()!!),
                     View(fragment.getContext())
                 )
-                (AlertDialogUtils.inflateContent(
+                (androidx.emoji2.text.flatbuffer.a_2.e(
                     0,
-                    AlertDialogUtils.showWindow(yesEditFavoriteDialog, 131080, 4),
+                    androidx.emoji2.text.flatbuffer.a_2.f(yesEditFavoriteDialog, 131080, 4),
                     yesEditFavoriteDialog,
                     R.layout.dialog_alert_yes,
                     2131297792
@@ -313,7 +262,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                 yesEditFavoriteDialog.show()
                 // widthPixels * 7 / 7 equals widthPixels, e.g. 1080 * 7 / 7 = 1080, so the dialog
                 // spans the full screen width.
-                AlertDialogUtils.applySize(heightPixels, 5, 5, yesEditFavoriteDialog.getWindow(), widthPixels * 7 / 7)
+                androidx.emoji2.text.flatbuffer.a_2.v(heightPixels, 5, 5, yesEditFavoriteDialog.getWindow(), widthPixels * 7 / 7)
                 throw NullPointerException()
             }
 
@@ -356,8 +305,8 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                     userLoginInfo.serverLoginToken = loginVerify.loginToken
                     // Login type 3 marks this account-login path.
                     userLoginInfo.loginType = 3
-                    loginManager.saveLogin(activity, userLoginInfo)
-                    fragment.onLoginSuccess()
+                    loginManager.saveLoginInfo(activity, userLoginInfo)
+                    fragment.onLoginFinished()
                 } else {
                     // Only this exact server message gets the specific text; any other error shows
                     // the generic data error.
@@ -368,7 +317,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                 }
                 // The closing UI callback runs on both success and failure paths.
                 if (fragment.getActivity() != null) {
-                    fragment.getActivity()!!.runOnUiThread(CallbackRunnable(this, 22))
+                    fragment.getActivity()!!.runOnUiThread(LoginDialogRunnable(fragment, 1))
                 }
                 return
             }
@@ -414,7 +363,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                     } else {
                         DialogHelper.getInstance()
                         DialogHelper.showMessage(fragment.getActivity(), "Error", "route POIs array size = false", null)
-                        fragment.currentRoute = null
+                        fragment.navigationalRoute = null
                     }
                 } else {
                     DialogHelper.getInstance()
@@ -474,7 +423,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                 val succeeded: Boolean = response.result.equals("true")
                 val fragment = packedValue as NineGridSecretMissionFragment
                 if (succeeded) {
-                    fragment.bingoResponse = response
+                    fragment.response = response
                     // With a successful result but null data, the generic error is shown and no
                     // dialog appears.
                     if (response.data != null) {
@@ -483,12 +432,12 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                             JsonObject::class.java, ApiRequestManager.getInstance().getGson().toJson(
                                 response.data
                             )
-                        ) as JsonObject).members.get("bingo") as JsonElement).asBoolean
+                        ) as JsonObject).get("bingo") as JsonElement).asBoolean
                         // The dialog is skipped when the fragment has no context, but the event at
                         // the end is still sent.
                         if (fragment.getContext() != null) {
                             val create: AlertDialog =
-                                AlertDialog.Builder(fragment.hostActivity).setView(
+                                AlertDialog.Builder(fragment.requireActivity()).setView(
                                     View(fragment.getActivity())
                                 ).create()
                             create.setOnKeyListener(DialogDismissKeyListener())
@@ -512,9 +461,9 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                             if (booleanValue) {
                                 dialogAlertzxingNgIv.setImageResource(R.drawable.nmp_icon_congrats_image)
                                 dialogAlertzxingOkDotBtn.setText(R.string.data_collected_reward)
-                                fragment.checkGiftButton.setEnabled(true)
-                                fragment.checkGiftButton.setText(R.string.check_gift_list)
-                                fragment.checkGiftButton.setVisibility(View.VISIBLE)
+                                fragment.collectButton.setEnabled(true)
+                                fragment.collectButton.setText(R.string.check_gift_list)
+                                fragment.collectButton.setVisibility(View.VISIBLE)
                                 fragment.rewardButton.setText(R.string.check_gift_list)
                                 fragment.rewardButton.setVisibility(View.GONE)
                             } else {
@@ -537,8 +486,8 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                                         ContextCompat.getColor(fragment.getContext()!!, 2131100506)
                                     )
                                 )
-                                fragment.checkGiftButton.setEnabled(false)
-                                fragment.checkGiftButton.setVisibility(View.GONE)
+                                fragment.collectButton.setEnabled(false)
+                                fragment.collectButton.setVisibility(View.GONE)
                                 fragment.rewardButton.setText(R.string.get_reward)
                                 val toolBtn: MaterialButton = fragment.rewardButton
                                 DeviceTools.getInstance()
@@ -558,7 +507,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                             // show() is called again after the content is set up.
                             create.show()
                         }
-                        com.google.android.gms.internal.mlkit_common.a_2.q(70, "", fragment.missionCode)
+                        com.google.android.gms.internal.mlkit_common.a_2.q(70, "", fragment.tag)
                     } else {
                         DialogHelper.getInstance().showError(fragment.getActivity(), messageRes)
                     }
@@ -566,7 +515,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                     DialogHelper.getInstance().showError(fragment.getActivity(), messageRes)
                 }
                 // The hide runnable is posted on every path, including the failures.
-                fragment.uiHandler.post(NineGridHideRunnable(this, 1))
+                Handler(Looper.getMainLooper()).post(NineGridHideRunnable(this, 1))
                 return
             }
 
@@ -591,7 +540,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                             create2.show()
                             create2.getWindow()!!.clearFlags(131080)
                             create2.getWindow()!!.setSoftInputMode(4)
-                            AlertDialogUtils.inflateContent(
+                            androidx.emoji2.text.flatbuffer.a_2.e(
                                 0,
                                 create2.getWindow()!!,
                                 create2,
@@ -610,7 +559,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                             val widthPixels: Int = displayMetrics2.widthPixels
                             val heightPixels: Int = displayMetrics2.heightPixels
                             create2.show()
-                            AlertDialogUtils.applySize(heightPixels, 5, 5, create2.getWindow()!!, widthPixels * 7 / 7)
+                            androidx.emoji2.text.flatbuffer.a_2.v(heightPixels, 5, 5, create2.getWindow()!!, widthPixels * 7 / 7)
                         } else if (!rewardCollectFragment.isLeaving) {
                             DialogHelper.getInstance().showConfirm(
                                 rewardCollectFragment.requireActivity(),
@@ -629,12 +578,12 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                 val actionClickListener: ActionClickListener = packedValue as ActionClickListener
                 if (arr == null) {
                     DialogHelper.getInstance().showError(
-                        (actionClickListener.fragment as CustomizeNaviFragment).getActivity(),
+                        (actionClickListener.target as CustomizeNaviFragment).getActivity(),
                         R.string.data_error
                     )
                 } else {
                     val beginTransaction: FragmentTransaction =
-                        (actionClickListener.fragment as CustomizeNaviFragment).getFragmentManager()!!.beginTransaction()
+                        (actionClickListener.target as CustomizeNaviFragment).getFragmentManager()!!.beginTransaction()
                             .setCustomAnimations(
                                 R.anim.slide_from_right,
                                 R.anim.slide_to_left,
@@ -643,7 +592,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                             )
                     // Only the first returned guide is used.
                     val themeGuide: ThemeGuide =
-                        arr[0].toThemeGuide((actionClickListener.fragment as CustomizeNaviFragment).guideSettings)
+                        arr[0].toThemeGuide((actionClickListener.target as CustomizeNaviFragment).guideSettings)
                     var guideMapFragment: Fragment = GuideMapFragment()
                     var bundle: Bundle = Bundle()
                     bundle.putSerializable("arg_key_theme_guide", themeGuide)
@@ -702,13 +651,13 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                         // group is marked active regardless.
                         if (groupFragment.isVisible()) {
                             val yesInviteJoinDialog: AlertDialog =
-                                AlertDialogUtils.createWithView(
+                                androidx.emoji2.text.flatbuffer.a_2.g(
                                     AlertDialog.Builder(groupFragment.getActivity()!!),
                                     View(groupFragment.getActivity())
                                 )
-                            (AlertDialogUtils.inflateContent(
+                            (androidx.emoji2.text.flatbuffer.a_2.e(
                                 0,
-                                AlertDialogUtils.showWindow(yesInviteJoinDialog, 131080, 4),
+                                androidx.emoji2.text.flatbuffer.a_2.f(yesInviteJoinDialog, 131080, 4),
                                 yesInviteJoinDialog,
                                 R.layout.dialog_alert_yes_cancel,
                                 2131297792
@@ -720,19 +669,19 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                             (yesInviteJoinDialog
                                 .findViewById<View>(R.id.rw_collect_copy_btn) as TextView)
                                 .setOnClickListener(
-                                    ClickDispatcher(groupFragment, 12, yesInviteJoinDialog, createGroupResponse)
+                                    app.notification.listeners.ActionClickListener(groupFragment, 12, yesInviteJoinDialog, createGroupResponse)
                                 )
                             (yesInviteJoinDialog
                                 .findViewById<View>(2131297842) as TextView)
                                 .setOnClickListener(
-                                    GroupDialogListener(groupFragment, yesInviteJoinDialog, 1)
+                                    BackKeyDialogClickListener(groupFragment, yesInviteJoinDialog, 1)
                                 )
                             val displayMetrics3: DisplayMetrics =
                                 groupFragment.resources.displayMetrics
                             val widthPixels: Int = displayMetrics3.widthPixels
                             val heightPixels: Int = displayMetrics3.heightPixels
                             yesInviteJoinDialog.show()
-                            AlertDialogUtils.applySize(
+                            androidx.emoji2.text.flatbuffer.a_2.v(
                                 heightPixels,
                                 5,
                                 5,
@@ -746,14 +695,14 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                         }
                     } else {
                         val groupFragment: CreateGroupFragment = holder.fragment
-                        groupFragment.showBubble(
+                        groupFragment.showMessageDialog(
                             groupFragment.getString(R.string.crowd_bubble_create_title),
                             holder.fragment.getString(R.string.crowd_bubble_create_failed)
                         )
                     }
                 } else {
                     val groupFragment: CreateGroupFragment = holder.fragment
-                    groupFragment.showBubble(
+                    groupFragment.showMessageDialog(
                         groupFragment.getString(R.string.crowd_bubble_create_title),
                         holder.fragment.getString(R.string.crowd_bubble_create_failed)
                     )
@@ -767,44 +716,15 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
     }
 
     /**
-     * Exposes the packed target as the Supplier value.
-     */
-    override fun get(): Any? {
-        return packedValue
-    }
-
-    /**
      * Returns true when the marker should be treated as handled; a marker with an empty title
      * always counts as handled.
      */
-    override fun onBeforeMarkerAdded(poiItem: PoiItem): Boolean {
+    override fun onClusterItemClick(poiItem: PoiItem): Boolean {
         when (kind) {
-            16 -> {
-                val marker: Marker =
-                    (packedValue as SecMapsFragment).clusterManager.renderer.getMarker(
-                        poiItem
-                    )
-                // Attaches the POI only once so an existing tag is kept.
-                if (marker.tag == null) {
-                    marker.tag = poiItem.poi
-                }
-                val consumed: Boolean
-                if (TextUtils.isEmpty(marker.title)) {
-                    consumed = true
-                } else {
-                    marker.title
-                    if (!TextUtils.isEmpty(marker.title)) {
-                        val tag: POI = marker.tag as POI
-                    }
-                    consumed = false
-                }
-                return consumed
-            }
-
             else -> {
                 val fragment = packedValue as ModelVoiceGuideMapFragment
-                val marker: Marker = fragment.clusterManager.renderer.getMarker(poiItem)
-                // Same tagging rule as kind 16.
+                val marker: Marker = (fragment.clusterManager!!.renderer as DefaultClusterRenderer<PoiItem>).getMarker(poiItem)
+                // Attaches the POI only once so an existing tag is kept.
                 if (marker.tag == null) {
                     marker.tag = poiItem.poi
                 }
@@ -879,46 +799,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
     }
 
     /**
-     * Looks the variable up in the map held in packedValue; unmapped variables are resolved
-     * through their bounds instead.
-     */
-    @Suppress("UNCHECKED_CAST")
-    fun resolveTypeVariable(variable: TypeVariable<*>, typeTable: TypeTable): Type {
-        val typeVariableKey: TypeVariableKey = TypeVariableKey(variable)
-        val type: Type? = (packedValue as ImmutableMap<TypeVariableKey, Type>).get(typeVariableKey)
-        if (type == null) {
-            val bounds: Array<Type> = variable.bounds
-            // An unbounded variable is returned as is.
-            if (bounds.size == 0) {
-                return variable
-            }
-            val resolvedBounds: Array<Type> =
-                TypeResolver(typeTable).resolveTypes(bounds)
-            // When the bounds do not change, the original variable is kept so equality with native
-            // type variables still holds.
-            if (NativeTypeVariableEquals.NATIVE_TYPE_VARIABLE_ONLY && Arrays.equals(bounds, resolvedBounds)) {
-                return variable
-            }
-            return Types.newArtificialTypeVariable(
-                variable.genericDeclaration, variable.name,
-                resolvedBounds
-            )
-        }
-        return TypeResolver(typeTable).resolveType(type)
-    }
-
-    /**
-     * Kind 25 wraps its ProviderHolder; every other kind wraps this instance in a ResponseAdapter.
-     */
-    override fun createHolder(clientInfo: ClientInfo): Request {
-        when (kind) {
-            25 -> return HolderRequest(packedValue as ProviderHolder, 1)
-            else -> return ResponseAdapter(this)
-        }
-    }
-
-    /**
-     * Error counterpart to onResponse with the same kind-to-target mapping.
+     * Error counterpart to onSuccess2 with the same kind-to-target mapping.
      */
     override fun onError(volleyError: VolleyError, isRequesting: Boolean) {
         when (kind) {
@@ -993,7 +874,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                 val dialogHelper: DialogHelper = DialogHelper.getInstance()
                 val fragment = packedValue as NineGridSecretMissionFragment
                 dialogHelper.showError(fragment.getActivity(), R.string.data_service_not_available)
-                fragment.uiHandler.post(NineGridHideRunnable(this, 0))
+                Handler(Looper.getMainLooper()).post(NineGridHideRunnable(this, 0))
                 return
             }
 
@@ -1011,7 +892,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
 
             20 -> {
                 DialogHelper.getInstance().showError(
-                    ((packedValue as ActionClickListener).fragment as CustomizeNaviFragment).getActivity(),
+                    ((packedValue as ActionClickListener).target as CustomizeNaviFragment).getActivity(),
                     R.string.data_service_not_available
                 )
                 return
@@ -1034,7 +915,7 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                 val groupFragment: CreateGroupFragment = holder.fragment
                 val title: String = groupFragment.getString(R.string.crowd_bubble_create_title)
                 val sameFragment: CreateGroupFragment = holder.fragment
-                groupFragment.showBubble(
+                groupFragment.showMessageDialog(
                     title,
                     sameFragment.getString(R.string.crowd_bubble_create_failed)
                 )
@@ -1043,88 +924,6 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
                 return
             }
         }
-    }
-
-    /**
-     * Stores the system window insets on the layout and only lets it draw when there are insets
-     * and a foreground to draw.
-     */
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val scrimInsetsFrameLayout: ScrimInsetsFrameLayout = packedValue as ScrimInsetsFrameLayout
-        if (scrimInsetsFrameLayout.insets == null) {
-            scrimInsetsFrameLayout.insets = Rect()
-        }
-        scrimInsetsFrameLayout.insets.set(
-            insets.systemWindowInsetLeft,
-            insets.systemWindowInsetTop,
-            insets.systemWindowInsetRight,
-            insets.systemWindowInsetBottom
-        )
-        scrimInsetsFrameLayout.onInsetsChanged(insets)
-        scrimInsetsFrameLayout.setWillNotDraw(!insets.hasSystemWindowInsets() || scrimInsetsFrameLayout.insetForeground == null)
-        ViewCompat.postInvalidateOnAnimation(scrimInsetsFrameLayout)
-        // The insets are consumed, so child views do not receive them.
-        return insets.consumeSystemWindowInsets()
-    }
-
-    /**
-     * Kind 5 always fails with the stored message; kind 6 builds an EnumMap keyed by the first
-     * type argument; other kinds call the stored no-argument constructor.
-     */
-    @Suppress("UNCHECKED_CAST")
-    override fun construct(): Any? {
-        when (kind) {
-            5 -> throw JsonIOException(packedValue as String?)
-            6 -> {
-                val type: Type = packedValue as Type
-                if (type is ParameterizedType) {
-                    // A raw EnumMap or a non-class key type such as a type variable is rejected.
-                    val type2: Type = type.actualTypeArguments[0]
-                    return if (type2 is Class<*>) EnumMap<Nothing, Any?>(type2 as Class<Nothing>) else throw JsonIOException(
-                        "Invalid EnumMap type: $type"
-                    )
-                }
-                throw JsonIOException("Invalid EnumMap type: $type")
-            }
-
-            else -> {
-                val constructor: Constructor<*> = packedValue as Constructor<*>
-                val instance: Any?
-                try {
-                    instance = constructor.newInstance()
-                } catch (e: InstantiationException) {
-                    throw RuntimeException(
-                        "Failed to invoke constructor '" + ReflectionUtils.constructorToString(
-                            constructor
-                        ) + "' with no args", e
-                    )
-                } catch (e: InvocationTargetException) {
-                    // The wrapped exception's cause is passed on so the constructor's own failure
-                    // is reported.
-                    throw RuntimeException(
-                        "Failed to invoke constructor '" + ReflectionUtils.constructorToString(
-                            constructor
-                        ) + "' with no args",
-                        e.cause
-                    )
-                } catch (e: IllegalAccessException) {
-                    val accessHelper = ReflectionUtils.accessHelper
-                    throw RuntimeException(
-                        "Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
-                        e
-                    )
-                }
-                return instance
-            }
-        }
-    }
-
-    /**
-     * Passes the list through unchanged as an already completed Task.
-     */
-    override fun then(obj: Any?): Task<Any?> {
-        val list: List<*>? = obj as List<*>?
-        return Tasks.forResult<Any?>(list)
     }
 
     /**
@@ -1143,12 +942,11 @@ class DispatchCallback : SuccessContinuation<Any?, Any?>, TaskCallback, ButtonSt
     }
 
     /**
-     * Kinds not listed get an empty ImmutableMap, so resolveTypeVariable sees no mappings.
+     * Kinds not listed get an empty ImmutableMap.
      */
     constructor(kind: Int) {
         this.kind = kind
         when (kind) {
-            25 -> this.packedValue = ProviderHolder(7)
             28 -> {
                 // Player parameters for the embedded YouTube player.
                 val playerVars: JSONObject = JSONObject()

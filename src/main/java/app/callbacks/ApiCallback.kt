@@ -1,45 +1,18 @@
 package app.callbacks
 
 import android.app.Activity
-import callback.ExpoCallback
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Rect
-import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 
-import androidx.core.graphics.Insets
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.media3.common.util.d_2
 
-import com.airbnb.lottie.c0_2
-import com.airbnb.lottie.network.FileExtension
-import com.airbnb.lottie.p_2
 import com.android.volley.VolleyError
-import com.bumptech.glide.load.EncodeStrategy
-import com.bumptech.glide.load.engine.bitmap_recycle.a_2
-import com.bumptech.glide.load.engine.bitmap_recycle.c_2
-import com.bumptech.glide.load.engine.bitmap_recycle.i_2
-import com.bumptech.glide.load.engine.Resource
-import com.bumptech.glide.load.resource.bitmap.l_2
-import com.bumptech.glide.load.resource.bitmap.t_2
-import com.facebook.FacebookException
-import com.facebook.login.LoginClient
-import com.facebook.login.WebViewLoginMethodHandler
-import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.sceneform_assets.g_2
-import com.google.sceneform_assets.w_2
 import com.dallavel.nmns.MainTabActivity
 import com.dallavel.nmns.MainTabTask2
 import com.dallavel.nmns.TabInitRunnable
-import com.dallavel.nmns.drawer.my_events.EditMyEventActivity
-import com.dallavel.nmns.drawer.my_events.EditMyEventFragment
 import com.dallavel.nmns.expo.CollapseCalendarActivity
 import com.dallavel.nmns.located_navi.BPSelectFragment
 import com.dallavel.nmns.located_navi.BrightStoneMapFragment
@@ -75,31 +48,13 @@ import com.dallavel.nmns.multi_navi.ArGuideViewModel
 import com.dallavel.nmns.multi_navi.ArScanCallback
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
 
-import app.encode.Options
-import app.encode.StrategyEncoder
 import org.greenrobot.eventbus.EventBus
-import logging.LottieLogger
-import picker.DialogCallback
-import stream.ExceptionCapturingInputStream
 import app.task.DelayedTask
 import app.task.TaskRunner
-import webdialog.WebDialogCompleteListener
 
-import java.io.File
-import java.io.FileInputStream
-import java.io.FileOutputStream
-import java.io.IOException
-import java.io.InputStream
-import java.io.OutputStream
-import java.text.SimpleDateFormat
 import java.util.Arrays
-import java.util.Date
 import java.util.Locale
-import java.util.zip.ZipInputStream
 
-import okio.ByteString
-import okio.f_2
-import okio.n_2
 
 /**
  * Multi-purpose callback; what each member does depends on [kind].
@@ -108,12 +63,9 @@ class ApiCallback(
     @JvmField val kind: Int,
     @JvmField var primary: Any?,
     @JvmField var secondary: Any?
-) : StrategyEncoder<Any>, l_2, DialogCallback, OnApplyWindowInsetsListener, ResponseCallback,
-    WebDialogCompleteListener {
+) : ResponseCallback {
 
     constructor(fragment: Fragment, kind: Int) : this(kind, "2", fragment)
-
-    constructor(file: File, modes: Array<w_2>) : this(11, file, g_2.a(modes))
 
     /**
      * The Boolean is ignored, and secondary comes before kind in this constructor.
@@ -133,147 +85,6 @@ class ApiCallback(
             (wrapper.payload as android.app.Fragment?)?.activity
         }
     )
-
-    /**
-     * Kind 4 sets up the sentinel head and key map used by the cache methods, and any other kind
-     * leaves both fields null.
-     */
-    constructor(kind: Int) : this(kind, null, null) {
-        when (kind) {
-            4 -> {
-                primary = c_2(null)
-                secondary = HashMap<Any?, c_2>()
-            }
-            9 -> {
-                primary = Rect()
-                secondary = Rect()
-            }
-        }
-    }
-
-    @Throws(IOException::class)
-    override fun a(bitmap: Bitmap?, bitmapPool: a_2) {
-        // An exception captured while the stream was being read is rethrown here, after the bitmap
-        // has been handed to the pool. When nothing was captured, this method does nothing.
-        val exception = (secondary as ExceptionCapturingInputStream).exception
-        if (exception != null) {
-            if (bitmap != null) {
-                bitmapPool.b(bitmap)
-            }
-            throw exception
-        }
-    }
-
-    override fun handleDialogResult(bundle: Bundle?, facebookException: FacebookException?) {
-        val webViewLoginMethodHandler = primary as WebViewLoginMethodHandler
-        webViewLoginMethodHandler.onWebDialogComplete(
-            secondary as LoginClient.Request, bundle, facebookException
-        )
-    }
-
-    fun writeStream(source: InputStream) {
-        val closing = com.google.sceneform_assets.n_2(com.google.sceneform_assets.n_2.d)
-
-        try {
-            // The file is appended to only when the modes include APPEND. Otherwise
-            // FileOutputStream truncates it.
-            val append = (secondary as g_2).contains(w_2.APPEND)
-            val file = primary as File
-            val stream: OutputStream = FileOutputStream(file, append)
-            // The stream is registered with the closer before copying starts, so the finally block
-            // closes it even when the copy fails.
-            closing.b.addFirst(stream)
-
-            val buffer = ByteArray(8192)
-            while (true) {
-                val read = source.read(buffer)
-                if (read == -1) {
-                    break
-                }
-                stream.write(buffer, 0, read)
-            }
-            stream.flush()
-        } catch (throwable: Throwable) {
-            // The failure is stored on the closer before close runs in finally. It is then
-            // rethrown wrapped in RuntimeException, so callers see an IOException unchecked.
-            closing.c = throwable
-            com.google.sceneform_assets.a_2.b(throwable)
-            throw RuntimeException(throwable)
-        } finally {
-            closing.close()
-        }
-    }
-
-    override fun d() {
-        val bufferedStream = primary as t_2
-        // The field is written while holding the stream's own monitor, so it is ordered with other
-        // code that synchronizes on the same object.
-        synchronized(bufferedStream) {
-            bufferedStream.c = bufferedStream.a.size
-        }
-    }
-
-    override fun getEncodeStrategy(options: Options): EncodeStrategy {
-        return (secondary as StrategyEncoder<Any>).getEncodeStrategy(options)
-    }
-
-    @Throws(IOException::class)
-    fun fetchAnimation(
-        url: String?,
-        inputStream: InputStream?,
-        contentType: String?,
-        cacheKey: String?
-    ): c0_2 {
-        // A null content type counts as JSON. The URL is tested only when the type is not zip: the
-        // part before the first '?' must end in ".lottie", so "a.lottie?v=2" counts as zip. A null
-        // url throws at that point.
-        val isZip: Boolean = (contentType ?: "application/json").contains("application/zip")
-                || url!!.split("\\?".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0].endsWith(".lottie")
-
-        val cache = primary as ExpoCallback
-        val fileExtension: FileExtension
-        val result: c0_2
-        if (isZip) {
-            LottieLogger.debug()
-            fileExtension = FileExtension.ZIP
-            // Without a cache key the stream is parsed directly and nothing is written to disk.
-            // With one, the stream is first saved through the cache and then parsed from that
-            // file, using url as the key.
-            result =
-                if (cacheKey == null) p_2.f(ZipInputStream(inputStream), null) else p_2.f(
-                    ZipInputStream(
-                        FileInputStream(cache.saveToCache(url, inputStream, fileExtension))
-                    ), url
-                )
-        } else {
-            LottieLogger.debug()
-            fileExtension = FileExtension.JSON
-            result =
-                if (cacheKey == null) p_2.c(inputStream, null) else p_2.c(
-                    FileInputStream(
-                        File(cache.saveToCache(url, inputStream, fileExtension).absolutePath)
-                    ), url
-                )
-        }
-
-        // The saved file is renamed only after a successful parse, by deleting every ".temp" in
-        // its full path. A failed rename is only logged, and the parsed result is still returned.
-        if (cacheKey != null && result.a != null) {
-            val filename = ExpoCallback.cacheFileName(url, fileExtension, true)
-            val file = File(cache.getCacheDir(), filename)
-            val renamed = File(file.absolutePath.replace(".temp", ""))
-            val renameSuccessful: Boolean = file.renameTo(renamed)
-
-            renamed.toString()
-            LottieLogger.debug()
-
-            if (!renameSuccessful) {
-                LottieLogger.warning("Unable to rename cache file " + file.absolutePath + " to " + renamed.absolutePath + ".")
-            }
-        }
-
-        return result
-    }
 
     override fun onSuccess2(response: Any?) {
         when (kind) {
@@ -546,111 +357,8 @@ class ApiCallback(
         }
     }
 
-    /**
-     * On a miss this creates and maps an empty entry for the key, so every looked-up key stays in
-     * the map until removeCachedValue finds it empty.
-     */
-    fun getCache(key: i_2): Any? {
-        val lruCache = secondary as HashMap<Any?, c_2>
-        var entry = lruCache[key]
-        if (entry == null) {
-            entry = c_2(key)
-            lruCache[key] = entry
-        } else {
-            key.a()
-        }
-
-        // Move the entry to the front of the list
-        val head = primary as c_2
-        // This unlinks the entry and relinks it directly after head on the .c side, which is where
-        // the toString walk starts. It runs both for an entry just created on a miss and for one
-        // that was already present.
-        val previous: c_2 = entry.d
-        previous.c = entry.c
-        entry.c.d = previous
-        entry.d = head
-        entry.c = head.c
-        entry.c.d = entry
-        entry.d.c = entry
-
-        // Values come off the end of the entry's list, so the last value put for a key is the
-        // first one returned. A key with no values still gets moved and returns null.
-        val size = entry.b?.size ?: 0
-        return if (size > 0) entry.b.removeAt(size - 1) else null
-    }
-
     fun getActivity2(): Activity? {
         return secondary as Activity?
-    }
-
-    override fun encode(data: Any, file: File, options: Options): Boolean {
-        val resource = data as Resource<*>
-        // The cast throws if the resource does not hold a BitmapDrawable. The bitmap is wrapped
-        // with the pool in primary and passed to the delegate encoder.
-        val bitmapResource = com.bumptech.glide.load.resource.bitmap.c_2(
-            (resource.get() as BitmapDrawable).bitmap, primary as a_2
-        )
-        return (secondary as StrategyEncoder<Any>).encode(bitmapResource, file, options)
-    }
-
-    fun putCache(key: i_2, value: Any?) {
-        val lruCache = secondary as HashMap<Any?, c_2>
-        var entry = lruCache[key]
-        if (entry == null) {
-            // A new entry is linked between head and head.d. Existing entries keep their position,
-            // and the value is only appended to their list.
-            entry = c_2(key)
-            entry.c = entry
-            entry.d = entry
-            val head = primary as c_2
-            entry.d = head.d
-            entry.c = head
-            head.d = entry
-            entry.d.c = entry
-            lruCache[key] = entry
-        } else {
-            key.a()
-        }
-        // The list is created lazily, so entries made by getCache may hold a null list. Every
-        // reader treats null as size 0.
-        if (entry.b == null) {
-            entry.b = ArrayList()
-        }
-
-        entry.b.add(value)
-    }
-
-    fun removeCachedValue(): Any? {
-        // Walk from the least recently used entry towards the head
-        val head = primary as c_2
-        // The walk starts at head.d and follows .d, which is the side putCache links new keys
-        // onto. Entries moved by getCache sit next to head.c, so they are visited last. The first
-        // non-null value found is removed and returned, and null means every list was empty.
-        var entry: c_2 = head.d
-        while (entry != head) {
-            val size = entry.b?.size ?: 0
-            val value: Any? = if (size > 0) entry.b.removeAt(size - 1) else null
-            if (value != null) {
-                return value
-            }
-
-            // Unlinking leaves this entry's own links untouched, so entry.d still leads to the
-            // next entry and the walk can continue after the removal. Entries emptied here are
-            // also dropped from the map, so a later put for the same key starts a fresh entry.
-            val previous = entry.d
-            previous.c = entry.c
-            entry.c.d = previous
-
-            // Remove the empty entry from the cache
-            val lruCache = secondary as HashMap<Any?, c_2>
-            val key = entry.a
-            lruCache.remove(key)
-            (key as i_2).a()
-
-            entry = entry.d
-        }
-
-        return null
     }
 
     override fun onError(volleyError: VolleyError?, flag: Boolean) {
@@ -668,7 +376,7 @@ class ApiCallback(
             }
             13 -> {
                 val mainTabTask2 = secondary as MainTabTask2
-                mainTabTask2.activity.logTag
+                mainTabTask2.activity.tag
                 // A retry is scheduled after 10000 ms only if no timetable is stored yet for this
                 // key.
                 if (MuseumDataManager.getInstance().getTimeTableFeedback(primary as String) == null) {
@@ -766,92 +474,6 @@ class ApiCallback(
         }
     }
 
-    override fun onDateSelected(date: Date) {
-        // Kind 14 writes the date to the activity, and every other kind writes it to the fragment.
-        when (kind) {
-            14 -> {
-                // The pattern uses the default locale, so the day name from E follows the device
-                // language.
-                val text = SimpleDateFormat("yyyy/MM/dd E HH:mm").format(date)
-                (secondary as EditMyEventActivity).selectedDate = date
-                (primary as TextView).setText(text)
-            }
-            else -> {
-                val text = SimpleDateFormat("yyyy/MM/dd E HH:mm").format(date)
-                (secondary as EditMyEventFragment).selectedDate = date
-                (primary as TextView).setText(text)
-            }
-        }
-    }
-
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val initialState = secondary as com.google.android.material.internal.j0_2
-        val start = initialState.a
-        val sheetCallback = primary as com.google.android.material.bottomsheet.b
-        val systemBarInsets: Insets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-        val gestureInsets: Insets = insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures())
-        val behavior: BottomSheetBehavior<*> = sheetCallback.b
-        behavior.w = systemBarInsets.top
-        val isRtl = com.google.android.material.internal.k0.d(view)
-        var paddingBottom = view.paddingBottom
-        var paddingLeft = view.paddingLeft
-        var paddingRight = view.paddingRight
-
-        val paddingBottomSystemWindow: Boolean = behavior.o
-        if (paddingBottomSystemWindow) {
-            behavior.v = insets.systemWindowInsetBottom
-            paddingBottom = behavior.v + initialState.c
-        }
-
-        val end = initialState.b
-        if (behavior.p) {
-            paddingLeft = (if (isRtl) end else start) + systemBarInsets.left
-        }
-
-        if (behavior.q) {
-            paddingRight = (if (isRtl) start else end) + systemBarInsets.right
-        }
-
-        val lp: ViewGroup.MarginLayoutParams =
-            view.layoutParams as ViewGroup.MarginLayoutParams
-        var shouldRefresh = false
-
-        if (behavior.s && lp.leftMargin != systemBarInsets.left) {
-            lp.leftMargin = systemBarInsets.left
-            shouldRefresh = true
-        }
-
-        if (behavior.t && lp.rightMargin != systemBarInsets.right) {
-            lp.rightMargin = systemBarInsets.right
-            shouldRefresh = true
-        }
-
-        if (behavior.u && lp.topMargin != systemBarInsets.top) {
-            lp.topMargin = systemBarInsets.top
-            shouldRefresh = true
-        }
-
-        // Layout params are reassigned only when a margin actually changed, because setting them
-        // requests a new layout.
-        if (shouldRefresh) {
-            view.layoutParams = lp
-        }
-
-        view.setPadding(paddingLeft, view.paddingTop, paddingRight, paddingBottom)
-        val applyGestureInsets: Boolean = sheetCallback.a
-        if (applyGestureInsets) {
-            behavior.m = gestureInsets.bottom
-        }
-
-        // This runs only when the bottom system-window inset or the gesture inset was stored on
-        // the behavior in this pass.
-        if (paddingBottomSystemWindow || applyGestureInsets) {
-            behavior.w()
-        }
-
-        return insets
-    }
-
     fun launchIntent(intent: Intent, requestCode: Int) {
         val arScanCallback = primary as ArScanCallback
         // The support fragment takes precedence. If neither fragment is set, the intent is not
@@ -864,87 +486,5 @@ class ApiCallback(
             fragment2?.startActivityForResult(intent, requestCode)
         }
     }
-
-    override fun toString(): String {
-        when (kind) {
-            4 -> {
-                val builder = StringBuilder("GroupedLinkedMap( ")
-                val head = primary as c_2
-                // The walk follows .c from head and prints each key with its value count. The
-                // trailing ", " is cut, so two keys print as "GroupedLinkedMap( {k1:2}, {k2:0} )".
-                var current: c_2 = head.c
-                var hasEntries = false
-                while (current != head) {
-                    builder.append('{')
-                    builder.append(current.a)
-                    builder.append(':')
-                    builder.append(current.b?.size ?: 0)
-                    builder.append("}, ")
-                    current = current.c
-                    hasEntries = true
-                }
-                if (hasEntries) {
-                    builder.delete(builder.length - 2, builder.length)
-                }
-                return builder.append(" )").toString()
-            }
-            11 -> {
-                val file = (primary as File?).toString()
-                val modes = (secondary as g_2?).toString()
-                return StringBuilder(modes.length + file.length + 20).append("Files.asByteSink(").append(file)
-                    .append(", ").append(modes).append(")").toString()
-            }
-            else -> return super.toString()
-        }
-    }
-
-    companion object {
-        /** Builds the quoted, escaped JSON form of each name for option matching. */
-        @JvmStatic
-        fun jsonOptions(vararg names: String): ApiCallback {
-            try {
-                val strings = arrayOfNulls<ByteString>(names.size)
-                val buffer = f_2()
-                for (i in names.indices) {
-                    val name = names[i]
-                    val replacements = com.airbnb.lottie.parser.moshi.a_2.e
-                    // Each name is written between double quotes (34).
-                    buffer.U(34)
-                    val length = name.length
-                    var last = 0
-                    for (index in 0 until length) {
-                        val ch = name[index]
-                        val replacement: String = if (ch < '\u0080') {
-                            replacements[ch.code] ?: continue
-                        } else if (ch == '\u2028') {
-                            "\\u2028"
-                        } else if (ch == '\u2029') {
-                            "\\u2029"
-                        } else {
-                            continue
-                        }
-                        // Unescaped runs are copied in one call before each replacement. The tail
-                        // after the last replacement is written at the end.
-                        if (last < index) {
-                            buffer.a0(last, index, name)
-                        }
-                        buffer.a0(0, replacement.length, replacement)
-                        last = index + 1
-                    }
-                    if (last < length) {
-                        buffer.a0(last, length, name)
-                    }
-                    buffer.U(34)
-                    buffer.readByte()
-                    strings[i] = ByteString(buffer.r())
-                }
-                // The names are cloned, so later changes to the caller's array do not reach this
-                // callback.
-                return ApiCallback(2, names.clone(), n_2.c(strings))
-            } catch (e: IOException) {
-                // IOException is rethrown as AssertionError.
-                throw AssertionError(e)
-            }
-        }
-    }
 }
+

@@ -65,6 +65,7 @@ public class CollapseCalendarActivity extends Fragment implements KeyUpListener 
     public ArrayList<ExpoListItem> items = new ArrayList();
     public String defaultLabel = "";
     public boolean pendingRefresh = false;
+    public boolean isLoad = false;
 
     @Override
     public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent) {

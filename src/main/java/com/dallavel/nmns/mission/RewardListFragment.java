@@ -47,6 +47,7 @@ public class RewardListFragment extends Fragment {
     public RewardFeedback feedback;
     public boolean pendingRefresh = false;
     public boolean needsRefresh = false;
+    public boolean isLoad = false;
 
     public RewardListFragment() {
     }
