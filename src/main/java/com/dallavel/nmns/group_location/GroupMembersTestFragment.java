@@ -64,6 +64,12 @@ public class GroupMembersTestFragment extends Fragment {
     public POI fallbackPoi;
     public POI selectedPlace;
     public POI editingPlace;
+    // Read by CallbackDispatcher kind 5 when the meeting place update answers.
+    public TextView poiNameView;
+    public View poiMarkerView;
+    public View progressView;
+    public boolean isLoading;
+    public POI currentPoi;
 
     /** Step of the minute pickers, in minutes. */
     public int minuteStep = 10;
