@@ -58,6 +58,8 @@ public class GroupMembersTestFragment extends Fragment {
     public RecyclerView membersRecyclerView;
     public View meetingEditPanel;
     public View timeLayout;
+    /** The collection place's name; kind 18 of MultiTaskRunnable2 and the place map set it. */
+    public TextView nameText;
     public boolean meetingEditShown = false;
 
     public POI selectedPoi;
@@ -132,6 +134,7 @@ public class GroupMembersTestFragment extends Fragment {
             membersRecyclerView.setLayoutManager(new LinearLayoutManager(context));
             meetingEditPanel = rootView.findViewById(R.id.edit_meeting_function_layout);
             timeLayout = rootView.findViewById(R.id.meeting_time_layout);
+            nameText = rootView.findViewById(R.id.collection_place_more_info);
             refreshGroupData();
 
             FrameLayout memberContainer = rootView.findViewById(R.id.group_member_container);

@@ -5,14 +5,15 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
+import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.ClusterManager;
 
 import poi.PoiItem;
 
 /**
- * Zooms in one step on a focused cluster item.
+ * Zooms in one step on a tapped cluster.
  */
-public final class CameraFocusListener implements ClusterManager.OnClusterItemClickListener<PoiItem> {
+public final class CameraFocusListener implements ClusterManager.OnClusterClickListener<PoiItem> {
     public final ModelVoiceGuideMapFragment fragment;
 
     public CameraFocusListener(ModelVoiceGuideMapFragment fragment) {
@@ -20,9 +21,9 @@ public final class CameraFocusListener implements ClusterManager.OnClusterItemCl
     }
 
     @Override
-    public final boolean onClusterItemClick(PoiItem item) {
+    public final boolean onClusterClick(Cluster<PoiItem> cluster) {
         ModelVoiceGuideMapFragment fragment = this.fragment;
-        LatLng position = item.getPosition();
+        LatLng position = cluster.getPosition();
         CameraPosition cameraPosition = fragment.googleMap.getCameraPosition();
         float nextZoom = cameraPosition.zoom + 1.0F;
         // Adds a level and rounds down to a whole one, e.g. zoom 17.4 becomes 18.

@@ -1330,12 +1330,12 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
         clusterManager!!.setRenderer(mapMarkerRenderer)
         val manager = clusterManager!!
         val dispatchCallback = DispatchCallback(this, 22)
-        manager.setOnClusterClickListener(dispatchCallback)
+        manager.setOnClusterItemClickListener(dispatchCallback)
         val renderer = manager.renderer
-        (renderer as DefaultClusterRenderer<PoiItem>).setOnClusterClickListener(dispatchCallback)
+        (renderer as DefaultClusterRenderer<PoiItem>).setOnClusterItemClickListener(dispatchCallback)
         val focusListener = CameraFocusListener(this)
-        manager.setOnClusterItemClickListener(focusListener)
-        renderer.setOnClusterItemClickListener(focusListener)
+        manager.setOnClusterClickListener(focusListener)
+        renderer.setOnClusterClickListener(focusListener)
         googleMap.setOnMarkerClickListener(manager)
         val exhibitPoint = themeGuide!!.guideResult.es[0]
         val exhibitGuideID: String = if (exhibitPoint.floor_name == "B2") {

@@ -1,10 +1,5 @@
 package com.dallavel.nmns.multi_navi
 
-import android.app.job.JobParameters
-import android.bluetooth.BluetoothManager
-import android.bluetooth.le.AdvertiseData
-import android.bluetooth.le.AdvertiseSettings
-import android.bluetooth.le.BluetoothLeAdvertiser
 import android.bluetooth.le.BluetoothLeScanner
 import android.bluetooth.le.ScanCallback
 import android.graphics.Bitmap
@@ -14,12 +9,10 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import bluetooth.AdvertiseTestCallback
-import bluetooth.ScanStatusLogger
-import bluetooth.ScanTestCallback
 import app.dispatch2.ClickDispatcher
 import app.group.listeners.GroupMembersUpdateTask
 import app.group.listeners.GroupMapHideTask
@@ -68,9 +61,7 @@ import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
 
-import kotlin.coroutines.EmptyCoroutineContext
 
-import org.altbeacon.bluetooth.BluetoothTestJob
 
 /**
  * Runs one of many small jobs picked by id. What target and object hold depends on the id, and
@@ -619,42 +610,6 @@ class MultiTaskRunnable2(
         }
     }
 
-    private fun resumeUndispatched() {
-        (target as kotlinx.coroutines.j_2<Any?>).i(`object` as kotlinx.coroutines.x_2)
-    }
-
-    private fun resumeOnHandler() {
-        (`object` as kotlinx.coroutines.j_2<Any?>).i(target as kotlinx.coroutines.android.d_2)
-    }
-
-    /**
-     * Runs queued tasks one after another on this thread. A task that throws is reported and does
-     * not stop the loop. The loop returns when the queue is empty.
-     */
-    private fun runWorkerLoop() {
-        var i = 0
-        var worker: kotlinx.coroutines.internal.h_2
-        do {
-            try {
-                (`object` as Runnable).run()
-            } catch (e: Throwable) {
-                kotlinx.coroutines.d0_2.n(e, EmptyCoroutineContext)
-            }
-            worker = target as kotlinx.coroutines.internal.h_2
-            val runnable = worker.m()
-            if (runnable == null) {
-                return
-            }
-            `object` = runnable
-        } while (++i < 16 || !worker.a.isDispatchNeeded(worker))
-        worker.a.dispatch(worker, this)
-    }
-
-    private fun completeSelect() {
-        val result = Unit
-        (`object` as kotlinx.coroutines.selects.f_2).c(target as kotlinx.coroutines.selects.a_2, result)
-    }
-
     override fun run() {
         val value: Any? = target
         when (id) {
@@ -1137,7 +1092,11 @@ class MultiTaskRunnable2(
                             code = floorNum + "F"
                         }
                         val name = fragment.selectedPoi.name
-                        fragment.rootView.post(com.google.android.material.appbar.m_2(this, 7, name, code))
+                        // Shows the place name and its floor label on the UI thread.
+                        fragment.rootView.post {
+                            fragment.nameText.setText(name)
+                            fragment.rootView.findViewById<TextView>(R.id.exhibits_list_item_view_tv_floor).setText(code)
+                        }
                     }
                 }
             }
@@ -1212,147 +1171,6 @@ class MultiTaskRunnable2(
                 } catch (se: SecurityException) {
                     String.format("Cannot stop scan.  Security Exception", se)
                 }
-            }
-            25 -> resumeUndispatched()
-            26 -> resumeOnHandler()
-            27 -> runWorkerLoop()
-            28 -> completeSelect()
-            else -> {
-                BluetoothTestJob.c
-                val params = `object` as JobParameters
-                // test_type is a bit mask: bit 1 runs the scan test and bit 2 runs the transmit
-                // test. A value of 0 counts as valid and runs neither. A nonzero value with
-                // neither bit set is reported as unknown.
-                val testType = params.extras.getInt("test_type")
-                var testRun: Int
-                if (testType == 0) {
-                    RegionLogger.logDebug()
-                    testRun = 1
-                } else {
-                    testRun = 0
-                }
-                var validType = 1
-                val job = value as BluetoothTestJob
-                if (testType and 1 == 1) {
-                    RegionLogger.logDebug()
-                    val medic = ScanStatusLogger.getInstance()
-                    if (medic.adapter == null) {
-                        // Without a BluetoothManager the job throws and jobFinished is never
-                        // called.
-                        val systemService = job.getSystemService("bluetooth") as BluetoothManager?
-                        if (systemService == null) {
-                            throw NullPointerException("Cannot get BluetoothManager")
-                        }
-                        medic.adapter = systemService.adapter
-                    }
-                    // The result is cleared first, so the wait loop below only ends on a result
-                    // from this run.
-                    medic.scanTestResult = null
-                    val startTime = System.currentTimeMillis()
-                    val adapter = medic.adapter
-                    if (adapter != null) {
-                        val bluetoothLeScanner = adapter.bluetoothLeScanner
-                        val scanCallback = ScanTestCallback(medic, bluetoothLeScanner)
-                        if (bluetoothLeScanner != null) {
-                            try {
-                                bluetoothLeScanner.startScan(scanCallback)
-                                // Checks once a second and gives up after just over 5 s. The scan
-                                // is stopped either way.
-                                while (medic.scanTestResult == null) {
-                                    RegionLogger.logDebug()
-                                    try {
-                                        Thread.sleep(1000L)
-                                    } catch (ie: InterruptedException) {
-                                    }
-                                    if (System.currentTimeMillis() - startTime > 5000L) {
-                                        RegionLogger.logDebug()
-                                        break
-                                    }
-                                }
-                                bluetoothLeScanner.stopScan(scanCallback)
-                            } catch (ise: IllegalStateException) {
-                                RegionLogger.logDebug()
-                            } catch (npe: NullPointerException) {
-                                String.format("NullPointerException. Cannot run scan test.", npe)
-                            }
-                        } else {
-                            RegionLogger.logDebug()
-                        }
-                    }
-                    RegionLogger.logDebug()
-                    val scanResult = medic.scanTestResult
-                    if (scanResult != null && !scanResult) {
-                        BluetoothTestJob.c
-                        RegionLogger.logDebug()
-                    }
-                    testRun = 1
-                }
-                if (testType and 2 == 2) {
-                    // When the scan test ran, the job waits 10 s before the transmit test starts.
-                    if (testRun != 0) {
-                        try {
-                            Thread.sleep(10000L)
-                        } catch (ie: InterruptedException) {
-                        }
-                    }
-                    BluetoothTestJob.c
-                    RegionLogger.logDebug()
-                    val medic = ScanStatusLogger.getInstance()
-                    if (medic.adapter == null) {
-                        val systemService = job.getSystemService("bluetooth") as BluetoothManager?
-                        if (systemService == null) {
-                            throw NullPointerException("Cannot get BluetoothManager")
-                        }
-                        medic.adapter = systemService.adapter
-                    }
-                    medic.transmitterTestResult = null
-                    val startTime = System.currentTimeMillis()
-                    val adapter = medic.adapter
-                    if (adapter != null) {
-                        var advertiser: BluetoothLeAdvertiser? = null
-                        try {
-                            advertiser = adapter.bluetoothLeAdvertiser
-                        } catch (e: Exception) {
-                            String.format("Cannot get bluetoothLeAdvertiser", e)
-                        }
-                        if (advertiser != null) {
-                            val settings = AdvertiseSettings.Builder().setAdvertiseMode(0).build()
-                            val data = AdvertiseData.Builder().addManufacturerData(0, byteArrayOf(0)).build()
-                            advertiser.startAdvertising(settings, data, AdvertiseTestCallback(medic, advertiser))
-                        } else {
-                            RegionLogger.logDebug()
-                        }
-                        // wait up to five seconds for the advertising result
-                        while (true) {
-                            if (medic.transmitterTestResult != null) {
-                                break
-                            }
-                            RegionLogger.logDebug()
-                            try {
-                                Thread.sleep(1000L)
-                            } catch (ie: InterruptedException) {
-                            }
-                            if (System.currentTimeMillis() - startTime > 5000L) {
-                                RegionLogger.logDebug()
-                                break
-                            }
-                        }
-                    }
-                    RegionLogger.logDebug()
-                    val transmitterResult = medic.transmitterTestResult
-                    if (transmitterResult == null || !transmitterResult) {
-                        BluetoothTestJob.c
-                        RegionLogger.logDebug()
-                    }
-                } else {
-                    validType = testRun
-                }
-                if (validType == 0) {
-                    BluetoothTestJob.c
-                    StringBuilder("Unknown test type:").append(testType).append("  Exiting.")
-                }
-                // false tells the scheduler not to reschedule the job.
-                job.jobFinished(params, false)
             }
         }
     }

@@ -85,7 +85,7 @@ import app.group.listeners.CancelListener
 import selections.LinkClickListener
 import selections.LinkListAdapter
 import prefs.PrefsHelper
-import survey.FragmentHolder
+import surveyui.SurveyAdapter
 import java.io.Serializable
 import java.text.ParseException
 import java.util.ArrayList
@@ -1213,7 +1213,7 @@ class ActionClickListener : View.OnClickListener {
         val survey = this.payload as Survey
         val baseUrl = survey.getUrl()
         val loginManager = UserLoginManager.getInstance()
-        val holder = this.target as FragmentHolder
+        val holder = this.target as SurveyAdapter
         val session = loginManager.getLoginInfo(holder.fragment.getContext())
         // The session id is appended to the survey URL only when a login with an id exists.
         // Otherwise the bare URL is used.
