@@ -81,7 +81,7 @@ public final class ActivityPuzzleListBinding {
     }
 
     public Object getImage() {
-        return d;
+        return kind == 9 ? c : d;
     }
 
     public Object getChartLayout() {
@@ -203,6 +203,16 @@ public final class ActivityPuzzleListBinding {
     }
 
     public TextView getActionButton() {
-        return (TextView) g;
+        return (TextView) (kind == 9 ? d : g);
+    }
+
+    /** The crab scene's puzzle bar (kind 9) as a whole, closed once the puzzle is shared. */
+    public ConstraintLayout getOverlay() {
+        return rootLayout;
+    }
+
+    /** The crab scene's solve panel (kind 9). */
+    public Object getPanel() {
+        return g;
     }
 }

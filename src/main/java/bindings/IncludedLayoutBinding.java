@@ -32,4 +32,16 @@ public final class IncludedLayoutBinding {
         this.g = g;
         this.h = h;
     }
+
+    public final ConstraintLayout getProgressPanel() {
+        return (ConstraintLayout) this.b;
+    }
+
+    public final ProgressBar getProgressBar() {
+        return (ProgressBar) this.g;
+    }
+
+    public final TextView getProgressText() {
+        return (TextView) this.h;
+    }
 }

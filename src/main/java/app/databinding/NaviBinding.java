@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.located_navi.utils.LayoutBinding;
 
 /**
@@ -291,5 +292,39 @@ public final class NaviBinding implements ViewBinding {
         this.secondaryButton = secondaryButton;
         this.dividerView = dividerView;
         this.descriptionText = descriptionText;
+    }
+
+    /** Variant 1: the hint button. */
+    public final View getRoot2() {
+        return rootView;
+    }
+
+    /** Variant 1: the hint panel. */
+    public final View getHintText() {
+        return lineView;
+    }
+
+    /** Variant 1: the description panel. */
+    public final View getActionBar() {
+        return footerText;
+    }
+
+    /** Variant 1: the solve bar. */
+    public final Object getToolbar() {
+        return toolbarBinding;
+    }
+
+    /** Variant 1: the item name title. */
+    public final TextView getTitleText() {
+        return descriptionText;
+    }
+
+    public final View getFooterLayout() {
+        return footerDivider;
+    }
+
+    /** Variant 1: the floor name view, looked up in the panel. */
+    public final View getFloorName() {
+        return panelLayout.findViewById(R.id.floor_name);
     }
 }

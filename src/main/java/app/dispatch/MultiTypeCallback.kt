@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import com.android.volley.VolleyError
 import com.dallavel.nmns.manager.ResponseCallback
 import com.dallavel.nmns.model.group.GroupInfo
+import com.dallavel.nmns.sceneformar.helper.CloudHelperCallback
 import com.google.gson.Gson
 import network.ResponseListener
 
@@ -16,7 +17,7 @@ import network.ResponseListener
  * alarm's date, 13 an activity's details, 22 the oviraptor models) are not in the build yet; their
  * answers are not handled here until they are, so this class keeps building without them.
  */
-class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : ResponseCallback, ResponseListener {
+class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : ResponseCallback, ResponseListener, CloudHelperCallback {
 
     override fun onResponse(response: Any?) {
         (target as? ResponseCallback)?.onSuccess2(response)
@@ -28,6 +29,19 @@ class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : R
 
     override fun onError(error: VolleyError?, canRefreshLogin: Boolean) {
         (target as? ResponseCallback)?.onError(error, canRefreshLogin)
+    }
+
+    /** A model download's progress, end and failure, handed to the target when it listens for them. */
+    override fun onProgress(progress: Int) {
+        (target as? CloudHelperCallback)?.onProgress(progress)
+    }
+
+    override fun onSuccess() {
+        (target as? CloudHelperCallback)?.onSuccess()
+    }
+
+    override fun onError(e: Exception) {
+        (target as? CloudHelperCallback)?.onError(e)
     }
 
     @JvmName("readStringPreference")

@@ -84,7 +84,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         title.setText(R.string.marketing_title);
                         info.loadDataWithBaseURL("", m.getNgis_introduction(), "text/html", "UTF-8", "");
                         String imageUrl = m.getNgis_image();
-                        com.squareup.picasso.z_2.f(f.getContext()).d(imageUrl).b(imageView, null);
+                        com.squareup.picasso.Picasso.get().load(imageUrl).into(imageView, null);
                         // If more marketing items follow, the close button leads to the next one.
                         // The last item closes with PlayerCloseListener.
                         if (marketingIndex < marketingCount - 1) {

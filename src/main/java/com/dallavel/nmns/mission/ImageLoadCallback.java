@@ -1,17 +1,20 @@
 package com.dallavel.nmns.mission;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import androidx.media3.common.util.d_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavel.nmns.MainTabActivity;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Puts a loaded bitmap into a row. Mode 0 expects a MissionAdapter with a MissionItemViewHolder,
  * any other mode a RewardListAdapter with a NineGridViewHolder, or the casts throw.
  */
-public final class ImageLoadCallback {
+public final class ImageLoadCallback implements Target {
     public final int mode;
     public final RecyclerView.Adapter adapter;
     public final RecyclerView.ViewHolder holder;
@@ -41,5 +44,18 @@ public final class ImageLoadCallback {
                 }
                 return;
         }
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+        applyBitmap(bitmap);
+    }
+
+    @Override
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

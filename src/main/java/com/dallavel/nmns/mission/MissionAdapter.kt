@@ -11,7 +11,7 @@ import com.dallavel.nmns.MainTabActivity
 import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.my_journey.ActionClickListener
 import com.dallavel.nmns.mission.model.Mission
-import com.squareup.picasso.z_2
+import com.squareup.picasso.Picasso
 import java.io.File
 import java.util.Locale
 import java.util.regex.Pattern
@@ -43,7 +43,7 @@ class MissionAdapter(
             if (exists == true) {
                 (fragment.activity as MainTabActivity).postToMiscThread(d_2(this, 23, fileName, h))
             } else {
-                z_2.f(context).d(url).c(ImageLoadCallback(this, h, fileName, 0))
+                Picasso.get().load(url).into(ImageLoadCallback(this, h, fileName, 0))
             }
         }
 

@@ -11,7 +11,7 @@ import com.dallavel.nmns.MainTabActivity
 import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.my_journey.ActionClickListener
 import com.dallavel.nmns.mission.model.Rewards
-import com.squareup.picasso.z_2
+import com.squareup.picasso.Picasso
 import java.io.File
 import java.util.Locale
 import java.util.regex.Pattern
@@ -35,7 +35,7 @@ class RewardListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val h = holder as NineGridViewHolder
         val reward = rewards[position] as Rewards
-        val url = fragment.items[position]
+        val url = fragment.items[position] as String?
 
         if(url != null) {
             // The last path segment of the URL becomes the local file name. For example,
@@ -56,7 +56,7 @@ class RewardListAdapter(
                     )
                 )
             } else {
-                z_2.f(context).d(url).c(ImageLoadCallback(this, h, fileName, 1))
+                Picasso.get().load(url).into(ImageLoadCallback(this, h, fileName, 1))
             }
 
         }

@@ -25,8 +25,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.DialogCloseListener
-import callbacks.FragmentCallback
 import com.android.volley.toolbox.NetworkImageView
 import com.google.gson.Gson
 import com.dallavel.nmns.MultiActionClickListener as ClickTask
@@ -83,18 +81,11 @@ import com.dallavel.nmns.multi_navi.VoiceGuideMapCallback
 import com.dallavel.nmns.multi_navi.VoiceNaviFragment
 import com.dallavel.nmns.network.ApiRequests
 import com.dallavel.nmns.tool.DeviceTools
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-import filter.ViewFilter
-import groupmap.GroupMapButtonCallback
 import app.group.listeners.GroupMapCameraMoveListener
 import app.group.listeners.GroupMapClickListener3
 import app.notification.history.HistoryIntroDismissListener
 import app.notification.history.NotificationHistoryAdapter
 import prefs.PrefsHelper
-import suggest.ClickListenerAttacher
-import suggest.ClickViewObserver
-import suggest.ViewHierarchyHelper
-import viewutil.ActivityViews
 import java.lang.reflect.Type
 import java.util.Collections
 import java.util.Locale
@@ -156,7 +147,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
             }
             5 -> {
                 val holder = target as com.bumptech.glide.load.engine.d_2
-                val fragment = (holder.e as FragmentCallback).fragment as CustomguideCheckFragment
+                val fragment = (holder.e as GuideCheckCallback).fragment
                 fragment.rootView.findViewById<View>(R.id.layBottom).visibility = View.GONE
             }
             6 -> {
@@ -207,7 +198,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
             }
             14 -> {
                 val fragment = (target as VoiceMapCameraListener).fragment
-                fragment.backButton.setImageResource(R.drawable.nmns_back_btn)
+                fragment.backButton?.setImageResource(R.drawable.nmns_back_btn)
             }
             15 -> {
                 val fragment = target as ThemeDetailFragment
@@ -338,7 +329,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                     val layoutManager = LinearLayoutManager(fragment.context)
                     (fragment.binding!!.e as RecyclerView).layoutManager = layoutManager
                     (fragment.binding!!.e as RecyclerView).adapter =
-                        ThemeGuideAdapter(fragment, kotlin.collections.l_2.v(themeGuides))
+                        ThemeGuideAdapter(fragment, themeGuides.toMutableList())
                 }
                 (fragment.binding!!.d as RelativeLayout).visibility = View.GONE
             }
@@ -374,7 +365,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                 for (g in guides) {
                     titles.add(g.title)
                 }
-                fragment.guideMap = HashMap()
+                fragment.guideMap = HashMap<Any?, Any?>()
                 for (i in guides.indices) {
                     fragment.guideMap[guides[i].title] = guides[i]
                 }
@@ -392,7 +383,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                         }
                     }
                     // Sorting before hour derivation keeps the hour list ascending.
-                    Collections.sort(fragment.times)
+                    Collections.sort(fragment.times as MutableList<Int>)
                     val countries = fragment.times.toString()
                     fragment.hourPicker =
                         fragment.rootView.findViewById<View>(R.id.numberPicker1) as NumberPicker
@@ -400,7 +391,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                     // under hour "0".
                     val country1set = ArrayList<String>()
                     for (c in fragment.times) {
-                        val hours = c / 60
+                        val hours = (c as Int) / 60
                         if (!country1set.contains("" + hours)) {
                             country1set.add("" + hours)
                         }
@@ -445,8 +436,8 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                         )
                     content.text = title
                     val tv = d.findViewById<View>(R.id.called_back) as TextView
-                    tv.setOnClickListener(DialogCloseListener(d, 17))
-                    d.setOnDismissListener(NaviDismissListener(fragment, 1))
+                    tv.setOnClickListener(DialogDismissListener(d, 17))
+                    d.setOnDismissListener(DismissHandler(fragment, 1))
                     d.show()
                 }
             }
@@ -643,7 +634,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                             val beaconHistory =
                                 BeaconNotificationManager.getInstance().getBeaconHistory(
                                     fragment.activity
-                                )
+                                ) as Map<String, BeaconData>?
                             // Rebuilds the beacon history without the selected beacon. The removed
                             // entry is also marked not present and its push time reset to 0 before
                             // it is dropped, so the shared object is updated as well.
@@ -697,8 +688,8 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                             // filtered out, and the rest is written back under the same key.
                             val inputGeoFenceTriggerData =
                                 PrefsHelper.getInstance().getGson().fromJson(
-                                    Array<GeoFenceTriggerData>::class.java,
-                                    historyJson
+                                    historyJson,
+                                    Array<GeoFenceTriggerData>::class.java
                                 ) as Array<GeoFenceTriggerData>
                             val newFences = ArrayList<GeoFenceTriggerData>()
                             for (fence in inputGeoFenceTriggerData) {
@@ -720,7 +711,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                             == CreateGroupCollectionJsonObject::class.java.getName()
                         ) {
                             val createGroupJsonObject = key as CreateGroupCollectionJsonObject
-                            createGroupJsonObject.setpresent(false)
+                            createGroupJsonObject.setPresent(false)
                             // FIND_FRIEND_NOTICE holds JSON objects joined by ",,,". Entries with
                             // a different group key are kept. The selected object, now marked not
                             // present, is appended last without a trailing separator.
@@ -746,8 +737,8 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                             val strAddObject: String =
                                 ApiRequestManager.getInstance().getGson()
                                     .toJson(
-                                        CreateGroupCollectionJsonObject::class.java,
-                                        createGroupJsonObject
+                                        createGroupJsonObject,
+                                        CreateGroupCollectionJsonObject::class.java
                                     )
                             // For example, with kept entries "A,,,B,,," and the selected object C,
                             // the stored value becomes "A,,,B,,,C".
@@ -792,8 +783,8 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                             val strAddObject: String =
                                 ApiRequestManager.getInstance().getGson()
                                     .toJson(
-                                        Array<CustomizeEventJsonObject>::class.java,
-                                        outputCustomizeEventJsonObject
+                                        outputCustomizeEventJsonObject,
+                                        Array<CustomizeEventJsonObject>::class.java
                                     )
                             preferences.edit().putString("CUSTOMIZE_EVENT_NOTICE", strAddObject).apply()
                             MuseumDataManager.getInstance().notificationManager.cancel(
@@ -810,18 +801,18 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                             // History is loaded lazily from prefs only on first use. After that
                             // the in-memory map is the source, and it is saved back after the
                             // removal.
-                            if (historyManager.history == null) {
+                            if (historyManager.historyMap == null) {
                                 val json = PrefsHelper.getString(context, "key_preferences_questionnaire_push_history")
                                 if (TextUtils.isEmpty(json)) {
-                                    historyManager.history = HashMap()
+                                    historyManager.historyMap = HashMap<Any?, Any?>()
                                 } else {
-                                    historyManager.history = historyManager.gson.fromJson(json, historyManager.mapType)
+                                    historyManager.historyMap = historyManager.gson.fromJson(json, historyManager.historyType)
                                 }
                             }
-                            historyManager.history.remove(historyKey)
+                            historyManager.historyMap.remove(historyKey)
                             PrefsHelper.getInstance().saveObject(
                                 context,
-                                historyManager.history,
+                                historyManager.historyMap,
                                 "key_preferences_questionnaire_push_history"
                             )
                             val manager: NotificationManager =
@@ -847,18 +838,18 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                             val historyManager = PushHistoryManager.getPublicPushInstance()
                             val context = fragment.context
                             val historyKey = "" + data.id
-                            if (historyManager.history == null) {
+                            if (historyManager.historyMap == null) {
                                 val json = PrefsHelper.getString(context, "key_preferences_public_push_history")
                                 if (TextUtils.isEmpty(json)) {
-                                    historyManager.history = HashMap()
+                                    historyManager.historyMap = HashMap<Any?, Any?>()
                                 } else {
-                                    historyManager.history = historyManager.gson.fromJson(json, historyManager.mapType)
+                                    historyManager.historyMap = historyManager.gson.fromJson(json, historyManager.historyType)
                                 }
                             }
-                            historyManager.history.remove(historyKey)
+                            historyManager.historyMap.remove(historyKey)
                             PrefsHelper.getInstance().saveObject(
                                 context,
-                                historyManager.history,
+                                historyManager.historyMap,
                                 "key_preferences_public_push_history"
                             )
                             val manager: NotificationManager =
@@ -882,14 +873,14 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                             // from prefs and replaces any in-memory history.
                             val json = PrefsHelper.getString(context, "key_simple_event_datas")
                             if (TextUtils.isEmpty(json)) {
-                                historyManager.history = HashMap()
+                                historyManager.historyMap = HashMap<Any?, Any?>()
                             } else {
-                                historyManager.history = historyManager.gson.fromJson(json, historyManager.mapType)
+                                historyManager.historyMap = historyManager.gson.fromJson(json, historyManager.historyType)
                             }
-                            historyManager.history.remove(data.title)
+                            historyManager.historyMap.remove(data.title)
                             PrefsHelper.getInstance().saveObject(
                                 context,
-                                historyManager.history,
+                                historyManager.historyMap,
                                 "key_simple_event_datas"
                             )
                             val manager: NotificationManager =
@@ -902,26 +893,26 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                             val context = fragment.context
                             val json = PrefsHelper.getString(context, "key_theme_event_datas")
                             if (TextUtils.isEmpty(json)) {
-                                themeManager.themeEvents = ArrayList<ActivityData>()
+                                themeManager.secondary = ArrayList<ActivityData>()
                             } else {
                                 // Events matching both timeStamp and id are removed. The list is
                                 // cleared and refilled in place, so other holders of the same list
                                 // object see the change.
-                                themeManager.themeEvents = (themeManager.gson as Gson)
-                                    .fromJson<List<ActivityData>>(json, themeManager.listType as Type)
+                                themeManager.secondary = (themeManager.gson as Gson)
+                                    .fromJson<List<ActivityData>>(json, themeManager.tertiary as Type)
                             }
                             val timeStamp = data.timeStamp
                             val id = data.id
                             val remainingEvents = ArrayList<ActivityData>()
-                            for (event in themeManager.themeEvents as List<ActivityData>) {
+                            for (event in themeManager.secondary as List<ActivityData>) {
                                 if (event.timeStamp == timeStamp && event.id == id) continue
                                 remainingEvents.add(event)
                             }
-                            (themeManager.themeEvents as MutableList<ActivityData>).clear()
-                            (themeManager.themeEvents as MutableList<ActivityData>).addAll(remainingEvents)
+                            (themeManager.secondary as MutableList<ActivityData>).clear()
+                            (themeManager.secondary as MutableList<ActivityData>).addAll(remainingEvents)
                             PrefsHelper.getInstance().saveObject(
                                 context,
-                                themeManager.themeEvents as List<ActivityData>,
+                                themeManager.secondary as List<ActivityData>,
                                 "key_theme_event_datas"
                             )
                             val manager: NotificationManager =
@@ -978,42 +969,9 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                 d.setOnDismissListener(HistoryIntroDismissListener(preferences, dontAgainShowIntro))
                 d.show()
             }
-            24 -> {
-                val observer = target as ClickViewObserver
-                // Does nothing once CrashGuard has flagged this observer class, so a failure here
-                // cannot repeat on every pass.
-                if (CrashShieldHandler.isObjectCrashing(ClickViewObserver::class.java)) return
-                try {
-                    val activityRef = observer.activityRef
-                    try {
-                        // activityRef is a weak-style reference. Both the root view and the
-                        // activity must still exist, or no listeners are attached.
-                        val rootView = ActivityViews.getRootView(activityRef.get() as Activity?)
-                        val activity = activityRef.get() as Activity?
-                        if (rootView != null && activity != null) {
-                            for (v in ViewHierarchyHelper.getClickableViews(rootView)) {
-                                if (ViewFilter.shouldSkip(v)) continue
-                                val text = ViewHierarchyHelper.getText(v)
-                                // Only views whose text is 1 to 300 characters long get a
-                                // listener. Empty and longer texts are skipped.
-                                if (text.length > 0 && text.length <= 300) {
-                                    ClickListenerAttacher.attach(v, rootView, activity.localClassName)
-                                }
-                            }
-                        }
-                    } catch (e2: Exception) {
-                    }
-                } catch (t: Throwable) {
-                    CrashShieldHandler.handleThrowable(t, ClickViewObserver::class.java)
-                }
-            }
             25 -> {
                 val target1 = target as GroupMap
                 target1.setViewMode(0)
-            }
-            26 -> {
-                val target1 = target as GroupMapButtonCallback
-                target1.fragment.backButton.setImageResource(R.drawable.nmns_back_btn)
             }
             27 -> {
                 val target1 = target as GroupMapClickListener3
@@ -1037,7 +995,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
             }
             else -> {
                 val target1 = target as GroupMapCameraMoveListener
-                target1.fragment.backButton.setImageResource(R.drawable.nmns_back_btn)
+                target1.fragment.backButton?.setImageResource(R.drawable.nmns_back_btn)
             }
         }
     }

@@ -25,6 +25,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.nmns_account.puzzle.FunctionObserver
 import com.dallavel.nmns.multi_navi.ArScanCallback
+import com.dallavel.nmns.sceneformar.helper.CloudHelperCallback
 import com.dallavel.nmns.sceneformar.helper.FileDownloadHelper
 import app.databinding.ViewPagerLayoutBinding
 import app.dispatch.MultiTypeCallback
@@ -36,7 +37,7 @@ import java.util.HashMap
 import java.util.LinkedList
 
 @RequiresApi(Build.VERSION_CODES.N)
-class OviraptorARActivity : AppCompatActivity() {
+class OviraptorARActivity : AppCompatActivity(), CloudHelperCallback {
 
     val minGlEsVersion = 3.0
     val soundIds = HashMap<String, Int?>()
@@ -82,6 +83,15 @@ class OviraptorARActivity : AppCompatActivity() {
     fun getBinding() :ViewPagerLayoutBinding{
         return binding
     }
+
+    override fun onProgress(progress: Int) {}
+
+    /** The version check is done (MultiTypeCallback mode 22): fetch the models that are missing. */
+    override fun onSuccess() {
+        for (model in getModelUrls(this)) downloadModel(this, model)
+    }
+
+    override fun onError(e: Exception) = onSuccess()
 
 
 

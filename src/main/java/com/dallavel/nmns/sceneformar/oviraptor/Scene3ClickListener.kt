@@ -8,7 +8,7 @@ import android.view.View
 
 /**
  * One listener serves several views; the action code picks the behaviour, and owner must be
- * OviraptorScene3Fragment for codes 0 to 2 and OviraptorARActivity for any other code.
+ * OviraptorScene3Fragment for codes 0 to 2.
  */
 class Scene3ClickListener(owner: Any, action: Int): View.OnClickListener{
     val owner = owner
@@ -87,13 +87,6 @@ class Scene3ClickListener(owner: Any, action: Int): View.OnClickListener{
                         }
                     }
                 }
-            }
-            else -> {
-                // Throws ClassCastException if owner is not OviraptorARActivity.
-                with(owner as OviraptorARActivity) {
-                    view4.onClick(view)
-                }
-
             }
         }
     }

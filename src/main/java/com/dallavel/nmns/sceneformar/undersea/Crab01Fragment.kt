@@ -136,7 +136,7 @@ class Crab01Fragment : Fragment() {
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so bindings
         // are only touched while the view exists.
-        viewModel?.crab01State?.observe(viewLifecycleOwner, FunctionObserver(20, {
+        viewModel?.crab01State?.observe(viewLifecycleOwner, FunctionObserver<SceneState?>(20, {
             // Null states and any state other than the two action ends leave the UI unchanged.
             it?.let {
                 when (it) {
