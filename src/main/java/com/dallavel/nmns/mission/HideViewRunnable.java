@@ -8,7 +8,7 @@ import app.callbacks.ApiCallback;
 
 /**
  * Both modes do the same thing: they hide dialog_progress in the MissionFragment that
- * holder.target refers to.
+ * holder.secondary refers to.
  */
 public final class HideViewRunnable implements Runnable {
     public final int mode;
@@ -23,10 +23,10 @@ public final class HideViewRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ((MissionFragment) this.holder.target).rootView.findViewById(R.id.dialog_progress).setVisibility(View.GONE);
+                ((MissionFragment) this.holder.secondary).rootView.findViewById(R.id.dialog_progress).setVisibility(View.GONE);
                 return;
             default:
-                ((MissionFragment) this.holder.target).rootView.findViewById(R.id.dialog_progress).setVisibility(View.GONE);
+                ((MissionFragment) this.holder.secondary).rootView.findViewById(R.id.dialog_progress).setVisibility(View.GONE);
                 return;
         }
     }

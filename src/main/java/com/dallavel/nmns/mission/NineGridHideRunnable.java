@@ -3,7 +3,7 @@ package com.dallavel.nmns.mission;
 import app.barcode.DispatchCallback;
 
 /**
- * Both modes hide the progress view of the NineGridSecretMissionFragment that holder.target refers
+ * Both modes hide the progress view of the NineGridSecretMissionFragment that holder.getPackedValue() refers
  * to.
  */
 public final class NineGridHideRunnable implements Runnable {
@@ -19,10 +19,10 @@ public final class NineGridHideRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ((NineGridSecretMissionFragment) this.holder.target).binding.progressView.setVisibility(8);
+                ((NineGridSecretMissionFragment) this.holder.getPackedValue()).binding.progressView.setVisibility(8);
                 return;
             default:
-                ((NineGridSecretMissionFragment) this.holder.target).binding.progressView.setVisibility(8);
+                ((NineGridSecretMissionFragment) this.holder.getPackedValue()).binding.progressView.setVisibility(8);
                 return;
         }
     }
