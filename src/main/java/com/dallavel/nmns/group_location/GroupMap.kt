@@ -923,6 +923,9 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
     /** The near-the-end notice is shown; the camera follow job is scheduled. */
     @JvmField var routeStatusShown = false
     @JvmField var cameraAutoMoved = false
+    /** Camera state flags that TaskRunnable kind 27 resets 30 s after a floor is shown again. */
+    @JvmField var isMapIdle = false
+    @JvmField var isMapMoving = false
     @JvmField var noticeText: TextView? = null
 
     lateinit var sheetLayout: ConstraintLayout
