@@ -868,13 +868,13 @@ class ARNavActivity3 : AppCompatActivity() {
     var arrowImage: ImageView? get() = arrowIcon; set(v) { arrowIcon = v }
     @JvmField var isAnimating = false
     var cameraMoving: Boolean get() = isAnimating; set(v) { isAnimating = v }
-    var isCameraMoving: Boolean get() = isAnimating; set(v) { isAnimating = v }
+    @set:JvmName("setIsCameraMoving") var isCameraMoving: Boolean get() = isAnimating; set(v) { isAnimating = v }
     val cameraCallbackDelay: Int get() = timeoutMs
     val cameraAnimationDuration: Int get() = timeoutMs
     val animationCallback: Int get() = timeoutMs
     var lastText = ""
     var isStopped = false
-    var stopped: Boolean get() = isStopped; set(v) { isStopped = v }
+    @set:JvmName("setStoppedFlag") var stopped: Boolean get() = isStopped; set(v) { isStopped = v }
     @JvmField var locationCheckPending = false
     var retryScheduled: Boolean get() = locationCheckPending; set(v) { locationCheckPending = v }
     var lastTapTime = 0L
