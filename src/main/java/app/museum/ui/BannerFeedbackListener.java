@@ -42,7 +42,7 @@ public final class BannerFeedbackListener implements ResponseListener {
                 ((MainTabActivity) homePageFragment.getActivity()).postToMiscThread(new DeferredTask(17, tag, this, bannerFeedback));
             }
         } else if (homePageFragment.getActivity() != null) {
-            ((MainTabActivity) homePageFragment.getActivity()).postToMiscThreadDelayed(new BannerRetryTask(this, 1), 5000);
+            ((MainTabActivity) homePageFragment.getActivity()).postToMiscThreadDelayed(new MultiTaskRunnable(this, 15), 5000);
         }
     }
 

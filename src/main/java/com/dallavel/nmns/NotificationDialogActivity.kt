@@ -23,7 +23,7 @@ import java.util.Objects
 class NotificationDialogActivity : AppCompatActivity() {
 
     companion object {
-        var redirectToMain = false
+        @JvmField var redirectToMain = false
     }
 
     /**

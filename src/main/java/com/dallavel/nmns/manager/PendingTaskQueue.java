@@ -36,7 +36,7 @@ public final class PendingTaskQueue implements ResponseCallback {
                 }
             } else if (task instanceof AccountDataHolder) {
                 AccountDataHolder holder = (AccountDataHolder) task;
-                holder.account.execute();
+                holder.account.fetchLoginToken();
             } else if (task instanceof PuzzleTask) {
                 PuzzleTask puzzleTask = (PuzzleTask) task;
                 Activity activity = puzzleTask.activity;

@@ -108,7 +108,7 @@ public final class MapMarkerRenderer extends DefaultClusterRenderer<poi.PoiItem>
         if (textView != null) {
             // The text appearance is set after rendering, so it affects the next bitmap, not this
             // one.
-            textView.setTextAppearance((Context) helper1.context, 2131951902);
+            textView.setTextAppearance((Context) helper1.root, 2131951902);
         }
 
         option.icon(BitmapDescriptorFactory.fromBitmap(iconHandle));

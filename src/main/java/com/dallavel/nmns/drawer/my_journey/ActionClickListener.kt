@@ -98,7 +98,7 @@ import java.util.regex.Pattern
  */
 class ActionClickListener : View.OnClickListener {
     val actionType: Int
-    val target: Any?
+    @JvmField val target: Any?
     val payload: Any?
 
     constructor(actionType: Int, target: Any?, payload: Any?) {

@@ -13,7 +13,7 @@ class LoginTokenViewModel(application: Application): AndroidViewModel(applicatio
      */
     val lock = ModelDownloader(13)
 
-    val tokenLiveData = MutableLiveData<Any>()
+    @JvmField val tokenLiveData = MutableLiveData<Any>()
 
     /**
      * With no stored login the token is null and is still sent; the result reaches tokenLiveData

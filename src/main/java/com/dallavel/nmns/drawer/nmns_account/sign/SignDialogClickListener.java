@@ -32,7 +32,7 @@ public final class SignDialogClickListener implements DialogInterface.OnClickLis
                 dialogInterface.dismiss();
                 break;
             case 2:
-                int i4 = ARListActivity.DEFAULT_INDEX;
+                int i4 = ARListActivity.initialValue;
                 break;
             case 3:
                 dialogInterface.dismiss();
