@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.homepage.ExhibitPagerFragment;
-import com.dallavel.nmns.manager.NetworkManager;
+import com.dallavel.nmns.manager.ApiRequestManager;
 import com.dallavel.nmns.model.building.Exhibit;
 
 import app.group.listeners.DispatchClickListener;
@@ -42,7 +42,7 @@ public final class ExhibitListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ExhibitItemHolder exhibitItemHolder = (ExhibitItemHolder) viewHolder;
         Exhibit exhibit = this.items[i];
-        NetworkManager.getInstance().loadImage(this.fragment.getActivity(), exhibitItemHolder.image, exhibit.getImage());
+        ApiRequestManager.getInstance().loadImage(this.fragment.getActivity(), exhibitItemHolder.image, exhibit.getImage());
         exhibitItemHolder.title.setText(exhibit.getTitle());
         String language = Locale.getDefault().getLanguage();
         // The zh hall title is the default when the locale matches no case or every fallback is
