@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.ThreadMode
  * polylines, turn hints, guider media and speech.
  */
 class ARNavActivity3 : AppCompatActivity() {
-    val tag = "ARNavActivity3"
+    @JvmField val tag = "ARNavActivity3"
     var arrowLayout: ConstraintLayout? = null
     val timeoutMs = 1000
     val maxFrames = 60
@@ -96,7 +96,7 @@ class ARNavActivity3 : AppCompatActivity() {
     val minDistance = 450
     val floorPois = HashMap<Int, ArrayList<NavigationalRoutePOI>>()
     val defaultZoom = 16
-    val maxZoom = 22
+    @JvmField val maxZoom = 22
 
     val polylineColors = intArrayOf(
         R.color.colorPrimary,

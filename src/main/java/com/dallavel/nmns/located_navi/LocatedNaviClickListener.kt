@@ -41,7 +41,7 @@ import java.util.Objects
  * same listener class is shared by many views, and the code is fixed for the life of the instance.
  */
 class LocatedNaviClickListener(
-    val fragment: LocatedNaviFragment,
+    @JvmField val fragment: LocatedNaviFragment,
     val action: Int
 ) : View.OnClickListener {
 

@@ -31,14 +31,14 @@ import com.dallavel.nmns.view.KeyUpListener
  * column and a floor spinner; it handles the back key itself through KeyUpListener.
  */
 class PoiListFragment: Fragment(), KeyUpListener {
-    var buildingId: String? = null
-    var keyword: String? = ""
+    @JvmField var buildingId: String? = null
+    @JvmField var keyword: String? = ""
     /**
      * Category code of the tab on show; 87 to 91 pair with pager pages 0 to 4 in onStart, and 87
      * is the expo tab.
      */
-    var category = 87
-    var categoryName: String? = ""
+    @JvmField var category = 87
+    @JvmField var categoryName: String? = ""
     var groupPlaceFragment: GroupSelectCollectionPlaceMapFragment? = null
     /** The group place map that opened the list, under the name its openers set it by. */
     var mapFragment: GroupSelectCollectionPlaceMapFragment?
@@ -48,15 +48,15 @@ class PoiListFragment: Fragment(), KeyUpListener {
         }
     var listener: NaviMarker? = null
     var useUserLocation = false
-    var rootView: View? = null
-    var location: Location? = null
-    var labelCategory: TextView? = null
-    var floorLabel: TextView? = null
-    var categoryGroup: RadioGroup? = null
-    var categoryPager: ViewPager? = null
-    var planId: String? = null
-    var floorNumber: String? = null
-    var flagPending = false
+    @JvmField var rootView: View? = null
+    @JvmField var location: Location? = null
+    @JvmField var labelCategory: TextView? = null
+    @JvmField var floorLabel: TextView? = null
+    @JvmField var categoryGroup: RadioGroup? = null
+    @JvmField var categoryPager: ViewPager? = null
+    @JvmField var planId: String? = null
+    @JvmField var floorNumber: String? = null
+    @JvmField var flagPending = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

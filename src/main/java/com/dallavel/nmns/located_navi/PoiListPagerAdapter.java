@@ -193,9 +193,9 @@ public final class PoiListPagerAdapter extends PagerAdapter {
             if (pois.size() == 0) {
                 // This toggles the fragment's shared title, not the page's empty text, so the last
                 // page processed decides its visibility.
-                fragment.titleText.setVisibility(View.VISIBLE);
+                fragment.labelCategory.setVisibility(View.VISIBLE);
             } else {
-                fragment.titleText.setVisibility(View.GONE);
+                fragment.labelCategory.setVisibility(View.GONE);
             }
         }
 

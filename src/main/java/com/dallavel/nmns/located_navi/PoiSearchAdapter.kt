@@ -9,7 +9,7 @@ import com.dallavel.nmns.model.building.Exhibit
 import com.dallavel.nmns.model.building.POI
 import java.util.Locale
 
-class PoiSearchAdapter(val fragment: PoiSearchFragment, val pois: List<POI>) :
+class PoiSearchAdapter(@JvmField val fragment: PoiSearchFragment, @JvmField val pois: List<POI>) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

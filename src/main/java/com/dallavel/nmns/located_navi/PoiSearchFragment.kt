@@ -54,29 +54,29 @@ class PoiSearchFragment : Fragment(), KeyUpListener {
     val logTag = this.javaClass.simpleName
     var viewModel: PoiSearchViewModel? = null
     var rootView: View? = null
-    var searchEdit: EditText? = null
+    @JvmField var searchEdit: EditText? = null
     var clearButton: ImageView? = null
     var searchButton: ImageView? = null
-    var collectionId: String? = null
+    @JvmField var collectionId: String? = null
     var eventBus: org.greenrobot.eventbus.EventBus? = null
-    var adapter: PoiSearchAdapter? = null
-    var listener: NaviListener? = null
-    var indoorMode = false
-    var location: Location? = null
+    @JvmField var adapter: PoiSearchAdapter? = null
+    @JvmField var listener: NaviListener? = null
+    @JvmField var indoorMode = false
+    @JvmField var location: Location? = null
     val currentLocation: Location? get() = location
-    var planId: String? = null
-    var buildingId: String? = null
-    var searchKeyword: String? = null
+    @JvmField var planId: String? = null
+    @JvmField var buildingId: String? = null
+    @JvmField var searchKeyword: String? = null
     /**
      * Keys are strings while values may be of any type.
      */
-    val resultCache = HashMap<com.dallavel.nmns.model.building.POI, String>()
-    var chipLayout: LinearLayout? = null
-    var categoryId = 87
-    var chipGroup: ChipGroup? = null
-    var historyList: RecyclerView? = null
-    var titleView: TextView? = null
-    var resultList: RecyclerView? = null
+    @JvmField val resultCache = HashMap<com.dallavel.nmns.model.building.POI, String>()
+    @JvmField var chipLayout: LinearLayout? = null
+    @JvmField var categoryId = 87
+    @JvmField var chipGroup: ChipGroup? = null
+    @JvmField var historyList: RecyclerView? = null
+    @JvmField var titleView: TextView? = null
+    @JvmField var resultList: RecyclerView? = null
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventMessage) {
