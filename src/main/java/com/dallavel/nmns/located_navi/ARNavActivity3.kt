@@ -97,6 +97,8 @@ class ARNavActivity3 : AppCompatActivity() {
     val floorPois = HashMap<Int, ArrayList<NavigationalRoutePOI>>()
     val defaultZoom = 16
     @JvmField val maxZoom = 22
+    /** Lowest tile zoom served; the camera opens at defaultZoom, so tiles start there. */
+    @JvmField val minZoom = defaultZoom
 
     val polylineColors = intArrayOf(
         R.color.colorPrimary,

@@ -79,14 +79,14 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
                 if (newState == 3) {
                     GuideMapFragment fragment5 = (GuideMapFragment) this.fragment;
                     fragment5.poiInfoView.setVisibility(8);
-                    fragment5.sheetLayout.requestLayout();
+                    fragment5.bottomSheet.requestLayout();
                     return;
                 } else if (newState == 4) {
                     View sheetLayout5 = this.layout;
                     GuideMapFragment fragment6 = (GuideMapFragment) this.fragment;
                     fragment6.poiInfoView.setVisibility(0);
                     sheetLayout5.setVisibility(8);
-                    fragment6.sheetLayout.requestLayout();
+                    fragment6.bottomSheet.requestLayout();
                     return;
                 } else {
                     return;
@@ -143,7 +143,7 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
                 GuideMapFragment guideMapFragment = (GuideMapFragment) fragment;
                 if (!guideMapFragment.sheetExpanded) {
                     if (f == 0.0f) {
-                        BottomSheetBehavior bottomSheetBehavior3 = guideMapFragment.sheetBehavior;
+                        BottomSheetBehavior bottomSheetBehavior3 = guideMapFragment.bottomSheetBehavior;
                         if (bottomSheetBehavior3.getPeekHeight() == 0) {
                             guideMapFragment.sheetExpanded = true;
                             return;
@@ -155,7 +155,7 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
                     guideMapFragment.sheetExpanded = false;
                     // The guide map sets the state on its behavior directly and does not go
                     // through a collapseSheet helper.
-                    guideMapFragment.sheetBehavior.setPeekHeight(100);
+                    guideMapFragment.bottomSheetBehavior.setPeekHeight(100);
                     return;
                 } else {
                     return;

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
  * Zooms the map onto a tapped cluster item.
  */
 public final class CameraFocusCallback
-        implements cluster.ClusterItemClickListener {
+        implements com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener<poi.PoiItem> {
     public final SecMapsFragment fragment;
 
     public CameraFocusCallback(SecMapsFragment fragment) {
@@ -15,7 +15,7 @@ public final class CameraFocusCallback
     }
 
     @Override
-    public void onClusterItemClick(cluster.ClusterItem item) {
+    public boolean onClusterItemClick(poi.PoiItem item) {
         SecMapsFragment fragment = this.fragment;
         // Zooms in one level and rounds down, so zoom 16.4 becomes 17.0, centered on the tapped
         // item.
@@ -23,6 +23,6 @@ public final class CameraFocusCallback
 
 
         fragment.map.animateCamera(cameraUpdate, fragment.animationDuration, null);
-
+        return true;
     }
 }

@@ -5,14 +5,15 @@ import com.google.android.gms.maps.GoogleMap;
 
 import java.util.Objects;
 
-import cluster.ClusterItem;
-import cluster.ClusterItemClickListener;
+import com.google.maps.android.clustering.ClusterManager;
 
-public final class MarkerClickAnimator implements ClusterItemClickListener {
+import poi.PoiItem;
+
+public final class MarkerClickAnimator implements ClusterManager.OnClusterItemClickListener<PoiItem> {
    public final LocatedNaviFragment fragment;
 
    @Override
-   public final void onClusterItemClick(ClusterItem clusterItem) {
+   public final boolean onClusterItemClick(PoiItem clusterItem) {
       LocatedNaviFragment fragment = this.fragment;
       GoogleMap map = fragment.googleMap;
       // Zooms in one step toward the item, rounded down to a whole level: zoom 15.6 becomes 16.6,
@@ -20,6 +21,7 @@ public final class MarkerClickAnimator implements ClusterItemClickListener {
       float zoom = fragment.googleMap.getCameraPosition().zoom + 1.0F;
       map.animateCamera(CameraUpdateFactory.newLatLngZoom(clusterItem.getPosition(), (float)Math.floor(zoom)), fragment.animationDelay, null);
       Objects.toString(clusterItem.getPosition());
+      return true;
    }
 
 

@@ -40,9 +40,9 @@ public final class PoiItemClickListener implements View.OnClickListener {
         List pois = adapter.pois;
         // The collection place map target is used once and then cleared, so the next click goes to
         // normal navigation.
-        if (PoiSearchFragment.collectionPlaceMap != null) {
-            PoiSearchFragment.collectionPlaceMap.selectPoiCategory((POI) pois.get(position), fragment.categoryId, fragment.planId, fragment.searchKeyword);
-            PoiSearchFragment.collectionPlaceMap = null;
+        if (PoiSearchFragment.sharedMapFragment != null) {
+            PoiSearchFragment.sharedMapFragment.selectPoiCategory((POI) pois.get(position), fragment.categoryId, fragment.planId, fragment.searchKeyword);
+            PoiSearchFragment.sharedMapFragment = null;
             FragmentManager manager = fragment.getActivity().getSupportFragmentManager();
             manager.popBackStack();
         } else {

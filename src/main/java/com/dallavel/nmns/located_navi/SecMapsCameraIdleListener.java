@@ -14,9 +14,9 @@ public final class SecMapsCameraIdleListener implements GoogleMap.OnCameraIdleLi
 
     @Override
     public final void onCameraIdle() {
-        mapcamera.CameraAnimationHandle cameraAnimationHandle = this.fragment.cameraAnimation;
+        com.google.maps.android.clustering.ClusterManager<poi.PoiItem> cameraAnimationHandle = this.fragment.cameraAnimation;
         if (cameraAnimationHandle != null) {
-            cameraAnimationHandle.refresh();
+            cameraAnimationHandle.cluster();
         }
         this.fragment.currentZoom = this.fragment.googleMap.getCameraPosition().zoom;
         float f = this.fragment.googleMap.getCameraPosition().bearing;

@@ -50,8 +50,8 @@ public class SecMapsFragment extends Fragment implements OnMapReadyCallback {
 
     public GoogleMap googleMap;
     public GoogleMap map;
-    public mapcamera.CameraAnimationHandle cameraAnimation;
-    public mapcamera.CameraAnimationHandle clusterManager;
+    public com.google.maps.android.clustering.ClusterManager<poi.PoiItem> cameraAnimation;
+    public com.google.maps.android.clustering.ClusterManager<poi.PoiItem> clusterManager;
     public Marker userMarker;
     public Marker locationMarker;
     public Marker headingMarker;
@@ -135,7 +135,7 @@ public class SecMapsFragment extends Fragment implements OnMapReadyCallback {
         this.map = googleMap;
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.getUiSettings().setCompassEnabled(false);
-        this.cameraAnimation = new mapcamera.CameraAnimationHandle(getActivity(), googleMap);
+        this.cameraAnimation = new com.google.maps.android.clustering.ClusterManager<>(getActivity(), googleMap);
         this.clusterManager = this.cameraAnimation;
         this.cameraAnimation.setOnClusterItemClickListener(new CameraFocusCallback(this));
         googleMap.setOnCameraIdleListener(new SecMapsCameraIdleListener(this));
