@@ -30,13 +30,13 @@ public final class CameraIdleListener2 implements GoogleMap.OnCameraIdleListener
             // Within 0.1 of the maximum zoom counts as fully zoomed in and gets detail level 200,
             // for example zoom 20.95 against a maximum of 21.
             if (cameraPosition >= max - 0.1f) {
-                MapMarkerRenderer mmr = (MapMarkerRenderer)fragment.markerManager.renderer;
-                mmr.detailLevel = 200;
+                MapMarkerRenderer mmr = (MapMarkerRenderer)fragment.markerManager.getRenderer();
+                mmr.setMinClusterSize(200);
             } else if (fragment.googleMap.getCameraPosition().zoom < fragment.googleMap.getMaxZoomLevel() - 0.1f) {
-               MapMarkerRenderer mmr = (MapMarkerRenderer) fragment.markerManager.renderer;
-               mmr.detailLevel = 5;
+               MapMarkerRenderer mmr = (MapMarkerRenderer) fragment.markerManager.getRenderer();
+               mmr.setMinClusterSize(5);
             }
-            fragment.markerManager.refresh();
+            fragment.markerManager.cluster();
         }
 
         fragment.currentZoom = fragment.googleMap.getCameraPosition().zoom;

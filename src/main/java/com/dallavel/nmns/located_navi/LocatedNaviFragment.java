@@ -55,6 +55,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 
+import com.google.maps.android.clustering.ClusterManager;
 import poi.PoiItem;
 
 /**
@@ -101,7 +102,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
     // Map
     public SupportMapFragment mapFragment;
     public GoogleMap googleMap;
-    public m4.e markerManager;
+    public ClusterManager<PoiItem> markerManager;
     public MapMarkerRenderer infoWindowAdapter;
     public Marker userMarker;
     public Marker directionMarker;
@@ -424,7 +425,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         map.getUiSettings().setMapToolbarEnabled(false);
         map.getUiSettings().setMyLocationButtonEnabled(false);
         map.getUiSettings().setCompassEnabled(false);
-        this.markerManager = new m4.e(getActivity(), map);
+        this.markerManager = new ClusterManager<>(getActivity(), map);
         this.infoWindowAdapter = new MapMarkerRenderer(getActivity(), map, this.markerManager);
         this.markerManager.setRenderer(this.infoWindowAdapter);
         this.markerManager.setOnClusterItemClickListener(new MarkerClickAnimator(this));

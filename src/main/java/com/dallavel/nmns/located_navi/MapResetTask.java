@@ -48,7 +48,7 @@ public final class MapResetTask implements Runnable {
             }
             // clear() does not reset the marker manager, so it is cleared separately.
             fragment.googleMap.clear();
-            fragment.markerManager.clearAll();
+            fragment.markerManager.clearItems();
             TileOverlay tileOverlay = fragment.tileOverlay;
             if (tileOverlay != null) {
                 tileOverlay.remove();
