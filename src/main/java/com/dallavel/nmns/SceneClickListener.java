@@ -30,7 +30,7 @@ public final class SceneClickListener implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 4:
-                ModelVoiceGuideMapFragment fragment = ((VoiceGuideMapTask) this.target).getFragment();
+                ModelVoiceGuideMapFragment fragment = ((VoiceGuideMapTask) this.target).fragment;
                 fragment.audioSeekBar.setMax(this.total);
                 fragment.currentTimeText.setText(this.currentText);
                 fragment.durationText.setText(this.totalText);
@@ -38,8 +38,8 @@ public final class SceneClickListener implements Runnable {
             case 6:
                 GroupMap map = (GroupMap) this.target;
                 map.getProgressSeekBar().setMax(this.total);
-                map.getCurrentTimeView().setText(this.currentText);
-                map.getTotalTimeView().setText(this.totalText);
+                map.currentTimeView.setText(this.currentText);
+                map.totalTimeView.setText(this.totalText);
                 return;
             default:
                 GroupSelectCollectionPlaceMapFragment placeMap = (GroupSelectCollectionPlaceMapFragment) this.target;

@@ -113,7 +113,7 @@ public final class NineGridDataObserver implements Observer {
                         }
 
                         fragment.gridAdapter.notifyDataSetChanged();
-                        fragment.binding.progressView.setVisibility(8);
+                        ((android.view.View) fragment.binding.loadingView.b).setVisibility(8);
                     }
                 }
                 // This runs even when the result is not a success.
@@ -128,7 +128,7 @@ public final class NineGridDataObserver implements Observer {
                     Pair pair = (Pair) ((SuccessResult) resource).data;
                     fragment.rewards = (Rewards) pair.getSecond();
                     if (!(Boolean) pair.getFirst()) {
-                        fragment.showRewardCollect();
+                        fragment.openRewardCollect();
                     }
 
                     NineGridData gridData = fragment.gridData;
@@ -202,7 +202,7 @@ public final class NineGridDataObserver implements Observer {
                         fragment.rewardButton.setVisibility(0);
                     }
 
-                    fragment.binding.progressView.setVisibility(8);
+                    ((android.view.View) fragment.binding.loadingView.b).setVisibility(8);
                     reward.getRw_remainng();
                     if (!silent) {
                         Bundle bundle = new Bundle();

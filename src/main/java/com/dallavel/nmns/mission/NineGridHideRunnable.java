@@ -19,10 +19,10 @@ public final class NineGridHideRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ((NineGridSecretMissionFragment) this.holder.getPackedValue()).binding.progressView.setVisibility(8);
+                ((android.view.View) ((NineGridSecretMissionFragment) this.holder.getPackedValue()).binding.loadingView.b).setVisibility(8);
                 return;
             default:
-                ((NineGridSecretMissionFragment) this.holder.getPackedValue()).binding.progressView.setVisibility(8);
+                ((android.view.View) ((NineGridSecretMissionFragment) this.holder.getPackedValue()).binding.loadingView.b).setVisibility(8);
                 return;
         }
     }

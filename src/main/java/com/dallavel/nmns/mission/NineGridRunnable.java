@@ -19,7 +19,7 @@ public final class NineGridRunnable implements Runnable {
                 this.fragment.loadNineGridMission();
                 return;
             default:
-                this.fragment.binding.progressView.setVisibility(0);
+                ((android.view.View) this.fragment.binding.loadingView.b).setVisibility(0);
                 return;
         }
     }

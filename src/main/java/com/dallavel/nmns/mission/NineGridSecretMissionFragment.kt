@@ -57,20 +57,20 @@ class NineGridSecretMissionFragment : Fragment(), KeyUpListener {
     var mission: Mission? = null
 
     var secretMissionId: String? = null
-    var missionId: String? = null
+    @JvmField var missionId: String? = null
     lateinit var missionType: String
 
-    var missionTitle: String? = null
+    @JvmField var missionTitle: String? = null
     var missionDescribe: String? = null
-    var missionRewardState: String? = null
+    @JvmField var missionRewardState: String? = null
 
     var eventBus: EventBus? = null
     var userId: String? = null
 
     var response: CommonResponse? = null
 
-    var selectedIndex: Int = -1
-    var webShown: Boolean = false
+    @JvmField var selectedIndex: Int = -1
+    @JvmField var webShown: Boolean = false
 
     lateinit var binding: ScreenContentBinding
     lateinit var rootLayout: ConstraintLayout
@@ -82,13 +82,13 @@ class NineGridSecretMissionFragment : Fragment(), KeyUpListener {
     lateinit var webView: WebView
     lateinit var confirmButton: MaterialButton
     lateinit var gridAdapter: NineGridAdapter
-    var gridData: NineGridData? = null
-    val grids = ArrayList<NineGrid>()
-    var rewards: Rewards? = null
-    var items: List<Any>? = null
+    @JvmField var gridData: NineGridData? = null
+    @JvmField val grids = ArrayList<NineGrid>()
+    @JvmField var rewards: Rewards? = null
+    @JvmField var items: List<Any>? = null
 
     // 썸네일 리소스 ID 목록
-    val thumbnails = intArrayOf(
+    @JvmField val thumbnails = intArrayOf(
         R.drawable.videomask_ar_a_down_svg,   // 0
         R.drawable.videomask_ar_a_mid_svg,   // 1
         R.drawable.videomask_ar_a_up_svg,   // 2

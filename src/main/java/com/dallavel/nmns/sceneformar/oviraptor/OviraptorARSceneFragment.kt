@@ -472,7 +472,7 @@ class OviraptorARSceneFragment : Fragment() {
     }
 
     companion object {
-        fun showInActivity(outer: OviraptorARSceneFragment, value: String) {
+        @JvmStatic fun showInActivity(outer: OviraptorARSceneFragment, value: String) {
             (outer.activity as? OviraptorARActivity)?.playSound(
                 0,
                 value

@@ -34,8 +34,8 @@ public final class ContinueClickListener implements AnimationEndCallback{
             case 2 :
                 // The shell is removed before the 4-second wait, so it disappears as soon as the
                 // animation ends.
-                if(fragment.shellNode!=null && fragment.shellNode.parent!=null){
-                    fragment.shellNode.parent.removeChild(fragment.shellNode.node);
+                if(fragment.shellNode!=null && fragment.shellNode.anchorNode!=null){
+                    fragment.shellNode.anchorNode.removeChild(fragment.shellNode.node);
                 }
                 new Handler(Looper.getMainLooper()).postDelayed(new ShowFinalAction(fragment,4),4000);
                 break;

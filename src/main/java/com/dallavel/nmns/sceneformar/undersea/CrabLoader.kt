@@ -17,9 +17,9 @@ import com.dallavel.nmns.multi_navi.MarkerFactory
  */
 class CrabLoader(val context: Context, private val position: Vector3) {
 
-    private var anchorNode: AnchorNode? = null
+    @JvmField var anchorNode: AnchorNode? = null
     internal var renderable: Renderable? = null
-    private var node: Node? = null
+    @JvmField var node: Node? = null
 
     init {
 

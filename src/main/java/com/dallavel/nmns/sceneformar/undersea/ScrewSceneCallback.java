@@ -43,8 +43,8 @@ public final class ScrewSceneCallback implements AnimationEndCallback{
             case 3 :
                 // The seaweed is detached only when it exists and still has a parent, so repeat
                 // calls do nothing.
-                if(fragment.seaweedNode!=null && fragment.seaweedNode.parent!=null){
-                    fragment.seaweedNode.parent.removeChild(fragment.seaweedNode.node);
+                if(fragment.seaweedNode!=null && fragment.seaweedNode.anchorNode!=null){
+                    fragment.seaweedNode.anchorNode.removeChild(fragment.seaweedNode.node);
                 }
                 // The final action with id 6 runs on the main thread 3 seconds later.
                 new Handler(Looper.getMainLooper()).postDelayed(new ShowFinalAction(fragment,6),3000);

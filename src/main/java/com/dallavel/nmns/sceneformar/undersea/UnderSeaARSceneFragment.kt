@@ -64,7 +64,7 @@ class UnderSeaARSceneFragment : Fragment() {
     val binding get() = _binding!!
 
     // ViewModel 參照
-    var sceneViewModel: UnderSeaViewModel? = null
+    @JvmField var sceneViewModel: UnderSeaViewModel? = null
 
     // ARCore 核心物件
     var arSession: Session? = null
@@ -94,11 +94,11 @@ class UnderSeaARSceneFragment : Fragment() {
     var labelNodeFour: SceneIcon? = null                       // 牌子
     var rockNode: UrchinNode? = null
     var coralNode: SeashellController? = null
-    var shellNode: CrabLoader? = null
+    @JvmField var shellNode: CrabLoader? = null
     var starfishNode: CrabController? = null
-    var seaweedNode: CrabLoader? = null
+    @JvmField var seaweedNode: CrabLoader? = null
     var jellyfishNode: UnderSeaCrab? = null
-    var waterfallNode: FishNode? = null
+    @JvmField var waterfallNode: FishNode? = null
 
     val leftAnchorOffset = Vector3(-1.60f, -0.07f, 1.20f)
     val centerAnchorOffset = Vector3(-0.70f, -0.05f, 1.30f)
