@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.dallavel.nmns.sceneformar.oviraptor.OviraptorARActivity;
 import com.dallavel.nmns.sceneformar.undersea.UnderSeaARActivity;
 
-import permission.PermissionHolder;
+import com.evvivo.architect.ArchitectView;
 
 /**
  * Dialog button handler. Mode 0 launches an AR activity from the mission fragment; any other mode
@@ -16,8 +16,8 @@ public final class ContinueClickListener implements DialogInterface.OnClickListe
     public final int mode;
     public final int type;
     /**
-     * The type of owner depends on mode: a MissionNavigationFragmentTest for mode 0, a
-     * PermissionHolder otherwise. A mismatch fails the cast.
+     * The type of owner depends on mode: a MissionNavigationFragmentTest for mode 0; other modes
+     * reach the AR SDK's shared permission manager instead. A mismatch fails the cast.
      */
     public final Object owner;
 
@@ -40,7 +40,7 @@ public final class ContinueClickListener implements DialogInterface.OnClickListe
                 missionNavigationFragmentTest.arDialogShowing = false;
                 return;
             default:
-                ((PermissionHolder) this.owner).host.permissionManager.positiveRationaleResult(this.type, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                ArchitectView.getPermissionManager().positiveRationaleResult(this.type, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                 return;
         }
     }

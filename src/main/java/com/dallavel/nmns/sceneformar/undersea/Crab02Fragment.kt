@@ -69,7 +69,7 @@ class Crab02Fragment : Fragment() {
      * Reveals the container and button together, so the button is only visible once some text has
      * been shown.
      */
-    private fun showText(textRes: Int){
+    fun showText(textRes: Int){
         (binding.container as View).visibility = View.VISIBLE
         binding.button.visibility = View.VISIBLE
         (binding.textView as TextView).setText(textRes)

@@ -17,10 +17,10 @@ public final class Crab02ViewTask implements Runnable{
     public final void run(){
         switch(mode){
             case 0 :
-                Crab02Fragment$setView$2.showFirstText(fragment);
+                fragment.showText(com.dallavel.nmns.R.string.sceneform_2);
                 break;
             default :
-                Crab02Fragment$setView$2.showSecondText(fragment);
+                fragment.showText(2131887021);
                 break;
         }
     }
