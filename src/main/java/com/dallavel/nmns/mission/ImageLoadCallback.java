@@ -31,15 +31,15 @@ public final class ImageLoadCallback implements Target {
         switch (this.mode) {
             case 0:
                 ((MissionItemViewHolder) this.holder).imageView.setImageBitmap(bitmap);
-                if (((MissionAdapter) this.adapter).fragment.getActivity() != null) {
-                    MainTabActivity activity = (MainTabActivity) ((MissionAdapter) this.adapter).fragment.getActivity();
+                if (((MissionAdapter) this.adapter).getFragment().getActivity() != null) {
+                    MainTabActivity activity = (MainTabActivity) ((MissionAdapter) this.adapter).getFragment().getActivity();
                     activity.postToMiscThread(new d_2(this, 24, this.url, bitmap));
                 }
                 return;
             default:
                 ((NineGridViewHolder) this.holder).iconView.setImageBitmap(bitmap);
-                if (((RewardListAdapter) this.adapter).fragment.getActivity() != null) {
-                    MainTabActivity activity = (MainTabActivity) ((RewardListAdapter) this.adapter).fragment.getActivity();
+                if (((RewardListAdapter) this.adapter).getFragment().getActivity() != null) {
+                    MainTabActivity activity = (MainTabActivity) ((RewardListAdapter) this.adapter).getFragment().getActivity();
                     activity.postToMiscThread(new d_2(this, 26, this.url, bitmap));
                 }
                 return;

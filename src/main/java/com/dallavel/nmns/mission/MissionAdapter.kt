@@ -21,7 +21,7 @@ import java.util.regex.Pattern
  * the Chinese text), and the done tag for finished missions. A tap opens the mission.
  */
 class MissionAdapter(
-    @JvmField val fragment: MissionListFragment,
+    val fragment: MissionListFragment,
     activity: FragmentActivity?,
     private val missions: ArrayList<Mission>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

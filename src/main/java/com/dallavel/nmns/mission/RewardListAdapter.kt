@@ -21,7 +21,7 @@ import java.util.regex.Pattern
  * fragment.items at the same position. All three must stay the same length and order.
  */
 class RewardListAdapter(
-    @JvmField val fragment: RewardListFragment,
+    val fragment: RewardListFragment,
     activity: FragmentActivity?,
     private val rewards: ArrayList<*>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
