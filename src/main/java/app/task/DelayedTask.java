@@ -272,8 +272,8 @@ public final class DelayedTask implements Runnable {
             case 18:
                 // Hiding the hint also leaves route mode, keeping view and flag in step.
                 CaptureViewHierarchyTask captureViewHierarchyTask = (CaptureViewHierarchyTask) this.target;
-                ((LocationRouteUpdater) captureViewHierarchyTask.target).fragment.turnHintView.setVisibility(8);
-                ((LocationRouteUpdater) captureViewHierarchyTask.target).fragment.routeMode = false;
+                ((LocationRouteUpdater) captureViewHierarchyTask.getTarget()).fragment.turnHintView.setVisibility(8);
+                ((LocationRouteUpdater) captureViewHierarchyTask.getTarget()).fragment.routeMode = false;
                 return;
             case 19:
                 NaviUpdateTask locationUpdateTask = (NaviUpdateTask) this.target;
@@ -313,8 +313,8 @@ public final class DelayedTask implements Runnable {
                 // The card is hidden and cardVisible cleared together so the flag matches the
                 // view.
                 CaptureViewHierarchyTask missionCardTask = (CaptureViewHierarchyTask) this.target;
-                ((MissionNavigationFragmentTest) missionCardTask.target).marketingCard.setVisibility(8);
-                ((MissionNavigationFragmentTest) missionCardTask.target).cardVisible = false;
+                ((MissionNavigationFragmentTest) missionCardTask.getTarget()).marketingCard.setVisibility(8);
+                ((MissionNavigationFragmentTest) missionCardTask.getTarget()).cardVisible = false;
                 return;
             case 25:
                 ((RewardListFragment) ((ApiCallback) this.target).secondary).loadRewards();
@@ -353,8 +353,8 @@ public final class DelayedTask implements Runnable {
             default:
                 // Hides the info card and clears cardVisible so the two stay in step.
                 CaptureViewHierarchyTask guideCardTask = (CaptureViewHierarchyTask) this.target;
-                ((ModelGuideMapFragment) ((MultiTaskRunnable2) guideCardTask.target).target).infoCard.setVisibility(8);
-                ((ModelGuideMapFragment) ((MultiTaskRunnable2) guideCardTask.target).target).cardVisible = false;
+                ((ModelGuideMapFragment) ((MultiTaskRunnable2) guideCardTask.getTarget()).target).infoCard.setVisibility(8);
+                ((ModelGuideMapFragment) ((MultiTaskRunnable2) guideCardTask.getTarget()).target).cardVisible = false;
                 return;
         }
     }

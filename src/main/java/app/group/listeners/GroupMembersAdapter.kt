@@ -15,11 +15,11 @@ import java.util.ArrayList
  * Shows group members with the current device's member moved to the front and its name suffixed.
  */
 class GroupMembersAdapter(
-    val fragment: GroupMembersFragment,
+    @JvmField val fragment: GroupMembersFragment,
     members: Array<GroupMember>?
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var members: Array<GroupMember>
+    @JvmField var members: Array<GroupMember>
 
     override fun getItemCount(): Int {
         return members.size

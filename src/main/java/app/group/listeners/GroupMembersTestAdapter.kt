@@ -17,11 +17,11 @@ import java.util.ArrayList
  * own-name suffix is added at bind time.
  */
 class GroupMembersTestAdapter(
-    val fragment: GroupMembersTestFragment,
+    @JvmField val fragment: GroupMembersTestFragment,
     members: Array<GroupMember>?
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var members: Array<GroupMember>
+    @JvmField var members: Array<GroupMember>
 
     override fun getItemCount(): Int {
         return members.size

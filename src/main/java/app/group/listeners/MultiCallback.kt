@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit
  */
 class MultiCallback : ResponseCallback, WeekdayLabelFormatter, TitleLabelFormatter, BannerClickListener, DeliveryTarget, FragmentNode {
 
-    var target: Any? = null
+    @JvmField var target: Any? = null
     val kind: Int
 
     constructor(target: Any?, kind: Int) {
