@@ -169,12 +169,12 @@ public final class GroupPlayerListener implements Player.Listener {
     @Override // androidx.media3.common.Player.Listener
     public void onPlayerError(PlaybackException error) {
         g_2.t(this, error);
-        // The position is captured before reloadAudio, so the ready handler can seek back to it
+        // The position is captured before resetPlayerUi, so the ready handler can seek back to it
         // once all tracks are ready again.
         GroupMap map = this.initializer.map;
         map.resumeAfterError = true;
         map.resumePosition = map.activePlayer.getCurrentPosition();
-        map.reloadAudio();
+        map.resetPlayerUi();
     }
 
     @Override // androidx.media3.common.Player.Listener

@@ -1,5 +1,6 @@
 package app.group.listeners;
 
+import grouplisteners.PlayerRefreshTask;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
 import com.dallavel.nmns.group_location.GroupSelectCollectionPlaceMapFragment;
@@ -11,9 +12,9 @@ import com.dallavel.nmns.tool.DeviceTools;
  */
 public final class MediaPrepareRunnable implements Runnable {
     public final int branch;
-    public final PlayerHolder owner;
+    public final PlayerRefreshTask owner;
 
-    public MediaPrepareRunnable(PlayerHolder playerHolder, int i) {
+    public MediaPrepareRunnable(PlayerRefreshTask playerHolder, int i) {
         this.branch = i;
         this.owner = playerHolder;
     }
@@ -25,7 +26,7 @@ public final class MediaPrepareRunnable implements Runnable {
         switch (this.branch) {
             case 0:
             {
-            PlayerHolder playerHolder = this.owner;
+            PlayerRefreshTask playerHolder = this.owner;
             GroupSelectCollectionPlaceMapFragment fragment = playerHolder.fragment;
             // Snapshot of the path taken before the slow source build, compared again afterwards
             // so a path changed in the meantime is dropped.
@@ -45,7 +46,7 @@ public final class MediaPrepareRunnable implements Runnable {
             // Falls out of the switch into the English code after it.
             break;
             default:
-                PlayerHolder playerHolder3 = this.owner;
+                PlayerRefreshTask playerHolder3 = this.owner;
                 GroupSelectCollectionPlaceMapFragment fragment3 = playerHolder3.fragment;
                 String str3 = String.valueOf(fragment3.jpAudioPath);
                 fragment3.getContext();
@@ -56,7 +57,7 @@ public final class MediaPrepareRunnable implements Runnable {
                 }
                 return;
         }
-        PlayerHolder playerHolder2 = this.owner;
+        PlayerRefreshTask playerHolder2 = this.owner;
         GroupSelectCollectionPlaceMapFragment fragment2 = playerHolder2.fragment;
         String str2 = String.valueOf(fragment2.enAudioPath);
         fragment2.getContext();

@@ -1,5 +1,6 @@
 package app.group.listeners;
 
+import grouplisteners.PlayerRefreshTask;
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.DeviceInfo;
 import androidx.media3.common.MediaItem;
@@ -24,9 +25,9 @@ import java.util.List;
  * library defaults.
  */
 public final class PlayerEventListener implements Player.Listener {
-    public final PlayerHolder owner;
+    public final PlayerRefreshTask owner;
 
-    public PlayerEventListener(PlayerHolder playerHolder) {
+    public PlayerEventListener(PlayerRefreshTask playerHolder) {
         this.owner = playerHolder;
     }
 
@@ -155,7 +156,7 @@ public final class PlayerEventListener implements Player.Listener {
         // 4 is Player.STATE_ENDED: show the play icon, stop, and rewind so the next tap starts
         // from the beginning.
         if (i == 4) {
-            PlayerHolder playerHolder = this.owner;
+            PlayerRefreshTask playerHolder = this.owner;
             playerHolder.fragment.playPauseButton.setImageResource(2131230940);
             this.owner.fragment.currentPlayer.setPlayWhenReady(false);
             this.owner.fragment.currentPlayer.seekToDefaultPosition();

@@ -1,5 +1,6 @@
 package app.group.listeners;
 
+import grouplisteners.PlayerRefreshTask;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
@@ -9,10 +10,10 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource;
  */
 public final class PreparePlayerRunnable implements Runnable {
     public final int branch;
-    public final PlayerHolder owner;
+    public final PlayerRefreshTask owner;
     public final MediaSource mediaSource;
 
-    public PreparePlayerRunnable(PlayerHolder playerHolder, ProgressiveMediaSource mediaSource2, int i) {
+    public PreparePlayerRunnable(PlayerRefreshTask playerHolder, ProgressiveMediaSource mediaSource2, int i) {
         this.branch = i;
         this.owner = playerHolder;
         this.mediaSource = mediaSource2;

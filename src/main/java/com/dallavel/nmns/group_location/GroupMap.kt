@@ -881,6 +881,12 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
     var isAudioPlaying = false
     var resetAudio = false
     var isPrepared = false
+    @JvmField var chineseReady = false
+    @JvmField var englishReady = false
+    @JvmField var japaneseReady = false
+    /** Set by a player error so the ready handler seeks back to resumePosition once. */
+    @JvmField var resumeAfterError = false
+    @JvmField var resumePosition: Long = 0
     var isPaused = false
     var lastTimestamp: Long = 0
     var hasContent = false
