@@ -54,9 +54,9 @@ public final class DismissClickListener implements View.OnClickListener {
                 MultiTaskRunnable2 multiTaskRunnable = (MultiTaskRunnable2) this.target;
                 // Opens the map only while the members fragment is visible and attached, so a late
                 // click after leaving does nothing.
-                if (((GroupMembersUpdateTask) multiTaskRunnable.target).fragment.isVisible() && ((GroupMembersUpdateTask) multiTaskRunnable.target).fragment.getActivity() != null) {
-                    MainTabActivity homepageActivity = (MainTabActivity) ((GroupMembersUpdateTask) multiTaskRunnable.target).fragment.getActivity();
-                    GroupMembersFragment groupMembersFragment = ((GroupMembersUpdateTask) multiTaskRunnable.target).fragment;
+                if (((GroupMembersUpdateTask) multiTaskRunnable.target).groupMembersFragment.isVisible() && ((GroupMembersUpdateTask) multiTaskRunnable.target).groupMembersFragment.getActivity() != null) {
+                    MainTabActivity homepageActivity = (MainTabActivity) ((GroupMembersUpdateTask) multiTaskRunnable.target).groupMembersFragment.getActivity();
+                    GroupMembersFragment groupMembersFragment = ((GroupMembersUpdateTask) multiTaskRunnable.target).groupMembersFragment;
                     GroupSelectCollectionPlaceMapFragment groupSelectCollectionPlaceMapFragment = new GroupSelectCollectionPlaceMapFragment();
                     // A static field is set, so the link is shared by all map fragment instances.
                     GroupSelectCollectionPlaceMapFragment.groupMembersFragment = groupMembersFragment;

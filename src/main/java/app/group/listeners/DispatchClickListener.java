@@ -310,7 +310,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // Code 16 needs a login; without one, the login prompt shows and the action is
                     // skipped.
                     if (!UserLoginManager.getInstance().isLoggedIn(middleAdapter.fragment.getActivity())){
-                        com.google.gson.internal.d_2.f().v( middleAdapter.fragment.getActivity(), new ClickHandler( this, 15 ) );
+                        com.google.gson.internal.d_2.f().v( middleAdapter.fragment.getActivity(), new DismissClickListener( this, 15 ) );
                         return;
                     }
                 }

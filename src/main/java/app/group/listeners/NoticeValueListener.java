@@ -170,7 +170,7 @@ public final class NoticeValueListener {
                                     groupMembersFragment.locationView.setVisibility(View.GONE);
                                     groupMembersFragment.statusView.setVisibility(View.GONE);
                                 } else {
-                                    GroupMembersCallback locationTask = new GroupMembersCallback(groupMembersFragment, 0);
+                                    GroupMembersUpdateTask locationTask = new GroupMembersUpdateTask(groupMembersFragment, 4);
                                     if (groupMembersFragment.getActivity() != null) {
                                         ((MainTabActivity) groupMembersFragment.getActivity()).postToMiscThread(locationTask);
                                     }
@@ -246,7 +246,7 @@ public final class NoticeValueListener {
                     content2.setVisibility(View.VISIBLE);
                     content2.setText(2131886494);
                     TextView confirm2 = (TextView) leaveDialog.findViewById(2131297613);
-                    confirm2.setOnClickListener(new GroupMembersTestDialogListener(mf, leaveDialog, 1));
+                    confirm2.setOnClickListener(new GroupDialogClickListener(mf, leaveDialog, 1));
                     DisplayMetrics dm3 = mf.getResources().getDisplayMetrics();
                     int w3 = dm3.widthPixels;
                     int h3 = dm3.heightPixels;
