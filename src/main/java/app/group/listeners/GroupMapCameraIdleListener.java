@@ -36,13 +36,13 @@ public final class GroupMapCameraIdleListener implements GoogleMap.OnCameraIdleL
         if (f.markerManager != null) {
             // The renderer's limit depends on whether the map is fully zoomed in.
             if (f.googleMap.getCameraPosition().zoom >= f.googleMap.getMaxZoomLevel() - 0.1f) {
-                ((MapMarkerRenderer) f.markerManager.renderer).zoomLimit = 200;
+                ((MapMarkerRenderer) f.markerManager.getRenderer()).setMinClusterSize(200);
             } else if (f.googleMap.getCameraPosition().zoom < f.googleMap.getMaxZoomLevel() - 0.1f) {
-                ((MapMarkerRenderer) f.markerManager.renderer).zoomLimit = 5;
+                ((MapMarkerRenderer) f.markerManager.getRenderer()).setMinClusterSize(5);
             }
             // A zoom within 0.1 of the maximum counts as fully zoomed in. For example, with a max
             // of 21, a zoom of 20.9 or more gives a limit of 200, and anything lower gives 5.
-            f.markerManager.refreshMarkers();
+            f.markerManager.cluster();
         }
 
         f.defaultZoom = f.googleMap.getCameraPosition().zoom;
@@ -52,8 +52,8 @@ public final class GroupMapCameraIdleListener implements GoogleMap.OnCameraIdleL
 
         // Only markers on the floor currently shown are touched. Markers on other floors keep
         // their visibility.
-        for (Marker m : (Set<Marker>) f.cachedMarkers.keySet()) {
-            POI p = (POI) f.cachedMarkers.get(m);
+        for (Marker m : (Set<Marker>) f.itemCache.keySet()) {
+            POI p = (POI) f.itemCache.get(m);
             floorPlanId = MuseumDataManager.getInstance().getFloorPlanIdByNumber(p.getFloorNum());
             if (floorPlanId != null && floorPlanId.equals(f.currentFloorName)) {
                 boolean nxtVisible = true;

@@ -159,6 +159,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
     }
 
     @JvmField var defaultZoom = 19f
+    @JvmField var bearing = 0f
     @JvmField var followEnabled = true
     @JvmField var listExpanded = false
     @JvmField var floorChanged = false
