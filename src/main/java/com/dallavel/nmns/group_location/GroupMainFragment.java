@@ -32,9 +32,9 @@ import app.group.listeners.SearchFocusListener;
 
 import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener;
 
-import com.google.android.material.appbar.ResumeActionRunnable;
+import com.google.android.material.appbar.m_2;
 import com.google.android.material.button.MaterialButton;
-import com.google.gson.internal.SharedManager;
+import com.google.gson.internal.DialogHelper;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.AppDataStore;
@@ -169,7 +169,7 @@ public class GroupMainFragment extends Fragment implements KeyUpListener {
             adapter.setGroups(groups, currentGroup);
         }
 
-        SharedManager.getInstance();
+        DialogHelper.getInstance();
     }
 
     public final void showInfoDialog(String title, String content) {
@@ -371,7 +371,7 @@ public class GroupMainFragment extends Fragment implements KeyUpListener {
             Activity activity = (MainTabActivity) getActivity();
             // The callback is posted on the UI thread before the new location request and friend
             // search are started.
-            activity.runOnUiThread(new ResumeActionRunnable(activity, 2, getClass(), resumeAction));
+            activity.runOnUiThread(new m_2(activity, 2, getClass(), resumeAction));
             ((MainTabActivity) getActivity()).sendUserLocation(true);
             ((MainTabActivity) getActivity()).findFriends(true);
         }

@@ -22,7 +22,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.appbar.ResumeActionRunnable;
+import com.google.android.material.appbar.m_2;
 import com.google.android.material.button.MaterialButton;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
@@ -447,7 +447,7 @@ public class GroupMembersFragment extends Fragment implements KeyUpListener{
             Activity activity = (MainTabActivity) getActivity();
             NoticeValueListener resumeAction = this.resumeAction;
             if (resumeAction != null) {
-                activity.runOnUiThread(new ResumeActionRunnable(activity, 2, getClass(), resumeAction));
+                activity.runOnUiThread(new m_2(activity, 2, getClass(), resumeAction));
             }
         }
 
