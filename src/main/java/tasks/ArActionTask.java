@@ -49,15 +49,15 @@ public final class ArActionTask implements Runnable {
                 break;
             case "showToolButtons":
                 activity.toggleButton.setOnCheckedChangeListener(activity.interfaceListener);
-                activity.toggleButton2.setOnCheckedChangeListener(activity.interfaceListener);
-                activity.sideIcon1.setOnClickListener(activity.listener);
-                activity.sideIcon2.setOnClickListener(activity.listener);
+                activity.secondToggleButton.setOnCheckedChangeListener(activity.interfaceListener);
+                activity.sideIconA.setOnClickListener(activity.listener);
+                activity.sideIconB.setOnClickListener(activity.listener);
                 activity.cornerIcon.setOnClickListener(activity.listener);
                 activity.smallIcon.setOnClickListener(activity.listener);
                 activity.toggleButton.setAlpha(1f);
-                activity.toggleButton2.setAlpha(1f);
-                activity.sideIcon1.setAlpha(1f);
-                activity.sideIcon2.setAlpha(1f);
+                activity.secondToggleButton.setAlpha(1f);
+                activity.sideIconA.setAlpha(1f);
+                activity.sideIconB.setAlpha(1f);
                 activity.cornerIcon.setAlpha(1f);
                 activity.smallIcon.setAlpha(1f);
                 break;

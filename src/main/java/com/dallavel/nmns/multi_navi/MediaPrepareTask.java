@@ -26,13 +26,13 @@ public final class MediaPrepareTask implements Runnable {
             case 0:
                 // Both flags are true, so the player resets its position and its state when it
                 // loads the new source.
-                target.fragment.twtButton.prepare(source, true, true);
+                target.fragment.chinesePlayer.prepare(source, true, true);
                 break;
             case 1:
-                target.fragment.enButton.prepare(source, true, true);
+                target.fragment.englishPlayer.prepare(source, true, true);
                 break;
             default:
-                target.fragment.jpButton.prepare(source, true, true);
+                target.fragment.japanesePlayer.prepare(source, true, true);
                 break;
         }
     }
