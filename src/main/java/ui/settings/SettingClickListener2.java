@@ -19,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.g_2;
 import com.dallavel.nmns.GuidePagerAdapter;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.drawer.nmns_account.sign.SignDialogClickListener;
@@ -118,7 +117,7 @@ implements View.OnClickListener {
                 ViewPager viewPager = (ViewPager) introView.findViewById(2131297212);
                 viewPager.addOnPageChangeListener(new IntroPageListener(materialButton));
                 viewPager.setAdapter(new GuidePagerAdapter(fragment, bitmaps, 2));
-                ((TabLayout) introView.findViewById(2131297210)).o(viewPager, false);
+                ((TabLayout) introView.findViewById(2131297210)).setupWithViewPager(viewPager, false);
                 materialButton.setOnClickListener(new DispatchClickListener(fragment, preferences, checkBox, introView, bitmaps, 4));
                 ((ViewGroup) fragment.view).addView(introView);
                 MultiTypeCallback.getInstance();
@@ -135,7 +134,7 @@ implements View.OnClickListener {
                 // view is shown and the data is fetched on a background thread.
                 if (infoData != null) {
                     // Assumes the privacy object holds a "content" entry; a missing entry throws.
-                    String url = ((g_2) infoData.getPrivacy().a.get("content")).c();
+                    String url = infoData.getPrivacy().get("content").getAsString();
                     fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 } else {
                     fragment.view.findViewById(2131297368).setVisibility(0);
