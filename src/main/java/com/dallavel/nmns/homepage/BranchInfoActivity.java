@@ -23,8 +23,8 @@ import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.multi_navi.ArScanCallback;
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger;
-import com.squareup.picasso.f0_2;
-import com.squareup.picasso.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Locale;
 
@@ -148,9 +148,9 @@ public class BranchInfoActivity extends BaseActivity implements View.OnClickList
                     String imagePath = hallInfo.getImage();
                     View loadingLayout = findViewById(R.id.loading_layout);
                     loadingLayout.setVisibility(View.VISIBLE);
-                    f0_2 imageRequest = z_2.f(this).d(imagePath);
-                    imageRequest.c = true;
-                    imageRequest.b(hallImage, new ArScanCallback(14, this, imagePath));
+                    RequestCreator imageRequest = Picasso.get().load(imagePath);
+                    imageRequest.noFade();
+                    imageRequest.into(hallImage, new ArScanCallback(14, this, imagePath));
                     break;
             }
         }
