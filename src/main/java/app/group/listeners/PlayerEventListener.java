@@ -147,7 +147,7 @@ public final class PlayerEventListener implements Player.Listener {
                 // and only once, because the flag is then cleared.
                 if (groupSelectCollectionPlaceMapFragment4.pendingRefresh && groupSelectCollectionPlaceMapFragment4.currentPlayer.getPlaybackState() == 3) {
                     GroupSelectCollectionPlaceMapFragment groupSelectCollectionPlaceMapFragment5 = this.owner.fragment;
-                    groupSelectCollectionPlaceMapFragment5.currentPlayer.seekTo(groupSelectCollectionPlaceMapFragment5.lastShownTime);
+                    groupSelectCollectionPlaceMapFragment5.currentPlayer.seekTo(groupSelectCollectionPlaceMapFragment5.lastTimestamp);
                     this.owner.fragment.pendingRefresh = false;
                 }
             }
@@ -174,7 +174,7 @@ public final class PlayerEventListener implements Player.Listener {
         // The position is saved before the reset so the ready handler above can seek back to it.
         this.owner.fragment.pendingRefresh = true;
         GroupSelectCollectionPlaceMapFragment groupSelectCollectionPlaceMapFragment = this.owner.fragment;
-        groupSelectCollectionPlaceMapFragment.lastShownTime = groupSelectCollectionPlaceMapFragment.currentPlayer.getCurrentPosition();
+        groupSelectCollectionPlaceMapFragment.lastTimestamp = groupSelectCollectionPlaceMapFragment.currentPlayer.getCurrentPosition();
         this.owner.fragment.resetPlaybackState();
     }
 

@@ -177,7 +177,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
     @JvmField var usesSavedLocation = false
     @JvmField val pendingVisits = HashMap<VisitType?, ArrayList<String?>?>()
     @JvmField var started = false
-    @JvmField val itemCache = HashMap<Any?, Any?>()
+    @JvmField val itemCache = HashMap<Marker, Any?>()
     @JvmField val floorCheckListener = TabCheckedChangeListener(this, 5)
     @JvmField val sheetCallback = k_2(this, 8)
     @JvmField val mapClickListener = GroupMapClickListener2(this)
