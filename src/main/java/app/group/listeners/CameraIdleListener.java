@@ -17,7 +17,7 @@ public final class CameraIdleListener implements GoogleMap.OnCameraIdleListener 
     @Override
     public void onCameraIdle() {
         if (map.googleMap != null) {
-            map.setMapZoom(map.googleMap.getCameraPosition().zoom);
+            map.mapZoom = map.googleMap.getCameraPosition().zoom;
         }
     }
 }

@@ -148,7 +148,7 @@ public final class MapStateUpdater implements Runnable {
         float f = map2.defaultZoom;
         // Set before animating so camera listeners can tell this move was asked for and not made
         // by a user gesture.
-        map2.cameraMoveRequested = true;
+        map2.isCameraMoving = true;
         map2.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(position), map2.cameraAnimDuration, new CameraAnimationCallback(this));
     }
 }

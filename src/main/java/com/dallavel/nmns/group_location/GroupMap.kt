@@ -932,6 +932,8 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
     /** Camera state flags that TaskRunnable kind 27 resets 30 s after a floor is shown again. */
     @JvmField var isMapIdle = false
     @JvmField var isMapMoving = false
+    /** Set while a requested camera animation runs; cleared when it finishes or is cancelled. */
+    @JvmField var isCameraMoving = false
     @JvmField var noticeText: TextView? = null
 
     lateinit var sheetLayout: ConstraintLayout
