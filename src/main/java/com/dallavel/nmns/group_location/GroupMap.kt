@@ -881,6 +881,12 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
     var isAudioPlaying = false
     var resetAudio = false
     var isPrepared = false
+    @JvmField var chineseReady = false
+    @JvmField var englishReady = false
+    @JvmField var japaneseReady = false
+    /** Set by a player error so the ready handler seeks back to resumePosition once. */
+    @JvmField var resumeAfterError = false
+    @JvmField var resumePosition: Long = 0
     var isPaused = false
     var lastTimestamp: Long = 0
     var hasContent = false
@@ -926,6 +932,8 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
     /** Camera state flags that TaskRunnable kind 27 resets 30 s after a floor is shown again. */
     @JvmField var isMapIdle = false
     @JvmField var isMapMoving = false
+    /** Set while a requested camera animation runs; cleared when it finishes or is cancelled. */
+    @JvmField var isCameraMoving = false
     @JvmField var noticeText: TextView? = null
 
     lateinit var sheetLayout: ConstraintLayout
