@@ -3,7 +3,6 @@ package com.dallavel.nmns;
 import android.content.IntentSender;
 
 import app.task.DelayedTask;
-import androidx.activity.DelayedRunnable;
 import androidx.browser.trusted.d_2;
 
 import com.android.volley.TimeoutError;
@@ -48,10 +47,6 @@ public final class ApiResultHandler implements ResponseCallback, OnFailureListen
     public final void onError(VolleyError volleyError, boolean z) {
         switch (this.type) {
             case 0:
-                // Only timeouts are retried, after one second; other errors for type 0 end here.
-                if (volleyError instanceof TimeoutError) {
-                    this.activity.postToMiscThreadDelayed(new DelayedRunnable(this, 16), 1000);
-                }
                 String str = this.activity.tag;
                 return;
             default:

@@ -73,7 +73,7 @@ import callback.PoiRouteCallback;
 import csv.CsvWriter;
 import app.callbacks.ApiCallback;
 import callback.ExpoCallback;
-import task.DelayedUpdateTask;
+import tasks.DelayedUpdateTask;
 
 /**
  * Map screen with floor tile overlays, the user's marker and a route split by floor.
