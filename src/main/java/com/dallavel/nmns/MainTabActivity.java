@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.hardware.GeomagneticField;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -51,7 +50,30 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.Priority;
 import com.google.android.material.navigation.NavigationView;
+import com.dallavel.nmns.located_navi.LocatedNaviFragment;
 import com.dallavel.nmns.located_navi.NaviListener;
+import com.dallavel.nmns.manager.ApiRequestManager;
+import com.dallavel.nmns.manager.GeoFenceManager;
+import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.manager.RequestDispatcher;
+import com.dallavel.nmns.model.SendUserLocationResponse;
+import com.dallavel.nmns.model.building.AllBuildings;
+import com.dallavel.nmns.model.building.Building;
+import com.dallavel.nmns.model.geo_fence.GeoFence;
+import com.dallavel.nmns.model.building.POI;
+import com.dallavel.nmns.network.ApiRequests;
+import com.dallavel.nmns.network.GroupApi;
+import com.dallavel.nmns.network.GuideFetchTask;
+import com.dallavel.nmns.network.GuideTask;
+import com.dallavel.nmns.network.HomeDataTask;
+import com.dallavel.nmns.network.RouteService;
+import com.google.android.gms.maps.model.LatLng;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import com.dallavel.nmns.model.EventMessage;
+import app.callbacks.ApiCallback;
+import app.dispatch.MultiTypeCallback;
 import com.dallavel.nmns.view.KeyUpListener;
 import com.dallavel.nmns.view.MyFragmentTabHost;
 import com.dallavel.nmns.view.TabBackStackListener;
@@ -146,7 +168,8 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
     public float currentBearing;
     public int headingOffset;
     public final float[] rotationMatrix = new float[9];
-    public GeomagneticField sensorValueX;
+    /** The magnetic declination at the last fix. */
+    public float sensorValueX;
     /** The name of the trace file that the location log is written to. */
     public String sensorValueY;
     public final StringBuilder logBuilder = new StringBuilder();
@@ -156,6 +179,8 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
     public String pendingNotificationType;
     public final ArrayList activeGeoFences = new ArrayList();
     public final ArrayList pendingGeofences = new ArrayList();
+    /** The member geofences that the visitor stands in now (checkGeofences). */
+    public final Set<Object> enteredGeoFences = new HashSet<>();
 
     public GoogleApiClient googleApiClient;
     public LocationRequest locationRequest;
@@ -171,6 +196,11 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
     /** The group screens that want each answer of the group location, by their tag. */
     public final HashMap<String, Object> tabCache = new HashMap<>();
     public BroadcastReceiver bluetoothStateReceiver;
+    /** The bus that the location and floor events go out on, set at start. */
+    public EventBus eventBus;
+    public boolean isInBackground;
+    /** Whether the failure of the building list was shown already; it is shown once. */
+    public boolean isLoadFailShown;
     public BroadcastReceiver refreshReceiver;
 
     public int screenWidth;
@@ -193,6 +223,30 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
         this.fragmentManager = getSupportFragmentManager();
         setContentView(R.layout.app_main);
         setupNavigation();
+        // The start-up (database, saved building, heading thread, session, push topics) runs on a misc thread.
+        postToMiscThread(new MainTabTask(this, 1));
+    }
+
+    /** Each time the screen shows: permissions, the intent's deep links and pushes (MainTabTask 3). */
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.isInBackground = false;
+        // Queued behind the start-up on the same misc thread, which reads the first-open flag that 3 clears.
+        postToMiscThread(() -> runTask(new MainTabTask(this, 3)));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        this.isInBackground = true;
+    }
+
+    /** A push or deep link that reaches the running screen is handled as at start. */
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
     }
 
     /** Finds the drawer, the toolbar and the tabs of app_main and sets them up; runs once. */
@@ -640,6 +694,9 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (this.eventBus != null && this.eventBus.isRegistered(this)) {
+            this.eventBus.unregister(this);
+        }
         if (this.miscThreads != null) {
             for (HandlerThread thread : this.miscThreads) {
                 thread.quitSafely();
@@ -649,4 +706,152 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
             this.locationThread.quitSafely();
         }
     }
+
+    /** Asks for the museum info (HomeDataTask 1); HomepageInfoCallback keeps it and asks again on failure. */
+    public void fetchAppData() {
+        new Thread(new HomeDataTask(ApiRequests.getInstance(), this, new HomepageInfoCallback(this), 1)).start();
+    }
+
+    /** Asks for the theme guides of the current museum; ThemeGuideCallback keeps them and asks again on failure. */
+    public void requestThemeGuide() {
+        String key = MuseumDataManager.getInstance().currentKey;
+        new Thread(new GuideFetchTask(GroupApi.getInstance(), key, this, new ThemeGuideCallback(this, key), 0)).start();
+    }
+
+    /** The guides a visitor picks from: theme guides (requestThemeGuide). */
+    public void fetchNavigationData() {
+        requestThemeGuide();
+    }
+
+    /** Asks for the time guides (GuideTask 0); TimeGuideCallback keeps them and asks again on failure. */
+    public void fetchPlacesData() {
+        new Thread(new GuideTask(GroupApi.getInstance(), this, new TimeGuideCallback(this, MuseumDataManager.getInstance().currentKey), 0)).start();
+    }
+
+    /** Asks for the custom guide categories with no keyword; CustomGuideSearchCallback keeps them. */
+    public void fetchUserData() {
+        String key = MuseumDataManager.getInstance().currentKey;
+        new Thread(new GuideFetchTask(GroupApi.getInstance(), key, "", this, new CustomGuideSearchCallback(this, ""))).start();
+    }
+
+    /** The deep links of the intent: sign (MainTabTask 4), puzzle log (5) and AR scene (6). */
+    public void handleDeepLink() {
+        new MainTabTask(this, 4).run();
+        new MainTabTask(this, 5).run();
+        new MainTabTask(this, 6).run();
+    }
+
+    /** Makes the museum with this c_id the current one, in memory and in the preferences, and reloads its floors and tabs. */
+    public void switchBuilding(String cId) {
+        MuseumDataManager.getInstance().setBuildingId(cId);
+        MuseumDataManager.getInstance().currentKey = cId;
+        MultiTypeCallback.getInstance().putStringPreference(this, "key_current_building_id", cId);
+        MultiTypeCallback.getInstance().putStringPreference(this, "key_current_c_id", cId);
+        postToMiscThread(new MainTabTask2(this, 6));
+    }
+
+    /**
+     * Sends this device's place to the group service; the answer (the visitor's groups) goes to
+     * MainTabLocationListener. withLocation false asks for the groups without a place.
+     */
+    public void sendUserLocation(boolean withLocation) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("device_id", MuseumDataManager.getInstance().getDeviceId());
+        params.put("c_id", MuseumDataManager.getInstance().currentKey);
+        if (withLocation && this.lastLocation != null) {
+            params.put("lat", String.valueOf(this.lastLocation.getLatitude()));
+            params.put("lng", String.valueOf(this.lastLocation.getLongitude()));
+            params.put("floor", MuseumDataManager.getInstance().currentFloorKey);
+        }
+        ApiRequestManager.getTagInstance().sendNewsRequest(this, "https://api.guide-service.example/api/send_user_location",
+                params, SendUserLocationResponse.class, 25000, new MainTabLocationListener(this));
+    }
+
+    /**
+     * The events the start-up subscribes this screen to (MainTabTask 1): a geofence entered (90,
+     * from the geofence service) refreshes the notification history when it shows, as a beacon
+     * notification does (MainTabTask2 4).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventMessage event) {
+        if (event.code == 90) {
+            new MainTabTask2(this, 4).run();
+        }
+    }
+
+    /** Shows the located navigation with the route to the chosen POI. */
+    public void navigateToPoi(POI poi, int category, String planId, String floor) {
+        returnToMap();
+        this.fragmentManager.executePendingTransactions();
+        Fragment map = this.fragmentManager.findFragmentByTag("tab_name_located_navigation");
+        if (map instanceof LocatedNaviFragment && map.getView() != null) {
+            ((LocatedNaviFragment) map).showDestination(poi, true);
+        }
+    }
+
+    /** Asks for the location permission and settings again (requestAppPermissions). */
+    public void l(boolean force) {
+        requestAppPermissions(force);
+    }
+
+    /** A fix that lies in a museum building: the maps follow it (isNavigationActive). */
+    public void recordCurrentLocation() {
+        this.isNavigationActive = this.lastLocation != null;
+        MuseumDataManager.getInstance().flagD = this.isNavigationActive;
+    }
+
+    /**
+     * The visitor's member geofences (activeGeoFences) that hold the position are watched from
+     * now on (uuidRemovalTask, which reports the entering), each once while the visitor stays in it.
+     */
+    public static void checkGeofences(MainTabActivity activity, LatLng position) {
+        float[] distance = new float[1];
+        for (Object item : new ArrayList<Object>(activity.activeGeoFences)) {
+            GeoFence fence = (GeoFence) item;
+            Location.distanceBetween(position.latitude, position.longitude, fence.getLat(), fence.getLng(), distance);
+            boolean inside = distance[0] <= fence.getRange();
+            if (inside && activity.enteredGeoFences.add(fence)) {
+                activity.uuidRemovalTask(GeoFenceManager.buildGeofence(fence, 0));
+            } else if (!inside) {
+                activity.enteredGeoFences.remove(fence);
+            }
+        }
+    }
+
+    /**
+     * Asks the service which of the app's data changed (api_list), so the cached data is fetched
+     * again where it did; with no listener the answer only updates the version flags.
+     */
+    public static void fetchAppConfig(MainTabActivity activity) {
+        RequestDispatcher.fetchApiVersion(activity.getApplicationContext(), null, false);
+    }
+
+    /** Asks for the floors of every building; ApiCallback 12 keeps them and asks again on failure (TabInitRunnable). */
+    public static void loadBuildings(MainTabActivity activity, AllBuildings allBuildings) {
+        if (allBuildings == null || allBuildings.getBuildings() == null) {
+            return;
+        }
+        for (Building building : allBuildings.getBuildings()) {
+            RouteService.getInstance().fetchFloors(activity, MuseumDataManager.getInstance().loadBuildingFloors(activity, building.getId()),
+                    new ApiCallback(activity, 12, building, false));
+        }
+    }
+
+    /** The building list came: their floors load next and the tabs show the current building. */
+    public static void onBuildingsLoaded(MainTabActivity activity, AllBuildings allBuildings) {
+        loadBuildings(activity, allBuildings);
+        activity.runOnUiThread(activity::refreshViews);
+    }
+
+    /** The static members as Kotlin callers name them (MainTabActivity.Companion.fetchAppConfig). */
+    public static final class Companion {
+        public static void fetchAppConfig(MainTabActivity activity) {
+            MainTabActivity.fetchAppConfig(activity);
+        }
+
+        public static void checkGeofences(MainTabActivity activity, LatLng position) {
+            MainTabActivity.checkGeofences(activity, position);
+        }
+    }
+
 }
