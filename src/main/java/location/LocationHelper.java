@@ -8,7 +8,7 @@ import android.location.LocationManager;
 
 import androidx.core.content.ContextCompat;
 
-import sync.GroupSyncCallback;
+import app.callbacks.GroupSyncCallback;
 
 /**
  * Feeds a screen the device's location: start() asks the GPS and network providers that are on

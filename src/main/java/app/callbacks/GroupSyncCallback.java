@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.dallavel.nmns.FormClickListener;
@@ -10,15 +11,21 @@ import com.dallavel.nmns.R;
 import com.dallavel.nmns.ViewClickHandler;
 import com.dallavel.nmns.group_location.GroupMainFragment;
 import com.dallavel.nmns.group_location.GroupMembersTestFragment;
+import com.dallavel.nmns.group_location.GroupSelectCollectionPlaceMapFragment;
 import com.dallavel.nmns.manager.ResponseCallback;
 import com.dallavel.nmns.model.group.CreateGroupResponse;
 import com.dallavel.nmns.model.group.JoinGroupResponse;
 import com.dallavel.nmns.model.group.LeaveGroupResponse;
 import com.dallavel.nmns.model.group.UpdateGroupResponse;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.gson.internal.d_2;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
 
 import app.group.listeners.GroupDialogClickListener;
 import app.group.listeners.GroupDialogClickListener2;
+
+import poi.PoiItem;
 
 /**
  * The answers of the group requests, chosen by kind. Kind 2 creates a group from the group page
@@ -30,8 +37,13 @@ import app.group.listeners.GroupDialogClickListener2;
  * members page's dialog: the dialog closes,
  * and on success the list is refreshed (4) or the members page is left (5). A failed request
  * shows the network error.
+ * Kind 6 is the collection place map's cluster click listener: a tapped cluster zooms the camera
+ * one level deeper on the cluster's position (450 ms), so its POIs come apart; the click is
+ * consumed. Kind 17 is a screen's no-location task (the geo AR activity): it tells the user that
+ * the device's location is not available, so the AR content cannot be placed around them.
  */
-public final class GroupSyncCallback implements ResponseCallback {
+public final class GroupSyncCallback implements ResponseCallback,
+        ClusterManager.OnClusterClickListener<PoiItem>, Runnable {
     public final Object owner;
     public final int kind;
 
@@ -130,6 +142,24 @@ public final class GroupSyncCallback implements ResponseCallback {
                 showError(listener.fragment.getActivity());
             }
         }
+    }
+
+    @Override
+    public boolean onClusterClick(Cluster<PoiItem> cluster) {
+        GroupSelectCollectionPlaceMapFragment f = (GroupSelectCollectionPlaceMapFragment) owner;
+        if (f.googleMap == null || cluster == null) {
+            return false;
+        }
+        float zoom = (float) Math.floor(f.googleMap.getCameraPosition().zoom + 1);
+        f.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(cluster.getPosition(), zoom), 450, null);
+        return true;
+    }
+
+    @Override
+    public void run() {
+        Activity activity = (Activity) owner;
+        activity.runOnUiThread(() ->
+                Toast.makeText(activity, R.string.helpers_app_no_location, Toast.LENGTH_LONG).show());
     }
 
     /** The result flag of a leave or an update answer. */

@@ -9,7 +9,7 @@ import app.evvivo.ar.CompassAccuracyListener;
 
 import location.LocationHelper;
 
-import sync.GroupSyncCallback;
+import app.callbacks.GroupSyncCallback;
 
 /**
  * Adds device location and compass-accuracy feedback to the AR activity.

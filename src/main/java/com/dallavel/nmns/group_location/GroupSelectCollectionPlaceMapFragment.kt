@@ -31,7 +31,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.media3.exoplayer.ExoPlayer
-import callbacks.GroupSyncCallback
+import app.callbacks.GroupSyncCallback
 import com.google.maps.android.clustering.ClusterManager
 import poi.PoiItem
 import com.google.maps.android.clustering.view.DefaultClusterRenderer
