@@ -235,13 +235,13 @@ public final class MultiTaskRunnable implements Runnable {
 
             case 4: // VoiceGuideMapTask
                 VoiceGuideMapTask voiceGuideMapTask = (VoiceGuideMapTask) this.target;
-                voiceGuideMapTask.fragment.audioControls.setText((String) this.data);
+                voiceGuideMapTask.fragment.currentTimeText.setText((String) this.data);
                 if (this.code > -1) {
                     // 0 and 4 are View.VISIBLE and View.INVISIBLE.
-                    voiceGuideMapTask.fragment.playButton.setVisibility(0);
-                    voiceGuideMapTask.fragment.playButton.setText((String) this.extra);
+                    voiceGuideMapTask.fragment.durationText.setVisibility(0);
+                    voiceGuideMapTask.fragment.durationText.setText((String) this.extra);
                 } else {
-                    voiceGuideMapTask.fragment.playButton.setVisibility(4);
+                    voiceGuideMapTask.fragment.durationText.setVisibility(4);
                 }
                 break;
 

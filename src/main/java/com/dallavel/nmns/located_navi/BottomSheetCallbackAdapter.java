@@ -78,13 +78,13 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
                 // visible here, unlike modes 0 and 1, and it logs no analytics event.
                 if (newState == 3) {
                     GuideMapFragment fragment5 = (GuideMapFragment) this.fragment;
-                    fragment5.poiInfoView.setVisibility(8);
+                    fragment5.sheetTitle.setVisibility(8);
                     fragment5.bottomSheet.requestLayout();
                     return;
                 } else if (newState == 4) {
                     View sheetLayout5 = this.layout;
                     GuideMapFragment fragment6 = (GuideMapFragment) this.fragment;
-                    fragment6.poiInfoView.setVisibility(0);
+                    fragment6.sheetTitle.setVisibility(0);
                     sheetLayout5.setVisibility(8);
                     fragment6.bottomSheet.requestLayout();
                     return;

@@ -22,7 +22,7 @@ public final class BrightStoneCameraIdleListener implements GoogleMap.OnCameraId
         if (!this.fragment.poiId.equals("-1")) {
             Iterator<PoiItem> it = ((List<PoiItem>) MuseumDataManager.getInstance().getListByKey(null)).iterator();
             while (it.hasNext()) {
-                if (it.next().marker.getId().equals("" + this.fragment.poiId)) {
+                if (it.next().poi.getId().equals("" + this.fragment.poiId)) {
                     this.fragment.getClass();
                     this.fragment.poiId = "-1";
                 }

@@ -100,9 +100,9 @@ public final class HeightAnimatorUpdateListener implements ValueAnimator.Animato
                 float progress = (float) (Integer) animation.getAnimatedValue() / 100f;
                 IntEvaluator evaluator = new IntEvaluator();
                 GroupMapMapClickListener listener = (GroupMapMapClickListener) target;
-                listener.groupMap.floorText.getLayoutParams().height =
+                listener.groupMap.floorButtons.getLayoutParams().height =
                         evaluator.evaluate(progress, startHeight, 0);
-                listener.groupMap.floorText.requestLayout();
+                listener.groupMap.floorButtons.requestLayout();
                 break;
             }
             case 8: {

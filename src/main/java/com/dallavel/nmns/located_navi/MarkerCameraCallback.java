@@ -36,7 +36,7 @@ public final class MarkerCameraCallback implements GoogleMap.CancelableCallback 
         if (poiItem != null && parent.fragment.infoWindowAdapter != null) {
             POI poi = poiItem.poi;
             poi.getId();
-            Marker marker = parent.fragment.infoWindowAdapter.markerFactory.createMarker(poiItem);
+            Marker marker = parent.fragment.infoWindowAdapter.getMarker(poiItem);
             if (marker != null) {
                 parent.fragment.infoMarker = marker;
                 if (marker.getTag() == null) {

@@ -41,7 +41,7 @@ public final class MarkerRotationRunnable implements Runnable {
                 }
                 return;
             default:
-                Marker marker3 = ((GroupSelectCollectionPlaceMapFragment) fragment).userMarker;
+                Marker marker3 = ((GroupSelectCollectionPlaceMapFragment) fragment).locationMarker;
                 if (marker3 != null) {
                     marker3.setRotation(rotation);
                 }

@@ -4,14 +4,14 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.places.PlaceBuffer;
 
-import dispatch.AnchorCallback;
+import app.dispatch2.ItemClickListener;
 
 /**
  * Handles a Places lookup result for a BPSelectFragment host.
  */
 public final class PlaceResultCallback implements ResultCallback {
-    public final AnchorCallback holder;
-    public PlaceResultCallback(AnchorCallback p) {
+    public final ItemClickListener holder;
+    public PlaceResultCallback(ItemClickListener p) {
         holder = p;
     }
     @Override
@@ -19,11 +19,11 @@ public final class PlaceResultCallback implements ResultCallback {
         PlaceBuffer buf = (PlaceBuffer) result;
             // The buffer is released on both paths so it is never left holding data.
             if (!buf.getStatus().isSuccess()) {
-                String str = ((BPSelectFragment) holder.host).tag;
+                String str = ((BPSelectFragment) holder.target).tag;
                 buf.getStatus().toString();
                 buf.release();
             } else {
-                BPSelectFragment bp = (BPSelectFragment) holder.host;
+                BPSelectFragment bp = (BPSelectFragment) holder.target;
                 buf.release();
             }
     }
