@@ -23,7 +23,7 @@ public final class FeedbackCallback implements ResponseCallback {
     }
 
     @Override
-    public final void n(VolleyError error, boolean cancelled) {
+    public final void onError(VolleyError error, boolean cancelled) {
         HallSurroundFragment surroundFragment = fragment;
         // The loading flag makes the error hint show only once, while retries keep going.
         if (!surroundFragment.loading) {
@@ -40,7 +40,7 @@ public final class FeedbackCallback implements ResponseCallback {
     }
 
     @Override
-    public final void g(Object obj) {
+    public final void onSuccess2(Object obj) {
         ExhhallFeedback data = (ExhhallFeedback) obj;
         HallSurroundFragment surroundFragment = fragment;
         // The loading view is hidden through a post to the view's thread, because this callback

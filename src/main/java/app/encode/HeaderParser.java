@@ -1,7 +1,7 @@
 package app.encode;
 
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
-import com.bumptech.glide.load.engine.bitmap_recycle.f_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,6 +13,6 @@ import java.nio.ByteBuffer;
 public interface HeaderParser {
   ImageType getType(InputStream is)  throws IOException;
   ImageType getType(ByteBuffer byteBuffer) throws IOException;
-  int getOrientation(InputStream is, f_2 byteArrayPool)
+  int getOrientation(InputStream is, ArrayPool byteArrayPool)
       throws IOException;
 }

@@ -2,10 +2,10 @@ package app.encode;
 
 import java.security.MessageDigest;
 
-import util.OptionsArrayMap;
+import com.dallavel.nmns.model.NMPArrayMap;
 
 public final class Options implements Key {
-  public final OptionsArrayMap values = new OptionsArrayMap();
+  public final NMPArrayMap<Option, Object> values = new NMPArrayMap<>();
 
   /**
    * Falls back to the option's default only when the key is absent; a stored null is returned as

@@ -27,6 +27,7 @@ import com.google.gson.internal.d_2;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.drawer.emergency.EmergencyFragment;
+import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener;
 import com.dallavel.nmns.drawer.my_events.SimpleEventFragment;
 import com.dallavel.nmns.expo.DetailExpoPageFragment;
 import com.dallavel.nmns.group_location.CreateGroupFragment;
@@ -469,7 +470,7 @@ public final class ActionClickListener implements View.OnClickListener {
                   hintText.setText(com.dallavel.nmns.R.string.group_member_hint);
                }
 
-               ((TextView)dialog.findViewById(com.dallavel.nmns.R.id.button2)).setOnClickListener(new DialogActionClickListener(dialog, 22));
+               ((TextView)dialog.findViewById(com.dallavel.nmns.R.id.button2)).setOnClickListener(new DialogDismissListener(dialog, 22));
                ((TextView)dialog.findViewById(com.dallavel.nmns.R.id.button1)).setOnClickListener(new GroupDialogClickListener2(groupFragment, isLeader, groupKey, groupId, groupData, dialog, (GroupViewHolder2)this.secondary));
                DisplayMetrics metrics = groupFragment.getResources().getDisplayMetrics();
                int widthPixels = metrics.widthPixels;

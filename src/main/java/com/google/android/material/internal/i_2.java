@@ -61,7 +61,7 @@ public final class i_2 implements View.OnClickListener {
                 return;
             case 12: {
                 // OK on the login-required message opens the user's login page.
-                MissionAdapter adapter = (MissionAdapter) ((ActionClickListener) b).getTarget();
+                MissionAdapter adapter = (MissionAdapter) ((ActionClickListener) b).target;
                 MainTabActivity activity = (MainTabActivity) adapter.getFragment().getActivity();
                 if (activity != null) {
                     activity.replaceFragment(new UserInfoFragment(), "UserInfoFragment");

@@ -1,0 +1,26 @@
+package com.google.ar.core;
+
+import android.view.View;
+
+import banner.BannerPagerAdapter;
+
+/**
+ * A banner page's click listener: hands the page's position to the adapter's listener, when one
+ * was given.
+ */
+public final class e0_2 implements View.OnClickListener {
+    public final BannerPagerAdapter adapter;
+    public final int position;
+
+    public e0_2(BannerPagerAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (adapter.listener != null) {
+            adapter.listener.onItemClick(position);
+        }
+    }
+}
