@@ -51,7 +51,7 @@ public final class s_2 implements Runnable {
         ExhibitDetailViewModel viewModel = (ExhibitDetailViewModel) first;
         Context context = (Context) second;
         int exhibitId = (Integer) third;
-        AppDatabase.init(context);
+        AppDatabase.Companion.init(context);
         AppDatabase db = AppDatabase.getDb();
         if (db != null) {
             for (Exhibit exhibit : db.getExhibitModel().getAll()) {
