@@ -1,15 +1,11 @@
 package com.dallavel.nmns.multi_navi;
 
-import android.app.job.JobParameters;
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.android.volley.VolleyError;
-import com.github.florent37.singledateandtimepicker.widget.WheelPicker;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.drawer.selections.SelectionsAppFragment;
 import com.dallavel.nmns.drawer.setting.UserSettingFragment;
@@ -22,38 +18,17 @@ import com.dallavel.nmns.network.ExhibitTask;
 import com.dallavel.nmns.network.HomeDataTask;
 import com.dallavel.nmns.located_navi.CaptureViewHierarchyTask;
 
-import binding.PuzzleSelfieBinding;
 import app.dispatch.MultiTypeCallback;
-import effects.RefreshingDrawable;
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import app.group.listeners.GroupMapRunnable;
 import app.group.listeners.GroupPlayerListener;
 import logging.RegionLogger;
-import messaging.MessageHandler;
-import notice.DevelopmentToastCallback;
-import notice.DevelopmentToastListener;
 import poi.PoiItem;
-import response.ResponseEntry;
-import response.Waiter;
-import scan.ScanObserver;
-import scan.ScanSession;
-import scanjob.ScanJobHolder;
 import bluetooth.ScanStatusLogger;
 import selections.LinkFeedbackCallback;
-import tasks.PendingTask;
-import app.task.TaskRunner;
 import app.museum.ui.BannerFeedbackListener;
 import app.museum.ui.OnboardFeedbackCallback;
-import com.github.florent37.singledateandtimepicker.widget.WheelPicker.WheelAdapter;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
-
-import org.altbeacon.beacon.service.ScanJob;
-import org.altbeacon.beacon.service.ScanState;
 
 /**
  * 單一 Runnable 類別，依 {@link #type} 分派多種工作；{@link #payload} 為該工作所需的目標物件。
@@ -214,7 +189,7 @@ public final class MultiTaskRunnable implements Runnable {
                 GroupMapRunnable runnable = (GroupMapRunnable) this.payload;
                 // The refresh request is recorded in every view mode, but data reloads right away
                 // only in view mode 0.
-                runnable.map.refreshRequested = true;
+                runnable.map.routeTracking = true;
                 if (runnable.map.viewMode == 0) {
                     runnable.map.refreshLocationData();
                     return;
@@ -343,35 +318,6 @@ public final class MultiTaskRunnable implements Runnable {
                 trafficPagerFragment.rootView.requestLayout();
                 return;
             }
-            case 18: {
-                ScanObserver observer = (ScanObserver) this.payload;
-                observer.setActive(true);
-                break;
-            }
-            case 19: {
-                ScanSession session = (ScanSession) this.payload;
-                session.setActive(true);
-                break;
-            }
-            case 20: {
-                // The task runs inside the crash guard, and any Throwable is handed to CrashGuard
-                // instead of reaching the thread.
-                if (!CrashShieldHandler.isObjectCrashing(this)) {
-                    try {
-                        if (!CrashShieldHandler.isObjectCrashing(this)) {
-                            try {
-                                TaskRunner runner = TaskRunner.INSTANCE;
-                                TaskRunner.execute((PendingTask) this.payload);
-                            } catch (Throwable throwable) {
-                                CrashShieldHandler.handleThrowable(throwable, this);
-                            }
-                        }
-                    } catch (Throwable throwable) {
-                        CrashShieldHandler.handleThrowable(throwable, this);
-                    }
-                }
-                break;
-            }
             case 21: {
                 RegionLogger.log();
                 // Logs the region and then turns Bluetooth on, but only when an adapter exists.
@@ -380,125 +326,6 @@ public final class MultiTaskRunnable implements Runnable {
                     adapter.enable();
                 }
                 break;
-            }
-            case 22: {
-                MessageHandler handler = (MessageHandler) this.payload;
-                handler.sendEmptyMessage(1);
-                break;
-            }
-            case 23: {
-                // The payload is the wrapping runnable posted by case 24, so the job holder is
-                // unwrapped one level.
-                ScanJobHolder holder = (ScanJobHolder) ((MultiTaskRunnable) this.payload).payload;
-                ScanJob scanJob = (ScanJob) holder.job;
-                ScanState scanState = scanJob.a;
-                if (scanState != null) {
-                    // In foreground mode the scan is restarted from the restored state; in
-                    // background mode the job is handed off instead.
-                    if (!scanState.getBackgroundMode()) {
-                        RegionLogger.log();
-                        org.altbeacon.beacon.service.g_2.b().c(scanJob, ScanState.restore(scanJob), false);
-                    } else {
-                        scanJob.d();
-                    }
-                }
-                break;
-            }
-            case 24: {
-                StringBuilder builder = new StringBuilder("Scan job runtime expired: ");
-                ScanJobHolder holder = (ScanJobHolder) this.payload;
-                builder.append((ScanJob) holder.job);
-                ScanJob scanJob = (ScanJob) holder.job;
-                // The job is stopped and its state saved before jobFinished, so the follow-up in
-                // case 23 can restore it.
-                scanJob.e();
-                scanJob.a.save();
-                scanJob.jobFinished((JobParameters) holder.jobParameters, false);
-                // Case 23 is posted with this runnable as its payload.
-                scanJob.b.post(new MultiTaskRunnable(this, 23));
-                break;
-            }
-            case 25: {
-                PuzzleSelfieBinding puzzleSelfieBinding = (PuzzleSelfieBinding) this.payload;
-                // Each cached entry is sent to all of its waiters: the response when there is no
-                // error, otherwise the VolleyError. Waiters with no callback are skipped.
-                for (ResponseEntry entry : (Collection<ResponseEntry>) ((HashMap) puzzleSelfieBinding.entries).values()) {
-                    Iterator<Waiter> it = ((ArrayList<Waiter>) entry.waiters).iterator();
-                    while (it.hasNext()) {
-                        Waiter waiter = it.next();
-                        com.bumptech.glide.load.engine.m0_2 callback = waiter.callback;
-                        if (callback != null) {
-                            VolleyError volleyError = entry.error;
-                            if (volleyError == null) {
-                                waiter.result = entry.response;
-                                callback.a(waiter, false);
-                            } else {
-                                callback.c(volleyError);
-                            }
-                        }
-                    }
-                }
-                ((HashMap) puzzleSelfieBinding.entries).clear();
-                // Clearing entries and pending afterwards makes each batch deliver only once.
-                puzzleSelfieBinding.pending = null;
-                return;
-            }
-            case 26: {
-                WheelPicker wheelPicker = (WheelPicker) this.payload;
-                WheelAdapter wheelAdapter = wheelPicker.l;
-                // Nothing is done when there is no adapter, no items or a zero item size, which
-                // also keeps the modulo and division below from failing.
-                if (wheelAdapter == null) {
-                    return;
-                }
-                int size = wheelAdapter.items.size();
-                if (size == 0) {
-                    return;
-                }
-                if (wheelPicker.c.isFinished() && !wheelPicker.h0) {
-                    int itemSize = wheelPicker.A;
-                    if (itemSize == 0) {
-                        return;
-                    }
-                    // Scroll offset is turned into an index, e.g. offset -300, item size 100, base
-                    // 2 and 10 items give (3+2)%10 = 5. A negative result is wrapped by adding the
-                    // size.
-                    int position = (-wheelPicker.R_2 / itemSize + wheelPicker.D) % size;
-                    if (position < 0) {
-                        position += size;
-                    }
-                    wheelPicker.E = position;
-                    wheelPicker.j(position, wheelPicker.l.getItem(position));
-                }
-                // While the scroller is still moving, the picker rereads its offset and schedules
-                // this runnable again in 16 ms, about one frame.
-                if (wheelPicker.c.computeScrollOffset()) {
-                    wheelPicker.R_2 = wheelPicker.c.getCurrY();
-                    int scrollPosition = (((-wheelPicker.R_2) / wheelPicker.A) + wheelPicker.D) % size;
-                    wheelPicker.i(scrollPosition, wheelPicker.l.getItem(scrollPosition));
-                    wheelPicker.postInvalidate();
-                    wheelPicker.a.postDelayed(this, 16L);
-                    return;
-                }
-                return;
-            }
-            case 27: {
-                RefreshingDrawable drawable = (RefreshingDrawable) this.payload;
-                drawable.invalidateSelf();
-                return;
-            }
-            case 28: {
-                DevelopmentToastListener listener = (DevelopmentToastListener) this.payload;
-                // Shows a long toast with the under-development text.
-                Toast.makeText(listener.context, R.string.under_development, Toast.LENGTH_LONG).show();
-                return;
-            }
-            default: {
-                // Every opcode not listed above lands here, so its payload must be a
-                // DevelopmentToastCallback.
-                DevelopmentToastCallback callback = (DevelopmentToastCallback) this.payload;
-                Toast.makeText(callback.context, R.string.under_development, Toast.LENGTH_LONG).show();
-                return;
             }
         }
     }
