@@ -6,18 +6,22 @@ import com.android.volley.VolleyError
 import com.dallavel.nmns.manager.ResponseCallback
 import com.dallavel.nmns.model.group.GroupInfo
 import com.dallavel.nmns.sceneformar.helper.CloudHelperCallback
+import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker
 import com.google.gson.Gson
+import java.util.Date
 import network.ResponseListener
 
 /**
  * The app's preferences, all kept in one file, read and written through the shared instance;
  * the constructor with a target and a mode makes a callback that hands its results to the target
  * when the target is itself a ResponseCallback (mode 17: a request's parsed answer passed on).
- * The screens that build it with their own modes (8 the visit records, 9 the member cards, 11 the
- * alarm's date, 13 an activity's details, 22 the oviraptor models) are not in the build yet; their
- * answers are not handled here until they are, so this class keeps building without them.
+ * The screens that build it with their own modes (8 the visit records, 9 the member cards, 13 an
+ * activity's details, 22 the oviraptor models) are not in the build yet; their answers are not
+ * handled here until they are, so this class keeps building without them. Mode 11 is the alarm
+ * screen's date picker listener: the picked date goes to the target.
  */
-class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : ResponseCallback, ResponseListener, CloudHelperCallback {
+class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : ResponseCallback, ResponseListener, CloudHelperCallback,
+    SingleDateAndTimePicker.Listener {
 
     override fun onResponse(response: Any?) {
         (target as? ResponseCallback)?.onSuccess2(response)
@@ -42,6 +46,11 @@ class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : R
 
     override fun onError(e: Exception) {
         (target as? CloudHelperCallback)?.onError(e)
+    }
+
+    /** A date picked on the alarm screen (mode 11), handed to the target when it listens for it. */
+    override fun onDateChanged(date: Date) {
+        (target as? SingleDateAndTimePicker.Listener)?.onDateChanged(date)
     }
 
     @JvmName("readStringPreference")

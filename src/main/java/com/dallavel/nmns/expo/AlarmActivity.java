@@ -30,7 +30,7 @@ import java.util.Objects;
 /**
  * Lets the user pick a reminder time for one expo item and sends it to the server.
  */
-public class AlarmActivity extends com.dallavel.nmns.BaseActivity {
+public class AlarmActivity extends com.dallavel.nmns.BaseActivity implements SingleDateAndTimePicker.Listener {
 
     public final String tag = this.getClass().getName();
     public TextView dateView;
@@ -174,6 +174,13 @@ public class AlarmActivity extends com.dallavel.nmns.BaseActivity {
 
         Button okButton = findViewById(R.id.okbutton);
         okButton.setOnClickListener(new AlarmClickListener(this, 2));
+    }
+
+    // The picker's date becomes the alarm time and is shown in the date row.
+    @Override
+    public void onDateChanged(Date date) {
+        pickedDate = date;
+        dateView.setText(dateFormatter.format(date));
     }
 
     public static AlarmActivity instance = null;

@@ -11,7 +11,7 @@ import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.AppDataStore;
 import com.dallavel.nmns.manager.DataCacheManager;
-import androidx.media3.common.util.DispatchRunnable;
+import androidx.media3.common.util.d_2;
 
 /**
  * Runnable whose work depends on caseId: 0 fills the detail page from activityData, 1 shows
@@ -81,7 +81,7 @@ public final class ExpoDetailUpdater implements Runnable {
                 } else if (img_url == null) {
                     detailExpoPageFragment.imageView.setVisibility(8);
                 } else if (img_url.length() > 0) {
-                    DispatchRunnable dispatchRunnable = new DispatchRunnable(detailExpoPageFragment, 22, img_url, url);
+                    d_2 dispatchRunnable = new d_2(detailExpoPageFragment, 22, img_url, url);
                     // The posting is skipped when the fragment is detached, so the image is then
                     // never loaded.
                     if (detailExpoPageFragment.getActivity() != null) {

@@ -182,7 +182,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             // Mode 2: the Chinese title is the fallback; an English or Japanese title replaces it
             // only when non-empty, and unknown languages keep the fallback.
             String title = ((QuestionnairePushData) primary).getTitle();
-            switch (((NotificationHistoryAdapter) host).language) {
+            switch (((NotificationHistoryAdapter) host).lang) {
                 case "en":
                     if (((QuestionnairePushData) primary).getTitleEn() != null && ((QuestionnairePushData) primary).getTitleEn().length() > 0) {
                         title = ((QuestionnairePushData) primary).getTitleEn();
@@ -220,7 +220,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             // Mode 3 follows the same title fallback as mode 2 but for global pushes, using the
             // push id as the notification id.
             String title = ((GlobalushData) primary).getTitle();
-            switch (((NotificationHistoryAdapter) host).language) {
+            switch (((NotificationHistoryAdapter) host).lang) {
                 case "en":
                     if (((GlobalushData) primary).getTitleEn() != null && ((GlobalushData) primary).getTitleEn().length() > 0) {
                         title = ((GlobalushData) primary).getTitleEn();

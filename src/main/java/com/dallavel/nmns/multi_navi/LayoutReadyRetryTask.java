@@ -62,7 +62,7 @@ public final class LayoutReadyRetryTask implements Runnable {
                 }
 
                 if (measured) {
-                    voiceFragment.showFloorMarkers(this.guideId, this.guideName, this.autoFocus);
+                    voiceFragment.fetchMarkers(this.guideId, this.guideName, this.autoFocus);
                 } else if (voiceFragment.getActivity() != null) {
                     this.handler.postDelayed(this, 100L);
                 }
