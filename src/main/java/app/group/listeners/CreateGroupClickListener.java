@@ -136,7 +136,7 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                 GroupSelectCollectionPlaceMapFragment selectCollectionPlaceMapFragment = (GroupSelectCollectionPlaceMapFragment)f;
                 // The owning fragment is handed over through a static field, so only the most
                 // recently opened map screen sees this fragment.
-                GroupSelectCollectionPlaceMapFragment.createGroupFragment = fragment;
+                GroupSelectCollectionPlaceMapFragment.createGroupTestFragment = fragment;
                 activity.addFragment(selectCollectionPlaceMapFragment);
             }
         }

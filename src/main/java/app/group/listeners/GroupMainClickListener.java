@@ -91,7 +91,7 @@ public final class GroupMainClickListener implements View.OnClickListener {
                 Dialog dialog = builder.create();
                 TextInputLayout firstLayout = (TextInputLayout) dialogView.findViewById(2131296671);
                 OmniTextInputEditText firstText = (OmniTextInputEditText) dialogView.findViewById(2131296666);
-                firstText.setOnOmniEditTextActionListener(new GroupEditTextActionListener(f, 2));
+                firstText.setOnOmniEditTextActionListener(new SearchFocusListener(f, 2));
                 TextInputLayout secondLayout = (TextInputLayout) dialogView.findViewById(2131296668);
                 OmniTextInputEditText secondText = (OmniTextInputEditText) dialogView.findViewById(2131296665);
                 // Actions 1 and 0 of GroupFocusRequester behave the same.
@@ -113,7 +113,7 @@ public final class GroupMainClickListener implements View.OnClickListener {
                 Dialog dialog = builder.create();
                 TextInputLayout firstLayout = (TextInputLayout) dialogView.findViewById(2131297290);
                 OmniTextInputEditText firstText = (OmniTextInputEditText) dialogView.findViewById(2131297288);
-                firstText.setOnOmniEditTextActionListener(new GroupEditTextActionListener(f, 0));
+                firstText.setOnOmniEditTextActionListener(new SearchFocusListener(f, 0));
                 TextInputLayout secondLayout = (TextInputLayout) dialogView.findViewById(2131297291);
                 OmniTextInputEditText secondText = (OmniTextInputEditText) dialogView.findViewById(2131297289);
                 secondText.setOnOmniEditTextActionListener(new GroupFocusRequester(f, 0));

@@ -7,7 +7,7 @@ import com.dallavel.nmns.manager.MuseumDataManager;
 
 /**
  * Runs after a camera move. It reloads the floor plan only when the two tags differ, and clears
- * cameraMoving whether the move finished or was cancelled.
+ * isCameraMoving whether the move finished or was cancelled.
  */
 public final class GroupMapCameraCallback implements GoogleMap.CancelableCallback {
     public final MapButtonClickListener groupMap;
@@ -22,9 +22,9 @@ public final class GroupMapCameraCallback implements GoogleMap.CancelableCallbac
 
     @Override
     public final void onCancel() {
-        // Cleared on cancel as well, otherwise cameraMoving would stay true after an interrupted
+        // Cleared on cancel as well, otherwise isCameraMoving would stay true after an interrupted
         // move.
-        this.groupMap.map.cameraMoving = false;
+        this.groupMap.map.isCameraMoving = false;
     }
 
     @Override
@@ -33,9 +33,9 @@ public final class GroupMapCameraCallback implements GoogleMap.CancelableCallbac
             GroupMap groupMapListener = this.groupMap.map;
             String buildingUuid = MuseumDataManager.getInstance().getBuildingUuid();
             String floorKey = MuseumDataManager.getInstance().getCurrentFloorKey();
-            LatLng latLng = GroupMap.DEFAULT_LAT_LNG;
+            LatLng latLng = GroupMap.DEFAULT_LOCATION;
             groupMapListener.loadFloorPlan(buildingUuid, floorKey);
         }
-        this.groupMap.map.cameraMoving = false;
+        this.groupMap.map.isCameraMoving = false;
     }
 }

@@ -42,7 +42,7 @@ public final class GroupMapClickListener2 implements GoogleMap.OnMapClickListene
         // An expanded sheet with content only collapses and returns. Without content, it runs
         // collapseSheet and hides the selected marker's info window.
         if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
-            if (f.hasContent) {
+            if (f.hasDetails) {
                 sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 return;
             }
@@ -54,7 +54,7 @@ public final class GroupMapClickListener2 implements GoogleMap.OnMapClickListene
 
         // A sheet that is already collapsed, or has just been collapsed above, also goes through
         // collapseSheet.
-        if (f.sheetBehavior.L == BottomSheetBehavior.STATE_COLLAPSED) {
+        if (f.sheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
             f.collapseSheet();
         }
     }

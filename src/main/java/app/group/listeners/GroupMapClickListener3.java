@@ -42,7 +42,7 @@ public final class GroupMapClickListener3 implements View.OnClickListener {
             case 0: {
                 BottomSheetBehavior behavior = map.sheetBehavior;
                 // Expand the sheet only from the collapsed state
-                if (behavior != null && behavior.getState() == 4 && map.canExpandSheet) {
+                if (behavior != null && behavior.getState() == 4 && map.getHasContent()) {
                     behavior.setState(3);
                 }
                 return;
@@ -61,9 +61,9 @@ public final class GroupMapClickListener3 implements View.OnClickListener {
                 return;
             case 3:
                 if (map.getActivity() != null) {
-                    map.getActivity().runOnUiThread(new GroupMapActionRunnable(this, 0));
+                    map.getActivity().runOnUiThread(new BackPressRunnable(this, 0));
                 } else {
-                    map.rootView.post(new GroupMapActionRunnable(this, 1));
+                    map.rootView.post(new BackPressRunnable(this, 1));
                 }
                 return;
             case 4:
@@ -103,13 +103,13 @@ public final class GroupMapClickListener3 implements View.OnClickListener {
                         Player chinesePlayer = map.chinesePlayer;
                         if (chinesePlayer != null) {
                             if (chinesePlayer.getPlayWhenReady()) {
-                                map.stopPlayback();
+                                map.resetAudioPlayer();
                             } else {
                                 GroupMap.playAudio(map);
                             }
                         }
                     } else {
-                        map.stopPlayback();
+                        map.resetAudioPlayer();
                         map.selectedLanguage = "CH";
                         GroupMap.playAudio(map);
                     }
@@ -121,13 +121,13 @@ public final class GroupMapClickListener3 implements View.OnClickListener {
                         Player englishPlayer = map.englishPlayer;
                         if (englishPlayer != null) {
                             if (englishPlayer.getPlayWhenReady()) {
-                                map.stopPlayback();
+                                map.resetAudioPlayer();
                             } else {
                                 GroupMap.playAudio(map);
                             }
                         }
                     } else {
-                        map.stopPlayback();
+                        map.resetAudioPlayer();
                         map.selectedLanguage = "EN";
                         GroupMap.playAudio(map);
                     }
@@ -139,13 +139,13 @@ public final class GroupMapClickListener3 implements View.OnClickListener {
                         Player japanesePlayer = map.japanesePlayer;
                         if (japanesePlayer != null) {
                             if (japanesePlayer.getPlayWhenReady()) {
-                                map.stopPlayback();
+                                map.resetAudioPlayer();
                             } else {
                                 GroupMap.playAudio(map);
                             }
                         }
                     } else {
-                        map.stopPlayback();
+                        map.resetAudioPlayer();
                         map.selectedLanguage = "JP";
                         GroupMap.playAudio(map);
                     }
@@ -155,10 +155,10 @@ public final class GroupMapClickListener3 implements View.OnClickListener {
                 }
                 return;
             case 6: {
-                LatLng center = GroupMap.MUSEUM_CENTER;
+                LatLng center = GroupMap.DEFAULT_LOCATION;
                 map.isClosing = true;
                 map.rootView.findViewById(2131296990).setVisibility(View.GONE);
-                map.audioControls.findViewById(2131297689).setVisibility(View.GONE);
+                map.sheetLayout.findViewById(2131297689).setVisibility(View.GONE);
                 // This case requires an attached fragment, because getActivity() is not checked
                 // before the pop.
                 map.getActivity().getSupportFragmentManager().popBackStack();
@@ -180,7 +180,7 @@ public final class GroupMapClickListener3 implements View.OnClickListener {
             case 9: {
                 GoogleMap googleMap = map.googleMap;
                 if (googleMap != null) {
-                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(GroupMap.MUSEUM_CENTER, 20.0f));
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(GroupMap.DEFAULT_LOCATION, 20.0f));
                     String buildingId = MuseumDataManager.getInstance().buildingId;
                     BuildingFloors floors = MuseumDataManager.getInstance().getBuildingFloors(map.getActivity(), buildingId);
                     BuildingFloor groundFloor = null;
@@ -196,7 +196,7 @@ public final class GroupMapClickListener3 implements View.OnClickListener {
                         }
                     }
                     if (groundFloor != null) {
-                        map.showFloor(groundFloor.getFloorPlanId(), "1");
+                        map.loadFloorPlan(groundFloor.getFloorPlanId(), "1");
                     }
                 }
                 return;
@@ -204,21 +204,21 @@ public final class GroupMapClickListener3 implements View.OnClickListener {
             default: {
                 // Any running navigation timer is cancelled before switching to the target floor,
                 // so it cannot fire on a floor that is gone.
-                Timer timer = map.navigationTimer;
+                Timer timer = map.progressTimer;
                 if (timer != null) {
                     timer.cancel();
                 }
-                map.timerRunning = false;
+                map.floorSwitchInProgress = false;
                 if (map.selectedFloorNum != null) {
-                    map.showFloor(MuseumDataManager.getInstance().getFloorPlanId(map.selectedFloorNum), map.selectedFloorNum);
+                    map.loadFloorPlan(MuseumDataManager.getInstance().getFloorPlanId(map.selectedFloorNum), map.selectedFloorNum);
                     ((MainTabActivity) map.getActivity()).postToMiscThreadDelayed(new TaskRunnable(this, 27), 30000);
-                    map.floorChanged = true;
+                    map.routeTracking = true;
                     List path = MuseumDataManager.getInstance().getNavigationPath(map.selectedFloorNum);
                     if (path != null) {
                         if (map.navigationStarted) {
-                            if (map.navigationMarker == null) {
+                            if (map.headingMarker == null) {
                                 GoogleMap googleMap = map.googleMap;
-                                map.navigationMarker = NaviMarkerUtils.addMarker(2131689517,
+                                map.headingMarker = NaviMarkerUtils.addMarker(2131689517,
                                         new MarkerOptions().position((LatLng) path.get(0)).flat(true), googleMap);
                             }
                             // Rotation needs two path points: the bearing runs from the first
@@ -226,18 +226,18 @@ public final class GroupMapClickListener3 implements View.OnClickListener {
                             // empty path throws at get(0).
                             if (path.size() >= 2) {
                                 double bearing = kotlin.collections.c0_2.c((LatLng) path.get(0), (LatLng) path.get(1));
-                                map.navigationMarker.setRotation((float) bearing);
+                                map.headingMarker.setRotation((float) bearing);
                             }
-                            map.navigationMarker.setPosition((LatLng) path.get(0));
+                            map.headingMarker.setPosition((LatLng) path.get(0));
                             // The navigation marker is visible only while the displayed floor is
                             // the target floor.
-                            map.navigationMarker.setVisible(map.currentFloor.number.equals(map.selectedFloorNum));
+                            map.headingMarker.setVisible(map.floorSelection.floorNumber.equals(map.selectedFloorNum));
                         } else {
                             Marker locationMarker = map.userMarker;
                             if (locationMarker != null) {
                                 locationMarker.setVisible(true);
                             }
-                            Marker navigationMarker = map.navigationMarker;
+                            Marker navigationMarker = map.headingMarker;
                             if (navigationMarker != null) {
                                 navigationMarker.setVisible(false);
                             }

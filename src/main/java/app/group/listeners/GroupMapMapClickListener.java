@@ -9,8 +9,8 @@ import com.dallavel.nmns.group_location.GroupMap;
 import com.dallavel.nmns.located_navi.HeightAnimatorUpdateListener;
 
 /**
- * The first map tap after loading finishes animates the floor buttons' height, then clears
- * loadingFinished so later taps skip the animation.
+ * A map tap while the floor list is expanded animates the floor buttons' height closed, then clears
+ * floorListExpanded so later taps skip the animation.
  */
 public final class GroupMapMapClickListener implements GoogleMap.OnMapClickListener {
     public final GroupMap groupMap;
@@ -22,7 +22,7 @@ public final class GroupMapMapClickListener implements GoogleMap.OnMapClickListe
     @Override
     public final void onMapClick(LatLng latLng) {
         GroupMap groupMap = this.groupMap;
-        if (groupMap.loadingFinished) {
+        if (groupMap.getFloorListExpanded()) {
             int measuredHeight = groupMap.floorButtons.getMeasuredHeight();
             ValueAnimator ofInt = ValueAnimator.ofInt(0, 100);
             ofInt.addUpdateListener(new HeightAnimatorUpdateListener(measuredHeight, 7, this));
@@ -33,7 +33,7 @@ public final class GroupMapMapClickListener implements GoogleMap.OnMapClickListe
             // update listener can read the starting height.
             groupMap.floorButtons.setTag(Integer.valueOf(measuredHeight));
             ofInt.start();
-            groupMap.loadingFinished = false;
+            groupMap.setFloorListExpanded(false);
         }
         int i = groupMap.viewMode;
     }

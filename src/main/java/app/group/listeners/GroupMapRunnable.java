@@ -27,15 +27,15 @@ public final class GroupMapRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                // When the sheet is marked hidden, its peek height is set to the header height.
+                // When the sheet has content, its peek height is set to the header height.
                 // Otherwise it is set to the full sheet height. Both values depend on a completed
                 // measure pass.
-                if (map.sheetHidden) {
+                if (map.getHasContent()) {
                     map.sheetLayout.findViewById(R.id.sectionHidden).setVisibility(View.VISIBLE);
-                    map.sheetBehavior.n(map.headerLayout.getMeasuredHeight());
+                    map.sheetBehavior.setPeekHeight(map.headerLayout.getMeasuredHeight());
                 } else {
                     map.sheetLayout.findViewById(R.id.sectionHidden).setVisibility(View.GONE);
-                    map.sheetBehavior.n(map.sheetLayout.getMeasuredHeight());
+                    map.sheetBehavior.setPeekHeight(map.sheetLayout.getMeasuredHeight());
                 }
                 break;
             case 1:

@@ -25,14 +25,14 @@ public final class GroupPlaceViewsRunnable implements Runnable {
                 // The sheet's collapsed height follows the content. With content, it is the info
                 // layout's measured height. Without, the extra view is hidden and the whole
                 // sheet's height is used. Both depend on views that have already been measured.
-                if (f.hasContent) {
+                if (f.hasDetails) {
                     f.bottomSheet.findViewById(2131297729).setVisibility(View.VISIBLE);
-                    f.sheetBehavior.n(f.infoLayout.getMeasuredHeight());
+                    f.sheetBehavior.setPeekHeight(f.infoLayout.getMeasuredHeight());
                     return;
                 } else {
                     f.bottomSheet.findViewById(2131297729).setVisibility(View.GONE);
                     int heightOfBottomSheet = f.bottomSheet.getMeasuredHeight();
-                    f.sheetBehavior.n(heightOfBottomSheet);
+                    f.sheetBehavior.setPeekHeight(heightOfBottomSheet);
                     return;
                 }
             case 1:

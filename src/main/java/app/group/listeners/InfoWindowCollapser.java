@@ -17,8 +17,8 @@ public final class InfoWindowCollapser implements GoogleMap.OnInfoWindowClickLis
     @Override
     public final void onInfoWindowClick(Marker marker) {
         // Bring a hidden bottom sheet back to its collapsed state
-        if (this.fragment.sheetBehavior.L == 5) {
-            this.fragment.sheetBehavior.o(4);
+        if (this.fragment.sheetBehavior.getState() == 5) {
+            this.fragment.sheetBehavior.setState(4);
         }
     }
 }

@@ -31,9 +31,9 @@ public final class MapCameraRunnable implements Runnable {
         if (f.followEnabled) {
             GoogleMap googleMap = f.googleMap;
             // The camera keeps its current zoom, tilt and bearing and changes only its target.
-            // sheetPeekHeight is passed as the animation duration in milliseconds.
+            // panelSize is passed as the animation duration in milliseconds.
             CameraUpdate zoom = CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder(googleMap.getCameraPosition()).target(new LatLng(latLng.latitude, latLng.longitude)).bearing(f.googleMap.getCameraPosition().bearing).build());
-            googleMap.animateCamera(zoom, f.sheetPeekHeight, null);
+            googleMap.animateCamera(zoom, f.panelSize, null);
         }
     }
 }

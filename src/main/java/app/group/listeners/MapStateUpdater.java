@@ -40,7 +40,7 @@ public final class MapStateUpdater implements Runnable {
         GroupMap map = (GroupMap) task.target;
         boolean z = map.useDeviceLocation;
         String str = MuseumDataManager.getInstance().getDefaultBuildingInfo().buildingId;
-        String str2 = ((GroupMap) task.target).mapBuildingId;
+        String str2 = ((GroupMap) task.target).lastBuildingKey;
         GroupMap map2 = (GroupMap) task.target;
         LatLng latLng = this.markerPosition;
 
@@ -62,9 +62,9 @@ public final class MapStateUpdater implements Runnable {
             }
             // In group mode the marker takes the first position of the task's list argument, so
             // that list must not be empty.
-            if (map2.isGroupMode) {
-                map2.headingMarker.setPosition(((List<LatLng>) task.argument).get(0));
-                map2.headingMarker.setVisible(MuseumDataManager.getInstance().getDefaultBuildingInfo().buildingId.equals(map2.mapBuildingId));
+            if (map2.routeTracking) {
+                map2.headingMarker.setPosition(((List<LatLng>) task.object).get(0));
+                map2.headingMarker.setVisible(MuseumDataManager.getInstance().getDefaultBuildingInfo().buildingId.equals(map2.lastBuildingKey));
             } else {
                 map2.headingMarker.setPosition(latLng);
                 map2.headingMarker.setVisible(MuseumDataManager.getInstance().getDefaultBuildingInfo().buildingId.equals(MuseumDataManager.getInstance().getCurrentFloorKey()));

@@ -11,16 +11,16 @@ import com.dallavel.nmns.tool.DeviceTools;
  */
 public final class MediaSourceLoader implements Runnable {
     public final int index;
-    public final EggModelHolder host;
+    public final GroupMapPlayerInitializer host;
 
-    public MediaSourceLoader(EggModelHolder eggModelHolder, int i) {
+    public MediaSourceLoader(GroupMapPlayerInitializer eggModelHolder, int i) {
         this.index = i;
         this.host = eggModelHolder;
     }
 
     @Override
     public final void run() {
-        EggModelHolder holder;
+        GroupMapPlayerInitializer holder;
         GroupMap map;
         String chKey;
         String enKey;

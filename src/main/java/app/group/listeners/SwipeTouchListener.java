@@ -95,7 +95,7 @@ public final class SwipeTouchListener implements View.OnTouchListener
                 // touchArea is moved to the current position of the container, not to the target
                 // the animation is heading for.
                 controller0.touchArea.setX(controller0.containerLayout.getX());
-                controller0.containerLayout.animate().setDuration(controller0.adapter.context.getResources().getInteger(2131361799));
+                controller0.containerLayout.animate().setDuration(controller0.adapter.activity.getResources().getInteger(2131361799));
                 controller0.containerLayout.animate().start();
                 controller0.offset = event.getX();
                 event.getY();

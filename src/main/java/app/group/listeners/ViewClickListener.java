@@ -9,10 +9,10 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource;
  */
 public final class ViewClickListener implements Runnable {
     public final int mode;
-    public final EggModelHolder host;
+    public final GroupMapPlayerInitializer host;
     public final MediaSource source;
 
-    public ViewClickListener(EggModelHolder eggModelHolder, ProgressiveMediaSource progressiveMediaSource, int i) {
+    public ViewClickListener(GroupMapPlayerInitializer eggModelHolder, ProgressiveMediaSource progressiveMediaSource, int i) {
         this.mode = i;
         this.host = eggModelHolder;
         this.source = progressiveMediaSource;
