@@ -40,7 +40,7 @@ public final class MapButtonClickListener implements View.OnClickListener {
             if (!wasRefreshing) {
                 map.isShouldRefresh = true;
                 map.isAudioNeedsReset = false;
-                map.cameraAutoMoved = true;
+                map.isCameraMoving = true;
             } else if (wasRefreshing && map.viewMode == 0) {
                 map.isAudioNeedsReset = !map.isAudioNeedsReset;
             }
@@ -52,7 +52,7 @@ public final class MapButtonClickListener implements View.OnClickListener {
 
             // Keeps the current zoom, or raises it to 19 outside view mode 0; for example, 17
             // becomes 19.
-            if (map.cameraAutoMoved) {
+            if (map.isCameraMoving) {
                 f = map.mapZoom;
                 if (map.viewMode != 0) {
 
