@@ -171,9 +171,9 @@ public final class GroupMapClickListener3 implements View.OnClickListener {
                 // The tag must hold the details view's height as an Integer, or this cast fails.
                 // Restoring it together with full alpha undoes any collapse animation before the
                 // visibility flips.
-                map.headerPanel.getLayoutParams().height = (Integer) map.headerPanel.getTag();
-                map.headerPanel.setAlpha(1.0f);
-                View detailsView = map.headerPanel;
+                map.floorButtons.getLayoutParams().height = (Integer) map.floorButtons.getTag();
+                map.floorButtons.setAlpha(1.0f);
+                View detailsView = map.floorButtons;
                 detailsView.setVisibility(detailsView.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
                 return;
             }

@@ -5,9 +5,9 @@ package app.group.listeners;
  */
 public final class KeyBackRunnable implements Runnable {
     public final int branch;
-    public final DialogDismissListener owner;
+    public final GroupMapClickListener3 owner;
 
-    public KeyBackRunnable(DialogDismissListener dialogDismissListener, int i) {
+    public KeyBackRunnable(GroupMapClickListener3 dialogDismissListener, int i) {
         this.branch = i;
         this.owner = dialogDismissListener;
     }
@@ -16,10 +16,10 @@ public final class KeyBackRunnable implements Runnable {
     public final void run() {
         switch (this.branch) {
             case 0:
-                this.owner.map.onKeyUp(4, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, 4));
+                this.owner.map.onKeyUp(4, null);
                 return;
             default:
-                this.owner.map.onKeyUp(4, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, 4));
+                this.owner.map.onKeyUp(4, null);
                 return;
         }
     }
