@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.dallavel.nmns.host.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The visit pages' grids space their cells evenly: with outer edges every cell gets the same
  * share of the gaps and the first row a top margin; without them only inner gaps are spaced.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class GridDecorationTest {
 
     /** A three-column grid of six cells, laid out so each cell knows its adapter position. */

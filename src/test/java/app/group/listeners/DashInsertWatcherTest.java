@@ -9,11 +9,11 @@ import com.google.android.material.textfield.TextInputEditText;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.dallavel.nmns.host.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The phone field of the create-group form puts in its dashes as the number is typed. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DashInsertWatcherTest {
     private TextInputEditText phoneField;
 

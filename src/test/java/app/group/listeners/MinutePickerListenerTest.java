@@ -12,11 +12,11 @@ import com.dallavel.nmns.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.dallavel.nmns.host.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The create-group time dialog offers minutes by the hour picked: every ten minutes, or only "0" at closing. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MinutePickerListenerTest {
     private NumberPicker hourPicker;
     private NumberPicker minutePicker;

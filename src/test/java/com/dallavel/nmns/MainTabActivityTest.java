@@ -19,9 +19,9 @@ import com.dallavel.nmns.group_location.GroupIntroFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.dallavel.nmns.host.AppTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MainTabActivityTest {
 
     private static MainTabActivity start() {

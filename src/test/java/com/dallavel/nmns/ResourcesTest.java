@@ -14,11 +14,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.dallavel.nmns.host.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The app's resources load under Robolectric, with the ids that the first commit's R$*.java fixed. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ResourcesTest {
     private static final Pattern FIELD = Pattern.compile("public static final int (\\w+) = (0x[0-9a-f]+|\\d+);");
 

@@ -21,14 +21,14 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.dallavel.nmns.host.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Positions reach the app's listeners with the floor plan they fall in, region changes reach the
  * region listeners, and geofence crossings reach the geofence PendingIntent.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class IALocationManagerTest {
 
     // A 100 x 100 px plan whose pixels are 1e-5 degrees: latitude 25.0..25.001, longitude 121.0..121.001.

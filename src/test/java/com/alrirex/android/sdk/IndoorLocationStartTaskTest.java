@@ -20,14 +20,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.dallavel.nmns.host.AppTestRunner;
 
 /**
  * The app's indoor start task wires the main screen to the positioning SDK: the screen's region
  * listener hears the floor plan it enters, and its location listener gets the positions on the
  * indoor handler's looper. Running the task again replaces the manager.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class IndoorLocationStartTaskTest {
 
     @Test

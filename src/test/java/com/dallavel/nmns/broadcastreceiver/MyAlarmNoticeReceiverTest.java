@@ -20,12 +20,12 @@ import com.dallavel.nmns.service.MaintenanceCacheService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.dallavel.nmns.host.AppTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** The alarms AlarmScheduler sets reach MyAlarmNoticeReceiver, which shows or removes the notice. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(sdk = 35)
 public class MyAlarmNoticeReceiverTest {
 

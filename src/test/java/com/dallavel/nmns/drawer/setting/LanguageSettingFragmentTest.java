@@ -18,12 +18,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.dallavel.nmns.host.AppTestRunner;
 
 import prefs.PrefsHelper;
 
 /** The language setting: the saved language is checked, a picked one is saved and applied. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LanguageSettingFragmentTest {
     private final Locale deviceLocale = Locale.getDefault();
 

@@ -14,11 +14,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.dallavel.nmns.host.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Cloud anchor setting: an anchor is hosted, then resolved by its id, through the pending list. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PendingCloudAnchorsTest {
     private final List<Anchor> finished = new ArrayList<>();
 

@@ -20,11 +20,11 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.dallavel.nmns.host.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Oviraptor skeleton scene: the models load from files/oviraptor, the rock is placed and a tool step ends. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class OviraptorSkeletonNodeTest {
     private static final String[] MODELS = {
             "Oviraptor_skeleton_BigRock", "Oviraptor_skeleton_SecondRock", "Oviraptor_skeleton",

@@ -14,13 +14,13 @@ import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.dallavel.nmns.host.AppTestRunner;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
 /** The reply to a puzzle log post, as the puzzle list turns it into its message. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PuzzleStatusCallbackTest {
 
     @SuppressWarnings("unchecked")

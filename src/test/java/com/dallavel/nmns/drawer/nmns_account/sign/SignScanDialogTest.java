@@ -19,10 +19,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.dallavel.nmns.host.AppTestRunner;
 
 /** The result dialog of the sign-in QR scanners. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SignScanDialogTest {
 
     private static SignScanDialog show(MainTabActivity activity, String left, View.OnClickListener listener) {
