@@ -297,6 +297,11 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
             selectTab("tab_name_information");
             return true;
         }
+        // The group screen reads where it was opened from in its arguments, which newInstance gives.
+        if (id == R.id.drawer_group) {
+            addFragment(com.dallavel.nmns.group_location.GroupMainFragment.newInstance());
+            return true;
+        }
         for (int i = 0; i < DRAWER_ITEMS.length; i++) {
             if (DRAWER_ITEMS[i] == id) {
                 openFragment(DRAWER_FRAGMENTS[i]);

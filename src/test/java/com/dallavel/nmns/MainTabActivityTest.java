@@ -67,6 +67,21 @@ public class MainTabActivityTest {
     }
 
     @Test
+    public void eachDrawerEntryOpensItsScreenOverTheTabs() {
+        MainTabActivity activity = start();
+        // The group screen's intro was seen already, so the group screen itself stays on top.
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("key_show_intro_find_friend", false).commit();
+        for (int i = 0; i < MainTabActivity.DRAWER_ITEMS.length; i++) {
+            activity.navigationView.getMenu().performIdentifierAction(MainTabActivity.DRAWER_ITEMS[i], 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment top = activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+            assertEquals(MainTabActivity.DRAWER_FRAGMENTS[i], top.getClass().getName());
+            assertEquals(View.GONE, activity.tabHost.getTabWidget().getVisibility());
+            activity.selectTab("tab_name_information");
+        }
+    }
+
+    @Test
     public void theBackKeyGoesToTheScreenOverTheTabsFirst() {
         MainTabActivity activity = start();
         activity.addFragment(new GroupIntroFragment());

@@ -109,16 +109,16 @@ public class InfoPagerFragment extends Fragment {
                 newsList.setAdapter(newsAdapter);
                 adapter.notifyDataSetChanged();
                 // Visibility 8 is View.GONE and 0 is View.VISIBLE.
-                rootView.findViewById(R.id.vNewstips).setVisibility(8);
+                rootView.findViewById(R.id.no_data).setVisibility(8);
             } else {
-                rootView.findViewById(R.id.vNewstips).setVisibility(0);
+                rootView.findViewById(R.id.no_data).setVisibility(0);
             }
-            rootView.findViewById(R.id.rl_loadNews).setVisibility(8);
+            rootView.findViewById(R.id.loading).setVisibility(8);
             newsStatusText.setEnabled(true);
             return;
         }
         fetchNews();
-        rootView.findViewById(R.id.rl_loadNews).setVisibility(0);
+        rootView.findViewById(R.id.loading).setVisibility(0);
         newsStatusText.setEnabled(false);
         fetchReports();
     }
@@ -164,7 +164,7 @@ public class InfoPagerFragment extends Fragment {
                 adapter = newsAdapter;
                 newsList.setAdapter(newsAdapter);
                 adapter.notifyDataSetChanged();
-                rootView.findViewById(R.id.rl_loadNews).setVisibility(8);
+                rootView.findViewById(R.id.loading).setVisibility(8);
                 newsStatusText.setEnabled(true);
                 return;
             }

@@ -1,0 +1,108 @@
+package com.dallavel.nmns.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.dallavel.nmns.MainTabActivity;
+import com.dallavel.nmns.R;
+import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.manager.AppDataStore;
+import com.dallavel.nmns.network.ServiceAddress;
+import com.dallavel.nmns.stub.MuseumServiceStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+@RunWith(AppTestRunner.class)
+public class HomePageFragmentTest {
+    private final MuseumServiceStub stub = new MuseumServiceStub();
+    private MainTabActivity activity;
+
+    @Before
+    public void freshData() {
+        AppDataStore.instance = null;
+    }
+
+    @After
+    public void stopService() {
+        stub.stop();
+        System.clearProperty(ServiceAddress.SETTING);
+    }
+
+    private HomePageFragment start() {
+        activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        return (HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
+    }
+
+    private static boolean await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    private static <T extends Fragment> T page(HomePageFragment home, Class<T> type) {
+        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    @Test
+    public void theHomePageShowsTheServicesBannerNewsExhibitsAndActivities() throws Exception {
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        HomePageFragment home = start();
+        InfoPagerFragment news = page(home, InfoPagerFragment.class);
+        ExhibitPagerFragment exhibits = page(home, ExhibitPagerFragment.class);
+        ActivityPagerFragment activities = page(home, ActivityPagerFragment.class);
+
+        assertTrue(await(() -> news.newsList.getAdapter() != null && exhibits.recyclerView.getAdapter() != null
+                && activities.adapter != null && home.noticeView.getText().length() > 0));
+        // What the stand-in holds for the current museum (c_id 1) and, for the exhibits, its branch 2.
+        assertEquals(home.getString(R.string.today_museum_open_time, "09:00-17:00"), home.openTimeView.getText().toString());
+        assertEquals("1.Closed on Mondays", home.noticeView.getText().toString());
+        assertEquals(2, news.newsList.getAdapter().getItemCount());
+        assertEquals(View.GONE, news.rootView.findViewById(R.id.loading).getVisibility());
+        assertEquals(2, exhibits.recyclerView.getAdapter().getItemCount());
+        assertTrue(activities.adapter.getItemCount() > 0);
+        assertEquals(View.GONE, home.rootView.findViewById(R.id.offline_msg_panel).getVisibility());
+        // The start-up's background work (MainTabTask 1 and what it posts) ran without killing its thread.
+        assertTrue(activity.miscThreads[0].isAlive() && activity.miscThreads[1].isAlive());
+    }
+
+    @Test
+    public void withTheServiceDownThePageKeepsLoadingAndShowsNoContent() throws Exception {
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        stub.stop();
+        HomePageFragment home = start();
+        InfoPagerFragment news = page(home, InfoPagerFragment.class);
+        ExhibitPagerFragment exhibits = page(home, ExhibitPagerFragment.class);
+
+        assertTrue(await(() -> news.rootView.findViewById(R.id.loading).getVisibility() == View.VISIBLE));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(news.newsList.getAdapter());
+        assertNull(exhibits.recyclerView.getAdapter());
+        assertEquals("", home.openTimeView.getText().toString());
+        assertEquals(View.VISIBLE, home.viewPager.findViewById(R.id.no_wifi).getVisibility());
+    }
+}
