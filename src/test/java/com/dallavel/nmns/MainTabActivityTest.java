@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -15,10 +17,19 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.dallavel.nmns.group_location.GroupIntroFragment;
+import com.dallavel.nmns.drawer.nmns_account.UserInfoFragment;
+import com.dallavel.nmns.manager.AppDataStore;
+import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.manager.PendingTaskQueue;
+import com.dallavel.nmns.manager.PuzzleTask;
+import com.dallavel.nmns.network.ServiceAddress;
+import com.dallavel.nmns.sceneformar.oviraptor.OviraptorARActivity;
+import com.dallavel.nmns.stub.MuseumServiceStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import com.dallavel.nmns.host.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
@@ -94,5 +105,47 @@ public class MainTabActivityTest {
         // Only the intro's own key handling writes its "don't show" choice on leaving.
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("key_show_intro_find_friend", false));
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl));
+    }
+
+    /** A second launch (the first-open flag cleared) with the link as the intent's data, the service stand-in up. */
+    private static MainTabActivity openLink(String link) throws Exception {
+        AppDataStore.instance = null;
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("key_first_open", false).commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).setData(Uri.parse(link));
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (activity.getIntent().getData() != null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return activity;
+    }
+
+    @Test
+    public void aPuzzleLinkSwitchesTheMuseumAndOpensTheAccountPage() throws Exception {
+        MuseumServiceStub stub = new MuseumServiceStub();
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        try {
+            MainTabActivity activity = openLink("https://nmns.example/post_puzzle_log?c_id=3&pzl_id=5&pz_id=7&spend_time=30");
+            assertNull(activity.getIntent().getData());
+            assertEquals("3", MuseumDataManager.getInstance().currentKey);
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl) instanceof UserInfoFragment);
+            // The puzzle's record waits for the sign-in.
+            PuzzleTask waiting = (PuzzleTask) PendingTaskQueue.taskQueue.getLast();
+            assertEquals("5", waiting.puzzleId);
+            // switchBuilding's floor loading (MainTabTask2 6) ran on the misc thread without killing it.
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.miscThreads[0].isAlive());
+        } finally {
+            stub.stop();
+            System.clearProperty(ServiceAddress.SETTING);
+        }
+    }
+
+    @Test
+    public void anArLinkOpensItsScene() throws Exception {
+        MainTabActivity activity = openLink("https://nmns.example/arc?arc_id=2");
+        assertEquals(OviraptorARActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -58,22 +58,13 @@ public class HomePageFragmentTest {
         return false;
     }
 
-    private static <T extends Fragment> T page(HomePageFragment home, Class<T> type) {
-        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
-    }
-
     @Test
     public void theHomePageShowsTheServicesBannerNewsExhibitsAndActivities() throws Exception {
         System.setProperty(ServiceAddress.SETTING, stub.start());
         HomePageFragment home = start();
-        InfoPagerFragment news = page(home, InfoPagerFragment.class);
-        ExhibitPagerFragment exhibits = page(home, ExhibitPagerFragment.class);
-        ActivityPagerFragment activities = page(home, ActivityPagerFragment.class);
+        InfoPagerFragment news = childOf(home, InfoPagerFragment.class);
+        ExhibitPagerFragment exhibits = childOf(home, ExhibitPagerFragment.class);
+        ActivityPagerFragment activities = childOf(home, ActivityPagerFragment.class);
 
         assertTrue(await(() -> news.newsList.getAdapter() != null && exhibits.recyclerView.getAdapter() != null
                 && activities.adapter != null && home.noticeView.getText().length() > 0));
@@ -87,6 +78,25 @@ public class HomePageFragmentTest {
         assertEquals(View.GONE, home.rootView.findViewById(R.id.offline_msg_panel).getVisibility());
         // The start-up's background work (MainTabTask 1 and what it posts) ran without killing its thread.
         assertTrue(activity.miscThreads[0].isAlive() && activity.miscThreads[1].isAlive());
+
+        // The news page's tip opens the news pager over the tabs: its news and report pages list what came.
+        news.newsStatusText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewsPagerFragment pager = (NewsPagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+        NewsListFragment newsPage = childOf(pager, NewsListFragment.class);
+        assertEquals(2, newsPage.newsList.getAdapter().getItemCount());
+        pager.viewPager.setCurrentItem(NewsPagerModule.REPORT.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, childOf(pager, ReportPagerFragment.class).reportList.getAdapter().getItemCount());
+    }
+
+    private static <T extends Fragment> T childOf(Fragment parent, Class<T> type) {
+        for (Fragment fragment : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
     @Test
@@ -94,8 +104,8 @@ public class HomePageFragmentTest {
         System.setProperty(ServiceAddress.SETTING, stub.start());
         stub.stop();
         HomePageFragment home = start();
-        InfoPagerFragment news = page(home, InfoPagerFragment.class);
-        ExhibitPagerFragment exhibits = page(home, ExhibitPagerFragment.class);
+        InfoPagerFragment news = childOf(home, InfoPagerFragment.class);
+        ExhibitPagerFragment exhibits = childOf(home, ExhibitPagerFragment.class);
 
         assertTrue(await(() -> news.rootView.findViewById(R.id.loading).getVisibility() == View.VISIBLE));
         Thread.sleep(1000);
