@@ -832,8 +832,7 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
             return;
         }
         for (Building building : allBuildings.getBuildings()) {
-            RouteService.getInstance().fetchFloors(activity, MuseumDataManager.getInstance().loadBuildingFloors(activity, building.getId()),
-                    new ApiCallback(activity, 12, building, false));
+            RouteService.getInstance().fetchLocationAsync(activity, building.getId(), new ApiCallback(activity, 12, building, false));
         }
     }
 

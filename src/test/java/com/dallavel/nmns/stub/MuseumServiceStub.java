@@ -118,7 +118,8 @@ public final class MuseumServiceStub {
             case "get_building":
                 return ok(load("buildings"));
             case "get_floor":
-                return ok(floors(first(p, "b_id", "building_id", "", "c_id")));
+                // The app's floor loader names the branch (c_id) under a blank key.
+                return ok(floors(p.containsKey("") ? buildingOfBranch(p.get("")) : first(p, "b_id", "building_id", "", "c_id")));
             case "get_news":
                 return ok(filter(load("news"), "c_id", cid));
             case "get_banner":
@@ -277,6 +278,16 @@ public final class MuseumServiceStub {
             }
         }
         return new JsonArray();
+    }
+
+    /** The id of the branch's building, or "none". */
+    private String buildingOfBranch(String cid) throws IOException {
+        for (JsonElement b : load("buildings")) {
+            if (cid.equals(str(b.getAsJsonObject(), "c_id"))) {
+                return str(b.getAsJsonObject(), "id");
+            }
+        }
+        return "none";
     }
 
     /** From the sent place (p, lat, lng) to the POI asked (f): the floor change, if any, then the POI. */

@@ -1,0 +1,94 @@
+package com.dallavel.nmns.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.dallavel.nmns.MainTabActivity;
+
+import com.dallavel.nmns.db.AppDatabase;
+import com.dallavel.nmns.model.building.BuildingFloors;
+import com.dallavel.nmns.model.news_and_activity.NewsData;
+import com.dallavel.nmns.network.ServiceAddress;
+import com.dallavel.nmns.stub.MuseumServiceStub;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import com.dallavel.nmns.host.AppTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** The app's request code fetches the branch's data from the museum service stand-in into MuseumDataManager. */
+@RunWith(AppTestRunner.class)
+@Config(sdk = 35)
+public class MuseumDataLoadTest {
+    private static MuseumServiceStub service;
+
+    @BeforeClass
+    public static void startService() throws Exception {
+        service = new MuseumServiceStub();
+        System.setProperty(ServiceAddress.SETTING, service.start());
+    }
+
+    @AfterClass
+    public static void stopService() {
+        service.stop();
+        System.clearProperty(ServiceAddress.SETTING);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void startUpLoadsTheBuildingsTheirFloorsNewsAndBanners() throws Exception {
+        service.received.clear();
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+        MuseumDataManager data = MuseumDataManager.getInstance();
+        waitFor(() -> data.getAllBuildings() != null && data.getBuildingFloorsMap().containsKey("8")
+                && data.getNews() != null && data.getBannerFeedback() != null);
+
+        assertEquals(3, data.getAllBuildings().getBuildings().length);
+        // Each building gets its own floors: the science museum's two, the earthquake park's one.
+        assertEquals(2, ((BuildingFloors) data.getBuildingFloorsMap().get("2")).getData().length);
+        assertEquals(1, ((BuildingFloors) data.getBuildingFloorsMap().get("8")).getData().length);
+        assertEquals("Dinosaur Hall", MuseumDataManager.findPoiById("101").getNameEn());
+        assertEquals(2, data.getNews().length);
+        assertTrue(data.getBannerFeedback().getData().length > 0);
+    }
+
+    @Test
+    public void newsAndBannersOfTheBranchReachTheDataManager() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppDatabase.Companion.init(app);
+        MuseumDataManager data = MuseumDataManager.getInstance();
+        data.currentKey = "1";
+
+        RequestDispatcher.dispatchRequest(app, "get_news", "1");
+        RequestDispatcher.dispatchRequest(app, "get_banner", "1");
+        waitFor(() -> data.getNews() != null && data.getBannerFeedback() != null);
+
+        NewsData[] news = data.getNews();
+        assertEquals(2, news.length);
+        assertEquals("n1", news[0].getId());
+        assertTrue(data.getBannerFeedback().getData().length > 0);
+        boolean asked = false;
+        for (Map<String, String> r : service.received) {
+            asked |= "get_news".equals(r.get("endpoint")) && "1".equals(r.get("c_id"));
+        }
+        assertTrue(asked);
+    }
+}
