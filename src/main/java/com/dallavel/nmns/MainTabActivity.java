@@ -52,6 +52,7 @@ import com.google.android.gms.location.Priority;
 import com.google.android.material.navigation.NavigationView;
 import com.dallavel.nmns.located_navi.LocatedNaviFragment;
 import com.dallavel.nmns.located_navi.NaviListener;
+import com.dallavel.nmns.located_navi.NaviMarker;
 import com.dallavel.nmns.manager.ApiRequestManager;
 import com.dallavel.nmns.manager.GeoFenceManager;
 import com.dallavel.nmns.manager.MuseumDataManager;
@@ -88,7 +89,7 @@ import java.util.Set;
  * the drawer, and the stack of screens opened over the tabs. Its helpers run on two misc threads,
  * the UI thread and the heading thread, through the post and schedule methods below.
  */
-public class MainTabActivity extends BaseActivity implements NaviListener, PlaceholderInterface, TabSelectListener {
+public class MainTabActivity extends BaseActivity implements NaviListener, NaviMarker, PlaceholderInterface, TabSelectListener {
     /** Tab tags, in the order the tabs show. */
     public static final String[] TAB_TAGS = {"tab_name_information", "tab_name_located_navigation",
             "tab_name_events", "tab_name_multi_navigation", "tab_name_mission"};
@@ -109,7 +110,7 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
     public static final int[] TAB_ICONS = {2131689485, 2131689489, 2131689479, 2131689483, 2131689491};
 
     /** Set while a navigation that needs the location updates runs (AR navigation), so they are not stopped. */
-    public static boolean keepLocationAlive = true;
+    public static boolean keepLocationAlive;
     public static boolean arNavigationStarted;
 
     public final String tag = "MainTabActivity";
@@ -220,6 +221,12 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
             this.miscThreads[i].start();
             this.miscHandlers[i] = new Handler(this.miscThreads[i].getLooper());
         }
+        // What the positioning SDK reports to (IndoorLocationStartTask): region exits and the fixes, on the UI thread that the maps need.
+        this.indoorHandler = this.uiHandler;
+        this.regionListener = new IndoorRegionListener(this);
+        this.locationListener = new MainTabLocationListener(this);
+        // The manager the app's notices (beacon pushes, group and event notices) are posted through.
+        MuseumDataManager.getInstance().notificationManager = (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         this.fragmentManager = getSupportFragmentManager();
         setContentView(R.layout.app_main);
         setupNavigation();

@@ -1327,6 +1327,8 @@ class ARNavActivity3 : AppCompatActivity() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
+        // The main screen hands the raw positions to this screen (event 94) until onDestroy.
+        MainTabActivity.keepLocationAlive = true
         // 10 is Thread.MAX_PRIORITY, raised for the UI thread that drives the AR view.
         Thread.currentThread().priority = 10
 

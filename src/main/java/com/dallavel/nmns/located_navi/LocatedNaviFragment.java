@@ -614,7 +614,10 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         loadFloorShowPois(this.buildingId, this.currentFloorId, kind, animated);
     }
 
-    /** Asks for the POIs of the floor the user stands on. */
+    /**
+     * Asks for the POIs of the floor the user stands on and, when a route POI is chosen
+     * (NaviUpdateTask 1), for the route from there to it, which showRoute takes.
+     */
     public static void requestFloorPois(LocatedNaviFragment fragment, double latitude, double longitude, boolean forceReload, boolean animated) {
         naviLatLng = new LatLng(latitude, longitude);
         String planId = MuseumDataManager.getInstance().getUserCurrentFloorPlanId();
@@ -622,6 +625,11 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
             fragment.loadFloorShowPois(fragment.buildingId, planId, fragment.floorKey, animated);
         }
         fragment.forceReload = false;
+        if (fragment.routePoi != null && fragment.getActivity() != null) {
+            fragment.isRequestingRoute = true;
+            com.dallavel.nmns.network.RouteService.fetchRouteForActivity(fragment.getActivity(), planId, latitude, longitude,
+                    fragment.routePoi.getId(), new app.barcode.DispatchCallback(fragment, forceReload));
+        }
     }
 
     public void showPoi(POI poi) {
@@ -630,7 +638,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         }
         this.currentPoi = poi;
         this.selectedPoiId = poi.getId();
-        new LocatedNaviTask(poi, 3).run();
+        // The visit is stored in the database, off the UI thread.
+        new Thread(new LocatedNaviTask(poi, 3)).start();
         if (this.googleMap != null) {
             this.googleMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(poi.getLatitude(), poi.getLongitude())),
                     this.animationDelay, null);
@@ -832,7 +841,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.naviState = 1;
         drawRoute(route, pois);
         setMode(0);
-        if (this.userLocation != null) {
+        if (this.userLocation != null && this.googleMap != null) {
             new LocationRouteUpdater(this, pois).run();
         }
     }

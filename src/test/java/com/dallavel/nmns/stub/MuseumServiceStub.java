@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -118,7 +119,7 @@ public final class MuseumServiceStub {
             case "get_building":
                 return ok(load("buildings"));
             case "get_floor":
-                return ok(floors(first(p, "b_id", "building_id", "", "c_id")));
+                return ok(withKeyword(floors(first(p, "b_id", "building_id", "", "c_id", "b")), p.get("keyword")));
             case "get_news":
                 return ok(filter(load("news"), "c_id", cid));
             case "get_banner":
@@ -277,6 +278,27 @@ public final class MuseumServiceStub {
             }
         }
         return new JsonArray();
+    }
+
+    /** The floors with only the POIs whose name (any language) holds the keyword; all of them without one. */
+    private static JsonArray withKeyword(JsonArray floors, String keyword) {
+        if (keyword == null || keyword.isEmpty()) {
+            return floors;
+        }
+        JsonArray found = new JsonArray();
+        for (JsonElement f : floors) {
+            JsonObject floor = f.getAsJsonObject().deepCopy();
+            JsonArray pois = new JsonArray();
+            for (JsonElement poi : floor.getAsJsonArray("pois")) {
+                String names = str(poi.getAsJsonObject(), "name") + "\n" + str(poi.getAsJsonObject(), "name_en");
+                if (names.toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT))) {
+                    pois.add(poi);
+                }
+            }
+            floor.add("pois", pois);
+            found.add(floor);
+        }
+        return found;
     }
 
     /** From the sent place (p, lat, lng) to the POI asked (f): the floor change, if any, then the POI. */

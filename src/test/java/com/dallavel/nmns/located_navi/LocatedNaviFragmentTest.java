@@ -1,0 +1,234 @@
+package com.dallavel.nmns.located_navi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alrirex.android.sdk.IAGeofence;
+import com.alrirex.android.sdk._internal.IndoorEngine;
+import com.alrirex.android.sdk.resources.IAFloorPlan;
+import com.dallavel.nmns.IndoorLocationStartTask;
+import com.dallavel.nmns.MainTabActivity;
+import com.dallavel.nmns.R;
+import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.model.building.BuildingFloors;
+import com.dallavel.nmns.model.building.POI;
+import com.dallavel.nmns.network.ServiceAddress;
+import com.dallavel.nmns.stub.MuseumServiceStub;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The located navigation tab as a visitor uses it: the hall's floors, the POI list and search,
+ * a route to a found POI with arrival, and the AR navigation. The Google map does not render under
+ * Robolectric (its map never becomes ready), so these tests check what the screen keeps and shows
+ * around the map: floor buttons, lists, the route it holds and its route bar, the notices.
+ */
+@RunWith(AppTestRunner.class)
+public class LocatedNaviFragmentTest {
+
+    // Floor 1 of building 2 in stubs/museum-service/floors.json: 100 x 100 px of 2e-5 degrees from its south-west corner.
+    private static final String PLAN_1F = "b8cac13c-a943-4b90-a990-747c41f86de0";
+
+    private final MuseumServiceStub stub = new MuseumServiceStub();
+    private MainTabActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        idle();
+        // The start-up's own requests went to the code's addresses; the screen's go to the stand-in.
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        // The floors of the museum as the start-up caches them from get_floor.
+        JsonObject all = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/museum-service/floors.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", "true");
+        answer.add("data", all.get("2"));
+        MuseumDataManager.getInstance().putBuildingFloors("2", new Gson().fromJson(answer, BuildingFloors.class));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        if (notice != null) {
+            notice.dismiss();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServiceAddress.SETTING);
+        stub.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        idle();
+        assertTrue(condition.call());
+    }
+
+    private LocatedNaviFragment openMap() {
+        activity.selectTab("tab_name_located_navigation");
+        idle();
+        return (LocatedNaviFragment) activity.tabHost.getTabFragment("tab_name_located_navigation");
+    }
+
+    /** The positioning SDK places the visitor at a point of floor 1 (as the location settings check starts it). */
+    private void fixAt(double latitude, double longitude) throws Exception {
+        IndoorEngine engine = IndoorEngine.getInstance();
+        if (activity.indoorLocationManager == null) {
+            engine.setVenue("2", "museum", Collections.singletonList(new IAFloorPlan(PLAN_1F, "1F", null, 100, 100, 1,
+                    new double[]{2e-5, 0, 120.665, 0, 2e-5, 24.1563},
+                    new double[]{5e4, 0, -120.665 * 5e4, 0, 5e4, -24.1563 * 5e4})), Collections.<IAGeofence>emptyList(), null);
+            new IndoorLocationStartTask(activity).run();
+        }
+        engine.onFix(latitude, longitude, 1, 2f, 0f);
+        idle();
+    }
+
+    @Test
+    public void theMapTabListsTheHallsFloorsAndAFloorPickClosesTheList() {
+        LocatedNaviFragment map = openMap();
+        assertEquals(2, map.floorListLayout.getChildCount());
+        assertEquals("1F", ((TextView) map.floorListLayout.getChildAt(0)).getText().toString());
+        assertEquals("2F", ((TextView) map.floorListLayout.getChildAt(1)).getText().toString());
+        assertEquals("1F", map.floorLabel.getText().toString());
+
+        map.floorLabel.performClick();
+        assertEquals(View.VISIBLE, map.floorListLayout.getVisibility());
+        // Picking 2F switches the map's floor (drawn by the map) and closes the list.
+        map.floorListLayout.getChildAt(1).performClick();
+        assertEquals(View.GONE, map.floorListLayout.getVisibility());
+    }
+
+    @Test
+    public void thePoiListShowsTheFloorsPoisByCategory() {
+        LocatedNaviFragment map = openMap();
+        map.rootView.findViewById(R.id.poi_list_button).performClick();
+        idle();
+        PoiListFragment list = (PoiListFragment) activity.getSupportFragmentManager().findFragmentByTag("PoiListFragment");
+        assertNotNull(list);
+        assertEquals("1F", list.floorLabel.getText().toString());
+        ViewPager pages = list.categoryPager;
+        RecyclerView expo = ((View) ((PoiListPagerAdapter) pages.getAdapter()).pageViews.get(0)).findViewById(R.id.poiList);
+        RecyclerView service = ((View) ((PoiListPagerAdapter) pages.getAdapter()).pageViews.get(1)).findViewById(R.id.poiList);
+        assertEquals(1, expo.getAdapter().getItemCount());
+        assertEquals(1, service.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSearchFindsThePoiAndItsRouteLeadsToArrival() throws Exception {
+        LocatedNaviFragment map = openMap();
+        map.rootView.findViewById(R.id.poi_search_button).performClick();
+        idle();
+        final PoiSearchFragment search = (PoiSearchFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.main_tab_activity_view_fl);
+        fixAt(24.15700, 120.66600);
+        assertNotNull(search.location);
+
+        search.searchEdit.setText("zzz");
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.adapter != null);
+        assertEquals(0, search.adapter.getItemCount());
+        assertEquals(View.VISIBLE, search.titleView.getVisibility());
+
+        search.adapter = null;
+        search.searchEdit.setText("dinosaur");
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.adapter != null);
+        assertEquals(1, search.adapter.getItemCount());
+        assertEquals(View.GONE, search.titleView.getVisibility());
+
+        // The positions reach the map once its Google map is ready; here it never is, so it gets them as the listener hands them on.
+        map.updateUserLocation(activity.lastLocation);
+        RecyclerView.ViewHolder row = search.adapter.createViewHolder(search.resultList, search.adapter.getItemViewType(0));
+        search.adapter.bindViewHolder(row, 0);
+        row.itemView.performClick();
+        waitFor(() -> map.navigationalRoute != null);
+        assertEquals("101", map.routePoi.getId());
+        assertEquals(View.VISIBLE, map.routeBar.getVisibility());
+        assertEquals("Dinosaur Hall", ((POI) map.destination).getNameEn());
+
+        // At the POI: the update that each fix runs once the map is ready announces the arrival.
+        fixAt(24.15725, 120.66610);
+        map.updateUserLocation(activity.lastLocation);
+        new LocationRouteUpdater(map, map.navigationalRoute.getNavigationalRoutePOIs()).run();
+        idle();
+        assertEquals(activity.getString(R.string.indoor_navi_arrive),
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(map.navigationalRoute);
+    }
+
+    @Test
+    public void theArButtonOpensTheArNavigationToTheChosenPoi() {
+        LocatedNaviFragment map = openMap();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        POI poi = MuseumDataManager.getInstance().getFloorByPlanId(activity, "2", PLAN_1F).getPois()[0];
+        map.showPoi(poi);
+        map.rootView.findViewById(R.id.ar_navi_button).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ARNavActivity3.class.getName(), started.getComponent().getClassName());
+
+        ARNavActivity3 ar = Robolectric.buildActivity(ARNavActivity3.class, started).setup().get();
+        idle();
+        assertEquals("101", ar.getEndPoiId());
+        assertNotNull(ar.getArchitectView());
+    }
+    @Test
+    public void aGuidesVideoAndImageOpenThePlayerAndTheViewer() {
+        LocatedNaviFragment map = openMap();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        map.showPoi(MuseumDataManager.getInstance().getFloorByPlanId(activity, "2", PLAN_1F).getPois()[0]);
+        map.rootView.findViewById(R.id.ar_navi_button).performClick();
+        ARNavActivity3 ar = Robolectric.buildActivity(ARNavActivity3.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        com.dallavel.nmns.model.building.Guider guide = new com.dallavel.nmns.model.building.Guider();
+        guide.setVideo("https://www.youtube.com/watch?v=abcdefghijk");
+        guide.setImage("file:///android_asset/exhibit.png");
+        ar.showGuider(guide);
+
+        ar.getVideoLayout().performClick();
+        Intent video = shadowOf(ar).getNextStartedActivity();
+        com.dallavel.nmns.located_navi.customview.YouTubePlayerActivity player =
+                Robolectric.buildActivity(com.dallavel.nmns.located_navi.customview.YouTubePlayerActivity.class, video).setup().get();
+        assertEquals(View.VISIBLE, ((View) player.binding.e).getVisibility());
+        assertEquals(View.GONE, ((View) player.binding.d).getVisibility());
+
+        ar.getImageLayout().performClick();
+        Intent image = shadowOf(ar).getNextStartedActivity();
+        assertEquals(com.dallavel.nmns.located_navi.customview.ImageActivity.class.getName(), image.getComponent().getClassName());
+        assertEquals("file:///android_asset/exhibit.png", image.getStringExtra("photo_url"));
+    }
+}
