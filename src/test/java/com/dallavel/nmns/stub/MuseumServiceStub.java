@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -119,7 +120,8 @@ public final class MuseumServiceStub {
                 return ok(load("buildings"));
             case "get_floor":
                 // The app's floor loader names the branch (c_id) under a blank key.
-                return ok(floors(p.containsKey("") ? buildingOfBranch(p.get("")) : first(p, "b_id", "building_id", "", "c_id")));
+                return ok(withKeyword(floors(p.containsKey("") ? buildingOfBranch(p.get(""))
+                        : first(p, "b_id", "building_id", "c_id", "b")), p.get("keyword")));
             case "get_news":
                 return ok(filter(load("news"), "c_id", cid));
             case "get_banner":
@@ -280,14 +282,35 @@ public final class MuseumServiceStub {
         return new JsonArray();
     }
 
-    /** The id of the branch's building, or "none". */
+    /** The id of the branch's building; the key itself where it names no branch (a building id). */
     private String buildingOfBranch(String cid) throws IOException {
         for (JsonElement b : load("buildings")) {
             if (cid.equals(str(b.getAsJsonObject(), "c_id"))) {
                 return str(b.getAsJsonObject(), "id");
             }
         }
-        return "none";
+        return cid;
+    }
+
+    /** The floors with only the POIs whose name (any language) holds the keyword; all of them without one. */
+    private static JsonArray withKeyword(JsonArray floors, String keyword) {
+        if (keyword == null || keyword.isEmpty()) {
+            return floors;
+        }
+        JsonArray found = new JsonArray();
+        for (JsonElement f : floors) {
+            JsonObject floor = f.getAsJsonObject().deepCopy();
+            JsonArray pois = new JsonArray();
+            for (JsonElement poi : floor.getAsJsonArray("pois")) {
+                String names = str(poi.getAsJsonObject(), "name") + "\n" + str(poi.getAsJsonObject(), "name_en");
+                if (names.toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT))) {
+                    pois.add(poi);
+                }
+            }
+            floor.add("pois", pois);
+            found.add(floor);
+        }
+        return found;
     }
 
     /** From the sent place (p, lat, lng) to the POI asked (f): the floor change, if any, then the POI. */
