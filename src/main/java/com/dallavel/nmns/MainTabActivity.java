@@ -731,7 +731,7 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
     /** Asks for the custom guide categories with no keyword; CustomGuideSearchCallback keeps them. */
     public void fetchUserData() {
         String key = MuseumDataManager.getInstance().currentKey;
-        new Thread(new GuideFetchTask(GroupApi.getInstance(), key, "", this, new CustomGuideSearchCallback(this, ""))).start();
+        new Thread(new GuideFetchTask(GroupApi.getInstance(), key, "", this, new CustomGuideSearchCallback(this, key))).start();
     }
 
     /** The deep links of the intent: sign (MainTabTask 4), puzzle log (5) and AR scene (6). */

@@ -85,9 +85,7 @@ public final class GuideTask implements Runnable {
                 if (needsUpdate != 0 || list == null) {
                     HashMap hashMap = new HashMap();
                     hashMap.put("exhinfo", "false");
-                    // The time-guide branch posts to the same get_theme_guide endpoint as the
-                    // theme branch, but parses the reply as TimeGuideFeedback.
-                    ApiRequestManager.getTagInstance().sendNewsRequest(context, "https://api.guide-service.example/api/get_theme_guide", hashMap, TimeGuideFeedback.class, 25000, responseCallback);
+                    ApiRequestManager.getTagInstance().sendNewsRequest(context, "https://api.guide-service.example/api/get_time_guide", hashMap, TimeGuideFeedback.class, 25000, responseCallback);
                     return;
                 } else {
                     TimeGuideFeedback timeGuideFeedback = new TimeGuideFeedback();

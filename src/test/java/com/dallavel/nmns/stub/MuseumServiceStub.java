@@ -250,6 +250,40 @@ public final class MuseumServiceStub {
                     }
                 }
                 return ok(visits);
+            case "get_custom_category":
+                // The branch's floors, halls and areas with the exhibits whose titles (or whose
+                // hall's or area's title) hold the keyword; parts left empty are dropped.
+                JsonArray floorsFound = new JsonArray();
+                for (JsonElement floor : filter(load("custom_category"), "c_id", cid)) {
+                    JsonArray halls = new JsonArray();
+                    for (JsonElement hall : floor.getAsJsonObject().getAsJsonArray("hall")) {
+                        JsonArray areas = new JsonArray();
+                        for (JsonElement area : hall.getAsJsonObject().getAsJsonArray("area")) {
+                            JsonArray exhibits = new JsonArray();
+                            for (JsonElement e : area.getAsJsonObject().getAsJsonArray("exh")) {
+                                if (holds(e, p.get("keyword")) || holds(area, p.get("keyword")) || holds(hall, p.get("keyword"))) {
+                                    exhibits.add(e);
+                                }
+                            }
+                            if (exhibits.size() > 0) {
+                                JsonObject a = area.getAsJsonObject().deepCopy();
+                                a.add("exh", exhibits);
+                                areas.add(a);
+                            }
+                        }
+                        if (areas.size() > 0) {
+                            JsonObject h = hall.getAsJsonObject().deepCopy();
+                            h.add("area", areas);
+                            halls.add(h);
+                        }
+                    }
+                    if (halls.size() > 0) {
+                        JsonObject f = floor.getAsJsonObject().deepCopy();
+                        f.add("hall", halls);
+                        floorsFound.add(f);
+                    }
+                }
+                return ok(floorsFound);
             default:
                 // Lists kept in a data file named after the endpoint, filtered by branch.
                 JsonElement data = loadOrNull(endpoint);
@@ -258,6 +292,20 @@ public final class MuseumServiceStub {
                 }
                 return ok(data.isJsonArray() ? filter(data.getAsJsonArray(), "c_id", cid) : data);
         }
+    }
+
+    /** Whether one of the item's title fields holds the keyword (any item for no keyword). */
+    private static boolean holds(JsonElement item, String keyword) {
+        if (keyword == null || keyword.isEmpty()) {
+            return true;
+        }
+        for (Map.Entry<String, JsonElement> e : item.getAsJsonObject().entrySet()) {
+            if (e.getKey().startsWith("title") && e.getValue().isJsonPrimitive()
+                    && e.getValue().getAsString().toLowerCase().contains(keyword.toLowerCase())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private JsonArray floors(String building) throws IOException {
