@@ -216,6 +216,7 @@ class ApiCallback(
                     bundle.putString("mission id", mission.getM_id())
                     bundle.putString("mission title", missionTitle)
                     bundle.putString("mission describe", period.replace('-', '/'))
+                    bundle.putString("mission type", mission.getM_type())
                     bundle.putBoolean("mission secret", true)
                     // The fragment is added only while attached, but the hide runnable is posted
                     // in both branches.

@@ -366,7 +366,7 @@ class e0_2 : Runnable {
                 val name = extraArg as String
                 val dc = callbackArg as CloudHelperCallback
                 try {
-                    val url = URL(url_)
+                    val url = URL(com.dallavel.nmns.network.ServiceAddress.resolve(url_))
                     val urlConnection = FirebasePerfUrlConnection.instrument(url.openConnection()) as URLConnection
                     urlConnection.connect()
                     // contentLength is -1 when the server sends no length, and the percentage

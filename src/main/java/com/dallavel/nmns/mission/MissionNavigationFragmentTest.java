@@ -249,11 +249,12 @@ public class MissionNavigationFragmentTest extends Fragment {
         contentView = rootView;
         Bundle arguments = getArguments();
         if (arguments != null) {
-            nineGridData = (NineGridData) arguments.getSerializable("nineGridData");
+            nineGridData = (NineGridData) arguments.getSerializable("now nine grids");
             gridData = nineGridData;
-            gridIndex = arguments.getInt("gridIndex", 0);
-            missionId = arguments.getString("missionId");
-            missionTitle = arguments.getString("missionTitle");
+            gridIndex = arguments.getInt("array position", 0);
+            missionId = arguments.getString("M_ID");
+            endPointId = arguments.getString("mission target poi id");
+            missionTitle = arguments.getString("nine grid names");
         }
         screenWidthPx = getResources().getDisplayMetrics().widthPixels;
         screenWidth = screenWidthPx;

@@ -95,6 +95,16 @@ public final class MuseumServiceStub {
                 parseForm(text, params);
             }
             String endpoint = path.substring(path.lastIndexOf('/') + 1);
+            if (path.contains("/ar_models/")) {
+                // The AR experiences' model files, from the data folder's ar_models.
+                Path file = dataDir.resolve(path.substring(path.indexOf("/ar_models/") + 1));
+                if (Files.isRegularFile(file)) {
+                    send(exchange, 200, "application/octet-stream", Files.readAllBytes(file));
+                } else {
+                    send(exchange, 404, "text/plain", new byte[0]);
+                }
+                return;
+            }
             if (path.contains("/map/tile/") || path.matches("(?i).*\\.(png|jpe?g)$")) {
                 send(exchange, 200, "image/png", tile(path));
                 return;
@@ -193,7 +203,7 @@ public final class MuseumServiceStub {
                     }
                 }
                 grid.addProperty("grid_now", String.valueOf(answered));
-                grid.addProperty("Is_finish", grids != null && answered >= grids.getAsJsonArray().size() ? "1" : "0");
+                grid.addProperty("Is_finish", String.valueOf(grids != null && answered >= grids.getAsJsonArray().size()));
                 return ok(grid);
             case "get_mission_state":
                 // The user's answers so far in the mission, and where they stand.
@@ -213,8 +223,27 @@ public final class MuseumServiceStub {
             case "get_secret_mission_reward":
                 for (JsonElement m : load("mission")) {
                     if (String.valueOf(p.get("m_id")).equals(str(m.getAsJsonObject(), "m_id"))) {
-                        return rewards.add("secret/" + p.get("m_id") + "/" + p.get("u_id"))
-                                ? ok(reward(m.getAsJsonObject(), String.valueOf(p.get("u_id")))) : fail("reward already collected");
+                        return ok(reward(m.getAsJsonObject(), String.valueOf(p.get("u_id"))));
+                    }
+                }
+                return fail("no such mission");
+            case "get_mission_with_code":
+                // The branch's mission whose secret code was entered.
+                for (JsonElement m : filter(load("mission"), "c_id", cid)) {
+                    if (String.valueOf(p.get("code")).equalsIgnoreCase(str(m.getAsJsonObject(), "random_code"))) {
+                        return ok(m);
+                    }
+                }
+                return fail("no mission with code " + p.get("code"));
+            case "get_mission_probability":
+                // One draw per user; a prize while the mission's rewards last.
+                for (JsonElement m : load("mission")) {
+                    if (String.valueOf(p.get("mission_id")).equals(str(m.getAsJsonObject(), "m_id"))) {
+                        long won = rewards.stream().filter(r -> r.startsWith("draw/" + p.get("mission_id") + "/")).count();
+                        JsonObject draw = new JsonObject();
+                        draw.addProperty("bingo", won < Integer.parseInt(str(m.getAsJsonObject(), "rw_remainng"))
+                                && rewards.add("draw/" + p.get("mission_id") + "/" + p.get("user_id")));
+                        return ok(draw);
                     }
                 }
                 return fail("no such mission");
@@ -321,7 +350,12 @@ public final class MuseumServiceStub {
         r.addProperty("rw_id", str(mission, "m_id"));
         r.addProperty("rw_title", str(mission, "m_reward_desc"));
         r.addProperty("rw_title_en", str(mission, "m_reward_desc_en"));
-        r.addProperty("Is_finish", rewards.contains(str(mission, "m_id") + "/" + user) ? "1" : "0");
+        // Finished once the user drew the mission's prize; "Done" once the reward was collected.
+        boolean collected = rewards.contains(str(mission, "m_id") + "/" + user);
+        r.addProperty("Is_finish", String.valueOf(collected || rewards.contains("draw/" + str(mission, "m_id") + "/" + user)));
+        if (collected) {
+            r.addProperty("rws_enabled", "Done");
+        }
         return r;
     }
 

@@ -1,0 +1,232 @@
+package com.dallavel.nmns.mission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallavel.nmns.MainTabActivity;
+import com.dallavel.nmns.R;
+import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.manager.UserLoginManager;
+import com.dallavel.nmns.model.user_info.UserLoginInfo;
+import com.dallavel.nmns.network.ServiceAddress;
+import com.dallavel.nmns.stub.MuseumServiceStub;
+import com.google.gson.internal.DialogHelper;
+import android.app.Dialog;
+import android.location.Location;
+import com.dallavel.nmns.manager.MuseumDataManager;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Missions tab: the list, a mission's nine grids, the secret code and the rewards. */
+@RunWith(AppTestRunner.class)
+public class MissionTabTest {
+
+    private final MuseumServiceStub stub = new MuseumServiceStub();
+    private MainTabActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        UserLoginManager.getInstance().clearLoginInfo(RuntimeEnvironment.getApplication());
+        DialogHelper.getInstance().b = false;
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+        System.clearProperty(ServiceAddress.SETTING);
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(50);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private MissionFragment openMissionTab(boolean signedIn) {
+        if (signedIn) {
+            UserLoginInfo info = new UserLoginInfo();
+            info.setId("u7");
+            info.setUserName("Visitor");
+            info.setServerLoginToken("token-u7");
+            UserLoginManager.getInstance().saveLoginInfo(RuntimeEnvironment.getApplication(), info);
+        }
+        activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.selectTab("tab_name_mission");
+        shadowOf(Looper.getMainLooper()).idle();
+        return (MissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.real_tab_content);
+    }
+
+    private static MissionListFragment missionList(MissionFragment tab) {
+        return (MissionListFragment) ((MissionPagerAdapter) tab.viewPager.getAdapter()).fragments.get(0);
+    }
+
+    private Fragment screenOverTabs() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+    }
+
+    @Test
+    public void theMissionTabListsTheMuseumsMissions() {
+        MissionFragment tab = openMissionTab(false);
+        MissionListFragment list = missionList(tab);
+        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 2);
+        RecyclerView rv = list.recyclerView;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        assertEquals("Find the dinosaur", ((TextView) rv.getChildAt(0).findViewById(R.id.mission_name)).getText().toString());
+        assertEquals(View.GONE, list.rootView.findViewById(R.id.dialog_progress).getVisibility());
+    }
+
+    @Test
+    public void aMissionOpensItsNineGrids() {
+        MissionFragment tab = openMissionTab(true);
+        MissionListFragment list = missionList(tab);
+        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 2);
+        RecyclerView rv = list.recyclerView;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NineGridSecretMissionFragment mission = (NineGridSecretMissionFragment) screenOverTabs();
+        waitFor(() -> mission.grids.size() == 9 && mission.gridData != null);
+        assertEquals("Cells", mission.grids.get(0).getNg_title());
+    }
+
+    private static void layOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+    }
+
+    private boolean asked(String endpoint) {
+        synchronized (stub.received) {
+            return stub.received.stream().anyMatch(r -> endpoint.equals(r.get("endpoint")));
+        }
+    }
+
+    private Dialog enterSecretCode(MissionFragment tab, String code) {
+        tab.rootView.findViewById(R.id.secret_mission).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.mission_code_input)).setText(code);
+        dialog.findViewById(R.id.btn_ok).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void aWrongSecretCodeShowsTheServicesMessage() {
+        MissionFragment tab = openMissionTab(true);
+        enterSecretCode(tab, "nope");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("no mission with code nope", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.GONE, tab.rootView.findViewById(R.id.dialog_progress).getVisibility());
+    }
+
+    @Test
+    public void aSecretCodeOpensItsNineGridMission() {
+        MissionFragment tab = openMissionTab(true);
+        enterSecretCode(tab, "LIFE9");
+        waitFor(() -> screenOverTabs() instanceof NineGridSecretMissionFragment);
+        NineGridSecretMissionFragment mission = (NineGridSecretMissionFragment) screenOverTabs();
+        assertEquals("102", mission.missionId);
+        waitFor(() -> mission.grids.size() == 9);
+    }
+
+    @Test
+    public void aStepOfTheNineGridShowsItsTextThenOpensItsNavigation() {
+        MissionFragment tab = openMissionTab(true);
+        MissionListFragment list = missionList(tab);
+        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 2);
+        layOut(list.recyclerView);
+        list.recyclerView.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NineGridSecretMissionFragment mission = (NineGridSecretMissionFragment) screenOverTabs();
+        waitFor(() -> mission.grids.size() == 9 && mission.gridView.getAdapter().getItemCount() == 9);
+        Location here = new Location("test");
+        here.setLatitude(25.04);
+        here.setLongitude(121.51);
+        MuseumDataManager.getInstance().previousUserLocation = here;
+        layOut(mission.gridView);
+
+        mission.gridView.getChildAt(0).findViewById(2131298150).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, mission.webContainer.getVisibility());
+        assertEquals("Cells", mission.titleView.getText().toString());
+
+        mission.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MissionNavigationFragmentTest step = (MissionNavigationFragmentTest) screenOverTabs();
+        assertEquals("1", step.endPointId);
+        assertEquals(0, step.gridIndex);
+    }
+
+    @Test
+    public void startingARandomMissionDrawsItsPrize() {
+        MissionFragment tab = openMissionTab(true);
+        MissionListFragment list = missionList(tab);
+        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 2);
+        layOut(list.recyclerView);
+        list.recyclerView.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NineGridSecretMissionFragment mission = (NineGridSecretMissionFragment) screenOverTabs();
+        assertEquals(View.VISIBLE, mission.webContainer.getVisibility());
+
+        mission.confirmButton.performClick();
+        waitFor(() -> mission.getResponse() != null);
+        assertEquals(View.VISIBLE, mission.collectButton.getVisibility());
+        assertEquals(activity.getString(R.string.check_gift_list), mission.collectButton.getText().toString());
+    }
+
+    @Test
+    public void theRewardsPageListsEachMissionsRewardAndOneIsCollectedOnce() {
+        MissionFragment tab = openMissionTab(true);
+        RewardListFragment rewards = (RewardListFragment) ((MissionPagerAdapter) tab.viewPager.getAdapter()).fragments.get(1);
+        waitFor(() -> rewards.recyclerView.getAdapter() != null && rewards.recyclerView.getAdapter().getItemCount() == 2);
+        layOut(rewards.recyclerView);
+        rewards.recyclerView.getChildAt(0).findViewById(R.id.mbtnMissioninfo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RewardCollectFragment collect = (RewardCollectFragment) screenOverTabs();
+        assertEquals("A postcard", ((TextView) collect.getRootView().findViewById(R.id.mission_name)).getText().toString());
+
+        collect.getRootView().findViewById(R.id.mission_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> asked("get_mission_reward"));
+        waitFor(() -> collect.getLoadingView().getVisibility() == View.GONE);
+
+        collect.collectReward();
+        waitFor(() -> stub.received.stream().filter(r -> "get_mission_reward".equals(r.get("endpoint"))).count() == 2);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("reward already collected", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+}
