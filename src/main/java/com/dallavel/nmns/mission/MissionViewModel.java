@@ -47,21 +47,21 @@ public final class MissionViewModel extends ViewModel {
         request("https://museum-api.example/api/get_nine_grid", params, NineGridFeedBack.class, routeData, null);
     }
 
-    /** The museum's reward list for the user, posted to progressData with whether to stay silent. */
+    /** The museum's reward list for the user, posted to progressData; needUpdate only updates the screen (silent). */
     public void loadRewards(String userId, String museumId, boolean needUpdate) {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "reward");
         params.put("u_id", userId);
         params.put("c_id", museumId);
-        request("https://museum-api.example/api/get_mission", params, RewardFeedback.class, progressData, !needUpdate);
+        request("https://museum-api.example/api/get_mission", params, RewardFeedback.class, progressData, needUpdate);
     }
 
-    /** The secret mission's reward for the user, posted to errorData with whether to stay silent. */
+    /** The secret mission's reward for the user, posted to errorData; needUpdate only updates the screen (silent). */
     public void loadSecretMissionRewards(String userId, String secretMissionId, boolean needUpdate) {
         HashMap<String, String> params = new HashMap<>();
         params.put("m_id", secretMissionId);
         params.put("u_id", userId);
-        request("https://museum-api.example/api/get_secret_mission_reward", params, SecretRewardFeedback.class, errorData, !needUpdate);
+        request("https://museum-api.example/api/get_secret_mission_reward", params, SecretRewardFeedback.class, errorData, needUpdate);
     }
 
     /**

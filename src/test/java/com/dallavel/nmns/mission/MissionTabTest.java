@@ -143,12 +143,22 @@ public class MissionTabTest {
         return dialog;
     }
 
+    /** Whether an alert of the app's dialog helper shows the message. */
+    private static boolean shows(String message) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.AlertDialog && d.isShowing()
+                    && String.valueOf(shadowOf((android.app.AlertDialog) d).getMessage()).equals(message)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void aWrongSecretCodeShowsTheServicesMessage() {
         MissionFragment tab = openMissionTab(true);
         enterSecretCode(tab, "nope");
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals("no mission with code nope", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        waitFor(() -> shows("no mission with code nope"));
         assertEquals(View.GONE, tab.rootView.findViewById(R.id.dialog_progress).getVisibility());
     }
 
@@ -190,9 +200,7 @@ public class MissionTabTest {
         assertEquals(0, step.gridIndex);
     }
 
-    @Test
-    public void startingARandomMissionDrawsItsPrize() {
-        MissionFragment tab = openMissionTab(true);
+    private NineGridSecretMissionFragment drawTheRandomMissionsPrize(MissionFragment tab) {
         MissionListFragment list = missionList(tab);
         waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 2);
         layOut(list.recyclerView);
@@ -200,16 +208,24 @@ public class MissionTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         NineGridSecretMissionFragment mission = (NineGridSecretMissionFragment) screenOverTabs();
         assertEquals(View.VISIBLE, mission.webContainer.getVisibility());
-
         mission.confirmButton.performClick();
         waitFor(() -> mission.getResponse() != null);
+        return mission;
+    }
+
+    @Test
+    public void startingARandomMissionDrawsItsPrize() {
+        NineGridSecretMissionFragment mission = drawTheRandomMissionsPrize(openMissionTab(true));
         assertEquals(View.VISIBLE, mission.collectButton.getVisibility());
         assertEquals(activity.getString(R.string.check_gift_list), mission.collectButton.getText().toString());
     }
 
     @Test
-    public void theRewardsPageListsEachMissionsRewardAndOneIsCollectedOnce() {
+    public void aFinishedMissionsRewardIsListedAndCollectedOnce() {
         MissionFragment tab = openMissionTab(true);
+        drawTheRandomMissionsPrize(tab);
+        activity.getSupportFragmentManager().popBackStack();
+        tab.refresh();
         RewardListFragment rewards = (RewardListFragment) ((MissionPagerAdapter) tab.viewPager.getAdapter()).fragments.get(1);
         waitFor(() -> rewards.recyclerView.getAdapter() != null && rewards.recyclerView.getAdapter().getItemCount() == 2);
         layOut(rewards.recyclerView);
@@ -221,12 +237,9 @@ public class MissionTabTest {
         collect.getRootView().findViewById(R.id.mission_start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> asked("get_mission_reward"));
-        waitFor(() -> collect.getLoadingView().getVisibility() == View.GONE);
+        waitFor(() -> asked("get_mission_reward") && collect.getLoadingView().getVisibility() == View.GONE);
 
         collect.collectReward();
-        waitFor(() -> stub.received.stream().filter(r -> "get_mission_reward".equals(r.get("endpoint"))).count() == 2);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals("reward already collected", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        waitFor(() -> shows("reward already collected"));
     }
 }

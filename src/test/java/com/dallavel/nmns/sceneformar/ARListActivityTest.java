@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
 import com.dallavel.nmns.sceneformar.oviraptor.OviraptorARActivity;
 import com.dallavel.nmns.sceneformar.undersea.UnderSeaARActivity;
@@ -23,11 +24,11 @@ public class ARListActivityTest {
         ARListActivity activity = Robolectric.buildActivity(ARListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        activity.findViewById(2131296452).performClick();
+        activity.findViewById(R.id.bt_ar_undersea).performClick();
         Intent undersea = shadowOf(activity).getNextStartedActivity();
         assertEquals(UnderSeaARActivity.class.getName(), undersea.getComponent().getClassName());
 
-        activity.findViewById(2131296453).performClick();
+        activity.findViewById(R.id.bt_ar_oviraptor).performClick();
         Intent oviraptor = shadowOf(activity).getNextStartedActivity();
         assertEquals(OviraptorARActivity.class.getName(), oviraptor.getComponent().getClassName());
     }
