@@ -1,0 +1,116 @@
+package com.dallavel.nmns.drawer.qrcode_scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.camera.core.CameraFrames;
+import androidx.fragment.app.Fragment;
+
+import com.dallavel.nmns.MainTabActivity;
+import com.dallavel.nmns.R;
+import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.network.ServiceAddress;
+import com.dallavel.nmns.stub.MuseumServiceStub;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The drawer's QR code scanner: the camera sees a code, the app decodes it and opens what it names. */
+@RunWith(AppTestRunner.class)
+public class QRCodeScanFragmentTest {
+    private final MuseumServiceStub stub = new MuseumServiceStub();
+
+    @Before
+    public void startService() throws Exception {
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+    }
+
+    @After
+    public void stopService() {
+        stub.stop();
+        System.clearProperty(ServiceAddress.SETTING);
+        CameraFrames.setImage(null);
+    }
+
+    static Bitmap qrCode(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return bitmap;
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private MainTabActivity scan(String code) throws Exception {
+        CameraFrames.setImage(qrCode(code));
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_qr_code_scan, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The system creates the preview's surface once it is shown.
+        SurfaceView preview = (SurfaceView) ((QRCodeScanFragment) top(activity)).getBinding().getPreview();
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        return activity;
+    }
+
+    private static Fragment top(MainTabActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+    }
+
+    @Test
+    public void anExhibitsCodeOpensItsDetail() throws Exception {
+        MainTabActivity activity = scan("https://qr.museum.example/exhibit?id=501");
+        waitFor(() -> top(activity) instanceof ExhibitDetailFragment);
+        ExhibitDetailFragment detail = (ExhibitDetailFragment) top(activity);
+        waitFor(() -> detail.getExhibit() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = detail.requireView().findViewById(R.id.exhibitDetailHeadTitle);
+        assertEquals("三角龍頭骨", title.getText().toString());
+        assertEquals("1F", ((TextView) detail.requireView().findViewById(R.id.exhibitDetailFloor)).getText().toString());
+        assertEquals(View.VISIBLE, detail.requireView().findViewById(R.id.exhibitChineseAudioButton).getVisibility());
+        assertEquals(View.GONE, detail.requireView().findViewById(R.id.exhibitJapaneseAudioButton).getVisibility());
+        assertEquals(View.VISIBLE, detail.getCoverImage().getVisibility());
+    }
+
+    @Test
+    public void aCodeThatIsNoExhibitsAsksBeforeOpeningIt() throws Exception {
+        MainTabActivity activity = scan("https://www.example.org/page");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(top(activity) instanceof QRCodeScanFragment);
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+}
