@@ -297,6 +297,11 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
             selectTab("tab_name_information");
             return true;
         }
+        if (id == R.id.drawer_group) {
+            // The group screen reads where it was opened from in its arguments (newInstance).
+            addFragment(com.dallavel.nmns.group_location.GroupMainFragment.newInstance());
+            return true;
+        }
         for (int i = 0; i < DRAWER_ITEMS.length; i++) {
             if (DRAWER_ITEMS[i] == id) {
                 openFragment(DRAWER_FRAGMENTS[i]);
@@ -399,7 +404,8 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
     @Override
     public void selectTab(String tabTag) {
         if (this.fragmentManager.getBackStackEntryCount() > 0) {
-            this.fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            // Not immediate: a screen that asks for a tab goes on handling its click (visit pages).
+            this.fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         this.tabHost.setCurrentTabByTag(tabTag);
         this.currentTabTag = this.tabHost.getCurrentTabTag();

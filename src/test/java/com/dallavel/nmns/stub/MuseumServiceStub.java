@@ -396,7 +396,7 @@ public final class MuseumServiceStub {
     }
 
     private JsonElement addGroup(Map<String, String> p) {
-        String key = String.valueOf(100000 + (++counter));
+        String key = String.valueOf(++counter);
         JsonObject info = toJson(p);
         info.addProperty("id", String.valueOf(counter));
         info.addProperty("key", key);
@@ -453,7 +453,7 @@ public final class MuseumServiceStub {
                 continue;
             }
             JsonObject me = members.getAsJsonObject(device);
-            for (String k : new String[] {"lat", "lng", "floor_plan_id"}) {
+            for (String k : new String[] {"lat", "lng", "floor_plan_id", "floor_number"}) {
                 if (p.get(k) != null) {
                     me.addProperty(k, p.get(k));
                 }

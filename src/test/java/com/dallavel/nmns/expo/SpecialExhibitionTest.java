@@ -1,0 +1,124 @@
+package com.dallavel.nmns.expo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dallavel.nmns.MainTabActivity;
+import com.dallavel.nmns.R;
+import com.dallavel.nmns.homepage.HomePageFragment;
+import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.network.ServiceAddress;
+import com.dallavel.nmns.stub.MuseumServiceStub;
+import com.google.gson.internal.d_2;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+/** Special exhibitions: the home page banner's screen, the events calendar and its detail pages. */
+@RunWith(AppTestRunner.class)
+public class SpecialExhibitionTest {
+    private static MuseumServiceStub service;
+
+    @BeforeClass
+    public static void startService() throws Exception {
+        service = new MuseumServiceStub();
+        System.setProperty(ServiceAddress.SETTING, service.start());
+    }
+
+    @AfterClass
+    public static void stopService() {
+        service.stop();
+        System.clearProperty(ServiceAddress.SETTING);
+    }
+
+    @Before
+    public void openDialogLatch() {
+        // The app's message dialogs show one at a time; one left open by an earlier test would hold the next.
+        d_2.f().b = false;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void theHomeBannerOpensItsExhibitionScreen() throws Exception {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        HomePageFragment home = (HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
+        waitFor(() -> home.pagerAdapter != null && home.pagerAdapter.listener != null && home.viewPager.getChildCount() > 0);
+
+        ViewPager pager = home.viewPager;
+        pager.getChildAt(0).findViewById(R.id.banner_image_view).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SpeciaExhibitionBannerActivity.class.getName(), intent.getComponent().getClassName());
+
+        SpeciaExhibitionBannerActivity banner = Robolectric.buildActivity(SpeciaExhibitionBannerActivity.class, intent).setup().get();
+        assertEquals("恐龍特展", banner.titleView.getText().toString());
+        assertTrue(banner.dateView.getText().toString().endsWith("2026-12-01 ~ 2027-03-01"));
+        assertEquals(View.VISIBLE, banner.locationView.getVisibility());
+    }
+
+    private static CollapseCalendarActivity openCalendar(MainTabActivity activity) throws Exception {
+        activity.selectTab("tab_name_events");
+        shadowOf(Looper.getMainLooper()).idle();
+        CollapseCalendarActivity calendar = (CollapseCalendarActivity) activity.tabHost.getTabFragment("tab_name_events");
+        waitFor(() -> calendar.recyclerView.getAdapter() != null && calendar.recyclerView.getAdapter().getItemCount() == 3);
+        return calendar;
+    }
+
+    private static TextView title(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return ((ExpoViewHolder) list.findViewHolderForAdapterPosition(position)).titleText;
+    }
+
+    @Test
+    public void theEventsCalendarListsTheDaysProgramme() throws Exception {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        CollapseCalendarActivity calendar = openCalendar(activity);
+        assertEquals("太空劇場", title(calendar.recyclerView, 0).getText().toString());
+        assertEquals("化石導覽", title(calendar.recyclerView, 1).getText().toString());
+        assertEquals("恐龍特展", title(calendar.recyclerView, 2).getText().toString());
+    }
+
+    @Test
+    public void eachKindOfProgrammeOpensItsDetailPage() throws Exception {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        CollapseCalendarActivity calendar = openCalendar(activity);
+        Class<?>[] pages = {DetailCmsTheaterFragment.class, DetailA1A2Fragment.class, DetailExpoPageFragment.class};
+        for (int i = 0; i < pages.length; i++) {
+            title(calendar.recyclerView, i);
+            ((ExpoViewHolder) calendar.recyclerView.findViewHolderForAdapterPosition(i)).binding.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.Frag_Left);
+            assertNotNull(shown);
+            assertEquals(pages[i], shown.getClass());
+            assertNotNull(shown.getView());
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

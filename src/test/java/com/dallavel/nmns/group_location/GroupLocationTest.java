@@ -1,0 +1,243 @@
+package com.dallavel.nmns.group_location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallavel.nmns.MainTabActivity;
+import com.dallavel.nmns.R;
+import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.network.ServiceAddress;
+import com.dallavel.nmns.stub.MuseumServiceStub;
+import com.google.gson.JsonParser;
+import com.google.gson.internal.d_2;
+
+import app.group.listeners.GroupViewHolder;
+import app.group.listeners.GroupViewHolder2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Group location from the drawer: creating and joining a group, its members, their map and leaving. */
+@RunWith(AppTestRunner.class)
+public class GroupLocationTest {
+    private static MuseumServiceStub service;
+    private static String base;
+
+    @Before
+    public void startService() throws Exception {
+        service = new MuseumServiceStub();
+        base = service.start();
+        System.setProperty(ServiceAddress.SETTING, base);
+        // The app's message dialogs show one at a time; one left open by an earlier test would hold the next.
+        d_2.f().b = false;
+    }
+
+    @After
+    public void stopService() {
+        service.stop();
+        System.clearProperty(ServiceAddress.SETTING);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** What another visitor's phone sends to the group service; returns the answer's data. */
+    private static String sendAs(String endpoint, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(base + "/api.guide-service.example/api/" + endpoint).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A group led by another visitor, who stands on the first floor; returns its code. */
+    private static String groupOfAnotherVisitor() throws Exception {
+        String answer = sendAs("add_group", "title=Trip&name=Leader&device_id=other-phone&tel=");
+        String key = JsonParser.parseString(answer).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("key").getAsString();
+        sendAs("send_user_location", "device_id=other-phone&lat=24.157&lng=120.666&floor_plan_id=plan-1&floor_number=1");
+        return key;
+    }
+
+    private static MainTabActivity openGroups() {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("key_show_intro_find_friend", false).commit();
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_group, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static Fragment top(MainTabActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the message shown, which is then closed as the visitor's OK would. */
+    private static String answer() {
+        String text = dialogText();
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        return text;
+    }
+
+    private static String dialogText() {
+        StringBuilder text = new StringBuilder();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null) {
+            collect(dialog.getWindow().getDecorView(), text);
+        }
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    private static boolean sent(String endpoint, String key, String value) {
+        synchronized (service.received) {
+            for (Map<String, String> request : service.received) {
+                if (endpoint.equals(request.get("endpoint")) && value.equals(request.get(key))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    @Test
+    public void aGroupMadeOnTheCreateScreenGetsItsCode() throws Exception {
+        MainTabActivity activity = openGroups();
+        GroupMainFragment main = (GroupMainFragment) top(activity);
+        click(main.rootView, R.id.btn_make_group);
+        CreateGroupTestFragment create = (CreateGroupTestFragment) top(activity);
+
+        click(create.rootView, R.id.create_btn);
+        assertTrue(answer().contains(activity.getString(R.string.problem_title_input)));
+
+        ((TextView) create.rootView.findViewById(R.id.name_edit)).setText("Team");
+        ((TextView) create.rootView.findViewById(R.id.details_edit)).setText("Trip");
+        click(create.rootView, R.id.create_btn);
+        waitFor(() -> dialogText().matches("(?s).*" + activity.getString(2131886426) + "\\d{4}.*"));
+        assertTrue(sent("add_group", "title", "Trip"));
+        assertTrue(activity.isGroupCreated);
+    }
+
+    @Test
+    public void joiningChecksTheNameAndCodeAndTellsAnUnknownCode() throws Exception {
+        String key = groupOfAnotherVisitor();
+        MainTabActivity activity = openGroups();
+        click(((GroupMainFragment) top(activity)).rootView, R.id.btn_join_group);
+        JoinGroupTestFragment join = (JoinGroupTestFragment) top(activity);
+
+        click(join.rootView, R.id.submit_button);
+        assertTrue(answer().contains(activity.getString(R.string.invalid_name)));
+        join.nicknameInput.setText("Amy");
+        join.firstInput.setText("12");
+        click(join.rootView, R.id.submit_button);
+        assertTrue(answer().contains(activity.getString(R.string.invalid_key)));
+
+        join.firstInput.setText("9998");
+        click(join.rootView, R.id.submit_button);
+        waitFor(() -> dialogText().contains(activity.getString(R.string.unexpected_error)));
+        answer();
+
+        join.firstInput.setText(key);
+        join.rootView.findViewById(R.id.buttons_layout).setVisibility(View.VISIBLE);
+        click(join.rootView, R.id.submit_button);
+        waitFor(() -> dialogText().contains(activity.getString(R.string.success)));
+        assertTrue(sent("join_group", "key", key));
+    }
+
+    @Test
+    public void theMembersListShowsWhereEachMemberIsAndLeavingTellsTheService() throws Exception {
+        String key = groupOfAnotherVisitor();
+        String me = MuseumDataManager.getInstance().getDeviceId();
+        sendAs("join_group", "key=" + key + "&name=Amy&tel=&device_id=" + me);
+        MainTabActivity activity = openGroups();
+        GroupMainFragment main = (GroupMainFragment) top(activity);
+        waitFor(() -> main.adapter != null && main.adapter.getItemCount() == 1);
+
+        ((GroupViewHolder2) laidOut(main.recyclerView).findViewHolderForAdapterPosition(0)).touchArea.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GroupMembersTestFragment members = (GroupMembersTestFragment) top(activity);
+        assertEquals("2", ((TextView) members.rootView.findViewById(R.id.group_member_count)).getText().toString());
+        RecyclerView list = laidOut(members.membersRecyclerView);
+        assertTrue(((GroupViewHolder) list.findViewHolderForAdapterPosition(0)).title.getText().toString().startsWith("Amy"));
+        GroupViewHolder other = (GroupViewHolder) list.findViewHolderForAdapterPosition(1);
+        assertEquals("Leader", other.title.getText().toString());
+        assertEquals("1F", other.subtitle.getText().toString());
+
+        click(members.rootView, R.id.leave);
+        ShadowDialog.getLatestDialog().findViewById(2131297842).performClick();
+        waitFor(() -> sent("leave_group", "key", key));
+    }
+
+    /** Google Maps does not draw under Robolectric: the map screen opens on the member it was asked for. */
+    @Test
+    public void theMapButtonOpensTheGroupMapOnTheVisitorsOwnPlace() throws Exception {
+        String key = groupOfAnotherVisitor();
+        String me = MuseumDataManager.getInstance().getDeviceId();
+        sendAs("join_group", "key=" + key + "&name=Amy&tel=&device_id=" + me);
+        MainTabActivity activity = openGroups();
+        GroupMainFragment main = (GroupMainFragment) top(activity);
+        waitFor(() -> main.adapter != null && main.adapter.getItemCount() > 0);
+        ((GroupViewHolder2) laidOut(main.recyclerView).findViewHolderForAdapterPosition(0)).touchArea.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GroupMembersTestFragment members = (GroupMembersTestFragment) top(activity);
+
+        click(members.rootView, R.id.group_members_map);
+        GroupMap map = (GroupMap) top(activity);
+        assertEquals(members.mapTarget, map.getArguments().getSerializable("TARGET_MEMBER"));
+        assertFalse(map.isDetached());
+    }
+}
