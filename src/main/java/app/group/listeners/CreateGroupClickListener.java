@@ -443,7 +443,7 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                 poiId = destination.getId();
             }
 
-            fragment.rootView.findViewById(R.id.load).setVisibility(View.VISIBLE);
+            fragment.rootView.findViewById(R.id.create_group_loading).setVisibility(View.VISIBLE);
 
             Calendar nowCal = Calendar.getInstance();
             // The hour value is the hours left until 19:00, with a floor of 1. At 16:xx it is 3,

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.homepage.HomePageFragment;
+import com.dallavel.nmns.homepage.InfoPagerFragment;
 import com.dallavel.nmns.host.AppTestRunner;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
@@ -29,7 +31,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Special exhibitions: the home page banner's screen, the events calendar and its detail pages. */
@@ -89,10 +95,14 @@ public class SpecialExhibitionTest {
         return calendar;
     }
 
-    private static TextView title(RecyclerView list, int position) {
+    private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        return ((ExpoViewHolder) list.findViewHolderForAdapterPosition(position)).titleText;
+        return list;
+    }
+
+    private static TextView title(RecyclerView list, int position) {
+        return ((ExpoViewHolder) laidOut(list).findViewHolderForAdapterPosition(position)).titleText;
     }
 
     @Test
@@ -120,5 +130,61 @@ public class SpecialExhibitionTest {
             activity.getOnBackPressedDispatcher().onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void aNewsItemOfTheHomePageOpensItsDetail() throws Exception {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        HomePageFragment home = (HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
+        InfoPagerFragment[] news = new InfoPagerFragment[1];
+        waitFor(() -> {
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                if (f instanceof InfoPagerFragment && ((InfoPagerFragment) f).newsList.getAdapter() != null
+                        && ((InfoPagerFragment) f).newsList.getAdapter().getItemCount() > 1) {
+                    news[0] = (InfoPagerFragment) f;
+                }
+            }
+            return news[0] != null;
+        });
+        RecyclerView list = laidOut(news[0].newsList);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewsDetailFragment detail = (NewsDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+        assertEquals("新展：礦物世界", detail.titleView.getText().toString());
+    }
+
+    /** The reminder goes to the museum service as a push event, an hour before a theater show starts. */
+    @Test
+    public void aReminderForAShowIsSentAnHourBeforeItAndALateOneIsRefused() throws Exception {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        ExpoListItem show = new ExpoListItem("t1", "23:58", "劇場", "劇場", "太空劇場", "23:58", today, "2F", "40", "100",
+                null, "all", "All", "", "", "", "", "");
+        ExpoAlarmFragment alarm = new ExpoAlarmFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("pass Expolistitem here", show);
+        alarm.setArguments(bundle);
+        activity.addFragment(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        alarm.contentView.findViewById(R.id.btnHide).performClick();
+        waitFor(() -> received("set_user_push_event", "reserve_datetime", today + " 22:58"));
+        waitFor(() -> alarm.reminderLabel.getText().toString().startsWith("太空劇場"));
+
+        alarm.startDate = new Date(System.currentTimeMillis() - 120_000);
+        alarm.contentView.findViewById(R.id.btnHide).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.set_alarm_date_late), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean received(String endpoint, String key, String value) {
+        synchronized (service.received) {
+            for (Map<String, String> request : service.received) {
+                if (endpoint.equals(request.get("endpoint")) && value.equals(request.get(key))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

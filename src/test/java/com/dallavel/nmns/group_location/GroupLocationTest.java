@@ -19,6 +19,7 @@ import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
 import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
 import com.google.gson.JsonParser;
@@ -170,6 +171,31 @@ public class GroupLocationTest {
         waitFor(() -> dialogText().matches("(?s).*" + activity.getString(2131886426) + "\\d{4}.*"));
         assertTrue(sent("add_group", "title", "Trip"));
         assertTrue(activity.isGroupCreated);
+    }
+
+    /** Google Maps does not draw under Robolectric: the place is taken as the map's marker tap leaves it. */
+    @Test
+    public void theCollectionPlaceChosenOnTheMapGoesWithTheNewGroup() throws Exception {
+        MainTabActivity activity = openGroups();
+        click(((GroupMainFragment) top(activity)).rootView, R.id.btn_make_group);
+        CreateGroupTestFragment create = (CreateGroupTestFragment) top(activity);
+        click(create.rootView, R.id.time_txt);
+        GroupSelectCollectionPlaceMapFragment map = (GroupSelectCollectionPlaceMapFragment) top(activity);
+
+        POI place = new POI();
+        place.setId("poi-7");
+        place.setName("恐龍廳");
+        place.setFloorNum("-1");
+        map.selectedPoi = place;
+        map.navButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("恐龍廳", create.titleText.getText().toString());
+        assertEquals("B1", ((TextView) create.rootView.findViewById(R.id.collection_place_more_info)).getText().toString());
+
+        ((TextView) create.rootView.findViewById(R.id.name_edit)).setText("Team");
+        ((TextView) create.rootView.findViewById(R.id.details_edit)).setText("Trip");
+        click(create.rootView, R.id.create_btn);
+        waitFor(() -> sent("add_group", "ap_id", "poi-7"));
     }
 
     @Test
