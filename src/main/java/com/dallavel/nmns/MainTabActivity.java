@@ -411,7 +411,8 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
     @Override
     public void selectTab(String tabTag) {
         if (this.fragmentManager.getBackStackEntryCount() > 0) {
-            this.fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            // Not immediate: a screen that asks for a tab goes on handling its click (visit pages).
+            this.fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         this.tabHost.setCurrentTabByTag(tabTag);
         this.currentTabTag = this.tabHost.getCurrentTabTag();
