@@ -16,6 +16,9 @@ import com.dallavel.nmns.host.AppTestRunner;
 import com.dallavel.nmns.manager.AppDataStore;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
+import com.dallavel.nmns.visit_bmf.AfterVisitFragment;
+import com.dallavel.nmns.visit_bmf.BeforeVisitFragment;
+import com.dallavel.nmns.visit_bmf.MiddleVisitFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +100,19 @@ public class HomePageFragmentTest {
             }
         }
         throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    @Test
+    public void theVisitButtonsOpenTheVisitPagesOverTheTabs() {
+        HomePageFragment home = start();
+        int[] buttons = {R.id.visit_nmnsWeb_banner, R.id.visit_nmnsWeb_categories, R.id.find_group_button};
+        Class<?>[] pages = {BeforeVisitFragment.class, MiddleVisitFragment.class, AfterVisitFragment.class};
+        for (int i = 0; i < buttons.length; i++) {
+            home.rootView.findViewById(buttons[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(pages[i], activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl).getClass());
+            activity.selectTab("tab_name_information");
+        }
     }
 
     @Test
