@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.dallavel.nmns.MainTabActivity;
 
 import com.dallavel.nmns.db.AppDatabase;
+import com.dallavel.nmns.model.building.AllBuildings;
 import com.dallavel.nmns.model.building.BuildingFloors;
 import com.dallavel.nmns.model.news_and_activity.NewsData;
 import com.dallavel.nmns.network.ServiceAddress;
@@ -25,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /** The app's request code fetches the branch's data from the museum service stand-in into MuseumDataManager. */
@@ -68,6 +72,18 @@ public class MuseumDataLoadTest {
         assertEquals("Dinosaur Hall", MuseumDataManager.findPoiById("101").getNameEn());
         assertEquals(2, data.getNews().length);
         assertTrue(data.getBannerFeedback().getData().length > 0);
+
+        // The building list is kept in the database, where the next start reads it (DeferredTask 6).
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        Callable<AllBuildings> saved = () -> AppDatabase.Companion.getDb().allbuildingsModel().loadData("true");
+        waitFor(() -> {
+            try {
+                return worker.submit(saved).get() != null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(3, worker.submit(saved).get().getBuildings().length);
     }
 
     @Test
