@@ -788,7 +788,9 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
 
     /** Shows the located navigation with the route to the chosen POI. */
     public void navigateToPoi(POI poi, int category, String planId, String floor) {
-        returnToMap();
+        // The list or search screen that asks closes itself (popBackStack) after this call.
+        this.tabHost.setCurrentTabByTag("tab_name_located_navigation");
+        this.currentTabTag = this.tabHost.getCurrentTabTag();
         this.fragmentManager.executePendingTransactions();
         Fragment map = this.fragmentManager.findFragmentByTag("tab_name_located_navigation");
         if (map instanceof LocatedNaviFragment && map.getView() != null) {

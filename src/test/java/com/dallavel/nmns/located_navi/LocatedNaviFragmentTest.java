@@ -30,12 +30,8 @@ import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -64,19 +60,24 @@ public class LocatedNaviFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        MainTabActivity.keepLocationAlive = false; // left set by an AR navigation that a test did not close
+        com.google.gson.internal.d_2.f().b = false; // the one-notice-at-a-time flag, left set by earlier tests' activities
         activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         idle();
         // The start-up's own requests went to the code's addresses; the screen's go to the stand-in.
-        System.setProperty(ServiceAddress.SETTING, stub.start());
-        // The floors of the museum as the start-up caches them from get_floor.
-        JsonObject all = JsonParser.parseString(new String(Files.readAllBytes(
-                Paths.get("stubs/museum-service/floors.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject answer = new JsonObject();
-        answer.addProperty("result", "true");
-        answer.add("data", all.get("2"));
-        MuseumDataManager.getInstance().putBuildingFloors("2", new Gson().fromJson(answer, BuildingFloors.class));
+        String service = stub.start();
+        System.setProperty(ServiceAddress.SETTING, service);
+        // The museum's floors as the start-up caches them from get_floor.
+        try (java.io.Reader answer = new java.io.InputStreamReader(new java.net.URL(
+                ServiceAddress.resolve("https://api.exhibit-service.example/locapi/get_floor?b_id=2")).openStream(), StandardCharsets.UTF_8)) {
+            MuseumDataManager.getInstance().putBuildingFloors("2", new Gson().fromJson(answer, BuildingFloors.class));
+        }
+    }
+
+    /** Closes the notice the start-up's failed requests leave open: the app shows one at a time. */
+    private static void closeNotice() {
         Dialog notice = ShadowDialog.getLatestDialog();
-        if (notice != null) {
+        if (notice != null && notice.isShowing()) {
             notice.dismiss();
         }
     }
@@ -183,13 +184,14 @@ public class LocatedNaviFragmentTest {
         assertEquals("Dinosaur Hall", ((POI) map.destination).getNameEn());
 
         // At the POI: the update that each fix runs once the map is ready announces the arrival.
+        closeNotice();
         fixAt(24.15725, 120.66610);
         map.updateUserLocation(activity.lastLocation);
         new LocationRouteUpdater(map, map.navigationalRoute.getNavigationalRoutePOIs()).run();
         idle();
+        assertNull(map.navigationalRoute);
         assertEquals(activity.getString(R.string.indoor_navi_arrive),
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertNull(map.navigationalRoute);
     }
 
     @Test

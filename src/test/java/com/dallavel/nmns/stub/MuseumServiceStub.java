@@ -119,7 +119,7 @@ public final class MuseumServiceStub {
             case "get_building":
                 return ok(load("buildings"));
             case "get_floor":
-                return ok(withKeyword(floors(first(p, "b_id", "building_id", "", "c_id", "b")), p.get("keyword")));
+                return ok(withKeyword(floors(first(p, "b_id", "building_id", "", "c_id", "b")), p.get("keyword"), p.get("lat"), p.get("lng")));
             case "get_news":
                 return ok(filter(load("news"), "c_id", cid));
             case "get_banner":
@@ -280,18 +280,25 @@ public final class MuseumServiceStub {
         return new JsonArray();
     }
 
-    /** The floors with only the POIs whose name (any language) holds the keyword; all of them without one. */
-    private static JsonArray withKeyword(JsonArray floors, String keyword) {
-        if (keyword == null || keyword.isEmpty()) {
-            return floors;
-        }
+    /**
+     * The floors with only the POIs whose name (any language) holds the keyword (all without one),
+     * each with its distance in metres from the sent place ("" without one).
+     */
+    private static JsonArray withKeyword(JsonArray floors, String keyword, String lat, String lng) {
+        String word = keyword == null ? "" : keyword.toLowerCase(Locale.ROOT);
+        boolean place = lat != null && !lat.isEmpty() && lng != null && !lng.isEmpty();
         JsonArray found = new JsonArray();
         for (JsonElement f : floors) {
             JsonObject floor = f.getAsJsonObject().deepCopy();
             JsonArray pois = new JsonArray();
-            for (JsonElement poi : floor.getAsJsonArray("pois")) {
-                String names = str(poi.getAsJsonObject(), "name") + "\n" + str(poi.getAsJsonObject(), "name_en");
-                if (names.toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT))) {
+            for (JsonElement e : floor.getAsJsonArray("pois")) {
+                JsonObject poi = e.getAsJsonObject();
+                String names = str(poi, "name") + "\n" + str(poi, "name_en");
+                if (names.toLowerCase(Locale.ROOT).contains(word)) {
+                    double north = (Double.parseDouble(str(poi, "lat")) - (place ? Double.parseDouble(lat) : 0)) * 111320;
+                    double east = (Double.parseDouble(str(poi, "lng")) - (place ? Double.parseDouble(lng) : 0)) * 111320
+                            * Math.cos(Math.toRadians(Double.parseDouble(str(poi, "lat"))));
+                    poi.addProperty("distance", place ? String.valueOf((int) Math.hypot(north, east)) : "");
                     pois.add(poi);
                 }
             }
