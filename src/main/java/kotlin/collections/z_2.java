@@ -25,6 +25,7 @@ public final class z_2 {
       {"http://activitystrea.ms/schema/1.0/play", "played"},
       {"http://id.tincanapi.com/verb/searched", "searched"},
       {"http://adlnet.gov/expapi/verbs/completed", "completed"},
+      {"http://id.tincanapi.com/verb/selected", "selected"},
    };
 
    private z_2() {
