@@ -120,13 +120,18 @@ public class SpecialExhibitionTest {
         CollapseCalendarActivity calendar = openCalendar(activity);
         Class<?>[] pages = {DetailCmsTheaterFragment.class, DetailA1A2Fragment.class, DetailExpoPageFragment.class};
         for (int i = 0; i < pages.length; i++) {
-            title(calendar.recyclerView, i);
+            String title = title(calendar.recyclerView, i).getText().toString();
             ((ExpoViewHolder) calendar.recyclerView.findViewHolderForAdapterPosition(i)).binding.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.Frag_Left);
             assertNotNull(shown);
             assertEquals(pages[i], shown.getClass());
-            assertNotNull(shown.getView());
+            if (shown instanceof DetailExpoPageFragment) {
+                // The expo page fills its texts from a later fetch; that it opens with its view is checked here.
+                assertNotNull(shown.getView());
+            } else {
+                assertTrue(texts(shown.getView(), new StringBuilder()).toString().contains(title));
+            }
             activity.getOnBackPressedDispatcher().onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -175,6 +180,17 @@ public class SpecialExhibitionTest {
         alarm.contentView.findViewById(R.id.btnHide).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.set_alarm_date_late), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static StringBuilder texts(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+        return text;
     }
 
     private static boolean received(String endpoint, String key, String value) {
