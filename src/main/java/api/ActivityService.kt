@@ -1,5 +1,13 @@
 package api
 
+import com.dallavel.nmns.network.retrofit.beans.ActivityChartSetting
+import com.dallavel.nmns.network.retrofit.beans.ActivityEchelonLog
+import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelon
+import com.dallavel.nmns.network.retrofit.beans.ExhGroup
+import com.dallavel.nmns.network.retrofit.beans.Puzzle
+import com.dallavel.nmns.network.retrofit.beans.PuzzleFrame
+import com.dallavel.nmns.network.retrofit.beans.SA
+import com.dallavel.nmns.network.retrofit.beans.SignQRUser
 import retrofit2.Call
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -14,30 +22,37 @@ import retrofit2.http.Query
 interface ActivityService {
     @FormUrlEncoded
     @POST("api/sign/request_sign_qr")
+    @Reply(SignQRUser::class)
     fun requestSignQr(@FieldMap params: Map<String, String>): Call<Any>
 
     @FormUrlEncoded
     @POST("api/sign/request_sign_qr_user")
+    @Reply(SignQRUser::class)
     fun requestSignQrUser(@FieldMap params: Map<String, String>): Call<Any>
 
     @FormUrlEncoded
     @POST("api/sign/submit_sign_qr")
+    @Reply(Any::class)
     fun submitSignQr(@FieldMap params: Map<String, String>): Call<Any>
 
     @FormUrlEncoded
     @POST("api/sign/sign_qr_user")
+    @Reply(Any::class)
     fun signQrUser(@FieldMap params: Map<String, String>): Call<Any>
 
     @FormUrlEncoded
     @POST("api/sign/set_cert_param_data")
+    @Reply(Any::class)
     fun setCertParamData(@FieldMap params: Map<String, String>): Call<Any>
 
     @FormUrlEncoded
     @POST("api/sign/get_chart_setting")
+    @Reply(ActivityChartSetting::class, list = true)
     fun getChartSetting(@FieldMap params: Map<String, String>): Call<Any>
 
     @FormUrlEncoded
     @POST("api/exh_group/submit")
+    @Reply(ExhGroup::class, list = true)
     fun submitExhGroup(@FieldMap params: Map<String, String>): Call<Any>
 
     @FormUrlEncoded
@@ -46,14 +61,17 @@ interface ActivityService {
 
     @FormUrlEncoded
     @POST("api/puzzle/get_frame")
+    @Reply(PuzzleFrame::class, list = true)
     fun getPuzzleFrame(@FieldMap params: Map<String, String>): Call<Any>
 
     @FormUrlEncoded
     @POST("api/puzzle/fetch_by_cid")
+    @Reply(Puzzle::class, list = true)
     fun fetchByCid(@FieldMap params: Map<String, String>): Call<Any>
 
     @FormUrlEncoded
     @POST("api/puzzle/post_log")
+    @Reply(Any::class)
     fun postPuzzleLog(@FieldMap params: Map<String, String>): Call<Any>
 
     @GET("api/theater/content")
@@ -65,18 +83,22 @@ interface ActivityService {
 
     @FormUrlEncoded
     @POST("api/user/get_login_token_for_web")
+    @Reply(SA::class)
     fun getLoginTokenForWeb(@FieldMap params: Map<String, String>): Call<Any>
 
     @FormUrlEncoded
     @POST("api/sign/get_echelon_log")
+    @Reply(ActivityEchelonLog::class)
     fun getEchelonLog(@FieldMap params: Map<String, String>): Call<Any>
 
     @FormUrlEncoded
     @POST("api/sign/get_sign_date")
+    @Reply(DayActivityEchelon::class, list = true)
     fun getSignDate(@FieldMap params: Map<String, String>): Call<Any>
 
     @FormUrlEncoded
     @POST("api/sign/get_sign_list")
+    @Reply(DayActivityEchelon::class, list = true)
     fun getSignList(@FieldMap params: Map<String, String>): Call<Any>
 
     /** Counts a certificate download; the reply is not read. */

@@ -100,12 +100,12 @@ public class MainTabActivity extends BaseActivity implements NaviListener, Place
             R.string.tab_events, R.string.tab_multi_navigation, R.string.tab_mission};
     /** The drawer entries and the screens they open, each coming in with the part that holds it. */
     public static final int[] DRAWER_ITEMS = {R.id.drawer_message, R.id.drawer_collection, R.id.drawer_group,
-            R.id.drawer_hall, R.id.drawer_qr_code_scan, R.id.drawer_questionary, R.id.drawer_emergency, R.id.drawer_setting};
+            R.id.drawer_hall, R.id.drawer_qr_code_scan, R.id.drawer_questionary, R.id.drawer_emergency, R.id.drawer_setting, R.id.drawer_service};
     public static final String[] DRAWER_FRAGMENTS = {"com.dallavel.nmns.drawer.notification_history.NotificationHistoryFragment",
             "com.dallavel.nmns.drawer.my_journey.VisitHistoryFragment", "com.dallavel.nmns.group_location.GroupMainFragment",
             "com.dallavel.nmns.drawer.hall_viewing.HallSurroundFragment", "com.dallavel.nmns.drawer.qrcode_scan.QRCodeScanFragment",
             "com.dallavel.nmns.drawer.survey.SurveyFragment", "com.dallavel.nmns.drawer.emergency.EmergencyFragment",
-            "com.dallavel.nmns.drawer.setting.UserSettingFragment"};
+            "com.dallavel.nmns.drawer.setting.UserSettingFragment", "com.dallavel.nmns.drawer.nmns_account.UserInfoFragment"};
     public static final int[] TAB_ICONS = {2131689485, 2131689489, 2131689479, 2131689483, 2131689491};
 
     /** Set while a navigation that needs the location updates runs (AR navigation), so they are not stopped. */

@@ -15,7 +15,9 @@ import androidx.media3.exoplayer.ExoPlayer;
 import com.dallavel.nmns.drawer.my_events.DelayedViewUpdate;
 import com.dallavel.nmns.drawer.my_events.SimpleEventFragment;
 import com.dallavel.nmns.drawer.nmns_account.LoginAccountFragment;
+import com.dallavel.nmns.drawer.nmns_account.CountdownRunnable;
 import com.dallavel.nmns.drawer.nmns_account.QrCodeFragment;
+import com.dallavel.nmns.drawer.nmns_account.UserQRcodeFragment;
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailFragment;
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailViewModel;
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitFeedbackTask;
@@ -68,6 +70,8 @@ import kotlin.jvm.internal.Ref;
  * 5 ends a login that the service did not answer: the loading view goes and the error shows
  * (the login's DispatchCallback, its VolleyError),
  * 6 draws a member card's QR code and shows it (QrCodeFragment, its CardQRCodeData),
+ * 7 shows the user's QR code drawn by QrCodeRenderTask and starts its refresh countdown
+ * (UserQRcodeFragment, the bitmap),
  * 8 and 9 show an exhibit's downloaded picture in place of the placeholder (the bitmap, in a Ref
  * for 8, then the ExhibitDetailFragment),
  * 10, 22 and 24 make the language players of the exhibit detail, the guide map and the voice guide
@@ -154,6 +158,15 @@ public final class TaskRunnable implements Runnable {
                     cardFragment.getActivity().runOnUiThread(() -> cardFragment.binding.qrImage.setImageBitmap(cardCode));
                 }
                 return;
+            case 7: {
+                // As a member card's code, the user's code is refreshed after ten minutes.
+                UserQRcodeFragment userFragment = (UserQRcodeFragment) this.target;
+                userFragment.getBinding().badge.setImageBitmap((Bitmap) this.arg);
+                java.util.Calendar end = java.util.Calendar.getInstance(Locale.TAIWAN);
+                end.add(java.util.Calendar.MINUTE, 10);
+                ((MainTabActivity) userFragment.getActivity()).postToMiscThread(new CountdownRunnable(userFragment, end.getTimeInMillis(), 1));
+                return;
+            }
             case 8:
                 showCover((ExhibitDetailFragment) this.arg, ((Ref.ObjectRef<Bitmap>) this.target).element);
                 return;

@@ -138,6 +138,26 @@ public final class MuseumServiceStub {
             case "check_login":
                 return accounts.containsKey(p.get("login_token")) ? ok(arrayOf(accounts.get(p.get("login_token"))))
                         : fail("login expired");
+            case "get_user_cards":
+                // The signed-in account's cards from user_cards.json, by account name.
+                JsonObject holder = accounts.get(p.get("login_token"));
+                if (holder == null) {
+                    return fail("login expired");
+                }
+                JsonElement cards = loadObject("user_cards").get(str(holder, "name"));
+                return ok(cards == null ? new JsonObject() : cards);
+            case "get_login_token_for_web":
+                // Staff accounts (names starting with SA) get the staff flag.
+                JsonObject user = accounts.get(p.get("login_token"));
+                if (user == null) {
+                    return fail("login expired");
+                }
+                JsonObject staff = new JsonObject();
+                staff.addProperty("sa", str(user, "name").startsWith("SA") ? 1 : 0);
+                return ok(staff);
+            case "get_sign_list":
+                // A staff account's day: the same activity echelons that visitors sign in to.
+                return ok(load("sign_date"));
             case "logout":
                 return accounts.remove(p.get("login_token")) != null ? ok(new JsonArray()) : fail("not signed in");
             case "add_group":
@@ -380,10 +400,15 @@ public final class MuseumServiceStub {
         return o;
     }
 
-    private JsonElement login(Map<String, String> p) {
+    private JsonElement login(Map<String, String> p) throws IOException {
         String name = first(p, "account", "email", "", "name");
         if (name.isEmpty() || (p.containsKey("password") && p.get("password").isEmpty())) {
             return fail("account and password are required");
+        }
+        // An account sign-in needs the account and its password from members.json.
+        JsonElement password = p.containsKey("password") ? loadObject("members").get(name) : null;
+        if (p.containsKey("password") && (password == null || !password.getAsString().equals(p.get("password")))) {
+            return fail("INCORRECT ACCOUNT OR PASSWORD");
         }
         JsonObject account = toJson(p);
         account.remove("password");

@@ -66,11 +66,12 @@ public final class a_2 {
       return created;
    }
 
-   /** A Retrofit client for the base address (as ServiceAddress resolves it), over the given HTTP client, reading JSON with Gson. */
+   /** A Retrofit client for the base address (as ServiceAddress resolves it), over the given HTTP client, reading JSON with Gson (as NMNSResponse where the method names its Reply). */
    public static Retrofit n(String baseUrl, OkHttpClient client) {
       return new Retrofit.Builder()
          .baseUrl(com.dallavel.nmns.network.ServiceAddress.resolve(baseUrl))
          .client(client)
+         .addConverterFactory(new api.ReplyConverterFactory())
          .addConverterFactory(GsonConverterFactory.create())
          .build();
    }
