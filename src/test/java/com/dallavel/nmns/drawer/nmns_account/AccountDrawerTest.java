@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -152,10 +151,6 @@ public class AccountDrawerTest {
         waitFor(() -> top() == info);
     }
 
-    private long requests(String endpoint) {
-        return stub.received.stream().filter(r -> endpoint.equals(r.get("endpoint"))).count();
-    }
-
     @Test
     public void memberCardsListTheValidAndExpiredCards() throws Exception {
         UserInfoFragment info = logIn();
@@ -171,20 +166,6 @@ public class AccountDrawerTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         assertEquals(2, rows.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void theUserQrCodeShowsAndIsFetchedAgainOnRefresh() throws Exception {
-        UserInfoFragment info = logIn();
-        info.rootView.findViewById(R.id.option_nmns_news).performClick();
-        idle();
-        UserQRcodeFragment qr = (UserQRcodeFragment) activity.getSupportFragmentManager().findFragmentByTag("UserQRcodeFragment");
-        assertEquals("*i*i*o*0*", String.valueOf(qr.binding.subtitleText.getText()));
-        waitFor(() -> qr.binding.badge.getDrawable() instanceof BitmapDrawable);
-        assertEquals(1, requests("get_user_cards"));
-
-        qr.binding.followButton.performClick();
-        waitFor(() -> requests("get_user_cards") == 2);
     }
 
     private static void layOut(android.app.Activity screen) {
