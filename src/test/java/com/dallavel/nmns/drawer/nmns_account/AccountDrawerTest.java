@@ -48,6 +48,8 @@ public class AccountDrawerTest {
         System.setProperty(ServiceAddress.SETTING, stub.start());
         UserLoginManager.getInstance().clearLoginInfo(org.robolectric.RuntimeEnvironment.getApplication());
         MuseumDataManager.getInstance().qrCodeFeedback = null;
+        // A message left open by an earlier test class would keep the next one from showing.
+        com.google.gson.internal.DialogHelper.getInstance().b = false;
         activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         idle();
     }
@@ -123,6 +125,34 @@ public class AccountDrawerTest {
         info.logoutButton.performClick();
         waitFor(() -> UserLoginManager.getInstance().getLoginInfo(activity) == null);
         assertNotNull(stub.received.stream().filter(r -> "logout".equals(r.get("endpoint"))).findFirst().orElse(null));
+    }
+
+    @Test
+    public void theLoginPageShowsTheFirstRuleTheInputBreaksAndSendsNothing() {
+        UserInfoFragment info = openAccount();
+        info.rootView.findViewById(R.id.user_info_button_login).performClick();
+        idle();
+        LoginAccountFragment login = (LoginAccountFragment) top();
+        View button = login.rootView.findViewById(R.id.login_button);
+        TextView password = login.rootView.findViewById(R.id.et_password);
+        com.google.android.material.textfield.TextInputLayout passwordLayout = login.rootView.findViewById(R.id.til_password);
+
+        login.inputField.setText("abc");
+        button.performClick();
+        assertEquals(activity.getString(R.string.register_nmns_min_length_tip), String.valueOf(login.inputLayout.getError()));
+        login.inputField.setText("visitor#01");
+        button.performClick();
+        assertEquals(activity.getString(R.string.register_nmns_invalid_format_tip), String.valueOf(login.inputLayout.getError()));
+
+        login.inputField.setText("visitor01");
+        password.setText("abc12");
+        button.performClick();
+        assertEquals(activity.getString(R.string.register_nmns_min_length_tip), String.valueOf(passwordLayout.getError()));
+        password.setText("12345678");
+        button.performClick();
+        assertEquals(activity.getString(R.string.register_nmns_invalid_format_tip), String.valueOf(passwordLayout.getError()));
+        idle();
+        assertFalse(stub.received.stream().anyMatch(r -> "login".equals(r.get("endpoint"))));
     }
 
     /** Signs in through the login page as a visitor would, the privacy terms already agreed. */
