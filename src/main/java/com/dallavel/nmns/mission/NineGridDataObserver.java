@@ -167,6 +167,7 @@ public final class NineGridDataObserver implements Observer {
                         reward = (Rewards) iterator.next();
                     } while (!reward.getM_id().equals(fragment.missionId));
 
+                    fragment.rewards = reward;
                     String title = reward.getRw_title();
                     String description = reward.getRw_describe();
                     String image = reward.getRw_img();

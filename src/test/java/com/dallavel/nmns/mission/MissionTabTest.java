@@ -83,6 +83,10 @@ public class MissionTabTest {
         }
         activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The visitor closes whatever the start showed.
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            shown.dismiss();
+        }
         activity.selectTab("tab_name_mission");
         shadowOf(Looper.getMainLooper()).idle();
         return (MissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.real_tab_content);
@@ -100,7 +104,7 @@ public class MissionTabTest {
     public void theMissionTabListsTheMuseumsMissions() {
         MissionFragment tab = openMissionTab(false);
         MissionListFragment list = missionList(tab);
-        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 3);
         RecyclerView rv = list.recyclerView;
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
@@ -112,7 +116,7 @@ public class MissionTabTest {
     public void aMissionOpensItsNineGrids() {
         MissionFragment tab = openMissionTab(true);
         MissionListFragment list = missionList(tab);
-        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 3);
         RecyclerView rv = list.recyclerView;
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
@@ -176,7 +180,7 @@ public class MissionTabTest {
     public void aStepOfTheNineGridShowsItsTextThenOpensItsNavigation() {
         MissionFragment tab = openMissionTab(true);
         MissionListFragment list = missionList(tab);
-        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 3);
         layOut(list.recyclerView);
         list.recyclerView.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -200,46 +204,52 @@ public class MissionTabTest {
         assertEquals(0, step.gridIndex);
     }
 
-    private NineGridSecretMissionFragment drawTheRandomMissionsPrize(MissionFragment tab) {
+    private NineGridSecretMissionFragment openMission(MissionFragment tab, int row) {
         MissionListFragment list = missionList(tab);
-        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 3);
         layOut(list.recyclerView);
-        list.recyclerView.getChildAt(0).performClick();
+        list.recyclerView.getChildAt(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        NineGridSecretMissionFragment mission = (NineGridSecretMissionFragment) screenOverTabs();
-        assertEquals(View.VISIBLE, mission.webContainer.getVisibility());
-        mission.confirmButton.performClick();
-        waitFor(() -> mission.getResponse() != null);
-        return mission;
+        return (NineGridSecretMissionFragment) screenOverTabs();
     }
 
     @Test
-    public void startingARandomMissionDrawsItsPrize() {
-        NineGridSecretMissionFragment mission = drawTheRandomMissionsPrize(openMissionTab(true));
+    public void aRandomMissionWithoutTextDrawsItsPrizeAtOnce() {
+        NineGridSecretMissionFragment mission = openMission(openMissionTab(true), 2);
+        waitFor(() -> mission.getResponse() != null);
         assertEquals(View.VISIBLE, mission.collectButton.getVisibility());
         assertEquals(activity.getString(R.string.check_gift_list), mission.collectButton.getText().toString());
     }
 
     @Test
-    public void aFinishedMissionsRewardIsListedAndCollectedOnce() {
+    public void aRandomMissionsRewardIsCollectedOnceAndThenListed() {
         MissionFragment tab = openMissionTab(true);
-        drawTheRandomMissionsPrize(tab);
-        activity.getSupportFragmentManager().popBackStack();
-        tab.refresh();
-        RewardListFragment rewards = (RewardListFragment) ((MissionPagerAdapter) tab.viewPager.getAdapter()).fragments.get(1);
-        waitFor(() -> rewards.recyclerView.getAdapter() != null && rewards.recyclerView.getAdapter().getItemCount() == 2);
-        layOut(rewards.recyclerView);
-        rewards.recyclerView.getChildAt(0).findViewById(R.id.mbtnMissioninfo).performClick();
+        NineGridSecretMissionFragment mission = openMission(tab, 0);
+        assertEquals(View.VISIBLE, mission.webContainer.getVisibility());
+        mission.confirmButton.performClick();
+        waitFor(() -> mission.rewards != null);
+        Location here = new Location("test");
+        here.setLatitude(25.04);
+        here.setLongitude(121.51);
+        MuseumDataManager.getInstance().previousUserLocation = here;
+        layOut(mission.gridView);
+        mission.gridView.getChildAt(0).findViewById(2131298150).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
         RewardCollectFragment collect = (RewardCollectFragment) screenOverTabs();
         assertEquals("A postcard", ((TextView) collect.getRootView().findViewById(R.id.mission_name)).getText().toString());
-
         collect.getRootView().findViewById(R.id.mission_start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         waitFor(() -> asked("get_mission_reward") && collect.getLoadingView().getVisibility() == View.GONE);
-
         collect.collectReward();
         waitFor(() -> shows("reward already collected"));
+
+        tab.refresh();
+        RewardListFragment rewards = (RewardListFragment) ((MissionPagerAdapter) tab.viewPager.getAdapter()).fragments.get(1);
+        waitFor(() -> rewards.recyclerView.getAdapter() != null && rewards.recyclerView.getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, rewards.rootView.findViewById(R.id.no_data).getVisibility());
     }
 }
