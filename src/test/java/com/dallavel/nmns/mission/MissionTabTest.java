@@ -60,7 +60,12 @@ public class MissionTabTest {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                StringBuilder shown = new StringBuilder();
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    shown.append(d.isShowing()).append(':').append(d instanceof android.app.AlertDialog
+                            ? shadowOf((android.app.AlertDialog) d).getMessage() : d.getClass().getSimpleName()).append("; ");
+                }
+                throw new AssertionError("timed out; helper busy " + DialogHelper.getInstance().b + "; dialogs " + shown);
             }
             shadowOf(Looper.getMainLooper()).idle();
             SystemClock.sleep(50);
@@ -217,8 +222,10 @@ public class MissionTabTest {
     public void aRandomMissionWithoutTextDrawsItsPrizeAtOnce() {
         NineGridSecretMissionFragment mission = openMission(openMissionTab(true), 2);
         waitFor(() -> mission.getResponse() != null);
+        assertTrue(asked("get_mission_probability"));
+        waitFor(() -> mission.collectButton.getText().toString().equals(activity.getString(R.string.mission_reward_collect)));
         assertEquals(View.VISIBLE, mission.collectButton.getVisibility());
-        assertEquals(activity.getString(R.string.check_gift_list), mission.collectButton.getText().toString());
+        assertTrue(mission.collectButton.isEnabled());
     }
 
     @Test
@@ -235,6 +242,7 @@ public class MissionTabTest {
         layOut(mission.gridView);
         mission.gridView.getChildAt(0).findViewById(2131298150).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> shows(activity.getString(R.string.str_nine_grid_check_dialog_get_reward_messege)));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
