@@ -235,6 +235,16 @@ public final class MuseumServiceStub {
                     }
                 }
                 return fail("no mission with code " + p.get("code"));
+            case "get_user_level":
+                // One level per mission the user finished (prize drawn or reward collected).
+                String levelUser = String.valueOf(p.get("u_id"));
+                long finished = rewards.stream().filter(r -> r.endsWith("/" + levelUser)).count();
+                JsonObject level = new JsonObject();
+                level.addProperty("level_state", String.valueOf(1 + finished));
+                level.addProperty("level_name", "Explorer " + (1 + finished));
+                level.addProperty("level_en_name", "Explorer " + (1 + finished));
+                level.addProperty("complete_num", String.valueOf(finished));
+                return ok(level);
             case "get_mission_probability":
                 // One draw per user; a prize while the mission's rewards last.
                 for (JsonElement m : load("mission")) {
