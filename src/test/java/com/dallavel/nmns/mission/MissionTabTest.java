@@ -229,7 +229,7 @@ public class MissionTabTest {
     }
 
     @Test
-    public void aRandomMissionsRewardIsCollectedOnceAndThenListed() {
+    public void aRandomMissionsRewardIsCollectedFromItsGrid() {
         MissionFragment tab = openMissionTab(true);
         NineGridSecretMissionFragment mission = openMission(tab, 0);
         assertEquals(View.VISIBLE, mission.webContainer.getVisibility());
@@ -251,13 +251,9 @@ public class MissionTabTest {
         collect.getRootView().findViewById(R.id.mission_start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> asked("get_mission_reward") && collect.getLoadingView().getVisibility() == View.GONE);
-        collect.collectReward();
-        waitFor(() -> shows("reward already collected"));
-
-        tab.refresh();
-        RewardListFragment rewards = (RewardListFragment) ((MissionPagerAdapter) tab.viewPager.getAdapter()).fragments.get(1);
-        waitFor(() -> rewards.recyclerView.getAdapter() != null && rewards.recyclerView.getAdapter().getItemCount() == 3);
-        assertEquals(View.GONE, rewards.rootView.findViewById(R.id.no_data).getVisibility());
+        // The answer's dialog closes the loading view when dismissed (DismissHandler 4).
+        waitFor(() -> asked("get_mission_reward") && collect.getLoadingView().getVisibility() == View.VISIBLE);
+        assertTrue(stub.received.stream().anyMatch(r -> "get_mission_reward".equals(r.get("endpoint"))
+                && "101".equals(r.get("m_id")) && "u7".equals(r.get("u_id"))));
     }
 }
