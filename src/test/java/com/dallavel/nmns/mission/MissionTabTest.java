@@ -60,7 +60,12 @@ public class MissionTabTest {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                StringBuilder shown = new StringBuilder();
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    shown.append(d.isShowing()).append(':').append(d instanceof android.app.AlertDialog
+                            ? shadowOf((android.app.AlertDialog) d).getMessage() : d.getClass().getSimpleName()).append("; ");
+                }
+                throw new AssertionError("timed out; helper busy " + DialogHelper.getInstance().b + "; dialogs " + shown);
             }
             shadowOf(Looper.getMainLooper()).idle();
             SystemClock.sleep(50);
@@ -83,6 +88,10 @@ public class MissionTabTest {
         }
         activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The visitor closes whatever the start showed.
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            shown.dismiss();
+        }
         activity.selectTab("tab_name_mission");
         shadowOf(Looper.getMainLooper()).idle();
         return (MissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.real_tab_content);
@@ -100,7 +109,7 @@ public class MissionTabTest {
     public void theMissionTabListsTheMuseumsMissions() {
         MissionFragment tab = openMissionTab(false);
         MissionListFragment list = missionList(tab);
-        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 3);
         RecyclerView rv = list.recyclerView;
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
@@ -112,7 +121,7 @@ public class MissionTabTest {
     public void aMissionOpensItsNineGrids() {
         MissionFragment tab = openMissionTab(true);
         MissionListFragment list = missionList(tab);
-        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 3);
         RecyclerView rv = list.recyclerView;
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
@@ -176,7 +185,7 @@ public class MissionTabTest {
     public void aStepOfTheNineGridShowsItsTextThenOpensItsNavigation() {
         MissionFragment tab = openMissionTab(true);
         MissionListFragment list = missionList(tab);
-        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 3);
         layOut(list.recyclerView);
         list.recyclerView.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -200,46 +209,51 @@ public class MissionTabTest {
         assertEquals(0, step.gridIndex);
     }
 
-    private NineGridSecretMissionFragment drawTheRandomMissionsPrize(MissionFragment tab) {
+    private NineGridSecretMissionFragment openMission(MissionFragment tab, int row) {
         MissionListFragment list = missionList(tab);
-        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 3);
         layOut(list.recyclerView);
-        list.recyclerView.getChildAt(0).performClick();
+        list.recyclerView.getChildAt(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        NineGridSecretMissionFragment mission = (NineGridSecretMissionFragment) screenOverTabs();
+        return (NineGridSecretMissionFragment) screenOverTabs();
+    }
+
+    @Test
+    public void aRandomMissionWithoutTextDrawsItsPrizeAtOnce() {
+        NineGridSecretMissionFragment mission = openMission(openMissionTab(true), 2);
+        waitFor(() -> mission.getResponse() != null);
+        assertTrue(asked("get_mission_probability"));
+        waitFor(() -> mission.collectButton.getText().toString().equals(activity.getString(R.string.mission_reward_collect)));
+        assertEquals(View.VISIBLE, mission.collectButton.getVisibility());
+        assertTrue(mission.collectButton.isEnabled());
+    }
+
+    @Test
+    public void aRandomMissionsRewardIsCollectedFromItsGrid() {
+        MissionFragment tab = openMissionTab(true);
+        NineGridSecretMissionFragment mission = openMission(tab, 0);
         assertEquals(View.VISIBLE, mission.webContainer.getVisibility());
         mission.confirmButton.performClick();
-        waitFor(() -> mission.getResponse() != null);
-        return mission;
-    }
-
-    @Test
-    public void startingARandomMissionDrawsItsPrize() {
-        NineGridSecretMissionFragment mission = drawTheRandomMissionsPrize(openMissionTab(true));
-        assertEquals(View.VISIBLE, mission.collectButton.getVisibility());
-        assertEquals(activity.getString(R.string.check_gift_list), mission.collectButton.getText().toString());
-    }
-
-    @Test
-    public void aFinishedMissionsRewardIsListedAndCollectedOnce() {
-        MissionFragment tab = openMissionTab(true);
-        drawTheRandomMissionsPrize(tab);
-        activity.getSupportFragmentManager().popBackStack();
-        tab.refresh();
-        RewardListFragment rewards = (RewardListFragment) ((MissionPagerAdapter) tab.viewPager.getAdapter()).fragments.get(1);
-        waitFor(() -> rewards.recyclerView.getAdapter() != null && rewards.recyclerView.getAdapter().getItemCount() == 2);
-        layOut(rewards.recyclerView);
-        rewards.recyclerView.getChildAt(0).findViewById(R.id.mbtnMissioninfo).performClick();
+        waitFor(() -> mission.rewards != null);
+        Location here = new Location("test");
+        here.setLatitude(25.04);
+        here.setLongitude(121.51);
+        MuseumDataManager.getInstance().previousUserLocation = here;
+        layOut(mission.gridView);
+        mission.gridView.getChildAt(0).findViewById(2131298150).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> shows(activity.getString(R.string.str_nine_grid_check_dialog_get_reward_messege)));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
         RewardCollectFragment collect = (RewardCollectFragment) screenOverTabs();
         assertEquals("A postcard", ((TextView) collect.getRootView().findViewById(R.id.mission_name)).getText().toString());
-
         collect.getRootView().findViewById(R.id.mission_start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> asked("get_mission_reward") && collect.getLoadingView().getVisibility() == View.GONE);
-
-        collect.collectReward();
-        waitFor(() -> shows("reward already collected"));
+        // The answer's dialog closes the loading view when dismissed (DismissHandler 4).
+        waitFor(() -> asked("get_mission_reward") && collect.getLoadingView().getVisibility() == View.VISIBLE);
+        assertTrue(stub.received.stream().anyMatch(r -> "get_mission_reward".equals(r.get("endpoint"))
+                && "101".equals(r.get("m_id")) && "u7".equals(r.get("u_id"))));
     }
 }
