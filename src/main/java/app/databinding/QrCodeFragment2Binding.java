@@ -1,30 +1,35 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.android.volley.toolbox.NetworkImageView;
 import com.dallavel.nmns.drawer.nmns_account.QrCodeViewModel;
 
+import databinding.QrCodeFragmentBinding;
+
 /**
- * The binding of qr_code_fragment2. Its one variable is the view model (id 16); the layout binds
- * no view to it, so a rebind only clears the dirty flags.
+ * The binding of qr_code_fragment2: the QR screen's views (tagged binding_1 to binding_7) under the
+ * screen's base binding. Its one bound variable is the view model (id 16); the layout binds no view
+ * to it, so a rebind only clears the dirty flags.
  */
-public final class QrCodeFragment2Binding extends ViewDataBinding {
+public final class QrCodeFragment2Binding extends QrCodeFragmentBinding {
     /**
      * All bits start set so the first pass binds everything.
      */
     public long mDirtyFlags = -1L;
-    public QrCodeViewModel viewModel;
-
     public QrCodeFragment2Binding(View root, DataBindingComponent __bindingComponent) {
-        this(__bindingComponent, root, ViewDataBinding.mapBindings(__bindingComponent, root, 1, null, null));
+        this(__bindingComponent, root, ViewDataBinding.mapBindings(__bindingComponent, root, 8, null, null));
     }
 
     private QrCodeFragment2Binding(DataBindingComponent __bindingComponent, View root, Object[] bindings) {
-        super(__bindingComponent, root, 0);
+        super(__bindingComponent, root, com.bumptech.glide.load.engine.d_2.b((View) bindings[1]), (View) bindings[7],
+                (View) bindings[3], (TextView) bindings[2], (View) bindings[5], (NetworkImageView) bindings[4],
+                (View) bindings[6]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
