@@ -104,6 +104,23 @@ public class QRCodeScanFragmentTest {
         assertEquals(View.VISIBLE, detail.requireView().findViewById(R.id.exhibitChineseAudioButton).getVisibility());
         assertEquals(View.GONE, detail.requireView().findViewById(R.id.exhibitJapaneseAudioButton).getVisibility());
         assertEquals(View.VISIBLE, detail.getCoverImage().getVisibility());
+
+        // The language menu offers the languages the exhibit has a title in.
+        detail.getFloorContainer().performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(menu.getMenu().findItem(R.id.menu_item_japanese).isVisible());
+        assertEquals(false, menu.getMenu().findItem(R.id.menu_item_chinese_tw).isVisible());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_english));
+        assertEquals("Triceratops skull", title.getText().toString());
+    }
+
+    @Test
+    public void anExhibitGroupsCodeOpensTheGroup() throws Exception {
+        MainTabActivity activity = scan("https://qr.museum.example/exhibit_group?id=3");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        android.content.Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExhGroupActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("3", opened.getStringExtra("key_egr_id"));
     }
 
     @Test
