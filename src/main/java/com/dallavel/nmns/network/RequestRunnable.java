@@ -24,7 +24,7 @@ public final class RequestRunnable implements Runnable {
     @Override
     public void run() {
         if (kind == 0) {
-            requests.runInBackground(context, callback);
+            new HomeDataTask(requests, context, callback, 0).run();
         }
     }
 }

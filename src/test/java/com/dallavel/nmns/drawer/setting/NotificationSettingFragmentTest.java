@@ -1,0 +1,42 @@
+package com.dallavel.nmns.drawer.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.Switch;
+
+import com.dallavel.nmns.MainTabActivity;
+import com.dallavel.nmns.R;
+import com.dallavel.nmns.host.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import app.dispatch.MultiTypeCallback;
+
+/** Settings from the drawer: the notification settings' exhibit switch starts on and is saved when turned off. */
+@RunWith(AppTestRunner.class)
+public class NotificationSettingFragmentTest {
+
+    @Test
+    public void theExhibitNoticeSwitchIsSaved() {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_setting, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        UserSettingFragment settings = (UserSettingFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.main_tab_activity_view_fl);
+        settings.view.findViewById(R.id.fragment_setting_button_sns).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationSettingFragment notices = (NotificationSettingFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.main_tab_activity_view_fl);
+
+        Switch exhibitSwitch = notices.requireView().findViewById(R.id.fragment_notification_setting_option2)
+                .findViewById(R.id.setting_switch);
+        assertTrue(exhibitSwitch.isChecked());
+        exhibitSwitch.performClick();
+        assertEquals("notification_off", MultiTypeCallback.getStringPreference(activity, "key_preferences_exhibit_notification_is_on"));
+    }
+}
