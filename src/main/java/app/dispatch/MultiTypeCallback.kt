@@ -3,7 +3,11 @@ package app.dispatch
 import android.content.Context
 import android.content.SharedPreferences
 import com.android.volley.VolleyError
+import com.dallavel.nmns.drawer.my_journey.VisitHistoryFragment
+import com.dallavel.nmns.manager.AppDataStore
 import com.dallavel.nmns.manager.ResponseCallback
+import com.dallavel.nmns.model.CommonResponse
+import com.dallavel.nmns.model.user_info.visit_history.VisitDateHistory
 import com.dallavel.nmns.model.group.GroupInfo
 import com.dallavel.nmns.sceneformar.helper.CloudHelperCallback
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker
@@ -15,19 +19,28 @@ import network.ResponseListener
  * The app's preferences, all kept in one file, read and written through the shared instance;
  * the constructor with a target and a mode makes a callback that hands its results to the target
  * when the target is itself a ResponseCallback (mode 17: a request's parsed answer passed on).
- * The screens that build it with their own modes (8 the visit records, 9 the member cards, 13 an
- * activity's details, 22 the oviraptor models) are not in the build yet; their answers are not
- * handled here until they are, so this class keeps building without them. Mode 11 is the alarm
+ * Mode 8 keeps the visit records of the journey screen and has its guides loaded. The screens that
+ * build it with other modes (9 the member cards, 13 an activity's details, 22 the oviraptor models)
+ * are not in the build yet; their answers are not handled here until they are. Mode 11 is the alarm
  * screen's date picker listener: the picked date goes to the target.
  */
 class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : ResponseCallback, ResponseListener, CloudHelperCallback,
     SingleDateAndTimePicker.Listener {
 
     override fun onResponse(response: Any?) {
-        (target as? ResponseCallback)?.onSuccess2(response)
+        onSuccess2(response)
     }
 
     override fun onSuccess2(result: Any?) {
+        // Mode 8: the visit records, kept for the journey screens, whose guides are loaded next.
+        if (mode == 8 && target is VisitHistoryFragment && result is CommonResponse) {
+            if (result.result == "true") {
+                val history = Gson().fromJson(Gson().toJson(result.data), Array<VisitDateHistory>::class.java)
+                AppDataStore.getInstance().visitDateHistories = history
+                target.loadGuides(history)
+            }
+            return
+        }
         (target as? ResponseCallback)?.onSuccess2(result)
     }
 

@@ -11,6 +11,8 @@ import android.os.Bundle;
 import androidx.core.app.NotificationCompat;
 
 import com.dallavel.nmns.R;
+import com.dallavel.nmns.manager.ApiRequestManager;
+import com.dallavel.nmns.model.event.Schedule;
 import com.dallavel.nmns.model.event.CustomizeEventJsonObject;
 import com.dallavel.nmns.service.MaintenanceCacheService;
 
@@ -52,8 +54,11 @@ public class MyAlarmNoticeReceiver extends BroadcastReceiver {
                         intent.getDataString());
                 break;
             case "MY_SCHEDULE":
+                // The place of the schedule that the notice is for, with its start time.
+                Schedule schedule = ApiRequestManager.getInstance().getGson().fromJson(extras.getString("my_schedule_data"), Schedule.class);
+                Schedule.Place place = schedule.list.get(extras.getInt("my_schedule_place_index"));
                 notify(context, notificationManager, context.getString(R.string.notice_schedule_title),
-                        extras.getString("my_schedule_data"), intent.getDataString());
+                        place.title + " " + place.start_time, intent.getDataString());
                 break;
             default:
                 // "check obsolete news" and "check obsolete theme push" only wake the app.

@@ -168,7 +168,13 @@ public final class MuseumServiceStub {
             case "send_user_custom_records":
             case "set_beacon":
             case "_doc":
+                p.put("received_at", String.valueOf(System.currentTimeMillis() / 1000));
                 records.add(p);
+                if ("record".equals(endpoint)) {
+                    JsonArray kept = new JsonArray();
+                    kept.add(toJson(p));
+                    return ok(kept);
+                }
                 return ok(records.size());
             case "get_mission":
                 JsonArray missions = filter(load("mission"), "c_id", cid);
@@ -243,11 +249,36 @@ public final class MuseumServiceStub {
             case "json":
                 return directions(p);
             case "get_user_records":
-                JsonArray visits = new JsonArray();
+                // The device's opened visits grouped by day, an exhibit's with its texts from the
+                // exhibit list, each with the seconds until its "close" record.
+                Map<String, JsonArray> visitDays = new java.util.TreeMap<>(Collections.reverseOrder());
                 for (Map<String, String> r : records) {
-                    if (String.valueOf(p.get("device_id")).equals(r.get("device_id"))) {
-                        visits.add(toJson(r));
+                    if (!String.valueOf(p.get("device_id")).equals(r.get("device_id")) || "close".equals(r.get("status"))) {
+                        continue;
                     }
+                    JsonObject visit = new JsonObject();
+                    for (JsonElement e : "exhibit".equals(r.get("type")) ? filter(load("exh"), "e_id", r.get("id")) : new JsonArray()) {
+                        visit = e.getAsJsonObject().deepCopy();
+                    }
+                    visit.addProperty("id", r.get("id"));
+                    visit.addProperty("type", r.get("type"));
+                    visit.addProperty("timestamp", r.get("received_at"));
+                    long stay = 0;
+                    for (Map<String, String> c : records) {
+                        if ("close".equals(c.get("status")) && r.get("type").equals(c.get("type")) && String.valueOf(r.get("id")).equals(c.get("id"))) {
+                            stay = Long.parseLong(c.get("received_at")) - Long.parseLong(r.get("received_at"));
+                        }
+                    }
+                    visit.addProperty("stay_time", String.valueOf(stay));
+                    String visitDay = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Long.parseLong(r.get("received_at")) * 1000));
+                    visitDays.computeIfAbsent(visitDay, key -> new JsonArray()).add(visit);
+                }
+                JsonArray visits = new JsonArray();
+                for (Map.Entry<String, JsonArray> d : visitDays.entrySet()) {
+                    JsonObject dayVisits = new JsonObject();
+                    dayVisits.addProperty("date", d.getKey());
+                    dayVisits.add("data", d.getValue());
+                    visits.add(dayVisits);
                 }
                 return ok(visits);
             default:
