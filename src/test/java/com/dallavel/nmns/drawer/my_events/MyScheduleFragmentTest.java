@@ -1,0 +1,157 @@
+package com.dallavel.nmns.drawer.my_events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallavel.nmns.MainTabActivity;
+import com.dallavel.nmns.R;
+import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.manager.UserLoginManager;
+import com.dallavel.nmns.model.user_info.UserLoginInfo;
+import com.dallavel.nmns.network.ServiceAddress;
+import com.dallavel.nmns.stub.MuseumServiceStub;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+/** My schedule, opened as the account screen opens it: its places, and a place's notice set for ten minutes before it starts. */
+@RunWith(AppTestRunner.class)
+public class MyScheduleFragmentTest {
+    private final MuseumServiceStub stub = new MuseumServiceStub();
+
+    @Before
+    public void startService() throws Exception {
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+    }
+
+    @After
+    public void stopService() {
+        stub.stop();
+        System.clearProperty(ServiceAddress.SETTING);
+    }
+
+    void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + 15_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out " + stub.received, System.nanoTime() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static Fragment top(MainTabActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+    }
+
+    /** The row at the position as the list shows it: made and bound by the list's adapter. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPlacesNoticeFiresBeforeItStarts() throws Exception {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        UserLoginInfo user = new UserLoginInfo(0);
+        user.setId("u1");
+        user.setSysId("s1");
+        user.setServerLoginToken("token-1");
+        UserLoginManager.getInstance().saveLoginInfo(activity, user);
+        activity.addFragment(new MyScheduleFragment());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MyScheduleFragment schedules = (MyScheduleFragment) top(activity);
+        RecyclerView list = schedules.requireView().findViewById(2131296862);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        clickable(row(list, 1)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MySchedulePlacesFragment places = (MySchedulePlacesFragment) top(activity);
+        RecyclerView placeList = places.requireView().findViewById(2131296862);
+        waitFor(() -> placeList.getAdapter() != null && placeList.getAdapter().getItemCount() == 2);
+        View hallNotice = row(placeList, 0).findViewById(2131297590);
+        View untimedNotice = row(placeList, 1).findViewById(2131297590);
+        // A place with no start time offers no notice.
+        assertEquals(View.INVISIBLE, untimedNotice.getVisibility());
+
+        hallNotice.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The first choice is ten minutes before 14:00.
+        long due = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse("2030-06-01 13:50").getTime();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = null;
+        for (ShadowAlarmManager.ScheduledAlarm scheduled : alarms.getScheduledAlarms()) {
+            if ("MY_SCHEDULE".equals(shadowOf(scheduled.operation).getSavedIntent().getStringExtra("ALARM_CALLED_BY"))) {
+                alarm = scheduled;
+            }
+        }
+        assertEquals(due, alarm.triggerAtTime);
+        String title = activity.getString(R.string.notice_schedule_title);
+        assertEquals(0, titled(activity, title));
+        // Its time comes: the system hands the alarm's intent to its receiver (the host delivers
+        // no explicit broadcast to a receiver declared without a filter).
+        new com.dallavel.nmns.broadcastreceiver.MyAlarmNoticeReceiver().onReceive(activity, shadowOf(alarm.operation).getSavedIntent());
+        assertEquals(1, titled(activity, title));
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification shown : shadowOf(notifications).getAllNotifications()) {
+            if (title.equals(shown.extras.getString(Notification.EXTRA_TITLE))) {
+                assertEquals("Dinosaur Hall 14:00", shown.extras.getString(Notification.EXTRA_TEXT));
+            }
+        }
+    }
+
+    private static int titled(Context context, String title) {
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        int count = 0;
+        for (Notification shown : shadowOf(notifications).getAllNotifications()) {
+            if (title.equals(shown.extras.getString(Notification.EXTRA_TITLE))) {
+                count++;
+            }
+        }
+        return count;
+    }
+}
