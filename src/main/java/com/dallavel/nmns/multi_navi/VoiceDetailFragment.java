@@ -59,6 +59,9 @@ public class VoiceDetailFragment extends Fragment implements KeyUpListener {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_voice_guide_detail, container, false);
             rootView = view;
+            // As on the theme detail: the toolbar's left button goes back, the other starts the guide map.
+            view.findViewById(R.id.buttonNaviMenu_model_guide_map_layout).setOnClickListener(new VoiceDetailClickListener(this, 1));
+            view.findViewById(R.id.theme_detail_close_button).setOnClickListener(new VoiceDetailClickListener(this, 0));
         }
         return view;
     }
