@@ -1,0 +1,239 @@
+package com.dallavel.nmns.multi_navi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallavel.nmns.MainTabActivity;
+import com.dallavel.nmns.R;
+import com.dallavel.nmns.manager.EventTracker;
+import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.model.ExhibitListFeedback;
+import com.dallavel.nmns.network.ServiceAddress;
+import com.dallavel.nmns.stub.MuseumServiceStub;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import com.dallavel.nmns.host.AppTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+@RunWith(AppTestRunner.class)
+public class GuidesTest {
+
+    private MuseumServiceStub stub;
+
+    @After
+    public void stopStub() {
+        if (stub != null) {
+            stub.stop();
+        }
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app at its start, with the museum service stand-in; the visitor picks the museum (c_id 1), which loads its guides. */
+    private MainTabActivity startWithGuides(BooleanSupplier loaded) throws Exception {
+        stub = new MuseumServiceStub();
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("key_show_intro_voice_guide", false).commit();
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        waitFor(() -> !ExhibitListFeedback.exhibitMap.isEmpty());
+        activity.switchBuilding("1");
+        waitFor(loaded);
+        return activity;
+    }
+
+    private static MultiNaviFragment openMenu(MainTabActivity activity) {
+        activity.selectTab("tab_name_multi_navigation");
+        shadowOf(Looper.getMainLooper()).idle();
+        return (MultiNaviFragment) activity.tabHost.getTabFragment("tab_name_multi_navigation");
+    }
+
+    private static Fragment top(MainTabActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static void back(MainTabActivity activity) {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theMenuOpensEachGuide() {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MultiNaviFragment menu = openMenu(activity);
+
+        menu.firstButton.performClick();
+        assertTrue(top(activity) instanceof ThemeNaviFragment);
+        back(activity);
+        menu.secondButton.performClick();
+        assertTrue(top(activity) instanceof TimeSettingNaviFragment);
+        back(activity);
+        menu.thirdButton.performClick();
+        assertTrue(top(activity) instanceof CustomGuideFragment);
+    }
+
+    @Test
+    public void aThemeFromTheServiceShowsItsExhibitsAndAnExhibitsDetail() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getThemeGuides() != null);
+        openMenu(activity).firstButton.performClick();
+        RecyclerView themes = top(activity).getView().findViewById(R.id.rv);
+        assertEquals(2, themes.getAdapter().getItemCount());
+
+        row(themes, 0).performClick();
+        ThemeDetailFragment detail = (ThemeDetailFragment) top(activity);
+        assertEquals("Dinosaur Tour", ((TextView) detail.view.findViewById(R.id.title)).getText().toString());
+        assertEquals("Dinosaur Hall", ((TextView) detail.view.findViewById(R.id.tv_bt_info_content)).getText().toString());
+        RecyclerView exhibits = detail.view.findViewById(R.id.list_theme_activities);
+        assertEquals(2, exhibits.getAdapter().getItemCount());
+
+        row(exhibits, 1).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(detail.guide.getGuideResult().getEs()[1].getTitle(),
+                ((TextView) dialog.findViewById(R.id.exhibit_title)).getText().toString());
+        dialog.dismiss();
+
+        // The theme's guide map opens with its exhibits (the map itself does not draw here).
+        detail.view.findViewById(R.id.theme_detail_close_button).performClick();
+        assertEquals(2, ((ModelGuideMapFragment) top(activity)).themeGuide.getGuideResult().getEs().length);
+    }
+
+    @Test
+    public void choosingAVisitLengthListsTheExhibitsThatFit() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getTimeGuides() != null);
+        openMenu(activity).secondButton.performClick();
+        TimeSettingNaviFragment time = (TimeSettingNaviFragment) top(activity);
+        assertEquals("[0, 1]", java.util.Arrays.toString(time.hourPicker.getDisplayedValues()));
+
+        time.hourPicker.setValue(1);
+        NumberPicker.OnValueChangeListener hourListener = shadowOf(time.hourPicker).getOnValueChangeListener();
+        hourListener.onValueChange(time.hourPicker, 0, 1);
+        assertEquals("[0, 30]", java.util.Arrays.toString(time.minutePicker.getDisplayedValues()));
+        time.rootView.findViewById(R.id.choise_timeset_btn).performClick();
+
+        TimeSettingDetailFragment detail = (TimeSettingDetailFragment) top(activity);
+        RecyclerView exhibits = detail.getView().findViewById(R.id.list_time_activities);
+        assertEquals(2, exhibits.getAdapter().getItemCount());
+
+        detail.getView().findViewById(R.id.button_back).performClick();
+        assertEquals(2, ((ModelGuideMapFragment) top(activity)).themeGuide.getGuideResult().getEs().length);
+    }
+
+    @Test
+    public void aKeywordFindsItsExhibitsAndAnEmptyKeywordListsThemAll() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getCustomGuideCategories() != null);
+        openMenu(activity).thirdButton.performClick();
+        CustomGuideFragment custom = (CustomGuideFragment) top(activity);
+        custom.viewPager.setCurrentItem(CustomGuidePagerModule.KEYWORD.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        KeywordSearchFragment search = (KeywordSearchFragment) ((GuidePagerAdapter) custom.viewPager.getAdapter()).fragments.get(CustomGuidePagerModule.KEYWORD.ordinal());
+        EditText input = search.rootView.findViewById(R.id.searchInput);
+
+        input.setText("skull");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.exhibits.size() == 1);
+        assertEquals(View.GONE, search.emptyView.getVisibility());
+
+        input.setText("nothing like this");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.exhibits.isEmpty());
+        assertEquals(View.VISIBLE, search.emptyView.getVisibility());
+
+        input.setText("");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.exhibits.size() == 3);
+    }
+
+    @Test
+    public void aCustomGuideIsMadeFromChosenExhibitsCheckedAndTrimmed() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getCustomGuideCategories() != null);
+        openMenu(activity).thirdButton.performClick();
+        CustomGuideFragment custom = (CustomGuideFragment) top(activity);
+        custom.viewPager.setCurrentItem(CustomGuidePagerModule.KEYWORD.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        KeywordSearchFragment search = (KeywordSearchFragment) ((GuidePagerAdapter) custom.viewPager.getAdapter()).fragments.get(CustomGuidePagerModule.KEYWORD.ordinal());
+        EditText input = search.rootView.findViewById(R.id.searchInput);
+        input.setText("");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.exhibits.size() == 3);
+
+        ((CheckBox) row(search.resultList, 0).findViewById(R.id.text_floor_en)).setChecked(true);
+        ((CheckBox) row(search.resultList, 2).findViewById(R.id.text_floor_en)).setChecked(true);
+        waitFor(() -> custom.selectedExhibits.size() == 2);
+        custom.rootView.findViewById(R.id.custom_guide_next).performClick();
+
+        CustomguideCheckFragment check = (CustomguideCheckFragment) top(activity);
+        assertEquals(2, check.exhibitList.getAdapter().getItemCount());
+        assertEquals("2 / 10", check.countText.getText().toString());
+
+        // Navigating it opens the guide map with the two exhibits (the map itself does not draw here).
+        check.rootView.findViewById(R.id.btn_calculate).performClick();
+        waitFor(() -> top(activity) instanceof ModelGuideMapFragment);
+        assertEquals(2, ((ModelGuideMapFragment) top(activity)).themeGuide.getGuideResult().getEs().length);
+        back(activity);
+
+        check.rootView.findViewById(R.id.btn_delete_exhibit).performClick();
+        DeleteCustomguideFragment delete = (DeleteCustomguideFragment) top(activity);
+        ((CheckBox) row(delete.recyclerView, 0).findViewById(2131297897)).setChecked(true);
+        delete.deleteButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131297841).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, MuseumDataManager.getInstance().eventList.size());
+        assertEquals(3, ((com.dallavel.nmns.model.guide.GuideExhibit) MuseumDataManager.getInstance().eventList.get(0)).getId());
+    }
+
+    @Test
+    public void voiceGuidesListAndOpenTheirDetail() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getThemeGuides() != null);
+        EventTracker.dispatchRequest(activity, "get_audio_guide", "1");
+        waitFor(() -> MuseumDataManager.getInstance().getVoiceGuides() != null);
+        activity.addFragment(new VoiceNaviFragment());
+        VoiceNaviFragment voice = (VoiceNaviFragment) top(activity);
+        LinearLayout guides = voice.rootView.findViewById(R.id.ll_voice_guides);
+        waitFor(() -> guides.getChildCount() == 2);
+
+        guides.getChildAt(0).performClick();
+        VoiceDetailFragment detail = (VoiceDetailFragment) top(activity);
+        assertEquals(31, detail.guide.getAudioId());
+
+        // Its guide button opens the voice guide map, where the audio plays once a POI is picked on the map.
+        detail.view.findViewById(R.id.theme_detail_close_button).performClick();
+        assertTrue(top(activity) instanceof ModelVoiceGuideMapFragment);
+    }
+}
