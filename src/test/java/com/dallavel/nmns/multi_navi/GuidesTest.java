@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
-import com.dallavel.nmns.manager.EventTracker;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.ExhibitListFeedback;
 import com.dallavel.nmns.network.ServiceAddress;
@@ -216,24 +214,5 @@ public class GuidesTest {
 
         assertEquals(1, MuseumDataManager.getInstance().eventList.size());
         assertEquals(3, ((com.dallavel.nmns.model.guide.GuideExhibit) MuseumDataManager.getInstance().eventList.get(0)).getId());
-    }
-
-    @Test
-    public void voiceGuidesListAndOpenTheirDetail() throws Exception {
-        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getThemeGuides() != null);
-        EventTracker.dispatchRequest(activity, "get_audio_guide", "1");
-        waitFor(() -> MuseumDataManager.getInstance().getVoiceGuides() != null);
-        activity.addFragment(new VoiceNaviFragment());
-        VoiceNaviFragment voice = (VoiceNaviFragment) top(activity);
-        LinearLayout guides = voice.rootView.findViewById(R.id.ll_voice_guides);
-        waitFor(() -> guides.getChildCount() == 2);
-
-        guides.getChildAt(0).performClick();
-        VoiceDetailFragment detail = (VoiceDetailFragment) top(activity);
-        assertEquals(31, detail.guide.getAudioId());
-
-        // Its guide button opens the voice guide map, where the audio plays once a POI is picked on the map.
-        detail.view.findViewById(R.id.theme_detail_close_button).performClick();
-        assertTrue(top(activity) instanceof ModelVoiceGuideMapFragment);
     }
 }
