@@ -43,6 +43,8 @@ public class QRCodeScanFragmentTest {
     @Before
     public void startService() throws Exception {
         System.setProperty(ServiceAddress.SETTING, stub.start());
+        // The app's message dialogs show one at a time; one left open by an earlier test would hold the next.
+        com.google.gson.internal.d_2.f().b = false;
     }
 
     @After
