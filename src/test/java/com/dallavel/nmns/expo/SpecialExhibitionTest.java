@@ -74,7 +74,9 @@ public class SpecialExhibitionTest {
     public void theHomeBannerOpensItsExhibitionScreen() throws Exception {
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         HomePageFragment home = (HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
-        waitFor(() -> home.pagerAdapter != null && home.pagerAdapter.listener != null && home.viewPager.getChildCount() > 0);
+        // The banner loader makes the adapter off the UI thread and sets it on the pager after; the pages must be its own.
+        waitFor(() -> home.pagerAdapter != null && home.pagerAdapter.listener != null
+                && home.viewPager.getAdapter() == home.pagerAdapter && home.viewPager.getChildCount() > 0);
 
         ViewPager pager = home.viewPager;
         pager.getChildAt(0).findViewById(R.id.banner_image_view).performClick();
