@@ -41,6 +41,8 @@ public class StartActivitiesTest {
     @Test
     public void theServicesNotificationSettingCommandOpensTheDialogActivity() {
         Application app = RuntimeEnvironment.getApplication();
+        // The service's state is shared; an earlier test may have left positioning running.
+        LocationForegroundService.Companion.setPositioningState(0);
         Intent command = new Intent(app, LocationForegroundService.class).setAction("open_notification_listener_setting");
         Robolectric.buildService(LocationForegroundService.class, command).create().startCommand(0, 1);
 
