@@ -41,8 +41,9 @@ public class StartActivitiesTest {
     @Test
     public void theServicesNotificationSettingCommandOpensTheDialogActivity() {
         Application app = RuntimeEnvironment.getApplication();
-        // The service's state is shared; an earlier test may have left positioning running.
+        // The service's state and the dialog's redirect flag are shared; earlier tests may have left them set.
         LocationForegroundService.Companion.setPositioningState(0);
+        NotificationDialogActivity.redirectToMain = false;
         Intent command = new Intent(app, LocationForegroundService.class).setAction("open_notification_listener_setting");
         Robolectric.buildService(LocationForegroundService.class, command).create().startCommand(0, 1);
 

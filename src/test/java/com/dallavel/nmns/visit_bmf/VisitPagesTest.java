@@ -51,6 +51,8 @@ public class VisitPagesTest {
     public void openDialogLatch() {
         // The app's message dialogs show one at a time; one left open by an earlier test would hold the next.
         d_2.f().b = false;
+        // The login is kept in a shared manager; an earlier test may have left a visitor logged in.
+        com.dallavel.nmns.manager.UserLoginManager.getInstance().clearLoginInfo(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     private static MainTabActivity activity;
