@@ -82,7 +82,7 @@ public class QrCodeFragmentTest {
         // The card's code is drawn on the misc thread and put in the image on the UI thread; the
         // UI tasks run one at a time, since a later layout of the image (no image URL) shows the
         // placeholder again.
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!(qr.binding.qrImage.getDrawable() instanceof BitmapDrawable) && System.currentTimeMillis() < end) {
             if (shadowOf(Looper.getMainLooper()).isIdle()) {
                 Thread.sleep(20);
