@@ -35,7 +35,7 @@ class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : R
         // Mode 8: the visit records, kept for the journey screens, whose guides are loaded next.
         if (mode == 8 && target is VisitHistoryFragment && result is CommonResponse) {
             if (result.result == "true") {
-                val history = Gson().fromJson(Gson().toJson(result.data), Array<VisitDateHistory>::class.java)
+                val history = getGson().let { it.fromJson(it.toJson(result.data), Array<VisitDateHistory>::class.java) }
                 AppDataStore.getInstance().visitDateHistories = history
                 target.loadGuides(history)
             }

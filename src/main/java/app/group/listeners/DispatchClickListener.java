@@ -56,21 +56,21 @@ public final class DispatchClickListener implements View.OnClickListener {
         this.payload = extra;
     }
 
-    /** Kind 8 on the collection place map (kind 8 on the during-visit list is that list's tap): the floor toggle button opens/closes its floor list as a tap on floorTitle does. */
+    /** Kind 9, the collection place map's floor toggle button: it opens/closes the floor list as a tap on floorTitle does. */
     public DispatchClickListener(GroupSelectCollectionPlaceMapFragment fragment) {
-        this(8, fragment, null);
+        this(9, fragment, null);
     }
 
     @Override
     public final void onClick(View v) {
-        if (kind == 8 && owner instanceof GroupSelectCollectionPlaceMapFragment) {
-            GroupSelectCollectionPlaceMapFragment mapFragment = (GroupSelectCollectionPlaceMapFragment) owner;
-            if (mapFragment.floorTitle != null) {
-                mapFragment.floorTitle.callOnClick();
-            }
-            return;
-        }
         switch (kind) {
+            case 9: {
+                GroupSelectCollectionPlaceMapFragment placeMap = (GroupSelectCollectionPlaceMapFragment) owner;
+                if (placeMap.floorTitle != null) {
+                    placeMap.floorTitle.callOnClick();
+                }
+                break;
+            }
             case 0:
                 GroupViewHolder host = (GroupViewHolder) owner;
                 View holderRoot = (View) payload;
