@@ -756,9 +756,10 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
 
     /** Makes the museum with this c_id the current one, in memory and in the preferences, and reloads its floors and tabs. */
     public void switchBuilding(String cId) {
-        MuseumDataManager.getInstance().setBuildingId(cId);
+        String buildingId = MuseumDataManager.getInstance().getBuildingIdForCId(cId);
+        MuseumDataManager.getInstance().setBuildingId(buildingId);
         MuseumDataManager.getInstance().currentKey = cId;
-        MultiTypeCallback.getInstance().putStringPreference(this, "key_current_building_id", cId);
+        MultiTypeCallback.getInstance().putStringPreference(this, "key_current_building_id", buildingId);
         MultiTypeCallback.getInstance().putStringPreference(this, "key_current_c_id", cId);
         postToMiscThread(new MainTabTask2(this, 6));
     }

@@ -46,6 +46,8 @@ import com.dallavel.nmns.model.user_info.visit_history.VisitType;
 import com.dallavel.nmns.view.MapMarkerRenderer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import csv.CsvWriter;
 
@@ -408,6 +410,26 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.eventBus.register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        this.eventBus.unregister(this);
+        super.onDestroy();
+    }
+
+    /** A hall picked in the hall chooser (83, with its c_id): the app switches to that building (DelayedTask 5). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(com.dallavel.nmns.model.EventMessage event) {
+        if (event.code == 83 && getActivity() != null) {
+            new DelayedTask(5, getActivity(), event.text).run();
+        }
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The map goes in once the fragment holds its view, where the child manager finds map_3d.
@@ -496,6 +518,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         }
         LinearLayout list = (LinearLayout) this.floorListLayout;
         list.removeAllViews();
+        // After a building switch (MapResetTask) the floors are those of the new current building.
+        this.buildingId = MuseumDataManager.getInstance().currentBuildingId;
         BuildingFloors floors = MuseumDataManager.getInstance().loadBuildingFloors(getActivity(), this.buildingId);
         if (floors != null && floors.getData() != null) {
             for (BuildingFloor floor : floors.getData()) {

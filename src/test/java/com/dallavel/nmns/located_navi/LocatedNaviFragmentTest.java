@@ -67,10 +67,14 @@ public class LocatedNaviFragmentTest {
         // The start-up's own requests went to the code's addresses; the screen's go to the stand-in.
         String service = stub.start();
         System.setProperty(ServiceAddress.SETTING, service);
-        // The museum's floors as the start-up caches them from get_floor.
+        putFloors("2");
+    }
+
+    /** A building's floors as the start-up caches them from get_floor. */
+    private static void putFloors(String buildingId) throws Exception {
         try (java.io.Reader answer = new java.io.InputStreamReader(new java.net.URL(
-                ServiceAddress.resolve("https://api.exhibit-service.example/locapi/get_floor?b_id=2")).openStream(), StandardCharsets.UTF_8)) {
-            MuseumDataManager.getInstance().putBuildingFloors("2", new Gson().fromJson(answer, BuildingFloors.class));
+                ServiceAddress.resolve("https://api.exhibit-service.example/locapi/get_floor?b_id=" + buildingId)).openStream(), StandardCharsets.UTF_8)) {
+            MuseumDataManager.getInstance().putBuildingFloors(buildingId, new Gson().fromJson(answer, BuildingFloors.class));
         }
     }
 
@@ -133,6 +137,33 @@ public class LocatedNaviFragmentTest {
         // Picking 2F switches the map's floor (drawn by the map) and closes the list.
         map.floorListLayout.getChildAt(1).performClick();
         assertEquals(View.GONE, map.floorListLayout.getVisibility());
+    }
+
+    @Test
+    public void aHallPickedInTheHallChooserSwitchesTheMapToItsBuilding() throws Exception {
+        putFloors("8");
+        LocatedNaviFragment map = openMap();
+        assertEquals(2, map.floorListLayout.getChildCount());
+        // The hall chooser over the tabs (nothing in the app opens it yet; see the report).
+        com.dallavel.nmns.drawer.home.HomeFragment chooser = new com.dallavel.nmns.drawer.home.HomeFragment();
+        activity.addFragment(chooser);
+        idle();
+        try {
+            chooser.rootView.findViewById(R.id.nine21_view).performClick();
+            waitFor(() -> "ccda35e2-edad-4361-bfd1-9c0415b3a8bd".equals(MuseumDataManager.getInstance().buildingUuid));
+            assertEquals("8", MuseumDataManager.getInstance().currentBuildingId);
+            assertEquals("2", MuseumDataManager.getInstance().currentKey);
+            // Back on the map tab, it shows the Earthquake Park's one floor.
+            activity.selectTab("tab_name_information");
+            idle();
+            map = openMap();
+            assertEquals(1, map.floorListLayout.getChildCount());
+            assertEquals("1F", ((TextView) map.floorListLayout.getChildAt(0)).getText().toString());
+        } finally {
+            MuseumDataManager.getInstance().setBuildingId("2");
+            MuseumDataManager.getInstance().currentKey = "1";
+            MuseumDataManager.getInstance().buildingUuid = "";
+        }
     }
 
     @Test
