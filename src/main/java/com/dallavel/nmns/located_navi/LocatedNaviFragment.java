@@ -863,10 +863,44 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.routeMode = true;
         this.routeReady = true;
         this.naviState = 1;
+        markTurns(pois);
         drawRoute(route, pois);
         setMode(0);
         if (this.userLocation != null && this.googleMap != null) {
             new LocationRouteUpdater(this, pois).run();
+        }
+    }
+
+    /**
+     * Gives each route point the instruction that LocationRouteUpdater shows while the visitor walks
+     * the leg leaving it: the turn at the next key point (the arrow of the turn, navi_end for the
+     * POI) and that key point. A bend under 10 degrees is no turn, so the walk runs on to the next
+     * one; 10 to 30 degrees is a turn to the front side, 30 to 135 a turn, beyond a turn to the rear.
+     */
+    public static void markTurns(List<NavigationalRoutePOI> pois) {
+        NavigationalRoutePOI keyPoint = pois.get(pois.size() - 1);
+        int keyImage = R.drawable.navi_end;
+        for (int index = pois.size() - 2; index >= 0; index--) {
+            NavigationalRoutePOI next = pois.get(index + 1);
+            if (index + 2 < pois.size()) {
+                LatLng from = pois.get(index).getLatLng();
+                LatLng at = next.getLatLng();
+                LatLng to = pois.get(index + 2).getLatLng();
+                double turn = (kotlin.collections.c0_2.c(at, to) - kotlin.collections.c0_2.c(from, at) + 540) % 360 - 180;
+                if (kotlin.collections.c0_2.b(from, at) > 0 && kotlin.collections.c0_2.b(at, to) > 0 && Math.abs(turn) >= 10) {
+                    keyPoint = next;
+                    if (Math.abs(turn) < 30) {
+                        keyImage = turn < 0 ? R.drawable.turn_front_left : R.drawable.turn_front_right;
+                    } else if (Math.abs(turn) < 135) {
+                        // The code has an arrow for a left turn only; a right turn keeps no arrow.
+                        keyImage = turn < 0 ? R.drawable.turn_left : 0;
+                    } else {
+                        keyImage = turn < 0 ? R.drawable.turn_left_rear : R.drawable.turn_right_rear;
+                    }
+                }
+            }
+            pois.get(index).setTurnImg(keyImage);
+            pois.get(index).setNextKeyEndPoint(Double.parseDouble(keyPoint.getLatitude()), Double.parseDouble(keyPoint.getLongitude()));
         }
     }
 

@@ -25,10 +25,12 @@ import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
 import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.model.NavigationalRoute;
 import com.dallavel.nmns.model.building.BuildingFloors;
 import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 
 import java.nio.charset.StandardCharsets;
@@ -213,6 +215,13 @@ public class LocatedNaviFragmentTest {
         assertEquals("101", map.routePoi.getId());
         assertEquals(View.VISIBLE, map.routeBar.getVisibility());
         assertEquals("Dinosaur Hall", ((POI) map.destination).getNameEn());
+        // On the way, the turn hint gives the walk left to the POI, as each fix's update builds it.
+        new LocationRouteUpdater(map, map.navigationalRoute.getNavigationalRoutePOIs()).run();
+        idle();
+        assertEquals(View.VISIBLE, map.turnHintView.getVisibility());
+        assertEquals(activity.getString(R.string.indoor_navi_reaching_poi_with_distance, String.format(java.util.Locale.TAIWAN, "%.1f",
+                        com.google.maps.android.SphericalUtil.computeDistanceBetween(new LatLng(24.157, 120.666), new LatLng(24.15725, 120.66610)))),
+                ((TextView) map.turnHintView).getText().toString());
 
         // At the POI: the update that each fix runs once the map is ready announces the arrival.
         closeNotice();
@@ -223,6 +232,26 @@ public class LocatedNaviFragmentTest {
         assertNull(map.navigationalRoute);
         assertEquals(activity.getString(R.string.indoor_navi_arrive),
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aLeftTurnAheadIsAnnouncedWithTheWalkToIt() throws Exception {
+        LocatedNaviFragment map = openMap();
+        fixAt(24.15700, 120.66600);
+        map.updateUserLocation(activity.lastLocation);
+        map.currentPoi = MuseumDataManager.getInstance().getFloorByPlanId(activity, "2", PLAN_1F).getPois()[0];
+        // North 0.0002 degrees, then west: a left turn.
+        NavigationalRoute route = new Gson().fromJson("{\"result\":\"true\",\"data\":["
+                + "{\"floor_number\":\"1\",\"lat\":\"24.15700\",\"lon\":\"120.66600\"},"
+                + "{\"floor_number\":\"1\",\"lat\":\"24.15720\",\"lon\":\"120.66600\"},"
+                + "{\"floor_number\":\"1\",\"lat\":\"24.15720\",\"lon\":\"120.66580\"}]}", NavigationalRoute.class);
+        map.showRoute(route, route.getNavigationalRoutePOIs());
+        new LocationRouteUpdater(map, route.getNavigationalRoutePOIs()).run();
+        idle();
+        String walk = String.format(java.util.Locale.TAIWAN, "%.1f",
+                com.google.maps.android.SphericalUtil.computeDistanceBetween(new LatLng(24.157, 120.666), new LatLng(24.1572, 120.666)));
+        assertEquals(activity.getString(R.string.indoor_navi_go) + " " + walk + " " + activity.getString(R.string.indoor_navi_turn_meters)
+                + ", " + activity.getString(R.string.indoor_navi_turn_left), ((TextView) map.turnHintView).getText().toString());
     }
 
     @Test
