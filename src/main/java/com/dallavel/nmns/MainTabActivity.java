@@ -327,6 +327,11 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
             case 12:
                 openFragment("com.dallavel.nmns.homepage.AllFunctionFragment");
                 break;
+            case 13:
+                // The audio tour (voice guide list). Posted, so a list that closes itself with a
+                // back press after the action (the visit pages) is popped before this one opens.
+                runTask(() -> addFragment(new com.dallavel.nmns.multi_navi.VoiceNaviFragment()));
+                break;
             case 14:
                 selectTab("tab_name_multi_navigation");
                 break;
@@ -335,6 +340,10 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
                 break;
             case 31:
                 selectTab("tab_name_located_navigation");
+                break;
+            case 41:
+                // The home page's "arlist" quick button: the AR guide list.
+                addFragment(new com.dallavel.nmns.multi_navi.ArGuideListFragment());
                 break;
             default:
                 break;
@@ -731,9 +740,10 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
         new Thread(new GuideFetchTask(GroupApi.getInstance(), key, this, new ThemeGuideCallback(this, key), 0)).start();
     }
 
-    /** The guides a visitor picks from: theme guides (requestThemeGuide). */
+    /** The guides a visitor picks from: theme guides (requestThemeGuide) and voice guides (get_audio_guide, kept by VoiceGuideFeedbackListener). */
     public void fetchNavigationData() {
         requestThemeGuide();
+        RequestDispatcher.dispatchRequest(this, "get_audio_guide", MuseumDataManager.getInstance().currentKey);
     }
 
     /** Asks for the time guides (GuideTask 0); TimeGuideCallback keeps them and asks again on failure. */

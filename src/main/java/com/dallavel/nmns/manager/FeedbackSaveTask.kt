@@ -203,6 +203,12 @@ class FeedbackSaveTask(
                 val cid = argument as String?
                 val store = AppDataStore.getInstance()
                 val data = feedbackAny!!.getData()
+                // Update Exhibits: each guide's ids resolved through ExhibitListFeedback.exhibitMap,
+                // as for the theme and time guides.
+                for (guide in data.orEmpty()) {
+                    val eids = guide.getGuideResult().getEids()
+                    guide.getGuideResult().setEs(Array(eids!!.size) { ExhibitListFeedback.exhibitMap[eids[it]] })
+                }
                 if (store.voiceGuidesByKey == null) {
                     store.voiceGuidesByKey = HashMap()
                 }

@@ -295,6 +295,7 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         // The camera tasks reset this button's image, under this name, when a drag stops the following.
         backButton = locateButton;
         menuButton = rootView.findViewById(R.id.guide_map_view_fl_action_bar_poilist);
+        menuButton.setOnClickListener(new GuideMapButtonListener(this, GuideMapButtonListener.BUTTON_ACTION_GUIDE_MENU));
         guideNoteBar = rootView.findViewById(R.id.guide_note_bar);
         guideNoteText = rootView.findViewById(R.id.guide_note_text);
         floorIndicator = rootView.findViewById(R.id.map_content_view_iv_floors_selector);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
+import com.dallavel.nmns.homepage.HomePageFragment;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.ExhibitListFeedback;
 import com.dallavel.nmns.network.ServiceAddress;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import com.dallavel.nmns.host.AppTestRunner;
 
 import java.util.function.BooleanSupplier;
@@ -126,9 +129,15 @@ public class GuidesTest {
                 ((TextView) dialog.findViewById(R.id.exhibit_title)).getText().toString());
         dialog.dismiss();
 
-        // The theme's guide map opens with its exhibits (the map itself does not draw here).
+        // The theme's guide map opens with its exhibits (the map itself does not draw here); its
+        // menu button lists them.
         detail.view.findViewById(R.id.theme_detail_close_button).performClick();
-        assertEquals(2, ((ModelGuideMapFragment) top(activity)).themeGuide.getGuideResult().getEs().length);
+        ModelGuideMapFragment map = (ModelGuideMapFragment) top(activity);
+        assertEquals(2, map.themeGuide.getGuideResult().getEs().length);
+        map.menuButton.performClick();
+        GuideMapPoiListFragment poiList = (GuideMapPoiListFragment) top(activity);
+        assertEquals("Dinosaur Tour", ((TextView) poiList.rootView.findViewById(R.id.guideTitleTV)).getText().toString());
+        assertEquals(2, ((RecyclerView) poiList.rootView.findViewById(R.id.poiList)).getAdapter().getItemCount());
     }
 
     @Test
@@ -149,7 +158,77 @@ public class GuidesTest {
         assertEquals(2, exhibits.getAdapter().getItemCount());
 
         detail.getView().findViewById(R.id.button_back).performClick();
-        assertEquals(2, ((ModelGuideMapFragment) top(activity)).themeGuide.getGuideResult().getEs().length);
+        ModelGuideMapFragment map = (ModelGuideMapFragment) top(activity);
+        assertEquals(2, map.themeGuide.getGuideResult().getEs().length);
+        // The time guide's POI list reads the length back from the guide's title.
+        map.menuButton.performClick();
+        GuideMapPoiListFragment poiList = (GuideMapPoiListFragment) top(activity);
+        assertEquals("1h 0min", ((TextView) poiList.rootView.findViewById(R.id.guideTitleTV)).getText().toString());
+    }
+
+    @Test
+    public void theHallPageListsTheExhibitsOfTheFloorHallAndAreaOnItsWheels() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getCustomGuideCategories() != null);
+        openMenu(activity).thirdButton.performClick();
+        CustomGuideFragment custom = (CustomGuideFragment) top(activity);
+        HallSearchTestFragment hall = (HallSearchTestFragment) ((GuidePagerAdapter) custom.viewPager.getAdapter()).fragments.get(CustomGuidePagerModule.HALL.ordinal());
+        assertEquals("1F", hall.floorPicker.getDisplayedValues()[hall.floorPicker.getValue()]);
+        assertEquals("Dinosaur Hall", hall.hallPicker.getDisplayedValues()[hall.hallPicker.getValue()]);
+        assertEquals("Fossils", hall.areaPicker.getDisplayedValues()[hall.areaPicker.getValue()]);
+        assertEquals(2, hall.exhibitList.getAdapter().getItemCount());
+
+        // The floor wheel turned to 2F: once it stops, the hall and area wheels follow and the list
+        // shows that area's exhibits.
+        hall.floorPicker.setValue(java.util.Arrays.asList(hall.floorPicker.getDisplayedValues()).indexOf("2F"));
+        NumberPicker.OnScrollListener wheel = ReflectionHelpers.getField(hall.floorPicker, "mOnScrollListener");
+        wheel.onScrollStateChange(hall.floorPicker, NumberPicker.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Space Theater", hall.hallPicker.getDisplayedValues()[hall.hallPicker.getValue()]);
+        assertEquals(1, hall.exhibitList.getAdapter().getItemCount());
+        assertEquals(3, hall.exhibits[0].getId());
+    }
+
+    @Test
+    public void theAudioTourShowsItsIntroThenListsTheVoiceGuidesAndOpensADetailAndItsMap() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getVoiceGuides() != null);
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("key_show_intro_voice_guide", true).commit();
+        HomePageFragment home = (HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
+        home.rootView.findViewById(R.id.visit_nmnsWeb_banner).performClick();
+        RecyclerView topics = top(activity).getView().findViewById(R.id.visit_recyclerview);
+        // The before-visit page's audio tour (code 13) closes the page and opens the voice guides,
+        // which show their intro first.
+        row(topics, 2).findViewById(2131298150).performClick();
+        waitFor(() -> top(activity) instanceof VoiceGuideIntroFragment);
+        ((VoiceGuideIntroFragment) top(activity)).view.findViewById(R.id.button_start_voice).performClick();
+
+        VoiceNaviFragment list = (VoiceNaviFragment) top(activity);
+        LinearLayout guides = list.rootView.findViewById(R.id.ll_voice_guides);
+        assertEquals(2, guides.getChildCount());
+        guides.getChildAt(0).performClick();
+        VoiceDetailFragment detail = (VoiceDetailFragment) top(activity);
+        TextView title = detail.rootView.findViewById(R.id.toolbar).findViewById(R.id.title);
+        waitFor(() -> "Dinosaur audio tour".equals(title.getText().toString()));
+        assertEquals("Dinosaur Hall", ((TextView) detail.rootView.findViewById(R.id.tv_bt_info_content)).getText().toString());
+        assertEquals(2, ((RecyclerView) detail.rootView.findViewById(R.id.list_theme_activities)).getAdapter().getItemCount());
+
+        // Its map button opens the voice guide map with the guide's exhibits.
+        detail.rootView.findViewById(R.id.theme_detail_close_button).performClick();
+        ModelVoiceGuideMapFragment map = (ModelVoiceGuideMapFragment) top(activity);
+        assertEquals(2, map.themeGuide.getGuideResult().getEs().length);
+    }
+
+    @Test
+    public void theHomePagesArQuickButtonListsTheMuseumsArGuides() throws Exception {
+        stub = new MuseumServiceStub();
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        HomePageFragment home = (HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
+        waitFor(() -> home.binding.slot1Container.getVisibility() == View.VISIBLE);
+        home.binding.slot1Container.performClick();
+
+        ArGuideListFragment arGuides = (ArGuideListFragment) top(activity);
+        waitFor(() -> Boolean.FALSE.equals(arGuides.binding.loading));
+        assertEquals(2, arGuides.binding.recyclerView.getAdapter().getItemCount());
     }
 
     @Test
