@@ -211,10 +211,14 @@ public class GuidesTest {
         assertEquals("Dinosaur Hall", ((TextView) detail.rootView.findViewById(R.id.tv_bt_info_content)).getText().toString());
         assertEquals(2, ((RecyclerView) detail.rootView.findViewById(R.id.list_theme_activities)).getAdapter().getItemCount());
 
-        // Its map button opens the voice guide map with the guide's exhibits.
+        // Its map button opens the voice guide map (the map itself does not draw here), whose
+        // toolbar button lists the guide's exhibits under its title (toThemeGuide keeps the default one).
         detail.rootView.findViewById(R.id.theme_detail_close_button).performClick();
         ModelVoiceGuideMapFragment map = (ModelVoiceGuideMapFragment) top(activity);
-        assertEquals(2, map.themeGuide.getGuideResult().getEs().length);
+        map.getView().findViewById(R.id.back_layout).performClick();
+        assertEquals(View.VISIBLE, map.exhibitListPanel.getVisibility());
+        assertEquals("恐龍語音導覽", ((TextView) map.exhibitListPanel.findViewById(R.id.summary_title)).getText().toString());
+        assertEquals(2, ((RecyclerView) map.exhibitListPanel.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
