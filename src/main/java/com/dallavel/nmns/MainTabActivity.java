@@ -62,6 +62,8 @@ import com.dallavel.nmns.model.building.AllBuildings;
 import com.dallavel.nmns.model.building.Building;
 import com.dallavel.nmns.model.geo_fence.GeoFence;
 import com.dallavel.nmns.model.building.POI;
+import com.dallavel.nmns.multi_navi.ArGuideListFragment;
+import com.dallavel.nmns.multi_navi.VoiceNaviFragment;
 import com.dallavel.nmns.network.ApiRequests;
 import com.dallavel.nmns.network.GroupApi;
 import com.dallavel.nmns.network.GuideFetchTask;
@@ -330,7 +332,7 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
             case 13:
                 // The audio tour (voice guide list). Posted, so a list that closes itself with a
                 // back press after the action (the visit pages) is popped before this one opens.
-                runTask(() -> addFragment(new com.dallavel.nmns.multi_navi.VoiceNaviFragment()));
+                runTask(() -> addFragment(new VoiceNaviFragment()));
                 break;
             case 14:
                 selectTab("tab_name_multi_navigation");
@@ -343,7 +345,7 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
                 break;
             case 41:
                 // The home page's "arlist" quick button: the AR guide list.
-                addFragment(new com.dallavel.nmns.multi_navi.ArGuideListFragment());
+                addFragment(new ArGuideListFragment());
                 break;
             default:
                 break;
