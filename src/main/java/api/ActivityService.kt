@@ -8,6 +8,7 @@ import com.dallavel.nmns.network.retrofit.beans.Puzzle
 import com.dallavel.nmns.network.retrofit.beans.PuzzleFrame
 import com.dallavel.nmns.network.retrofit.beans.SA
 import com.dallavel.nmns.network.retrofit.beans.SignQRUser
+import com.dallavel.nmns.network.retrofit.beans.TheaterContent
 import retrofit2.Call
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -75,6 +76,7 @@ interface ActivityService {
     fun postPuzzleLog(@FieldMap params: Map<String, String>): Call<Any>
 
     @GET("api/theater/content")
+    @Reply(TheaterContent::class, list = true)
     fun getTheaterContent(@Query("id") id: String?): Call<Any>
 
     @FormUrlEncoded

@@ -4,9 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.android.volley.VolleyError
 import com.dallavel.nmns.drawer.my_journey.VisitHistoryFragment
+import com.dallavel.nmns.expo.DetailExpoPageFragment
 import com.dallavel.nmns.manager.AppDataStore
 import com.dallavel.nmns.manager.ResponseCallback
 import com.dallavel.nmns.model.CommonResponse
+import com.dallavel.nmns.model.calendar_activity.ActivityFeedback
 import com.dallavel.nmns.model.user_info.visit_history.VisitDateHistory
 import com.dallavel.nmns.model.group.GroupInfo
 import com.dallavel.nmns.sceneformar.helper.CloudHelperCallback
@@ -19,9 +21,10 @@ import network.ResponseListener
  * The app's preferences, all kept in one file, read and written through the shared instance;
  * the constructor with a target and a mode makes a callback that hands its results to the target
  * when the target is itself a ResponseCallback (mode 17: a request's parsed answer passed on).
- * Mode 8 keeps the visit records of the journey screen and has its guides loaded. The screens that
- * build it with other modes (9 the member cards, 13 an activity's details, 22 the oviraptor models)
- * are not in the build yet; their answers are not handled here until they are. Mode 11 is the alarm
+ * Mode 8 keeps the visit records of the journey screen and has its guides loaded. Mode 13 keeps an
+ * activity's details for the expo page, under its id as the page's cache reads them, and shows them.
+ * The screens that build it with other modes (9 the member cards, 22 the oviraptor models) are not
+ * in the build yet; their answers are not handled here until they are. Mode 11 is the alarm
  * screen's date picker listener: the picked date goes to the target.
  */
 class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : ResponseCallback, ResponseListener, CloudHelperCallback,
@@ -38,6 +41,20 @@ class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : R
                 val history = getGson().let { it.fromJson(it.toJson(result.data), Array<VisitDateHistory>::class.java) }
                 AppDataStore.getInstance().visitDateHistories = history
                 target.loadGuides(history)
+            }
+            return
+        }
+        // Mode 13: the expo page's activity details, kept by id for its next opening, then shown.
+        if (mode == 13 && target is DetailExpoPageFragment && result is ActivityFeedback) {
+            val data = result.data
+            if (result.result == "true" && data != null && data.isNotEmpty()) {
+                val store = AppDataStore.getInstance()
+                if (store.activityFeedbackMap == null) {
+                    store.activityFeedbackMap = HashMap()
+                }
+                store.activityFeedbackMap[target.expoId] = result
+                target.activityData = data[0]
+                target.refreshDisplay()
             }
             return
         }

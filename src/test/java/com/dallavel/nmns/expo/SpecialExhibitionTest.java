@@ -121,19 +121,16 @@ public class SpecialExhibitionTest {
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         CollapseCalendarActivity calendar = openCalendar(activity);
         Class<?>[] pages = {DetailCmsTheaterFragment.class, DetailA1A2Fragment.class, DetailExpoPageFragment.class};
+        // The theatre and expo pages show the content they fetch by the item's id; the A1/A2 page shows its item.
+        String[] contents = {"星空與宇宙的故事", "化石導覽", "全新恐龍化石展出"};
         for (int i = 0; i < pages.length; i++) {
-            String title = title(calendar.recyclerView, i).getText().toString();
-            ((ExpoViewHolder) calendar.recyclerView.findViewHolderForAdapterPosition(i)).binding.performClick();
+            ((ExpoViewHolder) laidOut(calendar.recyclerView).findViewHolderForAdapterPosition(i)).binding.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.Frag_Left);
             assertNotNull(shown);
             assertEquals(pages[i], shown.getClass());
-            if (shown instanceof DetailExpoPageFragment) {
-                // The expo page fills its texts from a later fetch; that it opens with its view is checked here.
-                assertNotNull(shown.getView());
-            } else {
-                assertTrue(texts(shown.getView(), new StringBuilder()).toString().contains(title));
-            }
+            String content = contents[i];
+            waitFor(() -> texts(shown.getView(), new StringBuilder()).toString().contains(content));
             activity.getOnBackPressedDispatcher().onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -184,7 +181,11 @@ public class SpecialExhibitionTest {
         assertEquals(activity.getString(R.string.set_alarm_date_late), ShadowToast.getTextOfLatestToast());
     }
 
+    /** The texts of the views shown. */
     private static StringBuilder texts(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return text;
+        }
         if (view instanceof TextView) {
             text.append(((TextView) view).getText()).append('\n');
         } else if (view instanceof ViewGroup) {

@@ -298,7 +298,9 @@ public final class MuseumServiceStub {
                 day.addProperty("date", first(p, "sdate", "date", ""));
                 return day;
             case "get_activity":
-                // The details of one programme item, found by id in the timetable file.
+            case "content":
+                // The details of one programme item (the theatre page's api/theater/content too),
+                // found by id in the timetable file.
                 JsonArray found = new JsonArray();
                 for (Map.Entry<String, JsonElement> e : loadObject("timetable").entrySet()) {
                     if (e.getValue().isJsonArray()) {
