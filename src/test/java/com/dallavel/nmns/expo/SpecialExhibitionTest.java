@@ -21,6 +21,7 @@ import com.dallavel.nmns.R;
 import com.dallavel.nmns.homepage.HomePageFragment;
 import com.dallavel.nmns.homepage.InfoPagerFragment;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.manager.AppDataStore;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
 import com.google.gson.internal.d_2;
@@ -59,6 +60,9 @@ public class SpecialExhibitionTest {
     public void openDialogLatch() {
         // The app's message dialogs show one at a time; one left open by an earlier test would hold the next.
         d_2.f().b = false;
+        // The shared data store outlives a test: the museum key an earlier test switched to, and its cached
+        // banners, pictures and programme details, would be what the banner screen and the detail pages read.
+        AppDataStore.instance = null;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
