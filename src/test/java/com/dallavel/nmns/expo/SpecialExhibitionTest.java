@@ -22,6 +22,8 @@ import com.dallavel.nmns.homepage.HomePageFragment;
 import com.dallavel.nmns.homepage.InfoPagerFragment;
 import com.dallavel.nmns.host.AppTestRunner;
 import com.dallavel.nmns.manager.AppDataStore;
+import com.dallavel.nmns.manager.UserLoginManager;
+import com.dallavel.nmns.model.user_info.UserLoginInfo;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
 import com.google.gson.internal.d_2;
@@ -32,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -137,6 +140,29 @@ public class SpecialExhibitionTest {
             waitFor(() -> texts(shown.getView(), new StringBuilder()).toString().contains(content));
             activity.getOnBackPressedDispatcher().onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Once the expo page has shown its details, its toolbar's reminder button opens the reminder sheet of its item for a logged-in visitor. */
+    @Test
+    public void theExpoPagesReminderButtonOpensTheReminderSheetOfItsItem() throws Exception {
+        UserLoginInfo visitor = new UserLoginInfo();
+        visitor.setServerLoginToken("token-e1");
+        UserLoginManager.getInstance().saveLoginInfo(RuntimeEnvironment.getApplication(), visitor);
+        try {
+            MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            CollapseCalendarActivity calendar = openCalendar(activity);
+            ((ExpoViewHolder) laidOut(calendar.recyclerView).findViewHolderForAdapterPosition(2)).binding.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DetailExpoPageFragment page = (DetailExpoPageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.Frag_Left);
+            waitFor(() -> page.isReady);
+
+            page.rootView.findViewById(R.id.back_page_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ExpoAlarmFragment alarm = (ExpoAlarmFragment) activity.getSupportFragmentManager().findFragmentByTag("ExpoAlarmFragment");
+            assertEquals("恐龍特展", alarm.titleView.getText().toString());
+        } finally {
+            UserLoginManager.getInstance().clearLoginInfo(RuntimeEnvironment.getApplication());
         }
     }
 
