@@ -208,6 +208,8 @@ public class GroupLocationTest {
         click(join.rootView, R.id.submit_button);
         assertTrue(answer().contains(activity.getString(R.string.invalid_name)));
         join.nicknameInput.setText("Amy");
+        click(join.rootView, R.id.submit_button);
+        assertTrue(answer().contains(activity.getString(R.string.invalid_key)));
         join.firstInput.setText("12");
         click(join.rootView, R.id.submit_button);
         assertTrue(answer().contains(activity.getString(R.string.invalid_key)));
