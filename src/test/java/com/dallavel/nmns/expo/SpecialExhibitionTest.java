@@ -22,6 +22,7 @@ import com.dallavel.nmns.homepage.HomePageFragment;
 import com.dallavel.nmns.homepage.InfoPagerFragment;
 import com.dallavel.nmns.host.AppTestRunner;
 import com.dallavel.nmns.manager.AppDataStore;
+import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
 import com.dallavel.nmns.network.ServiceAddress;
@@ -65,7 +66,8 @@ public class SpecialExhibitionTest {
         d_2.f().b = false;
         // The shared data store outlives a test: the museum key an earlier test switched to, and its cached
         // banners, pictures and programme details, would be what the banner screen and the detail pages read.
-        AppDataStore.instance = null;
+        // A new one is put in place at once: its lazy getter is unsynchronized, and earlier tests' threads still run.
+        AppDataStore.instance = new MuseumDataManager();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
