@@ -21,6 +21,10 @@ import com.dallavel.nmns.R;
 import com.dallavel.nmns.homepage.HomePageFragment;
 import com.dallavel.nmns.homepage.InfoPagerFragment;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.manager.AppDataStore;
+import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.manager.UserLoginManager;
+import com.dallavel.nmns.model.user_info.UserLoginInfo;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
 import com.google.gson.internal.d_2;
@@ -31,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -59,6 +64,10 @@ public class SpecialExhibitionTest {
     public void openDialogLatch() {
         // The app's message dialogs show one at a time; one left open by an earlier test would hold the next.
         d_2.f().b = false;
+        // The shared data store outlives a test: the museum key an earlier test switched to, and its cached
+        // banners, pictures and programme details, would be what the banner screen and the detail pages read.
+        // A new one is put in place at once: its lazy getter is unsynchronized, and earlier tests' threads still run.
+        AppDataStore.instance = new MuseumDataManager();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -121,21 +130,41 @@ public class SpecialExhibitionTest {
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         CollapseCalendarActivity calendar = openCalendar(activity);
         Class<?>[] pages = {DetailCmsTheaterFragment.class, DetailA1A2Fragment.class, DetailExpoPageFragment.class};
+        // The theatre and expo pages show the content they fetch by the item's id; the A1/A2 page shows its item.
+        String[] contents = {"星空與宇宙的故事", "化石導覽", "全新恐龍化石展出"};
         for (int i = 0; i < pages.length; i++) {
-            String title = title(calendar.recyclerView, i).getText().toString();
-            ((ExpoViewHolder) calendar.recyclerView.findViewHolderForAdapterPosition(i)).binding.performClick();
+            ((ExpoViewHolder) laidOut(calendar.recyclerView).findViewHolderForAdapterPosition(i)).binding.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.Frag_Left);
             assertNotNull(shown);
             assertEquals(pages[i], shown.getClass());
-            if (shown instanceof DetailExpoPageFragment) {
-                // The expo page fills its texts from a later fetch; that it opens with its view is checked here.
-                assertNotNull(shown.getView());
-            } else {
-                assertTrue(texts(shown.getView(), new StringBuilder()).toString().contains(title));
-            }
+            String content = contents[i];
+            waitFor(() -> texts(shown.getView(), new StringBuilder()).toString().contains(content));
             activity.getOnBackPressedDispatcher().onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Once the expo page has shown its details, its toolbar's reminder button opens the reminder sheet of its item for a logged-in visitor. */
+    @Test
+    public void theExpoPagesReminderButtonOpensTheReminderSheetOfItsItem() throws Exception {
+        UserLoginInfo visitor = new UserLoginInfo();
+        visitor.setServerLoginToken("token-e1");
+        UserLoginManager.getInstance().saveLoginInfo(RuntimeEnvironment.getApplication(), visitor);
+        try {
+            MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            CollapseCalendarActivity calendar = openCalendar(activity);
+            ((ExpoViewHolder) laidOut(calendar.recyclerView).findViewHolderForAdapterPosition(2)).binding.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DetailExpoPageFragment page = (DetailExpoPageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.Frag_Left);
+            waitFor(() -> page.isReady);
+
+            page.rootView.findViewById(R.id.back_page_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ExpoAlarmFragment alarm = (ExpoAlarmFragment) activity.getSupportFragmentManager().findFragmentByTag("ExpoAlarmFragment");
+            assertEquals("恐龍特展", alarm.titleView.getText().toString());
+        } finally {
+            UserLoginManager.getInstance().clearLoginInfo(RuntimeEnvironment.getApplication());
         }
     }
 
@@ -184,7 +213,11 @@ public class SpecialExhibitionTest {
         assertEquals(activity.getString(R.string.set_alarm_date_late), ShadowToast.getTextOfLatestToast());
     }
 
+    /** The texts of the views shown. */
     private static StringBuilder texts(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return text;
+        }
         if (view instanceof TextView) {
             text.append(((TextView) view).getText()).append('\n');
         } else if (view instanceof ViewGroup) {
