@@ -7,6 +7,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.preference.PreferenceManager;
 import android.os.Build;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
@@ -25,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TabHost;
@@ -37,6 +41,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alrirex.android.sdk.IALocationListener;
 import com.alrirex.android.sdk.IALocationManager;
@@ -50,6 +55,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.Priority;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.dallavel.nmns.located_navi.LocatedNaviFragment;
 import com.dallavel.nmns.located_navi.NaviListener;
 import com.dallavel.nmns.located_navi.NaviMarker;
@@ -230,6 +236,12 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
         this.fragmentManager = getSupportFragmentManager();
         setContentView(R.layout.app_main);
         setupNavigation();
+        // From the second start on, the intro shows over the tabs until its "do not show again" is
+        // checked (IntroClickListener 0); the deep links that open the sign-in close it (MainTabTask 4, 5).
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        if (!preferences.getBoolean("key_first_open", true) && preferences.getBoolean("key_show_intro_main", true)) {
+            showIntro(preferences, 0);
+        }
         // The start-up (database, saved building, heading thread, session, push topics) runs on a misc thread.
         postToMiscThread(new MainTabTask(this, 1));
     }
@@ -287,6 +299,26 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
         refreshViews();
     }
 
+    /**
+     * Shows the intro's four guide pages over the screen, as the settings replay it: the button
+     * reads "Start" on the last page (ActivityCloseListener) and closes the intro with the mode's
+     * IntroClickListener, which keeps the "do not show again" choice.
+     */
+    public void showIntro(SharedPreferences preferences, int mode) {
+        this.introLayout = getLayoutInflater().inflate(R.layout.guide_intro, null, false);
+        this.introButton = this.introLayout.findViewById(R.id.skip);
+        CheckBox checkBox = this.introLayout.findViewById(R.id.intro_do_not_show_again);
+        checkBox.setChecked(!preferences.getBoolean("key_show_intro_main", true));
+        Bitmap[] bitmaps = new Bitmap[4];
+        ViewPager pager = this.introLayout.findViewById(R.id.intro_viewpager);
+        pager.addOnPageChangeListener(new ActivityCloseListener(this));
+        pager.setAdapter(new GuidePagerAdapter(this, bitmaps, mode));
+        ((TabLayout) this.introLayout.findViewById(R.id.intro_tips)).setupWithViewPager(pager, false);
+        this.introButton.setOnClickListener(new IntroClickListener(this, preferences, checkBox, bitmaps, mode));
+        addContentView(this.introLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        this.isIntroShown = true;
+    }
+
     /** The class of a tab's fragment; a tab whose screen is not in the program yet shows an empty page. */
     public static Class<?> tabFragmentClass(String className) {
         try {
@@ -319,12 +351,17 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
     }
 
     /**
-     * Opens the page of a function code of the home page's function grids: the function lists,
-     * the guides, the QR code scanner and the navigation. Codes of pages not in the program do nothing.
+     * Opens the page of a function code of the home page's quick buttons and function grids: the
+     * traffic page (12, the quick button "Traffic"), all functions (40, the home page's action
+     * frame), the guides, the QR code scanner and the navigation. Codes of pages not in the
+     * program do nothing.
      */
     public void handleAction(int code) {
         switch (code) {
             case 12:
+                openFragment("com.dallavel.nmns.homepage.TrafficPagerFragment");
+                break;
+            case 40:
                 openFragment("com.dallavel.nmns.homepage.AllFunctionFragment");
                 break;
             case 14:

@@ -1,6 +1,7 @@
 package com.dallavel.nmns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -8,13 +9,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dallavel.nmns.group_location.GroupIntroFragment;
 import com.dallavel.nmns.drawer.nmns_account.UserInfoFragment;
@@ -105,6 +109,27 @@ public class MainTabActivityTest {
         // Only the intro's own key handling writes its "don't show" choice on leaving.
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("key_show_intro_find_friend", false));
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl));
+    }
+
+    @Test
+    public void fromTheSecondStartTheIntroShowsUntilItIsClosedWithDoNotShowAgain() {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        preferences.edit().putBoolean("key_first_open", false).commit();
+        MainTabActivity activity = start();
+        assertTrue(activity.isIntroShown);
+        ViewPager pages = activity.introLayout.findViewById(R.id.intro_viewpager);
+        assertEquals(4, pages.getAdapter().getCount());
+        pages.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.start), activity.introButton.getText().toString());
+
+        ((CheckBox) activity.introLayout.findViewById(R.id.intro_do_not_show_again)).setChecked(true);
+        activity.introButton.performClick();
+        assertFalse(activity.isIntroShown);
+        assertNull(activity.introLayout.getParent());
+        assertFalse(preferences.getBoolean("key_show_intro_main", true));
+        // The choice holds at the next start.
+        assertFalse(start().isIntroShown);
     }
 
     /** A second launch (the first-open flag cleared) with the link as the intent's data, the service stand-in up. */

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -100,6 +102,40 @@ public class HomePageFragmentTest {
             }
         }
         throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    @Test
+    public void theTrafficQuickButtonOpensTheTrafficPageWhoseButtonsOpenTheParkingAndBusPages() throws Exception {
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        HomePageFragment home = start();
+        // The museum's quick buttons come with the page, its traffic info and buildings with the start-up.
+        assertTrue(await(() -> home.binding.slot1Container.hasOnClickListeners()
+                && AppDataStore.getInstance().infoData != null && AppDataStore.getInstance().loadAllBuildings() != null));
+        assertEquals("Traffic", home.binding.slot1Title.getText().toString());
+
+        home.binding.slot1Container.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TrafficPagerFragment traffic = (TrafficPagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+        assertEquals("Park at the museum's car parks.", ((TextView) traffic.rootView.findViewById(R.id.card_content_2)).getText().toString());
+        assertEquals("Buses stop at the museum.", ((TextView) traffic.rootView.findViewById(R.id.card_content_3)).getText().toString());
+        // The car parks in their order, with what each holds less the cars in it.
+        assertTrue(await(() -> traffic.parkingInfoView.getText().length() > 0));
+        assertEquals("South car park", traffic.parkingTitleView.getText().toString());
+        assertEquals("0", traffic.parkingInfoView.getText().toString());
+        assertEquals("45", traffic.busInfoView.getText().toString());
+
+        traffic.parkingButton.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        ParkingWebViewActivity parking = Robolectric.buildActivity(ParkingWebViewActivity.class, started).setup().get();
+        assertEquals("https://www.museum.example/parking.html", shadowOf(parking.webView).getLastLoadedUrl());
+        assertTrue(await(() -> parking.bottomBar.getVisibility() == View.VISIBLE));
+        assertEquals("North car park", parking.infoTitle2.getText().toString());
+        assertEquals("16", parking.infoValue3.getText().toString());
+
+        traffic.publicTransitButton.performClick();
+        started = shadowOf(activity).getNextStartedActivity();
+        WebViewActivity bus = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+        assertEquals("https://www.museum.example/bus.html", shadowOf(bus.webView).getLastLoadedUrl());
     }
 
     @Test

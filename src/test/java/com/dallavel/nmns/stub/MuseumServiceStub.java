@@ -141,6 +141,18 @@ public final class MuseumServiceStub {
                 return banner;
             case "get_info":
                 return ok(loadObject("info"));
+            case "get_quick_button":
+                // The home page's quick buttons of the site asked.
+                return ok(filter(load("quick_button"), "c_id", cid));
+            case "get_parking_info":
+                // The car parks' free places: what each holds less the cars parked in it.
+                JsonArray parks = new JsonArray();
+                for (JsonElement e : load("parking")) {
+                    JsonObject park = e.getAsJsonObject().deepCopy();
+                    park.addProperty("p_available", park.remove("p_total").getAsInt() - park.remove("p_parked").getAsInt());
+                    parks.add(park);
+                }
+                return ok(parks);
             case "get_navi_route_xy":
             case "get_navi_xytopoi":
                 return route(p);
