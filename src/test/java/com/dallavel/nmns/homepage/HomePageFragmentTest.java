@@ -81,6 +81,10 @@ public class HomePageFragmentTest {
         assertEquals(2, exhibits.recyclerView.getAdapter().getItemCount());
         assertTrue(activities.adapter.getItemCount() > 0);
         assertEquals(View.GONE, home.rootView.findViewById(R.id.offline_msg_panel).getVisibility());
+        // The banner's pictures came from the service's https addresses (moved to the stand-in): no page shows "no connection".
+        assertTrue(await(() -> home.pagerAdapter.listener != null && home.viewPager.getAdapter() == home.pagerAdapter
+                && home.pagerAdapter.bitmaps[0] != null && home.pagerAdapter.bitmaps[1] != null));
+        assertEquals(View.GONE, home.viewPager.findViewById(R.id.no_wifi).getVisibility());
         // The start-up's background work (MainTabTask 1 and what it posts) ran without killing its thread.
         assertTrue(activity.miscThreads[0].isAlive() && activity.miscThreads[1].isAlive());
 
