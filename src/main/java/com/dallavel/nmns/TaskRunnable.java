@@ -24,6 +24,7 @@ import com.dallavel.nmns.drawer.qrcode_scan.ExhibitFeedbackTask;
 import com.dallavel.nmns.drawer.qrcode_scan.QrcodeScanViewModel;
 import com.dallavel.nmns.manager.FeedbackSaveTask;
 import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.model.EventMessage;
 import com.dallavel.nmns.model.building.Exhibit;
 import com.dallavel.nmns.model.guide.GuideExhibit;
 import com.dallavel.nmns.model.guide.GuideResult;
@@ -57,9 +58,12 @@ import java.util.TreeSet;
 
 import kotlin.jvm.internal.Ref;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Runs one of several tasks on target with arg, selected by kind (the caller picks the thread):
- * 0 keeps the museum info of MainTabActivity's request (target HomepageInfoCallback, arg its
+ * 0 keeps the museum info of MainTabActivity's request and hands it to the pages that show it
+ * (target HomepageInfoCallback, arg its
  * GetInfoFeedback), 1 stores the exhibit list and maps it by id (ExhibitListCallback,
  * ExhibitListFeedback), 2 stores the custom guide categories found for a keyword
  * (CustomizeGuideSearchFeedback, keyword),
@@ -108,6 +112,10 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 // Cached and persisted as the manager's own info listener does (its save task 1).
                 new FeedbackSaveTask(1, (GetInfoFeedback) this.arg, null).run();
+                // The pages that show the info take it as it comes: the home and traffic pages
+                // (87), the branch page also when it opens later (88, sticky).
+                EventBus.getDefault().post(new EventMessage(87, MuseumDataManager.getInstance().infoData));
+                EventBus.getDefault().postSticky(new EventMessage(88, MuseumDataManager.getInstance().infoData));
                 return;
             case 1:
                 ExhibitListFeedback exhibitList = (ExhibitListFeedback) this.arg;

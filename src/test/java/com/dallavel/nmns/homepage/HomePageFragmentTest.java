@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(AppTestRunner.class)
@@ -140,6 +143,43 @@ public class HomePageFragmentTest {
         started = shadowOf(activity).getNextStartedActivity();
         WebViewActivity bus = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
         assertEquals("https://www.museum.example/bus.html", shadowOf(bus.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void allFunctionsOpensTheTrafficPageWhichFillsWhenTheMuseumInfoComes() throws Exception {
+        // The service is down at start: the museum info is asked for again every second.
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        stub.stop();
+        HomePageFragment home = start();
+        home.binding.actionFrame.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AllFunctionFragment all = (AllFunctionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+        ((RadioGroup) all.getBinding().d).check(R.id.radioBefore);
+        RecyclerView[] before = new RecyclerView[1];
+        assertTrue(await(() -> {
+            for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+                if (page instanceof FunctionListFragment && "before".equals(page.getArguments().getString("type"))) {
+                    before[0] = (RecyclerView) ((FunctionListFragment) page).getBinding().childView;
+                }
+            }
+            return before[0] != null && before[0].getChildCount() > 1;
+        }));
+        // The before-the-visit list's second entry is code 12.
+        before[0].getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TrafficPagerFragment traffic = (TrafficPagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+        View loading = traffic.rootView.findViewById(R.id.loadingLayout);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+
+        // The service comes up: the next request, a second later, brings the info, which the open page shows.
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        long end = System.currentTimeMillis() + 20000;
+        while (loading.getVisibility() != View.GONE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals("Park at the museum's car parks.", ((TextView) traffic.rootView.findViewById(R.id.card_content_2)).getText().toString());
     }
 
     @Test
