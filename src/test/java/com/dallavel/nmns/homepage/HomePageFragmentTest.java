@@ -24,12 +24,14 @@ import com.dallavel.nmns.visit_bmf.AfterVisitFragment;
 import com.dallavel.nmns.visit_bmf.BeforeVisitFragment;
 import com.dallavel.nmns.visit_bmf.MiddleVisitFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -39,8 +41,13 @@ public class HomePageFragmentTest {
     private MainTabActivity activity;
 
     @Before
-    public void freshData() {
+    public void freshData() throws ReflectiveOperationException {
         AppDataStore.instance = null;
+        // A fresh process has a fresh event bus: one whose main-thread delivery was still queued when
+        // an earlier test's looper was reset would hold back every later main-thread event.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After
