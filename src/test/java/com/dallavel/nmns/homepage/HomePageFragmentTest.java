@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
@@ -20,12 +24,15 @@ import com.dallavel.nmns.visit_bmf.AfterVisitFragment;
 import com.dallavel.nmns.visit_bmf.BeforeVisitFragment;
 import com.dallavel.nmns.visit_bmf.MiddleVisitFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(AppTestRunner.class)
@@ -34,8 +41,13 @@ public class HomePageFragmentTest {
     private MainTabActivity activity;
 
     @Before
-    public void freshData() {
+    public void freshData() throws ReflectiveOperationException {
         AppDataStore.instance = null;
+        // A fresh process has a fresh event bus: one whose main-thread delivery was still queued when
+        // an earlier test's looper was reset would hold back every later main-thread event.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After
@@ -79,6 +91,10 @@ public class HomePageFragmentTest {
         assertEquals(2, exhibits.recyclerView.getAdapter().getItemCount());
         assertTrue(activities.adapter.getItemCount() > 0);
         assertEquals(View.GONE, home.rootView.findViewById(R.id.offline_msg_panel).getVisibility());
+        // The banner's pictures came from the service's https addresses (moved to the stand-in): no page shows "no connection".
+        assertTrue(await(() -> home.pagerAdapter.listener != null && home.viewPager.getAdapter() == home.pagerAdapter
+                && home.pagerAdapter.bitmaps[0] != null && home.pagerAdapter.bitmaps[1] != null));
+        assertEquals(View.GONE, home.viewPager.findViewById(R.id.no_wifi).getVisibility());
         // The start-up's background work (MainTabTask 1 and what it posts) ran without killing its thread.
         assertTrue(activity.miscThreads[0].isAlive() && activity.miscThreads[1].isAlive());
 
@@ -100,6 +116,77 @@ public class HomePageFragmentTest {
             }
         }
         throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    @Test
+    public void theTrafficQuickButtonOpensTheTrafficPageWhoseButtonsOpenTheParkingAndBusPages() throws Exception {
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        HomePageFragment home = start();
+        // The museum's quick buttons come with the page, its traffic info and buildings with the start-up.
+        assertTrue(await(() -> home.binding.slot1Container.hasOnClickListeners()
+                && AppDataStore.getInstance().infoData != null && AppDataStore.getInstance().loadAllBuildings() != null));
+        assertEquals("Traffic", home.binding.slot1Title.getText().toString());
+
+        home.binding.slot1Container.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TrafficPagerFragment traffic = (TrafficPagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+        assertEquals("Park at the museum's car parks.", ((TextView) traffic.rootView.findViewById(R.id.card_content_2)).getText().toString());
+        assertEquals("Buses stop at the museum.", ((TextView) traffic.rootView.findViewById(R.id.card_content_3)).getText().toString());
+        // The car parks in their order, with what each holds less the cars in it.
+        assertTrue(await(() -> traffic.parkingInfoView.getText().length() > 0));
+        assertEquals("South car park", traffic.parkingTitleView.getText().toString());
+        assertEquals("0", traffic.parkingInfoView.getText().toString());
+        assertEquals("45", traffic.busInfoView.getText().toString());
+
+        traffic.parkingButton.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        ParkingWebViewActivity parking = Robolectric.buildActivity(ParkingWebViewActivity.class, started).setup().get();
+        assertEquals("https://www.museum.example/parking.html", shadowOf(parking.webView).getLastLoadedUrl());
+        assertTrue(await(() -> parking.bottomBar.getVisibility() == View.VISIBLE));
+        assertEquals("North car park", parking.infoTitle2.getText().toString());
+        assertEquals("16", parking.infoValue3.getText().toString());
+
+        traffic.publicTransitButton.performClick();
+        started = shadowOf(activity).getNextStartedActivity();
+        WebViewActivity bus = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+        assertEquals("https://www.museum.example/bus.html", shadowOf(bus.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void allFunctionsOpensTheTrafficPageWhichFillsWhenTheMuseumInfoComes() throws Exception {
+        // The service is down at start: the museum info is asked for again every second.
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        stub.stop();
+        HomePageFragment home = start();
+        home.binding.actionFrame.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AllFunctionFragment all = (AllFunctionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+        ((RadioGroup) all.getBinding().d).check(R.id.radioBefore);
+        RecyclerView[] before = new RecyclerView[1];
+        assertTrue(await(() -> {
+            for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+                if (page instanceof FunctionListFragment && "before".equals(page.getArguments().getString("type"))) {
+                    before[0] = (RecyclerView) ((FunctionListFragment) page).getBinding().childView;
+                }
+            }
+            return before[0] != null && before[0].getChildCount() > 1;
+        }));
+        // The before-the-visit list's second entry is code 12.
+        before[0].getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TrafficPagerFragment traffic = (TrafficPagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+        View loading = traffic.rootView.findViewById(R.id.loadingLayout);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+
+        // The service comes up: the next request, a second later, brings the info, which the open page shows.
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        long end = System.currentTimeMillis() + 20000;
+        while (loading.getVisibility() != View.GONE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals("Park at the museum's car parks.", ((TextView) traffic.rootView.findViewById(R.id.card_content_2)).getText().toString());
     }
 
     @Test

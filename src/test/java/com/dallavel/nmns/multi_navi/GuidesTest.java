@@ -227,8 +227,8 @@ public class GuidesTest {
         System.setProperty(ServiceAddress.SETTING, stub.start());
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         HomePageFragment home = (HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
-        waitFor(() -> home.binding.slot1Container.getVisibility() == View.VISIBLE);
-        home.binding.slot1Container.performClick();
+        waitFor(() -> home.binding.slot2Container.getVisibility() == View.VISIBLE);
+        home.binding.slot2Container.performClick();
 
         ArGuideListFragment arGuides = (ArGuideListFragment) top(activity);
         waitFor(() -> Boolean.FALSE.equals(arGuides.binding.loading));
