@@ -330,12 +330,12 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
         }
     }
 
-    /** Opens the screen of a drawer entry over the tabs; the home entry goes back to the home tab. */
+    /** Opens the screen of a drawer entry over the tabs; the home entry opens the museum's hall chooser. */
     public boolean onDrawerItemSelected(@NonNull MenuItem item) {
         this.drawerLayout.closeDrawer(Gravity.START);
         int id = item.getItemId();
         if (id == R.id.drawer_home) {
-            selectTab("tab_name_information");
+            addFragment(new com.dallavel.nmns.drawer.home.HomeFragment());
             return true;
         }
         // The group screen reads where it was opened from in its arguments, which newInstance gives.

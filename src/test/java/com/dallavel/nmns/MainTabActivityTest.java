@@ -73,15 +73,6 @@ public class MainTabActivityTest {
     }
 
     @Test
-    public void theDrawerHomeEntryGoesBackToTheHomeTab() {
-        MainTabActivity activity = start();
-        activity.selectTab("tab_name_mission");
-        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_home, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("tab_name_information", activity.tabHost.getCurrentTabTag());
-    }
-
-    @Test
     public void eachDrawerEntryOpensItsScreenOverTheTabs() {
         MainTabActivity activity = start();
         // The group screen's intro was seen already, so the group screen itself stays on top.

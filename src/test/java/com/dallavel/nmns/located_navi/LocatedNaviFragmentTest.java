@@ -146,10 +146,11 @@ public class LocatedNaviFragmentTest {
         putFloors("8");
         LocatedNaviFragment map = openMap();
         assertEquals(2, map.floorListLayout.getChildCount());
-        // The hall chooser over the tabs (nothing in the app opens it yet; see the report).
-        com.dallavel.nmns.drawer.home.HomeFragment chooser = new com.dallavel.nmns.drawer.home.HomeFragment();
-        activity.addFragment(chooser);
+        // The drawer's home entry opens the hall chooser over the tabs.
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_home, 0);
         idle();
+        com.dallavel.nmns.drawer.home.HomeFragment chooser = (com.dallavel.nmns.drawer.home.HomeFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
         try {
             chooser.rootView.findViewById(R.id.nine21_view).performClick();
             waitFor(() -> "ccda35e2-edad-4361-bfd1-9c0415b3a8bd".equals(MuseumDataManager.getInstance().buildingUuid));
