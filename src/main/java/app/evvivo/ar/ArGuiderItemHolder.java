@@ -34,7 +34,7 @@ public final class ArGuiderItemHolder extends RecyclerView.Adapter {
 
     @Override
     public final int getItemViewType(int i) {
-        return R.layout.ar_guider;
+        return R.layout.ar_guider_simple_selector_item;
     }
 
     @Override

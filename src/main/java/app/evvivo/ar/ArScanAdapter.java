@@ -37,7 +37,7 @@ public final class ArScanAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemViewType(int i) {
-        return R.layout.ar_scanner_item;
+        return R.layout.ar_pattern_selector_item;
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class ArScanAdapter extends RecyclerView.Adapter {
         }
         // Each bind starts a new thread to load the row image, so fast scrolling spawns many
         // threads.
-        new Thread(new DrawerEventRunnable(arScanViewHolder, arScanInfo, i, (ImageView) arScanViewHolder.itemView.findViewById(R.id.arScannerImage), 4)).start();
+        new Thread(new DrawerEventRunnable(arScanViewHolder, arScanInfo, i, (ImageView) arScanViewHolder.itemView.findViewById(R.id.pattern), 4)).start();
     }
 
     @Override

@@ -14,7 +14,12 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.drawer.my_events.TabCheckedChangeListener;
+import com.dallavel.nmns.model.EventMessage;
 import com.google.android.material.textfield.TextInputEditText;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The mission tab: the visitor's level, a pager with the mission list and the reward list, and a
@@ -26,6 +31,26 @@ public class MissionFragment extends Fragment {
     public RadioGroup tabGroup;
     public ViewPager viewPager;
     public boolean needsReload = true;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** A reward was collected (68, from the reward's collect answer): the level and both pages reload. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventMessage event) {
+        if (event.code == 68) {
+            refresh();
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -255,5 +255,11 @@ public class MissionTabTest {
         waitFor(() -> asked("get_mission_reward") && collect.getLoadingView().getVisibility() == View.VISIBLE);
         assertTrue(stub.received.stream().anyMatch(r -> "get_mission_reward".equals(r.get("endpoint"))
                 && "101".equals(r.get("m_id")) && "u7".equals(r.get("u_id"))));
+
+        // The reward list of the tab is asked again and shows the reward collected.
+        RewardListFragment rewardList = (RewardListFragment) ((MissionPagerAdapter) tab.viewPager.getAdapter()).fragments.get(1);
+        waitFor(() -> rewardList.rewards.size() == 1);
+        layOut(rewardList.recyclerView);
+        assertEquals("A postcard", ((TextView) rewardList.recyclerView.getChildAt(0).findViewById(R.id.newtextView)).getText().toString());
     }
 }

@@ -1,0 +1,191 @@
+package com.dallavel.nmns.evvivo_ar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.dallavel.nmns.MainTabActivity;
+import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.model.ArGuiderData;
+import com.dallavel.nmns.model.ArGuiderEntity;
+import com.dallavel.nmns.model.ArScanInfo;
+import com.dallavel.nmns.model.ArScanInfoFeedback;
+import com.dallavel.nmns.multi_navi.ArGuideListAdapter;
+import com.dallavel.nmns.multi_navi.ArGuideListFragment;
+import com.dallavel.nmns.network.ServiceAddress;
+import com.dallavel.nmns.stub.MuseumServiceStub;
+import com.dallavel.nmns.evvivo_ar.util.SampleCategory;
+import com.dallavel.nmns.evvivo_ar.util.SampleData;
+import com.evvivo.architect.ArchitectView;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The AR guides: the AR SDK starts with the sample's configuration, answers the world's bridge calls and saves a screen capture. */
+@RunWith(AppTestRunner.class)
+public class ArGuidesTest {
+
+    private final MuseumServiceStub stub = new MuseumServiceStub();
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        base = stub.start();
+        System.setProperty(ServiceAddress.SETTING, base);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        setPatterns();
+    }
+
+    /** The AR patterns as the service gives them (get_ar_pattern): one text pattern of the branch, and the recognition file. */
+    private void setPatterns() {
+        String park = MuseumDataManager.getInstance().currentKey;
+        MuseumDataManager.getInstance().arScanInfoFeedback = new Gson().fromJson("{\"result\":true,\"wtc\":\"" + base
+                + "/wtc/guide_20240101.wtc\",\"data\":[{\"ar_id\":\"ar1\",\"c_id\":\"" + park + "\",\"ar_content_type\":\"text\","
+                + "\"ar_content_path\":\"Dinosaur eggs\",\"ar_image_path\":\"" + base + "/img/ar1.png\",\"ar_model_size\":\"1\","
+                + "\"ar_characteristic2\":\"ar1.png\",\"ar_interactive_text\":\"Eggs\"}]}", ArScanInfoFeedback.class);
+    }
+
+    @After
+    public void tearDown() {
+        MuseumDataManager.getInstance().arScanInfoFeedback = null;
+        MuseumDataManager.getInstance().auxMap = null;
+        stub.stop();
+        System.clearProperty(ServiceAddress.SETTING);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static SampleData sample(int category, int index) {
+        List<SampleCategory> categories = MuseumDataManager.getInstance().loadSampleCategories(RuntimeEnvironment.getApplication());
+        return categories.get(category).getSamples().get(index);
+    }
+
+    private static boolean called(ArchitectView view, String prefix) {
+        return view.getJavascriptCalls().stream().anyMatch(c -> c.startsWith(prefix));
+    }
+
+    private static File[] captures() {
+        File[] files = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.startsWith("screenCapture_"));
+        return files == null ? new File[0] : files;
+    }
+
+    @Test
+    public void theArGuideOpensFromTheGuideListAndRunsItsWorld() throws Exception {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            shown.dismiss();
+        }
+        // The start asks for the branch's AR patterns; this test's patterns come after them.
+        waitFor(() -> MuseumDataManager.getInstance().arScanInfoFeedback != null && MuseumDataManager.getInstance().arScanInfoFeedback.getWtc() == null);
+        setPatterns();
+        String park = MuseumDataManager.getInstance().currentKey;
+        ArGuiderEntity guides = new Gson().fromJson("{\"result\":true,\"data\":[{\"ag_id\":1,\"c_id\":" + park
+                + ",\"title\":\"Eggs\",\"title_en\":\"Eggs\",\"ar_patterns\":[{\"ar_id\":\"ar1\"}]}]}", ArGuiderEntity.class);
+        if (MuseumDataManager.getInstance().auxMap == null) {
+            MuseumDataManager.getInstance().auxMap = new java.util.HashMap<>();
+        }
+        MuseumDataManager.getInstance().auxMap.put(park, guides);
+        ArGuideListFragment list = new ArGuideListFragment();
+        activity.addFragment(list);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ArGuiderData guide = guides.getData().get(0);
+        ArGuideListAdapter.Companion.openGuiderFragment((ArGuideListAdapter) list.binding.recyclerView.getAdapter(), guide);
+        shadowOf(Looper.getMainLooper()).idle();
+        ArGuiderFragment guider = (ArGuiderFragment) activity.getSupportFragmentManager().findFragmentByTag("ArGuiderFragment");
+        assertNotNull(guider);
+        ArchitectView view = guider.architectView;
+        SampleData sample = sample(1, 0);
+        assertEquals(sample.getArFeatures(), view.getStartupConfiguration().getFeatures());
+        assertEquals("evvivo_models/ar_guide", view.getWorldUrl());
+        // The world is started once the pattern's content and the recognition file are in.
+        waitFor(() -> guider.wtcReady && view.getJavascriptCalls().stream().filter(c -> c.startsWith("World.init(")).count() == 2);
+        assertTrue(called(view, "World.callbackText('Dinosaur eggs')"));
+
+        view.sendJSONObject(new JSONObject().put("action", "showToolButtons"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1f, guider.modeButtonB.getAlpha(), 0f);
+
+        int before = captures().length;
+        guider.modeButtonB.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, captures().length);
+    }
+
+    @Test
+    public void theArActivityStartsWithItsSamplesConfiguration() throws Exception {
+        SampleData sample = sample(1, 0);
+        ArScanInfo pattern = MuseumDataManager.getInstance().arScanInfoFeedback.getData()[0];
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), sample.getActivityClass())
+                .putExtra("sampleData", sample).putExtra("arInfoData", pattern);
+        SimpleArActivity activity = (SimpleArActivity) Robolectric.buildActivity(sample.getActivityClass(), intent).setup().get();
+        ArchitectView view = activity.architectView;
+        assertEquals(sample.getArFeatures(), view.getStartupConfiguration().getFeatures());
+        assertEquals(sample.getCameraResolution(), view.getStartupConfiguration().getCameraResolution());
+        // The marker icon and the recognition file come in, then the world starts with the text.
+        waitFor(() -> called(view, "World.callbackText("));
+        assertTrue(called(view, "World.init('" + activity.wtcPath + "','ar1','false')"));
+
+        view.sendJSONObject(new JSONObject().put("action", "showToolButtons"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1f, activity.cornerIcon.getAlpha(), 0f);
+        int before = captures().length;
+        activity.cornerIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, captures().length);
+    }
+
+    @Test
+    public void theGeoArActivityHandsTheWorldTheVisitorsPosition() throws Exception {
+        SampleData sample = sample(0, 0);
+        assertEquals(SimpleGeoArActivity.class, sample.getActivityClass());
+        ArScanInfo pattern = MuseumDataManager.getInstance().arScanInfoFeedback.getData()[0];
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), sample.getActivityClass())
+                .putExtra("sampleData", sample).putExtra("arInfoData", pattern);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        SimpleGeoArActivity activity = (SimpleGeoArActivity) Robolectric.buildActivity(sample.getActivityClass(), intent).setup().get();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(25.04);
+        here.setLongitude(121.51);
+        here.setAccuracy(8f);
+        shadowOf(manager).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        double[] location = activity.architectView.getLocation();
+        assertEquals(25.04, location[0], 1e-9);
+        assertEquals(8.0, location[3], 1e-6);
+    }
+}
