@@ -151,7 +151,11 @@ public class ArGuidesTest {
         ArScanInfo pattern = MuseumDataManager.getInstance().arScanInfoFeedback.getData()[0];
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), sample.getActivityClass())
                 .putExtra("sampleData", sample).putExtra("arInfoData", pattern);
-        SimpleArActivity activity = (SimpleArActivity) Robolectric.buildActivity(sample.getActivityClass(), intent).setup().get();
+        // The window is laid out before the screen resumes and fetches its marker icon.
+        org.robolectric.android.controller.ActivityController<?> controller = Robolectric.buildActivity(sample.getActivityClass(), intent)
+                .create().start().postCreate(null).visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        SimpleArActivity activity = (SimpleArActivity) controller.resume().get();
         ArchitectView view = activity.architectView;
         assertEquals(sample.getArFeatures(), view.getStartupConfiguration().getFeatures());
         assertEquals(sample.getCameraResolution(), view.getStartupConfiguration().getCameraResolution());

@@ -24,7 +24,8 @@ import java.util.LinkedList
 
 /**
  * The undersea AR experience: downloads the models it needs into files/undersea, then shows
- * UnderSeaARSceneFragment, which follows the load progress through the shared UnderSeaViewModel.
+ * UnderSeaARSceneFragment, which follows the load progress through the shared UnderSeaViewModel,
+ * and shows the opening screen when the scene opens.
  */
 class UnderSeaARActivity : AppCompatActivity() {
 
@@ -50,6 +51,15 @@ class UnderSeaARActivity : AppCompatActivity() {
         binding = Binding(layoutInflater.inflate(R.layout.activity_under_sea_ar, null))
         setContentView(binding.root)
         viewModel = ViewModelProvider(this)[UnderSeaViewModel::class.java]
+        // The opening screen comes up once the scene has placed its models; its start button
+        // leaves it (UnderSeaButtonListener 0).
+        viewModel.sceneState.observe(this) { state ->
+            if (state == SceneState.Opening) replaceFragment(UnderSeaOpeningFragment::class.java, null)
+        }
+        // Once every model is in, the scene starts.
+        viewModel.progress.observe(this) { progress ->
+            if (progress >= 100 && viewModel.dialogVisible.value == null) signalStart()
+        }
         checkRequirements()
         Handler(Looper.getMainLooper()).post(UiActionRunnable(this, 3))
     }
@@ -83,9 +93,14 @@ class UnderSeaARActivity : AppCompatActivity() {
         }
     }
 
-    /** Called by the scene fragment once the scene can start: shows the overlay with its close button. */
+    /**
+     * The scene can start (the models are in, the scan notice is closed, or the scene resumes after
+     * a restart): shows the overlay with its close button and tells the scene (dialogVisible, which
+     * loads its images and starts its cloud anchors).
+     */
     fun signalStart() {
         UnderSeaARActivitySetViewClosure8(this).invoke(true)
+        viewModel.dialogVisible.value = true
     }
 
     fun replaceFragment(clazz: Class<out Fragment>, args: Bundle?) {

@@ -9,12 +9,26 @@ import com.google.ar.core.Config;
 import com.google.ar.core.Pose;
 import com.google.ar.core.Session;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dallavel.nmns.R;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.dallavel.nmns.host.AppTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Cloud anchor setting: an anchor is hosted, then resolved by its id, through the pending list. */
@@ -72,5 +86,45 @@ public class PendingCloudAnchorsTest {
         pending.notifyFinishedAnchors();
         assertEquals(1, finished.size());
         assertEquals(Anchor.CloudAnchorState.ERROR_CLOUD_ID_NOT_FOUND, finished.get(0).getCloudAnchorState());
+    }
+
+    @Test
+    public void theSettingHostsTheCursorsAnchorAndSavesItsIdForTheScenes() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // The setting's models in files/cloud (CursorNode reads them there).
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cloud");
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        for (String model : new String[]{"Buby.sfb", "Momo_5Ani.sfb"}) {
+            try (FileWriter writer = new FileWriter(new File(dir, model))) {
+                writer.write("animation idle 100\n");
+            }
+        }
+        CloudAnchorSettingActivity activity = Robolectric.buildActivity(CloudAnchorSettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CloudAnchorSettingFragment setting = (CloudAnchorSettingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        // The models are in (nothing in the program reports this progress; the setting waits for it).
+        new ViewModelProvider(activity).get(OviraptorPagerAdapter.class).updateProgress(100, "cloud");
+        long end = System.currentTimeMillis() + 10000;
+        while ((setting.getAnchorHolder() == null || setting.getAnchorHolder().getAnchor() == null) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Anchor placed = setting.getAnchorHolder().getAnchor();
+        assertNotNull("the cursor is placed on the floor", placed);
+
+        setting.getHostButton().performClick();
+        List<CloudAnchor> saved = new ArrayList<>();
+        end = System.currentTimeMillis() + 10000;
+        while (saved.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            new FirebaseManager().syncAnchor(saved::add, "undersea");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The Buby cursor's anchor is kept under nmns_ar/undersea, where the undersea scene resolves it.
+        assertFalse(saved.isEmpty());
+        Session scene = startSession();
+        Anchor resolved = scene.resolveCloudAnchor(saved.get(0).getCloudAnchorId());
+        scene.update();
+        assertEquals(Anchor.CloudAnchorState.SUCCESS, resolved.getCloudAnchorState());
+        assertEquals(placed.getPose().tz(), resolved.getPose().tz(), 1e-6f);
     }
 }

@@ -1,5 +1,6 @@
 package com.dallavel.nmns.sceneformar.oviraptor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,20 @@ import android.os.Looper;
 
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.sceneformar.ScanNotifyFragment;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.ar.core.Session;
+
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +52,7 @@ public class OviraptorARActivityTest {
 
     @After
     public void tearDown() {
+        Session.setCameraImage(null);
         stub.stop();
         System.clearProperty(ServiceAddress.SETTING);
     }
@@ -58,5 +70,45 @@ public class OviraptorARActivityTest {
             Thread.sleep(100);
         }
         assertTrue(model.exists());
+    }
+
+    @Test
+    public void thePictureOpensTheSceneAndTheOpeningsStartSendsTheVisitorToTheFirstScene() throws Exception {
+        OviraptorARActivity activity = Robolectric.buildActivity(OviraptorARActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 20000;
+        while (!Integer.valueOf(100).equals(activity.viewModel.getProgressLiveData().getValue()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(Integer.valueOf(100), activity.viewModel.getProgressLiveData().getValue());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // On a first visit the guide's picture leads to the scan notice, whose button starts scanning.
+        activity.getBinding().imageLeft.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ScanNotifyFragment notice = (ScanNotifyFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        ((View) notice.getBinding().root).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The camera sees the oviraptor picture (img_oviraptor.jpg in oviraptor.imgdb): the models are placed and the opening shows.
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.parseColor("#8d6e63"));
+        Session.setCameraImage(picture);
+        end = System.currentTimeMillis() + 10000;
+        while (!(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OviraptorOpeningFragment)
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(SceneState.Opening, activity.viewModel.getSceneLiveData().getValue());
+        OviraptorOpeningFragment opening = (OviraptorOpeningFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+
+        // The second label shows the start button; starting shows the way to the first scene.
+        opening.getBinding().labelTwo.performClick();
+        assertEquals(View.VISIBLE, opening.getBinding().actionButton.getVisibility());
+        opening.getBinding().actionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(SceneState.TO_SCENE_1, activity.viewModel.getSceneLiveData().getValue());
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(String.valueOf(shown), shown instanceof OviraptorToScene1Fragment);
     }
 }

@@ -12,6 +12,14 @@ import com.dallavel.nmns.host.AppTestRunner;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+
+import com.google.ar.core.Session;
+
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +41,7 @@ public class UnderSeaARActivityTest {
 
     @After
     public void tearDown() {
+        Session.setCameraImage(null);
         stub.stop();
         System.clearProperty(ServiceAddress.SETTING);
     }
@@ -49,5 +58,37 @@ public class UnderSeaARActivityTest {
             Thread.sleep(100);
         }
         assertEquals(Integer.valueOf(100), activity.viewModel.getProgress().getValue());
+    }
+
+    @Test
+    public void theBubyPictureOpensTheSceneAndTheOpeningsStartBeginsTheGame() throws Exception {
+        UnderSeaARActivity activity = Robolectric.buildActivity(UnderSeaARActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 20000;
+        while (!Integer.valueOf(100).equals(activity.viewModel.getProgress().getValue()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        UnderSeaARSceneFragment scene = (UnderSeaARSceneFragment) activity.getSupportFragmentManager().findFragmentById(R.id.sceneform_layout);
+
+        // The camera sees the Buby picture (img_buby.png in undersea.imgdb): the models are placed and the opening shows.
+        Bitmap buby = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        buby.eraseColor(Color.parseColor("#1e88e5"));
+        Session.setCameraImage(buby);
+        end = System.currentTimeMillis() + 10000;
+        while (!(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof UnderSeaOpeningFragment)
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(SceneState.Opening, activity.viewModel.getSceneState().getValue());
+        UnderSeaOpeningFragment opening = (UnderSeaOpeningFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+
+        // The second label shows the start button; starting leaves the opening and begins the game.
+        opening.getBinding().labelTwo.performClick();
+        assertEquals(View.VISIBLE, opening.getBinding().actionButton.getVisibility());
+        opening.getBinding().actionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(SceneState.GameStart, activity.viewModel.getSceneState().getValue());
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentById(R.id.container));
+        assertEquals(View.VISIBLE, scene.getBinding().getIntroText().getVisibility());
     }
 }
