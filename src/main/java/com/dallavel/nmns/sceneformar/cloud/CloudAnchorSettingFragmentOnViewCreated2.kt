@@ -16,6 +16,9 @@ internal class CloudAnchorSettingFragmentOnViewCreated2(private val fragment: Cl
             // Set before the coroutine starts, so later progress posts of 100 or more skip setup.
             fragment.hosting = true
             GlobalScope.launch(Dispatchers.Main) {
+                // The database that a hosted anchor's id is saved to (as in
+                // CloudAnchorSettingFragmentOnViewCreatedClosure2x1)
+                fragment.database = FirebaseManager()
                 // 初始化 AnchorHolder (只做一次)
                 fragment.anchorHolder = fragment.attachPageAnchorHolder(R.id.hostScene)
 
