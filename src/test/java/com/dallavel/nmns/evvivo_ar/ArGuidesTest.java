@@ -31,6 +31,7 @@ import com.evvivo.architect.ArchitectView;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The AR guides: the AR SDK starts with the sample's configuration, answers the world's bridge calls and saves a screen capture. */
@@ -115,7 +117,7 @@ public class ArGuidesTest {
         ArGuiderEntity guides = new Gson().fromJson("{\"result\":true,\"data\":[{\"ag_id\":1,\"c_id\":" + park
                 + ",\"title\":\"Eggs\",\"title_en\":\"Eggs\",\"ar_patterns\":[{\"ar_id\":\"ar1\"}]}]}", ArGuiderEntity.class);
         if (MuseumDataManager.getInstance().auxMap == null) {
-            MuseumDataManager.getInstance().auxMap = new java.util.HashMap<>();
+            MuseumDataManager.getInstance().auxMap = new HashMap<>();
         }
         MuseumDataManager.getInstance().auxMap.put(park, guides);
         ArGuideListFragment list = new ArGuideListFragment();
@@ -152,7 +154,7 @@ public class ArGuidesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), sample.getActivityClass())
                 .putExtra("sampleData", sample).putExtra("arInfoData", pattern);
         // The window is laid out before the screen resumes and fetches its marker icon.
-        org.robolectric.android.controller.ActivityController<?> controller = Robolectric.buildActivity(sample.getActivityClass(), intent)
+        ActivityController<?> controller = Robolectric.buildActivity(sample.getActivityClass(), intent)
                 .create().start().postCreate(null).visible();
         shadowOf(Looper.getMainLooper()).idle();
         SimpleArActivity activity = (SimpleArActivity) controller.resume().get();
