@@ -18,6 +18,10 @@ import android.os.Looper;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dallavel.nmns.R;
+import com.dallavel.nmns.network.ServiceAddress;
+import com.dallavel.nmns.sceneformar.undersea.UnderSeaARActivity;
+import com.dallavel.nmns.sceneformar.undersea.UnderSeaARSceneFragment;
+import com.dallavel.nmns.stub.MuseumServiceStub;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -31,7 +35,7 @@ import com.dallavel.nmns.host.AppTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Cloud anchor setting: an anchor is hosted, then resolved by its id, through the pending list. */
+/** Cloud anchor setting: an anchor is hosted, then resolved by its id, through the pending list; the setting saves it for the undersea scene. */
 @RunWith(AppTestRunner.class)
 public class PendingCloudAnchorsTest {
     private final List<Anchor> finished = new ArrayList<>();
@@ -119,12 +123,25 @@ public class PendingCloudAnchorsTest {
             new FirebaseManager().syncAnchor(saved::add, "undersea");
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // The Buby cursor's anchor is kept under nmns_ar/undersea, where the undersea scene resolves it.
+        // The Buby cursor's anchor is kept under nmns_ar/undersea; the undersea scene resolves it
+        // once it starts, and places its models at it without seeing its picture.
         assertFalse(saved.isEmpty());
-        Session scene = startSession();
-        Anchor resolved = scene.resolveCloudAnchor(saved.get(0).getCloudAnchorId());
-        scene.update();
-        assertEquals(Anchor.CloudAnchorState.SUCCESS, resolved.getCloudAnchorState());
-        assertEquals(placed.getPose().tz(), resolved.getPose().tz(), 1e-6f);
+        MuseumServiceStub stub = new MuseumServiceStub();
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        try {
+            UnderSeaARActivity undersea = Robolectric.buildActivity(UnderSeaARActivity.class).setup().get();
+            end = System.currentTimeMillis() + 20000;
+            while (undersea.viewModel.getSceneState().getValue() != com.dallavel.nmns.sceneformar.undersea.SceneState.Opening
+                    && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Thread.sleep(20);
+            }
+            UnderSeaARSceneFragment scene = (UnderSeaARSceneFragment) undersea.getSupportFragmentManager().findFragmentById(R.id.sceneform_layout);
+            assertEquals(Anchor.CloudAnchorState.SUCCESS, scene.getAnchor().getCloudAnchorState());
+            assertEquals(placed.getPose().tz(), scene.getAnchor().getPose().tz(), 1e-6f);
+        } finally {
+            stub.stop();
+            System.clearProperty(ServiceAddress.SETTING);
+        }
     }
 }
