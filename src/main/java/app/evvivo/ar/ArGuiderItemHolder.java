@@ -16,7 +16,7 @@ import com.dallavel.nmns.evvivo_ar.ArGuiderFragment;
 import java.util.List;
 
 /**
- * Every row uses the single ar_guider layout, whose id is also passed as the view type.
+ * Every row uses the single ar_guider_simple_selector_item layout, whose id is also passed as the view type.
  */
 public final class ArGuiderItemHolder extends RecyclerView.Adapter {
     public final ArGuiderFragment fragment;
