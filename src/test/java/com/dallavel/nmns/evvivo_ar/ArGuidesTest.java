@@ -13,16 +13,17 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import com.dallavel.nmns.MainTabActivity;
+import com.dallavel.nmns.R;
+import com.dallavel.nmns.homepage.HomePageFragment;
 import com.dallavel.nmns.host.AppTestRunner;
 import com.dallavel.nmns.manager.MuseumDataManager;
-import com.dallavel.nmns.model.ArGuiderData;
-import com.dallavel.nmns.model.ArGuiderEntity;
 import com.dallavel.nmns.model.ArScanInfo;
 import com.dallavel.nmns.model.ArScanInfoFeedback;
-import com.dallavel.nmns.multi_navi.ArGuideListAdapter;
 import com.dallavel.nmns.multi_navi.ArGuideListFragment;
+import com.dallavel.nmns.multi_navi.ExhibitViewHolder;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
 import com.dallavel.nmns.evvivo_ar.util.SampleCategory;
@@ -31,7 +32,6 @@ import com.evvivo.architect.ArchitectView;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -113,19 +113,14 @@ public class ArGuidesTest {
         // The start asks for the branch's AR patterns; this test's patterns come after them.
         waitFor(() -> MuseumDataManager.getInstance().arScanInfoFeedback != null && MuseumDataManager.getInstance().arScanInfoFeedback.getWtc() == null);
         setPatterns();
-        String park = MuseumDataManager.getInstance().currentKey;
-        ArGuiderEntity guides = new Gson().fromJson("{\"result\":true,\"data\":[{\"ag_id\":1,\"c_id\":" + park
-                + ",\"title\":\"Eggs\",\"title_en\":\"Eggs\",\"ar_patterns\":[{\"ar_id\":\"ar1\"}]}]}", ArGuiderEntity.class);
-        if (MuseumDataManager.getInstance().auxMap == null) {
-            MuseumDataManager.getInstance().auxMap = new HashMap<>();
-        }
-        MuseumDataManager.getInstance().auxMap.put(park, guides);
-        ArGuideListFragment list = new ArGuideListFragment();
-        activity.addFragment(list);
+        // The home page's AR quick button lists the museum's AR guides from the service; a row opens its guide.
+        HomePageFragment home = (HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
+        waitFor(() -> home.binding.slot2Container.getVisibility() == View.VISIBLE);
+        home.binding.slot2Container.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        ArGuiderData guide = guides.getData().get(0);
-        ArGuideListAdapter.Companion.openGuiderFragment((ArGuideListAdapter) list.binding.recyclerView.getAdapter(), guide);
+        ArGuideListFragment list = (ArGuideListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+        waitFor(() -> Boolean.FALSE.equals(list.binding.loading) && list.binding.recyclerView.getChildCount() > 0);
+        ((ExhibitViewHolder) list.binding.recyclerView.findViewHolderForAdapterPosition(0)).binding.divider.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ArGuiderFragment guider = (ArGuiderFragment) activity.getSupportFragmentManager().findFragmentByTag("ArGuiderFragment");
         assertNotNull(guider);
