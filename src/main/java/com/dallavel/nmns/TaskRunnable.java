@@ -79,6 +79,7 @@ import kotlin.jvm.internal.Ref;
  * the listener),
  * 11 hands the exhibit that the detail screen waits for, found in the exhibit list by its id, to
  * the screen's view model (ExhibitListFeedback, ExhibitDetailViewModel),
+ * 12 shows the scanned code in the scanner's result text (QRCodeScanFragment, the codes),
  * 13 hands the decoded QR texts to the scan view model (QrcodeScanViewModel, list of String),
  * 15 opens the map of a custom guide made of the checked exhibits (CustomGuideCheckClickListener,
  * the button),
@@ -201,6 +202,10 @@ public final class TaskRunnable implements Runnable {
                         }
                     }
                 }
+                return;
+            case 12:
+                ((TextView) ((com.dallavel.nmns.drawer.qrcode_scan.QRCodeScanFragment) this.target).getBinding().getTextView())
+                        .setText(((String[]) this.arg)[0]);
                 return;
             case 13:
                 // The observer (ChangeObserver 3) reads the texts as an array.

@@ -615,7 +615,7 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                 }
             }
             21 -> {
-                val imageUrl = second as String
+                val imageUrl = com.dallavel.nmns.network.ServiceAddress.resolve(second as String)
                 val fragment = first as ExhibitDetailFragment
                 val exhibit = third as Exhibit
                 try {

@@ -312,10 +312,13 @@ public final class MuseumServiceStub {
                 return directions(p);
             case "get_user_records":
                 // The device's opened visits grouped by day, an exhibit's with its texts from the
-                // exhibit list, each with the seconds until its "close" record.
+                // exhibit list, each with the seconds until its "close" record; a visit recorded
+                // only when it ended (a guide, when its map is left) counts from its "close" record.
                 Map<String, JsonArray> visitDays = new java.util.TreeMap<>(Collections.reverseOrder());
                 for (Map<String, String> r : records) {
-                    if (!String.valueOf(p.get("device_id")).equals(r.get("device_id")) || "close".equals(r.get("status"))) {
+                    if (!String.valueOf(p.get("device_id")).equals(r.get("device_id")) || "close".equals(r.get("status"))
+                            && records.stream().anyMatch(o -> "open".equals(o.get("status")) && String.valueOf(r.get("type")).equals(o.get("type"))
+                            && String.valueOf(r.get("id")).equals(o.get("id")))) {
                         continue;
                     }
                     JsonObject visit = new JsonObject();
@@ -343,6 +346,26 @@ public final class MuseumServiceStub {
                     visits.add(dayVisits);
                 }
                 return ok(visits);
+            case "submit":
+                // api/exh_group/submit: the exhibit group asked for (exh_group.json), its exhibits'
+                // ids, titles and pictures taken from the exhibit list.
+                JsonArray exhGroups = new JsonArray();
+                for (JsonElement g : filter(filter(load("exh_group"), "egr_id", first(p, "egr_id", "id", "")), "c_id", cid)) {
+                    JsonObject group = g.getAsJsonObject().deepCopy();
+                    JsonArray exh = new JsonArray();
+                    for (JsonElement id : group.remove("e_ids").getAsJsonArray()) {
+                        for (JsonElement e : filter(load("exh"), "e_id", id.getAsString())) {
+                            JsonObject item = new JsonObject();
+                            item.addProperty("e_id", str(e.getAsJsonObject(), "e_id"));
+                            item.addProperty("e_title_zh", str(e.getAsJsonObject(), "title_zh"));
+                            item.addProperty("e_image", str(e.getAsJsonObject(), "image"));
+                            exh.add(item);
+                        }
+                    }
+                    group.add("exh", exh);
+                    exhGroups.add(group);
+                }
+                return ok(exhGroups);
             case "get_custom_category":
                 // The branch's floors, halls and areas with the exhibits whose titles (or whose
                 // hall's or area's title) hold the keyword; parts left empty are dropped.

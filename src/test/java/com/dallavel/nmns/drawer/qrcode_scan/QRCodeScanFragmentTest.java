@@ -106,6 +106,10 @@ public class QRCodeScanFragmentTest {
         assertEquals(View.VISIBLE, detail.requireView().findViewById(R.id.exhibitChineseAudioButton).getVisibility());
         assertEquals(View.GONE, detail.requireView().findViewById(R.id.exhibitJapaneseAudioButton).getVisibility());
         assertEquals(View.VISIBLE, detail.getCoverImage().getVisibility());
+        // The scanned code shows in the scanner's result text; the picture comes from the service.
+        QRCodeScanFragment scanner = (QRCodeScanFragment) activity.getSupportFragmentManager().findFragmentByTag("QRCodeScanFragment");
+        assertEquals("https://qr.museum.example/exhibit?id=501", ((TextView) scanner.getBinding().getTextView()).getText().toString());
+        waitFor(() -> detail.getCoverImage().getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
 
         // The language menu offers the languages the exhibit has a title in.
         detail.getFloorContainer().performClick();
@@ -123,6 +127,12 @@ public class QRCodeScanFragmentTest {
         android.content.Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExhGroupActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("3", opened.getStringExtra("key_egr_id"));
+        // The group's screen lists its exhibits.
+        ExhGroupActivity group = Robolectric.buildActivity(ExhGroupActivity.class, opened).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = group.findViewById(2131297834);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("恐龍化石", ((TextView) group.findViewById(2131298233)).getText().toString());
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -1,0 +1,111 @@
+package com.dallavel.nmns.drawer.my_journey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallavel.nmns.MainTabActivity;
+import com.dallavel.nmns.R;
+import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.manager.AppDataStore;
+import com.dallavel.nmns.manager.UserLoginManager;
+import com.dallavel.nmns.model.user_info.UserLoginInfo;
+import com.dallavel.nmns.model.user_info.visit_history.VisitHistoryShowingData;
+import com.dallavel.nmns.model.user_info.visit_history.VisitType;
+import com.dallavel.nmns.network.ServiceAddress;
+import com.dallavel.nmns.stub.MuseumServiceStub;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** My journey from the account screen: the visits the app recorded, as guide and exhibit pages, and a guide's detail. */
+@RunWith(AppTestRunner.class)
+public class VisitHistoryFragmentTest {
+    private final MuseumServiceStub stub = new MuseumServiceStub();
+    private MainTabActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        AppDataStore.getInstance().visitDateHistories = null;
+        activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        UserLoginInfo user = new UserLoginInfo(0);
+        user.setId("u1");
+        user.setSysId("s1");
+        user.setServerLoginToken("token-1");
+        UserLoginManager.getInstance().saveLoginInfo(activity, user);
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+        System.clearProperty(ServiceAddress.SETTING);
+        AppDataStore.getInstance().visitDateHistories = null;
+        UserLoginManager.getInstance().clearLoginInfo(RuntimeEnvironment.getApplication());
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out " + stub.received, System.nanoTime() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private Fragment top() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+    }
+
+    private int recordsSent() {
+        return (int) stub.received.stream().filter(r -> "send_user_records".equals(r.get("endpoint")) || "record".equals(r.get("endpoint"))).count();
+    }
+
+    @Test
+    public void theRecordedExhibitAndGuideShowOnTheirPagesAndTheGuideOpensItsDetail() throws Exception {
+        // The app records an exhibit seen (opened, then closed) and a theme guide left (closed).
+        UserLoginManager.getInstance().recordVisitHistory(activity, VisitType.EXHIBIT, "1", true);
+        UserLoginManager.getInstance().recordVisitHistory(activity, VisitType.EXHIBIT, "1", false);
+        UserLoginManager.getInstance().recordVisitHistory(activity, VisitType.THEME_GUIDE, "11", false);
+        waitFor(() -> recordsSent() == 3);
+
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_service, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Fragment) top()).requireView().findViewById(R.id.option_share_my_event).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VisitHistoryFragment journey = (VisitHistoryFragment) top();
+        waitFor(() -> journey.pagerAdapter != null);
+
+        List<VisitHistoryShowingData> guides = (List<VisitHistoryShowingData>) journey.pages.get(0);
+        List<VisitHistoryShowingData> exhibits = (List<VisitHistoryShowingData>) journey.pages.get(1);
+        assertEquals(2, guides.size());
+        assertEquals("Dinosaur Tour", guides.get(1).getTitleEn());
+        assertEquals(2, exhibits.size());
+        assertEquals("T. rex Skeleton", exhibits.get(1).getTitleEn());
+
+        RecyclerView guideList = journey.pagerAdapter.guideFragment.requireView().findViewById(R.id.guide_list_view);
+        RecyclerView.Adapter adapter = guideList.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(guideList, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        row.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VisitGuideDetailFragment detail = (VisitGuideDetailFragment) top();
+        assertEquals(guides.get(1).getTitle(), String.valueOf(((TextView) detail.rootView.findViewById(R.id.text_view_title)).getText()));
+        assertEquals(View.VISIBLE, detail.rootView.findViewById(R.id.top_bar).getVisibility());
+        assertEquals(2, ((RecyclerView) detail.rootView.findViewById(R.id.exhibit_list_view)).getAdapter().getItemCount());
+    }
+}
