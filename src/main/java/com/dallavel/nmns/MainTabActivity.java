@@ -236,11 +236,17 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
         // The manager the app's notices (beacon pushes, group and event notices) are posted through.
         MuseumDataManager.getInstance().notificationManager = (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         this.fragmentManager = getSupportFragmentManager();
-        setContentView(R.layout.app_main);
-        setupNavigation();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        // On the first start the visitor chooses a museum first (IntroClickListener 1, then the
+        // halls' ViewClickHandler 0), which builds the tabs; later starts build them here.
+        if (preferences.getBoolean("key_first_open", true)) {
+            showIntro(preferences, 1);
+        } else {
+            setContentView(R.layout.app_main);
+            setupNavigation();
+        }
         // From the second start on, the intro shows over the tabs until its "do not show again" is
         // checked (IntroClickListener 0); the deep links that open the sign-in close it (MainTabTask 4, 5).
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         if (!preferences.getBoolean("key_first_open", true) && preferences.getBoolean("key_show_intro_main", true)) {
             showIntro(preferences, 0);
         }

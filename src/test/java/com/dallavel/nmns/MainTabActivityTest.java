@@ -105,7 +105,7 @@ public class MainTabActivityTest {
     @Test
     public void fromTheSecondStartTheIntroShowsUntilItIsClosedWithDoNotShowAgain() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        preferences.edit().putBoolean("key_first_open", false).commit();
+        preferences.edit().putBoolean("key_show_intro_main", true).commit();
         MainTabActivity activity = start();
         assertTrue(activity.isIntroShown);
         ViewPager pages = activity.introLayout.findViewById(R.id.intro_viewpager);
@@ -121,6 +121,33 @@ public class MainTabActivityTest {
         assertFalse(preferences.getBoolean("key_show_intro_main", true));
         // The choice holds at the next start.
         assertFalse(start().isIntroShown);
+    }
+
+    @Test
+    public void theFirstStartShowsTheMuseumChoiceAndBuildsTheTabsOnceAMuseumIsChosen() throws Exception {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        preferences.edit().remove("key_first_open").commit();
+        MainTabActivity activity = start();
+        assertNull(activity.tabHost);
+        // The intro's button (IntroClickListener 1) shows the halls to choose from.
+        activity.introButton.performClick();
+        activity.overlayLayout.findViewById(R.id.image2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("tab_name_information", activity.tabHost.getCurrentTabTag());
+        assertNotNull(activity.tabHost.getTabFragment("tab_name_information").getView());
+        assertNull(activity.overlayLayout.getParent());
+        assertEquals("8", prefs.PrefsHelper.getStringPreference(activity, "key_current_building_id"));
+        assertEquals("2", prefs.PrefsHelper.getStringPreference(activity, "key_current_c_id"));
+        // The start-up's first-open flag is cleared on the misc thread (MainTabTask 3).
+        long end = System.currentTimeMillis() + 10000;
+        while (preferences.getBoolean("key_first_open", true) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertFalse(preferences.getBoolean("key_first_open", true));
+        // The next start goes straight to the tabs.
+        MainTabActivity next = start();
+        assertFalse(next.isIntroShown);
+        assertEquals("tab_name_information", next.tabHost.getCurrentTabTag());
     }
 
     /** A second launch (the first-open flag cleared) with the link as the intent's data, the service stand-in up. */

@@ -26,6 +26,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  * so they see the same Android classes as the rest of the app, as on a device. It also starts the
  * manifest's content providers (Firebase's FirebaseInitProvider among them) before each test, highest
  * initOrder first, as a device does when the app's process starts; Robolectric leaves them unstarted.
+ * Each test starts as a later start of the app (first-open flag and main intro off).
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -48,6 +49,10 @@ public class AppTestRunner extends RobolectricTestRunner {
         public void beforeTest(Method method) {
             super.beforeTest(method);
             Context app = RuntimeEnvironment.getApplication();
+            // Each test (and the launcher) is a later start, on the tabs past the first start's
+            // museum choice and the intro; the tests of those two set the flags themselves.
+            android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putBoolean("key_first_open", false).putBoolean("key_show_intro_main", false).commit();
             try {
                 ProviderInfo[] providers = app.getPackageManager()
                         .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
