@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -154,10 +156,16 @@ public class HomePageFragmentTest {
 
     @Test
     public void allFunctionsOpensTheTrafficPageWhichFillsWhenTheMuseumInfoComes() throws Exception {
-        // The service is down at start: the museum info is asked for again every second.
+        // The service is down at the first start: the museum info is asked for again every second
+        // while the visitor chooses the museum, which builds the tabs.
         System.setProperty(ServiceAddress.SETTING, stub.start());
         stub.stop();
-        HomePageFragment home = start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("key_first_open").commit();
+        activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        activity.introButton.performClick();
+        activity.overlayLayout.findViewById(R.id.image1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomePageFragment home = (HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
         home.binding.actionFrame.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AllFunctionFragment all = (AllFunctionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);

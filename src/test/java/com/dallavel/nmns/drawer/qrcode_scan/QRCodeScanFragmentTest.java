@@ -119,10 +119,17 @@ public class QRCodeScanFragmentTest {
     @Test
     public void anExhibitGroupsCodeOpensTheGroup() throws Exception {
         MainTabActivity activity = scan("https://qr.museum.example/exhibit_group?id=3");
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        android.content.Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ExhGroupActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("3", opened.getStringExtra("key_egr_id"));
+        // The start-up's location permission request (MainTabTask 3), which names no screen, is passed over.
+        android.content.Intent[] opened = new android.content.Intent[1];
+        waitFor(() -> {
+            android.content.Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                opened[0] = next;
+            }
+            return opened[0] != null;
+        });
+        assertEquals(ExhGroupActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("3", opened[0].getStringExtra("key_egr_id"));
     }
 
     @Test
