@@ -121,8 +121,9 @@ public class LanguageSettingFragmentTest {
         assertEquals(0, exitStatus[0]);
         assertEquals("ja", PrefsHelper.getStringPreference(activity, "key_language"));
         Intent restart = null;
+        // The start-up's location permission request (MainTabTask 3) names no screen and is passed over.
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            restart = next;
+            restart = next.getComponent() != null ? next : restart;
         }
         assertEquals(MainTabActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
