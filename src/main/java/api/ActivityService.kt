@@ -2,6 +2,7 @@ package api
 
 import com.dallavel.nmns.network.retrofit.beans.ActivityChartSetting
 import com.dallavel.nmns.network.retrofit.beans.ActivityEchelonLog
+import com.dallavel.nmns.network.retrofit.beans.ActivitySignUser
 import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelon
 import com.dallavel.nmns.network.retrofit.beans.ExhGroup
 import com.dallavel.nmns.network.retrofit.beans.Puzzle
@@ -79,6 +80,7 @@ interface ActivityService {
 
     @FormUrlEncoded
     @POST("api/sign/get_signed_user_list")
+    @Reply(ActivitySignUser::class, list = true)
     fun getSignedUserList(@FieldMap params: Map<String, String>): Call<Any>
 
     @FormUrlEncoded

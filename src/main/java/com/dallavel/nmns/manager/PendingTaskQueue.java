@@ -44,7 +44,7 @@ public final class PendingTaskQueue implements ResponseCallback {
                     String puzzleId = puzzleTask.puzzleId;
                     if (puzzleId != null) {
                         Intent intent = new Intent(activity, PuzzleListActivity.class);
-                        intent.putExtra("", puzzleId);
+                        intent.putExtra("key_pzl_id", puzzleId);
                         intent.putExtra("key_pz_id", puzzleTask.puzzleRecordId);
                         intent.putExtra("key_spend_time", puzzleTask.spendTime);
                         activity.startActivity(intent);

@@ -56,8 +56,12 @@ public class AppTestRunner extends RobolectricTestRunner {
                 }
                 Arrays.sort(providers, Comparator.comparingInt((ProviderInfo p) -> p.initOrder).reversed());
                 for (ProviderInfo provider : providers) {
-                    Robolectric.buildContentProvider(
-                            (Class<android.content.ContentProvider>) Class.forName(provider.name)).create(provider);
+                    try {
+                        Robolectric.buildContentProvider(
+                                (Class<android.content.ContentProvider>) Class.forName(provider.name)).create(provider);
+                    } catch (IllegalStateException started) {
+                        // ML Kit's context is process-wide and refuses a second start; it is up already.
+                    }
                 }
             } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
                 throw new IllegalStateException(e);

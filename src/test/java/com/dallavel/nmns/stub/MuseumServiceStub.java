@@ -58,6 +58,10 @@ public final class MuseumServiceStub {
     /** mission id / user id of the rewards collected. */
     private final java.util.Set<String> rewards = new java.util.HashSet<>();
     private int counter = 1000;
+    /** Study sign-ins: the sign-in codes issued (code -> session), the sign-ins made, the certificate data sent. */
+    private final Map<String, String> signCodes = new LinkedHashMap<>();
+    private final List<JsonObject> signIns = new ArrayList<>();
+    private final Map<String, String> certData = new LinkedHashMap<>();
 
     public MuseumServiceStub() {
         this(Paths.get("stubs", "museum-service"));
@@ -171,6 +175,17 @@ public final class MuseumServiceStub {
             case "get_sign_list":
                 // A staff account's day: the same activity echelons that visitors sign in to.
                 return ok(load("sign_date"));
+            case "get_sign_date":
+            case "request_sign_qr":
+            case "request_sign_qr_user":
+            case "submit_sign_qr":
+            case "get_signed_user_list":
+            case "set_cert_param_data":
+            case "get_echelon_log":
+                return sign(endpoint, p);
+            case "get_frame":
+                // The frames of the puzzle asked (every puzzle's without one).
+                return ok(filter(load("get_frame"), "pz_id", first(p, "pz_id", "pzid", "")));
             case "logout":
                 return accounts.remove(p.get("login_token")) != null ? ok(new JsonArray()) : fail("not signed in");
             case "add_group":
@@ -384,6 +399,106 @@ public final class MuseumServiceStub {
                     return ok(new JsonArray());
                 }
                 return ok(data.isJsonArray() ? filter(data.getAsJsonArray(), "c_id", cid) : data);
+        }
+    }
+
+    /**
+     * Study sign-in (sign_date.json: the activity echelons with their sessions, each echelon's
+     * printed sign-in code acte_sign_qr and the sign-ins made before): sign-in codes issued per
+     * session for five minutes, sign-ins by a code (once a session), the signed users of an
+     * echelon, certificate data kept per account, and the account's log of echelons signed.
+     */
+    private JsonElement sign(String endpoint, Map<String, String> p) throws IOException {
+        JsonObject user = accounts.get(p.get("login_token"));
+        if (user == null) {
+            return fail("login expired");
+        }
+        String name = str(user, "name");
+        JsonArray echelons = load("sign_date");
+        for (JsonElement e : echelons) {
+            JsonObject echelon = e.getAsJsonObject();
+            String acteId = str(echelon, "acte_id");
+            for (JsonElement s : echelon.getAsJsonArray("activity_sign")) {
+                for (JsonObject in : signIns) {
+                    if (name.equals(str(in, "u_name")) && str(in, "acts_id").equals(str(s.getAsJsonObject(), "acts_id"))) {
+                        s.getAsJsonObject().addProperty("signed", 1);
+                    }
+                }
+            }
+            if (certData.containsKey(name + "/" + acteId)) {
+                echelon.add("certificate_param_data", JsonParser.parseString(certData.get(name + "/" + acteId)));
+                echelon.addProperty("missing_certificate_param_data", 0);
+            }
+        }
+        switch (endpoint) {
+            case "request_sign_qr":
+            case "request_sign_qr_user": {
+                String code = "SIGN-" + p.get("acts_id") + "-" + (++counter);
+                signCodes.put(code, p.get("acts_id"));
+                JsonObject qr = new JsonObject();
+                qr.addProperty("qr", "https://sign.museum.example/sign?actsqr_id=" + p.get("acts_id") + "&acte_sign_qr=" + code);
+                qr.addProperty("expired_unix_timestamp", System.currentTimeMillis() / 1000 + 300);
+                return ok(qr);
+            }
+            case "submit_sign_qr":
+                for (JsonElement e : echelons) {
+                    for (JsonElement s : e.getAsJsonObject().getAsJsonArray("activity_sign")) {
+                        String actsId = str(s.getAsJsonObject(), "acts_id");
+                        String code = String.valueOf(p.get("acte_sign_qr"));
+                        if (actsId.equals(p.get("actsqr_id")) && (code.equals(str(e.getAsJsonObject(), "acte_sign_qr")) || actsId.equals(signCodes.get(code)))) {
+                            if (s.getAsJsonObject().get("signed").getAsInt() == 1) {
+                                return fail("already signed in");
+                            }
+                            JsonObject in = new JsonObject();
+                            in.addProperty("actsl_id", ++counter);
+                            in.addProperty("u_name", name);
+                            in.addProperty("acts_id", actsId);
+                            in.addProperty("acts_time", str(s.getAsJsonObject(), "acts_time"));
+                            in.addProperty("actsl_sign_timestamp", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                            signIns.add(in);
+                            return ok(in);
+                        }
+                    }
+                }
+                return fail("unknown sign-in code");
+            case "get_signed_user_list":
+                for (JsonElement e : echelons) {
+                    if (str(e.getAsJsonObject(), "acte_id").equals(p.get("acte_id"))) {
+                        JsonArray users = e.getAsJsonObject().has("signed_users") ? e.getAsJsonObject().getAsJsonArray("signed_users") : new JsonArray();
+                        for (JsonElement s : e.getAsJsonObject().getAsJsonArray("activity_sign")) {
+                            for (JsonObject in : signIns) {
+                                if (str(in, "acts_id").equals(str(s.getAsJsonObject(), "acts_id"))) {
+                                    users.add(in);
+                                }
+                            }
+                        }
+                        return ok(users);
+                    }
+                }
+                return fail("no such echelon");
+            case "set_cert_param_data":
+                certData.put(name + "/" + p.get("acte_id"), String.valueOf(p.get("certificate_param_data")));
+                return ok(new JsonArray());
+            case "get_echelon_log": {
+                JsonArray list = new JsonArray();
+                for (JsonElement e : echelons) {
+                    for (JsonElement s : e.getAsJsonObject().getAsJsonArray("activity_sign")) {
+                        if (s.getAsJsonObject().get("signed").getAsInt() == 1) {
+                            list.add(e);
+                            break;
+                        }
+                    }
+                }
+                JsonObject aggregate = new JsonObject();
+                aggregate.addProperty("activity_ability_chart_url", "https://chart.museum.example/ability?u_name=" + name);
+                aggregate.addProperty("activity_attainment_chart_url", "https://chart.museum.example/attainment?u_name=" + name);
+                JsonObject log = new JsonObject();
+                log.add("aggregate", aggregate);
+                log.add("list", list);
+                return ok(log);
+            }
+            default:
+                return ok(echelons);
         }
     }
 

@@ -7,6 +7,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import androidx.camera.core.CameraFrames;
+
+import com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleListActivity;
+import com.dallavel.nmns.drawer.nmns_account.sign.CertDataEditFragment;
+import com.dallavel.nmns.drawer.nmns_account.sign.CertListFragment;
+import com.dallavel.nmns.drawer.nmns_account.sign.LocatedNaviHolder;
+import com.dallavel.nmns.drawer.nmns_account.sign.SASignActQRCodeActivity;
+import com.dallavel.nmns.drawer.nmns_account.sign.SASignedUserListActivity;
+import com.dallavel.nmns.drawer.nmns_account.sign.SignBeaconHolder;
+import com.dallavel.nmns.drawer.nmns_account.sign.SignChartWebviewActivity;
+import com.dallavel.nmns.drawer.nmns_account.sign.SignQRCodeScanActivity;
+import com.dallavel.nmns.drawer.nmns_account.sign.SignScanDialog;
+import com.dallavel.nmns.drawer.nmns_account.sign.SignStatsHolder;
+import com.dallavel.nmns.drawer.nmns_account.sign.StudyRadarDoneListActivity;
+import com.dallavel.nmns.drawer.nmns_account.sign.StudyRadarFragment;
+import com.dallavel.nmns.drawer.nmns_account.sign.SurveyWebViewActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeWriter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -36,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 @RunWith(AppTestRunner.class)
@@ -56,6 +87,9 @@ public class AccountDrawerTest {
 
     @After
     public void tearDown() {
+        // A login left stored would show the next test's account page logged in.
+        UserLoginManager.getInstance().clearLoginInfo(activity);
+        CameraFrames.setImage(null);
         stub.stop();
         System.clearProperty(ServiceAddress.SETTING);
     }
@@ -222,7 +256,7 @@ public class AccountDrawerTest {
         waitFor(() -> {
             layOut(sign);
             RecyclerView days = sign.findViewById(R.id.recyclerView);
-            return days != null && days.getAdapter() != null && days.getAdapter().getItemCount() == 2;
+            return days != null && days.getAdapter() != null && days.getAdapter().getItemCount() == 3;
         });
         assertEquals(View.GONE, sign.findViewById(R.id.emptyText).getVisibility());
     }
@@ -239,7 +273,314 @@ public class AccountDrawerTest {
         SASignHomeActivity staff = Robolectric.buildActivity(SASignHomeActivity.class, next).setup().get();
         RecyclerView days = (RecyclerView) staff.binding.d;
         waitFor(() -> days.getAdapter() != null);
-        assertEquals(2, days.getAdapter().getItemCount());
+        assertEquals(3, days.getAdapter().getItemCount());
         assertTrue(stub.received.stream().anyMatch(r -> "get_sign_list".equals(r.get("endpoint")) && r.get("login_token") != null));
+    }
+    /** The text of the QR code in the image. */
+    private static String decode(ImageView image) throws Exception {
+        Bitmap code = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+    }
+
+    private long requests(String endpoint) {
+        synchronized (stub.received) {
+            return stub.received.stream().filter(r -> endpoint.equals(r.get("endpoint"))).count();
+        }
+    }
+
+    @Test
+    public void theUsersOwnQrCodeShowsTheMemberCodeCountsDownAndRefreshes() throws Exception {
+        UserInfoFragment info = logIn();
+        info.rootView.findViewById(R.id.option_nmns_news).performClick();
+        idle();
+        UserQRcodeFragment qr = (UserQRcodeFragment) activity.getSupportFragmentManager().findFragmentByTag("UserQRcodeFragment");
+        waitFor(() -> qr.getBinding().badge.getDrawable() instanceof BitmapDrawable);
+        assertEquals("NMNS-MEMBER-M0001", decode(qr.getBinding().badge));
+        // The code holds ten minutes; the time left shows in the name line.
+        waitFor(() -> String.valueOf(qr.getBinding().nameText.getText()).matches("(09:[0-5]\\d|10:00)"));
+        assertEquals("*i*i*o*0*", String.valueOf(qr.getBinding().subtitleText.getText()));
+
+        long asked = requests("get_user_cards");
+        qr.getBinding().followButton.performClick();
+        waitFor(() -> requests("get_user_cards") == asked + 1);
+        assertEquals(Boolean.FALSE, qr.getBinding().following);
+    }
+
+    private SignHomeActivity signHome() throws Exception {
+        UserInfoFragment info = logIn();
+        info.rootView.findViewById(R.id.option_nmns_privacy_policy).performClick();
+        SignHomeActivity sign = Robolectric.buildActivity(SignHomeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ViewPager2 pager = sign.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter() != null);
+        return sign;
+    }
+
+    /** The first session of the day's echelon in the row, as the visitor's sign home lists it. */
+    private View session(SignHomeActivity sign, int row) throws InterruptedException {
+        RecyclerView[] sessions = new RecyclerView[1];
+        waitFor(() -> {
+            layOut(sign);
+            RecyclerView days = sign.findViewById(R.id.recyclerView);
+            if (days != null) {
+                days.scrollToPosition(row);
+            }
+            RecyclerView.ViewHolder holder = days == null ? null : days.findViewHolderForAdapterPosition(row);
+            sessions[0] = holder == null ? null : (RecyclerView) ((LocatedNaviHolder) holder).binding.view;
+            return sessions[0] != null && sessions[0].findViewHolderForAdapterPosition(0) != null;
+        });
+        return sessions[0].findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private static Bitmap qrCode(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return bitmap;
+    }
+
+    @Test
+    public void aVisitorSignsInToASessionByScanningItsCode() throws Exception {
+        SignHomeActivity sign = signHome();
+        session(sign, 0).performClick();
+        Intent next = shadowOf(sign).getNextStartedActivity();
+        assertEquals(SignQRCodeScanActivity.class.getName(), next.getComponent().getClassName());
+
+        CameraFrames.setImage(qrCode("https://sign.museum.example/sign?actsqr_id=1001&acte_sign_qr=FOSSIL-101"));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SignQRCodeScanActivity scan = Robolectric.buildActivity(SignQRCodeScanActivity.class, next).setup().get();
+        assertEquals("Dig and classify fossils", String.valueOf(scan.binding.getDescriptionText().getText()));
+        waitFor(() -> scan.getSupportFragmentManager().findFragmentByTag("") instanceof SignScanDialog);
+        SignScanDialog done = (SignScanDialog) scan.getSupportFragmentManager().findFragmentByTag("");
+        assertEquals(scan.getString(R.string.progress_success), String.valueOf(((TextView) done.requireView().findViewById(R.id.tv_msg)).getText()));
+        assertEquals(1, requests("submit_sign_qr"));
+    }
+
+    @Test
+    public void aScannedCodeOfNoSessionShowsTheFailureAndOkScansAgain() throws Exception {
+        SignHomeActivity sign = signHome();
+        Intent next = null;
+        session(sign, 0).performClick();
+        next = shadowOf(sign).getNextStartedActivity();
+        CameraFrames.setImage(qrCode("https://sign.museum.example/sign?actsqr_id=1001&acte_sign_qr=STAR-102"));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SignQRCodeScanActivity scan = Robolectric.buildActivity(SignQRCodeScanActivity.class, next).setup().get();
+        waitFor(() -> scan.getSupportFragmentManager().findFragmentByTag("") instanceof SignScanDialog);
+        SignScanDialog failed = (SignScanDialog) scan.getSupportFragmentManager().findFragmentByTag("");
+        assertEquals(scan.getString(R.string.network_error), String.valueOf(((TextView) failed.requireView().findViewById(R.id.tv_msg)).getText()));
+        failed.requireView().findViewById(R.id.confirm_button).performClick();
+        assertEquals("", scan.viewModel.getScanResult());
+    }
+
+    @Test
+    public void aSessionsSurveyOpensInTheSurveyPageWhichReportsItDone() throws Exception {
+        SignHomeActivity sign = signHome();
+        View surveySession = session(sign, 0);
+        RecyclerView sessions = (RecyclerView) surveySession.getParent();
+        sessions.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(sign).getNextStartedActivity();
+        assertEquals(SurveyWebViewActivity.class.getName(), next.getComponent().getClassName());
+        SurveyWebViewActivity survey = Robolectric.buildActivity(SurveyWebViewActivity.class, next).setup().get();
+        WebView page = (WebView) survey.binding.d;
+        assertEquals("https://survey.museum.example/sv?acts_id=1004", shadowOf(page).getLastLoadedUrl());
+        // The page's script closes it through the bridge.
+        new com.dallavel.nmns.drawer.nmns_account.sign.SurveyJsBridge(survey).close_sv();
+        idle();
+        assertTrue(survey.isFinishing());
+        assertTrue(shadowOf(survey).getResultIntent().getBooleanExtra("surveyDone", false));
+    }
+
+    @Test
+    public void aSessionWithCertificateDataMissingAsksForItFirst() throws Exception {
+        SignHomeActivity sign = signHome();
+        session(sign, 2).performClick();
+        idle();
+        Fragment list = sign.getSupportFragmentManager().findFragmentByTag("f0");
+        CertDataEditFragment edit = (CertDataEditFragment) list.getChildFragmentManager().findFragmentByTag("CertDataEditFragment");
+        assertNotNull(edit);
+        RecyclerView fields = (RecyclerView) edit.getBinding().c;
+        waitFor(() -> {
+            layOut(sign);
+            return fields.getChildCount() == 3;
+        });
+        ((TextView) fields.getChildAt(1).findViewById(R.id.editText_cert_value)).setText("Museum school");
+        fields.getChildAt(2).findViewById(2131296479).performClick();
+        waitFor(() -> requests("set_cert_param_data") == 1);
+        Map<String, String> sent = stub.received.stream().filter(r -> "set_cert_param_data".equals(r.get("endpoint"))).findFirst().get();
+        assertEquals("{\"name\":\"visitor01\",\"school\":\"Museum school\"}", sent.get("certificate_param_data"));
+        waitFor(() -> list.getChildFragmentManager().findFragmentByTag("CertDataEditFragment") == null);
+    }
+
+    /** The sign home's tab, its page laid out. */
+    private Fragment page(SignHomeActivity sign, int tab, int index) throws InterruptedException {
+        ((android.widget.RadioGroup) sign.findViewById(R.id.radio_group)).check(tab);
+        waitFor(() -> {
+            layOut(sign);
+            return sign.getSupportFragmentManager().findFragmentByTag("f" + index) != null;
+        });
+        return sign.getSupportFragmentManager().findFragmentByTag("f" + index);
+    }
+
+    @Test
+    public void theCertificatesListTheSignedEchelonsAndOpenTheirCharts() throws Exception {
+        SignHomeActivity sign = signHome();
+        CertListFragment certs = (CertListFragment) page(sign, R.id.rb_echelon_cert, 1);
+        RecyclerView rows = (RecyclerView) certs.getBinding().d;
+        waitFor(() -> {
+            layOut(sign);
+            return rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(0) != null;
+        });
+        assertEquals(1, rows.getAdapter().getItemCount());
+        SignStatsHolder row = (SignStatsHolder) rows.findViewHolderForAdapterPosition(0);
+        assertTrue(String.valueOf(row.binding.actTitle.getText()).startsWith("Star night"));
+        row.binding.abilityButton.performClick();
+        Intent chart = shadowOf(sign).getNextStartedActivity();
+        assertEquals(SignChartWebviewActivity.class.getName(), chart.getComponent().getClassName());
+        SignChartWebviewActivity page = Robolectric.buildActivity(SignChartWebviewActivity.class, chart).setup().get();
+        WebView web = firstWebView(page.getWindow().getDecorView());
+        assertEquals("https://chart.museum.example/ability?acte_id=102", shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static WebView firstWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                WebView found = firstWebView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theStudyRadarCountsTheEchelonsDoneAndListsThem() throws Exception {
+        SignHomeActivity sign = signHome();
+        StudyRadarFragment radar = (StudyRadarFragment) page(sign, R.id.rb_ability_attainment, 2);
+        TextView count = (TextView) radar.getBinding().getCountText();
+        waitFor(() -> count.getVisibility() == View.VISIBLE && String.valueOf(count.getText()).contains("1"));
+        assertEquals("https://chart.museum.example/ability?u_name=visitor01",
+                shadowOf((WebView) radar.getBinding().getChartWebView()).getLastLoadedUrl());
+        count.performClick();
+        Intent next = shadowOf(sign).getNextStartedActivity();
+        assertEquals(StudyRadarDoneListActivity.class.getName(), next.getComponent().getClassName());
+        StudyRadarDoneListActivity done = Robolectric.buildActivity(StudyRadarDoneListActivity.class, next).setup().get();
+        RecyclerView list = firstRecycler(done.getWindow().getDecorView());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    private static RecyclerView firstRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = firstRecycler(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private SASignHomeActivity staffHome() throws Exception {
+        UserInfoFragment info = logIn("SAstaff01", "staff2024x");
+        View staffOption = info.rootView.findViewById(R.id.option_nmns_help);
+        waitFor(() -> staffOption.getVisibility() == View.VISIBLE);
+        staffOption.performClick();
+        SASignHomeActivity staff = Robolectric.buildActivity(SASignHomeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> {
+            layOut(staff);
+            return ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(0) != null;
+        });
+        return staff;
+    }
+
+    @Test
+    public void aStaffAccountShowsASessionsSignInCodeWithItsTimeLeft() throws Exception {
+        SASignHomeActivity staff = staffHome();
+        SignBeaconHolder row = (SignBeaconHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(0);
+        RecyclerView sessions = (RecyclerView) row.binding.j;
+        waitFor(() -> {
+            layOut(staff);
+            return sessions.findViewHolderForAdapterPosition(0) != null;
+        });
+        sessions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(staff).getNextStartedActivity();
+        assertEquals(SASignActQRCodeActivity.class.getName(), next.getComponent().getClassName());
+
+        SASignActQRCodeActivity code = Robolectric.buildActivity(SASignActQRCodeActivity.class, next).setup().get();
+        assertEquals("Fossil workshop(Morning session)", String.valueOf(code.binding.getTitleText().getText()));
+        waitFor(() -> code.binding.getQrImage().getDrawable() instanceof BitmapDrawable);
+        assertTrue(decode(code.binding.getQrImage()).startsWith("https://sign.museum.example/sign?actsqr_id=1001&acte_sign_qr=SIGN-1001-"));
+        waitFor(() -> String.valueOf(code.binding.getCountdownText().getText())
+                .matches(java.util.regex.Pattern.quote(code.getString(R.string.sign_qr_date_expire_time_description)) + " 0[45]:\\d\\d"));
+    }
+
+    @Test
+    public void aStaffAccountListsTheUsersSignedInToAnEchelon() throws Exception {
+        SASignHomeActivity staff = staffHome();
+        SignBeaconHolder row = (SignBeaconHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(0);
+        row.binding.d.performClick();
+        Intent next = shadowOf(staff).getNextStartedActivity();
+        assertEquals(SASignedUserListActivity.class.getName(), next.getComponent().getClassName());
+        SASignedUserListActivity users = Robolectric.buildActivity(SASignedUserListActivity.class, next).setup().get();
+        waitFor(() -> {
+            layOut(users);
+            return users.binding.recyclerView.getAdapter() != null && users.binding.recyclerView.getChildCount() == 1;
+        });
+        assertEquals("Fossil workshop", String.valueOf(users.binding.tvActivityTitle.getText()));
+    }
+    @Test
+    public void thePuzzlesListTheirFramesOpenTheLockTutorialAndTakeASelfieToEdit() throws Exception {
+        UserInfoFragment info = logIn();
+        // Shown while the current building is the main museum (NMNS, the default).
+        assertEquals(View.VISIBLE, info.rootView.findViewById(R.id.option_nmns_account).getVisibility());
+        info.rootView.findViewById(R.id.option_nmns_account).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PuzzleListActivity.class.getName(), next.getComponent().getClassName());
+        PuzzleListActivity puzzles = Robolectric.buildActivity(PuzzleListActivity.class, next).setup().get();
+        RecyclerView list = (RecyclerView) puzzles.binding.getList();
+        waitFor(() -> {
+            layOut(puzzles);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null;
+        });
+
+        ((View) puzzles.binding.getRefreshButton()).performClick();
+        idle();
+        assertTrue(puzzles.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleLockTutorialFragment);
+        puzzles.onBackPressed();
+        idle();
+
+        // A row's tap opens the selfie screen with its frame, once the frame is in.
+        com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleViewHolder row =
+                (com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleViewHolder) list.findViewHolderForAdapterPosition(0);
+        waitFor(() -> {
+            row.binding.card.performClick();
+            return shadowOf(puzzles).peekNextStartedActivity() != null;
+        });
+        Intent selfieIntent = shadowOf(puzzles).getNextStartedActivity();
+        assertEquals("https://img.museum.example/frame/1.png", selfieIntent.getStringExtra("key_pzf_image"));
+
+        CameraFrames.setImage(qrCode("selfie"));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleSelfieActivity selfie =
+                Robolectric.buildActivity(com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleSelfieActivity.class, selfieIntent).setup().get();
+        layOut(selfie);
+        waitFor(() -> selfie.getImageCapture() != null);
+        ((View) selfie.binding.getCaptureButton()).performClick();
+        waitFor(() -> selfie.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleSelfieEditFragment);
     }
 }
