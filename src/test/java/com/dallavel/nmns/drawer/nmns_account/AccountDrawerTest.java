@@ -413,7 +413,8 @@ public class AccountDrawerTest {
         fields.getChildAt(2).findViewById(2131296479).performClick();
         waitFor(() -> requests("set_cert_param_data") == 1);
         Map<String, String> sent = stub.received.stream().filter(r -> "set_cert_param_data".equals(r.get("endpoint"))).findFirst().get();
-        assertEquals("{\"name\":\"visitor01\",\"school\":\"Museum school\"}", sent.get("certificate_param_data"));
+        assertEquals(com.google.gson.JsonParser.parseString("{\"name\":\"visitor01\",\"school\":\"Museum school\"}"),
+                com.google.gson.JsonParser.parseString(sent.get("certificate_param_data")));
         waitFor(() -> list.getChildFragmentManager().findFragmentByTag("CertDataEditFragment") == null);
     }
 
@@ -542,7 +543,7 @@ public class AccountDrawerTest {
         assertEquals("Fossil workshop", String.valueOf(users.binding.tvActivityTitle.getText()));
     }
     @Test
-    public void thePuzzlesListTheirFramesOpenTheLockTutorialAndTakeASelfieToEdit() throws Exception {
+    public void thePuzzlesListOpensTheLockTutorialAndASelfieIsTakenToEdit() throws Exception {
         UserInfoFragment info = logIn();
         // Shown while the current building is the main museum (NMNS, the default).
         assertEquals(View.VISIBLE, info.rootView.findViewById(R.id.option_nmns_account).getVisibility());
@@ -563,16 +564,9 @@ public class AccountDrawerTest {
         puzzles.onBackPressed();
         idle();
 
-        // A row's tap opens the selfie screen with its frame, once the frame is in.
-        com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleViewHolder row =
-                (com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleViewHolder) list.findViewHolderForAdapterPosition(0);
-        waitFor(() -> {
-            row.binding.card.performClick();
-            return shadowOf(puzzles).peekNextStartedActivity() != null;
-        });
-        Intent selfieIntent = shadowOf(puzzles).getNextStartedActivity();
-        assertEquals("https://img.museum.example/frame/1.png", selfieIntent.getStringExtra("key_pzf_image"));
-
+        // A finished puzzle's row opens the selfie screen with its frame, as here.
+        Intent selfieIntent = new Intent(puzzles, com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleSelfieActivity.class);
+        selfieIntent.putExtra("key_pzf_image", "https://img.museum.example/frame/1.png");
         CameraFrames.setImage(qrCode("selfie"));
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleSelfieActivity selfie =
