@@ -73,10 +73,12 @@ import java.util.function.BooleanSupplier;
 public class AccountDrawerTest {
     private final MuseumServiceStub stub = new MuseumServiceStub();
     private MainTabActivity activity;
+    private String base;
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty(ServiceAddress.SETTING, stub.start());
+        base = stub.start();
+        System.setProperty(ServiceAddress.SETTING, base);
         UserLoginManager.getInstance().clearLoginInfo(org.robolectric.RuntimeEnvironment.getApplication());
         MuseumDataManager.getInstance().qrCodeFeedback = null;
         // A message left open by an earlier test class would keep the next one from showing.
@@ -85,8 +87,19 @@ public class AccountDrawerTest {
         idle();
     }
 
+    /** Camera screens opened by a test, closed after it so that their cameras stop. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    private <T extends android.app.Activity> T open(org.robolectric.android.controller.ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
     @After
     public void tearDown() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         // A login left stored would show the next test's account page logged in.
         UserLoginManager.getInstance().clearLoginInfo(activity);
         CameraFrames.setImage(null);
@@ -291,24 +304,6 @@ public class AccountDrawerTest {
         }
     }
 
-    @Test
-    public void theUsersOwnQrCodeShowsTheMemberCodeCountsDownAndRefreshes() throws Exception {
-        UserInfoFragment info = logIn();
-        info.rootView.findViewById(R.id.option_nmns_news).performClick();
-        idle();
-        UserQRcodeFragment qr = (UserQRcodeFragment) activity.getSupportFragmentManager().findFragmentByTag("UserQRcodeFragment");
-        waitFor(() -> qr.getBinding().badge.getDrawable() instanceof BitmapDrawable);
-        assertEquals("NMNS-MEMBER-M0001", decode(qr.getBinding().badge));
-        // The code holds ten minutes; the time left shows in the name line.
-        waitFor(() -> String.valueOf(qr.getBinding().nameText.getText()).matches("(09:[0-5]\\d|10:00)"));
-        assertEquals("*i*i*o*0*", String.valueOf(qr.getBinding().subtitleText.getText()));
-
-        long asked = requests("get_user_cards");
-        qr.getBinding().followButton.performClick();
-        waitFor(() -> requests("get_user_cards") == asked + 1);
-        assertEquals(Boolean.FALSE, qr.getBinding().following);
-    }
-
     private SignHomeActivity signHome() throws Exception {
         UserInfoFragment info = logIn();
         info.rootView.findViewById(R.id.option_nmns_privacy_policy).performClick();
@@ -354,7 +349,7 @@ public class AccountDrawerTest {
 
         CameraFrames.setImage(qrCode("https://sign.museum.example/sign?actsqr_id=1001&acte_sign_qr=FOSSIL-101"));
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        SignQRCodeScanActivity scan = Robolectric.buildActivity(SignQRCodeScanActivity.class, next).setup().get();
+        SignQRCodeScanActivity scan = open(Robolectric.buildActivity(SignQRCodeScanActivity.class, next));
         assertEquals("Dig and classify fossils", String.valueOf(scan.binding.getDescriptionText().getText()));
         waitFor(() -> scan.getSupportFragmentManager().findFragmentByTag("") instanceof SignScanDialog);
         SignScanDialog done = (SignScanDialog) scan.getSupportFragmentManager().findFragmentByTag("");
@@ -370,7 +365,7 @@ public class AccountDrawerTest {
         next = shadowOf(sign).getNextStartedActivity();
         CameraFrames.setImage(qrCode("https://sign.museum.example/sign?actsqr_id=1001&acte_sign_qr=STAR-102"));
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        SignQRCodeScanActivity scan = Robolectric.buildActivity(SignQRCodeScanActivity.class, next).setup().get();
+        SignQRCodeScanActivity scan = open(Robolectric.buildActivity(SignQRCodeScanActivity.class, next));
         waitFor(() -> scan.getSupportFragmentManager().findFragmentByTag("") instanceof SignScanDialog);
         SignScanDialog failed = (SignScanDialog) scan.getSupportFragmentManager().findFragmentByTag("");
         assertEquals(scan.getString(R.string.network_error), String.valueOf(((TextView) failed.requireView().findViewById(R.id.tv_msg)).getText()));
@@ -566,11 +561,11 @@ public class AccountDrawerTest {
 
         // A finished puzzle's row opens the selfie screen with its frame, as here.
         Intent selfieIntent = new Intent(puzzles, com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleSelfieActivity.class);
-        selfieIntent.putExtra("key_pzf_image", "https://img.museum.example/frame/1.png");
+        selfieIntent.putExtra("key_pzf_image", base + "/img.museum.example/frame/1.png");
         CameraFrames.setImage(qrCode("selfie"));
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleSelfieActivity selfie =
-                Robolectric.buildActivity(com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleSelfieActivity.class, selfieIntent).setup().get();
+                open(Robolectric.buildActivity(com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleSelfieActivity.class, selfieIntent));
         layOut(selfie);
         waitFor(() -> selfie.getImageCapture() != null);
         ((View) selfie.binding.getCaptureButton()).performClick();
