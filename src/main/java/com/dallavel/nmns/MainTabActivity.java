@@ -336,12 +336,17 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
         }
     }
 
-    /** Opens the screen of a drawer entry over the tabs; the home entry opens the museum's hall chooser. */
+    /** Opens the screen of a drawer entry over the tabs; the home entry opens the museum's hall chooser, the AR game entry the AR list. */
     public boolean onDrawerItemSelected(@NonNull MenuItem item) {
         this.drawerLayout.closeDrawer(Gravity.START);
         int id = item.getItemId();
         if (id == R.id.drawer_home) {
             addFragment(new com.dallavel.nmns.drawer.home.HomeFragment());
+            return true;
+        }
+        // The AR game entry opens the AR list, an activity of its own.
+        if (id == R.id.drawer_ar_game) {
+            startActivity(new Intent(this, com.dallavel.nmns.sceneformar.ARListActivity.class));
             return true;
         }
         // The group screen reads where it was opened from in its arguments, which newInstance gives.

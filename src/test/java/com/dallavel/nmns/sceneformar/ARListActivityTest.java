@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
 import com.dallavel.nmns.sceneformar.oviraptor.OviraptorARActivity;
@@ -15,13 +16,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** The AR list opens the undersea and the oviraptor experiences. */
+/** The drawer's AR game entry opens the AR list, which opens the undersea and the oviraptor experiences. */
 @RunWith(AppTestRunner.class)
 public class ARListActivityTest {
 
     @Test
     public void theListOpensTheUnderseaAndOviraptorExperiences() {
-        ARListActivity activity = Robolectric.buildActivity(ARListActivity.class).setup().get();
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main.navigationView.getMenu().performIdentifierAction(R.id.drawer_ar_game, 0);
+        Intent list;
+        do { // the start-up's location permission request names no screen and is passed over
+            list = shadowOf(main).getNextStartedActivity();
+        } while (list.getComponent() == null);
+        assertEquals(ARListActivity.class.getName(), list.getComponent().getClassName());
+        ARListActivity activity = Robolectric.buildActivity(ARListActivity.class, list).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(R.id.bt_ar_undersea).performClick();
