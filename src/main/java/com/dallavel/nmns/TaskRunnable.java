@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.EventBus;
  * for 8, then the ExhibitDetailFragment),
  * 10, 22 and 24 make the language players of the exhibit detail, the guide map and the voice guide
  * map, each with the screen's player listener, on the UI thread (fragment or the task holding it,
- * the listener),
+ * the listener; 10 then loads the exhibit's audio into them),
  * 11 hands the exhibit that the detail screen waits for, found in the exhibit list by its id, to
  * the screen's view model (ExhibitListFeedback, ExhibitDetailViewModel),
  * 12 shows the scanned code in the scanner's result text (QRCodeScanFragment, the codes),
@@ -197,6 +197,24 @@ public final class TaskRunnable implements Runnable {
                 }
                 if (detail.getTaiwanesePlayer() == null) {
                     detail.setTaiwanesePlayer(newPlayer(detail, detailListener));
+                }
+                // As the other screens' player makers do: the chosen language's player is current,
+                // a language without audio counts as ready, and each other one's source is loaded
+                // off the UI thread (ExhibitPlayerUpdater 2 to 5: CH, EN, JP, TWT).
+                ExoPlayer[] detailPlayers = {detail.getChinesePlayer(), detail.getEnglishPlayer(), detail.getJapanesePlayer(), detail.getTaiwanesePlayer()};
+                String[] detailAudio = {detail.getChineseAudio(), detail.getEnglishAudio(), detail.getJapaneseAudio(), detail.getTaiwaneseAudio()};
+                int current = java.util.Arrays.asList("CH", "EN", "JP", "TWT").indexOf(detail.getCurrentLanguage());
+                if (current >= 0) {
+                    detail.setCurrentPlayer(detailPlayers[current]);
+                }
+                detail.setChineseReady(android.text.TextUtils.isEmpty(detailAudio[0]));
+                detail.setEnglishReady(android.text.TextUtils.isEmpty(detailAudio[1]));
+                detail.setJapaneseReady(android.text.TextUtils.isEmpty(detailAudio[2]));
+                detail.setTaiwaneseReady(android.text.TextUtils.isEmpty(detailAudio[3]));
+                for (int language = 0; language < detailAudio.length; language++) {
+                    if (!android.text.TextUtils.isEmpty(detailAudio[language])) {
+                        new Thread(new com.dallavel.nmns.drawer.qrcode_scan.ExhibitPlayerUpdater(detail, language + 2)).start();
+                    }
                 }
                 return;
             case 11:

@@ -140,7 +140,7 @@ public final class DeviceTools {
             return null;
         }
 
-        Uri uri = Uri.parse(url);
+        Uri uri = Uri.parse(com.dallavel.nmns.network.ServiceAddress.resolve(url));
         ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(
                 new DefaultHttpDataSource.Factory());
         return factory.createMediaSource(MediaItem.fromUri(uri));

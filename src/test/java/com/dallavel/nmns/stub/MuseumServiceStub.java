@@ -114,6 +114,15 @@ public final class MuseumServiceStub {
                 send(exchange, 200, "image/png", tile(path));
                 return;
             }
+            if (path.matches("(?i).*\\.(mp3|wav)$")) {
+                // Audio guides are a plain second of silence (8 kHz 16-bit mono PCM in a WAV file).
+                javax.sound.sampled.AudioFormat format = new javax.sound.sampled.AudioFormat(8000, 16, 1, true, false);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                javax.sound.sampled.AudioSystem.write(new javax.sound.sampled.AudioInputStream(new java.io.ByteArrayInputStream(new byte[16000]), format, 8000),
+                        javax.sound.sampled.AudioFileFormat.Type.WAVE, out);
+                send(exchange, 200, "audio/wav", out.toByteArray());
+                return;
+            }
             Map<String, String> entry = new LinkedHashMap<>(params);
             entry.put("endpoint", endpoint);
             received.add(entry);

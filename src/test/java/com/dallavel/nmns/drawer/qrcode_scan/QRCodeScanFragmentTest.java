@@ -111,6 +111,24 @@ public class QRCodeScanFragmentTest {
         assertEquals("https://qr.museum.example/exhibit?id=501", ((TextView) scanner.getBinding().getTextView()).getText().toString());
         waitFor(() -> detail.getCoverImage().getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
 
+        // The audio of the device's language (English here) loads from the service; play starts it, a second press pauses it.
+        waitFor(() -> detail.getCurrentPlayer() != null && "0:01".contentEquals(detail.getDurationView().getText()));
+        androidx.media3.exoplayer.ExoPlayer player = detail.getCurrentPlayer();
+        assertEquals("EN", detail.getCurrentLanguage());
+        assertEquals(ServiceAddress.resolve("https://img.museum.example/exh/501_en.mp3"),
+                player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals(androidx.media3.common.Player.STATE_READY, player.getPlaybackState());
+        detail.getPlayButton().performClick();
+        assertTrue(player.getPlayWhenReady());
+        assertEquals(R.drawable.baseline_pause_circle_primary_24, shadowOf(detail.getPlayButton().getDrawable()).getCreatedFromResId());
+        detail.getPlayButton().performClick();
+        assertEquals(false, player.getPlayWhenReady());
+        assertEquals(R.drawable.baseline_play_circle_primary_24, shadowOf(detail.getPlayButton().getDrawable()).getCreatedFromResId());
+        // Played again, the second of silence runs to its end: the player stops and the button shows play.
+        detail.getPlayButton().performClick();
+        waitFor(() -> !player.getPlayWhenReady());
+        assertEquals(R.drawable.group_audio_play, shadowOf(detail.getPlayButton().getDrawable()).getCreatedFromResId());
+
         // The language menu offers the languages the exhibit has a title in.
         detail.getFloorContainer().performClick();
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
