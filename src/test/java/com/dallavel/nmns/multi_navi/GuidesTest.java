@@ -68,7 +68,10 @@ public class GuidesTest {
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         waitFor(() -> !ExhibitListFeedback.exhibitMap.isEmpty());
         activity.switchBuilding("1");
-        waitFor(loaded);
+        // The guide answers are handled off the main thread, where the theme guides' handling reads
+        // the fragments: the test waits for all of them before it changes the screens.
+        waitFor(() -> loaded.getAsBoolean() && MuseumDataManager.getInstance().getThemeGuides() != null
+                && MuseumDataManager.getInstance().getTimeGuides() != null);
         return activity;
     }
 
