@@ -32,6 +32,7 @@ import java.util.UUID;
 public class Session {
     private static final Map<String, Pose> HOSTED = Collections.synchronizedMap(new HashMap<>());
     private static volatile Bitmap cameraImage;
+    private static volatile Pose cameraPose;
 
     private Config config;
     private boolean resumed;
@@ -50,6 +51,15 @@ public class Session {
     /** What the camera sees from now on; null gives the plain grey frame. */
     public static void setCameraImage(Bitmap image) {
         cameraImage = image;
+    }
+
+    /** Where the device holds its camera from now on, as the visitor walks; null gives the pose at the origin. */
+    public static void setCameraPose(Pose pose) {
+        cameraPose = pose;
+    }
+
+    static Pose cameraPose() {
+        return cameraPose;
     }
 
     static Bitmap cameraImage() {

@@ -172,6 +172,12 @@ class OviraptorARSceneFragment : Fragment() {
                     }
 
 
+                    // The scene icons mark where each scene lies; the way to a scene ends near its icon.
+                    plantOneModel?.attach(this@parentNode)
+                    plantTwoModel?.attach(this@parentNode)
+                    plantThreeModel?.attach(this@parentNode)
+                    plantFourModel?.attach(this@parentNode)
+
                     // The min and max scale limits bound user pinch gestures, starting from the
                     // 0.4 set below.
                     animatedDinoModel?.let {

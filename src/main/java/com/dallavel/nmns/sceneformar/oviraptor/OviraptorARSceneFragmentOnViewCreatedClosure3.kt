@@ -50,21 +50,21 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure3(private val fragmen
                     // Each scene checks its own target node. When the view model, live data or
                     // node is null, no scene is posted.
                     when (fragment.viewModel?.sceneLiveData?.value) {
-                        SceneState.SCENE_1 -> {
+                        SceneState.TO_SCENE_1 -> {
                             val cameraPose = fragment.arFragment.arSceneView.scene.camera.worldPosition
                             val anchorNode : Node? = fragment.plantOneModel?.iconNode
                             val anchorPose : Vector3? = anchorNode?.worldPosition
                             if (anchorPose != null) {
                                 val inView: Boolean = kotlin.collections.c0_2.s(fragment.arFragment.arSceneView.scene.camera, anchorPose)
                                 val atDistance: Float = kotlin.collections.c0_2.o(cameraPose, anchorPose)
-                                // Scene 1 is posted again only when the anchor is in view and
-                                // closer than 2.5 units.
+                                // Scene 1 is posted only when the anchor is in view and closer
+                                // than 2.5 units.
                                 if (inView && atDistance < 2.5) {
                                     fragment.viewModel?.postScene(SceneState.SCENE_1)
                                 }
                             }
                         }
-                        SceneState.SCENE_2 -> {
+                        SceneState.TO_SCENE_2 -> {
                             val cameraPose = fragment.arFragment.arSceneView.scene.camera.worldPosition
                             val anchorNode : Node? = fragment.plantTwoModel?.iconNode
                             val anchorPose : Vector3? = anchorNode?.worldPosition
@@ -77,7 +77,7 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure3(private val fragmen
                                 }
                             }
                         }
-                        SceneState.SCENE_3 -> {
+                        SceneState.TO_SCENE_3 -> {
                             val cameraPose = fragment.arFragment.arSceneView.scene.camera.worldPosition
                             val anchorNode : Node? = fragment.plantThreeModel?.iconNode
                             val anchorPose : Vector3? = anchorNode?.worldPosition
@@ -90,7 +90,7 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure3(private val fragmen
                                 }
                             }
                         }
-                        SceneState.SCENE_4 -> {
+                        SceneState.TO_SCENE_4 -> {
                             val cameraPose = fragment.arFragment.arSceneView.scene.camera.worldPosition
                             // Scene 4 targets the bush model's node instead of a hotspot icon.
                             val anchorNode : Node? = fragment.bushModel?.motherNode
@@ -98,8 +98,7 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure3(private val fragmen
                             if (anchorPose != null) {
                                 val inView: Boolean = kotlin.collections.c0_2.s(fragment.arFragment.arSceneView.scene.camera, anchorPose)
                                 val atDistance: Float = kotlin.collections.c0_2.o(cameraPose, anchorPose)
-                                // Scene 4 uses a limit of 2.0 units. The same scene state is
-                                // reposted, never the next one.
+                                // Scene 4 uses a limit of 2.0 units.
                                 if (inView && atDistance < 2.0) {
                                     fragment.viewModel?.postScene(SceneState.SCENE_4)
                                 }

@@ -25,7 +25,7 @@ import java.util.LinkedList
 /**
  * The undersea AR experience: downloads the models it needs into files/undersea, then shows
  * UnderSeaARSceneFragment, which follows the load progress through the shared UnderSeaViewModel,
- * and shows the opening screen when the scene opens.
+ * and shows the screens its scene and play states call for.
  */
 class UnderSeaARActivity : AppCompatActivity() {
 
@@ -52,9 +52,27 @@ class UnderSeaARActivity : AppCompatActivity() {
         setContentView(binding.root)
         viewModel = ViewModelProvider(this)[UnderSeaViewModel::class.java]
         // The opening screen comes up once the scene has placed its models; its start button
-        // leaves it (UnderSeaButtonListener 0).
+        // leaves it (UnderSeaButtonListener 0). An animal's play ends back on the scene, the last
+        // one on the end screen, whose leave button closes the experience.
         viewModel.sceneState.observe(this) { state ->
-            if (state == SceneState.Opening) replaceFragment(UnderSeaOpeningFragment::class.java, null)
+            when (state) {
+                SceneState.Opening -> replaceFragment(UnderSeaOpeningFragment::class.java, null)
+                SceneState.UrchinEnd, SceneState.ScrewEnd, SceneState.Crab01End, SceneState.Crab02End ->
+                    supportFragmentManager.popBackStack()
+                SceneState.FINAL -> replaceFragment(UnderSeaEndFragment::class.java, null)
+                SceneState.End -> finish()
+                else -> {}
+            }
+        }
+        // The animal the visitor has reached (the scene's proximity check) opens its play screen.
+        viewModel.playState.observe(this) { play ->
+            when (play) {
+                Play.urchin -> replaceFragment(UrchinFragment::class.java, null)
+                Play.screw -> replaceFragment(ScrewFragment::class.java, null)
+                Play.crab01 -> replaceFragment(Crab01Fragment::class.java, null)
+                Play.crab02 -> replaceFragment(Crab02Fragment::class.java, null)
+                else -> {}
+            }
         }
         // Once every model is in, the scene starts.
         viewModel.progress.observe(this) { progress ->

@@ -38,7 +38,7 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure3(
                 // With no scene state yet, the frame does nothing beyond the cloud update.
                 val sceneState = fragment.sceneViewModel?.sceneState?.value ?: return@update
                 when (sceneState) {
-                    SceneState.At_SCENE -> {
+                    SceneState.Playing -> {
                         // Only the first animal found waiting At_SCENE is checked in one update;
                         // each branch ends the update, whether or not the camera is close.
                         if (fragment.sceneViewModel?.urchinState?.value == SceneState.At_SCENE) {
@@ -233,9 +233,9 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure3(
                                         UnderSeaARSceneFragment.attachUpdateListener(fragment, it)
                                     }
                                     // The overall state becomes Playing right away, so the next
-                                    // tick goes through the else branch again rather than
-                                    // At_SCENE. The per-animal state is set to MoveToScene, which
-                                    // stops this block from triggering twice.
+                                    // ticks wait for this animal to reach its place (At_SCENE)
+                                    // and the visitor to come near it. The per-animal state is set
+                                    // to MoveToScene, which stops this block from triggering twice.
                                     fragment.sceneViewModel?.postSceneState(SceneState.Playing)
                                     fragment.sceneViewModel?.dispatchState(Play.urchin, SceneState.MoveToScene)
                                     (fragment.binding!!.i as TextView).visibility = View.GONE

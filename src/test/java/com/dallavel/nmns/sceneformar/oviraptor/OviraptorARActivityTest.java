@@ -22,7 +22,9 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.ar.core.Pose;
 import com.google.ar.core.Session;
+import com.google.ar.sceneform.math.Vector3;
 
 import java.io.File;
 import java.time.Duration;
@@ -53,6 +55,7 @@ public class OviraptorARActivityTest {
     @After
     public void tearDown() {
         Session.setCameraImage(null);
+        Session.setCameraPose(null);
         stub.stop();
         System.clearProperty(ServiceAddress.SETTING);
     }
@@ -73,7 +76,7 @@ public class OviraptorARActivityTest {
     }
 
     @Test
-    public void thePictureOpensTheSceneAndTheOpeningsStartSendsTheVisitorToTheFirstScene() throws Exception {
+    public void thePictureOpensTheSceneAndTheVisitorWalksFromTheOpeningToTheFirstScene() throws Exception {
         OviraptorARActivity activity = Robolectric.buildActivity(OviraptorARActivity.class).setup().get();
         long end = System.currentTimeMillis() + 20000;
         while (!Integer.valueOf(100).equals(activity.viewModel.getProgressLiveData().getValue()) && System.currentTimeMillis() < end) {
@@ -110,5 +113,19 @@ public class OviraptorARActivityTest {
         assertEquals(SceneState.TO_SCENE_1, activity.viewModel.getSceneLiveData().getValue());
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(String.valueOf(shown), shown instanceof OviraptorToScene1Fragment);
+
+        // The visitor walks up to the first scene's icon, facing it: the scene's own check opens scene 1.
+        OviraptorARSceneFragment scene = (OviraptorARSceneFragment) activity.getSupportFragmentManager().findFragmentById(R.id.sceneform_fragment);
+        Vector3 icon = scene.getPlantOneModel().getIconNode().getWorldPosition();
+        Session.setCameraPose(Pose.makeTranslation(icon.x, icon.y, icon.z + 1f));
+        end = System.currentTimeMillis() + 10000;
+        while (activity.viewModel.getSceneLiveData().getValue() != SceneState.SCENE_1 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(SceneState.SCENE_1, activity.viewModel.getSceneLiveData().getValue());
+        shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(String.valueOf(shown), shown instanceof OviraptorScene1Fragment);
     }
 }

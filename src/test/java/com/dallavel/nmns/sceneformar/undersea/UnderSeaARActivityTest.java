@@ -16,7 +16,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 
+import com.google.ar.core.Pose;
 import com.google.ar.core.Session;
+import com.google.ar.sceneform.math.Vector3;
 
 import java.time.Duration;
 
@@ -42,6 +44,7 @@ public class UnderSeaARActivityTest {
     @After
     public void tearDown() {
         Session.setCameraImage(null);
+        Session.setCameraPose(null);
         stub.stop();
         System.clearProperty(ServiceAddress.SETTING);
     }
@@ -61,7 +64,7 @@ public class UnderSeaARActivityTest {
     }
 
     @Test
-    public void theBubyPictureOpensTheSceneAndTheOpeningsStartBeginsTheGame() throws Exception {
+    public void theBubyPictureOpensTheSceneAndTheVisitorPlaysWithTheUrchin() throws Exception {
         UnderSeaARActivity activity = Robolectric.buildActivity(UnderSeaARActivity.class).setup().get();
         long end = System.currentTimeMillis() + 20000;
         while (!Integer.valueOf(100).equals(activity.viewModel.getProgress().getValue()) && System.currentTimeMillis() < end) {
@@ -90,5 +93,28 @@ public class UnderSeaARActivityTest {
         assertEquals(SceneState.GameStart, activity.viewModel.getSceneState().getValue());
         assertEquals(null, activity.getSupportFragmentManager().findFragmentById(R.id.container));
         assertEquals(View.VISIBLE, scene.getBinding().getIntroText().getVisibility());
+
+        // The visitor walks up to the first sign, facing it: the urchin comes out and walks to its place.
+        Vector3 sign = scene.getLabelNodeOne().getIconNode().getWorldPosition();
+        Session.setCameraPose(Pose.makeTranslation(sign.x, sign.y, sign.z + 1f));
+        end = System.currentTimeMillis() + 20000;
+        while (activity.viewModel.getUrchinState().getValue() != SceneState.At_SCENE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(SceneState.Playing, activity.viewModel.getSceneState().getValue());
+        assertEquals(SceneState.At_SCENE, activity.viewModel.getUrchinState().getValue());
+
+        // Near the urchin and facing it, its play screen opens.
+        Vector3 urchin = scene.getRockNode().urchinNode.getWorldPosition();
+        Session.setCameraPose(Pose.makeTranslation(urchin.x, urchin.y, urchin.z + 1f));
+        end = System.currentTimeMillis() + 10000;
+        while (!(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof UrchinFragment)
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(Play.urchin, activity.viewModel.getPlayState().getValue());
+        UrchinFragment play = (UrchinFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(play != null);
     }
 }
