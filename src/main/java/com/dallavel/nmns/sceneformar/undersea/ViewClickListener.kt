@@ -15,25 +15,25 @@ class ViewClickListener(val owner: Any, val kind: Int):View.OnClickListener{
                 // crab_02
                 val vm = (owner as Crab02Fragment).viewModel
                 // Each click hides the prompt and advances one step: no state or an unlisted state
-                // starts Action1, then Action2, Action3, Action4.
+                // starts Action1, and the end of each action starts the next.
                 when (vm?.crab02State?.value) {
-                    SceneState.Action1 -> {
+                    SceneState.Action1_End -> {
                         (owner.binding.container as View).visibility = View.GONE
                         (owner.binding.textView as View).visibility = View.GONE
                         vm?.dispatchState(Play.crab02, SceneState.Action2)
                     }
-                    SceneState.Action2 -> {
+                    SceneState.Action2_End -> {
                         (owner.binding.container as View).visibility = View.GONE
                         (owner.binding.textView as View).visibility = View.GONE
                         vm?.dispatchState(Play.crab02, SceneState.Action3)
                     }
-                    SceneState.Action3 -> {
+                    SceneState.Action3_End -> {
                         (owner.binding.container as View).visibility = View.GONE
                         (owner.binding.textView as View).visibility = View.GONE
                         vm?.dispatchState(Play.crab02, SceneState.Action4)
                     }
-                    SceneState.Action4 -> {
-                        // From Action4, once playEndCount has reached 3 the click posts FINAL
+                    SceneState.Action4_End -> {
+                        // After Action4, once playEndCount has reached 3 the click posts FINAL
                         // instead of ending this play, so the prompt stays visible for the final
                         // state.
                         if (vm != null && vm.playEndCount >= 3) {
@@ -59,14 +59,14 @@ class ViewClickListener(val owner: Any, val kind: Int):View.OnClickListener{
                 // sea urchin
                 val vm = (owner as UrchinFragment).viewModel
                 // The urchin has only two steps: no state or an unlisted state starts Action1,
-                // Action1 moves to Action2, and Action2 ends the play.
+                // Action1's end moves to Action2, and Action2's end ends the play.
                 when (vm?.urchinState?.value) {
-                    SceneState.Action1 -> {
+                    SceneState.Action1_End -> {
                         owner.binding!!.dialogLayout.visibility = View.GONE
                         owner.binding!!.messageText.visibility = View.GONE
                         vm?.dispatchState(Play.urchin, SceneState.Action2)
                     }
-                    SceneState.Action2 -> {
+                    SceneState.Action2_End -> {
                         // Same final check as crab_02: with playEndCount at 3 or more, FINAL is
                         // posted instead of UrchinEnd.
                         if (vm != null && vm.playEndCount >= 3) {

@@ -115,6 +115,20 @@ public class UnderSeaARActivityTest {
         }
         assertEquals(Play.urchin, activity.viewModel.getPlayState().getValue());
         UrchinFragment play = (UrchinFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertTrue(play != null);
+
+        // The play's button steps the urchin through its two actions; the last ends back on the scene.
+        for (SceneState actionEnd : new SceneState[] {SceneState.Action1_End, SceneState.Action2_End}) {
+            play.getBinding().getSubmitButton().performClick();
+            for (int i = 0; i < 600 && activity.viewModel.getUrchinState().getValue() != actionEnd; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals(actionEnd, activity.viewModel.getUrchinState().getValue());
+            assertEquals(View.VISIBLE, play.getBinding().getDialogLayout().getVisibility());
+        }
+        play.getBinding().getSubmitButton().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(SceneState.UrchinEnd, activity.viewModel.getSceneState().getValue());
+        assertEquals(SceneState.PlayEnd, activity.viewModel.getUrchinState().getValue());
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 }
