@@ -304,6 +304,26 @@ public class AccountDrawerTest {
         }
     }
 
+    @Test
+    public void theUsersOwnQrCodeShowsTheMemberCodeCountsDownAndRefreshes() throws Exception {
+        UserInfoFragment info = logIn();
+        info.rootView.findViewById(R.id.option_nmns_news).performClick();
+        idle();
+        UserQRcodeFragment qr = (UserQRcodeFragment) activity.getSupportFragmentManager().findFragmentByTag("UserQRcodeFragment");
+        waitFor(() -> qr.getBinding().badge.getDrawable() instanceof BitmapDrawable);
+        assertEquals("NMNS-MEMBER-M0001", decode(qr.getBinding().badge));
+        // The code holds ten minutes; the time left shows in the name line.
+        waitFor(() -> String.valueOf(qr.getBinding().nameText.getText()).matches("(09:5\\d|10:00)"));
+        assertEquals("*i*i*o*0*", String.valueOf(qr.getBinding().subtitleText.getText()));
+
+        long asked = requests("get_user_cards");
+        android.graphics.drawable.Drawable first = qr.getBinding().badge.getDrawable();
+        qr.getBinding().followButton.performClick();
+        waitFor(() -> requests("get_user_cards") == asked + 1 && qr.getBinding().badge.getDrawable() != first);
+        assertEquals("NMNS-MEMBER-M0001", decode(qr.getBinding().badge));
+        waitFor(() -> String.valueOf(qr.getBinding().nameText.getText()).matches("(09:5\\d|10:00)"));
+    }
+
     private SignHomeActivity signHome() throws Exception {
         UserInfoFragment info = logIn();
         info.rootView.findViewById(R.id.option_nmns_privacy_policy).performClick();

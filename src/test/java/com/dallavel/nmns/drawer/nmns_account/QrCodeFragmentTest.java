@@ -70,7 +70,22 @@ public class QrCodeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         UserInfoFragment account = (UserInfoFragment) activity.getSupportFragmentManager().findFragmentByTag("UserInfoFragment");
         account.rootView.findViewById(2131297457).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The card's code is drawn on the misc thread and put in the image on the UI thread; the
+        // UI tasks run one at a time from the click on, since a later layout of the image (no image
+        // URL) shows the placeholder again, and once zxing's classes are loaded (an earlier test in
+        // this JVM drew codes) the code comes before the screen's first layout.
+        java.util.function.Supplier<Drawable> shownImage = () -> {
+            Fragment opened = activity.getSupportFragmentManager().findFragmentByTag("QrCodeFragment");
+            return opened != null && opened.getView() != null ? ((QrCodeFragment) opened).binding.qrImage.getDrawable() : null;
+        };
+        long end = System.currentTimeMillis() + 30000;
+        while (!(shownImage.get() instanceof BitmapDrawable) && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(20);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
 
         Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("QrCodeFragment");
         assertTrue(shown instanceof QrCodeFragment);
@@ -79,17 +94,6 @@ public class QrCodeFragmentTest {
         assertNotNull(qr.binding.viewModel);
         assertEquals("Annual pass", ((TextView) qr.binding.cardInclude.c).getText().toString());
         assertEquals("Dino card", qr.binding.nameText.getText().toString());
-        // The card's code is drawn on the misc thread and put in the image on the UI thread; the
-        // UI tasks run one at a time, since a later layout of the image (no image URL) shows the
-        // placeholder again.
-        long end = System.currentTimeMillis() + 30000;
-        while (!(qr.binding.qrImage.getDrawable() instanceof BitmapDrawable) && System.currentTimeMillis() < end) {
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                Thread.sleep(20);
-            } else {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-        }
         Drawable drawn = qr.binding.qrImage.getDrawable();
         assertTrue(drawn instanceof BitmapDrawable);
         // The drawn code reads back as the card's code.
