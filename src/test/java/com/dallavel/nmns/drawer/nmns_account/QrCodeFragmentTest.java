@@ -48,6 +48,7 @@ public class QrCodeFragmentTest {
         stub.stop();
         System.clearProperty(ServiceAddress.SETTING);
         MuseumDataManager.getInstance().qrCodeFeedback = null;
+        UserLoginManager.getInstance().clearLoginInfo(RuntimeEnvironment.getApplication());
     }
 
     @Test
