@@ -38,6 +38,7 @@ import com.dallavel.nmns.multi_navi.ModelGuideMapFragment;
 import com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment;
 import com.dallavel.nmns.multi_navi.MultiTaskRunnable2;
 import com.dallavel.nmns.multi_navi.VoiceDetailFragment;
+import com.dallavel.nmns.multi_navi.VoiceGuideMediaLoadTask;
 import com.dallavel.nmns.multi_navi.VoiceGuideRefreshTask;
 import com.google.gson.internal.DialogHelper;
 import com.dallavel.nmns.homepage.GetInfoFeedback;
@@ -277,6 +278,14 @@ public final class TaskRunnable implements Runnable {
                 }
                 if (voiceMap.japanesePlayer == null) {
                     voiceMap.japanesePlayer = newPlayer(voiceMap, voiceListener);
+                }
+                // Each language with an audio link gets its source built off the UI thread
+                // (VoiceGuideMediaLoadTask: 0 Japanese, 1 Chinese, 2 English).
+                String[] voiceUrls = {voiceMap.japaneseAudioUrl, voiceMap.chineseAudioUrl, voiceMap.englishAudioUrl};
+                for (int i = 0; i < voiceUrls.length; i++) {
+                    if (voiceUrls[i] != null && !voiceUrls[i].isEmpty() && voiceMap.getActivity() != null) {
+                        ((MainTabActivity) voiceMap.getActivity()).postToMiscThread(new VoiceGuideMediaLoadTask((VoiceGuideRefreshTask) this.target, i));
+                    }
                 }
                 return;
             case 25:

@@ -8,7 +8,8 @@ import com.dallavel.nmns.group_location.GroupSelectCollectionPlaceMapFragment;
 
 /**
  * Audio time updates of the collection place map, run on the UI thread: kind 22 shows a given
- * time, kind 21 shows the player's position and repeats every 100 ms while the audio plays.
+ * time, kind 21 shows the player's position and repeats every 100 ms while the audio plays;
+ * kind 6 does the same on the voice guide map.
  */
 public final class ContinueClickListener implements Runnable {
     public final int kind;
@@ -25,6 +26,23 @@ public final class ContinueClickListener implements Runnable {
 
     @Override
     public final void run() {
+        if (this.kind == 6) {
+            // The voice guide map's audio time (VoiceGuideMapTask), repeated every 100 ms while
+            // its audio plays.
+            ModelVoiceGuideMapFragment voiceMap = ((VoiceGuideMapTask) this.target).fragment;
+            ExoPlayer voicePlayer = voiceMap.audioPlayer;
+            if (voicePlayer == null || voiceMap.audioSeekBar == null) {
+                return;
+            }
+            voiceMap.audioSeekBar.setMax((int) voicePlayer.getDuration());
+            voiceMap.audioSeekBar.setProgress((int) voicePlayer.getCurrentPosition());
+            int voiceSeconds = (int) (voicePlayer.getCurrentPosition() / 1000);
+            voiceMap.currentTimeText.setText(voiceSeconds / 60 + ":" + String.format("%02d", voiceSeconds % 60));
+            if (voicePlayer.getPlayWhenReady() && voicePlayer.getPlaybackState() != ExoPlayer.STATE_ENDED) {
+                ((Handler) this.extra).postDelayed(this, 100);
+            }
+            return;
+        }
         GroupSelectCollectionPlaceMapFragment fragment = (GroupSelectCollectionPlaceMapFragment) this.target;
         if (this.kind == 22) {
             fragment.positionText.setText((String) this.extra);

@@ -20,19 +20,19 @@ public final class MediaPrepareTask implements Runnable {
 
     @Override
     public final void run() {
-        // Index 0 uses the twt player and 1 the English one. Every other index, not just 2, falls
-        // to the Japanese player.
+        // VoiceGuideMediaLoadTask hands the English source as 0, the Japanese as 1 and the
+        // Chinese as 2, so each lands on its own language's player.
         switch (index) {
             case 0:
                 // Both flags are true, so the player resets its position and its state when it
                 // loads the new source.
-                target.fragment.chinesePlayer.prepare(source, true, true);
-                break;
-            case 1:
                 target.fragment.englishPlayer.prepare(source, true, true);
                 break;
-            default:
+            case 1:
                 target.fragment.japanesePlayer.prepare(source, true, true);
+                break;
+            default:
+                target.fragment.chinesePlayer.prepare(source, true, true);
                 break;
         }
     }

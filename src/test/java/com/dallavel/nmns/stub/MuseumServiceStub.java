@@ -114,6 +114,15 @@ public final class MuseumServiceStub {
                 send(exchange, 200, "image/png", tile(path));
                 return;
             }
+            if (path.matches("(?i).*\\.(mp3|wav)$")) {
+                // An exhibit's audio: a placeholder WAV file, one second of silence (8 kHz, 16-bit mono PCM).
+                java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + 16000).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + 16000).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                        .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                        .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(16000);
+                send(exchange, 200, "audio/wav", wav.array());
+                return;
+            }
             Map<String, String> entry = new LinkedHashMap<>(params);
             entry.put("endpoint", endpoint);
             received.add(entry);
