@@ -19,6 +19,7 @@ import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.homepage.HomePageFragment;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.ArScanInfo;
 import com.dallavel.nmns.model.ArScanInfoFeedback;
@@ -79,14 +80,7 @@ public class ArGuidesTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Waits.waitFor(condition, 15000);
     }
 
     private static SampleData sample(int category, int index) {
