@@ -189,8 +189,8 @@ public class SpecialExhibitionTest {
     @Test
     public void aReminderForAShowIsSentAnHourBeforeItAndALateOneIsRefused() throws Exception {
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        ExpoListItem show = new ExpoListItem("t1", "23:58", "劇場", "劇場", "太空劇場", "23:58", today, "2F", "40", "100",
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86_400_000L));
+        ExpoListItem show = new ExpoListItem("t1", "23:58", "劇場", "劇場", "太空劇場", "23:58", tomorrow, "2F", "40", "100",
                 null, "all", "All", "", "", "", "", "");
         ExpoAlarmFragment alarm = new ExpoAlarmFragment();
         Bundle bundle = new Bundle();
@@ -200,7 +200,7 @@ public class SpecialExhibitionTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         alarm.contentView.findViewById(R.id.btnHide).performClick();
-        waitFor(() -> received("set_user_push_event", "reserve_datetime", today + " 22:58"));
+        waitFor(() -> received("set_user_push_event", "reserve_datetime", tomorrow + " 22:58"));
         waitFor(() -> alarm.reminderLabel.getText().toString().startsWith("太空劇場"));
 
         alarm.startDate = new Date(System.currentTimeMillis() - 120_000);
