@@ -71,7 +71,7 @@ class OviraptorARSceneFragment : Fragment() {
     var anchor: Anchor? = null
     private var anchorNode: AnchorNode? = null
 
-    private var modelNode: Node? = null
+    var modelNode: Node? = null
     private var animatedDinoModel: MomoAnchorNode? = null
     private var envModel: OviraptorEnvLoader? = null
     var plantOneModel: SceneIcon? = null

@@ -1,17 +1,41 @@
 package com.dallavel.nmns.sceneformar.oviraptor
 
+import com.google.ar.sceneform.Node
+import com.google.ar.sceneform.math.Quaternion
+import com.google.ar.sceneform.math.Vector3
+
 /**
- * The AR scene's side of a scene state: scene 1's tool answers play their tool on the skeleton,
- * and the answer callbacks post the matching *_ANI_END state when the tool is done (right answers
- * through OviraptorAnswerListenerA 1, OviraptorAnswerCallback 2 and OviraptorAnswerListenerB 2;
- * wrong ones through B 1, A 2 and the callback's default); scene 3's animation walks the baby out
- * (OviraptorAnswerCallback 1). The screens of each state are the activity's (its own observer).
+ * The AR scene's side of a scene state: each scene's models are placed under the anchored model
+ * node when the visitor reaches it (the skeleton at scene 1's icon, the nest at scene 2's, the
+ * mother of scene 4 at her loader's place as soon as the way to her begins, since the way ends near
+ * her); scene 1's tool answers play their tool on the skeleton, and the answer callbacks post the
+ * matching *_ANI_END state when the tool is done (right answers through OviraptorAnswerListenerA 1,
+ * OviraptorAnswerCallback 2 and OviraptorAnswerListenerB 2; wrong ones through B 1, A 2 and the
+ * callback's default); scene 3's animation walks the baby out (OviraptorAnswerCallback 1). The
+ * screens of each state are the activity's (its own observer).
  */
 internal class OviraptorARSceneFragmentOnViewCreatedClosure4(private val fragment: OviraptorARSceneFragment)
     : (SceneState?) -> Unit {
     override fun invoke(state: SceneState?) {
         val skeleton = fragment.mainPlant
+        val parent = fragment.modelNode
         when (state) {
+            SceneState.SCENE_1 -> if (parent != null) skeleton?.placeNodes(parent, fragment.arFragment, fragment.plantOneModel?.position)
+            SceneState.SCENE_2 -> fragment.plantTwoModel?.let { icon -> if (parent != null) fragment.stoneModel?.attachTo(parent, fragment.arFragment, icon.position) }
+            SceneState.TO_SCENE_4 -> fragment.bushModel?.let { mother ->
+                mother.motherNode = Node().apply {
+                    setParent(parent)
+                    localPosition = mother.position
+                    localRotation = mother.rotation
+                }
+                // The zoom and turn buttons scale and turn this node from scaleFactor and rotationAngle.
+                mother.motherChildNode = Node().apply {
+                    setParent(mother.motherNode)
+                    renderable = mother.idleRenderable
+                    localScale = Vector3(mother.scaleFactor, mother.scaleFactor, mother.scaleFactor)
+                    localRotation = Quaternion.axisAngle(Vector3(0f, 1f, 0f), mother.rotationAngle)
+                }
+            }
             SceneState.SCENE_1_GLUE_ANI_RIGHT -> skeleton?.glueAnimation(OviraptorAnswerListenerA(fragment, 1), true)
             SceneState.SCENE_1_GLUE_ANI_WRONG -> skeleton?.glueAnimation(OviraptorAnswerListenerB(fragment, 1), true)
             SceneState.SCENE_1_JACKHAMMER_ANI_RIGHT -> skeleton?.jackHammerAnimation(OviraptorAnswerCallback(fragment, 2), true)

@@ -72,7 +72,7 @@ import app.databinding.OviraptorScene1Binding
         // binding itself outlives it.
         viewModel?.sceneLiveData?.observe(viewLifecycleOwner, Observer { sceneState ->
             when (sceneState ?: return@Observer) {
-                SceneState.SCENE_1_HOLE_UP -> {
+                SceneState.SCENE_1_JACKHAMMER_ANI_END -> {
                     // Only step 0 is correct for this state; any other choice shows the retry
                     // screen and hides the choices.
                     if (sceneStep == 0) {
@@ -87,7 +87,7 @@ import app.databinding.OviraptorScene1Binding
                 }
 
 
-                SceneState.SCENE_1_RING_1_BACK_END->{
+                SceneState.SCENE_1_HAMMER_ANI_END->{
                     if(sceneStep == 1) {
                         binding!!.answer2Mark.visibility = View.VISIBLE
                         binding!!.answer2Text.visibility = View.VISIBLE
@@ -99,7 +99,7 @@ import app.databinding.OviraptorScene1Binding
                     enableButtons()
                 }
 
-                SceneState.SCENE_1_RING_2_BACK_END->{
+                SceneState.SCENE_1_GLUE_ANI_END->{
                     if(sceneStep == 2) {
                         binding!!.answer3Mark.visibility = View.VISIBLE
                         binding!!.answer3Text.visibility = View.VISIBLE
@@ -114,7 +114,7 @@ import app.databinding.OviraptorScene1Binding
                     enableButtons()
                 }
 
-                SceneState.SCENE_1_DRAG_ROCK_BACK_END->{
+                SceneState.SCENE_1_ANI_END->{
                     binding!!.guideText.text = getString(R.string.click_next)
                     binding!!.nextLayout.visibility = View.VISIBLE
 

@@ -110,12 +110,13 @@ class OviraptorScene3Fragment: Fragment() {
         (binding.d as AppCompatButton).setOnClickListener(Scene3ClickListener(this,1))
         (binding.e as ConstraintLayout).setOnClickListener(Scene3ClickListener(this,2))
 
-        // Only SCENE_3 changes the layout here; every other state leaves the views as they are.
+        // Only the end of the baby's walk (SCENE_3_ANI_END) changes the layout here: the first button
+        // comes back with the label that moves on to scene 4. Every other state leaves the views as they are.
         viewModel?.sceneLiveData?.observe(viewLifecycleOwner, Observer { sceneState ->
             when (sceneState) {
-                SceneState.SCENE_3 -> {
+                SceneState.SCENE_3_ANI_END -> {
                     (binding.l as TextView).text = getString(R.string.objective_extract_oviraptor_teeth)
-                    (binding.c as AppCompatButton).text = getString(R.string.extract_teeth)
+                    (binding.c as AppCompatButton).text = getString(R.string.oviraptor_panel3_button2)
                     (binding.j as ConstraintLayout).visibility = View.VISIBLE
                     (binding.c as AppCompatButton).visibility = View.VISIBLE
                     (binding.f as ImageView).visibility = View.GONE

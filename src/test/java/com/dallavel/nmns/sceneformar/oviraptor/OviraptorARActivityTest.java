@@ -1,6 +1,7 @@
 package com.dallavel.nmns.sceneformar.oviraptor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.sceneformar.ScanNotifyFragment;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
@@ -24,10 +26,12 @@ import androidx.fragment.app.Fragment;
 
 import com.google.ar.core.Pose;
 import com.google.ar.core.Session;
+import com.google.ar.sceneform.Node;
 import com.google.ar.sceneform.math.Vector3;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,7 +80,7 @@ public class OviraptorARActivityTest {
     }
 
     @Test
-    public void thePictureOpensTheSceneAndTheVisitorWalksFromTheOpeningToTheFirstScene() throws Exception {
+    public void thePictureOpensTheSceneAndTheVisitorWalksThroughEverySceneToTheEnd() throws Exception {
         OviraptorARActivity activity = Robolectric.buildActivity(OviraptorARActivity.class).setup().get();
         long end = System.currentTimeMillis() + 20000;
         while (!Integer.valueOf(100).equals(activity.viewModel.getProgressLiveData().getValue()) && System.currentTimeMillis() < end) {
@@ -114,18 +118,63 @@ public class OviraptorARActivityTest {
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(String.valueOf(shown), shown instanceof OviraptorToScene1Fragment);
 
-        // The visitor walks up to the first scene's icon, facing it: the scene's own check opens scene 1.
+        // The visitor walks up to the first scene's icon, facing it: the scene's own check opens scene 1 and places the skeleton.
         OviraptorARSceneFragment scene = (OviraptorARSceneFragment) activity.getSupportFragmentManager().findFragmentById(R.id.sceneform_fragment);
-        Vector3 icon = scene.getPlantOneModel().getIconNode().getWorldPosition();
-        Session.setCameraPose(Pose.makeTranslation(icon.x, icon.y, icon.z + 1f));
-        end = System.currentTimeMillis() + 10000;
-        while (activity.viewModel.getSceneLiveData().getValue() != SceneState.SCENE_1 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        OviraptorScene1Fragment scene1 = walkTo(activity, scene.getPlantOneModel().getIconNode(), OviraptorScene1Fragment.class);
         assertEquals(SceneState.SCENE_1, activity.viewModel.getSceneLiveData().getValue());
-        shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertTrue(String.valueOf(shown), shown instanceof OviraptorScene1Fragment);
+
+        // Scene 1: the tools in their order, each marked right once its animation on the skeleton ends; then the guide's lines lead on.
+        scene1.getBinding().choice1Layout.performClick();
+        runUntil(() -> scene1.getBinding().answer1Mark.getVisibility() == View.VISIBLE);
+        scene1.getBinding().choice2Layout.performClick();
+        runUntil(() -> scene1.getBinding().answer2Mark.getVisibility() == View.VISIBLE);
+        scene1.getBinding().choice3Layout.performClick();
+        runUntil(() -> scene1.getBinding().nextLayout.getVisibility() == View.VISIBLE);
+        for (int i = 0; i < 3; i++) {
+            scene1.getBinding().nextLayout.performClick();
+        }
+        runUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OviraptorToScene2Fragment);
+
+        // Scene 2 at the second icon, with its nest placed; its action button shows the way to scene 3.
+        OviraptorScene2Fragment scene2 = walkTo(activity, scene.getPlantTwoModel().getIconNode(), OviraptorScene2Fragment.class);
+        assertNotNull(scene.getStoneModel().getNestRootNode());
+        scene2.getBinding().actionButton.performClick();
+        runUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OviraptorToScene3Fragment);
+
+        // Scene 3: the thermometer filled with 38 taps hatches the baby; after its walk the first button leads on.
+        OviraptorScene3Fragment scene3 = walkTo(activity, scene.getPlantThreeModel().getIconNode(), OviraptorScene3Fragment.class);
+        scene3.getBinding().getFirstButton().performClick();
+        scene3.getBinding().getSecondButton().performClick();
+        for (int i = 0; i < 38; i++) {
+            scene3.getBinding().getClickablePanel().performClick();
+        }
+        runUntil(() -> scene3.getBinding().getFirstButton().getVisibility() == View.VISIBLE);
+        scene3.getBinding().getFirstButton().performClick();
+        runUntil(() -> scene.getBushModel().motherNode != null);
+
+        // Scene 4 by the mother; its end panel's button ends the experience.
+        OviraptorScene4Fragment scene4 = walkTo(activity, scene.getBushModel().motherNode, OviraptorScene4Fragment.class);
+        scene4.getBinding().startButton.performClick();
+        assertEquals(View.VISIBLE, scene4.getBinding().completeView.getVisibility());
+        scene4.getBinding().completeView.performClick();
+        scene4.getBinding().endButton.performClick();
+        runUntil(activity::isFinishing);
+        assertEquals(SceneState.END, activity.viewModel.getSceneLiveData().getValue());
+    }
+
+    /** The visitor stands a metre in front of the target, facing it, until the scene's own check shows the given screen. */
+    private static <T extends Fragment> T walkTo(OviraptorARActivity activity, Node target, Class<T> screen) throws InterruptedException {
+        Vector3 at = target.getWorldPosition();
+        Session.setCameraPose(Pose.makeTranslation(at.x, at.y, at.z + 1f));
+        runUntil(() -> screen.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.container)));
+        return screen.cast(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+    }
+
+    /** Runs the main looper's clock on (the scene's frames and the code's delays) until the condition holds. */
+    private static void runUntil(BooleanSupplier condition) throws InterruptedException {
+        Waits.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, 20000);
     }
 }
