@@ -82,6 +82,69 @@ public class OviraptorARActivityTest {
     @Test
     public void thePictureOpensTheSceneAndTheVisitorWalksThroughEverySceneToTheEnd() throws Exception {
         OviraptorARActivity activity = Robolectric.buildActivity(OviraptorARActivity.class).setup().get();
+        OviraptorScene1Fragment scene1 = walkToTheFirstScene(activity);
+        OviraptorARSceneFragment scene = (OviraptorARSceneFragment) activity.getSupportFragmentManager().findFragmentById(R.id.sceneform_fragment);
+
+        // Scene 1: the tools in their order, each marked right once its animation on the skeleton ends; then the guide's lines lead on.
+        scene1.getBinding().choice1Layout.performClick();
+        runUntil(() -> scene1.getBinding().answer1Mark.getVisibility() == View.VISIBLE);
+        scene1.getBinding().choice2Layout.performClick();
+        runUntil(() -> scene1.getBinding().answer2Mark.getVisibility() == View.VISIBLE);
+        scene1.getBinding().choice3Layout.performClick();
+        runUntil(() -> scene1.getBinding().nextLayout.getVisibility() == View.VISIBLE);
+        for (int i = 0; i < 3; i++) {
+            scene1.getBinding().nextLayout.performClick();
+        }
+        runUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OviraptorToScene2Fragment);
+
+        // Scene 2 at the second icon, with its nest placed; its action button shows the way to scene 3.
+        OviraptorScene2Fragment scene2 = walkTo(activity, scene.getPlantTwoModel().getIconNode(), OviraptorScene2Fragment.class);
+        assertNotNull(scene.getStoneModel().getNestRootNode());
+        scene2.getBinding().actionButton.performClick();
+        runUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OviraptorToScene3Fragment);
+
+        // Scene 3: the thermometer filled with 38 taps hatches the baby; after its walk the first button leads on.
+        OviraptorScene3Fragment scene3 = walkTo(activity, scene.getPlantThreeModel().getIconNode(), OviraptorScene3Fragment.class);
+        scene3.getBinding().getFirstButton().performClick();
+        scene3.getBinding().getSecondButton().performClick();
+        for (int i = 0; i < 38; i++) {
+            scene3.getBinding().getClickablePanel().performClick();
+        }
+        runUntil(() -> scene3.getBinding().getFirstButton().getVisibility() == View.VISIBLE);
+        scene3.getBinding().getFirstButton().performClick();
+        runUntil(() -> scene.getBushModel().motherNode != null);
+
+        // Scene 4 by the mother; its end panel's button ends the experience.
+        OviraptorScene4Fragment scene4 = walkTo(activity, scene.getBushModel().motherNode, OviraptorScene4Fragment.class);
+        scene4.getBinding().startButton.performClick();
+        assertEquals(View.VISIBLE, scene4.getBinding().completeView.getVisibility());
+        scene4.getBinding().completeView.performClick();
+        scene4.getBinding().endButton.performClick();
+        runUntil(activity::isFinishing);
+        assertEquals(SceneState.END, activity.viewModel.getSceneLiveData().getValue());
+    }
+
+    @Test
+    public void aToolOutOfOrderIsAnsweredWrongAndTheRetryBringsTheToolsBack() throws Exception {
+        OviraptorARActivity activity = Robolectric.buildActivity(OviraptorARActivity.class).setup().get();
+        OviraptorScene1Fragment scene1 = walkToTheFirstScene(activity);
+
+        // The glue before the jackhammer: its animation plays, then the retry shows in place of the tools and no mark.
+        scene1.getBinding().choice3Layout.performClick();
+        runUntil(() -> scene1.getBinding().retryButton.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, scene1.getBinding().wrongLayout.getVisibility());
+        assertEquals(View.GONE, scene1.getBinding().choicesLayout.getVisibility());
+        assertEquals(View.GONE, scene1.getBinding().answer3Mark.getVisibility());
+
+        // The retry brings the tools back, and the jackhammer is still the first right one.
+        scene1.getBinding().retryButton.performClick();
+        assertEquals(View.VISIBLE, scene1.getBinding().choicesLayout.getVisibility());
+        scene1.getBinding().choice1Layout.performClick();
+        runUntil(() -> scene1.getBinding().answer1Mark.getVisibility() == View.VISIBLE);
+    }
+
+    /** From the models' download through the picture and the opening, the visitor walks up to the first scene. */
+    private static OviraptorScene1Fragment walkToTheFirstScene(OviraptorARActivity activity) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!Integer.valueOf(100).equals(activity.viewModel.getProgressLiveData().getValue()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -122,44 +185,7 @@ public class OviraptorARActivityTest {
         OviraptorARSceneFragment scene = (OviraptorARSceneFragment) activity.getSupportFragmentManager().findFragmentById(R.id.sceneform_fragment);
         OviraptorScene1Fragment scene1 = walkTo(activity, scene.getPlantOneModel().getIconNode(), OviraptorScene1Fragment.class);
         assertEquals(SceneState.SCENE_1, activity.viewModel.getSceneLiveData().getValue());
-
-        // Scene 1: the tools in their order, each marked right once its animation on the skeleton ends; then the guide's lines lead on.
-        scene1.getBinding().choice1Layout.performClick();
-        runUntil(() -> scene1.getBinding().answer1Mark.getVisibility() == View.VISIBLE);
-        scene1.getBinding().choice2Layout.performClick();
-        runUntil(() -> scene1.getBinding().answer2Mark.getVisibility() == View.VISIBLE);
-        scene1.getBinding().choice3Layout.performClick();
-        runUntil(() -> scene1.getBinding().nextLayout.getVisibility() == View.VISIBLE);
-        for (int i = 0; i < 3; i++) {
-            scene1.getBinding().nextLayout.performClick();
-        }
-        runUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OviraptorToScene2Fragment);
-
-        // Scene 2 at the second icon, with its nest placed; its action button shows the way to scene 3.
-        OviraptorScene2Fragment scene2 = walkTo(activity, scene.getPlantTwoModel().getIconNode(), OviraptorScene2Fragment.class);
-        assertNotNull(scene.getStoneModel().getNestRootNode());
-        scene2.getBinding().actionButton.performClick();
-        runUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OviraptorToScene3Fragment);
-
-        // Scene 3: the thermometer filled with 38 taps hatches the baby; after its walk the first button leads on.
-        OviraptorScene3Fragment scene3 = walkTo(activity, scene.getPlantThreeModel().getIconNode(), OviraptorScene3Fragment.class);
-        scene3.getBinding().getFirstButton().performClick();
-        scene3.getBinding().getSecondButton().performClick();
-        for (int i = 0; i < 38; i++) {
-            scene3.getBinding().getClickablePanel().performClick();
-        }
-        runUntil(() -> scene3.getBinding().getFirstButton().getVisibility() == View.VISIBLE);
-        scene3.getBinding().getFirstButton().performClick();
-        runUntil(() -> scene.getBushModel().motherNode != null);
-
-        // Scene 4 by the mother; its end panel's button ends the experience.
-        OviraptorScene4Fragment scene4 = walkTo(activity, scene.getBushModel().motherNode, OviraptorScene4Fragment.class);
-        scene4.getBinding().startButton.performClick();
-        assertEquals(View.VISIBLE, scene4.getBinding().completeView.getVisibility());
-        scene4.getBinding().completeView.performClick();
-        scene4.getBinding().endButton.performClick();
-        runUntil(activity::isFinishing);
-        assertEquals(SceneState.END, activity.viewModel.getSceneLiveData().getValue());
+        return scene1;
     }
 
     /** The visitor stands a metre in front of the target, facing it, until the scene's own check shows the given screen. */
