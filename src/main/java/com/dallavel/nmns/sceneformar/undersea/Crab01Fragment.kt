@@ -129,7 +129,7 @@ class Crab01Fragment : Fragment() {
         ((bindings!!.c as ActivityPuzzleListBinding).imageView as ImageView).setOnClickListener(Crab01ClickListener(this, 1))
         ((bindings!!.d as NaviBinding).root2 as AppCompatButton).setOnClickListener(Crab01ClickListener(this, 2))
         ((bindings!!.d as NaviBinding).subtitleText as LinearLayout).setOnClickListener(Crab01ClickListener(this, 3))
-        ((bindings!!.d as NaviBinding).descriptionText as LinearLayout).setOnClickListener(Crab01ClickListener(this, 4))
+        ((bindings!!.d as NaviBinding).infoText as LinearLayout).setOnClickListener(Crab01ClickListener(this, 4))
         ((bindings!!.d as NaviBinding).hintText as LinearLayout).setOnClickListener(Crab01ClickListener(this, 5))
         ((bindings!!.d as NaviBinding).actionBar as LinearLayout).setOnClickListener(Crab01ClickListener(this, 6))
         (bindings!!.d as NaviBinding).floorName.setOnClickListener(Crab01ClickListener(this, 7))

@@ -45,10 +45,8 @@ class Crab02Fragment : Fragment() {
             viewModel = ViewModelProvider(activity)[UnderSeaViewModel::class.java]
         }
 
-        binding.button.setOnClickListener {
-            // Detaching this view's observers means later state changes no longer update the text.
-            viewModel!!.crab02State?.removeObservers(viewLifecycleOwner)
-        }
+        // Each click steps the crab's play (ViewClickListener kind 1).
+        binding.button.setOnClickListener(ViewClickListener(this, 1))
 
         // 초기 메시지 표시 시작
         viewModel?.crab02State?.observe(viewLifecycleOwner, FunctionObserver<SceneState?>{

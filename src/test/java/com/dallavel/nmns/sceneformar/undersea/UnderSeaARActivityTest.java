@@ -15,12 +15,17 @@ import com.dallavel.nmns.stub.MuseumServiceStub;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.ar.core.Pose;
 import com.google.ar.core.Session;
+import com.google.ar.sceneform.Node;
 import com.google.ar.sceneform.math.Vector3;
 
+import app.databinding.NaviBinding;
+
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The undersea experience fetches its models and shows its scene. */
+/** The undersea experience fetches its models, shows its scene and steps through each animal to its end. */
 @RunWith(AppTestRunner.class)
 public class UnderSeaARActivityTest {
 
@@ -64,71 +69,133 @@ public class UnderSeaARActivityTest {
     }
 
     @Test
-    public void theBubyPictureOpensTheSceneAndTheVisitorPlaysWithTheUrchin() throws Exception {
+    public void theBubyPictureOpensTheSceneAndTheVisitorPlaysWithEachAnimalToTheEnd() throws Exception {
         UnderSeaARActivity activity = Robolectric.buildActivity(UnderSeaARActivity.class).setup().get();
-        long end = System.currentTimeMillis() + 20000;
-        while (!Integer.valueOf(100).equals(activity.viewModel.getProgress().getValue()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        UnderSeaViewModel model = activity.viewModel;
+        step(() -> Integer.valueOf(100).equals(model.getProgress().getValue()));
         UnderSeaARSceneFragment scene = (UnderSeaARSceneFragment) activity.getSupportFragmentManager().findFragmentById(R.id.sceneform_layout);
 
         // The camera sees the Buby picture (img_buby.png in undersea.imgdb): the models are placed and the opening shows.
         Bitmap buby = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         buby.eraseColor(Color.parseColor("#1e88e5"));
         Session.setCameraImage(buby);
-        end = System.currentTimeMillis() + 10000;
-        while (!(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof UnderSeaOpeningFragment)
-                && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals(SceneState.Opening, activity.viewModel.getSceneState().getValue());
-        UnderSeaOpeningFragment opening = (UnderSeaOpeningFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        UnderSeaOpeningFragment opening = play(activity, UnderSeaOpeningFragment.class);
+        assertEquals(SceneState.Opening, model.getSceneState().getValue());
 
         // The second label shows the start button; starting leaves the opening and begins the game.
         opening.getBinding().labelTwo.performClick();
         assertEquals(View.VISIBLE, opening.getBinding().actionButton.getVisibility());
         opening.getBinding().actionButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(SceneState.GameStart, activity.viewModel.getSceneState().getValue());
+        assertEquals(SceneState.GameStart, model.getSceneState().getValue());
         assertEquals(null, activity.getSupportFragmentManager().findFragmentById(R.id.container));
         assertEquals(View.VISIBLE, scene.getBinding().getIntroText().getVisibility());
 
         // The visitor walks up to the first sign, facing it: the urchin comes out and walks to its place.
-        Vector3 sign = scene.getLabelNodeOne().getIconNode().getWorldPosition();
-        Session.setCameraPose(Pose.makeTranslation(sign.x, sign.y, sign.z + 1f));
-        end = System.currentTimeMillis() + 20000;
-        while (activity.viewModel.getUrchinState().getValue() != SceneState.At_SCENE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals(SceneState.Playing, activity.viewModel.getSceneState().getValue());
-        assertEquals(SceneState.At_SCENE, activity.viewModel.getUrchinState().getValue());
+        approach(scene.getLabelNodeOne().getIconNode());
+        step(() -> model.getUrchinState().getValue() == SceneState.At_SCENE);
+        assertEquals(SceneState.Playing, model.getSceneState().getValue());
 
         // Near the urchin and facing it, its play screen opens.
-        Vector3 urchin = scene.getRockNode().urchinNode.getWorldPosition();
-        Session.setCameraPose(Pose.makeTranslation(urchin.x, urchin.y, urchin.z + 1f));
-        end = System.currentTimeMillis() + 10000;
-        while (!(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof UrchinFragment)
-                && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertEquals(Play.urchin, activity.viewModel.getPlayState().getValue());
-        UrchinFragment play = (UrchinFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        approach(scene.getRockNode().urchinNode);
+        UrchinFragment urchin = play(activity, UrchinFragment.class);
+        assertEquals(Play.urchin, model.getPlayState().getValue());
 
         // The play's button steps the urchin through its two actions; the last ends back on the scene.
+        assertEquals(View.VISIBLE, urchin.getBinding().getDialogLayout().getVisibility());
         for (SceneState actionEnd : new SceneState[] {SceneState.Action1_End, SceneState.Action2_End}) {
-            play.getBinding().getSubmitButton().performClick();
-            for (int i = 0; i < 600 && activity.viewModel.getUrchinState().getValue() != actionEnd; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
-            assertEquals(actionEnd, activity.viewModel.getUrchinState().getValue());
-            assertEquals(View.VISIBLE, play.getBinding().getDialogLayout().getVisibility());
+            urchin.getBinding().getSubmitButton().performClick();
+            step(() -> model.getUrchinState().getValue() == actionEnd);
+            assertEquals(View.VISIBLE, urchin.getBinding().getDialogLayout().getVisibility());
         }
-        play.getBinding().getSubmitButton().performClick();
+        urchin.getBinding().getSubmitButton().performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(SceneState.UrchinEnd, activity.viewModel.getSceneState().getValue());
-        assertEquals(SceneState.PlayEnd, activity.viewModel.getUrchinState().getValue());
+        assertEquals(SceneState.UrchinEnd, model.getSceneState().getValue());
+        assertEquals(SceneState.PlayEnd, model.getUrchinState().getValue());
         assertEquals(null, activity.getSupportFragmentManager().findFragmentById(R.id.container));
+
+        // The second sign brings the seashell (screw): its buttons step it through its two actions.
+        approach(scene.getLabelNodeTwo().getIconNode());
+        step(() -> model.getScrewState().getValue() == SceneState.At_SCENE);
+        approach(scene.getCoralNode().getNode());
+        ScrewFragment screw = play(activity, ScrewFragment.class);
+        for (SceneState actionEnd : new SceneState[] {SceneState.Action1_End, SceneState.Action2_End}) {
+            screw.getBinding().secondButton.performClick();
+            screw.getBinding().getActionButton().performClick();
+            assertEquals(activity.getString(R.string.confirm_screw), screw.getBinding().getActionButton().getText().toString());
+            screw.getBinding().getActionButton().performClick();
+            step(() -> model.getScrewState().getValue() == actionEnd);
+        }
+        assertEquals(View.VISIBLE, screw.getBinding().endLayout.getVisibility());
+        screw.getBinding().secondButton.performClick();
+        screw.getBinding().getActionButton().performClick();
+        assertEquals(activity.getString(R.string.done), screw.getBinding().getActionButton().getText().toString());
+        screw.getBinding().getActionButton().performClick();
+        step(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) == null);
+        assertEquals(SceneState.ScrewEnd, model.getSceneState().getValue());
+
+        // The third sign brings the copper crab: its panel's button starts it walking, then eating, then ends.
+        approach(scene.getLabelNodeThree().getIconNode());
+        step(() -> model.getCrab01State().getValue() == SceneState.At_SCENE);
+        approach(scene.getStarfishNode().getCrabNode());
+        Crab01Fragment crab01 = play(activity, Crab01Fragment.class);
+        NaviBinding panel = (NaviBinding) crab01.getBindings().d;
+        panel.subtitleText.performClick();
+        assertEquals(View.VISIBLE, panel.getRoot2().getVisibility());
+        panel.getRoot2().performClick();
+        step(() -> model.getCrab01State().getValue() == SceneState.Action1_End);
+        panel.getRoot2().performClick();
+        step(() -> model.getCrab01State().getValue() == SceneState.Action2_End);
+        assertEquals(activity.getString(R.string.crab01_eating_end), panel.getTitleText().getText().toString());
+        panel.getRoot2().performClick();
+        assertEquals(activity.getString(R.string.finish), ((TextView) panel.getRoot2()).getText().toString());
+        panel.getRoot2().performClick();
+        step(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) == null);
+        assertEquals(SceneState.Crab01End, model.getSceneState().getValue());
+        assertEquals(3, model.getPlayEndCount());
+
+        // The fourth sign brings the spider crab: each action ends when the visitor taps it, and the
+        // last animal's last step shows the end screen, whose leave button closes the experience.
+        approach(scene.getLabelNodeFour().getIconNode());
+        step(() -> model.getCrab02State().getValue() == SceneState.At_SCENE);
+        Node crab = scene.getJellyfishNode().getCrabNode();
+        approach(crab);
+        Crab02Fragment crab02 = play(activity, Crab02Fragment.class);
+        for (SceneState actionEnd : new SceneState[] {SceneState.Action1_End, SceneState.Action2_End, SceneState.Action3_End, SceneState.Action4_End}) {
+            assertEquals(View.VISIBLE, crab02.getBinding().getButton().getVisibility());
+            crab02.getBinding().getButton().performClick();
+            step(() -> crab.getOnTapListener() != null);
+            crab.dispatchTap(null);
+            step(() -> model.getCrab02State().getValue() == actionEnd);
+        }
+        step(() -> ((View) crab02.getBinding().container).getVisibility() == View.VISIBLE);
+        crab02.getBinding().getButton().performClick();
+        UnderSeaEndFragment endScreen = play(activity, UnderSeaEndFragment.class);
+        assertEquals(SceneState.FINAL, model.getSceneState().getValue());
+        endScreen.getBinding().getThirdButton().performClick();
+        step(activity::isFinishing);
+        assertEquals(SceneState.End, model.getSceneState().getValue());
+    }
+
+    /** The camera stands a metre in front of the node, facing it, as a visitor walking up to it. */
+    private static void approach(Node node) {
+        Vector3 at = node.getWorldPosition();
+        Session.setCameraPose(Pose.makeTranslation(at.x, at.y, at.z + 1f));
+    }
+
+    /** Runs the scene (its frames, animations and delays) until the condition holds; the scene checks the camera every 2 s. */
+    private static void step(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The screen the activity shows over the scene once it comes up. */
+    private static <T> T play(UnderSeaARActivity activity, Class<T> screen) throws InterruptedException {
+        step(() -> screen.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.container)));
+        return screen.cast(activity.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 }
