@@ -61,10 +61,17 @@ interface ActivityService {
     @POST("api/eid/send")
     fun sendEidParams(@FieldMap params: Map<String, String>): Call<Any>
 
+    /** The signed-in user's finished puzzles (login_token), each with its finish time and time spent. */
+    @FormUrlEncoded
+    @POST("api/puzzle/get_puzzle_log")
+    @Reply(Puzzle::class, list = true)
+    fun getPuzzleFrame(@FieldMap params: Map<String, String>): Call<Any>
+
+    /** The frames of one puzzle (pz_id). */
     @FormUrlEncoded
     @POST("api/puzzle/get_frame")
     @Reply(PuzzleFrame::class, list = true)
-    fun getPuzzleFrame(@FieldMap params: Map<String, String>): Call<Any>
+    fun fetchPuzzleFrame(@FieldMap params: Map<String, String>): Call<Any>
 
     @FormUrlEncoded
     @POST("api/puzzle/fetch_by_cid")

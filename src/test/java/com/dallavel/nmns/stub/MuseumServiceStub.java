@@ -62,6 +62,8 @@ public final class MuseumServiceStub {
     private final Map<String, String> signCodes = new LinkedHashMap<>();
     private final List<JsonObject> signIns = new ArrayList<>();
     private final Map<String, String> certData = new LinkedHashMap<>();
+    /** Puzzle logs posted (finished puzzles). */
+    private final List<JsonObject> puzzleLogs = new ArrayList<>();
 
     public MuseumServiceStub() {
         this(Paths.get("stubs", "museum-service"));
@@ -206,7 +208,10 @@ public final class MuseumServiceStub {
                 return sign(endpoint, p);
             case "get_frame":
                 // The frames of the puzzle asked (every puzzle's without one).
-                return ok(filter(load("get_frame"), "pz_id", first(p, "pz_id", "pzid", "")));
+                return ok(filter(load("frame"), "pz_id", first(p, "pz_id", "pzid", "")));
+            case "post_log":
+            case "get_puzzle_log":
+                return puzzleLog(endpoint, p);
             case "logout":
                 return accounts.remove(p.get("login_token")) != null ? ok(new JsonArray()) : fail("not signed in");
             case "add_group":
@@ -546,6 +551,49 @@ public final class MuseumServiceStub {
             default:
                 return ok(echelons);
         }
+    }
+
+    /**
+     * Puzzles (puzzle_log.json: the puzzles each account finished before): a finished puzzle's log
+     * (pzl_id, pz_id, spend_time) is kept once a log id, stamped with the time it arrived; the
+     * account's finished puzzles come back as fetch_by_cid's puzzles with their finish time and
+     * time spent.
+     */
+    private JsonElement puzzleLog(String endpoint, Map<String, String> p) throws IOException {
+        JsonObject user = accounts.get(p.get("login_token"));
+        if (user == null) {
+            return fail("INVALID_USER");
+        }
+        String name = str(user, "name");
+        List<JsonObject> logs = new ArrayList<>(puzzleLogs);
+        for (JsonElement e : load("puzzle_log")) {
+            logs.add(e.getAsJsonObject());
+        }
+        if ("post_log".equals(endpoint)) {
+            for (JsonObject log : logs) {
+                if (String.valueOf(p.get("pzl_id")).equals(str(log, "pzl_id"))) {
+                    return fail("puzzle log already exists");
+                }
+            }
+            JsonObject log = new JsonObject();
+            log.addProperty("u_name", name);
+            log.addProperty("pzl_id", p.get("pzl_id"));
+            log.addProperty("pz_id", p.get("pz_id"));
+            log.addProperty("pzl_spend_time", p.get("spend_time"));
+            log.addProperty("pzl_create_timestamp", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            puzzleLogs.add(log);
+            return ok(new JsonArray());
+        }
+        JsonArray finished = new JsonArray();
+        for (JsonObject log : logs) {
+            for (JsonElement e : name.equals(str(log, "u_name")) ? filter(load("fetch_by_cid"), "pz_id", String.valueOf(str(log, "pz_id"))) : new JsonArray()) {
+                JsonObject puzzle = e.getAsJsonObject().deepCopy();
+                puzzle.add("pzl_spend_time", log.get("pzl_spend_time"));
+                puzzle.add("pzl_create_timestamp", log.get("pzl_create_timestamp"));
+                finished.add(puzzle);
+            }
+        }
+        return ok(finished);
     }
 
     /** Whether one of the item's title fields holds the keyword (any item for no keyword). */

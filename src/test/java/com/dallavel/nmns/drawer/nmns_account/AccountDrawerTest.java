@@ -17,6 +17,10 @@ import android.widget.ImageView;
 import androidx.camera.core.CameraFrames;
 
 import com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleListActivity;
+import com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleLockTutorialFragment;
+import com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleSelfieActivity;
+import com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleSelfieEditFragment;
+import com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleViewHolder;
 import com.dallavel.nmns.drawer.nmns_account.sign.CertDataEditFragment;
 import com.dallavel.nmns.drawer.nmns_account.sign.CertListFragment;
 import com.dallavel.nmns.drawer.nmns_account.sign.LocatedNaviHolder;
@@ -558,7 +562,7 @@ public class AccountDrawerTest {
         assertEquals("Fossil workshop", String.valueOf(users.binding.tvActivityTitle.getText()));
     }
     @Test
-    public void thePuzzlesListOpensTheLockTutorialAndASelfieIsTakenToEdit() throws Exception {
+    public void thePuzzlesListOpensTheLockTutorialAndAFinishedPuzzlesFrameOpensTheSelfieToEdit() throws Exception {
         UserInfoFragment info = logIn();
         // Shown while the current building is the main museum (NMNS, the default).
         assertEquals(View.VISIBLE, info.rootView.findViewById(R.id.option_nmns_account).getVisibility());
@@ -567,29 +571,34 @@ public class AccountDrawerTest {
         assertEquals(PuzzleListActivity.class.getName(), next.getComponent().getClassName());
         PuzzleListActivity puzzles = Robolectric.buildActivity(PuzzleListActivity.class, next).setup().get();
         RecyclerView list = (RecyclerView) puzzles.binding.getList();
+        // The account finished the dinosaur puzzle (the service's log): its row shows the day and its frame.
+        PuzzleViewHolder[] finished = new PuzzleViewHolder[1];
         waitFor(() -> {
             layOut(puzzles);
-            return list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null;
+            finished[0] = (PuzzleViewHolder) list.findViewHolderForAdapterPosition(0);
+            return list.getAdapter().getItemCount() == 2 && finished[0] != null && finished[0].binding.card.hasOnClickListeners();
         });
+        assertEquals("2026-11-02", String.valueOf(finished[0].binding.labelOne.getText()));
+        assertEquals(View.VISIBLE, ((PuzzleViewHolder) list.findViewHolderForAdapterPosition(1)).binding.backButton.getVisibility());
 
         ((View) puzzles.binding.getRefreshButton()).performClick();
         idle();
-        assertTrue(puzzles.getSupportFragmentManager().findFragmentById(R.id.container)
-                instanceof com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleLockTutorialFragment);
+        assertTrue(puzzles.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PuzzleLockTutorialFragment);
         puzzles.onBackPressed();
         idle();
 
-        // A finished puzzle's row opens the selfie screen with its frame, as here.
-        Intent selfieIntent = new Intent(puzzles, com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleSelfieActivity.class);
-        selfieIntent.putExtra("key_pzf_image", base + "/img.museum.example/frame/1.png");
+        finished[0].binding.card.performClick();
+        Intent selfieIntent = shadowOf(puzzles).getNextStartedActivity();
+        assertEquals("https://img.museum.example/frame/1.png", selfieIntent.getStringExtra("key_pzf_image"));
         CameraFrames.setImage(qrCode("selfie"));
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleSelfieActivity selfie =
-                open(Robolectric.buildActivity(com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleSelfieActivity.class, selfieIntent));
+        PuzzleSelfieActivity selfie = open(Robolectric.buildActivity(PuzzleSelfieActivity.class, selfieIntent));
         layOut(selfie);
         waitFor(() -> selfie.getImageCapture() != null);
         ((View) selfie.binding.getCaptureButton()).performClick();
-        waitFor(() -> selfie.getSupportFragmentManager().findFragmentById(R.id.container)
-                instanceof com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleSelfieEditFragment);
+        waitFor(() -> selfie.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PuzzleSelfieEditFragment);
+        PuzzleSelfieEditFragment edit = (PuzzleSelfieEditFragment) selfie.getSupportFragmentManager().findFragmentById(R.id.container);
+        // The picture taken is the one shown under the frame.
+        assertTrue(((ImageView) edit.getBinding().g).getDrawable() instanceof BitmapDrawable);
     }
 }

@@ -101,7 +101,7 @@ class PuzzleViewModel(application: Application) : AndroidViewModel(application) 
             ActivityService::class.java,
             "create(...)"
         ) as ActivityService
-        service.getPuzzleFrame(params.map()).enqueue(
+        service.fetchPuzzleFrame(params.map()).enqueue(
             PuzzleDataCallback(frameLiveData, PuzzleDataCallback.MODE_CID_DATA)
         )
     }
