@@ -576,7 +576,7 @@ public class AccountDrawerTest {
         waitFor(() -> {
             layOut(puzzles);
             finished[0] = (PuzzleViewHolder) list.findViewHolderForAdapterPosition(0);
-            return list.getAdapter().getItemCount() == 2 && finished[0] != null && finished[0].binding.card.hasOnClickListeners();
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && finished[0] != null && finished[0].binding.card.hasOnClickListeners();
         });
         assertEquals("2026-11-02", String.valueOf(finished[0].binding.labelOne.getText()));
         assertEquals(View.VISIBLE, ((PuzzleViewHolder) list.findViewHolderForAdapterPosition(1)).binding.backButton.getVisibility());
