@@ -68,7 +68,7 @@ public class ArGuidesTest {
         MuseumDataManager.getInstance().arScanInfoFeedback = new Gson().fromJson("{\"result\":true,\"wtc\":\"" + base
                 + "/wtc/guide_20240101.wtc\",\"data\":[{\"ar_id\":\"ar1\",\"c_id\":\"" + park + "\",\"ar_content_type\":\"text\","
                 + "\"ar_content_path\":\"Dinosaur eggs\",\"ar_image_path\":\"" + base + "/img/ar1.png\",\"ar_model_size\":\"1\","
-                + "\"ar_characteristic2\":\"ar1.png\",\"ar_interactive_text\":\"Eggs\"}]}", ArScanInfoFeedback.class);
+                + "\"ar_characteristic2\":\"ar1.png\",\"ar_interactive_text\":\"Eggs\",\"ar_interactive_url\":\"" + base + "/eggs\"}]}", ArScanInfoFeedback.class);
     }
 
     @After
@@ -129,6 +129,13 @@ public class ArGuidesTest {
         view.sendJSONObject(new JSONObject().put("action", "showToolButtons"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1f, guider.modeButtonB.getAlpha(), 0f);
+        // The world names the pattern it recognised (its file's stem): the guide offers the pattern's link.
+        assertEquals(View.GONE, guider.hintText.getVisibility());
+        view.sendJSONObject(new JSONObject().put("action", "showActionBtn").put("targetId", "ar1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, guider.hintText.getVisibility());
+        guider.hintText.performClick();
+        assertEquals(base + "/eggs", shadowOf(activity).getNextStartedActivity().getDataString());
 
         int before = captures().length;
         guider.modeButtonB.performClick();

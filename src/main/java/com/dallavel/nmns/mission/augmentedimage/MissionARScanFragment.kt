@@ -20,7 +20,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
 import com.google.ar.core.ArCoreApk
 import com.google.ar.core.AugmentedImage
@@ -33,6 +32,7 @@ import com.google.ar.core.exceptions.UnavailableApkTooOldException
 import com.google.ar.core.exceptions.UnavailableArcoreNotInstalledException
 import com.google.ar.core.exceptions.UnavailableSdkTooOldException
 import com.google.ar.core.exceptions.UnavailableUserDeclinedInstallationException
+import com.dallavel.nmns.mission.TaskRunnable
 import com.dallavel.nmns.mission.model.Marketing
 import bindings.PuzzleSelfieBinding
 import helpers.DisplayRotationHelper
@@ -336,13 +336,10 @@ class MissionARScanFragment : Fragment(), GLSurfaceView.Renderer {
                     // navigation.
                     trackedImageNames.add(augmentedImageName)
                     if (name == augmentedImageName) {
-                        Handler(Looper.getMainLooper()).post {
-                            // Navigation must run on the main thread, but this method is called on
-                            // the GL thread.
-                            findNavController().navigate(MissionARScanFragmentDirections.actionMissionARScanFragmentToNGISMarketingFragment(
-                                marketing = marketing!!,
-                            ))
-                        }
+                        // Closing with the result must run on the main thread, but this method
+                        // is called on the GL thread. On RESULT_OK the mission step shows the
+                        // recognised image's marketing (ActivityResultHandler).
+                        Handler(Looper.getMainLooper()).post(TaskRunnable(this, 3))
                     }
                 }
             }

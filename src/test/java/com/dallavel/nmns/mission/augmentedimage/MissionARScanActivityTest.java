@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
@@ -27,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The mission's AR image scan: the marketing picture becomes the reference image, and its sight is acted on once. */
+/** The mission's AR image scan: the marketing picture becomes the reference image, and its sight is acted on once: the scan closes with its result. */
 @RunWith(AppTestRunner.class)
 public class MissionARScanActivityTest {
 
@@ -76,5 +77,9 @@ public class MissionARScanActivityTest {
         scan.onDrawFrame(null);
         scan.onDrawFrame(null);
         assertEquals(Collections.singletonList("scan"), scan.getTrackedImageNames());
+        // The scan closes with RESULT_OK, on which the mission step shows the picture's marketing.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }
