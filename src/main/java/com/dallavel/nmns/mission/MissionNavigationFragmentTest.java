@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -28,6 +30,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dallavel.nmns.R;
+import com.dallavel.nmns.mission.augmentedimage.MissionARScanActivity;
 import com.dallavel.nmns.mission.model.Marketing;
 import com.dallavel.nmns.mission.model.NineGrid;
 import com.dallavel.nmns.mission.model.NineGridData;
@@ -157,6 +160,7 @@ public class MissionNavigationFragmentTest extends Fragment {
     public boolean arDialogShowing;
     public boolean arOpened;
     public ActivityResultLauncher<Intent> arLauncher;
+    public ActivityResultLauncher<Intent> marketingScanLauncher;
 
     // Views
     public ViewGroup floorButtonContainer;
@@ -244,6 +248,15 @@ public class MissionNavigationFragmentTest extends Fragment {
     public YouTubePlayerView youTubePlayerView;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The AR experience of an "ARC" grid answers to ActivityResultHandler 0, the marketing's
+        // image scan to ActivityResultHandler 1.
+        arLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
+        marketingScanLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 1));
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_mission_navigation, container, false);
         contentView = rootView;
@@ -258,7 +271,38 @@ public class MissionNavigationFragmentTest extends Fragment {
         }
         screenWidthPx = getResources().getDisplayMetrics().widthPixels;
         screenWidth = screenWidthPx;
+        marketingCard = rootView.findViewById(R.id.mission_marketing_card);
+        marketingTitleText = rootView.findViewById(R.id.mission_marketing_card_title);
+        // Each grid starts at its first marketing item.
+        gridMarketingCounts.clear();
+        for (int i = 0; nineGridData != null && nineGridData.getNine_grid() != null && i < nineGridData.getNine_grid().length; i++) {
+            gridMarketingCounts.add(0);
+        }
         return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        askArExperience();
+    }
+
+    /**
+     * A grid whose trigger is "ARC" is played in an AR experience: the visitor is asked, and the
+     * dialog's continue opens it (ContinueClickListener 0; the grid's ar_id 1 is the undersea
+     * scene, any other the oviraptor one, as for the AR guide's arc_id).
+     */
+    public void askArExperience() {
+        NineGrid grid = currentGrid();
+        if (grid == null || !"ARC".equals(grid.getNg_trigger()) || arDialogShowing || resultReceived) {
+            return;
+        }
+        arDialogShowing = true;
+        arDialog = new AlertDialog.Builder(requireContext())
+                .setMessage(getString(R.string.mission_arc_dialog_message, grid.getNg_title()))
+                .setPositiveButton(R.string.start_continue, new ContinueClickListener(grid.getARID(), 0, this))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     @Override
@@ -488,7 +532,25 @@ public class MissionNavigationFragmentTest extends Fragment {
 
     public void showCurrentMarketing() {
         NineGrid grid = currentGrid();
-        if (grid == null || marketingCard == null) {
+        if (grid == null) {
+            return;
+        }
+        // The grid's marketing items follow one another; an item with a picture to find is
+        // shown once the AR image scan recognises it (ActivityResultHandler 1 reads the index).
+        Marketing[] items = grid.getMarketing_arr();
+        if (currentMarketing != null && gridIndex < gridMarketingCounts.size()) {
+            gridMarketingCounts.set(gridIndex, gridMarketingCounts.get(gridIndex) + 1);
+        }
+        currentMarketing = null;
+        int index = gridIndex < gridMarketingCounts.size() ? gridMarketingCounts.get(gridIndex) : 0;
+        if (items != null && index < items.length) {
+            currentMarketing = items[index];
+            if (!TextUtils.isEmpty(currentMarketing.getNgis_image()) && getActivity() != null) {
+                marketingScanLauncher.launch(new Intent(getActivity(), MissionARScanActivity.class).putExtra("now_marketing", currentMarketing));
+                return;
+            }
+        }
+        if (marketingCard == null) {
             return;
         }
         marketingShown = true;
@@ -570,6 +632,6 @@ public class MissionNavigationFragmentTest extends Fragment {
         }
     }
 
-    /** Kept for the marketing item a dialog was opened for. */
+    /** Kept for the marketing item a dialog or the image scan was opened for. */
     public Marketing currentMarketing;
 }

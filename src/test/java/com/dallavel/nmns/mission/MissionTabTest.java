@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -24,6 +27,13 @@ import com.google.gson.internal.DialogHelper;
 import android.app.Dialog;
 import android.location.Location;
 import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.mission.augmentedimage.MissionARScanActivity;
+import com.dallavel.nmns.mission.model.Marketing;
+import com.dallavel.nmns.sceneformar.oviraptor.OviraptorARActivity;
+import com.dallavel.nmns.sceneformar.undersea.UnderSeaARActivity;
+
+import java.io.InputStream;
+import java.net.URL;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -181,32 +192,78 @@ public class MissionTabTest {
         waitFor(() -> mission.grids.size() == 9);
     }
 
-    @Test
-    public void aStepOfTheNineGridShowsItsTextThenOpensItsNavigation() {
-        MissionFragment tab = openMissionTab(true);
-        MissionListFragment list = missionList(tab);
-        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 3);
-        layOut(list.recyclerView);
-        list.recyclerView.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        NineGridSecretMissionFragment mission = (NineGridSecretMissionFragment) screenOverTabs();
+    /** The visitor, somewhere in the museum, taps the mission's current grid and reads its text. */
+    private NineGridSecretMissionFragment tapGrid(NineGridSecretMissionFragment mission, int cell) {
         waitFor(() -> mission.grids.size() == 9 && mission.gridView.getAdapter().getItemCount() == 9);
         Location here = new Location("test");
         here.setLatitude(25.04);
         here.setLongitude(121.51);
         MuseumDataManager.getInstance().previousUserLocation = here;
         layOut(mission.gridView);
-
-        mission.gridView.getChildAt(0).findViewById(2131298150).performClick();
+        mission.gridView.getChildAt(cell).findViewById(2131298150).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return mission;
+    }
+
+    private MissionNavigationFragmentTest startStep(NineGridSecretMissionFragment mission) {
+        mission.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (MissionNavigationFragmentTest) screenOverTabs();
+    }
+
+    @Test
+    public void aStepOfTheNineGridShowsItsTextThenOpensItsNavigation() {
+        NineGridSecretMissionFragment mission = tapGrid(openMission(openMissionTab(true), 1), 0);
         assertEquals(View.VISIBLE, mission.webContainer.getVisibility());
         assertEquals("Cells", mission.titleView.getText().toString());
 
-        mission.confirmButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MissionNavigationFragmentTest step = (MissionNavigationFragmentTest) screenOverTabs();
+        MissionNavigationFragmentTest step = startStep(mission);
         assertEquals("1", step.endPointId);
         assertEquals(0, step.gridIndex);
+    }
+
+    /** The visitor takes the AR step's experience; it ends with its pass, as its back key and pass buttons do. */
+    private void passArExperience(MissionNavigationFragmentTest step, Class<?> experience) {
+        assertTrue(step.arDialog.isShowing());
+        step.arDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult ar = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(experience.getName(), ar.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(ar.intent, Activity.RESULT_OK, new Intent().putExtra("mission_arc_pass", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(step.arcPass);
+    }
+
+    @Test
+    public void anArStepsPassShowsItsMarketing() {
+        MissionNavigationFragmentTest step = startStep(tapGrid(openMission(openMissionTab(true), 1), 0));
+        passArExperience(step, OviraptorARActivity.class);
+        assertEquals(View.VISIBLE, step.marketingCard.getVisibility());
+        assertEquals("Cells", step.marketingTitleText.getText().toString());
+    }
+
+    @Test
+    public void aMarketingPictureIsScannedAndItsRecognitionShowsIt() throws Exception {
+        // The visitor answered the first grid before: the second is the current one.
+        try (InputStream in = new URL(System.getProperty(ServiceAddress.SETTING) + "/api.service.example/api/record?m_id=102&u_id=u7").openStream()) {
+            in.readAllBytes();
+        }
+        NineGridSecretMissionFragment mission = openMission(openMissionTab(true), 1);
+        waitFor(() -> mission.grids.size() == 9 && mission.grids.get(1).getThumbnail() == mission.thumbnails[0]);
+        MissionNavigationFragmentTest step = startStep(tapGrid(mission, 1));
+        passArExperience(step, UnderSeaARActivity.class);
+
+        // The grid's marketing is a picture to find: the AR image scan opens for it.
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MissionARScanActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals("Find the double helix poster", ((Marketing) scan.intent.getSerializableExtra("now_marketing")).getNgis_caption());
+        // The scan recognises the picture and closes with RESULT_OK.
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        View shown = step.rootView.findViewById(R.id.label_marketing_html);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals(activity.getString(R.string.marketing_title),
+                ((TextView) shown.findViewById(R.id.label_nineGridContextR_textTitle)).getText().toString());
     }
 
     private NineGridSecretMissionFragment openMission(MissionFragment tab, int row) {
