@@ -27,11 +27,9 @@ import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.EventMessage;
 import com.dallavel.nmns.model.building.Exhibit;
 import com.dallavel.nmns.model.guide.GuideExhibit;
-import com.dallavel.nmns.model.guide.GuideResult;
 import com.dallavel.nmns.model.guide.ThemeGuide;
 import com.dallavel.nmns.model.guide.VoiceGuide;
 import com.dallavel.nmns.multi_navi.CustomGuideCheckClickListener;
-import com.dallavel.nmns.multi_navi.CustomguideCheckFragment;
 import com.dallavel.nmns.multi_navi.CustomizeThemeGuideViewModel;
 import com.dallavel.nmns.multi_navi.GuideMapUiRunnable;
 import com.dallavel.nmns.multi_navi.ModelGuideMapFragment;
@@ -46,14 +44,16 @@ import com.dallavel.nmns.model.CommonDetailInfo;
 import com.dallavel.nmns.model.CommonResponse;
 import com.dallavel.nmns.model.UserQRCodeFeedback;
 import com.dallavel.nmns.model.user_info.visit_history.VisitHistoryShowingData;
-import com.dallavel.nmns.model.user_info.visit_history.VisitType;
 import com.dallavel.nmns.view.DetailInfoFragment;
 import com.dallavel.nmns.model.ExhibitListFeedback;
 import com.dallavel.nmns.model.guide.CustomizeGuideSearchFeedback;
 
 import app.barcode.DispatchCallback;
+import com.dallavel.nmns.network.GroupApi;
+import com.google.common.reflect.x_2;
 import qrcode.QrCodeEncoder;
 
+import java.util.List;
 import java.util.Locale;
 import java.util.TreeSet;
 
@@ -86,8 +86,8 @@ import org.greenrobot.eventbus.EventBus;
  * the screen's view model (ExhibitListFeedback, ExhibitDetailViewModel),
  * 12 shows the scanned code in the scanner's result text (QRCodeScanFragment, the codes),
  * 13 hands the decoded QR texts to the scan view model (QrcodeScanViewModel, list of String),
- * 15 opens the map of a custom guide made of the checked exhibits (CustomGuideCheckClickListener,
- * the button),
+ * 15 sends the checked exhibits to the service as a custom guide, whose answer opens its map
+ * (CustomGuideCheckClickListener, the button),
  * 17 hands the cached theme guide with the given id, its exhibits attached, to the custom theme
  * guide's view model (guide id, CustomizeThemeGuideViewModel),
  * 21 shows the floor that the guide map's route goes on to (a MultiTaskRunnable2 holding the
@@ -346,34 +346,22 @@ public final class TaskRunnable implements Runnable {
     }
 
     /**
-     * The checked exhibits become a custom guide whose map opens over the tabs, from the point of
-     * the button that asked for it; the loading view goes once it is open.
+     * The checked exhibits go to the service as a custom guide, which keeps it; its answer opens
+     * the guide map through the check listener's callback (x_2), with the exhibits in the order
+     * they were checked.
      */
     private static void openCustomGuide(CustomGuideCheckClickListener check, View button) {
-        CustomguideCheckFragment checkFragment = check.fragment;
-        GuideExhibit[] picked = checkFragment.checkedExhibits.toArray(new GuideExhibit[0]);
-        Exhibit[] pickedExhibits = new Exhibit[picked.length];
-        int[] ids = new int[picked.length];
-        for (int i = 0; i < picked.length; i++) {
-            pickedExhibits[i] = picked[i].toExhibit();
-            ids[i] = picked[i].getId();
+        List<GuideExhibit> checked = check.fragment.checkedExhibits;
+        Exhibit[] exhibits = new Exhibit[checked.size()];
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < checked.size(); i++) {
+            if (ids.length() != 0) {
+                ids.append(",");
+            }
+            ids.append(checked.get(i).getId());
+            exhibits[i] = ExhibitListFeedback.exhibitMap.get(checked.get(i).getId());
         }
-        GuideResult result = new GuideResult();
-        result.setExhibits(picked);
-        result.setEs(pickedExhibits);
-        result.setEids(ids);
-        ThemeGuide custom = new ThemeGuide();
-        custom.setTitle(checkFragment.getString(R.string.hisrory_custom_title));
-        custom.setGuideResult(result);
-        custom.setGuideMode(VisitType.CUSTOMIZE_GUIDE);
-        String point = "" + (button.getX() + ((float) (button.getMeasuredWidth() / 2))) + "," + (button.getY() + ((float) (button.getMeasuredHeight() / 2)));
-        MainTabActivity activity = (MainTabActivity) checkFragment.getActivity();
-        if (activity != null) {
-            activity.runTask(() -> {
-                activity.addFragment(ModelGuideMapFragment.newInstance(custom, custom.getTitle(), point));
-                checkFragment.rootView.findViewById(R.id.relativeLayout_entireGuideMap).setVisibility(View.GONE);
-            });
-        }
+        GroupApi.setCustomGuides(check.fragment.hostContext, ids.toString(), new x_2(button, 16, exhibits, check));
     }
 
     private static ExoPlayer newPlayer(Fragment fragment, Player.Listener listener) {

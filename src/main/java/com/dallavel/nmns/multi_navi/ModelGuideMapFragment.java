@@ -1,6 +1,8 @@
 package com.dallavel.nmns.multi_navi;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import android.content.Context;
 import android.graphics.Color;
 import android.location.Location;
@@ -35,6 +37,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dallavel.nmns.R;
+import com.dallavel.nmns.model.EventMessage;
 import com.dallavel.nmns.model.FloorSelection;
 import com.dallavel.nmns.model.NavigationalRoute;
 import com.dallavel.nmns.model.NavigationalRoutePOI;
@@ -349,6 +352,31 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         googleMap.setOnMapClickListener(new ModelMapClickListener(this));
         googleMap.setOnInfoWindowClickListener(new MapInfoWindowClickListener(this));
         refresh(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        eventTracker.register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        eventTracker.unregister(this);
+        super.onDestroy();
+    }
+
+    /** An exhibit chosen in the guide's lists (993, posted once the list is closed) is selected on the map. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventMessage message) {
+        if (message.code == 993) {
+            Exhibit[] exhibits = guideExhibits();
+            for (int i = 0; i < exhibits.length; i++) {
+                if (exhibits[i].geteId() == ((Exhibit) message.payload).geteId()) {
+                    selectIndex(i);
+                }
+            }
+        }
     }
 
     @Override

@@ -33,6 +33,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.maps.zzx;
 import com.google.android.gms.maps.model.Marker;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +51,27 @@ public class GuidesTest {
 
     private MuseumServiceStub stub;
 
+    private MainTabActivity started;
+
     @After
     public void stopStub() {
         if (stub != null) {
             stub.stop();
         }
+        // The guide maps left open stay on the one event bus of the test run: they leave it, as
+        // they do once closed.
+        if (started != null) {
+            for (Fragment fragment : started.getSupportFragmentManager().getFragments()) {
+                if (EventBus.getDefault().isRegistered(fragment)) {
+                    EventBus.getDefault().unregister(fragment);
+                }
+            }
+        }
+    }
+
+    private MainTabActivity start() {
+        started = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        return started;
     }
 
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -73,7 +90,7 @@ public class GuidesTest {
         System.setProperty(ServiceAddress.SETTING, stub.start());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("key_show_intro_voice_guide", false).commit();
-        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity activity = start();
         waitFor(() -> !ExhibitListFeedback.exhibitMap.isEmpty());
         activity.switchBuilding("1");
         // The guide answers are handled off the main thread, where the theme guides' handling reads
@@ -107,7 +124,7 @@ public class GuidesTest {
 
     @Test
     public void theMenuOpensEachGuide() {
-        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity activity = start();
         MultiNaviFragment menu = openMenu(activity);
 
         menu.firstButton.performClick();
@@ -149,6 +166,13 @@ public class GuidesTest {
         GuideMapPoiListFragment poiList = (GuideMapPoiListFragment) top(activity);
         assertEquals("Dinosaur Tour", ((TextView) poiList.rootView.findViewById(R.id.guideTitleTV)).getText().toString());
         assertEquals(2, ((RecyclerView) poiList.rootView.findViewById(R.id.poiList)).getAdapter().getItemCount());
+
+        // An exhibit chosen in the list closes it and is shown on the guide map.
+        row((RecyclerView) poiList.rootView.findViewById(R.id.poiList), 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top(activity) == map);
+        assertEquals(View.VISIBLE, map.infoCard.getVisibility());
+        assertEquals(map.themeGuide.getGuideResult().getEs()[1].getName(), map.poiNameText.getText().toString());
     }
 
     @Test
@@ -167,6 +191,14 @@ public class GuidesTest {
         TimeSettingDetailFragment detail = (TimeSettingDetailFragment) top(activity);
         RecyclerView exhibits = detail.getView().findViewById(R.id.list_time_activities);
         assertEquals(2, exhibits.getAdapter().getItemCount());
+
+        // An exhibit's dialog leads on to the guide map at that exhibit.
+        row(exhibits, 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
+        ModelGuideMapFragment atExhibit = (ModelGuideMapFragment) top(activity);
+        assertEquals(detail.guide.getGuideResult().getEs()[1].getPoi_id(), atExhibit.focusId);
+        assertEquals(View.VISIBLE, atExhibit.infoCard.getVisibility());
+        back(activity);
 
         detail.getView().findViewById(R.id.button_back).performClick();
         ModelGuideMapFragment map = (ModelGuideMapFragment) top(activity);
@@ -264,7 +296,7 @@ public class GuidesTest {
     public void theHomePagesArQuickButtonListsTheMuseumsArGuides() throws Exception {
         stub = new MuseumServiceStub();
         System.setProperty(ServiceAddress.SETTING, stub.start());
-        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity activity = start();
         HomePageFragment home = (HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
         waitFor(() -> home.binding.slot2Container.getVisibility() == View.VISIBLE);
         home.binding.slot2Container.performClick();
@@ -299,9 +331,8 @@ public class GuidesTest {
         waitFor(() -> search.exhibits.size() == 3);
     }
 
-    @Test
-    public void aCustomGuideIsMadeFromChosenExhibitsCheckedAndTrimmed() throws Exception {
-        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getCustomGuideCategories() != null);
+    /** The custom guide page: every exhibit listed by an empty keyword, the first and third chosen, then checked. */
+    private CustomguideCheckFragment checkCustomGuide(MainTabActivity activity) throws Exception {
         openMenu(activity).thirdButton.performClick();
         CustomGuideFragment custom = (CustomGuideFragment) top(activity);
         custom.viewPager.setCurrentItem(CustomGuidePagerModule.KEYWORD.ordinal());
@@ -317,14 +348,22 @@ public class GuidesTest {
         waitFor(() -> custom.selectedExhibits.size() == 2);
         custom.rootView.findViewById(R.id.custom_guide_next).performClick();
 
-        CustomguideCheckFragment check = (CustomguideCheckFragment) top(activity);
+        return (CustomguideCheckFragment) top(activity);
+    }
+
+    @Test
+    public void aCustomGuideIsMadeFromChosenExhibitsCheckedAndTrimmed() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getCustomGuideCategories() != null);
+        CustomguideCheckFragment check = checkCustomGuide(activity);
         assertEquals(2, check.exhibitList.getAdapter().getItemCount());
         assertEquals("2 / 10", check.countText.getText().toString());
 
-        // Navigating it opens the guide map with the two exhibits (the map itself does not draw here).
+        // Navigating it sends it to the service, which keeps it, and opens its guide map with the
+        // two exhibits (the map itself does not draw here).
         check.rootView.findViewById(R.id.btn_calculate).performClick();
         waitFor(() -> top(activity) instanceof ModelGuideMapFragment);
         assertEquals(2, ((ModelGuideMapFragment) top(activity)).themeGuide.getGuideResult().getEs().length);
+        assertEquals("[1,3]", stub.customGuides.values().iterator().next().getAsJsonObject("result").get("e_ids").toString());
         back(activity);
 
         check.rootView.findViewById(R.id.btn_delete_exhibit).performClick();
@@ -336,5 +375,20 @@ public class GuidesTest {
 
         assertEquals(1, MuseumDataManager.getInstance().eventList.size());
         assertEquals(3, ((com.dallavel.nmns.model.guide.GuideExhibit) MuseumDataManager.getInstance().eventList.get(0)).getId());
+    }
+
+    @Test
+    public void anExhibitOfACheckedCustomGuideOpensTheGuidesMapAtIt() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getCustomGuideCategories() != null);
+        CustomguideCheckFragment check = checkCustomGuide(activity);
+        row(check.exhibitList, 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
+
+        // The guide goes to the service first; its answer places the exhibit on the map.
+        waitFor(() -> top(activity) instanceof ModelGuideMapFragment);
+        ModelGuideMapFragment map = (ModelGuideMapFragment) top(activity);
+        assertEquals(2, map.themeGuide.getGuideResult().getEs().length);
+        assertEquals(map.themeGuide.getGuideResult().getEs()[1].getPoi_id(), map.focusId);
+        assertEquals(View.VISIBLE, map.infoCard.getVisibility());
     }
 }

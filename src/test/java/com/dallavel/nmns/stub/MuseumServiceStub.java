@@ -55,6 +55,8 @@ public final class MuseumServiceStub {
     private final Map<String, JsonObject> groups = new LinkedHashMap<>();
     private final List<JsonObject> pushEvents = new ArrayList<>();
     private final List<Map<String, String>> records = new ArrayList<>();
+    /** device id -> the custom guide it set last. */
+    public final Map<String, JsonObject> customGuides = new LinkedHashMap<>();
     /** mission id / user id of the rewards collected. */
     private final java.util.Set<String> rewards = new java.util.HashSet<>();
     private int counter = 1000;
@@ -404,6 +406,25 @@ public final class MuseumServiceStub {
                     exhGroups.add(group);
                 }
                 return ok(exhGroups);
+            case "set_custom_guide":
+                // The custom guide of the exhibits sent (ids joined by commas, in the visitor's
+                // order), kept under the device; the answer holds its route of exhibits.
+                JsonObject route = new JsonObject();
+                JsonArray eids = new JsonArray();
+                JsonArray routeExhibits = new JsonArray();
+                for (String id : String.valueOf(p.get("ids")).split(",")) {
+                    for (JsonElement e : filter(load("exh"), "e_id", id.trim())) {
+                        eids.add(e.getAsJsonObject().get("e_id"));
+                        routeExhibits.add(e);
+                    }
+                }
+                route.add("e_ids", eids);
+                route.add("es", routeExhibits);
+                JsonObject customGuide = new JsonObject();
+                customGuide.add("result", route);
+                customGuide.addProperty("create_timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                customGuides.put(String.valueOf(p.get("device_id")), customGuide);
+                return ok(arrayOf(customGuide));
             case "get_custom_category":
                 // The branch's floors, halls and areas with the exhibits whose titles (or whose
                 // hall's or area's title) hold the keyword; parts left empty are dropped.

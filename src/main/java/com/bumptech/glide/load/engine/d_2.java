@@ -1,6 +1,8 @@
 package com.bumptech.glide.load.engine;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.CommonResponse;
 import com.dallavel.nmns.model.user_info.FBLoginVerify;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
+import com.dallavel.nmns.multi_navi.CustomguideCheckFragment;
 import com.dallavel.nmns.sceneformar.helper.CloudHelperCallback;
 
 import java.io.File;
@@ -119,8 +122,9 @@ public final class d_2 implements Response.Listener, ResponseCallback, CloudHelp
                 googleLoginAnswered((CommonResponse) result);
                 return;
             case 6:
-                // e0_2's guide task 3: this, the saved guides, the clicked view, the exhibit, the path
-                ((View) this.b).post(new androidx.camera.core.e0_2(this, result, this.b, this.c, this.d, 3));
+                // e0_2's guide task 3: this, the saved guides, the clicked view, the exhibit, the path;
+                // on the main thread, as the clicked view's dialog is gone by now
+                new Handler(Looper.getMainLooper()).post(new androidx.camera.core.e0_2(this, result, this.b, this.c, this.d, 3));
                 return;
             default:
                 ((ResponseCallback) this.c).onSuccess2(result);
@@ -135,8 +139,8 @@ public final class d_2 implements Response.Listener, ResponseCallback, CloudHelp
                 return;
             case 6:
                 // nothing is opened: the calculate button comes back so the visitor can try again
-                ((View) this.b).post(() -> {
-                    View root = ((View) this.b).getRootView();
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    View root = ((CustomguideCheckFragment) ((app.notification.listeners.ActionClickListener) this.e).fragment).rootView;
                     View button = root.findViewById(R.id.btn_calculate);
                     if (button != null) {
                         button.setVisibility(View.VISIBLE);
