@@ -391,4 +391,18 @@ public class GuidesTest {
         assertEquals(map.themeGuide.getGuideResult().getEs()[1].getPoi_id(), map.focusId);
         assertEquals(View.VISIBLE, map.infoCard.getVisibility());
     }
+
+    @Test
+    public void deletingEveryExhibitOfACustomGuideLeavesItsCheckPageToo() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getCustomGuideCategories() != null);
+        checkCustomGuide(activity).rootView.findViewById(R.id.btn_delete_exhibit).performClick();
+        DeleteCustomguideFragment delete = (DeleteCustomguideFragment) top(activity);
+        delete.rootView.findViewById(2131296740).performClick();
+        assertEquals("0 / 10", delete.countText.getText().toString());
+        delete.deleteButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131297841).performClick();
+
+        assertTrue(MuseumDataManager.getInstance().eventList.isEmpty());
+        assertTrue(top(activity) instanceof CustomGuideFragment);
+    }
 }
