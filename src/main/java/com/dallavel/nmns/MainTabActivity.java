@@ -366,8 +366,8 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
     /**
      * Opens the page of a function code of the home page's quick buttons and function grids: the
      * traffic page (12, the quick button "Traffic"), all functions (40, the home page's action
-     * frame), the guides, the QR code scanner and the navigation. Codes of pages not in the
-     * program do nothing.
+     * frame), the guides, the QR code scanner, the navigation and the other services (29, the
+     * quick button "other"). Codes of pages not in the program do nothing.
      */
     public void handleAction(int code) {
         switch (code) {
@@ -390,6 +390,11 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
                 break;
             case 31:
                 selectTab("tab_name_located_navigation");
+                break;
+            case 29:
+                // The home page's "other" quick button: the other services, a list of links
+                // (selections, whose clicks are logged as "other services").
+                addFragment(new com.dallavel.nmns.drawer.selections.SelectionsAppFragment());
                 break;
             case 41:
                 // The home page's "arlist" quick button: the AR guide list.
