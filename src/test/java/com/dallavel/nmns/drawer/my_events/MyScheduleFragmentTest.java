@@ -1,6 +1,7 @@
 package com.dallavel.nmns.drawer.my_events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.manager.AppDataStore;
 import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
 import com.dallavel.nmns.network.ServiceAddress;
@@ -37,7 +40,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My schedule, opened as the account screen opens it: its places, and a place's notice set for ten minutes before it starts. */
+/**
+ * My schedule, opened as the account screen opens it: its places, a place's notice set for ten
+ * minutes before it starts (and taken back), and a place's way there.
+ */
 @RunWith(AppTestRunner.class)
 public class MyScheduleFragmentTest {
     private final MuseumServiceStub stub = new MuseumServiceStub();
@@ -90,9 +96,8 @@ public class MyScheduleFragmentTest {
         return null;
     }
 
-    @Test
-    public void aPlacesNoticeFiresBeforeItStarts() throws Exception {
-        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+    /** Signs a member in, opens my schedule as the account screen does, and a schedule's places. */
+    private MySchedulePlacesFragment openPlaces(MainTabActivity activity) throws InterruptedException {
         UserLoginInfo user = new UserLoginInfo(0);
         user.setId("u1");
         user.setSysId("s1");
@@ -110,6 +115,13 @@ public class MyScheduleFragmentTest {
         MySchedulePlacesFragment places = (MySchedulePlacesFragment) top(activity);
         RecyclerView placeList = places.requireView().findViewById(2131296862);
         waitFor(() -> placeList.getAdapter() != null && placeList.getAdapter().getItemCount() == 2);
+        return places;
+    }
+
+    @Test
+    public void aPlacesNoticeFiresBeforeItStarts() throws Exception {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        RecyclerView placeList = openPlaces(activity).requireView().findViewById(2131296862);
         View hallNotice = row(placeList, 0).findViewById(2131297590);
         View untimedNotice = row(placeList, 1).findViewById(2131297590);
         // A place with no start time offers no notice.
@@ -142,6 +154,35 @@ public class MyScheduleFragmentTest {
                 assertEquals("Dinosaur Hall 14:00", shown.extras.getString(Notification.EXTRA_TEXT));
             }
         }
+
+        // A notice once set can be taken back: its alarm goes.
+        row(placeList, 0).findViewById(2131297590).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel_notice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ShadowAlarmManager.ScheduledAlarm scheduled : alarms.getScheduledAlarms()) {
+            assertNotEquals("MY_SCHEDULE", shadowOf(scheduled.operation).getSavedIntent().getStringExtra("ALARM_CALLED_BY"));
+        }
+    }
+
+    @Test
+    public void aPlaceLeadsTheWayThereOnTheMapsApp() throws Exception {
+        // Away from the museum (no indoor position, outside its zones) the maps app takes the visitor there.
+        AppDataStore.instance = null;
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        RecyclerView placeList = openPlaces(activity).requireView().findViewById(2131296862);
+        row(placeList, 0).findViewById(2131297546).performClick();
+        Intent[] maps = new Intent[1];
+        waitFor(() -> {
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null && started.getComponent() != null
+                    && "com.google.android.apps.maps".equals(started.getComponent().getPackageName())) {
+                maps[0] = started;
+            }
+            return maps[0] != null;
+        });
+        assertEquals(Intent.ACTION_VIEW, maps[0].getAction());
+        assertTrue(maps[0].getDataString(), maps[0].getDataString().startsWith("https://www.google.com/maps/dir/?api=1"));
+        assertTrue(maps[0].getDataString(), maps[0].getDataString().endsWith("&destination=25.0409,121.5120"));
     }
 
     private static int titled(Context context, String title) {
