@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -535,6 +537,10 @@ public class MissionNavigationFragmentTest extends Fragment {
         if (grid == null) {
             return;
         }
+        // The question of the item before, if it was one, is answered.
+        if (rootView != null) {
+            rootView.findViewById(R.id.multi_choice_question_view).setVisibility(View.GONE);
+        }
         // The grid's marketing items follow one another; an item with a picture to find is
         // shown once the AR image scan recognises it (ActivityResultHandler 1 reads the index).
         Marketing[] items = grid.getMarketing_arr();
@@ -545,6 +551,10 @@ public class MissionNavigationFragmentTest extends Fragment {
         int index = gridIndex < gridMarketingCounts.size() ? gridMarketingCounts.get(gridIndex) : 0;
         if (items != null && index < items.length) {
             currentMarketing = items[index];
+            if (!TextUtils.isEmpty(currentMarketing.getT_title()) && rootView != null) {
+                showQuestion(currentMarketing);
+                return;
+            }
             if (!TextUtils.isEmpty(currentMarketing.getNgis_image()) && getActivity() != null) {
                 marketingScanLauncher.launch(new Intent(getActivity(), MissionARScanActivity.class).putExtra("now_marketing", currentMarketing));
                 return;
@@ -562,12 +572,45 @@ public class MissionNavigationFragmentTest extends Fragment {
         marketingCard.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * A marketing item that holds a question (t_title) is asked on the step's screen: its options
+     * (t_option1..4) in a radio group whose tag RadioTagListener sets to the checked option's
+     * number, which FragmentClickListener 1 checks against t_ans when the visitor confirms. A
+     * right answer shows the item's text in the marketing dialog, a wrong one the tip (t_tip).
+     */
+    public void showQuestion(Marketing question) {
+        View questionView = rootView.findViewById(R.id.multi_choice_question_view);
+        ((TextView) questionView.findViewById(R.id.multi_choice_question_content)).setText(question.getT_title());
+        RadioGroup group = questionView.findViewById(R.id.radio_group);
+        group.setOnCheckedChangeListener(null);
+        group.clearCheck();
+        group.setTag(null);
+        int[] buttons = {R.id.nineGridQ_radioA, R.id.nineGridQ_radioB, R.id.nineGridQ_radioC, R.id.nineGridQ_radioD};
+        for (int i = 0; i < buttons.length; i++) {
+            RadioButton button = group.findViewById(buttons[i]);
+            button.setText(question.getOptions()[i]);
+            button.setVisibility(question.getOptions()[i] == null ? View.GONE : View.VISIBLE);
+        }
+        group.setOnCheckedChangeListener(new RadioTagListener(group.findViewById(R.id.nineGridQ_radioC), group.findViewById(R.id.nineGridQ_radioD)));
+        ViewGroup answerView = (ViewGroup) LayoutInflater.from(requireContext()).inflate(R.layout.dialog_complete, null, false);
+        ((TextView) answerView.findViewById(R.id.content)).setText(question.getMarketing_text());
+        ((TextView) answerView.findViewById(R.id.btn_ok)).setText(R.string.confirm);
+        questionView.findViewById(R.id.bt_ok).setOnClickListener(new FragmentClickListener(this, group, question.getT_ans(), answerView, question, 1));
+        questionView.setVisibility(View.VISIBLE);
+    }
+
+    /** The right answer's dialog; its confirm goes on to the grid's next marketing item (DialogDismissClickListener 0). */
     public void showMarketingDialog(ViewGroup dialogView) {
         if (getContext() == null) {
             return;
         }
         popupShowing = true;
-        new AlertDialog.Builder(requireContext()).setView(dialogView).show();
+        // The view of an answer given again leaves the dialog it was shown in before.
+        if (dialogView.getParent() != null) {
+            ((ViewGroup) dialogView.getParent()).removeView(dialogView);
+        }
+        AlertDialog dialog = new AlertDialog.Builder(requireContext()).setView(dialogView).show();
+        dialogView.findViewById(R.id.btn_ok).setOnClickListener(new DialogDismissClickListener(this, dialog, 0));
     }
 
     public void showHtmlDialog(String html) {

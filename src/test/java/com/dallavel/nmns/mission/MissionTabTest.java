@@ -1,6 +1,7 @@
 package com.dallavel.nmns.mission;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -264,6 +268,67 @@ public class MissionTabTest {
         assertEquals(View.VISIBLE, shown.getVisibility());
         assertEquals(activity.getString(R.string.marketing_title),
                 ((TextView) shown.findViewById(R.id.label_nineGridContextR_textTitle)).getText().toString());
+    }
+
+    /** The third grid's AR pass leads to its question; the visitor answered the two grids before. */
+    private MissionNavigationFragmentTest askFossilsQuestion() throws Exception {
+        for (int answered = 0; answered < 2; answered++) {
+            try (InputStream in = new URL(System.getProperty(ServiceAddress.SETTING) + "/api.service.example/api/record?m_id=102&u_id=u7").openStream()) {
+                in.readAllBytes();
+            }
+        }
+        NineGridSecretMissionFragment mission = openMission(openMissionTab(true), 1);
+        waitFor(() -> mission.grids.size() == 9 && mission.grids.get(2).getThumbnail() == mission.thumbnails[0]);
+        MissionNavigationFragmentTest step = startStep(tapGrid(mission, 2));
+        passArExperience(step, OviraptorARActivity.class);
+        View question = step.rootView.findViewById(R.id.multi_choice_question_view);
+        assertEquals(View.VISIBLE, question.getVisibility());
+        assertEquals("Fossils are most often found in?", ((TextView) question.findViewById(R.id.multi_choice_question_content)).getText().toString());
+        return step;
+    }
+
+    private static void answer(MissionNavigationFragmentTest step, int option) {
+        View question = step.rootView.findViewById(R.id.multi_choice_question_view);
+        ((RadioGroup) question.findViewById(R.id.radio_group)).getChildAt(option).performClick();
+        question.findViewById(R.id.bt_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRightAnswerShowsTheItemsTextThenTheGridGoesOn() throws Exception {
+        MissionNavigationFragmentTest step = askFossilsQuestion();
+        answer(step, 1);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals("Most fossils form in layers of mud and sand.", ((TextView) shown.findViewById(R.id.content)).getText().toString());
+        shown.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shown.isShowing());
+        assertEquals(View.GONE, step.rootView.findViewById(R.id.multi_choice_question_view).getVisibility());
+        assertEquals(View.VISIBLE, step.marketingCard.getVisibility());
+        assertEquals("Fossils", step.marketingTitleText.getText().toString());
+    }
+
+    @Test
+    public void aWrongAnswerShowsTheTipAndTheQuestionStays() throws Exception {
+        MissionNavigationFragmentTest step = askFossilsQuestion();
+        answer(step, 0);
+        WebView tip = findWebView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals("<p>Ask at the fossil wall.</p>", shadowOf(tip).getLastLoadDataWithBaseURL().data);
+        assertEquals(View.VISIBLE, step.rootView.findViewById(R.id.multi_choice_question_view).getVisibility());
+        assertEquals(View.GONE, step.marketingCard.getVisibility());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private NineGridSecretMissionFragment openMission(MissionFragment tab, int row) {
