@@ -252,6 +252,8 @@ public class MissionNavigationFragmentTest extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The step's events (62, 63, 70) go to the default bus, the one the nine-grid screen registers on.
+        eventBus = EventBus.getDefault();
         // The AR experience of an "ARC" grid answers to ActivityResultHandler 0, the marketing's
         // image scan to ActivityResultHandler 1.
         arLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
