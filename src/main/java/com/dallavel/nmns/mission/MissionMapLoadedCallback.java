@@ -14,7 +14,7 @@ public final class MissionMapLoadedCallback implements GoogleMap.OnMapLoadedCall
 
     @Override
     public final void onMapLoaded() {
-        NineGridSecretMissionFragment detailFragment = MissionNavigationFragmentTest.secretDetailFragment;
+        NineGridSecretMissionFragment detailFragment = MissionNavigationFragmentTest.secretMissionFragment;
         // The floor title is always set to "fhk_1f" here.
         this.fragment.setFloorTitle("fhk_1f");
 

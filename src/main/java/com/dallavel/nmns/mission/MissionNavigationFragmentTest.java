@@ -63,7 +63,6 @@ public class MissionNavigationFragmentTest extends Fragment {
     }
 
     public static NineGridSecretMissionFragment secretMissionFragment;
-    public static NineGridSecretMissionFragment secretDetailFragment;
     public static boolean redirecting;
 
     public String logTag = "MissionNavigationFragmentTest";

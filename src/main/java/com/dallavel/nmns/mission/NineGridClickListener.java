@@ -78,7 +78,7 @@ public final class NineGridClickListener implements View.OnClickListener {
                         navigationFragment.setArguments(bundle);
                         // A static field hands the source fragment to the navigation screen, since
                         // it cannot go through the Bundle.
-                        MissionNavigationFragmentTest.secretDetailFragment = fragment;
+                        MissionNavigationFragmentTest.secretMissionFragment = fragment;
                         activity.addFragment(navigationFragment);
                     }
 

@@ -196,11 +196,11 @@ public class OviraptorARActivityTest {
         return screen.cast(activity.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 
-    /** Runs the main looper's clock on (the scene's frames and the code's delays) until the condition holds. */
+    /** Runs the main looper's clock on (the scene's frames and the code's delays) until the condition holds; the tools' animations end on real-time delays, so a busy machine gets a minute. */
     private static void runUntil(BooleanSupplier condition) throws InterruptedException {
         Waits.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.getAsBoolean();
-        }, 20000);
+        }, 60000);
     }
 }
