@@ -32,20 +32,29 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dallavel.nmns.R;
+import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.mission.augmentedimage.MissionARScanActivity;
 import com.dallavel.nmns.mission.model.Marketing;
 import com.dallavel.nmns.mission.model.NineGrid;
 import com.dallavel.nmns.mission.model.NineGridData;
+import com.dallavel.nmns.model.EventMessage;
 import com.dallavel.nmns.model.NavigationalRoute;
+import com.dallavel.nmns.model.NavigationalRoutePOI;
 import com.dallavel.nmns.model.building.POI;
+import com.dallavel.nmns.network.RouteService;
 import com.jaedongchicken.ytplayer.YoutubePlayerView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Timer;
+
+import kotlin.collections.c0_2;
 
 /**
  * Guides the visitor through a nine-grid secret mission: a map with the route to the current grid
@@ -276,6 +285,9 @@ public class MissionNavigationFragmentTest extends Fragment {
         screenWidth = screenWidthPx;
         marketingCard = rootView.findViewById(R.id.mission_marketing_card);
         marketingTitleText = rootView.findViewById(R.id.mission_marketing_card_title);
+        // The grid's description (showNineGridContent); its close goes on to the marketing (event 62).
+        popupLayout = rootView.findViewById(R.id.mission_description_popup);
+        popupLayout.findViewById(R.id.popup_window_close_img).setOnClickListener(new MissionNavigationClickListener(this, 1));
         // Each grid starts at its first marketing item.
         gridMarketingCounts.clear();
         for (int i = 0; nineGridData != null && nineGridData.getNine_grid() != null && i < nineGridData.getNine_grid().length; i++) {
@@ -288,6 +300,39 @@ public class MissionNavigationFragmentTest extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         askArExperience();
+        // The way to the grid's point is asked with the first location fix.
+        requestNextLocation(From.OTHER);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        eventBus.unregister(this);
+    }
+
+    /** 62: the grid's description was read, or it has none: its marketing follows. 63: the step is left. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventMessage message) {
+        switch (message.code) {
+            case 62:
+                showCurrentMarketing();
+                break;
+            case 63:
+                if (getActivity() != null) {
+                    getActivity().getSupportFragmentManager().popBackStack();
+                }
+                break;
+            default:
+                break;
+        }
     }
 
     /**
@@ -341,7 +386,38 @@ public class MissionNavigationFragmentTest extends Fragment {
         }
         if (pendingRouteRequest) {
             requestNextLocation(From.OTHER);
+        } else if (navigationalRoute != null && hasArrived(location)) {
+            showArrivalDialog();
         }
+    }
+
+    /** Within 8 of the route's end on its floor, as the route answers judge "already there". */
+    public boolean hasArrived(Location location) {
+        List<NavigationalRoutePOI> points = navigationalRoute.getNavigationalRoutePOIs();
+        if (points == null || points.isEmpty()) {
+            return false;
+        }
+        NavigationalRoutePOI end = points.get(points.size() - 1);
+        return end.getFloorNumber().equals(MuseumDataManager.getInstance().getCurrentFloorKey())
+                && c0_2.b(new LatLng(location.getLatitude(), location.getLongitude()),
+                        new LatLng(Double.parseDouble(end.getLatitude()), Double.parseDouble(end.getLongitude()))) <= 8.0;
+    }
+
+    /**
+     * At the grid's point the route ends and the visitor is told; the dialog's button
+     * (DialogActionListener 0) shows the grid's description, or goes on to its marketing.
+     */
+    public void showArrivalDialog() {
+        NineGrid grid = currentGrid();
+        resetNavigation();
+        if (grid == null || getContext() == null) {
+            return;
+        }
+        AlertDialog dialog = new AlertDialog.Builder(requireContext())
+                .setMessage(getString(R.string.arrive_location_notice, grid.getNg_title()))
+                .setPositiveButton(R.string.confirm, null)
+                .show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new DialogActionListener(this, dialog, 0));
     }
 
     public void updateUserMarker(Location location) {
@@ -359,11 +435,12 @@ public class MissionNavigationFragmentTest extends Fragment {
     }
 
     /**
-     * Asks for the route to the current grid point. Without a map or a location fix the request
-     * waits, and is made when the next fix arrives.
+     * Asks for the route from the visitor's floor and place to the current grid point
+     * (NavigationRouteCallback). Without a location fix the request waits, and is made when the
+     * next fix arrives.
      */
     public void requestNextLocation(From from) {
-        if (googleMap == null || userLocation == null || currentGrid() == null) {
+        if (userLocation == null || currentGrid() == null || getActivity() == null) {
             pendingRouteRequest = true;
             return;
         }
@@ -372,6 +449,10 @@ public class MissionNavigationFragmentTest extends Fragment {
             redirecting = true;
         }
         startNavigation(currentGrid().getP_id());
+        double latitude = userLocation.getLatitude();
+        double longitude = userLocation.getLongitude();
+        RouteService.fetchRouteForActivity(getActivity(), MuseumDataManager.getInstance().getBuildingUuid(), latitude, longitude,
+                endPointId, new NavigationRouteCallback(this, from, latitude, longitude));
     }
 
     public void startNavigation() {
@@ -649,6 +730,12 @@ public class MissionNavigationFragmentTest extends Fragment {
             title.setText(grid.getNg_title());
         }
         fragment.describeAvailable = grid.getP_Describe() != null && !grid.getP_Describe().isEmpty();
+        if (fragment.popupLayout != null) {
+            WebView description = fragment.popupLayout.findViewById(R.id.mission_description_web);
+            description.loadDataWithBaseURL(null, grid.getP_Describe(), "text/html", "utf-8", null);
+            fragment.popupLayout.setVisibility(View.VISIBLE);
+            fragment.popupShowing = true;
+        }
     }
 
     public static void prepareRoute(MissionNavigationFragmentTest fragment) {

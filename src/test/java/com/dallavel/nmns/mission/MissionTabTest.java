@@ -36,8 +36,14 @@ import com.dallavel.nmns.mission.model.Marketing;
 import com.dallavel.nmns.sceneformar.oviraptor.OviraptorARActivity;
 import com.dallavel.nmns.sceneformar.undersea.UnderSeaARActivity;
 
+import com.alrirex.android.sdk.IAGeofence;
+import com.alrirex.android.sdk._internal.IndoorEngine;
+import com.alrirex.android.sdk.resources.IAFloorPlan;
+import com.dallavel.nmns.IndoorLocationStartTask;
+
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
 
 import java.util.function.BooleanSupplier;
 
@@ -316,6 +322,61 @@ public class MissionTabTest {
         assertEquals("<p>Ask at the fossil wall.</p>", shadowOf(tip).getLastLoadDataWithBaseURL().data);
         assertEquals(View.VISIBLE, step.rootView.findViewById(R.id.multi_choice_question_view).getVisibility());
         assertEquals(View.GONE, step.marketingCard.getVisibility());
+    }
+
+    /** The positioning SDK places the visitor at a point of floor 1 of the museum (as the location settings check starts it). */
+    private void fixAt(double latitude, double longitude) throws Exception {
+        IndoorEngine engine = IndoorEngine.getInstance();
+        if (activity.indoorLocationManager == null) {
+            engine.setVenue("2", "museum", Collections.singletonList(new IAFloorPlan("b8cac13c-a943-4b90-a990-747c41f86de0", "1F", null, 100, 100, 1,
+                    new double[]{2e-5, 0, 120.665, 0, 2e-5, 24.1563},
+                    new double[]{5e4, 0, -120.665 * 5e4, 0, 5e4, -24.1563 * 5e4})), Collections.<IAGeofence>emptyList(), null);
+            new IndoorLocationStartTask(activity).run();
+        }
+        engine.onFix(latitude, longitude, 1, 2f, 0f);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aGridWithoutArIsReachedAndItsTextLeadsToItsMarketing() throws Exception {
+        // The visitor answered the three grids before: the fourth, at the Dinosaur Hall, is the current one.
+        for (int answered = 0; answered < 3; answered++) {
+            try (InputStream in = new URL(System.getProperty(ServiceAddress.SETTING) + "/api.service.example/api/record?m_id=102&u_id=u7").openStream()) {
+                in.readAllBytes();
+            }
+        }
+        NineGridSecretMissionFragment mission = openMission(openMissionTab(true), 1);
+        waitFor(() -> mission.grids.size() == 9 && mission.grids.get(3).getThumbnail() == mission.thumbnails[0]);
+        MissionNavigationFragmentTest step = startStep(tapGrid(mission, 3));
+        try {
+            // The first fix asks the way to the grid's point; arriving there shows the arrival dialog.
+            fixAt(24.15700, 120.66600);
+            waitFor(() -> step.navigationalRoute != null);
+            fixAt(24.15725, 120.66610);
+            androidx.appcompat.app.AlertDialog arrival = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(arrival.isShowing());
+            assertEquals(activity.getString(R.string.arrive_location_notice, "Plants"),
+                    ((TextView) arrival.findViewById(android.R.id.message)).getText().toString());
+
+            // Its button shows the grid's description; closing that shows the grid's marketing.
+            arrival.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(arrival.isShowing());
+            assertEquals(View.VISIBLE, step.popupLayout.getVisibility());
+            assertEquals("<p>In the greenhouse.</p>", shadowOf((WebView) step.popupLayout.findViewById(R.id.mission_description_web)).getLastLoadDataWithBaseURL().data);
+            assertEquals(View.GONE, step.marketingCard.getVisibility());
+            step.popupLayout.findViewById(R.id.popup_window_close_img).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, step.popupLayout.getVisibility());
+            assertEquals(View.VISIBLE, step.marketingCard.getVisibility());
+            assertEquals("Plants", step.marketingTitleText.getText().toString());
+        } finally {
+            MuseumDataManager.getInstance().buildingUuid = "";
+            MuseumDataManager.getInstance().currentFloorKey = "1";
+            if (activity.indoorLocationManager != null) {
+                activity.indoorLocationManager.destroy();
+            }
+        }
     }
 
     private static WebView findWebView(View view) {
