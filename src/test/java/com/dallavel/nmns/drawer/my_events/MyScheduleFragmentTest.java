@@ -1,5 +1,6 @@
 package com.dallavel.nmns.drawer.my_events;
 
+import static com.dallavel.nmns.host.Lists.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,15 +71,6 @@ public class MyScheduleFragmentTest {
 
     private static Fragment top(MainTabActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
-    }
-
-    /** The row at the position as the list shows it: made and bound by the list's adapter. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     private static View clickable(View view) {

@@ -1,5 +1,6 @@
 package com.dallavel.nmns.drawer.selections;
 
+import static com.dallavel.nmns.host.Lists.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
@@ -37,15 +37,6 @@ public class SelectionsAppFragmentTest {
     public void stopService() {
         stub.stop();
         System.clearProperty(ServiceAddress.SETTING);
-    }
-
-    /** The row at the position as the list shows it: made and bound by the list's adapter. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     @Test
