@@ -32,6 +32,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dallavel.nmns.R;
+import com.dallavel.nmns.drawer.my_events.DialogActionClickListener;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.mission.augmentedimage.MissionARScanActivity;
 import com.dallavel.nmns.mission.model.Marketing;
@@ -42,6 +43,7 @@ import com.dallavel.nmns.model.NavigationalRoute;
 import com.dallavel.nmns.model.NavigationalRoutePOI;
 import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.network.RouteService;
+import com.dallavel.nmns.view.FingerDrawView;
 import com.jaedongchicken.ytplayer.YoutubePlayerView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
@@ -50,6 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
@@ -622,6 +625,8 @@ public class MissionNavigationFragmentTest extends Fragment {
         // The question of the item before, if it was one, is answered.
         if (rootView != null) {
             rootView.findViewById(R.id.multi_choice_question_view).setVisibility(View.GONE);
+            rootView.findViewById(R.id.yes_or_no_question_view).setVisibility(View.GONE);
+            rootView.findViewById(R.id.drag_and_match_question_view).setVisibility(View.GONE);
         }
         // The grid's marketing items follow one another; an item with a picture to find is
         // shown once the AR image scan recognises it (ActivityResultHandler 1 reads the index).
@@ -634,7 +639,16 @@ public class MissionNavigationFragmentTest extends Fragment {
         if (items != null && index < items.length) {
             currentMarketing = items[index];
             if (!TextUtils.isEmpty(currentMarketing.getT_title()) && rootView != null) {
-                showQuestion(currentMarketing);
+                // No field names the kind: the data tells it. Left and right options make a
+                // pairing question; an answer "Y" or "N" without options a yes/no one.
+                String answer = currentMarketing.getT_ans();
+                if (currentMarketing.getT_l_option1() != null) {
+                    showPairingQuestion(currentMarketing);
+                } else if (("Y".equals(answer) || "N".equals(answer)) && currentMarketing.getT_option1() == null) {
+                    showYesNoQuestion(currentMarketing);
+                } else {
+                    showQuestion(currentMarketing);
+                }
                 return;
             }
             if (!TextUtils.isEmpty(currentMarketing.getNgis_image()) && getActivity() != null) {
@@ -674,11 +688,77 @@ public class MissionNavigationFragmentTest extends Fragment {
             button.setVisibility(question.getOptions()[i] == null ? View.GONE : View.VISIBLE);
         }
         group.setOnCheckedChangeListener(new RadioTagListener(group.findViewById(R.id.nineGridQ_radioC), group.findViewById(R.id.nineGridQ_radioD)));
+        questionView.findViewById(R.id.bt_ok).setOnClickListener(new FragmentClickListener(this, group, question.getT_ans(), answerView(question), question, 1));
+        questionView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * A yes/no question: RadioChoiceClickListener checks the checked button against t_ans ("Y" or
+     * "N") when the visitor confirms.
+     */
+    public void showYesNoQuestion(Marketing question) {
+        View questionView = rootView.findViewById(R.id.yes_or_no_question_view);
+        ((TextView) questionView.findViewById(R.id.yes_or_no_content)).setText(question.getT_title());
+        RadioButton yes = questionView.findViewById(R.id.yes);
+        RadioButton no = questionView.findViewById(R.id.no);
+        ((RadioGroup) yes.getParent()).clearCheck();
+        questionView.findViewById(R.id.bt_ok).setOnClickListener(new RadioChoiceClickListener(this, yes, no, question.getT_ans(), answerView(question), question));
+        questionView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * A pairing question: the left options in one column, the right ones in the other, each card
+     * tagged with its option's number (the i-th left pairs with the i-th right). The visitor picks
+     * one of each column (PairingClickListener 0 and 1), which joins them with a line; the check
+     * (DialogActionClickListener 2) wants every left option paired, the reset (3) starts again.
+     */
+    public void showPairingQuestion(Marketing question) {
+        View questionView = rootView.findViewById(R.id.drag_and_match_question_view);
+        ((TextView) questionView.findViewById(R.id.draw_and_match_content)).setText(question.getT_title());
+        LinearLayout leftItems = questionView.findViewById(R.id.left_items_layout);
+        LinearLayout rightItems = questionView.findViewById(R.id.right_items_layout);
+        FingerDrawView drawView = questionView.findViewById(R.id.canvas2);
+        leftItems.removeAllViews();
+        rightItems.removeAllViews();
+        drawView.clear();
+        topicMatchAnswers.clear();
+        clearTopicSelection();
+        ArrayList<String> leftOptions = new ArrayList<>();
+        ArrayList<Integer> numbers = new ArrayList<>();
+        for (int i = 0; i < question.getTopicLOptions().size(); i++) {
+            if (question.getTopicLOptions().get(i) != null) {
+                leftOptions.add(question.getTopicLOptions().get(i));
+                numbers.add(i);
+            }
+        }
+        for (int i : numbers) {
+            leftItems.addView(pairCard(leftItems, i, question.getTopicLOptions().get(i), new PairingClickListener(this, leftItems, drawView, 0)));
+        }
+        // The right column in another order, or each option would stand beside its pair.
+        ArrayList<Integer> rightNumbers = new ArrayList<>(numbers);
+        Collections.shuffle(rightNumbers);
+        for (int i : rightNumbers) {
+            rightItems.addView(pairCard(rightItems, i, question.getTopicROptions().get(i), new PairingClickListener(this, rightItems, drawView, 1)));
+        }
+        questionView.findViewById(R.id.bt_ok).setOnClickListener(new DialogActionClickListener(this, leftOptions, answerView(question), question, 2));
+        questionView.findViewById(R.id.bt_answer_again).setOnClickListener(new DialogActionClickListener(this, drawView, leftItems, rightItems, 3));
+        questionView.setVisibility(View.VISIBLE);
+    }
+
+    private View pairCard(LinearLayout column, int number, String text, View.OnClickListener listener) {
+        View card = LayoutInflater.from(requireContext()).inflate(R.layout.pair_card_item, column, false);
+        ((TextView) card.findViewById(R.id.content)).setText(text);
+        card.setTag(number);
+        card.setOnClickListener(listener);
+        return card;
+    }
+
+    /** The view a right answer shows in the marketing dialog: the item's text. */
+    private ViewGroup answerView(Marketing question) {
         ViewGroup answerView = (ViewGroup) LayoutInflater.from(requireContext()).inflate(R.layout.dialog_complete, null, false);
         ((TextView) answerView.findViewById(R.id.content)).setText(question.getMarketing_text());
         ((TextView) answerView.findViewById(R.id.btn_ok)).setText(R.string.confirm);
-        questionView.findViewById(R.id.bt_ok).setOnClickListener(new FragmentClickListener(this, group, question.getT_ans(), answerView, question, 1));
-        questionView.setVisibility(View.VISIBLE);
+        return answerView;
     }
 
     /** The right answer's dialog; its confirm goes on to the grid's next marketing item (DialogDismissClickListener 0). */

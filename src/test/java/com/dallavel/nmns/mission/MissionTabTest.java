@@ -276,17 +276,23 @@ public class MissionTabTest {
                 ((TextView) shown.findViewById(R.id.label_nineGridContextR_textTitle)).getText().toString());
     }
 
-    /** The third grid's AR pass leads to its question; the visitor answered the two grids before. */
-    private MissionNavigationFragmentTest askFossilsQuestion() throws Exception {
-        for (int answered = 0; answered < 2; answered++) {
+    /** The AR pass of a grid leads to its marketing; the visitor answered the grids before. */
+    private MissionNavigationFragmentTest passArGrid(int grid) throws Exception {
+        for (int answered = 0; answered < grid; answered++) {
             try (InputStream in = new URL(System.getProperty(ServiceAddress.SETTING) + "/api.service.example/api/record?m_id=102&u_id=u7").openStream()) {
                 in.readAllBytes();
             }
         }
         NineGridSecretMissionFragment mission = openMission(openMissionTab(true), 1);
-        waitFor(() -> mission.grids.size() == 9 && mission.grids.get(2).getThumbnail() == mission.thumbnails[0]);
-        MissionNavigationFragmentTest step = startStep(tapGrid(mission, 2));
+        waitFor(() -> mission.grids.size() == 9 && mission.grids.get(grid).getThumbnail() == mission.thumbnails[0]);
+        MissionNavigationFragmentTest step = startStep(tapGrid(mission, grid));
         passArExperience(step, OviraptorARActivity.class);
+        return step;
+    }
+
+    /** The third grid's AR pass leads to its question. */
+    private MissionNavigationFragmentTest askFossilsQuestion() throws Exception {
+        MissionNavigationFragmentTest step = passArGrid(2);
         View question = step.rootView.findViewById(R.id.multi_choice_question_view);
         assertEquals(View.VISIBLE, question.getVisibility());
         assertEquals("Fossils are most often found in?", ((TextView) question.findViewById(R.id.multi_choice_question_content)).getText().toString());
@@ -322,6 +328,53 @@ public class MissionTabTest {
         assertEquals("<p>Ask at the fossil wall.</p>", shadowOf(tip).getLastLoadDataWithBaseURL().data);
         assertEquals(View.VISIBLE, step.rootView.findViewById(R.id.multi_choice_question_view).getVisibility());
         assertEquals(View.GONE, step.marketingCard.getVisibility());
+    }
+
+    @Test
+    public void aYesOrNoQuestionAnsweredRightShowsTheItemsText() throws Exception {
+        View question = passArGrid(4).rootView.findViewById(R.id.yes_or_no_question_view);
+        assertEquals(View.VISIBLE, question.getVisibility());
+        assertEquals("Has the human heart four chambers?", ((TextView) question.findViewById(R.id.yes_or_no_content)).getText().toString());
+        question.findViewById(R.id.yes).performClick();
+        question.findViewById(R.id.bt_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Two atria above, two ventricles below.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+    }
+
+    /** The visitor taps the card of the pairing option numbered so in a column. */
+    private static void pick(ViewGroup column, int number) {
+        for (int i = 0; i < column.getChildCount(); i++) {
+            if (Integer.valueOf(number).equals(column.getChildAt(i).getTag())) {
+                column.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void aPairingQuestionIsCheckedOnceEveryItemIsPairedAndRightPairsShowTheItemsText() throws Exception {
+        MissionNavigationFragmentTest step = passArGrid(5);
+        View question = step.rootView.findViewById(R.id.drag_and_match_question_view);
+        assertEquals(View.VISIBLE, question.getVisibility());
+        ViewGroup left = question.findViewById(R.id.left_items_layout);
+        ViewGroup right = question.findViewById(R.id.right_items_layout);
+        assertEquals("Sparrow", ((TextView) left.getChildAt(0).findViewById(R.id.content)).getText().toString());
+        // A card picked, then the reset: the next pick starts a new pair.
+        pick(left, 0);
+        question.findViewById(R.id.bt_answer_again).performClick();
+        pick(right, 1);
+        pick(left, 1);
+        question.findViewById(R.id.bt_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(activity.getString(R.string.nine_grid_answer_incomplete)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        pick(left, 0);
+        pick(right, 0);
+        pick(left, 2);
+        pick(right, 2);
+        question.findViewById(R.id.bt_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Birds are the living relatives of the dinosaurs.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
     }
 
     /** The positioning SDK places the visitor at a point of floor 1 of the museum (as the location settings check starts it). */

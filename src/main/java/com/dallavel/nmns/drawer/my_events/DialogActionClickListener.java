@@ -168,8 +168,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // Reset clears the drawing, all answers and both pending selections, then removes
                 // the line marker from each topic and match row.
                 mission.topicMatchAnswers.clear();
-                mission.selectedTopic = null;
-                mission.selectedMatch = null;
+                mission.selectedLeftView = null;
+                mission.selectedRightView = null;
 
                 LinearLayout topics = (LinearLayout) dialogView;
                 for (int i = 0; i < topics.getChildCount(); i++) {
