@@ -386,6 +386,7 @@ class e0_2 : Runnable {
                     var lastTime = 0L
                     var count: Int
                     while (input.read(data).also { count = it } != -1) {
+                        output.write(data, 0, count)
                         total += count.toLong()
                         val currentTime = System.currentTimeMillis()
                         if (currentTime - lastTime > 2000) {
@@ -394,7 +395,6 @@ class e0_2 : Runnable {
                             // reported, and onSuccess marks the end instead.
                             dc.onProgress((total * 100 / fileLength).toInt())
                         }
-                        output.write(data, 0, count)
                     }
                     output.flush()
                     output.close()

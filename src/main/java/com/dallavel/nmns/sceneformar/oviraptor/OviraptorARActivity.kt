@@ -86,8 +86,13 @@ class OviraptorARActivity : AppCompatActivity(), CloudHelperCallback {
 
     override fun onProgress(progress: Int) {}
 
-    /** The version check is done (MultiTypeCallback mode 22): fetch the models that are missing. */
+    /**
+     * The version check is done (MultiTypeCallback mode 22): every model counts at 0 until it reports
+     * (as the undersea's loads do), so the mean reaches 100 only when all are in; then the missing
+     * ones are fetched.
+     */
     override fun onSuccess() {
+        for (model in getModelUrls(this)) viewModel.updateProgress(0, model)
         for (model in getModelUrls(this)) downloadModel(this, model)
     }
 
