@@ -391,8 +391,8 @@ class e0_2 : Runnable {
                         val currentTime = System.currentTimeMillis()
                         if (currentTime - lastTime > 2000) {
                             lastTime = System.currentTimeMillis()
-                            // For example, 512000 of 1024000 bytes gives 50. No final 100 is
-                            // reported, and onSuccess marks the end instead.
+                            // For example, 512000 of 1024000 bytes gives 50. A chunk that completes
+                            // the file reports 100 only when a report is due; onSuccess marks the end.
                             dc.onProgress((total * 100 / fileLength).toInt())
                         }
                     }

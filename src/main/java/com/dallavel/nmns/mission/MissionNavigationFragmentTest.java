@@ -218,8 +218,6 @@ public class MissionNavigationFragmentTest extends Fragment {
     public HashMap<View, View> topicMatchAnswers = new HashMap<>();
     public View selectedLeftView;
     public View selectedRightView;
-    public View selectedTopic;
-    public View selectedMatch;
     public String tagOne;
     public String tagTwo;
     public String tagThree;

@@ -255,12 +255,7 @@ public class MissionTabTest {
     @Test
     public void aMarketingPictureIsScannedAndItsRecognitionShowsIt() throws Exception {
         // The visitor answered the first grid before: the second is the current one.
-        try (InputStream in = new URL(System.getProperty(ServiceAddress.SETTING) + "/api.service.example/api/record?m_id=102&u_id=u7").openStream()) {
-            in.readAllBytes();
-        }
-        NineGridSecretMissionFragment mission = openMission(openMissionTab(true), 1);
-        waitFor(() -> mission.grids.size() == 9 && mission.grids.get(1).getThumbnail() == mission.thumbnails[0]);
-        MissionNavigationFragmentTest step = startStep(tapGrid(mission, 1));
+        MissionNavigationFragmentTest step = startCurrentGrid(1);
         passArExperience(step, UnderSeaARActivity.class);
 
         // The grid's marketing is a picture to find: the AR image scan opens for it.
@@ -276,8 +271,8 @@ public class MissionTabTest {
                 ((TextView) shown.findViewById(R.id.label_nineGridContextR_textTitle)).getText().toString());
     }
 
-    /** The AR pass of a grid leads to its marketing; the visitor answered the grids before. */
-    private MissionNavigationFragmentTest passArGrid(int grid) throws Exception {
+    /** The step of the grid, the current one: the visitor answered the grids before it. */
+    private MissionNavigationFragmentTest startCurrentGrid(int grid) throws Exception {
         for (int answered = 0; answered < grid; answered++) {
             try (InputStream in = new URL(System.getProperty(ServiceAddress.SETTING) + "/api.service.example/api/record?m_id=102&u_id=u7").openStream()) {
                 in.readAllBytes();
@@ -285,7 +280,12 @@ public class MissionTabTest {
         }
         NineGridSecretMissionFragment mission = openMission(openMissionTab(true), 1);
         waitFor(() -> mission.grids.size() == 9 && mission.grids.get(grid).getThumbnail() == mission.thumbnails[0]);
-        MissionNavigationFragmentTest step = startStep(tapGrid(mission, grid));
+        return startStep(tapGrid(mission, grid));
+    }
+
+    /** The AR pass of a grid leads to its marketing; the visitor answered the grids before. */
+    private MissionNavigationFragmentTest passArGrid(int grid) throws Exception {
+        MissionNavigationFragmentTest step = startCurrentGrid(grid);
         passArExperience(step, OviraptorARActivity.class);
         return step;
     }
@@ -393,14 +393,7 @@ public class MissionTabTest {
     @Test
     public void aGridWithoutArIsReachedAndItsTextLeadsToItsMarketing() throws Exception {
         // The visitor answered the three grids before: the fourth, at the Dinosaur Hall, is the current one.
-        for (int answered = 0; answered < 3; answered++) {
-            try (InputStream in = new URL(System.getProperty(ServiceAddress.SETTING) + "/api.service.example/api/record?m_id=102&u_id=u7").openStream()) {
-                in.readAllBytes();
-            }
-        }
-        NineGridSecretMissionFragment mission = openMission(openMissionTab(true), 1);
-        waitFor(() -> mission.grids.size() == 9 && mission.grids.get(3).getThumbnail() == mission.thumbnails[0]);
-        MissionNavigationFragmentTest step = startStep(tapGrid(mission, 3));
+        MissionNavigationFragmentTest step = startCurrentGrid(3);
         try {
             // The first fix asks the way to the grid's point; arriving there shows the arrival dialog.
             fixAt(24.15700, 120.66600);

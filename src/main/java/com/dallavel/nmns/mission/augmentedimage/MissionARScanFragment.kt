@@ -84,7 +84,7 @@ class MissionARScanFragment : Fragment(), GLSurfaceView.Renderer {
      */
     val augmentedImageName = "scan"
     /**
-     * Names already acted on, so navigation happens once even though the image keeps updating
+     * Names already acted on, so the scan closes once even though the image keeps updating
      * every frame.
      */
     val trackedImageNames = arrayListOf<String>()
@@ -333,7 +333,7 @@ class MissionARScanFragment : Fragment(), GLSurfaceView.Renderer {
                 && augmentedImage.trackingState == TrackingState.TRACKING) {
                 if (trackedImageNames.contains(name).not()) {
                     // Stored before posting, so the frames that follow do not queue a second
-                    // navigation.
+                    // close.
                     trackedImageNames.add(augmentedImageName)
                     if (name == augmentedImageName) {
                         // Closing with the result must run on the main thread, but this method

@@ -116,7 +116,7 @@ class OviraptorScene3Fragment: Fragment() {
             when (sceneState) {
                 SceneState.SCENE_3_ANI_END -> {
                     (binding.l as TextView).text = getString(R.string.objective_extract_oviraptor_teeth)
-                    (binding.c as AppCompatButton).text = getString(R.string.oviraptor_panel3_button2)
+                    (binding.c as AppCompatButton).text = getString(R.string.extract_teeth)
                     (binding.j as ConstraintLayout).visibility = View.VISIBLE
                     (binding.c as AppCompatButton).visibility = View.VISIBLE
                     (binding.f as ImageView).visibility = View.GONE

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
 
@@ -185,12 +186,10 @@ public class UnderSeaARActivityTest {
 
     /** Runs the scene (its frames, animations and delays) until the condition holds; the scene checks the camera every 2 s. */
     private static void step(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        Waits.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+            return condition.getAsBoolean();
+        }, 60000);
     }
 
     /** The screen the activity shows over the scene once it comes up. */
