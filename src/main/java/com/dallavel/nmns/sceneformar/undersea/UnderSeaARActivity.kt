@@ -96,11 +96,10 @@ class UnderSeaARActivity : AppCompatActivity() {
             })
     }
 
+    /** Every model counts at 0 before any reports, so the mean reaches 100 only when all are in. */
     private fun loadAll() {
-        for (model in listModelFiles(this)) {
-            viewModel.loadProgress.put(model, 0)
-            loadModel(this, model)
-        }
+        for (model in listModelFiles(this)) viewModel.loadProgress.put(model, 0)
+        for (model in listModelFiles(this)) loadModel(this, model)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
