@@ -1,5 +1,6 @@
 package com.dallavel.nmns.drawer.nmns_account;
 
+import static com.dallavel.nmns.host.QrCodes.qrCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.Manifest;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -34,13 +34,10 @@ import com.dallavel.nmns.drawer.nmns_account.sign.SignStatsHolder;
 import com.dallavel.nmns.drawer.nmns_account.sign.StudyRadarDoneListActivity;
 import com.dallavel.nmns.drawer.nmns_account.sign.StudyRadarFragment;
 import com.dallavel.nmns.drawer.nmns_account.sign.SurveyWebViewActivity;
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.google.zxing.qrcode.QRCodeWriter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -353,17 +350,6 @@ public class AccountDrawerTest {
         return sessions[0].findViewHolderForAdapterPosition(0).itemView;
     }
 
-    private static Bitmap qrCode(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < matrix.getWidth(); x++) {
-            for (int y = 0; y < matrix.getHeight(); y++) {
-                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        return bitmap;
-    }
-
     @Test
     public void aVisitorSignsInToASessionByScanningItsCode() throws Exception {
         SignHomeActivity sign = signHome();
@@ -463,17 +449,18 @@ public class AccountDrawerTest {
         Intent chart = shadowOf(sign).getNextStartedActivity();
         assertEquals(SignChartWebviewActivity.class.getName(), chart.getComponent().getClassName());
         SignChartWebviewActivity page = Robolectric.buildActivity(SignChartWebviewActivity.class, chart).setup().get();
-        WebView web = firstWebView(page.getWindow().getDecorView());
+        WebView web = first(page.getWindow().getDecorView(), WebView.class);
         assertEquals("https://chart.museum.example/ability?acte_id=102", shadowOf(web).getLastLoadedUrl());
     }
 
-    private static WebView firstWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
+    /** The first view of the type in the tree, depth first. */
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                WebView found = firstWebView(((android.view.ViewGroup) view).getChildAt(i));
+                T found = first(((android.view.ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -494,23 +481,8 @@ public class AccountDrawerTest {
         Intent next = shadowOf(sign).getNextStartedActivity();
         assertEquals(StudyRadarDoneListActivity.class.getName(), next.getComponent().getClassName());
         StudyRadarDoneListActivity done = Robolectric.buildActivity(StudyRadarDoneListActivity.class, next).setup().get();
-        RecyclerView list = firstRecycler(done.getWindow().getDecorView());
+        RecyclerView list = first(done.getWindow().getDecorView(), RecyclerView.class);
         assertEquals(1, list.getAdapter().getItemCount());
-    }
-
-    private static RecyclerView firstRecycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = firstRecycler(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private SASignHomeActivity staffHome() throws Exception {

@@ -1,13 +1,12 @@
 package com.dallavel.nmns.drawer.qrcode_scan;
 
+import static com.dallavel.nmns.host.QrCodes.qrCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -22,9 +21,6 @@ import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.function.BooleanSupplier;
 
@@ -52,17 +48,6 @@ public class QRCodeScanFragmentTest {
         stub.stop();
         System.clearProperty(ServiceAddress.SETTING);
         CameraFrames.setImage(null);
-    }
-
-    static Bitmap qrCode(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < matrix.getWidth(); x++) {
-            for (int y = 0; y < matrix.getHeight(); y++) {
-                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        return bitmap;
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
