@@ -244,11 +244,11 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
         } else {
             setContentView(R.layout.app_main);
             setupNavigation();
-        }
-        // From the second start on, the intro shows over the tabs until its "do not show again" is
-        // checked (IntroClickListener 0); the deep links that open the sign-in close it (MainTabTask 4, 5).
-        if (!preferences.getBoolean("key_first_open", true) && preferences.getBoolean("key_show_intro_main", true)) {
-            showIntro(preferences, 0);
+            // From the second start on, the intro shows over the tabs until its "do not show again" is
+            // checked (IntroClickListener 0); the deep links that open the sign-in close it (MainTabTask 4, 5).
+            if (preferences.getBoolean("key_show_intro_main", true)) {
+                showIntro(preferences, 0);
+            }
         }
         // The start-up (database, saved building, heading thread, session, push topics) runs on a misc thread.
         postToMiscThread(new MainTabTask(this, 1));

@@ -727,10 +727,8 @@ public class MissionNavigationFragmentTest extends Fragment {
             if (question.getTopicLOptions().get(i) != null) {
                 leftOptions.add(question.getTopicLOptions().get(i));
                 numbers.add(i);
+                leftItems.addView(pairCard(leftItems, i, question.getTopicLOptions().get(i), new PairingClickListener(this, leftItems, drawView, 0)));
             }
-        }
-        for (int i : numbers) {
-            leftItems.addView(pairCard(leftItems, i, question.getTopicLOptions().get(i), new PairingClickListener(this, leftItems, drawView, 0)));
         }
         // The right column in another order, or each option would stand beside its pair.
         ArrayList<Integer> rightNumbers = new ArrayList<>(numbers);
