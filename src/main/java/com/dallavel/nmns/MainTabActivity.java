@@ -634,7 +634,7 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
         }
         initLocationRequest();
         LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addLocationRequest(this.locationRequest).build();
-        LocationServices.getSettingsClient(this).checkLocationSettings(settingsRequest);
+        LocationServices.getSettingsClient(this).checkLocationSettings(settingsRequest).addOnSuccessListener(this, new MainTabDataCallback(this));
     }
 
     /** Asks for the location permission when it is not granted yet. */

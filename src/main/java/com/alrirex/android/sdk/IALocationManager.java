@@ -167,6 +167,7 @@ public class IALocationManager {
         processContext = this.context;
         engine.attach(processOutput);
         engine.attach(output);
+        engine.loadVenues();
     }
 
     public IAExtraInfo getExtraInfo() {

@@ -17,10 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alrirex.android.sdk.IAGeofence;
 import com.alrirex.android.sdk._internal.IndoorEngine;
-import com.alrirex.android.sdk.resources.IAFloorPlan;
-import com.dallavel.nmns.IndoorLocationStartTask;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
@@ -34,7 +31,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -64,11 +60,9 @@ public class LocatedNaviFragmentTest {
     public void setUp() throws Exception {
         MainTabActivity.keepLocationAlive = false; // left set by an AR navigation that a test did not close
         com.google.gson.internal.d_2.f().b = false; // the one-notice-at-a-time flag, left set by earlier tests' activities
+        System.setProperty(ServiceAddress.SETTING, stub.start());
         activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         idle();
-        // The start-up's own requests went to the code's addresses; the screen's go to the stand-in.
-        String service = stub.start();
-        System.setProperty(ServiceAddress.SETTING, service);
         putFloors("2");
     }
 
@@ -113,16 +107,21 @@ public class LocatedNaviFragmentTest {
         return (LocatedNaviFragment) activity.tabHost.getTabFragment("tab_name_located_navigation");
     }
 
-    /** The positioning SDK places the visitor at a point of floor 1 (as the location settings check starts it). */
+    /**
+     * The visitor at a point of floor 1: the first time, the visitor allows location, so the
+     * settings check starts the positioning, which loads the venues from the service; then the
+     * SDK's engine takes the fix as a device's radio gives it.
+     */
     private void fixAt(double latitude, double longitude) throws Exception {
-        IndoorEngine engine = IndoorEngine.getInstance();
         if (activity.indoorLocationManager == null) {
-            engine.setVenue("2", "museum", Collections.singletonList(new IAFloorPlan(PLAN_1F, "1F", null, 100, 100, 1,
-                    new double[]{2e-5, 0, 120.665, 0, 2e-5, 24.1563},
-                    new double[]{5e4, 0, -120.665 * 5e4, 0, 5e4, -24.1563 * 5e4})), Collections.<IAGeofence>emptyList(), null);
-            new IndoorLocationStartTask(activity).run();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION);
+            activity.onRequestPermissionsResult(MainTabActivity.REQUEST_LOCATION_PERMISSION, new String[]{
+                    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{0, 0});
+            idle();
+            assertNotNull(activity.indoorLocationManager);
         }
-        engine.onFix(latitude, longitude, 1, 2f, 0f);
+        IndoorEngine.getInstance().onFix(latitude, longitude, 1, 2f, 0f);
         idle();
     }
 

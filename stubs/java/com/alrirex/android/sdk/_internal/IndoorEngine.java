@@ -15,8 +15,11 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.io.IOException;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.PriorityQueue;
 import java.util.Set;
 
@@ -26,7 +29,10 @@ import java.util.Set;
  * geofences) and its wayfinding graph, takes position fixes as the radio would produce them
  * ({@link #onFix}), and computes what the engine reports: the floor plan and venue the fix falls
  * in, entering and leaving those regions and the geofences, and walking routes over the graph.
- * Results go to the {@link Output}s attached (the location managers).
+ * Results go to the {@link Output}s attached (the location managers). As the SDK loads its
+ * account's venues from its cloud when positioning starts, {@link #loadVenues()} loads every
+ * building of the museum's web service (its stand-in, at the address the service setting names) as
+ * a venue: each floor a floor plan spanning the floor's corners, at the floor's number.
  *
  * Graph JSON: {"nodes":[{"latitude":..,"longitude":..,"floor":..}],
  * "edges":[{"begin":nodeIndex,"end":nodeIndex,"tags":["..."]}]}; edges are walkable both ways.
@@ -65,7 +71,69 @@ public final class IndoorEngine {
     private final Set<String> insideGeofences = new HashSet<>();
     private IALocation lastLocation;
 
+    /** Venue id and name of each floor plan loaded from the cloud; the set venue otherwise. */
+    private final Map<String, String[]> planVenues = new HashMap<>();
+    private Thread loading;
+
     private IndoorEngine() {
+    }
+
+    /**
+     * Starts loading the venues from the cloud (the service setting's address; nothing when it is
+     * unset); fixes wait for the load to end.
+     */
+    public synchronized void loadVenues() {
+        final String base = com.dallavel.nmns.network.ServiceAddress.base();
+        if (base == null) {
+            return;
+        }
+        loading = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<IAFloorPlan> plans = new ArrayList<>();
+                    Map<String, String[]> venues = new HashMap<>();
+                    JSONArray buildings = fetch("get_building", "").getJSONArray("data");
+                    for (int b = 0; b < buildings.length(); b++) {
+                        JSONObject building = buildings.getJSONObject(b);
+                        String[] venue = {building.getString("id"), building.optString("name_en")};
+                        JSONArray floors = fetch("get_floor", "?b_id=" + venue[0]).getJSONArray("data");
+                        for (int f = 0; f < floors.length(); f++) {
+                            plans.add(floorPlan(floors.getJSONObject(f)));
+                            venues.put(plans.get(plans.size() - 1).getId(), venue);
+                        }
+                    }
+                    setVenue(null, null, plans, new ArrayList<IAGeofence>(), null);
+                    synchronized (IndoorEngine.this) {
+                        planVenues.putAll(venues);
+                    }
+                } catch (IOException | JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        loading.start();
+    }
+
+    private static JSONObject fetch(String endpoint, String query) throws IOException, JSONException {
+        java.net.URL url = new java.net.URL(com.dallavel.nmns.network.ServiceAddress.resolve(
+                "https://api.exhibit-service.example/locapi/" + endpoint + query));
+        try (java.io.InputStream in = url.openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A 1000 x 1000 pixel plan from the floor's north-west corner to its south-east one. */
+    private static IAFloorPlan floorPlan(JSONObject floor) throws JSONException {
+        double west = floor.getDouble("bl_lng");
+        double south = floor.getDouble("bl_lat");
+        double north = floor.getDouble("tr_lat");
+        double sx = (floor.getDouble("tr_lng") - west) / 1000;
+        double sy = (north - south) / 1000;
+        return new IAFloorPlan(floor.getString("plan_id"), floor.getString("name"), null, 1000, 1000,
+                Integer.parseInt(floor.getString("number")),
+                new double[]{sx, 0, west, 0, -sy, north},
+                new double[]{1 / sx, 0, -west / sx, 0, -1 / sy, north / sy});
     }
 
     /**
@@ -79,6 +147,7 @@ public final class IndoorEngine {
         floorPlans.addAll(plans);
         venueGeofences.clear();
         venueGeofences.addAll(geofences);
+        planVenues.clear();
         dynamicGeofences.clear();
         insideGeofences.clear();
         currentVenue = null;
@@ -145,6 +214,17 @@ public final class IndoorEngine {
 
     /** A position fix from the radio (WGS84 degrees, floor level, accuracy in metres). */
     public void onFix(double latitude, double longitude, int floorLevel, float accuracy, float bearing) {
+        Thread load;
+        synchronized (this) {
+            load = loading;
+        }
+        if (load != null) {
+            try {
+                load.join(10000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         List<Runnable> events = new ArrayList<>();
         IALocation location;
         synchronized (this) {
@@ -157,16 +237,18 @@ public final class IndoorEngine {
                 // Locked indoors the last floor plan is kept; otherwise the fix is outdoors.
                 newFloorPlan = lockIndoors ? currentFloorPlan : null;
             }
-            IARegion newVenue = newFloorPlan != null
-                    ? (currentVenue != null ? currentVenue : IARegion.venue(venueId, venueName)) : null;
+            String[] venue = newFloorPlan == null ? null : planVenues.containsKey(newFloorPlan.getId())
+                    ? planVenues.get(newFloorPlan.getId()) : new String[]{venueId, venueName};
+            IARegion newVenue = venue == null ? null
+                    : currentVenue != null && java.util.Objects.equals(currentVenue.getId(), venue[0]) ? currentVenue : IARegion.venue(venue[0], venue[1]);
 
             if (currentFloorPlan != null && !currentFloorPlan.equals(newFloorPlan)) {
                 events.add(exitEvent(currentFloorPlan));
             }
-            if (currentVenue != null && newVenue == null) {
+            if (currentVenue != null && currentVenue != newVenue) {
                 events.add(exitEvent(currentVenue));
             }
-            if (currentVenue == null && newVenue != null) {
+            if (newVenue != null && currentVenue != newVenue) {
                 events.add(enterEvent(newVenue));
             }
             if (newFloorPlan != null && !newFloorPlan.equals(currentFloorPlan)) {
