@@ -304,6 +304,8 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
         this.currentTabTag = this.tabHost.getCurrentTabTag();
         this.fragmentManager.addOnBackStackChangedListener(new TabBackStackListener(this.tabHost, this.fragmentManager));
         this.fragmentManager.addOnBackStackChangedListener(this::refreshUi);
+        // The app bar reads the title of the tab switched to.
+        this.tabHost.setOnTabChangedListener(tabId -> refreshViews());
         refreshViews();
     }
 

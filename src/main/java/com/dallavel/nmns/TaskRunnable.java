@@ -129,6 +129,12 @@ public final class TaskRunnable implements Runnable {
                         ExhibitListFeedback.exhibitMap.put(exhibit.getEId(), exhibit);
                     }
                 }
+                // The guides name their exhibits by id: once the tabs stand (a later start, or a
+                // museum chosen), the current museum's guides load with the map filled (MainTabTask 12).
+                MainTabActivity host = ((ExhibitListCallback) this.target).activity;
+                if (host.tabHost != null) {
+                    host.postToMiscThread(new MainTabTask(host, 12));
+                }
                 return;
             case 2:
                 // The in-memory cache was updated on the reply; this persists it under the keyword.

@@ -84,7 +84,7 @@ public class GuidesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The app at its start, with the museum service stand-in; the visitor picks the museum (c_id 1), which loads its guides. */
+    /** The app at a later start, with the museum service stand-in: the start loads the current museum's guides. */
     private MainTabActivity startWithGuides(BooleanSupplier loaded) throws Exception {
         stub = new MuseumServiceStub();
         System.setProperty(ServiceAddress.SETTING, stub.start());
@@ -92,7 +92,6 @@ public class GuidesTest {
                 .putBoolean("key_show_intro_voice_guide", false).commit();
         MainTabActivity activity = start();
         waitFor(() -> !ExhibitListFeedback.exhibitMap.isEmpty());
-        activity.switchBuilding("1");
         // The guide answers are handled off the main thread, where the theme guides' handling reads
         // the fragments: the test waits for all of them before it changes the screens.
         waitFor(() -> loaded.getAsBoolean() && MuseumDataManager.getInstance().getThemeGuides() != null
@@ -126,6 +125,8 @@ public class GuidesTest {
     public void theMenuOpensEachGuide() {
         MainTabActivity activity = start();
         MultiNaviFragment menu = openMenu(activity);
+        // The app bar names the tab switched to.
+        assertEquals("Tours", activity.toolbar.getTitle().toString());
 
         menu.firstButton.performClick();
         assertTrue(top(activity) instanceof ThemeNaviFragment);
