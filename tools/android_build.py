@@ -256,7 +256,7 @@ def main():
     cmd = ['aapt2', 'link', '-I', FRAMEWORK, '-I', attrs_apk, '--manifest',
            os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml'), '-o', os.path.join(T, 'resources.ap_'),
            '--java', R_DIR, '--auto-add-overlay', '--output-text-symbols', os.path.join(R_DIR, 'R.txt'),
-           '--min-sdk-version', '24', '--target-sdk-version', '34']
+           '--min-sdk-version', '24', '--target-sdk-version', '30']
     ids = os.path.join(ROOT, 'src', 'main', 'stable-ids.txt')
     if os.path.exists(ids):
         cmd += ['--stable-ids', ids]

@@ -41,8 +41,8 @@ public class MyAlarmNoticeReceiver extends BroadcastReceiver {
                         .setAction("com.dallavel.nmns.service.action.START_MAINTENANCE"));
                 break;
             case "cancel notification":
-                String id = extras.getString("id");
-                notificationManager.cancel(extras.getString("title"), id == null ? 0 : id.hashCode());
+                // The theme push's id (a long), which it posted the notification under.
+                notificationManager.cancel(extras.getString("title"), (int) extras.getLong("id"));
                 break;
             case "CUSTOMIZE_EVENT_NOTICE":
                 notify(context, notificationManager, context.getString(R.string.notice_event_title),

@@ -1535,8 +1535,9 @@ public class AppDataStore {
         currentLocation = location;
     }
 
+    /** The device id that the requests send, shown in the settings. */
     public String getUuid() {
-        return uuid;
+        return getDeviceId();
     }
 
     public void clearCaches() {

@@ -421,6 +421,8 @@ open class NMNSFirebaseMessagingService : FirebaseMessagingService() {
             // The description repeats the channel name.
             val channelDeascription = getString(R.string.notifiCatIon_channel_names)
             val act = MuseumDataManager.getInstance()
+            // The service may run with no screen open, so it sets the manager as the screen does.
+            act.notificationManager = getSystemService(NOTIFICATION_SERVICE) as android.app.NotificationManager
             val nfManager = act.notificationManager
             // Creating a channel that already exists again is harmless, so this runs on every
             // message.

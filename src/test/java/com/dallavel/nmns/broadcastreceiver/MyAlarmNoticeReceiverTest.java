@@ -75,10 +75,10 @@ public class MyAlarmNoticeReceiverTest {
                 .putExtra("CUSTOMIZE_EVENT_CONTENT", "Bring the tickets");
         receiver.onReceive(app, reminder);
         assertEquals(1, shadowOf(notifications()).size());
-        notifications().notify("Night tour", "2026-12-20".hashCode(), shadowOf(notifications()).getAllNotifications().get(0));
+        notifications().notify("Night tour", 42, shadowOf(notifications()).getAllNotifications().get(0));
 
         receiver.onReceive(app, new Intent().putExtra("ALARM_CALLED_BY", "cancel notification")
-                .putExtra("id", "2026-12-20").putExtra("title", "Night tour"));
+                .putExtra("id", 42L).putExtra("title", "Night tour"));
         assertEquals(1, shadowOf(notifications()).size());
         assertTrue(shadowOf(notifications()).getAllNotifications().get(0).extras
                 .getString(Notification.EXTRA_TEXT).contains("tickets"));
