@@ -384,6 +384,8 @@ class d_2(
                                 intent.setClass(handler.activity, MainTabActivity::class.java)
                                 intent.putExtra("key_free_ticket_notification", "key_free_ticket_notification")
                                 intent.putExtra("key_free_ticket_notification_data", route)
+                                // No point on the map to lead to (the opener reads this extra).
+                                intent.putExtra("Children_endPintID", "")
                                 // A unique action keeps this intent from matching an earlier one,
                                 // so the PendingIntent is not reused with stale extras.
                                 intent.setAction(System.currentTimeMillis().toString())

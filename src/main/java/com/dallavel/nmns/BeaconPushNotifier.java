@@ -127,6 +127,8 @@ public final class BeaconPushNotifier implements Runnable {
                     intent.putExtra("key_notification_push_content", this.content);
                     intent.putExtra("key_notification_beacon_data", this.beaconData);
                     intent.putExtra("key_minor", this.minorKey);
+                    // No point on the map to lead to (the opener reads this extra of every intent).
+                    intent.putExtra("Children_endPintID", "");
                     // A unique action makes each Intent distinct. Without it, PendingIntents with
                     // the same request code 0 would match and reuse an earlier one's extras.
                     intent.setAction(Long.toString(System.currentTimeMillis()));
@@ -230,6 +232,8 @@ public final class BeaconPushNotifier implements Runnable {
                     intent.putExtra("key_notification_push_content", this.content);
                     intent.putExtra("key_notification_beacon_data", this.beaconData);
                     intent.putExtra("key_minor", this.minorKey);
+                    // No point on the map to lead to (the opener reads this extra of every intent).
+                    intent.putExtra("Children_endPintID", "");
                     intent.setAction(Long.toString(System.currentTimeMillis()));
                     PendingIntent pendingIntent;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -106,6 +106,8 @@ public class GeofenceTrasitionService extends IntentService {
             intent.addCategory("" + triggerData.getId());
             intent.putExtra("push_type", "lbs");
             intent.putExtra("lbs_data_key", triggerData);
+            // No point on the map to lead to (the opener reads this extra of every intent).
+            intent.putExtra("Children_endPintID", "");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // FLAG_ONE_SHOT lets the pending intent fire only once.
             PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);

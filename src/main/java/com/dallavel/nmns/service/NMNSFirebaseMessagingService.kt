@@ -162,6 +162,9 @@ open class NMNSFirebaseMessagingService : FirebaseMessagingService() {
             val intent = Intent()
             // Every branch sends the tap to MainTabActivity; only the extras differ.
             intent.setClass(this@NMNSFirebaseMessagingService, MainTabActivity::class.java)
+            // The point that the push leads to on the map (its data's Children_endPintID, as the
+            // opener reads it); none is empty.
+            intent.putExtra("Children_endPintID", data["Children_endPintID"] ?: "")
 
             // depend on what is the firebase_type
             // the content of types are diff on each other

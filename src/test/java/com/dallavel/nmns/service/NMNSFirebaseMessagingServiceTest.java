@@ -4,37 +4,42 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
+import com.dallavel.nmns.MainTabActivity;
+import com.dallavel.nmns.R;
+import com.dallavel.nmns.broadcastreceiver.MyAlarmNoticeReceiver;
+import com.dallavel.nmns.drawer.survey.SurveyFragment;
+import com.dallavel.nmns.expo.DetailExpoPageFragment;
+import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.manager.PushHistoryManager;
+import com.dallavel.nmns.view.PublicPushInfoFragment;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.dallavel.nmns.host.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 
-/** A received push becomes the notification (and history entry) the service builds. */
+/** A received push becomes the notification (and history entry) the service builds; its tap opens its screen. */
 @RunWith(AppTestRunner.class)
 @Config(sdk = 35)
 public class NMNSFirebaseMessagingServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private NotificationManager notifications;
-
-    @Before
-    public void hostParts() {
-        notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        MuseumDataManager.getInstance().notificationManager = notifications;
-        MuseumDataManager.appContext = app;
-    }
+    private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
     private static RemoteMessage message(String title, String body, String... data) {
         Bundle b = new Bundle();
@@ -47,15 +52,56 @@ public class NMNSFirebaseMessagingServiceTest {
         return new RemoteMessage(b);
     }
 
+    /** The push arrives with no screen open; its notification's tap starts the app on the push's screen. */
+    private Fragment receiveAndTap(RemoteMessage message) throws InterruptedException {
+        Robolectric.setupService(NMNSFirebaseMessagingService.class).onMessageReceived(message);
+        java.util.List<Notification> shown = shadowOf(notifications).getAllNotifications();
+        Intent tap = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, tap).setup().get();
+        Waits.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl) != null, 10000);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+    }
+
     @Test
-    public void questionnairePushIsShownAndKept() {
-        NMNSFirebaseMessagingService service = Robolectric.setupService(NMNSFirebaseMessagingService.class);
-        service.onMessageReceived(message("Survey", "Tell us about your visit,,link", "firebase_type", "questionnaire",
+    public void questionnairePushIsShownKeptAndOpensTheSurvey() throws InterruptedException {
+        Fragment opened = receiveAndTap(message("Survey", "Tell us about your visit,,link", "firebase_type", "questionnaire",
                 "title", "Survey", "body", "Tell us about your visit", "timestamp", "1765000000000"));
 
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Tell us about your visit", shown.extras.getString(Notification.EXTRA_TEXT));
         assertTrue(PushHistoryManager.getQuestionnairePushManager().loadQuestionnairePushHistory(app).containsKey("1765000000000"));
+        assertTrue(opened instanceof SurveyFragment);
+    }
+
+    @Test
+    public void systemPushOpensTheAnnouncement() throws InterruptedException {
+        Fragment opened = receiveAndTap(message("News", "Open late on Friday", "firebase_type", "sys", "title", "News",
+                "body", "Open late on Friday", "sys_id", "5", "timestamp", "1765000000000"));
+        assertTrue(opened instanceof PublicPushInfoFragment);
+    }
+
+    /** A theme push seen in the museum opens the event; its reminder alarm removes the notification. */
+    @Test
+    public void themePushOpensTheEventAndItsReminderRemovesIt() throws InterruptedException {
+        Location inMuseum = new Location("fused");
+        inMuseum.setLatitude(24.157);
+        inMuseum.setLongitude(120.666);
+        MuseumDataManager.getInstance().previousUserLocation = inMuseum;
+        Fragment opened = receiveAndTap(message("Theme", "23:59 Dinosaur talk", "firebase_type", "theme", "id", "12",
+                "desc", "A talk", "timestamp", "1765000000000"));
+        assertTrue(opened instanceof DetailExpoPageFragment);
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        Intent fired = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent saved = shadowOf(alarm.operation).getSavedIntent();
+            if ("cancel notification".equals(saved.getStringExtra("ALARM_CALLED_BY"))) {
+                fired = saved;
+            }
+        }
+        int before = shadowOf(notifications).size();
+        new MyAlarmNoticeReceiver().onReceive(app, fired);
+        assertEquals(before - 1, shadowOf(notifications).size());
     }
 
     @Test
