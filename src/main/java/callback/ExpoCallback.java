@@ -135,10 +135,11 @@ public final class ExpoCallback implements ResponseCallback, ViewPager.OnPageCha
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    /** Another month is shown: its title follows. */
+    /** Another month is shown: its title and its events follow. */
     @Override
     public void onPageSelected(int position) {
         ((CollapseCalendarActivity) this.target).updateMonthTitle();
+        ((CollapseCalendarActivity) this.target).loadData(false);
     }
 
     @Override

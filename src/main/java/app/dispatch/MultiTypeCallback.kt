@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.android.volley.VolleyError
 import com.dallavel.nmns.drawer.my_journey.VisitHistoryFragment
+import com.dallavel.nmns.expo.CollapseCalendarActivity
 import com.dallavel.nmns.expo.DetailExpoPageFragment
 import com.dallavel.nmns.manager.AppDataStore
 import com.dallavel.nmns.manager.ResponseCallback
@@ -14,6 +15,7 @@ import com.dallavel.nmns.model.group.GroupInfo
 import com.dallavel.nmns.sceneformar.helper.CloudHelperCallback
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker
 import com.google.gson.Gson
+import com.ldf.calendar.model.CalendarDate
 import java.util.Date
 import network.ResponseListener
 
@@ -25,7 +27,8 @@ import network.ResponseListener
  * activity's details for the expo page, under its id as the page's cache reads them, and shows them.
  * The screens that build it with other modes (9 the member cards, 22 the oviraptor models) are not
  * in the build yet; their answers are not handled here until they are. Mode 11 is the alarm
- * screen's date picker listener: the picked date goes to the target.
+ * screen's date picker listener: the picked date goes to the target. Mode 12 hears the events
+ * calendar's day taps: the tapped day's events are loaded and shown.
  */
 class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : ResponseCallback, ResponseListener, CloudHelperCallback,
     SingleDateAndTimePicker.Listener {
@@ -76,6 +79,14 @@ class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : R
 
     override fun onError(e: Exception) {
         (target as? CloudHelperCallback)?.onError(e)
+    }
+
+    /** A day tapped on the events calendar (mode 12): it becomes the calendar's date and its events load. */
+    fun onSelectDate(date: CalendarDate) {
+        if (mode == 12 && target is CollapseCalendarActivity) {
+            target.selectedDate = date
+            target.loadData(false)
+        }
     }
 
     /** A date picked on the alarm screen (mode 11), handed to the target when it listens for it. */

@@ -121,13 +121,15 @@ public class CollapseCalendarActivity extends Fragment implements KeyUpListener 
     }
 
     public final void updateMonthTitle() {
-        // Resets the selection to the current date each time, while the title below is built from
-        // today rather than from the selection.
-        selectedDate = new CalendarDate();
+        // The title and the selection follow the month shown: today in today's month, else the
+        // shown month's first day (the seed of the pager's current page).
+        CalendarDate shown = monthAdapter == null ? today
+                : ((com.ldf.calendar.view.Calendar) monthAdapter.calendars.get(monthPager.getCurrentItem() % 3)).getSeedDate();
+        selectedDate = shown.year == today.year && shown.month == today.month ? new CalendarDate() : shown;
         // CalendarDate months are 1-based and the symbol array is 0-based, so month 3 reads index
         // 2, the short name for March in the default locale.
-        String month = new DateFormatSymbols().getShortMonths()[today.getMonth() - 1];
-        monthText.setText(getString(R.string.search_month_label, month, today.getYear() + ""));
+        String month = new DateFormatSymbols().getShortMonths()[shown.getMonth() - 1];
+        monthText.setText(getString(R.string.search_month_label, month, shown.getYear() + ""));
     }
 
 

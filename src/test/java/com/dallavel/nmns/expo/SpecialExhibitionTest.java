@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import calendar.CalendarGrid;
 
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
@@ -119,6 +123,57 @@ public class SpecialExhibitionTest {
         assertEquals("太空劇場", title(calendar.recyclerView, 0).getText().toString());
         assertEquals("化石導覽", title(calendar.recyclerView, 1).getText().toString());
         assertEquals("恐龍特展", title(calendar.recyclerView, 2).getText().toString());
+    }
+
+    /** The page of the month grid on screen. */
+    private static com.ldf.calendar.view.Calendar shownPage(CollapseCalendarActivity calendar) {
+        return (com.ldf.calendar.view.Calendar) calendar.monthAdapter.calendars.get(calendar.monthPager.getCurrentItem() % 3);
+    }
+
+    /** A tap on the grid's cell of the given row and column (Monday first). */
+    private static void tapCell(View page, int row, int col) {
+        float x = page.getWidth() * (col + 0.5f) / 7;
+        float y = page.getHeight() * (row + 0.5f) / 6;
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tapped day of the month grid has its programme asked for and listed; a filter leaves the kind it names. */
+    @Test
+    public void aTappedDayListsItsProgrammeAndAFilterNarrowsIt() throws Exception {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        CollapseCalendarActivity calendar = openCalendar(activity);
+        com.ldf.calendar.view.Calendar page = shownPage(calendar);
+        // The third row's Thursday: a day of the month shown, whatever the month.
+        tapCell(page, 2, 3);
+        com.ldf.calendar.view.Day day = ((com.ldf.calendar.view.Day[]) ((CalendarGrid) page.d).rows[2].target)[3];
+        String date = String.format("%d-%02d-%02d", day.date.year, day.date.month, day.date.day);
+        assertEquals(day.date, calendar.selectedDate);
+        assertEquals(com.ldf.calendar.component.State.SELECT, day.state);
+        waitFor(() -> received("get_timetable", "sdate", date));
+
+        ((View) calendar.rootView.findViewById(R.id.rb_theatre)).performClick();
+        waitFor(() -> calendar.recyclerView.getAdapter().getItemCount() == 1
+                && "太空劇場".equals(title(calendar.recyclerView, 0).getText().toString()));
+        ((View) calendar.rootView.findViewById(R.id.tab_all)).performClick();
+        waitFor(() -> calendar.recyclerView.getAdapter().getItemCount() == 3);
+    }
+
+    /** Paging to the month before titles it and lists its first day. */
+    @Test
+    public void aMonthSwitchTitlesAndListsTheMonthShown() throws Exception {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        CollapseCalendarActivity calendar = openCalendar(activity);
+        calendar.monthPager.setCurrentItem(calendar.monthPager.getCurrentItem() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.Calendar before = java.util.Calendar.getInstance();
+        before.add(java.util.Calendar.MONTH, -1);
+        assertEquals(new SimpleDateFormat("MMM yyyy").format(before.getTime()), calendar.monthText.getText().toString());
+        String first = new SimpleDateFormat("yyyy-MM-01").format(before.getTime());
+        waitFor(() -> received("get_timetable", "sdate", first));
+        waitFor(() -> first.equals(calendar.selectedDateString) && calendar.listContainer.getVisibility() == View.GONE);
     }
 
     @Test

@@ -333,12 +333,27 @@ public final class MuseumServiceStub {
                 // A mission's reward is collected once per user.
                 return rewards.add(p.get("m_id") + "/" + p.get("u_id")) ? ok(p.get("m_id")) : fail("reward already collected");
             case "get_timetable":
-                // The day's programme: the timetable file's lists, dated with the day asked.
+                // The day's programme: the timetable file's lists, dated with the day asked, less
+                // the items whose dates (start or begin to end) leave that day out.
                 JsonObject day = reply(new JsonArray());
+                String asked = first(p, "sdate", "date", "");
                 for (Map.Entry<String, JsonElement> e : loadObject("timetable").entrySet()) {
-                    day.add(e.getKey(), e.getValue());
+                    if (e.getValue().isJsonArray()) {
+                        JsonArray items = new JsonArray();
+                        for (JsonElement item : e.getValue().getAsJsonArray()) {
+                            JsonObject o = item.getAsJsonObject();
+                            String from = o.has("start_date") ? str(o, "start_date") : o.has("begin_date") ? str(o, "begin_date") : "";
+                            String to = o.has("end_date") ? str(o, "end_date") : "9999";
+                            if (from.compareTo(asked) <= 0 && to.compareTo(asked) >= 0) {
+                                items.add(item);
+                            }
+                        }
+                        day.add(e.getKey(), items);
+                    } else {
+                        day.add(e.getKey(), e.getValue());
+                    }
                 }
-                day.addProperty("date", first(p, "sdate", "date", ""));
+                day.addProperty("date", asked);
                 return day;
             case "get_activity":
             case "content":

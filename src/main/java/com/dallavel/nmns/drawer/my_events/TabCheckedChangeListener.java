@@ -215,6 +215,11 @@ public final class TabCheckedChangeListener implements RadioGroup.OnCheckedChang
             case 2: {
                 CollapseCalendarActivity collapseCalendarActivity = (CollapseCalendarActivity) target;
                 switch (checkedId) {
+                    case R.id.tab_all: {
+                        collapseCalendarActivity.defaultLabel = collapseCalendarActivity.getString(R.string.expo_action);
+                        collapseCalendarActivity.loadData(false);
+                        break;
+                    }
                     case R.id.rb_expo: {
                         collapseCalendarActivity.defaultLabel = collapseCalendarActivity.getString(R.string.museum_expo);
                         collapseCalendarActivity.loadData(false);
