@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** My journey from the account screen: the visits the app recorded, as guide and exhibit pages, and a guide's detail. */
 @RunWith(AppTestRunner.class)
@@ -107,5 +108,17 @@ public class VisitHistoryFragmentTest {
         assertEquals(guides.get(1).getTitle(), String.valueOf(((TextView) detail.rootView.findViewById(R.id.text_view_title)).getText()));
         assertEquals(View.VISIBLE, detail.rootView.findViewById(R.id.top_bar).getVisibility());
         assertEquals(2, ((RecyclerView) detail.rootView.findViewById(R.id.exhibit_list_view)).getAdapter().getItemCount());
+    }
+
+    /** Logged out, the drawer's journey entry has no records to ask for: the screen closes and says to log in. */
+    @Test
+    public void loggedOutTheJourneyClosesAndAsksToLogIn() throws Exception {
+        UserLoginManager.getInstance().clearLoginInfo(RuntimeEnvironment.getApplication());
+        com.google.gson.internal.d_2.f().b = false;
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_collection, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> !(top() instanceof VisitHistoryFragment) && ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(activity.getString(R.string.login_required_message),
+                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }
