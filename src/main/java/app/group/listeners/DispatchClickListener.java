@@ -153,7 +153,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                         MainTabActivity mainTabActivity = (MainTabActivity) joinGroupFragment.getActivity();
                         mainTabActivity.findFriends(true);
                     }
-                    TextInputEditText codeTV = (TextInputEditText) joinGroupFragment.rootView.findViewById(R.id.txt_edittext);
+                    // The code joined is the one typed in the form's key field.
+                    TextInputEditText codeTV = joinGroupFragment.firstInput;
                     String newGroupCode = codeTV.getText().toString().trim();
                     MultiTypeCallback tripTool = MultiTypeCallback.getInstance();
                     SharedPreferences preferences = tripTool.getPreferences(joinGroupFragment.getContext());

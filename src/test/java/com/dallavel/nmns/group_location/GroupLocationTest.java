@@ -213,13 +213,20 @@ public class GroupLocationTest {
         join.firstInput.setText("9998");
         click(join.rootView, R.id.submit_button);
         waitFor(() -> dialogText().contains(activity.getString(R.string.unexpected_error)));
-        answer();
+        // The message's OK closes the form, which the visitor opens again.
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(((GroupMainFragment) top(activity)).rootView, R.id.btn_join_group);
+        JoinGroupTestFragment again = (JoinGroupTestFragment) top(activity);
 
-        join.firstInput.setText(key);
-        join.rootView.findViewById(R.id.buttons_layout).setVisibility(View.VISIBLE);
-        click(join.rootView, R.id.submit_button);
+        again.nicknameInput.setText("Amy");
+        again.firstInput.setText(key);
+        click(again.rootView, R.id.submit_button);
         waitFor(() -> dialogText().contains(activity.getString(R.string.success)));
         assertTrue(sent("join_group", "key", key));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(top(activity) instanceof JoinGroupTestFragment);
     }
 
     @Test
