@@ -33,9 +33,11 @@ import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.drawer.my_events.DialogActionClickListener;
+import com.dallavel.nmns.manager.ApiRequestManager;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.mission.augmentedimage.MissionARScanActivity;
 import com.dallavel.nmns.mission.model.Marketing;
+import com.dallavel.nmns.mission.model.MisCompleteFeedback;
 import com.dallavel.nmns.mission.model.NineGrid;
 import com.dallavel.nmns.mission.model.NineGridData;
 import com.dallavel.nmns.model.EventMessage;
@@ -653,6 +655,17 @@ public class MissionNavigationFragmentTest extends Fragment {
                 marketingScanLauncher.launch(new Intent(getActivity(), MissionARScanActivity.class).putExtra("now_marketing", currentMarketing));
                 return;
             }
+        }
+        // Every item is done: the grid is passed. The service records it for the visitor
+        // (MissionCompleteCallback 1 has the nine grids load again, the next one current).
+        if (!completed && getActivity() != null) {
+            completed = true;
+            HashMap<String, String> params = new HashMap<>();
+            params.put("m_id", missionId);
+            params.put("u_id", secretMissionFragment == null ? "-1" : secretMissionFragment.getUserId());
+            View loading = rootView.findViewById(R.id.map_mission_loading);
+            loading.setVisibility(View.VISIBLE);
+            ApiRequestManager.getInstance().postVisitHistory(getActivity(), params, MisCompleteFeedback.class, new MissionCompleteCallback(this, loading, 1));
         }
         if (marketingCard == null) {
             return;

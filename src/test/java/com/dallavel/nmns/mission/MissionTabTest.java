@@ -245,11 +245,22 @@ public class MissionTabTest {
     }
 
     @Test
-    public void anArStepsPassShowsItsMarketing() {
-        MissionNavigationFragmentTest step = startStep(tapGrid(openMission(openMissionTab(true), 1), 0));
+    public void anArStepsPassShowsItsMarketingAndTheNextGridOpens() {
+        NineGridSecretMissionFragment mission = openMission(openMissionTab(true), 1);
+        MissionNavigationFragmentTest step = startStep(tapGrid(mission, 0));
         passArExperience(step, OviraptorARActivity.class);
         assertEquals(View.VISIBLE, step.marketingCard.getVisibility());
         assertEquals("Cells", step.marketingTitleText.getText().toString());
+
+        // The grid is passed: the app records it, and the nine grids load again with the second current.
+        waitFor(() -> mission.grids.size() == 9 && mission.grids.get(1).getThumbnail() == mission.thumbnails[0]);
+        assertEquals(View.GONE, step.rootView.findViewById(R.id.map_mission_loading).getVisibility());
+        assertEquals(mission.thumbnails[2], mission.grids.get(0).getThumbnail());
+        activity.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        MissionNavigationFragmentTest next = startStep(tapGrid(mission, 1));
+        assertEquals(1, next.gridIndex);
+        assertEquals(mission.gridData.getNine_grid()[1].getP_id(), next.endPointId);
     }
 
     @Test

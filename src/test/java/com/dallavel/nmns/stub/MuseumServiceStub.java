@@ -246,6 +246,12 @@ public final class MuseumServiceStub {
             case "_doc":
                 p.put("received_at", String.valueOf(System.currentTimeMillis() / 1000));
                 records.add(p);
+                if (p.containsKey("m_id")) {
+                    // A mission's grid passed: the records of the mission count as the user's progress.
+                    JsonObject passed = new JsonObject();
+                    passed.addProperty("status", "Complete");
+                    return ok(passed);
+                }
                 if ("record".equals(endpoint)) {
                     JsonArray kept = new JsonArray();
                     kept.add(toJson(p));
