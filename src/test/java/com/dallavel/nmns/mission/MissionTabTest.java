@@ -32,6 +32,8 @@ import android.app.Dialog;
 import android.location.Location;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.mission.augmentedimage.MissionARScanActivity;
+import com.dallavel.nmns.mission.augmentedimage.MissionARScanFragment;
+import com.google.ar.core.Session;
 import com.dallavel.nmns.mission.model.Marketing;
 import com.dallavel.nmns.sceneformar.oviraptor.OviraptorARActivity;
 import com.dallavel.nmns.sceneformar.undersea.UnderSeaARActivity;
@@ -273,8 +275,27 @@ public class MissionTabTest {
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MissionARScanActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals("Find the double helix poster", ((Marketing) scan.intent.getSerializableExtra("now_marketing")).getNgis_caption());
-        // The scan recognises the picture and closes with RESULT_OK.
-        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, null);
+        // The scan takes the picture from the data's address (through the service setting) as its
+        // reference image; the camera sees it and the scan closes with RESULT_OK.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        MissionARScanActivity scanning = Robolectric.buildActivity(MissionARScanActivity.class, scan.intent).setup().get();
+        MissionARScanFragment scanner = (MissionARScanFragment) scanning.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        waitFor(scanner::getImageDatabaseConfigured);
+        scanner.onDrawFrame(null);
+        assertTrue(scanner.getTrackedImageNames().isEmpty());
+        try (InputStream in = new URL(ServiceAddress.resolve("https://api.guide-service.example/img/helix.png")).openStream()) {
+            Session.setCameraImage(android.graphics.BitmapFactory.decodeStream(in));
+        }
+        try {
+            scanner.onDrawFrame(null);
+            scanner.onDrawFrame(null);
+        } finally {
+            Session.setCameraImage(null);
+        }
+        assertEquals(Collections.singletonList("scan"), scanner.getTrackedImageNames());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scanning.isFinishing());
+        shadowOf(activity).receiveResult(scan.intent, shadowOf(scanning).getResultCode(), shadowOf(scanning).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         View shown = step.rootView.findViewById(R.id.label_marketing_html);
         assertEquals(View.VISIBLE, shown.getVisibility());
