@@ -487,7 +487,6 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
                 this.wtcPath = wtc.getPath();
                 this.tryFinishLoading();
             }
-            com.google.gson.internal.d_2.f().q(getActivity(), R.string.architect_sdk_error_initialization, R.string.architect_sdk_error_initialization_json);
         }
     }
 

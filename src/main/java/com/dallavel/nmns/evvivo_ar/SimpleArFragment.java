@@ -401,7 +401,6 @@ public class SimpleArFragment extends Fragment implements KeyUpListener
             wtcPath = totalWtc ;
             checkAllLoaded();
         }
-        d_2.f().q(getActivity(), R.string.system_error, R.string.sdk_updgrade_error);
     }
 
     @Override

@@ -97,33 +97,41 @@ public class ArGuidesTest {
         return files == null ? new File[0] : files;
     }
 
-    @Test
-    public void theArGuideOpensFromTheGuideListAndRunsItsWorld() throws Exception {
-        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            shown.dismiss();
-        }
-        // The start asks for the branch's AR patterns; this test's patterns come after them.
-        waitFor(() -> MuseumDataManager.getInstance().arScanInfoFeedback != null && MuseumDataManager.getInstance().arScanInfoFeedback.getWtc() == null);
-        setPatterns();
-        // The home page's AR quick button lists the museum's AR guides from the service; a row opens its guide.
+    /** The home page's AR quick button lists the museum's AR guides from the service; the row opens its guide. */
+    private static ArGuiderFragment openGuide(MainTabActivity activity, int row) throws Exception {
         HomePageFragment home = (HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
         waitFor(() -> home.binding.slot2Container.getVisibility() == View.VISIBLE);
         home.binding.slot2Container.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ArGuideListFragment list = (ArGuideListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
-        waitFor(() -> Boolean.FALSE.equals(list.binding.loading) && list.binding.recyclerView.getChildCount() > 0);
-        ((ExhibitViewHolder) list.binding.recyclerView.findViewHolderForAdapterPosition(0)).binding.divider.performClick();
+        waitFor(() -> Boolean.FALSE.equals(list.binding.loading) && list.binding.recyclerView.getChildCount() > row);
+        ((ExhibitViewHolder) list.binding.recyclerView.findViewHolderForAdapterPosition(row)).binding.divider.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ArGuiderFragment guider = (ArGuiderFragment) activity.getSupportFragmentManager().findFragmentByTag("ArGuiderFragment");
         assertNotNull(guider);
+        // The world is started once the patterns' contents and the recognition file are in.
+        waitFor(() -> guider.wtcReady && called(guider.architectView, "World.init("));
+        // A guide that starts shows no error.
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        return guider;
+    }
+
+    @Test
+    public void eachArGuideOpensFromTheGuideListAndRunsItsWorld() throws Exception {
+        MuseumDataManager.getInstance().arScanInfoFeedback = null;
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            shown.dismiss();
+        }
+        // The start asks for the AR patterns and the address of their recognition file.
+        waitFor(() -> MuseumDataManager.getInstance().arScanInfoFeedback != null);
+        ArGuiderFragment guider = openGuide(activity, 0);
         ArchitectView view = guider.architectView;
         SampleData sample = sample(1, 0);
         assertEquals(sample.getArFeatures(), view.getStartupConfiguration().getFeatures());
         assertEquals("evvivo_models/ar_guide", view.getWorldUrl());
-        // The world is started once the pattern's content and the recognition file are in.
-        waitFor(() -> guider.wtcReady && view.getJavascriptCalls().stream().filter(c -> c.startsWith("World.init(")).count() == 2);
+        assertEquals(2, guider.getScanInfos().size());
         assertTrue(called(view, "World.callbackText('Dinosaur eggs')"));
 
         view.sendJSONObject(new JSONObject().put("action", "showToolButtons"));
@@ -135,12 +143,20 @@ public class ArGuidesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, guider.hintText.getVisibility());
         guider.hintText.performClick();
-        assertEquals(base + "/eggs", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("https://api.guide-service.example/eggs", shadowOf(activity).getNextStartedActivity().getDataString());
 
         int before = captures().length;
         guider.modeButtonB.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 1, captures().length);
+
+        // Back on the list, the sky guide opens with its own pattern.
+        activity.getSupportFragmentManager().popBackStack();
+        activity.getSupportFragmentManager().popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArGuiderFragment sky = openGuide(activity, 1);
+        assertEquals("ar3", sky.getScanInfos().get(0).getArId());
+        assertTrue(called(sky.architectView, "World.callbackText('The Big Dipper points to the North Star')"));
     }
 
     @Test

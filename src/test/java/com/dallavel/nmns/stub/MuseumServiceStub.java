@@ -104,9 +104,10 @@ public final class MuseumServiceStub {
                 parseForm(text, params);
             }
             String endpoint = path.substring(path.lastIndexOf('/') + 1);
-            if (path.contains("/ar_models/")) {
-                // The AR experiences' model files, from the data folder's ar_models.
-                Path file = dataDir.resolve(path.substring(path.indexOf("/ar_models/") + 1));
+            if (path.contains("/ar_models/") || path.contains("/wtc/")) {
+                // The AR experiences' model files and the AR guides' recognition files, from the
+                // data folder's ar_models and wtc.
+                Path file = dataDir.resolve(path.substring(path.indexOf(path.contains("/wtc/") ? "/wtc/" : "/ar_models/") + 1));
                 if (Files.isRegularFile(file)) {
                     send(exchange, 200, "application/octet-stream", Files.readAllBytes(file));
                 } else {
@@ -269,6 +270,12 @@ public final class MuseumServiceStub {
                     rewardList.add(reward(m.getAsJsonObject(), first(p, "u_id", "user_id", "")));
                 }
                 return ok(rewardList);
+            case "get_ar_pattern":
+                // The AR guides' patterns, with the address of their recognition file.
+                JsonObject patterns = loadObject("ar_pattern");
+                JsonObject patternAnswer = reply(patterns.get("data"));
+                patternAnswer.add("wtc", patterns.get("wtc"));
+                return patternAnswer;
             case "get_nine_grid":
                 // The mission's nine grids from the data file; the user's progress is the grids answered.
                 JsonObject grid = new JsonObject();
