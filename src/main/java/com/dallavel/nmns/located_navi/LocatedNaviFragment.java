@@ -890,12 +890,12 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
                 if (kotlin.collections.c0_2.b(from, at) > 0 && kotlin.collections.c0_2.b(at, to) > 0 && Math.abs(turn) >= 10) {
                     keyPoint = next;
                     if (Math.abs(turn) < 30) {
-                        keyImage = turn < 0 ? R.drawable.turn_front_left : R.drawable.turn_front_right;
+                        keyImage = turn < 0 ? R.mipmap.turn_front_left : R.mipmap.turn_front_right;
                     } else if (Math.abs(turn) < 135) {
                         // The code has an arrow for a left turn only; a right turn keeps no arrow.
-                        keyImage = turn < 0 ? R.drawable.turn_left : 0;
+                        keyImage = turn < 0 ? R.mipmap.turn_left : 0;
                     } else {
-                        keyImage = turn < 0 ? R.drawable.turn_left_rear : R.drawable.turn_right_rear;
+                        keyImage = turn < 0 ? R.mipmap.turn_left_rear : R.mipmap.turn_right_rear;
                     }
                 }
             }

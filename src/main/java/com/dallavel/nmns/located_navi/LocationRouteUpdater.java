@@ -332,19 +332,19 @@ public final class LocationRouteUpdater implements Runnable {
                 turnMeters = fragment.getString(R.string.indoor_navi_reaching_poi_with_distance, String.format(Locale.TAIWAN, "%.1f", Double.valueOf(b3)));
             } else {
                 switch (turnImg) {
-                    case R.drawable.turn_front_left /* 2131689515 */:
+                    case R.mipmap.turn_front_left /* 2131689515 */:
                         turnMeters = fragment.getString(R.string.indoor_navi_go) + " " + String.format(Locale.TAIWAN, "%.1f", Double.valueOf(b3)) + " " + fragment.getString(R.string.indoor_navi_turn_meters) + ", " + fragment.getString(R.string.indoor_navi_turn_left_front);
                         break;
-                    case R.drawable.turn_front_right /* 2131689520 */:
+                    case R.mipmap.turn_front_right /* 2131689520 */:
                         turnMeters = fragment.getString(R.string.indoor_navi_go) + " " + String.format(Locale.TAIWAN, "%.1f", Double.valueOf(b3)) + " " + fragment.getString(R.string.indoor_navi_turn_meters) + ", " + fragment.getString(R.string.indoor_navi_turn_right_front);
                         break;
-                    case R.drawable.turn_left /* 2131689523 */:
+                    case R.mipmap.turn_left /* 2131689523 */:
                         turnMeters = fragment.getString(R.string.indoor_navi_go) + " " + String.format(Locale.TAIWAN, "%.1f", Double.valueOf(b3)) + " " + fragment.getString(R.string.indoor_navi_turn_meters) + ", " + fragment.getString(R.string.indoor_navi_turn_left);
                         break;
-                    case R.drawable.turn_left_rear /* 2131689525 */:
+                    case R.mipmap.turn_left_rear /* 2131689525 */:
                         turnMeters = fragment.getString(R.string.indoor_navi_go) + " " + String.format(Locale.TAIWAN, "%.1f", Double.valueOf(b3)) + " " + fragment.getString(R.string.indoor_navi_turn_meters) + ", " + fragment.getString(R.string.indoor_navi_turn_left_rear);
                         break;
-                    case R.drawable.turn_right_rear /* 2131689526 */:
+                    case R.mipmap.turn_right_rear /* 2131689526 */:
                         turnMeters = fragment.getString(R.string.indoor_navi_go) + " " + String.format(Locale.TAIWAN, "%.1f", Double.valueOf(b3)) + " " + fragment.getString(R.string.indoor_navi_turn_meters) + ", " + fragment.getString(R.string.indoor_navi_turn_right_rear);
                         break;
                     default:
