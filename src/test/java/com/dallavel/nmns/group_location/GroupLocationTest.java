@@ -90,6 +90,13 @@ public class GroupLocationTest {
         return key;
     }
 
+    /** This device's id, kept as the app keeps the one it took from the advertising id. */
+    private static String thisDevice() {
+        prefs.PrefsHelper.getInstance().putStringPreference(RuntimeEnvironment.getApplication(), "device_id", "amys-phone");
+        MuseumDataManager.getInstance().deviceId = "amys-phone";
+        return "amys-phone";
+    }
+
     private static MainTabActivity openGroups() {
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("key_show_intro_find_friend", false).commit();
@@ -232,7 +239,7 @@ public class GroupLocationTest {
     @Test
     public void theMembersListShowsWhereEachMemberIsAndLeavingTellsTheService() throws Exception {
         String key = groupOfAnotherVisitor();
-        String me = MuseumDataManager.getInstance().getDeviceId();
+        String me = thisDevice();
         sendAs("join_group", "key=" + key + "&name=Amy&tel=&device_id=" + me);
         MainTabActivity activity = openGroups();
         GroupMainFragment main = (GroupMainFragment) top(activity);
@@ -257,7 +264,7 @@ public class GroupLocationTest {
     @Test
     public void theMapButtonOpensTheGroupMapOnTheVisitorsOwnPlace() throws Exception {
         String key = groupOfAnotherVisitor();
-        String me = MuseumDataManager.getInstance().getDeviceId();
+        String me = thisDevice();
         sendAs("join_group", "key=" + key + "&name=Amy&tel=&device_id=" + me);
         MainTabActivity activity = openGroups();
         GroupMainFragment main = (GroupMainFragment) top(activity);

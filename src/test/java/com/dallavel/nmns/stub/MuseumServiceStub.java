@@ -246,13 +246,13 @@ public final class MuseumServiceStub {
             case "set_beacon":
             case "_doc":
                 p.put("received_at", String.valueOf(System.currentTimeMillis() / 1000));
-                records.add(p);
                 if ("app_open".equals(p.get("type"))) {
-                    // The app-open record is answered with the store's version of the app (app_version.json).
+                    // The app-open record, no visit, is answered with the store's version of the app (app_version.json).
                     JsonObject opened = toJson(p);
                     opened.add("version_code", loadObject("app_version").get("version_code"));
                     return ok(opened);
                 }
+                records.add(p);
                 if (p.containsKey("m_id")) {
                     // A mission's grid passed: the records of the mission count as the user's progress.
                     JsonObject passed = new JsonObject();

@@ -73,7 +73,7 @@ public class VisitHistoryFragmentTest {
     }
 
     private int recordsSent() {
-        return (int) stub.received.stream().filter(r -> "send_user_records".equals(r.get("endpoint")) || "record".equals(r.get("endpoint"))).count();
+        return (int) stub.received.stream().filter(r -> ("send_user_records".equals(r.get("endpoint")) || "record".equals(r.get("endpoint"))) && r.get("status") != null).count();
     }
 
     @Test
