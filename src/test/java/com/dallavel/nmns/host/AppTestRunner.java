@@ -26,7 +26,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  * so they see the same Android classes as the rest of the app, as on a device. It also starts the
  * manifest's content providers (Firebase's FirebaseInitProvider among them) before each test, highest
  * initOrder first, as a device does when the app's process starts; Robolectric leaves them unstarted.
- * Each test starts as a later start of the app (first-open flag and main intro off).
+ * Each test starts as a later start of the app (first-open flag and main intro off), with the map
+ * stand-in (stubs/java/com/google/android/gms/maps/MapStandIn.java) in place of Play services' maps.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -53,6 +54,8 @@ public class AppTestRunner extends RobolectricTestRunner {
             // museum choice and the intro; the tests of those two set the flags themselves.
             android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
                     .putBoolean("key_first_open", false).putBoolean("key_show_intro_main", false).commit();
+            // Play services' map renderer is not here: its stand-in takes the maps' creator (stubs/).
+            com.google.android.gms.maps.MapStandIn.install(app);
             try {
                 ProviderInfo[] providers = app.getPackageManager()
                         .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;

@@ -23,15 +23,10 @@ import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.homepage.HomePageFragment;
 import com.dallavel.nmns.manager.MuseumDataManager;
-import com.dallavel.nmns.model.building.Exhibit;
-import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.model.ExhibitListFeedback;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
 
-import com.google.android.gms.dynamic.ObjectWrapper;
-import com.google.android.gms.internal.maps.zzx;
-import com.google.android.gms.maps.model.Marker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -43,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import com.dallavel.nmns.host.AppTestRunner;
 
-import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
 @RunWith(AppTestRunner.class)
@@ -263,33 +257,15 @@ public class GuidesTest {
         assertEquals("恐龍語音導覽", ((TextView) map.exhibitListPanel.findViewById(R.id.summary_title)).getText().toString());
         assertEquals(2, ((RecyclerView) map.exhibitListPanel.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
-        // An exhibit's marker chosen on the map opens its panel: its Chinese audio is loaded into
-        // the Chinese player, and the play button starts and pauses it.
-        Exhibit exhibit = new Exhibit();
-        exhibit.setTitleZh("暴龍");
-        exhibit.setContentZh("暴龍骨骼化石");
-        exhibit.setAudio(System.getProperty(ServiceAddress.SETTING) + "/audio/e1.mp3");
-        POI poi = new POI();
-        poi.setId("501");
-        poi.setName("暴龍");
-        poi.setFloorNumber("1");
-        poi.setExhibits(new Exhibit[]{exhibit});
-        ModelVoiceGuideMapFragment.showPoiInfo(map, marker(poi));
-        waitFor(() -> map.chinesePlayer != null && map.chinesePlayer.getCurrentMediaItem() != null);
-        assertEquals(exhibit.getAudio(), map.chinesePlayer.getCurrentMediaItem().localConfiguration.uri.toString());
+        // The map focuses the guide's first exhibit's marker, whose panel loads its audio into the
+        // players; the play button starts and pauses the device language's (English) one.
+        waitFor(() -> map.englishPlayer != null && map.englishPlayer.getCurrentMediaItem() != null);
+        assertTrue(map.englishPlayer.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/audio/e1_en.mp3"));
         map.playButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(map.chinesePlayer.getPlayWhenReady());
+        assertTrue(map.englishPlayer.getPlayWhenReady());
         map.playButton.performClick();
-        assertFalse(map.chinesePlayer.getPlayWhenReady());
-    }
-
-    /** Google's map never gets ready here, so this stands in for a marker it would draw, carrying a POI as its tag. */
-    private static Marker marker(Object tag) {
-        return new Marker((zzx) Proxy.newProxyInstance(zzx.class.getClassLoader(), new Class<?>[]{zzx.class}, (proxy, method, args) ->
-                method.getName().equals("zzh") ? ObjectWrapper.wrap(tag) : method.getName().equals("zzl") ? "marker"
-                        : method.getReturnType() == boolean.class ? (Object) false : method.getReturnType() == float.class ? (Object) 0f
-                        : method.getReturnType() == int.class ? (Object) 0 : null));
+        assertFalse(map.englishPlayer.getPlayWhenReady());
     }
 
     @Test

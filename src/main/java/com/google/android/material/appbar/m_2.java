@@ -65,6 +65,10 @@ public final class m_2 implements Runnable {
     @Override
     public void run() {
         if (kind == 5 && fragment != null) {
+            // The marker carries its item's POI, as a tap on it attaches it (DispatchCallback 22).
+            if (marker.getTag() == null) {
+                marker.setTag(((poi.PoiItem) listener).poi);
+            }
             com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment.showPoiInfo(fragment, marker);
             return;
         }
