@@ -28,10 +28,12 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     PoiSearchFragment ps = (PoiSearchFragment) fragment;
                     ps.collectionId = ps.searchEdit.getText().toString();
-                    // Without a known location no request is made, though the keyboard is still
-                    // hidden and the action consumed.
+                    // Without a known location the search is sent without coordinates, as the
+                    // search button does outside indoor mode.
                     if (ps.location != null) {
                         ps.requestFloorData(ps.buildingId, ps.collectionId, String.valueOf(ps.location.getLatitude()), String.valueOf(ps.location.getLongitude()));
+                    } else {
+                        ps.requestFloorData(ps.buildingId, ps.collectionId, "", "");
                     }
                     View view = ps.getActivity().getCurrentFocus();
                     if (view != null) {

@@ -393,6 +393,11 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.playToggleButton.setOnClickListener(new LocatedNaviClickListener(this, 9));
         this.headerLayout.setOnClickListener(new LocatedNaviClickListener(this, 5));
         this.routeButton.setOnClickListener(new LocatedNaviClickListener(this, 1));
+        // Starts the route to the shown POI (NaviUpdateTask 1 routes to the current POI).
+        this.nextRouteButton.setOnClickListener(v -> {
+            new LocatedNaviClickListener(this, 7).onClick(v);
+            showDestination(this.currentPoi, true);
+        });
         view.findViewById(R.id.ar_navi_button).setOnClickListener(new LocatedNaviClickListener(this, 0));
         view.findViewById(R.id.poi_list_button).setOnClickListener(new LocatedNaviClickListener(this, 11));
         view.findViewById(R.id.poi_search_button).setOnClickListener(new LocatedNaviClickListener(this, 12));
@@ -788,12 +793,12 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         return this.isLoadingRoute;
     }
 
-    /** Leaves navigation: the route, its markers and the route bar go. */
     /** The AR screen opened from a POI closed: the map is left as it was. */
     @Override
     public void onFinished() {
     }
 
+    /** Leaves navigation: the route, its markers and the route bar go. */
     public void exitNavigation() {
         this.isNavigating = false;
         this.isRouteMode = false;
@@ -827,6 +832,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         if (this.rootView != null) {
             this.routeBarTitle.setText(R.string.open_navi);
             this.nextRouteButton.setText(R.string.open_navi);
+            setMode(1);
         }
     }
 

@@ -177,9 +177,9 @@ class PoiSearchFragment : Fragment(), KeyUpListener {
         searchEdit = rootView!!.findViewById(R.id.search_edit)
         searchEdit!!.setOnEditorActionListener(EditorActionListener(this,0))
         clearButton = rootView!!.findViewById(R.id.delete_button)
-        clearButton!!.setOnClickListener(PoiSearchClickListener(this,1))
+        clearButton!!.setOnClickListener(PoiSearchClickListener(this,2))
         searchButton = rootView!!.findViewById(R.id.search_button)
-        searchButton!!.setOnClickListener(PoiSearchClickListener(this,2))
+        searchButton!!.setOnClickListener(PoiSearchClickListener(this,1))
         viewModel!!.locationKeywords.observe(getViewLifecycleOwner(), PoiKeywordObserver(this))
         // The load task runs on its own thread, so it must not touch views directly.
         val loadThread = Thread(PoiLoadTask(this, 0))

@@ -35,6 +35,26 @@ public final class ServiceAddress {
         int slash = rest.indexOf('/');
         String host = slash < 0 ? rest : rest.substring(0, slash);
         String path = slash < 0 ? "/" : rest.substring(slash);
-        return base + "/" + host + path;
+        return encode(base + "/" + host + path);
+    }
+
+    /**
+     * A device's HTTP stack sends the characters that an address may not hold (a keyword's Chinese
+     * characters, spaces) percent-encoded as UTF-8; the JVM's sends them raw, which a server
+     * refuses (400), so they are encoded here as a device sends them.
+     */
+    private static String encode(String url) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < url.length(); i = url.offsetByCodePoints(i, 1)) {
+            int c = url.codePointAt(i);
+            if (c > ' ' && c <= '~') {
+                out.append((char) c);
+            } else {
+                for (byte b : new String(Character.toChars(c)).getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+                    out.append('%').append(String.format("%02X", b & 0xFF));
+                }
+            }
+        }
+        return out.toString();
     }
 }

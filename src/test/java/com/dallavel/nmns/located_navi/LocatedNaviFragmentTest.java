@@ -190,18 +190,22 @@ public class LocatedNaviFragmentTest {
         idle();
         final PoiSearchFragment search = (PoiSearchFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.main_tab_activity_view_fl);
-        fixAt(24.15700, 120.66600);
-        assertNotNull(search.location);
-
+        // Before any position the search key searches without one; nothing is found.
         search.searchEdit.setText("zzz");
         search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> search.adapter != null);
         assertEquals(0, search.adapter.getItemCount());
         assertEquals(View.VISIBLE, search.titleView.getVisibility());
+        assertEquals(activity.getString(R.string.no_result_found_notice), search.titleView.getText().toString());
+        search.getRootView().findViewById(R.id.delete_button).performClick();
+        assertEquals("", search.searchEdit.getText().toString());
 
+        fixAt(24.15700, 120.66600);
+        assertNotNull(search.location);
         search.adapter = null;
-        search.searchEdit.setText("dinosaur");
-        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // A keyword in Chinese characters reaches the service encoded, as a device sends it.
+        search.searchEdit.setText("恐龍");
+        search.getRootView().findViewById(R.id.search_button).performClick();
         waitFor(() -> search.adapter != null);
         assertEquals(1, search.adapter.getItemCount());
         assertEquals(View.GONE, search.titleView.getVisibility());
@@ -230,8 +234,32 @@ public class LocatedNaviFragmentTest {
         new LocationRouteUpdater(map, map.navigationalRoute.getNavigationalRoutePOIs()).run();
         idle();
         assertNull(map.navigationalRoute);
+        assertEquals(View.GONE, map.routeBar.getVisibility());
         assertEquals(activity.getString(R.string.indoor_navi_arrive),
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void theExitButtonEndsTheRouteAndStartNavigationRoutesToThePoiAgain() throws Exception {
+        LocatedNaviFragment map = openMap();
+        fixAt(24.15700, 120.66600);
+        map.updateUserLocation(activity.lastLocation);
+        map.rootView.findViewById(R.id.poi_list_button).performClick();
+        idle();
+        PoiListFragment list = (PoiListFragment) activity.getSupportFragmentManager().findFragmentByTag("PoiListFragment");
+        RecyclerView expo = ((View) ((PoiListPagerAdapter) list.categoryPager.getAdapter()).pageViews.get(0)).findViewById(R.id.poiList);
+        com.dallavel.nmns.host.Lists.row(expo, 0).performClick();
+        waitFor(() -> map.navigationalRoute != null);
+        assertEquals(View.VISIBLE, map.routeBar.getVisibility());
+
+        map.rootView.findViewById(R.id.exit_navi_button).performClick();
+        assertNull(map.navigationalRoute);
+        assertEquals(View.GONE, map.routeBar.getVisibility());
+
+        map.rootView.findViewById(R.id.next_route_button).performClick();
+        waitFor(() -> map.navigationalRoute != null);
+        assertEquals("101", map.routePoi.getId());
+        assertEquals(View.VISIBLE, map.routeBar.getVisibility());
     }
 
     @Test
