@@ -160,6 +160,7 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
     public boolean isShortEndpoint;
     public boolean shortEndpoint;
     public String endPointId = "";
+    /** The schedule place's POI that the next resume walks to on the CAMEO map (MainTabTask 3); -1 for none. */
     public int targetPoiId = -1;
     public String buildId = "-1";
 
@@ -849,12 +850,15 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
     /**
      * The events the start-up subscribes this screen to (MainTabTask 1): a geofence entered (90,
      * from the geofence service) refreshes the notification history when it shows, as a beacon
-     * notification does (MainTabTask2 4).
+     * notification does (MainTabTask2 4); a hall picked in the hall chooser (83, with its c_id)
+     * switches the app to that building (DelayedTask 5), whichever tab was opened.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage event) {
         if (event.code == 90) {
             new MainTabTask2(this, 4).run();
+        } else if (event.code == 83) {
+            new com.dallavel.nmns.located_navi.DelayedTask(5, this, event.text).run();
         }
     }
 

@@ -199,7 +199,8 @@ public class HomePageFragment extends Fragment implements KeyUpListener {
 
             // 載入目前館別的資料並觀察結果
             viewModel.loadData(AppDataStore.getInstance().currentKey);
-            viewModel.data.observe(getViewLifecycleOwner(), new ChangeObserver(this, 5));
+            // Observed for the fragment's life: the view is kept while the tab is detached.
+            viewModel.data.observe(this, new ChangeObserver(this, 5));
 
             binding.actionFrame.setOnClickListener(new HomePageClickListener(this, 0));
         }

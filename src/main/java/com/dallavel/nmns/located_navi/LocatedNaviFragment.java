@@ -46,8 +46,6 @@ import com.dallavel.nmns.model.user_info.visit_history.VisitType;
 import com.dallavel.nmns.view.MapMarkerRenderer;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 import csv.CsvWriter;
 
@@ -414,25 +412,6 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         return view;
     }
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        this.eventBus.register(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        this.eventBus.unregister(this);
-        super.onDestroy();
-    }
-
-    /** A hall picked in the hall chooser (83, with its c_id): the app switches to that building (DelayedTask 5). */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(com.dallavel.nmns.model.EventMessage event) {
-        if (event.code == 83 && getActivity() != null) {
-            new DelayedTask(5, getActivity(), event.text).run();
-        }
-    }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -1452,8 +1452,7 @@ public class AppDataStore {
     public int guideMode;
     public int scheduleAction;
     public int schedulePlaceIndex;
-    /** The schedule place's POI to walk to, and how (0 to a POI, 1 to a place without one). */
-    public int targetPoiId = -1;
+    /** How the schedule place is walked to (0 to a POI, 1 to a place without one). */
     public int navigationType = -1;
     /** The selections' link answers by branch uuid. */
     public HashMap<String, GetLinkFeedback> linkFeedbackMap;

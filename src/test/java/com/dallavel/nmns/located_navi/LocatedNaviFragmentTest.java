@@ -140,27 +140,40 @@ public class LocatedNaviFragmentTest {
         assertEquals(View.GONE, map.floorListLayout.getVisibility());
     }
 
-    @Test
-    public void aHallPickedInTheHallChooserSwitchesTheMapToItsBuilding() throws Exception {
-        putFloors("8");
-        LocatedNaviFragment map = openMap();
-        assertEquals(2, map.floorListLayout.getChildCount());
-        // The drawer's home entry opens the hall chooser over the tabs.
+    /** Picks a hall in the hall chooser that the drawer's home entry opens over the tabs. */
+    private void pickHall(int hallView) {
         activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_home, 0);
         idle();
         com.dallavel.nmns.drawer.home.HomeFragment chooser = (com.dallavel.nmns.drawer.home.HomeFragment)
                 activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+        chooser.rootView.findViewById(hallView).performClick();
+    }
+
+    @Test
+    public void aHallPickedInTheHallChooserShowsItsHomePageAndMapFloors() throws Exception {
+        com.dallavel.nmns.homepage.HomePageFragment home =
+                (com.dallavel.nmns.homepage.HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
+        waitFor(() -> "1.Closed on Mondays".equals(home.noticeView.getText().toString()));
+        assertEquals(View.VISIBLE, home.binding.slot2Container.getVisibility());
         try {
-            chooser.rootView.findViewById(R.id.nine21_view).performClick();
+            // From the home page, the Map tab never opened: the Earthquake Park's notice and its one quick button.
+            pickHall(R.id.nine21_view);
             waitFor(() -> "ccda35e2-edad-4361-bfd1-9c0415b3a8bd".equals(MuseumDataManager.getInstance().buildingUuid));
             assertEquals("8", MuseumDataManager.getInstance().currentBuildingId);
             assertEquals("2", MuseumDataManager.getInstance().currentKey);
-            // Back on the map tab, it shows the Earthquake Park's one floor.
-            activity.selectTab("tab_name_information");
-            idle();
-            map = openMap();
+            waitFor(() -> "1.Closed on Tuesdays".equals(home.noticeView.getText().toString()));
+            assertEquals(View.INVISIBLE, home.binding.slot2Container.getVisibility());
+            // The Map tab shows the park's one floor.
+            LocatedNaviFragment map = openMap();
             assertEquals(1, map.floorListLayout.getChildCount());
             assertEquals("1F", ((TextView) map.floorListLayout.getChildAt(0)).getText().toString());
+
+            // Back to the science museum from the Map tab: the home page shows its quick buttons again.
+            pickHall(0x7f090781); // tnmns_view
+            waitFor(() -> "b8cac13c-a943-4b90-a990-747c41f86de0".equals(MuseumDataManager.getInstance().buildingUuid));
+            activity.selectTab("tab_name_information");
+            waitFor(() -> home.binding.slot2Container.getVisibility() == View.VISIBLE);
+            assertEquals("1.Closed on Mondays", home.noticeView.getText().toString());
         } finally {
             MuseumDataManager.getInstance().setBuildingId("2");
             MuseumDataManager.getInstance().currentKey = "1";

@@ -109,7 +109,7 @@ class DrawerEventRunnable : Runnable {
                 // A blank ap_id falls back to POI 881. The value is parsed as a double so text
                 // like "12.0" works, then truncated to 12.
                 val idAP: Int = if (ap_id.isNullOrBlank()) 881 else ap_id.toDouble().toInt()
-                manager.targetPoiId = idAP
+                (ac as MainTabActivity).targetPoiId = idAP
                 // Indoor navigation is used when indoor positioning is on or the user is inside a
                 // zone; otherwise directions go to Google Maps.
                 if (flag || BuildingZones.isInZoneForType()) {
