@@ -46,8 +46,6 @@ import com.dallavel.nmns.model.user_info.visit_history.VisitType;
 import com.dallavel.nmns.view.MapMarkerRenderer;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 import csv.CsvWriter;
 
@@ -393,6 +391,11 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.playToggleButton.setOnClickListener(new LocatedNaviClickListener(this, 9));
         this.headerLayout.setOnClickListener(new LocatedNaviClickListener(this, 5));
         this.routeButton.setOnClickListener(new LocatedNaviClickListener(this, 1));
+        // Starts the route to the shown POI (NaviUpdateTask 1 routes to the current POI).
+        this.nextRouteButton.setOnClickListener(v -> {
+            new LocatedNaviClickListener(this, 7).onClick(v);
+            showDestination(this.currentPoi, true);
+        });
         view.findViewById(R.id.ar_navi_button).setOnClickListener(new LocatedNaviClickListener(this, 0));
         view.findViewById(R.id.poi_list_button).setOnClickListener(new LocatedNaviClickListener(this, 11));
         view.findViewById(R.id.poi_search_button).setOnClickListener(new LocatedNaviClickListener(this, 12));
@@ -409,25 +412,6 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         return view;
     }
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        this.eventBus.register(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        this.eventBus.unregister(this);
-        super.onDestroy();
-    }
-
-    /** A hall picked in the hall chooser (83, with its c_id): the app switches to that building (DelayedTask 5). */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(com.dallavel.nmns.model.EventMessage event) {
-        if (event.code == 83 && getActivity() != null) {
-            new DelayedTask(5, getActivity(), event.text).run();
-        }
-    }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -788,12 +772,12 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         return this.isLoadingRoute;
     }
 
-    /** Leaves navigation: the route, its markers and the route bar go. */
     /** The AR screen opened from a POI closed: the map is left as it was. */
     @Override
     public void onFinished() {
     }
 
+    /** Leaves navigation: the route, its markers and the route bar go. */
     public void exitNavigation() {
         this.isNavigating = false;
         this.isRouteMode = false;
@@ -827,6 +811,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         if (this.rootView != null) {
             this.routeBarTitle.setText(R.string.open_navi);
             this.nextRouteButton.setText(R.string.open_navi);
+            setMode(1);
         }
     }
 

@@ -140,27 +140,40 @@ public class LocatedNaviFragmentTest {
         assertEquals(View.GONE, map.floorListLayout.getVisibility());
     }
 
-    @Test
-    public void aHallPickedInTheHallChooserSwitchesTheMapToItsBuilding() throws Exception {
-        putFloors("8");
-        LocatedNaviFragment map = openMap();
-        assertEquals(2, map.floorListLayout.getChildCount());
-        // The drawer's home entry opens the hall chooser over the tabs.
+    /** Picks a hall in the hall chooser that the drawer's home entry opens over the tabs. */
+    private void pickHall(int hallView) {
         activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_home, 0);
         idle();
         com.dallavel.nmns.drawer.home.HomeFragment chooser = (com.dallavel.nmns.drawer.home.HomeFragment)
                 activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+        chooser.rootView.findViewById(hallView).performClick();
+    }
+
+    @Test
+    public void aHallPickedInTheHallChooserShowsItsHomePageAndMapFloors() throws Exception {
+        com.dallavel.nmns.homepage.HomePageFragment home =
+                (com.dallavel.nmns.homepage.HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
+        waitFor(() -> "1.Closed on Mondays".equals(home.noticeView.getText().toString()));
+        assertEquals(View.VISIBLE, home.binding.slot2Container.getVisibility());
         try {
-            chooser.rootView.findViewById(R.id.nine21_view).performClick();
+            // From the home page, the Map tab never opened: the Earthquake Park's notice and its one quick button.
+            pickHall(R.id.nine21_view);
             waitFor(() -> "ccda35e2-edad-4361-bfd1-9c0415b3a8bd".equals(MuseumDataManager.getInstance().buildingUuid));
             assertEquals("8", MuseumDataManager.getInstance().currentBuildingId);
             assertEquals("2", MuseumDataManager.getInstance().currentKey);
-            // Back on the map tab, it shows the Earthquake Park's one floor.
-            activity.selectTab("tab_name_information");
-            idle();
-            map = openMap();
+            waitFor(() -> "1.Closed on Tuesdays".equals(home.noticeView.getText().toString()));
+            assertEquals(View.INVISIBLE, home.binding.slot2Container.getVisibility());
+            // The Map tab shows the park's one floor.
+            LocatedNaviFragment map = openMap();
             assertEquals(1, map.floorListLayout.getChildCount());
             assertEquals("1F", ((TextView) map.floorListLayout.getChildAt(0)).getText().toString());
+
+            // Back to the science museum from the Map tab: the home page shows its quick buttons again.
+            pickHall(0x7f090781); // tnmns_view
+            waitFor(() -> "b8cac13c-a943-4b90-a990-747c41f86de0".equals(MuseumDataManager.getInstance().buildingUuid));
+            activity.selectTab("tab_name_information");
+            waitFor(() -> home.binding.slot2Container.getVisibility() == View.VISIBLE);
+            assertEquals("1.Closed on Mondays", home.noticeView.getText().toString());
         } finally {
             MuseumDataManager.getInstance().setBuildingId("2");
             MuseumDataManager.getInstance().currentKey = "1";
@@ -190,18 +203,22 @@ public class LocatedNaviFragmentTest {
         idle();
         final PoiSearchFragment search = (PoiSearchFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.main_tab_activity_view_fl);
-        fixAt(24.15700, 120.66600);
-        assertNotNull(search.location);
-
+        // Before any position the search key searches without one; nothing is found.
         search.searchEdit.setText("zzz");
         search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> search.adapter != null);
         assertEquals(0, search.adapter.getItemCount());
         assertEquals(View.VISIBLE, search.titleView.getVisibility());
+        assertEquals(activity.getString(R.string.no_result_found_notice), search.titleView.getText().toString());
+        search.getRootView().findViewById(R.id.delete_button).performClick();
+        assertEquals("", search.searchEdit.getText().toString());
 
+        fixAt(24.15700, 120.66600);
+        assertNotNull(search.location);
         search.adapter = null;
-        search.searchEdit.setText("dinosaur");
-        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // A keyword in Chinese characters reaches the service encoded, as a device sends it.
+        search.searchEdit.setText("恐龍");
+        search.getRootView().findViewById(R.id.search_button).performClick();
         waitFor(() -> search.adapter != null);
         assertEquals(1, search.adapter.getItemCount());
         assertEquals(View.GONE, search.titleView.getVisibility());
@@ -230,8 +247,32 @@ public class LocatedNaviFragmentTest {
         new LocationRouteUpdater(map, map.navigationalRoute.getNavigationalRoutePOIs()).run();
         idle();
         assertNull(map.navigationalRoute);
+        assertEquals(View.GONE, map.routeBar.getVisibility());
         assertEquals(activity.getString(R.string.indoor_navi_arrive),
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void theExitButtonEndsTheRouteAndStartNavigationRoutesToThePoiAgain() throws Exception {
+        LocatedNaviFragment map = openMap();
+        fixAt(24.15700, 120.66600);
+        map.updateUserLocation(activity.lastLocation);
+        map.rootView.findViewById(R.id.poi_list_button).performClick();
+        idle();
+        PoiListFragment list = (PoiListFragment) activity.getSupportFragmentManager().findFragmentByTag("PoiListFragment");
+        RecyclerView expo = ((View) ((PoiListPagerAdapter) list.categoryPager.getAdapter()).pageViews.get(0)).findViewById(R.id.poiList);
+        com.dallavel.nmns.host.Lists.row(expo, 0).performClick();
+        waitFor(() -> map.navigationalRoute != null);
+        assertEquals(View.VISIBLE, map.routeBar.getVisibility());
+
+        map.rootView.findViewById(R.id.exit_navi_button).performClick();
+        assertNull(map.navigationalRoute);
+        assertEquals(View.GONE, map.routeBar.getVisibility());
+
+        map.rootView.findViewById(R.id.next_route_button).performClick();
+        waitFor(() -> map.navigationalRoute != null);
+        assertEquals("101", map.routePoi.getId());
+        assertEquals(View.VISIBLE, map.routeBar.getVisibility());
     }
 
     @Test
