@@ -1,5 +1,6 @@
 package com.dallavel.nmns.multi_navi;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallavel.nmns.model.guide.GuideExhibit;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists exhibits for deletion and numbers the rows "1.", "2." and so on from their position.
@@ -36,7 +38,10 @@ public final class DeleteExhibitAdapter extends RecyclerView.Adapter {
         GuideExhibit exhibit = (GuideExhibit)exhibits.get(index);
 
         exhibitHolder.image.setImageResource(2131689546);
-        String exhibitTitle = exhibit.getTitle();
+        // The title in the device's language, as the check page's list picks it (ExhibitListAdapter2).
+        String language = Locale.getDefault().getLanguage();
+        String exhibitTitle = "en".equals(language) && !TextUtils.isEmpty(exhibit.getTitleEn()) ? exhibit.getTitleEn()
+                : "ja".equals(language) && !TextUtils.isEmpty(exhibit.getTitleJp()) ? exhibit.getTitleJp() : exhibit.getTitle();
         exhibitHolder.title.setText(exhibitTitle);
         // Index 0 shows "1.".
         String number = index + 1 + ".";

@@ -44,6 +44,7 @@ import com.dallavel.nmns.model.NavigationalRoutePOI;
 import com.dallavel.nmns.model.building.Exhibit;
 import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.model.guide.ThemeGuide;
+import com.dallavel.nmns.manager.ApiVersionMapTask;
 import com.dallavel.nmns.model.user_info.visit_history.VisitType;
 
 import java.util.ArrayList;
@@ -323,7 +324,7 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         if (!"-1".equals(focusId)) {
             for (Exhibit exhibit : guideExhibits()) {
                 if (focusId.equals(exhibit.getPoi_id())) {
-                    poiNameText.setText(exhibit.getName());
+                    poiNameText.setText(exhibit.getTitle());
                     infoCard.setVisibility(View.VISIBLE);
                     cardVisible = true;
                 }
@@ -363,6 +364,11 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     @Override
     public void onDestroy() {
         eventTracker.unregister(this);
+        // A theme or time guide taken goes into the visitor's journey when its map is left
+        // (ApiVersionMapTask 1), as GuideMapFragment records it.
+        if (themeGuide != null && (themeGuide.getGuideMode() == VisitType.THEME_GUIDE || themeGuide.getGuideMode() == VisitType.TIME_GUIDE)) {
+            new ApiVersionMapTask(this, themeGuide.getGuideMode(), themeGuide.getThemeId() + "", false, 1).run();
+        }
         super.onDestroy();
     }
 
@@ -398,13 +404,13 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         }
     }
 
-    /** Shows a POI's card with the name of its first exhibit, or the POI's own name. */
+    /** Shows a POI's card with the title of its first exhibit in the device's language, or the POI's own name. */
     public void showPoi(POI poi) {
         selectedPoi = poi;
         currentPoi = poi;
         hasExhibitContent = poi.getExhibits() != null && poi.getExhibits().length > 0;
         if (poiNameText != null) {
-            poiNameText.setText(hasExhibitContent ? poi.getExhibits()[0].getName() : poi.getName());
+            poiNameText.setText(hasExhibitContent ? poi.getExhibits()[0].getTitle() : poi.getName());
         }
         if (infoCard != null) {
             infoCard.setVisibility(View.VISIBLE);
@@ -535,7 +541,7 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         if (index >= 0 && index < exhibits.length && poiNameText != null) {
             savedIndex = index;
             focusId = exhibits[index].getPoi_id();
-            poiNameText.setText(exhibits[index].getName());
+            poiNameText.setText(exhibits[index].getTitle());
             infoCard.setVisibility(View.VISIBLE);
             cardVisible = true;
         }

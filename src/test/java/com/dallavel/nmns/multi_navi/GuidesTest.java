@@ -23,9 +23,11 @@ import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.homepage.HomePageFragment;
 import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.building.Exhibit;
 import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.model.ExhibitListFeedback;
+import com.dallavel.nmns.model.user_info.UserLoginInfo;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
 
@@ -173,7 +175,7 @@ public class GuidesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(top(activity) == map);
         assertEquals(View.VISIBLE, map.infoCard.getVisibility());
-        assertEquals(map.themeGuide.getGuideResult().getEs()[1].getName(), map.poiNameText.getText().toString());
+        assertEquals("Triceratops Skull", map.poiNameText.getText().toString());
     }
 
     @Test
@@ -199,7 +201,14 @@ public class GuidesTest {
         ModelGuideMapFragment atExhibit = (ModelGuideMapFragment) top(activity);
         assertEquals(detail.guide.getGuideResult().getEs()[1].getPoi_id(), atExhibit.focusId);
         assertEquals(View.VISIBLE, atExhibit.infoCard.getVisibility());
+        // Leaving the guide's map records the guide in a signed-in visitor's journey.
+        UserLoginInfo user = new UserLoginInfo(0);
+        user.setServerLoginToken("token-1");
+        UserLoginManager.getInstance().saveLoginInfo(activity, user);
         back(activity);
+        waitFor(() -> new java.util.ArrayList<>(stub.records).stream().anyMatch(r -> "time_guide".equals(r.get("type"))
+                && String.valueOf(detail.guide.getTimeId()).equals(r.get("id")) && "close".equals(r.get("status"))));
+        UserLoginManager.getInstance().clearLoginInfo(activity);
 
         detail.getView().findViewById(R.id.button_back).performClick();
         ModelGuideMapFragment map = (ModelGuideMapFragment) top(activity);
@@ -369,6 +378,7 @@ public class GuidesTest {
 
         check.rootView.findViewById(R.id.btn_delete_exhibit).performClick();
         DeleteCustomguideFragment delete = (DeleteCustomguideFragment) top(activity);
+        assertEquals("T. rex Skeleton", ((TextView) row(delete.recyclerView, 0).findViewById(2131297899)).getText().toString());
         ((CheckBox) row(delete.recyclerView, 0).findViewById(2131297897)).setChecked(true);
         delete.deleteButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(2131297841).performClick();

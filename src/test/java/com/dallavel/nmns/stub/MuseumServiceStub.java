@@ -54,7 +54,7 @@ public final class MuseumServiceStub {
     /** group key -> group (info and members by device id). */
     private final Map<String, JsonObject> groups = new LinkedHashMap<>();
     private final List<JsonObject> pushEvents = new ArrayList<>();
-    private final List<Map<String, String>> records = new ArrayList<>();
+    public final List<Map<String, String>> records = new ArrayList<>();
     /** device id -> the custom guide it set last. */
     public final Map<String, JsonObject> customGuides = new LinkedHashMap<>();
     /** mission id / user id of the rewards collected. */
