@@ -329,9 +329,9 @@ class VoiceGuideClickListener(
                     }
                     fragment.isExhibitListShown = true
                 } else {
-                    // A second press closes the list through the hide button's own handler, so
+                    // A second press closes the list through the close button's own handler, so
                     // closing stays in one place.
-                    fragment.exhibitListPanel!!.findViewById<ImageView>(R.id.btn_hide).callOnClick()
+                    fragment.exhibitListPanel!!.findViewById<ImageView>(R.id.back_arrow_close).callOnClick()
                 }
                 UserBehaviorLogger.reportEvent(
                     4, 0,

@@ -368,6 +368,18 @@ public class GuidesTest {
         assertEquals(2, check.exhibitList.getAdapter().getItemCount());
         assertEquals("2 / 10", check.countText.getText().toString());
 
+        // Exported by e-mail: an empty address is refused in the dialog; a good one is sent with
+        // the guide's exhibits while the page waits.
+        check.rootView.findViewById(R.id.btn_export).performClick();
+        Dialog export = ShadowDialog.getLatestDialog();
+        export.findViewById(R.id.btn_exit).performClick();
+        assertTrue(export.isShowing());
+        ((EditText) export.findViewById(R.id.txt_input_text)).setText("visitor@example.com");
+        export.findViewById(R.id.btn_exit).performClick();
+        assertEquals(View.VISIBLE, check.rootView.findViewById(R.id.progress).getVisibility());
+        waitFor(() -> check.rootView.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertTrue(new java.util.ArrayList<>(stub.records).stream().anyMatch(r -> "visitor@example.com".equals(r.get("email")) && "1,3".equals(r.get("ids"))));
+
         // Navigating it sends it to the service, which keeps it, and opens its guide map with the
         // two exhibits (the map itself does not draw here).
         check.rootView.findViewById(R.id.btn_calculate).performClick();

@@ -242,6 +242,7 @@ public final class MuseumServiceStub {
             case "record":
             case "send_user_records":
             case "send_user_custom_records":
+            case "send_exh_mail":
             case "set_beacon":
             case "_doc":
                 p.put("received_at", String.valueOf(System.currentTimeMillis() / 1000));

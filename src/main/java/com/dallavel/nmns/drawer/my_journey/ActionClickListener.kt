@@ -1035,7 +1035,7 @@ class ActionClickListener : View.OnClickListener {
                     EventDispatcher.getDefault().post(
                         EventMessage(993, this.payload as Exhibit)
                     )
-                    fragment.exhibitListPanel!!.findViewById<ImageView>(R.id.btn_back).callOnClick()
+                    fragment.exhibitListPanel!!.findViewById<ImageView>(R.id.back_arrow_close).callOnClick()
                     fragment.isExhibitListShown = false
                 }
             }
