@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -158,6 +159,12 @@ public class GuidesTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(detail.guide.getGuideResult().getEs()[1].getTitle(),
                 ((TextView) dialog.findViewById(R.id.exhibit_title)).getText().toString());
+        // Its play button plays the exhibit's audio and pauses it again.
+        ImageView play = dialog.findViewById(R.id.exhibitPlayButton);
+        play.performClick();
+        assertEquals(R.drawable.baseline_pause_circle_primary_24, shadowOf(play.getDrawable()).getCreatedFromResId());
+        play.performClick();
+        assertEquals(R.drawable.group_audio_play, shadowOf(play.getDrawable()).getCreatedFromResId());
         dialog.dismiss();
 
         // The theme's guide map opens with its exhibits (the map itself does not draw here); its

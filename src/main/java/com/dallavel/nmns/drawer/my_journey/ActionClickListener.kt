@@ -14,6 +14,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewAnimationUtils
 import android.widget.ImageView
+import androidx.media3.exoplayer.ExoPlayer
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -24,6 +25,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
 import com.dallavel.nmns.MainTabActivity
 import com.dallavel.nmns.R
+import com.dallavel.nmns.tool.DeviceTools
 import com.dallavel.nmns.drawer.my_events.DescriptionLongClickListener
 import com.dallavel.nmns.drawer.my_events.RevealAnimationListener
 import com.dallavel.nmns.drawer.nmns_account.UserInfoFragment
@@ -545,7 +547,7 @@ class ActionClickListener : View.OnClickListener {
                     val title = exhibit.getTitle()
                     var text = exhibit.getDescZh()
                     exhibit.getContent()
-                    exhibit.getAudio()
+                    var audio: String? = exhibit.getAudio()
                     // The description defaults to the Chinese text. A locale-specific text
                     // replaces it only when it is non-empty. Languages other than zh, ja, en, hak
                     // and twt keep the default.
@@ -555,35 +557,35 @@ class ActionClickListener : View.OnClickListener {
                             if (exhibit.getDescZh() != null && exhibit.getDescZh().length > 0)
                                 text = exhibit.getDescZh()
                             if (exhibit.getAudio() != null && exhibit.getAudio().length > 0)
-                                exhibit.getAudio()
+                                audio = exhibit.getAudio()
                         }
 
                         "ja" -> {
                             if (exhibit.getDescJp() != null && exhibit.getDescJp().length > 0)
                                 text = exhibit.getDescJp()
                             if (exhibit.getAudioJp() != null && exhibit.getAudioJp().length > 0)
-                                exhibit.getAudioJp()
+                                audio = exhibit.getAudioJp()
                         }
 
                         "en" -> {
                             if (exhibit.getDescEn() != null && exhibit.getDescEn().length > 0)
                                 text = exhibit.getDescEn()
                             if (exhibit.getAudioEn() != null && exhibit.getAudioEn().length > 0)
-                                exhibit.getAudioEn()
+                                audio = exhibit.getAudioEn()
                         }
 
                         "hak" -> {
                             if (exhibit.getDesc_hak() != null && exhibit.getDesc_hak().length > 0)
                                 text = exhibit.getDesc_hak()
                             if (exhibit.getAudio_hak() != null && exhibit.getAudio_hak().length > 0)
-                                exhibit.getAudio_hak()
+                                audio = exhibit.getAudio_hak()
                         }
 
                         "twt" -> {
                             if (exhibit.getDesc_twt() != null && exhibit.getDesc_twt().length > 0)
                                 text = exhibit.getDesc_twt()
                             if (exhibit.getAudio_twt() != null && exhibit.getAudio_twt().length > 0)
-                                exhibit.getAudio_twt()
+                                audio = exhibit.getAudio_twt()
                         }
                     }
                     val titleView = dialog.findViewById<TextView>(R.id.exhibit_title)!!
@@ -675,6 +677,7 @@ class ActionClickListener : View.OnClickListener {
                     val screenHeight = metrics.heightPixels
                     // The dialog is shown before its window is sized, because the window's
                     // attributes are applied to the window that is showing.
+                    bindDialogAudio(dialog, audio)
                     dialog.show()
                     androidx.emoji2.text.flatbuffer.a_2.v(
                         screenHeight,
@@ -1432,6 +1435,29 @@ class ActionClickListener : View.OnClickListener {
 
     }
 
+    /**
+     * The exhibit dialog's play button plays the audio in the device's language that the dialog
+     * picked, as the exhibit page's player does (ExhibitPlayerUpdater 2-5); with no audio its player
+     * row hides (ExhibitPlayerUpdater 6). The player goes with the dialog.
+     */
+    private fun bindDialogAudio(dialog: Dialog, audio: String?) {
+        val source = DeviceTools.createMediaSource2(audio)
+        if (source == null) {
+            dialog.findViewById<View>(R.id.exhibitPlayerLayout)!!.visibility = View.GONE
+            return
+        }
+        val player = ExoPlayer.Builder(dialog.context).build()
+        player.setMediaSource(source)
+        player.prepare()
+        val playButton = dialog.findViewById<ImageView>(R.id.exhibitPlayButton)!!
+        playButton.setImageResource(R.drawable.group_audio_play)
+        playButton.setOnClickListener {
+            player.playWhenReady = !player.playWhenReady
+            playButton.setImageResource(if (player.playWhenReady) R.drawable.baseline_pause_circle_primary_24 else R.drawable.group_audio_play)
+        }
+        dialog.setOnDismissListener { player.release() }
+    }
+
     private fun showThemeGuideExhibit(view: View?) {
         val holder = this.target as ThemeExhibitAdapter
         val themeFragment = holder.fragment
@@ -1453,7 +1479,7 @@ class ActionClickListener : View.OnClickListener {
             val title = exhibit.getTitle()
             var content = exhibit.getDescZh()
             exhibit.getContent()
-            exhibit.getAudio()
+            var audio: String? = exhibit.getAudio()
             val language = Locale.getDefault().getLanguage()
             // The description defaults to the Chinese text. Each locale-specific text replaces it
             // only when non-empty.
@@ -1461,31 +1487,31 @@ class ActionClickListener : View.OnClickListener {
                 "en" -> {
                     if (exhibit.getDescEn() != null && exhibit.getDescEn().length > 0) content =
                         exhibit.getDescEn()
-                    if (exhibit.getAudioEn() != null && exhibit.getAudioEn().length > 0) exhibit.getAudioEn()
+                    if (exhibit.getAudioEn() != null && exhibit.getAudioEn().length > 0) audio = exhibit.getAudioEn()
                 }
 
                 "ja" -> {
                     if (exhibit.getDescJp() != null && exhibit.getDescJp().length > 0) content =
                         exhibit.getDescJp()
-                    if (exhibit.getAudioJp() != null && exhibit.getAudioJp().length > 0) exhibit.getAudioJp()
+                    if (exhibit.getAudioJp() != null && exhibit.getAudioJp().length > 0) audio = exhibit.getAudioJp()
                 }
 
                 "zh" -> {
                     if (exhibit.getDescZh() != null && exhibit.getDescZh().length > 0) content =
                         exhibit.getDescZh()
-                    if (exhibit.getAudio() != null && exhibit.getAudio().length > 0) exhibit.getAudio()
+                    if (exhibit.getAudio() != null && exhibit.getAudio().length > 0) audio = exhibit.getAudio()
                 }
 
                 "hak" -> {
                     if (exhibit.getDesc_hak() != null && exhibit.getDesc_hak().length > 0) content =
                         exhibit.getDesc_hak()
-                    if (exhibit.getAudio_hak() != null && exhibit.getAudio_hak().length > 0) exhibit.getAudio_hak()
+                    if (exhibit.getAudio_hak() != null && exhibit.getAudio_hak().length > 0) audio = exhibit.getAudio_hak()
                 }
 
                 "twt" -> {
                     if (exhibit.getDesc_twt() != null && exhibit.getDesc_twt().length > 0) content =
                         exhibit.getDesc_twt()
-                    if (exhibit.getAudio_twt() != null && exhibit.getAudio_twt().length > 0) exhibit.getAudio_twt()
+                    if (exhibit.getAudio_twt() != null && exhibit.getAudio_twt().length > 0) audio = exhibit.getAudio_twt()
                 }
             }
             val titleView =
@@ -1574,6 +1600,7 @@ class ActionClickListener : View.OnClickListener {
             val metrics = themeFragment.getResources().getDisplayMetrics()
             val width = metrics.widthPixels
             val height = metrics.heightPixels
+            bindDialogAudio(dialog, audio)
             dialog.show()
             val percentage = width * 7 / 7
             androidx.emoji2.text.flatbuffer.a_2.v(
@@ -1614,37 +1641,37 @@ class ActionClickListener : View.OnClickListener {
             val title = exhibit.getTitle()
             var content = exhibit.getDescZh()
             exhibit.getContent()
-            exhibit.getAudio()
+            var audio: String? = exhibit.getAudio()
             val language = Locale.getDefault().getLanguage()
             when (language) {
                 "en" -> {
                     if (exhibit.getDescEn() != null && exhibit.getDescEn().length > 0) content =
                         exhibit.getDescEn()
-                    if (exhibit.getAudioEn() != null && exhibit.getAudioEn().length > 0) exhibit.getAudioEn()
+                    if (exhibit.getAudioEn() != null && exhibit.getAudioEn().length > 0) audio = exhibit.getAudioEn()
                 }
 
                 "ja" -> {
                     if (exhibit.getDescJp() != null && exhibit.getDescJp().length > 0) content =
                         exhibit.getDescJp()
-                    if (exhibit.getAudioJp() != null && exhibit.getAudioJp().length > 0) exhibit.getAudioJp()
+                    if (exhibit.getAudioJp() != null && exhibit.getAudioJp().length > 0) audio = exhibit.getAudioJp()
                 }
 
                 "zh" -> {
                     if (exhibit.getDescZh() != null && exhibit.getDescZh().length > 0) content =
                         exhibit.getDescZh()
-                    if (exhibit.getAudio() != null && exhibit.getAudio().length > 0) exhibit.getAudio()
+                    if (exhibit.getAudio() != null && exhibit.getAudio().length > 0) audio = exhibit.getAudio()
                 }
 
                 "hak" -> {
                     if (exhibit.getDesc_hak() != null && exhibit.getDesc_hak().length > 0) content =
                         exhibit.getDesc_hak()
-                    if (exhibit.getAudio_hak() != null && exhibit.getAudio_hak().length > 0) exhibit.getAudio_hak()
+                    if (exhibit.getAudio_hak() != null && exhibit.getAudio_hak().length > 0) audio = exhibit.getAudio_hak()
                 }
 
                 "twt" -> {
                     if (exhibit.getDesc_twt() != null && exhibit.getDesc_twt().length > 0) content =
                         exhibit.getDesc_twt()
-                    if (exhibit.getAudio_twt() != null && exhibit.getAudio_twt().length > 0) exhibit.getAudio_twt()
+                    if (exhibit.getAudio_twt() != null && exhibit.getAudio_twt().length > 0) audio = exhibit.getAudio_twt()
                 }
             }
             val titleView = dialog.findViewById<TextView>(R.id.exhibit_title)!!
@@ -1735,6 +1762,7 @@ class ActionClickListener : View.OnClickListener {
             val metrics = timeFragment.getResources().getDisplayMetrics()
             val width = metrics.widthPixels
             val height = metrics.heightPixels
+            bindDialogAudio(dialog, audio)
             dialog.show()
             val percentage = width * 7 / 7
             androidx.emoji2.text.flatbuffer.a_2.v(
@@ -1776,37 +1804,37 @@ class ActionClickListener : View.OnClickListener {
             val title = exhibit.getTitle()
             var content = exhibit.getDescZh()
             exhibit.getContent()
-            exhibit.getAudio()
+            var audio: String? = exhibit.getAudio()
             val language = Locale.getDefault().getLanguage()
             when (language) {
                 "en" -> {
                     if (exhibit.getDescEn() != null && exhibit.getDescEn().length > 0) content =
                         exhibit.getDescEn()
-                    if (exhibit.getAudioEn() != null && exhibit.getAudioEn().length > 0) exhibit.getAudioEn()
+                    if (exhibit.getAudioEn() != null && exhibit.getAudioEn().length > 0) audio = exhibit.getAudioEn()
                 }
 
                 "ja" -> {
                     if (exhibit.getDescJp() != null && exhibit.getDescJp().length > 0) content =
                         exhibit.getDescJp()
-                    if (exhibit.getAudioJp() != null && exhibit.getAudioJp().length > 0) exhibit.getAudioJp()
+                    if (exhibit.getAudioJp() != null && exhibit.getAudioJp().length > 0) audio = exhibit.getAudioJp()
                 }
 
                 "zh" -> {
                     if (exhibit.getDescZh() != null && exhibit.getDescZh().length > 0) content =
                         exhibit.getDescZh()
-                    if (exhibit.getAudio() != null && exhibit.getAudio().length > 0) exhibit.getAudio()
+                    if (exhibit.getAudio() != null && exhibit.getAudio().length > 0) audio = exhibit.getAudio()
                 }
 
                 "hak" -> {
                     if (exhibit.getDesc_hak() != null && exhibit.getDesc_hak().length > 0) content =
                         exhibit.getDesc_hak()
-                    if (exhibit.getAudio_hak() != null && exhibit.getAudio_hak().length > 0) exhibit.getAudio_hak()
+                    if (exhibit.getAudio_hak() != null && exhibit.getAudio_hak().length > 0) audio = exhibit.getAudio_hak()
                 }
 
                 "twt" -> {
                     if (exhibit.getDesc_twt() != null && exhibit.getDesc_twt().length > 0) content =
                         exhibit.getDesc_twt()
-                    if (exhibit.getAudio_twt() != null && exhibit.getAudio_twt().length > 0) exhibit.getAudio_twt()
+                    if (exhibit.getAudio_twt() != null && exhibit.getAudio_twt().length > 0) audio = exhibit.getAudio_twt()
                 }
             }
             val titleView =
@@ -1892,6 +1920,7 @@ class ActionClickListener : View.OnClickListener {
             val metrics = audioFragment.getResources().getDisplayMetrics()
             val width = metrics.widthPixels
             val height = metrics.heightPixels
+            bindDialogAudio(dialog, audio)
             dialog.show()
             val percentage = width * 7 / 7
             androidx.emoji2.text.flatbuffer.a_2.v(
