@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -23,7 +24,9 @@ import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.homepage.HomePageFragment;
 import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.ExhibitListFeedback;
+import com.dallavel.nmns.model.user_info.UserLoginInfo;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
 
@@ -150,6 +153,12 @@ public class GuidesTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(detail.guide.getGuideResult().getEs()[1].getTitle(),
                 ((TextView) dialog.findViewById(R.id.exhibit_title)).getText().toString());
+        // Its play button plays the exhibit's audio and pauses it again.
+        ImageView play = dialog.findViewById(R.id.exhibitPlayButton);
+        play.performClick();
+        assertEquals(R.drawable.baseline_pause_circle_primary_24, shadowOf(play.getDrawable()).getCreatedFromResId());
+        play.performClick();
+        assertEquals(R.drawable.group_audio_play, shadowOf(play.getDrawable()).getCreatedFromResId());
         dialog.dismiss();
 
         // The theme's guide map opens with its exhibits (the map itself does not draw here); its
@@ -167,7 +176,7 @@ public class GuidesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(top(activity) == map);
         assertEquals(View.VISIBLE, map.infoCard.getVisibility());
-        assertEquals(map.themeGuide.getGuideResult().getEs()[1].getName(), map.poiNameText.getText().toString());
+        assertEquals("Triceratops Skull", map.poiNameText.getText().toString());
     }
 
     @Test
@@ -193,7 +202,14 @@ public class GuidesTest {
         ModelGuideMapFragment atExhibit = (ModelGuideMapFragment) top(activity);
         assertEquals(detail.guide.getGuideResult().getEs()[1].getPoi_id(), atExhibit.focusId);
         assertEquals(View.VISIBLE, atExhibit.infoCard.getVisibility());
+        // Leaving the guide's map records the guide in a signed-in visitor's journey.
+        UserLoginInfo user = new UserLoginInfo(0);
+        user.setServerLoginToken("token-1");
+        UserLoginManager.getInstance().saveLoginInfo(activity, user);
         back(activity);
+        waitFor(() -> new java.util.ArrayList<>(stub.records).stream().anyMatch(r -> "time_guide".equals(r.get("type"))
+                && String.valueOf(detail.guide.getTimeId()).equals(r.get("id")) && "close".equals(r.get("status"))));
+        UserLoginManager.getInstance().clearLoginInfo(activity);
 
         detail.getView().findViewById(R.id.button_back).performClick();
         ModelGuideMapFragment map = (ModelGuideMapFragment) top(activity);
@@ -335,6 +351,18 @@ public class GuidesTest {
         assertEquals(2, check.exhibitList.getAdapter().getItemCount());
         assertEquals("2 / 10", check.countText.getText().toString());
 
+        // Exported by e-mail: an empty address is refused in the dialog; a good one is sent with
+        // the guide's exhibits while the page waits.
+        check.rootView.findViewById(R.id.btn_export).performClick();
+        Dialog export = ShadowDialog.getLatestDialog();
+        export.findViewById(R.id.btn_exit).performClick();
+        assertTrue(export.isShowing());
+        ((EditText) export.findViewById(R.id.txt_input_text)).setText("visitor@example.com");
+        export.findViewById(R.id.btn_exit).performClick();
+        assertEquals(View.VISIBLE, check.rootView.findViewById(R.id.progress).getVisibility());
+        waitFor(() -> check.rootView.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertTrue(new java.util.ArrayList<>(stub.records).stream().anyMatch(r -> "visitor@example.com".equals(r.get("email")) && "1,3".equals(r.get("ids"))));
+
         // Navigating it sends it to the service, which keeps it, and opens its guide map with the
         // two exhibits (the map itself does not draw here).
         check.rootView.findViewById(R.id.btn_calculate).performClick();
@@ -345,6 +373,7 @@ public class GuidesTest {
 
         check.rootView.findViewById(R.id.btn_delete_exhibit).performClick();
         DeleteCustomguideFragment delete = (DeleteCustomguideFragment) top(activity);
+        assertEquals("T. rex Skeleton", ((TextView) row(delete.recyclerView, 0).findViewById(2131297899)).getText().toString());
         ((CheckBox) row(delete.recyclerView, 0).findViewById(2131297897)).setChecked(true);
         delete.deleteButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(2131297841).performClick();
