@@ -118,7 +118,7 @@ class LocationForegroundService : Service() {
         notificationBuilder = NotificationCompat.Builder(this, "foreground_service_notification_channel")
             .setSmallIcon(R.drawable.locationsdk_wearable_paused)
             .setPriority(NotificationCompat.PRIORITY_LOW)
-            .setContentText("Custom Notification Title")
+            .setContentText("Finding your place in the museum")
             .setStyle(NotificationCompat.DecoratedCustomViewStyle())
             .setCustomBigContentView(bigContentView)
             .setShowWhen(false)
