@@ -86,6 +86,8 @@ import app.dispatch.MultiTypeCallback;
 import com.dallavel.nmns.view.KeyUpListener;
 import com.dallavel.nmns.view.MyFragmentTabHost;
 import com.dallavel.nmns.view.TabBackStackListener;
+import com.dallavel.nmns.service.LocationForegroundService;
+import com.dallavel.nmns.tool.BuildingZones;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -267,6 +269,20 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
     public void onPause() {
         super.onPause();
         this.isInBackground = true;
+    }
+
+    /**
+     * Leaving the app inside the museum: unless a screen of the app keeps the positioning going itself
+     * (keepLocationAlive) or the location service runs already, the visitor is asked whether it goes on
+     * in the background (NotificationDialogActivity's continue starts LocationForegroundService).
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (!keepLocationAlive && LocationForegroundService.Companion.getServiceState() == 0 && BuildingZones.isInAnyZone()) {
+            startActivity(new Intent(this, NotificationDialogActivity.class).setAction("startforeground")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     /** A push or deep link that reaches the running screen is handled as at start. */

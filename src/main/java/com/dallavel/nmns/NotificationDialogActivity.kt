@@ -72,10 +72,10 @@ class NotificationDialogActivity : AppCompatActivity() {
             "startforeground",
             "open_notification_listener_setting"
                 -> {
-                // Any non-zero service state means the foreground service is already past its idle
-                // state, so no confirmation is asked and the user goes straight to the main tabs
-                // in a fresh task.
-                if (LocationForegroundService.serviceState != 0) {
+                // Asked to start the service while it runs already (non-zero state), no
+                // confirmation is asked and the user goes straight to the main tabs in a fresh
+                // task; the running service's Hide still asks for the notification access.
+                if (intent.action == "startforeground" && LocationForegroundService.serviceState != 0) {
                     redirectToMain = false
                     val intent = Intent(this, MainTabActivity::class.java).apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

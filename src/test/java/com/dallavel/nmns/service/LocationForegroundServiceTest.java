@@ -2,17 +2,25 @@ package com.dallavel.nmns.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.NotificationDialogActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.manager.MuseumDataManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,23 +31,40 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The dialog's continue starts the location service, which goes to the foreground and then asks for positions. */
+/**
+ * Leaving the app in the museum asks whether positioning goes on; continue starts the location
+ * service in the foreground, which then asks for positions; its Hide asks for the notification
+ * access and its Stop ends it.
+ */
 @RunWith(AppTestRunner.class)
 @Config(sdk = 35)
 public class LocationForegroundServiceTest {
+    @After
+    public void leaveTheMuseum() {
+        MuseumDataManager.getInstance().previousUserLocation = null;
+    }
+
     @Test
-    public void continueInTheDialogStartsForegroundPositioning() {
+    public void leavingTheAppInTheMuseumKeepsPositioningInTheForegroundUntilStop() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Robolectric.buildActivity(NotificationDialogActivity.class,
-                new Intent(app, NotificationDialogActivity.class).setAction("startforeground")).setup();
+        Location inMuseum = new Location("fused");
+        inMuseum.setLatitude(24.157);
+        inMuseum.setLongitude(120.666);
+        MuseumDataManager.getInstance().previousUserLocation = inMuseum;
+        Robolectric.buildActivity(MainTabActivity.class).setup().pause().stop();
+
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        assertEquals("startforeground", asked.getAction());
+        Robolectric.buildActivity(NotificationDialogActivity.class, asked).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_continue).performClick();
 
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals("startforeground", start.getAction());
         ServiceController<LocationForegroundService> controller = Robolectric.buildService(LocationForegroundService.class, start)
                 .create().startCommand(0, 1);
-        assertNotNull(shadowOf(controller.get()).getLastForegroundNotification());
+        Notification shown = shadowOf(controller.get()).getLastForegroundNotification();
+        assertNotNull(shown);
         assertEquals(101, shadowOf(controller.get()).getLastForegroundNotificationId());
         assertEquals(1, LocationForegroundService.Companion.getPositioningState());
 
@@ -49,5 +74,20 @@ public class LocationForegroundServiceTest {
         assertEquals("start_positioning_action", positioning.getAction());
         controller.withIntent(positioning).startCommand(0, 2);
         assertEquals(2, LocationForegroundService.Companion.getPositioningState());
+
+        // Hide, while the service runs, opens the question about the notification access; continue
+        // left the dialog screen's one-shot redirect set, so its first start goes to the tabs.
+        Intent hide = shadowOf(shown.actions[1].actionIntent).getSavedIntent();
+        controller.withIntent(hide).startCommand(0, 3);
+        Robolectric.buildActivity(NotificationDialogActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertEquals(MainTabActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        controller.withIntent(hide).startCommand(0, 4);
+        Robolectric.buildActivity(NotificationDialogActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.content)).getText().toString().startsWith("Please allow"));
+
+        controller.withIntent(shadowOf(shown.actions[0].actionIntent).getSavedIntent()).startCommand(0, 5);
+        assertEquals(0, LocationForegroundService.Companion.getPositioningState());
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
     }
 }

@@ -26,6 +26,7 @@ import com.dallavel.nmns.manager.PushHistoryManager;
 import com.dallavel.nmns.view.PublicPushInfoFragment;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class NMNSFirebaseMessagingServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+    @After
+    public void leaveTheMuseum() {
+        MuseumDataManager.getInstance().previousUserLocation = null;
+    }
 
     private static RemoteMessage message(String title, String body, String... data) {
         Bundle b = new Bundle();
