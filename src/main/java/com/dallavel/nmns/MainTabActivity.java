@@ -5,6 +5,8 @@ import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.SharedPreferences;
@@ -758,9 +760,23 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
         }
     }
 
+    /** Starts or stops the radio's scan for the museum's beacons; BleScanCallback 0 hands each one seen on. */
     public void setBleScanning(boolean scanning) {
         this.isBleScanning = scanning;
+        BluetoothLeScanner scanner = ((BluetoothManager) getSystemService(BLUETOOTH_SERVICE)).getAdapter().getBluetoothLeScanner();
+        // No scanner while the radio is off.
+        if (scanner == null) {
+            return;
+        }
+        if (scanning) {
+            this.bleScanCallback = new BleScanCallback(this, 0);
+            scanner.startScan(this.bleScanCallback);
+        } else if (this.bleScanCallback != null) {
+            scanner.stopScan(this.bleScanCallback);
+        }
     }
+
+    public BleScanCallback bleScanCallback;
 
     /** The screen over the tabs takes the key first, as QRCodeMainActivity hands it to its fragment. */
     @Override

@@ -225,6 +225,8 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                 // the game rate.
                 val sensor = sensorManager.getDefaultSensor(11)
                 sensorManager.registerListener(host.sensorListener, sensor, 1, host.locationHandler)
+                // The beacons around are looked for from the start (MainTabTask2 1).
+                MainTabTask2(host, 1).run()
                 val key_current_building_id = MultiTypeCallback.getInstance().getStringPreferenceOrDefault(host, "key_current_building_id", "-1")
                 val key_current_c_id = MultiTypeCallback.getInstance().getStringPreferenceOrDefault(host, "key_current_c_id", "-1")
                 // The stored building and c id are restored only when both are present; "-1" is

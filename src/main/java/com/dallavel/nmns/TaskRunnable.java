@@ -48,6 +48,7 @@ import com.dallavel.nmns.view.DetailInfoFragment;
 import com.dallavel.nmns.model.ExhibitListFeedback;
 import com.dallavel.nmns.model.guide.CustomizeGuideSearchFeedback;
 
+import app.task.DelayedTask;
 import app.barcode.DispatchCallback;
 import com.dallavel.nmns.network.GroupApi;
 import com.google.common.reflect.x_2;
@@ -129,6 +130,8 @@ public final class TaskRunnable implements Runnable {
                         ExhibitListFeedback.exhibitMap.put(exhibit.getEId(), exhibit);
                     }
                 }
+                // Then the beacons' list, once the device id is known (DelayedTask 13).
+                ((ExhibitListCallback) this.target).activity.postToMiscThread(new DelayedTask(this.target, 13));
                 return;
             case 2:
                 // The in-memory cache was updated on the reply; this persists it under the keyword.

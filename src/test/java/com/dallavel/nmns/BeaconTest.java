@@ -1,0 +1,80 @@
+package com.dallavel.nmns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailFragment;
+import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Waits;
+import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.network.ServiceAddress;
+import com.dallavel.nmns.stub.MuseumServiceStub;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The start fetches the museum's beacons and scans for them; a beacon seen near posts its notice, whose tap opens it. */
+@RunWith(AppTestRunner.class)
+public class BeaconTest {
+
+    /** An iBeacon advertisement (flags, then Apple's manufacturer data) with this major and minor, sent at -59 dBm at 1 m. */
+    private static byte[] advertisement(int major, int minor) {
+        byte[] raw = new byte[30];
+        byte[] head = {2, 1, 6, 26, (byte) 0xFF, 0x4C, 0x00, 0x02, 0x15};
+        System.arraycopy(head, 0, raw, 0, head.length);
+        raw[25] = (byte) (major >> 8);
+        raw[26] = (byte) major;
+        raw[27] = (byte) (minor >> 8);
+        raw[28] = (byte) minor;
+        raw[29] = (byte) -59;
+        return raw;
+    }
+
+    @Test
+    public void aBeaconSeenNearPostsItsNoticeWhoseTapOpensIt() throws Exception {
+        MuseumServiceStub stub = new MuseumServiceStub();
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            BluetoothAdapter radio = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+            shadowOf(radio).setEnabled(true);
+            Robolectric.buildActivity(MainTabActivity.class).setup();
+            Waits.waitFor(() -> MuseumDataManager.getInstance().beaconData != null, 20000);
+            ScanCallback scan = shadowOf(radio.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
+
+            ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+                    ReflectionHelpers.ClassParameter.from(byte[].class, advertisement(301, 1)));
+            scan.onScanResult(1, new ScanResult(radio.getRemoteDevice("00:11:22:33:44:55"), record, -59, 0));
+            NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            Waits.waitFor(() -> shadowOf(notifications).size() > 0, 20000);
+            Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+            assertEquals("Welcome to the museum", shown.extras.getString(Notification.EXTRA_TITLE));
+
+            Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+            MainTabActivity opened = Robolectric.buildActivity(MainTabActivity.class, tap).setup().get();
+            Waits.waitFor(() -> opened.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl) != null, 10000);
+            Fragment detail = opened.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+            assertTrue(detail instanceof ExhibitDetailFragment);
+        } finally {
+            stub.stop();
+            System.clearProperty(ServiceAddress.SETTING);
+        }
+    }
+}
