@@ -5,6 +5,8 @@ import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.SharedPreferences;
@@ -86,6 +88,8 @@ import app.dispatch.MultiTypeCallback;
 import com.dallavel.nmns.view.KeyUpListener;
 import com.dallavel.nmns.view.MyFragmentTabHost;
 import com.dallavel.nmns.view.TabBackStackListener;
+import com.dallavel.nmns.service.LocationForegroundService;
+import com.dallavel.nmns.tool.BuildingZones;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -268,6 +272,20 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
     public void onPause() {
         super.onPause();
         this.isInBackground = true;
+    }
+
+    /**
+     * Leaving the app inside the museum: unless a screen of the app keeps the positioning going itself
+     * (keepLocationAlive) or the location service runs already, the visitor is asked whether it goes on
+     * in the background (NotificationDialogActivity's continue starts LocationForegroundService).
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (!keepLocationAlive && LocationForegroundService.Companion.getServiceState() == 0 && BuildingZones.isInAnyZone()) {
+            startActivity(new Intent(this, NotificationDialogActivity.class).setAction("startforeground")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     /** A push or deep link that reaches the running screen is handled as at start. */
@@ -745,9 +763,23 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
         }
     }
 
+    /** Starts or stops the radio's scan for the museum's beacons; BleScanCallback 0 hands each one seen on. */
     public void setBleScanning(boolean scanning) {
         this.isBleScanning = scanning;
+        BluetoothLeScanner scanner = ((BluetoothManager) getSystemService(BLUETOOTH_SERVICE)).getAdapter().getBluetoothLeScanner();
+        // No scanner while the radio is off.
+        if (scanner == null) {
+            return;
+        }
+        if (scanning) {
+            this.bleScanCallback = new BleScanCallback(this, 0);
+            scanner.startScan(this.bleScanCallback);
+        } else if (this.bleScanCallback != null) {
+            scanner.stopScan(this.bleScanCallback);
+        }
     }
+
+    public BleScanCallback bleScanCallback;
 
     /** The screen over the tabs takes the key first, as QRCodeMainActivity hands it to its fragment. */
     @Override
