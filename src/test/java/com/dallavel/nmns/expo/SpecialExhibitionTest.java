@@ -125,6 +125,14 @@ public class SpecialExhibitionTest {
         assertEquals("恐龍特展", title(calendar.recyclerView, 2).getText().toString());
     }
 
+    /** Whether the list shows the programme of the day, its loading cover gone. */
+    private static boolean listedFor(CollapseCalendarActivity calendar, String date) {
+        RecyclerView.Adapter adapter = calendar.recyclerView.getAdapter();
+        return adapter instanceof ExpoListAdapter && ((ExpoListAdapter) adapter).items != null
+                && date.equals(((ExpoListAdapter) adapter).items.get(0).getDate())
+                && calendar.listContainer.getVisibility() == View.GONE;
+    }
+
     /** The page of the month grid on screen. */
     private static com.ldf.calendar.view.Calendar shownPage(CollapseCalendarActivity calendar) {
         return (com.ldf.calendar.view.Calendar) calendar.monthAdapter.calendars.get(calendar.monthPager.getCurrentItem() % 3);
@@ -173,7 +181,7 @@ public class SpecialExhibitionTest {
         assertEquals(new SimpleDateFormat("MMM yyyy").format(before.getTime()), calendar.monthText.getText().toString());
         String first = new SimpleDateFormat("yyyy-MM-01").format(before.getTime());
         waitFor(() -> received("get_timetable", "sdate", first));
-        waitFor(() -> first.equals(calendar.selectedDateString) && calendar.listContainer.getVisibility() == View.GONE);
+        waitFor(() -> listedFor(calendar, first));
     }
 
     @Test
@@ -214,6 +222,40 @@ public class SpecialExhibitionTest {
             shadowOf(Looper.getMainLooper()).idle();
             ExpoAlarmFragment alarm = (ExpoAlarmFragment) activity.getSupportFragmentManager().findFragmentByTag("ExpoAlarmFragment");
             assertEquals("恐龍特展", alarm.titleView.getText().toString());
+        } finally {
+            UserLoginManager.getInstance().clearLoginInfo(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    /** A special exhibition's reminder, set from a later day's list, goes to the service for the day before that day. */
+    @Test
+    public void aSpecialExhibitionsReminderIsSentForTheDayBeforeTheDayChosen() throws Exception {
+        UserLoginInfo visitor = new UserLoginInfo();
+        visitor.setServerLoginToken("token-e2");
+        UserLoginManager.getInstance().saveLoginInfo(RuntimeEnvironment.getApplication(), visitor);
+        try {
+            MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            CollapseCalendarActivity calendar = openCalendar(activity);
+            calendar.monthPager.setCurrentItem(calendar.monthPager.getCurrentItem() + 1);
+            java.util.Calendar next = java.util.Calendar.getInstance();
+            next.set(java.util.Calendar.DAY_OF_MONTH, 1);
+            next.add(java.util.Calendar.MONTH, 1);
+            String first = new SimpleDateFormat("yyyy-MM-dd").format(next.getTime());
+            waitFor(() -> listedFor(calendar, first));
+            int row = calendar.recyclerView.getAdapter().getItemCount() - 1;
+            assertEquals("恐龍特展", title(calendar.recyclerView, row).getText().toString());
+            ((ExpoViewHolder) laidOut(calendar.recyclerView).findViewHolderForAdapterPosition(row)).binding.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DetailExpoPageFragment page = (DetailExpoPageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.Frag_Left);
+            waitFor(() -> page.isReady);
+            page.rootView.findViewById(R.id.back_page_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ExpoAlarmFragment alarm = (ExpoAlarmFragment) activity.getSupportFragmentManager().findFragmentByTag("ExpoAlarmFragment");
+
+            alarm.contentView.findViewById(R.id.btnHide).performClick();
+            next.add(java.util.Calendar.DAY_OF_MONTH, -1);
+            String dayBefore = new SimpleDateFormat("yyyy-MM-dd").format(next.getTime());
+            waitFor(() -> receivedStarting("set_user_push_event", "reserve_datetime", dayBefore));
         } finally {
             UserLoginManager.getInstance().clearLoginInfo(RuntimeEnvironment.getApplication());
         }
@@ -277,6 +319,17 @@ public class SpecialExhibitionTest {
             }
         }
         return text;
+    }
+
+    private static boolean receivedStarting(String endpoint, String key, String start) {
+        synchronized (service.received) {
+            for (Map<String, String> request : service.received) {
+                if (endpoint.equals(request.get("endpoint")) && String.valueOf(request.get(key)).startsWith(start)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean received(String endpoint, String key, String value) {
