@@ -1,5 +1,6 @@
 package com.dallavel.nmns.sceneformar.cloud
 
+import android.view.View
 import com.google.ar.sceneform.FrameTime
 import com.dallavel.nmns.R
 import kotlin.jvm.internal.Lambda
@@ -22,6 +23,8 @@ internal class CloudAnchorSettingFragmentOnViewCreated2(private val fragment: Cl
                 // 初始化 AnchorHolder (只做一次)
                 fragment.anchorHolder = fragment.attachPageAnchorHolder(R.id.hostScene)
 
+                // The host button shows once the models are in (as the host closure shows it).
+                fragment.hostButton.visibility = View.VISIBLE
                 fragment.hostButton.setOnClickListener(ClickListener(fragment,0))
                 fragment.buttonSwitch1.setOnClickListener(ClickListener(fragment,1))
                 fragment.buttonSwitch2.setOnClickListener(ClickListener(fragment,2))

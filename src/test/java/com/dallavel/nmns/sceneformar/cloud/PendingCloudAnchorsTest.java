@@ -13,9 +13,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
-import androidx.lifecycle.ViewModelProvider;
+import com.dallavel.nmns.MainTabActivity;
+import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.sceneformar.ARListActivity;
+import org.robolectric.shadows.ShadowDialog;
+
 
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.network.ServiceAddress;
@@ -23,8 +31,6 @@ import com.dallavel.nmns.sceneformar.undersea.UnderSeaARActivity;
 import com.dallavel.nmns.sceneformar.undersea.UnderSeaARSceneFragment;
 import com.dallavel.nmns.stub.MuseumServiceStub;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -95,23 +101,40 @@ public class PendingCloudAnchorsTest {
     @Test
     public void theSettingHostsTheCursorsAnchorAndSavesItsIdForTheScenes() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // The setting's models in files/cloud (CursorNode reads them there).
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cloud");
-        assertTrue(dir.mkdirs() || dir.isDirectory());
-        for (String model : new String[]{"Buby.sfb", "Momo_5Ani.sfb"}) {
-            try (FileWriter writer = new FileWriter(new File(dir, model))) {
-                writer.write("animation idle 100\n");
-            }
+        CloudAnchorSettingActivity activity;
+        MuseumServiceStub stub = new MuseumServiceStub();
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        String branch = MuseumDataManager.getInstance().currentKey;
+        try {
+            // The drawer's AR game of the branch that shows the AR list's third picture; its notice's
+            // OK opens the setting, which fetches its models.
+            MuseumDataManager.getInstance().currentKey = "2";
+            MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            main.navigationView.getMenu().performIdentifierAction(R.id.drawer_ar_game, 0);
+            Intent next;
+            do {
+                next = shadowOf(main).getNextStartedActivity();
+            } while (next.getComponent() == null);
+            ARListActivity list = Robolectric.buildActivity(ARListActivity.class, next).setup().get();
+            list.findViewById(R.id.bt_ar_921).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            do {
+                next = shadowOf(list).getNextStartedActivity();
+            } while (next.getComponent() == null);
+            assertEquals(CloudAnchorSettingActivity.class.getName(), next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(CloudAnchorSettingActivity.class, next).setup().get();
+        } finally {
+            MuseumDataManager.getInstance().currentKey = branch;
         }
-        CloudAnchorSettingActivity activity = Robolectric.buildActivity(CloudAnchorSettingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         CloudAnchorSettingFragment setting = (CloudAnchorSettingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-        // The models are in (nothing in the program reports this progress; the setting waits for it).
-        new ViewModelProvider(activity).get(OviraptorPagerAdapter.class).updateProgress(100, "cloud");
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 15000;
         while ((setting.getAnchorHolder() == null || setting.getAnchorHolder().getAnchor() == null) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
         }
+        assertEquals(View.VISIBLE, setting.getHostButton().getVisibility());
         Anchor placed = setting.getAnchorHolder().getAnchor();
         assertNotNull("the cursor is placed on the floor", placed);
 
@@ -126,8 +149,6 @@ public class PendingCloudAnchorsTest {
         // The Buby cursor's anchor is kept under nmns_ar/undersea; the undersea scene resolves it
         // once it starts, and places its models at it without seeing its picture.
         assertFalse(saved.isEmpty());
-        MuseumServiceStub stub = new MuseumServiceStub();
-        System.setProperty(ServiceAddress.SETTING, stub.start());
         try {
             UnderSeaARActivity undersea = Robolectric.buildActivity(UnderSeaARActivity.class).setup().get();
             end = System.currentTimeMillis() + 20000;
