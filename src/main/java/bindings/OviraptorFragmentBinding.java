@@ -168,7 +168,7 @@ public final class OviraptorFragmentBinding {
 
     /**
      * The oviraptor AR scene (kind 6): the child AR fragment (R.id.ux_fragment), the seven control
-     * buttons in c to i, the hint in j, the paused text in k and the sound button in l.
+     * buttons in c to i (j is unused: the scan notice asks for the picture), the paused text in k and the sound button in l.
      */
     public static OviraptorFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.oviraptor_ar_scene, parent, false);
@@ -179,7 +179,7 @@ public final class OviraptorFragmentBinding {
                 view.findViewById(R.id.oviraptor_button_1), view.findViewById(R.id.oviraptor_button_2),
                 view.findViewById(R.id.oviraptor_button_3), view.findViewById(R.id.oviraptor_button_4),
                 view.findViewById(R.id.oviraptor_button_5), view.findViewById(R.id.oviraptor_button_6),
-                view.findViewById(R.id.oviraptor_button_7), view.findViewById(R.id.oviraptor_hint), 6);
+                view.findViewById(R.id.oviraptor_button_7), null, 6);
         binding.k = view.findViewById(R.id.oviraptor_paused);
         binding.l = view.findViewById(R.id.oviraptor_sound);
         return binding;
