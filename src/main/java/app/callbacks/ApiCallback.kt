@@ -162,7 +162,7 @@ class ApiCallback(
                 commonResponse.result.equals(true)
                 val context = primary as Context
                 (secondary as UserLoginManager).clearLoginInfo(context)
-                EventBus.getDefault().post(EventMessage(67, ""))
+                EventBus.getDefault().post(EventMessage(43, ""))
                 commonResponse.result
                 commonResponse.errorMessage
             }

@@ -756,6 +756,16 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
         return super.onKeyUp(keyCode, event);
     }
 
+    /** The Google sign-in that the login page starts from this activity (request 20) answers here: the page takes it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment login = this.fragmentManager.findFragmentByTag("LoginAccountFragment");
+        if (login != null) {
+            login.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public void onBackPressed() {
         if (this.isBackDisabled) {

@@ -186,6 +186,10 @@ public final class TaskRunnable implements Runnable {
             case 10:
                 ExhibitDetailFragment detail = (ExhibitDetailFragment) this.target;
                 Player.Listener detailListener = (Player.Listener) this.arg;
+                // Posted from the page's background work: a page closed meanwhile gets no players.
+                if (!detail.isAdded()) {
+                    return;
+                }
                 // A player that exists is kept, so running this again adds no second listener.
                 if (detail.getChinesePlayer() == null) {
                     detail.setChinesePlayer(newPlayer(detail, detailListener));

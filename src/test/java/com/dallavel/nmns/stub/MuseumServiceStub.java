@@ -795,7 +795,8 @@ public final class MuseumServiceStub {
     }
 
     private JsonElement login(Map<String, String> p) throws IOException {
-        String name = first(p, "account", "email", "", "name");
+        // A Google sign-in names its account by the account's id only.
+        String name = first(p, "account", "email", "", "name", "id");
         if (name.isEmpty() || (p.containsKey("password") && p.get("password").isEmpty())) {
             return fail("account and password are required");
         }

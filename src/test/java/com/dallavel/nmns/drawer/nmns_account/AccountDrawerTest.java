@@ -34,6 +34,7 @@ import com.dallavel.nmns.drawer.nmns_account.sign.SignStatsHolder;
 import com.dallavel.nmns.drawer.nmns_account.sign.StudyRadarDoneListActivity;
 import com.dallavel.nmns.drawer.nmns_account.sign.StudyRadarFragment;
 import com.dallavel.nmns.drawer.nmns_account.sign.SurveyWebViewActivity;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -173,6 +174,12 @@ public class AccountDrawerTest {
         info.logoutButton.performClick();
         waitFor(() -> UserLoginManager.getInstance().getLoginInfo(activity) == null);
         assertNotNull(stub.received.stream().filter(r -> "logout".equals(r.get("endpoint"))).findFirst().orElse(null));
+        // The answer's login change refreshes the page, which tells the visitor.
+        assertEquals(View.GONE, info.logoutButton.getVisibility());
+        assertEquals("", String.valueOf(info.nameView.getText()));
+        assertEquals(View.GONE, info.rootView.findViewById(R.id.user_info_loading).getVisibility());
+        assertEquals(activity.getString(R.string.account_login_changed),
+                String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText()));
     }
 
     @Test
@@ -225,8 +232,34 @@ public class AccountDrawerTest {
     /** Waits for the login, then OK on its message goes back to the account page. */
     private void loggedIn(UserInfoFragment info) throws InterruptedException {
         waitFor(() -> UserLoginManager.getInstance().isLoggedIn(activity));
+        assertEquals(activity.getString(R.string.account_login_done),
+                String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText()));
         ShadowDialog.getLatestDialog().findViewById(2131297842).performClick();
         waitFor(() -> top() == info);
+    }
+
+    @Test
+    public void googleSignInTakesTheDevicesAccountToTheService() throws Exception {
+        MultiTypeCallback.putBooleanPreference(activity, "key_nmns_privacy_agree", true);
+        shadowOf(android.accounts.AccountManager.get(activity)).addAccount(new android.accounts.Account("visitor02@example.com", "com.google"));
+        UserInfoFragment info = openAccount();
+        info.rootView.findViewById(R.id.user_info_button_login).performClick();
+        idle();
+        LoginAccountFragment login = (LoginAccountFragment) top();
+        login.rootView.findViewById(R.id.google_login_button).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult hub;
+        do {
+            hub = shadowOf(activity).getNextStartedActivityForResult();
+        } while (hub != null && (hub.intent.getComponent() == null
+                || !SignInHubActivity.class.getName().equals(hub.intent.getComponent().getClassName())));
+        assertEquals(20, hub.requestCode);
+        // The sign-in service's screen answers the account; its answer comes back to the tabs.
+        SignInHubActivity signIn = Robolectric.buildActivity(SignInHubActivity.class, hub.intent).setup().get();
+        shadowOf(activity).receiveResult(hub.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        waitFor(() -> requests("google_login") == 1 && !android.text.TextUtils.isEmpty(UserLoginManager.getInstance().getServerLoginToken(activity)));
+        loggedIn(info);
+        assertEquals(2, UserLoginManager.getInstance().getLoginInfo(activity).getLoginType());
+        assertEquals(View.VISIBLE, info.logoutButton.getVisibility());
     }
 
     @Test
@@ -243,7 +276,7 @@ public class AccountDrawerTest {
         RecyclerView rows = list.binding.recyclerView;
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
-        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(2, rows.getChildCount());
     }
 
     private static void layOut(android.app.Activity screen) {
@@ -365,6 +398,10 @@ public class AccountDrawerTest {
         SignScanDialog done = (SignScanDialog) scan.getSupportFragmentManager().findFragmentByTag("");
         assertEquals(scan.getString(R.string.progress_success), String.valueOf(((TextView) done.requireView().findViewById(R.id.tv_msg)).getText()));
         assertEquals(1, requests("submit_sign_qr"));
+        // OK closes the scan and asks the sign home to reload.
+        done.requireView().findViewById(R.id.confirm_button).performClick();
+        assertTrue(scan.isFinishing());
+        assertTrue(shadowOf(scan).getResultIntent().getBooleanExtra("refresh", false));
     }
 
     @Test
@@ -425,7 +462,7 @@ public class AccountDrawerTest {
 
     /** The sign home's tab, its page laid out. */
     private Fragment page(SignHomeActivity sign, int tab, int index) throws InterruptedException {
-        ((android.widget.RadioGroup) sign.findViewById(R.id.radio_group)).check(tab);
+        sign.findViewById(tab).performClick();
         waitFor(() -> {
             layOut(sign);
             return sign.getSupportFragmentManager().findFragmentByTag("f" + index) != null;
@@ -436,7 +473,7 @@ public class AccountDrawerTest {
     @Test
     public void theCertificatesListTheSignedEchelonsAndOpenTheirCharts() throws Exception {
         SignHomeActivity sign = signHome();
-        CertListFragment certs = (CertListFragment) page(sign, R.id.rb_echelon_cert, 1);
+        CertListFragment certs = (CertListFragment) page(sign, R.id.rb_record, 1);
         RecyclerView rows = (RecyclerView) certs.getBinding().d;
         waitFor(() -> {
             layOut(sign);
@@ -472,7 +509,7 @@ public class AccountDrawerTest {
     @Test
     public void theStudyRadarCountsTheEchelonsDoneAndListsThem() throws Exception {
         SignHomeActivity sign = signHome();
-        StudyRadarFragment radar = (StudyRadarFragment) page(sign, R.id.rb_ability_attainment, 2);
+        StudyRadarFragment radar = (StudyRadarFragment) page(sign, R.id.rb_rank, 2);
         TextView count = (TextView) radar.getBinding().getCountText();
         waitFor(() -> count.getVisibility() == View.VISIBLE && String.valueOf(count.getText()).contains("1"));
         assertEquals("https://chart.museum.example/ability?u_name=visitor01",

@@ -3,6 +3,8 @@ package com.dallavel.nmns.drawer.qrcode_scan;
 import static com.dallavel.nmns.host.QrCodes.qrCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +123,32 @@ public class QRCodeScanFragmentTest {
         assertEquals(false, menu.getMenu().findItem(R.id.menu_item_chinese_tw).isVisible());
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_english));
         assertEquals("Triceratops skull", title.getText().toString());
+    }
+
+    @Test
+    public void leavingAnExhibitsDetailAtOnceGoesBackToTheScanner() throws Exception {
+        MainTabActivity activity = scan("https://qr.museum.example/exhibit?id=501");
+        waitFor(() -> top(activity) instanceof ExhibitDetailFragment && ((ExhibitDetailFragment) top(activity)).getExhibit() != null);
+        // Back as soon as the page has its exhibit, while its audio players are still being made
+        // on another thread (the scanner may have opened the page more than once: back from each).
+        CameraFrames.setImage(null);
+        java.util.List<Fragment> closed = new java.util.ArrayList<>();
+        while (top(activity) instanceof ExhibitDetailFragment) {
+            closed.add(top(activity));
+            activity.onBackPressed();
+            activity.getSupportFragmentManager().executePendingTransactions();
+        }
+        assertTrue(top(activity) instanceof QRCodeScanFragment);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        // The players the page's loader thread asks for after it closed are not made.
+        ExhibitDetailFragment page = (ExhibitDetailFragment) closed.get(0);
+        assertFalse(page.isAdded());
+        page.setChinesePlayer(null);
+        new com.dallavel.nmns.TaskRunnable(10, page, new ExhibitPlayerListener(page)).run();
+        assertNull(page.getChinesePlayer());
     }
 
     @Test

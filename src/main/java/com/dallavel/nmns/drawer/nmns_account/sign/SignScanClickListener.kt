@@ -12,7 +12,8 @@ class SignScanClickListener(
 ) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-        // Mode 0 handles both confirm and cancel; any other mode reacts to cancel only.
+        // Mode 0 handles both confirm and cancel; any other mode (the success dialog, which shows
+        // only its confirm button) reacts to confirm only.
         when (mode) {
             0 -> {
                 when (v?.id) {
@@ -28,7 +29,7 @@ class SignScanClickListener(
                 }
             }
             else -> {
-                if (v?.id == R.id.cancel_button) {
+                if (v?.id == R.id.confirm_button) {
                     dialog.dismiss()
                     // The "refresh" extra asks the caller to reload when this screen closes.
                     val result = Intent()
