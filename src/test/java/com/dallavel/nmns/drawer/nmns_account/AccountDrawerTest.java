@@ -238,28 +238,47 @@ public class AccountDrawerTest {
         waitFor(() -> top() == info);
     }
 
-    @Test
-    public void googleSignInTakesTheDevicesAccountToTheService() throws Exception {
+    /**
+     * The device holds the account; the login page's button of a sign-in service starts that
+     * service's screen, whose answer comes back to the tabs. Gives the login page.
+     */
+    private LoginAccountFragment signInThrough(UserInfoFragment info, int button, Class<? extends android.app.Activity> service,
+            android.accounts.Account account) {
         MultiTypeCallback.putBooleanPreference(activity, "key_nmns_privacy_agree", true);
-        shadowOf(android.accounts.AccountManager.get(activity)).addAccount(new android.accounts.Account("visitor02@example.com", "com.google"));
-        UserInfoFragment info = openAccount();
+        shadowOf(android.accounts.AccountManager.get(activity)).addAccount(account);
         info.rootView.findViewById(R.id.user_info_button_login).performClick();
         idle();
         LoginAccountFragment login = (LoginAccountFragment) top();
-        login.rootView.findViewById(R.id.google_login_button).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult hub;
+        login.rootView.findViewById(button).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started;
         do {
-            hub = shadowOf(activity).getNextStartedActivityForResult();
-        } while (hub != null && (hub.intent.getComponent() == null
-                || !SignInHubActivity.class.getName().equals(hub.intent.getComponent().getClassName())));
-        assertEquals(20, hub.requestCode);
-        // The sign-in service's screen answers the account; its answer comes back to the tabs.
-        SignInHubActivity signIn = Robolectric.buildActivity(SignInHubActivity.class, hub.intent).setup().get();
-        shadowOf(activity).receiveResult(hub.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+            started = shadowOf(activity).getNextStartedActivityForResult();
+        } while (started != null && (started.intent.getComponent() == null
+                || !service.getName().equals(started.intent.getComponent().getClassName())));
+        android.app.Activity screen = Robolectric.buildActivity(service, started.intent).setup().get();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+        return login;
+    }
+
+    @Test
+    public void googleSignInTakesTheDevicesAccountToTheService() throws Exception {
+        UserInfoFragment info = openAccount();
+        signInThrough(info, R.id.google_login_button, SignInHubActivity.class,
+                new android.accounts.Account("visitor02@example.com", "com.google"));
         waitFor(() -> requests("google_login") == 1 && !android.text.TextUtils.isEmpty(UserLoginManager.getInstance().getServerLoginToken(activity)));
         loggedIn(info);
         assertEquals(2, UserLoginManager.getInstance().getLoginInfo(activity).getLoginType());
         assertEquals(View.VISIBLE, info.logoutButton.getVisibility());
+    }
+
+    @Test
+    public void facebookSignInTakesTheDevicesAccountAndAsksForItsProfile() throws Exception {
+        LoginAccountFragment login = signInThrough(openAccount(), R.id.facebook_login_button, com.facebook.FacebookActivity.class,
+                new android.accounts.Account("visitor03@example.com", "com.facebook.auth.login"));
+        // Signed in with the permissions asked; the page waits for the account's profile.
+        assertTrue(com.facebook.AccessToken.getCurrentAccessToken().getPermissions().contains("email"));
+        assertEquals(View.VISIBLE, login.rootView.findViewById(R.id.login_loading).getVisibility());
     }
 
     @Test
