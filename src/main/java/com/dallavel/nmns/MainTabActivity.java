@@ -304,6 +304,8 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
         this.currentTabTag = this.tabHost.getCurrentTabTag();
         this.fragmentManager.addOnBackStackChangedListener(new TabBackStackListener(this.tabHost, this.fragmentManager));
         this.fragmentManager.addOnBackStackChangedListener(this::refreshUi);
+        // The app bar reads the title of the tab switched to.
+        this.tabHost.setOnTabChangedListener(tabId -> refreshViews());
         refreshViews();
     }
 
@@ -634,7 +636,7 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
         }
         initLocationRequest();
         LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addLocationRequest(this.locationRequest).build();
-        LocationServices.getSettingsClient(this).checkLocationSettings(settingsRequest);
+        LocationServices.getSettingsClient(this).checkLocationSettings(settingsRequest).addOnSuccessListener(this, new MainTabDataCallback(this));
     }
 
     /** Asks for the location permission when it is not granted yet. */

@@ -32,6 +32,8 @@ import android.app.Dialog;
 import android.location.Location;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.mission.augmentedimage.MissionARScanActivity;
+import com.dallavel.nmns.mission.augmentedimage.MissionARScanFragment;
+import com.google.ar.core.Session;
 import com.dallavel.nmns.mission.model.Marketing;
 import com.dallavel.nmns.sceneformar.oviraptor.OviraptorARActivity;
 import com.dallavel.nmns.sceneformar.undersea.UnderSeaARActivity;
@@ -245,11 +247,22 @@ public class MissionTabTest {
     }
 
     @Test
-    public void anArStepsPassShowsItsMarketing() {
-        MissionNavigationFragmentTest step = startStep(tapGrid(openMission(openMissionTab(true), 1), 0));
+    public void anArStepsPassShowsItsMarketingAndTheNextGridOpens() {
+        NineGridSecretMissionFragment mission = openMission(openMissionTab(true), 1);
+        MissionNavigationFragmentTest step = startStep(tapGrid(mission, 0));
         passArExperience(step, OviraptorARActivity.class);
         assertEquals(View.VISIBLE, step.marketingCard.getVisibility());
         assertEquals("Cells", step.marketingTitleText.getText().toString());
+
+        // The grid is passed: the app records it, and the nine grids load again with the second current.
+        waitFor(() -> mission.grids.size() == 9 && mission.grids.get(1).getThumbnail() == mission.thumbnails[0]);
+        assertEquals(View.GONE, step.rootView.findViewById(R.id.map_mission_loading).getVisibility());
+        assertEquals(mission.thumbnails[2], mission.grids.get(0).getThumbnail());
+        activity.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        MissionNavigationFragmentTest next = startStep(tapGrid(mission, 1));
+        assertEquals(1, next.gridIndex);
+        assertEquals(mission.gridData.getNine_grid()[1].getP_id(), next.endPointId);
     }
 
     @Test
@@ -262,8 +275,27 @@ public class MissionTabTest {
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MissionARScanActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals("Find the double helix poster", ((Marketing) scan.intent.getSerializableExtra("now_marketing")).getNgis_caption());
-        // The scan recognises the picture and closes with RESULT_OK.
-        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, null);
+        // The scan takes the picture from the data's address (through the service setting) as its
+        // reference image; the camera sees it and the scan closes with RESULT_OK.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        MissionARScanActivity scanning = Robolectric.buildActivity(MissionARScanActivity.class, scan.intent).setup().get();
+        MissionARScanFragment scanner = (MissionARScanFragment) scanning.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        waitFor(scanner::getImageDatabaseConfigured);
+        scanner.onDrawFrame(null);
+        assertTrue(scanner.getTrackedImageNames().isEmpty());
+        try (InputStream in = new URL(ServiceAddress.resolve("https://api.guide-service.example/img/helix.png")).openStream()) {
+            Session.setCameraImage(android.graphics.BitmapFactory.decodeStream(in));
+        }
+        try {
+            scanner.onDrawFrame(null);
+            scanner.onDrawFrame(null);
+        } finally {
+            Session.setCameraImage(null);
+        }
+        assertEquals(Collections.singletonList("scan"), scanner.getTrackedImageNames());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scanning.isFinishing());
+        shadowOf(activity).receiveResult(scan.intent, shadowOf(scanning).getResultCode(), shadowOf(scanning).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         View shown = step.rootView.findViewById(R.id.label_marketing_html);
         assertEquals(View.VISIBLE, shown.getVisibility());

@@ -104,9 +104,10 @@ public final class MuseumServiceStub {
                 parseForm(text, params);
             }
             String endpoint = path.substring(path.lastIndexOf('/') + 1);
-            if (path.contains("/ar_models/")) {
-                // The AR experiences' model files, from the data folder's ar_models.
-                Path file = dataDir.resolve(path.substring(path.indexOf("/ar_models/") + 1));
+            if (path.contains("/ar_models/") || path.contains("/wtc/")) {
+                // The AR experiences' model files and the AR guides' recognition files, from the
+                // data folder's ar_models and wtc.
+                Path file = dataDir.resolve(path.substring(path.indexOf(path.contains("/wtc/") ? "/wtc/" : "/ar_models/") + 1));
                 if (Files.isRegularFile(file)) {
                     send(exchange, 200, "application/octet-stream", Files.readAllBytes(file));
                 } else {
@@ -246,6 +247,18 @@ public final class MuseumServiceStub {
             case "_doc":
                 p.put("received_at", String.valueOf(System.currentTimeMillis() / 1000));
                 records.add(p);
+                if ("app_open".equals(p.get("type"))) {
+                    // The app-open record is answered with the store's version of the app (app_version.json).
+                    JsonObject opened = toJson(p);
+                    opened.add("version_code", loadObject("app_version").get("version_code"));
+                    return ok(opened);
+                }
+                if (p.containsKey("m_id")) {
+                    // A mission's grid passed: the records of the mission count as the user's progress.
+                    JsonObject passed = new JsonObject();
+                    passed.addProperty("status", "Complete");
+                    return ok(passed);
+                }
                 if ("record".equals(endpoint)) {
                     JsonArray kept = new JsonArray();
                     kept.add(toJson(p));
@@ -263,6 +276,12 @@ public final class MuseumServiceStub {
                     rewardList.add(reward(m.getAsJsonObject(), first(p, "u_id", "user_id", "")));
                 }
                 return ok(rewardList);
+            case "get_ar_pattern":
+                // The AR guides' patterns, with the address of their recognition file.
+                JsonObject patterns = loadObject("ar_pattern");
+                JsonObject patternAnswer = reply(patterns.get("data"));
+                patternAnswer.add("wtc", patterns.get("wtc"));
+                return patternAnswer;
             case "get_nine_grid":
                 // The mission's nine grids from the data file; the user's progress is the grids answered.
                 JsonObject grid = new JsonObject();
@@ -333,12 +352,27 @@ public final class MuseumServiceStub {
                 // A mission's reward is collected once per user.
                 return rewards.add(p.get("m_id") + "/" + p.get("u_id")) ? ok(p.get("m_id")) : fail("reward already collected");
             case "get_timetable":
-                // The day's programme: the timetable file's lists, dated with the day asked.
+                // The day's programme: the timetable file's lists, dated with the day asked, less
+                // the items whose dates (start or begin to end) leave that day out.
                 JsonObject day = reply(new JsonArray());
+                String asked = first(p, "sdate", "date", "");
                 for (Map.Entry<String, JsonElement> e : loadObject("timetable").entrySet()) {
-                    day.add(e.getKey(), e.getValue());
+                    if (e.getValue().isJsonArray()) {
+                        JsonArray items = new JsonArray();
+                        for (JsonElement item : e.getValue().getAsJsonArray()) {
+                            JsonObject o = item.getAsJsonObject();
+                            String from = o.has("start_date") ? str(o, "start_date") : o.has("begin_date") ? str(o, "begin_date") : "";
+                            String to = o.has("end_date") ? str(o, "end_date") : "9999";
+                            if (from.compareTo(asked) <= 0 && to.compareTo(asked) >= 0) {
+                                items.add(item);
+                            }
+                        }
+                        day.add(e.getKey(), items);
+                    } else {
+                        day.add(e.getKey(), e.getValue());
+                    }
                 }
-                day.addProperty("date", first(p, "sdate", "date", ""));
+                day.addProperty("date", asked);
                 return day;
             case "get_activity":
             case "content":
