@@ -932,12 +932,22 @@ public final class MuseumServiceStub {
         group.getAsJsonObject("members").add(String.valueOf(p.get("device_id")), member);
     }
 
-    /** A plain 256-pixel tile, its colour taken from the floor in the tile path. */
+    /**
+     * A plain 256-pixel tile, its colour taken from the floor in the tile path; a puzzle's frame is
+     * only its edge, clear inside, for the picture it goes over.
+     */
     private static byte[] tile(String path) throws IOException {
-        BufferedImage image = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage(256, 256, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();
         g.setColor(new Color(Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.15f, 0.95f)));
         g.fillRect(0, 0, 256, 256);
+        if (path.contains("/frame/")) {
+            g.setColor(new Color(Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.6f, 0.8f)));
+            g.fillRect(0, 0, 256, 256);
+            g.setComposite(java.awt.AlphaComposite.Clear);
+            g.fillRect(24, 24, 208, 208);
+            g.setComposite(java.awt.AlphaComposite.SrcOver);
+        }
         g.setColor(Color.GRAY);
         g.drawRect(0, 0, 255, 255);
         g.dispose();
