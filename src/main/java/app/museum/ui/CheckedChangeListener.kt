@@ -41,9 +41,9 @@ class CheckedChangeListener(
             else -> {
                 val homePage = fragment as HomePageFragment
                 when (checkedId) {
-                    R.id.rb_exhibition -> homePage.pager.setCurrentItem(0, true)
-                    R.id.rb_newsAndReleases -> homePage.pager.setCurrentItem(1, true)
-                    R.id.rb_multipleLanguages -> homePage.pager.setCurrentItem(2, true)
+                    R.id.home_news_tab -> homePage.pager.setCurrentItem(0, true)
+                    R.id.home_activity_tab -> homePage.pager.setCurrentItem(1, true)
+                    R.id.home_exhibit_tab -> homePage.pager.setCurrentItem(2, true)
                 }
             }
         }

@@ -182,10 +182,10 @@ public class HomePageFragment extends Fragment implements KeyUpListener {
 
             // 類別選擇
             tabGroup = rootView.findViewById(R.id.rg_category);
-            // The listener is set before check() so that the initial selection of rb_world also
-            // goes through CheckedChangeListener.
+            // The listener is set before check() so that the initial selection of the news tab
+            // also goes through CheckedChangeListener.
             tabGroup.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
-            tabGroup.check(R.id.rb_world);
+            tabGroup.check(R.id.home_news_tab);
 
             // 按鈕點擊事件
             TextView visit_nmnsWeb_banner = rootView.findViewById(R.id.visit_nmnsWeb_banner);

@@ -19,6 +19,7 @@ import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
 import com.dallavel.nmns.manager.AppDataStore;
+import com.dallavel.nmns.model.HomepagePagerModule;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
 import com.dallavel.nmns.visit_bmf.AfterVisitFragment;
@@ -208,6 +209,22 @@ public class HomePageFragmentTest {
             assertEquals(pages[i], activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl).getClass());
             activity.selectTab("tab_name_information");
         }
+    }
+
+    @Test
+    public void theCategoryRadioShowsThePageItOpensAndFollowsThePager() {
+        HomePageFragment home = start();
+        RadioGroup radio = home.rootView.findViewById(R.id.rg_category);
+        assertEquals(R.id.home_news_tab, radio.getCheckedRadioButtonId());
+        // The content pager gets its height on the default screen (the page scrolls to it).
+        assertEquals(320, home.contentPager.getHeight());
+
+        home.rootView.findViewById(R.id.home_activity_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HomepagePagerModule.ACTIVITY.ordinal(), home.contentPager.getCurrentItem());
+        home.contentPager.setCurrentItem(HomepagePagerModule.EXHIBIT.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.home_exhibit_tab, radio.getCheckedRadioButtonId());
     }
 
     @Test
