@@ -60,6 +60,11 @@ public class NotificationSettingFragmentTest {
 
         ViewPager pages = settings.view.findViewById(R.id.intro_viewpager);
         assertEquals(4, pages.getAdapter().getCount());
+        // The intro lays over the whole settings page, as the start-up's over the tabs.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View intro = (View) pages.getParent();
+        assertEquals(settings.view.getHeight(), intro.getHeight());
+        assertTrue(intro.getHeight() > 400);
         View button = settings.view.findViewById(R.id.skip);
         pages.setCurrentItem(3);
         assertEquals(activity.getString(R.string.intro_finish), ((android.widget.TextView) button).getText().toString());
