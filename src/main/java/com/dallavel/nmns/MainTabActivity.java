@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.content.pm.PackageManager;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -364,15 +365,23 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
     }
 
     /**
-     * Opens the page of a function code of the home page's quick buttons and function grids: the
-     * traffic page (12, the quick button "Traffic"), all functions (40, the home page's action
-     * frame), the guides, the QR code scanner, the navigation and the other services (29, the
-     * quick button "other"). Codes of pages not in the program do nothing.
+     * Opens the page of a function code of the home page's quick buttons (QuickButton's
+     * openPageIndex), its function grids and the visit pages' topics: the traffic page, which holds
+     * the parking (11, 12), the audio tour (13), the guides (14, 23: the exhibitions' theme
+     * guides), the hall views (15, the quick button "Pano"), the booking address (17: tickets and
+     * group visits), the map for the places in the museum (21, 25, 27, 30, 31: drinking water,
+     * education zone, lifts, stairs, restrooms), the group (26), the news (28, "Notice"), the other
+     * services (29), the study sign-in (33, which the visit page lets in once logged in), the
+     * survey (34), the account (39), all functions (40) and the AR guide list (41). Other codes
+     * do nothing.
      */
     public void handleAction(int code) {
         switch (code) {
+            case 11:
             case 12:
-                openFragment("com.dallavel.nmns.homepage.TrafficPagerFragment");
+                // Posted, as the audio tour below: the visit pages close themselves with a back
+                // press after code 12.
+                runTask(() -> openFragment("com.dallavel.nmns.homepage.TrafficPagerFragment"));
                 break;
             case 40:
                 openFragment("com.dallavel.nmns.homepage.AllFunctionFragment");
@@ -383,18 +392,41 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
                 runTask(() -> addFragment(new VoiceNaviFragment()));
                 break;
             case 14:
+            case 23:
                 selectTab("tab_name_multi_navigation");
                 break;
-            case 21:
-                openFragment("com.dallavel.nmns.drawer.qrcode_scan.QRCodeScanFragment");
+            case 15:
+                openFragment("com.dallavel.nmns.drawer.hall_viewing.HallSurroundFragment");
                 break;
+            case 17:
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.nmnsgo_order_now))));
+                break;
+            case 21:
+            case 25:
+            case 27:
+            case 30:
             case 31:
                 selectTab("tab_name_located_navigation");
+                break;
+            case 26:
+                addFragment(com.dallavel.nmns.group_location.GroupMainFragment.newInstance());
+                break;
+            case 28:
+                addFragment(new com.dallavel.nmns.homepage.NewsPagerFragment());
                 break;
             case 29:
                 // The home page's "other" quick button: the other services, a list of links
                 // (selections, whose clicks are logged as "other services").
                 addFragment(new com.dallavel.nmns.drawer.selections.SelectionsAppFragment());
+                break;
+            case 33:
+                startActivity(new Intent(this, com.dallavel.nmns.drawer.nmns_account.sign.SASignHomeActivity.class));
+                break;
+            case 34:
+                openFragment("com.dallavel.nmns.drawer.survey.SurveyFragment");
+                break;
+            case 39:
+                openFragment("com.dallavel.nmns.drawer.nmns_account.UserInfoFragment");
                 break;
             case 41:
                 // The home page's "arlist" quick button: the AR guide list.

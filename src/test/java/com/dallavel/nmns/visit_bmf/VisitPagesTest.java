@@ -1,11 +1,12 @@
 package com.dallavel.nmns.visit_bmf;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.dallavel.nmns.host.Waits.waitFor;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,24 +93,74 @@ public class VisitPagesTest {
         }
     }
 
-    @Test
-    public void beforeAVisitTheGalleryTopicOpensTheGuides() {
-        RecyclerView list = open(R.id.visit_nmnsWeb_banner);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl) instanceof BeforeVisitFragment);
-        assertEquals(7, list.getAdapter().getItemCount());
-        tap(list, 3);
-        assertEquals("tab_name_multi_navigation", activity.tabHost.getCurrentTabTag());
-        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl));
+    /** What a tap brought up: an address opened in the browser, a dialog, the screen over the tabs, or the tab shown. */
+    private static String shown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent started = shadowOf(activity).getNextStartedActivity(); started != null; started = shadowOf(activity).getNextStartedActivity()) {
+            if (Intent.ACTION_VIEW.equals(started.getAction())) {
+                return started.getDataString();
+            }
+            if (started.getComponent() != null && !started.getComponent().getClassName().contains("permission")) {
+                return started.getComponent().getShortClassName();
+            }
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+            d_2.f().b = false;
+            return "dialog";
+        }
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+        return page != null ? page.getClass().getSimpleName() : activity.tabHost.getCurrentTabTag();
+    }
+
+    /** Back to the home tab once the page's answers from the service came (the group page's may not come after it closed). */
+    private static void backHome() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.selectTab("tab_name_information");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void duringAVisitTheGalleryTopicClosesThePageAndOpensTheGuides() {
-        RecyclerView list = open(R.id.visit_nmnsWeb_categories);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl) instanceof MiddleVisitFragment);
-        assertEquals(11, list.getAdapter().getItemCount());
-        tap(list, 1);
-        assertEquals("tab_name_multi_navigation", activity.tabHost.getCurrentTabTag());
-        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl));
+    public void eachQuickButtonAndEachVisitTopicOpensItsPage() throws Exception {
+        activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        HomePageFragment home = (HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
+        waitFor(() -> home.binding.slot8Container.hasOnClickListeners(), 20000);
+        String map = "tab_name_located_navigation", guides = "tab_name_multi_navigation", booking = "https://museum.example/booking";
+        // The museum's quick buttons, in the stand-in's order: traffic, AR guide, tickets, other services,
+        // theme guides, survey, group, navigation.
+        View[] slots = {home.binding.slot1Container, home.binding.slot2Container, home.binding.slot3Container, home.binding.slot4Container,
+                home.binding.slot5Container, home.binding.slot6Container, home.binding.slot7Container, home.binding.slot8Container};
+        String[] quick = {"TrafficPagerFragment", "ArGuideListFragment", booking, "SelectionsAppFragment", guides,
+                "SurveyFragment", "GroupIntroFragment", map};
+        for (int i = 0; i < slots.length; i++) {
+            slots[i].performClick();
+            assertEquals("quick button " + i, quick[i], shown());
+            backHome();
+        }
+        int[] buttons = {R.id.visit_nmnsWeb_banner, R.id.visit_nmnsWeb_categories, R.id.find_group_button};
+        String[][] topics = {
+                // Parking, others, audio tour, gallery, ticket office, visit groups, nearby
+                {"TrafficPagerFragment", "TrafficPagerFragment", "VoiceGuideIntroFragment", guides, "HallSurroundFragment", booking, "dialog"},
+                // Drinking water, gallery, exhibitions, education zone, only here, lifts, special rooms, no smoking,
+                // stairs, nearby, restrooms
+                {map, guides, guides, map, "GroupIntroFragment", map, "NewsPagerFragment", "SelectionsAppFragment", map, "dialog", map},
+                // Others, drinking water, nearby (leisure, which asks for a login, has its own test)
+                {"TrafficPagerFragment", map, null, "SurveyFragment"}};
+        for (int page = 0; page < buttons.length; page++) {
+            for (int topic = 0; topic < topics[page].length; topic++) {
+                if (topics[page][topic] == null) {
+                    continue;
+                }
+                home.rootView.findViewById(buttons[page]).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView list = activity.findViewById(R.id.visit_recyclerview);
+                list.findViewHolderForAdapterPosition(topic).itemView.findViewById(2131298150).performClick();
+                assertEquals("visit page " + page + " topic " + topic, topics[page][topic], shown());
+                backHome();
+            }
+        }
     }
 
     @Test
