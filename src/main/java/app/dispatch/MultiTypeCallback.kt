@@ -1,10 +1,17 @@
 package app.dispatch
 
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
+import android.net.Uri
+import android.view.View
 import com.android.volley.VolleyError
+import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.my_journey.VisitHistoryFragment
+import com.dallavel.nmns.drawer.setting.UserSettingFragment
 import com.dallavel.nmns.expo.DetailExpoPageFragment
+import com.dallavel.nmns.homepage.GetInfoFeedback
+import com.dallavel.nmns.homepage.InfoData
 import com.dallavel.nmns.manager.AppDataStore
 import com.dallavel.nmns.manager.ResponseCallback
 import com.dallavel.nmns.model.CommonResponse
@@ -55,6 +62,19 @@ class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : R
                 store.activityFeedbackMap[target.expoId] = result
                 target.activityData = data[0]
                 target.refreshDisplay()
+            }
+            return
+        }
+        // Mode 29: the museum info that the settings' privacy entry asked for, kept as the
+        // start-up keeps it, then its privacy address opened as the entry opens it when the info
+        // is there. The answer may come on the request's thread.
+        if (mode == 29 && target is UserSettingFragment && result is GetInfoFeedback) {
+            val infoData = Gson().fromJson(result.getData().toString(), InfoData::class.java)
+            AppDataStore.getInstance().infoData = infoData
+            target.activity?.runOnUiThread {
+                target.view.findViewById<View>(R.id.loading).visibility = View.GONE
+                val url = infoData.getPrivacy().get("content").asString
+                target.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             }
             return
         }
