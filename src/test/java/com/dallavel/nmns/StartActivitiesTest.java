@@ -45,7 +45,9 @@ public class StartActivitiesTest {
                 }
             }
         }
-        Files.write(data.resolve("app_version.json"), "{\"version_code\": \"7\"}".getBytes());
+        long installed = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).getLongVersionCode();
+        Files.write(data.resolve("app_version.json"), ("{\"version_code\": \"" + (installed + 1) + "\"}").getBytes());
         MuseumServiceStub stub = new MuseumServiceStub(data);
         System.setProperty(ServiceAddress.SETTING, stub.start());
         try {

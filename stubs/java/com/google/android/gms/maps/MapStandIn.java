@@ -733,6 +733,10 @@ public final class MapStandIn {
                     if (map[0] == null) {
                         map[0] = new MapStandIn(inflater.getContext(), options[0]);
                     }
+                    // A fragment whose view is made again (a tab shown again) takes the same map view.
+                    if (map[0].view.getParent() != null) {
+                        ((android.view.ViewGroup) map[0].view.getParent()).removeView(map[0].view);
+                    }
                     return ObjectWrapper.wrap(map[0].view);
                 case "getMap":
                 case "getMapAsync":
