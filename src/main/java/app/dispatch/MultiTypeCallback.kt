@@ -26,7 +26,7 @@ import network.ResponseListener
  * The app's preferences, all kept in one file, read and written through the shared instance;
  * the constructor with a target and a mode makes a callback that hands its results to the target
  * when the target is itself a ResponseCallback (mode 17: a request's parsed answer passed on).
- * Mode 8 keeps the visit records of the journey screen and has its guides loaded, or closes it. Mode 13 keeps an
+ * Mode 8 keeps the visit records of the journey screen and has its guides loaded, or stops its spinner. Mode 13 keeps an
  * activity's details for the expo page, under its id as the page's cache reads them, and shows them.
  * The screens that build it with other modes (9 the member cards, 22 the oviraptor models) are not
  * in the build yet; their answers are not handled here until they are. Mode 11 is the alarm
@@ -69,14 +69,13 @@ class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : R
 
     override fun onError(error: VolleyError?, canRefreshLogin: Boolean) {
         // Mode 8: no visit records (a visitor who is not logged in has no token to send them with):
-        // as when its guides fail, the journey's spinner goes and it closes, and the visitor is told.
+        // as when its guides fail, the journey's spinner goes, and the visitor is told.
         if (mode == 8 && target is VisitHistoryFragment) {
             val activity = target.activity ?: return
             target.rootView.findViewById<View>(R.id.processing).visibility = View.GONE
             com.google.gson.internal.d_2.f().p(activity,
                 if (UserLoginManager.getInstance().isLoggedIn(activity)) R.string.data_service_not_available
                 else R.string.login_required_message)
-            activity.supportFragmentManager.popBackStack()
             return
         }
         (target as? ResponseCallback)?.onError(error, canRefreshLogin)

@@ -110,14 +110,16 @@ public class VisitHistoryFragmentTest {
         assertEquals(2, ((RecyclerView) detail.rootView.findViewById(R.id.exhibit_list_view)).getAdapter().getItemCount());
     }
 
-    /** Logged out, the drawer's journey entry has no records to ask for: the screen closes and says to log in. */
+    /** Logged out, the drawer's journey entry has no records to ask for: its spinner stops and it says to log in. */
     @Test
     public void loggedOutTheJourneyClosesAndAsksToLogIn() throws Exception {
         UserLoginManager.getInstance().clearLoginInfo(RuntimeEnvironment.getApplication());
         com.google.gson.internal.d_2.f().b = false;
         activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_collection, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> !(top() instanceof VisitHistoryFragment) && ShadowAlertDialog.getLatestAlertDialog() != null);
+        VisitHistoryFragment journey = (VisitHistoryFragment) top();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(View.GONE, journey.rootView.findViewById(R.id.processing).getVisibility());
         assertEquals(activity.getString(R.string.login_required_message),
                 ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
     }
