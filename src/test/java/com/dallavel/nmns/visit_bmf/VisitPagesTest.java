@@ -116,6 +116,10 @@ public class VisitPagesTest {
 
     /** Back to the home tab once the page's answers from the service came (the group page's may not come after it closed). */
     private static void backHome() throws InterruptedException {
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+        if (page instanceof com.dallavel.nmns.group_location.GroupMainFragment) {
+            waitFor(() -> ((com.dallavel.nmns.group_location.GroupMainFragment) page).groups != null, 10000);
+        }
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         activity.selectTab("tab_name_information");
