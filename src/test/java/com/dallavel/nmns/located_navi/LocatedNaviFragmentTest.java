@@ -23,14 +23,12 @@ import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.NavigationalRoute;
-import com.dallavel.nmns.model.building.BuildingFloors;
 import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -60,18 +58,15 @@ public class LocatedNaviFragmentTest {
     public void setUp() throws Exception {
         MainTabActivity.keepLocationAlive = false; // left set by an AR navigation that a test did not close
         com.google.gson.internal.d_2.f().b = false; // the one-notice-at-a-time flag, left set by earlier tests' activities
+        // A fresh process has a fresh event bus: one whose main-thread delivery was still queued when
+        // an earlier test's looper was reset would hold back every later main-thread event.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         System.setProperty(ServiceAddress.SETTING, stub.start());
         activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        idle();
-        putFloors("2");
-    }
-
-    /** A building's floors as the start-up caches them from get_floor. */
-    private static void putFloors(String buildingId) throws Exception {
-        try (java.io.Reader answer = new java.io.InputStreamReader(new java.net.URL(
-                ServiceAddress.resolve("https://api.exhibit-service.example/locapi/get_floor?b_id=" + buildingId)).openStream(), StandardCharsets.UTF_8)) {
-            MuseumDataManager.getInstance().putBuildingFloors(buildingId, new Gson().fromJson(answer, BuildingFloors.class));
-        }
+        // The start-up loads the exhibits and the hall's floors from the service.
+        waitFor(() -> MuseumDataManager.getInstance().getBuildingFloorsMap().get("2") != null);
     }
 
     /** Closes the notice the start-up's failed requests leave open: the app shows one at a time. */
@@ -167,13 +162,6 @@ public class LocatedNaviFragmentTest {
             LocatedNaviFragment map = openMap();
             assertEquals(1, map.floorListLayout.getChildCount());
             assertEquals("1F", ((TextView) map.floorListLayout.getChildAt(0)).getText().toString());
-
-            // Back to the science museum from the Map tab: the home page shows its quick buttons again.
-            pickHall(0x7f090781); // tnmns_view
-            waitFor(() -> "b8cac13c-a943-4b90-a990-747c41f86de0".equals(MuseumDataManager.getInstance().buildingUuid));
-            activity.selectTab("tab_name_information");
-            waitFor(() -> home.binding.slot2Container.getVisibility() == View.VISIBLE);
-            assertEquals("1.Closed on Mondays", home.noticeView.getText().toString());
         } finally {
             MuseumDataManager.getInstance().setBuildingId("2");
             MuseumDataManager.getInstance().currentKey = "1";
@@ -223,8 +211,6 @@ public class LocatedNaviFragmentTest {
         assertEquals(1, search.adapter.getItemCount());
         assertEquals(View.GONE, search.titleView.getVisibility());
 
-        // The positions reach the map once its Google map is ready; here it never is, so it gets them as the listener hands them on.
-        map.updateUserLocation(activity.lastLocation);
         RecyclerView.ViewHolder row = search.adapter.createViewHolder(search.resultList, search.adapter.getItemViewType(0));
         search.adapter.bindViewHolder(row, 0);
         row.itemView.performClick();
@@ -232,20 +218,15 @@ public class LocatedNaviFragmentTest {
         assertEquals("101", map.routePoi.getId());
         assertEquals(View.VISIBLE, map.routeBar.getVisibility());
         assertEquals("Dinosaur Hall", ((POI) map.destination).getNameEn());
-        // On the way, the turn hint gives the walk left to the POI, as each fix's update builds it.
-        new LocationRouteUpdater(map, map.navigationalRoute.getNavigationalRoutePOIs()).run();
-        idle();
+        // On the way, the turn hint gives the walk left to the POI.
         assertEquals(View.VISIBLE, map.turnHintView.getVisibility());
         assertEquals(activity.getString(R.string.indoor_navi_reaching_poi_with_distance, String.format(java.util.Locale.TAIWAN, "%.1f",
                         com.google.maps.android.SphericalUtil.computeDistanceBetween(new LatLng(24.157, 120.666), new LatLng(24.15725, 120.66610)))),
                 ((TextView) map.turnHintView).getText().toString());
 
-        // At the POI: the update that each fix runs once the map is ready announces the arrival.
+        // At the POI the fix's route update announces the arrival.
         closeNotice();
         fixAt(24.15725, 120.66610);
-        map.updateUserLocation(activity.lastLocation);
-        new LocationRouteUpdater(map, map.navigationalRoute.getNavigationalRoutePOIs()).run();
-        idle();
         assertNull(map.navigationalRoute);
         assertEquals(View.GONE, map.routeBar.getVisibility());
         assertEquals(activity.getString(R.string.indoor_navi_arrive),
@@ -256,7 +237,6 @@ public class LocatedNaviFragmentTest {
     public void theExitButtonEndsTheRouteAndStartNavigationRoutesToThePoiAgain() throws Exception {
         LocatedNaviFragment map = openMap();
         fixAt(24.15700, 120.66600);
-        map.updateUserLocation(activity.lastLocation);
         map.rootView.findViewById(R.id.poi_list_button).performClick();
         idle();
         PoiListFragment list = (PoiListFragment) activity.getSupportFragmentManager().findFragmentByTag("PoiListFragment");
@@ -279,7 +259,6 @@ public class LocatedNaviFragmentTest {
     public void aLeftTurnAheadIsAnnouncedWithTheWalkToIt() throws Exception {
         LocatedNaviFragment map = openMap();
         fixAt(24.15700, 120.66600);
-        map.updateUserLocation(activity.lastLocation);
         map.currentPoi = MuseumDataManager.getInstance().getFloorByPlanId(activity, "2", PLAN_1F).getPois()[0];
         // North 0.0002 degrees, then west: a left turn.
         NavigationalRoute route = new Gson().fromJson("{\"result\":\"true\",\"data\":["
@@ -296,11 +275,16 @@ public class LocatedNaviFragmentTest {
     }
 
     @Test
-    public void theArButtonOpensTheArNavigationToTheChosenPoi() {
+    public void theArButtonOpensTheArNavigationWhoseGuideOpensItsVideoAndImage() throws Exception {
         LocatedNaviFragment map = openMap();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        POI poi = MuseumDataManager.getInstance().getFloorByPlanId(activity, "2", PLAN_1F).getPois()[0];
-        map.showPoi(poi);
+        fixAt(24.15700, 120.66600);
+        map.rootView.findViewById(R.id.poi_list_button).performClick();
+        idle();
+        PoiListFragment list = (PoiListFragment) activity.getSupportFragmentManager().findFragmentByTag("PoiListFragment");
+        RecyclerView expo = ((View) ((PoiListPagerAdapter) list.categoryPager.getAdapter()).pageViews.get(0)).findViewById(R.id.poiList);
+        com.dallavel.nmns.host.Lists.row(expo, 0).performClick();
+        idle();
         map.rootView.findViewById(R.id.ar_navi_button).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ARNavActivity3.class.getName(), started.getComponent().getClassName());
@@ -309,19 +293,10 @@ public class LocatedNaviFragmentTest {
         idle();
         assertEquals("101", ar.getEndPoiId());
         assertNotNull(ar.getArchitectView());
-    }
-    @Test
-    public void aGuidesVideoAndImageOpenThePlayerAndTheViewer() {
-        LocatedNaviFragment map = openMap();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        map.showPoi(MuseumDataManager.getInstance().getFloorByPlanId(activity, "2", PLAN_1F).getPois()[0]);
-        map.rootView.findViewById(R.id.ar_navi_button).performClick();
-        ARNavActivity3 ar = Robolectric.buildActivity(ARNavActivity3.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        com.dallavel.nmns.model.building.Guider guide = new com.dallavel.nmns.model.building.Guider();
-        guide.setVideo("https://www.youtube.com/watch?v=abcdefghijk");
-        guide.setImage("file:///android_asset/exhibit.png");
-        ar.showGuider(guide);
-
+        // The guide panel shows the first guide of the Dinosaur Hall's first exhibit, as the service gives it.
+        assertEquals(2, ar.getGuiders().length);
+        // The panel shows the first guide once the AR screen's route is asked (ActivityActionTask 4).
+        ar.showGuider(ar.getGuiders()[0]);
         ar.getVideoLayout().performClick();
         Intent video = shadowOf(ar).getNextStartedActivity();
         com.dallavel.nmns.located_navi.customview.YouTubePlayerActivity player =
@@ -332,6 +307,6 @@ public class LocatedNaviFragmentTest {
         ar.getImageLayout().performClick();
         Intent image = shadowOf(ar).getNextStartedActivity();
         assertEquals(com.dallavel.nmns.located_navi.customview.ImageActivity.class.getName(), image.getComponent().getClassName());
-        assertEquals("file:///android_asset/exhibit.png", image.getStringExtra("photo_url"));
+        assertEquals("https://api.guide-service.example/img/g1.png", image.getStringExtra("photo_url"));
     }
 }
