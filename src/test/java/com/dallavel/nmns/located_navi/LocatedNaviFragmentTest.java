@@ -233,15 +233,21 @@ public class LocatedNaviFragmentTest {
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    @Test
-    public void theExitButtonEndsTheRouteAndStartNavigationRoutesToThePoiAgain() throws Exception {
-        LocatedNaviFragment map = openMap();
-        fixAt(24.15700, 120.66600);
+    /** Taps the first exhibit POI (the Dinosaur Hall) in the POI list that the Map tab opens: the map routes to it. */
+    private void pickFirstExhibitPoi(LocatedNaviFragment map) {
         map.rootView.findViewById(R.id.poi_list_button).performClick();
         idle();
         PoiListFragment list = (PoiListFragment) activity.getSupportFragmentManager().findFragmentByTag("PoiListFragment");
         RecyclerView expo = ((View) ((PoiListPagerAdapter) list.categoryPager.getAdapter()).pageViews.get(0)).findViewById(R.id.poiList);
         com.dallavel.nmns.host.Lists.row(expo, 0).performClick();
+        idle();
+    }
+
+    @Test
+    public void theExitButtonEndsTheRouteAndStartNavigationRoutesToThePoiAgain() throws Exception {
+        LocatedNaviFragment map = openMap();
+        fixAt(24.15700, 120.66600);
+        pickFirstExhibitPoi(map);
         waitFor(() -> map.navigationalRoute != null);
         assertEquals(View.VISIBLE, map.routeBar.getVisibility());
 
@@ -279,11 +285,7 @@ public class LocatedNaviFragmentTest {
         LocatedNaviFragment map = openMap();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         fixAt(24.15700, 120.66600);
-        map.rootView.findViewById(R.id.poi_list_button).performClick();
-        idle();
-        PoiListFragment list = (PoiListFragment) activity.getSupportFragmentManager().findFragmentByTag("PoiListFragment");
-        RecyclerView expo = ((View) ((PoiListPagerAdapter) list.categoryPager.getAdapter()).pageViews.get(0)).findViewById(R.id.poiList);
-        com.dallavel.nmns.host.Lists.row(expo, 0).performClick();
+        pickFirstExhibitPoi(map);
         idle();
         map.rootView.findViewById(R.id.ar_navi_button).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
