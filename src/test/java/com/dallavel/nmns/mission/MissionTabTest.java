@@ -301,6 +301,8 @@ public class MissionTabTest {
         assertEquals(View.VISIBLE, shown.getVisibility());
         assertEquals(activity.getString(R.string.marketing_title),
                 ((TextView) shown.findViewById(R.id.label_nineGridContextR_textTitle)).getText().toString());
+        // Its picture comes from the data's address through the service setting.
+        waitFor(() -> ((android.widget.ImageView) shown.findViewById(R.id.label_nineGridContent_imageview_img)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
     }
 
     /** The step of the grid, the current one: the visitor answered the grids before it. */
