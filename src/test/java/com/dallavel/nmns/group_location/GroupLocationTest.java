@@ -19,7 +19,6 @@ import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
 import com.dallavel.nmns.host.Waits;
-import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
@@ -31,6 +30,8 @@ import app.group.listeners.GroupViewHolder2;
 
 import org.junit.After;
 import org.junit.Before;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -225,7 +226,8 @@ public class GroupLocationTest {
     @Test
     public void theMembersListShowsWhereEachMemberIsAndLeavingTellsTheService() throws Exception {
         String key = groupOfAnotherVisitor();
-        String me = MuseumDataManager.getInstance().getDeviceId();
+        // The device's advertising id, which the app keeps as its device id.
+        String me = AdvertisingIdClient.getAdvertisingIdInfo(RuntimeEnvironment.getApplication()).getId();
         sendAs("join_group", "key=" + key + "&name=Amy&tel=&device_id=" + me);
         MainTabActivity activity = openGroups();
         GroupMainFragment main = (GroupMainFragment) top(activity);
@@ -250,7 +252,8 @@ public class GroupLocationTest {
     @Test
     public void theMapButtonOpensTheGroupMapOnTheVisitorsOwnPlace() throws Exception {
         String key = groupOfAnotherVisitor();
-        String me = MuseumDataManager.getInstance().getDeviceId();
+        // The device's advertising id, which the app keeps as its device id.
+        String me = AdvertisingIdClient.getAdvertisingIdInfo(RuntimeEnvironment.getApplication()).getId();
         sendAs("join_group", "key=" + key + "&name=Amy&tel=&device_id=" + me);
         MainTabActivity activity = openGroups();
         GroupMainFragment main = (GroupMainFragment) top(activity);

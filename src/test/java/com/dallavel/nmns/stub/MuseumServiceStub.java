@@ -244,14 +244,14 @@ public final class MuseumServiceStub {
             case "send_user_custom_records":
             case "set_beacon":
             case "_doc":
-                p.put("received_at", String.valueOf(System.currentTimeMillis() / 1000));
-                records.add(p);
                 if ("app_open".equals(p.get("type"))) {
-                    // The app-open record is answered with the store's version of the app (app_version.json).
+                    // The app-open record is no visit: it is answered with the store's version of the app (app_version.json).
                     JsonObject opened = toJson(p);
                     opened.add("version_code", loadObject("app_version").get("version_code"));
                     return ok(opened);
                 }
+                p.put("received_at", String.valueOf(System.currentTimeMillis() / 1000));
+                records.add(p);
                 if ("record".equals(endpoint)) {
                     JsonArray kept = new JsonArray();
                     kept.add(toJson(p));

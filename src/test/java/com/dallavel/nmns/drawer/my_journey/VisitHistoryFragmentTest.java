@@ -72,11 +72,14 @@ public class VisitHistoryFragmentTest {
     }
 
     private int recordsSent() {
-        return (int) stub.received.stream().filter(r -> "send_user_records".equals(r.get("endpoint")) || "record".equals(r.get("endpoint"))).count();
+        return (int) stub.received.stream().filter(r -> "send_user_records".equals(r.get("endpoint"))
+                || "record".equals(r.get("endpoint")) && !"app_open".equals(r.get("type"))).count();
     }
 
     @Test
     public void theRecordedExhibitAndGuideShowOnTheirPagesAndTheGuideOpensItsDetail() throws Exception {
+        // The start has sent its app-open record, so the device id the records carry is known.
+        waitFor(() -> stub.received.stream().anyMatch(r -> "app_open".equals(r.get("type"))));
         // The app records an exhibit seen (opened, then closed) and a theme guide left (closed).
         UserLoginManager.getInstance().recordVisitHistory(activity, VisitType.EXHIBIT, "1", true);
         UserLoginManager.getInstance().recordVisitHistory(activity, VisitType.EXHIBIT, "1", false);
