@@ -69,7 +69,8 @@ public final class GeoFenceManager {
                 }
             }
         }
-        String savedJson = PrefsHelper.getInstance().getGson().toJson(geoFences);
+        // The first stored notice starts the list of notices.
+        String savedJson = PrefsHelper.getInstance().getGson().toJson(new GeoFenceTriggerData[]{data});
         PrefsHelper.getInstance().putStringPreference(context, "key_preferences_geofence_data", savedJson);
     }
 

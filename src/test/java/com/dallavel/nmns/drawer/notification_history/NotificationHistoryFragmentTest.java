@@ -1,6 +1,7 @@
 package com.dallavel.nmns.drawer.notification_history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -11,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.manager.GeoFenceManager;
 import com.dallavel.nmns.manager.PushHistoryManager;
+import com.dallavel.nmns.model.geo_fence.GeoFenceTriggerData;
+import com.dallavel.nmns.view.GeofenceNotificationInfoFragment;
 import com.dallavel.nmns.service.NMNSFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -68,5 +72,38 @@ public class NotificationHistoryFragmentTest {
         // Deleting leaves the edit screen; the list behind it is reloaded.
         assertEquals(1, PushHistoryManager.getGlobalPushManager().loadGlobalPushHistory(activity).size());
         assertEquals(1, history.adapter.items.size());
+    }
+
+    /** A geofence notice (stored as the transition stores it) is listed as itself; its row opens its page over the list. */
+    @Test
+    public void aGeofenceNoticeIsListedAndOpens() {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        GeoFenceTriggerData notice = new GeoFenceTriggerData();
+        notice.setId(4);
+        notice.setTitle("Welcome to the Botanical Garden");
+        notice.setDesc("The greenhouse opens at ten.");
+        notice.setPushTime(1_800_000_200_000L);
+        notice.setGotPushTime("2027/01/15 08:03");
+        GeoFenceManager.getInstance().saveTriggerData(activity, notice);
+
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_message, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationHistoryFragment history = (NotificationHistoryFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.main_tab_activity_view_fl);
+        // The push history is one for the process, so notices of other tests may be listed too.
+        int row = -1;
+        for (int i = 0; i < history.adapter.items.size(); i++) {
+            if (history.adapter.items.get(i) instanceof GeoFenceTriggerData) {
+                assertEquals(-1, row);
+                row = i;
+            }
+        }
+        GeoFenceTriggerData listed = (GeoFenceTriggerData) history.adapter.items.get(row);
+        assertEquals(4, listed.getId());
+        assertEquals("Welcome to the Botanical Garden", listed.getTitle());
+        layOut(history.recyclerView);
+        history.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.news_center_fragment_root) instanceof GeofenceNotificationInfoFragment);
     }
 }
