@@ -19,6 +19,7 @@ import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
 import com.dallavel.nmns.host.Waits;
+import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
@@ -230,6 +231,8 @@ public class GroupLocationTest {
         String me = AdvertisingIdClient.getAdvertisingIdInfo(RuntimeEnvironment.getApplication()).getId();
         sendAs("join_group", "key=" + key + "&name=Amy&tel=&device_id=" + me);
         MainTabActivity activity = openGroups();
+        // The start has taken that id (InitSessionRunnable).
+        waitFor(() -> me.equals(MuseumDataManager.getInstance().getDeviceId()));
         GroupMainFragment main = (GroupMainFragment) top(activity);
         waitFor(() -> main.adapter != null && main.adapter.getItemCount() == 1);
 
@@ -237,8 +240,9 @@ public class GroupLocationTest {
         shadowOf(Looper.getMainLooper()).idle();
         GroupMembersTestFragment members = (GroupMembersTestFragment) top(activity);
         assertEquals("2", ((TextView) members.rootView.findViewById(R.id.group_member_count)).getText().toString());
+        // The visitor's own row comes first once the group's places are answered (NoticeValueListener).
+        waitFor(() -> ((GroupViewHolder) laidOut(members.membersRecyclerView).findViewHolderForAdapterPosition(0)).title.getText().toString().startsWith("Amy"));
         RecyclerView list = laidOut(members.membersRecyclerView);
-        assertTrue(((GroupViewHolder) list.findViewHolderForAdapterPosition(0)).title.getText().toString().startsWith("Amy"));
         GroupViewHolder other = (GroupViewHolder) list.findViewHolderForAdapterPosition(1);
         assertEquals("Leader", other.title.getText().toString());
         assertEquals("1F", other.subtitle.getText().toString());
@@ -256,6 +260,8 @@ public class GroupLocationTest {
         String me = AdvertisingIdClient.getAdvertisingIdInfo(RuntimeEnvironment.getApplication()).getId();
         sendAs("join_group", "key=" + key + "&name=Amy&tel=&device_id=" + me);
         MainTabActivity activity = openGroups();
+        // The start has taken that id (InitSessionRunnable).
+        waitFor(() -> me.equals(MuseumDataManager.getInstance().getDeviceId()));
         GroupMainFragment main = (GroupMainFragment) top(activity);
         waitFor(() -> main.adapter != null && main.adapter.getItemCount() > 0);
         ((GroupViewHolder2) laidOut(main.recyclerView).findViewHolderForAdapterPosition(0)).touchArea.performClick();
