@@ -31,6 +31,7 @@ import app.group.listeners.GroupViewHolder2;
 
 import org.junit.After;
 import org.junit.Before;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -242,6 +243,8 @@ public class GroupLocationTest {
         String me = thisDevice();
         sendAs("join_group", "key=" + key + "&name=Amy&tel=&device_id=" + me);
         MainTabActivity activity = openGroups();
+        // The start has taken that id (InitSessionRunnable).
+        waitFor(() -> me.equals(MuseumDataManager.getInstance().getDeviceId()));
         GroupMainFragment main = (GroupMainFragment) top(activity);
         waitFor(() -> main.adapter != null && main.adapter.getItemCount() == 1);
 
@@ -249,8 +252,9 @@ public class GroupLocationTest {
         shadowOf(Looper.getMainLooper()).idle();
         GroupMembersTestFragment members = (GroupMembersTestFragment) top(activity);
         assertEquals("2", ((TextView) members.rootView.findViewById(R.id.group_member_count)).getText().toString());
+        // The visitor's own row comes first once the group's places are answered (NoticeValueListener).
+        waitFor(() -> ((GroupViewHolder) laidOut(members.membersRecyclerView).findViewHolderForAdapterPosition(0)).title.getText().toString().startsWith("Amy"));
         RecyclerView list = laidOut(members.membersRecyclerView);
-        assertTrue(((GroupViewHolder) list.findViewHolderForAdapterPosition(0)).title.getText().toString().startsWith("Amy"));
         GroupViewHolder other = (GroupViewHolder) list.findViewHolderForAdapterPosition(1);
         assertEquals("Leader", other.title.getText().toString());
         assertEquals("1F", other.subtitle.getText().toString());
@@ -267,6 +271,8 @@ public class GroupLocationTest {
         String me = thisDevice();
         sendAs("join_group", "key=" + key + "&name=Amy&tel=&device_id=" + me);
         MainTabActivity activity = openGroups();
+        // The start has taken that id (InitSessionRunnable).
+        waitFor(() -> me.equals(MuseumDataManager.getInstance().getDeviceId()));
         GroupMainFragment main = (GroupMainFragment) top(activity);
         waitFor(() -> main.adapter != null && main.adapter.getItemCount() > 0);
         ((GroupViewHolder2) laidOut(main.recyclerView).findViewHolderForAdapterPosition(0)).touchArea.performClick();
