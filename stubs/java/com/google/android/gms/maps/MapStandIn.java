@@ -775,6 +775,8 @@ public final class MapStandIn {
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
                 runnable.run();
+            } catch (RuntimeException e) {
+                throw e;
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
