@@ -26,14 +26,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The AR navigation's small map, opened from a POI of the Map tab. */
 @RunWith(AppTestRunner.class)
 public class ArNavMapTest {
     private final MuseumServiceStub stub = new MuseumServiceStub();
+    private ActivityController<MainTabActivity> started;
 
     @After
     public void tearDown() {
+        started.pause().stop().destroy();
         System.clearProperty(ServiceAddress.SETTING);
         stub.stop();
     }
@@ -41,7 +44,8 @@ public class ArNavMapTest {
     @Test
     public void theArNavigationsMapGetsReadyOnceItsWorldLoadsAndStandsAtTheVisitor() throws Exception {
         System.setProperty(ServiceAddress.SETTING, stub.start());
-        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        started = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity activity = started.get();
         // Building 2's floors, as the start-up caches them from get_floor.
         try (Reader answer = new InputStreamReader(new URL(ServiceAddress.resolve(
                 "https://api.exhibit-service.example/locapi/get_floor?b_id=2")).openStream(), StandardCharsets.UTF_8)) {

@@ -10,19 +10,29 @@ import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The hall maps as the app opens them over the tabs. */
 @RunWith(AppTestRunner.class)
 public class HallMapsTest {
+    private ActivityController<MainTabActivity> started;
+
+    /** The hall map keeps its EventBus subscription until it is destroyed. */
+    @After
+    public void tearDown() {
+        started.pause().stop().destroy();
+    }
 
     @Test
     public void aPushNamingAPoiOpensTheBrightStoneMapOverTheTabs() {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("Children_endPintID", "101");
-        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, push).setup().get();
+        started = Robolectric.buildActivity(MainTabActivity.class, push).setup();
+        MainTabActivity activity = started.get();
         BrightStoneMapFragment hall = (BrightStoneMapFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("BrightStoneMapFragment");
         assertEquals("101", hall.poiId);
