@@ -87,6 +87,11 @@ public class GuidesTest {
         System.setProperty(ServiceAddress.SETTING, stub.start());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("key_show_intro_voice_guide", false).commit();
+        // What an earlier test left in the one data manager of the run is not this start's load.
+        MuseumDataManager data = MuseumDataManager.getInstance();
+        data.themeGuidesByKey = data.timeGuidesByKey = data.customGuideCategoriesByKey = null;
+        data.voiceGuidesByKey = null;
+        ExhibitListFeedback.exhibitMap.clear();
         MainTabActivity activity = start();
         waitFor(() -> !ExhibitListFeedback.exhibitMap.isEmpty());
         // The guide answers are handled off the main thread, where the theme guides' handling reads
