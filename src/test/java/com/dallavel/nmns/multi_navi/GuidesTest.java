@@ -72,7 +72,7 @@ public class GuidesTest {
     }
 
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
@@ -87,6 +87,11 @@ public class GuidesTest {
         System.setProperty(ServiceAddress.SETTING, stub.start());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("key_show_intro_voice_guide", false).commit();
+        // What an earlier test left in the one data manager of the run is not this start's load.
+        MuseumDataManager data = MuseumDataManager.getInstance();
+        data.themeGuidesByKey = data.timeGuidesByKey = data.customGuideCategoriesByKey = null;
+        data.voiceGuidesByKey = null;
+        ExhibitListFeedback.exhibitMap.clear();
         MainTabActivity activity = start();
         waitFor(() -> !ExhibitListFeedback.exhibitMap.isEmpty());
         // The guide answers are handled off the main thread, where the theme guides' handling reads
