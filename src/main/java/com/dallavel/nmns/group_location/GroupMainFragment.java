@@ -282,6 +282,15 @@ public class GroupMainFragment extends Fragment implements KeyUpListener {
     }
 
     @Override
+    public final void onStop() {
+        super.onStop();
+        if (getActivity() != null) {
+            // Location responses reach this page only while it shows, as the members page's (resume puts it in).
+            ((MainTabActivity) getActivity()).tabCache.remove(getClass().getSimpleName());
+        }
+    }
+
+    @Override
     public final void onDestroy() {
         super.onDestroy();
         if (eventBus != null) {

@@ -149,15 +149,15 @@ public class LocatedNaviFragmentTest {
         com.dallavel.nmns.homepage.HomePageFragment home =
                 (com.dallavel.nmns.homepage.HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
         waitFor(() -> "1.Closed on Mondays".equals(home.noticeView.getText().toString()));
-        assertEquals(View.VISIBLE, home.binding.slot2Container.getVisibility());
+        assertEquals(View.VISIBLE, home.binding.slot5Container.getVisibility());
         try {
-            // From the home page, the Map tab never opened: the Earthquake Park's notice and its one quick button.
+            // From the home page, the Map tab never opened: the Earthquake Park's notice and its four quick buttons.
             pickHall(R.id.nine21_view);
             waitFor(() -> "ccda35e2-edad-4361-bfd1-9c0415b3a8bd".equals(MuseumDataManager.getInstance().buildingUuid));
             assertEquals("8", MuseumDataManager.getInstance().currentBuildingId);
             assertEquals("2", MuseumDataManager.getInstance().currentKey);
             waitFor(() -> "1.Closed on Tuesdays".equals(home.noticeView.getText().toString()));
-            assertEquals(View.INVISIBLE, home.binding.slot2Container.getVisibility());
+            assertEquals(View.INVISIBLE, home.binding.slot5Container.getVisibility());
             // The Map tab shows the park's one floor.
             LocatedNaviFragment map = openMap();
             assertEquals(1, map.floorListLayout.getChildCount());
