@@ -204,12 +204,17 @@ public class SpecialExhibitionTest {
         }
     }
 
+    /** A visitor logged in with the given token, as a login leaves it. */
+    private static void logIn(String token) {
+        UserLoginInfo visitor = new UserLoginInfo();
+        visitor.setServerLoginToken(token);
+        UserLoginManager.getInstance().saveLoginInfo(RuntimeEnvironment.getApplication(), visitor);
+    }
+
     /** Once the expo page has shown its details, its toolbar's reminder button opens the reminder sheet of its item for a logged-in visitor. */
     @Test
     public void theExpoPagesReminderButtonOpensTheReminderSheetOfItsItem() throws Exception {
-        UserLoginInfo visitor = new UserLoginInfo();
-        visitor.setServerLoginToken("token-e1");
-        UserLoginManager.getInstance().saveLoginInfo(RuntimeEnvironment.getApplication(), visitor);
+        logIn("token-e1");
         try {
             MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
             CollapseCalendarActivity calendar = openCalendar(activity);
@@ -230,9 +235,7 @@ public class SpecialExhibitionTest {
     /** A special exhibition's reminder, set from a later day's list, goes to the service for the day before that day. */
     @Test
     public void aSpecialExhibitionsReminderIsSentForTheDayBeforeTheDayChosen() throws Exception {
-        UserLoginInfo visitor = new UserLoginInfo();
-        visitor.setServerLoginToken("token-e2");
-        UserLoginManager.getInstance().saveLoginInfo(RuntimeEnvironment.getApplication(), visitor);
+        logIn("token-e2");
         try {
             MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
             CollapseCalendarActivity calendar = openCalendar(activity);
