@@ -373,6 +373,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.languageLabel = view.findViewById(R.id.language_label);
         this.toggleVisibility = view.findViewById(R.id.record_toggle);
         this.webView = view.findViewById(R.id.map_web);
+        this.youtubeView = view.findViewById(R.id.poi_info_view_vv);
         this.webView.setWebChromeClient(new ConsoleErrorChromeClient(this, 0));
         this.bottomSheetBehavior = BottomSheetBehavior.from(this.sheetLayout);
         this.poiSheetBehavior = this.bottomSheetBehavior;

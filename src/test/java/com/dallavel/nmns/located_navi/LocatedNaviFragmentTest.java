@@ -262,6 +262,18 @@ public class LocatedNaviFragmentTest {
     }
 
     @Test
+    public void aPoiSheetDraggedUpAndDownAgainCollapses() {
+        LocatedNaviFragment map = openMap();
+        map.showPoi(MuseumDataManager.getInstance().getFloorByPlanId(activity, "2", PLAN_1F).getPois()[0]);
+        map.bottomSheetBehavior.setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // The collapse pauses the POI's video player (k_2 3).
+        map.bottomSheetBehavior.setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED, map.bottomSheetBehavior.getState());
+    }
+
+    @Test
     public void aLeftTurnAheadIsAnnouncedWithTheWalkToIt() throws Exception {
         LocatedNaviFragment map = openMap();
         fixAt(24.15700, 120.66600);
