@@ -72,6 +72,8 @@ public final class MapResetTask implements Runnable {
             // Runs after buildingUuid and floorKey are reset to empty, so the floor buttons are
             // rebuilt from that empty state.
             fragment.setupFloorButtons();
+            // The map is set up again for the new building (onMapReady).
+            fragment.mapFragment.getMapAsync(fragment);
         }
     }
 }

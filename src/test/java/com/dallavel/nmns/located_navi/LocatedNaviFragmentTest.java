@@ -149,19 +149,29 @@ public class LocatedNaviFragmentTest {
         com.dallavel.nmns.homepage.HomePageFragment home =
                 (com.dallavel.nmns.homepage.HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
         waitFor(() -> "1.Closed on Mondays".equals(home.noticeView.getText().toString()));
-        assertEquals(View.VISIBLE, home.binding.slot2Container.getVisibility());
+        assertEquals(View.VISIBLE, home.binding.slot5Container.getVisibility());
         try {
-            // From the home page, the Map tab never opened: the Earthquake Park's notice and its one quick button.
+            // From the home page, the Map tab never opened: the Earthquake Park's notice and its four quick buttons.
             pickHall(R.id.nine21_view);
             waitFor(() -> "ccda35e2-edad-4361-bfd1-9c0415b3a8bd".equals(MuseumDataManager.getInstance().buildingUuid));
             assertEquals("8", MuseumDataManager.getInstance().currentBuildingId);
             assertEquals("2", MuseumDataManager.getInstance().currentKey);
             waitFor(() -> "1.Closed on Tuesdays".equals(home.noticeView.getText().toString()));
-            assertEquals(View.INVISIBLE, home.binding.slot2Container.getVisibility());
+            waitFor(() -> home.binding.slot5Container.getVisibility() == View.INVISIBLE);
             // The Map tab shows the park's one floor.
             LocatedNaviFragment map = openMap();
             assertEquals(1, map.floorListLayout.getChildCount());
             assertEquals("1F", ((TextView) map.floorListLayout.getChildAt(0)).getText().toString());
+
+            // From the Map tab, back to the museum: the map draws its 1F again, the home page its notice and eight buttons.
+            pickHall(R.id.tnmns_view);
+            waitFor(() -> PLAN_1F.equals(map.currentFloorPlanId));
+            assertEquals(PLAN_1F, MuseumDataManager.getInstance().getBuildingUuid());
+            assertEquals("1", MuseumDataManager.getInstance().currentKey);
+            assertEquals(2, map.floorListLayout.getChildCount());
+            activity.selectTab("tab_name_information");
+            waitFor(() -> "1.Closed on Mondays".equals(home.noticeView.getText().toString()));
+            waitFor(() -> home.binding.slot5Container.getVisibility() == View.VISIBLE);
         } finally {
             MuseumDataManager.getInstance().setBuildingId("2");
             MuseumDataManager.getInstance().currentKey = "1";
@@ -311,4 +321,5 @@ public class LocatedNaviFragmentTest {
         assertEquals(com.dallavel.nmns.located_navi.customview.ImageActivity.class.getName(), image.getComponent().getClassName());
         assertEquals("https://api.guide-service.example/img/g1.png", image.getStringExtra("photo_url"));
     }
+
 }
