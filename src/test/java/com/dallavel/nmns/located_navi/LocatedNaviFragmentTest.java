@@ -157,11 +157,21 @@ public class LocatedNaviFragmentTest {
             assertEquals("8", MuseumDataManager.getInstance().currentBuildingId);
             assertEquals("2", MuseumDataManager.getInstance().currentKey);
             waitFor(() -> "1.Closed on Tuesdays".equals(home.noticeView.getText().toString()));
-            assertEquals(View.INVISIBLE, home.binding.slot5Container.getVisibility());
+            waitFor(() -> home.binding.slot5Container.getVisibility() == View.INVISIBLE);
             // The Map tab shows the park's one floor.
             LocatedNaviFragment map = openMap();
             assertEquals(1, map.floorListLayout.getChildCount());
             assertEquals("1F", ((TextView) map.floorListLayout.getChildAt(0)).getText().toString());
+
+            // From the Map tab, back to the museum: the map draws its 1F again, the home page its notice and eight buttons.
+            pickHall(R.id.tnmns_view);
+            waitFor(() -> PLAN_1F.equals(map.currentFloorPlanId));
+            assertEquals(PLAN_1F, MuseumDataManager.getInstance().getBuildingUuid());
+            assertEquals("1", MuseumDataManager.getInstance().currentKey);
+            assertEquals(2, map.floorListLayout.getChildCount());
+            activity.selectTab("tab_name_information");
+            waitFor(() -> "1.Closed on Mondays".equals(home.noticeView.getText().toString()));
+            waitFor(() -> home.binding.slot5Container.getVisibility() == View.VISIBLE);
         } finally {
             MuseumDataManager.getInstance().setBuildingId("2");
             MuseumDataManager.getInstance().currentKey = "1";
@@ -323,4 +333,5 @@ public class LocatedNaviFragmentTest {
         assertEquals(com.dallavel.nmns.located_navi.customview.ImageActivity.class.getName(), image.getComponent().getClassName());
         assertEquals("https://api.guide-service.example/img/g1.png", image.getStringExtra("photo_url"));
     }
+
 }
