@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * After the camera settles, selectedPoiId is reset to "-1" once a marker with that id is found.
+ * After the camera settles, selectedFloorId is reset to "-1" once a marker with that id is found.
  * "-1" means nothing is selected, and the list scan is skipped.
  */
 public final class BrightStoneCameraIdleListener implements GoogleMap.OnCameraIdleListener {
@@ -19,12 +19,12 @@ public final class BrightStoneCameraIdleListener implements GoogleMap.OnCameraId
     }
     @Override
     public final void onCameraIdle() {
-        if (!this.fragment.poiId.equals("-1")) {
+        if (!this.fragment.selectedFloorId.equals("-1")) {
             Iterator<PoiItem> it = ((List<PoiItem>) MuseumDataManager.getInstance().getListByKey(null)).iterator();
             while (it.hasNext()) {
-                if (it.next().poi.getId().equals("" + this.fragment.poiId)) {
+                if (it.next().poi.getId().equals("" + this.fragment.selectedFloorId)) {
                     this.fragment.getClass();
-                    this.fragment.poiId = "-1";
+                    this.fragment.selectedFloorId = "-1";
                 }
             }
         }

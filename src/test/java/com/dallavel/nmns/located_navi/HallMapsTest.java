@@ -4,11 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alrirex.android.sdk._internal.IndoorEngine;
 
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.network.ServiceAddress;
+import com.dallavel.nmns.stub.MuseumServiceStub;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,5 +53,40 @@ public class HallMapsTest {
         assertTrue(hall.rootView.isClickable());
         assertEquals(activity.getString(R.string.setting_brightstone_title),
                 ((android.widget.TextView) hall.rootView.findViewById(R.id.titleTextView)).getText().toString());
+    }
+
+    @Test
+    public void aFixInTheBuildingReadiesTheHallMapWithItsFloorAndAFloorPickShowsThatFloor() throws Exception {
+        MuseumServiceStub stub = new MuseumServiceStub();
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        try {
+            Intent push = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("Children_endPintID", "101");
+            started = Robolectric.buildActivity(MainTabActivity.class, push).setup();
+            MainTabActivity activity = started.get();
+            for (int i = 0; i < 100 && MuseumDataManager.getInstance().getBuildingFloorsMap().get("2") == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            BrightStoneMapFragment hall = (BrightStoneMapFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag("BrightStoneMapFragment");
+            // The visitor allows location and stands on floor 1 of the hall.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION);
+            activity.onRequestPermissionsResult(MainTabActivity.REQUEST_LOCATION_PERMISSION, new String[]{
+                    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{0, 0});
+            shadowOf(Looper.getMainLooper()).idle();
+            IndoorEngine.getInstance().onFix(24.15700, 120.66600, 1, 2f, 0f);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(hall.googleMap);
+            assertNotNull(hall.locationMarker);
+            assertEquals("1F", hall.floorLabel.getText().toString());
+            assertEquals(3, hall.floorListLayout.getChildCount());
+            // Picking 2F shows that floor.
+            hall.floorListLayout.getChildAt(2).performClick();
+            assertEquals("2F", hall.floorLabel.getText().toString());
+        } finally {
+            System.clearProperty(ServiceAddress.SETTING);
+            stub.stop();
+        }
     }
 }
