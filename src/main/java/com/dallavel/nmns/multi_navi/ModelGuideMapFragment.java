@@ -54,6 +54,9 @@ import java.util.Timer;
 
 import com.google.maps.android.clustering.ClusterManager;
 import poi.PoiItem;
+import render.AvatarRenderer;
+import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.view.MapMarkerRenderer;
 
 /**
  * Guide map of a theme, time or custom guide: the guide's exhibits in a list under the map, the
@@ -352,7 +355,29 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.setOnMapClickListener(new ModelMapClickListener(this));
         googleMap.setOnInfoWindowClickListener(new MapInfoWindowClickListener(this));
+        // As on the voice map: a tapped exhibit marker shows its card, a tapped cluster zooms in.
+        clusterManager = new ClusterManager<>(getActivity(), googleMap);
+        clusterManager.setRenderer(new MapMarkerRenderer(getActivity(), googleMap, clusterManager));
+        clusterManager.setOnClusterItemClickListener(item -> {
+            selectPoi(this, item);
+            return true;
+        });
+        clusterManager.setOnClusterClickListener(new MarkerFocusListener(this));
+        googleMap.setOnMarkerClickListener(clusterManager);
         refresh(this);
+        // The map opens on the floor of the guide's first exhibit, whose markers it shows.
+        Exhibit[] exhibits = guideExhibits();
+        if (exhibits.length > 0) {
+            String floor = floorNumber(exhibits[0]);
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(exhibits[0].getPoi_lat(), exhibits[0].getPoi_lng()), defaultZoom));
+            uiHandler.post(new GuideMapUpdateTask(this, MuseumDataManager.getInstance().getFloorPlanIdByNumber(floor), floor, exhibits[0].getPoi_lat(), exhibits[0].getPoi_lng(), 0));
+        }
+    }
+
+    /** An exhibit's floor as the floor plans number it: B2 is -2, B1 -1, 3F 3. */
+    public static String floorNumber(Exhibit exhibit) {
+        String name = exhibit.getFloor_name();
+        return "B2".equals(name) ? "-2" : "B1".equals(name) ? "-1" : name.substring(0, 1);
     }
 
     @Override
@@ -609,12 +634,44 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
 
     public void loadFloorData(String buildingId, String floorId, boolean showGuide) {
         currentFloorId = floorId;
-        if (showGuide) {
-            refresh(this);
-        }
+        showFloorMarkers(buildingId, floorId, showGuide);
     }
 
-    public void showFloorMarkers(String guideId, String guideName, boolean autoFocus) {
+    /** Puts the markers of the guide's exhibits on a floor, numbered in the guide's order, once the map has a size. */
+    public void showFloorMarkers(String buildingKey, String floorKey, boolean autoFocus) {
+        if (mapFragment.getView().getMeasuredWidth() == 0 || mapFragment.getView().getMeasuredHeight() == 0) {
+            if (getActivity() != null) {
+                uiHandler.postDelayed(new LayoutReadyRetryTask(this, uiHandler, buildingKey, floorKey, autoFocus, 0), 100L);
+            }
+            return;
+        }
+        String floorNumber = MuseumDataManager.getInstance().getFloorNumberByPlanId(floorKey);
+        ArrayList<PoiItem> items = new ArrayList<>();
+        Exhibit[] guide = guideExhibits();
+        for (int i = 0; i < guide.length; i++) {
+            if (floorNumber(guide[i]).equals(floorNumber)) {
+                TextView bubble = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.marker_icon, null);
+                bubble.setText("" + i);
+                bubble.setBackgroundResource(R.drawable.map_marker4);
+                POI poi = new POI();
+                poi.setId(guide[i].getPoi_id());
+                poi.setName(guide[i].getTitle());
+                poi.setLatitude(guide[i].getPoi_lat());
+                poi.setLongitude(guide[i].getPoi_lng());
+                poi.setType("GUIDE_ORDER_POI");
+                poi.setIsExhibit(true);
+                poi.setGuideOrder(i);
+                poi.setFloorNumber(floorNumber);
+                poi.setFloorNum(floorNumber);
+                poi.setExhibits(new Exhibit[]{guide[i]});
+                poi.setGuideIcon(AvatarRenderer.getInstance().toBitmap(bubble));
+                PoiItem.addTo(poi, items);
+            }
+        }
+        MuseumDataManager.getInstance().putList(buildingKey, items);
+        clusterManager.clearItems();
+        clusterManager.addItems(items);
+        clusterManager.cluster();
         if (autoFocus && !"-1".equals(focusId)) {
             Exhibit[] exhibits = guideExhibits();
             for (int i = 0; i < exhibits.length; i++) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -29,6 +30,8 @@ import com.dallavel.nmns.model.ExhibitListFeedback;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
+import com.google.android.gms.maps.MapStandIn;
+import com.google.android.gms.maps.model.Marker;
 
 
 import org.greenrobot.eventbus.EventBus;
@@ -166,11 +169,26 @@ public class GuidesTest {
         assertEquals(R.drawable.group_audio_play, shadowOf(play.getDrawable()).getCreatedFromResId());
         dialog.dismiss();
 
-        // The theme's guide map opens with its exhibits (the map itself does not draw here); its
-        // menu button lists them.
+        // The theme's guide map opens on its first exhibit's floor (1F) with the markers of its
+        // two exhibits there; a tapped marker shows its exhibit's card. Its menu button lists them.
         detail.view.findViewById(R.id.theme_detail_close_button).performClick();
         ModelGuideMapFragment map = (ModelGuideMapFragment) top(activity);
         assertEquals(2, map.themeGuide.getGuideResult().getEs().length);
+        waitFor(() -> map.googleMap != null);
+        MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
+        waitFor(() -> shown.markers().size() == 2);
+        assertEquals("1F", map.floorLabel.getText().toString());
+        // The two markers overlap: the one lower on the screen is tapped just above its foot.
+        Marker last = shown.markers().get(shown.toScreen(shown.markers().get(0).getPosition()).y
+                > shown.toScreen(shown.markers().get(1).getPosition()).y ? 0 : 1);
+        android.graphics.Point at = shown.toScreen(last.getPosition());
+        at.y -= 2;
+        long now = android.os.SystemClock.uptimeMillis();
+        shown.view().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        shown.view().dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, map.infoCard.getVisibility());
+        assertEquals(last.getTitle(), map.poiNameText.getText().toString());
         map.menuButton.performClick();
         GuideMapPoiListFragment poiList = (GuideMapPoiListFragment) top(activity);
         assertEquals("Dinosaur Tour", ((TextView) poiList.rootView.findViewById(R.id.guideTitleTV)).getText().toString());
