@@ -51,15 +51,10 @@ import com.google.android.gms.maps.internal.zzv;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.Circle;
-import com.google.android.gms.maps.model.GroundOverlay;
 import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.gms.maps.model.Polygon;
-import com.google.android.gms.maps.model.Polyline;
-import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.VisibleRegion;
 
 import java.lang.reflect.Field;
@@ -180,31 +175,6 @@ public final class MapStandIn {
 
     public List<Marker> markers() {
         return objects(zzx.class, o -> new Marker((zzx) o));
-    }
-
-    public List<Polyline> polylines() {
-        return objects(com.google.android.gms.internal.maps.zzad.class,
-                o -> new Polyline((com.google.android.gms.internal.maps.zzad) o));
-    }
-
-    public List<Polygon> polygons() {
-        return objects(com.google.android.gms.internal.maps.zzaa.class,
-                o -> new Polygon((com.google.android.gms.internal.maps.zzaa) o));
-    }
-
-    public List<Circle> circles() {
-        return objects(com.google.android.gms.internal.maps.zzl.class,
-                o -> new Circle((com.google.android.gms.internal.maps.zzl) o));
-    }
-
-    public List<GroundOverlay> groundOverlays() {
-        return objects(com.google.android.gms.internal.maps.zzo.class,
-                o -> new GroundOverlay((com.google.android.gms.internal.maps.zzo) o));
-    }
-
-    public List<TileOverlay> tileOverlays() {
-        return objects(com.google.android.gms.internal.maps.zzag.class,
-                o -> new TileOverlay((com.google.android.gms.internal.maps.zzag) o));
     }
 
     private <T> List<T> objects(Class<?> delegate, Function<Object, T> make) {
