@@ -4,12 +4,15 @@ import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.dallavel.nmns.drawer.nmns_account.LoginAccountFragment;
+import com.dallavel.nmns.model.user_info.UserLoginInfo;
 
 import org.json.JSONObject;
 
 /**
  * The answer of Facebook's me-request: the profile's id, e-mail and name log the visitor in with
- * the museum service.
+ * the museum service. As a Google sign-in does, the visitor is kept first as signed in through
+ * Facebook (login type 1, which logout signs out of Facebook) with the access token; the service's
+ * answer fills in the rest of that login.
  */
 public final class FacebookLoginHolder implements GraphRequest.GraphJSONObjectCallback {
     public final UserLoginManager manager;
@@ -30,6 +33,16 @@ public final class FacebookLoginHolder implements GraphRequest.GraphJSONObjectCa
         if (profile == null) {
             return;
         }
+        UserLoginInfo info = manager.getLoginInfo(fragment.getContext());
+        if (info == null) {
+            info = new UserLoginInfo(1);
+        }
+        info.setId(profile.optString("id"));
+        info.setUserName(profile.optString("name"));
+        info.setEmail(profile.optString("email"));
+        info.setToken(accessToken.getToken());
+        info.setLoginType(1);
+        manager.saveLoginInfo(fragment.getContext(), info);
         manager.loginWithFacebook(fragment, profile.optString("id"), profile.optString("email"), profile.optString("name"), callback);
     }
 }

@@ -273,12 +273,19 @@ public class AccountDrawerTest {
     }
 
     @Test
-    public void facebookSignInTakesTheDevicesAccountAndAsksForItsProfile() throws Exception {
-        LoginAccountFragment login = signInThrough(openAccount(), R.id.facebook_login_button, com.facebook.FacebookActivity.class,
+    public void facebookSignInTakesTheDevicesAccountAndItsProfileToTheService() throws Exception {
+        UserInfoFragment info = openAccount();
+        signInThrough(info, R.id.facebook_login_button, com.facebook.FacebookActivity.class,
                 new android.accounts.Account("visitor03@example.com", "com.facebook.auth.login"));
-        // Signed in with the permissions asked; the page waits for the account's profile.
+        // Signed in with the permissions asked, then the account's profile goes to the service.
         assertTrue(com.facebook.AccessToken.getCurrentAccessToken().getPermissions().contains("email"));
-        assertEquals(View.VISIBLE, login.rootView.findViewById(R.id.login_loading).getVisibility());
+        waitFor(() -> requests("fb_login") == 1 && !android.text.TextUtils.isEmpty(UserLoginManager.getInstance().getServerLoginToken(activity)));
+        Map<String, String> sent = stub.received.stream().filter(r -> "fb_login".equals(r.get("endpoint"))).findFirst().get();
+        assertEquals("visitor03@example.com", sent.get("email"));
+        assertEquals("visitor03", sent.get("name"));
+        loggedIn(info);
+        assertEquals(1, UserLoginManager.getInstance().getLoginInfo(activity).getLoginType());
+        assertEquals(View.VISIBLE, info.logoutButton.getVisibility());
     }
 
     @Test
