@@ -239,6 +239,13 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
         this.indoorHandler = this.uiHandler;
         this.regionListener = new IndoorRegionListener(this);
         this.locationListener = new MainTabLocationListener(this);
+        // Play services' location client: once it connects (LocationConnectionCallbacks) the fused
+        // fixes reach locationCallback and the geofences are fetched and set up.
+        this.locationCallback = new MainTabLocationCallback(this);
+        this.googleApiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API)
+                .addConnectionCallbacks(new LocationConnectionCallbacks(this))
+                .addOnConnectionFailedListener(new LocationConnectionFailedListener(this)).build();
+        this.googleApiClient.connect();
         // The manager the app's notices (beacon pushes, group and event notices) are posted through.
         MuseumDataManager.getInstance().notificationManager = (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         this.fragmentManager = getSupportFragmentManager();
