@@ -21,8 +21,18 @@ import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailFragment;
 import com.dallavel.nmns.host.AppTestRunner;
 import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.manager.RequestDispatcher;
 import com.dallavel.nmns.network.ServiceAddress;
+import com.dallavel.nmns.service.NMNSFirebaseMessagingService;
 import com.dallavel.nmns.stub.MuseumServiceStub;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.attribute.FileTime;
+import java.util.stream.Stream;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +85,61 @@ public class BeaconTest {
         } finally {
             stub.stop();
             System.clearProperty(ServiceAddress.SETTING);
+        }
+    }
+
+    /**
+     * Once the service's beacon list is newer than the one kept, its version list (api_list, pushed as
+     * an api_update) makes the app ask for the beacon list again; until then the kept list serves.
+     */
+    @Test
+    public void aNewerBeaconListOfTheServiceIsFetchedAgain() throws Exception {
+        Path data = Files.createTempDirectory("museum-service");
+        try (Stream<Path> files = Files.walk(Paths.get("stubs", "museum-service"))) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = data.resolve(Paths.get("stubs", "museum-service").relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(file, copy);
+                }
+            }
+        }
+        MuseumServiceStub stub = new MuseumServiceStub(data);
+        String address = stub.start();
+        System.setProperty(ServiceAddress.SETTING, address);
+        try {
+            Robolectric.buildActivity(MainTabActivity.class).setup();
+            // The list is fetched and kept with its version, so it is not asked for while that version holds.
+            Waits.waitFor(() -> beaconRequests(stub) > 0
+                    && !RequestDispatcher.isPathEnabled("get_beacon", MuseumDataManager.getInstance().currentKey), 20000);
+            // Requests of this start still on their way arrive.
+            Thread.sleep(1000);
+            long asked = beaconRequests(stub);
+
+            Path beacons = data.resolve("beacon.json");
+            Files.setLastModifiedTime(beacons, FileTime.fromMillis(Files.getLastModifiedTime(beacons).toMillis() + 3600000));
+            String versions;
+            try (java.io.InputStream in = new java.net.URL(address + "/api/api_list").openStream()) {
+                versions = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+            // A push with its notification part, as the service sends it (the app reads it from every push).
+            android.os.Bundle push = new android.os.Bundle();
+            push.putString("gcm.n.e", "1");
+            push.putString("gcm.notification.title", "Update");
+            push.putString("firebase_type", "api_update");
+            push.putString("body", versions);
+            Robolectric.setupService(NMNSFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
+            Waits.waitFor(() -> beaconRequests(stub) > asked, 20000);
+        } finally {
+            stub.stop();
+            System.clearProperty(ServiceAddress.SETTING);
+        }
+    }
+
+    private static long beaconRequests(MuseumServiceStub stub) {
+        synchronized (stub.received) {
+            return stub.received.stream().filter(r -> "get_beacon".equals(r.get("endpoint"))).count();
         }
     }
 }

@@ -14,8 +14,11 @@ import kotlin.LazyKt;
  */
 public final class ApiVersionCache {
 
-    /** cid -> (path -> needs fetching). A missing branch or path counts as needing a fetch. */
-    public static final HashMap<String, HashMap<String, Boolean>> instance = new HashMap<>();
+    /**
+     * cid -> (path -> needs fetching). A missing branch or path counts as needing a fetch. These are
+     * the flags that ApiVersionMapTask sets from the service's versions (FeatureConfig.featureSets).
+     */
+    public static final HashMap<String, HashMap<String, Boolean>> instance = FeatureConfig.featureSets;
 
     public static final Lazy<Handler> handlerLazy =
             LazyKt.lazy(ApiVersionHandlerCompanionWorkerClosure2.INSTANCE);

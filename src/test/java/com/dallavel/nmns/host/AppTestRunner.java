@@ -26,7 +26,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  * so they see the same Android classes as the rest of the app, as on a device. It also starts the
  * manifest's content providers (Firebase's FirebaseInitProvider among them) before each test, highest
  * initOrder first, as a device does when the app's process starts; Robolectric leaves them unstarted.
- * Each test starts as a later start of the app (first-open flag and main intro off), with the map
+ * Each test starts as a later start of the app (first-open flag and main intro off, the version
+ * flags as a new process has them), with the map
  * stand-in (stubs/java/com/google/android/gms/maps/MapStandIn.java) in place of Play services' maps.
  */
 public class AppTestRunner extends RobolectricTestRunner {
@@ -54,6 +55,11 @@ public class AppTestRunner extends RobolectricTestRunner {
             // museum choice and the intro; the tests of those two set the flags themselves.
             android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
                     .putBoolean("key_first_open", false).putBoolean("key_show_intro_main", false).commit();
+            // Each test is a new start of the app's process, whose version flags start as "fetch" (the
+            // run keeps one FeatureConfig, where an earlier test's fetches cleared them).
+            for (java.util.HashMap<String, Boolean> flags : com.dallavel.nmns.manager.FeatureConfig.featureSets.values()) {
+                flags.replaceAll((api, fetch) -> Boolean.TRUE);
+            }
             // Play services' map renderer is not here: its stand-in takes the maps' creator (stubs/).
             com.google.android.gms.maps.MapStandIn.install(app);
             try {
