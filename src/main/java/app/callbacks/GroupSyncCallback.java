@@ -17,10 +17,11 @@ import com.dallavel.nmns.model.group.CreateGroupResponse;
 import com.dallavel.nmns.model.group.JoinGroupResponse;
 import com.dallavel.nmns.model.group.LeaveGroupResponse;
 import com.dallavel.nmns.model.group.UpdateGroupResponse;
-import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
 import com.google.gson.internal.d_2;
-import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
 import app.group.listeners.GroupDialogClickListener;
 import app.group.listeners.GroupDialogClickListener2;
@@ -37,13 +38,12 @@ import poi.PoiItem;
  * members page's dialog: the dialog closes,
  * and on success the list is refreshed (4) or the members page is left (5). A failed request
  * shows the network error.
- * Kind 6 is the collection place map's cluster click listener: a tapped cluster zooms the camera
- * one level deeper on the cluster's position (450 ms), so its POIs come apart; the click is
- * consumed. Kind 17 is a screen's no-location task (the geo AR activity): it tells the user that
+ * Kind 6 is the collection place map's marker click listener: the tapped POI's marker shows its
+ * info window and selected icon, and the sheet shows the POI, as a pick from the POI list does. Kind 17 is a screen's no-location task (the geo AR activity): it tells the user that
  * the device's location is not available, so the AR content cannot be placed around them.
  */
 public final class GroupSyncCallback implements ResponseCallback,
-        ClusterManager.OnClusterClickListener<PoiItem>, Runnable {
+        ClusterManager.OnClusterItemClickListener<PoiItem>, Runnable {
     public final Object owner;
     public final int kind;
 
@@ -145,13 +145,15 @@ public final class GroupSyncCallback implements ResponseCallback,
     }
 
     @Override
-    public boolean onClusterClick(Cluster<PoiItem> cluster) {
+    public boolean onClusterItemClick(PoiItem item) {
         GroupSelectCollectionPlaceMapFragment f = (GroupSelectCollectionPlaceMapFragment) owner;
-        if (f.googleMap == null || cluster == null) {
-            return false;
+        Marker marker = ((DefaultClusterRenderer<PoiItem>) f.markerManager.getRenderer()).getMarker(item);
+        if (marker != null) {
+            f.selectedMarker = marker;
+            marker.showInfoWindow();
+            marker.setIcon(BitmapDescriptorFactory.fromResource(item.poi.getPOIIconRes(true)));
         }
-        float zoom = (float) Math.floor(f.googleMap.getCameraPosition().zoom + 1);
-        f.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(cluster.getPosition(), zoom), 450, null);
+        GroupSelectCollectionPlaceMapFragment.showPoiInfo(f, item.poi);
         return true;
     }
 

@@ -2,6 +2,7 @@ package app.group.listeners;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.ClusterManager;
 import com.dallavel.nmns.group_location.GroupSelectCollectionPlaceMapFragment;
 
@@ -9,15 +10,15 @@ import poi.PoiItem;
 
 import java.util.Objects;
 
-public final class GroupMarkerClickListener implements ClusterManager.OnClusterItemClickListener<PoiItem> {
+public final class GroupMarkerClickListener implements ClusterManager.OnClusterClickListener<PoiItem> {
     public final GroupSelectCollectionPlaceMapFragment fragment;
 
     public GroupMarkerClickListener(GroupSelectCollectionPlaceMapFragment groupSelectCollectionPlaceMapFragment) {
         this.fragment = groupSelectCollectionPlaceMapFragment;
     }
 
-    @Override // ClusterManager.OnClusterItemClickListener
-    public boolean onClusterItemClick(PoiItem clusterItem) {
+    @Override // ClusterManager.OnClusterClickListener
+    public boolean onClusterClick(Cluster<PoiItem> clusterItem) {
         GroupSelectCollectionPlaceMapFragment f = this.fragment;
         LatLng position = clusterItem.getPosition();
 

@@ -772,13 +772,14 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
 
         val syncCallback = GroupSyncCallback(this, 6)
         // The click listeners are set on both the manager and its renderer, so that clicks on a
-        // cluster and on a single item both reach this fragment.
-        markerManager!!.setOnClusterClickListener(syncCallback)
+        // cluster and on a single item both reach this fragment: a POI's marker picks it, a
+        // cluster zooms in.
+        markerManager!!.setOnClusterItemClickListener(syncCallback)
         val renderer = markerManager!!.renderer
-        (renderer as DefaultClusterRenderer<PoiItem>).setOnClusterClickListener(syncCallback)
+        (renderer as DefaultClusterRenderer<PoiItem>).setOnClusterItemClickListener(syncCallback)
         val itemClickListener = GroupMarkerClickListener(this)
-        markerManager!!.setOnClusterItemClickListener(itemClickListener)
-        renderer.setOnClusterItemClickListener(itemClickListener)
+        markerManager!!.setOnClusterClickListener(itemClickListener)
+        renderer.setOnClusterClickListener(itemClickListener)
         // The map's marker clicks go to the cluster manager, not to this fragment's onMarkerClick.
         googleMap!!.setOnMarkerClickListener(markerManager)
         Objects.toString(userLocation)

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
+import com.google.android.gms.maps.MapStandIn;
 import com.google.gson.JsonParser;
 import com.google.gson.internal.d_2;
 
@@ -177,7 +180,7 @@ public class GroupLocationTest {
         assertTrue(activity.isGroupCreated);
     }
 
-    /** Google Maps does not draw under Robolectric: the place is taken as the map's marker tap leaves it. */
+    /** The meeting place is chosen by tapping its marker on the map, then the sheet's button. */
     @Test
     public void theCollectionPlaceChosenOnTheMapGoesWithTheNewGroup() throws Exception {
         MainTabActivity activity = openGroups();
@@ -186,20 +189,24 @@ public class GroupLocationTest {
         click(create.rootView, R.id.time_txt);
         GroupSelectCollectionPlaceMapFragment map = (GroupSelectCollectionPlaceMapFragment) top(activity);
 
-        POI place = new POI();
-        place.setId("poi-7");
-        place.setName("恐龍廳");
-        place.setFloorNum("-1");
-        map.selectedPoi = place;
+        MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
+        waitFor(() -> !shown.markers().isEmpty());
+        android.graphics.Point at = shown.toScreen(shown.markers().get(0).getPosition());
+        at.y -= 2;
+        long now = SystemClock.uptimeMillis();
+        shown.view().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        shown.view().dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Dinosaur Hall", map.titleText.getText().toString());
         map.navButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("恐龍廳", create.titleText.getText().toString());
-        assertEquals("B1", ((TextView) create.rootView.findViewById(R.id.collection_place_more_info)).getText().toString());
+        assertEquals("Dinosaur Hall", create.titleText.getText().toString());
+        assertEquals("1F", ((TextView) create.rootView.findViewById(R.id.collection_place_more_info)).getText().toString());
 
         ((TextView) create.rootView.findViewById(R.id.name_edit)).setText("Team");
         ((TextView) create.rootView.findViewById(R.id.details_edit)).setText("Trip");
         click(create.rootView, R.id.create_btn);
-        waitFor(() -> sent("add_group", "ap_id", "poi-7"));
+        waitFor(() -> sent("add_group", "ap_id", "101"));
     }
 
     @Test
