@@ -109,6 +109,8 @@ public class BeaconTest {
         String address = stub.start();
         System.setProperty(ServiceAddress.SETTING, address);
         try {
+            // A new start of the process, with no beacon list in memory (an earlier test's is not this start's).
+            MuseumDataManager.getInstance().beaconData = null;
             Robolectric.buildActivity(MainTabActivity.class).setup();
             // The list is fetched and kept with its version, so it is not asked for while that version holds.
             Waits.waitFor(() -> beaconRequests(stub) > 0
