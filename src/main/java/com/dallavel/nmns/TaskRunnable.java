@@ -123,16 +123,21 @@ public final class TaskRunnable implements Runnable {
             case 1:
                 ExhibitListFeedback exhibitList = (ExhibitListFeedback) this.arg;
                 new ExhibitFeedbackTask(exhibitList, 0).run();
+                MainTabActivity host = ((ExhibitListCallback) this.target).activity;
                 // The id map that guides and notifications read their exhibits from, as the theme
                 // guide's own exhibit request fills it.
                 if (exhibitList.getResult() && exhibitList.getData() != null) {
                     for (Exhibit exhibit : exhibitList.getData()) {
                         ExhibitListFeedback.exhibitMap.put(exhibit.getEId(), exhibit);
                     }
+                    // Floors kept before the map was filled were not linked to their exhibits (the
+                    // floor task 16 links only with it filled): their POIs get them now, on this thread.
+                    for (Object floors : new java.util.ArrayList<Object>(MuseumDataManager.getInstance().getBuildingFloorsMap().values())) {
+                        host.postToMiscThreadAt(new androidx.browser.trusted.d_2(27, host, floors), 0, 0);
+                    }
                 }
                 // The guides name their exhibits by id: once the tabs stand (a later start, or a
                 // museum chosen), the current museum's guides load with the map filled (MainTabTask 12).
-                MainTabActivity host = ((ExhibitListCallback) this.target).activity;
                 if (host.tabHost != null) {
                     host.postToMiscThread(new MainTabTask(host, 12));
                 }
