@@ -353,12 +353,12 @@ class l_2 : Runnable {
                     }
                 }
 
-                // The image is applied only while the fragment and dialog are still on screen; a
-                // null bitmap is passed through when download or decode failed.
+                // The image is applied only while the fragment and dialog are still on screen and
+                // only when download and decode gave a bitmap.
                 if (customguideCheckFragment.isVisible && dialog.isShowing) {
                     val activity = customguideCheckFragment.activity
-                    if (activity != null){
-                        activity.runOnUiThread(ImageSetRunnable(img_ex, bitmap!!,
+                    if (activity != null && bitmap != null){
+                        activity.runOnUiThread(ImageSetRunnable(img_ex, bitmap,
                             dialog as AlertDialog, 0) )
                     }
                 }
@@ -518,8 +518,8 @@ class l_2 : Runnable {
                 // applied to a dismissed view.
                 if (customguideCheckFragment.isVisible && dialog.isShowing) {
                     val activity = customguideCheckFragment.activity
-                    if (activity != null){
-                        activity.runOnUiThread(ImageSetRunnable(img_ex, bitmap!!,
+                    if (activity != null && bitmap != null){
+                        activity.runOnUiThread(ImageSetRunnable(img_ex, bitmap,
                             dialog as AlertDialog, 2) )
                     }
                 }
