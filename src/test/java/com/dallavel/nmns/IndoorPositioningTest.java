@@ -53,6 +53,7 @@ public class IndoorPositioningTest {
         BuildingFloor floor = new BuildingFloor();
         floor.setFloorPlanId(PLAN_2F);
         floor.setNumber("2");
+        floor.setPois(new com.dallavel.nmns.model.building.POI[0]);
         BuildingFloors floors = new BuildingFloors();
         floors.setData(new BuildingFloor[]{floor});
         MuseumDataManager.getInstance().putBuildingFloors("2", floors);
