@@ -109,8 +109,10 @@ public class ArGuidesTest {
         shadowOf(Looper.getMainLooper()).idle();
         ArGuiderFragment guider = (ArGuiderFragment) activity.getSupportFragmentManager().findFragmentByTag("ArGuiderFragment");
         assertNotNull(guider);
-        // The world is started once the patterns' contents and the recognition file are in.
-        waitFor(() -> guider.wtcReady && called(guider.architectView, "World.init("));
+        // The world is started once the patterns' contents and the recognition file are in, and again
+        // once the pattern's picture is in (ArGuiderRunnable 2), which resets the tool buttons.
+        waitFor(() -> guider.wtcReady && guider.contentReady
+                && guider.architectView.getJavascriptCalls().stream().filter(c -> c.startsWith("World.init(")).count() > 1);
         // A guide that starts shows no error.
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         return guider;
