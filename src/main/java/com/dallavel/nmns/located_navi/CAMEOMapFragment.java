@@ -72,8 +72,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import callback.PoiRouteCallback;
 import csv.CsvWriter;
 import app.callbacks.ApiCallback;
+import app.task.DelayedTask;
 import callback.ExpoCallback;
-import tasks.DelayedUpdateTask;
 
 /**
  * Map screen with floor tile overlays, the user's marker and a route split by floor.
@@ -577,7 +577,7 @@ public class CAMEOMapFragment extends Fragment implements OnMapReadyCallback, Go
         this.userLocation = location;
 
         if ((getActivity() != null) && this.isVisible()) {
-            getActivity().runOnUiThread(new DelayedUpdateTask(this, 15));
+            getActivity().runOnUiThread(new DelayedTask(this, 15));
         }
     }
 
@@ -779,7 +779,7 @@ public class CAMEOMapFragment extends Fragment implements OnMapReadyCallback, Go
             // is cleared first.
             stopNavigation();
             getActivity().moveTaskToBack(true);
-            getChildFragmentManager().beginTransaction().detach(this).commit();
+            getParentFragmentManager().beginTransaction().detach(this).commit();
             getActivity().finish();
 
             return true;

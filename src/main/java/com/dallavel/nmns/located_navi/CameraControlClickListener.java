@@ -80,12 +80,12 @@ public final class CameraControlClickListener implements View.OnClickListener {
                 LatLng latLng = CAMEOMapFragment.DEFAULT_LOCATION;
                 fragment.cleanUp();
                 fragment.getActivity().moveTaskToBack(true);
-                fragment.getChildFragmentManager().beginTransaction().detach(fragment).commit();
+                fragment.getParentFragmentManager().beginTransaction().detach(fragment).commit();
                 fragment.getActivity().finish();
                 return;
             case 3:
                 fragment.getActivity().moveTaskToBack(true);
-                fragment.getChildFragmentManager().beginTransaction().detach(fragment).commit();
+                fragment.getParentFragmentManager().beginTransaction().detach(fragment).commit();
                 fragment.getActivity().finish();
                 return;
             case 4:

@@ -6,16 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.alrirex.android.sdk._internal.IndoorEngine;
-
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Positions;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
@@ -70,13 +68,7 @@ public class HallMapsTest {
             BrightStoneMapFragment hall = (BrightStoneMapFragment) activity.getSupportFragmentManager()
                     .findFragmentByTag("BrightStoneMapFragment");
             // The visitor allows location and stands on floor 1 of the hall.
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION);
-            activity.onRequestPermissionsResult(MainTabActivity.REQUEST_LOCATION_PERMISSION, new String[]{
-                    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{0, 0});
-            shadowOf(Looper.getMainLooper()).idle();
-            IndoorEngine.getInstance().onFix(24.15700, 120.66600, 1, 2f, 0f);
-            shadowOf(Looper.getMainLooper()).idle();
+            Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
             assertNotNull(hall.googleMap);
             assertNotNull(hall.locationMarker);
             assertEquals("1F", hall.floorLabel.getText().toString());

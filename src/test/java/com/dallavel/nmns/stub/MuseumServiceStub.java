@@ -735,9 +735,13 @@ public final class MuseumServiceStub {
                 startFloorNumber = str(floor, "number");
             }
             for (JsonElement poi : floor.getAsJsonArray("pois")) {
-                if (target.equals(str(poi.getAsJsonObject(), "id"))) {
+                String id = str(poi.getAsJsonObject(), "id");
+                // The hall maps name the POI first (p) and the visitor's floor number last (f).
+                boolean poiFirst = String.valueOf(p.get("p")).equals(id);
+                if (target.equals(id) || poiFirst) {
                     destination = poi.getAsJsonObject();
                     destinationFloor = floor;
+                    startFloorNumber = poiFirst ? p.get("f") : startFloorNumber;
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.dallavel.nmns.drawer.my_events;
 
 import static com.dallavel.nmns.host.Lists.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +13,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,14 +26,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Positions;
+import com.dallavel.nmns.located_navi.ARNavActivity3;
+import com.dallavel.nmns.located_navi.CAMEOMapFragment;
 import com.dallavel.nmns.manager.AppDataStore;
+import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polyline;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -38,12 +50,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * My schedule, opened as the account screen opens it: its places, a place's notice set for ten
- * minutes before it starts (and taken back), and a place's way there.
+ * My schedule, opened from the drawer's account page: its places, a place's notice set for ten
+ * minutes before it starts (and taken back), and a place's way there: the maps app from afar, the
+ * hall map (CAMEOMapFragment) once the visitor comes back to the app.
  */
 @RunWith(AppTestRunner.class)
 public class MyScheduleFragmentTest {
@@ -95,7 +109,9 @@ public class MyScheduleFragmentTest {
         user.setSysId("s1");
         user.setServerLoginToken("token-1");
         UserLoginManager.getInstance().saveLoginInfo(activity, user);
-        activity.addFragment(new MyScheduleFragment());
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_service, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        top(activity).requireView().findViewById(2131298318).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         MyScheduleFragment schedules = (MyScheduleFragment) top(activity);
@@ -157,24 +173,63 @@ public class MyScheduleFragmentTest {
     }
 
     @Test
-    public void aPlaceLeadsTheWayThereOnTheMapsApp() throws Exception {
+    public void aPlaceLeadsTheWayThereOnTheMapsAppThenOnTheHallMapOnReturn() throws Exception {
         // Away from the museum (no indoor position, outside its zones) the maps app takes the visitor there.
         AppDataStore.instance = null;
-        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ActivityController<MainTabActivity> started = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity activity = started.get();
         RecyclerView placeList = openPlaces(activity).requireView().findViewById(2131296862);
         row(placeList, 0).findViewById(2131297546).performClick();
         Intent[] maps = new Intent[1];
         waitFor(() -> {
-            Intent started = shadowOf(activity).getNextStartedActivity();
-            if (started != null && started.getComponent() != null
-                    && "com.google.android.apps.maps".equals(started.getComponent().getPackageName())) {
-                maps[0] = started;
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && "com.google.android.apps.maps".equals(next.getComponent().getPackageName())) {
+                maps[0] = next;
             }
             return maps[0] != null;
         });
         assertEquals(Intent.ACTION_VIEW, maps[0].getAction());
         assertTrue(maps[0].getDataString(), maps[0].getDataString().startsWith("https://www.google.com/maps/dir/?api=1"));
         assertTrue(maps[0].getDataString(), maps[0].getDataString().endsWith("&destination=25.0409,121.5120"));
+
+        // Back in the app, the hall map over the tabs leads to the place's POI (the Dinosaur Hall, 101).
+        started.pause().stop().restart().resume();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("CAMEOMapFragment") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("CAMEOMapFragment").isResumed());
+        CAMEOMapFragment map = (CAMEOMapFragment) activity.getSupportFragmentManager().findFragmentByTag("CAMEOMapFragment");
+        assertEquals(101, map.targetPoiId);
+        map.navButton.performClick();
+        assertEquals(ARNavActivity3.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // In the hall, the visitor's position readies the map: the hall's floors and the way to the POI on 1F.
+        Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
+        waitFor(() -> map.route != null);
+        assertEquals("1F", map.floorLabel.getText().toString());
+        assertEquals("2F", ((TextView) map.floorListLayout.getChildAt(2)).getText().toString());
+        Polyline way = (Polyline) MuseumDataManager.getInstance().getPolylinesMap().get("1");
+        assertEquals(Arrays.asList(new LatLng(24.157, 120.666), new LatLng(24.15725, 120.6661)), way.getPoints());
+        assertTrue(way.isVisible());
+
+        // Another floor hides the way on 1F; the back button brings the map back to 1F.
+        map.floorListLayout.getChildAt(2).performClick();
+        assertEquals("2F", map.floorLabel.getText().toString());
+        assertEquals(View.GONE, map.floorListLayout.getVisibility());
+        assertFalse(way.isVisible());
+        map.rootView.findViewById(R.id.back_map).performClick();
+        assertEquals("1F", map.floorLabel.getText().toString());
+        assertTrue(way.isVisible());
+
+        // The follow toggle turned off saves what it recorded.
+        map.followToggle.performClick();
+        map.followToggle.performClick();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "AnalysisData0.csv").exists());
+
+        // The back key while on the way ends the way and leaves the app.
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(2, map.navigationState);
+        assertTrue(MuseumDataManager.getInstance().getPolylinesMap().isEmpty());
+        assertTrue(activity.isFinishing());
     }
 
     private static int titled(Context context, String title) {
