@@ -33,7 +33,7 @@ public final class BrightStoneClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                View panelView = this.fragment.navigationPanel;
+                View panelView = this.fragment.floorListLayout;
                 // Toggles the panel: 8 is View.GONE, 0 is View.VISIBLE.
                 panelView.setVisibility(panelView.isShown() ? 8 : 0);
                 return;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alrirex.android.sdk._internal.IndoorEngine;
@@ -56,7 +57,7 @@ public class HallMapsTest {
     }
 
     @Test
-    public void aFixInTheBuildingReadiesTheHallMapWithItsFloorAndAFloorPickShowsThatFloor() throws Exception {
+    public void aFixInTheBuildingReadiesTheHallMapWithItsFloorAndTheFloorLabelTurnsItsFloors() throws Exception {
         MuseumServiceStub stub = new MuseumServiceStub();
         System.setProperty(ServiceAddress.SETTING, stub.start());
         try {
@@ -81,9 +82,14 @@ public class HallMapsTest {
             assertNotNull(hall.locationMarker);
             assertEquals("1F", hall.floorLabel.getText().toString());
             assertEquals(3, hall.floorListLayout.getChildCount());
-            // Picking 2F shows that floor.
+            // Picking 2F shows that floor and closes the list; the floor label opens it again for 1F.
             hall.floorListLayout.getChildAt(2).performClick();
             assertEquals("2F", hall.floorLabel.getText().toString());
+            assertEquals(View.GONE, hall.floorListLayout.getVisibility());
+            hall.floorLabel.performClick();
+            assertEquals(View.VISIBLE, hall.floorListLayout.getVisibility());
+            hall.floorListLayout.getChildAt(0).performClick();
+            assertEquals("1F", hall.floorLabel.getText().toString());
         } finally {
             System.clearProperty(ServiceAddress.SETTING);
             stub.stop();

@@ -26,6 +26,7 @@ import com.dallavel.nmns.model.NavigationalRoute;
 import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
+import com.google.android.gms.maps.MapStandIn;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 
@@ -40,10 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The located navigation tab as a visitor uses it: the hall's floors, the POI list and search,
- * a route to a found POI with arrival, and the AR navigation. The Google map does not render under
- * Robolectric (its map never becomes ready), so these tests check what the screen keeps and shows
- * around the map: floor buttons, lists, the route it holds and its route bar, the notices.
+ * The located navigation tab as a visitor uses it: the hall's floors, the map's categories, the POI
+ * list and search, a route to a found POI with arrival, and the AR navigation. The map is the test
+ * host's stand-in (MapStandIn), which keeps the markers that the app puts on it.
  */
 @RunWith(AppTestRunner.class)
 public class LocatedNaviFragmentTest {
@@ -130,9 +130,31 @@ public class LocatedNaviFragmentTest {
 
         map.floorLabel.performClick();
         assertEquals(View.VISIBLE, map.floorListLayout.getVisibility());
-        // Picking 2F switches the map's floor (drawn by the map) and closes the list.
+        // Picking 2F switches the map's floor and closes the list.
         map.floorListLayout.getChildAt(1).performClick();
         assertEquals(View.GONE, map.floorListLayout.getVisibility());
+        assertEquals("2F", map.floorLabel.getText().toString());
+        assertEquals("a1f2e3d4-0000-4000-8000-000000000202", map.currentFloorPlanId);
+    }
+
+    /** The titles of the POI markers that the Map tab's map shows. */
+    private static java.util.List<String> shownPois() {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (com.google.android.gms.maps.model.Marker marker : MapStandIn.maps().get(MapStandIn.maps().size() - 1).markers()) {
+            if (marker.isVisible() && marker.getTitle() != null) {
+                titles.add(marker.getTitle());
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void aCategoryTabShowsJustThatCategorysPoisOnTheMap() throws Exception {
+        LocatedNaviFragment map = openMap();
+        map.rootView.findViewById(R.id.tab_show_service).performClick();
+        waitFor(() -> shownPois().equals(java.util.Collections.singletonList("服務台")));
+        map.rootView.findViewById(R.id.tab_show_expo).performClick();
+        waitFor(() -> shownPois().equals(java.util.Collections.singletonList("恐龍廳")));
     }
 
     /** Picks a hall in the hall chooser that the drawer's home entry opens over the tabs. */
@@ -303,7 +325,7 @@ public class LocatedNaviFragmentTest {
     }
 
     @Test
-    public void theArButtonOpensTheArNavigationWhoseGuideOpensItsVideoAndImage() throws Exception {
+    public void theArButtonOpensTheArNavigationWhoseGuideOpensItsVideoAndImageAndWhoseMapGetsReady() throws Exception {
         LocatedNaviFragment map = openMap();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         fixAt(24.15700, 120.66600);
@@ -332,6 +354,14 @@ public class LocatedNaviFragmentTest {
         Intent image = shadowOf(ar).getNextStartedActivity();
         assertEquals(com.dallavel.nmns.located_navi.customview.ImageActivity.class.getName(), image.getComponent().getClassName());
         assertEquals("https://api.guide-service.example/img/g1.png", image.getStringExtra("photo_url"));
+
+        // Once the AR world loads, the small map in its overlay gets ready.
+        waitFor(() -> ar.getGoogleMap() != null);
+        View mini = MapStandIn.maps().get(MapStandIn.maps().size() - 1).view();
+        while (mini != null && mini != ar.getMapOverlay()) {
+            mini = (View) mini.getParent();
+        }
+        assertNotNull(mini);
     }
 
 }
