@@ -391,6 +391,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.toggleVisibility.setOnClickListener(new LocatedNaviClickListener(this, 4));
         this.playToggleButton.setOnClickListener(new LocatedNaviClickListener(this, 9));
         this.headerLayout.setOnClickListener(new LocatedNaviClickListener(this, 5));
+        // The sheet's Close (shown by k_2 3 on the expanded sheet of a POI) brings the sheet down.
+        this.sheetCloseButton.setOnClickListener(v -> collapseSheet());
         this.routeButton.setOnClickListener(new LocatedNaviClickListener(this, 1));
         // Starts the route to the shown POI (NaviUpdateTask 1 routes to the current POI).
         this.nextRouteButton.setOnClickListener(v -> {

@@ -294,13 +294,16 @@ public class LocatedNaviFragmentTest {
     }
 
     @Test
-    public void aPoiSheetDraggedUpAndDownAgainCollapses() {
+    public void aPoiSheetOpenedByItsHeaderCollapsesWithItsCloseButton() throws Exception {
         LocatedNaviFragment map = openMap();
-        map.showPoi(MuseumDataManager.getInstance().getFloorByPlanId(activity, "2", PLAN_1F).getPois()[0]);
-        map.bottomSheetBehavior.setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
+        fixAt(24.15700, 120.66600);
+        pickFirstExhibitPoi(map);
+        waitFor(() -> map.navigationalRoute != null);
+        map.headerLayout.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED, map.bottomSheetBehavior.getState());
         // The collapse pauses the POI's video player (k_2 3).
-        map.bottomSheetBehavior.setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED);
+        map.rootView.findViewById(R.id.sheet_close_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED, map.bottomSheetBehavior.getState());
     }
