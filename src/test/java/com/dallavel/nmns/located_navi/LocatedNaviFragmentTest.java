@@ -127,6 +127,8 @@ public class LocatedNaviFragmentTest {
         assertEquals("1F", ((TextView) map.floorListLayout.getChildAt(0)).getText().toString());
         assertEquals("2F", ((TextView) map.floorListLayout.getChildAt(1)).getText().toString());
         assertEquals("1F", map.floorLabel.getText().toString());
+        // Browsing the map (mode 2), with no POI to route to, offers no Start navigation.
+        assertEquals(View.GONE, map.nextRouteButton.getVisibility());
 
         map.floorLabel.performClick();
         assertEquals(View.VISIBLE, map.floorListLayout.getVisibility());
