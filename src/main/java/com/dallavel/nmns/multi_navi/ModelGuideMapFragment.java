@@ -92,7 +92,6 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     public TileOverlay tileOverlay;
     public GroundOverlay groundOverlay;
     public ClusterManager<PoiItem> markerManager;
-    public ClusterManager<PoiItem> clusterManager;
     public final HashMap<Marker, POI> markerIconMap = new HashMap<>();
     public final HashMap<String, ArrayList<Polyline>> routeLines = new HashMap<>();
     public final HashMap<VisitType, ArrayList<String>> visitMap = new HashMap<>();
@@ -224,9 +223,11 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         return fragment;
     }
 
-    /** Shows the exhibit card of the item's POI and moves the camera onto it. */
+    /** Shows the exhibit card of the item's POI and moves the camera onto it, on the main thread (DelayedTask 28 calls it on a misc thread). */
     public static void selectPoi(ModelGuideMapFragment fragment, PoiItem item) {
-        fragment.showPoi(item.poi);
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(() -> fragment.showPoi(item.poi));
+        }
     }
 
     /** Moves the camera onto an item; the item's POI becomes the selection. */
@@ -356,21 +357,30 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         googleMap.setOnMapClickListener(new ModelMapClickListener(this));
         googleMap.setOnInfoWindowClickListener(new MapInfoWindowClickListener(this));
         // As on the voice map: a tapped exhibit marker shows its card, a tapped cluster zooms in.
-        clusterManager = new ClusterManager<>(getActivity(), googleMap);
-        clusterManager.setRenderer(new MapMarkerRenderer(getActivity(), googleMap, clusterManager));
-        clusterManager.setOnClusterItemClickListener(item -> {
+        markerManager = new ClusterManager<>(getActivity(), googleMap);
+        markerManager.setRenderer(new MapMarkerRenderer(getActivity(), googleMap, markerManager));
+        markerManager.setOnClusterItemClickListener(item -> {
             selectPoi(this, item);
             return true;
         });
-        clusterManager.setOnClusterClickListener(new MarkerFocusListener(this));
-        googleMap.setOnMarkerClickListener(clusterManager);
+        markerManager.setOnClusterClickListener(new MarkerFocusListener(this));
+        googleMap.setOnMarkerClickListener(markerManager);
+        // Each camera stop re-tunes the clusters and selects a pending exhibit (DelayedTask 28).
+        googleMap.setOnCameraIdleListener(new MarkerVisibilityListener(this));
         refresh(this);
-        // The map opens on the floor of the guide's first exhibit, whose markers it shows.
+        // The map opens on the floor of the exhibit it was opened at, else of the guide's first
+        // exhibit, and shows that floor's markers.
         Exhibit[] exhibits = guideExhibits();
         if (exhibits.length > 0) {
-            String floor = floorNumber(exhibits[0]);
-            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(exhibits[0].getPoi_lat(), exhibits[0].getPoi_lng()), defaultZoom));
-            uiHandler.post(new GuideMapUpdateTask(this, MuseumDataManager.getInstance().getFloorPlanIdByNumber(floor), floor, exhibits[0].getPoi_lat(), exhibits[0].getPoi_lng(), 0));
+            Exhibit first = exhibits[0];
+            for (Exhibit exhibit : exhibits) {
+                if (focusId.equals(exhibit.getPoi_id())) {
+                    first = exhibit;
+                }
+            }
+            String floor = floorNumber(first);
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(first.getPoi_lat(), first.getPoi_lng()), defaultZoom));
+            uiHandler.post(new GuideMapUpdateTask(this, MuseumDataManager.getInstance().getFloorPlanIdByNumber(floor), floor, first.getPoi_lat(), first.getPoi_lng(), 0));
         }
     }
 
@@ -669,9 +679,9 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
             }
         }
         MuseumDataManager.getInstance().putList(buildingKey, items);
-        clusterManager.clearItems();
-        clusterManager.addItems(items);
-        clusterManager.cluster();
+        markerManager.clearItems();
+        markerManager.addItems(items);
+        markerManager.cluster();
         if (autoFocus && !"-1".equals(focusId)) {
             Exhibit[] exhibits = guideExhibits();
             for (int i = 0; i < exhibits.length; i++) {

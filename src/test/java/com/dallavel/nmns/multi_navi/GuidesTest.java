@@ -223,7 +223,7 @@ public class GuidesTest {
         row(exhibits, 1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
         ModelGuideMapFragment atExhibit = (ModelGuideMapFragment) top(activity);
-        assertEquals(detail.guide.getGuideResult().getEs()[1].getPoi_id(), atExhibit.focusId);
+        assertEquals(detail.guide.getGuideResult().getEs()[1].getPoi_id(), atExhibit.getArguments().getString(ModelGuideMapFragment.ARG_KEY_POI_ID));
         assertEquals(View.VISIBLE, atExhibit.infoCard.getVisibility());
         // Leaving the guide's map records the guide in a signed-in visitor's journey.
         UserLoginInfo user = new UserLoginInfo(0);
@@ -417,7 +417,9 @@ public class GuidesTest {
         waitFor(() -> top(activity) instanceof ModelGuideMapFragment);
         ModelGuideMapFragment map = (ModelGuideMapFragment) top(activity);
         assertEquals(2, map.themeGuide.getGuideResult().getEs().length);
-        assertEquals(map.themeGuide.getGuideResult().getEs()[1].getPoi_id(), map.focusId);
+        // Once the map stops on its floor, the pending exhibit is selected and no longer pending.
+        waitFor(() -> map.selectedPoi != null && "-1".equals(map.focusId));
+        assertEquals(map.themeGuide.getGuideResult().getEs()[1].getPoi_id(), map.selectedPoi.getId());
         assertEquals(View.VISIBLE, map.infoCard.getVisibility());
     }
 
