@@ -795,6 +795,7 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
         if (searching) {
             if (this.friendHandler == null) {
                 this.friendHandler = new Handler(this.miscThreads[1].getLooper());
+                this.friendHandler.post(new MainTabTask2(this, 2));
             }
         } else if (this.friendHandler != null) {
             this.friendHandler.removeCallbacksAndMessages(null);

@@ -296,10 +296,10 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                 val floor = extra as String?
                 if (floor != null && floor != "") {
                     MuseumDataManager.getInstance().selectedFloor = FloorSelection(floor, floorPlanId)
-                    fragment.floorLabelView!!.setBackgroundResource(R.drawable.value_bg)
+                    fragment.titleView!!.setBackgroundResource(R.drawable.value_bg)
                     // Floor "-1" is shown as "B1" and "-2" as "B2"; any other value gets "F"
                     // added, so "3" becomes "3F".
-                    fragment.floorLabelView!!.text = if (floor == "-1") "B1" else if (floor == "-2") "B2" else floor + "F"
+                    fragment.titleView!!.text = if (floor == "-1") "B1" else if (floor == "-2") "B2" else floor + "F"
                 }
                 // Selector entries are matched by their label text against floorLabel, so a
                 // selector label must be spelled exactly as built above for the current floor to
@@ -307,7 +307,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                 for (i in 0 until fragment.floorButtons!!.childCount) {
                     val view = fragment.floorButtons!!.getChildAt(i)
                     if (view.tag == "textView") {
-                        if ((view as TextView).text.toString() == fragment.floorLabelView!!.text.toString()) {
+                        if ((view as TextView).text.toString() == fragment.titleView!!.text.toString()) {
                             // With fewer than two children the selected entry keeps its old
                             // background, while unselected entries are still restyled.
                             if (fragment.floorButtons!!.childCount >= 2) {

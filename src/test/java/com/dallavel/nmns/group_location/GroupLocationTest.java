@@ -46,6 +46,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -86,11 +87,14 @@ public class GroupLocationTest {
         }
     }
 
+    /** The plan of the first floor of the museum that the app starts in (stubs/museum-service/floors.json). */
+    private static final String FIRST_FLOOR_PLAN = "b8cac13c-a943-4b90-a990-747c41f86de0";
+
     /** A group led by another visitor, who stands on the first floor; returns its code. */
     private static String groupOfAnotherVisitor() throws Exception {
         String answer = sendAs("add_group", "title=Trip&name=Leader&device_id=other-phone&tel=");
         String key = JsonParser.parseString(answer).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("key").getAsString();
-        sendAs("send_user_location", "device_id=other-phone&lat=24.157&lng=120.666&floor_plan_id=plan-1&floor_number=1");
+        sendAs("send_user_location", "device_id=other-phone&lat=24.157&lng=120.666&floor_plan_id=" + FIRST_FLOOR_PLAN + "&floor_number=1");
         return key;
     }
 
@@ -271,7 +275,7 @@ public class GroupLocationTest {
         waitFor(() -> sent("leave_group", "key", key));
     }
 
-    /** Google Maps does not draw under Robolectric: the map screen opens on the member it was asked for. */
+    /** The map screen opens on the member it was asked for; the members on its floor get markers with the group's next location answer. */
     @Test
     public void theMapButtonOpensTheGroupMapOnTheVisitorsOwnPlace() throws Exception {
         String key = groupOfAnotherVisitor();
@@ -290,5 +294,11 @@ public class GroupLocationTest {
         GroupMap map = (GroupMap) top(activity);
         assertEquals(members.mapTarget, map.getArguments().getSerializable("TARGET_MEMBER"));
         assertFalse(map.isDetached());
+
+        MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
+        // While the group screens run, the app sends its place and takes the members' every scanIntervalMs (MainTabTask2 2).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(activity.scanIntervalMs + 1000));
+        waitFor(() -> shown.markers().stream().anyMatch(marker -> "Leader".equals(marker.getTitle())));
+        assertEquals("1F", ((TextView) map.getView().findViewById(R.id.map_content_view_iv_floors_selector)).getText().toString());
     }
 }
