@@ -746,14 +746,14 @@ class DispatchCallback : ResponseCallback, ExpoItemClickListener, ClusterManager
                         }
                         val nameBuilder: StringBuilder = builder.append(guidePart).append("_")
                         val eventName: String =
-                            MarkerFactory.appendExhibitName(fragment.currentPoi!!.exhibits[0], nameBuilder)
+                            MarkerFactory.appendExhibitName(fragment.lastPoi!!.exhibits[0], nameBuilder)
                         val screenName: String =
                             "\u53c3\u89c0\u5c0e\u89bd/" + fragment.getArguments()!!.getString("PAGETITLE", "")
-                        val location: String = if (fragment.currentPoi!!.getIsExhibit()) {
+                        val location: String = if (fragment.lastPoi!!.getIsExhibit()) {
                             val locationBuilder: StringBuilder = StringBuilder()
-                            MarkerFactory.appendExhibitArea(fragment.currentPoi!!.exhibits[0], locationBuilder, "-")
-                            MarkerFactory.appendExhibitHall(fragment.currentPoi!!.exhibits[0], locationBuilder, "-")
-                            val floorNum: String = fragment.currentPoi!!.floorNum
+                            MarkerFactory.appendExhibitArea(fragment.lastPoi!!.exhibits[0], locationBuilder, "-")
+                            MarkerFactory.appendExhibitHall(fragment.lastPoi!!.exhibits[0], locationBuilder, "-")
+                            val floorNum: String = fragment.lastPoi!!.floorNum
                             // Floor -1 and -2 map to B1 and B2; any other value gets an "F"
                             // suffix, e.g. "3" becomes "3F".
                             locationBuilder.append(
@@ -768,13 +768,13 @@ class DispatchCallback : ResponseCallback, ExpoItemClickListener, ClusterManager
                         } else {
                             ""
                         }
-                        val exhibitName: String = if (fragment.currentPoi!!.getIsExhibit()) {
-                            MarkerFactory.appendExhibitName(fragment.currentPoi!!.exhibits[0], StringBuilder(""))
+                        val exhibitName: String = if (fragment.lastPoi!!.getIsExhibit()) {
+                            MarkerFactory.appendExhibitName(fragment.lastPoi!!.exhibits[0], StringBuilder(""))
                         } else {
                             ""
                         }
-                        if (fragment.currentPoi!!.getIsExhibit()) {
-                            exhibitCode = MarkerFactory.appendExhibitCode(fragment.currentPoi!!.exhibits[0], StringBuilder(""))
+                        if (fragment.lastPoi!!.getIsExhibit()) {
+                            exhibitCode = MarkerFactory.appendExhibitCode(fragment.lastPoi!!.exhibits[0], StringBuilder(""))
                         }
                         UserBehaviorLogger.log(
                             0,

@@ -78,7 +78,8 @@ public class GuidesTest {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            // The clock moves as the time waited, so retries posted with a delay run, as on a device.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -119,6 +120,16 @@ public class GuidesTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** A tap on the map just above the marker's foot. */
+    private static void tap(MapStandIn map, Marker marker) {
+        android.graphics.Point at = map.toScreen(marker.getPosition());
+        at.y -= 2;
+        long now = android.os.SystemClock.uptimeMillis();
+        map.view().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        map.view().dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void back(MainTabActivity activity) {
@@ -178,15 +189,10 @@ public class GuidesTest {
         MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
         waitFor(() -> shown.markers().size() == 2);
         assertEquals("1F", map.floorLabel.getText().toString());
-        // The two markers overlap: the one lower on the screen is tapped just above its foot.
+        // The two markers overlap: the one lower on the screen is tapped.
         Marker last = shown.markers().get(shown.toScreen(shown.markers().get(0).getPosition()).y
                 > shown.toScreen(shown.markers().get(1).getPosition()).y ? 0 : 1);
-        android.graphics.Point at = shown.toScreen(last.getPosition());
-        at.y -= 2;
-        long now = android.os.SystemClock.uptimeMillis();
-        shown.view().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-        shown.view().dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, at.x, at.y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(shown, last);
         assertEquals(View.VISIBLE, map.infoCard.getVisibility());
         assertEquals(last.getTitle(), map.poiNameText.getText().toString());
         map.menuButton.performClick();
@@ -298,9 +304,19 @@ public class GuidesTest {
         assertEquals(2, ((RecyclerView) map.exhibitListPanel.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
         // The map focuses the guide's first exhibit's marker, whose panel loads its audio into the
-        // players; the play button starts and pauses the device language's (English) one.
+        // players. Once the list is closed, the second exhibit's marker tapped on the map shows
+        // its panel, which opens on its toggle; the play button starts and pauses the device
+        // language's (English) audio of that exhibit.
+        map.exhibitListPanel.findViewById(R.id.back_arrow_close).performClick();
         waitFor(() -> map.englishPlayer != null && map.englishPlayer.getCurrentMediaItem() != null);
         assertTrue(map.englishPlayer.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/audio/e1_en.mp3"));
+        MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
+        Marker second = shown.markers().stream().filter(m -> "三角龍頭骨".equals(m.getTitle())).findFirst().get();
+        tap(shown, second);
+        assertEquals("Triceratops Skull", map.exhibitNameText.getText().toString());
+        map.bottomSheetView.findViewById(R.id.sheet_toggle).performClick();
+        waitFor(() -> map.englishPlayer.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/audio/e2_en.mp3"));
+        assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED, map.bottomSheet.getState());
         map.playButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(map.englishPlayer.getPlayWhenReady());
