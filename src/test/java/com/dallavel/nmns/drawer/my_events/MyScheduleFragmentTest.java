@@ -70,6 +70,8 @@ public class MyScheduleFragmentTest {
 
     @After
     public void stopService() {
+        // A login left stored here is read back by this test's threads still running and shows the next test class logged in.
+        UserLoginManager.getInstance().clearLoginInfo(org.robolectric.RuntimeEnvironment.getApplication());
         stub.stop();
         System.clearProperty(ServiceAddress.SETTING);
     }
