@@ -41,6 +41,8 @@ import com.dallavel.nmns.multi_navi.VoiceGuideRefreshTask;
 import com.google.gson.internal.DialogHelper;
 import com.dallavel.nmns.homepage.GetInfoFeedback;
 import com.dallavel.nmns.model.CommonDetailInfo;
+import com.dallavel.nmns.model.building.BuildingFloor;
+import com.dallavel.nmns.model.building.BuildingFloors;
 import com.dallavel.nmns.model.CommonResponse;
 import com.dallavel.nmns.model.UserQRCodeFeedback;
 import com.dallavel.nmns.model.user_info.visit_history.VisitHistoryShowingData;
@@ -132,8 +134,13 @@ public final class TaskRunnable implements Runnable {
                     }
                     // Floors kept before the map was filled were not linked to their exhibits (the
                     // floor task 16 links only with it filled): their POIs get them now, on this thread.
+                    // Only floors of a building the venue data names are linked, as the link looks the
+                    // building up by the first floor's plan id.
                     for (Object floors : new java.util.ArrayList<Object>(MuseumDataManager.getInstance().getBuildingFloorsMap().values())) {
-                        host.postToMiscThreadAt(new androidx.browser.trusted.d_2(27, host, floors), 0, 0);
+                        BuildingFloor[] kept = ((BuildingFloors) floors).getData();
+                        if (kept != null && kept.length > 0 && MuseumDataManager.getInstance().getBuildingKeyByPlanId(kept[0].getFloorPlanId()) != null) {
+                            host.postToMiscThreadAt(new androidx.browser.trusted.d_2(27, host, floors), 0, 0);
+                        }
                     }
                 }
                 // The guides name their exhibits by id: once the tabs stand (a later start, or a

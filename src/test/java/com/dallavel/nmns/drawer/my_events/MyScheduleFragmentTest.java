@@ -232,6 +232,8 @@ public class MyScheduleFragmentTest {
         assertEquals(2, map.navigationState);
         assertTrue(MuseumDataManager.getInstance().getPolylinesMap().isEmpty());
         assertTrue(activity.isFinishing());
+        // Its threads (positioning among them) end with the screen, not to run on into the next test class.
+        started.pause().stop().destroy();
     }
 
     private static int titled(Context context, String title) {
