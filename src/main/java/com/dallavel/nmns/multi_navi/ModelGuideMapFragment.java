@@ -41,10 +41,14 @@ import com.dallavel.nmns.model.EventMessage;
 import com.dallavel.nmns.model.FloorSelection;
 import com.dallavel.nmns.model.NavigationalRoute;
 import com.dallavel.nmns.model.NavigationalRoutePOI;
+import com.dallavel.nmns.model.building.BuildingFloor;
+import com.dallavel.nmns.model.building.BuildingFloors;
 import com.dallavel.nmns.model.building.Exhibit;
 import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.model.guide.ThemeGuide;
 import com.dallavel.nmns.manager.ApiVersionMapTask;
+import com.dallavel.nmns.drawer.my_journey.ActionClickListener;
+import com.dallavel.nmns.tool.DeviceTools;
 import com.dallavel.nmns.model.user_info.visit_history.VisitType;
 
 import java.util.ArrayList;
@@ -110,7 +114,8 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     public String currentFloorId = "";
     public String selectedFloorNum;
     public FloorSelection floorSelection = new FloorSelection(null, null);
-    public FloorSelection userSession = new FloorSelection(null, null);
+    /** The visitor's floor, as the Map tab's floor pick reads it (ActionClickListener 5 and 14). */
+    public FloorSelection userSession = MuseumDataManager.getInstance().getDefaultBuildingInfo();
 
     // position and navigation
     public Location currentLocation;
@@ -311,6 +316,25 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         floorSelector = rootView.findViewById(R.id.map_content_view_ll_floors);
         floorButtonContainer = floorSelector;
         floorListLayout = floorSelector;
+        // As on the voice map: the building's floors, top floor first, each row 30 dp; the list
+        // opens from the floor label, at the summed height kept in its tag.
+        BuildingFloors buildingFloors = MuseumDataManager.getInstance().loadBuildingFloors(getActivity(), MuseumDataManager.getInstance().currentBuildingId);
+        int listHeight = 0;
+        BuildingFloor[] floors = buildingFloors == null ? new BuildingFloor[0] : buildingFloors.getData();
+        for (int i = floors.length - 1; i >= 0; i--) {
+            TextView row = (TextView) inflater.inflate(R.layout.item_floor_selector, floorListLayout, false);
+            row.setLines(1);
+            row.setTag("textView");
+            String number = floors[i].getNumber();
+            row.setText("-1".equals(number) ? "B1" : "-2".equals(number) ? "B2" : number + "F");
+            row.setOnClickListener(new ActionClickListener(14, this, floors[i]));
+            row.setBackgroundResource(i == floors.length - 1 ? R.drawable.corner_top_bg : i == 0 ? R.drawable.corner_bottom_bg : R.drawable.corner_middle_bg);
+            floorListLayout.addView(row, new LinearLayout.LayoutParams(-1, DeviceTools.getInstance().dpToPxInt(getActivity(), 30f)));
+            listHeight += 30;
+        }
+        floorListLayout.setVisibility(View.GONE);
+        floorListLayout.setTag(DeviceTools.getInstance().dpToPxInt(getActivity(), listHeight));
+        floorIndicator.setOnClickListener(new GuideMapButtonListener(this, GuideMapButtonListener.BUTTON_ACTION_GUIDE_FLOOR_ARROW));
         poiNameText = rootView.findViewById(R.id.poi_info_header_view_tv_title);
         elapsedLabel = rootView.findViewById(R.id.currentTime);
         durationLabel = rootView.findViewById(R.id.totalDuration);
@@ -367,6 +391,8 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         googleMap.setOnMarkerClickListener(markerManager);
         // Each camera stop re-tunes the clusters and selects a pending exhibit (DelayedTask 28).
         googleMap.setOnCameraIdleListener(new MarkerVisibilityListener(this));
+        // A drag stops the following: the refresh flags clear and the locate button's image resets.
+        googleMap.setOnCameraMoveStartedListener(new CameraMoveStartListener(this));
         refresh(this);
         // The map opens on the floor of the exhibit it was opened at, else of the guide's first
         // exhibit, and shows that floor's markers.
@@ -554,6 +580,10 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     /** Shows another floor of the guide: its number in the selector and its plan on the map. */
     public void switchFloor(String planId, String floorNumber, boolean keepRoute) {
         highlightFloor(floorNumber);
+        if (googleMap != null) {
+            LatLng target = googleMap.getCameraPosition().target;
+            new GuideMapUpdateTask(this, planId, floorNumber, target.latitude, target.longitude, 0).run();
+        }
         switchFloorPlan(null, planId, keepRoute);
     }
 

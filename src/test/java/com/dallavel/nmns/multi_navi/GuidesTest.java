@@ -132,6 +132,16 @@ public class GuidesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The row of the guide map's floor list that shows a floor's name. */
+    private static View floorRow(ModelGuideMapFragment map, String name) {
+        for (int i = 0; i < map.floorSelector.getChildCount(); i++) {
+            if (name.equals(((TextView) map.floorSelector.getChildAt(i)).getText().toString())) {
+                return map.floorSelector.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no floor " + name);
+    }
+
     private static void back(MainTabActivity activity) {
         activity.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -187,6 +197,20 @@ public class GuidesTest {
         assertEquals(2, map.themeGuide.getGuideResult().getEs().length);
         waitFor(() -> map.googleMap != null);
         MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
+        waitFor(() -> shown.markers().size() == 2);
+        assertEquals("1F", map.floorLabel.getText().toString());
+        // The floor label opens the building's floors, top floor first; a floor picked there
+        // shows that floor's plan, without the guide's 1F markers, and closes the list.
+        map.floorLabel.performClick();
+        assertEquals(View.VISIBLE, map.floorSelector.getVisibility());
+        assertEquals("1F", ((TextView) map.floorSelector.getChildAt(map.floorSelector.getChildCount() - 1)).getText().toString());
+        floorRow(map, "2F").performClick();
+        waitFor(() -> shown.markers().isEmpty());
+        assertEquals("2F", map.floorLabel.getText().toString());
+        assertEquals(MuseumDataManager.getInstance().getFloorPlanIdByNumber("2"), map.currentFloorId);
+        assertEquals(View.GONE, map.floorSelector.getVisibility());
+        map.floorLabel.performClick();
+        floorRow(map, "1F").performClick();
         waitFor(() -> shown.markers().size() == 2);
         assertEquals("1F", map.floorLabel.getText().toString());
         // The two markers overlap: the one lower on the screen is tapped.
