@@ -209,6 +209,14 @@ public class GuidesTest {
         assertEquals("2F", map.floorLabel.getText().toString());
         assertEquals(MuseumDataManager.getInstance().getFloorPlanIdByNumber("2"), map.currentFloorId);
         assertEquals(View.GONE, map.floorSelector.getVisibility());
+        // The pick stops the following (unlocked image); a drag on the map resets the button.
+        assertEquals(R.drawable.unlock_ic, shadowOf(map.locateButton.getDrawable()).getCreatedFromResId());
+        long now = android.os.SystemClock.uptimeMillis();
+        shown.view().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        shown.view().dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_MOVE, 100, 160, 0));
+        shown.view().dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, 100, 160, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.nmns_back_btn, shadowOf(map.locateButton.getDrawable()).getCreatedFromResId());
         map.floorLabel.performClick();
         floorRow(map, "1F").performClick();
         waitFor(() -> shown.markers().size() == 2);
