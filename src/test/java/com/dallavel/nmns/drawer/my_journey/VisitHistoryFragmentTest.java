@@ -120,8 +120,9 @@ public class VisitHistoryFragmentTest {
         activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_collection, 0);
         shadowOf(Looper.getMainLooper()).idle();
         VisitHistoryFragment journey = (VisitHistoryFragment) top();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(View.GONE, journey.rootView.findViewById(R.id.processing).getVisibility());
+        // The message shows at once; the spinner stops when the service's answer to the empty token comes back.
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && journey.rootView.findViewById(R.id.processing).getVisibility() == View.GONE);
         assertEquals(activity.getString(R.string.login_required_message),
                 ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
     }
