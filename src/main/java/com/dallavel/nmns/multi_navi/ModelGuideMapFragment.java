@@ -317,23 +317,20 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         floorButtonContainer = floorSelector;
         floorListLayout = floorSelector;
         // As on the voice map: the building's floors, top floor first, each row 30 dp; the list
-        // opens from the floor label, at the summed height kept in its tag.
+        // opens from the floor label, at the rows' total height kept in its tag.
         BuildingFloors buildingFloors = MuseumDataManager.getInstance().loadBuildingFloors(getActivity(), MuseumDataManager.getInstance().currentBuildingId);
-        int listHeight = 0;
         BuildingFloor[] floors = buildingFloors == null ? new BuildingFloor[0] : buildingFloors.getData();
         for (int i = floors.length - 1; i >= 0; i--) {
             TextView row = (TextView) inflater.inflate(R.layout.item_floor_selector, floorListLayout, false);
             row.setLines(1);
             row.setTag("textView");
-            String number = floors[i].getNumber();
-            row.setText("-1".equals(number) ? "B1" : "-2".equals(number) ? "B2" : number + "F");
+            row.setText(floorName(floors[i].getNumber()));
             row.setOnClickListener(new ActionClickListener(14, this, floors[i]));
             row.setBackgroundResource(i == floors.length - 1 ? R.drawable.corner_top_bg : i == 0 ? R.drawable.corner_bottom_bg : R.drawable.corner_middle_bg);
             floorListLayout.addView(row, new LinearLayout.LayoutParams(-1, DeviceTools.getInstance().dpToPxInt(getActivity(), 30f)));
-            listHeight += 30;
         }
         floorListLayout.setVisibility(View.GONE);
-        floorListLayout.setTag(DeviceTools.getInstance().dpToPxInt(getActivity(), listHeight));
+        floorListLayout.setTag(DeviceTools.getInstance().dpToPxInt(getActivity(), floors.length * 30));
         floorIndicator.setOnClickListener(new GuideMapButtonListener(this, GuideMapButtonListener.BUTTON_ACTION_GUIDE_FLOOR_ARROW));
         poiNameText = rootView.findViewById(R.id.poi_info_header_view_tv_title);
         elapsedLabel = rootView.findViewById(R.id.currentTime);
@@ -414,6 +411,11 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     public static String floorNumber(Exhibit exhibit) {
         String name = exhibit.getFloor_name();
         return "B2".equals(name) ? "-2" : "B1".equals(name) ? "-1" : name.substring(0, 1);
+    }
+
+    /** A floor number as the floor plans name it: -2 is B2, -1 B1, 3 3F. */
+    public static String floorName(String number) {
+        return "-1".equals(number) ? "B1" : "-2".equals(number) ? "B2" : number + "F";
     }
 
     @Override
@@ -661,7 +663,7 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
 
     public void highlightFloor(String floorNumber) {
         selectedFloorNum = floorNumber;
-        floorIndicator.setText("-1".equals(floorNumber) ? "B1" : "-2".equals(floorNumber) ? "B2" : floorNumber + "F");
+        floorIndicator.setText(floorName(floorNumber));
     }
 
     public void switchFloorPlan(String buildingKey, String planId, boolean keepRoute) {
