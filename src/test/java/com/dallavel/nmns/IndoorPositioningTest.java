@@ -56,6 +56,8 @@ public class IndoorPositioningTest {
         floor.setPois(new com.dallavel.nmns.model.building.POI[0]);
         BuildingFloors floors = new BuildingFloors();
         floors.setData(new BuildingFloor[]{floor});
+        // The building's floors are kept for the whole run: the service's own go back after this test.
+        BuildingFloors served = MuseumDataManager.getInstance().getFloors("2");
         MuseumDataManager.getInstance().putBuildingFloors("2", floors);
         IndoorEngine.getInstance().setVenue("2", "museum", Collections.singletonList(new IAFloorPlan(PLAN_2F, "2F", null, 100, 100, 2,
                 new double[]{2e-5, 0, 120.665, 0, 2e-5, 24.1563},
@@ -73,6 +75,11 @@ public class IndoorPositioningTest {
             assertTrue(events.contains(28));
             assertTrue(events.contains(27));
         } finally {
+            if (served != null) {
+                MuseumDataManager.getInstance().putBuildingFloors("2", served);
+            } else {
+                MuseumDataManager.getInstance().getBuildingFloorsMap().remove("2");
+            }
             MuseumDataManager.getInstance().buildingUuid = "";
             MuseumDataManager.getInstance().currentFloorKey = "1";
             EventBus.getDefault().unregister(this);
