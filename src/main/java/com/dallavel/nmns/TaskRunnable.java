@@ -134,8 +134,9 @@ public final class TaskRunnable implements Runnable {
                     }
                     // Floors kept before the map was filled were not linked to their exhibits (the
                     // floor task 16 links only with it filled): their POIs get them now, on this thread.
-                    // Only floors of a building the venue data names are linked, as the link looks the
-                    // building up by the first floor's plan id.
+                    // Only floors kept under a building are linked: the link finds their building by the
+                    // first floor's plan id among the kept floors, and floors kept under none (a floor
+                    // answer for a building the list lacks) would leave it none.
                     for (Object floors : new java.util.ArrayList<Object>(MuseumDataManager.getInstance().getBuildingFloorsMap().values())) {
                         BuildingFloor[] kept = ((BuildingFloors) floors).getData();
                         if (kept != null && kept.length > 0 && MuseumDataManager.getInstance().getBuildingKeyByPlanId(kept[0].getFloorPlanId()) != null) {
