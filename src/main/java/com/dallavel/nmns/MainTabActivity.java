@@ -44,6 +44,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alrirex.android.sdk.IALocationListener;
@@ -488,13 +489,21 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
 
     /** Opens the fragment over the tabs, on the back stack, unless the same screen is already opening. */
     public void addFragment(Fragment fragment) {
+        addFragment(fragment, null);
+    }
+
+    /** As addFragment, hiding the screen under it (if any) in the same back stack entry. */
+    private void addFragment(Fragment fragment, Fragment below) {
         String name = fragment.getClass().getSimpleName();
         if (!this.pendingFragmentNames.add(name)) {
             return;
         }
         this.currentFragment = fragment;
-        this.fragmentManager.beginTransaction()
-                .add(R.id.main_tab_activity_view_fl, fragment, name)
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+        if (below != null) {
+            transaction.hide(below);
+        }
+        transaction.add(R.id.main_tab_activity_view_fl, fragment, name)
                 .addToBackStack(name)
                 .commitAllowingStateLoss();
         // The name is released once the transaction ran, so the screen can be opened again later.
@@ -510,8 +519,9 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
                 .commitAllowingStateLoss();
     }
 
+    /** Opens the fragment over the screen on top, which it hides as a fragment stack does (a hidden scanner stops its camera); Back shows it again. */
     public void pushFragment(Fragment fragment) {
-        addFragment(fragment);
+        addFragment(fragment, this.fragmentManager.findFragmentById(R.id.main_tab_activity_view_fl));
     }
 
     /** Shows the fragment in place of the screen over the tabs, on the back stack under the tag. */

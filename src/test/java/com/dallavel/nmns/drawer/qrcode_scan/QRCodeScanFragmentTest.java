@@ -130,21 +130,18 @@ public class QRCodeScanFragmentTest {
         MainTabActivity activity = scan("https://qr.museum.example/exhibit?id=501");
         waitFor(() -> top(activity) instanceof ExhibitDetailFragment && ((ExhibitDetailFragment) top(activity)).getExhibit() != null);
         // Back as soon as the page has its exhibit, while its audio players are still being made
-        // on another thread (the scanner may have opened the page more than once: back from each).
+        // on another thread: the code's one page closes, and the scanner it hid shows again.
         CameraFrames.setImage(null);
-        java.util.List<Fragment> closed = new java.util.ArrayList<>();
-        while (top(activity) instanceof ExhibitDetailFragment) {
-            closed.add(top(activity));
-            activity.onBackPressed();
-            activity.getSupportFragmentManager().executePendingTransactions();
-        }
+        ExhibitDetailFragment page = (ExhibitDetailFragment) top(activity);
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
         assertTrue(top(activity) instanceof QRCodeScanFragment);
+        assertFalse(top(activity).isHidden());
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(50);
         }
         // The players the page's loader thread asks for after it closed are not made.
-        ExhibitDetailFragment page = (ExhibitDetailFragment) closed.get(0);
         assertFalse(page.isAdded());
         page.setChinesePlayer(null);
         new com.dallavel.nmns.TaskRunnable(10, page, new ExhibitPlayerListener(page)).run();
