@@ -258,8 +258,7 @@ public final class HomePageUpdateTask implements Runnable {
                 }
                 fragment.refreshQuickButtons();
                 fragment.refreshVisits();
-                // The banner, notices and opening time of the current museum load again.
-                fragment.refreshNotice();
+                fragment.presenter.load(MuseumDataManager.getInstance().currentKey);
                 return;
             case 4:
                 // Same binding as step 1, kept as a separate action code.

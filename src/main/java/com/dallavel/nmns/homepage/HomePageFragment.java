@@ -117,6 +117,8 @@ public class HomePageFragment extends Fragment implements KeyUpListener {
      * A single instance is kept so that removeCallbacks can match it later.
      */
     public final HomePageRefreshTask refreshRunnable = new HomePageRefreshTask(this, 4);
+    /** Loads a museum's banner, notices and opening time (HomePageUpdateTask 3, refreshNotice). */
+    public final HomePagePresenter presenter = new HomePagePresenter(this);
 
     // ─────────────────────────────────────────────
     // 初始化
@@ -387,8 +389,7 @@ public class HomePageFragment extends Fragment implements KeyUpListener {
 
     /** A new notice came: the banner and notice load again. */
     public final void refreshNotice() {
-        resetData();
-        loadNews();
+        presenter.load(AppDataStore.getInstance().currentKey);
     }
 
     /**

@@ -182,6 +182,8 @@ public class LocatedNaviFragmentTest {
             assertEquals("2", MuseumDataManager.getInstance().currentKey);
             waitFor(() -> "1.Closed on Tuesdays".equals(home.noticeView.getText().toString()));
             waitFor(() -> home.binding.slot5Container.getVisibility() == View.INVISIBLE);
+            // The park's banner came: no offline bar over the page.
+            assertEquals(View.GONE, home.rootView.findViewById(R.id.offline_msg_panel).getVisibility());
             // The Map tab shows the park's one floor.
             LocatedNaviFragment map = openMap();
             assertEquals(1, map.floorListLayout.getChildCount());
