@@ -183,11 +183,29 @@ public class AccountDrawerTest {
     }
 
     @Test
-    public void theLoginPageShowsTheFirstRuleTheInputBreaksAndSendsNothing() {
+    public void theLoginPageShowsTheFirstRuleTheInputBreaksAndSendsNothing() throws Exception {
+        com.dallavel.nmns.homepage.HomePageFragment home = (com.dallavel.nmns.homepage.HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
+        waitFor(() -> home.pagerAdapter != null && home.pagerAdapter.listener != null
+                && home.viewPager.getAdapter() == home.pagerAdapter && home.viewPager.getChildCount() > 0);
         UserInfoFragment info = openAccount();
         info.rootView.findViewById(R.id.user_info_button_login).performClick();
         idle();
         LoginAccountFragment login = (LoginAccountFragment) top();
+        // A tap on the page's blank margin, over the home page's banner beneath, stays on the page
+        // (what the start asked for is taken first).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            idle();
+        }
+        int[] banner = new int[2];
+        home.viewPager.getLocationInWindow(banner);
+        long now = android.os.SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 4, banner[1] + home.viewPager.getHeight() / 2, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 60, android.view.MotionEvent.ACTION_UP, 4, banner[1] + home.viewPager.getHeight() / 2, 0));
+        idle();
+        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+        assertTrue(top() == login);
         View button = login.rootView.findViewById(R.id.login_button);
         TextView password = login.rootView.findViewById(R.id.et_password);
         com.google.android.material.textfield.TextInputLayout passwordLayout = login.rootView.findViewById(R.id.til_password);
