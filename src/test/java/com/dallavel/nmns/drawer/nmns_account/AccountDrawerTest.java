@@ -495,6 +495,11 @@ public class AccountDrawerTest {
             layOut(sign);
             return fields.getChildCount() == 3;
         });
+        // The page covers the calendar: opaque, its title, time and fields one under another.
+        assertNotNull(edit.requireView().getBackground());
+        View title = (View) edit.getBinding().d;
+        View time = (View) edit.getBinding().e;
+        assertTrue(time.getTop() >= title.getBottom() && fields.getTop() >= time.getBottom());
         ((TextView) fields.getChildAt(1).findViewById(R.id.editText_cert_value)).setText("Museum school");
         fields.getChildAt(2).findViewById(2131296479).performClick();
         waitFor(() -> requests("set_cert_param_data") == 1);
