@@ -178,10 +178,24 @@ public class GuidesTest {
         RecyclerView exhibits = detail.view.findViewById(R.id.list_theme_activities);
         assertEquals(2, exhibits.getAdapter().getItemCount());
 
+        // The service answers once the dialog is laid out, as on a device: the exhibit's picture shows.
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        activity.postToMiscThread(() -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         row(exhibits, 1).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(detail.guide.getGuideResult().getEs()[1].getTitle(),
                 ((TextView) dialog.findViewById(R.id.exhibit_title)).getText().toString());
+        waitFor(() -> dialog.findViewById(R.id.image).getWidth() > 0);
+        answer.countDown();
+        waitFor(() -> ((ImageView) dialog.findViewById(R.id.image)).getDrawable() != null);
+        // The exhibit page's map button has nothing to do in the dialog, which does not show it.
+        assertEquals(View.GONE, dialog.findViewById(R.id.exhibitDetailActionButton).getVisibility());
         // Its play button plays the exhibit's audio and pauses it again.
         ImageView play = dialog.findViewById(R.id.exhibitPlayButton);
         play.performClick();
