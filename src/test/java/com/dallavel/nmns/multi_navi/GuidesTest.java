@@ -315,6 +315,7 @@ public class GuidesTest {
         assertEquals("Space Theater", hall.hallPicker.getDisplayedValues()[hall.hallPicker.getValue()]);
         assertEquals(1, hall.exhibitList.getAdapter().getItemCount());
         assertEquals(3, hall.exhibits[0].getId());
+        assertEquals(View.GONE, hall.rootView.findViewById(R.id.customize_exhibit_fragment_view_tv_msg).getVisibility());
     }
 
     @Test
