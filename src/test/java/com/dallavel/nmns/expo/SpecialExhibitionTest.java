@@ -222,6 +222,8 @@ public class SpecialExhibitionTest {
             shadowOf(Looper.getMainLooper()).idle();
             DetailExpoPageFragment page = (DetailExpoPageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.Frag_Left);
             waitFor(() -> page.isReady);
+            // Its item gives no web address: the website button is not shown.
+            assertEquals(View.GONE, page.secondaryButton.getVisibility());
 
             page.rootView.findViewById(R.id.back_page_button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
