@@ -225,6 +225,7 @@ public class LocatedNaviFragmentTest {
         idle();
         final PoiSearchFragment search = (PoiSearchFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.main_tab_activity_view_fl);
+        assertEquals(View.GONE, search.titleView.getVisibility());
         // Before any position the search key searches without one; nothing is found.
         search.searchEdit.setText("zzz");
         search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
