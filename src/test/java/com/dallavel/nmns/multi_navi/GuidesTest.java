@@ -147,6 +147,27 @@ public class GuidesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The exhibit dialog a row opens; the service answers once the dialog is laid out, as on a
+     * device, and the exhibit's picture shows in the picture view of the given id.
+     */
+    private Dialog exhibitDialog(MainTabActivity activity, View row, int picture) throws Exception {
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        activity.postToMiscThread(() -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        row.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> dialog.findViewById(picture).getWidth() > 0);
+        answer.countDown();
+        waitFor(() -> ((ImageView) dialog.findViewById(picture)).getDrawable() != null);
+        return dialog;
+    }
+
     @Test
     public void theMenuOpensEachGuide() {
         MainTabActivity activity = start();
@@ -178,22 +199,9 @@ public class GuidesTest {
         RecyclerView exhibits = detail.view.findViewById(R.id.list_theme_activities);
         assertEquals(2, exhibits.getAdapter().getItemCount());
 
-        // The service answers once the dialog is laid out, as on a device: the exhibit's picture shows.
-        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
-        activity.postToMiscThread(() -> {
-            try {
-                answer.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
-        row(exhibits, 1).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = exhibitDialog(activity, row(exhibits, 1), R.id.image);
         assertEquals(detail.guide.getGuideResult().getEs()[1].getTitle(),
                 ((TextView) dialog.findViewById(R.id.exhibit_title)).getText().toString());
-        waitFor(() -> dialog.findViewById(R.id.image).getWidth() > 0);
-        answer.countDown();
-        waitFor(() -> ((ImageView) dialog.findViewById(R.id.image)).getDrawable() != null);
         // The exhibit page's map button has nothing to do in the dialog, which does not show it.
         assertEquals(View.GONE, dialog.findViewById(R.id.exhibitDetailActionButton).getVisibility());
         // Its play button plays the exhibit's audio and pauses it again.
@@ -473,8 +481,7 @@ public class GuidesTest {
     public void anExhibitOfACheckedCustomGuideOpensTheGuidesMapAtIt() throws Exception {
         MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getCustomGuideCategories() != null);
         CustomguideCheckFragment check = checkCustomGuide(activity);
-        row(check.exhibitList, 1).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
+        exhibitDialog(activity, row(check.exhibitList, 1), R.id.img_ex).findViewById(R.id.btn_next).performClick();
 
         // The guide goes to the service first; its answer places the exhibit on the map.
         waitFor(() -> top(activity) instanceof ModelGuideMapFragment);
