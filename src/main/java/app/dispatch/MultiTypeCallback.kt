@@ -31,7 +31,7 @@ import network.ResponseListener
  * The app's preferences, all kept in one file, read and written through the shared instance;
  * the constructor with a target and a mode makes a callback that hands its results to the target
  * when the target is itself a ResponseCallback (mode 17: a request's parsed answer passed on).
- * Mode 8 keeps the visit records of the journey screen and has its guides loaded, or stops its spinner. Mode 13 keeps an
+ * Mode 8 hands the visit records to the journey screen, which has its guides loaded, or stops its spinner. Mode 13 keeps an
  * activity's details for the expo page, under its id as the page's cache reads them, and shows them.
  * The screens that build it with other modes (9 the member cards, 22 the oviraptor models) are not
  * in the build yet; their answers are not handled here until they are. Mode 11 is the alarm
@@ -46,11 +46,10 @@ class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : R
     }
 
     override fun onSuccess2(result: Any?) {
-        // Mode 8: the visit records, kept for the journey screens, whose guides are loaded next.
+        // Mode 8: the visit records, as the service holds them now, for the journey screen, whose guides are loaded next.
         if (mode == 8 && target is VisitHistoryFragment && result is CommonResponse) {
             if (result.result == "true") {
                 val history = getGson().let { it.fromJson(it.toJson(result.data), Array<VisitDateHistory>::class.java) }
-                AppDataStore.getInstance().visitDateHistories = history
                 target.loadGuides(history)
             }
             return

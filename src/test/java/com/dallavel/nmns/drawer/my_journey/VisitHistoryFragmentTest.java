@@ -110,6 +110,17 @@ public class VisitHistoryFragmentTest {
         assertEquals(guides.get(1).getTitle(), String.valueOf(((TextView) detail.rootView.findViewById(R.id.text_view_title)).getText()));
         assertEquals(View.VISIBLE, detail.rootView.findViewById(R.id.top_bar).getVisibility());
         assertEquals(2, ((RecyclerView) detail.rootView.findViewById(R.id.exhibit_list_view)).getAdapter().getItemCount());
+
+        // A guide left afterwards shows on the journey's next opening, as the service holds it then.
+        UserLoginManager.getInstance().recordVisitHistory(activity, VisitType.THEME_GUIDE, "12", false);
+        waitFor(() -> recordsSent() == 4);
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_collection, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        VisitHistoryFragment again = (VisitHistoryFragment) top();
+        waitFor(() -> again.pagerAdapter != null);
+        List<VisitHistoryShowingData> guidesNow = (List<VisitHistoryShowingData>) again.pages.get(0);
+        assertEquals(3, guidesNow.size());
+        assertTrue(guidesNow.stream().anyMatch(g -> "Space Walk".equals(g.getTitleEn())));
     }
 
     /** Logged out, the drawer's journey entry has no records to ask for: its spinner stops and it says to log in. */
