@@ -2,6 +2,7 @@ package com.dallavel.nmns.broadcastreceiver;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
 
+import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.ApiRequestManager;
 import com.dallavel.nmns.model.event.Schedule;
@@ -46,19 +48,19 @@ public class MyAlarmNoticeReceiver extends BroadcastReceiver {
                 break;
             case "CUSTOMIZE_EVENT_NOTICE":
                 notify(context, notificationManager, context.getString(R.string.notice_event_title),
-                        extras.getString(CustomizeEventJsonObject.CUSTOMIZE_EVENT_NOTE), intent.getDataString());
+                        extras.getString(CustomizeEventJsonObject.CUSTOMIZE_EVENT_NOTE), intent);
                 break;
             case "GROUP_COLLECTION_NOTICE":
                 notify(context, notificationManager, extras.getString("group_name"),
                         context.getString(R.string.notice_group_collection, extras.getString("collection_place")),
-                        intent.getDataString());
+                        intent);
                 break;
             case "MY_SCHEDULE":
                 // The place of the schedule that the notice is for, with its start time.
                 Schedule schedule = ApiRequestManager.getInstance().getGson().fromJson(extras.getString("my_schedule_data"), Schedule.class);
                 Schedule.Place place = schedule.list.get(extras.getInt("my_schedule_place_index"));
                 notify(context, notificationManager, context.getString(R.string.notice_schedule_title),
-                        place.title + " " + place.start_time, intent.getDataString());
+                        place.title + " " + place.start_time, intent);
                 break;
             default:
                 // "check obsolete news" and "check obsolete theme push" only wake the app.
@@ -66,7 +68,7 @@ public class MyAlarmNoticeReceiver extends BroadcastReceiver {
         }
     }
 
-    private static void notify(Context context, NotificationManager manager, String title, String text, String tag) {
+    private static void notify(Context context, NotificationManager manager, String title, String text, Intent alarm) {
         if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(CHANNEL_ID) == null) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.notice_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
@@ -76,6 +78,12 @@ public class MyAlarmNoticeReceiver extends BroadcastReceiver {
                 .setContentTitle(title)
                 .setContentText(text)
                 .setAutoCancel(true);
-        manager.notify(tag, 0, builder.build());
+        // A tap opens the tabs with the alarm's extras, which they read on showing (MainTabTask 3: a
+        // schedule's places); a unique action keeps each notice's extras, as the other notices do.
+        Intent open = new Intent(context, MainTabActivity.class).putExtras(alarm)
+                .setAction(Long.toString(System.currentTimeMillis()))
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
+        manager.notify(alarm.getDataString(), 0, builder.build());
     }
 }

@@ -130,7 +130,8 @@ public class MyScheduleFragmentTest {
 
     @Test
     public void aPlacesNoticeFiresBeforeItStarts() throws Exception {
-        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ActivityController<MainTabActivity> started = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity activity = started.get();
         RecyclerView placeList = openPlaces(activity).requireView().findViewById(2131296862);
         View hallNotice = row(placeList, 0).findViewById(2131297590);
         View untimedNotice = row(placeList, 1).findViewById(2131297590);
@@ -159,9 +160,11 @@ public class MyScheduleFragmentTest {
         new com.dallavel.nmns.broadcastreceiver.MyAlarmNoticeReceiver().onReceive(activity, shadowOf(alarm.operation).getSavedIntent());
         assertEquals(1, titled(activity, title));
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notice = null;
         for (Notification shown : shadowOf(notifications).getAllNotifications()) {
             if (title.equals(shown.extras.getString(Notification.EXTRA_TITLE))) {
                 assertEquals("Dinosaur Hall 14:00", shown.extras.getString(Notification.EXTRA_TEXT));
+                notice = shown;
             }
         }
 
@@ -172,6 +175,15 @@ public class MyScheduleFragmentTest {
         for (ShadowAlarmManager.ScheduledAlarm scheduled : alarms.getScheduledAlarms()) {
             assertNotEquals("MY_SCHEDULE", shadowOf(scheduled.operation).getSavedIntent().getStringExtra("ALARM_CALLED_BY"));
         }
+
+        // Elsewhere in the app, a tap on the notice brings the tabs back on that schedule's places.
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_service, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment account = top(activity);
+        // The system hands the tap's intent to the screen on top, as to a single-top one: paused, then resumed.
+        started.pause().newIntent(shadowOf(notice.contentIntent).getSavedIntent()).resume();
+        waitFor(() -> top(activity) != account);
+        assertEquals("Dinosaur day", ((MySchedulePlacesFragment) top(activity)).schedule.title);
     }
 
     @Test
