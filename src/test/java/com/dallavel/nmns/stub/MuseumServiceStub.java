@@ -38,8 +38,8 @@ import javax.imageio.ImageIO;
  * Content (buildings, floors with their POIs, news, banners, info, guides ...) comes from the JSON
  * files in stubs/museum-service, filtered by the parameters sent; what the app sends (sign-ins,
  * groups and their members' places, push events, records) is kept, so later answers are computed
- * from it. Map tiles and images are plain one-colour squares, routes go from the sent place to the
- * POI asked.
+ * from it. Map tiles and images are plain one-colour squares (a member card's code picture is its
+ * QR code), routes go from the sent place to the POI asked.
  */
 public final class MuseumServiceStub {
 
@@ -113,6 +113,11 @@ public final class MuseumServiceStub {
                 } else {
                     send(exchange, 404, "text/plain", new byte[0]);
                 }
+                return;
+            }
+            if (path.contains("/card_code/")) {
+                // A member card's code as a picture: the QR code of the code its file is named after.
+                send(exchange, 200, "image/png", cardCode(path.substring(path.lastIndexOf('/') + 1).replaceAll("\\.png$", "")));
                 return;
             }
             if (path.contains("/map/tile/") || path.matches("(?i).*\\.(png|jpe?g)$")) {
@@ -935,6 +940,25 @@ public final class MuseumServiceStub {
         member.addProperty("name", first(p, "name", "nickname", "visitor"));
         member.addProperty("role", role);
         group.getAsJsonObject("members").add(String.valueOf(p.get("device_id")), member);
+    }
+
+    /** A 256-pixel picture of the QR code holding the text, black on white. */
+    private static byte[] cardCode(String text) throws IOException {
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 256, 256);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (com.google.zxing.WriterException e) {
+            throw new IOException(e);
+        }
     }
 
     /**

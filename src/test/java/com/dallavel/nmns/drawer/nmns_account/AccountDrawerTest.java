@@ -104,6 +104,7 @@ public class AccountDrawerTest {
         }
         // A login left stored would show the next test's account page logged in.
         UserLoginManager.getInstance().clearLoginInfo(activity);
+        MuseumDataManager.getInstance().qrCodeFeedback = null;
         CameraFrames.setImage(null);
         stub.stop();
         System.clearProperty(ServiceAddress.SETTING);
@@ -288,7 +289,9 @@ public class AccountDrawerTest {
         assertEquals(View.VISIBLE, info.logoutButton.getVisibility());
     }
 
+    /** Native graphics: the card's code page shows the picture that the service sends, read back here. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void memberCardsListTheValidAndExpiredCards() throws Exception {
         UserInfoFragment info = logIn();
         View cards = info.rootView.findViewById(R.id.member_card);
@@ -303,6 +306,21 @@ public class AccountDrawerTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         assertEquals(2, rows.getChildCount());
+
+        // A card's row opens its code page, which shows the card's code as laid out on the screen.
+        rows.getChildAt(0).performClick();
+        idle();
+        QrCodeFragment page = (QrCodeFragment) top();
+        String code = page.getTargetQrCodeRef().getQrcode();
+        waitFor(() -> {
+            page.binding.qrImage.requestLayout();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                return page.binding.qrImage.getWidth() > 0 && code.equals(decode(page.binding.qrImage));
+            } catch (Exception notACode) {
+                return false;
+            }
+        });
     }
 
     private static void layOut(android.app.Activity screen) {
