@@ -87,14 +87,11 @@ public class GroupLocationTest {
         }
     }
 
-    /** The plan of the first floor of the museum that the app starts in (stubs/museum-service/floors.json). */
-    private static final String FIRST_FLOOR_PLAN = "b8cac13c-a943-4b90-a990-747c41f86de0";
-
     /** A group led by another visitor, who stands on the first floor; returns its code. */
     private static String groupOfAnotherVisitor() throws Exception {
         String answer = sendAs("add_group", "title=Trip&name=Leader&device_id=other-phone&tel=");
         String key = JsonParser.parseString(answer).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("key").getAsString();
-        sendAs("send_user_location", "device_id=other-phone&lat=24.157&lng=120.666&floor_plan_id=" + FIRST_FLOOR_PLAN + "&floor_number=1");
+        sendAs("send_user_location", "device_id=other-phone&c_id=1&lat=24.157&lng=120.666&floor=1");
         return key;
     }
 
@@ -266,6 +263,8 @@ public class GroupLocationTest {
         // The visitor's own row comes first once the group's places are answered (NoticeValueListener).
         waitFor(() -> ((GroupViewHolder) laidOut(members.membersRecyclerView).findViewHolderForAdapterPosition(0)).title.getText().toString().startsWith("Amy"));
         RecyclerView list = laidOut(members.membersRecyclerView);
+        // This device has sent no place: its row names no floor.
+        assertEquals("", ((GroupViewHolder) list.findViewHolderForAdapterPosition(0)).subtitle.getText().toString());
         GroupViewHolder other = (GroupViewHolder) list.findViewHolderForAdapterPosition(1);
         assertEquals("Leader", other.title.getText().toString());
         assertEquals("1F", other.subtitle.getText().toString());

@@ -908,7 +908,7 @@ public final class MuseumServiceStub {
     }
 
     /** Stores the device's place in each of its groups and answers those groups with all members. */
-    private JsonElement sendLocation(Map<String, String> p) {
+    private JsonElement sendLocation(Map<String, String> p) throws IOException {
         String device = String.valueOf(p.get("device_id"));
         JsonArray mine = new JsonArray();
         for (JsonObject group : groups.values()) {
@@ -917,9 +917,18 @@ public final class MuseumServiceStub {
                 continue;
             }
             JsonObject me = members.getAsJsonObject(device);
-            for (String k : new String[] {"lat", "lng", "floor_plan_id", "floor_number"}) {
+            for (String k : new String[] {"lat", "lng"}) {
                 if (p.get(k) != null) {
                     me.addProperty(k, p.get(k));
+                }
+            }
+            // The app sends its floor's number (floor); the plan is that floor's in the branch sent.
+            if (p.get("floor") != null) {
+                me.addProperty("floor_number", p.get("floor"));
+                for (JsonElement f : floors(buildingOfBranch(first(p, "c_id", "cid", "")))) {
+                    if (p.get("floor").equals(str(f.getAsJsonObject(), "number"))) {
+                        me.addProperty("floor_plan_id", str(f.getAsJsonObject(), "plan_id"));
+                    }
                 }
             }
             JsonObject data = new JsonObject();
@@ -939,6 +948,8 @@ public final class MuseumServiceStub {
         member.addProperty("device_id", p.get("device_id"));
         member.addProperty("name", first(p, "name", "nickname", "visitor"));
         member.addProperty("role", role);
+        // No place sent yet: no floor plan.
+        member.addProperty("floor_plan_id", "");
         group.getAsJsonObject("members").add(String.valueOf(p.get("device_id")), member);
     }
 
