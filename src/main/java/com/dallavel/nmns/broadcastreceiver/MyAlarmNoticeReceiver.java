@@ -79,8 +79,10 @@ public class MyAlarmNoticeReceiver extends BroadcastReceiver {
                 .setContentText(text)
                 .setAutoCancel(true);
         // A tap opens the tabs with the alarm's extras, which they read on showing (MainTabTask 3: a
-        // schedule's places); a unique action keeps each notice's extras, as the other notices do.
+        // schedule's places), and no point on the map to lead to (the opener reads that extra); a
+        // unique action keeps each notice's extras, as the other notices do.
         Intent open = new Intent(context, MainTabActivity.class).putExtras(alarm)
+                .putExtra("Children_endPintID", "")
                 .setAction(Long.toString(System.currentTimeMillis()))
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         builder.setContentIntent(PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
