@@ -38,8 +38,8 @@ import javax.imageio.ImageIO;
  * Content (buildings, floors with their POIs, news, banners, info, guides ...) comes from the JSON
  * files in stubs/museum-service, filtered by the parameters sent; what the app sends (sign-ins,
  * groups and their members' places, push events, records) is kept, so later answers are computed
- * from it. Map tiles and images are plain one-colour squares, routes go from the sent place to the
- * POI asked.
+ * from it. Map tiles and images are plain one-colour squares (a member card's code picture is its
+ * QR code), routes go from the sent place to the POI asked.
  */
 public final class MuseumServiceStub {
 
@@ -113,6 +113,11 @@ public final class MuseumServiceStub {
                 } else {
                     send(exchange, 404, "text/plain", new byte[0]);
                 }
+                return;
+            }
+            if (path.contains("/card_code/")) {
+                // A member card's code as a picture: the QR code of the code its file is named after.
+                send(exchange, 200, "image/png", cardCode(path.substring(path.lastIndexOf('/') + 1).replaceAll("\\.png$", "")));
                 return;
             }
             if (path.contains("/map/tile/") || path.matches("(?i).*\\.(png|jpe?g)$")) {
@@ -903,7 +908,7 @@ public final class MuseumServiceStub {
     }
 
     /** Stores the device's place in each of its groups and answers those groups with all members. */
-    private JsonElement sendLocation(Map<String, String> p) {
+    private JsonElement sendLocation(Map<String, String> p) throws IOException {
         String device = String.valueOf(p.get("device_id"));
         JsonArray mine = new JsonArray();
         for (JsonObject group : groups.values()) {
@@ -912,9 +917,18 @@ public final class MuseumServiceStub {
                 continue;
             }
             JsonObject me = members.getAsJsonObject(device);
-            for (String k : new String[] {"lat", "lng", "floor_plan_id", "floor_number"}) {
+            for (String k : new String[] {"lat", "lng"}) {
                 if (p.get(k) != null) {
                     me.addProperty(k, p.get(k));
+                }
+            }
+            // The app sends its floor's number (floor); the plan is that floor's in the branch sent.
+            if (p.get("floor") != null) {
+                me.addProperty("floor_number", p.get("floor"));
+                for (JsonElement f : floors(buildingOfBranch(first(p, "c_id", "cid", "")))) {
+                    if (p.get("floor").equals(str(f.getAsJsonObject(), "number"))) {
+                        me.addProperty("floor_plan_id", str(f.getAsJsonObject(), "plan_id"));
+                    }
                 }
             }
             JsonObject data = new JsonObject();
@@ -934,7 +948,28 @@ public final class MuseumServiceStub {
         member.addProperty("device_id", p.get("device_id"));
         member.addProperty("name", first(p, "name", "nickname", "visitor"));
         member.addProperty("role", role);
+        // No place sent yet: no floor plan.
+        member.addProperty("floor_plan_id", "");
         group.getAsJsonObject("members").add(String.valueOf(p.get("device_id")), member);
+    }
+
+    /** A 256-pixel picture of the QR code holding the text, black on white. */
+    private static byte[] cardCode(String text) throws IOException {
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 256, 256);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (com.google.zxing.WriterException e) {
+            throw new IOException(e);
+        }
     }
 
     /**
