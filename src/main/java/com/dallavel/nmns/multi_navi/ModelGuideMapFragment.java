@@ -435,7 +435,7 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         super.onDestroy();
     }
 
-    /** An exhibit chosen in the guide's lists (993, posted once the list is closed) is selected on the map. */
+    /** An exhibit chosen in the guide's lists (993, posted once the list is closed) is selected on the map, on its floor. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage message) {
         if (message.code == 993) {
@@ -443,6 +443,8 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
             for (int i = 0; i < exhibits.length; i++) {
                 if (exhibits[i].geteId() == ((Exhibit) message.payload).geteId()) {
                     selectIndex(i);
+                    // As a floor row's pick: that floor's label, plan and markers; the camera stop selects the exhibit (DelayedTask 28).
+                    switchFloor(MuseumDataManager.getInstance().getFloorPlanIdByNumber(floorNumber(exhibits[i])), floorNumber(exhibits[i]), false);
                 }
             }
         }

@@ -171,10 +171,10 @@ public class GuidesTest {
         RecyclerView themes = top(activity).getView().findViewById(R.id.rv);
         assertEquals(2, themes.getAdapter().getItemCount());
 
-        row(themes, 0).performClick();
+        row(themes, 1).performClick();
         ThemeDetailFragment detail = (ThemeDetailFragment) top(activity);
-        assertEquals("Dinosaur Tour", ((TextView) detail.view.findViewById(R.id.title)).getText().toString());
-        assertEquals("Dinosaur Hall", ((TextView) detail.view.findViewById(R.id.tv_bt_info_content)).getText().toString());
+        assertEquals("Space Walk", ((TextView) detail.view.findViewById(R.id.title)).getText().toString());
+        assertEquals("Dinosaur Hall,Space Theater", ((TextView) detail.view.findViewById(R.id.tv_bt_info_content)).getText().toString());
         RecyclerView exhibits = detail.view.findViewById(R.id.list_theme_activities);
         assertEquals(2, exhibits.getAdapter().getItemCount());
 
@@ -190,22 +190,22 @@ public class GuidesTest {
         assertEquals(R.drawable.group_audio_play, shadowOf(play.getDrawable()).getCreatedFromResId());
         dialog.dismiss();
 
-        // The theme's guide map opens on its first exhibit's floor (1F) with the markers of its
-        // two exhibits there; a tapped marker shows its exhibit's card. Its menu button lists them.
+        // The theme's guide map opens on its first exhibit's floor (1F) with the marker of its
+        // exhibit there; a tapped marker shows its exhibit's card. Its menu button lists them.
         detail.view.findViewById(R.id.theme_detail_close_button).performClick();
         ModelGuideMapFragment map = (ModelGuideMapFragment) top(activity);
         assertEquals(2, map.themeGuide.getGuideResult().getEs().length);
         waitFor(() -> map.googleMap != null);
         MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
-        waitFor(() -> shown.markers().size() == 2);
+        waitFor(() -> shown.markers().size() == 1);
         assertEquals("1F", map.floorLabel.getText().toString());
         // The floor label opens the building's floors, top floor first; a floor picked there
-        // shows that floor's plan, without the guide's 1F markers, and closes the list.
+        // shows that floor's plan, with the guide's 2F marker instead of its 1F one, and closes the list.
         map.floorLabel.performClick();
         assertEquals(View.VISIBLE, map.floorSelector.getVisibility());
         assertEquals("1F", ((TextView) map.floorSelector.getChildAt(map.floorSelector.getChildCount() - 1)).getText().toString());
         floorRow(map, "2F").performClick();
-        waitFor(() -> shown.markers().isEmpty());
+        waitFor(() -> shown.markers().size() == 1 && "Star Dome".equals(shown.markers().get(0).getTitle()));
         assertEquals("2F", map.floorLabel.getText().toString());
         assertEquals(MuseumDataManager.getInstance().getFloorPlanIdByNumber("2"), map.currentFloorId);
         assertEquals(View.GONE, map.floorSelector.getVisibility());
@@ -219,25 +219,28 @@ public class GuidesTest {
         assertEquals(R.drawable.nmns_back_btn, shadowOf(map.locateButton.getDrawable()).getCreatedFromResId());
         map.floorLabel.performClick();
         floorRow(map, "1F").performClick();
-        waitFor(() -> shown.markers().size() == 2);
+        waitFor(() -> shown.markers().size() == 1 && "T. rex Skeleton".equals(shown.markers().get(0).getTitle()));
         assertEquals("1F", map.floorLabel.getText().toString());
-        // The two markers overlap: the one lower on the screen is tapped.
-        Marker last = shown.markers().get(shown.toScreen(shown.markers().get(0).getPosition()).y
-                > shown.toScreen(shown.markers().get(1).getPosition()).y ? 0 : 1);
+        Marker last = shown.markers().get(0);
         tap(shown, last);
         assertEquals(View.VISIBLE, map.infoCard.getVisibility());
         assertEquals(last.getTitle(), map.poiNameText.getText().toString());
         map.menuButton.performClick();
         GuideMapPoiListFragment poiList = (GuideMapPoiListFragment) top(activity);
-        assertEquals("Dinosaur Tour", ((TextView) poiList.rootView.findViewById(R.id.guideTitleTV)).getText().toString());
+        assertEquals("Space Walk", ((TextView) poiList.rootView.findViewById(R.id.guideTitleTV)).getText().toString());
         assertEquals(2, ((RecyclerView) poiList.rootView.findViewById(R.id.poiList)).getAdapter().getItemCount());
 
-        // An exhibit chosen in the list closes it and is shown on the guide map.
+        // A 2F exhibit chosen in the list while 1F shows closes it and is shown on the guide map
+        // on its floor: its card, the floor's label, plan and marker, the camera on it.
         row((RecyclerView) poiList.rootView.findViewById(R.id.poiList), 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(top(activity) == map);
+        waitFor(() -> shown.markers().size() == 1 && "Star Dome".equals(shown.markers().get(0).getTitle()));
+        assertEquals("2F", map.floorLabel.getText().toString());
+        assertEquals(MuseumDataManager.getInstance().getFloorPlanIdByNumber("2"), map.currentFloorId);
         assertEquals(View.VISIBLE, map.infoCard.getVisibility());
-        assertEquals("Triceratops Skull", map.poiNameText.getText().toString());
+        assertEquals("Star Dome", map.poiNameText.getText().toString());
+        waitFor(() -> shown.markers().get(0).getPosition().equals(map.googleMap.getCameraPosition().target));
     }
 
     @Test
