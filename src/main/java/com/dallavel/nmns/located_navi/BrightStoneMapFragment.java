@@ -130,7 +130,6 @@ public class BrightStoneMapFragment extends Fragment
   public final MapInitTask mapInitTask=new MapInitTask(this,0);
   public Bitmap markerIcon=null;
   public boolean sheetExpanded;
-  public boolean cameraInitialized;
   public View poiInfoView;
   public int fileIndex;
 

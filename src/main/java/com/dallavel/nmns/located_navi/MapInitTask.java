@@ -16,16 +16,16 @@ public final class MapInitTask implements Runnable {
             case 0:
                 BrightStoneMapFragment brightStoneMapFragment = this.fragment;
                 brightStoneMapFragment.handler.removeCallbacks(this);
-                // cameraInitialized guards getMapAsync so the map callback is requested at most
+                // followUser guards getMapAsync so the map callback is requested at most
                 // once per fragment.
-                if (!brightStoneMapFragment.cameraInitialized) {
+                if (!brightStoneMapFragment.followUser) {
                     com.google.android.gms.internal.mlkit_common.a_2.q(31, "", brightStoneMapFragment.eventBus);
                 }
                 break;
             default:
                 BrightStoneMapFragment brightStoneMapFragment2 = this.fragment;
-                if (!brightStoneMapFragment2.cameraInitialized) {
-                    brightStoneMapFragment2.cameraInitialized = true;
+                if (!brightStoneMapFragment2.followUser) {
+                    brightStoneMapFragment2.followUser = true;
                     brightStoneMapFragment2.mapFragment.getMapAsync(brightStoneMapFragment2);
                 }
                 // lastLocation must be non-null here, or this throws.

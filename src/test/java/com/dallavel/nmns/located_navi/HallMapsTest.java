@@ -73,6 +73,9 @@ public class HallMapsTest {
             assertNotNull(hall.googleMap);
             assertNotNull(hall.locationMarker);
             assertEquals("1F", hall.floorLabel.getText().toString());
+            // The first fix starts the map, whose start asks the pushed POI's route, drawn: navigating.
+            com.dallavel.nmns.host.Waits.waitFor(() -> hall.navigationalRoute != null && hall.navMode == 0, 30000);
+            assertEquals(View.GONE, hall.navigationPanel.getVisibility());
             assertEquals(3, hall.floorListLayout.getChildCount());
             // Picking 2F shows that floor and closes the list; the floor label opens it again for 1F.
             hall.floorListLayout.getChildAt(2).performClick();
