@@ -9,8 +9,10 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -74,19 +76,29 @@ public class LocationForegroundServiceTest {
         assertEquals("start_positioning_action", positioning.getAction());
         controller.withIntent(positioning).startCommand(0, 2);
         assertEquals(2, LocationForegroundService.Companion.getPositioningState());
+        // The device's next GPS fix comes to the service through the fused updates' PendingIntent.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(24.1572);
+        fix.setLongitude(120.6663);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent update = shadowOf(app).getNextStartedService();
+        assertEquals("com.dallavel.nmns.service.action.PROCESS_UPDATES", update.getAction());
+        controller.withIntent(update).startCommand(0, 3);
+        assertEquals(120.6663, MuseumDataManager.getInstance().previousUserLocation.getLongitude(), 1e-9);
 
         // Hide, while the service runs, opens the question about the notification access; continue
         // left the dialog screen's one-shot redirect set, so its first start goes to the tabs.
         Intent hide = shadowOf(shown.actions[1].actionIntent).getSavedIntent();
-        controller.withIntent(hide).startCommand(0, 3);
+        controller.withIntent(hide).startCommand(0, 4);
         Robolectric.buildActivity(NotificationDialogActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         assertEquals(MainTabActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        controller.withIntent(hide).startCommand(0, 4);
+        controller.withIntent(hide).startCommand(0, 5);
         Robolectric.buildActivity(NotificationDialogActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.content)).getText().toString().startsWith("Please allow"));
 
-        controller.withIntent(shadowOf(shown.actions[0].actionIntent).getSavedIntent()).startCommand(0, 5);
+        controller.withIntent(shadowOf(shown.actions[0].actionIntent).getSavedIntent()).startCommand(0, 6);
         assertEquals(0, LocationForegroundService.Companion.getPositioningState());
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
     }

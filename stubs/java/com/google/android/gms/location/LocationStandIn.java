@@ -21,6 +21,7 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.ApiKey;
 import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -30,6 +31,8 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -43,7 +46,10 @@ import java.util.concurrent.TimeUnit;
  * <li>{@link #client}: a GoogleApiClient that connects at once, calling its connection callbacks on
  * the main looper; the calls made through it are taken and left pending.</li>
  * <li>{@link #fused}: location updates to a LocationCallback are the GPS fixes, handed on as
- * LocationResults on the caller's looper; its other calls answer that the API is not there.</li>
+ * LocationResults on the caller's looper; updates to a PendingIntent send it each fix as a
+ * LocationResult in the extra that LocationResult.extractResult of 21.0.1 reads, until that
+ * PendingIntent is removed (a second request with it replaces the first); its other calls answer
+ * that the API is not there.</li>
  * <li>{@link #geofencing}: keeps the geofences and the PendingIntent the app adds; when a fix (the
  * last one at adding, for the initial enter trigger, or a later one) falls inside a kept fence that
  * it was outside of, it sends that PendingIntent with the enter transition, the fence and the fix in
@@ -71,9 +77,37 @@ public final class LocationStandIn {
                                 fix -> callback.onLocationResult(LocationResult.create(Collections.singletonList(fix))), (Looper) args[2]);
                         return Tasks.forResult(null);
                     }
+                    if (method.getName().equals("requestLocationUpdates") && args.length == 2 && args[1] instanceof PendingIntent) {
+                        PendingIntent target = (PendingIntent) args[1];
+                        LocationListener listener = fix -> {
+                            Intent delivery = new Intent();
+                            SafeParcelableSerializer.serializeToIntentExtra(LocationResult.create(Collections.singletonList(fix)), delivery,
+                                    "com.google.android.gms.location.EXTRA_LOCATION_RESULT_BYTES");
+                            try {
+                                target.send(context, 0, delivery);
+                            } catch (PendingIntent.CanceledException e) {
+                                // A cancelled PendingIntent ends its updates, as Play services drops them.
+                                manager.removeUpdates(UPDATES.remove(target));
+                            }
+                        };
+                        LocationListener replaced = UPDATES.put(target, listener);
+                        if (replaced != null) {
+                            manager.removeUpdates(replaced);
+                        }
+                        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, ((LocationRequest) args[0]).getIntervalMillis(), 0f,
+                                listener, Looper.getMainLooper());
+                        return Tasks.forResult(null);
+                    }
+                    if (method.getName().equals("removeLocationUpdates") && args.length == 1 && args[0] instanceof PendingIntent && UPDATES.containsKey(args[0])) {
+                        manager.removeUpdates(UPDATES.remove(args[0]));
+                        return Tasks.forResult(null);
+                    }
                     return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED)));
                 });
     }
+
+    /** The PendingIntents that fused updates go to, each with the listener of its GPS fixes; Play services keeps them per app. */
+    private static final Map<PendingIntent, LocationListener> UPDATES = new ConcurrentHashMap<>();
 
     /** The geofencing client; the fences kept are the application's, as Play services keeps them per app. */
     public static synchronized GeofencingClient geofencing(Context context) {
