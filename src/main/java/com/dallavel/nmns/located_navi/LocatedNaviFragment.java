@@ -560,14 +560,19 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.nextRouteButton.setVisibility(mode == 2 ? View.GONE : View.VISIBLE);
     }
 
-    /** Shows the floor the camera is on: the floor plan of the current floor number. */
+    /**
+     * Opens the map on the museum's current floor: the camera goes to the building's ground floor and,
+     * once there, CameraFinishCallback shows the floor plan the visitor was placed on (the building
+     * uuid), or the ground floor when that plan is not this building's.
+     */
     public void moveCameraToFloor() {
-        if (this.googleMap == null) {
+        BuildingFloors floors = MuseumDataManager.getInstance().loadBuildingFloors(getActivity(), this.buildingId);
+        if (this.googleMap == null || floors == null) {
             return;
         }
-        String floorNumber = this.lastFloorNumber.isEmpty() ? this.currentFloor : this.lastFloorNumber;
-        String planId = MuseumDataManager.getInstance().getFloorPlanIdByBuildingAndNumber(this.buildingId, floorNumber);
-        switchFloor(planId, floorNumber, false);
+        BuildingFloor ground = floors.getGroundFloor();
+        this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(ground.getLatitude(), ground.getLongitude()), this.zoomLevel),
+                this.cameraDuration, new CameraFinishCallback(this, MuseumDataManager.getInstance().getBuildingUuid(), this.buildingId, floors));
     }
 
     /** Loads the given floor plan: its tiles, POIs and floor label (RefreshMapTask does the work). */

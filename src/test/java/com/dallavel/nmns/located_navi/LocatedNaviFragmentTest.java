@@ -121,8 +121,15 @@ public class LocatedNaviFragmentTest {
     }
 
     @Test
-    public void theMapTabListsTheHallsFloorsAndAFloorPickClosesTheList() {
+    public void theMapTabListsTheHallsFloorsAndAFloorPickClosesTheList() throws Exception {
         LocatedNaviFragment map = openMap();
+        // The map opens on the museum's floor: each of its POIs stands on the map's view.
+        MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
+        waitFor(() -> shownPois().size() == 2);
+        for (com.google.android.gms.maps.model.Marker marker : shown.markers()) {
+            android.graphics.Point at = shown.toScreen(marker.getPosition());
+            assertTrue(at + " off the map", at.x >= 0 && at.x < shown.view().getWidth() && at.y >= 0 && at.y < shown.view().getHeight());
+        }
         assertEquals(2, map.floorListLayout.getChildCount());
         assertEquals("1F", ((TextView) map.floorListLayout.getChildAt(0)).getText().toString());
         assertEquals("2F", ((TextView) map.floorListLayout.getChildAt(1)).getText().toString());
