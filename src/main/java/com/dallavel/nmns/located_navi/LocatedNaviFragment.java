@@ -458,6 +458,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         releasePlayers();
         this.isMapReady = false;
         this.mapReady = false;
+        // The map goes with the view: the next view's map (onMapReady) gets the floor's tiles again.
+        this.currentFloorPlanId = "";
         super.onDestroyView();
     }
 

@@ -2,6 +2,7 @@ package com.dallavel.nmns.located_navi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,6 +156,22 @@ public class LocatedNaviFragmentTest {
             }
         }
         return titles;
+    }
+
+    @Test
+    public void theMapTabShownAgainDrawsItsFloorAndEachPoiOnceOnItsNewMap() throws Exception {
+        LocatedNaviFragment map = openMap();
+        com.google.android.gms.maps.model.TileOverlay tiles = map.tileOverlay;
+        int maps = MapStandIn.maps().size();
+        // Home and back to Map by the tab bar: the tab's view, and with it the map, is made again.
+        activity.tabHost.getTabWidget().getChildTabViewAt(0).performClick();
+        activity.tabHost.getTabWidget().getChildTabViewAt(1).performClick();
+        waitFor(() -> shownPois().size() == 2);
+        assertEquals(maps + 1, MapStandIn.maps().size());
+        java.util.List<String> titles = shownPois();
+        java.util.Collections.sort(titles);
+        assertEquals(java.util.Arrays.asList("恐龍廳", "服務台"), titles);
+        assertNotSame(tiles, map.tileOverlay);
     }
 
     @Test

@@ -703,11 +703,12 @@ public final class MapStandIn {
                     if (map[0] == null) {
                         map[0] = new MapStandIn(inflater.getContext(), options[0]);
                     }
-                    // A fragment whose view is made again (a tab shown again) takes the same map view.
-                    if (map[0].view.getParent() != null) {
-                        ((android.view.ViewGroup) map[0].view.getParent()).removeView(map[0].view);
-                    }
                     return ObjectWrapper.wrap(map[0].view);
+                case "onDestroyView":
+                    // As on a device, the map goes with the fragment's view: a view made again (a
+                    // tab shown again) holds a new, empty map, which getMapAsync then gives.
+                    map[0] = null;
+                    return null;
                 case "getMap":
                 case "getMapAsync":
                     if (map[0] == null) {
