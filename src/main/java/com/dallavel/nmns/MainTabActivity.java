@@ -954,6 +954,8 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
         this.fragmentManager.executePendingTransactions();
         Fragment map = this.fragmentManager.findFragmentByTag("tab_name_located_navigation");
         if (map instanceof LocatedNaviFragment && map.getView() != null) {
+            // The map shows the POI's floor, which the list or search names.
+            ((LocatedNaviFragment) map).switchFloor(planId, floor, true);
             ((LocatedNaviFragment) map).showDestination(poi, true);
         }
     }

@@ -296,7 +296,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
     public NavigationalRoute selectedRoute;
     public NavigationalRoute pendingRoute;
     public String userFloorPlanId = "";
-    public boolean useIndoorLocation = true;
+    /** Whether the indoor positioning has placed the visitor (as the search screen's indoor mode). */
+    public boolean useIndoorLocation;
     public boolean autoFollow = true;
     public boolean needsRefresh;
     public boolean pendingRefresh;
@@ -655,7 +656,6 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
             return;
         }
         this.currentPoi = poi;
-        this.selectedPoiId = poi.getId();
         // The visit is stored in the database, off the UI thread.
         new Thread(new LocatedNaviTask(poi, 3)).start();
         if (this.googleMap != null) {
@@ -671,12 +671,12 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
-    /** Shows the chosen destination and, when asked, the route to it. */
+    /** Shows the chosen destination and, when asked and the visitor's position is known, the route to it. */
     public void showDestination(POI poi, boolean withRoute) {
         showPoi(poi);
         this.destination = poi;
         this.hasDestination = poi != null;
-        if (withRoute && poi != null) {
+        if (withRoute && poi != null && this.userLocation != null) {
             this.routePoi = poi;
             new NaviUpdateTask(this, 1).run();
         }
@@ -756,6 +756,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         naviLatLng = new LatLng(this.userLocation.getLatitude(), this.userLocation.getLongitude());
         this.isUserInBuilding = isInsideBuilding(MuseumDataManager.getInstance().buildingArea, naviLatLng);
         this.isLocationEnabled = true;
+        this.useIndoorLocation = MuseumDataManager.getInstance().userLocation != null;
         if (this.googleMap == null) {
             return;
         }

@@ -242,13 +242,17 @@ public class LocatedNaviFragmentTest {
         assertEquals(1, service.getAdapter().getItemCount());
     }
 
+    /** The search screen that the Map tab's search button opens. */
+    private PoiSearchFragment openSearch(LocatedNaviFragment map) {
+        map.rootView.findViewById(R.id.poi_search_button).performClick();
+        idle();
+        return (PoiSearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+    }
+
     @Test
     public void aSearchFindsThePoiAndItsRouteLeadsToArrival() throws Exception {
         LocatedNaviFragment map = openMap();
-        map.rootView.findViewById(R.id.poi_search_button).performClick();
-        idle();
-        final PoiSearchFragment search = (PoiSearchFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.main_tab_activity_view_fl);
+        final PoiSearchFragment search = openSearch(map);
         // Before any position the search key searches without one; nothing is found.
         search.searchEdit.setText("zzz");
         search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -289,6 +293,31 @@ public class LocatedNaviFragmentTest {
         assertEquals(View.GONE, map.routeBar.getVisibility());
         assertEquals(activity.getString(R.string.indoor_navi_arrive),
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aPoiFoundBeforeAnyPositionIsShownOnItsFloorWithoutARoute() throws Exception {
+        LocatedNaviFragment map = openMap();
+        final PoiSearchFragment search = openSearch(map);
+        // The magnifier, with no position yet, searches without one.
+        search.searchEdit.setText("太空");
+        search.getRootView().findViewById(R.id.search_button).performClick();
+        waitFor(() -> search.adapter != null);
+        try {
+            com.dallavel.nmns.host.Lists.row(search.resultList, 0).performClick();
+            idle();
+            assertEquals("2F", map.floorLabel.getText().toString());
+            assertEquals("a1f2e3d4-0000-4000-8000-000000000202", map.currentFloorPlanId);
+            assertEquals("太空劇場", map.poiTitle.getText().toString());
+            assertNull(map.navigationalRoute);
+            // Home and back to Map: the map opens on the museum's floor again.
+            activity.tabHost.getTabWidget().getChildTabViewAt(0).performClick();
+            activity.tabHost.getTabWidget().getChildTabViewAt(1).performClick();
+            idle();
+            assertEquals("1F", map.floorLabel.getText().toString());
+        } finally {
+            MuseumDataManager.getInstance().defaultBuildingInfo = null; // the floor shown, which the 2F pick set
+        }
     }
 
     /** Taps the first exhibit POI (the Dinosaur Hall) in the POI list that the Map tab opens: the map routes to it. */
