@@ -296,7 +296,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
     public NavigationalRoute selectedRoute;
     public NavigationalRoute pendingRoute;
     public String userFloorPlanId = "";
-    public boolean useIndoorLocation = true;
+    /** Whether the indoor positioning has placed the visitor (as the search screen's indoor mode). */
+    public boolean useIndoorLocation;
     public boolean autoFollow = true;
     public boolean needsRefresh;
     public boolean pendingRefresh;
@@ -458,6 +459,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         releasePlayers();
         this.isMapReady = false;
         this.mapReady = false;
+        // The map goes with the view: the next view's map (onMapReady) gets the floor's tiles again.
+        this.currentFloorPlanId = "";
         super.onDestroyView();
     }
 
@@ -560,14 +563,19 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.nextRouteButton.setVisibility(mode == 2 ? View.GONE : View.VISIBLE);
     }
 
-    /** Shows the floor the camera is on: the floor plan of the current floor number. */
+    /**
+     * Opens the map on the museum's current floor: the camera goes to the building's ground floor and,
+     * once there, CameraFinishCallback shows the floor plan the visitor was placed on (the building
+     * uuid), or the ground floor when that plan is not this building's.
+     */
     public void moveCameraToFloor() {
-        if (this.googleMap == null) {
+        BuildingFloors floors = MuseumDataManager.getInstance().loadBuildingFloors(getActivity(), this.buildingId);
+        if (this.googleMap == null || floors == null) {
             return;
         }
-        String floorNumber = this.lastFloorNumber.isEmpty() ? this.currentFloor : this.lastFloorNumber;
-        String planId = MuseumDataManager.getInstance().getFloorPlanIdByBuildingAndNumber(this.buildingId, floorNumber);
-        switchFloor(planId, floorNumber, false);
+        BuildingFloor ground = floors.getGroundFloor();
+        this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(ground.getLatitude(), ground.getLongitude()), this.zoomLevel),
+                this.cameraDuration, new CameraFinishCallback(this, MuseumDataManager.getInstance().getBuildingUuid(), this.buildingId, floors));
     }
 
     /** Loads the given floor plan: its tiles, POIs and floor label (RefreshMapTask does the work). */
@@ -648,7 +656,6 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
             return;
         }
         this.currentPoi = poi;
-        this.selectedPoiId = poi.getId();
         // The visit is stored in the database, off the UI thread.
         new Thread(new LocatedNaviTask(poi, 3)).start();
         if (this.googleMap != null) {
@@ -664,12 +671,12 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
-    /** Shows the chosen destination and, when asked, the route to it. */
+    /** Shows the chosen destination and, when asked and the visitor's position is known, the route to it. */
     public void showDestination(POI poi, boolean withRoute) {
         showPoi(poi);
         this.destination = poi;
         this.hasDestination = poi != null;
-        if (withRoute && poi != null) {
+        if (withRoute && poi != null && this.userLocation != null) {
             this.routePoi = poi;
             new NaviUpdateTask(this, 1).run();
         }
@@ -749,6 +756,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         naviLatLng = new LatLng(this.userLocation.getLatitude(), this.userLocation.getLongitude());
         this.isUserInBuilding = isInsideBuilding(MuseumDataManager.getInstance().buildingArea, naviLatLng);
         this.isLocationEnabled = true;
+        this.useIndoorLocation = MuseumDataManager.getInstance().userLocation != null;
         if (this.googleMap == null) {
             return;
         }

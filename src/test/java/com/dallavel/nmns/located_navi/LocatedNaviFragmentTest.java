@@ -2,6 +2,7 @@ package com.dallavel.nmns.located_navi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,8 +122,15 @@ public class LocatedNaviFragmentTest {
     }
 
     @Test
-    public void theMapTabListsTheHallsFloorsAndAFloorPickClosesTheList() {
+    public void theMapTabListsTheHallsFloorsAndAFloorPickClosesTheList() throws Exception {
         LocatedNaviFragment map = openMap();
+        // The map opens on the museum's floor: each of its POIs stands on the map's view.
+        MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
+        waitFor(() -> shownPois().size() == 2);
+        for (com.google.android.gms.maps.model.Marker marker : shown.markers()) {
+            android.graphics.Point at = shown.toScreen(marker.getPosition());
+            assertTrue(at + " off the map", at.x >= 0 && at.x < shown.view().getWidth() && at.y >= 0 && at.y < shown.view().getHeight());
+        }
         assertEquals(2, map.floorListLayout.getChildCount());
         assertEquals("1F", ((TextView) map.floorListLayout.getChildAt(0)).getText().toString());
         assertEquals("2F", ((TextView) map.floorListLayout.getChildAt(1)).getText().toString());
@@ -148,6 +156,22 @@ public class LocatedNaviFragmentTest {
             }
         }
         return titles;
+    }
+
+    @Test
+    public void theMapTabShownAgainDrawsItsFloorAndEachPoiOnceOnItsNewMap() throws Exception {
+        LocatedNaviFragment map = openMap();
+        com.google.android.gms.maps.model.TileOverlay tiles = map.tileOverlay;
+        int maps = MapStandIn.maps().size();
+        // Home and back to Map by the tab bar: the tab's view, and with it the map, is made again.
+        activity.tabHost.getTabWidget().getChildTabViewAt(0).performClick();
+        activity.tabHost.getTabWidget().getChildTabViewAt(1).performClick();
+        waitFor(() -> shownPois().size() == 2);
+        assertEquals(maps + 1, MapStandIn.maps().size());
+        java.util.List<String> titles = shownPois();
+        java.util.Collections.sort(titles);
+        assertEquals(java.util.Arrays.asList("恐龍廳", "服務台"), titles);
+        assertNotSame(tiles, map.tileOverlay);
     }
 
     @Test
@@ -220,13 +244,17 @@ public class LocatedNaviFragmentTest {
         assertEquals(1, service.getAdapter().getItemCount());
     }
 
+    /** The search screen that the Map tab's search button opens. */
+    private PoiSearchFragment openSearch(LocatedNaviFragment map) {
+        map.rootView.findViewById(R.id.poi_search_button).performClick();
+        idle();
+        return (PoiSearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+    }
+
     @Test
     public void aSearchFindsThePoiAndItsRouteLeadsToArrival() throws Exception {
         LocatedNaviFragment map = openMap();
-        map.rootView.findViewById(R.id.poi_search_button).performClick();
-        idle();
-        final PoiSearchFragment search = (PoiSearchFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.main_tab_activity_view_fl);
+        final PoiSearchFragment search = openSearch(map);
         assertEquals(View.GONE, search.titleView.getVisibility());
         // Before any position the search key searches without one; nothing is found.
         search.searchEdit.setText("zzz");
@@ -268,6 +296,31 @@ public class LocatedNaviFragmentTest {
         assertEquals(View.GONE, map.routeBar.getVisibility());
         assertEquals(activity.getString(R.string.indoor_navi_arrive),
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aPoiFoundBeforeAnyPositionIsShownOnItsFloorWithoutARoute() throws Exception {
+        LocatedNaviFragment map = openMap();
+        final PoiSearchFragment search = openSearch(map);
+        // The magnifier, with no position yet, searches without one.
+        search.searchEdit.setText("太空");
+        search.getRootView().findViewById(R.id.search_button).performClick();
+        waitFor(() -> search.adapter != null);
+        try {
+            com.dallavel.nmns.host.Lists.row(search.resultList, 0).performClick();
+            idle();
+            assertEquals("2F", map.floorLabel.getText().toString());
+            assertEquals("a1f2e3d4-0000-4000-8000-000000000202", map.currentFloorPlanId);
+            assertEquals("太空劇場", map.poiTitle.getText().toString());
+            assertNull(map.navigationalRoute);
+            // Home and back to Map: the map opens on the museum's floor again.
+            activity.tabHost.getTabWidget().getChildTabViewAt(0).performClick();
+            activity.tabHost.getTabWidget().getChildTabViewAt(1).performClick();
+            idle();
+            assertEquals("1F", map.floorLabel.getText().toString());
+        } finally {
+            MuseumDataManager.getInstance().defaultBuildingInfo = null; // the floor shown, which the 2F pick set
+        }
     }
 
     /** Taps the first exhibit POI (the Dinosaur Hall) in the POI list that the Map tab opens: the map routes to it. */
