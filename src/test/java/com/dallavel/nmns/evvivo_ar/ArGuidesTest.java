@@ -19,6 +19,7 @@ import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.homepage.HomePageFragment;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.ArScanInfo;
@@ -130,6 +131,8 @@ public class ArGuidesTest {
         waitFor(() -> MuseumDataManager.getInstance().arScanInfoFeedback != null);
         ArGuiderFragment guider = openGuide(activity, 0);
         ArchitectView view = guider.architectView;
+        // The guide's intro names it.
+        assertEquals("Dinosaur AR guide", guider.titleView.getText().toString());
         SampleData sample = sample(1, 0);
         assertEquals(sample.getArFeatures(), view.getStartupConfiguration().getFeatures());
         assertEquals("evvivo_models/ar_guide", view.getWorldUrl());
@@ -144,13 +147,14 @@ public class ArGuidesTest {
         view.sendJSONObject(new JSONObject().put("action", "showActionBtn").put("targetId", "ar1"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, guider.hintText.getVisibility());
-        guider.hintText.performClick();
+        Taps.tap(guider.hintText);
         assertEquals("https://api.guide-service.example/eggs", shadowOf(activity).getNextStartedActivity().getDataString());
 
         int before = captures().length;
-        guider.modeButtonB.performClick();
+        Taps.tap(guider.modeButtonB);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 1, captures().length);
+        assertTrue(guider.patternList.getHeight() > 0);
 
         // Back on the list, the sky guide opens with its own pattern.
         activity.getSupportFragmentManager().popBackStack();
@@ -158,6 +162,7 @@ public class ArGuidesTest {
         shadowOf(Looper.getMainLooper()).idle();
         ArGuiderFragment sky = openGuide(activity, 1);
         assertEquals("ar3", sky.getScanInfos().get(0).getArId());
+        assertEquals("Sky AR guide", sky.titleView.getText().toString());
         assertTrue(called(sky.architectView, "World.callbackText('The Big Dipper points to the North Star')"));
     }
 
