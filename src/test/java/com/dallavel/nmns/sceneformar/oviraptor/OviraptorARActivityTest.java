@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.sceneformar.ScanNotifyFragment;
 import com.dallavel.nmns.network.ServiceAddress;
@@ -100,26 +101,26 @@ public class OviraptorARActivityTest {
         // Scene 2 at the second icon, with its nest placed; its action button shows the way to scene 3.
         OviraptorScene2Fragment scene2 = walkTo(activity, scene.getPlantTwoModel().getIconNode(), OviraptorScene2Fragment.class);
         assertNotNull(scene.getStoneModel().getNestRootNode());
-        scene2.getBinding().actionButton.performClick();
+        Taps.tap(scene2.getBinding().actionButton);
         runUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OviraptorToScene3Fragment);
 
         // Scene 3: the thermometer filled with 38 taps hatches the baby; after its walk the first button leads on.
         OviraptorScene3Fragment scene3 = walkTo(activity, scene.getPlantThreeModel().getIconNode(), OviraptorScene3Fragment.class);
-        scene3.getBinding().getFirstButton().performClick();
-        scene3.getBinding().getSecondButton().performClick();
+        Taps.tap(scene3.getBinding().getFirstButton());
+        Taps.tap(scene3.getBinding().getSecondButton());
         for (int i = 0; i < 38; i++) {
             scene3.getBinding().getClickablePanel().performClick();
         }
         runUntil(() -> scene3.getBinding().getFirstButton().getVisibility() == View.VISIBLE);
-        scene3.getBinding().getFirstButton().performClick();
+        Taps.tap(scene3.getBinding().getFirstButton());
         runUntil(() -> scene.getBushModel().motherNode != null);
 
         // Scene 4 by the mother; its end panel's button ends the experience.
         OviraptorScene4Fragment scene4 = walkTo(activity, scene.getBushModel().motherNode, OviraptorScene4Fragment.class);
-        scene4.getBinding().startButton.performClick();
+        Taps.tap(scene4.getBinding().startButton);
         assertEquals(View.VISIBLE, scene4.getBinding().completeView.getVisibility());
-        scene4.getBinding().completeView.performClick();
-        scene4.getBinding().endButton.performClick();
+        Taps.tap(scene4.getBinding().completeView);
+        Taps.tap(scene4.getBinding().endButton);
         runUntil(activity::isFinishing);
         assertEquals(SceneState.END, activity.viewModel.getSceneLiveData().getValue());
     }
@@ -154,10 +155,10 @@ public class OviraptorARActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // On a first visit the guide's picture leads to the scan notice, whose button starts scanning.
-        activity.getBinding().imageLeft.performClick();
+        Taps.tap(activity.getBinding().imageLeft);
         shadowOf(Looper.getMainLooper()).idle();
         ScanNotifyFragment notice = (ScanNotifyFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        ((View) notice.getBinding().root).performClick();
+        Taps.tap((View) notice.getBinding().root);
         shadowOf(Looper.getMainLooper()).idle();
 
         // The camera sees the oviraptor picture (img_oviraptor.jpg in oviraptor.imgdb): the models are placed and the opening shows.
@@ -173,9 +174,9 @@ public class OviraptorARActivityTest {
         OviraptorOpeningFragment opening = (OviraptorOpeningFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
 
         // The second label shows the start button; starting shows the way to the first scene.
-        opening.getBinding().labelTwo.performClick();
+        Taps.tap(opening.getBinding().labelTwo);
         assertEquals(View.VISIBLE, opening.getBinding().actionButton.getVisibility());
-        opening.getBinding().actionButton.performClick();
+        Taps.tap(opening.getBinding().actionButton);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(SceneState.TO_SCENE_1, activity.viewModel.getSceneLiveData().getValue());
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
