@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
@@ -84,9 +85,9 @@ public class UnderSeaARActivityTest {
         assertEquals(SceneState.Opening, model.getSceneState().getValue());
 
         // The second label shows the start button; starting leaves the opening and begins the game.
-        opening.getBinding().labelTwo.performClick();
+        Taps.tap(opening.getBinding().labelTwo);
         assertEquals(View.VISIBLE, opening.getBinding().actionButton.getVisibility());
-        opening.getBinding().actionButton.performClick();
+        Taps.tap(opening.getBinding().actionButton);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(SceneState.GameStart, model.getSceneState().getValue());
         assertEquals(null, activity.getSupportFragmentManager().findFragmentById(R.id.container));
@@ -173,7 +174,10 @@ public class UnderSeaARActivityTest {
         crab02.getBinding().getButton().performClick();
         UnderSeaEndFragment endScreen = play(activity, UnderSeaEndFragment.class);
         assertEquals(SceneState.FINAL, model.getSceneState().getValue());
-        endScreen.getBinding().getThirdButton().performClick();
+        // Share, Restart and Finish stand side by side, none over another.
+        assertTrue(endScreen.getBinding().getFirstButton().getRight() <= endScreen.getBinding().getSecondButton().getLeft()
+                && endScreen.getBinding().getSecondButton().getRight() <= endScreen.getBinding().getThirdButton().getLeft());
+        Taps.tap(endScreen.getBinding().getThirdButton());
         step(activity::isFinishing);
         assertEquals(SceneState.End, model.getSceneState().getValue());
     }
