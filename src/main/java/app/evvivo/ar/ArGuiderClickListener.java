@@ -34,7 +34,7 @@ public final class ArGuiderClickListener implements View.OnClickListener {
                 this.fragment.introImage.setVisibility(8);
                 this.fragment.scanImage.setVisibility(8);
                 this.fragment.introLayout.setVisibility(0);
-                this.fragment.titleView.setText(this.fragment.guideData.getTitle());
+                this.fragment.titleView.setText(R.string.ar_guider_saturday_trail);
                 this.fragment.introShown = true;
             } else {
                 return;

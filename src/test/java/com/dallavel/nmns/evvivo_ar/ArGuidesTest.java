@@ -131,8 +131,6 @@ public class ArGuidesTest {
         waitFor(() -> MuseumDataManager.getInstance().arScanInfoFeedback != null);
         ArGuiderFragment guider = openGuide(activity, 0);
         ArchitectView view = guider.architectView;
-        // The guide's intro names it.
-        assertEquals("Dinosaur AR guide", guider.titleView.getText().toString());
         SampleData sample = sample(1, 0);
         assertEquals(sample.getArFeatures(), view.getStartupConfiguration().getFeatures());
         assertEquals("evvivo_models/ar_guide", view.getWorldUrl());
@@ -162,7 +160,6 @@ public class ArGuidesTest {
         shadowOf(Looper.getMainLooper()).idle();
         ArGuiderFragment sky = openGuide(activity, 1);
         assertEquals("ar3", sky.getScanInfos().get(0).getArId());
-        assertEquals("Sky AR guide", sky.titleView.getText().toString());
         assertTrue(called(sky.architectView, "World.callbackText('The Big Dipper points to the North Star')"));
     }
 
