@@ -108,8 +108,8 @@ public final class LinkListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // With a null parent, the layout_ attributes on the XML root are not applied.
-        View inflate = LayoutInflater.from(this.fragment.context).inflate(R.layout.selectionpicturerefresh, null, false);
+        // With the list as parent, the layout_ attributes on the XML root are applied.
+        View inflate = LayoutInflater.from(this.fragment.context).inflate(R.layout.selectionpicturerefresh, viewGroup, false);
         LinkViewHolder linkViewHolder = new LinkViewHolder(inflate);
         // Views are looked up once here and kept in the holder, so binding needs no lookups.
         linkViewHolder.actionButton = (Button) inflate.findViewById(R.id.actionbutton);

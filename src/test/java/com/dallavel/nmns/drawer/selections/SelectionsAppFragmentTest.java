@@ -58,6 +58,11 @@ public class SelectionsAppFragmentTest {
         View shop = row(selections.recyclerView, 0);
         assertEquals("Museum shop", ((TextView) shop.findViewById(R.id.title)).getText().toString());
         assertEquals("Souvenirs and books", ((TextView) shop.findViewById(R.id.description)).getText().toString());
+        // On screen a row spans the list, its text at the top when the link has no picture.
+        Waits.waitFor(() -> selections.recyclerView.getChildCount() == 2, 20000);
+        View shown = selections.recyclerView.getChildAt(0);
+        assertEquals(selections.recyclerView.getWidth(), shown.getWidth());
+        assertEquals(0, shown.findViewById(R.id.title).getTop());
 
         // The link button asks first; going on opens the link's address.
         shop.findViewById(R.id.actionbutton).performClick();
