@@ -125,6 +125,34 @@ public class SpecialExhibitionTest {
         assertEquals("恐龍特展", title(calendar.recyclerView, 2).getText().toString());
     }
 
+    /** The hall chooser's Fault Park tile opens the park: its notice on the home page, its own programme (none) in the calendar. */
+    @Test
+    public void theHallChosenShowsItsNoticeAndItsProgramme() throws Exception {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        HomePageFragment home = (HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
+        waitFor(() -> "1.Closed on Mondays".equals(home.noticeView.getText().toString()));
+        try {
+            activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_home, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            View tile = ((com.dallavel.nmns.drawer.home.HomeFragment) activity.getSupportFragmentManager()
+                    .findFragmentById(R.id.main_tab_activity_view_fl)).rootView.findViewById(R.id.cfpp_view);
+            assertEquals("Fault Park", tile.getContentDescription().toString());
+            tile.performClick();
+            waitFor(() -> "1.Closed on Wednesdays".equals(home.noticeView.getText().toString()));
+            activity.selectTab("tab_name_events");
+            shadowOf(Looper.getMainLooper()).idle();
+            CollapseCalendarActivity calendar = (CollapseCalendarActivity) activity.tabHost.getTabFragment("tab_name_events");
+            waitFor(() -> received("get_timetable", "c_id", "4") && calendar.recyclerView.getAdapter() != null
+                    && calendar.listContainer.getVisibility() == View.GONE);
+            for (ExpoListItem item : ((ExpoListAdapter) calendar.recyclerView.getAdapter()).items) {
+                assertTrue(item.getTitle() == null || item.getTitle().isEmpty());
+            }
+        } finally {
+            MuseumDataManager.getInstance().setBuildingId("2");
+            MuseumDataManager.getInstance().currentKey = "1";
+        }
+    }
+
     /** Whether the list shows the programme of the day, its loading cover gone. */
     private static boolean listedFor(CollapseCalendarActivity calendar, String date) {
         RecyclerView.Adapter adapter = calendar.recyclerView.getAdapter();

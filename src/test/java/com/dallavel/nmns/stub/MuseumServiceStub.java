@@ -353,14 +353,14 @@ public final class MuseumServiceStub {
                 // A mission's reward is collected once per user.
                 return rewards.add(p.get("m_id") + "/" + p.get("u_id")) ? ok(p.get("m_id")) : fail("reward already collected");
             case "get_timetable":
-                // The day's programme: the timetable file's lists, dated with the day asked, less
-                // the items whose dates (start or begin to end) leave that day out.
+                // The day's programme of the museum asked (c_id): the timetable file's lists, dated
+                // with the day asked, less the items whose dates (start or begin to end) leave that day out.
                 JsonObject day = reply(new JsonArray());
                 String asked = first(p, "sdate", "date", "");
                 for (Map.Entry<String, JsonElement> e : loadObject("timetable").entrySet()) {
                     if (e.getValue().isJsonArray()) {
                         JsonArray items = new JsonArray();
-                        for (JsonElement item : e.getValue().getAsJsonArray()) {
+                        for (JsonElement item : filter(e.getValue().getAsJsonArray(), "c_id", cid)) {
                             JsonObject o = item.getAsJsonObject();
                             String from = o.has("start_date") ? str(o, "start_date") : o.has("begin_date") ? str(o, "begin_date") : "";
                             String to = o.has("end_date") ? str(o, "end_date") : "9999";
