@@ -82,6 +82,23 @@ public class BeaconTest {
             Waits.waitFor(() -> opened.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl) != null, 10000);
             Fragment detail = opened.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
             assertTrue(detail instanceof ExhibitDetailFragment);
+
+            // The notice stays in the drawer's history; its row opens the page again, titled as the tap titles it.
+            opened.navigationView.getMenu().performIdentifierAction(R.id.drawer_message, 0);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            com.dallavel.nmns.drawer.notification_history.NotificationHistoryFragment history = (com.dallavel.nmns.drawer.notification_history.NotificationHistoryFragment)
+                    opened.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+            // The push history is one for the process, so notices of other tests may be listed too.
+            int row = 0;
+            while (!(history.adapter.items.get(row) instanceof com.dallavel.nmns.model.beacon.BeaconData)) {
+                row++;
+            }
+            history.recyclerView.measure(0, 0);
+            history.recyclerView.layout(0, 0, 1080, 1920);
+            history.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            ExhibitDetailFragment page = (ExhibitDetailFragment) opened.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+            assertEquals("Museum notice", ((app.databinding.ToolbarLayoutBinding) page.getBinding().toolbar).titleText.getText().toString());
         } finally {
             stub.stop();
             System.clearProperty(ServiceAddress.SETTING);
