@@ -65,7 +65,7 @@ public class MuseumDataLoadTest {
         waitFor(() -> data.getAllBuildings() != null && data.getBuildingFloorsMap().containsKey("8")
                 && data.getNews() != null && data.getBannerFeedback() != null);
 
-        assertEquals(3, data.getAllBuildings().getBuildings().length);
+        assertEquals(4, data.getAllBuildings().getBuildings().length);
         // Each building gets its own floors: the science museum's two, the earthquake park's one.
         assertEquals(2, ((BuildingFloors) data.getBuildingFloorsMap().get("2")).getData().length);
         assertEquals(1, ((BuildingFloors) data.getBuildingFloorsMap().get("8")).getData().length);
@@ -83,7 +83,7 @@ public class MuseumDataLoadTest {
                 throw new IllegalStateException(e);
             }
         });
-        assertEquals(3, worker.submit(saved).get().getBuildings().length);
+        assertEquals(4, worker.submit(saved).get().getBuildings().length);
     }
 
     @Test
