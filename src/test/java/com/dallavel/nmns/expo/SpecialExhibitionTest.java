@@ -287,6 +287,7 @@ public class SpecialExhibitionTest {
             next.add(java.util.Calendar.DAY_OF_MONTH, -1);
             String dayBefore = new SimpleDateFormat("yyyy-MM-dd").format(next.getTime());
             waitFor(() -> receivedStarting("set_user_push_event", "reserve_datetime", dayBefore));
+            waitFor(() -> "恐龍特展: a reminder is already set".equals(alarm.reminderLabel.getText().toString()));
         } finally {
             UserLoginManager.getInstance().clearLoginInfo(RuntimeEnvironment.getApplication());
         }

@@ -294,6 +294,7 @@ public class GroupLocationTest {
         GroupMap map = (GroupMap) top(activity);
         assertEquals(members.mapTarget, map.getArguments().getSerializable("TARGET_MEMBER"));
         assertFalse(map.isDetached());
+        assertEquals("Group location", ((TextView) map.getView().findViewById(R.id.map_content_view_tv_action_bar_title)).getText().toString());
 
         MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
         // While the group screens run, the app sends its place and takes the members' every scanIntervalMs (MainTabTask2 2).

@@ -201,6 +201,7 @@ public class MyScheduleFragmentTest {
                 && activity.getSupportFragmentManager().findFragmentByTag("CAMEOMapFragment").isResumed());
         CAMEOMapFragment map = (CAMEOMapFragment) activity.getSupportFragmentManager().findFragmentByTag("CAMEOMapFragment");
         assertEquals(101, map.targetPoiId);
+        assertEquals("Hall map", ((TextView) map.rootView.findViewById(R.id.header)).getText().toString());
         map.navButton.performClick();
         assertEquals(ARNavActivity3.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 

@@ -615,6 +615,7 @@ public class AccountDrawerTest {
         });
         assertEquals("2026-11-02", String.valueOf(finished[0].binding.labelOne.getText()));
         assertEquals(View.VISIBLE, ((PuzzleViewHolder) list.findViewHolderForAdapterPosition(1)).binding.backButton.getVisibility());
+        assertEquals("How to unlock", String.valueOf(((PuzzleViewHolder) list.findViewHolderForAdapterPosition(1)).binding.labelTwo.getText()));
 
         ((View) puzzles.binding.getRefreshButton()).performClick();
         idle();
