@@ -60,8 +60,9 @@ public class AppTestRunner extends RobolectricTestRunner {
             for (java.util.HashMap<String, Boolean> flags : com.dallavel.nmns.manager.FeatureConfig.featureSets.values()) {
                 flags.replaceAll((api, fetch) -> Boolean.TRUE);
             }
-            // Nor has it a day's programme kept (the date-keyed timetable, which an earlier test may hold for another museum).
-            com.dallavel.nmns.manager.AppDataStore.timeTableFeedbacksByDate = null;
+            // Nor has it a day's programme kept (the date-keyed timetable, which an earlier test may hold for another museum);
+            // an empty one, as a museum switch leaves it, since earlier tests' threads still read it.
+            com.dallavel.nmns.manager.AppDataStore.timeTableFeedbacksByDate = new java.util.HashMap<>();
             // Play services' map renderer is not here: its stand-in takes the maps' creator (stubs/).
             com.google.android.gms.maps.MapStandIn.install(app);
             try {
