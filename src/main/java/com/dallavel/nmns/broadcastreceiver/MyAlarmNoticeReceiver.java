@@ -50,7 +50,7 @@ public class MyAlarmNoticeReceiver extends BroadcastReceiver {
                 notify(context, notificationManager, context.getString(R.string.notice_event_title),
                         extras.getString(CustomizeEventJsonObject.CUSTOMIZE_EVENT_NOTE), intent);
                 break;
-            case "GROUP_COLLECTION_NOTICE":
+            case "FIND_FRIEND_NOTICE":
                 notify(context, notificationManager, extras.getString("group_name"),
                         context.getString(R.string.notice_group_collection, extras.getString("collection_place")),
                         intent);

@@ -17,7 +17,7 @@ import com.dallavel.nmns.model.group.CreateGroupCollectionJsonObject;
  */
 public class AlarmScheduler {
 
-    public static final String GROUP_COLLECTION_NOTICE = "GROUP_COLLECTION_NOTICE";
+    public static final String GROUP_COLLECTION_NOTICE = "FIND_FRIEND_NOTICE";
 
     public static Context context;
     public static AlarmManager alarmManager;

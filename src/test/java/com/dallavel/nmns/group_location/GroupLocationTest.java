@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.os.SystemClock;
@@ -19,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
+import com.dallavel.nmns.broadcastreceiver.MyAlarmNoticeReceiver;
 import com.dallavel.nmns.host.AppTestRunner;
 import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.manager.MuseumDataManager;
@@ -39,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -89,7 +96,7 @@ public class GroupLocationTest {
 
     /** A group led by another visitor, who stands on the first floor; returns its code. */
     private static String groupOfAnotherVisitor() throws Exception {
-        String answer = sendAs("add_group", "title=Trip&name=Leader&device_id=other-phone&tel=");
+        String answer = sendAs("add_group", "title=Trip&name=Leader&device_id=other-phone&tel=&hour=3");
         String key = JsonParser.parseString(answer).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("key").getAsString();
         sendAs("send_user_location", "device_id=other-phone&c_id=1&lat=24.157&lng=120.666&floor=1");
         return key;
@@ -248,6 +255,9 @@ public class GroupLocationTest {
     @Test
     public void theMembersListShowsWhereEachMemberIsAndLeavingTellsTheService() throws Exception {
         String key = groupOfAnotherVisitor();
+        // The leader sets a gathering for tomorrow at 16:00, with its reminder at 15:45.
+        String tomorrow = java.time.LocalDate.now().plusDays(1).toString();
+        sendAs("update_group", "key=" + key + "&device_id=other-phone&remind_time=" + tomorrow + "+15:45:00&collection_time=" + tomorrow + "+16:00:00");
         String me = thisDevice();
         sendAs("join_group", "key=" + key + "&name=Amy&tel=&device_id=" + me);
         MainTabActivity activity = openGroups();
@@ -255,6 +265,19 @@ public class GroupLocationTest {
         waitFor(() -> me.equals(MuseumDataManager.getInstance().getDeviceId()));
         GroupMainFragment main = (GroupMainFragment) top(activity);
         waitFor(() -> main.adapter != null && main.adapter.getItemCount() == 1);
+        // The group's answer sets its reminder (TaskRunner); rung, it names the group, and its tap
+        // tells the tabs it is a group's notice (FIND_FRIEND_NOTICE, MainTabTask).
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        waitFor(() -> alarms.getScheduledAlarms().stream().anyMatch(alarm -> key.equals(shadowOf(alarm.operation).getSavedIntent().getStringExtra("group_key"))));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent rung = shadowOf(alarm.operation).getSavedIntent();
+            if (key.equals(rung.getStringExtra("group_key"))) {
+                new MyAlarmNoticeReceiver().onReceive(activity, rung);
+            }
+        }
+        Notification notice = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Trip", notice.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("FIND_FRIEND_NOTICE", shadowOf(notice.contentIntent).getSavedIntent().getStringExtra("ALARM_CALLED_BY"));
 
         ((GroupViewHolder2) laidOut(main.recyclerView).findViewHolderForAdapterPosition(0)).touchArea.performClick();
         shadowOf(Looper.getMainLooper()).idle();

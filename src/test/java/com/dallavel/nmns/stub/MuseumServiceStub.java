@@ -865,6 +865,11 @@ public final class MuseumServiceStub {
         info.addProperty("id", String.valueOf(counter));
         info.addProperty("key", key);
         info.addProperty("creater", p.get("device_id"));
+        // The group ends the hours it is made for (hour) from now.
+        if (first(p, "hour", "hour", "").matches("\\d+")) {
+            info.addProperty("end_timestamp", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                    .format(new java.util.Date(System.currentTimeMillis() + Long.parseLong(p.get("hour")) * 3_600_000L)));
+        }
         JsonObject group = new JsonObject();
         group.add("group_info", info);
         group.add("members", new JsonObject());

@@ -18,9 +18,9 @@ public class GroupInfo implements Serializable {
     private String creater;
     @SerializedName("end_time")
     private String endTime;
-    @SerializedName("notice_time")
+    @SerializedName("remind_time")
     private String noticeTime;
-    @SerializedName("meeting_time")
+    @SerializedName("collection_time")
     private String meetingTime;
     @SerializedName("ap_id")
     private String apid;
