@@ -85,7 +85,7 @@ class GroupMembersTestAdapter(
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
         return GroupViewHolder(
             this,
-            LayoutInflater.from(fragment.fragmentContext).inflate(2131493071, null)
+            LayoutInflater.from(fragment.fragmentContext).inflate(2131493071, viewGroup, false)
         )
     }
 

@@ -286,6 +286,8 @@ public class GroupLocationTest {
         // The visitor's own row comes first once the group's places are answered (NoticeValueListener).
         waitFor(() -> ((GroupViewHolder) laidOut(members.membersRecyclerView).findViewHolderForAdapterPosition(0)).title.getText().toString().startsWith("Amy"));
         RecyclerView list = laidOut(members.membersRecyclerView);
+        // A row spans the list, its floor apart from the name.
+        assertEquals(list.getWidth(), list.getChildAt(0).getWidth());
         // This device has sent no place: its row names no floor.
         assertEquals("", ((GroupViewHolder) list.findViewHolderForAdapterPosition(0)).subtitle.getText().toString());
         GroupViewHolder other = (GroupViewHolder) list.findViewHolderForAdapterPosition(1);
