@@ -96,7 +96,7 @@ public class GroupLocationTest {
 
     /** A group led by another visitor, who stands on the first floor; returns its code. */
     private static String groupOfAnotherVisitor() throws Exception {
-        String answer = sendAs("add_group", "title=Trip&name=Leader&device_id=other-phone&tel=&hour=3");
+        String answer = sendAs("add_group", "title=Trip&name=Leader&device_id=other-phone&tel=&hour=3&remind_time=&collection_time=&ap_id=");
         String key = JsonParser.parseString(answer).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("key").getAsString();
         sendAs("send_user_location", "device_id=other-phone&c_id=1&lat=24.157&lng=120.666&floor=1");
         return key;
