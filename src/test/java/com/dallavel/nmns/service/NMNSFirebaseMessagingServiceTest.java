@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,6 +25,8 @@ import com.dallavel.nmns.expo.DetailExpoPageFragment;
 import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.manager.PushHistoryManager;
+import com.dallavel.nmns.network.ServiceAddress;
+import com.dallavel.nmns.stub.MuseumServiceStub;
 import com.dallavel.nmns.view.PublicPushInfoFragment;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -80,10 +84,23 @@ public class NMNSFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void systemPushOpensTheAnnouncement() throws InterruptedException {
-        Fragment opened = receiveAndTap(message("News", "Open late on Friday", "firebase_type", "sys", "title", "News",
-                "body", "Open late on Friday", "sys_id", "5", "timestamp", "1765000000000"));
-        assertTrue(opened instanceof PublicPushInfoFragment);
+    public void systemPushOpensTheAnnouncement() throws Exception {
+        MuseumServiceStub service = new MuseumServiceStub();
+        System.setProperty(ServiceAddress.SETTING, service.start());
+        try {
+            Fragment opened = receiveAndTap(message("News", "Open late on Friday", "firebase_type", "sys", "title", "News",
+                    "body", "Open late on Friday", "sys_id", "5", "timestamp", "1765000000000",
+                    "image1", "https://api.guide-service.example/img/late.png"));
+            assertTrue(opened instanceof PublicPushInfoFragment);
+            // Its picture shows, and its loading sign goes once it has come.
+            View slot = opened.getView().findViewById(R.id.public_push_image_view_1);
+            Waits.waitFor(() -> ((ImageView) slot.findViewById(R.id.public_push_info_image_view_1)).getDrawable() != null, 10000);
+            assertEquals(View.VISIBLE, slot.getVisibility());
+            assertEquals(View.GONE, slot.findViewById(R.id.image_loading1).getVisibility());
+        } finally {
+            service.stop();
+            System.clearProperty(ServiceAddress.SETTING);
+        }
     }
 
     /** A theme push seen in the museum opens the event; its reminder alarm removes the notification. */
