@@ -11,9 +11,12 @@ import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
 
+import com.google.android.gms.internal.mlkit_common.a_2;
+
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.ApiRequestManager;
+import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.model.event.Schedule;
 import com.dallavel.nmns.model.event.CustomizeEventJsonObject;
 import com.dallavel.nmns.service.MaintenanceCacheService;
@@ -51,8 +54,10 @@ public class MyAlarmNoticeReceiver extends BroadcastReceiver {
                         extras.getString(CustomizeEventJsonObject.CUSTOMIZE_EVENT_NOTE), intent);
                 break;
             case "FIND_FRIEND_NOTICE":
-                notify(context, notificationManager, extras.getString("group_name"),
-                        context.getString(R.string.notice_group_collection, extras.getString("collection_place")),
+                // The place is a JSON-encoded POI, as the notices' history reads it; only its name is shown.
+                String collectionPlace = extras.getString("collection_place");
+                notify(context, notificationManager, extras.getString("group_name"), collectionPlace == null || collectionPlace.isEmpty() ? null
+                        : context.getString(R.string.notice_group_collection, ((POI) a_2.h(POI.class, collectionPlace)).getName()),
                         intent);
                 break;
             case "MY_SCHEDULE":
