@@ -50,9 +50,9 @@ public class ExhibitPagerFragment extends Fragment{
     public void onStart(){
         super.onStart();
         // Maps building c_id to pe_id: "2"→"5", "3"→"6", "4"→"7"; "1" and any other id use "4".
-        // buildingId must be non-null, because a switch on a null String throws.
+        // currentKey must be non-null, because a switch on a null String throws.
         String peId = "4";
-        String cId = AppDataStore.getInstance().buildingId;
+        String cId = AppDataStore.getInstance().currentKey;
         switch (cId){
             case "2":
                 peId = "5";

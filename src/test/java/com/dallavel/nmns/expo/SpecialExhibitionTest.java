@@ -227,6 +227,10 @@ public class SpecialExhibitionTest {
             assertEquals(pages[i], shown.getClass());
             String content = contents[i];
             waitFor(() -> texts(shown.getView(), new StringBuilder()).toString().contains(content));
+            if (shown instanceof DetailA1A2Fragment) {
+                // The tour's call button reads the number the service gives for it.
+                assertEquals("04-23226940", ((TextView) ((DetailA1A2Fragment) shown).getBinding().primaryButton).getText().toString());
+            }
             activity.getOnBackPressedDispatcher().onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();
         }

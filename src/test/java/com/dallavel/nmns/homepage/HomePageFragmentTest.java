@@ -86,12 +86,12 @@ public class HomePageFragmentTest {
 
         assertTrue(await(() -> news.newsList.getAdapter() != null && exhibits.recyclerView.getAdapter() != null
                 && activities.adapter != null && home.noticeView.getText().length() > 0));
-        // What the stand-in holds for the current museum (c_id 1) and, for the exhibits, its branch 2.
+        // What the stand-in holds for the current museum (c_id 1): six of its seven exhibits, not the Earthquake Park's two.
         assertEquals(home.getString(R.string.today_museum_open_time, "09:00-17:00"), home.openTimeView.getText().toString());
         assertEquals("1.Closed on Mondays", home.noticeView.getText().toString());
         assertEquals(2, news.newsList.getAdapter().getItemCount());
         assertEquals(View.GONE, news.rootView.findViewById(R.id.loading).getVisibility());
-        assertEquals(2, exhibits.recyclerView.getAdapter().getItemCount());
+        assertEquals(6, exhibits.recyclerView.getAdapter().getItemCount());
         assertTrue(activities.adapter.getItemCount() > 0);
         assertEquals(View.GONE, home.rootView.findViewById(R.id.offline_msg_panel).getVisibility());
         // The banner's pictures came from the service's https addresses (moved to the stand-in): no page shows "no connection".

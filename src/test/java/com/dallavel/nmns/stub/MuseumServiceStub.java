@@ -160,7 +160,7 @@ public final class MuseumServiceStub {
             case "get_banner":
                 JsonObject banner = reply(filter(section("banner", "data"), "c_id", cid));
                 banner.add("notice", filter(section("banner", "notice"), "c_id", cid));
-                banner.add("open", section("banner", "open"));
+                banner.add("open", filter(section("banner", "open"), "c_id", cid));
                 return banner;
             case "get_info":
                 return ok(loadObject("info"));
