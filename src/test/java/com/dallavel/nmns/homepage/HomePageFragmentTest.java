@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -156,6 +161,7 @@ public class HomePageFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void allFunctionsOpensTheTrafficPageWhichFillsWhenTheMuseumInfoComes() throws Exception {
         // The service is down at the first start: the museum info is asked for again every second
         // while the visitor chooses the museum, which builds the tabs.
@@ -164,7 +170,18 @@ public class HomePageFragmentTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("key_first_open").commit();
         activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         activity.introButton.performClick();
-        activity.overlayLayout.findViewById(R.id.image1).performClick();
+        // The museum tiles are named: the first one's picture holds its name's white letters.
+        ImageView tile = activity.overlayLayout.findViewById(R.id.image1);
+        assertTrue(await(() -> tile.getDrawable() instanceof BitmapDrawable));
+        Bitmap picture = ((BitmapDrawable) tile.getDrawable()).getBitmap();
+        boolean named = false;
+        for (int x = 0; x < picture.getWidth(); x++) {
+            for (int y = 0; y < picture.getHeight(); y++) {
+                named |= picture.getPixel(x, y) == Color.WHITE;
+            }
+        }
+        assertTrue(named);
+        tile.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         HomePageFragment home = (HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
         home.binding.actionFrame.performClick();
