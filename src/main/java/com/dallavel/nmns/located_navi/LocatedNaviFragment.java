@@ -858,6 +858,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.isRouteMode = true;
         this.routeMode = true;
         this.routeReady = true;
+        // A new route starts its own stray check (LocationRouteUpdater schedules NaviUpdateTask 5 once).
+        this.rerouteScheduled = false;
         this.naviState = 1;
         markTurns(pois);
         drawRoute(route, pois);

@@ -9,7 +9,7 @@ import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.building.POI;
 
 import prefs.PrefsHelper;
-import tasks.DelayedUpdateTask;
+import app.task.DelayedTask;
 
 import java.util.Objects;
 
@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 
 /**
  * Runnable whose action is picked by kind; several kinds reschedule themselves or hand off to the
- * UI thread through DelayedUpdateTask.
+ * UI thread through DelayedTask.
  */
 public final class NaviUpdateTask implements Runnable {
     public final int kind;
@@ -47,10 +47,10 @@ public final class NaviUpdateTask implements Runnable {
                     return;
                 }
                 
-                // DelayedUpdateTask for executing on main thread
+                // DelayedTask for executing on main thread
                 View rootView = fragment.rootView;
                 // Floors are ready, so the follow-up runs through the root view's message queue.
-                rootView.post(new DelayedUpdateTask(this, 16));
+                rootView.post(new DelayedTask(this, 16));
                 return;
 
             case 1:
@@ -115,7 +115,7 @@ public final class NaviUpdateTask implements Runnable {
                     PrefsHelper.putBooleanPreference(act, "LIBRARY_MAP_FHK_GOOGLE_MAP_CANBE_WORK", true);
                     
                     if (fragment.getActivity() != null) {
-                        fragment.getActivity().runOnUiThread(new DelayedUpdateTask(this, 17));
+                        fragment.getActivity().runOnUiThread(new DelayedTask(this, 17));
                     }
                 } else {
                     ((MainTabActivity) fragment.getActivity()).postToMiscThreadDelayed(this, 10000);
@@ -136,7 +136,7 @@ public final class NaviUpdateTask implements Runnable {
                     if (targetLoc != null && targetLoc != null) {
                         double distance = kotlin.collections.c0_2.b(currentLoc, targetLoc);
                         if (distance > 6) {
-                            fragment.getActivity().runOnUiThread(new DelayedUpdateTask(this, 19));
+                            fragment.getActivity().runOnUiThread(new DelayedTask(this, 19));
                             return;
                         }
                     }

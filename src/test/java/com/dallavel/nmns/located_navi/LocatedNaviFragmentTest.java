@@ -349,6 +349,18 @@ public class LocatedNaviFragmentTest {
         waitFor(() -> map.navigationalRoute != null);
         assertEquals("101", map.routePoi.getId());
         assertEquals(View.VISIBLE, map.routeBar.getVisibility());
+        NavigationalRoute first = map.navigationalRoute;
+        // 20 m east of the route's start, for 5 s.
+        fixAt(24.15700, 120.66620);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        waitFor(() -> map.navigationalRoute != null && map.navigationalRoute != first);
+        assertEquals(new LatLng(24.15700, 120.66620), map.navigationalRoute.getNavigationalRoutePOIs().get(0).getLatLng());
+        // Straying again from the new route reroutes again.
+        NavigationalRoute second = map.navigationalRoute;
+        fixAt(24.15700, 120.66640);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        waitFor(() -> map.navigationalRoute != null && map.navigationalRoute != second);
+        assertEquals(new LatLng(24.15700, 120.66640), map.navigationalRoute.getNavigationalRoutePOIs().get(0).getLatLng());
     }
 
     @Test
