@@ -177,7 +177,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
     // Route
     public NavigationalRoute navigationalRoute;
     public NavigationalRoute route;
-    public int naviState;
+    /** 0 on a route (its points and the snapped position exist), 2 browsing, as CameraBearingUpdater and LocateButtonListener read it. */
+    public int naviState = 2;
     public int navigationMode;
     public boolean isRouteMode;
     public boolean routeMode;
@@ -793,7 +794,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.isNavigating = false;
         this.isRouteMode = false;
         this.routeMode = false;
-        this.naviState = 0;
+        this.naviState = 2;
         this.navigationalRoute = null;
         this.route = null;
         this.routePoi = null;
@@ -860,7 +861,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.routeReady = true;
         // A new route starts its own stray check (LocationRouteUpdater schedules NaviUpdateTask 5 once).
         this.rerouteScheduled = false;
-        this.naviState = 1;
+        this.naviState = 0;
         markTurns(pois);
         drawRoute(route, pois);
         setMode(0);

@@ -337,6 +337,10 @@ public class LocatedNaviFragmentTest {
     public void theExitButtonEndsTheRouteAndStartNavigationRoutesToThePoiAgain() throws Exception {
         LocatedNaviFragment map = openMap();
         fixAt(24.15700, 120.66600);
+        // The lock tapped twice while browsing, then a fix: the map takes it.
+        map.lockButton.performClick();
+        map.lockButton.performClick();
+        fixAt(24.15700, 120.66600);
         pickFirstExhibitPoi(map);
         waitFor(() -> map.navigationalRoute != null);
         assertEquals(View.VISIBLE, map.routeBar.getVisibility());
