@@ -450,6 +450,12 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.mapReady = true;
         setupFloorButtons();
         moveCameraToFloor();
+        // A new map view (the tab shown again) gets the mode's views, the POI and the route being walked.
+        setMode(this.mode);
+        bindViews();
+        if (isRouteActive()) {
+            drawRoute(this.navigationalRoute, this.navigationalRoute.getNavigationalRoutePOIs());
+        }
         if (this.userLocation != null) {
             updateUserLocation(this.userLocation);
         }
@@ -460,8 +466,10 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         releasePlayers();
         this.isMapReady = false;
         this.mapReady = false;
-        // The map goes with the view: the next view's map (onMapReady) gets the floor's tiles again.
+        // The map goes with the view: the next view's map (onMapReady) gets the floor's tiles and the visitor's marks again.
         this.currentFloorPlanId = "";
+        this.userMarker = this.directionMarker = null;
+        this.userCircle = this.accuracyCircle = null;
         super.onDestroyView();
     }
 
@@ -764,6 +772,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         if (this.isNavigating && this.navigationalRoute != null) {
             new LocationRouteUpdater(this, this.navigationalRoute.getNavigationalRoutePOIs()).run();
         }
+        // The visitor's own marker, the camera when following and a locate asked before the first fix.
+        new NaviUpdateRunnable(this, 0).run();
         updateUserMarker();
     }
 

@@ -288,6 +288,20 @@ public class LocatedNaviFragmentTest {
         assertEquals(activity.getString(R.string.indoor_navi_reaching_poi_with_distance, String.format(java.util.Locale.TAIWAN, "%.1f",
                         com.google.maps.android.SphericalUtil.computeDistanceBetween(new LatLng(24.157, 120.666), new LatLng(24.15725, 120.66610)))),
                 ((TextView) map.turnHintView).getText().toString());
+        Object line = MuseumDataManager.getInstance().getPolylinesMap().values().iterator().next();
+        // Mid-route, Calendar and back to Map by the tab bar: the new map view shows the route and the visitor.
+        activity.tabHost.getTabWidget().getChildTabViewAt(2).performClick();
+        activity.tabHost.getTabWidget().getChildTabViewAt(1).performClick();
+        idle();
+        assertEquals(View.VISIBLE, map.routeBar.getVisibility());
+        assertEquals("恐龍廳", map.routeBarTitle.getText().toString());
+        com.google.android.gms.maps.model.Polyline redrawn = (com.google.android.gms.maps.model.Polyline)
+                MuseumDataManager.getInstance().getPolylinesMap().values().iterator().next();
+        assertNotSame(line, redrawn);
+        assertTrue(redrawn.isVisible());
+        // The visitor's own marker stands on the new map at the fix.
+        assertTrue(MapStandIn.maps().get(MapStandIn.maps().size() - 1).markers().stream()
+                .anyMatch(m -> m.getPosition().equals(new LatLng(24.15700, 120.66600))));
 
         // At the POI the fix's route update announces the arrival.
         closeNotice();
