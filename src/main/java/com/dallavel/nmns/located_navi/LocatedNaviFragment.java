@@ -734,6 +734,10 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.isFollowingUser = true;
         if (this.userLocation != null && this.googleMap != null) {
             moveToLocation(this, this.userLocation.getLatitude(), this.userLocation.getLongitude(), this.currentFloor, true);
+        } else if (this.userLocation == null) {
+            // No fix yet: the visitor is told, as the lock button tells, and the first fix (NaviUpdateRunnable 0) locates.
+            this.pendingLocate = true;
+            android.widget.Toast.makeText(getContext(), R.string.user_location_not_updated, android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -327,6 +327,9 @@ public class LocatedNaviFragmentTest {
             assertEquals("a1f2e3d4-0000-4000-8000-000000000202", map.currentFloorPlanId);
             assertEquals("太空劇場", map.poiTitle.getText().toString());
             assertNull(map.navigationalRoute);
+            // Start navigation with no position yet says so.
+            map.nextRouteButton.performClick();
+            assertEquals(activity.getString(R.string.user_location_not_updated), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             // Home and back to Map: the map opens on the museum's floor again.
             activity.tabHost.getTabWidget().getChildTabViewAt(0).performClick();
             activity.tabHost.getTabWidget().getChildTabViewAt(1).performClick();
