@@ -177,7 +177,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
     // Route
     public NavigationalRoute navigationalRoute;
     public NavigationalRoute route;
-    public int naviState;
+    /** 0 on a route (its points and the snapped position exist), 2 browsing, as CameraBearingUpdater and LocateButtonListener read it. */
+    public int naviState = 2;
     public int navigationMode;
     public boolean isRouteMode;
     public boolean routeMode;
@@ -449,6 +450,12 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.mapReady = true;
         setupFloorButtons();
         moveCameraToFloor();
+        // A new map view (the tab shown again) gets the mode's views, the POI and the route being walked.
+        setMode(this.mode);
+        bindViews();
+        if (isRouteActive()) {
+            drawRoute(this.navigationalRoute, this.navigationalRoute.getNavigationalRoutePOIs());
+        }
         if (this.userLocation != null) {
             updateUserLocation(this.userLocation);
         }
@@ -459,8 +466,10 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         releasePlayers();
         this.isMapReady = false;
         this.mapReady = false;
-        // The map goes with the view: the next view's map (onMapReady) gets the floor's tiles again.
+        // The map goes with the view: the next view's map (onMapReady) gets the floor's tiles and the visitor's marks again.
         this.currentFloorPlanId = "";
+        this.userMarker = this.directionMarker = null;
+        this.userCircle = this.accuracyCircle = null;
         super.onDestroyView();
     }
 
@@ -725,6 +734,10 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.isFollowingUser = true;
         if (this.userLocation != null && this.googleMap != null) {
             moveToLocation(this, this.userLocation.getLatitude(), this.userLocation.getLongitude(), this.currentFloor, true);
+        } else if (this.userLocation == null) {
+            // No fix yet: the visitor is told, as the lock button tells, and the first fix (NaviUpdateRunnable 0) locates.
+            this.pendingLocate = true;
+            android.widget.Toast.makeText(getContext(), R.string.user_location_not_updated, android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -763,6 +776,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         if (this.isNavigating && this.navigationalRoute != null) {
             new LocationRouteUpdater(this, this.navigationalRoute.getNavigationalRoutePOIs()).run();
         }
+        // The visitor's own marker, the camera when following and a locate asked before the first fix.
+        new NaviUpdateRunnable(this, 0).run();
         updateUserMarker();
     }
 
@@ -793,7 +808,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.isNavigating = false;
         this.isRouteMode = false;
         this.routeMode = false;
-        this.naviState = 0;
+        this.naviState = 2;
         this.navigationalRoute = null;
         this.route = null;
         this.routePoi = null;
@@ -858,7 +873,9 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.isRouteMode = true;
         this.routeMode = true;
         this.routeReady = true;
-        this.naviState = 1;
+        // A new route starts its own stray check (LocationRouteUpdater schedules NaviUpdateTask 5 once).
+        this.rerouteScheduled = false;
+        this.naviState = 0;
         markTurns(pois);
         drawRoute(route, pois);
         setMode(0);

@@ -288,6 +288,20 @@ public class LocatedNaviFragmentTest {
         assertEquals(activity.getString(R.string.indoor_navi_reaching_poi_with_distance, String.format(java.util.Locale.TAIWAN, "%.1f",
                         com.google.maps.android.SphericalUtil.computeDistanceBetween(new LatLng(24.157, 120.666), new LatLng(24.15725, 120.66610)))),
                 ((TextView) map.turnHintView).getText().toString());
+        Object line = MuseumDataManager.getInstance().getPolylinesMap().values().iterator().next();
+        // Mid-route, Calendar and back to Map by the tab bar: the new map view shows the route and the visitor.
+        activity.tabHost.getTabWidget().getChildTabViewAt(2).performClick();
+        activity.tabHost.getTabWidget().getChildTabViewAt(1).performClick();
+        idle();
+        assertEquals(View.VISIBLE, map.routeBar.getVisibility());
+        assertEquals("恐龍廳", map.routeBarTitle.getText().toString());
+        com.google.android.gms.maps.model.Polyline redrawn = (com.google.android.gms.maps.model.Polyline)
+                MuseumDataManager.getInstance().getPolylinesMap().values().iterator().next();
+        assertNotSame(line, redrawn);
+        assertTrue(redrawn.isVisible());
+        // The visitor's own marker stands on the new map at the fix.
+        assertTrue(MapStandIn.maps().get(MapStandIn.maps().size() - 1).markers().stream()
+                .anyMatch(m -> m.getPosition().equals(new LatLng(24.15700, 120.66600))));
 
         // At the POI the fix's route update announces the arrival.
         closeNotice();
@@ -313,6 +327,9 @@ public class LocatedNaviFragmentTest {
             assertEquals("a1f2e3d4-0000-4000-8000-000000000202", map.currentFloorPlanId);
             assertEquals("太空劇場", map.poiTitle.getText().toString());
             assertNull(map.navigationalRoute);
+            // Start navigation with no position yet says so.
+            map.nextRouteButton.performClick();
+            assertEquals(activity.getString(R.string.user_location_not_updated), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             // Home and back to Map: the map opens on the museum's floor again.
             activity.tabHost.getTabWidget().getChildTabViewAt(0).performClick();
             activity.tabHost.getTabWidget().getChildTabViewAt(1).performClick();
@@ -337,6 +354,10 @@ public class LocatedNaviFragmentTest {
     public void theExitButtonEndsTheRouteAndStartNavigationRoutesToThePoiAgain() throws Exception {
         LocatedNaviFragment map = openMap();
         fixAt(24.15700, 120.66600);
+        // The lock tapped twice while browsing, then a fix: the map takes it.
+        map.lockButton.performClick();
+        map.lockButton.performClick();
+        fixAt(24.15700, 120.66600);
         pickFirstExhibitPoi(map);
         waitFor(() -> map.navigationalRoute != null);
         assertEquals(View.VISIBLE, map.routeBar.getVisibility());
@@ -349,6 +370,18 @@ public class LocatedNaviFragmentTest {
         waitFor(() -> map.navigationalRoute != null);
         assertEquals("101", map.routePoi.getId());
         assertEquals(View.VISIBLE, map.routeBar.getVisibility());
+        NavigationalRoute first = map.navigationalRoute;
+        // 20 m east of the route's start, for 5 s.
+        fixAt(24.15700, 120.66620);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        waitFor(() -> map.navigationalRoute != null && map.navigationalRoute != first);
+        assertEquals(new LatLng(24.15700, 120.66620), map.navigationalRoute.getNavigationalRoutePOIs().get(0).getLatLng());
+        // Straying again from the new route reroutes again.
+        NavigationalRoute second = map.navigationalRoute;
+        fixAt(24.15700, 120.66640);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        waitFor(() -> map.navigationalRoute != null && map.navigationalRoute != second);
+        assertEquals(new LatLng(24.15700, 120.66640), map.navigationalRoute.getNavigationalRoutePOIs().get(0).getLatLng());
     }
 
     @Test
