@@ -346,8 +346,7 @@ public class LocatedNaviFragmentTest {
         idle();
         PoiListFragment list = (PoiListFragment) activity.getSupportFragmentManager().findFragmentByTag("PoiListFragment");
         RecyclerView expo = ((View) ((PoiListPagerAdapter) list.categoryPager.getAdapter()).pageViews.get(0)).findViewById(R.id.poiList);
-        com.dallavel.nmns.host.Lists.row(expo, 0).performClick();
-        idle();
+        com.dallavel.nmns.host.Taps.tap(expo.getChildAt(0)); // through the window, as the sheet's behavior sees the list's touches
     }
 
     @Test
