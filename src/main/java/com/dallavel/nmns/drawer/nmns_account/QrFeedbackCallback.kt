@@ -12,7 +12,7 @@ class QrFeedbackCallback(val viewModel: QrCodeViewModel): ResponseCallback {
      */
     override fun onSuccess2(feedback: Any?) {
         val feedbackData = (feedback as UserQRCodeFeedback).data
-        (viewModel.userQrCodeDataObservable.value as MediatorLiveData<Any?>).postValue(feedbackData)
+        (viewModel.userQrCodeDataObservable as MediatorLiveData<Any?>).postValue(feedbackData)
     }
 
     override fun onError(error: VolleyError, connectionLost: Boolean) {

@@ -339,6 +339,15 @@ public class AccountDrawerTest {
                 return false;
             }
         });
+
+        // Its first button asks the service for the cards again and shows the code anew.
+        assertEquals(activity.getString(R.string.account_refresh_code), ((TextView) page.binding.shareButton).getText().toString());
+        assertEquals(activity.getString(R.string.account_card_apply), ((TextView) page.binding.closeButton).getText().toString());
+        android.graphics.drawable.Drawable shown = page.binding.qrImage.getDrawable();
+        long asked = requests("get_user_cards");
+        com.dallavel.nmns.host.Taps.tap(page.binding.shareButton);
+        waitFor(() -> requests("get_user_cards") == asked + 1 && page.binding.qrImage.getDrawable() != shown);
+        assertEquals(code, decode(page.binding.qrImage));
     }
 
     private static void layOut(android.app.Activity screen) {
