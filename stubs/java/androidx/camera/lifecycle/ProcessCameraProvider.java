@@ -10,6 +10,8 @@ import androidx.camera.core.CameraInfo;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.UseCase;
 import androidx.camera.core.UseCaseBinding;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.common.util.concurrent.Futures;
@@ -51,6 +53,12 @@ public final class ProcessCameraProvider {
                 UseCaseBinding.bind(useCase, camera);
             }
         }
+        // As CameraX does, a destroyed owner's use cases are unbound.
+        lifecycleOwner.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                unbind(useCases);
+            }
+        });
         return camera;
     }
 

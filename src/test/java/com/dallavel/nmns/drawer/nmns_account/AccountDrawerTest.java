@@ -492,6 +492,36 @@ public class AccountDrawerTest {
     }
 
     @Test
+    public void afterAWrongCodeIsCancelledTheRightCodeIsSentOnce() throws Exception {
+        SignHomeActivity sign = signHome();
+        session(sign, 0).performClick();
+        Intent next = shadowOf(sign).getNextStartedActivity();
+        CameraFrames.setImage(qrCode("https://sign.museum.example/sign?actsqr_id=1001&acte_sign_qr=STAR-102"));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        org.robolectric.android.controller.ActivityController<SignQRCodeScanActivity> wrong = Robolectric.buildActivity(SignQRCodeScanActivity.class, next);
+        SignQRCodeScanActivity scan = wrong.setup().get();
+        waitFor(() -> scan.getSupportFragmentManager().findFragmentByTag("") instanceof SignScanDialog);
+        SignScanDialog failed = (SignScanDialog) scan.getSupportFragmentManager().findFragmentByTag("");
+        com.dallavel.nmns.host.Taps.tap(failed.requireView().findViewById(R.id.cancel_button));
+        assertTrue(scan.isFinishing());
+        wrong.pause().stop().destroy();
+
+        // The closed scan's camera sees the right code no more; the next scan sends it once.
+        CameraFrames.setImage(qrCode("https://sign.museum.example/sign?actsqr_id=1001&acte_sign_qr=FOSSIL-101"));
+        for (int frame = 0; frame < 10; frame++) {
+            idle();
+            Thread.sleep(100);
+        }
+        assertEquals(1, requests("submit_sign_qr"));
+        session(sign, 0).performClick();
+        SignQRCodeScanActivity again = open(Robolectric.buildActivity(SignQRCodeScanActivity.class, shadowOf(sign).getNextStartedActivity()));
+        waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("") instanceof SignScanDialog);
+        SignScanDialog done = (SignScanDialog) again.getSupportFragmentManager().findFragmentByTag("");
+        assertEquals(again.getString(R.string.progress_success), String.valueOf(((TextView) done.requireView().findViewById(R.id.tv_msg)).getText()));
+        assertEquals(2, requests("submit_sign_qr"));
+    }
+
+    @Test
     public void aSessionsSurveyOpensInTheSurveyPageWhichReportsItDone() throws Exception {
         SignHomeActivity sign = signHome();
         View surveySession = session(sign, 0);
