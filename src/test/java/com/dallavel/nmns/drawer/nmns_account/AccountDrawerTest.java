@@ -557,8 +557,12 @@ public class AccountDrawerTest {
         View title = (View) edit.getBinding().d;
         View time = (View) edit.getBinding().e;
         assertTrue(time.getTop() >= title.getBottom() && fields.getTop() >= time.getBottom());
+        // Over the fields, a hint says what they are for; under them, Save shows as a button.
+        assertTrue(((View) fields.getParent()).findViewById(R.id.certHint).getWidth() > 0);
+        View save = fields.getChildAt(2).findViewById(2131296479);
+        assertTrue(save instanceof android.widget.Button);
         ((TextView) fields.getChildAt(1).findViewById(R.id.editText_cert_value)).setText("Museum school");
-        fields.getChildAt(2).findViewById(2131296479).performClick();
+        com.dallavel.nmns.host.Taps.tap(save);
         waitFor(() -> requests("set_cert_param_data") == 1);
         Map<String, String> sent = stub.received.stream().filter(r -> "set_cert_param_data".equals(r.get("endpoint"))).findFirst().get();
         assertEquals(com.google.gson.JsonParser.parseString("{\"name\":\"visitor01\",\"school\":\"Museum school\"}"),
