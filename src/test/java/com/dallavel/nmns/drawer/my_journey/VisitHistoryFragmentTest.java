@@ -1,6 +1,7 @@
 package com.dallavel.nmns.drawer.my_journey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.manager.AppDataStore;
 import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
@@ -100,6 +102,8 @@ public class VisitHistoryFragmentTest {
         assertEquals(2, exhibits.size());
         assertEquals("T. rex Skeleton", exhibits.get(1).getTitleEn());
 
+        Taps.tap(journey.requireView().findViewById(R.id.radio_button_fragment_user_history_right));
+        assertEquals(1, journey.viewPager.getCurrentItem());
         RecyclerView guideList = journey.pagerAdapter.guideFragment.requireView().findViewById(R.id.guide_list_view);
         RecyclerView.Adapter adapter = guideList.getAdapter();
         RecyclerView.ViewHolder row = adapter.createViewHolder(guideList, adapter.getItemViewType(1));
@@ -110,6 +114,10 @@ public class VisitHistoryFragmentTest {
         assertEquals(guides.get(1).getTitle(), String.valueOf(((TextView) detail.rootView.findViewById(R.id.text_view_title)).getText()));
         assertEquals(View.VISIBLE, detail.rootView.findViewById(R.id.top_bar).getVisibility());
         assertEquals(2, ((RecyclerView) detail.rootView.findViewById(R.id.exhibit_list_view)).getAdapter().getItemCount());
+        // The detail covers the journey: opaque, and a tap on it stays on it.
+        assertNotNull(detail.rootView.getBackground());
+        Taps.tap(detail.rootView.findViewById(R.id.text_view_title));
+        assertEquals(1, journey.viewPager.getCurrentItem());
 
         // A guide left afterwards shows on the journey's next opening, as the service holds it then.
         UserLoginManager.getInstance().recordVisitHistory(activity, VisitType.THEME_GUIDE, "12", false);
