@@ -339,6 +339,15 @@ public class AccountDrawerTest {
                 return false;
             }
         });
+
+        // Its first button asks the service for the cards again and shows the code anew.
+        assertEquals(activity.getString(R.string.account_refresh_code), ((TextView) page.binding.shareButton).getText().toString());
+        assertEquals(activity.getString(R.string.account_card_apply), ((TextView) page.binding.closeButton).getText().toString());
+        android.graphics.drawable.Drawable shown = page.binding.qrImage.getDrawable();
+        long asked = requests("get_user_cards");
+        com.dallavel.nmns.host.Taps.tap(page.binding.shareButton);
+        waitFor(() -> requests("get_user_cards") == asked + 1 && page.binding.qrImage.getDrawable() != shown);
+        assertEquals(code, decode(page.binding.qrImage));
     }
 
     private static void layOut(android.app.Activity screen) {
@@ -483,6 +492,36 @@ public class AccountDrawerTest {
     }
 
     @Test
+    public void afterAWrongCodeIsCancelledTheRightCodeIsSentOnce() throws Exception {
+        SignHomeActivity sign = signHome();
+        session(sign, 0).performClick();
+        Intent next = shadowOf(sign).getNextStartedActivity();
+        CameraFrames.setImage(qrCode("https://sign.museum.example/sign?actsqr_id=1001&acte_sign_qr=STAR-102"));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        org.robolectric.android.controller.ActivityController<SignQRCodeScanActivity> wrong = Robolectric.buildActivity(SignQRCodeScanActivity.class, next);
+        SignQRCodeScanActivity scan = wrong.setup().get();
+        waitFor(() -> scan.getSupportFragmentManager().findFragmentByTag("") instanceof SignScanDialog);
+        SignScanDialog failed = (SignScanDialog) scan.getSupportFragmentManager().findFragmentByTag("");
+        com.dallavel.nmns.host.Taps.tap(failed.requireView().findViewById(R.id.cancel_button));
+        assertTrue(scan.isFinishing());
+        wrong.pause().stop().destroy();
+
+        // The closed scan's camera sees the right code no more; the next scan sends it once.
+        CameraFrames.setImage(qrCode("https://sign.museum.example/sign?actsqr_id=1001&acte_sign_qr=FOSSIL-101"));
+        for (int frame = 0; frame < 10; frame++) {
+            idle();
+            Thread.sleep(100);
+        }
+        assertEquals(1, requests("submit_sign_qr"));
+        session(sign, 0).performClick();
+        SignQRCodeScanActivity again = open(Robolectric.buildActivity(SignQRCodeScanActivity.class, shadowOf(sign).getNextStartedActivity()));
+        waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("") instanceof SignScanDialog);
+        SignScanDialog done = (SignScanDialog) again.getSupportFragmentManager().findFragmentByTag("");
+        assertEquals(again.getString(R.string.progress_success), String.valueOf(((TextView) done.requireView().findViewById(R.id.tv_msg)).getText()));
+        assertEquals(2, requests("submit_sign_qr"));
+    }
+
+    @Test
     public void aSessionsSurveyOpensInTheSurveyPageWhichReportsItDone() throws Exception {
         SignHomeActivity sign = signHome();
         View surveySession = session(sign, 0);
@@ -518,8 +557,12 @@ public class AccountDrawerTest {
         View title = (View) edit.getBinding().d;
         View time = (View) edit.getBinding().e;
         assertTrue(time.getTop() >= title.getBottom() && fields.getTop() >= time.getBottom());
+        // Over the fields, a hint says what they are for; under them, Save shows as a button.
+        assertTrue(((View) fields.getParent()).findViewById(R.id.certHint).getWidth() > 0);
+        View save = fields.getChildAt(2).findViewById(2131296479);
+        assertTrue(save instanceof android.widget.Button);
         ((TextView) fields.getChildAt(1).findViewById(R.id.editText_cert_value)).setText("Museum school");
-        fields.getChildAt(2).findViewById(2131296479).performClick();
+        com.dallavel.nmns.host.Taps.tap(save);
         waitFor(() -> requests("set_cert_param_data") == 1);
         Map<String, String> sent = stub.received.stream().filter(r -> "set_cert_param_data".equals(r.get("endpoint"))).findFirst().get();
         assertEquals(com.google.gson.JsonParser.parseString("{\"name\":\"visitor01\",\"school\":\"Museum school\"}"),
