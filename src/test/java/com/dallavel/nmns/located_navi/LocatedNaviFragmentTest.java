@@ -212,6 +212,10 @@ public class LocatedNaviFragmentTest {
             LocatedNaviFragment map = openMap();
             assertEquals(1, map.floorListLayout.getChildCount());
             assertEquals("1F", ((TextView) map.floorListLayout.getChildAt(0)).getText().toString());
+            // From the Map tab, the Bird Park: the map draws its plan (the code's "fhk_1f") and its POI.
+            pickHall(R.id.fhk_view);
+            waitFor(() -> "fhk_1f".equals(map.currentFloorId));
+            waitFor(() -> shownPois().equals(java.util.Collections.singletonList("鳥園")));
 
             // From the Map tab, back to the museum: the map draws its 1F again, the home page its notice and eight buttons.
             pickHall(R.id.tnmns_view);
