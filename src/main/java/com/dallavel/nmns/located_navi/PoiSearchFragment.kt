@@ -62,8 +62,7 @@ class PoiSearchFragment : Fragment(), KeyUpListener {
     @JvmField var adapter: PoiSearchAdapter? = null
     @JvmField var listener: NaviListener? = null
     @JvmField var indoorMode = false
-    // The indoor positioning's last fix, which the map's indoor mode (poi_search_indoor) follows.
-    @JvmField var location: Location? = MuseumDataManager.getInstance().userLocation
+    @JvmField var location: Location? = null
     val currentLocation: Location? get() = location
     @JvmField var planId: String? = null
     @JvmField var buildingId: String? = null

@@ -90,4 +90,24 @@ public class HallMapsTest {
             stub.stop();
         }
     }
+
+    @Test
+    public void aHallMapPushedAfterTheFixAsksTheVisitorsPositionAndGetsReady() throws Exception {
+        MuseumServiceStub stub = new MuseumServiceStub();
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        try {
+            started = Robolectric.buildActivity(MainTabActivity.class).setup();
+            MainTabActivity activity = started.get();
+            Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
+            // The push comes with no fix after it: the hall map asks the position (31) after its 3 s.
+            started.pause().newIntent(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("Children_endPintID", "101")).resume();
+            com.dallavel.nmns.host.Waits.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("BrightStoneMapFragment") != null, 10000);
+            BrightStoneMapFragment hall = (BrightStoneMapFragment) activity.getSupportFragmentManager().findFragmentByTag("BrightStoneMapFragment");
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            com.dallavel.nmns.host.Waits.waitFor(() -> hall.googleMap != null && hall.locationMarker != null, 10000);
+        } finally {
+            System.clearProperty(ServiceAddress.SETTING);
+            stub.stop();
+        }
+    }
 }
