@@ -15,6 +15,8 @@ public final class MarkerClickAnimator implements ClusterManager.OnClusterItemCl
    @Override
    public final boolean onClusterItemClick(PoiItem clusterItem) {
       LocatedNaviFragment fragment = this.fragment;
+      // The sheet and currentPoi take the tapped POI, as a pick from the list does.
+      fragment.showPoi(clusterItem.poi);
       GoogleMap map = fragment.googleMap;
       // Zooms in one step toward the item, rounded down to a whole level: zoom 15.6 becomes 16.6,
       // which is floored to 16.

@@ -368,6 +368,19 @@ public class LocatedNaviFragmentTest {
         map.rootView.findViewById(R.id.sheet_close_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED, map.bottomSheetBehavior.getState());
+        // A tap on the Information Desk's marker names it in the sheet.
+        MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
+        LatLng desk = null;
+        for (com.google.android.gms.maps.model.Marker marker : shown.markers()) {
+            desk = "服務台".equals(marker.getTitle()) ? marker.getPosition() : desk;
+        }
+        android.graphics.Point at = shown.toScreen(desk);
+        long now = android.os.SystemClock.uptimeMillis();
+        shown.view().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at.x, at.y - 2, 0));
+        shown.view().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 60, android.view.MotionEvent.ACTION_UP, at.x, at.y - 2, 0));
+        idle();
+        assertEquals("102", ((POI) map.currentPoi).getId());
+        assertEquals("服務台", map.poiTitle.getText().toString());
     }
 
     @Test
