@@ -947,7 +947,7 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
      * notification does (MainTabTask2 4); a hall picked in the hall chooser (83, with its c_id)
      * switches the app to that building (DelayedTask 5), whichever tab was opened; a screen's request
      * for the visitor's position (31) is answered as a fix is (MainTabLocationListener): 27 while
-     * navigating, 26 when not, with the last fix.
+     * navigating, 26 when not, with the last fix; before any fix there is none to give.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage event) {
@@ -955,7 +955,7 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
             new MainTabTask2(this, 4).run();
         } else if (event.code == 83) {
             new com.dallavel.nmns.located_navi.DelayedTask(5, this, event.text).run();
-        } else if (event.code == 31) {
+        } else if (event.code == 31 && this.lastLocation != null) {
             this.eventBus.post(new EventMessage(this.isNavigationActive ? 27 : 26, this.lastLocation));
         }
     }
