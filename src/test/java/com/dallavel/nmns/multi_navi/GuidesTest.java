@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Taps;
 
 import java.util.function.BooleanSupplier;
 
@@ -263,6 +264,28 @@ public class GuidesTest {
         assertEquals(View.VISIBLE, map.infoCard.getVisibility());
         assertEquals("Star Dome", map.poiNameText.getText().toString());
         waitFor(() -> shown.markers().get(0).getPosition().equals(map.googleMap.getCameraPosition().target));
+    }
+
+    @Test
+    public void aThemeExhibitsDialogClosesAndItsNextOpensTheMapAtThatExhibit() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getThemeGuides() != null);
+        openMenu(activity).firstButton.performClick();
+        row(top(activity).getView().findViewById(R.id.rv), 0).performClick();
+        RecyclerView exhibits = ((ThemeDetailFragment) top(activity)).view.findViewById(R.id.list_theme_activities);
+
+        // The dialog's close button, tapped where it shows, closes it; the guide's page stays.
+        row(exhibits, 1).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Taps.tap(dialog.findViewById(R.id.btn_dialog_close));
+        assertFalse(dialog.isShowing());
+        assertTrue(top(activity) instanceof ThemeDetailFragment);
+
+        // Next opens the guide map with the Triceratops, which has a POI of its own, selected.
+        row(exhibits, 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
+        ModelGuideMapFragment map = (ModelGuideMapFragment) top(activity);
+        waitFor(() -> map.selectedPoi != null && "-1".equals(map.focusId));
+        assertEquals("Triceratops Skull", map.poiNameText.getText().toString());
     }
 
     @Test
