@@ -353,6 +353,24 @@ public class GuidesTest {
     }
 
     @Test
+    public void theEarthquakeParksHallPageListsItsOwnExhibits() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getCustomGuideCategories() != null);
+        try {
+            activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_home, 0);
+            ((com.dallavel.nmns.drawer.home.HomeFragment) top(activity)).rootView.findViewById(R.id.nine21_view).performClick();
+            waitFor(() -> "2".equals(MuseumDataManager.getInstance().currentKey) && MuseumDataManager.getInstance().getCustomGuideCategories() != null);
+            openMenu(activity).thirdButton.performClick();
+            CustomGuideFragment custom = (CustomGuideFragment) top(activity);
+            HallSearchTestFragment hall = (HallSearchTestFragment) ((GuidePagerAdapter) custom.viewPager.getAdapter()).fragments.get(CustomGuidePagerModule.HALL.ordinal());
+            assertEquals("Earthquake Hall", hall.hallPicker.getDisplayedValues()[hall.hallPicker.getValue()]);
+            assertEquals(2, hall.exhibitList.getAdapter().getItemCount());
+        } finally {
+            MuseumDataManager.getInstance().setBuildingId("2");
+            MuseumDataManager.getInstance().currentKey = "1";
+        }
+    }
+
+    @Test
     public void theAudioTourShowsItsIntroThenListsTheVoiceGuidesAndOpensADetailAndItsMap() throws Exception {
         MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getVoiceGuides() != null);
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("key_show_intro_voice_guide", true).commit();
