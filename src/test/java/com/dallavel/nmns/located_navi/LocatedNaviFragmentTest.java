@@ -126,7 +126,7 @@ public class LocatedNaviFragmentTest {
         LocatedNaviFragment map = openMap();
         // The map opens on the museum's floor: each of its POIs stands on the map's view.
         MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
-        waitFor(() -> shownPois().size() == 2);
+        waitFor(() -> shownPois().size() == 3);
         for (com.google.android.gms.maps.model.Marker marker : shown.markers()) {
             android.graphics.Point at = shown.toScreen(marker.getPosition());
             assertTrue(at + " off the map", at.x >= 0 && at.x < shown.view().getWidth() && at.y >= 0 && at.y < shown.view().getHeight());
@@ -166,11 +166,11 @@ public class LocatedNaviFragmentTest {
         // Home and back to Map by the tab bar: the tab's view, and with it the map, is made again.
         activity.tabHost.getTabWidget().getChildTabViewAt(0).performClick();
         activity.tabHost.getTabWidget().getChildTabViewAt(1).performClick();
-        waitFor(() -> shownPois().size() == 2);
+        waitFor(() -> shownPois().size() == 3);
         assertEquals(maps + 1, MapStandIn.maps().size());
         java.util.List<String> titles = shownPois();
         java.util.Collections.sort(titles);
-        assertEquals(java.util.Arrays.asList("恐龍廳", "服務台"), titles);
+        assertEquals(java.util.Arrays.asList("三角龍頭骨", "恐龍廳", "服務台"), titles);
         assertNotSame(tiles, map.tileOverlay);
     }
 
@@ -180,7 +180,7 @@ public class LocatedNaviFragmentTest {
         map.rootView.findViewById(R.id.tab_show_service).performClick();
         waitFor(() -> shownPois().equals(java.util.Collections.singletonList("服務台")));
         map.rootView.findViewById(R.id.tab_show_expo).performClick();
-        waitFor(() -> shownPois().equals(java.util.Collections.singletonList("恐龍廳")));
+        waitFor(() -> shownPois().equals(java.util.Arrays.asList("恐龍廳", "三角龍頭骨")));
     }
 
     /** Picks a hall in the hall chooser that the drawer's home entry opens over the tabs. */
@@ -240,7 +240,7 @@ public class LocatedNaviFragmentTest {
         ViewPager pages = list.categoryPager;
         RecyclerView expo = ((View) ((PoiListPagerAdapter) pages.getAdapter()).pageViews.get(0)).findViewById(R.id.poiList);
         RecyclerView service = ((View) ((PoiListPagerAdapter) pages.getAdapter()).pageViews.get(1)).findViewById(R.id.poiList);
-        assertEquals(1, expo.getAdapter().getItemCount());
+        assertEquals(2, expo.getAdapter().getItemCount());
         assertEquals(1, service.getAdapter().getItemCount());
     }
 
