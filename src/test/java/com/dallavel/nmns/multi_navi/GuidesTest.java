@@ -535,6 +535,13 @@ public class GuidesTest {
         waitFor(() -> map.selectedPoi != null && "-1".equals(map.focusId));
         assertEquals(map.themeGuide.getGuideResult().getEs()[1].getPoi_id(), map.selectedPoi.getId());
         assertEquals(View.VISIBLE, map.infoCard.getVisibility());
+
+        // The map's opening hid this check page's Start; the custom guide's Next makes a new check
+        // page, with its Start.
+        back(activity);
+        check.rootView.findViewById(R.id.check_fragment_view_tv_back).performClick();
+        ((CustomGuideFragment) top(activity)).rootView.findViewById(R.id.custom_guide_next).performClick();
+        assertEquals(View.VISIBLE, ((CustomguideCheckFragment) top(activity)).rootView.findViewById(R.id.btn_calculate).getVisibility());
     }
 
     @Test
