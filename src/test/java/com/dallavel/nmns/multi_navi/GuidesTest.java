@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Taps;
 
 import java.util.function.BooleanSupplier;
 
@@ -266,6 +267,28 @@ public class GuidesTest {
     }
 
     @Test
+    public void aThemeExhibitsDialogClosesAndItsNextOpensTheMapAtThatExhibit() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getThemeGuides() != null);
+        openMenu(activity).firstButton.performClick();
+        row(top(activity).getView().findViewById(R.id.rv), 0).performClick();
+        RecyclerView exhibits = ((ThemeDetailFragment) top(activity)).view.findViewById(R.id.list_theme_activities);
+
+        // The dialog's close button, tapped where it shows, closes it; the guide's page stays.
+        row(exhibits, 1).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Taps.tap(dialog.findViewById(R.id.btn_dialog_close));
+        assertFalse(dialog.isShowing());
+        assertTrue(top(activity) instanceof ThemeDetailFragment);
+
+        // Next opens the guide map with the Triceratops, which has a POI of its own, selected.
+        row(exhibits, 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
+        ModelGuideMapFragment map = (ModelGuideMapFragment) top(activity);
+        waitFor(() -> map.selectedPoi != null && "-1".equals(map.focusId));
+        assertEquals("Triceratops Skull", map.poiNameText.getText().toString());
+    }
+
+    @Test
     public void choosingAVisitLengthListsTheExhibitsThatFit() throws Exception {
         MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getTimeGuides() != null);
         openMenu(activity).secondButton.performClick();
@@ -327,6 +350,24 @@ public class GuidesTest {
         assertEquals(1, hall.exhibitList.getAdapter().getItemCount());
         assertEquals(3, hall.exhibits[0].getId());
         assertEquals(View.GONE, hall.rootView.findViewById(R.id.customize_exhibit_fragment_view_tv_msg).getVisibility());
+    }
+
+    @Test
+    public void theEarthquakeParksHallPageListsItsOwnExhibits() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getCustomGuideCategories() != null);
+        try {
+            activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_home, 0);
+            ((com.dallavel.nmns.drawer.home.HomeFragment) top(activity)).rootView.findViewById(R.id.nine21_view).performClick();
+            waitFor(() -> "2".equals(MuseumDataManager.getInstance().currentKey) && MuseumDataManager.getInstance().getCustomGuideCategories() != null);
+            openMenu(activity).thirdButton.performClick();
+            CustomGuideFragment custom = (CustomGuideFragment) top(activity);
+            HallSearchTestFragment hall = (HallSearchTestFragment) ((GuidePagerAdapter) custom.viewPager.getAdapter()).fragments.get(CustomGuidePagerModule.HALL.ordinal());
+            assertEquals("Earthquake Hall", hall.hallPicker.getDisplayedValues()[hall.hallPicker.getValue()]);
+            assertEquals(2, hall.exhibitList.getAdapter().getItemCount());
+        } finally {
+            MuseumDataManager.getInstance().setBuildingId("2");
+            MuseumDataManager.getInstance().currentKey = "1";
+        }
     }
 
     @Test
@@ -494,6 +535,13 @@ public class GuidesTest {
         waitFor(() -> map.selectedPoi != null && "-1".equals(map.focusId));
         assertEquals(map.themeGuide.getGuideResult().getEs()[1].getPoi_id(), map.selectedPoi.getId());
         assertEquals(View.VISIBLE, map.infoCard.getVisibility());
+
+        // The map's opening hid this check page's Start; the custom guide's Next makes a new check
+        // page, with its Start.
+        back(activity);
+        check.rootView.findViewById(R.id.check_fragment_view_tv_back).performClick();
+        ((CustomGuideFragment) top(activity)).rootView.findViewById(R.id.custom_guide_next).performClick();
+        assertEquals(View.VISIBLE, ((CustomguideCheckFragment) top(activity)).rootView.findViewById(R.id.btn_calculate).getVisibility());
     }
 
     @Test
