@@ -461,9 +461,15 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         }
     }
 
+    /** The players are the fragment's, as the guide map's are (ModelVoiceGuideMapFragment.onDestroy): a loader may still hand them its source once the view is gone. */
+    @Override
+    public void onDestroy() {
+        releasePlayers();
+        super.onDestroy();
+    }
+
     @Override
     public void onDestroyView() {
-        releasePlayers();
         this.isMapReady = false;
         this.mapReady = false;
         // The map goes with the view: the next view's map (onMapReady) gets the floor's tiles and the visitor's marks again.
