@@ -35,7 +35,7 @@ public class MyAlarmNoticeReceiverTest {
         CreateGroupCollectionJsonObject notice = new CreateGroupCollectionJsonObject();
         notice.setGroupKey("100123");
         notice.setGroupName("Class 3B");
-        notice.setCollectionPlace("Dinosaur Hall");
+        notice.setCollectionPlace("{\"name\":\"Dinosaur Hall\"}"); // the POI as JSON, as TaskRunner keeps it
         notice.setCollectionNoticeTime(System.currentTimeMillis() + 60_000);
         return notice;
     }

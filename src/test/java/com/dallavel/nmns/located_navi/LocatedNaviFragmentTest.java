@@ -344,13 +344,18 @@ public class LocatedNaviFragmentTest {
         }
     }
 
-    /** Taps the first exhibit POI (the Dinosaur Hall) in the POI list that the Map tab opens: the map routes to it. */
+    /** Taps the Dinosaur Hall's row in the POI list that the Map tab opens: the map routes to it. */
     private void pickFirstExhibitPoi(LocatedNaviFragment map) {
         map.rootView.findViewById(R.id.poi_list_button).performClick();
         idle();
         PoiListFragment list = (PoiListFragment) activity.getSupportFragmentManager().findFragmentByTag("PoiListFragment");
         RecyclerView expo = ((View) ((PoiListPagerAdapter) list.categoryPager.getAdapter()).pageViews.get(0)).findViewById(R.id.poiList);
-        com.dallavel.nmns.host.Taps.tap(expo.getChildAt(0)); // through the window, as the sheet's behavior sees the list's touches
+        // The row is tapped through the window, as the sheet's behavior sees the list's touches; with a position the list is by distance.
+        int row = 0;
+        while (!"T. rex Skeleton".equals(((TextView) expo.getChildAt(row).findViewById(R.id.poiTitle)).getText().toString())) {
+            row++;
+        }
+        com.dallavel.nmns.host.Taps.tap(expo.getChildAt(row));
     }
 
     @Test
