@@ -100,6 +100,8 @@ public class NMNSFirebaseMessagingServiceTest {
         } finally {
             service.stop();
             System.clearProperty(ServiceAddress.SETTING);
+            // The push history is one for the process: its picture, cached by the host's bitmaps, would not read back in a later test's history.
+            com.dallavel.nmns.manager.PushHistoryManager.getGlobalPushManager().loadGlobalPushHistory(app).remove("5");
         }
     }
 
