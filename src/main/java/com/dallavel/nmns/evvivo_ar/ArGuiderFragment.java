@@ -231,9 +231,9 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
 
         toggleOne.setAlpha(0);
         toggleTwo.setAlpha(0);
-        modeButtonA.setAlpha(0);
-        modeButtonB.setAlpha(0);
-        modeButtonC.setAlpha(0);
+        modeButtonA.setAlpha(0f);
+        modeButtonB.setAlpha(0f);
+        modeButtonC.setAlpha(0f);
     }
 
     public final void loadCurrentArContent() {

@@ -140,6 +140,7 @@ public class ArGuidesTest {
         view.sendJSONObject(new JSONObject().put("action", "showToolButtons"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1f, guider.modeButtonB.getAlpha(), 0f);
+        assertEquals(255, guider.modeButtonB.getImageAlpha());
         // The world names the pattern it recognised (its file's stem): the guide offers the pattern's link.
         assertEquals(View.GONE, guider.hintText.getVisibility());
         view.sendJSONObject(new JSONObject().put("action", "showActionBtn").put("targetId", "ar1"));
