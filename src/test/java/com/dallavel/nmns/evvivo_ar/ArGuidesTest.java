@@ -34,6 +34,7 @@ import com.evvivo.architect.ArchitectView;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -93,6 +94,12 @@ public class ArGuidesTest {
         return view.getJavascriptCalls().stream().anyMatch(c -> c.startsWith(prefix));
     }
 
+    private static int windowY(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     private static File[] captures() {
         File[] files = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.startsWith("screenCapture_"));
         return files == null ? new File[0] : files;
@@ -136,6 +143,12 @@ public class ArGuidesTest {
         assertEquals("evvivo_models/ar_guide", view.getWorldUrl());
         assertEquals(2, guider.getScanInfos().size());
         assertTrue(called(view, "World.callbackText('Dinosaur eggs')"));
+        // The intro's close row lies in the window; the pattern panel's close moves the panel below the window.
+        int height = activity.getWindow().getDecorView().getHeight();
+        assertTrue(windowY(guider.introLayout) + guider.introLayout.getHeight() <= height);
+        Taps.tap(guider.infoButton);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(windowY(guider.infoPanel) >= height);
 
         view.sendJSONObject(new JSONObject().put("action", "showToolButtons"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -153,6 +166,11 @@ public class ArGuidesTest {
         Taps.tap(guider.modeButtonB);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 1, captures().length);
+        // Help brings the panel back to its pocket at the window's foot, under the AR view.
+        Taps.tap(guider.helpImage);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(height, windowY(guider.infoPanel) + guider.infoPanel.getHeight());
+        assertTrue(windowY(guider.infoPanel) >= windowY(view) + view.getHeight());
         assertTrue(guider.patternList.getHeight() > 0);
 
         // Back on the list, the sky guide opens with its own pattern.
