@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The oviraptor experience fetches its models and shows its scene. */
 @RunWith(AppTestRunner.class)
@@ -101,6 +103,12 @@ public class OviraptorARActivityTest {
         // Scene 2 at the second icon, with its nest placed; its action button shows the way to scene 3.
         OviraptorScene2Fragment scene2 = walkTo(activity, scene.getPlantTwoModel().getIconNode(), OviraptorScene2Fragment.class);
         assertNotNull(scene.getStoneModel().getNestRootNode());
+        // The scene's controls at the window's edge take their taps beside scene 2's panel: leave asks first.
+        Taps.tap(scene.getBinding().getButtonSix());
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertTrue(leave != null && leave.isShowing());
+        leave.dismiss();
+        assertEquals(activity.getString(R.string.oviraptor_scene2_next), scene2.getBinding().mainButton.getText().toString());
         Taps.tap(scene2.getBinding().actionButton);
         runUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OviraptorToScene3Fragment);
 
