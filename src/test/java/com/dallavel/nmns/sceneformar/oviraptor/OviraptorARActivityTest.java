@@ -83,6 +83,7 @@ public class OviraptorARActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void thePictureOpensTheSceneAndTheVisitorWalksThroughEverySceneToTheEnd() throws Exception {
         OviraptorARActivity activity = Robolectric.buildActivity(OviraptorARActivity.class).setup().get();
         OviraptorScene1Fragment scene1 = walkToTheFirstScene(activity);
@@ -181,6 +182,10 @@ public class OviraptorARActivityTest {
         assertEquals(SceneState.Opening, activity.viewModel.getSceneLiveData().getValue());
         OviraptorOpeningFragment opening = (OviraptorOpeningFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
 
+        // The first screen's Start reads whole on one line in its quarter of the row.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        android.widget.TextView start = (android.widget.TextView) opening.getBinding().actionButton;
+        assertEquals(1, start.getLineCount());
         // The second label shows the start button; starting shows the way to the first scene.
         Taps.tap(opening.getBinding().labelTwo);
         assertEquals(View.VISIBLE, opening.getBinding().actionButton.getVisibility());
