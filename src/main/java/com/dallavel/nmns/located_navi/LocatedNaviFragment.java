@@ -229,7 +229,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
     public String pendingUrl3;
     public String pendingUrl4;
     public String pendingUrl5;
-    public String language = "ch";
+    /** The guide language as DelayedTask 9 reads it to pick the current player (CH, EN, JP, TWT, HAK). */
+    public String language = "CH";
     public String languageCode = "CH";
 
 
