@@ -48,7 +48,7 @@ public final class MuseumServiceStub {
     private HttpServer server;
 
     /** Every request received: endpoint name and parameters, in order. */
-    public final List<Map<String, String>> received = Collections.synchronizedList(new ArrayList<>());
+    public final List<Map<String, String>> received = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** login token -> account. */
     private final Map<String, JsonObject> accounts = new LinkedHashMap<>();
     /** group key -> group (info and members by device id). */
