@@ -157,8 +157,6 @@ public class BeaconTest {
     }
 
     private static long beaconRequests(MuseumServiceStub stub) {
-        synchronized (stub.received) {
-            return stub.received.stream().filter(r -> "get_beacon".equals(r.get("endpoint"))).count();
-        }
+        return stub.received.stream().filter(r -> "get_beacon".equals(r.get("endpoint"))).count();
     }
 }

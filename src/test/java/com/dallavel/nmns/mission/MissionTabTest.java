@@ -161,9 +161,7 @@ public class MissionTabTest {
     }
 
     private boolean asked(String endpoint) {
-        synchronized (stub.received) {
-            return stub.received.stream().anyMatch(r -> endpoint.equals(r.get("endpoint")));
-        }
+        return stub.received.stream().anyMatch(r -> endpoint.equals(r.get("endpoint")));
     }
 
     private Dialog enterSecretCode(MissionFragment tab, String code) {

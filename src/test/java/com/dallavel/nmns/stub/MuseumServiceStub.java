@@ -47,7 +47,7 @@ public final class MuseumServiceStub {
     private final Gson gson = new Gson();
     private HttpServer server;
 
-    /** Every request received: endpoint name and parameters, in order. */
+    /** Every request received: endpoint name and parameters, in order; copy-on-write, so a test streams it while the server adds. */
     public final List<Map<String, String>> received = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** login token -> account. */
     private final Map<String, JsonObject> accounts = new LinkedHashMap<>();

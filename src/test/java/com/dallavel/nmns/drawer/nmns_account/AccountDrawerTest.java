@@ -404,9 +404,7 @@ public class AccountDrawerTest {
     }
 
     private long requests(String endpoint) {
-        synchronized (stub.received) {
-            return stub.received.stream().filter(r -> endpoint.equals(r.get("endpoint"))).count();
-        }
+        return stub.received.stream().filter(r -> endpoint.equals(r.get("endpoint"))).count();
     }
 
     @Test
