@@ -31,6 +31,8 @@ import com.dallavel.nmns.model.user_info.UserLoginInfo;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
 import com.google.android.gms.maps.MapStandIn;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 
 
@@ -96,6 +98,7 @@ public class GuidesTest {
         MuseumDataManager data = MuseumDataManager.getInstance();
         data.themeGuidesByKey = data.timeGuidesByKey = data.customGuideCategoriesByKey = null;
         data.voiceGuidesByKey = null;
+        data.eventList.clear();
         ExhibitListFeedback.exhibitMap.clear();
         MainTabActivity activity = start();
         waitFor(() -> !ExhibitListFeedback.exhibitMap.isEmpty());
@@ -353,7 +356,7 @@ public class GuidesTest {
     }
 
     @Test
-    public void theEarthquakeParksHallPageListsItsOwnExhibits() throws Exception {
+    public void theEarthquakeParksCustomGuideShowsAndMapsItsOwnExhibits() throws Exception {
         MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getCustomGuideCategories() != null);
         try {
             activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_home, 0);
@@ -364,6 +367,30 @@ public class GuidesTest {
             HallSearchTestFragment hall = (HallSearchTestFragment) ((GuidePagerAdapter) custom.viewPager.getAdapter()).fragments.get(CustomGuidePagerModule.HALL.ordinal());
             assertEquals("Earthquake Hall", hall.hallPicker.getDisplayedValues()[hall.hallPicker.getValue()]);
             assertEquals(2, hall.exhibitList.getAdapter().getItemCount());
+
+            // Both chosen and checked: a row's dialog shows its exhibit, found by the POI of the
+            // park's floor that holds it, with its Next and its close.
+            Taps.tap(hall.exhibitList.getChildAt(0).findViewById(R.id.exhibit_checkbox));
+            Taps.tap(hall.exhibitList.getChildAt(1).findViewById(R.id.exhibit_checkbox));
+            Taps.tap(custom.rootView.findViewById(R.id.custom_guide_next));
+            CustomguideCheckFragment check = (CustomguideCheckFragment) top(activity);
+            Taps.tap(check.exhibitList.getChildAt(1));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("Fault section", ((TextView) dialog.findViewById(R.id.exhibit_title)).getText().toString());
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_next).getVisibility());
+            Taps.tap(dialog.findViewById(R.id.btn_dialog_close));
+            assertFalse(dialog.isShowing());
+
+            // Start: the guide map puts both markers and its camera on the park's plan.
+            Taps.tap(check.rootView.findViewById(R.id.btn_calculate));
+            waitFor(() -> top(activity) instanceof ModelGuideMapFragment);
+            ModelGuideMapFragment map = (ModelGuideMapFragment) top(activity);
+            waitFor(() -> map.googleMap != null);
+            MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
+            waitFor(() -> shown.markers().size() == 2);
+            LatLngBounds park = new LatLngBounds(new LatLng(24.0416, 120.6988), new LatLng(24.0430, 120.7005));
+            assertTrue(shown.markers().stream().allMatch(m -> park.contains(m.getPosition())));
+            assertTrue(park.contains(map.googleMap.getCameraPosition().target));
         } finally {
             MuseumDataManager.getInstance().setBuildingId("2");
             MuseumDataManager.getInstance().currentKey = "1";
