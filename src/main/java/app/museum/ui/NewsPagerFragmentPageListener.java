@@ -29,11 +29,11 @@ public final class NewsPagerFragmentPageListener implements ViewPager.OnPageChan
         // Pages past 1 leave the checked tab unchanged.
         if (i != 0) {
             if (i == 1) {
-                newsPagerFragment.tabGroup.check(R.id.tab2);
+                newsPagerFragment.tabGroup.check(R.id.tab_getaways);
                 return;
             }
             return;
         }
-        newsPagerFragment.tabGroup.check(R.id.tab1);
+        newsPagerFragment.tabGroup.check(R.id.tab_news);
     }
 }

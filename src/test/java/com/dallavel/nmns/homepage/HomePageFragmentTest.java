@@ -22,7 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.manager.AppDataStore;
+import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.HomepagePagerModule;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
@@ -115,6 +117,29 @@ public class HomePageFragmentTest {
         pager.viewPager.setCurrentItem(NewsPagerModule.REPORT.ordinal());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, childOf(pager, ReportPagerFragment.class).reportList.getAdapter().getItemCount());
+    }
+
+    /** The Fault Park has no news: its News quick button opens the news pager, whose news and report pages say so. */
+    @Test
+    public void aParksNewsButtonOpensNewsAndReportPagesThatSayThereIsNone() throws Exception {
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        HomePageFragment home = start();
+        try {
+            assertTrue(await(() -> "1.Closed on Mondays".equals(home.noticeView.getText().toString())));
+            activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_home, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            Taps.tap(activity.findViewById(R.id.cfpp_view));
+            assertTrue(await(() -> "News".equals(home.binding.slot2Title.getText().toString())));
+            Taps.tap(home.binding.slot2Container);
+            NewsPagerFragment pager = (NewsPagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+            assertEquals(View.VISIBLE, childOf(pager, NewsListFragment.class).rootView.findViewById(R.id.tvNoData).getVisibility());
+            Taps.tap(pager.rootView.findViewById(R.id.tab_getaways));
+            assertEquals(R.id.tab_getaways, pager.tabGroup.getCheckedRadioButtonId());
+            assertTrue(childOf(pager, ReportPagerFragment.class).rootView.findViewById(R.id.tvNoData).isShown());
+        } finally {
+            MuseumDataManager.getInstance().setBuildingId("2");
+            MuseumDataManager.getInstance().currentKey = "1";
+        }
     }
 
     private static <T extends Fragment> T childOf(Fragment parent, Class<T> type) {
