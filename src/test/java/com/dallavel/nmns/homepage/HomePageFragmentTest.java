@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
@@ -139,6 +142,24 @@ public class HomePageFragmentTest {
         } finally {
             MuseumDataManager.getInstance().setBuildingId("2");
             MuseumDataManager.getInstance().currentKey = "1";
+        }
+    }
+
+    /** On a tall screen the first start's museum tiles show their pictures whole, names and all. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theFirstStartsMuseumTilesShowTheirPicturesWholeOnATallScreen() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("key_first_open").commit();
+        activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        Taps.tap(activity.introButton);
+        for (int id : new int[]{R.id.image1, R.id.image2, R.id.image3, R.id.image4}) {
+            ImageView tile = activity.overlayLayout.findViewById(id);
+            assertTrue(await(() -> tile.getDrawable() instanceof BitmapDrawable));
+            RectF drawn = new RectF(tile.getDrawable().getBounds());
+            tile.getImageMatrix().mapRect(drawn);
+            Rect shown = new Rect();
+            drawn.round(shown);
+            assertTrue(new Rect(0, 0, tile.getWidth(), tile.getHeight()).contains(shown));
         }
     }
 
