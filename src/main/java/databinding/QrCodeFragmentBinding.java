@@ -27,7 +27,7 @@ public abstract class QrCodeFragmentBinding extends ViewDataBinding {
     public UserQRCodeFeedback.CardQRCodeData qrCodeData;
     public UserLoginInfo userInfo;
     public QrCodeViewModel viewModel;
-    public String countdownText;
+    public String mCountdownText;
     public Boolean countdownVisible;
 
     public QrCodeFragmentBinding(Object bindingComponent, View root, com.bumptech.glide.load.engine.d_2 cardInclude,
@@ -42,4 +42,11 @@ public abstract class QrCodeFragmentBinding extends ViewDataBinding {
         this.qrImage = qrImage;
         this.shareButton = shareButton;
     }
+
+    public String getCountdownText() {
+        return mCountdownText;
+    }
+
+    /** The time left on the code, shown under it. */
+    public abstract void setCountdownText(String countdownText);
 }

@@ -16,6 +16,7 @@ import com.dallavel.nmns.drawer.my_events.DelayedViewUpdate;
 import com.dallavel.nmns.drawer.my_events.SimpleEventFragment;
 import com.dallavel.nmns.drawer.nmns_account.LoginAccountFragment;
 import com.dallavel.nmns.drawer.nmns_account.CountdownRunnable;
+import com.dallavel.nmns.drawer.nmns_account.QrCodeBitmapRunnable;
 import com.dallavel.nmns.drawer.nmns_account.QrCodeFragment;
 import com.dallavel.nmns.drawer.nmns_account.UserQRcodeFragment;
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailFragment;
@@ -177,7 +178,8 @@ public final class TaskRunnable implements Runnable {
                 DialogHelper.getInstance().showError(login.getActivity(), R.string.data_service_not_available);
                 return;
             case 6:
-                // The card's QR code is drawn on this thread and shown in its place on the UI thread.
+                // The card's QR code is drawn on this thread and shown in its place on the UI thread,
+                // which starts its countdown.
                 QrCodeFragment cardFragment = (QrCodeFragment) this.target;
                 Bitmap qrBitmap = null;
                 try {
@@ -187,7 +189,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 Bitmap cardCode = qrBitmap;
                 if (cardCode != null && cardFragment.getActivity() != null) {
-                    cardFragment.getActivity().runOnUiThread(() -> cardFragment.binding.qrImage.setImageBitmap(cardCode));
+                    cardFragment.getActivity().runOnUiThread(new QrCodeBitmapRunnable(cardFragment, cardCode, 0));
                 }
                 return;
             case 7: {

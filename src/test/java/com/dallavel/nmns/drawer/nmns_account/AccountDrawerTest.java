@@ -340,6 +340,10 @@ public class AccountDrawerTest {
             }
         });
 
+        // Under the code, the ten minutes it holds count down.
+        TextView countdown = (TextView) ((android.view.ViewGroup) page.binding.contentLayout).getChildAt(2);
+        waitFor(() -> countdown.isShown() && String.valueOf(countdown.getText()).matches("Refreshes in (09:5\\d|10:00)"));
+
         // Its first button asks the service for the cards again and shows the code anew.
         assertEquals(activity.getString(R.string.account_refresh_code), ((TextView) page.binding.shareButton).getText().toString());
         assertEquals(activity.getString(R.string.account_card_apply), ((TextView) page.binding.closeButton).getText().toString());
