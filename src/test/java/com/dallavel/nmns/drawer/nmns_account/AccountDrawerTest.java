@@ -632,6 +632,14 @@ public class AccountDrawerTest {
         StudyRadarDoneListActivity done = Robolectric.buildActivity(StudyRadarDoneListActivity.class, next).setup().get();
         RecyclerView list = first(done.getWindow().getDecorView(), RecyclerView.class);
         assertEquals(1, list.getAdapter().getItemCount());
+        // The echelon's row, its title over its period, leaves room for more rows.
+        idle();
+        View row = list.getChildAt(0);
+        TextView title = row.findViewById(R.id.tv_activity_title);
+        TextView period = row.findViewById(R.id.tv_activity_period);
+        assertEquals("Star night (Evening session)", String.valueOf(title.getText()));
+        assertEquals("2020-01-01 19:00-21:00 ~ 2099-12-31 19:00-21:00", String.valueOf(period.getText()));
+        assertTrue(period.getTop() >= title.getBottom() && row.getHeight() < list.getHeight() / 2);
     }
 
     private SASignHomeActivity staffHome() throws Exception {
