@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -22,7 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.manager.AppDataStore;
+import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.HomepagePagerModule;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
@@ -37,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
@@ -115,6 +120,47 @@ public class HomePageFragmentTest {
         pager.viewPager.setCurrentItem(NewsPagerModule.REPORT.ordinal());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, childOf(pager, ReportPagerFragment.class).reportList.getAdapter().getItemCount());
+    }
+
+    /** The Fault Park has no news: its News quick button opens the news pager, whose news and report pages say so. */
+    @Test
+    public void aParksNewsButtonOpensNewsAndReportPagesThatSayThereIsNone() throws Exception {
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        HomePageFragment home = start();
+        try {
+            assertTrue(await(() -> "1.Closed on Mondays".equals(home.noticeView.getText().toString())));
+            activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_home, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            Taps.tap(activity.findViewById(R.id.cfpp_view));
+            assertTrue(await(() -> "News".equals(home.binding.slot2Title.getText().toString())));
+            Taps.tap(home.binding.slot2Container);
+            NewsPagerFragment pager = (NewsPagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+            assertEquals(View.VISIBLE, childOf(pager, NewsListFragment.class).rootView.findViewById(R.id.tvNoData).getVisibility());
+            Taps.tap(pager.rootView.findViewById(R.id.tab_getaways));
+            assertEquals(R.id.tab_getaways, pager.tabGroup.getCheckedRadioButtonId());
+            assertTrue(childOf(pager, ReportPagerFragment.class).rootView.findViewById(R.id.tvNoData).isShown());
+        } finally {
+            MuseumDataManager.getInstance().setBuildingId("2");
+            MuseumDataManager.getInstance().currentKey = "1";
+        }
+    }
+
+    /** On a tall screen the first start's museum tiles show their pictures whole, names and all. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theFirstStartsMuseumTilesShowTheirPicturesWholeOnATallScreen() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("key_first_open").commit();
+        activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        Taps.tap(activity.introButton);
+        for (int id : new int[]{R.id.image1, R.id.image2, R.id.image3, R.id.image4}) {
+            ImageView tile = activity.overlayLayout.findViewById(id);
+            assertTrue(await(() -> tile.getDrawable() instanceof BitmapDrawable));
+            RectF drawn = new RectF(tile.getDrawable().getBounds());
+            tile.getImageMatrix().mapRect(drawn);
+            Rect shown = new Rect();
+            drawn.round(shown);
+            assertTrue(new Rect(0, 0, tile.getWidth(), tile.getHeight()).contains(shown));
+        }
     }
 
     private static <T extends Fragment> T childOf(Fragment parent, Class<T> type) {
