@@ -40,13 +40,20 @@ public final class w_2 {
       }
    }
 
-   /** Saves the image as PNG; a failed write leaves no cached copy to be read later. */
+   /**
+    * Saves the image as PNG: written beside and then renamed, so the file name is only there once
+    * the picture is whole; no picture (null) or a failed write leaves no cached copy to be read later.
+    */
    public static void p(Context context, String fileName, Bitmap bitmap) {
-      File file = new File(context.getFilesDir(), fileName);
-      try (FileOutputStream output = new FileOutputStream(file)) {
-         bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+      File part = new File(context.getFilesDir(), fileName + "." + Thread.currentThread().getId() + ".part");
+      boolean written = false;
+      try (FileOutputStream output = new FileOutputStream(part)) {
+         written = bitmap != null && bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
       } catch (IOException e) {
-         file.delete();
+         written = false;
+      }
+      if (!written || !part.renameTo(new File(context.getFilesDir(), fileName))) {
+         part.delete();
       }
    }
 

@@ -1,6 +1,7 @@
 package com.dallavel.nmns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,15 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
-
+import com.dallavel.nmns.drawer.notification_history.NotificationHistoryFragment;
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailFragment;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.manager.RequestDispatcher;
@@ -26,10 +31,13 @@ import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.service.NMNSFirebaseMessagingService;
 import com.dallavel.nmns.stub.MuseumServiceStub;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.attribute.FileTime;
+import java.time.Duration;
 import java.util.stream.Stream;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -38,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The start fetches the museum's beacons and scans for them; a beacon seen near posts its notice, whose tap opens it. */
@@ -57,48 +66,83 @@ public class BeaconTest {
         return raw;
     }
 
+    /** Starts the app with the radio on (a new start: no beacon list in memory); it sees the entrance beacon (301/1) near and posts its notice, whose tap opens the app on it. */
+    private static MainTabActivity seeTheEntranceBeaconAndTapItsNotice() throws Exception {
+        MuseumDataManager.getInstance().beaconData = null;
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter radio = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(radio).setEnabled(true);
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+        Waits.waitFor(() -> MuseumDataManager.getInstance().beaconData != null, 20000);
+        ScanCallback scan = shadowOf(radio.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
+
+        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+                ReflectionHelpers.ClassParameter.from(byte[].class, advertisement(301, 1)));
+        scan.onScanResult(1, new ScanResult(radio.getRemoteDevice("00:11:22:33:44:55"), record, -59, 0));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Waits.waitFor(() -> shadowOf(notifications).size() > 0, 20000);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Welcome to the museum", shown.extras.getString(Notification.EXTRA_TITLE));
+
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        MainTabActivity opened = Robolectric.buildActivity(MainTabActivity.class, tap).setup().get();
+        Waits.waitFor(() -> opened.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl) != null, 10000);
+        assertTrue(opened.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl) instanceof ExhibitDetailFragment);
+        return opened;
+    }
+
+    /** The drawer's history of the activity, laid out in its window, and the row of the beacon's notice (notices of other tests may be listed too: the push history is one for the process). */
+    private static View historyRowOfTheBeacon(MainTabActivity activity) {
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_message, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        NotificationHistoryFragment history = (NotificationHistoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+        int row = 0;
+        while (!(history.adapter.items.get(row) instanceof com.dallavel.nmns.model.beacon.BeaconData)) {
+            row++;
+        }
+        return history.recyclerView.findViewHolderForAdapterPosition(row).itemView;
+    }
+
     @Test
     public void aBeaconSeenNearPostsItsNoticeWhoseTapOpensIt() throws Exception {
         MuseumServiceStub stub = new MuseumServiceStub();
         System.setProperty(ServiceAddress.SETTING, stub.start());
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            BluetoothAdapter radio = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-            shadowOf(radio).setEnabled(true);
-            Robolectric.buildActivity(MainTabActivity.class).setup();
-            Waits.waitFor(() -> MuseumDataManager.getInstance().beaconData != null, 20000);
-            ScanCallback scan = shadowOf(radio.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
+            MainTabActivity opened = seeTheEntranceBeaconAndTapItsNotice();
 
-            ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
-                    ReflectionHelpers.ClassParameter.from(byte[].class, advertisement(301, 1)));
-            scan.onScanResult(1, new ScanResult(radio.getRemoteDevice("00:11:22:33:44:55"), record, -59, 0));
-            NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-            Waits.waitFor(() -> shadowOf(notifications).size() > 0, 20000);
-            Notification shown = shadowOf(notifications).getAllNotifications().get(0);
-            assertEquals("Welcome to the museum", shown.extras.getString(Notification.EXTRA_TITLE));
-
-            Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
-            MainTabActivity opened = Robolectric.buildActivity(MainTabActivity.class, tap).setup().get();
-            Waits.waitFor(() -> opened.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl) != null, 10000);
-            Fragment detail = opened.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
-            assertTrue(detail instanceof ExhibitDetailFragment);
-
-            // The notice stays in the drawer's history; its row opens the page again, titled as the tap titles it.
-            opened.navigationView.getMenu().performIdentifierAction(R.id.drawer_message, 0);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            com.dallavel.nmns.drawer.notification_history.NotificationHistoryFragment history = (com.dallavel.nmns.drawer.notification_history.NotificationHistoryFragment)
-                    opened.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
-            // The push history is one for the process, so notices of other tests may be listed too.
-            int row = 0;
-            while (!(history.adapter.items.get(row) instanceof com.dallavel.nmns.model.beacon.BeaconData)) {
-                row++;
-            }
-            history.recyclerView.measure(0, 0);
-            history.recyclerView.layout(0, 0, 1080, 1920);
-            history.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            // The notice stays in the drawer's history with its picture, which stays through the list's layouts.
+            View row = historyRowOfTheBeacon(opened);
+            ImageView picture = row.findViewById(R.id.img_notification);
+            Waits.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap() != null, 10000);
+            row.requestLayout();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertTrue(((BitmapDrawable) picture.getDrawable()).getBitmap() != null);
+            // Its row opens the page again, titled as the tap titles it.
+            Taps.tap(row);
             ExhibitDetailFragment page = (ExhibitDetailFragment) opened.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
             assertEquals("Museum notice", ((app.databinding.ToolbarLayoutBinding) page.getBinding().toolbar).titleText.getText().toString());
+        } finally {
+            stub.stop();
+            System.clearProperty(ServiceAddress.SETTING);
+        }
+    }
+
+    /** A notice picture whose address answers with no picture (decoded as none with native graphics) is not kept as one: each showing asks for it again. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNoticePictureThatDoesNotComeIsAskedForAgain() throws Exception {
+        Path data = copyOfTheServiceData();
+        Path beacons = data.resolve("beacon.json");
+        Files.write(beacons, new String(Files.readAllBytes(beacons), StandardCharsets.UTF_8).replace("img/welcome.png", "img/welcome").getBytes(StandardCharsets.UTF_8));
+        MuseumServiceStub stub = new MuseumServiceStub(data);
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        try {
+            MainTabActivity opened = seeTheEntranceBeaconAndTapItsNotice();
+            // The notice and then its page asked for its picture and got none; the history's row asks again.
+            Waits.waitFor(() -> requests(stub, "welcome") == 2, 10000);
+            historyRowOfTheBeacon(opened);
+            Waits.waitFor(() -> requests(stub, "welcome") == 3, 10000);
+            assertFalse(new File(opened.getFilesDir(), "welcome").exists());
         } finally {
             stub.stop();
             System.clearProperty(ServiceAddress.SETTING);
@@ -111,17 +155,7 @@ public class BeaconTest {
      */
     @Test
     public void aNewerBeaconListOfTheServiceIsFetchedAgain() throws Exception {
-        Path data = Files.createTempDirectory("museum-service");
-        try (Stream<Path> files = Files.walk(Paths.get("stubs", "museum-service"))) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path copy = data.resolve(Paths.get("stubs", "museum-service").relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(copy);
-                } else {
-                    Files.copy(file, copy);
-                }
-            }
-        }
+        Path data = copyOfTheServiceData();
         MuseumServiceStub stub = new MuseumServiceStub(data);
         String address = stub.start();
         System.setProperty(ServiceAddress.SETTING, address);
@@ -130,11 +164,11 @@ public class BeaconTest {
             MuseumDataManager.getInstance().beaconData = null;
             Robolectric.buildActivity(MainTabActivity.class).setup();
             // The list is fetched and kept with its version, so it is not asked for while that version holds.
-            Waits.waitFor(() -> beaconRequests(stub) > 0
+            Waits.waitFor(() -> requests(stub, "get_beacon") > 0
                     && !RequestDispatcher.isPathEnabled("get_beacon", MuseumDataManager.getInstance().currentKey), 20000);
             // Requests of this start still on their way arrive.
             Thread.sleep(1000);
-            long asked = beaconRequests(stub);
+            long asked = requests(stub, "get_beacon");
 
             Path beacons = data.resolve("beacon.json");
             Files.setLastModifiedTime(beacons, FileTime.fromMillis(Files.getLastModifiedTime(beacons).toMillis() + 3600000));
@@ -149,14 +183,30 @@ public class BeaconTest {
             push.putString("firebase_type", "api_update");
             push.putString("body", versions);
             Robolectric.setupService(NMNSFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
-            Waits.waitFor(() -> beaconRequests(stub) > asked, 20000);
+            Waits.waitFor(() -> requests(stub, "get_beacon") > asked, 20000);
         } finally {
             stub.stop();
             System.clearProperty(ServiceAddress.SETTING);
         }
     }
 
-    private static long beaconRequests(MuseumServiceStub stub) {
-        return stub.received.stream().filter(r -> "get_beacon".equals(r.get("endpoint"))).count();
+    private static long requests(MuseumServiceStub stub, String endpoint) {
+        return stub.received.stream().filter(r -> endpoint.equals(r.get("endpoint"))).count();
+    }
+
+    /** A copy of the service's data that a test may change. */
+    private static Path copyOfTheServiceData() throws java.io.IOException {
+        Path data = Files.createTempDirectory("museum-service");
+        try (Stream<Path> files = Files.walk(Paths.get("stubs", "museum-service"))) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = data.resolve(Paths.get("stubs", "museum-service").relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(file, copy);
+                }
+            }
+        }
+        return data;
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.dallavel.nmns.R;
 
@@ -43,6 +44,23 @@ public class CircleNetworkImageView extends NetworkImageView {
         borderOverlay = a.getBoolean(R.styleable.CircleNetworkImageView_civ_border_overlay, false);
         a.recycle();
         borderPaint.setStyle(Paint.Style.STROKE);
+    }
+
+    /** Whether an address was given (setImageUrl): only then does Volley's layout pass load it. */
+    private boolean hasAddress;
+
+    @Override
+    public void setImageUrl(String url, ImageLoader imageLoader) {
+        hasAddress = url != null && !url.isEmpty();
+        super.setImageUrl(url, imageLoader);
+    }
+
+    /** Without an address Volley's pass would put the default or no picture over the one the app set. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        if (hasAddress) {
+            super.onLayout(changed, left, top, right, bottom);
+        }
     }
 
     @Override

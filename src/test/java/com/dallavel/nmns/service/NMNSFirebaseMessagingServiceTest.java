@@ -100,7 +100,7 @@ public class NMNSFirebaseMessagingServiceTest {
         } finally {
             service.stop();
             System.clearProperty(ServiceAddress.SETTING);
-            // The push history is one for the process: its picture, cached by the host's bitmaps, would not read back in a later test's history.
+            // The push history is one for the process: a later test's history would list this push too.
             com.dallavel.nmns.manager.PushHistoryManager.getGlobalPushManager().loadGlobalPushHistory(app).remove("5");
         }
     }
