@@ -877,6 +877,9 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
         if (this.locationThread != null) {
             this.locationThread.quitSafely();
         }
+        if (this.bluetoothStateReceiver != null) {
+            unregisterReceiver(this.bluetoothStateReceiver);
+        }
     }
 
     /** Asks for the museum info (HomeDataTask 1); HomepageInfoCallback keeps it and asks again on failure. */

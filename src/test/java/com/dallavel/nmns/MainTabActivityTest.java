@@ -3,6 +3,7 @@ package com.dallavel.nmns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -21,6 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dallavel.nmns.group_location.GroupIntroFragment;
+import com.dallavel.nmns.homepage.HomePageFragment;
+import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.drawer.nmns_account.UserInfoFragment;
 import com.dallavel.nmns.manager.AppDataStore;
 import com.dallavel.nmns.manager.MuseumDataManager;
@@ -28,12 +32,15 @@ import com.dallavel.nmns.manager.PendingTaskQueue;
 import com.dallavel.nmns.manager.PuzzleTask;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.sceneformar.oviraptor.OviraptorARActivity;
+import com.dallavel.nmns.service.NMNSFirebaseMessagingService;
 import com.dallavel.nmns.stub.MuseumServiceStub;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import com.dallavel.nmns.host.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
@@ -190,5 +197,25 @@ public class MainTabActivityTest {
     public void anArLinkOpensItsScene() throws Exception {
         MainTabActivity activity = openLink("https://nmns.example/arc?arc_id=2");
         assertEquals(OviraptorARActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A push reaches the screens still open: after one opened by a notice tap has closed, a theme push reloads the open one's home pages. */
+    @Test
+    public void aThemePushAfterAScreenHasClosedReloadsTheOpenOne() throws Exception {
+        MainTabActivity open = start();
+        ActivityController<MainTabActivity> closed = Robolectric.buildActivity(MainTabActivity.class).setup();
+        Waits.waitFor(() -> open.bluetoothStateReceiver != null && closed.get().bluetoothStateReceiver != null, 10000);
+        closed.pause().stop().destroy();
+        HomePageFragment home = (HomePageFragment) open.getTabHost().getTabFragment("tab_name_information");
+        Object pages = home.contentPager.getAdapter();
+
+        // A theme push tells the screens to reload; this one withdraws its event (id -1), so no notice is shown or kept.
+        Bundle push = new Bundle();
+        push.putString("gcm.n.e", "1");
+        push.putString("firebase_type", "theme");
+        push.putString("id", "-1");
+        Robolectric.setupService(NMNSFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(pages, home.contentPager.getAdapter());
     }
 }
