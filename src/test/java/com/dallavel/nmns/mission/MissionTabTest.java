@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
 import com.dallavel.nmns.network.ServiceAddress;
@@ -209,15 +210,15 @@ public class MissionTabTest {
         here.setLatitude(25.04);
         here.setLongitude(121.51);
         MuseumDataManager.getInstance().previousUserLocation = here;
-        layOut(mission.gridView);
-        mission.gridView.getChildAt(cell).findViewById(2131298150).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(mission.gridView.getChildAt(cell).findViewById(2131298150));
         return mission;
     }
 
+    /** The grid's page shows over the mission with its confirm, which starts the step. */
     private MissionNavigationFragmentTest startStep(NineGridSecretMissionFragment mission) {
-        mission.confirmButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(mission.confirmButton);
+        assertTrue(String.valueOf(screenOverTabs()), screenOverTabs() instanceof MissionNavigationFragmentTest);
         return (MissionNavigationFragmentTest) screenOverTabs();
     }
 
@@ -256,8 +257,12 @@ public class MissionTabTest {
         waitFor(() -> mission.grids.size() == 9 && mission.grids.get(1).getThumbnail() == mission.thumbnails[0]);
         assertEquals(View.GONE, step.rootView.findViewById(R.id.map_mission_loading).getVisibility());
         assertEquals(mission.thumbnails[2], mission.grids.get(0).getThumbnail());
-        activity.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
+        // Back leaves the step, then closes the first grid's page, still open over the grids.
+        for (int i = 0; i < 2; i++) {
+            activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         MissionNavigationFragmentTest next = startStep(tapGrid(mission, 1));
         assertEquals(1, next.gridIndex);
         assertEquals(mission.gridData.getNine_grid()[1].getP_id(), next.endPointId);
@@ -494,7 +499,7 @@ public class MissionTabTest {
         MissionFragment tab = openMissionTab(true);
         NineGridSecretMissionFragment mission = openMission(tab, 0);
         assertEquals(View.VISIBLE, mission.webContainer.getVisibility());
-        mission.confirmButton.performClick();
+        Taps.tap(mission.confirmButton);
         waitFor(() -> mission.rewards != null);
         Location here = new Location("test");
         here.setLatitude(25.04);
