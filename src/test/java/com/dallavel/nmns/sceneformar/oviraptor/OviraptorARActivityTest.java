@@ -109,7 +109,10 @@ public class OviraptorARActivityTest {
         Dialog leave = ShadowDialog.getLatestDialog();
         assertTrue(leave != null && leave.isShowing());
         leave.dismiss();
-        assertEquals(activity.getString(R.string.oviraptor_scene2_next), scene2.getBinding().mainButton.getText().toString());
+        // Its button checks the bones: the tools take its place.
+        Taps.tap(scene2.getBinding().buttonShowBoneChoiceFragment);
+        assertEquals(View.GONE, scene2.getBinding().buttonShowBoneChoiceFragment.getVisibility());
+        assertEquals(View.VISIBLE, scene2.getBinding().toolLayout.getVisibility());
         Taps.tap(scene2.getBinding().actionButton);
         runUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OviraptorToScene3Fragment);
 
