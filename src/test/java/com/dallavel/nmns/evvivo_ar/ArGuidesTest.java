@@ -143,12 +143,10 @@ public class ArGuidesTest {
         assertEquals("evvivo_models/ar_guide", view.getWorldUrl());
         assertEquals(2, guider.getScanInfos().size());
         assertTrue(called(view, "World.callbackText('Dinosaur eggs')"));
-        // The intro's close row lies in the window; the pattern panel's close moves the panel below the window.
+        // The intro's close row lies in the window, the info card above it, over nothing.
         int height = activity.getWindow().getDecorView().getHeight();
         assertTrue(windowY(guider.introLayout) + guider.introLayout.getHeight() <= height);
-        Taps.tap(guider.infoButton);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(windowY(guider.infoPanel) >= height);
+        assertTrue(windowY(guider.infoCard) + guider.infoCard.getHeight() <= 0);
 
         view.sendJSONObject(new JSONObject().put("action", "showToolButtons"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -162,11 +160,15 @@ public class ArGuidesTest {
         Taps.tap(guider.hintText);
         assertEquals("https://api.guide-service.example/eggs", shadowOf(activity).getNextStartedActivity().getDataString());
 
+        // The tool buttons take their taps beside the open pattern panel.
         int before = captures().length;
         Taps.tap(guider.modeButtonB);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 1, captures().length);
-        // Help brings the panel back to its pocket at the window's foot, under the AR view.
+        // The pattern panel's close moves the panel below the window; help brings it back to its pocket at the window's foot, under the AR view.
+        Taps.tap(guider.infoButton);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(windowY(guider.infoPanel) >= height);
         Taps.tap(guider.helpImage);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(height, windowY(guider.infoPanel) + guider.infoPanel.getHeight());
