@@ -71,7 +71,10 @@ public class UnderSeaARActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theBubyPictureOpensTheSceneAndTheVisitorPlaysWithEachAnimalToTheEnd() throws Exception {
+        // The visitor took the oviraptor experience before, which sets the app's font scale to 1.3.
+        Robolectric.buildActivity(com.dallavel.nmns.sceneformar.oviraptor.OviraptorARActivity.class).setup().pause().stop().destroy();
         UnderSeaARActivity activity = Robolectric.buildActivity(UnderSeaARActivity.class).setup().get();
         UnderSeaViewModel model = activity.viewModel;
         step(() -> Integer.valueOf(100).equals(model.getProgress().getValue()));
@@ -174,7 +177,8 @@ public class UnderSeaARActivityTest {
         crab02.getBinding().getButton().performClick();
         UnderSeaEndFragment endScreen = play(activity, UnderSeaEndFragment.class);
         assertEquals(SceneState.FINAL, model.getSceneState().getValue());
-        // Share, Restart and Finish stand side by side, none over another.
+        // Share, Restart and Finish stand side by side, none over another; Restart reads whole at the font scale of 1.3.
+        assertEquals(1, ((TextView) endScreen.getBinding().getSecondButton()).getLineCount());
         assertTrue(endScreen.getBinding().getFirstButton().getRight() <= endScreen.getBinding().getSecondButton().getLeft()
                 && endScreen.getBinding().getSecondButton().getRight() <= endScreen.getBinding().getThirdButton().getLeft());
         Taps.tap(endScreen.getBinding().getThirdButton());
