@@ -156,6 +156,25 @@ public class MissionTabTest {
         assertEquals("Cells", mission.grids.get(0).getNg_title());
     }
 
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theNineGridPagesBackShowsOnItsWhiteHeaderWhileItLoads() throws Exception {
+        MissionListFragment list = missionList(openMissionTab(true));
+        waitFor(() -> list.recyclerView.getChildCount() == 3);
+        // The service stops answering: the page stays under its loading header, whose back placeholder shows on white.
+        stub.stop();
+        Taps.tap(list.recyclerView.getChildAt(1));
+        View back = ((ViewGroup) ((NineGridSecretMissionFragment) screenOverTabs()).binding.loadingView.d).getChildAt(0);
+        View window = activity.getWindow().getDecorView();
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(drawn));
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        assertTrue(back.isShown());
+        assertEquals(android.graphics.Color.WHITE, drawn.getPixel(at[0] - 4, at[1] + back.getHeight() / 2));
+        assertFalse(android.graphics.Color.WHITE == drawn.getPixel(at[0] + back.getWidth() / 2, at[1] + back.getHeight() / 2));
+    }
+
     private static void layOut(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
