@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
 import com.dallavel.nmns.network.ServiceAddress;
@@ -155,6 +156,25 @@ public class MissionTabTest {
         assertEquals("Cells", mission.grids.get(0).getNg_title());
     }
 
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theNineGridPagesBackShowsOnItsWhiteHeaderWhileItLoads() throws Exception {
+        MissionListFragment list = missionList(openMissionTab(true));
+        waitFor(() -> list.recyclerView.getChildCount() == 3);
+        // The service stops answering: the page stays under its loading header, whose back placeholder shows on white.
+        stub.stop();
+        Taps.tap(list.recyclerView.getChildAt(1));
+        View back = ((ViewGroup) ((NineGridSecretMissionFragment) screenOverTabs()).binding.loadingView.d).getChildAt(0);
+        View window = activity.getWindow().getDecorView();
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(drawn));
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        assertTrue(back.isShown());
+        assertEquals(android.graphics.Color.WHITE, drawn.getPixel(at[0] - 4, at[1] + back.getHeight() / 2));
+        assertFalse(android.graphics.Color.WHITE == drawn.getPixel(at[0] + back.getWidth() / 2, at[1] + back.getHeight() / 2));
+    }
+
     private static void layOut(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
@@ -209,15 +229,15 @@ public class MissionTabTest {
         here.setLatitude(25.04);
         here.setLongitude(121.51);
         MuseumDataManager.getInstance().previousUserLocation = here;
-        layOut(mission.gridView);
-        mission.gridView.getChildAt(cell).findViewById(2131298150).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(mission.gridView.getChildAt(cell).findViewById(2131298150));
         return mission;
     }
 
+    /** The grid's page shows over the mission with its confirm, which starts the step. */
     private MissionNavigationFragmentTest startStep(NineGridSecretMissionFragment mission) {
-        mission.confirmButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(mission.confirmButton);
+        assertTrue(String.valueOf(screenOverTabs()), screenOverTabs() instanceof MissionNavigationFragmentTest);
         return (MissionNavigationFragmentTest) screenOverTabs();
     }
 
@@ -256,8 +276,12 @@ public class MissionTabTest {
         waitFor(() -> mission.grids.size() == 9 && mission.grids.get(1).getThumbnail() == mission.thumbnails[0]);
         assertEquals(View.GONE, step.rootView.findViewById(R.id.map_mission_loading).getVisibility());
         assertEquals(mission.thumbnails[2], mission.grids.get(0).getThumbnail());
-        activity.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
+        // Back leaves the step, then closes the first grid's page, still open over the grids.
+        for (int i = 0; i < 2; i++) {
+            activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         MissionNavigationFragmentTest next = startStep(tapGrid(mission, 1));
         assertEquals(1, next.gridIndex);
         assertEquals(mission.gridData.getNine_grid()[1].getP_id(), next.endPointId);
@@ -494,7 +518,7 @@ public class MissionTabTest {
         MissionFragment tab = openMissionTab(true);
         NineGridSecretMissionFragment mission = openMission(tab, 0);
         assertEquals(View.VISIBLE, mission.webContainer.getVisibility());
-        mission.confirmButton.performClick();
+        Taps.tap(mission.confirmButton);
         waitFor(() -> mission.rewards != null);
         Location here = new Location("test");
         here.setLatitude(25.04);
