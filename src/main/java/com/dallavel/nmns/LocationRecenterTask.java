@@ -24,8 +24,10 @@ public final class LocationRecenterTask implements Runnable {
         if (this.step == 0) {
             activity.isAwaitingLocation = true;
             Fragment map = activity.getSupportFragmentManager().findFragmentByTag("tab_name_located_navigation");
-            if (map instanceof LocatedNaviFragment && ((LocatedNaviFragment) map).mapReady) {
-                ((LocatedNaviFragment) map).locateUser();
+            // The map goes back on the visitor; locateUser would ask the route to a shown POI as well.
+            if (map instanceof LocatedNaviFragment && ((LocatedNaviFragment) map).mapReady && activity.lastLocation != null) {
+                LocatedNaviFragment.moveToLocation((LocatedNaviFragment) map, activity.lastLocation.getLatitude(),
+                        activity.lastLocation.getLongitude(), ((LocatedNaviFragment) map).currentFloor, true);
             }
         } else {
             activity.isAwaitingLocation = false;

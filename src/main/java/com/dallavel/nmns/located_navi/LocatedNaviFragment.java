@@ -397,11 +397,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         // The sheet's Close (shown by k_2 3 on the expanded sheet of a POI) brings the sheet down.
         this.sheetCloseButton.setOnClickListener(v -> collapseSheet());
         this.routeButton.setOnClickListener(new LocatedNaviClickListener(this, 1));
-        // Starts the route to the shown POI (NaviUpdateTask 1 routes to the current POI).
-        this.nextRouteButton.setOnClickListener(v -> {
-            new LocatedNaviClickListener(this, 7).onClick(v);
-            showDestination(this.currentPoi, true);
-        });
+        // Starts the route to the shown POI (action 7's locateUser: NaviUpdateTask 1 routes to the current POI).
+        this.nextRouteButton.setOnClickListener(new LocatedNaviClickListener(this, 7));
         view.findViewById(R.id.ar_navi_button).setOnClickListener(new LocatedNaviClickListener(this, 0));
         view.findViewById(R.id.poi_list_button).setOnClickListener(new LocatedNaviClickListener(this, 11));
         view.findViewById(R.id.poi_search_button).setOnClickListener(new LocatedNaviClickListener(this, 12));
@@ -412,7 +409,6 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.modeRadioGroup.setOnCheckedChangeListener((group, checkedId) ->
                 loadFloorShowPois(this.buildingId, this.currentFloorId, this.selectedCategory, true));
         this.sheetLayout.post(new LocatedNaviLayoutRunnable(this));
-        this.buildingId = MuseumDataManager.getInstance().currentBuildingId;
         setupFloorButtons();
         setupFloorSwitch();
         return view;
@@ -454,11 +450,21 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         // A new map view (the tab shown again) gets the mode's views, the POI and the route being walked.
         setMode(this.mode);
         bindViews();
-        if (isRouteActive()) {
+        if (this.isNavigating && this.navigationalRoute != null) {
             drawRoute(this.navigationalRoute, this.navigationalRoute.getNavigationalRoutePOIs());
         }
         if (this.userLocation != null) {
             updateUserLocation(this.userLocation);
+        }
+    }
+
+    /** The camera asked for the AR navigation (LocatedNaviClickListener 0 and 1, request 12): allowed, it opens; refused, the sheet comes back. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 12 && grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            new LocatedNaviClickListener(this, 1).onClick(this.routeButton);
+        } else if (requestCode == 12) {
+            this.bottomSheetBehavior.setState(this.previousSheetState);
         }
     }
 
@@ -524,7 +530,15 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         }
         LinearLayout list = (LinearLayout) this.floorListLayout;
         list.removeAllViews();
-        // After a building switch (MapResetTask) the floors are those of the new current building.
+        // After a building switch (MapResetTask) the floors are those of the new current building, and the
+        // last building's POI and route leave the sheet.
+        if (!this.buildingId.isEmpty() && !this.buildingId.equals(MuseumDataManager.getInstance().currentBuildingId)) {
+            exitNavigation();
+            this.currentPoi = this.destination = null;
+            this.poiTitle.setText("");
+            this.poiFloorText.setText("");
+            setMode(2);
+        }
         this.buildingId = MuseumDataManager.getInstance().currentBuildingId;
         BuildingFloors floors = MuseumDataManager.getInstance().loadBuildingFloors(getActivity(), this.buildingId);
         if (floors != null && floors.getData() != null) {
@@ -576,7 +590,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.mode = mode;
         this.routeBar.setVisibility(mode == 0 ? View.VISIBLE : View.GONE);
         this.routeInfoLayout.setVisibility(mode == 0 ? View.VISIBLE : View.INVISIBLE);
-        this.nextRouteButton.setVisibility(mode == 2 ? View.GONE : View.VISIBLE);
+        // Start navigation is for a shown POI; on a route it hides, as k_2 and NaviUpdateRunnable hide it.
+        this.nextRouteButton.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -741,6 +756,11 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.isFollowingUser = true;
         if (this.userLocation != null && this.googleMap != null) {
             moveToLocation(this, this.userLocation.getLatitude(), this.userLocation.getLongitude(), this.currentFloor, true);
+            // The first commit's navigate actions (LocatedNaviClickListener 7 and 10, the caring toggle, PoiActionRunnable 3)
+            // locate for the route to the shown POI, the destination that a stray from it (DelayedTask 19) routes to again.
+            this.destination = this.currentPoi;
+            this.hasDestination = this.currentPoi != null;
+            new NaviUpdateTask(this, 1).run();
         } else if (this.userLocation == null) {
             // No fix yet: the visitor is told, as the lock button tells, and the first fix (NaviUpdateRunnable 0) locates.
             this.pendingLocate = true;
@@ -774,18 +794,19 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         }
         this.userLocation = this.isSimulated && this.dummyLocation != null ? this.dummyLocation : location;
         naviLatLng = new LatLng(this.userLocation.getLatitude(), this.userLocation.getLongitude());
-        this.isUserInBuilding = isInsideBuilding(MuseumDataManager.getInstance().buildingArea, naviLatLng);
         this.isLocationEnabled = true;
-        this.useIndoorLocation = MuseumDataManager.getInstance().userLocation != null;
+        // The indoor positioning placed the visitor on a floor plan of this building (MainTabLocationListener).
+        this.useIndoorLocation = this.isUserInBuilding = MuseumDataManager.getInstance().userLocation != null;
         if (this.googleMap == null) {
             return;
         }
-        if (this.isNavigating && this.navigationalRoute != null) {
-            new LocationRouteUpdater(this, this.navigationalRoute.getNavigationalRoutePOIs()).run();
-        }
-        // The visitor's own marker, the camera when following and a locate asked before the first fix.
+        // The visitor's own marker, the camera when following or locked and a locate asked before the first fix,
+        // before the route's camera update (RouteCameraUpdate), whose animation the others wait for.
         new NaviUpdateRunnable(this, 0).run();
         updateUserMarker();
+        if (this.isNavigating && this.navigationalRoute != null) {
+            new LocationRouteUpdater(this, routePoints(this.navigationalRoute.getNavigationalRoutePOIs())).run();
+        }
     }
 
     public void updateUserMarker() {
@@ -797,8 +818,9 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
 
     // ---- route ----
 
+    /** Whether the route's camera animation (RouteCameraUpdate) is running: the other camera updates wait for it. */
     public boolean isRouteActive() {
-        return this.isNavigating && this.navigationalRoute != null;
+        return this.isCameraAnimating;
     }
 
     public boolean isRouteRefreshing() {
@@ -887,8 +909,17 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         drawRoute(route, pois);
         setMode(0);
         if (this.userLocation != null && this.googleMap != null) {
-            new LocationRouteUpdater(this, pois).run();
+            new LocationRouteUpdater(this, routePoints(pois)).run();
         }
+    }
+
+    /** The route's positions, as LocationRouteUpdater and RouteCameraUpdate read its points (LatLng). */
+    public static List<LatLng> routePoints(List<NavigationalRoutePOI> pois) {
+        List<LatLng> points = new ArrayList<>();
+        for (NavigationalRoutePOI poi : pois) {
+            points.add(poi.getLatLng());
+        }
+        return points;
     }
 
     /**

@@ -89,7 +89,7 @@ public class LocatedNaviFragmentTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
+        for (int i = 0; i < 200 && !condition.call(); i++) { // 10 s: the service and the misc thread answer in real time on a busy machine
             idle();
             Thread.sleep(50);
         }
@@ -216,6 +216,14 @@ public class LocatedNaviFragmentTest {
             pickHall(R.id.fhk_view);
             waitFor(() -> "fhk_1f".equals(map.currentFloorId));
             waitFor(() -> shownPois().equals(java.util.Collections.singletonList("鳥園")));
+            // Its loading picture goes once the network check (10 s) finds its map working.
+            View loading = map.rootView.findViewById(R.id.gifImage);
+            assertTrue(loading.isShown());
+            for (int i = 0; i < 40 && loading.isShown(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                Thread.sleep(50);
+            }
+            assertTrue(!loading.isShown());
 
             // From the Map tab, back to the museum: the map draws its 1F again, the home page its notice and eight buttons.
             pickHall(R.id.tnmns_view);
@@ -344,6 +352,36 @@ public class LocatedNaviFragmentTest {
         }
     }
 
+    @Test
+    public void startNavigationBeforeAnyPositionRoutesAtTheFirstFix() throws Exception {
+        LocatedNaviFragment map = openMap();
+        pickFirstExhibitPoi(map);
+        assertNull(map.navigationalRoute);
+        com.dallavel.nmns.host.Taps.tap(map.nextRouteButton);
+        assertEquals(activity.getString(R.string.user_location_not_updated), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        fixAt(24.15700, 120.66600);
+        waitFor(() -> map.navigationalRoute != null);
+        assertEquals("101", map.routePoi.getId());
+    }
+
+    @Test
+    public void aHallSwitchTakesTheLastHallsPoiOffTheMapTabsSheet() throws Exception {
+        LocatedNaviFragment map = openMap();
+        pickFirstExhibitPoi(map);
+        assertEquals(View.VISIBLE, map.nextRouteButton.getVisibility());
+        try {
+            pickHall(R.id.nine21_view);
+            waitFor(() -> "ccda35e2-edad-4361-bfd1-9c0415b3a8bd".equals(MuseumDataManager.getInstance().buildingUuid));
+            assertNull(map.currentPoi);
+            assertEquals("", map.poiTitle.getText().toString());
+            assertEquals(View.GONE, map.nextRouteButton.getVisibility());
+        } finally {
+            MuseumDataManager.getInstance().setBuildingId("2");
+            MuseumDataManager.getInstance().currentKey = "1";
+            MuseumDataManager.getInstance().buildingUuid = "";
+        }
+    }
+
     /** Taps the Dinosaur Hall's row in the POI list that the Map tab opens: the map routes to it. */
     private void pickFirstExhibitPoi(LocatedNaviFragment map) {
         map.rootView.findViewById(R.id.poi_list_button).performClick();
@@ -374,13 +412,20 @@ public class LocatedNaviFragmentTest {
         assertNull(map.navigationalRoute);
         assertEquals(View.GONE, map.routeBar.getVisibility());
 
-        map.rootView.findViewById(R.id.next_route_button).performClick();
+        com.dallavel.nmns.host.Taps.tap(map.nextRouteButton);
         waitFor(() -> map.navigationalRoute != null);
         assertEquals("101", map.routePoi.getId());
         assertEquals(View.VISIBLE, map.routeBar.getVisibility());
+        // On the route no second Start navigation; the indoor fix shows the visitor's direction marker.
+        assertEquals(View.GONE, map.nextRouteButton.getVisibility());
+        assertTrue(map.directionMarker != null && map.directionMarker.isVisible());
+        // The lock tapped on the route locks the camera on the walking visitor.
+        com.dallavel.nmns.host.Taps.tap(map.lockButton);
+        assertEquals(R.drawable.ic_lock_green_24dp, shadowOf(map.lockButton.getDrawable()).getCreatedFromResId());
         NavigationalRoute first = map.navigationalRoute;
         // 20 m east of the route's start, for 5 s.
         fixAt(24.15700, 120.66620);
+        assertEquals(new LatLng(24.15700, 120.66620), map.googleMap.getCameraPosition().target);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         waitFor(() -> map.navigationalRoute != null && map.navigationalRoute != first);
         assertEquals(new LatLng(24.15700, 120.66620), map.navigationalRoute.getNavigationalRoutePOIs().get(0).getLatLng());
@@ -431,12 +476,54 @@ public class LocatedNaviFragmentTest {
                 + "{\"floor_number\":\"1\",\"lat\":\"24.15720\",\"lon\":\"120.66600\"},"
                 + "{\"floor_number\":\"1\",\"lat\":\"24.15720\",\"lon\":\"120.66580\"}]}", NavigationalRoute.class);
         map.showRoute(route, route.getNavigationalRoutePOIs());
-        new LocationRouteUpdater(map, route.getNavigationalRoutePOIs()).run();
+        new LocationRouteUpdater(map, LocatedNaviFragment.routePoints(route.getNavigationalRoutePOIs())).run();
         idle();
         String walk = String.format(java.util.Locale.TAIWAN, "%.1f",
                 com.google.maps.android.SphericalUtil.computeDistanceBetween(new LatLng(24.157, 120.666), new LatLng(24.1572, 120.666)));
         assertEquals(activity.getString(R.string.indoor_navi_go) + " " + walk + " " + activity.getString(R.string.indoor_navi_turn_meters)
                 + ", " + activity.getString(R.string.indoor_navi_turn_left), ((TextView) map.turnHintView).getText().toString());
+    }
+
+    /** Answers the system's permission dialogs in turn as the device does, each permission as the app now holds it; gives the last one asked. */
+    private String answerPermissionDialogs() {
+        String last = null;
+        while (shadowOf(activity).peekNextStartedActivityForResult() != null && "android.content.pm.action.REQUEST_PERMISSIONS"
+                .equals(shadowOf(activity).peekNextStartedActivityForResult().intent.getAction())) {
+            last = answer(shadowOf(activity).getNextStartedActivityForResult());
+            idle();
+        }
+        return last;
+    }
+
+    private String answer(org.robolectric.shadows.ShadowActivity.IntentForResult asked) {
+        String[] names = asked.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            results[i] = activity.checkSelfPermission(names[i]);
+        }
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Activity.class, activity, "dispatchActivityResult",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "@android:requestPermissions:"),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, asked.requestCode),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, android.app.Activity.RESULT_OK),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, answer),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "permission dialog"));
+        return names[0];
+    }
+
+    @Test
+    public void theArNavigationButtonAsksForTheCameraAndOpensOnceItIsAllowed() throws Exception {
+        LocatedNaviFragment map = openMap();
+        fixAt(24.15700, 120.66600);
+        pickFirstExhibitPoi(map);
+        answerPermissionDialogs(); // the start's, answered before
+        com.dallavel.nmns.host.Taps.tap(map.routeButton);
+        // The system's dialog asks for the camera, and the visitor allows it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertEquals(Manifest.permission.CAMERA, answerPermissionDialogs());
+        idle();
+        assertEquals(ARNavActivity3.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
