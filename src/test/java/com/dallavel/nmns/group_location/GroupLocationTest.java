@@ -198,24 +198,24 @@ public class GroupLocationTest {
         GroupSelectCollectionPlaceMapFragment map = (GroupSelectCollectionPlaceMapFragment) top(activity);
 
         MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
-        // The Triceratops' marker, drawn over the Dinosaur Hall's a few metres away, is tapped.
-        waitFor(() -> shown.markers().stream().anyMatch(m -> "三角龍頭骨".equals(m.getTitle())));
-        android.graphics.Point at = shown.toScreen(shown.markers().stream().filter(m -> "三角龍頭骨".equals(m.getTitle())).findFirst().get().getPosition());
+        // The Dinosaur Hall's marker is tapped (the Triceratops' has a place of its own).
+        waitFor(() -> shown.markers().stream().anyMatch(m -> "恐龍廳".equals(m.getTitle())));
+        android.graphics.Point at = shown.toScreen(shown.markers().stream().filter(m -> "恐龍廳".equals(m.getTitle())).findFirst().get().getPosition());
         at.y -= 2;
         long now = SystemClock.uptimeMillis();
         shown.view().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
         shown.view().dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, at.x, at.y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Triceratops Skull", map.titleText.getText().toString());
+        assertEquals("Dinosaur Hall", map.titleText.getText().toString());
         map.navButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Triceratops Skull", create.titleText.getText().toString());
+        assertEquals("Dinosaur Hall", create.titleText.getText().toString());
         assertEquals("1F", ((TextView) create.rootView.findViewById(R.id.collection_place_more_info)).getText().toString());
 
         ((TextView) create.rootView.findViewById(R.id.name_edit)).setText("Team");
         ((TextView) create.rootView.findViewById(R.id.details_edit)).setText("Trip");
         click(create.rootView, R.id.create_btn);
-        waitFor(() -> sent("add_group", "ap_id", "103"));
+        waitFor(() -> sent("add_group", "ap_id", "101"));
     }
 
     @Test

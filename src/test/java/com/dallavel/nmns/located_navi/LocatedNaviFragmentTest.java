@@ -180,7 +180,8 @@ public class LocatedNaviFragmentTest {
         map.rootView.findViewById(R.id.tab_show_service).performClick();
         waitFor(() -> shownPois().equals(java.util.Collections.singletonList("服務台")));
         map.rootView.findViewById(R.id.tab_show_expo).performClick();
-        waitFor(() -> shownPois().equals(java.util.Arrays.asList("恐龍廳", "三角龍頭骨")));
+        // Markers come in no set order.
+        waitFor(() -> shownPois().stream().sorted().collect(java.util.stream.Collectors.toList()).equals(java.util.Arrays.asList("三角龍頭骨", "恐龍廳")));
     }
 
     /** Picks a hall in the hall chooser that the drawer's home entry opens over the tabs. */
