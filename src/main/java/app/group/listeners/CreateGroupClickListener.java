@@ -106,8 +106,8 @@ public final class CreateGroupClickListener implements View.OnClickListener {
 
             TextView tvwMinuteLevel = (TextView)fragment.rootView.findViewById(R.id.time_min);
             tvwMinuteLevel.setText("0");
-            ImageView imgIncrease = (ImageView)fragment.rootView.findViewById(R.id.btn_increase);
-            ImageView imgDecrease = (ImageView)fragment.rootView.findViewById(R.id.btn_decrease);
+            ImageView imgIncrease = (ImageView)fragment.rootView.findViewById(R.id.plus_btn);
+            ImageView imgDecrease = (ImageView)fragment.rootView.findViewById(R.id.minus_btn);
             imgIncrease.setEnabled(false);
             imgDecrease.setEnabled(false);
         }

@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +27,7 @@ import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.broadcastreceiver.MyAlarmNoticeReceiver;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.building.POI;
@@ -55,6 +57,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /** Group location from the drawer: creating and joining a group, its members, their map and leaving. */
@@ -74,8 +77,38 @@ public class GroupLocationTest {
 
     @After
     public void stopService() {
+        if (zone != null) {
+            TimeZone.setDefault(zone);
+            zone = null;
+        }
         service.stop();
         System.clearProperty(ServiceAddress.SETTING);
+    }
+
+    private static TimeZone zone;
+
+    /** The clock's zone is set so that it is eight in the morning: the time pickers offer 9:00 to 17:00 whenever the test runs. Returns today's date there. */
+    private static String morning() {
+        zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 8 - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour())));
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+    }
+
+    /** A tap on a time picker's lower part, which turns its wheel one value on; frames are drawn until the wheel stops. */
+    private static void stepUp(NumberPicker picker) {
+        int[] at = new int[2];
+        picker.getLocationInWindow(at);
+        float x = at[0] + picker.getWidth() / 2f;
+        float y = at[1] + picker.getHeight() * 5 / 6f;
+        long now = SystemClock.uptimeMillis();
+        View window = picker.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            window.draw(new android.graphics.Canvas(frame));
+        }
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -182,9 +215,22 @@ public class GroupLocationTest {
 
         ((TextView) create.rootView.findViewById(R.id.name_edit)).setText("Team");
         ((TextView) create.rootView.findViewById(R.id.details_edit)).setText("Trip");
-        click(create.rootView, R.id.create_btn);
+        // The meeting time, 16:00, with its reminder ten minutes before.
+        String today = morning();
+        Taps.tap(create.rootView.findViewById(R.id.clear_name));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        for (int hour = 9; hour < 16; hour++) {
+            stepUp(picker.findViewById(R.id.hour_picker));
+        }
+        Taps.tap(picker.findViewById(R.id.cancel));
+        assertEquals("16:00", ((TextView) create.rootView.findViewById(R.id.time_group)).getText().toString());
+        Taps.tap(create.rootView.findViewById(R.id.plus_btn));
+        Taps.tap(create.rootView.findViewById(R.id.plus_btn));
+        Taps.tap(create.rootView.findViewById(R.id.create_btn));
         waitFor(() -> dialogText().matches("(?s).*" + activity.getString(2131886426) + "\\d{4}.*"));
         assertTrue(sent("add_group", "title", "Trip"));
+        assertTrue(sent("add_group", "collection_time", today + " 16:00:00"));
+        assertTrue(sent("add_group", "remind_time", today + " 15:50:00"));
         assertTrue(activity.isGroupCreated);
     }
 

@@ -232,7 +232,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 break;
             case 6:
                 CreateGroupTestFragment testFragment = (CreateGroupTestFragment) hostObject;
-                TextView infoText = testFragment.rootView.findViewById(R.id.info_text);
+                TextView infoText = testFragment.rootView.findViewById(R.id.time_group);
                 NumberPicker hourPicker = (NumberPicker) dialogView;
                 int hour = hourPicker.getValue();
                 NumberPicker minutePicker = (NumberPicker) extraObject;
@@ -244,8 +244,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 String minuteString = String.format("%1$02d", minute);
                 infoText.setText(hour + ":" + minuteString);
 
-                ImageView plusButton = testFragment.rootView.findViewById(R.id.plus_button);
-                ImageView minusButton = testFragment.rootView.findViewById(R.id.minus_button);
+                ImageView plusButton = testFragment.rootView.findViewById(R.id.plus_btn);
+                ImageView minusButton = testFragment.rootView.findViewById(R.id.minus_btn);
 
                 Calendar calendar = Calendar.getInstance();
                 // Before 9:00 the time is measured from 9:00, so an early choice is not counted
@@ -300,7 +300,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     testFragment.selectedMinutes = testFragment.minMinutes;
                 }
 
-                TextView durationText = testFragment.rootView.findViewById(R.id.duration_text);
+                TextView durationText = testFragment.rootView.findViewById(R.id.time_min);
                 durationText.setText(testFragment.selectedMinutes + "");
                 ((Dialog) dialogObject).dismiss();
                 break;
