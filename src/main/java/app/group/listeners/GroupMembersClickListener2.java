@@ -119,12 +119,12 @@ public final class GroupMembersClickListener2 implements View.OnClickListener {
             // disables both stepper buttons.
             fragment.selectedPoi = null;
             timeView.setText(R.string.whole_range);
-            ((TextView) fragment.rootView.findViewById(R.id.countTextView)).setText("0");
+            ((TextView) fragment.rootView.findViewById(R.id.notice_time_info)).setText("0");
             fragment.count = 0;
             fragment.minCount = 0;
             fragment.maxCount = 0;
-            ImageView plusView = fragment.rootView.findViewById(R.id.plusButton);
-            ImageView minusButton = fragment.rootView.findViewById(R.id.minusButton);
+            ImageView plusView = fragment.rootView.findViewById(R.id.notice_increase_time);
+            ImageView minusButton = fragment.rootView.findViewById(R.id.notice_decrease_time);
             plusView.setEnabled(false);
             minusButton.setEnabled(false);
             fragment.refreshCount();

@@ -140,7 +140,11 @@ public class GroupMembersTestFragment extends Fragment {
             membersRecyclerView.setLayoutManager(new LinearLayoutManager(context));
             meetingEditPanel = rootView.findViewById(R.id.edit_meeting_function_layout);
             timeLayout = rootView.findViewById(R.id.meeting_time_layout);
-            nameText = rootView.findViewById(R.id.collection_place_more_info);
+            nameText = rootView.findViewById(R.id.collection_place_setting_btn);
+            // The saved place's answer (CallbackDispatcher kind 5) shows it in the same row.
+            poiNameView = nameText;
+            poiMarkerView = rootView.findViewById(R.id.collection_place_navi_btn);
+            progressView = rootView.findViewById(R.id.loadingProgress);
             refreshGroupData();
 
             FrameLayout memberContainer = rootView.findViewById(R.id.group_member_container);
@@ -149,7 +153,7 @@ public class GroupMembersTestFragment extends Fragment {
             // Only the leader edits the meeting place and times.
             editButton.setVisibility(isLeader ? View.VISIBLE : View.GONE);
             editButton.setOnClickListener(new MeetingTimeClickListener(this, memberContainer, 1));
-            rootView.findViewById(R.id.collection_place_more_info).setOnClickListener(new GroupMembersClickListener(this, 0));
+            rootView.findViewById(R.id.collection_place_navi_btn).setOnClickListener(new GroupMembersClickListener(this, 0));
             rootView.findViewById(R.id.leave).setOnClickListener(new GroupMembersClickListener(this, 1));
             rootView.findViewById(R.id.group_members_map).setOnClickListener(new GroupMembersClickListener(this, 2));
             rootView.findViewById(R.id.group_members_refresh).setOnClickListener(new GroupMembersClickListener(this, 3));
@@ -198,9 +202,9 @@ public class GroupMembersTestFragment extends Fragment {
             noticeTimeView.setText(getString(R.string.notification_text_choice_alert_time) + noticeTime.substring(0, noticeTime.length() - 3));
         }
         if (meetingPointId.length() == 0) {
-            rootView.findViewById(R.id.collection_place_more_info).setVisibility(View.GONE);
+            rootView.findViewById(R.id.collection_place_setting_layout).setVisibility(View.GONE);
         } else {
-            rootView.findViewById(R.id.collection_place_more_info).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.collection_place_setting_layout).setVisibility(View.VISIBLE);
             // The collection place is looked up once among the floors' POIs on the misc thread;
             // later refreshes keep the place being edited.
             if (fallbackPoi == null && getActivity() != null) ((MainTabActivity) getActivity()).postToMiscThread(new MultiTaskRunnable2(18, this, null));

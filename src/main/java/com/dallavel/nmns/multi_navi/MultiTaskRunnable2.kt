@@ -1095,7 +1095,7 @@ class MultiTaskRunnable2(
                         // Shows the place name and its floor label on the UI thread.
                         fragment.rootView.post {
                             fragment.nameText.setText(name)
-                            fragment.rootView.findViewById<TextView>(R.id.exhibits_list_item_view_tv_floor).setText(code)
+                            fragment.rootView.findViewById<TextView>(R.id.collection_place_more_info).setText(code)
                         }
                     }
                 }

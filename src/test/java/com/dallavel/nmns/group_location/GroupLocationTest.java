@@ -349,6 +349,39 @@ public class GroupLocationTest {
         waitFor(() -> sent("leave_group", "key", key));
     }
 
+    /** The leader sets the gathering on the group's screen: its Edit opens the panel, whose time is picked and whose reminder is stepped. */
+    @Test
+    public void theLeaderSetsTheGatheringOnTheMembersScreen() throws Exception {
+        String today = morning();
+        String me = thisDevice();
+        sendAs("add_group", "title=Trip&name=Amy&device_id=" + me + "&tel=&hour=3&remind_time=&collection_time=&ap_id=");
+        MainTabActivity activity = openGroups();
+        waitFor(() -> me.equals(MuseumDataManager.getInstance().getDeviceId()));
+        GroupMainFragment main = (GroupMainFragment) top(activity);
+        waitFor(() -> main.adapter != null && main.adapter.getItemCount() == 1 && main.recyclerView.getChildCount() == 1);
+        Taps.tap(((GroupViewHolder2) main.recyclerView.findViewHolderForAdapterPosition(0)).touchArea);
+        GroupMembersTestFragment members = (GroupMembersTestFragment) top(activity);
+        waitFor(() -> members.isLeader);
+
+        Taps.tap(members.rootView.findViewById(R.id.detail_action_bar_fl_edit));
+        TextView time = members.rootView.findViewById(R.id.edit_meeting_time_info);
+        // No time is set yet: the row reads as the panel's clear leaves it.
+        assertEquals(activity.getString(R.string.whole_range), time.getText().toString());
+        Taps.tap(time);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        for (int hour = 9; hour < 16; hour++) {
+            stepUp(picker.findViewById(R.id.numberPickerHour));
+        }
+        Taps.tap(picker.findViewById(R.id.buttonOk));
+        assertEquals("16:00", time.getText().toString());
+        Taps.tap(members.rootView.findViewById(R.id.notice_increase_time));
+        assertEquals("5", ((TextView) members.rootView.findViewById(R.id.notice_time_info)).getText().toString());
+        Taps.tap(members.rootView.findViewById(R.id.edit_meeting_function));
+        waitFor(() -> dialogText().contains(activity.getString(R.string.group_collection_place_updated)));
+        assertTrue(sent("update_group", "collection_time", today + " 16:00:00"));
+        assertTrue(sent("update_group", "remind_time", today + " 15:55:00"));
+    }
+
     /** The map screen opens on the member it was asked for; the members on its floor get markers with the group's next location answer. */
     @Test
     public void theMapButtonOpensTheGroupMapOnTheVisitorsOwnPlace() throws Exception {

@@ -306,7 +306,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 break;
             default:
                 GroupMembersTestFragment memberFragment = (GroupMembersTestFragment) hostObject;
-                TextView timeTextView = memberFragment.timeLayout.findViewById(R.id.time_text);
+                TextView timeTextView = memberFragment.timeLayout.findViewById(R.id.edit_meeting_time_info);
                 NumberPicker hourPickerView = (NumberPicker) dialogView;
                 int chosenHour = hourPickerView.getValue();
                 NumberPicker minutePickerView = (NumberPicker) extraObject;
@@ -316,8 +316,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 String formattedMinute = String.format("%1$02d", selectedMinute);
                 timeTextView.setText(chosenHour + ":" + formattedMinute);
 
-                ImageView addButton = memberFragment.timeLayout.findViewById(R.id.plus_button);
-                ImageView removeButton = memberFragment.timeLayout.findViewById(R.id.minus_button);
+                ImageView addButton = memberFragment.timeLayout.findViewById(R.id.notice_increase_time);
+                ImageView removeButton = memberFragment.timeLayout.findViewById(R.id.notice_decrease_time);
 
                 Calendar now = Calendar.getInstance();
                 if (now.get(Calendar.HOUR_OF_DAY) < 9) {
@@ -363,7 +363,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     memberFragment.selectedMinutes = memberFragment.minMinutes;
                 }
 
-                TextView durationTextView = memberFragment.rootView.findViewById(R.id.duration_text);
+                TextView durationTextView = memberFragment.rootView.findViewById(R.id.notice_time_info);
                 durationTextView.setText(memberFragment.selectedMinutes + "");
 
                 // The selection is refreshed after the duration label so it sees the clamped
