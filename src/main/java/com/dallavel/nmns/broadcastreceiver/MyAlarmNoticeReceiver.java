@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -19,7 +20,12 @@ import com.dallavel.nmns.manager.ApiRequestManager;
 import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.model.event.Schedule;
 import com.dallavel.nmns.model.event.CustomizeEventJsonObject;
+import com.dallavel.nmns.model.group.CreateGroupCollectionJsonObject;
 import com.dallavel.nmns.service.MaintenanceCacheService;
+
+import java.util.Locale;
+
+import prefs.PrefsHelper;
 
 /**
  * Receives the alarms the app sets (AlarmManager, action "MyAlarmManager"); the extra
@@ -54,11 +60,21 @@ public class MyAlarmNoticeReceiver extends BroadcastReceiver {
                         extras.getString(CustomizeEventJsonObject.CUSTOMIZE_EVENT_NOTE), intent);
                 break;
             case "FIND_FRIEND_NOTICE":
-                // The place is a JSON-encoded POI, as the notices' history reads it; only its name is shown.
-                String collectionPlace = extras.getString("collection_place");
-                notify(context, notificationManager, extras.getString("group_name"), collectionPlace == null || collectionPlace.isEmpty() ? null
-                        : context.getString(R.string.notice_group_collection, ((POI) a_2.h(POI.class, collectionPlace)).getName()),
-                        intent);
+                // The rung notice joins the notices' history as its readers parse it (NotificationHistoryFragment,
+                // TaskRunner): JSON entries joined by ",,,", pushed and present, posted under its notification id.
+                CreateGroupCollectionJsonObject notice = (CreateGroupCollectionJsonObject) a_2.h(CreateGroupCollectionJsonObject.class, extras.getString("collection_notice"));
+                notice.setNotificationId((notice.getGroupKey() + notice.getCollectionNoticeTime()).hashCode());
+                notice.setPushTime(System.currentTimeMillis());
+                notice.setPushed(true);
+                notice.setPresent(true);
+                SharedPreferences preferences = PrefsHelper.getPreferences(context);
+                preferences.edit().putString("FIND_FRIEND_NOTICE", preferences.getString("FIND_FRIEND_NOTICE", "")
+                        + ApiRequestManager.getInstance().getGson().toJson(notice) + ",,,").apply();
+                // The place is a JSON-encoded POI; its name in the app's language, as the place map shows it.
+                String collectionPlace = notice.getCollectionPlace();
+                notify(context, notificationManager, notice.getGroupName(), collectionPlace == null || collectionPlace.isEmpty() ? null
+                        : context.getString(R.string.notice_group_collection, localName((POI) a_2.h(POI.class, collectionPlace))),
+                        intent, String.valueOf(notice.getNotificationId()), notice.getNotificationId());
                 break;
             case "MY_SCHEDULE":
                 // The place of the schedule that the notice is for, with its start time.
@@ -73,7 +89,17 @@ public class MyAlarmNoticeReceiver extends BroadcastReceiver {
         }
     }
 
+    private static String localName(POI poi) {
+        String language = Locale.getDefault().getLanguage();
+        String name = language.equals("en") ? poi.getNameEn() : language.equals("ja") ? poi.getNameJp() : null;
+        return name == null || name.isEmpty() ? poi.getName() : name;
+    }
+
     private static void notify(Context context, NotificationManager manager, String title, String text, Intent alarm) {
+        notify(context, manager, title, text, alarm, alarm.getDataString(), 0);
+    }
+
+    private static void notify(Context context, NotificationManager manager, String title, String text, Intent alarm, String tag, int id) {
         if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(CHANNEL_ID) == null) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.notice_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
@@ -91,6 +117,6 @@ public class MyAlarmNoticeReceiver extends BroadcastReceiver {
                 .setAction(Long.toString(System.currentTimeMillis()))
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         builder.setContentIntent(PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
-        manager.notify(alarm.getDataString(), 0, builder.build());
+        manager.notify(tag, id, builder.build());
     }
 }

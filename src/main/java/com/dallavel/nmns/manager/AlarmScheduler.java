@@ -52,8 +52,8 @@ public class AlarmScheduler {
         Bundle bundle = new Bundle();
         bundle.putString("ALARM_CALLED_BY", GROUP_COLLECTION_NOTICE);
         bundle.putString("group_key", notice.getGroupKey());
-        bundle.putString("group_name", notice.getGroupName());
-        bundle.putString("collection_place", notice.getCollectionPlace());
+        // The whole notice, which the receiver keeps in the notices' history once it rings.
+        bundle.putString("collection_notice", ApiRequestManager.getInstance().getGson().toJson(notice));
         intent.putExtras(bundle);
         // One alarm per group and notice time.
         intent.setData(Uri.parse("collection " + notice.getGroupKey() + " " + notice.getCollectionNoticeTime()));

@@ -11,9 +11,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.dallavel.nmns.MainTabActivity;
+import com.dallavel.nmns.R;
+import com.dallavel.nmns.drawer.notification_history.NotificationHistoryFragment;
 import com.dallavel.nmns.manager.AlarmScheduler;
 import com.dallavel.nmns.model.group.CreateGroupCollectionJsonObject;
 import com.dallavel.nmns.service.MaintenanceCacheService;
@@ -21,6 +25,7 @@ import com.dallavel.nmns.service.MaintenanceCacheService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.dallavel.nmns.host.AppTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -35,7 +40,7 @@ public class MyAlarmNoticeReceiverTest {
         CreateGroupCollectionJsonObject notice = new CreateGroupCollectionJsonObject();
         notice.setGroupKey("100123");
         notice.setGroupName("Class 3B");
-        notice.setCollectionPlace("{\"name\":\"Dinosaur Hall\"}"); // the POI as JSON, as TaskRunner keeps it
+        notice.setCollectionPlace("{\"name\":\"恐龍廳\",\"name_en\":\"Dinosaur Hall\"}"); // the POI as JSON, as TaskRunner keeps it
         notice.setCollectionNoticeTime(System.currentTimeMillis() + 60_000);
         return notice;
     }
@@ -44,6 +49,7 @@ public class MyAlarmNoticeReceiverTest {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
+    /** Rung, the gathering notice names the place in the app's language and is listed in the notices' history. */
     @Test
     public void scheduledGroupNoticeFiresAsNotification() {
         new AlarmScheduler(app);
@@ -57,6 +63,14 @@ public class MyAlarmNoticeReceiverTest {
         Notification shown = shadowOf(notifications()).getAllNotifications().get(0);
         assertEquals("Class 3B", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Meet your group at Dinosaur Hall", shown.extras.getString(Notification.EXTRA_TEXT));
+
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_message, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationHistoryFragment history = (NotificationHistoryFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.main_tab_activity_view_fl);
+        assertTrue(history.adapter.items.stream().anyMatch(item -> item instanceof CreateGroupCollectionJsonObject
+                && "Class 3B".equals(((CreateGroupCollectionJsonObject) item).getGroupName())));
     }
 
     @Test

@@ -316,16 +316,17 @@ public class GroupLocationTest {
         // tells the tabs it is a group's notice (FIND_FRIEND_NOTICE, MainTabTask).
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         waitFor(() -> alarms.getScheduledAlarms().stream().anyMatch(alarm -> key.equals(shadowOf(alarm.operation).getSavedIntent().getStringExtra("group_key"))));
-        Intent reminder = null;
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             Intent rung = shadowOf(alarm.operation).getSavedIntent();
             if (key.equals(rung.getStringExtra("group_key"))) {
                 new MyAlarmNoticeReceiver().onReceive(activity, rung);
-                reminder = rung;
             }
         }
-        // The app's own notice of the group's change may come first; the reminder is the alarm's.
-        Notification notice = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(reminder.getDataString(), 0);
+        // The rung reminder is kept for the notices' history under the notification id it is posted
+        // with (the app's own notice of the group's change may come first).
+        int id = JsonParser.parseString(prefs.PrefsHelper.getPreferences(activity).getString("FIND_FRIEND_NOTICE", "").split(",,,")[0])
+                .getAsJsonObject().get("notification_id").getAsInt();
+        Notification notice = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(String.valueOf(id), id);
         assertEquals("Trip", notice.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("FIND_FRIEND_NOTICE", shadowOf(notice.contentIntent).getSavedIntent().getStringExtra("ALARM_CALLED_BY"));
 
