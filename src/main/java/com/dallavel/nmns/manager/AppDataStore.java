@@ -569,6 +569,8 @@ public class AppDataStore {
      */
     public final void setBuildingId(String buildingId) {
         currentBuildingId = buildingId;
+        // The same building under the name the group maps read.
+        this.buildingId = buildingId;
         AllBuildings buildings = allBuildings;
         InfoData info = infoData;
         String name = null;
@@ -1500,7 +1502,6 @@ public class AppDataStore {
 
     public void setCurrentBuildingId(String id) {
         setBuildingId(id);
-        buildingId = id;
         currentBuildingKey = id;
         currentBuildingName = buildingName;
         selectedBuildingAbbreviation = buildingAbbreviation;

@@ -383,6 +383,31 @@ public class GroupLocationTest {
         assertTrue(sent("update_group", "remind_time", today + " 15:55:00"));
     }
 
+    /** The meeting place's map shows the floors of the museum chosen in the hall chooser. */
+    @Test
+    public void theMeetingPlaceMapShowsTheMuseumChosen() throws Exception {
+        // A visitor not placed by the positioning yet (the app's data outlives a test).
+        MuseumDataManager.getInstance().defaultBuildingInfo = null;
+        MainTabActivity activity = openGroups();
+        try {
+            activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_home, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            Taps.tap(((com.dallavel.nmns.drawer.home.HomeFragment) top(activity)).rootView.findViewById(R.id.nine21_view));
+            waitFor(() -> "8".equals(MuseumDataManager.getInstance().currentBuildingId));
+            activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_group, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            Taps.tap(((GroupMainFragment) top(activity)).rootView.findViewById(R.id.btn_make_group));
+            Taps.tap(((CreateGroupTestFragment) top(activity)).rootView.findViewById(R.id.time_txt));
+            MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
+            waitFor(() -> shown.markers().stream().anyMatch(m -> "車籠埔斷層".equals(m.getTitle())));
+            assertFalse(shown.markers().stream().anyMatch(m -> "恐龍廳".equals(m.getTitle())));
+        } finally {
+            MuseumDataManager.getInstance().setBuildingId("2");
+            MuseumDataManager.getInstance().currentKey = "1";
+            MuseumDataManager.getInstance().defaultBuildingInfo = null;
+        }
+    }
+
     /** The map screen opens on the member it was asked for; the members on its floor get markers with the group's next location answer. */
     @Test
     public void theMapButtonOpensTheGroupMapOnTheVisitorsOwnPlace() throws Exception {
