@@ -253,8 +253,7 @@ public class GroupLocationTest {
         shown.view().dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, at.x, at.y, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Dinosaur Hall", map.titleText.getText().toString());
-        map.navButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(map.navButton);
         assertEquals("Dinosaur Hall", create.titleText.getText().toString());
         assertEquals("1F", ((TextView) create.rootView.findViewById(R.id.collection_place_more_info)).getText().toString());
 
