@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +27,7 @@ import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.broadcastreceiver.MyAlarmNoticeReceiver;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.building.POI;
@@ -55,6 +57,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /** Group location from the drawer: creating and joining a group, its members, their map and leaving. */
@@ -74,8 +77,38 @@ public class GroupLocationTest {
 
     @After
     public void stopService() {
+        if (zone != null) {
+            TimeZone.setDefault(zone);
+            zone = null;
+        }
         service.stop();
         System.clearProperty(ServiceAddress.SETTING);
+    }
+
+    private static TimeZone zone;
+
+    /** The clock's zone is set so that it is eight in the morning: the time pickers offer 9:00 to 17:00 whenever the test runs. Returns today's date there. */
+    private static String morning() {
+        zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 8 - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour())));
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+    }
+
+    /** A tap on a time picker's lower part, which turns its wheel one value on; frames are drawn until the wheel stops. */
+    private static void stepUp(NumberPicker picker) {
+        int[] at = new int[2];
+        picker.getLocationInWindow(at);
+        float x = at[0] + picker.getWidth() / 2f;
+        float y = at[1] + picker.getHeight() * 5 / 6f;
+        long now = SystemClock.uptimeMillis();
+        View window = picker.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            window.draw(new android.graphics.Canvas(frame));
+        }
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -182,9 +215,22 @@ public class GroupLocationTest {
 
         ((TextView) create.rootView.findViewById(R.id.name_edit)).setText("Team");
         ((TextView) create.rootView.findViewById(R.id.details_edit)).setText("Trip");
-        click(create.rootView, R.id.create_btn);
+        // The meeting time, 16:00, with its reminder ten minutes before.
+        String today = morning();
+        Taps.tap(create.rootView.findViewById(R.id.clear_name));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        for (int hour = 9; hour < 16; hour++) {
+            stepUp(picker.findViewById(R.id.hour_picker));
+        }
+        Taps.tap(picker.findViewById(R.id.cancel));
+        assertEquals("16:00", ((TextView) create.rootView.findViewById(R.id.time_group)).getText().toString());
+        Taps.tap(create.rootView.findViewById(R.id.plus_btn));
+        Taps.tap(create.rootView.findViewById(R.id.plus_btn));
+        Taps.tap(create.rootView.findViewById(R.id.create_btn));
         waitFor(() -> dialogText().matches("(?s).*" + activity.getString(2131886426) + "\\d{4}.*"));
         assertTrue(sent("add_group", "title", "Trip"));
+        assertTrue(sent("add_group", "collection_time", today + " 16:00:00"));
+        assertTrue(sent("add_group", "remind_time", today + " 15:50:00"));
         assertTrue(activity.isGroupCreated);
     }
 
@@ -198,24 +244,23 @@ public class GroupLocationTest {
         GroupSelectCollectionPlaceMapFragment map = (GroupSelectCollectionPlaceMapFragment) top(activity);
 
         MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
-        // The Triceratops' marker, drawn over the Dinosaur Hall's a few metres away, is tapped.
-        waitFor(() -> shown.markers().stream().anyMatch(m -> "三角龍頭骨".equals(m.getTitle())));
-        android.graphics.Point at = shown.toScreen(shown.markers().stream().filter(m -> "三角龍頭骨".equals(m.getTitle())).findFirst().get().getPosition());
+        // The Dinosaur Hall's marker is tapped (the Triceratops' has a place of its own).
+        waitFor(() -> shown.markers().stream().anyMatch(m -> "恐龍廳".equals(m.getTitle())));
+        android.graphics.Point at = shown.toScreen(shown.markers().stream().filter(m -> "恐龍廳".equals(m.getTitle())).findFirst().get().getPosition());
         at.y -= 2;
         long now = SystemClock.uptimeMillis();
         shown.view().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
         shown.view().dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, at.x, at.y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Triceratops Skull", map.titleText.getText().toString());
-        map.navButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Triceratops Skull", create.titleText.getText().toString());
+        assertEquals("Dinosaur Hall", map.titleText.getText().toString());
+        Taps.tap(map.navButton);
+        assertEquals("Dinosaur Hall", create.titleText.getText().toString());
         assertEquals("1F", ((TextView) create.rootView.findViewById(R.id.collection_place_more_info)).getText().toString());
 
         ((TextView) create.rootView.findViewById(R.id.name_edit)).setText("Team");
         ((TextView) create.rootView.findViewById(R.id.details_edit)).setText("Trip");
         click(create.rootView, R.id.create_btn);
-        waitFor(() -> sent("add_group", "ap_id", "103"));
+        waitFor(() -> sent("add_group", "ap_id", "101"));
     }
 
     @Test
@@ -270,16 +315,17 @@ public class GroupLocationTest {
         // tells the tabs it is a group's notice (FIND_FRIEND_NOTICE, MainTabTask).
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         waitFor(() -> alarms.getScheduledAlarms().stream().anyMatch(alarm -> key.equals(shadowOf(alarm.operation).getSavedIntent().getStringExtra("group_key"))));
-        Intent reminder = null;
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             Intent rung = shadowOf(alarm.operation).getSavedIntent();
             if (key.equals(rung.getStringExtra("group_key"))) {
                 new MyAlarmNoticeReceiver().onReceive(activity, rung);
-                reminder = rung;
             }
         }
-        // The app's own notice of the group's change may come first; the reminder is the alarm's.
-        Notification notice = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(reminder.getDataString(), 0);
+        // The rung reminder is kept for the notices' history under the notification id it is posted
+        // with (the app's own notice of the group's change may come first).
+        int id = JsonParser.parseString(prefs.PrefsHelper.getPreferences(activity).getString("FIND_FRIEND_NOTICE", "").split(",,,")[0])
+                .getAsJsonObject().get("notification_id").getAsInt();
+        Notification notice = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(String.valueOf(id), id);
         assertEquals("Trip", notice.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("FIND_FRIEND_NOTICE", shadowOf(notice.contentIntent).getSavedIntent().getStringExtra("ALARM_CALLED_BY"));
 
@@ -301,6 +347,64 @@ public class GroupLocationTest {
         click(members.rootView, R.id.leave);
         ShadowDialog.getLatestDialog().findViewById(2131297842).performClick();
         waitFor(() -> sent("leave_group", "key", key));
+    }
+
+    /** The leader sets the gathering on the group's screen: its Edit opens the panel, whose time is picked and whose reminder is stepped. */
+    @Test
+    public void theLeaderSetsTheGatheringOnTheMembersScreen() throws Exception {
+        String today = morning();
+        String me = thisDevice();
+        sendAs("add_group", "title=Trip&name=Amy&device_id=" + me + "&tel=&hour=3&remind_time=&collection_time=&ap_id=");
+        MainTabActivity activity = openGroups();
+        waitFor(() -> me.equals(MuseumDataManager.getInstance().getDeviceId()));
+        GroupMainFragment main = (GroupMainFragment) top(activity);
+        waitFor(() -> main.adapter != null && main.adapter.getItemCount() == 1 && main.recyclerView.getChildCount() == 1);
+        Taps.tap(((GroupViewHolder2) main.recyclerView.findViewHolderForAdapterPosition(0)).touchArea);
+        GroupMembersTestFragment members = (GroupMembersTestFragment) top(activity);
+        waitFor(() -> members.isLeader);
+
+        Taps.tap(members.rootView.findViewById(R.id.detail_action_bar_fl_edit));
+        TextView time = members.rootView.findViewById(R.id.edit_meeting_time_info);
+        // No time is set yet: the row reads as the panel's clear leaves it.
+        assertEquals(activity.getString(R.string.whole_range), time.getText().toString());
+        Taps.tap(time);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        for (int hour = 9; hour < 16; hour++) {
+            stepUp(picker.findViewById(R.id.numberPickerHour));
+        }
+        Taps.tap(picker.findViewById(R.id.buttonOk));
+        assertEquals("16:00", time.getText().toString());
+        Taps.tap(members.rootView.findViewById(R.id.notice_increase_time));
+        assertEquals("5", ((TextView) members.rootView.findViewById(R.id.notice_time_info)).getText().toString());
+        Taps.tap(members.rootView.findViewById(R.id.edit_meeting_function));
+        waitFor(() -> dialogText().contains(activity.getString(R.string.group_collection_place_updated)));
+        assertTrue(sent("update_group", "collection_time", today + " 16:00:00"));
+        assertTrue(sent("update_group", "remind_time", today + " 15:55:00"));
+    }
+
+    /** The meeting place's map shows the floors of the museum chosen in the hall chooser. */
+    @Test
+    public void theMeetingPlaceMapShowsTheMuseumChosen() throws Exception {
+        // A visitor not placed by the positioning yet (the app's data outlives a test).
+        MuseumDataManager.getInstance().defaultBuildingInfo = null;
+        MainTabActivity activity = openGroups();
+        try {
+            activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_home, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            Taps.tap(((com.dallavel.nmns.drawer.home.HomeFragment) top(activity)).rootView.findViewById(R.id.nine21_view));
+            waitFor(() -> "8".equals(MuseumDataManager.getInstance().currentBuildingId));
+            activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_group, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            Taps.tap(((GroupMainFragment) top(activity)).rootView.findViewById(R.id.btn_make_group));
+            Taps.tap(((CreateGroupTestFragment) top(activity)).rootView.findViewById(R.id.time_txt));
+            MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
+            waitFor(() -> shown.markers().stream().anyMatch(m -> "車籠埔斷層".equals(m.getTitle())));
+            assertFalse(shown.markers().stream().anyMatch(m -> "恐龍廳".equals(m.getTitle())));
+        } finally {
+            MuseumDataManager.getInstance().setBuildingId("2");
+            MuseumDataManager.getInstance().currentKey = "1";
+            MuseumDataManager.getInstance().defaultBuildingInfo = null;
+        }
     }
 
     /** The map screen opens on the member it was asked for; the members on its floor get markers with the group's next location answer. */

@@ -232,7 +232,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 break;
             case 6:
                 CreateGroupTestFragment testFragment = (CreateGroupTestFragment) hostObject;
-                TextView infoText = testFragment.rootView.findViewById(R.id.info_text);
+                TextView infoText = testFragment.rootView.findViewById(R.id.time_group);
                 NumberPicker hourPicker = (NumberPicker) dialogView;
                 int hour = hourPicker.getValue();
                 NumberPicker minutePicker = (NumberPicker) extraObject;
@@ -244,8 +244,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 String minuteString = String.format("%1$02d", minute);
                 infoText.setText(hour + ":" + minuteString);
 
-                ImageView plusButton = testFragment.rootView.findViewById(R.id.plus_button);
-                ImageView minusButton = testFragment.rootView.findViewById(R.id.minus_button);
+                ImageView plusButton = testFragment.rootView.findViewById(R.id.plus_btn);
+                ImageView minusButton = testFragment.rootView.findViewById(R.id.minus_btn);
 
                 Calendar calendar = Calendar.getInstance();
                 // Before 9:00 the time is measured from 9:00, so an early choice is not counted
@@ -300,13 +300,13 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     testFragment.selectedMinutes = testFragment.minMinutes;
                 }
 
-                TextView durationText = testFragment.rootView.findViewById(R.id.duration_text);
+                TextView durationText = testFragment.rootView.findViewById(R.id.time_min);
                 durationText.setText(testFragment.selectedMinutes + "");
                 ((Dialog) dialogObject).dismiss();
                 break;
             default:
                 GroupMembersTestFragment memberFragment = (GroupMembersTestFragment) hostObject;
-                TextView timeTextView = memberFragment.timeLayout.findViewById(R.id.time_text);
+                TextView timeTextView = memberFragment.timeLayout.findViewById(R.id.edit_meeting_time_info);
                 NumberPicker hourPickerView = (NumberPicker) dialogView;
                 int chosenHour = hourPickerView.getValue();
                 NumberPicker minutePickerView = (NumberPicker) extraObject;
@@ -316,8 +316,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 String formattedMinute = String.format("%1$02d", selectedMinute);
                 timeTextView.setText(chosenHour + ":" + formattedMinute);
 
-                ImageView addButton = memberFragment.timeLayout.findViewById(R.id.plus_button);
-                ImageView removeButton = memberFragment.timeLayout.findViewById(R.id.minus_button);
+                ImageView addButton = memberFragment.timeLayout.findViewById(R.id.notice_increase_time);
+                ImageView removeButton = memberFragment.timeLayout.findViewById(R.id.notice_decrease_time);
 
                 Calendar now = Calendar.getInstance();
                 if (now.get(Calendar.HOUR_OF_DAY) < 9) {
@@ -363,7 +363,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     memberFragment.selectedMinutes = memberFragment.minMinutes;
                 }
 
-                TextView durationTextView = memberFragment.rootView.findViewById(R.id.duration_text);
+                TextView durationTextView = memberFragment.rootView.findViewById(R.id.notice_time_info);
                 durationTextView.setText(memberFragment.selectedMinutes + "");
 
                 // The selection is refreshed after the duration label so it sees the clamped
