@@ -31,6 +31,7 @@ import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.building.POI;
+import com.dallavel.nmns.model.group.GroupMember;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
 import com.google.android.gms.maps.MapStandIn;
@@ -424,7 +425,8 @@ public class GroupLocationTest {
 
         click(members.rootView, R.id.group_members_map);
         GroupMap map = (GroupMap) top(activity);
-        assertEquals(members.mapTarget, map.getArguments().getSerializable("TARGET_MEMBER"));
+        // The map is on this visitor; the members list may have been refreshed since (new member objects).
+        assertEquals(me, ((GroupMember) map.getArguments().getSerializable("TARGET_MEMBER")).getDeviceId());
         assertFalse(map.isDetached());
         assertEquals("Group location", ((TextView) map.getView().findViewById(R.id.map_content_view_tv_action_bar_title)).getText().toString());
 
