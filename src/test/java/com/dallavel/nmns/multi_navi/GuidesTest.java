@@ -372,6 +372,8 @@ public class GuidesTest {
             // park's floor that holds it, with its Next and its close.
             Taps.tap(hall.exhibitList.getChildAt(0).findViewById(R.id.exhibit_checkbox));
             Taps.tap(hall.exhibitList.getChildAt(1).findViewById(R.id.exhibit_checkbox));
+            // The ticks are counted on the app's misc thread (TaskRunner 27), as a visitor sees "2 / 10" before Next.
+            waitFor(() -> custom.selectedExhibits.size() == 2);
             Taps.tap(custom.rootView.findViewById(R.id.custom_guide_next));
             CustomguideCheckFragment check = (CustomguideCheckFragment) top(activity);
             Taps.tap(check.exhibitList.getChildAt(1));
