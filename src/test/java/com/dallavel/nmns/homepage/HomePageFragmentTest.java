@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -150,16 +151,23 @@ public class HomePageFragmentTest {
     @Config(qualifiers = "w411dp-h891dp")
     public void theFirstStartsMuseumTilesShowTheirPicturesWholeOnATallScreen() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("key_first_open").commit();
-        activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        Taps.tap(activity.introButton);
-        for (int id : new int[]{R.id.image1, R.id.image2, R.id.image3, R.id.image4}) {
-            ImageView tile = activity.overlayLayout.findViewById(id);
-            assertTrue(await(() -> tile.getDrawable() instanceof BitmapDrawable));
-            RectF drawn = new RectF(tile.getDrawable().getBounds());
-            tile.getImageMatrix().mapRect(drawn);
-            Rect shown = new Rect();
-            drawn.round(shown);
-            assertTrue(new Rect(0, 0, tile.getWidth(), tile.getHeight()).contains(shown));
+        ActivityController<MainTabActivity> started = Robolectric.buildActivity(MainTabActivity.class).setup();
+        activity = started.get();
+        try {
+            Taps.tap(activity.introButton);
+            for (int id : new int[]{R.id.image1, R.id.image2, R.id.image3, R.id.image4}) {
+                ImageView tile = activity.overlayLayout.findViewById(id);
+                assertTrue(await(() -> tile.getDrawable() instanceof BitmapDrawable));
+                RectF drawn = new RectF(tile.getDrawable().getBounds());
+                tile.getImageMatrix().mapRect(drawn);
+                Rect shown = new Rect();
+                drawn.round(shown);
+                assertTrue(new Rect(0, 0, tile.getWidth(), tile.getHeight()).contains(shown));
+            }
+        } finally {
+            // Left on the museum choice (no tabs yet), it would still take later tests' events from the process's
+            // one EventBus: a hall picked in the hall chooser (event 83) switched it, and its misc thread threw.
+            started.pause().stop().destroy();
         }
     }
 
