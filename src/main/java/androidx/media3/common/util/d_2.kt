@@ -463,13 +463,16 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                     val instance = MuseumDataManager.getInstance()
                     val cid = third as String
                     instance.putThemeGuides(guides, cid)
-                    val fragment = callback.activity.supportFragmentManager.findFragmentById(R.id.main_content)
-                    // The refresh is posted only when the fragment in main_content has this exact
-                    // simple class name, so a subclass or renamed class is not refreshed.
-                    if (fragment != null && fragment.javaClass.getSimpleName() == "ThemeNaviFragment") {
-                        val thf = fragment as ThemeNaviFragment
-                        val h = Handler(Looper.getMainLooper())
-                        h.post(TaskRunnable(thf, 16))
+                    // The fragments are read on the UI thread, which changes them (this runs on the misc thread).
+                    callback.activity.runOnUiThread {
+                        val fragment = callback.activity.supportFragmentManager.findFragmentById(R.id.main_content)
+                        // The refresh is posted only when the fragment in main_content has this exact
+                        // simple class name, so a subclass or renamed class is not refreshed.
+                        if (fragment != null && fragment.javaClass.getSimpleName() == "ThemeNaviFragment") {
+                            val thf = fragment as ThemeNaviFragment
+                            val h = Handler(Looper.getMainLooper())
+                            h.post(TaskRunnable(thf, 16))
+                        }
                     }
                     val db = AppDatabase.db
                     // With no database instance the feedback is neither saved nor marked as sent.
@@ -502,13 +505,15 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                 val instance = MuseumDataManager.getInstance()
                 val cid = third as String
                 instance.putTimeGuides(guides, cid)
-                val fragment = callback.activity.supportFragmentManager.findFragmentById(R.id.main_content)
-                if (fragment != null && fragment.javaClass.getSimpleName() == "TimeSettingNaviFragment") {
-                    val tf = fragment as TimeSettingNaviFragment
-                    val root = tf.rootView
-                    // Posting on the root view runs only once the view is attached; a null root
-                    // skips the refresh.
-                    root?.post(TaskRunnable(tf, 18))
+                callback.activity.runOnUiThread {
+                    val fragment = callback.activity.supportFragmentManager.findFragmentById(R.id.main_content)
+                    if (fragment != null && fragment.javaClass.getSimpleName() == "TimeSettingNaviFragment") {
+                        val tf = fragment as TimeSettingNaviFragment
+                        val root = tf.rootView
+                        // Posting on the root view runs only once the view is attached; a null root
+                        // skips the refresh.
+                        root?.post(TaskRunnable(tf, 18))
+                    }
                 }
                 val db = AppDatabase.db
                 if (db != null) {

@@ -102,8 +102,7 @@ public class GuidesTest {
         ExhibitListFeedback.exhibitMap.clear();
         MainTabActivity activity = start();
         waitFor(() -> !ExhibitListFeedback.exhibitMap.isEmpty());
-        // The guide answers are handled off the main thread, where the theme guides' handling reads
-        // the fragments: the test waits for all of them before it changes the screens.
+        // The guide answers are kept off the main thread: the test waits for all of them before it opens the guides.
         waitFor(() -> loaded.getAsBoolean() && MuseumDataManager.getInstance().getThemeGuides() != null
                 && MuseumDataManager.getInstance().getTimeGuides() != null);
         return activity;
