@@ -35,10 +35,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.nio.file.attribute.FileTime;
 import java.time.Duration;
-import java.util.stream.Stream;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -131,7 +129,7 @@ public class BeaconTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aNoticePictureThatDoesNotComeIsAskedForAgain() throws Exception {
-        Path data = copyOfTheServiceData();
+        Path data = MuseumServiceStub.copyOfTheData();
         Path beacons = data.resolve("beacon.json");
         Files.write(beacons, new String(Files.readAllBytes(beacons), StandardCharsets.UTF_8).replace("img/welcome.png", "img/welcome").getBytes(StandardCharsets.UTF_8));
         MuseumServiceStub stub = new MuseumServiceStub(data);
@@ -155,7 +153,7 @@ public class BeaconTest {
      */
     @Test
     public void aNewerBeaconListOfTheServiceIsFetchedAgain() throws Exception {
-        Path data = copyOfTheServiceData();
+        Path data = MuseumServiceStub.copyOfTheData();
         MuseumServiceStub stub = new MuseumServiceStub(data);
         String address = stub.start();
         System.setProperty(ServiceAddress.SETTING, address);
@@ -192,21 +190,5 @@ public class BeaconTest {
 
     private static long requests(MuseumServiceStub stub, String endpoint) {
         return stub.received.stream().filter(r -> endpoint.equals(r.get("endpoint"))).count();
-    }
-
-    /** A copy of the service's data that a test may change. */
-    private static Path copyOfTheServiceData() throws java.io.IOException {
-        Path data = Files.createTempDirectory("museum-service");
-        try (Stream<Path> files = Files.walk(Paths.get("stubs", "museum-service"))) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path copy = data.resolve(Paths.get("stubs", "museum-service").relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(copy);
-                } else {
-                    Files.copy(file, copy);
-                }
-            }
-        }
-        return data;
     }
 }

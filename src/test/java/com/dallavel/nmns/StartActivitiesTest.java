@@ -19,8 +19,6 @@ import com.dallavel.nmns.stub.MuseumServiceStub;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,14 +35,7 @@ public class StartActivitiesTest {
      */
     @Test
     public void theAppOpenRecordOfANewerStoreVersionLeadsToInstall() throws Exception {
-        Path data = Files.createTempDirectory("service");
-        try (Stream<Path> files = Files.list(Paths.get("stubs", "museum-service"))) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                if (Files.isRegularFile(f)) {
-                    Files.copy(f, data.resolve(f.getFileName()));
-                }
-            }
-        }
+        Path data = MuseumServiceStub.copyOfTheData();
         long installed = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).getLongVersionCode();
         Files.write(data.resolve("app_version.json"), ("{\"version_code\": \"" + (installed + 1) + "\"}").getBytes());

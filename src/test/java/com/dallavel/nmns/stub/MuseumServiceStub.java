@@ -75,6 +75,22 @@ public final class MuseumServiceStub {
         this.dataDir = dataDir;
     }
 
+    /** A copy of the service's data (stubs/museum-service) that a test may change, to serve with {@link #MuseumServiceStub(Path)}. */
+    public static Path copyOfTheData() throws IOException {
+        Path data = Files.createTempDirectory("museum-service");
+        try (java.util.stream.Stream<Path> files = Files.walk(Paths.get("stubs", "museum-service"))) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = data.resolve(Paths.get("stubs", "museum-service").relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(file, copy);
+                }
+            }
+        }
+        return data;
+    }
+
     /** Starts on a free port of 127.0.0.1 and returns the base address to put in NMNS_SERVICE_URL. */
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
