@@ -283,6 +283,8 @@ public class MissionNavigationFragmentTest extends Fragment {
             missionId = arguments.getString("M_ID");
             endPointId = arguments.getString("mission target poi id");
             missionTitle = arguments.getString("nine grid names");
+            // The step's title names its grid from the start; arrival (showNineGridContent) sets it again.
+            ((TextView) rootView.findViewById(R.id.title)).setText(missionTitle);
         }
         screenWidthPx = getResources().getDisplayMetrics().widthPixels;
         screenWidth = screenWidthPx;

@@ -46,6 +46,7 @@ import com.dallavel.nmns.IndoorLocationStartTask;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Collections;
 
 import java.util.function.BooleanSupplier;
@@ -246,10 +247,21 @@ public class MissionTabTest {
         NineGridSecretMissionFragment mission = tapGrid(openMission(openMissionTab(true), 1), 0);
         assertEquals(View.VISIBLE, mission.webContainer.getVisibility());
         assertEquals("Cells", mission.titleView.getText().toString());
+        // 100 ms after loading, the page's panel takes the page's height (a device's short page
+        // gives 60 px): it still covers the grids, its title above its Confirm.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ViewGroup.LayoutParams page = mission.webContainer.getLayoutParams();
+        page.height = 60;
+        mission.webContainer.setLayoutParams(page);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(mission.rootLayout.getHeight(), mission.webContainer.getHeight());
+        assertTrue(mission.titleView.getBottom() <= mission.confirmButton.getTop());
 
         MissionNavigationFragmentTest step = startStep(mission);
         assertEquals("1", step.endPointId);
         assertEquals(0, step.gridIndex);
+        // The step's title names its grid before the visitor arrives.
+        assertEquals("Cells", ((TextView) step.rootView.findViewById(R.id.title)).getText().toString());
     }
 
     /** The visitor takes the AR step's experience; it ends with its pass, as its back key and pass buttons do. */

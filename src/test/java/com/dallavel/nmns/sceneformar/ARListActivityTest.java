@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.sceneformar.oviraptor.OviraptorARActivity;
 import com.dallavel.nmns.sceneformar.undersea.UnderSeaARActivity;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +36,20 @@ public class ARListActivityTest {
         ARListActivity activity = Robolectric.buildActivity(ARListActivity.class, list).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        activity.findViewById(R.id.bt_ar_undersea).performClick();
+        // Each tile shows its experience's name, and a tap on the name opens that experience.
+        Taps.tap(shownWord(activity, "Undersea"));
         Intent undersea = shadowOf(activity).getNextStartedActivity();
         assertEquals(UnderSeaARActivity.class.getName(), undersea.getComponent().getClassName());
 
-        activity.findViewById(R.id.bt_ar_oviraptor).performClick();
+        Taps.tap(shownWord(activity, "Oviraptor AR"));
         Intent oviraptor = shadowOf(activity).getNextStartedActivity();
         assertEquals(OviraptorARActivity.class.getName(), oviraptor.getComponent().getClassName());
+    }
+
+    private static View shownWord(ARListActivity activity, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(word, 1, found.size());
+        return found.get(0);
     }
 }
