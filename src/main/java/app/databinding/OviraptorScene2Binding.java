@@ -16,8 +16,11 @@ import androidx.viewbinding.ViewBindings;
 import com.dallavel.nmns.R;
 
 /**
- * The second oviraptor scene: the objective, the body parts to choose, the topper and ostrich head, the bone choice container and its buttons;
+ * The second oviraptor scene: the objective, the topper and ostrich head, the bone choice container and its buttons;
  * then the subtitle with its main button (the bone choice button: the click that it takes steps its own label on), the tools, the egg turn and the quiz (question, answers, right and wrong texts, retry and next).
+ * The listeners' part names are the rows that show (OviraptorScene2ClickListener's cases): the left and right body and the left wing are the three tools, the right wing,
+ * neck and left leg the three answers, the right leg the egg turn's way to the question and the head the question's way back to the egg;
+ * the body button is the retry and the action button the next.
  */
 public final class OviraptorScene2Binding implements ViewBinding {
     public final ConstraintLayout rootLayout;
@@ -97,7 +100,7 @@ public final class OviraptorScene2Binding implements ViewBinding {
      * Throws NullPointerException naming the first view the layout lacks.
      */
     public static OviraptorScene2Binding bind(View rootView) {
-        int[] ids = {R.id.text_objective, R.id.topper_constraint_layout, R.id.head_ostrich_constraint_layout, R.id.head_constraint_layout, R.id.left_body_constraint_layout, R.id.right_body_constraint_layout, R.id.left_wing_constraint_layout, R.id.right_wing_constraint_layout, R.id.neck_image_view, R.id.left_leg_image_view, R.id.right_leg_image_view, R.id.oviraptor_fragment_container, R.id.button_show_bone_choice_fragment, R.id.button_show_body_fragment, R.id.button_go_back_to_topper, R.id.action_button, R.id.answer_options, R.id.correct_text, R.id.egg_turn_layout, R.id.button_show_bone_choice_fragment, R.id.next_button, R.id.question_text, R.id.retry_button, R.id.subtitle_layout, R.id.subtitle_text, R.id.tool_layout, R.id.wrong_text};
+        int[] ids = {R.id.text_objective, R.id.topper_constraint_layout, R.id.head_ostrich_constraint_layout, R.id.head_constraint_layout, R.id.left_body_constraint_layout, R.id.right_body_constraint_layout, R.id.left_wing_constraint_layout, R.id.right_wing_constraint_layout, R.id.neck_image_view, R.id.left_leg_image_view, R.id.right_leg_image_view, R.id.oviraptor_fragment_container, R.id.button_show_bone_choice_fragment, R.id.retry_button, R.id.button_go_back_to_topper, R.id.next_button, R.id.answer_options, R.id.correct_text, R.id.egg_turn_layout, R.id.button_show_bone_choice_fragment, R.id.next_button, R.id.question_text, R.id.retry_button, R.id.subtitle_layout, R.id.subtitle_text, R.id.tool_layout, R.id.wrong_text};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewBindings.findChildViewById(rootView, ids[i]);

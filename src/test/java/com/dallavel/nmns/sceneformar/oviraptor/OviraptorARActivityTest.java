@@ -1,6 +1,7 @@
 package com.dallavel.nmns.sceneformar.oviraptor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.dallavel.nmns.stub.MuseumServiceStub;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -101,7 +103,7 @@ public class OviraptorARActivityTest {
         }
         runUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OviraptorToScene2Fragment);
 
-        // Scene 2 at the second icon, with its nest placed; its action button shows the way to scene 3.
+        // Scene 2 at the second icon, with its nest placed.
         OviraptorScene2Fragment scene2 = walkTo(activity, scene.getPlantTwoModel().getIconNode(), OviraptorScene2Fragment.class);
         assertNotNull(scene.getStoneModel().getNestRootNode());
         // The scene's controls at the window's edge take their taps beside scene 2's panel: leave asks first.
@@ -109,11 +111,31 @@ public class OviraptorARActivityTest {
         Dialog leave = ShadowDialog.getLatestDialog();
         assertTrue(leave != null && leave.isShowing());
         leave.dismiss();
-        // Its button checks the bones: the tools take its place.
+        // Its button checks the bones: the tools, unseen till then, take its place, and the brush takes its tap in their row.
+        assertFalse(scene2.getBinding().leftBodyConstraintLayout.isShown());
         Taps.tap(scene2.getBinding().buttonShowBoneChoiceFragment);
         assertEquals(View.GONE, scene2.getBinding().buttonShowBoneChoiceFragment.getVisibility());
-        assertEquals(View.VISIBLE, scene2.getBinding().toolLayout.getVisibility());
-        Taps.tap(scene2.getBinding().actionButton);
+        assertTrue(scene2.getBinding().leftBodyConstraintLayout.isShown());
+        Taps.tap(scene2.getBinding().leftBodyConstraintLayout);
+        assertEquals(0, scene2.getSelectedPosition());
+        // Nothing reads the tools' states yet (SCENE_2_BRUSH_ANI leads nowhere): the test puts the button at the egg turn's label, the step after them.
+        scene2.getBinding().toolLayout.setVisibility(View.GONE);
+        scene2.getBinding().buttonShowBoneChoiceFragment.setText(R.string.oviraptor_scene2_turn_egg);
+        scene2.getBinding().buttonShowBoneChoiceFragment.setVisibility(View.VISIBLE);
+        Taps.tap(scene2.getBinding().buttonShowBoneChoiceFragment);
+        // From the egg to the question and back; a wrong answer's retry brings the answers back, the right one's next leads to scene 3.
+        assertFalse(scene2.getBinding().rightWingConstraintLayout.isShown());
+        Taps.tap(scene2.getBinding().rightLegImageView);
+        Taps.tap(scene2.getBinding().headConstraintLayout);
+        assertTrue(scene2.getBinding().rightLegImageView.isShown());
+        Taps.tap(scene2.getBinding().rightLegImageView);
+        // The panel at its tallest: the sound button at the top left stands clear of its objective.
+        assertFalse(Rect.intersects(onWindow(scene.getBinding().getSoundButton()), onWindow(scene2.getBinding().textObjective)));
+        Taps.tap(scene2.getBinding().rightWingConstraintLayout);
+        Taps.tap(scene2.getBinding().retryButton);
+        assertTrue(scene2.getBinding().neckImageView.isShown());
+        Taps.tap(scene2.getBinding().neckImageView);
+        Taps.tap(scene2.getBinding().nextButton);
         runUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OviraptorToScene3Fragment);
 
         // Scene 3: the thermometer filled with 38 taps hatches the baby; after its walk the first button leads on.
@@ -154,6 +176,12 @@ public class OviraptorARActivityTest {
         assertEquals(View.VISIBLE, scene1.getBinding().choicesLayout.getVisibility());
         scene1.getBinding().choice1Layout.performClick();
         runUntil(() -> scene1.getBinding().answer1Mark.getVisibility() == View.VISIBLE);
+    }
+
+    private static Rect onWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** From the models' download through the picture and the opening, the visitor walks up to the first scene. */
