@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -16,6 +15,7 @@ import com.google.android.gms.internal.mlkit_common.a_2;
 
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
+import com.dallavel.nmns.manager.AlarmScheduler;
 import com.dallavel.nmns.manager.ApiRequestManager;
 import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.model.event.Schedule;
@@ -24,8 +24,6 @@ import com.dallavel.nmns.model.group.CreateGroupCollectionJsonObject;
 import com.dallavel.nmns.service.MaintenanceCacheService;
 
 import java.util.Locale;
-
-import prefs.PrefsHelper;
 
 /**
  * Receives the alarms the app sets (AlarmManager, action "MyAlarmManager"); the extra
@@ -61,15 +59,13 @@ public class MyAlarmNoticeReceiver extends BroadcastReceiver {
                 break;
             case "FIND_FRIEND_NOTICE":
                 // The rung notice joins the notices' history as its readers parse it (NotificationHistoryFragment,
-                // TaskRunner): JSON entries joined by ",,,", pushed and present, posted under its notification id.
+                // TaskRunner) in the place of its set entry, pushed and present, posted under its notification id.
                 CreateGroupCollectionJsonObject notice = (CreateGroupCollectionJsonObject) a_2.h(CreateGroupCollectionJsonObject.class, extras.getString("collection_notice"));
                 notice.setNotificationId((notice.getGroupKey() + notice.getCollectionNoticeTime()).hashCode());
                 notice.setPushTime(System.currentTimeMillis());
                 notice.setPushed(true);
                 notice.setPresent(true);
-                SharedPreferences preferences = PrefsHelper.getPreferences(context);
-                preferences.edit().putString("FIND_FRIEND_NOTICE", preferences.getString("FIND_FRIEND_NOTICE", "")
-                        + ApiRequestManager.getInstance().getGson().toJson(notice) + ",,,").apply();
+                AlarmScheduler.keepCollectionNotice(context, notice, true);
                 // The place is a JSON-encoded POI; its name in the app's language, as the place map shows it.
                 String collectionPlace = notice.getCollectionPlace();
                 notify(context, notificationManager, notice.getGroupName(), collectionPlace == null || collectionPlace.isEmpty() ? null

@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
-import com.dallavel.nmns.manager.AppDataStore;
 import com.dallavel.nmns.manager.MuseumDataManager;
-import com.dallavel.nmns.model.SendUserLocationResponse;
 import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.model.group.GroupData;
 import com.dallavel.nmns.model.group.GroupInfo;
@@ -214,12 +212,12 @@ public class GroupMembersTestFragment extends Fragment {
     }
 
     /**
-     * Reloads the members from the latest location response kept for the museum service.
+     * Asks the group service again for the groups and their members' places; the answer reaches
+     * locationListener, as the location round's does.
      */
     public final void refreshMembers() {
-        SendUserLocationResponse response = AppDataStore.getInstance().sendUserLocationResponse;
-        if (response != null && "true".equals(response.getResult())) {
-            locationListener.onResponse(response);
+        if (getActivity() != null) {
+            ((MainTabActivity) getActivity()).sendUserLocation(true);
         }
     }
 

@@ -4,12 +4,15 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
 import com.dallavel.nmns.broadcastreceiver.MyAlarmNoticeReceiver;
 import com.dallavel.nmns.model.group.CreateGroupCollectionJsonObject;
+
+import prefs.PrefsHelper;
 
 /**
  * Sets and cancels the alarms that MyAlarmNoticeReceiver turns into notices. Building one keeps
@@ -38,6 +41,7 @@ public class AlarmScheduler {
             return;
         }
         alarmManager.set(AlarmManager.RTC_WAKEUP, notice.getCollectionNoticeTime(), collectionIntent(notice));
+        keepCollectionNotice(context, notice, true);
     }
 
     public static void cancelCollectionNotice(CreateGroupCollectionJsonObject notice) {
@@ -45,6 +49,31 @@ public class AlarmScheduler {
             return;
         }
         alarmManager.cancel(collectionIntent(notice));
+        keepCollectionNotice(context, notice, false);
+    }
+
+    /**
+     * Keeps the group notices as TaskRunner reads them to find a group's alarm already set (JSON
+     * entries joined by ",,,"): the group's entry at the notice's time that has not rung gives way to
+     * the notice (when kept), so a changed time finds the old alarm to cancel, and a rung notice
+     * takes the place of its set one.
+     */
+    public static void keepCollectionNotice(Context context, CreateGroupCollectionJsonObject notice, boolean kept) {
+        SharedPreferences preferences = PrefsHelper.getPreferences(context);
+        StringBuilder notices = new StringBuilder();
+        for (String entry : preferences.getString(GROUP_COLLECTION_NOTICE, "").split(",,,")) {
+            if (entry.length() == 0) {
+                continue;
+            }
+            CreateGroupCollectionJsonObject saved = ApiRequestManager.getInstance().getGson().fromJson(entry, CreateGroupCollectionJsonObject.class);
+            if (saved.isPushed() || !notice.getGroupKey().equals(saved.getGroupKey()) || saved.getCollectionNoticeTime() != notice.getCollectionNoticeTime()) {
+                notices.append(entry).append(",,,");
+            }
+        }
+        if (kept) {
+            notices.append(ApiRequestManager.getInstance().getGson().toJson(notice)).append(",,,");
+        }
+        preferences.edit().putString(GROUP_COLLECTION_NOTICE, notices.toString()).apply();
     }
 
     private static PendingIntent collectionIntent(CreateGroupCollectionJsonObject notice) {

@@ -1729,8 +1729,28 @@ public class AppDataStore {
         return getBuildingLatLng(buildingId);
     }
 
+    /**
+     * The centre of the building with this id, in any language: the coordinates that
+     * getBuildingLatLng keeps under the building's Chinese name, found by the building's id.
+     */
     public LatLng getBuildingCenter(String buildingId) {
-        return getBuildingLatLng(buildingId);
+        for (DataCacheManager.BUILDINGNAME name : DataCacheManager.BUILDINGNAME.values()) {
+            if (getBuildingIdByName(name.toString()).equals(buildingId)) {
+                switch (name) {
+                    case NMNS:
+                        return nmnsLatLng;
+                    case NINE21:
+                        return nine21LatLng;
+                    case FHK:
+                        return fhkLatLng;
+                    case CFPP:
+                        return cfppLatLng;
+                    default:
+                        return ogLatLng;
+                }
+            }
+        }
+        return null;
     }
 
     public String getBuildingIdForFloor(String floorPlanId) {

@@ -80,6 +80,8 @@ public class MyAlarmNoticeReceiverTest {
         AlarmScheduler.schedule(notice);
         AlarmScheduler.cancelCollectionNotice(notice);
         assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+        // Nor the entry by which TaskRunner would take the group's notice as set.
+        assertEquals("", prefs.PrefsHelper.getPreferences(app).getString("FIND_FRIEND_NOTICE", ""));
     }
 
     @Test

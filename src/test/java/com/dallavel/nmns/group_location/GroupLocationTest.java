@@ -204,6 +204,18 @@ public class GroupLocationTest {
         return list;
     }
 
+    /** A tap on the marker with this title on the map shown last, once its markers are there. */
+    private static void tapMarker(String title) throws InterruptedException {
+        MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
+        waitFor(() -> shown.markers().stream().anyMatch(m -> title.equals(m.getTitle())));
+        android.graphics.Point at = shown.toScreen(shown.markers().stream().filter(m -> title.equals(m.getTitle())).findFirst().get().getPosition());
+        at.y -= 2;
+        long now = SystemClock.uptimeMillis();
+        shown.view().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        shown.view().dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aGroupMadeOnTheCreateScreenGetsItsCode() throws Exception {
         MainTabActivity activity = openGroups();
@@ -244,15 +256,8 @@ public class GroupLocationTest {
         click(create.rootView, R.id.time_txt);
         GroupSelectCollectionPlaceMapFragment map = (GroupSelectCollectionPlaceMapFragment) top(activity);
 
-        MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
         // The Dinosaur Hall's marker is tapped (the Triceratops' has a place of its own).
-        waitFor(() -> shown.markers().stream().anyMatch(m -> "恐龍廳".equals(m.getTitle())));
-        android.graphics.Point at = shown.toScreen(shown.markers().stream().filter(m -> "恐龍廳".equals(m.getTitle())).findFirst().get().getPosition());
-        at.y -= 2;
-        long now = SystemClock.uptimeMillis();
-        shown.view().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-        shown.view().dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, at.x, at.y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        tapMarker("恐龍廳");
         assertEquals("Dinosaur Hall", map.titleText.getText().toString());
         Taps.tap(map.navButton);
         assertEquals("Dinosaur Hall", create.titleText.getText().toString());
@@ -381,15 +386,56 @@ public class GroupLocationTest {
         waitFor(() -> dialogText().contains(activity.getString(R.string.group_collection_place_updated)));
         assertTrue(sent("update_group", "collection_time", today + " 16:00:00"));
         assertTrue(sent("update_group", "remind_time", today + " 15:55:00"));
+        answer();
+        // Back closes the panel, and Refresh asks the service again: the new times show, and the
+        // group's answer sets its reminder (TaskRunner).
+        Taps.tap(members.rootView.findViewById(R.id.group_members_fragment_view_tv_back));
+        Taps.tap(members.rootView.findViewById(R.id.group_members_refresh));
+        TextView meeting = members.rootView.findViewById(R.id.group_member_meeting_time);
+        waitFor(() -> meeting.getText().toString().endsWith(today + " 16:00"));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        waitFor(() -> reminders(alarms, members.groupKey).equals(java.util.List.of(today + " 15:55")));
+
+        // Moved to 15:00, the gathering keeps one reminder, at its new time: the old one is cancelled.
+        Taps.tap(members.rootView.findViewById(R.id.detail_action_bar_fl_edit));
+        Taps.tap(time);
+        picker = ShadowDialog.getLatestDialog();
+        for (int hour = 9; hour < 15; hour++) {
+            stepUp(picker.findViewById(R.id.numberPickerHour));
+        }
+        Taps.tap(picker.findViewById(R.id.buttonOk));
+        Taps.tap(members.rootView.findViewById(R.id.edit_meeting_function));
+        waitFor(() -> dialogText().contains(activity.getString(R.string.group_collection_place_updated)));
+        assertTrue(sent("update_group", "remind_time", today + " 14:55:00"));
+        answer();
+        Taps.tap(members.rootView.findViewById(R.id.group_members_fragment_view_tv_back));
+        Taps.tap(members.rootView.findViewById(R.id.group_members_refresh));
+        waitFor(() -> meeting.getText().toString().endsWith(today + " 15:00"));
+        waitFor(() -> reminders(alarms, members.groupKey).equals(java.util.List.of(today + " 14:55")));
     }
 
-    /** The meeting place's map shows the floors of the museum chosen in the hall chooser. */
+    /** The times of the group's reminders set, oldest first. */
+    private static java.util.List<String> reminders(ShadowAlarmManager alarms, String key) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        return alarms.getScheduledAlarms().stream().filter(alarm -> key.equals(shadowOf(alarm.operation).getSavedIntent().getStringExtra("group_key")))
+                .map(alarm -> format.format(new java.util.Date(alarm.triggerAtTime))).sorted().collect(java.util.stream.Collectors.toList());
+    }
+
+    /**
+     * The meeting place's map shows the floors of the museum chosen in the hall chooser, centred on
+     * it though the visitor's floor is the main museum's, where the map was opened first; a park
+     * marker shows its exhibit's text.
+     */
     @Test
     public void theMeetingPlaceMapShowsTheMuseumChosen() throws Exception {
         // A visitor not placed by the positioning yet (the app's data outlives a test).
         MuseumDataManager.getInstance().defaultBuildingInfo = null;
         MainTabActivity activity = openGroups();
         try {
+            Taps.tap(((GroupMainFragment) top(activity)).rootView.findViewById(R.id.btn_make_group));
+            Taps.tap(((CreateGroupTestFragment) top(activity)).rootView.findViewById(R.id.time_txt));
+            MapStandIn museum = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
+            waitFor(() -> museum.markers().stream().anyMatch(m -> "恐龍廳".equals(m.getTitle())));
             activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_home, 0);
             shadowOf(Looper.getMainLooper()).idle();
             Taps.tap(((com.dallavel.nmns.drawer.home.HomeFragment) top(activity)).rootView.findViewById(R.id.nine21_view));
@@ -401,6 +447,11 @@ public class GroupLocationTest {
             MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
             waitFor(() -> shown.markers().stream().anyMatch(m -> "車籠埔斷層".equals(m.getTitle())));
             assertFalse(shown.markers().stream().anyMatch(m -> "恐龍廳".equals(m.getTitle())));
+            assertEquals(24.04, shown.camera().target.latitude, 0.01);
+            tapMarker("車籠埔斷層");
+            GroupSelectCollectionPlaceMapFragment map = (GroupSelectCollectionPlaceMapFragment) top(activity);
+            assertEquals("Fault Gallery", map.titleText.getText().toString());
+            assertTrue(shadowOf(map.descWebView).getLastLoadDataWithBaseURL().data.contains("The rock layers"));
         } finally {
             MuseumDataManager.getInstance().setBuildingId("2");
             MuseumDataManager.getInstance().currentKey = "1";
