@@ -207,6 +207,8 @@ public class GuidesTest {
                 ((TextView) dialog.findViewById(R.id.exhibit_title)).getText().toString());
         // The exhibit page's map button has nothing to do in the dialog, which does not show it.
         assertEquals(View.GONE, dialog.findViewById(R.id.exhibitDetailActionButton).getVisibility());
+        // Nor the page's title bar, whose back and close the dialog does not bind.
+        assertEquals(View.GONE, dialog.findViewById(R.id.hint_action_bar).getVisibility());
         // Its play button plays the exhibit's audio and pauses it again.
         ImageView play = dialog.findViewById(R.id.exhibitPlayButton);
         play.performClick();

@@ -746,6 +746,9 @@ class ExhibitDetailFragment : Fragment(), KeyUpListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // The layout's title bar starts hidden: the exhibit dialogs that show the same layout
+        // bind neither of its buttons.
+        (binding!!.toolbar as ToolbarLayoutBinding).rootView.visibility = View.VISIBLE
         // Without a "title" argument, the toolbar shows the shared default title and its container
         // is hidden.
         if (arguments != null && arguments!!.containsKey("title")) {

@@ -31,6 +31,7 @@ import com.dallavel.nmns.drawer.nmns_account.sign.SignChartWebviewActivity;
 import com.dallavel.nmns.drawer.nmns_account.sign.SignQRCodeScanActivity;
 import com.dallavel.nmns.drawer.nmns_account.sign.SignScanDialog;
 import com.dallavel.nmns.drawer.nmns_account.sign.SignStatsHolder;
+import com.dallavel.nmns.drawer.nmns_account.sign.SignUserQRCodeActivity;
 import com.dallavel.nmns.drawer.nmns_account.sign.StudyRadarDoneListActivity;
 import com.dallavel.nmns.drawer.nmns_account.sign.StudyRadarFragment;
 import com.dallavel.nmns.drawer.nmns_account.sign.SurveyWebViewActivity;
@@ -362,6 +363,16 @@ public class AccountDrawerTest {
         idle();
     }
 
+    /** The screen's own title bar tops the window at its full width: no app bar shows above it. */
+    private static void ownTitleBar(android.app.Activity screen, int bar) {
+        layOut(screen);
+        View view = screen.findViewById(bar);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertEquals(0, at[1]);
+        assertEquals(screen.getWindow().getDecorView().getWidth(), view.getWidth());
+    }
+
     @Test
     public void theSignHomeShowsTheDaysActivitiesAndTheTabsTheSettingsAllow() throws Exception {
         UserInfoFragment info = logIn();
@@ -381,6 +392,7 @@ public class AccountDrawerTest {
             return days != null && days.getAdapter() != null && days.getAdapter().getItemCount() == 3;
         });
         assertEquals(View.GONE, sign.findViewById(R.id.emptyText).getVisibility());
+        ownTitleBar(sign, R.id.include_title);
     }
 
     @Test
@@ -388,7 +400,7 @@ public class AccountDrawerTest {
         UserInfoFragment info = logIn("SAstaff01", "staff2024x");
         View staffOption = info.rootView.findViewById(R.id.option_nmns_help);
         waitFor(() -> staffOption.getVisibility() == View.VISIBLE);
-        staffOption.performClick();
+        com.dallavel.nmns.host.Taps.tap(staffOption);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SASignHomeActivity.class.getName(), next.getComponent().getClassName());
 
@@ -397,6 +409,11 @@ public class AccountDrawerTest {
         waitFor(() -> days.getAdapter() != null);
         assertEquals(3, days.getAdapter().getItemCount());
         assertTrue(stub.received.stream().anyMatch(r -> "get_sign_list".equals(r.get("endpoint")) && r.get("login_token") != null));
+        // Its title bar shows whole at the top, the days under it; its Back closes the screen.
+        ownTitleBar(staff, R.id.hint_action_bar);
+        assertTrue(days.getTop() >= staff.findViewById(R.id.hint_action_bar).getBottom());
+        com.dallavel.nmns.host.Taps.tap(staff.findViewById(R.id.headerLeft));
+        assertTrue(staff.isFinishing());
     }
     /** The text of the QR code in the image. */
     private static String decode(ImageView image) throws Exception {
@@ -454,6 +471,31 @@ public class AccountDrawerTest {
             return sessions[0] != null && sessions[0].findViewHolderForAdapterPosition(0) != null;
         });
         return sessions[0].findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void aVisitorShowsTheirOwnCodeForASessionThatSignsInThatWay() throws Exception {
+        SignHomeActivity sign = signHome();
+        // Star night signs in by the visitor's code: its signed session takes no tap, the next one
+        // opens the code (the sessions as the window lays them out).
+        RecyclerView[] sessions = new RecyclerView[1];
+        waitFor(() -> {
+            RecyclerView days = sign.findViewById(R.id.recyclerView);
+            RecyclerView.ViewHolder star = days == null ? null : days.findViewHolderForAdapterPosition(1);
+            sessions[0] = star == null ? null : (RecyclerView) ((LocatedNaviHolder) star).binding.view;
+            return sessions[0] != null && sessions[0].findViewHolderForAdapterPosition(1) != null;
+        });
+        while (shadowOf(sign).getNextStartedActivity() != null) {
+            idle();
+        }
+        com.dallavel.nmns.host.Taps.tap(sessions[0].findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(shadowOf(sign).getNextStartedActivity() == null);
+        com.dallavel.nmns.host.Taps.tap(sessions[0].findViewHolderForAdapterPosition(1).itemView);
+        Intent next = shadowOf(sign).getNextStartedActivity();
+        assertEquals(SignUserQRCodeActivity.class.getName(), next.getComponent().getClassName());
+        SignUserQRCodeActivity code = Robolectric.buildActivity(SignUserQRCodeActivity.class, next).setup().get();
+        waitFor(() -> ((ImageView) code.binding.getQrCodeImage()).getDrawable() instanceof BitmapDrawable);
+        assertTrue(decode((ImageView) code.binding.getQrCodeImage()).startsWith("https://sign.museum.example/sign?actsqr_id=1005&acte_sign_qr=SIGN-1005-"));
     }
 
     @Test
@@ -534,6 +576,7 @@ public class AccountDrawerTest {
         SurveyWebViewActivity survey = Robolectric.buildActivity(SurveyWebViewActivity.class, next).setup().get();
         WebView page = (WebView) survey.binding.d;
         assertEquals("https://survey.museum.example/sv?acts_id=1004", shadowOf(page).getLastLoadedUrl());
+        ownTitleBar(survey, R.id.hint_action_bar);
         // The page's script closes it through the bridge.
         new com.dallavel.nmns.drawer.nmns_account.sign.SurveyJsBridge(survey).close_sv();
         idle();
@@ -600,6 +643,7 @@ public class AccountDrawerTest {
         SignChartWebviewActivity page = Robolectric.buildActivity(SignChartWebviewActivity.class, chart).setup().get();
         WebView web = first(page.getWindow().getDecorView(), WebView.class);
         assertEquals("https://chart.museum.example/ability?acte_id=102", shadowOf(web).getLastLoadedUrl());
+        ownTitleBar(page, R.id.header);
     }
 
     /** The first view of the type in the tree, depth first. */
@@ -640,6 +684,7 @@ public class AccountDrawerTest {
         assertEquals("Star night (Evening session)", String.valueOf(title.getText()));
         assertEquals("2020-01-01 19:00-21:00 ~ 2099-12-31 19:00-21:00", String.valueOf(period.getText()));
         assertTrue(period.getTop() >= title.getBottom() && row.getHeight() < list.getHeight() / 2);
+        ownTitleBar(done, R.id.hint_action_bar);
     }
 
     private SASignHomeActivity staffHome() throws Exception {
@@ -710,6 +755,7 @@ public class AccountDrawerTest {
         assertEquals("2026-11-02", String.valueOf(finished[0].binding.labelOne.getText()));
         assertEquals(View.VISIBLE, ((PuzzleViewHolder) list.findViewHolderForAdapterPosition(1)).binding.backButton.getVisibility());
         assertEquals("How to unlock", String.valueOf(((PuzzleViewHolder) list.findViewHolderForAdapterPosition(1)).binding.labelTwo.getText()));
+        ownTitleBar(puzzles, R.id.hint_action_bar);
 
         ((View) puzzles.binding.getRefreshButton()).performClick();
         idle();
@@ -725,6 +771,7 @@ public class AccountDrawerTest {
         PuzzleSelfieActivity selfie = open(Robolectric.buildActivity(PuzzleSelfieActivity.class, selfieIntent));
         layOut(selfie);
         waitFor(() -> selfie.getImageCapture() != null);
+        ownTitleBar(selfie, R.id.hint_action_bar);
         ((View) selfie.binding.getCaptureButton()).performClick();
         waitFor(() -> selfie.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PuzzleSelfieEditFragment);
         PuzzleSelfieEditFragment edit = (PuzzleSelfieEditFragment) selfie.getSupportFragmentManager().findFragmentById(R.id.container);

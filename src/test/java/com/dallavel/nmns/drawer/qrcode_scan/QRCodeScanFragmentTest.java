@@ -123,6 +123,14 @@ public class QRCodeScanFragmentTest {
         assertEquals(false, menu.getMenu().findItem(R.id.menu_item_chinese_tw).isVisible());
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_english));
         assertEquals("Triceratops skull", title.getText().toString());
+
+        // The page's title bar shows its back button, which goes back to the scanner (the
+        // camera sees the code no more).
+        android.widget.ImageView back = detail.requireView().findViewById(R.id.only_back_action_bar_img);
+        assertNotNull(back.getDrawable());
+        CameraFrames.setImage(null);
+        com.dallavel.nmns.host.Taps.tap(back);
+        waitFor(() -> top(activity) instanceof QRCodeScanFragment);
     }
 
     @Test
