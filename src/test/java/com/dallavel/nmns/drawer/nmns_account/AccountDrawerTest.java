@@ -709,7 +709,7 @@ public class AccountDrawerTest {
             layOut(staff);
             return sessions.findViewHolderForAdapterPosition(0) != null;
         });
-        sessions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        com.dallavel.nmns.host.Taps.tap(sessions.findViewHolderForAdapterPosition(0).itemView);
         Intent next = shadowOf(staff).getNextStartedActivity();
         assertEquals(SASignActQRCodeActivity.class.getName(), next.getComponent().getClassName());
 
@@ -725,7 +725,7 @@ public class AccountDrawerTest {
     public void aStaffAccountListsTheUsersSignedInToAnEchelon() throws Exception {
         SASignHomeActivity staff = staffHome();
         SignBeaconHolder row = (SignBeaconHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(0);
-        row.binding.d.performClick();
+        com.dallavel.nmns.host.Taps.tap(row.binding.d);
         Intent next = shadowOf(staff).getNextStartedActivity();
         assertEquals(SASignedUserListActivity.class.getName(), next.getComponent().getClassName());
         SASignedUserListActivity users = Robolectric.buildActivity(SASignedUserListActivity.class, next).setup().get();
@@ -734,6 +734,7 @@ public class AccountDrawerTest {
             return users.binding.recyclerView.getAdapter() != null && users.binding.recyclerView.getChildCount() == 1;
         });
         assertEquals("Fossil workshop", String.valueOf(users.binding.tvActivityTitle.getText()));
+        ownTitleBar(users, R.id.header);
     }
     @Test
     public void thePuzzlesListOpensTheLockTutorialAndAFinishedPuzzlesFrameOpensTheSelfieToEdit() throws Exception {
