@@ -747,8 +747,9 @@ class ExhibitDetailFragment : Fragment(), KeyUpListener {
         super.onViewCreated(view, savedInstanceState)
 
         // The layout's title bar starts hidden: the exhibit dialogs that show the same layout
-        // bind neither of its buttons.
+        // bind neither of its buttons. Their close button, in turn, has nothing to close here.
         (binding!!.toolbar as ToolbarLayoutBinding).rootView.visibility = View.VISIBLE
+        view.findViewById<View>(R.id.btn_dialog_close).visibility = View.GONE
         // Without a "title" argument, the toolbar shows the shared default title and its container
         // is hidden.
         if (arguments != null && arguments!!.containsKey("title")) {

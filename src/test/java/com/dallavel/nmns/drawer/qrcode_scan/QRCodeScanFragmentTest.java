@@ -124,8 +124,10 @@ public class QRCodeScanFragmentTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_english));
         assertEquals("Triceratops skull", title.getText().toString());
 
-        // The page's title bar shows its back button, which goes back to the scanner (the
-        // camera sees the code no more).
+        // The exhibit dialogs' close button, which the page does not bind, does not show; the
+        // page's title bar shows its back button, which goes back to the scanner (the camera
+        // sees the code no more).
+        assertEquals(View.GONE, detail.requireView().findViewById(R.id.btn_dialog_close).getVisibility());
         android.widget.ImageView back = detail.requireView().findViewById(R.id.only_back_action_bar_img);
         assertNotNull(back.getDrawable());
         CameraFrames.setImage(null);
