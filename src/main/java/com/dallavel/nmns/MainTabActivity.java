@@ -190,7 +190,7 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
     public String sensorValueY;
     public final StringBuilder logBuilder = new StringBuilder();
     public SensorManager sensorManager;
-    public SensorEventListener sensorListener;
+    public SensorEventListener sensorListener = new OrientationSensorListener(this, 0);
     public int pendingTab;
     public String pendingNotificationType;
     public final ArrayList activeGeoFences = new ArrayList();

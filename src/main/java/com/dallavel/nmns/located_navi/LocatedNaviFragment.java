@@ -131,7 +131,6 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
     public boolean isRecentering;
     public boolean followingUser;
     public boolean isFollowingUser;
-    public boolean isBearingFollowing;
     public boolean locateRequested;
     public boolean useSnappedLocation;
     public LatLng snappedLatLng;
@@ -515,9 +514,9 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         return inside;
     }
 
-    /** The map bearing for a heading, with the building's offset from north taken off. */
+    /** The map bearing for a heading or the building's bearing (both from north), within 0 to 360. */
     public float adjustBearing(float bearing) {
-        float result = (bearing - MuseumDataManager.getInstance().defaultOffset) % 360.0f;
+        float result = bearing % 360.0f;
         return result < 0 ? result + 360.0f : result;
     }
 
@@ -805,7 +804,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         new NaviUpdateRunnable(this, 0).run();
         updateUserMarker();
         if (this.isNavigating && this.navigationalRoute != null) {
-            new LocationRouteUpdater(this, routePoints(this.navigationalRoute.getNavigationalRoutePOIs())).run();
+            new LocationRouteUpdater(this, routeFrom(naviLatLng, this.navigationalRoute.getNavigationalRoutePOIs())).run();
         }
     }
 
@@ -834,6 +833,9 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
 
     /** Leaves navigation: the route, its markers and the route bar go. */
     public void exitNavigation() {
+        // The route's own teardown first, while the route's mode holds: the direction marker and its circle go and the
+        // visitor's own marker shows again on its floor.
+        new NaviUpdateRunnable(this, 11).run();
         this.isNavigating = false;
         this.isRouteMode = false;
         this.routeMode = false;
@@ -877,7 +879,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         }
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         if (this.userMarker == null) {
-            this.userMarker = this.googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions()
+            // The visitor's own marker, which CameraBearingUpdater turns to the heading.
+            this.locationMarker = this.userMarker = this.googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions()
                     .position(latLng).flat(true).anchor(0.5f, 0.5f));
         } else {
             this.userMarker.setPosition(latLng);
@@ -919,6 +922,34 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         for (NavigationalRoutePOI poi : pois) {
             points.add(poi.getLatLng());
         }
+        return points;
+    }
+
+    /**
+     * The route from where the visitor is, whose first point RouteCameraUpdate puts the direction marker at: the
+     * visitor's position snapped onto the leg nearest to it, then the route's points from that leg's end.
+     */
+    public static List<LatLng> routeFrom(LatLng position, List<NavigationalRoutePOI> pois) {
+        List<LatLng> points = routePoints(pois);
+        int next = 1;
+        for (int index = 2; index < points.size(); index++) {
+            if (com.google.maps.android.PolyUtil.distanceToLine(position, points.get(index - 1), points.get(index))
+                    < com.google.maps.android.PolyUtil.distanceToLine(position, points.get(next - 1), points.get(next))) {
+                next = index;
+            }
+        }
+        if (next < points.size()) {
+            LatLng start = points.get(next - 1);
+            double north = points.get(next).latitude - start.latitude;
+            double east = points.get(next).longitude - start.longitude;
+            // How far along the leg the visitor stands, from 0 at its start to 1 at its end; a leg of no length (a
+            // lift's floors) gives its start.
+            double along = north == 0 && east == 0 ? 0 : Math.max(0, Math.min(1,
+                    ((position.latitude - start.latitude) * north + (position.longitude - start.longitude) * east) / (north * north + east * east)));
+            position = new LatLng(start.latitude + north * along, start.longitude + east * along);
+        }
+        points.subList(0, Math.min(next, points.size())).clear();
+        points.add(0, position);
         return points;
     }
 

@@ -135,7 +135,8 @@ public final class RouteCameraUpdate implements Runnable {
             builder.target(isInside ? nextPoint : target);
         }
 
-        if (fragment.isBearingFollowing) {
+        // The lock (LocateButtonListener) turns the map with the visitor's heading.
+        if (fragment.cameraLocked) {
             builder.bearing(fragment.adjustBearing(MuseumDataManager.getInstance().defaultOffset));
             fragment.lockButton.setImageResource(2131230977);
         } else {

@@ -316,11 +316,19 @@ public class LocatedNaviFragmentTest {
         assertTrue(MapStandIn.maps().get(MapStandIn.maps().size() - 1).markers().stream()
                 .anyMatch(m -> m.getPosition().equals(new LatLng(24.15700, 120.66600))));
 
+        // 10 m along the route the visitor's direction marker stands at the visitor, the own marker hidden.
+        fixAt(24.15709, 120.666036);
+        assertEquals(24.15709, map.directionMarker.getPosition().latitude, 1e-9);
+        assertEquals(120.666036, map.directionMarker.getPosition().longitude, 1e-9);
+        assertTrue(map.directionMarker.isVisible() && !map.userMarker.isVisible());
+
         // At the POI the fix's route update announces the arrival.
         closeNotice();
         fixAt(24.15725, 120.66610);
         assertNull(map.navigationalRoute);
         assertEquals(View.GONE, map.routeBar.getVisibility());
+        // The route's end takes the direction marker and its circle off; the own marker shows again.
+        assertTrue(!map.directionMarker.isVisible() && !map.accuracyCircle.isVisible() && map.userMarker.isVisible());
         assertEquals(activity.getString(R.string.indoor_navi_arrive),
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
@@ -412,6 +420,7 @@ public class LocatedNaviFragmentTest {
         map.rootView.findViewById(R.id.exit_navi_button).performClick();
         assertNull(map.navigationalRoute);
         assertEquals(View.GONE, map.routeBar.getVisibility());
+        assertTrue(!map.directionMarker.isVisible() && map.userMarker.isVisible());
 
         com.dallavel.nmns.host.Taps.tap(map.nextRouteButton);
         waitFor(() -> map.navigationalRoute != null);
@@ -436,6 +445,29 @@ public class LocatedNaviFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         waitFor(() -> map.navigationalRoute != null && map.navigationalRoute != second);
         assertEquals(new LatLng(24.15700, 120.66640), map.navigationalRoute.getNavigationalRoutePOIs().get(0).getLatLng());
+    }
+
+    @Test
+    public void theDeviceHeadingTurnsTheVisitorsMarkers() throws Exception {
+        LocatedNaviFragment map = openMap();
+        // The device turned to face east: the rotation vector of a quarter turn clockwise about the vertical.
+        android.hardware.SensorManager sensors = activity.getSystemService(android.hardware.SensorManager.class);
+        waitFor(() -> shadowOf(sensors).hasListener(activity.sensorListener));
+        shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                .setSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ROTATION_VECTOR))
+                .setValues(new float[]{0f, 0f, (float) -Math.sqrt(0.5), (float) Math.sqrt(0.5)}).build());
+        fixAt(24.15700, 120.66600);
+        assertEquals(90f, map.userMarker.getRotation(), 1f);
+        // On a route the direction marker that stands for the visitor points the same way.
+        pickFirstExhibitPoi(map);
+        waitFor(() -> map.navigationalRoute != null);
+        assertEquals(90f, map.directionMarker.getRotation(), 1f);
+        // The lock (a first tap follows the visitor, a second locks) turns the map with the heading as the visitor walks.
+        com.dallavel.nmns.host.Taps.tap(map.lockButton);
+        com.dallavel.nmns.host.Taps.tap(map.lockButton);
+        assertEquals(R.drawable.ic_lock_green_24dp, shadowOf(map.lockButton.getDrawable()).getCreatedFromResId());
+        fixAt(24.15709, 120.666036);
+        assertEquals(90f, map.googleMap.getCameraPosition().bearing, 1f);
     }
 
     @Test
