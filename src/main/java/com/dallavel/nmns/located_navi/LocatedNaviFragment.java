@@ -263,7 +263,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
 
     // Screen modes and what the navigation was started for
     public int currentMode = 2;
-    public int viewMode;
+    public int viewMode = 2;
     public int cameraMode;
     public int currentFloorIndex;
     public String selectedCategory = "";
@@ -587,11 +587,14 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
     /** Screen mode: 0 navigating, 1 showing a POI, 2 browsing the map. */
     public void setMode(int mode) {
         this.currentMode = mode;
-        this.mode = mode;
+        // The sheet's callback (k_2 3) shows Close and the route bar by the mode it reads as viewMode.
+        this.viewMode = this.mode = mode;
         this.routeBar.setVisibility(mode == 0 ? View.VISIBLE : View.GONE);
         this.routeInfoLayout.setVisibility(mode == 0 ? View.VISIBLE : View.INVISIBLE);
         // Start navigation is for a shown POI; on a route it hides, as k_2 and NaviUpdateRunnable hide it.
         this.nextRouteButton.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
+        // End navigation is for a route.
+        this.finishButton.setVisibility(mode == 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -795,8 +798,10 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.userLocation = this.isSimulated && this.dummyLocation != null ? this.dummyLocation : location;
         naviLatLng = new LatLng(this.userLocation.getLatitude(), this.userLocation.getLongitude());
         this.isLocationEnabled = true;
-        // The indoor positioning placed the visitor on a floor plan of this building (MainTabLocationListener).
-        this.useIndoorLocation = this.isUserInBuilding = MuseumDataManager.getInstance().userLocation != null;
+        // The indoor positioning placed the visitor's last fix on a floor plan of this building (MainTabLocationListener).
+        com.alrirex.android.sdk.IALocation fix = MuseumDataManager.getInstance().alriRexLocation;
+        this.useIndoorLocation = this.isUserInBuilding = fix != null && fix.getRegion() != null
+                && MuseumDataManager.getInstance().hasFloorPlanIdInCurrentBuilding(fix.getRegion().getId());
         if (this.googleMap == null) {
             return;
         }

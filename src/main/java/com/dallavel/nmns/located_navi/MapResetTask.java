@@ -72,8 +72,11 @@ public final class MapResetTask implements Runnable {
             // Runs after buildingUuid and floorKey are reset to empty, so the floor buttons are
             // rebuilt from that empty state.
             fragment.setupFloorButtons();
-            // The map is set up again for the new building (onMapReady).
-            fragment.mapFragment.getMapAsync(fragment);
+            // The map is set up again for the new building (onMapReady); with the tab's view gone,
+            // its next view asks for it (onViewCreated), so it is set up once.
+            if (fragment.getView() != null) {
+                fragment.mapFragment.getMapAsync(fragment);
+            }
         }
     }
 }

@@ -135,8 +135,10 @@ public class LocatedNaviFragmentTest {
         assertEquals("1F", ((TextView) map.floorListLayout.getChildAt(0)).getText().toString());
         assertEquals("2F", ((TextView) map.floorListLayout.getChildAt(1)).getText().toString());
         assertEquals("1F", map.floorLabel.getText().toString());
-        // Browsing the map (mode 2), with no POI to route to, offers no Start navigation.
+        // Browsing the map (mode 2), with no POI to route to, offers no Start navigation, no Close and no End navigation.
         assertEquals(View.GONE, map.nextRouteButton.getVisibility());
+        assertEquals(View.GONE, map.sheetCloseButton.getVisibility());
+        assertEquals(View.GONE, map.finishButton.getVisibility());
 
         map.floorLabel.performClick();
         assertEquals(View.VISIBLE, map.floorListLayout.getVisibility());
@@ -409,9 +411,10 @@ public class LocatedNaviFragmentTest {
         waitFor(() -> map.navigationalRoute != null);
         assertEquals(View.VISIBLE, map.routeBar.getVisibility());
 
-        map.rootView.findViewById(R.id.exit_navi_button).performClick();
+        com.dallavel.nmns.host.Taps.tap(map.finishButton);
         assertNull(map.navigationalRoute);
         assertEquals(View.GONE, map.routeBar.getVisibility());
+        assertEquals(View.GONE, map.finishButton.getVisibility());
 
         com.dallavel.nmns.host.Taps.tap(map.nextRouteButton);
         waitFor(() -> map.navigationalRoute != null);
@@ -441,16 +444,7 @@ public class LocatedNaviFragmentTest {
     @Test
     public void aPoiSheetOpenedByItsHeaderCollapsesWithItsCloseButton() throws Exception {
         LocatedNaviFragment map = openMap();
-        fixAt(24.15700, 120.66600);
-        pickFirstExhibitPoi(map);
-        waitFor(() -> map.navigationalRoute != null);
-        map.headerLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED, map.bottomSheetBehavior.getState());
-        // The collapse pauses the POI's video player (k_2 3).
-        map.rootView.findViewById(R.id.sheet_close_button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED, map.bottomSheetBehavior.getState());
+        waitFor(() -> shownPois().size() == 3);
         // A tap on the Information Desk's marker names it in the sheet.
         MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
         LatLng desk = null;
@@ -464,6 +458,13 @@ public class LocatedNaviFragmentTest {
         idle();
         assertEquals("102", ((POI) map.currentPoi).getId());
         assertEquals("服務台", map.poiTitle.getText().toString());
+        com.dallavel.nmns.host.Taps.tap(map.routeBarTitle); // the header, where its title shows
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED, map.bottomSheetBehavior.getState());
+        // The expanded sheet of a POI shows its Close (k_2 3); the collapse pauses the POI's video player.
+        com.dallavel.nmns.host.Taps.tap(map.sheetCloseButton);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED, map.bottomSheetBehavior.getState());
     }
 
     @Test
@@ -565,6 +566,52 @@ public class LocatedNaviFragmentTest {
             mini = (View) mini.getParent();
         }
         assertNotNull(mini);
+    }
+
+    @Test
+    public void aFixOffThePlansOrInAnotherHallIsNotInTheBuilding() throws Exception {
+        LocatedNaviFragment map = openMap();
+        fixAt(24.15700, 120.66600);
+        assertTrue(map.isUserInBuilding);
+        fixAt(24.17000, 120.68000);
+        assertTrue(!map.isUserInBuilding);
+        fixAt(24.15700, 120.66600);
+        assertTrue(map.isUserInBuilding);
+        try {
+            // From the Map tab, the Earthquake Park: its new map places the visitor outside it.
+            pickHall(R.id.nine21_view);
+            waitFor(() -> "ccda35e2-edad-4361-bfd1-9c0415b3a8bd".equals(MuseumDataManager.getInstance().buildingUuid));
+            waitFor(() -> map.googleMap != null && !map.isUserInBuilding);
+        } finally {
+            MuseumDataManager.getInstance().setBuildingId("2");
+            MuseumDataManager.getInstance().currentKey = "1";
+            MuseumDataManager.getInstance().buildingUuid = "";
+        }
+    }
+
+    @Test
+    public void aHallPickedAwayFromTheMapTabIsDrawnOnceWhenTheTabShowsAgain() throws Exception {
+        LocatedNaviFragment map = openMap();
+        fixAt(24.15700, 120.66600);
+        pickFirstExhibitPoi(map);
+        waitFor(() -> map.navigationalRoute != null);
+        try {
+            // Home tab, the drawer's hall chooser, the Earthquake Park, then the Map tab again.
+            com.dallavel.nmns.host.Taps.tap(activity.tabHost.getTabWidget().getChildTabViewAt(0));
+            pickHall(R.id.nine21_view);
+            // The park's data came and the tab's map was taken down (MapResetTask).
+            waitFor(() -> "8".equals(MuseumDataManager.getInstance().currentBuildingId) && map.googleMap == null);
+            com.dallavel.nmns.host.Taps.tap(activity.tabHost.getTabWidget().getChildTabViewAt(1));
+            waitFor(() -> shownPois().size() >= 2);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            java.util.List<String> titles = shownPois();
+            java.util.Collections.sort(titles);
+            assertEquals(java.util.Arrays.asList("地震體驗台", "車籠埔斷層"), titles);
+        } finally {
+            MuseumDataManager.getInstance().setBuildingId("2");
+            MuseumDataManager.getInstance().currentKey = "1";
+            MuseumDataManager.getInstance().buildingUuid = "";
+        }
     }
 
 }
