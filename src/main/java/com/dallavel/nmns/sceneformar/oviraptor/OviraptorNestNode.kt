@@ -1,7 +1,9 @@
 package com.dallavel.nmns.sceneformar.oviraptor
 
 import android.content.Context
+import callback.AnimationEndCallback
 import com.google.ar.sceneform.Node
+import com.google.ar.sceneform.animation.ModelAnimator
 import com.google.ar.sceneform.math.Quaternion
 import com.google.ar.sceneform.math.Vector3
 import com.google.ar.sceneform.rendering.ModelRenderable
@@ -10,7 +12,12 @@ import com.google.ar.sceneform.rendering.ViewRenderable
 import com.google.ar.sceneform.ux.ArFragment
 import com.dallavel.nmns.R
 import com.dallavel.nmns.multi_navi.MarkerFactory
+import java.util.concurrent.atomic.AtomicReference
 import java.util.function.Consumer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Loading starts in init and finishes asynchronously, so any renderable here can still be null
@@ -208,5 +215,56 @@ class OviraptorNestNode(val context: Context) {
             it.localPosition = Vector3(0.2f, 0.2f, 0f)
             it.localRotation = Quaternion.axisAngle(Vector3(0f, 1f, 0f), 270f)
         }
+    }
+
+    /**
+     * The brush, played once on the bones node; when it ends stepAnswerFlow is told, the brush
+     * leaves and the clean nest takes the dirt one's place (LoadResultRunnable 1).
+     */
+    fun brushAnimation(stepAnswerFlow: AnimationEndCallback) {
+        val duration = playTool(skeletonBrushRenderable, 0) ?: return
+        GlobalScope.launch(Dispatchers.IO) {
+            delay(duration.get()!!)
+            stepAnswerFlow.onAnimationEnd()
+            GlobalScope.launch(Dispatchers.Main) {
+                bonesNode?.renderable = null
+                LoadResultRunnable(this@OviraptorNestNode, 1).run()
+            }
+        }
+    }
+
+    /** The stick on the bones node, its clip 14 times (OviraptorNestNodeStickAnimationClosure1x2). */
+    fun stickAnimation(stepAnswerFlow: AnimationEndCallback) {
+        val duration = playTool(stickRenderable, 14) ?: return
+        GlobalScope.launch(Dispatchers.IO, block = OviraptorNestNodeStickAnimationClosure1x2(duration, stepAnswerFlow, bonesNode!!))
+    }
+
+    /**
+     * The wheel saw on the bones node, its clip 12 times, breaking the four stones
+     * (OviraptorNestNodeWheelSawAnimationClosure1x2 clears them with the saw).
+     */
+    fun wheelSawAnimation(stepAnswerFlow: AnimationEndCallback) {
+        val duration = playTool(skeletonWheelSawRenderable, 12) ?: return
+        stoneNode1?.renderable = stoneBrokenRenderable
+        stoneNode2?.renderable = stoneBrokenRenderable
+        stoneNode3?.renderable = stoneBrokenRenderable
+        stoneNode4?.renderable = stoneBrokenRenderable
+        GlobalScope.launch(Dispatchers.IO, block = OviraptorNestNodeWheelSawAnimationClosure1x2(duration, stepAnswerFlow, bonesNode!!, this))
+    }
+
+    /**
+     * Shows the tool on the bones node and plays its first clip; gives the clip's length, or null
+     * (nothing played, no end told) before attachTo or with no clip.
+     */
+    private fun playTool(tool: Renderable?, repeatCount: Int): AtomicReference<Long?>? {
+        val node = bonesNode ?: return null
+        val model = tool as? ModelRenderable ?: return null
+        if (model.animationDataCount == 0) return null
+        node.renderable = model
+        val data = model.getAnimationData(0)
+        val animator = ModelAnimator(data, model)
+        animator.repeatCount = repeatCount
+        animator.start()
+        return AtomicReference(data.durationMs)
     }
 }

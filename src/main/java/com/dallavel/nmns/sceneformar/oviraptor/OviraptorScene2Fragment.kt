@@ -129,6 +129,20 @@ class OviraptorScene2Fragment: Fragment() {
                     selectedPosition = -1
                     enableButtons()
                 }
+                // The tool's animation on the nest has ended: the right one leads to the egg, a
+                // wrong one to Retry, which brings the tools back.
+                SceneState.SCENE_2_ANI_END -> {
+                    binding.toolLayout.visibility = View.GONE
+                    binding.mainButton.text = getString(R.string.oviraptor_scene2_turn_egg)
+                    binding.mainButton.visibility = View.VISIBLE
+                    enableButtons()
+                }
+                SceneState.SCENE_2_WRONG_TOOL_ANI_END -> {
+                    binding.toolLayout.visibility = View.GONE
+                    binding.wrongText.visibility = View.VISIBLE
+                    binding.retryButton.visibility = View.VISIBLE
+                    enableButtons()
+                }
 
                 else -> {}
             }

@@ -111,17 +111,20 @@ public class OviraptorARActivityTest {
         Dialog leave = ShadowDialog.getLatestDialog();
         assertTrue(leave != null && leave.isShowing());
         leave.dismiss();
-        // Its button checks the bones: the tools, unseen till then, take its place, and the brush takes its tap in their row.
+        // Its button checks the bones: the tools, unseen till then, take its place in their row.
         assertFalse(scene2.getBinding().leftBodyConstraintLayout.isShown());
         Taps.tap(scene2.getBinding().buttonShowBoneChoiceFragment);
         assertEquals(View.GONE, scene2.getBinding().buttonShowBoneChoiceFragment.getVisibility());
-        assertTrue(scene2.getBinding().leftBodyConstraintLayout.isShown());
+        // The saw, a wrong tool, plays on the nest and ends at Retry, which brings the tools back.
+        Taps.tap(scene2.getBinding().leftWingConstraintLayout);
+        runUntil(() -> scene2.getBinding().retryButton.isShown());
+        assertFalse(scene2.getBinding().leftBodyConstraintLayout.isShown());
+        Taps.tap(scene2.getBinding().retryButton);
+        // The brush, the right one, cleans the nest and leads on to the egg.
         Taps.tap(scene2.getBinding().leftBodyConstraintLayout);
-        assertEquals(0, scene2.getSelectedPosition());
-        // Nothing reads the tools' states yet (SCENE_2_BRUSH_ANI leads nowhere): the test puts the button at the egg turn's label, the step after them.
-        scene2.getBinding().toolLayout.setVisibility(View.GONE);
-        scene2.getBinding().buttonShowBoneChoiceFragment.setText(R.string.oviraptor_scene2_turn_egg);
-        scene2.getBinding().buttonShowBoneChoiceFragment.setVisibility(View.VISIBLE);
+        runUntil(() -> scene2.getBinding().buttonShowBoneChoiceFragment.isShown());
+        assertEquals(scene.getStoneModel().getNestCleanRenderable(), scene.getStoneModel().getNestRootNode().getRenderable());
+        assertEquals(activity.getString(R.string.oviraptor_scene2_turn_egg), scene2.getBinding().buttonShowBoneChoiceFragment.getText().toString());
         Taps.tap(scene2.getBinding().buttonShowBoneChoiceFragment);
         // From the egg to the question and back; a wrong answer's retry brings the answers back, the right one's next leads to scene 3.
         assertFalse(scene2.getBinding().rightWingConstraintLayout.isShown());
