@@ -175,9 +175,10 @@ public class MyFragmentTabHost extends TabHost implements TabHost.OnTabChangeLis
         super.onAttachedToWindow();
         String currentTag = getCurrentTabTag();
         FragmentTransaction transaction = doTabChanged(currentTag, null);
+        // Only the tab's own transaction runs inside the attach: a screen already committed over the tabs (a push's,
+        // MainTabTask 3) waits for main_tab_activity_view_fl, a later sibling, to have the window too.
         if (transaction != null) {
-            transaction.commitAllowingStateLoss();
-            this.fragmentManager.executePendingTransactions();
+            transaction.commitNowAllowingStateLoss();
         }
         this.attached = true;
     }

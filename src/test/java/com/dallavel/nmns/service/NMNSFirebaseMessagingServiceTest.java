@@ -15,6 +15,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import androidx.fragment.app.Fragment;
 
 import com.dallavel.nmns.MainTabActivity;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.dallavel.nmns.host.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -62,12 +66,22 @@ public class NMNSFirebaseMessagingServiceTest {
         return new RemoteMessage(b);
     }
 
-    /** The push arrives with no screen open; its notification's tap starts the app on the push's screen. */
+    /**
+     * The push arrives with no screen open; its notification's tap starts the app on the push's screen. The misc
+     * thread hands the push's screen (MainTabTask 3) back before the window's first frame, as once the start-up is done.
+     */
     private Fragment receiveAndTap(RemoteMessage message) throws InterruptedException {
         Robolectric.setupService(NMNSFirebaseMessagingService.class).onMessageReceived(message);
         java.util.List<Notification> shown = shadowOf(notifications).getAllNotifications();
         Intent tap = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
-        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, tap).setup().get();
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class, tap)
+                .create().start().postCreate(null).resume();
+        MainTabActivity activity = controller.get();
+        // Once the misc thread gets here, onResume's hop has queued MainTabTask 3 on the UI thread, ahead of the first frame.
+        CountDownLatch handedBack = new CountDownLatch(1);
+        activity.postToMiscThread(handedBack::countDown);
+        assertTrue(handedBack.await(10, TimeUnit.SECONDS));
+        controller.visible().topActivityResumed(true);
         Waits.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl) != null, 10000);
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
     }
@@ -115,6 +129,8 @@ public class NMNSFirebaseMessagingServiceTest {
         Fragment opened = receiveAndTap(message("Theme", "23:59 Dinosaur talk", "firebase_type", "theme", "id", "12",
                 "desc", "A talk", "timestamp", "1765000000000"));
         assertTrue(opened instanceof DetailExpoPageFragment);
+        // Opened before the window's first frame, its page is filled all the same.
+        assertEquals("23:59 Dinosaur talk", ((DetailExpoPageFragment) opened).titleView.getText().toString());
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         Intent fired = null;

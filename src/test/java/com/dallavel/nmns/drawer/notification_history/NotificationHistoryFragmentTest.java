@@ -4,14 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.notification.history.NotificationViewHolder;
+
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
+import com.dallavel.nmns.broadcastreceiver.MyAlarmNoticeReceiver;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Taps;
+import com.dallavel.nmns.manager.AlarmScheduler;
+import com.dallavel.nmns.model.group.CreateGroupCollectionJsonObject;
+import com.dallavel.nmns.network.ServiceAddress;
+import com.dallavel.nmns.stub.MuseumServiceStub;
 import com.dallavel.nmns.manager.GeoFenceManager;
 import com.dallavel.nmns.manager.PushHistoryManager;
 import com.dallavel.nmns.model.geo_fence.GeoFenceTriggerData;
@@ -22,6 +35,11 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** The notices the app received, listed from the drawer; the edit screen deletes the checked ones. */
 @RunWith(AppTestRunner.class)
@@ -105,5 +123,57 @@ public class NotificationHistoryFragmentTest {
         history.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.news_center_fragment_root) instanceof GeofenceNotificationInfoFragment);
+    }
+
+    /** A rung gathering notice is listed with its meeting time; its row opens the group message with one title. */
+    @Test
+    public void aGroupMeetingNoticeReadsAsOneTitleAndTime() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long meeting = 1_800_000_000_000L;
+        CreateGroupCollectionJsonObject notice = new CreateGroupCollectionJsonObject();
+        notice.setGroupKey("100456");
+        notice.setGroupName("Class 5A");
+        notice.setCreater("Ann"); // the leader, as TaskRunner names the notice
+        notice.setCollectionTime(meeting);
+        notice.setCollectionNoticeTime(System.currentTimeMillis() + 60_000);
+        new AlarmScheduler(app);
+        AlarmScheduler.schedule(notice);
+        Intent rung = shadowOf(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm().operation).getSavedIntent();
+        new MyAlarmNoticeReceiver().onReceive(app, rung);
+
+        // With the service up, no offline notice stands in the dialog's way; the app's message dialogs show one at a
+        // time, and one left open by an earlier test would hold the next.
+        MuseumServiceStub service = new MuseumServiceStub();
+        System.setProperty(ServiceAddress.SETTING, service.start());
+        com.google.gson.internal.d_2.f().b = false;
+        try {
+            MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_message, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            NotificationHistoryFragment history = (NotificationHistoryFragment) activity.getSupportFragmentManager()
+                    .findFragmentById(R.id.main_tab_activity_view_fl);
+            int row = -1;
+            for (int i = 0; i < history.adapter.items.size(); i++) {
+                Object item = history.adapter.items.get(i);
+                if (item instanceof CreateGroupCollectionJsonObject && "Class 5A".equals(((CreateGroupCollectionJsonObject) item).getGroupName())) {
+                    row = i;
+                }
+            }
+            history.recyclerView.scrollToPosition(row);
+            shadowOf(Looper.getMainLooper()).idle();
+            NotificationViewHolder shown =
+                    (NotificationViewHolder) history.recyclerView.findViewHolderForAdapterPosition(row);
+            String time = new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(meeting));
+            assertEquals("Meeting time:" + time, shown.body.getText().toString());
+
+            Taps.tap(shown.itemView);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Message to your group · Message center", shadowOf(dialog).getTitle().toString());
+            dialog.dismiss();
+        } finally {
+            service.stop();
+            System.clearProperty(ServiceAddress.SETTING);
+        }
     }
 }
