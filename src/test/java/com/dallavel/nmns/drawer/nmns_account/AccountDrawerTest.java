@@ -373,6 +373,14 @@ public class AccountDrawerTest {
         assertEquals(screen.getWindow().getDecorView().getWidth(), view.getWidth());
     }
 
+    /** The screen's own back button (iv_close) tops the window: no app bar shows above it. */
+    private static void backOnTop(android.app.Activity screen) {
+        layOut(screen);
+        int[] at = new int[2];
+        screen.findViewById(R.id.iv_close).getLocationInWindow(at);
+        assertEquals(0, at[1]);
+    }
+
     @Test
     public void theSignHomeShowsTheDaysActivitiesAndTheTabsTheSettingsAllow() throws Exception {
         UserInfoFragment info = logIn();
@@ -496,6 +504,24 @@ public class AccountDrawerTest {
         SignUserQRCodeActivity code = Robolectric.buildActivity(SignUserQRCodeActivity.class, next).setup().get();
         waitFor(() -> ((ImageView) code.binding.getQrCodeImage()).getDrawable() instanceof BitmapDrawable);
         assertTrue(decode((ImageView) code.binding.getQrCodeImage()).startsWith("https://sign.museum.example/sign?actsqr_id=1005&acte_sign_qr=SIGN-1005-"));
+        backOnTop(code);
+
+        // Fossil workshop signs in by scanning or by the visitor's code: its scan page's row shows
+        // the code instead.
+        RecyclerView days = sign.findViewById(R.id.recyclerView);
+        RecyclerView fossil = (RecyclerView) ((LocatedNaviHolder) days.findViewHolderForAdapterPosition(0)).binding.view;
+        com.dallavel.nmns.host.Taps.tap(fossil.findViewHolderForAdapterPosition(0).itemView);
+        Intent toScan = shadowOf(sign).getNextStartedActivity();
+        SignQRCodeScanActivity scan = open(Robolectric.buildActivity(SignQRCodeScanActivity.class, toScan));
+        backOnTop(scan);
+        com.dallavel.nmns.host.Taps.tap(scan.binding.getSignMethodLayout());
+        assertTrue(scan.isFinishing());
+        shadowOf(sign).receiveResult(toScan, android.app.Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        Intent mine = shadowOf(sign).getNextStartedActivity();
+        assertEquals(SignUserQRCodeActivity.class.getName(), mine.getComponent().getClassName());
+        SignUserQRCodeActivity own = Robolectric.buildActivity(SignUserQRCodeActivity.class, mine).setup().get();
+        waitFor(() -> ((ImageView) own.binding.getQrCodeImage()).getDrawable() instanceof BitmapDrawable);
+        assertTrue(decode((ImageView) own.binding.getQrCodeImage()).startsWith("https://sign.museum.example/sign?actsqr_id=1001&acte_sign_qr=SIGN-1001-"));
     }
 
     @Test
