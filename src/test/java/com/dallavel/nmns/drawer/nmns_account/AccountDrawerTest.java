@@ -729,7 +729,8 @@ public class AccountDrawerTest {
     @Test
     public void aStaffAccountShowsASessionsSignInCodeWithItsTimeLeft() throws Exception {
         SASignHomeActivity staff = staffHome();
-        SignBeaconHolder row = (SignBeaconHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(0);
+        // Bird walk signs in by the session's code only (Fossil workshop and Star night take the visitor's code too).
+        SignBeaconHolder row = (SignBeaconHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(2);
         RecyclerView sessions = (RecyclerView) row.binding.j;
         waitFor(() -> {
             layOut(staff);
@@ -740,11 +741,12 @@ public class AccountDrawerTest {
         assertEquals(SASignActQRCodeActivity.class.getName(), next.getComponent().getClassName());
 
         SASignActQRCodeActivity code = Robolectric.buildActivity(SASignActQRCodeActivity.class, next).setup().get();
-        assertEquals("Fossil workshop(Morning session)", String.valueOf(code.binding.getTitleText().getText()));
+        assertEquals("Bird walk(Garden session)", String.valueOf(code.binding.getTitleText().getText()));
         waitFor(() -> code.binding.getQrImage().getDrawable() instanceof BitmapDrawable);
-        assertTrue(decode(code.binding.getQrImage()).startsWith("https://sign.museum.example/sign?actsqr_id=1001&acte_sign_qr=SIGN-1001-"));
+        assertTrue(decode(code.binding.getQrImage()).startsWith("https://sign.museum.example/sign?actsqr_id=1003&acte_sign_qr=SIGN-1003-"));
         waitFor(() -> String.valueOf(code.binding.getCountdownText().getText())
                 .matches(java.util.regex.Pattern.quote(code.getString(R.string.sign_qr_date_expire_time_description)) + " 0[45]:\\d\\d"));
+        backOnTop(code);
     }
 
     @Test

@@ -178,6 +178,11 @@ public class QRCodeScanFragmentTest {
         waitFor(() -> list.getAdapter() != null);
         assertEquals("恐龍化石", ((TextView) group.findViewById(2131298233)).getText().toString());
         assertEquals(3, list.getAdapter().getItemCount());
+        // Its own title bar tops the window: no app bar shows above it.
+        View bar = group.findViewById(R.id.hint_action_bar);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        assertTrue(bar.getHeight() > 0 && at[1] == 0);
     }
 
     @Test
