@@ -373,6 +373,14 @@ public class AccountDrawerTest {
         assertEquals(screen.getWindow().getDecorView().getWidth(), view.getWidth());
     }
 
+    /** The screen's own back button (iv_close) tops the window: no app bar shows above it. */
+    private static void backOnTop(android.app.Activity screen) {
+        layOut(screen);
+        int[] at = new int[2];
+        screen.findViewById(R.id.iv_close).getLocationInWindow(at);
+        assertEquals(0, at[1]);
+    }
+
     @Test
     public void theSignHomeShowsTheDaysActivitiesAndTheTabsTheSettingsAllow() throws Exception {
         UserInfoFragment info = logIn();
@@ -496,6 +504,24 @@ public class AccountDrawerTest {
         SignUserQRCodeActivity code = Robolectric.buildActivity(SignUserQRCodeActivity.class, next).setup().get();
         waitFor(() -> ((ImageView) code.binding.getQrCodeImage()).getDrawable() instanceof BitmapDrawable);
         assertTrue(decode((ImageView) code.binding.getQrCodeImage()).startsWith("https://sign.museum.example/sign?actsqr_id=1005&acte_sign_qr=SIGN-1005-"));
+        backOnTop(code);
+
+        // Fossil workshop signs in by scanning or by the visitor's code: its scan page's row shows
+        // the code instead.
+        RecyclerView days = sign.findViewById(R.id.recyclerView);
+        RecyclerView fossil = (RecyclerView) ((LocatedNaviHolder) days.findViewHolderForAdapterPosition(0)).binding.view;
+        com.dallavel.nmns.host.Taps.tap(fossil.findViewHolderForAdapterPosition(0).itemView);
+        Intent toScan = shadowOf(sign).getNextStartedActivity();
+        SignQRCodeScanActivity scan = open(Robolectric.buildActivity(SignQRCodeScanActivity.class, toScan));
+        backOnTop(scan);
+        com.dallavel.nmns.host.Taps.tap(scan.binding.getSignMethodLayout());
+        assertTrue(scan.isFinishing());
+        shadowOf(sign).receiveResult(toScan, android.app.Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        Intent mine = shadowOf(sign).getNextStartedActivity();
+        assertEquals(SignUserQRCodeActivity.class.getName(), mine.getComponent().getClassName());
+        SignUserQRCodeActivity own = Robolectric.buildActivity(SignUserQRCodeActivity.class, mine).setup().get();
+        waitFor(() -> ((ImageView) own.binding.getQrCodeImage()).getDrawable() instanceof BitmapDrawable);
+        assertTrue(decode((ImageView) own.binding.getQrCodeImage()).startsWith("https://sign.museum.example/sign?actsqr_id=1001&acte_sign_qr=SIGN-1001-"));
     }
 
     @Test
@@ -703,7 +729,8 @@ public class AccountDrawerTest {
     @Test
     public void aStaffAccountShowsASessionsSignInCodeWithItsTimeLeft() throws Exception {
         SASignHomeActivity staff = staffHome();
-        SignBeaconHolder row = (SignBeaconHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(0);
+        // Bird walk signs in by the session's code only (Fossil workshop and Star night take the visitor's code too).
+        SignBeaconHolder row = (SignBeaconHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(2);
         RecyclerView sessions = (RecyclerView) row.binding.j;
         waitFor(() -> {
             layOut(staff);
@@ -714,11 +741,12 @@ public class AccountDrawerTest {
         assertEquals(SASignActQRCodeActivity.class.getName(), next.getComponent().getClassName());
 
         SASignActQRCodeActivity code = Robolectric.buildActivity(SASignActQRCodeActivity.class, next).setup().get();
-        assertEquals("Fossil workshop(Morning session)", String.valueOf(code.binding.getTitleText().getText()));
+        assertEquals("Bird walk(Garden session)", String.valueOf(code.binding.getTitleText().getText()));
         waitFor(() -> code.binding.getQrImage().getDrawable() instanceof BitmapDrawable);
-        assertTrue(decode(code.binding.getQrImage()).startsWith("https://sign.museum.example/sign?actsqr_id=1001&acte_sign_qr=SIGN-1001-"));
+        assertTrue(decode(code.binding.getQrImage()).startsWith("https://sign.museum.example/sign?actsqr_id=1003&acte_sign_qr=SIGN-1003-"));
         waitFor(() -> String.valueOf(code.binding.getCountdownText().getText())
                 .matches(java.util.regex.Pattern.quote(code.getString(R.string.sign_qr_date_expire_time_description)) + " 0[45]:\\d\\d"));
+        backOnTop(code);
     }
 
     @Test
