@@ -91,21 +91,27 @@ public class OviraptorARActivityTest {
         OviraptorScene1Fragment scene1 = walkToTheFirstScene(activity);
         OviraptorARSceneFragment scene = (OviraptorARSceneFragment) activity.getSupportFragmentManager().findFragmentById(R.id.sceneform_fragment);
 
-        // Scene 1: the tools in their order, each marked right once its animation on the skeleton ends; then the guide's lines lead on.
-        scene1.getBinding().choice1Layout.performClick();
+        // Scene 1: the tools, each under its word, tapped in their order, each marked right once its animation on the skeleton ends;
+        // then the tools give way to Next, whose taps step the guide's lines on.
+        assertEquals(activity.getString(R.string.oviraptor_scene1_jackhammer), ((android.widget.TextView) scene1.getBinding().choice1Layout.getChildAt(0)).getText().toString());
+        Taps.tap(scene1.getBinding().choice1Layout);
         runUntil(() -> scene1.getBinding().answer1Mark.getVisibility() == View.VISIBLE);
-        scene1.getBinding().choice2Layout.performClick();
+        Taps.tap(scene1.getBinding().choice2Layout);
         runUntil(() -> scene1.getBinding().answer2Mark.getVisibility() == View.VISIBLE);
-        scene1.getBinding().choice3Layout.performClick();
-        runUntil(() -> scene1.getBinding().nextLayout.getVisibility() == View.VISIBLE);
+        Taps.tap(scene1.getBinding().choice3Layout);
+        runUntil(() -> scene1.getBinding().nextLayout.isShown());
+        assertFalse(scene1.getBinding().choice1Layout.isShown());
         for (int i = 0; i < 3; i++) {
-            scene1.getBinding().nextLayout.performClick();
+            Taps.tap(scene1.getBinding().nextLayout);
         }
         runUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OviraptorToScene2Fragment);
 
         // Scene 2 at the second icon, with its nest placed.
         OviraptorScene2Fragment scene2 = walkTo(activity, scene.getPlantTwoModel().getIconNode(), OviraptorScene2Fragment.class);
         assertNotNull(scene.getStoneModel().getNestRootNode());
+        // The topper's panels, which only the topper's steps show, and the empty bone choice container show nothing above its button.
+        assertFalse(scene2.getBinding().topperConstraintLayout.isShown() || scene2.getBinding().headOstrichConstraintLayout.isShown());
+        assertEquals(0, scene2.getBinding().oviraptorFragmentContainer.getHeight());
         // The scene's controls at the window's edge take their taps beside scene 2's panel: leave asks first.
         Taps.tap(scene.getBinding().getButtonSix());
         Dialog leave = ShadowDialog.getLatestDialog();
@@ -168,16 +174,16 @@ public class OviraptorARActivityTest {
         OviraptorScene1Fragment scene1 = walkToTheFirstScene(activity);
 
         // The glue before the jackhammer: its animation plays, then the retry shows in place of the tools and no mark.
-        scene1.getBinding().choice3Layout.performClick();
-        runUntil(() -> scene1.getBinding().retryButton.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, scene1.getBinding().wrongLayout.getVisibility());
-        assertEquals(View.GONE, scene1.getBinding().choicesLayout.getVisibility());
+        Taps.tap(scene1.getBinding().choice3Layout);
+        runUntil(() -> scene1.getBinding().retryButton.isShown());
+        assertTrue(scene1.getBinding().wrongLayout.isShown());
+        assertFalse(scene1.getBinding().choice3Layout.isShown());
         assertEquals(View.GONE, scene1.getBinding().answer3Mark.getVisibility());
 
         // The retry brings the tools back, and the jackhammer is still the first right one.
-        scene1.getBinding().retryButton.performClick();
-        assertEquals(View.VISIBLE, scene1.getBinding().choicesLayout.getVisibility());
-        scene1.getBinding().choice1Layout.performClick();
+        Taps.tap(scene1.getBinding().retryButton);
+        assertTrue(scene1.getBinding().choice1Layout.isShown());
+        Taps.tap(scene1.getBinding().choice1Layout);
         runUntil(() -> scene1.getBinding().answer1Mark.getVisibility() == View.VISIBLE);
     }
 
