@@ -982,9 +982,8 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
         requestAppPermissions(force);
     }
 
-    /** A fix that lies in a museum building: the maps follow it (isNavigationActive). */
+    /** A fix has been placed: the data manager keeps whether the maps follow it (isNavigationActive, decided by the fix's caller). */
     public void recordCurrentLocation() {
-        this.isNavigationActive = this.lastLocation != null;
         MuseumDataManager.getInstance().flagD = this.isNavigationActive;
     }
 

@@ -1,18 +1,23 @@
 package com.dallavel.nmns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.alrirex.android.sdk.IAGeofence;
 import com.alrirex.android.sdk._internal.IndoorEngine;
 import com.alrirex.android.sdk.resources.IAFloorPlan;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.EventMessage;
 import com.dallavel.nmns.model.beacon.BeaconData;
@@ -29,6 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The positioning SDK's events reach the main screen's own listeners (registered at its start), and
@@ -48,6 +54,9 @@ public class IndoorPositioningTest {
 
     @Test
     public void positionsAndRegionsReachTheMainScreensListeners() throws Exception {
+        // The visitor allowed location on an earlier run: the start asks the device's GPS fixes too.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         BuildingFloor floor = new BuildingFloor();
@@ -74,6 +83,16 @@ public class IndoorPositioningTest {
             assertEquals(24.15700, activity.lastLocation.getLatitude(), 1e-9);
             assertTrue(events.contains(28));
             assertTrue(events.contains(27));
+            // Off the plans the maps stop following, and the next GPS fix outdoors is taken.
+            IndoorEngine.getInstance().onFix(24.17000, 120.68000, 0, 2f, 0f);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(activity.isNavigationActive);
+            assertEquals(26, (int) events.get(events.size() - 1));
+            Location outdoors = new Location(LocationManager.GPS_PROVIDER);
+            outdoors.setLatitude(24.15000);
+            outdoors.setLongitude(120.67000);
+            shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(outdoors);
+            Waits.waitFor(() -> activity.lastLocation.getLatitude() == 24.15000, 5000);
         } finally {
             if (served != null) {
                 MuseumDataManager.getInstance().putBuildingFloors("2", served);

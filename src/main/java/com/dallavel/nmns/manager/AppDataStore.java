@@ -1726,7 +1726,7 @@ public class AppDataStore {
     }
 
     public LatLng getLatLngForBuilding(String buildingId) {
-        return getBuildingLatLng(buildingId);
+        return getBuildingCenter(buildingId);
     }
 
     /**

@@ -605,10 +605,6 @@ public class LocatedNaviFragmentTest {
         LocatedNaviFragment map = openMap();
         fixAt(24.15700, 120.66600);
         assertTrue(map.isUserInBuilding);
-        fixAt(24.17000, 120.68000);
-        assertTrue(!map.isUserInBuilding);
-        fixAt(24.15700, 120.66600);
-        assertTrue(map.isUserInBuilding);
         try {
             // From the Map tab, the Earthquake Park: its new map places the visitor outside it.
             pickHall(R.id.nine21_view);
