@@ -132,10 +132,7 @@ public class SpecialExhibitionTest {
         HomePageFragment home = (HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
         waitFor(() -> "1.Closed on Mondays".equals(home.noticeView.getText().toString()));
         try {
-            activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_home, 0);
-            shadowOf(Looper.getMainLooper()).idle();
-            View tile = ((com.dallavel.nmns.drawer.home.HomeFragment) activity.getSupportFragmentManager()
-                    .findFragmentById(R.id.main_tab_activity_view_fl)).rootView.findViewById(R.id.cfpp_view);
+            View tile = com.dallavel.nmns.host.Waits.museumChoice(activity).findViewById(R.id.cfpp_view);
             assertEquals("Fault Park", tile.getContentDescription().toString());
             tile.performClick();
             waitFor(() -> "1.Closed on Wednesdays".equals(home.noticeView.getText().toString()));

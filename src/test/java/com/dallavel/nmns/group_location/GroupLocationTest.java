@@ -436,9 +436,7 @@ public class GroupLocationTest {
             Taps.tap(((CreateGroupTestFragment) top(activity)).rootView.findViewById(R.id.time_txt));
             MapStandIn museum = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
             waitFor(() -> museum.markers().stream().anyMatch(m -> "恐龍廳".equals(m.getTitle())));
-            activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_home, 0);
-            shadowOf(Looper.getMainLooper()).idle();
-            Taps.tap(((com.dallavel.nmns.drawer.home.HomeFragment) top(activity)).rootView.findViewById(R.id.nine21_view));
+            Taps.tap(com.dallavel.nmns.host.Waits.museumChoice(activity).findViewById(R.id.nine21_view));
             waitFor(() -> "8".equals(MuseumDataManager.getInstance().currentBuildingId));
             activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_group, 0);
             shadowOf(Looper.getMainLooper()).idle();

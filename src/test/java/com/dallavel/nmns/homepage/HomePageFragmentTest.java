@@ -130,9 +130,7 @@ public class HomePageFragmentTest {
         HomePageFragment home = start();
         try {
             assertTrue(await(() -> "1.Closed on Mondays".equals(home.noticeView.getText().toString())));
-            activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_home, 0);
-            shadowOf(Looper.getMainLooper()).idle();
-            Taps.tap(activity.findViewById(R.id.cfpp_view));
+            Taps.tap(com.dallavel.nmns.host.Waits.museumChoice(activity).findViewById(R.id.cfpp_view));
             assertTrue(await(() -> "News".equals(home.binding.slot2Title.getText().toString())));
             Taps.tap(home.binding.slot2Container);
             NewsPagerFragment pager = (NewsPagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);

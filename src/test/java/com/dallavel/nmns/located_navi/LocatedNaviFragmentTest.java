@@ -187,12 +187,8 @@ public class LocatedNaviFragmentTest {
     }
 
     /** Picks a hall in the hall chooser that the drawer's home entry opens over the tabs. */
-    private void pickHall(int hallView) {
-        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_home, 0);
-        idle();
-        com.dallavel.nmns.drawer.home.HomeFragment chooser = (com.dallavel.nmns.drawer.home.HomeFragment)
-                activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
-        chooser.rootView.findViewById(hallView).performClick();
+    private void pickHall(int hallView) throws InterruptedException {
+        com.dallavel.nmns.host.Waits.museumChoice(activity).findViewById(hallView).performClick();
     }
 
     @Test

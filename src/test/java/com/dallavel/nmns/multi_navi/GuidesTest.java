@@ -360,8 +360,7 @@ public class GuidesTest {
     public void theEarthquakeParksCustomGuideShowsAndMapsItsOwnExhibits() throws Exception {
         MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getCustomGuideCategories() != null);
         try {
-            activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_home, 0);
-            ((com.dallavel.nmns.drawer.home.HomeFragment) top(activity)).rootView.findViewById(R.id.nine21_view).performClick();
+            com.dallavel.nmns.host.Waits.museumChoice(activity).findViewById(R.id.nine21_view).performClick();
             waitFor(() -> "2".equals(MuseumDataManager.getInstance().currentKey) && MuseumDataManager.getInstance().getCustomGuideCategories() != null);
             openMenu(activity).thirdButton.performClick();
             CustomGuideFragment custom = (CustomGuideFragment) top(activity);

@@ -52,10 +52,7 @@ public class EmergencyFragmentTest {
             HomePageFragment home = (HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
             Waits.waitFor(() -> "1.Closed on Mondays".equals(home.noticeView.getText().toString())
                     && MuseumDataManager.getInstance().hallInfos != null, 20_000);
-            activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_home, 0);
-            shadowOf(Looper.getMainLooper()).idle();
-            ((com.dallavel.nmns.drawer.home.HomeFragment) activity.getSupportFragmentManager()
-                    .findFragmentById(R.id.main_tab_activity_view_fl)).rootView.findViewById(R.id.fhk_view).performClick();
+            Waits.museumChoice(activity).findViewById(R.id.fhk_view).performClick();
             Waits.waitFor(() -> "1.Closed on Thursdays".equals(home.noticeView.getText().toString())
                     && "News".equals(home.binding.slot2Title.getText().toString()), 20_000);
             assertEquals(home.getString(R.string.today_museum_open_time, "09:00-16:30"), home.openTimeView.getText().toString());
