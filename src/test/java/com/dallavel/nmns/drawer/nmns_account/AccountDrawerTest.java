@@ -25,6 +25,7 @@ import com.dallavel.nmns.drawer.nmns_account.sign.CertDataEditFragment;
 import com.dallavel.nmns.drawer.nmns_account.sign.CertListFragment;
 import com.dallavel.nmns.drawer.nmns_account.sign.LocatedNaviHolder;
 import com.dallavel.nmns.drawer.nmns_account.sign.SASignActQRCodeActivity;
+import com.dallavel.nmns.drawer.nmns_account.sign.SASignQRCodeScanActivity;
 import com.dallavel.nmns.drawer.nmns_account.sign.SASignedUserListActivity;
 import com.dallavel.nmns.drawer.nmns_account.sign.SignBeaconHolder;
 import com.dallavel.nmns.drawer.nmns_account.sign.SignChartWebviewActivity;
@@ -747,6 +748,18 @@ public class AccountDrawerTest {
         waitFor(() -> String.valueOf(code.binding.getCountdownText().getText())
                 .matches(java.util.regex.Pattern.quote(code.getString(R.string.sign_qr_date_expire_time_description)) + " 0[45]:\\d\\d"));
         backOnTop(code);
+
+        // Fossil workshop signs in by scanning or by the session's code: its scanner's row shows the code instead.
+        RecyclerView fossil = (RecyclerView) ((SignBeaconHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(0)).binding.j;
+        com.dallavel.nmns.host.Taps.tap(fossil.findViewHolderForAdapterPosition(0).itemView);
+        Intent toScan = shadowOf(staff).getNextStartedActivity();
+        SASignQRCodeScanActivity scan = open(Robolectric.buildActivity(SASignQRCodeScanActivity.class, toScan));
+        layOut(scan);
+        com.dallavel.nmns.host.Taps.tap(scan.findViewById(R.id.cl_qrcode));
+        shadowOf(staff).receiveResult(toScan, android.app.Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        SASignActQRCodeActivity fossilCode = Robolectric.buildActivity(SASignActQRCodeActivity.class, shadowOf(staff).getNextStartedActivity()).setup().get();
+        waitFor(() -> fossilCode.binding.getQrImage().getDrawable() instanceof BitmapDrawable);
+        assertTrue(decode(fossilCode.binding.getQrImage()).startsWith("https://sign.museum.example/sign?actsqr_id=1001&acte_sign_qr=SIGN-1001-"));
     }
 
     @Test
