@@ -71,10 +71,7 @@ public class NotificationHistoryFragmentTest {
         service.onMessageReceived(notice("8", "Hall closed", 1_800_000_100L));
         shadowOf(Looper.getMainLooper()).idle();
 
-        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_message, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        NotificationHistoryFragment history = (NotificationHistoryFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.main_tab_activity_view_fl);
+        NotificationHistoryFragment history = openHistory(activity);
         assertEquals(2, history.adapter.items.size());
 
         history.clearAllButton.performClick();
@@ -104,10 +101,7 @@ public class NotificationHistoryFragmentTest {
         notice.setGotPushTime("2027/01/15 08:03");
         GeoFenceManager.getInstance().saveTriggerData(activity, notice);
 
-        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_message, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        NotificationHistoryFragment history = (NotificationHistoryFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.main_tab_activity_view_fl);
+        NotificationHistoryFragment history = openHistory(activity);
         // The push history is one for the process, so notices of other tests may be listed too.
         int row = -1;
         for (int i = 0; i < history.adapter.items.size(); i++) {
@@ -149,10 +143,7 @@ public class NotificationHistoryFragmentTest {
         com.google.gson.internal.d_2.f().b = false;
         try {
             MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-            activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_message, 0);
-            shadowOf(Looper.getMainLooper()).idle();
-            NotificationHistoryFragment history = (NotificationHistoryFragment) activity.getSupportFragmentManager()
-                    .findFragmentById(R.id.main_tab_activity_view_fl);
+            NotificationHistoryFragment history = openHistory(activity);
             int row = -1;
             for (int i = 0; i < history.adapter.items.size(); i++) {
                 Object item = history.adapter.items.get(i);
@@ -175,5 +166,12 @@ public class NotificationHistoryFragmentTest {
             service.stop();
             System.clearProperty(ServiceAddress.SETTING);
         }
+    }
+
+    /** The drawer's notification history, opened over the tabs. */
+    private static NotificationHistoryFragment openHistory(MainTabActivity activity) {
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_message, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (NotificationHistoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
     }
 }
