@@ -127,6 +127,7 @@ public final class MeetingTimeClickListener implements View.OnClickListener {
                                         fragment2.noticeMinutes = fragment2.minNoticeMinutes;
                                     }
                                     textMinutes.setText("" + fragment2.noticeMinutes);
+                                    fragment2.loadNotice();
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }

@@ -236,6 +236,20 @@ public class GroupMembersTestFragment extends Fragment {
     }
 
     /**
+     * Called when the meeting editor opens with the group's notice: the loaded notice minutes and
+     * their bounds stand under the count and duration names too, which the stepper, the time picker
+     * and the submit button read.
+     */
+    public final void loadNotice() {
+        count = noticeMinutes;
+        selectedMinutes = noticeMinutes;
+        minCount = minNoticeMinutes;
+        minMinutes = minNoticeMinutes;
+        maxCount = maxNoticeMinutes;
+        maxMinutes = maxNoticeMinutes;
+    }
+
+    /**
      * Called after a meeting time is picked: the clamped notice minutes stand under the count
      * names too.
      */

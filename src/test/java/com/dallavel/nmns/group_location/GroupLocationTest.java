@@ -396,21 +396,29 @@ public class GroupLocationTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         waitFor(() -> reminders(alarms, members.groupKey).equals(java.util.List.of(today + " 15:55")));
 
-        // Moved to 15:00, the gathering keeps one reminder, at its new time: the old one is cancelled.
-        Taps.tap(members.rootView.findViewById(R.id.detail_action_bar_fl_edit));
-        Taps.tap(time);
+        // Opened again from the list and moved to 15:00, the gathering keeps its reminder of 5 minutes
+        // and one alarm, at its new time: the old one is cancelled.
+        Taps.tap(members.rootView.findViewById(R.id.group_members_fragment_view_tv_back));
+        waitFor(() -> top(activity) == main && main.recyclerView.getChildCount() == 1);
+        Taps.tap(((GroupViewHolder2) main.recyclerView.findViewHolderForAdapterPosition(0)).touchArea);
+        GroupMembersTestFragment again = (GroupMembersTestFragment) top(activity);
+        waitFor(() -> again != members && again.isLeader);
+        Taps.tap(again.rootView.findViewById(R.id.detail_action_bar_fl_edit));
+        assertEquals("5", ((TextView) again.rootView.findViewById(R.id.notice_time_info)).getText().toString());
+        Taps.tap(again.rootView.findViewById(R.id.edit_meeting_time_info));
         picker = ShadowDialog.getLatestDialog();
         for (int hour = 9; hour < 15; hour++) {
             stepUp(picker.findViewById(R.id.numberPickerHour));
         }
         Taps.tap(picker.findViewById(R.id.buttonOk));
-        Taps.tap(members.rootView.findViewById(R.id.edit_meeting_function));
+        Taps.tap(again.rootView.findViewById(R.id.edit_meeting_function));
         waitFor(() -> dialogText().contains(activity.getString(R.string.group_collection_place_updated)));
         assertTrue(sent("update_group", "remind_time", today + " 14:55:00"));
         answer();
-        Taps.tap(members.rootView.findViewById(R.id.group_members_fragment_view_tv_back));
-        Taps.tap(members.rootView.findViewById(R.id.group_members_refresh));
-        waitFor(() -> meeting.getText().toString().endsWith(today + " 15:00"));
+        Taps.tap(again.rootView.findViewById(R.id.group_members_fragment_view_tv_back));
+        Taps.tap(again.rootView.findViewById(R.id.group_members_refresh));
+        TextView notice = again.rootView.findViewById(R.id.group_member_notice_time);
+        waitFor(() -> notice.getText().toString().endsWith(today + " 14:55"));
         waitFor(() -> reminders(alarms, members.groupKey).equals(java.util.List.of(today + " 14:55")));
     }
 

@@ -921,7 +921,10 @@ public final class MuseumServiceStub {
         }
         JsonObject info = group.getAsJsonObject("group_info");
         for (Map.Entry<String, String> e : p.entrySet()) {
-            if (!e.getKey().equals("key") && !e.getKey().equals("device_id")) {
+            // The meeting editor sends the literal "false" for a field it leaves unset: the field is cleared.
+            if ("false".equals(e.getValue())) {
+                info.remove(e.getKey());
+            } else if (!e.getKey().equals("key") && !e.getKey().equals("device_id")) {
                 info.addProperty(e.getKey(), e.getValue());
             }
         }
