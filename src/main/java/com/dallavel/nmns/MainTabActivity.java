@@ -767,7 +767,8 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
     }
 
     public void setHeading(float heading) {
-        this.heading = heading;
+        // The heading is also the bearing that MainTabLocationCallback gives each GPS fix.
+        this.heading = this.currentBearing = heading;
     }
 
     public int getHeadingOffset() {

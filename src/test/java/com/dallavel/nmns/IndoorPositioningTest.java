@@ -88,11 +88,18 @@ public class IndoorPositioningTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(activity.isNavigationActive);
             assertEquals(26, (int) events.get(events.size() - 1));
+            // The device faces east (a quarter turn clockwise about the vertical): the GPS fix takes that heading.
+            android.hardware.SensorManager sensors = activity.getSystemService(android.hardware.SensorManager.class);
+            Waits.waitFor(() -> shadowOf(sensors).hasListener(activity.sensorListener), 5000);
+            shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                    .setSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ROTATION_VECTOR))
+                    .setValues(new float[]{0f, 0f, (float) -Math.sqrt(0.5), (float) Math.sqrt(0.5)}).build());
             Location outdoors = new Location(LocationManager.GPS_PROVIDER);
             outdoors.setLatitude(24.15000);
             outdoors.setLongitude(120.67000);
             shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(outdoors);
             Waits.waitFor(() -> activity.lastLocation.getLatitude() == 24.15000, 5000);
+            assertEquals(90f, activity.lastLocation.getBearing(), 1f);
         } finally {
             if (served != null) {
                 MuseumDataManager.getInstance().putBuildingFloors("2", served);

@@ -307,7 +307,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
     /** Hides the bottom card 30 seconds after its latest update. */
     public Timer timer;
     public boolean floorListVisible;
-    public Boolean autoExpandEnabled = Boolean.TRUE;
+    /** Whether the header may open the sheet (LocatedNaviClickListener 5): only for a shown POI, which the open sheet (k_2 3) reads. */
+    public Boolean autoExpandEnabled = Boolean.FALSE;
     public boolean showAlert;
     public boolean caringMode;
     public final HashMap<Object, ArrayList<Polyline>> polylineMap = new HashMap<>();
@@ -534,6 +535,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         if (!this.buildingId.isEmpty() && !this.buildingId.equals(MuseumDataManager.getInstance().currentBuildingId)) {
             exitNavigation();
             this.currentPoi = this.destination = null;
+            this.autoExpandEnabled = Boolean.FALSE;
             this.poiTitle.setText("");
             this.poiFloorText.setText("");
             setMode(2);
@@ -689,6 +691,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
             return;
         }
         this.currentPoi = poi;
+        this.autoExpandEnabled = Boolean.TRUE;
         // The visit is stored in the database, off the UI thread.
         new Thread(new LocatedNaviTask(poi, 3)).start();
         if (this.googleMap != null) {

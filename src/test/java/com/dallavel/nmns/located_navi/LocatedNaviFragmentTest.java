@@ -473,6 +473,10 @@ public class LocatedNaviFragmentTest {
     public void aPoiSheetOpenedByItsHeaderCollapsesWithItsCloseButton() throws Exception {
         LocatedNaviFragment map = openMap();
         waitFor(() -> shownPois().size() == 3);
+        // Browsing, with no POI shown, a tap on the header leaves the sheet down.
+        com.dallavel.nmns.host.Taps.tap(map.routeBarTitle);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED, map.bottomSheetBehavior.getState());
         // A tap on the Information Desk's marker names it in the sheet.
         MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
         LatLng desk = null;
