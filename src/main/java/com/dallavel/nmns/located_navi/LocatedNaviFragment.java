@@ -536,6 +536,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
             this.currentPoi = this.destination = null;
             this.poiTitle.setText("");
             this.poiFloorText.setText("");
+            this.rootView.findViewById(R.id.cl_group_exh_poi_info).setVisibility(View.GONE);
             setMode(2);
         }
         this.buildingId = MuseumDataManager.getInstance().currentBuildingId;
@@ -572,6 +573,10 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         String number = poi.getFloorNum();
         this.poiFloorText.setText(number == null ? "" : number.equals("-1") ? "B1" : number.equals("-2") ? "B2" : number + "F");
         updateTitleBadge(poi);
+        // The exhibit group card (LayoutBinding 0) shows for a POI of an exhibit group, whose list it puts in its frame.
+        View groupCard = this.rootView.findViewById(R.id.cl_group_exh_poi_info);
+        groupCard.setVisibility(poi.getEgr_id() != null ? View.VISIBLE : View.GONE);
+        this.poiPanelHelper = new LayoutBinding(poi, this, (androidx.constraintlayout.widget.ConstraintLayout) groupCard);
     }
 
     /** Shows on the route bar whether the POI is an exhibit with its own page. */

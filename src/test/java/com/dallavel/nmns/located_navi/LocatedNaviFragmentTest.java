@@ -638,4 +638,42 @@ public class LocatedNaviFragmentTest {
         }
     }
 
+    @Test
+    public void anExhibitGroupsPoiListsItsExhibitsWhoseRowOpensTheExhibitsPage() throws Exception {
+        LocatedNaviFragment map = openMap();
+        // The Triceratops Skull's row in the POI list: the POI of exhibit group 3, whose exhibits its expanded sheet lists.
+        com.dallavel.nmns.host.Taps.tap(map.rootView.findViewById(R.id.poi_list_button));
+        PoiListFragment list = (PoiListFragment) activity.getSupportFragmentManager().findFragmentByTag("PoiListFragment");
+        RecyclerView expo = ((View) ((PoiListPagerAdapter) list.categoryPager.getAdapter()).pageViews.get(0)).findViewById(R.id.poiList);
+        int row = 0;
+        while (!"Triceratops Skull".equals(((TextView) expo.getChildAt(row).findViewById(R.id.poiTitle)).getText().toString())) {
+            row++;
+        }
+        com.dallavel.nmns.host.Taps.tap(expo.getChildAt(row));
+        com.dallavel.nmns.host.Taps.tap(map.routeBarTitle);
+        RecyclerView exhibits = map.rootView.findViewById(R.id.rv_exh);
+        waitFor(() -> exhibits.getAdapter() != null && exhibits.getChildCount() == 3);
+        assertEquals("恐龍化石", ((TextView) map.rootView.findViewById(R.id.tv_exh_group_title)).getText().toString());
+        com.dallavel.nmns.host.Taps.tap(exhibits.getChildAt(0));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        while (started.getComponent() == null) { // the start-up's permission request names no screen
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailActivity page =
+                Robolectric.buildActivity(com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailActivity.class, started).setup().get();
+        TextView heading = page.findViewById(R.id.exhibitDetailHeadTitle);
+        waitFor(() -> "暴龍骨骼".equals(heading.getText().toString()));
+        // The page's title, the POI's name, has its title bar's width: the screen's Back stands above it.
+        TextView title = page.findViewById(R.id.hint_action_bar_tv_title);
+        View back = page.findViewById(R.id.bt_back);
+        assertEquals("三角龍頭骨", title.getText().toString());
+        int[] titleAt = new int[2];
+        int[] backAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        back.getLocationInWindow(backAt);
+        assertTrue(titleAt[1] >= backAt[1] + back.getHeight() && title.getWidth() > 200);
+        com.dallavel.nmns.host.Taps.tap(back);
+        assertTrue(page.isFinishing());
+    }
+
 }
