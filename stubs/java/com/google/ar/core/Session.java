@@ -5,6 +5,8 @@
  * - the camera PAUSED on the first frame after resume() and TRACKING after;
  * - the reference image of the configured AugmentedImageDatabase that the frame shows (TRACKING,
  *   FULL_TRACKING) and, once, an image that left the frame (PAUSED, LAST_KNOWN_POSE);
+ *   the database is the one the config holds when configure is called, which, as in ARCore, may
+ *   come from another thread than the frames;
  * - with plane finding on, from the third frame, one floor plane 1.2 m below the camera, that
  *   Frame.hitTest hits;
  * - hosted cloud anchors get an id and SUCCESS; resolved ones get the hosted pose, or
@@ -39,6 +41,7 @@ public class Session {
     private boolean closed;
     private int framesSinceResume;
     private int trackedImage = -1;
+    private AugmentedImageDatabase imageDatabase;
     private Plane floor;
     private final List<Anchor> hosting = new ArrayList<>();
     private final List<Anchor> resolving = new ArrayList<>();
@@ -76,8 +79,9 @@ public class Session {
         return mode == Config.DepthMode.DISABLED;
     }
 
-    public void configure(Config config) {
+    public synchronized void configure(Config config) {
         this.config = config;
+        imageDatabase = config.getAugmentedImageDatabase();
         trackedImage = -1;
     }
 
@@ -106,7 +110,7 @@ public class Session {
         Frame.displayHeight = heightPx;
     }
 
-    public Frame update() throws CameraNotAvailableException {
+    public synchronized Frame update() throws CameraNotAvailableException {
         if (!resumed) {
             throw new IllegalStateException("session not resumed");
         }
@@ -129,7 +133,7 @@ public class Session {
     }
 
     private void trackImages(List<Trackable> updated) {
-        AugmentedImageDatabase database = config.getAugmentedImageDatabase();
+        AugmentedImageDatabase database = imageDatabase;
         if (database == null) {
             return;
         }

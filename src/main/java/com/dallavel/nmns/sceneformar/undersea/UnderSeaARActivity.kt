@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.dallavel.nmns.R
 import com.dallavel.nmns.sceneformar.helper.CloudHelperCallback
@@ -74,12 +75,19 @@ class UnderSeaARActivity : AppCompatActivity() {
                 else -> {}
             }
         }
-        // Once every model is in, the scene starts.
-        viewModel.progress.observe(this) { progress ->
-            if (progress >= 100 && viewModel.dialogVisible.value == null) signalStart()
-        }
+        // Once every model is in and the scene has made its session (its onResume), the scene
+        // starts: the scene's image database goes to that session, and is not loaded again.
+        viewModel.progress.observe(this) { startWhenReady() }
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) = startWhenReady()
+        }, false)
         checkRequirements()
         Handler(Looper.getMainLooper()).post(UiActionRunnable(this, 3))
+    }
+
+    private fun startWhenReady() {
+        val scene = supportFragmentManager.findFragmentById(R.id.sceneform_layout) as? UnderSeaARSceneFragment
+        if ((viewModel.progress.value ?: 0) >= 100 && viewModel.dialogVisible.value == null && scene?.arSession != null) signalStart()
     }
 
     fun checkRequirements() {
