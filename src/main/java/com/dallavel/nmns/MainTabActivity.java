@@ -758,6 +758,8 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_LOCATION_PERMISSION && hasLocationPermission()) {
+            // The client connected without the permission (LocationConnectionCallbacks started nothing): connecting again starts the GPS fixes.
+            this.googleApiClient.reconnect();
             requestAppPermissions(false);
         }
     }

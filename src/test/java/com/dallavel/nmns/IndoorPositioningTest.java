@@ -54,11 +54,10 @@ public class IndoorPositioningTest {
 
     @Test
     public void positionsAndRegionsReachTheMainScreensListeners() throws Exception {
-        // The visitor allowed location on an earlier run: the start asks the device's GPS fixes too.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The start asks for location, in the dialog.
+        assertEquals(MainTabActivity.REQUEST_LOCATION_PERMISSION, shadowOf(activity).getLastRequestedPermission().requestCode);
         BuildingFloor floor = new BuildingFloor();
         floor.setFloorPlanId(PLAN_2F);
         floor.setNumber("2");
@@ -73,8 +72,12 @@ public class IndoorPositioningTest {
                 new double[]{5e4, 0, -120.665 * 5e4, 0, 5e4, -24.1563 * 5e4})), Collections.<IAGeofence>emptyList(), null);
         EventBus.getDefault().register(this);
         try {
-            // As the location settings check does once it passes.
-            new IndoorLocationStartTask(activity).run();
+            // The visitor allows it: the indoor positioning and the device's GPS fixes start.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION);
+            activity.onRequestPermissionsResult(MainTabActivity.REQUEST_LOCATION_PERMISSION, new String[]{
+                    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{0, 0});
+            shadowOf(Looper.getMainLooper()).idle();
             IndoorEngine.getInstance().onFix(24.15700, 120.66600, 2, 2f, 0f);
             shadowOf(Looper.getMainLooper()).idle();
             // The visitor is on the museum's 2F: the shared floor changes and the maps are told.

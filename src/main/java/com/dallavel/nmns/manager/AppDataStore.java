@@ -1440,10 +1440,7 @@ public class AppDataStore {
     public List<LatLng> buildingArea;
     public List routeLocations;
     public List<GuideExhibit> selectedExhibits = new ArrayList<>();
-    public boolean useUserLocation;
-    public boolean userLocationAvailable;
     public boolean usingDefaultLocation;
-    public boolean hasUserLocation;
     public boolean indoorMode;
     public boolean indoorPositioning;
     public boolean isIndoor;
@@ -1489,6 +1486,19 @@ public class AppDataStore {
 
     public static float getDefaultBearing(String buildingId) {
         return getScaleFactor(buildingId);
+    }
+
+    /** Whether the maps follow the visitor's indoor fix (userLocation): the one flag, flagD, under its readers' names. */
+    public boolean getUseUserLocation() {
+        return flagD;
+    }
+
+    public boolean getUserLocationAvailable() {
+        return flagD;
+    }
+
+    public boolean getHasUserLocation() {
+        return flagD;
     }
 
     /** For callers holding the instance (Kotlin cannot reach the static through it). */

@@ -27,6 +27,7 @@ import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.broadcastreceiver.MyAlarmNoticeReceiver;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Positions;
 import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.manager.MuseumDataManager;
@@ -419,6 +420,31 @@ public class GroupLocationTest {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
         return alarms.getScheduledAlarms().stream().filter(alarm -> key.equals(shadowOf(alarm.operation).getSavedIntent().getStringExtra("group_key")))
                 .map(alarm -> format.format(new java.util.Date(alarm.triggerAtTime))).sorted().collect(java.util.stream.Collectors.toList());
+    }
+
+    /** The group map opened again after Back shows the visitor's own marker at the indoor fix taken on 1F. */
+    @Test
+    public void theGroupMapOpenedAgainShowsTheVisitorsIndoorFix() throws Exception {
+        String key = groupOfAnotherVisitor();
+        String me = thisDevice();
+        sendAs("join_group", "key=" + key + "&name=Amy&tel=&device_id=" + me);
+        MainTabActivity activity = openGroups();
+        waitFor(() -> me.equals(MuseumDataManager.getInstance().getDeviceId()));
+        GroupMainFragment main = (GroupMainFragment) top(activity);
+        waitFor(() -> main.adapter != null && main.adapter.getItemCount() > 0);
+        Taps.tap(main.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        GroupMembersTestFragment members = (GroupMembersTestFragment) top(activity);
+        Taps.tap(members.rootView.findViewById(R.id.group_members_map));
+        try {
+            Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
+            Taps.tap(top(activity).getView().findViewById(R.id.only_back_action_bar_fl_home));
+            Taps.tap(members.rootView.findViewById(R.id.group_members_map));
+            GroupMap map = (GroupMap) top(activity);
+            assertEquals(24.15700, map.currentLocation.getLatitude(), 1e-9);
+            waitFor(() -> map.userMarker != null && map.userMarker.getPosition().longitude == 120.66600);
+        } finally {
+            MuseumDataManager.getInstance().flagD = false; // the fix's flag outlives the test's activity
+        }
     }
 
     /**

@@ -43,8 +43,8 @@ import java.util.concurrent.TimeUnit;
  * GeofencingRequest, Geofence.Builder and GeofencingEvent stay in use. Its position fixes are the
  * device's GPS fixes (the platform LocationManager's, which a test or run supplies).
  * <ul>
- * <li>{@link #client}: a GoogleApiClient that connects at once, calling its connection callbacks on
- * the main looper; the calls made through it are taken and left pending.</li>
+ * <li>{@link #client}: a GoogleApiClient that connects (and reconnects) at once, calling its connection
+ * callbacks on the main looper; the calls made through it are taken and left pending.</li>
  * <li>{@link #fused}: location updates to a LocationCallback are the GPS fixes, handed on as
  * LocationResults on the caller's looper; updates to a PendingIntent send it each fix as a
  * LocationResult in the extra that LocationResult.extractResult of 21.0.1 reads, until that
@@ -223,6 +223,12 @@ public final class LocationStandIn {
             });
         }
 
+        /** Connects again at once: the connection callbacks are called again. */
+        @Override
+        public void reconnect() {
+            connect();
+        }
+
         @Override
         public Looper getLooper() {
             return Looper.getMainLooper();
@@ -240,7 +246,6 @@ public final class LocationStandIn {
         @Override public PendingResult<Status> clearDefaultAccountAndReconnect() { throw new UnsupportedOperationException(); }
         @Override public void disconnect() { throw new UnsupportedOperationException(); }
         @Override public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) { throw new UnsupportedOperationException(); }
-        @Override public void reconnect() { throw new UnsupportedOperationException(); }
         @Override public void registerConnectionCallbacks(GoogleApiClient.ConnectionCallbacks callback) { throw new UnsupportedOperationException(); }
         @Override public void registerConnectionFailedListener(GoogleApiClient.OnConnectionFailedListener listener) { throw new UnsupportedOperationException(); }
         @Override public void stopAutoManage(FragmentActivity activity) { throw new UnsupportedOperationException(); }
