@@ -443,16 +443,12 @@ public class GroupLocationTest {
         Taps.tap(main.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         GroupMembersTestFragment members = (GroupMembersTestFragment) top(activity);
         Taps.tap(members.rootView.findViewById(R.id.group_members_map));
-        try {
-            Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
-            Taps.tap(top(activity).getView().findViewById(R.id.only_back_action_bar_fl_home));
-            Taps.tap(members.rootView.findViewById(R.id.group_members_map));
-            GroupMap map = (GroupMap) top(activity);
-            assertEquals(24.15700, map.currentLocation.getLatitude(), 1e-9);
-            waitFor(() -> map.userMarker != null && map.userMarker.getPosition().longitude == 120.66600);
-        } finally {
-            MuseumDataManager.getInstance().flagD = false; // the fix's flag outlives the test's activity
-        }
+        Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
+        Taps.tap(top(activity).getView().findViewById(R.id.only_back_action_bar_fl_home));
+        Taps.tap(members.rootView.findViewById(R.id.group_members_map));
+        GroupMap map = (GroupMap) top(activity);
+        assertEquals(24.15700, map.currentLocation.getLatitude(), 1e-9);
+        waitFor(() -> map.userMarker != null && map.userMarker.getPosition().longitude == 120.66600);
     }
 
     /**

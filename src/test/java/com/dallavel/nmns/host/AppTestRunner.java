@@ -63,6 +63,8 @@ public class AppTestRunner extends RobolectricTestRunner {
             // Nor has it a day's programme kept (the date-keyed timetable, which an earlier test may hold for another museum);
             // an empty one, as a museum switch leaves it, since earlier tests' threads still read it.
             com.dallavel.nmns.manager.AppDataStore.timeTableFeedbacksByDate = new java.util.HashMap<>();
+            // Nor a live indoor fix (the run keeps one AppDataStore, whose flag an earlier test's fix set).
+            com.dallavel.nmns.manager.AppDataStore.getInstance().flagD = false;
             // Play services' map renderer is not here: its stand-in takes the maps' creator (stubs/).
             com.google.android.gms.maps.MapStandIn.install(app);
             try {
