@@ -25,6 +25,7 @@ import com.dallavel.nmns.R;
 import com.dallavel.nmns.broadcastreceiver.MyAlarmNoticeReceiver;
 import com.dallavel.nmns.drawer.survey.SurveyFragment;
 import com.dallavel.nmns.expo.DetailExpoPageFragment;
+import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.manager.PushHistoryManager;
@@ -143,6 +144,13 @@ public class NMNSFirebaseMessagingServiceTest {
         int before = shadowOf(notifications).size();
         new MyAlarmNoticeReceiver().onReceive(app, fired);
         assertEquals(before - 1, shadowOf(notifications).size());
+
+        // The one control that reads Back takes the visitor back off the page.
+        java.util.ArrayList<View> back = new java.util.ArrayList<>();
+        opened.getView().findViewsWithText(back, "Back", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, back.size());
+        Taps.tap(back.get(0));
+        assertTrue(!opened.isAdded());
     }
 
     @Test

@@ -760,6 +760,11 @@ public class AccountDrawerTest {
         SASignActQRCodeActivity fossilCode = Robolectric.buildActivity(SASignActQRCodeActivity.class, shadowOf(staff).getNextStartedActivity()).setup().get();
         waitFor(() -> fossilCode.binding.getQrImage().getDrawable() instanceof BitmapDrawable);
         assertTrue(decode(fossilCode.binding.getQrImage()).startsWith("https://sign.museum.example/sign?actsqr_id=1001&acte_sign_qr=SIGN-1001-"));
+        // Its scan row says where it goes: back to the scanner.
+        java.util.ArrayList<View> scanRow = new java.util.ArrayList<>();
+        fossilCode.getWindow().getDecorView().findViewsWithText(scanRow, "Scan a QR code", View.FIND_VIEWS_WITH_TEXT);
+        com.dallavel.nmns.host.Taps.tap(scanRow.get(0));
+        assertTrue(fossilCode.isFinishing() && shadowOf(fossilCode).getResultIntent().getBooleanExtra("toUserScan", false));
     }
 
     @Test
@@ -775,6 +780,13 @@ public class AccountDrawerTest {
             return users.binding.recyclerView.getAdapter() != null && users.binding.recyclerView.getChildCount() == 1;
         });
         assertEquals("Fossil workshop", String.valueOf(users.binding.tvActivityTitle.getText()));
+        // The row shows the columns' titles over the user's name, and the sign time beside the name.
+        View user = users.binding.recyclerView.getChildAt(0);
+        TextView name = user.findViewById(R.id.tv_name);
+        TextView time = user.findViewById(R.id.tv_sign_time);
+        assertEquals("visitor02", String.valueOf(name.getText()));
+        assertEquals("Sign-in time", String.valueOf(((TextView) user.findViewById(R.id.tv_sign_time_title)).getText()));
+        assertTrue(name.getTop() >= user.findViewById(R.id.tv_name_title).getBottom() && time.getLeft() >= name.getRight());
         ownTitleBar(users, R.id.header);
     }
     @Test
