@@ -1,6 +1,7 @@
 package com.dallavel.nmns.sceneformar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The drawer's AR game entry opens the AR list, which opens the undersea and the oviraptor experiences. */
 @RunWith(AppTestRunner.class)
@@ -48,6 +50,9 @@ public class ARListActivityTest {
             ARListActivity park = openList(main);
             assertEquals(0, shown(park, "Undersea").size());
             assertEquals(1, shown(park, "Oviraptor AR").size()); // the title bar's
+            // Its one tile is named, and a tap on the name asks the staff's AR placement.
+            Taps.tap(shownWord(park, "AR placement (staff)"));
+            assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         } finally {
             MuseumDataManager.getInstance().setBuildingId("2");
             MuseumDataManager.getInstance().currentKey = "1";

@@ -128,10 +128,11 @@ public class NMNSFirebaseMessagingServiceTest {
         inMuseum.setLongitude(120.666);
         MuseumDataManager.getInstance().previousUserLocation = inMuseum;
         Fragment opened = receiveAndTap(message("Theme", "23:59 Dinosaur talk", "firebase_type", "theme", "id", "12",
-                "desc", "A talk", "timestamp", "1765000000000"));
+                "desc", "A talk", "location", "Theater", "timestamp", "1765000000000"));
         assertTrue(opened instanceof DetailExpoPageFragment);
         // Opened before the window's first frame, its page is filled all the same.
         assertEquals("23:59 Dinosaur talk", ((DetailExpoPageFragment) opened).titleView.getText().toString());
+        assertEquals("Location: Theater", ((DetailExpoPageFragment) opened).extraView.getText().toString());
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         Intent fired = null;
