@@ -241,10 +241,10 @@ public class LocatedNaviFragmentTest {
     }
 
     @Test
-    public void thePoiListShowsTheFloorsPoisByCategory() {
+    public void thePoiListShowsTheFloorsPoisByCategory() throws Exception {
         LocatedNaviFragment map = openMap();
-        map.rootView.findViewById(R.id.poi_list_button).performClick();
-        idle();
+        fixAt(24.15700, 120.66600);
+        com.dallavel.nmns.host.Taps.tap(map.rootView.findViewById(R.id.poi_list_button));
         PoiListFragment list = (PoiListFragment) activity.getSupportFragmentManager().findFragmentByTag("PoiListFragment");
         assertNotNull(list);
         assertEquals("1F", list.floorLabel.getText().toString());
@@ -253,6 +253,9 @@ public class LocatedNaviFragmentTest {
         RecyclerView service = ((View) ((PoiListPagerAdapter) pages.getAdapter()).pageViews.get(1)).findViewById(R.id.poiList);
         assertEquals(2, expo.getAdapter().getItemCount());
         assertEquals(1, service.getAdapter().getItemCount());
+        // The rows give the distance from the visitor's indoor fix, which the floor column, closed until its label is tapped, leaves in view.
+        assertEquals("29 m", ((TextView) expo.getChildAt(0).findViewById(R.id.poiDistance)).getText().toString());
+        assertEquals(0, list.getView().findViewById(R.id.floor_number_border).getHeight());
     }
 
     /** The search screen that the Map tab's search button opens. */
