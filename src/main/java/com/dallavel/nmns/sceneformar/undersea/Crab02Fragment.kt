@@ -64,11 +64,12 @@ class Crab02Fragment : Fragment() {
     }
 
     /**
-     * Reveals the container and button together, so the button is only visible once some text has
-     * been shown.
+     * Reveals the container, its text (which the previous step's click hid) and the button together,
+     * so the button is only visible once some text has been shown.
      */
     fun showText(textRes: Int){
         (binding.container as View).visibility = View.VISIBLE
+        (binding.textView as View).visibility = View.VISIBLE
         binding.button.visibility = View.VISIBLE
         (binding.textView as TextView).setText(textRes)
     }

@@ -79,6 +79,10 @@ public class UnderSeaARActivityTest {
         UnderSeaViewModel model = activity.viewModel;
         step(() -> Integer.valueOf(100).equals(model.getProgress().getValue()));
         UnderSeaARSceneFragment scene = (UnderSeaARSceneFragment) activity.getSupportFragmentManager().findFragmentById(R.id.sceneform_layout);
+        // The overlay's close button stands below the scene's top row: a tap on the instruction button reaches it.
+        Taps.tap((View) scene.getBinding().e);
+        assertEquals(Boolean.TRUE, model.getOverlayState().getValue());
+        assertEquals(View.VISIBLE, activity.binding.getOverlayLayout().getVisibility());
 
         // The camera sees the Buby picture (img_buby.png in undersea.imgdb): the models are placed and the opening shows.
         Bitmap buby = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -174,6 +178,7 @@ public class UnderSeaARActivityTest {
             step(() -> model.getCrab02State().getValue() == actionEnd);
         }
         step(() -> ((View) crab02.getBinding().container).getVisibility() == View.VISIBLE);
+        assertTrue(((View) crab02.getBinding().textView).isShown());
         crab02.getBinding().getButton().performClick();
         UnderSeaEndFragment endScreen = play(activity, UnderSeaEndFragment.class);
         assertEquals(SceneState.FINAL, model.getSceneState().getValue());
