@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.dallavel.nmns.R
+import com.dallavel.nmns.drawer.nmns_account.puzzle.FunctionObserver
 import com.dallavel.nmns.sceneformar.helper.CloudHelperCallback
 import com.dallavel.nmns.sceneformar.helper.FileDownloadHelper
 import com.dallavel.nmns.sceneformar.helper.ModelLoadListener
@@ -75,6 +76,8 @@ class UnderSeaARActivity : AppCompatActivity() {
                 else -> {}
             }
         }
+        // The scene's instruction button (UnderSeaClickListener 1) posts overlayState: the overlay shows again.
+        viewModel.overlayState.observe(this, FunctionObserver(15, UnderSeaARActivitySetViewClosure8(this)))
         // Once every model is in and the scene has made its session (its onResume), the scene
         // starts: the scene's image database goes to that session, and is not loaded again.
         viewModel.progress.observe(this) { startWhenReady() }

@@ -79,10 +79,17 @@ public class UnderSeaARActivityTest {
         UnderSeaViewModel model = activity.viewModel;
         step(() -> Integer.valueOf(100).equals(model.getProgress().getValue()));
         UnderSeaARSceneFragment scene = (UnderSeaARSceneFragment) activity.getSupportFragmentManager().findFragmentById(R.id.sceneform_layout);
-        // The overlay's close button stands below the scene's top row: a tap on the instruction button reaches it.
+        // The overlay's first close shows the scan notice, whose OK brings the overlay back; once it is closed, the
+        // scene's instruction button (the overlay's close button stands below it) shows it again, and its close hides it.
+        View overlay = activity.binding.getOverlayLayout();
+        Taps.tap(activity.binding.getCloseButton());
+        Taps.tap(play(activity, com.dallavel.nmns.sceneformar.ScanNotifyFragment.class).getBinding().getButton());
+        Taps.tap(activity.binding.getCloseButton());
+        assertEquals(View.GONE, overlay.getVisibility());
         Taps.tap((View) scene.getBinding().e);
-        assertEquals(Boolean.TRUE, model.getOverlayState().getValue());
-        assertEquals(View.VISIBLE, activity.binding.getOverlayLayout().getVisibility());
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        Taps.tap(activity.binding.getCloseButton());
+        assertEquals(View.GONE, overlay.getVisibility());
 
         // The camera sees the Buby picture (img_buby.png in undersea.imgdb): the models are placed and the opening shows.
         Bitmap buby = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
