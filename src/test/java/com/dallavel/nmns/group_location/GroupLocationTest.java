@@ -430,27 +430,6 @@ public class GroupLocationTest {
                 .map(alarm -> format.format(new java.util.Date(alarm.triggerAtTime))).sorted().collect(java.util.stream.Collectors.toList());
     }
 
-    /** The group map opened again after Back shows the visitor's own marker at the indoor fix taken on 1F. */
-    @Test
-    public void theGroupMapOpenedAgainShowsTheVisitorsIndoorFix() throws Exception {
-        String key = groupOfAnotherVisitor();
-        String me = thisDevice();
-        sendAs("join_group", "key=" + key + "&name=Amy&tel=&device_id=" + me);
-        MainTabActivity activity = openGroups();
-        waitFor(() -> me.equals(MuseumDataManager.getInstance().getDeviceId()));
-        GroupMainFragment main = (GroupMainFragment) top(activity);
-        waitFor(() -> main.adapter != null && main.adapter.getItemCount() > 0);
-        Taps.tap(main.recyclerView.findViewHolderForAdapterPosition(0).itemView);
-        GroupMembersTestFragment members = (GroupMembersTestFragment) top(activity);
-        Taps.tap(members.rootView.findViewById(R.id.group_members_map));
-        Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
-        Taps.tap(top(activity).getView().findViewById(R.id.only_back_action_bar_fl_home));
-        Taps.tap(members.rootView.findViewById(R.id.group_members_map));
-        GroupMap map = (GroupMap) top(activity);
-        assertEquals(24.15700, map.currentLocation.getLatitude(), 1e-9);
-        waitFor(() -> map.userMarker != null && map.userMarker.getPosition().longitude == 120.66600);
-    }
-
     /**
      * The meeting place's map shows the floors of the museum chosen in the hall chooser, centred on
      * it though the visitor's floor is the main museum's, where the map was opened first; a park
@@ -514,5 +493,13 @@ public class GroupLocationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(activity.scanIntervalMs + 1000));
         waitFor(() -> shown.markers().stream().anyMatch(marker -> "Leader".equals(marker.getTitle())));
         assertEquals("1F", ((TextView) map.getView().findViewById(R.id.map_content_view_iv_floors_selector)).getText().toString());
+
+        // Opened again after Back, the map shows the visitor's own marker at the indoor fix taken on 1F.
+        Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
+        Taps.tap(map.getView().findViewById(R.id.only_back_action_bar_fl_home));
+        Taps.tap(members.rootView.findViewById(R.id.group_members_map));
+        GroupMap again = (GroupMap) top(activity);
+        assertEquals(24.15700, again.currentLocation.getLatitude(), 1e-9);
+        waitFor(() -> again.userMarker != null && again.userMarker.getPosition().longitude == 120.66600);
     }
 }
