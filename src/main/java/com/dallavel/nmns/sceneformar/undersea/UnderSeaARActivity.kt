@@ -18,9 +18,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.nmns_account.puzzle.FunctionObserver
+import com.dallavel.nmns.sceneformar.ScanNotifyFragment
 import com.dallavel.nmns.sceneformar.helper.CloudHelperCallback
 import com.dallavel.nmns.sceneformar.helper.FileDownloadHelper
 import com.dallavel.nmns.sceneformar.helper.ModelLoadListener
+import app.dispatch.MultiTypeCallback as PrefsHelper
 import java.io.File
 import java.util.LinkedList
 
@@ -44,6 +46,9 @@ class UnderSeaARActivity : AppCompatActivity() {
 
     lateinit var binding: Binding
     lateinit var viewModel: UnderSeaViewModel
+
+    /** Set once the models are in and the scene has its session: the overlay or the scan notice has come up. */
+    private var notified = false
 
     /** Closing the overlay shows the scan notice on the first visit, then hides the overlay. */
     val setView8 = View.OnClickListener { view -> UnderSeaARActivitySetViewClosure8.onClick(this, view) }
@@ -78,8 +83,9 @@ class UnderSeaARActivity : AppCompatActivity() {
         }
         // The scene's instruction button (UnderSeaClickListener 1) posts overlayState: the overlay shows again.
         viewModel.overlayState.observe(this, FunctionObserver(15, UnderSeaARActivitySetViewClosure8(this)))
-        // Once every model is in and the scene has made its session (its onResume), the scene
-        // starts: the scene's image database goes to that session, and is not loaded again.
+        // Once every model is in and the scene has made its session (its onResume), the overlay
+        // (first open) or the scan notice comes up; the notice's OK starts the scene (signalStart),
+        // so the scene's image database goes to that session, and is not loaded again.
         viewModel.progress.observe(this) { startWhenReady() }
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentResumed(fm: FragmentManager, f: Fragment) = startWhenReady()
@@ -90,7 +96,14 @@ class UnderSeaARActivity : AppCompatActivity() {
 
     private fun startWhenReady() {
         val scene = supportFragmentManager.findFragmentById(R.id.sceneform_layout) as? UnderSeaARSceneFragment
-        if ((viewModel.progress.value ?: 0) >= 100 && viewModel.dialogVisible.value == null && scene?.arSession != null) signalStart()
+        if ((viewModel.progress.value ?: 0) >= 100 && !notified && scene?.arSession != null) {
+            notified = true
+            if (PrefsHelper.getBooleanPreference(this, "first_open_undersea_ar", true)) {
+                viewModel.overlayState.postValue(true)
+            } else {
+                replaceFragment(ScanNotifyFragment::class.java, Bundle().apply { putString("from", "UnderSea") })
+            }
+        }
     }
 
     fun checkRequirements() {
@@ -122,12 +135,10 @@ class UnderSeaARActivity : AppCompatActivity() {
     }
 
     /**
-     * The scene can start (the models are in, the scan notice is closed, or the scene resumes after
-     * a restart): shows the overlay with its close button and tells the scene (dialogVisible, which
-     * loads its images and starts its cloud anchors).
+     * The scene can start (the scan notice is closed, or the scene resumes after a restart): tells
+     * the scene (dialogVisible, which loads its images and starts its cloud anchors).
      */
     fun signalStart() {
-        UnderSeaARActivitySetViewClosure8(this).invoke(true)
         viewModel.dialogVisible.value = true
     }
 

@@ -79,12 +79,13 @@ public class UnderSeaARActivityTest {
         UnderSeaViewModel model = activity.viewModel;
         step(() -> Integer.valueOf(100).equals(model.getProgress().getValue()));
         UnderSeaARSceneFragment scene = (UnderSeaARSceneFragment) activity.getSupportFragmentManager().findFragmentById(R.id.sceneform_layout);
-        // The overlay's first close shows the scan notice, whose OK brings the overlay back; once it is closed, the
-        // scene's instruction button (the overlay's close button stands below it) shows it again, and its close hides it.
+        // The overlay comes up once; its first close shows the scan notice, whose OK starts the scene without the
+        // overlay; the scene's instruction button (the overlay's close button stands below it) shows it again, and its close hides it.
         View overlay = activity.binding.getOverlayLayout();
+        step(overlay::isShown);
         Taps.tap(activity.binding.getCloseButton());
         Taps.tap(play(activity, com.dallavel.nmns.sceneformar.ScanNotifyFragment.class).getBinding().getButton());
-        Taps.tap(activity.binding.getCloseButton());
+        assertEquals(Boolean.TRUE, model.getDialogVisible().getValue());
         assertEquals(View.GONE, overlay.getVisibility());
         Taps.tap((View) scene.getBinding().e);
         assertEquals(View.VISIBLE, overlay.getVisibility());
