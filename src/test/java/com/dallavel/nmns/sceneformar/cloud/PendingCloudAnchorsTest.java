@@ -21,7 +21,9 @@ import android.view.View;
 
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.sceneformar.ARListActivity;
+import com.dallavel.nmns.sceneformar.ScanNotifyFragment;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -151,6 +153,11 @@ public class PendingCloudAnchorsTest {
         assertFalse(saved.isEmpty());
         try {
             UnderSeaARActivity undersea = Robolectric.buildActivity(UnderSeaARActivity.class).setup().get();
+            // The visitor closes the overlay, then the scan notice, whose OK starts the scene.
+            Waits.waitFor(undersea.binding.getOverlayLayout()::isShown, 20000);
+            undersea.binding.getCloseButton().performClick();
+            Waits.waitFor(() -> undersea.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ScanNotifyFragment, 5000);
+            ((ScanNotifyFragment) undersea.getSupportFragmentManager().findFragmentById(R.id.container)).getBinding().getButton().performClick();
             end = System.currentTimeMillis() + 20000;
             while (undersea.viewModel.getSceneState().getValue() != com.dallavel.nmns.sceneformar.undersea.SceneState.Opening
                     && System.currentTimeMillis() < end) {
