@@ -131,7 +131,8 @@ public class HomePageFragmentTest {
         try {
             assertTrue(await(() -> "1.Closed on Mondays".equals(home.noticeView.getText().toString())));
             Taps.tap(com.dallavel.nmns.host.Waits.museumChoice(activity).findViewById(R.id.cfpp_view));
-            assertTrue(await(() -> "News".equals(home.binding.slot2Title.getText().toString())));
+            // The park's four quick buttons take the slots again: the tap waits until the page is laid out with them.
+            assertTrue(await(() -> "News".equals(home.binding.slot2Title.getText().toString()) && !home.rootView.isLayoutRequested()));
             Taps.tap(home.binding.slot2Container);
             NewsPagerFragment pager = (NewsPagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
             assertEquals(View.VISIBLE, childOf(pager, NewsListFragment.class).rootView.findViewById(R.id.tvNoData).getVisibility());
