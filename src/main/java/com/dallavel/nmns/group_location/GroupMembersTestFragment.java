@@ -226,12 +226,7 @@ public class GroupMembersTestFragment extends Fragment {
      * duration names, and the submit button is enabled once something differs from the group.
      */
     public final void refreshCount() {
-        noticeMinutes = count;
-        selectedMinutes = count;
-        minNoticeMinutes = minCount;
-        minMinutes = minCount;
-        maxNoticeMinutes = maxCount;
-        maxMinutes = maxCount;
+        setNotice(count, minCount, maxCount);
         updateSubmitButton();
     }
 
@@ -241,12 +236,7 @@ public class GroupMembersTestFragment extends Fragment {
      * and the submit button read.
      */
     public final void loadNotice() {
-        count = noticeMinutes;
-        selectedMinutes = noticeMinutes;
-        minCount = minNoticeMinutes;
-        minMinutes = minNoticeMinutes;
-        maxCount = maxNoticeMinutes;
-        maxMinutes = maxNoticeMinutes;
+        setNotice(noticeMinutes, minNoticeMinutes, maxNoticeMinutes);
     }
 
     /**
@@ -254,13 +244,15 @@ public class GroupMembersTestFragment extends Fragment {
      * names too.
      */
     public final void updateSelection() {
-        count = selectedMinutes;
-        noticeMinutes = selectedMinutes;
-        minCount = minMinutes;
-        minNoticeMinutes = minMinutes;
-        maxCount = maxMinutes;
-        maxNoticeMinutes = maxMinutes;
+        setNotice(selectedMinutes, minMinutes, maxMinutes);
         updateSubmitButton();
+    }
+
+    /** The notice minutes and their bounds, under each of the three names that the editor's parts read. */
+    private void setNotice(int minutes, int min, int max) {
+        noticeMinutes = count = selectedMinutes = minutes;
+        minNoticeMinutes = minCount = minMinutes = min;
+        maxNoticeMinutes = maxCount = maxMinutes = max;
     }
 
     public final void updateSubmitButton() {
