@@ -394,13 +394,17 @@ public class LocatedNaviFragmentTest {
 
     /** Taps the Dinosaur Hall's row in the POI list that the Map tab opens: the map routes to it. */
     private void pickFirstExhibitPoi(LocatedNaviFragment map) {
-        map.rootView.findViewById(R.id.poi_list_button).performClick();
-        idle();
+        pickExhibitPoi(map, "T. rex Skeleton");
+    }
+
+    /** Taps the exhibit POI's row with this title in the POI list that the Map tab's list button opens. */
+    private void pickExhibitPoi(LocatedNaviFragment map, String title) {
+        com.dallavel.nmns.host.Taps.tap(map.rootView.findViewById(R.id.poi_list_button));
         PoiListFragment list = (PoiListFragment) activity.getSupportFragmentManager().findFragmentByTag("PoiListFragment");
         RecyclerView expo = ((View) ((PoiListPagerAdapter) list.categoryPager.getAdapter()).pageViews.get(0)).findViewById(R.id.poiList);
         // The row is tapped through the window, as the sheet's behavior sees the list's touches; with a position the list is by distance.
         int row = 0;
-        while (!"T. rex Skeleton".equals(((TextView) expo.getChildAt(row).findViewById(R.id.poiTitle)).getText().toString())) {
+        while (!title.equals(((TextView) expo.getChildAt(row).findViewById(R.id.poiTitle)).getText().toString())) {
             row++;
         }
         com.dallavel.nmns.host.Taps.tap(expo.getChildAt(row));
@@ -649,14 +653,7 @@ public class LocatedNaviFragmentTest {
     public void anExhibitGroupsPoiListsItsExhibitsWhoseRowOpensTheExhibitsPage() throws Exception {
         LocatedNaviFragment map = openMap();
         // The Triceratops Skull's row in the POI list: the POI of exhibit group 3, whose exhibits its expanded sheet lists.
-        com.dallavel.nmns.host.Taps.tap(map.rootView.findViewById(R.id.poi_list_button));
-        PoiListFragment list = (PoiListFragment) activity.getSupportFragmentManager().findFragmentByTag("PoiListFragment");
-        RecyclerView expo = ((View) ((PoiListPagerAdapter) list.categoryPager.getAdapter()).pageViews.get(0)).findViewById(R.id.poiList);
-        int row = 0;
-        while (!"Triceratops Skull".equals(((TextView) expo.getChildAt(row).findViewById(R.id.poiTitle)).getText().toString())) {
-            row++;
-        }
-        com.dallavel.nmns.host.Taps.tap(expo.getChildAt(row));
+        pickExhibitPoi(map, "Triceratops Skull");
         com.dallavel.nmns.host.Taps.tap(map.routeBarTitle);
         RecyclerView exhibits = map.rootView.findViewById(R.id.rv_exh);
         waitFor(() -> exhibits.getAdapter() != null && exhibits.getChildCount() == 3);
