@@ -1827,7 +1827,7 @@ public class AppDataStore {
     }
 
     public String getLocatedFloor() {
-        return getUserCurrentFloorPlanId();
+        return getUserCurrentFloorLevel();
     }
 
     public FloorSelection getFloorSelection() {
