@@ -261,7 +261,9 @@ public class GroupMembersTestFragment extends Fragment {
         }
         TextView timeView = meetingEditPanel.findViewById(R.id.edit_meeting_time_info);
         boolean placeChanged = selectedPoi != fallbackPoi;
-        boolean timeChanged = timeView != null && !timeView.getText().toString().equals(defaultTime);
+        String groupTime = groupDetail.getGroupInfos()[0].getMeetingTime();
+        // A time picked counts as a change, and so does a cleared one when the group has a time.
+        boolean timeChanged = timeView != null && (!timeView.getText().toString().equals(defaultTime) || groupTime != null && groupTime.length() > 0);
         meetingEditPanel.findViewById(R.id.edit_meeting_function).setEnabled(placeChanged || timeChanged || count > 0);
     }
 
