@@ -421,6 +421,14 @@ public class GroupLocationTest {
         TextView notice = again.rootView.findViewById(R.id.group_member_notice_time);
         waitFor(() -> notice.getText().toString().endsWith(today + " 14:55"));
         waitFor(() -> reminders(alarms, members.groupKey).equals(java.util.List.of(today + " 14:55")));
+
+        // The panel's Clear drops the time, which Save (enabled by it) tells the service.
+        Taps.tap(again.rootView.findViewById(R.id.detail_action_bar_fl_edit));
+        Taps.tap(again.rootView.findViewById(R.id.clean_setting));
+        assertEquals(activity.getString(R.string.whole_range), ((TextView) again.rootView.findViewById(R.id.edit_meeting_time_info)).getText().toString());
+        assertTrue(again.rootView.findViewById(R.id.edit_meeting_function).isEnabled());
+        Taps.tap(again.rootView.findViewById(R.id.edit_meeting_function));
+        waitFor(() -> sent("update_group", "collection_time", "false"));
     }
 
     /** The times of the group's reminders set, oldest first. */
@@ -501,5 +509,10 @@ public class GroupLocationTest {
         GroupMap again = (GroupMap) top(activity);
         assertEquals(24.15700, again.currentLocation.getLatitude(), 1e-9);
         waitFor(() -> again.userMarker != null && again.userMarker.getPosition().longitude == 120.66600);
+        // The marker shows on the floor shown, and still after the next fix there.
+        assertTrue(again.userMarker.isVisible());
+        Positions.allowLocationAndFix(activity, 24.15710, 120.66610, 1);
+        waitFor(() -> again.userMarker.getPosition().longitude == 120.66610);
+        assertTrue(again.userMarker.isVisible());
     }
 }
