@@ -91,6 +91,7 @@ import com.dallavel.nmns.view.KeyUpListener;
 import com.dallavel.nmns.view.MyFragmentTabHost;
 import com.dallavel.nmns.view.TabBackStackListener;
 import com.dallavel.nmns.service.LocationForegroundService;
+import com.dallavel.nmns.tool.AnalyticsHelper;
 import com.dallavel.nmns.tool.BuildingZones;
 
 import java.util.ArrayList;
@@ -332,8 +333,15 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
         this.currentTabTag = this.tabHost.getCurrentTabTag();
         this.fragmentManager.addOnBackStackChangedListener(new TabBackStackListener(this.tabHost, this.fragmentManager));
         this.fragmentManager.addOnBackStackChangedListener(this::refreshUi);
-        // The app bar reads the title of the tab switched to.
-        this.tabHost.setOnTabChangedListener(tabId -> refreshViews());
+        // The app bar reads the title of the tab switched to; TabChangeListener marks the tab and runs its entry work.
+        TabChangeListener tabChangeListener = new TabChangeListener(this);
+        this.tabHost.setOnTabChangedListener(tabId -> {
+            tabChangeListener.onTabChanged(tabId);
+            refreshViews();
+        });
+        // The tab shown at start is marked as a switch marks it; the listener logs it, so the analytics are set up first.
+        AnalyticsHelper.init(getApplicationContext());
+        tabChangeListener.onTabChanged(this.currentTabTag);
         refreshViews();
     }
 

@@ -9,8 +9,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -18,12 +21,15 @@ import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dallavel.nmns.group_location.GroupIntroFragment;
 import com.dallavel.nmns.homepage.HomePageFragment;
+import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.drawer.nmns_account.UserInfoFragment;
 import com.dallavel.nmns.manager.AppDataStore;
@@ -41,7 +47,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import com.dallavel.nmns.host.AppTestRunner;
+
+import java.time.Duration;
 
 @RunWith(AppTestRunner.class)
 public class MainTabActivityTest {
@@ -53,16 +62,40 @@ public class MainTabActivityTest {
     }
 
     @Test
-    public void startsOnTheHomeTabAndEachTabShowsItsScreen() {
+    public void startsOnTheHomeTabAndEachTabTappedShowsItsScreenMarkedInTheTabBar() throws Exception {
         MainTabActivity activity = start();
         assertEquals(5, activity.tabHost.getTabWidget().getTabCount());
         assertEquals("tab_name_information", activity.tabHost.getCurrentTabTag());
-        for (String tag : MainTabActivity.TAB_TAGS) {
-            activity.selectTab(tag);
-            shadowOf(Looper.getMainLooper()).idle();
+        // The start asks for location and the visitor refuses: the system then shows the app's ask only where it insists.
+        Waits.waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null, 10000);
+        ShadowActivity.PermissionsRequest refused = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        int[] selectedIcons = {R.mipmap.ic_tab_home_selected, R.mipmap.ic_tab_map_selected, R.mipmap.ic_tab_calendar_selected,
+                R.mipmap.ic_tab_tour_selected, R.mipmap.ic_tab_mission_selected};
+        for (int i = 0; i < MainTabActivity.TAB_TAGS.length; i++) {
+            String tag = MainTabActivity.TAB_TAGS[i];
+            Taps.tap(activity.tabHost.getTabWidget().getChildTabViewAt(i));
+            // The tab's entry work (TaskRunner 8) runs 50 ms after the switch.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             assertEquals(tag, activity.currentTabTag);
             Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.real_tab_content);
             assertSame(activity.tabHost.getTabFragment(tag), shown);
+            assertSame(shown, activity.currentFragment);
+            // Only the tab shown is marked: its selected icon, a white label and the accent background.
+            for (int j = 0; j < MainTabActivity.TAB_TAGS.length; j++) {
+                View tab = activity.tabHost.getTabWidget().getChildTabViewAt(j);
+                assertEquals(j == i ? selectedIcons[j] : MainTabActivity.TAB_ICONS[j],
+                        shadowOf(((ImageView) tab.findViewById(R.id.main_bottomTab_imgView)).getDrawable()).getCreatedFromResId());
+                assertEquals(j == i ? Color.WHITE : activity.getColor(R.color.start_tab_text),
+                        ((TextView) tab.findViewById(R.id.textView_label)).getCurrentTextColor());
+                assertEquals(activity.getColor(j == i ? R.color.nmns_accent : R.color.start_tab_background_normal),
+                        ((ColorDrawable) tab.getBackground()).getColor());
+            }
+            // Entering the Map tab asks for location again; the Home tab asked nothing after the refusal.
+            if (i <= 1) {
+                assertEquals(i == 1, shadowOf(activity).getLastRequestedPermission() != refused);
+                assertEquals(MainTabActivity.REQUEST_LOCATION_PERMISSION, shadowOf(activity).getLastRequestedPermission().requestCode);
+            }
         }
     }
 
