@@ -531,9 +531,10 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         LinearLayout list = (LinearLayout) this.floorListLayout;
         list.removeAllViews();
         // After a building switch (MapResetTask) the floors are those of the new current building, and the
-        // last building's POI and route leave the sheet.
+        // last building's POI and route leave the sheet, which comes down.
         if (!this.buildingId.isEmpty() && !this.buildingId.equals(MuseumDataManager.getInstance().currentBuildingId)) {
             exitNavigation();
+            collapseSheet();
             this.currentPoi = this.destination = null;
             this.autoExpandEnabled = Boolean.FALSE;
             this.poiTitle.setText("");

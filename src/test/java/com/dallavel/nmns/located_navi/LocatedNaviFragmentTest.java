@@ -379,9 +379,15 @@ public class LocatedNaviFragmentTest {
         LocatedNaviFragment map = openMap();
         pickFirstExhibitPoi(map);
         assertEquals(View.VISIBLE, map.nextRouteButton.getVisibility());
+        com.dallavel.nmns.host.Taps.tap(map.routeBarTitle); // the header opens the POI's sheet
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED, map.bottomSheetBehavior.getState());
         try {
             pickHall(R.id.nine21_view);
             waitFor(() -> "ccda35e2-edad-4361-bfd1-9c0415b3a8bd".equals(MuseumDataManager.getInstance().buildingUuid));
+            // The sheet, with no POI left in it, comes down.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED, map.bottomSheetBehavior.getState());
             assertNull(map.currentPoi);
             assertEquals("", map.poiTitle.getText().toString());
             assertEquals(View.GONE, map.nextRouteButton.getVisibility());
