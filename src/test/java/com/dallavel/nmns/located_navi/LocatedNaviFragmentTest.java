@@ -255,7 +255,18 @@ public class LocatedNaviFragmentTest {
         assertEquals(1, service.getAdapter().getItemCount());
         // The rows give the distance from the visitor's indoor fix, which the floor column, closed until its label is tapped, leaves in view.
         assertEquals("29 m", ((TextView) expo.getChildAt(0).findViewById(R.id.poiDistance)).getText().toString());
-        assertEquals(0, list.getView().findViewById(R.id.floor_number_border).getHeight());
+        View column = list.getView().findViewById(R.id.floor_number_border);
+        assertEquals(0, column.getHeight());
+        // Its label opens the column under it, at the list's left, clear of the distances.
+        com.dallavel.nmns.host.Taps.tap(list.floorLabel);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        int[] at = new int[2];
+        column.getLocationInWindow(at);
+        int[] label = new int[2];
+        list.floorLabel.getLocationInWindow(label);
+        int[] distance = new int[2];
+        expo.getChildAt(0).findViewById(R.id.poiDistance).getLocationInWindow(distance);
+        assertTrue(column.getHeight() > 0 && at[0] < label[0] + list.floorLabel.getWidth() && at[0] + column.getWidth() < distance[0]);
     }
 
     /** The search screen that the Map tab's search button opens. */
