@@ -60,8 +60,9 @@ public final class MuseumServiceStub {
     /** mission id / user id of the rewards collected. */
     private final java.util.Set<String> rewards = new java.util.HashSet<>();
     private int counter = 1000;
-    /** Study sign-ins: the sign-in codes issued (code -> session), the sign-ins made, the certificate data sent. */
+    /** Study sign-ins: the sign-in codes issued (code -> session), the visitors' own codes (code -> account), the sign-ins made, the certificate data sent. */
     private final Map<String, String> signCodes = new LinkedHashMap<>();
+    private final Map<String, String> signCodeUsers = new LinkedHashMap<>();
     private final List<JsonObject> signIns = new ArrayList<>();
     private final Map<String, String> certData = new LinkedHashMap<>();
     /** Puzzle logs posted (finished puzzles). */
@@ -226,6 +227,7 @@ public final class MuseumServiceStub {
             case "request_sign_qr":
             case "request_sign_qr_user":
             case "submit_sign_qr":
+            case "sign_qr_user":
             case "get_signed_user_list":
             case "set_cert_param_data":
             case "get_echelon_log":
@@ -533,15 +535,19 @@ public final class MuseumServiceStub {
     /**
      * Study sign-in (sign_date.json: the activity echelons with their sessions, each echelon's
      * printed sign-in code acte_sign_qr and the sign-ins made before): sign-in codes issued per
-     * session for five minutes, sign-ins by a code (once a session), the signed users of an
-     * echelon, certificate data kept per account, and the account's log of echelons signed.
+     * session for five minutes, sign-ins by a code (once a session; a staff's scan of a visitor's
+     * own code signs in that visitor), the signed users of an echelon, certificate data kept per
+     * account, and the account's log of echelons signed.
      */
     private JsonElement sign(String endpoint, Map<String, String> p) throws IOException {
         JsonObject user = accounts.get(p.get("login_token"));
         if (user == null) {
             return fail("login expired");
         }
-        String name = str(user, "name");
+        String name = "sign_qr_user".equals(endpoint) ? signCodeUsers.get(String.valueOf(p.get("acte_sign_qr"))) : str(user, "name");
+        if (name == null) {
+            return fail("unknown sign-in code");
+        }
         JsonArray echelons = load("sign_date");
         for (JsonElement e : echelons) {
             JsonObject echelon = e.getAsJsonObject();
@@ -563,12 +569,16 @@ public final class MuseumServiceStub {
             case "request_sign_qr_user": {
                 String code = "SIGN-" + p.get("acts_id") + "-" + (++counter);
                 signCodes.put(code, p.get("acts_id"));
+                if ("request_sign_qr_user".equals(endpoint)) {
+                    signCodeUsers.put(code, name);
+                }
                 JsonObject qr = new JsonObject();
                 qr.addProperty("qr", "https://sign.museum.example/sign?actsqr_id=" + p.get("acts_id") + "&acte_sign_qr=" + code);
                 qr.addProperty("expired_unix_timestamp", System.currentTimeMillis() / 1000 + 300);
                 return ok(qr);
             }
             case "submit_sign_qr":
+            case "sign_qr_user":
                 for (JsonElement e : echelons) {
                     for (JsonElement s : e.getAsJsonObject().getAsJsonArray("activity_sign")) {
                         String actsId = str(s.getAsJsonObject(), "acts_id");

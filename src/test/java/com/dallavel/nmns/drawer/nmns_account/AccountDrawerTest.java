@@ -789,6 +789,50 @@ public class AccountDrawerTest {
         assertTrue(name.getTop() >= user.findViewById(R.id.tv_name_title).getBottom() && time.getLeft() >= name.getRight());
         ownTitleBar(users, R.id.header);
     }
+
+    @Test
+    public void aStaffScansAVisitorsOwnCodeAndListsTheVisitorSignedIn() throws Exception {
+        // The visitor shows their code for Star night's second session, which signs in by the visitor's code.
+        SignHomeActivity sign = signHome();
+        RecyclerView visitorSessions = (RecyclerView) session(sign, 1).getParent();
+        while (shadowOf(sign).getNextStartedActivity() != null) {
+            idle();
+        }
+        com.dallavel.nmns.host.Taps.tap(visitorSessions.findViewHolderForAdapterPosition(1).itemView);
+        SignUserQRCodeActivity code = Robolectric.buildActivity(SignUserQRCodeActivity.class, shadowOf(sign).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((ImageView) code.binding.getQrCodeImage()).getDrawable() instanceof BitmapDrawable);
+        CameraFrames.setImage(qrCode(decode((ImageView) code.binding.getQrCodeImage())));
+        // The staff's phone stands in this app: the visitor logs out and the staff logs in.
+        UserInfoFragment info = (UserInfoFragment) top();
+        com.dallavel.nmns.host.Taps.tap(info.logoutButton);
+        waitFor(() -> UserLoginManager.getInstance().getLoginInfo(activity) == null);
+        ShadowDialog.getLatestDialog().findViewById(2131297842).performClick();
+
+        // Star night's session on the staff's day opens the scanner, whose camera sees the visitor's code.
+        SASignHomeActivity staff = staffHome();
+        SignBeaconHolder star = (SignBeaconHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(1);
+        RecyclerView sessions = (RecyclerView) star.binding.j;
+        waitFor(() -> {
+            layOut(staff);
+            return sessions.findViewHolderForAdapterPosition(0) != null;
+        });
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        com.dallavel.nmns.host.Taps.tap(sessions.findViewHolderForAdapterPosition(0).itemView);
+        SASignQRCodeScanActivity scan = open(Robolectric.buildActivity(SASignQRCodeScanActivity.class, shadowOf(staff).getNextStartedActivity()));
+        waitFor(() -> scan.getSupportFragmentManager().findFragmentByTag("") instanceof SignScanDialog);
+        SignScanDialog done = (SignScanDialog) scan.getSupportFragmentManager().findFragmentByTag("");
+        assertEquals(scan.getString(R.string.sign_scan_success_title), String.valueOf(((TextView) done.requireView().findViewById(R.id.tv_msg)).getText()));
+
+        // Star night's signed users: the visitor.
+        com.dallavel.nmns.host.Taps.tap(star.binding.d);
+        SASignedUserListActivity users = Robolectric.buildActivity(SASignedUserListActivity.class, shadowOf(staff).getNextStartedActivity()).setup().get();
+        waitFor(() -> {
+            layOut(users);
+            return users.binding.recyclerView.getAdapter() != null && users.binding.recyclerView.getChildCount() == 1;
+        });
+        assertEquals("visitor01", String.valueOf(((TextView) users.binding.recyclerView.getChildAt(0).findViewById(R.id.tv_name)).getText()));
+    }
+
     @Test
     public void thePuzzlesListOpensTheLockTutorialAndAFinishedPuzzlesFrameOpensTheSelfieToEdit() throws Exception {
         UserInfoFragment info = logIn();
