@@ -953,7 +953,10 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
      * notification does (MainTabTask2 4); a hall picked in the hall chooser (83, with its c_id)
      * switches the app to that building (DelayedTask 5), whichever tab was opened; a screen's request
      * for the visitor's position (31) is answered as a fix is (MainTabLocationListener): 27 while
-     * navigating, 26 when not, with the last fix; before any fix there is none to give.
+     * navigating, 26 when not, with the last fix; before any fix there is none to give. A page's
+     * place (74 a schedule's, 75 a news page's, 76 an event's or exhibition's, 78 an exhibit's, 80 a
+     * mission reward's, 81 the home exhibit list's, each with the POI id as text) shows on the Map
+     * tab (LocatedNaviFragment.showPlace).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage event) {
@@ -963,6 +966,11 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
             new com.dallavel.nmns.located_navi.DelayedTask(5, this, event.text).run();
         } else if (event.code == 31 && this.lastLocation != null) {
             this.eventBus.post(new EventMessage(this.isNavigationActive ? 27 : 26, this.lastLocation));
+        } else if (event.code == 74 || event.code == 75 || event.code == 76 || event.code == 78 || event.code == 80 || event.code == 81) {
+            // A page's place goes to the Map tab, whose fragment the first selectTab makes: it takes the place at once.
+            selectTab("tab_name_located_navigation");
+            this.fragmentManager.executePendingTransactions();
+            ((LocatedNaviFragment) this.tabHost.getTabFragment("tab_name_located_navigation")).showPlace(event);
         }
     }
 

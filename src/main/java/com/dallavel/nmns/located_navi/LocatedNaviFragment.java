@@ -36,6 +36,7 @@ import com.jaedongchicken.ytplayer.YoutubePlayerView;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.located_navi.utils.LayoutBinding;
 import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.model.EventMessage;
 import com.dallavel.nmns.model.NavigationalRoute;
 import com.dallavel.nmns.model.NavigationalRoutePOI;
 import com.dallavel.nmns.model.building.BuildingFloor;
@@ -446,7 +447,12 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.isMapReady = true;
         this.mapReady = true;
         setupFloorButtons();
-        moveCameraToFloor();
+        if (this.hasPendingPoi) {
+            // A page's place (showPlace) shows on its floor in place of the museum's.
+            showPendingPoi();
+        } else {
+            moveCameraToFloor();
+        }
         // A new map view (the tab shown again) gets the mode's views, the POI and the route being walked.
         setMode(this.mode);
         bindViews();
@@ -720,6 +726,39 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         if (withRoute && poi != null && this.userLocation != null) {
             this.routePoi = poi;
             new NaviUpdateTask(this, 1).run();
+        }
+    }
+
+    /**
+     * A page's place that MainTabActivity.onEvent hands on, its text the POI id: a schedule's (74,
+     * the schedule as payload), news page's (75), event's or exhibition's (76), exhibit's (78) or
+     * mission reward's (80) is routed to, and its flag brings the page back at arrival or End
+     * (NaviUpdateRunnable); the home exhibit list's (81) is shown. A map not ready yet takes it in
+     * onMapReady.
+     */
+    public void showPlace(EventMessage event) {
+        this.isScheduleNavi = event.code == 74;
+        this.isNewsNavi = event.code == 75;
+        this.isExpoNavi = event.code == 76;
+        this.isExhibitNavi = event.code == 78;
+        this.isMissionNavi = event.code == 80;
+        if (this.isScheduleNavi) {
+            this.schedule = (Schedule) event.payload;
+        }
+        this.pendingPoiId = event.text;
+        this.hasPendingPoi = true;
+        if (this.isMapReady) {
+            showPendingPoi();
+        }
+    }
+
+    /** Shows the page's POI (pendingPoiId) on its floor: routed to, but for the home exhibit list's. */
+    public void showPendingPoi() {
+        this.hasPendingPoi = false;
+        POI poi = MuseumDataManager.findPoiById(this.pendingPoiId);
+        if (poi != null) {
+            switchFloor(MuseumDataManager.getInstance().getFloorPlanIdByNumber(poi.getFloorNum()), poi.getFloorNum(), true);
+            showDestination(poi, this.isScheduleNavi || this.isNewsNavi || this.isExpoNavi || this.isExhibitNavi || this.isMissionNavi);
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -25,6 +26,7 @@ import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
 import com.dallavel.nmns.host.Taps;
+import com.dallavel.nmns.located_navi.LocatedNaviFragment;
 import com.dallavel.nmns.manager.AppDataStore;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.HomepagePagerModule;
@@ -33,6 +35,7 @@ import com.dallavel.nmns.stub.MuseumServiceStub;
 import com.dallavel.nmns.visit_bmf.AfterVisitFragment;
 import com.dallavel.nmns.visit_bmf.BeforeVisitFragment;
 import com.dallavel.nmns.visit_bmf.MiddleVisitFragment;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -121,6 +124,39 @@ public class HomePageFragmentTest {
         pager.viewPager.setCurrentItem(NewsPagerModule.REPORT.ordinal());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, childOf(pager, ReportPagerFragment.class).reportList.getAdapter().getItemCount());
+    }
+
+    /** Home, Exhibitions, an exhibit's row: the Map tab shows the exhibit's POI, centred; back Home, another row, its POI. */
+    @Test
+    public void anExhibitsRowShowsItsPoiOnTheMapTab() throws Exception {
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        start();
+        assertTrue(await(() -> MuseumDataManager.getInstance().getBuildingFloorsMap().get("2") != null));
+        for (String[] exhibit : new String[][]{{"T. rex Skeleton", "101"}, {"Triceratops Skull", "103"}}) {
+            Taps.tap(activity.tabHost.getTabWidget().getChildTabViewAt(0));
+            HomePageFragment home = (HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
+            Taps.tap(home.rootView.findViewById(R.id.home_exhibit_tab));
+            RecyclerView list = childOf(home, ExhibitPagerFragment.class).recyclerView;
+            int[] at = new int[2];
+            // The pager scrolls to the Exhibitions page as the window's frames are drawn.
+            assertTrue(await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+                list.getLocationInWindow(at);
+                return list.getAdapter() != null && list.getChildCount() > 1 && at[0] == 0;
+            }));
+            int row = 0;
+            while (!exhibit[0].equals(((TextView) list.getChildAt(row).findViewById(R.id.text1)).getText().toString())) {
+                row++;
+            }
+            Taps.tap(list.getChildAt(row));
+            LocatedNaviFragment map = (LocatedNaviFragment) activity.tabHost.getTabFragment("tab_name_located_navigation");
+            assertTrue(await(() -> map.isMapReady && map.currentPoi != null && exhibit[1].equals(map.currentPoi.getId())));
+            assertEquals(map.currentPoi.getName(), map.poiTitle.getText().toString());
+            assertEquals("1F", map.floorLabel.getText().toString());
+            assertEquals(new LatLng(map.currentPoi.getLatitude(), map.currentPoi.getLongitude()), map.googleMap.getCameraPosition().target);
+            assertEquals(View.VISIBLE, map.nextRouteButton.getVisibility());
+        }
     }
 
     /** The Fault Park has no news: its News quick button opens the news pager, whose news and report pages say so. */
