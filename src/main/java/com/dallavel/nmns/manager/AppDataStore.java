@@ -1459,9 +1459,6 @@ public class AppDataStore {
     public HashMap<String, ActivityFeedback> activityFeedbackMap;
     public int selectedPoiId = -1;
     public int selectedApId = -1;
-    public int newsIndex = -1;
-    public int expoIndex = -1;
-    public int exhibitIndex = -1;
     public Object visitHistoryRequest;
     /** Region ids (floor plans) the positioning has entered, in order. */
     public final List<String> visitedRegions = new ArrayList<>();
