@@ -544,6 +544,11 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
     /** Closes every screen over the tabs and shows the tab with this tag. */
     @Override
     public void selectTab(String tabTag) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // A schedule's place asks from the misc thread (DrawerEventRunnable); the tab host changes on the main thread.
+            runOnUiThread(() -> selectTab(tabTag));
+            return;
+        }
         if (this.fragmentManager.getBackStackEntryCount() > 0) {
             // Not immediate: a screen that asks for a tab goes on handling its click (visit pages).
             this.fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);

@@ -13,6 +13,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -23,12 +25,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alrirex.android.sdk._internal.IndoorEngine;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
 import com.dallavel.nmns.host.Positions;
+import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.located_navi.ARNavActivity3;
 import com.dallavel.nmns.located_navi.CAMEOMapFragment;
+import com.dallavel.nmns.located_navi.LocatedNaviFragment;
 import com.dallavel.nmns.manager.AppDataStore;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.manager.UserLoginManager;
@@ -247,6 +252,36 @@ public class MyScheduleFragmentTest {
         assertTrue(activity.isFinishing());
         // Its threads (positioning among them) end with the screen, not to run on into the next test class.
         started.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPlaceInTheHallLeadsTheWayOnTheMapTabWhoseEndBringsBackThePlaces() throws Exception {
+        // In the hall (the device's fix, then the indoor one) the place's icon leads the way on the Map tab.
+        AppDataStore.instance = null;
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        // Location allowed; the first indoor fix is off the plans, so the device's next fix is taken.
+        Positions.allowLocationAndFix(activity, 24.17000, 120.68000, 0);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(24.15700);
+        here.setLongitude(120.66600);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        waitFor(() -> MuseumDataManager.getInstance().previousUserLocation != null);
+        IndoorEngine.getInstance().onFix(24.15700, 120.66600, 1, 2f, 0f);
+        RecyclerView placeList = openPlaces(activity).requireView().findViewById(2131296862);
+        Taps.tap(placeList.getChildAt(0).findViewById(2131297546));
+        waitFor(() -> "tab_name_located_navigation".equals(activity.tabHost.getCurrentTabTag()) && top(activity) == null);
+        LocatedNaviFragment map = (LocatedNaviFragment) activity.tabHost.getTabFragment("tab_name_located_navigation");
+        waitFor(() -> map.isMapReady && map.currentPoi != null);
+        assertEquals("101", map.currentPoi.getId());
+        assertTrue(map.isScheduleNavi);
+        // The next fix reaches the map; Start navigation routes there, End brings back the schedule's places.
+        IndoorEngine.getInstance().onFix(24.15700, 120.66600, 1, 2f, 0f);
+        Taps.tap(map.nextRouteButton);
+        waitFor(() -> map.navigationalRoute != null);
+        Taps.tap(map.finishButton);
+        waitFor(() -> top(activity) instanceof MySchedulePlacesFragment);
+        assertEquals("Dinosaur day", ((MySchedulePlacesFragment) top(activity)).schedule.title);
+        assertFalse(map.isScheduleNavi);
     }
 
     private static int titled(Context context, String title) {
