@@ -20,11 +20,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.alrirex.android.sdk._internal.IndoorEngine;
 import com.dallavel.nmns.drawer.notification_history.NotificationHistoryFragment;
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailFragment;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Positions;
 import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.host.Waits;
+import com.dallavel.nmns.located_navi.LocatedNaviFragment;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.manager.RequestDispatcher;
 import com.dallavel.nmns.network.ServiceAddress;
@@ -119,6 +122,50 @@ public class BeaconTest {
             Taps.tap(row);
             ExhibitDetailFragment page = (ExhibitDetailFragment) opened.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
             assertEquals("Museum notice", ((app.databinding.ToolbarLayoutBinding) page.getBinding().toolbar).titleText.getText().toString());
+        } finally {
+            stub.stop();
+            System.clearProperty(ServiceAddress.SETTING);
+        }
+    }
+
+    /** The Dinosaur Hall's beacon (302/7, the T. rex): its notice's row in Messages opens the exhibit's page, whose Show on the map leads the way on the Map tab; End brings back the page. */
+    @Test
+    public void anExhibitsNoticePageShowsItOnTheMapAndEndBringsThePageBack() throws Exception {
+        MuseumServiceStub stub = new MuseumServiceStub();
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        try {
+            MuseumDataManager.getInstance().beaconData = null;
+            Application app = RuntimeEnvironment.getApplication();
+            BluetoothAdapter radio = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+            shadowOf(radio).setEnabled(true);
+            MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            Waits.waitFor(() -> MuseumDataManager.getInstance().beaconData != null, 20000);
+            ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+                    ReflectionHelpers.ClassParameter.from(byte[].class, advertisement(302, 7)));
+            shadowOf(radio.getBluetoothLeScanner()).getScanCallbacks().iterator().next()
+                    .onScanResult(1, new ScanResult(radio.getRemoteDevice("00:11:22:33:44:56"), record, -59, 0));
+            NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            Waits.waitFor(() -> shadowOf(notifications).getAllNotifications().stream()
+                    .anyMatch(n -> "T. rex Skeleton".equals(n.extras.getString(Notification.EXTRA_TITLE))), 20000);
+
+            Taps.tap(historyRowOfTheBeacon(activity));
+            ExhibitDetailFragment page = (ExhibitDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+            Waits.waitFor(() -> page.getExhibit() != null, 10000);
+            // Location allowed (the first indoor fix off the plans); the page's Show on the map.
+            Positions.allowLocationAndFix(activity, 24.17000, 120.68000, 0);
+            Taps.tap(page.getActionButton());
+            LocatedNaviFragment map = (LocatedNaviFragment) activity.tabHost.getTabFragment("tab_name_located_navigation");
+            Waits.waitFor(() -> map != null && map.isMapReady && map.currentPoi != null, 10000);
+            assertEquals("101", map.currentPoi.getId());
+            assertTrue(map.isExhibitNavi);
+            // In the hall, Start navigation routes to the exhibit; End brings back its page.
+            IndoorEngine.getInstance().onFix(24.15700, 120.66600, 1, 2f, 0f);
+            shadowOf(Looper.getMainLooper()).idle();
+            Taps.tap(map.nextRouteButton);
+            Waits.waitFor(() -> map.navigationalRoute != null, 10000);
+            Taps.tap(map.finishButton);
+            Waits.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl) instanceof ExhibitDetailFragment, 10000);
+            assertEquals("101", ((ExhibitDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl)).getExhibit().getPoi_id());
         } finally {
             stub.stop();
             System.clearProperty(ServiceAddress.SETTING);
