@@ -154,6 +154,24 @@ public class NMNSFirebaseMessagingServiceTest {
         assertTrue(!opened.isAdded());
     }
 
+    /** A theme push that names the event's place: the event page's place control takes the visitor to the Map tab. */
+    @Test
+    public void themePushsPlaceControlTakesTheVisitorToTheMap() throws InterruptedException {
+        Location inMuseum = new Location("fused");
+        inMuseum.setLatitude(24.157);
+        inMuseum.setLongitude(120.666);
+        MuseumDataManager.getInstance().previousUserLocation = inMuseum;
+        Fragment opened = receiveAndTap(message("Theme", "23:59 Fossil talk", "firebase_type", "theme", "id", "13",
+                "desc", "A talk", "location", "Dinosaur Hall", "ap_id", "103", "timestamp", "1765000000001"));
+        MainTabActivity activity = (MainTabActivity) opened.getActivity();
+        View place = ((DetailExpoPageFragment) opened).actionView;
+        Waits.waitFor(() -> place.getVisibility() == View.VISIBLE, 10000);
+        assertEquals(app.getString(R.string.pages_go_to_place), ((android.widget.TextView) place).getText().toString());
+        Taps.tap(place);
+        assertEquals("tab_name_located_navigation", activity.tabHost.getCurrentTabTag());
+        assertTrue(!opened.isAdded());
+    }
+
     @Test
     public void noticePushOnlyTellsTheScreens() {
         NMNSFirebaseMessagingService service = Robolectric.setupService(NMNSFirebaseMessagingService.class);
