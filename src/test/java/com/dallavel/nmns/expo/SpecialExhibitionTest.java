@@ -1,6 +1,7 @@
 package com.dallavel.nmns.expo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.dallavel.nmns.R;
 import com.dallavel.nmns.homepage.HomePageFragment;
 import com.dallavel.nmns.homepage.InfoPagerFragment;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.manager.AppDataStore;
 import com.dallavel.nmns.manager.MuseumDataManager;
@@ -315,6 +317,28 @@ public class SpecialExhibitionTest {
         shadowOf(Looper.getMainLooper()).idle();
         NewsDetailFragment detail = (NewsDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
         assertEquals("新展：礦物世界", detail.titleView.getText().toString());
+        // The news gives a place: its place row takes the visitor to the Map tab.
+        assertEquals(View.VISIBLE, detail.apView.getVisibility());
+        assertEquals("Location", ((TextView) detail.apView).getText().toString());
+        Taps.tap(detail.apView);
+        assertEquals("tab_name_located_navigation", activity.tabHost.getCurrentTabTag());
+        assertFalse(detail.isAdded());
+    }
+
+    /** The fossil tour gives its place: the A1/A2 page's place line, tapped, takes the visitor to the Map tab. */
+    @Test
+    public void aTourWithAPlaceTakesTheVisitorToTheMap() throws Exception {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        CollapseCalendarActivity calendar = openCalendar(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(calendar.recyclerView.findViewHolderForAdapterPosition(1).itemView);
+        DetailA1A2Fragment page = (DetailA1A2Fragment) activity.getSupportFragmentManager().findFragmentById(R.id.Frag_Left);
+        TextView place = (TextView) page.getBinding().infoText;
+        assertEquals(View.VISIBLE, place.getVisibility());
+        assertEquals(activity.getString(R.string.pages_go_to_place), place.getText().toString());
+        Taps.tap(place);
+        assertEquals("tab_name_located_navigation", activity.tabHost.getCurrentTabTag());
+        assertFalse(page.isAdded());
     }
 
     /** The reminder goes to the museum service as a push event, an hour before a theater show starts. */
