@@ -67,6 +67,12 @@ class RewardCollectFragment : Fragment() {
         } else {
             collect.setOnClickListener(RewardClickListener2(this, 1))
         }
+        // A reward with a place (ap_id) shows the control that takes the visitor there on the Map tab.
+        if (!apId.isNullOrBlank()) {
+            val place = view.findViewById<View>(R.id.button_navigation_btn)
+            place.visibility = View.VISIBLE
+            place.setOnClickListener(RewardClickListener2(this, 2))
+        }
         view.findViewById<View>(R.id.back_btn).setOnClickListener(RewardClickListener2(this, 0))
         return view
     }

@@ -525,9 +525,8 @@ public class MissionTabTest {
         assertTrue(mission.collectButton.isEnabled());
     }
 
-    @Test
-    public void aRandomMissionsRewardIsCollectedFromItsGrid() {
-        MissionFragment tab = openMissionTab(true);
+    /** The first mission's grid, passed, draws its prize: its reward page opens. */
+    private RewardCollectFragment rewardOfTheFirstMission(MissionFragment tab) {
         NineGridSecretMissionFragment mission = openMission(tab, 0);
         assertEquals(View.VISIBLE, mission.webContainer.getVisibility());
         Taps.tap(mission.confirmButton);
@@ -542,8 +541,24 @@ public class MissionTabTest {
         waitFor(() -> shows(activity.getString(R.string.str_nine_grid_check_dialog_get_reward_messege)));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return (RewardCollectFragment) screenOverTabs();
+    }
 
-        RewardCollectFragment collect = (RewardCollectFragment) screenOverTabs();
+    /** The reward gives its place (its ap_id): the reward page's place control takes the visitor to the Map tab. */
+    @Test
+    public void aRewardsPlaceControlTakesTheVisitorToTheMap() {
+        RewardCollectFragment reward = rewardOfTheFirstMission(openMissionTab(true));
+        TextView place = reward.getRootView().findViewById(R.id.button_navigation_btn);
+        assertEquals(activity.getString(R.string.pages_go_to_place), place.getText().toString());
+        Taps.tap(place);
+        assertEquals("tab_name_located_navigation", activity.tabHost.getCurrentTabTag());
+        assertFalse(reward.isAdded());
+    }
+
+    @Test
+    public void aRandomMissionsRewardIsCollectedFromItsGrid() {
+        MissionFragment tab = openMissionTab(true);
+        RewardCollectFragment collect = rewardOfTheFirstMission(tab);
         assertEquals("A postcard", ((TextView) collect.getRootView().findViewById(R.id.mission_name)).getText().toString());
         collect.getRootView().findViewById(R.id.mission_start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
