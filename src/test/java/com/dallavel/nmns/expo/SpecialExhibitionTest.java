@@ -323,6 +323,16 @@ public class SpecialExhibitionTest {
         Taps.tap(detail.apView);
         assertEquals("tab_name_located_navigation", activity.tabHost.getCurrentTabTag());
         assertFalse(detail.isAdded());
+        mapShows(activity, "201", "2F");
+    }
+
+    /** The Map tab shows the POI with this id, titled, on its floor. */
+    private static void mapShows(MainTabActivity activity, String poi, String floor) throws InterruptedException {
+        com.dallavel.nmns.located_navi.LocatedNaviFragment map =
+                (com.dallavel.nmns.located_navi.LocatedNaviFragment) activity.tabHost.getTabFragment("tab_name_located_navigation");
+        waitFor(() -> map.isMapReady && map.currentPoi != null && poi.equals(map.currentPoi.getId()));
+        assertEquals(map.currentPoi.getName(), map.poiTitle.getText().toString());
+        assertEquals(floor, map.floorLabel.getText().toString());
     }
 
     /** The fossil tour gives its place: the A1/A2 page's place line, tapped, takes the visitor to the Map tab. */
@@ -339,6 +349,7 @@ public class SpecialExhibitionTest {
         Taps.tap(place);
         assertEquals("tab_name_located_navigation", activity.tabHost.getCurrentTabTag());
         assertFalse(page.isAdded());
+        mapShows(activity, "101", "1F");
     }
 
     /** The reminder goes to the museum service as a push event, an hour before a theater show starts. */

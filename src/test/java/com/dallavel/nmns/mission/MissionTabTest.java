@@ -544,7 +544,7 @@ public class MissionTabTest {
         return (RewardCollectFragment) screenOverTabs();
     }
 
-    /** The reward gives its place (its ap_id): the reward page's place control takes the visitor to the Map tab. */
+    /** The reward gives its place (its ap_id): the reward page's place control takes the visitor to it on the Map tab. */
     @Test
     public void aRewardsPlaceControlTakesTheVisitorToTheMap() {
         RewardCollectFragment reward = rewardOfTheFirstMission(openMissionTab(true));
@@ -553,6 +553,11 @@ public class MissionTabTest {
         Taps.tap(place);
         assertEquals("tab_name_located_navigation", activity.tabHost.getCurrentTabTag());
         assertFalse(reward.isAdded());
+        // The place (80) follows a second later, as the tab has settled: the Map tab shows POI 101 on 1F.
+        com.dallavel.nmns.located_navi.LocatedNaviFragment map =
+                (com.dallavel.nmns.located_navi.LocatedNaviFragment) activity.tabHost.getTabFragment("tab_name_located_navigation");
+        waitFor(() -> map.isMapReady && map.currentPoi != null && "101".equals(map.currentPoi.getId()));
+        assertEquals("1F", map.floorLabel.getText().toString());
     }
 
     @Test

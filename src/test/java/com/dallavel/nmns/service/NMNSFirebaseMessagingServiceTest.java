@@ -26,7 +26,9 @@ import com.dallavel.nmns.broadcastreceiver.MyAlarmNoticeReceiver;
 import com.dallavel.nmns.drawer.survey.SurveyFragment;
 import com.dallavel.nmns.expo.DetailExpoPageFragment;
 import com.dallavel.nmns.host.Taps;
+import com.dallavel.nmns.host.Positions;
 import com.dallavel.nmns.host.Waits;
+import com.dallavel.nmns.located_navi.LocatedNaviFragment;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.manager.PushHistoryManager;
 import com.dallavel.nmns.network.ServiceAddress;
@@ -154,22 +156,44 @@ public class NMNSFirebaseMessagingServiceTest {
         assertTrue(!opened.isAdded());
     }
 
-    /** A theme push that names the event's place: the event page's place control takes the visitor to the Map tab. */
+    /**
+     * A theme push that names the event's place: the event page's place control takes the visitor to the Map tab,
+     * which routes to the place; End brings the event page back.
+     */
     @Test
-    public void themePushsPlaceControlTakesTheVisitorToTheMap() throws InterruptedException {
+    public void themePushsPlaceControlTakesTheVisitorToTheMapAndEndBringsThePageBack() throws Exception {
+        MuseumServiceStub service = new MuseumServiceStub();
+        System.setProperty(ServiceAddress.SETTING, service.start());
         Location inMuseum = new Location("fused");
         inMuseum.setLatitude(24.157);
         inMuseum.setLongitude(120.666);
         MuseumDataManager.getInstance().previousUserLocation = inMuseum;
-        Fragment opened = receiveAndTap(message("Theme", "23:59 Fossil talk", "firebase_type", "theme", "id", "13",
-                "desc", "A talk", "location", "Dinosaur Hall", "ap_id", "103", "timestamp", "1765000000001"));
-        MainTabActivity activity = (MainTabActivity) opened.getActivity();
-        View place = ((DetailExpoPageFragment) opened).actionView;
-        Waits.waitFor(() -> place.getVisibility() == View.VISIBLE, 10000);
-        assertEquals(app.getString(R.string.pages_go_to_place), ((android.widget.TextView) place).getText().toString());
-        Taps.tap(place);
-        assertEquals("tab_name_located_navigation", activity.tabHost.getCurrentTabTag());
-        assertTrue(!opened.isAdded());
+        try {
+            Fragment opened = receiveAndTap(message("Theme", "23:59 Fossil talk", "firebase_type", "theme", "id", "13",
+                    "desc", "A talk", "location", "Dinosaur Hall", "ap_id", "103", "timestamp", "1765000000001"));
+            MainTabActivity activity = (MainTabActivity) opened.getActivity();
+            View place = ((DetailExpoPageFragment) opened).actionView;
+            Waits.waitFor(() -> place.getVisibility() == View.VISIBLE, 10000);
+            assertEquals(app.getString(R.string.pages_go_to_place), ((android.widget.TextView) place).getText().toString());
+            Taps.tap(place);
+            assertEquals("tab_name_located_navigation", activity.tabHost.getCurrentTabTag());
+            assertTrue(!opened.isAdded());
+            LocatedNaviFragment map = (LocatedNaviFragment) activity.tabHost.getTabFragment("tab_name_located_navigation");
+            Waits.waitFor(() -> map.isMapReady && map.currentPoi != null && "103".equals(map.currentPoi.getId()), 10000);
+            assertEquals("1F", map.floorLabel.getText().toString());
+
+            // With a position, Start navigation routes there; End ends the route and brings the event page back.
+            Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
+            Taps.tap(map.nextRouteButton);
+            Waits.waitFor(() -> map.navigationalRoute != null, 10000);
+            Taps.tap(map.finishButton);
+            Fragment back = activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+            assertTrue(back instanceof DetailExpoPageFragment);
+            assertEquals("23:59 Fossil talk", ((DetailExpoPageFragment) back).titleView.getText().toString());
+        } finally {
+            service.stop();
+            System.clearProperty(ServiceAddress.SETTING);
+        }
     }
 
     @Test
