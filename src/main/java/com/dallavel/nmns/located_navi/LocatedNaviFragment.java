@@ -663,9 +663,13 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
             } else {
                 pois = floor.getShouldShowPOIList();
             }
+            List<PoiItem> items = new ArrayList<>();
             for (POI poi : pois) {
-                this.markerManager.addItem(new PoiItem(poi));
+                items.add(new PoiItem(poi));
             }
+            this.markerManager.addItems(items);
+            // The floor's items, which FloorPoiFocusTask looks the selected POI up in.
+            MuseumDataManager.getInstance().putList(floorPlanId, items);
         }
         this.markerManager.cluster();
         this.poisLoaded = true;
@@ -752,13 +756,18 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         }
     }
 
-    /** Shows the page's POI (pendingPoiId) on its floor: routed to, but for the home exhibit list's. */
+    /** Shows the page's POI (pendingPoiId) on its floor: routed to, but for the home exhibit list's, which is focused. */
     public void showPendingPoi() {
         this.hasPendingPoi = false;
         POI poi = MuseumDataManager.findPoiById(this.pendingPoiId);
+        boolean routed = this.isScheduleNavi || this.isNewsNavi || this.isExpoNavi || this.isExhibitNavi || this.isMissionNavi;
         if (poi != null) {
+            // The home exhibit list's POI is the selected one, which the floor's POIs focus (FloorPoiFocusTask).
+            this.selectedPoiId = routed ? "-1" : this.pendingPoiId;
             switchFloor(MuseumDataManager.getInstance().getFloorPlanIdByNumber(poi.getFloorNum()), poi.getFloorNum(), true);
-            showDestination(poi, this.isScheduleNavi || this.isNewsNavi || this.isExpoNavi || this.isExhibitNavi || this.isMissionNavi);
+            if (routed) {
+                showDestination(poi, true);
+            }
         }
     }
 

@@ -126,7 +126,7 @@ public class HomePageFragmentTest {
         assertEquals(2, childOf(pager, ReportPagerFragment.class).reportList.getAdapter().getItemCount());
     }
 
-    /** Home, Exhibitions, an exhibit's row: the Map tab shows the exhibit's POI, centred; back Home, another row, its POI. */
+    /** Home, Exhibitions, an exhibit's row: the Map tab focuses the exhibit's POI (centred, closest zoom, its sheet); back Home, another row, its POI. */
     @Test
     public void anExhibitsRowShowsItsPoiOnTheMapTab() throws Exception {
         System.setProperty(ServiceAddress.SETTING, stub.start());
@@ -151,7 +151,12 @@ public class HomePageFragmentTest {
             }
             Taps.tap(list.getChildAt(row));
             LocatedNaviFragment map = (LocatedNaviFragment) activity.tabHost.getTabFragment("tab_name_located_navigation");
-            assertTrue(await(() -> map.isMapReady && map.currentPoi != null && exhibit[1].equals(map.currentPoi.getId())));
+            // The map focuses the POI once its marker is drawn, as time passes.
+            assertTrue(await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return map.isMapReady && map.currentPoi != null && exhibit[1].equals(map.currentPoi.getId());
+            }));
+            assertEquals(map.googleMap.getMaxZoomLevel(), map.googleMap.getCameraPosition().zoom, 0f);
             assertEquals(map.currentPoi.getName(), map.poiTitle.getText().toString());
             assertEquals("1F", map.floorLabel.getText().toString());
             assertEquals(new LatLng(map.currentPoi.getLatitude(), map.currentPoi.getLongitude()), map.googleMap.getCameraPosition().target);
