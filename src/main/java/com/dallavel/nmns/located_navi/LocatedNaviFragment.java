@@ -737,7 +737,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
      * A page's place that MainTabActivity.onEvent hands on, its text the POI id: a schedule's (74,
      * the schedule as payload), news page's (75), event's or exhibition's (76), exhibit's (78) or
      * mission reward's (80) is routed to, and its flag brings the page back at arrival or End
-     * (NaviUpdateRunnable); the home exhibit list's (81) is shown. A map not ready yet takes it in
+     * (NaviUpdateRunnable); the home exhibit list's (81) is focused. A map not ready yet takes it in
      * onMapReady.
      */
     public void showPlace(EventMessage event) {
