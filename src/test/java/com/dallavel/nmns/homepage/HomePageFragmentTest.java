@@ -15,10 +15,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.OverScroller;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -167,8 +170,15 @@ public class HomePageFragmentTest {
         try {
             assertTrue(await(() -> "1.Closed on Mondays".equals(home.noticeView.getText().toString())));
             Taps.tap(com.dallavel.nmns.host.Waits.museumChoice(activity).findViewById(R.id.cfpp_view));
-            // The park's four quick buttons take the slots again: the tap waits until the page is laid out with them.
-            assertTrue(await(() -> "News".equals(home.binding.slot2Title.getText().toString()) && !home.rootView.isLayoutRequested()));
+            // The park's two quick buttons take the slots again: the tap waits until the page is laid out with them. Back
+            // from the choice, the page is shorter again and scrolls smoothly, as frames are drawn, to keep its focused view
+            // in sight; a touch on the moving page only stops it, so the tap also waits until the page rests.
+            NestedScrollView page = (NestedScrollView) ((ViewGroup) home.rootView).getChildAt(0);
+            assertTrue(await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+                return "News".equals(home.binding.slot2Title.getText().toString()) && !home.rootView.isLayoutRequested() && atRest(page);
+            }));
             Taps.tap(home.binding.slot2Container);
             NewsPagerFragment pager = (NewsPagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
             assertEquals(View.VISIBLE, childOf(pager, NewsListFragment.class).rootView.findViewById(R.id.tvNoData).getVisibility());
@@ -203,6 +213,17 @@ public class HomePageFragmentTest {
             // Left on the museum choice (no tabs yet), it would still take later tests' events from the process's
             // one EventBus: a hall picked in the hall chooser (event 83) switched it, and its misc thread threw.
             started.pause().stop().destroy();
+        }
+    }
+
+    /** Whether the scroll view has stopped: its scroller, which a smooth scroll or a fling runs, is finished. */
+    private static boolean atRest(NestedScrollView page) {
+        try {
+            Field scroller = NestedScrollView.class.getDeclaredField("mScroller");
+            scroller.setAccessible(true);
+            return ((OverScroller) scroller.get(page)).isFinished();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
