@@ -346,6 +346,8 @@ public class SpecialExhibitionTest {
         TextView place = (TextView) page.getBinding().infoText;
         assertEquals(View.VISIBLE, place.getVisibility());
         assertEquals(activity.getString(R.string.pages_go_to_place), place.getText().toString());
+        // The tour has no ticket: its page shows no ticket row.
+        assertEquals(View.GONE, page.getBinding().footerText.getVisibility());
         Taps.tap(place);
         assertEquals("tab_name_located_navigation", activity.tabHost.getCurrentTabTag());
         assertFalse(page.isAdded());
