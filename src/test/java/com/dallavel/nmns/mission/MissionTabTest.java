@@ -578,5 +578,23 @@ public class MissionTabTest {
         waitFor(() -> rewardList.rewards.size() == 1);
         layOut(rewardList.recyclerView);
         assertEquals("A postcard", ((TextView) rewardList.recyclerView.getChildAt(0).findViewById(R.id.newtextView)).getText().toString());
+
+        // The visitor closes the dialogs and goes back to the tab: the rewards page lists the reward; its row's detail
+        // control says what it does and, tapped, opens the reward's page.
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            shown.dismiss();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        while (screenOverTabs() != null) {
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Taps.tap(tab.rootView.findViewById(R.id.tab_rank));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> tab.viewPager.getCurrentItem() == 1 && rewardList.recyclerView.getChildCount() == 1);
+        TextView details = rewardList.recyclerView.getChildAt(0).findViewById(R.id.mbtnMissioninfo);
+        assertEquals(activity.getString(R.string.pages_reward_details), details.getText().toString());
+        Taps.tap(details);
+        assertEquals("A postcard", ((TextView) ((RewardCollectFragment) screenOverTabs()).getRootView().findViewById(R.id.mission_name)).getText().toString());
     }
 }
