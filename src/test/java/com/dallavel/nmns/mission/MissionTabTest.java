@@ -590,8 +590,18 @@ public class MissionTabTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         Taps.tap(tab.rootView.findViewById(R.id.tab_rank));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> tab.viewPager.getCurrentItem() == 1 && rewardList.recyclerView.getChildCount() == 1);
+        // The list, laid out above at a size of its own, takes the window's again; the pager scrolls to the Rewards page
+        // as the window's frames are drawn.
+        rewardList.recyclerView.requestLayout();
+        View window = activity.getWindow().getDecorView();
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888);
+        int[] at = new int[2];
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            window.draw(new android.graphics.Canvas(frame));
+            rewardList.recyclerView.getLocationInWindow(at);
+            return rewardList.recyclerView.getChildCount() == 1 && !rewardList.recyclerView.isLayoutRequested() && at[0] == 0;
+        });
         TextView details = rewardList.recyclerView.getChildAt(0).findViewById(R.id.mbtnMissioninfo);
         assertEquals(activity.getString(R.string.pages_reward_details), details.getText().toString());
         Taps.tap(details);
