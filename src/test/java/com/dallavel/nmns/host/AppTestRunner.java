@@ -65,6 +65,21 @@ public class AppTestRunner extends RobolectricTestRunner {
             com.dallavel.nmns.manager.AppDataStore.timeTableFeedbacksByDate = new java.util.HashMap<>();
             // Nor a live indoor fix (the run keeps one AppDataStore, whose flag an earlier test's fix set).
             com.dallavel.nmns.manager.AppDataStore.getInstance().flagD = false;
+            // Nor an event bus with subscribers, nor location managers on the positioning engine: earlier tests'
+            // activities and services, never destroyed, stay on the run's one default bus and one engine (stubs/),
+            // and each would take this test's events and fixes (a page's place shown on its own Map tab).
+            try {
+                Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+                bus.setAccessible(true);
+                bus.set(null, null);
+                Field outputs = com.alrirex.android.sdk._internal.IndoorEngine.class.getDeclaredField("outputs");
+                outputs.setAccessible(true);
+                synchronized (com.alrirex.android.sdk._internal.IndoorEngine.getInstance()) {
+                    ((java.util.List<?>) outputs.get(com.alrirex.android.sdk._internal.IndoorEngine.getInstance())).clear();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
             // Play services' map renderer is not here: its stand-in takes the maps' creator (stubs/).
             com.google.android.gms.maps.MapStandIn.install(app);
             try {
