@@ -969,7 +969,7 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
      * navigating, 26 when not, with the last fix; before any fix there is none to give. A page's
      * place (74 a schedule's, 75 a news page's, 76 an event's or exhibition's, 78 an exhibit's, 80 a
      * mission reward's, 81 the home exhibit list's, each with the POI id as text) shows on the Map
-     * tab (LocatedNaviFragment.showPlace).
+     * tab (LocatedNaviFragment.showPlace) of the copy in front.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage event) {
@@ -980,6 +980,10 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
         } else if (event.code == 31 && this.lastLocation != null) {
             this.eventBus.post(new EventMessage(this.isNavigationActive ? 27 : 26, this.lastLocation));
         } else if (event.code == 74 || event.code == 75 || event.code == 76 || event.code == 78 || event.code == 80 || event.code == 81) {
+            // Only the copy in front takes it: an older copy (a notification's tap starts another) is stopped, its state saved.
+            if (!getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+                return;
+            }
             // A page's place goes to the Map tab, whose fragment the first selectTab makes: it takes the place at once.
             selectTab("tab_name_located_navigation");
             this.fragmentManager.executePendingTransactions();

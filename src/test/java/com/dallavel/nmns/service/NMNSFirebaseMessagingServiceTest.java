@@ -157,8 +157,10 @@ public class NMNSFirebaseMessagingServiceTest {
     }
 
     /**
-     * A theme push that names the event's place: the event page's place control takes the visitor to the Map tab,
-     * which routes to the place; End brings the event page back.
+     * A theme push that names the event's place, received while the app shows its tabs: the tap starts a second
+     * MainTabActivity over the first, which the system stops. The event page's place control takes the visitor to the
+     * front copy's Map tab, which routes to the place, while the first copy stays where it was; End brings the event
+     * page back.
      */
     @Test
     public void themePushsPlaceControlTakesTheVisitorToTheMapAndEndBringsThePageBack() throws Exception {
@@ -168,7 +170,10 @@ public class NMNSFirebaseMessagingServiceTest {
         inMuseum.setLatitude(24.157);
         inMuseum.setLongitude(120.666);
         MuseumDataManager.getInstance().previousUserLocation = inMuseum;
+        ActivityController<MainTabActivity> first = Robolectric.buildActivity(MainTabActivity.class).setup();
+        String firstTab = first.get().tabHost.getCurrentTabTag();
         try {
+            first.pause().stop().saveInstanceState(new Bundle());
             Fragment opened = receiveAndTap(message("Theme", "23:59 Fossil talk", "firebase_type", "theme", "id", "13",
                     "desc", "A talk", "location", "Dinosaur Hall", "ap_id", "103", "timestamp", "1765000000001"));
             MainTabActivity activity = (MainTabActivity) opened.getActivity();
@@ -181,6 +186,8 @@ public class NMNSFirebaseMessagingServiceTest {
             LocatedNaviFragment map = (LocatedNaviFragment) activity.tabHost.getTabFragment("tab_name_located_navigation");
             Waits.waitFor(() -> map.isMapReady && map.currentPoi != null && "103".equals(map.currentPoi.getId()), 10000);
             assertEquals("1F", map.floorLabel.getText().toString());
+            assertEquals(firstTab, first.get().tabHost.getCurrentTabTag());
+            assertTrue(first.get().tabHost.getTabFragment("tab_name_located_navigation") == null);
 
             // With a position, Start navigation routes there; End ends the route and brings the event page back.
             Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
