@@ -769,6 +769,8 @@ public class MissionNavigationFragmentTest extends Fragment {
         ViewGroup answerView = (ViewGroup) LayoutInflater.from(requireContext()).inflate(R.layout.dialog_complete, null, false);
         ((TextView) answerView.findViewById(R.id.content)).setText(question.getMarketing_text());
         ((TextView) answerView.findViewById(R.id.btn_ok)).setText(R.string.confirm);
+        // Only the confirm closes this dialog (showMarketingDialog); the layout's cancel is not shown.
+        answerView.findViewById(R.id.btn_cancel).setVisibility(View.GONE);
         return answerView;
     }
 

@@ -565,9 +565,15 @@ public class MissionTabTest {
         MissionFragment tab = openMissionTab(true);
         RewardCollectFragment collect = rewardOfTheFirstMission(tab);
         assertEquals("A postcard", ((TextView) collect.getRootView().findViewById(R.id.mission_name)).getText().toString());
-        collect.getRootView().findViewById(R.id.mission_start).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        // The collect control asks first; the dialog's controls say what they do, and Cancel closes it with nothing asked.
+        Taps.tap(collect.getRootView().findViewById(R.id.mission_start));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.complete), ((TextView) ask.findViewById(R.id.btn_ok)).getText().toString());
+        assertEquals(activity.getString(R.string.cancel), ((TextView) ask.findViewById(R.id.btn_cancel)).getText().toString());
+        Taps.tap(ask.findViewById(R.id.btn_cancel));
+        assertFalse(ask.isShowing() || asked("get_mission_reward"));
+        Taps.tap(collect.getRootView().findViewById(R.id.mission_start));
+        Taps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         // The answer's dialog closes the loading view when dismissed (DismissHandler 4).
         waitFor(() -> asked("get_mission_reward") && collect.getLoadingView().getVisibility() == View.VISIBLE);
         assertTrue(stub.received.stream().anyMatch(r -> "get_mission_reward".equals(r.get("endpoint"))
