@@ -626,6 +626,8 @@ public class AppDataStore {
             default:
                 break;
         }
+        // The museum under the name the tab log reads (TabChangeListener), whichever way it was picked.
+        selectedBuildingAbbreviation = buildingAbbreviation;
     }
 
     /**
@@ -1511,7 +1513,6 @@ public class AppDataStore {
         setBuildingId(id);
         currentBuildingKey = id;
         currentBuildingName = buildingName;
-        selectedBuildingAbbreviation = buildingAbbreviation;
     }
 
     public void setDefaultOffset(float offset) {

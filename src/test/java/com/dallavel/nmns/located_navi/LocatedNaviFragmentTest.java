@@ -22,6 +22,8 @@ import com.alrirex.android.sdk._internal.IndoorEngine;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.FirebaseAnalyticsShadow;
+import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.NavigationalRoute;
 import com.dallavel.nmns.model.building.POI;
@@ -188,7 +190,7 @@ public class LocatedNaviFragmentTest {
 
     /** Picks a hall in the hall chooser that the drawer's home entry opens over the tabs. */
     private void pickHall(int hallView) throws InterruptedException {
-        com.dallavel.nmns.host.Waits.museumChoice(activity).findViewById(hallView).performClick();
+        Taps.tap(com.dallavel.nmns.host.Waits.museumChoice(activity).findViewById(hallView));
     }
 
     @Test
@@ -223,6 +225,12 @@ public class LocatedNaviFragmentTest {
                 Thread.sleep(50);
             }
             assertTrue(!loading.isShown());
+            // The tab log names the museum picked: to the Home tab and back, each switch is logged with the Bird Park's "fhk".
+            int logged = FirebaseAnalyticsShadow.itemNames().size();
+            Taps.tap(activity.tabHost.getTabWidget().getChildTabViewAt(0));
+            Taps.tap(activity.tabHost.getTabWidget().getChildTabViewAt(1));
+            assertEquals(java.util.Arrays.asList("tab_home-fhk", "tab_map-fhk"),
+                    FirebaseAnalyticsShadow.itemNames().subList(logged, logged + 2));
 
             // From the Map tab, back to the museum: the map draws its 1F again, the home page its notice and eight buttons.
             pickHall(R.id.tnmns_view);
