@@ -19,6 +19,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrirex.android.sdk._internal.IndoorEngine;
 import com.dallavel.nmns.drawer.notification_history.NotificationHistoryFragment;
@@ -28,6 +30,8 @@ import com.dallavel.nmns.host.Positions;
 import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.located_navi.LocatedNaviFragment;
+import com.dallavel.nmns.located_navi.PoiListFragment;
+import com.dallavel.nmns.located_navi.PoiListPagerAdapter;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.manager.RequestDispatcher;
 import com.dallavel.nmns.network.ServiceAddress;
@@ -165,7 +169,24 @@ public class BeaconTest {
             Waits.waitFor(() -> map.navigationalRoute != null, 10000);
             Taps.tap(map.finishButton);
             Waits.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl) instanceof ExhibitDetailFragment, 10000);
-            assertEquals("101", ((ExhibitDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl)).getExhibit().getPoi_id());
+            ExhibitDetailFragment back = (ExhibitDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+            assertEquals("101", back.getExhibit().getPoi_id());
+            // Shown on the map again, the visitor picks the Triceratops from the Map tab's list: its route's End brings no page back.
+            Taps.tap(back.getActionButton());
+            Waits.waitFor(() -> map.isExhibitNavi && !back.isAdded(), 10000);
+            Taps.tap(map.rootView.findViewById(R.id.poi_list_button));
+            PoiListFragment list = (PoiListFragment) activity.getSupportFragmentManager().findFragmentByTag("PoiListFragment");
+            RecyclerView exhibits = ((View) ((PoiListPagerAdapter) list.categoryPager.getAdapter()).pageViews.get(0)).findViewById(R.id.poiList);
+            int row = 0;
+            while (!"Triceratops Skull".equals(((TextView) exhibits.getChildAt(row).findViewById(R.id.poiTitle)).getText().toString())) {
+                row++;
+            }
+            Taps.tap(exhibits.getChildAt(row));
+            Waits.waitFor(() -> map.navigationalRoute != null && "103".equals(map.routePoi.getId()), 10000);
+            Taps.tap(map.finishButton);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("tab_name_located_navigation", activity.tabHost.getCurrentTabTag());
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl) == null);
         } finally {
             stub.stop();
             System.clearProperty(ServiceAddress.SETTING);
