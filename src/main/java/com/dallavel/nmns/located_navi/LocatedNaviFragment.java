@@ -754,6 +754,10 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         if (this.isScheduleNavi) {
             this.schedule = (Schedule) event.payload;
         }
+        // The page's arguments that the event carries (the calendar's A1/A2 page stores none itself) bring it back at End.
+        if (this.isExpoNavi) {
+            MuseumDataManager.getInstance().setArgumentsBundle(event.extras);
+        }
         this.pendingPoiId = event.text;
         this.hasPendingPoi = true;
         if (this.isMapReady) {

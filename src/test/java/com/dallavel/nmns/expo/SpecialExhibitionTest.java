@@ -26,6 +26,7 @@ import com.dallavel.nmns.R;
 import com.dallavel.nmns.homepage.HomePageFragment;
 import com.dallavel.nmns.homepage.InfoPagerFragment;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Positions;
 import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.manager.AppDataStore;
@@ -352,6 +353,17 @@ public class SpecialExhibitionTest {
         assertEquals("tab_name_located_navigation", activity.tabHost.getCurrentTabTag());
         assertFalse(page.isAdded());
         mapShows(activity, "101", "1F");
+        // In the hall, Start navigation routes to the place; End brings back the tour's page, titled.
+        com.dallavel.nmns.located_navi.LocatedNaviFragment map =
+                (com.dallavel.nmns.located_navi.LocatedNaviFragment) activity.tabHost.getTabFragment("tab_name_located_navigation");
+        Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
+        Taps.tap(map.nextRouteButton);
+        waitFor(() -> map.navigationalRoute != null);
+        Taps.tap(map.finishButton);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl) instanceof DetailExpoPageFragment);
+        DetailExpoPageFragment back = (DetailExpoPageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+        waitFor(() -> back.isReady);
+        assertEquals("化石導覽", back.titleView.getText().toString());
     }
 
     /** The reminder goes to the museum service as a push event, an hour before a theater show starts. */
