@@ -1823,8 +1823,9 @@ public class AppDataStore {
         return getUserCurrentFloorPlanId();
     }
 
+    /** The floor of the visitor's last indoor fix (MainTabLocationListener), not the floor a map last showed. */
     public String getLocatedFloor() {
-        return getUserCurrentFloorLevel();
+        return getCurrentFloorKey();
     }
 
     public FloorSelection getFloorSelection() {

@@ -514,5 +514,11 @@ public class GroupLocationTest {
         Positions.allowLocationAndFix(activity, 24.15710, 120.66610, 1);
         waitFor(() -> again.userMarker.getPosition().longitude == 120.66610);
         assertTrue(again.userMarker.isVisible());
+        // The visitor walks up: the map follows to 2F and shows the marker and its circle there.
+        Positions.allowLocationAndFix(activity, 24.15720, 120.66620, 2);
+        TextView floors = again.getView().findViewById(R.id.map_content_view_iv_floors_selector);
+        waitFor(() -> "2F".equals(floors.getText().toString()) && again.userMarker.getPosition().longitude == 120.66620);
+        assertTrue(again.userMarker.isVisible());
+        assertTrue(again.userAccuracyCircle.isVisible());
     }
 }
