@@ -1441,7 +1441,6 @@ public class AppDataStore {
     public List routeLocations;
     public List<GuideExhibit> selectedExhibits = new ArrayList<>();
     public boolean usingDefaultLocation;
-    public boolean indoorMode;
     public boolean indoorPositioning;
     public boolean isIndoor;
     public boolean inFloorPlan;
@@ -1495,6 +1494,10 @@ public class AppDataStore {
     }
 
     public boolean getHasUserLocation() {
+        return flagD;
+    }
+
+    public boolean getIndoorMode() {
         return flagD;
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Positions;
 import com.dallavel.nmns.host.Taps;
 
 import java.util.function.BooleanSupplier;
@@ -424,8 +426,11 @@ public class GuidesTest {
 
         // Its map button opens the voice guide map (the map itself does not draw here), whose
         // toolbar button lists the guide's exhibits under its title (toThemeGuide keeps the default one).
+        // The visitor is placed indoors on 1F first: the map opens with the visitor's own marker there.
+        Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
         detail.rootView.findViewById(R.id.theme_detail_close_button).performClick();
         ModelVoiceGuideMapFragment map = (ModelVoiceGuideMapFragment) top(activity);
+        waitFor(() -> map.userMarker != null && map.userMarker.getPosition().longitude == 120.66600);
         map.getView().findViewById(R.id.back_layout).performClick();
         assertEquals(View.VISIBLE, map.exhibitListPanel.getVisibility());
         assertEquals("恐龍語音導覽", ((TextView) map.exhibitListPanel.findViewById(R.id.summary_title)).getText().toString());
@@ -450,6 +455,24 @@ public class GuidesTest {
         assertTrue(map.englishPlayer.getPlayWhenReady());
         map.playButton.performClick();
         assertFalse(map.englishPlayer.getPlayWhenReady());
+        // Back lowers the sheet. Walking up to 2F, the map follows and shows the marker there; the
+        // floor list opens on one tap of the floor label, and 1F chosen there shows that floor,
+        // where the visitor is not.
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> map.bottomSheet.getState() == com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED);
+        Positions.allowLocationAndFix(activity, 24.15710, 120.66610, 2);
+        waitFor(() -> "2F".equals(map.floorText.getText().toString()));
+        assertTrue(map.userMarker.isVisible());
+        Taps.tap(map.floorText);
+        assertEquals(View.VISIBLE, map.floorListLayout.getVisibility());
+        // The list runs from the top floor down.
+        TextView firstFloor = (TextView) map.floorListLayout.getChildAt(map.floorListLayout.getChildCount() - 1);
+        assertEquals("1F", firstFloor.getText().toString());
+        Taps.tap(firstFloor);
+        waitFor(() -> "1F".equals(map.floorText.getText().toString()));
+        assertFalse(map.userMarker.isVisible());
+        assertEquals(View.GONE, map.floorListLayout.getVisibility());
     }
 
     @Test
