@@ -1443,7 +1443,6 @@ public class AppDataStore {
     public List routeLocations;
     public List<GuideExhibit> selectedExhibits = new ArrayList<>();
     public boolean usingDefaultLocation;
-    public boolean indoorMode;
     public boolean indoorPositioning;
     public boolean isIndoor;
     public boolean inFloorPlan;
@@ -1497,6 +1496,10 @@ public class AppDataStore {
     }
 
     public boolean getHasUserLocation() {
+        return flagD;
+    }
+
+    public boolean getIndoorMode() {
         return flagD;
     }
 
@@ -1824,8 +1827,9 @@ public class AppDataStore {
         return getUserCurrentFloorPlanId();
     }
 
+    /** The floor of the visitor's last indoor fix (MainTabLocationListener), not the floor a map last showed. */
     public String getLocatedFloor() {
-        return getUserCurrentFloorLevel();
+        return getCurrentFloorKey();
     }
 
     public FloorSelection getFloorSelection() {
