@@ -1810,7 +1810,7 @@ public class AppDataStore {
         return getDefaultBuildingInfo().second;
     }
 
-    /** The floor the visitor was last placed on, as a floor number. */
+    /** The floor that a map last showed (defaultBuildingInfo), as a floor number; the last fix's floor is getLocatedFloor. */
     public String getUserCurrentFloorLevel() {
         return getDefaultBuildingInfo().first;
     }
