@@ -428,6 +428,18 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.mapFragment.getMapAsync(this);
     }
 
+    /**
+     * The tab's saved view state puts the sheet back as it was left; a hall switch made while the tab had no
+     * view (MapResetTask) took the POI off it after that state was saved, so a sheet with no POI comes back down.
+     */
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        if (this.currentPoi == null) {
+            collapseSheet();
+        }
+    }
+
     @Override
     public void onMapReady(GoogleMap map) {
         this.googleMap = map;

@@ -647,6 +647,9 @@ public class LocatedNaviFragmentTest {
         fixAt(24.15700, 120.66600);
         pickFirstExhibitPoi(map);
         waitFor(() -> map.navigationalRoute != null);
+        com.dallavel.nmns.host.Taps.tap(map.routeBarTitle); // the header opens the POI's sheet
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED, map.bottomSheetBehavior.getState());
         try {
             // Home tab, the drawer's hall chooser, the Earthquake Park, then the Map tab again.
             com.dallavel.nmns.host.Taps.tap(activity.tabHost.getTabWidget().getChildTabViewAt(0));
@@ -659,6 +662,11 @@ public class LocatedNaviFragmentTest {
             java.util.List<String> titles = shownPois();
             java.util.Collections.sort(titles);
             assertEquals(java.util.Arrays.asList("地震體驗台", "車籠埔斷層"), titles);
+            // The last hall's POI left the sheet, which the tab's saved view state does not open again; its header leaves it down.
+            assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED, map.bottomSheetBehavior.getState());
+            com.dallavel.nmns.host.Taps.tap(map.routeBarTitle);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED, map.bottomSheetBehavior.getState());
         } finally {
             MuseumDataManager.getInstance().setBuildingId("2");
             MuseumDataManager.getInstance().currentKey = "1";
