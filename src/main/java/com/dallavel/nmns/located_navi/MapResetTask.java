@@ -46,9 +46,11 @@ public final class MapResetTask implements Runnable {
                 accuracyCircle.remove();
                 fragment.accuracyCircle = null;
             }
-            // clear() does not reset the marker manager, so it is cleared separately.
+            // clear() does not reset the marker manager, so it is cleared separately, and clustered
+            // empty: markers its renderer is still drawing for the last hall come off the map after it.
             fragment.googleMap.clear();
             fragment.markerManager.clearItems();
+            fragment.markerManager.cluster();
             TileOverlay tileOverlay = fragment.tileOverlay;
             if (tileOverlay != null) {
                 tileOverlay.remove();
