@@ -152,7 +152,6 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
     @JvmField var clusterManager: ClusterManager<PoiItem>? = null
     @JvmField var followToggle: ToggleButton? = null
     @JvmField val markersByPoiId = HashMap<Any?, Any?>()
-    @JvmField var visitCount = 0
     @JvmField var isFollowing = false
     @JvmField var isCentered = false
     @JvmField var isTracking = false

@@ -116,7 +116,7 @@ public final class MultiTaskRunnable implements Runnable {
                         // POI ids are compared as strings against the item id in the current
                         // building's list only.
                         if (poiItem.poi.getId().equals("" + listener.fragment.currentPoiId)) {
-                            listener.fragment.visitCount = 0;
+                            listener.fragment.focusRetryCount = 0;
                             ModelVoiceGuideMapFragment.focusMarker(listener.fragment, poiItem);
                             listener.fragment.currentPoiId = "-1";
                         }
