@@ -122,8 +122,9 @@ public class CollapseCalendarActivity extends Fragment implements KeyUpListener 
 
     public final void updateMonthTitle() {
         // The title and the selection follow the month shown: today in today's month, else the
-        // shown month's first day (the seed of the pager's current page).
-        CalendarDate shown = monthAdapter == null ? today
+        // shown month's first day (the seed of the pager's current page). A pager not yet given
+        // its months (a view just made, also on a return to the tab) opens on today.
+        CalendarDate shown = monthPager.getAdapter() == null ? today
                 : ((com.ldf.calendar.view.Calendar) monthAdapter.calendars.get(monthPager.getCurrentItem() % 3)).getSeedDate();
         selectedDate = shown.year == today.year && shown.month == today.month ? new CalendarDate() : shown;
         // CalendarDate months are 1-based and the symbol array is 0-based, so month 3 reads index

@@ -126,6 +126,12 @@ public class SpecialExhibitionTest {
         assertEquals("太空劇場", title(calendar.recyclerView, 0).getText().toString());
         assertEquals("化石導覽", title(calendar.recyclerView, 1).getText().toString());
         assertEquals("恐龍特展", title(calendar.recyclerView, 2).getText().toString());
+        // Home by its tab, then Calendar again: the current month, titled, and today's programme.
+        Taps.tap(activity.tabHost.getTabWidget().getChildTabViewAt(0));
+        Taps.tap(activity.tabHost.getTabWidget().getChildTabViewAt(2));
+        assertEquals(new SimpleDateFormat("MMM yyyy").format(new Date()), calendar.monthText.getText().toString());
+        waitFor(() -> listedFor(calendar, new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+        assertEquals("恐龍特展", title(calendar.recyclerView, 2).getText().toString());
     }
 
     /** The hall chooser's Fault Park tile opens the park: its notice on the home page, its own programme (none) in the calendar. */
