@@ -1363,6 +1363,7 @@ class ARNavActivity3 : AppCompatActivity() {
         this.nextStepText = findViewById(R.id.floorText)
         controlLayout = findViewById(R.id.nav_control)
         floorText = findViewById(R.id.nav_floor)
+        floorListLayout = findViewById(R.id.nav_floor_list)
         ttsToggle = findViewById(R.id.tts_toggle)
         arrowLayout = findViewById(R.id.nav_arrow)
         floorIcon = findViewById(R.id.nav_floor_icon)
