@@ -895,6 +895,7 @@ class ARNavActivity3 : AppCompatActivity() {
     val floorTextView: TextView? get() = floorText
     val floorAnchor: TextView? get() = floorText
     val destinationText: TextView? get() = titleView
+    var floorTitleView: TextView? get() = nextStepText; set(v) { nextStepText = v }
     var nextButton: ConstraintLayout? get() = nextButtonLayout; set(v) { nextButtonLayout = v }
     var bottomBar: ConstraintLayout? get() = bottomLayout; set(v) { bottomLayout = v }
     // Views of the full panel layout that this screen's layout does not hold: they stay null.
@@ -907,7 +908,6 @@ class ARNavActivity3 : AppCompatActivity() {
     var expandButton: ImageView? = null
     var fabLocate: ImageView? = null
     var statusIcon: ImageView? = null
-    var floorTitleView: TextView? = null
     var mapToggleButton: View? = null
     var arToggleButton: View? = null
     var isPanelExpanded = false
