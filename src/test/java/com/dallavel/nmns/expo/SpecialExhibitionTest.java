@@ -35,6 +35,7 @@ import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
+import com.google.android.gms.maps.MapStandIn;
 import com.google.gson.internal.d_2;
 
 import org.junit.AfterClass;
@@ -164,6 +165,13 @@ public class SpecialExhibitionTest {
     /** The page of the month grid on screen. */
     private static com.ldf.calendar.view.Calendar shownPage(CollapseCalendarActivity calendar) {
         return (com.ldf.calendar.view.Calendar) calendar.monthAdapter.calendars.get(calendar.monthPager.getCurrentItem() % 3);
+    }
+
+    /** One touch event on the window at (x, y). */
+    private static void touch(View window, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A tap on the grid's cell of the given row and column (Monday first). */
@@ -359,6 +367,21 @@ public class SpecialExhibitionTest {
         Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
         Taps.tap(map.nextRouteButton);
         waitFor(() -> map.navigationalRoute != null);
+        // On the way, a look at the 服務台's marker keeps the page's way back: a drag on the map brings the marker to an
+        // open spot of the window (145, 100) between the locate button and List, and a touch there selects it.
+        MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
+        waitFor(() -> shown.markers().stream().anyMatch(m -> "服務台".equals(m.getTitle())));
+        com.google.android.gms.maps.model.Marker desk = shown.markers().stream().filter(m -> "服務台".equals(m.getTitle())).findFirst().get();
+        int[] origin = new int[2];
+        shown.view().getLocationInWindow(origin);
+        android.graphics.Point at = shown.toScreen(desk.getPosition());
+        View window = shown.view().getRootView();
+        touch(window, MotionEvent.ACTION_DOWN, 145, 100);
+        touch(window, MotionEvent.ACTION_MOVE, 290 - origin[0] - at.x, 200 - origin[1] - at.y + 2);
+        touch(window, MotionEvent.ACTION_UP, 290 - origin[0] - at.x, 200 - origin[1] - at.y + 2);
+        touch(window, MotionEvent.ACTION_DOWN, 145, 100);
+        touch(window, MotionEvent.ACTION_UP, 145, 100);
+        mapShows(activity, "102", "1F");
         Taps.tap(map.finishButton);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl) instanceof DetailExpoPageFragment);
         DetailExpoPageFragment back = (DetailExpoPageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
