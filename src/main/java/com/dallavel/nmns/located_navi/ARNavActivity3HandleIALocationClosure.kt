@@ -116,10 +116,10 @@ class ARNavActivity3HandleIALocationClosure(
                         // The floor-plan id and region id are written only when either one differs
                         // from this region's id.
                         if (!oSite.equals(names) || activity.currentRegionId != names) {
-                            MuseumDataManager.getInstance().currentFloorPlanId = names
+                            MuseumDataManager.getInstance().buildingUuid = names
                             activity.currentRegionId = names
                         }
-                        MuseumDataManager.getInstance().currentFloor = title
+                        MuseumDataManager.getInstance().currentFloorKey = title
                         MuseumDataManager.getInstance().floorPlanLocation = iaLocation.toLocation()
                         // A model in END is restarted only when the region differs from the user's
                         // previous floor-plan id. The restart time is recorded for the check
@@ -153,8 +153,8 @@ class ARNavActivity3HandleIALocationClosure(
                 MuseumDataManager.getInstance().outsideLocation = iaLocation.toLocation()
 
                 val title = MuseumDataManager.getInstance().getFloorPlanIdByFloor("1")
-                MuseumDataManager.getInstance().currentFloorPlanId = title
-                MuseumDataManager.getInstance().currentFloor = "1"
+                MuseumDataManager.getInstance().buildingUuid = title
+                MuseumDataManager.getInstance().currentFloorKey = "1"
 
                 ARNavActivity3.refreshRegion(activity)
             }

@@ -1425,8 +1425,6 @@ public class AppDataStore {
     public String currentSelectedCId = "1";
     public String linkCid = "1";
     public String uuid = "";
-    public String currentFloor = "1";
-    public String currentFloorPlanId;
     public String selectedFloorKey;
     public String selectedBuildingAbbreviation = DataCacheManager.BUILDINGABB.NMNS.toString();
     public FloorSelection selectedFloor;
@@ -1805,14 +1803,14 @@ public class AppDataStore {
         return getFloorPlanIdByBuildingAndNumber(buildingId, floorNumber);
     }
 
-    /** The floor the visitor was last placed on, as a floor plan id. */
+    /** The floor the visitor was last placed on, as a floor plan id (buildingUuid, which the fixes write), not the floor a map shows. */
     public String getUserCurrentFloorPlanId() {
-        return getDefaultBuildingInfo().second;
+        return getBuildingUuid();
     }
 
-    /** The floor that a map last showed (defaultBuildingInfo), as a floor number; the last fix's floor is getLocatedFloor. */
+    /** The floor the visitor was last placed on, as a floor number (currentFloorKey, as getLocatedFloor). */
     public String getUserCurrentFloorLevel() {
-        return getDefaultBuildingInfo().first;
+        return getCurrentFloorKey();
     }
 
     public String getUserFloor() {

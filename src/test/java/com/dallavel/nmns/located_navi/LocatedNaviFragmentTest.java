@@ -371,6 +371,19 @@ public class LocatedNaviFragmentTest {
             // Start navigation with no position yet says so.
             map.nextRouteButton.performClick();
             assertEquals(activity.getString(R.string.user_location_not_updated), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            // The first fix, on 1F under the 2F shown: the route starts on the visitor's floor and changes floor to the POI.
+            fixAt(24.15700, 120.66600);
+            waitFor(() -> map.navigationalRoute != null);
+            StringBuilder steps = new StringBuilder();
+            for (com.dallavel.nmns.model.NavigationalRoutePOI step : map.navigationalRoute.getNavigationalRoutePOIs()) {
+                steps.append(step.getFloorNumber()).append(' ').append(step.getpUID()).append(", ");
+            }
+            assertEquals("1 start, 2 floor_change, 2 201, ", steps.toString());
+            // End with 2F shown: the visitor's marker and circle, on 1F, are not on it, nor at the next 1F fix.
+            com.dallavel.nmns.host.Taps.tap(map.finishButton);
+            fixAt(24.15705, 120.66600);
+            assertEquals("2F", map.floorLabel.getText().toString());
+            assertTrue(!map.userMarker.isVisible() && !map.userCircle.isVisible());
             // Home and back to Map: the map opens on the museum's floor again.
             activity.tabHost.getTabWidget().getChildTabViewAt(0).performClick();
             activity.tabHost.getTabWidget().getChildTabViewAt(1).performClick();
@@ -630,6 +643,35 @@ public class LocatedNaviFragmentTest {
             mini = (View) mini.getParent();
         }
         assertNotNull(mini);
+    }
+
+    @Test
+    public void theArNavigationsMapShowsTheVisitorsFloorNotTheMapTabs() throws Exception {
+        LocatedNaviFragment map = openMap();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        fixAt(24.15700, 120.66600);
+        // 2F picked in the Map tab's floor column, the Star Dome (201, 2F) from the list, then AR navigation.
+        Taps.tap(map.floorLabel);
+        Taps.tap(map.floorListLayout.getChildAt(1));
+        pickExhibitPoi(map, "Star Dome");
+        idle();
+        Taps.tap(map.rootView.findViewById(R.id.ar_navi_button));
+        ARNavActivity3 ar = Robolectric.buildActivity(ARNavActivity3.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> ar.getGoogleMap() != null);
+        try {
+            // A fix on 1F: the AR map shows the visitor's 1F; the visitor walks up to 2F: it shows 2F. The screen
+            // takes the fix's place last, after it posted the map's floor.
+            fixAt(24.15701, 120.66600);
+            waitFor(() -> ar.currentLocation.getLatitude() == 24.15701);
+            assertEquals("1F", ar.getFloorText().getText().toString());
+            IndoorEngine.getInstance().onFix(24.15702, 120.66600, 2, 2f, 0f);
+            waitFor(() -> ar.currentLocation.getLatitude() == 24.15702);
+            assertEquals("2F", ar.getFloorText().getText().toString());
+        } finally {
+            MuseumDataManager.getInstance().defaultBuildingInfo = null; // the floor shown and the visitor's, 2F
+            MuseumDataManager.getInstance().buildingUuid = "";
+            MuseumDataManager.getInstance().currentFloorKey = "1";
+        }
     }
 
     @Test
