@@ -1838,7 +1838,7 @@ public class AppDataStore {
         return getDefaultBuildingInfo();
     }
 
-    /** The floor the map shows: the selected one, else the visitor's. */
+    /** The floor the map shows: the selected one, else the one a map last showed (defaultBuildingInfo). */
     public FloorSelection getDisplayFloor() {
         return selectedFloor != null ? selectedFloor : getDefaultBuildingInfo();
     }
