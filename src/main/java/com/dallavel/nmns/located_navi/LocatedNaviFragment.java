@@ -297,7 +297,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
     public NavigationalRoute naviRoute;
     public NavigationalRoute selectedRoute;
     public NavigationalRoute pendingRoute;
-    public String userFloorPlanId = "";
+    public String userFloorPlanId;
     /** Whether the indoor positioning has placed the visitor (as the search screen's indoor mode). */
     public boolean useIndoorLocation;
     public boolean autoFollow = true;

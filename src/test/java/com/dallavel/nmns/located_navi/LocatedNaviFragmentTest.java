@@ -644,26 +644,32 @@ public class LocatedNaviFragmentTest {
         }
         assertNotNull(mini);
 
-        // The AR screen's own fix shows the visitor's floor on the floor label, white on its dark plate.
-        fixAt(24.15700, 120.66600);
-        TextView label = ar.getFloorButton();
-        waitFor(() -> "1F".equals(label.getText().toString()));
-        assertTrue(android.graphics.Color.luminance(label.getCurrentTextColor()) - android.graphics.Color.luminance(
-                ((android.graphics.drawable.GradientDrawable) label.getBackground()).getColor().getDefaultColor()) > 0.5);
-        // The label opens the hall's floors, top floor first; 2F picked shows 2F and closes them.
-        com.dallavel.nmns.host.Taps.tap(label);
-        assertEquals(View.VISIBLE, ar.getFloorListLayout().getVisibility());
-        assertEquals("2F", ((TextView) ar.getFloorListLayout().getChildAt(0)).getText().toString());
-        assertEquals("1F", ((TextView) ar.getFloorListLayout().getChildAt(1)).getText().toString());
-        com.dallavel.nmns.host.Taps.tap(ar.getFloorListLayout().getChildAt(0));
-        assertEquals(View.GONE, ar.getFloorListLayout().getVisibility());
-        assertEquals("2F", label.getText().toString());
-        // The visitor walks up to 2F, away from the destination's 1F: the floor check (nothing in the app calls it) tells where it is.
-        IndoorEngine.getInstance().onFix(24.15730, 120.66630, 2, 2f, 0f);
-        idle();
-        ar.checkFloorMatch();
-        idle();
-        assertEquals(ar.getString(R.string.ARAN7, "1F"), ar.getFloorTitleView().getText().toString());
+        try {
+            // The AR screen's own fix shows the visitor's floor on the floor label, white on its dark plate.
+            fixAt(24.15700, 120.66600);
+            TextView label = ar.getFloorButton();
+            waitFor(() -> "1F".equals(label.getText().toString()));
+            assertTrue(android.graphics.Color.luminance(label.getCurrentTextColor()) - android.graphics.Color.luminance(
+                    ((android.graphics.drawable.GradientDrawable) label.getBackground()).getColor().getDefaultColor()) > 0.5);
+            // The label opens the hall's floors, top floor first; 2F picked shows 2F and closes them.
+            com.dallavel.nmns.host.Taps.tap(label);
+            assertEquals(View.VISIBLE, ar.getFloorListLayout().getVisibility());
+            assertEquals("2F", ((TextView) ar.getFloorListLayout().getChildAt(0)).getText().toString());
+            assertEquals("1F", ((TextView) ar.getFloorListLayout().getChildAt(1)).getText().toString());
+            com.dallavel.nmns.host.Taps.tap(ar.getFloorListLayout().getChildAt(0));
+            assertEquals(View.GONE, ar.getFloorListLayout().getVisibility());
+            assertEquals("2F", label.getText().toString());
+            // The visitor walks up to 2F, away from the destination's 1F: the floor check (nothing in the app calls it) tells where it is.
+            IndoorEngine.getInstance().onFix(24.15701, 120.66600, 2, 2f, 0f);
+            waitFor(() -> ar.currentLocation.getLatitude() == 24.15701);
+            ar.checkFloorMatch();
+            idle();
+            assertEquals(ar.getString(R.string.ARAN7, "1F"), ar.getFloorTitleView().getText().toString());
+        } finally {
+            MuseumDataManager.getInstance().defaultBuildingInfo = null; // the floor picked, 2F
+            MuseumDataManager.getInstance().buildingUuid = ""; // the visitor's, 2F
+            MuseumDataManager.getInstance().currentFloorKey = "1";
+        }
     }
 
     @Test
@@ -680,6 +686,8 @@ public class LocatedNaviFragmentTest {
         ARNavActivity3 ar = Robolectric.buildActivity(ARNavActivity3.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         waitFor(() -> ar.getGoogleMap() != null);
         try {
+            // It opens on the visitor's 1F plan, not the 2F the Map tab shows.
+            assertEquals(MuseumDataManager.getInstance().getFloorPlanIdByFloor("1"), ar.getPlanId());
             // A fix on 1F: the AR map shows the visitor's 1F; the visitor walks up to 2F: it shows 2F. The screen
             // takes the fix's place last, after it posted the map's floor.
             fixAt(24.15701, 120.66600);
