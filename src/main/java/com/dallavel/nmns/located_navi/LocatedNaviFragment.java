@@ -735,13 +735,17 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
-    /** Shows the chosen destination and, when asked and the visitor's position is known, the route to it. */
-    public void showDestination(POI poi, boolean withRoute) {
-        showPoi(poi);
-        // Another place than the page's (the visitor's pick from the list or search) ends the page's way back.
+    /** A route to another place than the page's (a list or search pick, Start navigation to a marker's) ends the page's way back. */
+    void endWayBackUnlessPagePlace(POI poi) {
         if (poi != null && !poi.getId().equals(this.pendingPoiId)) {
             this.isScheduleNavi = this.isNewsNavi = this.isExpoNavi = this.isExhibitNavi = this.isMissionNavi = false;
         }
+    }
+
+    /** Shows the chosen destination and, when asked and the visitor's position is known, the route to it. */
+    public void showDestination(POI poi, boolean withRoute) {
+        showPoi(poi);
+        endWayBackUnlessPagePlace(poi);
         this.destination = poi;
         this.hasDestination = poi != null;
         if (withRoute && poi != null && this.userLocation != null) {
@@ -754,7 +758,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
      * A page's place that MainTabActivity.onEvent hands on, its text the POI id: a schedule's (74,
      * the schedule as payload), news page's (75), event's or exhibition's (76), exhibit's (78) or
      * mission reward's (80) is routed to, and its flag brings the page back at arrival or End
-     * (NaviUpdateRunnable) unless the visitor routes to another place first (showDestination, NaviUpdateTask 1); the home exhibit list's (81) is focused. A map not ready yet takes it in
+     * (NaviUpdateRunnable) unless the visitor routes to another place first (endWayBackUnlessPagePlace); the home exhibit list's (81) is focused. A map not ready yet takes it in
      * onMapReady.
      */
     public void showPlace(EventMessage event) {

@@ -60,10 +60,7 @@ public final class NaviUpdateTask implements Runnable {
                 // Falls back to the current POI when no route start was chosen.
                 if (fragment.routePoi == null) {
                     fragment.routePoi = fragment.currentPoi;
-                    // Start navigation to another place than the page's (a marker's) ends the page's way back.
-                    if (fragment.routePoi != null && !fragment.routePoi.getId().equals(fragment.pendingPoiId)) {
-                        fragment.isScheduleNavi = fragment.isNewsNavi = fragment.isExpoNavi = fragment.isExhibitNavi = fragment.isMissionNavi = false;
-                    }
+                    fragment.endWayBackUnlessPagePlace(fragment.routePoi);
                 }
                 
                 Objects.toString(fragment.userMarker);

@@ -1827,7 +1827,7 @@ public class AppDataStore {
 
     /** The floor of the visitor's last indoor fix (MainTabLocationListener), not the floor a map last showed. */
     public String getLocatedFloor() {
-        return getCurrentFloorKey();
+        return getUserCurrentFloorLevel();
     }
 
     public FloorSelection getFloorSelection() {
