@@ -538,6 +538,25 @@ public class LocatedNaviFragmentTest {
         com.dallavel.nmns.host.Taps.tap(map.routeBarTitle); // the header, where its title shows
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED, map.bottomSheetBehavior.getState());
+        // The map dragged up, above the sheet, until the desk's marker lies under the sheet's top edge (the band above
+        // its handle): a tap on that edge is the sheet's, so the marker is not picked again and the sheet stays up.
+        int[] sheetAt = new int[2];
+        map.sheetLayout.getLocationInWindow(sheetAt);
+        int[] mapAt = new int[2];
+        shown.view().getLocationInWindow(mapAt);
+        at = shown.toScreen(desk);
+        int x = mapAt[0] + at.x;
+        int up = mapAt[1] + at.y - sheetAt[1] - 20; // the marker's foot 20 px under the sheet's top, its pin over the edge
+        View window = activity.getWindow().getDecorView();
+        now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, sheetAt[1] - 5, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 60, android.view.MotionEvent.ACTION_MOVE, x, sheetAt[1] - 5 - up, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 120, android.view.MotionEvent.ACTION_UP, x, sheetAt[1] - 5 - up, 0));
+        idle();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now + 500, now + 500, android.view.MotionEvent.ACTION_DOWN, x, sheetAt[1] + 3, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now + 500, now + 560, android.view.MotionEvent.ACTION_UP, x, sheetAt[1] + 3, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED, map.bottomSheetBehavior.getState());
         // The expanded sheet of a POI shows its Close (k_2 3); the collapse pauses the POI's video player.
         com.dallavel.nmns.host.Taps.tap(map.sheetCloseButton);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
