@@ -697,14 +697,14 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
     }
 
     /**
-     * Asks for the POIs of the floor the user stands on and, when a route POI is chosen
-     * (NaviUpdateTask 1), for the route from there to it, which showRoute takes.
+     * Loads the POIs of the floor the map shows when its plan is not drawn yet and, when a route POI is
+     * chosen (NaviUpdateTask 1), asks for the route from the visitor's floor to it, which showRoute takes.
      */
     public static void requestFloorPois(LocatedNaviFragment fragment, double latitude, double longitude, boolean forceReload, boolean animated) {
         naviLatLng = new LatLng(latitude, longitude);
         String planId = MuseumDataManager.getInstance().getUserCurrentFloorPlanId();
-        if (forceReload || !planId.equals(fragment.currentFloorPlanId)) {
-            fragment.loadFloorShowPois(fragment.buildingId, planId, fragment.floorKey, animated);
+        if (forceReload || !fragment.currentFloorId.equals(fragment.currentFloorPlanId)) {
+            fragment.loadFloorShowPois(fragment.buildingId, fragment.currentFloorId, fragment.floorKey, animated);
         }
         fragment.forceReload = false;
         if (fragment.routePoi != null && fragment.getActivity() != null) {

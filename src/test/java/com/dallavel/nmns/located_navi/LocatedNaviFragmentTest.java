@@ -379,6 +379,8 @@ public class LocatedNaviFragmentTest {
                 steps.append(step.getFloorNumber()).append(' ').append(step.getpUID()).append(", ");
             }
             assertEquals("1 start, 2 floor_change, 2 201, ", steps.toString());
+            // The 2F map keeps 2F's POI, the destination, not the visitor's 1F POIs.
+            assertEquals(java.util.Arrays.asList("太空劇場"), shownPois());
             // End with 2F shown: the visitor's marker and circle, on 1F, are not on it, nor at the next 1F fix.
             com.dallavel.nmns.host.Taps.tap(map.finishButton);
             fixAt(24.15705, 120.66600);
@@ -782,6 +784,23 @@ public class LocatedNaviFragmentTest {
         assertTrue(titleAt[1] >= backAt[1] + back.getHeight() && title.getWidth() > 200);
         com.dallavel.nmns.host.Taps.tap(back);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aRouteFromTheVisitorsFloorLeavesTheFloorShownItsOwnPois() throws Exception {
+        LocatedNaviFragment map = openMap();
+        fixAt(24.15700, 120.66600);
+        try {
+            // 2F picked in the floor column, then the Star Dome (201, 2F) from the list: its route starts on the visitor's 1F.
+            Taps.tap(map.floorLabel);
+            Taps.tap(map.floorListLayout.getChildAt(1));
+            pickExhibitPoi(map, "Star Dome");
+            waitFor(() -> map.navigationalRoute != null);
+            assertEquals("2F", map.floorLabel.getText().toString());
+            assertEquals(java.util.Arrays.asList("太空劇場"), shownPois());
+        } finally {
+            MuseumDataManager.getInstance().defaultBuildingInfo = null; // the floor shown, which the 2F pick set
+        }
     }
 
 }
