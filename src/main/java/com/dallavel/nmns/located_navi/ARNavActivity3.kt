@@ -1092,8 +1092,7 @@ class ARNavActivity3 : AppCompatActivity() {
         }
         // The shared selection is updated before the overlay work so other screens see the new
         // floor.
-        floorSelection.floorNumber = floorNum
-        floorSelection.planId = floorPlanId
+        floorSelection.select(floorNum, floorPlanId)
 
         this.floorText?.setBackgroundResource(R.drawable.rounded_corner)
         // Negative floors are basement labels, e.g. "-1" becomes "B1" and "2" becomes "2F".

@@ -51,8 +51,7 @@ class NaviClickListener2(
                     // The activity's selection is updated before switchFloor runs, and the same
                     // floor is stored as the building default in the shared manager.
                     val selectedInfo = activity.floorSelection
-                    selectedInfo.floorNumber = floor.number
-                    selectedInfo.floorPlanId = floor.floorPlanId
+                    selectedInfo.select(floor.number, floor.floorPlanId)
 
                     MuseumDataManager.getInstance().defaultBuildingInfo =
                         FloorSelection(floor.number, floor.floorPlanId)

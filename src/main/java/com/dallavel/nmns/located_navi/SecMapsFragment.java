@@ -171,8 +171,7 @@ public class SecMapsFragment extends Fragment implements OnMapReadyCallback {
             return;
         }
         FloorSelection building = MuseumDataManager.getInstance().getDefaultBuildingInfo();
-        building.floorPlanId = floorPlanId;
-        building.floorNumber = floorNumber;
+        building.select(floorNumber, floorPlanId);
         this.locationInfo = building;
     }
 

@@ -232,8 +232,7 @@ class ApiVersionMapTask : Runnable {
                 } else if (!TextUtils.isEmpty(planId)) {
                     // planId is stored before isSameFloor is computed, so the comparison below
                     // always sees equal values and is always true.
-                    target.userSession.floor = floorLabel
-                    target.userSession.planId = planId
+                    target.userSession.select(floorLabel, planId)
 
                     val isSameFloor = target.userSession.planId == planId
                     if (map != null) {

@@ -290,8 +290,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
         if (!TextUtils.isEmpty(floorPlanId)) {
             val floorNumber = MuseumDataManager.getInstance().getFloorNumber(floorPlanId)
             val floorInfo = fragment.floorSelection!!
-            floorInfo.floorNumber = floorNumber
-            floorInfo.floorPlanId = floorPlanId
+            floorInfo.select(floorNumber, floorPlanId)
             if (fragment.googleMap != null) {
                 val floor = extra as String?
                 if (floor != null && floor != "") {
@@ -676,8 +675,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                         com.google.gson.internal.d_2.m(frg1.activity, "Loading building map error", "There's no floor plan id !", null)
                     } else {
                         val floorNumber = extra as String?
-                        frg1.currentUser!!.floorNumber = floorNumber
-                        frg1.currentUser!!.floorPlanId = floorId
+                        frg1.currentUser!!.select(floorNumber, floorId)
                         if (frg1.googleMap != null) {
                             if (floorNumber != null && floorNumber != "") {
                                 frg1.floorText!!.setBackgroundResource(R.drawable.value_bg)

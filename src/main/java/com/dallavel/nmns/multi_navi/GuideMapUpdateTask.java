@@ -68,8 +68,7 @@ public final class GuideMapUpdateTask implements Runnable
                 // voice branch which shows an error.
                 if (!TextUtils.isEmpty(floorId)) {
                     FloorSelection selection = guideFragment.floorSelection;
-                    selection.floorNumber = floor;
-                    selection.floorId = floorId;
+                    selection.select(floor, floorId);
                     com.google.android.gms.internal.mlkit_common.a_2.q(90, "", guideFragment.eventTracker);
                     if (guideFragment.googleMap != null) {
                         // FHK without a connection: bundled ground overlay instead of map tiles
@@ -215,8 +214,7 @@ public final class GuideMapUpdateTask implements Runnable
                             "There's no floor plan id !", null);
                 } else {
                     FloorSelection selection = voiceFragment.currentUser;
-                    selection.floorNumber = floor;
-                    selection.floorId = floorId;
+                    selection.select(floor, floorId);
                     com.google.android.gms.internal.mlkit_common.a_2.q(90, "", voiceFragment.logTag);
                     if (voiceFragment.googleMap != null) {
                         // FHK without a connection: bundled ground overlay instead of map tiles

@@ -677,25 +677,34 @@ public class LocatedNaviFragmentTest {
         LocatedNaviFragment map = openMap();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         fixAt(24.15700, 120.66600);
-        // 2F picked in the Map tab's floor column, the Star Dome (201, 2F) from the list, then AR navigation.
+        // 2F picked in the Map tab's floor column, the Star Dome (201, 2F) from the list and 1F picked again; the
+        // visitor walks up to 2F, then AR navigation.
         Taps.tap(map.floorLabel);
         Taps.tap(map.floorListLayout.getChildAt(1));
         pickExhibitPoi(map, "Star Dome");
+        idle();
+        Taps.tap(map.floorLabel);
+        Taps.tap(map.floorListLayout.getChildAt(0));
+        IndoorEngine.getInstance().onFix(24.15701, 120.66600, 2, 2f, 0f);
         idle();
         Taps.tap(map.rootView.findViewById(R.id.ar_navi_button));
         ARNavActivity3 ar = Robolectric.buildActivity(ARNavActivity3.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         waitFor(() -> ar.getGoogleMap() != null);
         try {
-            // It opens on the visitor's 1F plan, not the 2F the Map tab shows.
-            assertEquals(MuseumDataManager.getInstance().getFloorPlanIdByFloor("1"), ar.getPlanId());
+            // It opens on the visitor's 2F plan, not the 1F the Map tab shows.
+            assertEquals(MuseumDataManager.getInstance().getFloorPlanIdByFloor("2"), ar.getPlanId());
             // A fix on 1F: the AR map shows the visitor's 1F; the visitor walks up to 2F: it shows 2F. The screen
             // takes the fix's place last, after it posted the map's floor.
-            fixAt(24.15701, 120.66600);
-            waitFor(() -> ar.currentLocation.getLatitude() == 24.15701);
-            assertEquals("1F", ar.getFloorText().getText().toString());
-            IndoorEngine.getInstance().onFix(24.15702, 120.66600, 2, 2f, 0f);
+            fixAt(24.15702, 120.66600);
             waitFor(() -> ar.currentLocation.getLatitude() == 24.15702);
+            assertEquals("1F", ar.getFloorText().getText().toString());
+            LatLng onTheRoute = ar.getLastTarget();
+            IndoorEngine.getInstance().onFix(24.15703, 120.66600, 2, 2f, 0f);
+            waitFor(() -> ar.currentLocation.getLatitude() == 24.15703);
             assertEquals("2F", ar.getFloorText().getText().toString());
+            // The visitor's own marker stands on the 2F route and shows there.
+            waitFor(() -> !ar.getLastTarget().equals(onTheRoute) && ar.getUserMarker().getPosition().equals(ar.getLastTarget()));
+            assertTrue(ar.getUserMarker().isVisible());
         } finally {
             MuseumDataManager.getInstance().defaultBuildingInfo = null; // the floor shown and the visitor's, 2F
             MuseumDataManager.getInstance().buildingUuid = "";
