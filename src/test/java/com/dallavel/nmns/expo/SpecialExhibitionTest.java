@@ -50,15 +50,21 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /** Special exhibitions: the home page banner's screen, the events calendar and its detail pages. */
 @RunWith(AppTestRunner.class)
 public class SpecialExhibitionTest {
     private static MuseumServiceStub service;
+    private static TimeZone zone;
 
     @BeforeClass
     public static void startService() throws Exception {
+        // Today's list starts at the first item later than now, and the stub's shows are at 23:58 and 23:59: the clock's
+        // zone is set so that it is noon, whenever the tests run, and the day does not change while they run.
+        zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour())));
         service = new MuseumServiceStub();
         System.setProperty(ServiceAddress.SETTING, service.start());
     }
@@ -67,6 +73,7 @@ public class SpecialExhibitionTest {
     public static void stopService() {
         service.stop();
         System.clearProperty(ServiceAddress.SETTING);
+        TimeZone.setDefault(zone);
     }
 
     @Before
