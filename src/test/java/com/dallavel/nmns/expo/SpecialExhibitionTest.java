@@ -26,6 +26,7 @@ import com.dallavel.nmns.R;
 import com.dallavel.nmns.homepage.HomePageFragment;
 import com.dallavel.nmns.homepage.InfoPagerFragment;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Clocks;
 import com.dallavel.nmns.host.Positions;
 import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.host.Waits;
@@ -63,8 +64,7 @@ public class SpecialExhibitionTest {
     public static void startService() throws Exception {
         // Today's list starts at the first item later than now, and the stub's shows are at 23:58 and 23:59: the clock's
         // zone is set so that it is noon, whenever the tests run, and the day does not change while they run.
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour())));
+        zone = Clocks.setHour(12);
         service = new MuseumServiceStub();
         System.setProperty(ServiceAddress.SETTING, service.start());
     }

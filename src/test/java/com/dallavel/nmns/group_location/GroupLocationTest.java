@@ -27,6 +27,7 @@ import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.broadcastreceiver.MyAlarmNoticeReceiver;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Clocks;
 import com.dallavel.nmns.host.Positions;
 import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.host.Waits;
@@ -91,8 +92,7 @@ public class GroupLocationTest {
 
     /** The clock's zone is set so that it is eight in the morning: the time pickers offer 9:00 to 17:00 whenever the test runs. Returns today's date there. */
     private static String morning() {
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 8 - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour())));
+        zone = Clocks.setHour(8);
         return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
     }
 
