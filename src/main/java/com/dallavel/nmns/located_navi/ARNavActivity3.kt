@@ -1377,6 +1377,7 @@ class ARNavActivity3 : AppCompatActivity() {
         arrowIcon = findViewById(R.id.nav_arrow_icon)
 
         stopButton = findViewById(R.id.stop)
+        stopButton?.setOnClickListener(ARNavButtonListener(this, 7))
 
         distanceText = findViewById(R.id.nav_next_distance)
 

@@ -831,4 +831,21 @@ public class LocatedNaviFragmentTest {
         }
     }
 
+    @Test
+    public void theArNavigationsEndNavigationClosesItAndEndsTheMapTabsRoute() throws Exception {
+        LocatedNaviFragment map = openMap();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        fixAt(24.15700, 120.66600);
+        // The Triceratops Skull (103) has no guide to show at the end: End navigation leaves at once.
+        pickExhibitPoi(map, "Triceratops Skull");
+        waitFor(() -> map.navigationalRoute != null);
+        Taps.tap(map.rootView.findViewById(R.id.ar_navi_button));
+        ARNavActivity3 ar = Robolectric.buildActivity(ARNavActivity3.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        idle();
+        Taps.tap(ar.getStopButton());
+        assertTrue(ar.isFinishing());
+        assertNull(map.navigationalRoute);
+        assertEquals(View.GONE, map.routeBar.getVisibility());
+    }
+
 }
