@@ -1311,10 +1311,12 @@ class ARNavActivity3 : AppCompatActivity() {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        // Collapses the map sheet and hands back the latest location before closing.
+        // Collapses the map sheet and hands back the floor shown here (the shared selection) and the latest
+        // location before closing.
         if (naviFragment != null) {
             val sheetBehavior = naviFragment!!.bottomSheetBehavior
             sheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
+            naviFragment?.switchFloor(floorSelection.floorPlanId, floorSelection.floorNumber, false)
             naviFragment?.updateUserLocation(currentLocation)
         }
         super.onBackPressed()

@@ -708,6 +708,7 @@ public class LocatedNaviFragmentTest {
         Taps.tap(map.floorListLayout.getChildAt(0));
         IndoorEngine.getInstance().onFix(24.15701, 120.66600, 2, 2f, 0f);
         idle();
+        MapStandIn tabMap = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
         Taps.tap(map.rootView.findViewById(R.id.ar_navi_button));
         ARNavActivity3 ar = Robolectric.buildActivity(ARNavActivity3.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         waitFor(() -> ar.getGoogleMap() != null);
@@ -726,6 +727,15 @@ public class LocatedNaviFragmentTest {
             // The visitor's own marker stands on the 2F route and shows there.
             waitFor(() -> !ar.getLastTarget().equals(onTheRoute) && ar.getUserMarker().getPosition().equals(ar.getLastTarget()));
             assertTrue(ar.getUserMarker().isVisible());
+            // System back: the Map tab shows the floor the AR screen left in the shared selection, 2F, with 2F's POI.
+            ar.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            ar.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            assertTrue(ar.isFinishing());
+            assertEquals("2", MuseumDataManager.getInstance().getDefaultBuildingInfo().floorLevel);
+            assertEquals("2F", map.floorLabel.getText().toString());
+            assertEquals(MuseumDataManager.getInstance().getFloorPlanIdByFloor("2"), map.currentFloorPlanId);
+            waitFor(() -> tabMap.markers().stream().filter(m -> m.isVisible() && m.getTitle() != null).map(m -> m.getTitle())
+                    .collect(java.util.stream.Collectors.toList()).equals(java.util.Arrays.asList("太空劇場")));
         } finally {
             MuseumDataManager.getInstance().defaultBuildingInfo = null; // the floor shown and the visitor's, 2F
             MuseumDataManager.getInstance().buildingUuid = "";
