@@ -978,6 +978,10 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
             this.userCircle.setCenter(latLng);
             this.userCircle.setRadius(location.getAccuracy());
         }
+        // Both show only when the floor shown is the visitor's floor, as the floor pick and End show them.
+        boolean onFloorShown = MuseumDataManager.getInstance().getUserCurrentFloorLevel().equals(MuseumDataManager.getInstance().getDefaultBuildingInfo().floorLevel);
+        this.userMarker.setVisible(onFloorShown);
+        this.userCircle.setVisible(onFloorShown);
     }
 
     /** Takes a computed route: keeps it, draws it and starts navigating along it. */

@@ -381,11 +381,18 @@ public class LocatedNaviFragmentTest {
             assertEquals("1 start, 2 floor_change, 2 201, ", steps.toString());
             // The 2F map keeps 2F's POI, the destination, not the visitor's 1F POIs.
             assertEquals(java.util.Arrays.asList("太空劇場"), shownPois());
+            // Through the route the visitor's marker and circle, on 1F, are not on the 2F map.
+            assertTrue(!map.userMarker.isVisible() && !map.userCircle.isVisible());
             // End with 2F shown: the visitor's marker and circle, on 1F, are not on it, nor at the next 1F fix.
             com.dallavel.nmns.host.Taps.tap(map.finishButton);
             fixAt(24.15705, 120.66600);
             assertEquals("2F", map.floorLabel.getText().toString());
             assertTrue(!map.userMarker.isVisible() && !map.userCircle.isVisible());
+            // The visitor walks up to 2F: they show on it; and down again.
+            IndoorEngine.getInstance().onFix(24.15705, 120.66600, 2, 2f, 0f);
+            idle();
+            assertTrue(map.userMarker.isVisible() && map.userCircle.isVisible());
+            fixAt(24.15705, 120.66600);
             // Home and back to Map: the map opens on the museum's floor again.
             activity.tabHost.getTabWidget().getChildTabViewAt(0).performClick();
             activity.tabHost.getTabWidget().getChildTabViewAt(1).performClick();
