@@ -248,10 +248,15 @@ public class GroupLocationTest {
         assertTrue(activity.isGroupCreated);
     }
 
-    /** The meeting place is chosen by tapping its marker on the map, then the sheet's button. */
+    /**
+     * The meeting place is chosen by tapping its marker on the map, then the sheet's button. On the new group's
+     * screen, with a fix on 1F, the meeting place's Map opens the group map on the way there.
+     */
     @Test
     public void theCollectionPlaceChosenOnTheMapGoesWithTheNewGroup() throws Exception {
+        String me = thisDevice();
         MainTabActivity activity = openGroups();
+        waitFor(() -> me.equals(MuseumDataManager.getInstance().getDeviceId()));
         click(((GroupMainFragment) top(activity)).rootView, R.id.btn_make_group);
         CreateGroupTestFragment create = (CreateGroupTestFragment) top(activity);
         click(create.rootView, R.id.time_txt);
@@ -268,6 +273,27 @@ public class GroupLocationTest {
         ((TextView) create.rootView.findViewById(R.id.details_edit)).setText("Trip");
         click(create.rootView, R.id.create_btn);
         waitFor(() -> sent("add_group", "ap_id", "101"));
+
+        // The code's OK; the group's row comes with the group's next location answer (MainTabTask2 2).
+        waitFor(() -> dialogText().contains(activity.getString(2131886426)));
+        Taps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rw_collect_ok_btn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(activity.scanIntervalMs + 1000));
+        GroupMainFragment main = (GroupMainFragment) top(activity);
+        waitFor(() -> main.adapter != null && main.adapter.getItemCount() == 1 && main.recyclerView.getChildCount() == 1);
+        Taps.tap(((GroupViewHolder2) main.recyclerView.findViewHolderForAdapterPosition(0)).touchArea);
+        GroupMembersTestFragment members = (GroupMembersTestFragment) top(activity);
+        waitFor(() -> "101".equals(members.meetingPointId));
+        Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
+        Taps.tap(members.rootView.findViewById(R.id.collection_place_navi_btn));
+        GroupMap groupMap = (GroupMap) top(activity);
+        // The route's answer fills the sheet (its audio panel reset), which then settles to the place's header.
+        waitFor(() -> "Dinosaur Hall".equals(groupMap.getPoiTitleView().getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, groupMap.viewMode);
+        assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED, groupMap.sheetBehavior.getState());
+        int[] at = new int[2];
+        groupMap.getPoiTitleView().getLocationInWindow(at);
+        assertTrue(at[1] + groupMap.getPoiTitleView().getHeight() <= groupMap.getView().getHeight());
     }
 
     @Test
