@@ -1,5 +1,7 @@
 package app.group.listeners;
 
+import android.os.Looper;
+
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.dallavel.nmns.MainTabActivity;
@@ -27,21 +29,21 @@ public final class GroupMapPlayerInitializer implements Runnable {
         }
         // Existing players are reused, so running this again adds no duplicate listener.
         if (map.chinesePlayer == null) {
-            map.chinesePlayer = new ExoPlayer.Builder(map.requireContext()).build();
+            map.chinesePlayer = new ExoPlayer.Builder(map.requireContext()).setLooper(Looper.getMainLooper()).build();
             map.chinesePlayer.addListener(listener);
         }
         if (map.getContext() == null) {
             return;
         }
         if (map.englishPlayer == null) {
-            map.englishPlayer = new ExoPlayer.Builder(map.requireContext()).build();
+            map.englishPlayer = new ExoPlayer.Builder(map.requireContext()).setLooper(Looper.getMainLooper()).build();
             map.englishPlayer.addListener(listener);
         }
         if (map.getContext() == null) {
             return;
         }
         if (map.japanesePlayer == null) {
-            map.japanesePlayer = new ExoPlayer.Builder(map.requireContext()).build();
+            map.japanesePlayer = new ExoPlayer.Builder(map.requireContext()).setLooper(Looper.getMainLooper()).build();
             map.japanesePlayer.addListener(listener);
         }
         // A language code other than CH, EN or JP leaves activePlayer unchanged.

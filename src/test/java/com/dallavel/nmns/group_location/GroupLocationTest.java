@@ -286,8 +286,14 @@ public class GroupLocationTest {
         Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
         Taps.tap(members.rootView.findViewById(R.id.collection_place_navi_btn));
         GroupMap groupMap = (GroupMap) top(activity);
-        // The route's answer fills the sheet (its audio panel reset), which then settles to the place's header.
+        // The route's answer fills the sheet (its audio panel reset, its players rebuilt and given the place's
+        // audio, which they make ready), which then settles to the place's header.
         waitFor(() -> "Dinosaur Hall".equals(groupMap.getPoiTitleView().getText().toString()));
+        waitFor(() -> {
+            // The players load as the clock runs.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return groupMap.chineseReady && groupMap.englishReady && groupMap.japaneseReady;
+        });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, groupMap.viewMode);
         assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED, groupMap.sheetBehavior.getState());
