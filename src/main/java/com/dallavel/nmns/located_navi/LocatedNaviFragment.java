@@ -44,6 +44,7 @@ import com.dallavel.nmns.model.building.BuildingFloors;
 import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.model.event.Schedule;
 import com.dallavel.nmns.model.user_info.visit_history.VisitType;
+import com.dallavel.nmns.multi_navi.MarkerFactory;
 import com.dallavel.nmns.view.MapMarkerRenderer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -979,9 +980,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
             this.userCircle.setRadius(location.getAccuracy());
         }
         // Both show only when the floor shown is the visitor's floor, as the floor pick and End show them.
-        boolean onFloorShown = MuseumDataManager.getInstance().getUserCurrentFloorLevel().equals(MuseumDataManager.getInstance().getDefaultBuildingInfo().floorLevel);
-        this.userMarker.setVisible(onFloorShown);
-        this.userCircle.setVisible(onFloorShown);
+        MarkerFactory.updateMarker(MuseumDataManager.getInstance().getUserCurrentFloorLevel(), MuseumDataManager.getInstance().getDefaultBuildingInfo().floorLevel, this.userMarker);
+        this.userCircle.setVisible(this.userMarker.isVisible());
     }
 
     /** Takes a computed route: keeps it, draws it and starts navigating along it. */

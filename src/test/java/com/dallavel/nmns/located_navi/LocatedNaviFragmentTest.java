@@ -153,8 +153,13 @@ public class LocatedNaviFragmentTest {
 
     /** The titles of the POI markers that the Map tab's map shows. */
     private static java.util.List<String> shownPois() {
+        return shownPois(MapStandIn.maps().get(MapStandIn.maps().size() - 1));
+    }
+
+    /** The titles of the POI markers that a map shows. */
+    private static java.util.List<String> shownPois(MapStandIn map) {
         java.util.List<String> titles = new java.util.ArrayList<>();
-        for (com.google.android.gms.maps.model.Marker marker : MapStandIn.maps().get(MapStandIn.maps().size() - 1).markers()) {
+        for (com.google.android.gms.maps.model.Marker marker : map.markers()) {
             if (marker.isVisible() && marker.getTitle() != null) {
                 titles.add(marker.getTitle());
             }
@@ -741,8 +746,7 @@ public class LocatedNaviFragmentTest {
             assertEquals("2", MuseumDataManager.getInstance().getDefaultBuildingInfo().floorLevel);
             assertEquals("2F", map.floorLabel.getText().toString());
             assertEquals(MuseumDataManager.getInstance().getFloorPlanIdByFloor("2"), map.currentFloorPlanId);
-            waitFor(() -> tabMap.markers().stream().filter(m -> m.isVisible() && m.getTitle() != null).map(m -> m.getTitle())
-                    .collect(java.util.stream.Collectors.toList()).equals(java.util.Arrays.asList("太空劇場")));
+            waitFor(() -> shownPois(tabMap).equals(java.util.Arrays.asList("太空劇場")));
         } finally {
             MuseumDataManager.getInstance().defaultBuildingInfo = null; // the floor shown and the visitor's, 2F
             MuseumDataManager.getInstance().buildingUuid = "";
