@@ -774,6 +774,7 @@ class ARNavActivity3 : AppCompatActivity() {
                     act.setResult(-1, act.intent)
                     act.onBackPressed()
                 } else {
+                    act.guiderIndex = act.guiderCount
                     act.replayButton?.visibility = View.INVISIBLE
 
                     act.nextButtonLayout?.visibility = View.VISIBLE
@@ -888,7 +889,8 @@ class ARNavActivity3 : AppCompatActivity() {
     var loadingView: RelativeLayout? get() = mapOverlay; set(v) { mapOverlay = v }
     var loadingDialog: AlertDialog? get() = alertDialog; set(v) { alertDialog = v }
     var waitDialog: AlertDialog? get() = alertDialog; set(v) { alertDialog = v }
-    val pendingGuideCount: Int get() = guiderCount
+    // The guides not yet stepped past; stepping past the last sets guiderIndex to guiderCount.
+    val pendingGuideCount: Int get() = guiderCount - guiderIndex
     var floorListLayout: LinearLayout? = null
     val floorContainer: LinearLayout? get() = floorListLayout
     var floorButton: TextView? get() = floorText; set(v) { floorText = v }
@@ -1374,6 +1376,7 @@ class ARNavActivity3 : AppCompatActivity() {
         videoLayout = findViewById(R.id.guider_video)
         imageLayout = findViewById(R.id.guider_image)
         nextButtonLayout = findViewById(R.id.btn_next)
+        nextButtonLayout?.setOnClickListener { onGuiderAdvance(this) }
         replayButton = findViewById(R.id.btn_replay)
         prevButton = findViewById(R.id.btn_prev)
         arrowIcon = findViewById(R.id.nav_arrow_icon)

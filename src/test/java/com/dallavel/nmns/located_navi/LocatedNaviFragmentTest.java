@@ -869,4 +869,26 @@ public class LocatedNaviFragmentTest {
         assertEquals(View.GONE, map.routeBar.getVisibility());
     }
 
+    @Test
+    public void theArNavigationsGuidesAreSteppedThroughAndThenEndNavigationEndsIt() throws Exception {
+        LocatedNaviFragment map = openMap();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        fixAt(24.15700, 120.66600);
+        // The T. rex Skeleton (101) has two guides: End navigation shows the first, and the screen stays open.
+        pickExhibitPoi(map, "T. rex Skeleton");
+        waitFor(() -> map.navigationalRoute != null);
+        Taps.tap(map.rootView.findViewById(R.id.ar_navi_button));
+        ARNavActivity3 ar = Robolectric.buildActivity(ARNavActivity3.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        idle();
+        Taps.tap(ar.getStopButton());
+        assertEquals("暴龍如何行走", ar.getGuiderSubtitle().getText().toString());
+        // The next button steps to the second guide, then past it; End navigation then ends the navigation.
+        Taps.tap(ar.getNextButton());
+        assertEquals("暴龍的牙齒", ar.getGuiderSubtitle().getText().toString());
+        Taps.tap(ar.getNextButton());
+        Taps.tap(ar.getStopButton());
+        assertTrue(ar.isFinishing());
+        assertNull(map.navigationalRoute);
+    }
+
 }
