@@ -979,8 +979,10 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
             this.userCircle.setCenter(latLng);
             this.userCircle.setRadius(location.getAccuracy());
         }
-        // Both show only when the floor shown is the visitor's floor, as the floor pick and End show them.
+        // Both show only when the floor shown is the visitor's floor, as the floor pick and End show them, and not while
+        // the route's direction marker stands for the visitor (RouteCameraUpdate).
         MarkerFactory.updateMarker(MuseumDataManager.getInstance().getUserCurrentFloorLevel(), MuseumDataManager.getInstance().getDefaultBuildingInfo().floorLevel, this.userMarker);
+        this.userMarker.setVisible(this.userMarker.isVisible() && (this.directionMarker == null || !this.directionMarker.isVisible()));
         this.userCircle.setVisible(this.userMarker.isVisible());
     }
 

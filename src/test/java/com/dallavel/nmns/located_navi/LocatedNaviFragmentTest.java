@@ -524,6 +524,8 @@ public class LocatedNaviFragmentTest {
         com.dallavel.nmns.host.Taps.tap(map.lockButton);
         com.dallavel.nmns.host.Taps.tap(map.lockButton);
         assertEquals(R.drawable.ic_lock_green_24dp, shadowOf(map.lockButton.getDrawable()).getCreatedFromResId());
+        // The direction marker and its circle stand alone for the visitor: the own marker and its circle stay hidden.
+        assertTrue(map.directionMarker.isVisible() && !map.userMarker.isVisible() && !map.userCircle.isVisible());
         fixAt(24.15709, 120.666036);
         assertEquals(90f, map.googleMap.getCameraPosition().bearing, 1f);
     }
