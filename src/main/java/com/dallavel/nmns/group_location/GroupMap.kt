@@ -364,18 +364,18 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
             map.currentRoute = fetchedRoute
             val currentSelection: FloorSelection = map.floorSelection!!
             // The destination marker is created once per fragment. It is only visible when the
-            // selected floor plan matches the floor of the route POI that
+            // selected floor matches the floor of the route POI that
             // MarkerFactory.findRoutePoi returns.
             if (map.destinationMarker == null) {
                 val location = LatLng(map.collectionPoi!!.latitude, map.collectionPoi!!.longitude)
                 val options = MarkerOptions()
                     .position(location)
                     .icon(BitmapDescriptorFactory.fromResource(2131689524))
-                val planId = currentSelection.planId
+                val floorNumber = currentSelection.floorNumber
                 val routePois = map.currentRoute!!.navigationalRoutePOIs
                 map.destinationMarker = map.googleMap!!.addMarker(
                     options.visible(
-                        planId == (MarkerFactory.findRoutePoi(
+                        floorNumber == (MarkerFactory.findRoutePoi(
                             map.currentRoute!!,
                             1,
                             routePois

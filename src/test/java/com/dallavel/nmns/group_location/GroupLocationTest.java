@@ -296,6 +296,18 @@ public class GroupLocationTest {
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, groupMap.viewMode);
+        // The meeting place's marker (at the Dinosaur Hall) shows on the floor it stands on, 1F; not on 2F, picked
+        // from the floor list (2F on top), and again on 1F.
+        MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
+        BooleanSupplier placeShown = () -> shown.markers().stream().anyMatch(m -> m.isVisible()
+                && new com.google.android.gms.maps.model.LatLng(24.15725, 120.66610).equals(m.getPosition()));
+        assertTrue(placeShown.getAsBoolean());
+        Taps.tap(groupMap.titleView);
+        Taps.tap(groupMap.floorButtons.getChildAt(0));
+        assertFalse(placeShown.getAsBoolean());
+        Taps.tap(groupMap.titleView);
+        Taps.tap(groupMap.floorButtons.getChildAt(1));
+        assertTrue(placeShown.getAsBoolean());
         assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED, groupMap.sheetBehavior.getState());
         int[] at = new int[2];
         groupMap.getPoiTitleView().getLocationInWindow(at);
