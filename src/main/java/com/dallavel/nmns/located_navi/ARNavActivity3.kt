@@ -900,12 +900,12 @@ class ARNavActivity3 : AppCompatActivity() {
     var floorTitleView: TextView? get() = nextStepText; set(v) { nextStepText = v }
     var nextButton: ConstraintLayout? get() = nextButtonLayout; set(v) { nextButtonLayout = v }
     var bottomBar: ConstraintLayout? get() = bottomLayout; set(v) { bottomLayout = v }
+    val routeButton: View? get() = prevButton
     // Views of the full panel layout that this screen's layout does not hold: they stay null.
     var hintView: View? = null
     var infoPanel: View? = null
     var closeIcon: View? = null
     var guideButton: View? = null
-    var routeButton: View? = null
     var backButton: View? = null
     var expandButton: ImageView? = null
     var fabLocate: ImageView? = null

@@ -884,9 +884,13 @@ public class LocatedNaviFragmentTest {
         idle();
         Taps.tap(ar.getStopButton());
         assertEquals("暴龍如何行走", ar.getGuiderSubtitle().getText().toString());
-        // The next button steps to the second guide, then past it; End navigation then ends the navigation.
+        // The next button steps to the second guide, the previous one back and on again, then past it; End navigation
+        // then ends the navigation.
         Taps.tap(ar.getNextButton());
         assertEquals("暴龍的牙齒", ar.getGuiderSubtitle().getText().toString());
+        Taps.tap(ar.getPrevButton());
+        assertEquals("暴龍如何行走", ar.getGuiderSubtitle().getText().toString());
+        Taps.tap(ar.getNextButton());
         Taps.tap(ar.getNextButton());
         Taps.tap(ar.getStopButton());
         assertTrue(ar.isFinishing());
