@@ -300,6 +300,31 @@ public class GroupLocationTest {
         int[] at = new int[2];
         groupMap.getPoiTitleView().getLocationInWindow(at);
         assertTrue(at[1] + groupMap.getPoiTitleView().getHeight() <= groupMap.getView().getHeight());
+        // The header's bar, which has no label, expands the sheet; a swipe up scrolls its content under the header, so
+        // Close and the audio panel's controls lie in the window and take their taps.
+        TextView bar = groupMap.getView().findViewById(R.id.poi_info_header_view_rl_bar);
+        Taps.tap(bar);
+        assertEquals("", bar.getText().toString());
+        assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED, groupMap.sheetBehavior.getState());
+        View window = bar.getRootView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 160, 450, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 100, MotionEvent.ACTION_MOVE, 160, 450 - i * 40, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 160, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View close = groupMap.getView().findViewById(R.id.poi_info_view_tv_stop_navi);
+        for (View control : new View[] {close, groupMap.chineseAudioButton, groupMap.englishAudioButton, groupMap.playButton, groupMap.progressSeekBar}) {
+            control.getLocationInWindow(at);
+            assertTrue(control.getHeight() > 0 && at[1] >= 0 && at[1] + control.getHeight() <= window.getHeight());
+        }
+        Taps.tap(groupMap.englishAudioButton);
+        assertTrue(groupMap.englishPlayer.getPlayWhenReady());
+        Taps.tap(groupMap.playButton);
+        assertFalse(groupMap.englishPlayer.getPlayWhenReady());
+        Taps.tap(close);
+        assertTrue(top(activity) instanceof GroupMembersTestFragment);
     }
 
     @Test
