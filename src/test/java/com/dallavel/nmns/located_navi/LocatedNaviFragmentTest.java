@@ -854,17 +854,23 @@ public class LocatedNaviFragmentTest {
         }
     }
 
-    @Test
-    public void theArNavigationsEndNavigationClosesItAndEndsTheMapTabsRoute() throws Exception {
-        LocatedNaviFragment map = openMap();
+    /** With a fix on 1F and the camera allowed, the POI picked from the list, then AR navigation: the AR screen. */
+    private ARNavActivity3 arNavigationFrom1F(LocatedNaviFragment map, String poi) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         fixAt(24.15700, 120.66600);
-        // The Triceratops Skull (103) has no guide to show at the end: End navigation leaves at once.
-        pickExhibitPoi(map, "Triceratops Skull");
+        pickExhibitPoi(map, poi);
         waitFor(() -> map.navigationalRoute != null);
         Taps.tap(map.rootView.findViewById(R.id.ar_navi_button));
         ARNavActivity3 ar = Robolectric.buildActivity(ARNavActivity3.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         idle();
+        return ar;
+    }
+
+    @Test
+    public void theArNavigationsEndNavigationClosesItAndEndsTheMapTabsRoute() throws Exception {
+        LocatedNaviFragment map = openMap();
+        // The Triceratops Skull (103) has no guide to show at the end: End navigation leaves at once.
+        ARNavActivity3 ar = arNavigationFrom1F(map, "Triceratops Skull");
         Taps.tap(ar.getStopButton());
         assertTrue(ar.isFinishing());
         assertNull(map.navigationalRoute);
@@ -874,14 +880,8 @@ public class LocatedNaviFragmentTest {
     @Test
     public void theArNavigationsGuidesAreSteppedThroughAndThenEndNavigationEndsIt() throws Exception {
         LocatedNaviFragment map = openMap();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        fixAt(24.15700, 120.66600);
         // The T. rex Skeleton (101) has two guides: End navigation shows the first, and the screen stays open.
-        pickExhibitPoi(map, "T. rex Skeleton");
-        waitFor(() -> map.navigationalRoute != null);
-        Taps.tap(map.rootView.findViewById(R.id.ar_navi_button));
-        ARNavActivity3 ar = Robolectric.buildActivity(ARNavActivity3.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        idle();
+        ARNavActivity3 ar = arNavigationFrom1F(map, "T. rex Skeleton");
         Taps.tap(ar.getStopButton());
         assertEquals("暴龍如何行走", ar.getGuiderSubtitle().getText().toString());
         // The next button steps to the second guide, the previous one back and on again, then past it; End navigation
