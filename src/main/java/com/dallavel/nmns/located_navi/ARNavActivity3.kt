@@ -1378,6 +1378,7 @@ class ARNavActivity3 : AppCompatActivity() {
         nextButtonLayout = findViewById(R.id.btn_next)
         nextButtonLayout?.setOnClickListener { onGuiderAdvance(this) }
         replayButton = findViewById(R.id.btn_replay)
+        replayButton?.setOnClickListener { guiders?.get(guiderIndex)?.let { showGuider(it) } }
         prevButton = findViewById(R.id.btn_prev)
         arrowIcon = findViewById(R.id.nav_arrow_icon)
 

@@ -884,6 +884,17 @@ public class LocatedNaviFragmentTest {
         ARNavActivity3 ar = arNavigationFrom1F(map, "T. rex Skeleton");
         Taps.tap(ar.getStopButton());
         assertEquals("暴龍如何行走", ar.getGuiderSubtitle().getText().toString());
+        // Replay plays the guide shown again: its audio (a second long, as the host's player is told) plays, ends, and
+        // plays again from the start.
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(ar,
+                android.net.Uri.parse("https://api.guide-service.example/audio/g1.mp3")), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        Taps.tap(ar.getReplayButton());
+        assertTrue(ar.getMediaPlayer().isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(!ar.getMediaPlayer().isPlaying());
+        Taps.tap(ar.getReplayButton());
+        assertTrue(ar.getMediaPlayer().isPlaying());
+        assertEquals("暴龍如何行走", ar.getGuiderSubtitle().getText().toString());
         // The next button steps to the second guide, the previous one back and on again, then past it; End navigation
         // then ends the navigation.
         Taps.tap(ar.getNextButton());
