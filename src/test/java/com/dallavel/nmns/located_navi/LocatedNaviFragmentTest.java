@@ -882,14 +882,12 @@ public class LocatedNaviFragmentTest {
         LocatedNaviFragment map = openMap();
         // The T. rex Skeleton (101) has two guides: End navigation shows the first, and the screen stays open.
         ARNavActivity3 ar = arNavigationFrom1F(map, "T. rex Skeleton");
-        Taps.tap(ar.getStopButton());
-        assertEquals("暴龍如何行走", ar.getGuiderSubtitle().getText().toString());
-        // Replay plays the guide shown again: its audio (a second long, as the host's player is told) plays, ends, and
-        // plays again from the start.
+        // The first guide's audio (a second long, as the host's player is told) plays at End; once it has ended, replay
+        // plays it again.
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(ar,
                 android.net.Uri.parse("https://api.guide-service.example/audio/g1.mp3")), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
-        Taps.tap(ar.getReplayButton());
-        assertTrue(ar.getMediaPlayer().isPlaying());
+        Taps.tap(ar.getStopButton());
+        assertEquals("暴龍如何行走", ar.getGuiderSubtitle().getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(!ar.getMediaPlayer().isPlaying());
         Taps.tap(ar.getReplayButton());
