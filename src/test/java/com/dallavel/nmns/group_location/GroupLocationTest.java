@@ -265,6 +265,24 @@ public class GroupLocationTest {
         // The Dinosaur Hall's marker is tapped (the Triceratops' has a place of its own).
         tapMarker("恐龍廳");
         assertEquals("Dinosaur Hall", map.titleText.getText().toString());
+        // The sheet's bar expands it; a swipe up scrolls its content under the header, so the English button with its word
+        // and play lie in the window.
+        Taps.tap(map.getView().findViewById(R.id.poi_info_header_view_rl_bar));
+        assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED, map.sheetBehavior.getState());
+        View mapWindow = map.getView().getRootView();
+        long down = SystemClock.uptimeMillis();
+        mapWindow.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 160, 450, 0));
+        for (int i = 1; i <= 10; i++) {
+            mapWindow.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 100, MotionEvent.ACTION_MOVE, 160, 450 - i * 40, 0));
+        }
+        mapWindow.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 160, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("English", map.enAudioLabel.getText().toString());
+        int[] shownAt = new int[2];
+        for (View control : new View[] {map.enAudioButton, map.enAudioLabel, map.playPauseButton}) {
+            control.getLocationInWindow(shownAt);
+            assertTrue(control.getHeight() > 0 && shownAt[1] >= 0 && shownAt[1] + control.getHeight() <= mapWindow.getHeight());
+        }
         Taps.tap(map.navButton);
         assertEquals("Dinosaur Hall", create.titleText.getText().toString());
         assertEquals("1F", ((TextView) create.rootView.findViewById(R.id.collection_place_more_info)).getText().toString());
