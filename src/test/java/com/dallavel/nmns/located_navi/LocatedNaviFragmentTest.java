@@ -580,6 +580,34 @@ public class LocatedNaviFragmentTest {
     }
 
     @Test
+    public void aPoiSheetsContentScrolledUpIsDraggedBackFromThePoisOwnPanel() throws Exception {
+        LocatedNaviFragment map = openMap();
+        fixAt(24.15700, 120.66600);
+        pickExhibitPoi(map, "Triceratops Skull");
+        Taps.tap(map.routeBarTitle);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // A drag up and the same drag down, each started on the POI's own panel (picture, name, floor): the sheet's
+        // content scrolls and scrolls back, and the sheet stays expanded.
+        View content = map.rootView.findViewById(R.id.sheet_scrollview);
+        View panel = map.rootView.findViewById(R.id.poi_panel);
+        View window = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        for (int step : new int[] {-20, 20}) {
+            panel.getLocationInWindow(at);
+            int y = at[1] + panel.getHeight() - 10; // the panel's foot, still shown once the content is scrolled up
+            long now = android.os.SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 160, y, 0));
+            for (int i = 1; i <= 3; i++) {
+                window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 100, android.view.MotionEvent.ACTION_MOVE, 160, y + i * step, 0));
+            }
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 400, android.view.MotionEvent.ACTION_UP, 160, y + 3 * step, 0));
+            idle();
+            assertTrue(step < 0 ? content.getScrollY() > 0 : content.getScrollY() == 0);
+        }
+        assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED, map.bottomSheetBehavior.getState());
+    }
+
+    @Test
     public void aLeftTurnAheadIsAnnouncedWithTheWalkToIt() throws Exception {
         LocatedNaviFragment map = openMap();
         fixAt(24.15700, 120.66600);
