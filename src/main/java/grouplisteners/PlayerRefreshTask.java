@@ -1,12 +1,19 @@
 package grouplisteners;
 
+import android.os.Looper;
+
+import app.group.listeners.MediaPrepareRunnable;
+import app.group.listeners.PlayerEventListener;
+import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.group_location.GroupSelectCollectionPlaceMapFragment;
 import androidx.media3.exoplayer.ExoPlayer;
 
 /**
- * Posted to the misc thread after the collection place map resets its playback state: it reads the
- * current player's position and duration and, on the UI thread, shows them on the fragment's
- * progress bar (percent) and position text ("m:ss"); with no player the progress goes back to 0.
+ * Posted to the misc thread after the collection place map resets its playback state: the holder of
+ * its language players, as GroupMapPlayerInitializer is the group map's. It builds each missing
+ * player (with the main looper as theirs, since the fragment plays, pauses and prepares them on the
+ * UI thread), picks the current one and loads each language's audio (MediaPrepareRunnable; a
+ * language without a path gets no source).
  */
 public final class PlayerRefreshTask implements Runnable {
     public final GroupSelectCollectionPlaceMapFragment fragment;
@@ -17,23 +24,31 @@ public final class PlayerRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.getActivity() == null) {
+        MainTabActivity activity = (MainTabActivity) fragment.getActivity();
+        if (activity == null) {
             return;
         }
-        fragment.getActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                ExoPlayer player = fragment.currentPlayer;
-                long position = player == null ? 0 : Math.max(0, player.getCurrentPosition());
-                long duration = player == null ? 0 : player.getDuration();
-                if (fragment.progressBar != null) {
-                    fragment.progressBar.setProgress(duration > 0 ? (int) (position * 100 / duration) : 0);
-                }
-                if (fragment.positionText != null) {
-                    long seconds = position / 1000;
-                    fragment.positionText.setText((seconds / 60) + ":" + String.format("%02d", seconds % 60));
-                }
-            }
-        });
+        // Existing players are reused, so running this again adds no duplicate listener.
+        PlayerEventListener listener = new PlayerEventListener(this);
+        if (fragment.chPlayer == null) {
+            fragment.chPlayer = newPlayer(activity, listener);
+        }
+        if (fragment.enPlayer == null) {
+            fragment.enPlayer = newPlayer(activity, listener);
+        }
+        if (fragment.jpPlayer == null) {
+            fragment.jpPlayer = newPlayer(activity, listener);
+        }
+        fragment.currentPlayer = fragment.languageCode.equals("EN") ? fragment.enPlayer
+                : fragment.languageCode.equals("JP") ? fragment.jpPlayer : fragment.chPlayer;
+        for (int branch = 0; branch < 3; branch++) {
+            activity.postToMiscThread(new MediaPrepareRunnable(this, branch));
+        }
+    }
+
+    private static ExoPlayer newPlayer(MainTabActivity activity, PlayerEventListener listener) {
+        ExoPlayer player = new ExoPlayer.Builder(activity).setLooper(Looper.getMainLooper()).build();
+        player.addListener(listener);
+        return player;
     }
 }

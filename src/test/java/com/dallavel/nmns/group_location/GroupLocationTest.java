@@ -283,6 +283,18 @@ public class GroupLocationTest {
             control.getLocationInWindow(shownAt);
             assertTrue(control.getHeight() > 0 && shownAt[1] >= 0 && shownAt[1] + control.getHeight() <= mapWindow.getHeight());
         }
+        // English plays once its player has the place's audio ready; play pauses it. The host plays the stand-in's second
+        // of audio out at once (its end stops and rewinds the player), so the player's own thread waits meanwhile.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return map.enPlayer != null && map.enPlayer.getPlaybackState() == androidx.media3.common.Player.STATE_READY;
+        });
+        shadowOf(map.enPlayer.getPlaybackLooper()).pause();
+        Taps.tap(map.enAudioButton);
+        assertTrue(map.enPlayer.getPlayWhenReady());
+        Taps.tap(map.playPauseButton);
+        assertFalse(map.enPlayer.getPlayWhenReady());
+        shadowOf(map.enPlayer.getPlaybackLooper()).unPause();
         Taps.tap(map.navButton);
         assertEquals("Dinosaur Hall", create.titleText.getText().toString());
         assertEquals("1F", ((TextView) create.rootView.findViewById(R.id.collection_place_more_info)).getText().toString());
