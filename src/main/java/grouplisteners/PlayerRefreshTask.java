@@ -1,6 +1,7 @@
 package grouplisteners;
 
 import android.os.Looper;
+import android.text.TextUtils;
 
 import app.group.listeners.MediaPrepareRunnable;
 import app.group.listeners.PlayerEventListener;
@@ -12,8 +13,8 @@ import androidx.media3.exoplayer.ExoPlayer;
  * Posted to the misc thread after the collection place map resets its playback state: the holder of
  * its language players, as GroupMapPlayerInitializer is the group map's. It builds each missing
  * player (with the main looper as theirs, since the fragment plays, pauses and prepares them on the
- * UI thread), picks the current one and loads each language's audio (MediaPrepareRunnable; a
- * language without a path gets no source).
+ * UI thread), picks the current one, counts a language without audio as ready and loads each
+ * language's audio (MediaPrepareRunnable).
  */
 public final class PlayerRefreshTask implements Runnable {
     public final GroupSelectCollectionPlaceMapFragment fragment;
@@ -41,6 +42,11 @@ public final class PlayerRefreshTask implements Runnable {
         }
         fragment.currentPlayer = fragment.languageCode.equals("EN") ? fragment.enPlayer
                 : fragment.languageCode.equals("JP") ? fragment.jpPlayer : fragment.chPlayer;
+        // A language without an audio source counts as ready (PlayerEventListener's flags: positionReset
+        // for Chinese, sheetCollapsing for English, playerSynced for Japanese).
+        fragment.positionReset |= TextUtils.isEmpty(fragment.chAudioPath);
+        fragment.sheetCollapsing |= TextUtils.isEmpty(fragment.enAudioPath);
+        fragment.playerSynced |= TextUtils.isEmpty(fragment.jpAudioPath);
         for (int branch = 0; branch < 3; branch++) {
             activity.postToMiscThread(new MediaPrepareRunnable(this, branch));
         }

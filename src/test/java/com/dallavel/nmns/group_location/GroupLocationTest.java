@@ -283,11 +283,12 @@ public class GroupLocationTest {
             control.getLocationInWindow(shownAt);
             assertTrue(control.getHeight() > 0 && shownAt[1] >= 0 && shownAt[1] + control.getHeight() <= mapWindow.getHeight());
         }
-        // English plays once its player has the place's audio ready; play pauses it. The host plays the stand-in's second
-        // of audio out at once (its end stops and rewinds the player), so the player's own thread waits meanwhile.
+        // Once the players have the place's audio ready (no Japanese here), the panel shows English's length; English
+        // plays and play pauses it. The host plays the stand-in's second of audio out at once (its end stops and rewinds
+        // the player), so the player's own thread waits meanwhile.
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return map.enPlayer != null && map.enPlayer.getPlaybackState() == androidx.media3.common.Player.STATE_READY;
+            return map.durationText.getText().toString().equals("0:01");
         });
         shadowOf(map.enPlayer.getPlaybackLooper()).pause();
         Taps.tap(map.enAudioButton);
@@ -361,10 +362,12 @@ public class GroupLocationTest {
             control.getLocationInWindow(at);
             assertTrue(control.getHeight() > 0 && at[1] >= 0 && at[1] + control.getHeight() <= window.getHeight());
         }
+        shadowOf(groupMap.englishPlayer.getPlaybackLooper()).pause(); // as on the place map, the second is not played out
         Taps.tap(groupMap.englishAudioButton);
         assertTrue(groupMap.englishPlayer.getPlayWhenReady());
         Taps.tap(groupMap.playButton);
         assertFalse(groupMap.englishPlayer.getPlayWhenReady());
+        shadowOf(groupMap.englishPlayer.getPlaybackLooper()).unPause();
         Taps.tap(close);
         assertTrue(top(activity) instanceof GroupMembersTestFragment);
     }
