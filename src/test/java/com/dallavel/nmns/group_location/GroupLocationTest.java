@@ -205,6 +205,17 @@ public class GroupLocationTest {
         return list;
     }
 
+    /** A swipe up through the window, from near its foot to near its top, on a sheet's content. */
+    private static void swipeUp(View window) {
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 160, 450, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 100, MotionEvent.ACTION_MOVE, 160, 450 - i * 40, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 160, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** A tap on the marker with this title on the map shown last, once its markers are there. */
     private static void tapMarker(String title) throws InterruptedException {
         MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
@@ -270,13 +281,7 @@ public class GroupLocationTest {
         Taps.tap(map.getView().findViewById(R.id.poi_info_header_view_rl_bar));
         assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED, map.sheetBehavior.getState());
         View mapWindow = map.getView().getRootView();
-        long down = SystemClock.uptimeMillis();
-        mapWindow.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 160, 450, 0));
-        for (int i = 1; i <= 10; i++) {
-            mapWindow.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 100, MotionEvent.ACTION_MOVE, 160, 450 - i * 40, 0));
-        }
-        mapWindow.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 160, 50, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        swipeUp(mapWindow);
         assertEquals("English", map.enAudioLabel.getText().toString());
         int[] shownAt = new int[2];
         for (View control : new View[] {map.enAudioButton, map.enAudioLabel, map.playPauseButton}) {
@@ -350,13 +355,7 @@ public class GroupLocationTest {
         assertEquals("", bar.getText().toString());
         assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED, groupMap.sheetBehavior.getState());
         View window = bar.getRootView();
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 160, 450, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 100, MotionEvent.ACTION_MOVE, 160, 450 - i * 40, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 160, 50, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        swipeUp(window);
         View close = groupMap.getView().findViewById(R.id.poi_info_view_tv_stop_navi);
         for (View control : new View[] {close, groupMap.chineseAudioButton, groupMap.englishAudioButton, groupMap.playButton, groupMap.progressSeekBar}) {
             control.getLocationInWindow(at);
