@@ -27,6 +27,9 @@ public final class MissionViewModel extends ViewModel {
     public final MutableLiveData errorData = new MutableLiveData<>();
     public final MutableLiveData progressData = new MutableLiveData<>();
 
+    /** The reward lists asked; an answer to one asked before the last is let go, the last one's being newer. */
+    private int rewardsAsked;
+
     public MutableLiveData getRouteData() {
         return routeData;
     }
@@ -44,7 +47,7 @@ public final class MissionViewModel extends ViewModel {
         HashMap<String, String> params = new HashMap<>();
         params.put("m_id", missionId);
         params.put("u_id", userId);
-        request("https://museum-api.example/api/get_nine_grid", params, NineGridFeedBack.class, routeData, null);
+        request("https://museum-api.example/api/get_nine_grid", params, NineGridFeedBack.class, routeData, null, 0);
     }
 
     /** The museum's reward list for the user, posted to progressData; needUpdate only updates the screen (silent). */
@@ -53,7 +56,7 @@ public final class MissionViewModel extends ViewModel {
         params.put("type", "reward");
         params.put("u_id", userId);
         params.put("c_id", museumId);
-        request("https://museum-api.example/api/get_mission", params, RewardFeedback.class, progressData, needUpdate);
+        request("https://museum-api.example/api/get_mission", params, RewardFeedback.class, progressData, needUpdate, ++rewardsAsked);
     }
 
     /** The secret mission's reward for the user, posted to errorData; needUpdate only updates the screen (silent). */
@@ -61,17 +64,20 @@ public final class MissionViewModel extends ViewModel {
         HashMap<String, String> params = new HashMap<>();
         params.put("m_id", secretMissionId);
         params.put("u_id", userId);
-        request("https://museum-api.example/api/get_secret_mission_reward", params, SecretRewardFeedback.class, errorData, needUpdate);
+        request("https://museum-api.example/api/get_secret_mission_reward", params, SecretRewardFeedback.class, errorData, needUpdate, 0);
     }
 
     /**
      * Sends the signed GET; an answer whose result is "true" is posted as a SuccessResult (paired
      * with silent when one is given), anything else as an ErrorResult.
      */
-    private void request(String url, HashMap<String, String> params, Class<?> type, MutableLiveData target, Boolean silent) {
+    private void request(String url, HashMap<String, String> params, Class<?> type, MutableLiveData target, Boolean silent, int asked) {
         ApiRequestManager.getTagInstance().sendSignedGet(MuseumDataManager.appContext, 0, url, params, type, 25000, new ResponseCallback() {
             @Override
             public void onSuccess2(Object response) {
+                if (asked != 0 && asked != rewardsAsked) {
+                    return;
+                }
                 String result;
                 Object data;
                 String message;
