@@ -205,6 +205,15 @@ public class GroupLocationTest {
         return list;
     }
 
+    /** Each control has a height and lies whole within the window. */
+    private static void assertShown(View window, View... controls) {
+        int[] at = new int[2];
+        for (View control : controls) {
+            control.getLocationInWindow(at);
+            assertTrue(control.getHeight() > 0 && at[1] >= 0 && at[1] + control.getHeight() <= window.getHeight());
+        }
+    }
+
     /** A swipe up through the window, from near its foot to near its top, on a sheet's content. */
     private static void swipeUp(View window) {
         long down = SystemClock.uptimeMillis();
@@ -283,11 +292,7 @@ public class GroupLocationTest {
         View mapWindow = map.getView().getRootView();
         swipeUp(mapWindow);
         assertEquals("English", map.enAudioLabel.getText().toString());
-        int[] shownAt = new int[2];
-        for (View control : new View[] {map.enAudioButton, map.enAudioLabel, map.playPauseButton}) {
-            control.getLocationInWindow(shownAt);
-            assertTrue(control.getHeight() > 0 && shownAt[1] >= 0 && shownAt[1] + control.getHeight() <= mapWindow.getHeight());
-        }
+        assertShown(mapWindow, map.enAudioButton, map.enAudioLabel, map.playPauseButton);
         // Once the players have the place's audio ready (no Japanese here), the panel shows English's length; English
         // plays and play pauses it. The host plays the stand-in's second of audio out at once (its end stops and rewinds
         // the player), so the player's own thread waits meanwhile.
@@ -357,10 +362,7 @@ public class GroupLocationTest {
         View window = bar.getRootView();
         swipeUp(window);
         View close = groupMap.getView().findViewById(R.id.poi_info_view_tv_stop_navi);
-        for (View control : new View[] {close, groupMap.chineseAudioButton, groupMap.englishAudioButton, groupMap.playButton, groupMap.progressSeekBar}) {
-            control.getLocationInWindow(at);
-            assertTrue(control.getHeight() > 0 && at[1] >= 0 && at[1] + control.getHeight() <= window.getHeight());
-        }
+        assertShown(window, close, groupMap.chineseAudioButton, groupMap.englishAudioButton, groupMap.playButton, groupMap.progressSeekBar);
         shadowOf(groupMap.englishPlayer.getPlaybackLooper()).pause(); // as on the place map, the second is not played out
         Taps.tap(groupMap.englishAudioButton);
         assertTrue(groupMap.englishPlayer.getPlayWhenReady());
