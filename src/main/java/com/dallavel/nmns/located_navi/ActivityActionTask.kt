@@ -67,6 +67,7 @@ class ActivityActionTask(val activity: ARNavActivity3, val mode: Int) : Runnable
             ARNavButtonListener(activity, 4)
         )
 
+        activity.guiderIndex = 0
         activity.guiders?.get(0)?.let { activity.showGuider(it) }
 
         // INVISIBLE keeps the guide button's space in the layout.

@@ -921,8 +921,15 @@ public class LocatedNaviFragmentTest {
         Taps.tap(ar.getReplayButton());
         assertTrue(ar.getMediaPlayer().isPlaying());
         assertEquals("暴龍如何行走", ar.getGuiderSubtitle().getText().toString());
-        // The next button steps to the second guide, the previous one back and on again, then past it; End navigation
-        // then ends the navigation.
+        // The next button steps to the second guide; End there shows the first again, which replay replays and next
+        // steps on from. The previous button steps back and next on again, then past the last; End navigation then ends
+        // the navigation.
+        Taps.tap(ar.getNextButton());
+        assertEquals("暴龍的牙齒", ar.getGuiderSubtitle().getText().toString());
+        Taps.tap(ar.getStopButton());
+        assertEquals("暴龍如何行走", ar.getGuiderSubtitle().getText().toString());
+        Taps.tap(ar.getReplayButton());
+        assertEquals("暴龍如何行走", ar.getGuiderSubtitle().getText().toString());
         Taps.tap(ar.getNextButton());
         assertEquals("暴龍的牙齒", ar.getGuiderSubtitle().getText().toString());
         Taps.tap(ar.getPrevButton());
