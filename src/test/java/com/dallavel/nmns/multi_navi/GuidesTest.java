@@ -96,10 +96,13 @@ public class GuidesTest {
         System.setProperty(ServiceAddress.SETTING, stub.start());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("key_show_intro_voice_guide", false).commit();
-        // What an earlier test left in the one data manager of the run is not this start's load.
+        // What an earlier test left in the one data manager of the run is not this start's load. Empty maps, not
+        // none: a getter that finds none makes one on the test thread, over the one the misc thread just filled.
         MuseumDataManager data = MuseumDataManager.getInstance();
-        data.themeGuidesByKey = data.timeGuidesByKey = data.customGuideCategoriesByKey = null;
-        data.voiceGuidesByKey = null;
+        data.themeGuidesByKey = new java.util.HashMap<>();
+        data.timeGuidesByKey = new java.util.HashMap<>();
+        data.customGuideCategoriesByKey = new java.util.HashMap<>();
+        data.voiceGuidesByKey = new java.util.HashMap<>();
         data.eventList.clear();
         ExhibitListFeedback.exhibitMap.clear();
         MainTabActivity activity = start();
