@@ -383,6 +383,9 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.bottomSheetBehavior = BottomSheetBehavior.from(this.sheetLayout);
         this.poiSheetBehavior = this.bottomSheetBehavior;
         this.bottomSheetBehavior.setHideable(false);
+        // The empty sheet peeks whole, collapsed at its expanded offset, where a nested scroll's end would mark it expanded
+        // with no POI: its content scrolls nested only for a shown POI, as the header opens it (autoExpandEnabled).
+        view.findViewById(R.id.sheet_scrollview).setNestedScrollingEnabled(false);
         this.bottomSheetBehavior.addBottomSheetCallback(new com.google.android.material.bottomsheet.k_2(this, 3));
         this.bottomCard.setVisibility(View.GONE);
         this.turnHintView.setVisibility(View.GONE);
@@ -556,6 +559,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
             collapseSheet();
             this.currentPoi = this.destination = null;
             this.autoExpandEnabled = Boolean.FALSE;
+            this.rootView.findViewById(R.id.sheet_scrollview).setNestedScrollingEnabled(false);
             this.poiTitle.setText("");
             this.poiFloorText.setText("");
             this.rootView.findViewById(R.id.cl_group_exh_poi_info).setVisibility(View.GONE);
@@ -721,6 +725,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         }
         this.currentPoi = poi;
         this.autoExpandEnabled = Boolean.TRUE;
+        this.rootView.findViewById(R.id.sheet_scrollview).setNestedScrollingEnabled(true);
         // The visit is stored in the database, off the UI thread.
         new Thread(new LocatedNaviTask(poi, 3)).start();
         if (this.googleMap != null) {

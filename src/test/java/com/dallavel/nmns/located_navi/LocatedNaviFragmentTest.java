@@ -608,6 +608,29 @@ public class LocatedNaviFragmentTest {
     }
 
     @Test
+    public void theMapTabsSheetWithNothingChosenStaysDownUnderATapOrADragOnIt() throws Exception {
+        LocatedNaviFragment map = openMap();
+        waitFor(() -> shownPois().size() == 3);
+        // With nothing chosen the whole sheet peeks: a tap on its lower part, the POI's panel, leaves it down.
+        View panel = map.rootView.findViewById(R.id.poi_panel);
+        Taps.tap(panel);
+        assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED, map.bottomSheetBehavior.getState());
+        // So does a 30 px drag up from there.
+        int[] at = new int[2];
+        panel.getLocationInWindow(at);
+        int y = at[1] + panel.getHeight() / 2;
+        View window = activity.getWindow().getDecorView();
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 160, y, 0));
+        for (int i = 1; i <= 3; i++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 100, android.view.MotionEvent.ACTION_MOVE, 160, y - i * 10, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 400, android.view.MotionEvent.ACTION_UP, 160, y - 30, 0));
+        idle();
+        assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED, map.bottomSheetBehavior.getState());
+    }
+
+    @Test
     public void aLeftTurnAheadIsAnnouncedWithTheWalkToIt() throws Exception {
         LocatedNaviFragment map = openMap();
         fixAt(24.15700, 120.66600);
