@@ -1234,6 +1234,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
      * the setup reads audioUrl*, so both hold the same address.
      */
     public void prepareAudio(POI poi) {
+        // The sheet's audio panel (playerContainer) is an exhibit's; a route hides it (PoiRouteTask).
+        this.playerContainer.setVisibility(poi != null && poi.getExhibits() != null && poi.getExhibits().length > 0 ? View.VISIBLE : View.GONE);
         if (poi == null || poi.getExhibits() == null || poi.getExhibits().length == 0 || getActivity() == null) {
             return;
         }

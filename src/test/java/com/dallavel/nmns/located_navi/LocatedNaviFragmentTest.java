@@ -655,6 +655,25 @@ public class LocatedNaviFragmentTest {
     }
 
     @Test
+    public void aPlacesAudioPlaysFromItsSheetsPlayButtonAndASecondTapPausesIt() throws Exception {
+        LocatedNaviFragment map = openMap();
+        // With no position the list's pick shows the exhibit's place without a route (whose sheet holds no audio); its header
+        // expands the sheet.
+        pickExhibitPoi(map, "Triceratops Skull");
+        Taps.tap(map.routeBarTitle);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // Once the Chinese player has the exhibit's audio, the sheet's play button plays it and a second tap pauses it; the
+        // host plays the stand-in's second of audio out at once, so the player's own thread waits meanwhile.
+        waitFor(() -> map.exoPlayerCh != null && map.exoPlayerCh.getPlaybackState() == androidx.media3.common.Player.STATE_READY);
+        shadowOf(map.exoPlayerCh.getPlaybackLooper()).pause();
+        Taps.tap(map.audioToggleButton);
+        assertTrue(map.exoPlayerCh.getPlayWhenReady());
+        Taps.tap(map.audioToggleButton);
+        org.junit.Assert.assertFalse(map.exoPlayerCh.getPlayWhenReady());
+        shadowOf(map.exoPlayerCh.getPlaybackLooper()).unPause();
+    }
+
+    @Test
     public void theArNavigationButtonAsksForTheCameraAndOpensOnceItIsAllowed() throws Exception {
         LocatedNaviFragment map = openMap();
         fixAt(24.15700, 120.66600);
