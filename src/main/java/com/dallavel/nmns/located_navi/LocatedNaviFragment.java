@@ -397,7 +397,10 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         ((CompoundButton) view.findViewById(R.id.simulate_toggle)).setOnCheckedChangeListener(
                 new com.dallavel.nmns.drawer.my_events.CheckChangeHandler(this, 1));
         this.toggleVisibility.setOnClickListener(new LocatedNaviClickListener(this, 4));
-        this.playToggleButton.setOnClickListener(new LocatedNaviClickListener(this, 9));
+        // Action 9 serves the toggle and each language's play button (its branches tell them apart by id).
+        for (View audioButton : new View[]{this.playToggleButton, this.playButton, this.playButtonEn, this.playButtonJp, this.playButtonTwt, this.playButtonHak}) {
+            audioButton.setOnClickListener(new LocatedNaviClickListener(this, 9));
+        }
         this.headerLayout.setOnClickListener(new LocatedNaviClickListener(this, 5));
         // The sheet's Close (shown by k_2 3 on the expanded sheet of a POI) brings the sheet down.
         this.sheetCloseButton.setOnClickListener(v -> collapseSheet());
@@ -1185,7 +1188,10 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
 
     /** Plays the current POI's audio in the chosen language, pausing it when it is playing. */
     public static void playSelectedAudio(LocatedNaviFragment fragment) {
-        ExoPlayer player = fragment.currentPlayer;
+        // The language buttons switch languageCode before they call this: the player follows it, as the toggle picks it.
+        int language = java.util.Arrays.asList("CH", "EN", "JP", "TWT", "HAK").indexOf(fragment.languageCode);
+        ExoPlayer player = fragment.currentPlayer = language < 0 ? fragment.currentPlayer
+                : new ExoPlayer[]{fragment.exoPlayerCh, fragment.exoPlayerEn, fragment.exoPlayerJp, fragment.exoPlayerTwt, fragment.exoPlayerHak}[language];
         if (player == null) {
             return;
         }

@@ -693,6 +693,12 @@ public class LocatedNaviFragmentTest {
         assertTrue(map.exoPlayerCh.getPlayWhenReady());
         Taps.tap(map.audioToggleButton);
         org.junit.Assert.assertFalse(map.exoPlayerCh.getPlayWhenReady());
+        // The English button plays the English player, not the Chinese one.
+        shadowOf(map.exoPlayerEn.getPlaybackLooper()).pause();
+        Taps.tap(map.playButtonEn);
+        assertTrue(map.exoPlayerEn.getPlayWhenReady());
+        org.junit.Assert.assertFalse(map.exoPlayerCh.getPlayWhenReady());
+        shadowOf(map.exoPlayerEn.getPlaybackLooper()).unPause();
         shadowOf(map.exoPlayerCh.getPlaybackLooper()).unPause();
     }
 
