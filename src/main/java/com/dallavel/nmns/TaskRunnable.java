@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.location.Location;
 import android.view.View;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import com.dallavel.nmns.model.guide.VoiceGuide;
 import com.dallavel.nmns.multi_navi.CustomGuideCheckClickListener;
 import com.dallavel.nmns.multi_navi.CustomizeThemeGuideViewModel;
 import com.dallavel.nmns.multi_navi.GuideMapUiRunnable;
+import com.dallavel.nmns.multi_navi.GuideMediaLoadTask;
 import com.dallavel.nmns.multi_navi.ModelGuideMapFragment;
 import com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment;
 import com.dallavel.nmns.multi_navi.MultiTaskRunnable2;
@@ -308,6 +310,19 @@ public final class TaskRunnable implements Runnable {
                 }
                 if (guideMap.hakPlayer == null) {
                     guideMap.hakPlayer = newPlayer(guideMap, guideListener);
+                }
+                // As case 10: a language without audio counts as ready, and each other one's source is
+                // loaded off the UI thread (GuideMediaLoadTask: 0 Hakka, 1 English, 2 Japanese, 3 Taiwanese, 4 Chinese).
+                String[] guideUrls = {guideMap.audioHak, guideMap.audioEn, guideMap.audioJp, guideMap.audioTwt, guideMap.audioZh};
+                guideMap.controlsReset = TextUtils.isEmpty(guideUrls[0]);
+                guideMap.seekReset = TextUtils.isEmpty(guideUrls[1]);
+                guideMap.playerReset = TextUtils.isEmpty(guideUrls[2]);
+                guideMap.videoReset = TextUtils.isEmpty(guideUrls[3]);
+                guideMap.timeReset = TextUtils.isEmpty(guideUrls[4]);
+                for (int i = 0; i < guideUrls.length; i++) {
+                    if (!TextUtils.isEmpty(guideUrls[i])) {
+                        ((MainTabActivity) guideMap.getActivity()).postToMiscThread(new GuideMediaLoadTask((GuideMapUiRunnable) this.target, i));
+                    }
                 }
                 return;
             case 23:

@@ -35,7 +35,7 @@ public final class GuideMediaLoadTask implements Runnable {
                 // Nothing is posted if the URL is null or changed, the source failed to build, or
                 // the fragment is detached.
                 if (!(this.owner.fragment.audioHak == null || !url.equals(this.owner.fragment.audioHak) || mediaSource == null || this.owner.fragment.getActivity() == null)) {
-                    this.owner.fragment.getActivity().runOnUiThread(new PlayerPrepareTask(this.owner, mediaSource, 4));
+                    this.owner.fragment.getActivity().runOnUiThread(new PlayerPrepareTask(this.owner, mediaSource, 1));
                 }
                 return;
             case 1:
@@ -68,7 +68,7 @@ public final class GuideMediaLoadTask implements Runnable {
                 this.owner.fragment.getContext();
                 mediaSource = DeviceTools.createMediaSource2(this.owner.fragment.audioZh);
                 if (!(this.owner.fragment.audioZh == null || !url.equals(this.owner.fragment.audioZh) || mediaSource == null || this.owner.fragment.getActivity() == null)) {
-                    this.owner.fragment.getActivity().runOnUiThread(new PlayerPrepareTask(this.owner, mediaSource, 1));
+                    this.owner.fragment.getActivity().runOnUiThread(new PlayerPrepareTask(this.owner, mediaSource, 4));
                 }
                 return;
         }

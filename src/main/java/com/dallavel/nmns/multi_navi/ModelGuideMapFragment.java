@@ -36,6 +36,7 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.model.EventMessage;
 import com.dallavel.nmns.model.FloorSelection;
@@ -52,6 +53,7 @@ import com.dallavel.nmns.tool.DeviceTools;
 import com.dallavel.nmns.model.user_info.visit_history.VisitType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
@@ -343,6 +345,9 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         jpButton = rootView.findViewById(R.id.poi_info_view_iv_sound_jp);
         twtButton = rootView.findViewById(R.id.poi_info_view_iv_sound_twt);
         hakButton = rootView.findViewById(R.id.poi_info_view_iv_sound_hak);
+        for (View audioButton : new View[]{playButton, chButton, enButton, jpButton, twtButton, hakButton}) {
+            audioButton.setOnClickListener(new GuideMapButtonListener(this, GuideMapButtonListener.BUTTON_ACTION_AUDIO));
+        }
         exhibitList = rootView.findViewById(R.id.guide_map_list_view_rv);
         exhibitList.setLayoutManager(new LinearLayoutManager(getContext()));
         exhibitList.setAdapter(new ModelGuideMapAdapter(this, guideExhibits()));
@@ -453,16 +458,23 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     @Override
     public void onDestroyView() {
         stopPlayers();
-        super.onDestroyView();
-    }
-
-    public void stopPlayers() {
         for (ExoPlayer player : new ExoPlayer[]{audioPlayer, chinesePlayer, englishPlayer, japanesePlayer, hakPlayer, twtPlayer}) {
             if (player != null) {
                 player.release();
             }
         }
-        audioPlayer = currentPlayer = chinesePlayer = englishPlayer = japanesePlayer = hakPlayer = twtPlayer = null;
+        super.onDestroyView();
+    }
+
+    /** Stops every language's audio, rewound, as a language button does before it plays another (GuideMapButtonListener). */
+    public void stopPlayers() {
+        for (ExoPlayer player : new ExoPlayer[]{audioPlayer, chinesePlayer, englishPlayer, japanesePlayer, hakPlayer, twtPlayer}) {
+            if (player != null) {
+                player.setPlayWhenReady(false);
+                player.seekToDefaultPosition();
+            }
+        }
+        playButton.setImageResource(R.drawable.ic_btn_audio_play);
         if (progressTimer != null) {
             progressTimer.cancel();
             progressTimer = null;
@@ -476,6 +488,16 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         hasExhibitContent = poi.getExhibits() != null && poi.getExhibits().length > 0;
         if (poiNameText != null) {
             poiNameText.setText(hasExhibitContent ? poi.getExhibits()[0].getTitle() : poi.getName());
+        }
+        if (hasExhibitContent) {
+            // The exhibit's audio, each language's: the players are made and loaded off the UI thread (TaskRunnable 22).
+            Exhibit exhibit = poi.getExhibits()[0];
+            audioZh = exhibit.getAudio();
+            audioEn = exhibit.getAudioEn();
+            audioJp = exhibit.getAudioJp();
+            audioTwt = exhibit.getAudio_twt();
+            audioHak = exhibit.getAudio_hak();
+            ((MainTabActivity) getActivity()).postToMiscThread(new GuideMapUiRunnable(this));
         }
         if (infoCard != null) {
             infoCard.setVisibility(View.VISIBLE);
@@ -567,10 +589,14 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         }
     }
 
+    /** Plays the chosen language's audio (a language button sets only currentLanguage before it calls this). */
     public void startPlayer() {
+        ExoPlayer[] players = {chinesePlayer, englishPlayer, japanesePlayer, twtPlayer, hakPlayer};
+        int language = Arrays.asList("CH", "EN", "JP", "TWT", "HAK").indexOf(currentLanguage);
+        currentPlayer = language < 0 ? currentPlayer : players[language];
         if (currentPlayer != null) {
             currentPlayer.setPlayWhenReady(true);
-            playButton.setImageResource(R.drawable.ic_btn_circle_puase);
+            playButton.setImageResource(R.drawable.pause_black);
         }
     }
 

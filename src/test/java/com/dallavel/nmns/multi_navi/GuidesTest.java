@@ -298,6 +298,24 @@ public class GuidesTest {
     }
 
     @Test
+    public void theThemeGuideMapsPlayButtonPlaysTheExhibitsAudioAndASecondTapPausesIt() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getThemeGuides() != null);
+        Taps.tap(openMenu(activity).firstButton);
+        row(top(activity).getView().findViewById(R.id.rv), 0).performClick();
+        row(((ThemeDetailFragment) top(activity)).view.findViewById(R.id.list_theme_activities), 1).performClick();
+        Taps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_next));
+        ModelGuideMapFragment map = (ModelGuideMapFragment) top(activity);
+        // The Triceratops' Chinese audio, a second, is loaded: the panel shows its length.
+        waitFor(() -> "0:01".equals(map.durationLabel.getText().toString()));
+        shadowOf(map.chinesePlayer.getPlaybackLooper()).pause();
+        Taps.tap(map.playButton);
+        assertTrue(map.chinesePlayer.getPlayWhenReady());
+        Taps.tap(map.playButton);
+        assertFalse(map.chinesePlayer.getPlayWhenReady());
+        shadowOf(map.chinesePlayer.getPlaybackLooper()).unPause();
+    }
+
+    @Test
     public void choosingAVisitLengthListsTheExhibitsThatFit() throws Exception {
         MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getTimeGuides() != null);
         openMenu(activity).secondButton.performClick();
