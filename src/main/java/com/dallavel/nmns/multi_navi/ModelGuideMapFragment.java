@@ -489,8 +489,9 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         if (poiNameText != null) {
             poiNameText.setText(hasExhibitContent ? poi.getExhibits()[0].getTitle() : poi.getName());
         }
-        if (hasExhibitContent) {
-            // The exhibit's audio, each language's: the players are made and loaded off the UI thread (TaskRunnable 22).
+        if (hasExhibitContent && getActivity() != null) {
+            // The exhibit's audio, each language's: the players are made and loaded off the UI thread (TaskRunnable 22); a
+            // selection posted before the map was left (selectPoi) finds no activity.
             Exhibit exhibit = poi.getExhibits()[0];
             audioZh = exhibit.getAudio();
             audioEn = exhibit.getAudioEn();
