@@ -295,6 +295,10 @@ public final class TaskRunnable implements Runnable {
             case 22:
                 ModelGuideMapFragment guideMap = ((GuideMapUiRunnable) this.target).fragment;
                 Player.Listener guideListener = (Player.Listener) this.arg;
+                // As case 10: a map left while GuideMapUiRunnable was on the misc thread gets no players.
+                if (!guideMap.isAdded()) {
+                    return;
+                }
                 // The listener waits for all five players, so each one is made.
                 if (guideMap.chinesePlayer == null) {
                     guideMap.chinesePlayer = newPlayer(guideMap, guideListener);

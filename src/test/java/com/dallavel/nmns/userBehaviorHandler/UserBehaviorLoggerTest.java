@@ -43,8 +43,7 @@ public class UserBehaviorLoggerTest {
     private Map<String, String> statement() {
         synchronized (service.received) {
             for (Map<String, String> r : new ArrayList<>(service.received)) {
-                // The logger's one request queue outlives a test: an earlier test's statement can reach this stand-in late.
-                if ("_doc".equals(r.get("endpoint")) && r.get("object").contains("pre-viewd-icon")) {
+                if ("_doc".equals(r.get("endpoint"))) {
                     return r;
                 }
             }
@@ -68,6 +67,7 @@ public class UserBehaviorLoggerTest {
         }
         Map<String, String> statement = statement();
         assertNotNull(statement);
+        assertTrue(statement.get("object").contains("pre-viewd-icon"));
         assertTrue(statement.get("actor").contains("Guest"));
         assertTrue(statement.get("context").contains("android"));
     }
