@@ -1245,9 +1245,10 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
      * the setup reads audioUrl*, so both hold the same address.
      */
     public void prepareAudio(POI poi) {
+        boolean hasExhibit = poi != null && poi.getExhibits() != null && poi.getExhibits().length > 0;
         // The sheet's audio panel (playerContainer) is an exhibit's; a route hides it (PoiRouteTask).
-        this.playerContainer.setVisibility(poi != null && poi.getExhibits() != null && poi.getExhibits().length > 0 ? View.VISIBLE : View.GONE);
-        if (poi == null || poi.getExhibits() == null || poi.getExhibits().length == 0 || getActivity() == null) {
+        this.playerContainer.setVisibility(hasExhibit ? View.VISIBLE : View.GONE);
+        if (!hasExhibit || getActivity() == null) {
             return;
         }
         com.dallavel.nmns.model.building.Exhibit exhibit = poi.getExhibits()[0];
