@@ -497,6 +497,24 @@ public class GuidesTest {
     }
 
     @Test
+    public void theVoiceGuideMapsLocateButtonShowsAboveTheSheetAndTakesATap() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getVoiceGuides() != null);
+        ((HomePageFragment) activity.tabHost.getTabFragment("tab_name_information")).rootView.findViewById(R.id.visit_nmnsWeb_banner).performClick();
+        row(top(activity).getView().findViewById(R.id.visit_recyclerview), 2).findViewById(2131298150).performClick();
+        waitFor(() -> top(activity) instanceof VoiceNaviFragment);
+        ((LinearLayout) ((VoiceNaviFragment) top(activity)).rootView.findViewById(R.id.ll_voice_guides)).getChildAt(0).performClick();
+        VoiceDetailFragment detail = (VoiceDetailFragment) top(activity);
+        waitFor(() -> "Dinosaur audio tour".equals(((TextView) detail.rootView.findViewById(R.id.toolbar).findViewById(R.id.title)).getText().toString()));
+        Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
+        detail.rootView.findViewById(R.id.theme_detail_close_button).performClick();
+        ModelVoiceGuideMapFragment map = (ModelVoiceGuideMapFragment) top(activity);
+        waitFor(() -> map.userMarker != null);
+        // Above the collapsed sheet, the button takes the tap: the map follows the visitor (its following image).
+        Taps.tap(map.centerButton);
+        assertEquals(R.mipmap.group_locate_button, shadowOf(map.centerButton.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void theHomePagesArQuickButtonListsTheMuseumsArGuides() throws Exception {
         stub = new MuseumServiceStub();
         System.setProperty(ServiceAddress.SETTING, stub.start());
