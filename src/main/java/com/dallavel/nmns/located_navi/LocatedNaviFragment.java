@@ -566,6 +566,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
             this.poiTitle.setText("");
             this.poiFloorText.setText("");
             this.rootView.findViewById(R.id.cl_group_exh_poi_info).setVisibility(View.GONE);
+            this.playerContainer.setVisibility(View.GONE);
             setMode(2);
         }
         this.buildingId = MuseumDataManager.getInstance().currentBuildingId;

@@ -437,6 +437,17 @@ public class LocatedNaviFragmentTest {
             assertNull(map.currentPoi);
             assertEquals("", map.poiTitle.getText().toString());
             assertEquals(View.GONE, map.nextRouteButton.getVisibility());
+            // Nor does the POI's audio panel stay in it: a 120 px drag up on the emptied sheet leaves it down.
+            assertEquals(View.GONE, map.playerContainer.getVisibility());
+            View window = activity.getWindow().getDecorView();
+            long now = android.os.SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 160, 300, 0));
+            for (int i = 1; i <= 4; i++) {
+                window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 100, android.view.MotionEvent.ACTION_MOVE, 160, 300 - i * 30, 0));
+            }
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 500, android.view.MotionEvent.ACTION_UP, 160, 180, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED, map.bottomSheetBehavior.getState());
         } finally {
             MuseumDataManager.getInstance().setBuildingId("2");
             MuseumDataManager.getInstance().currentKey = "1";
