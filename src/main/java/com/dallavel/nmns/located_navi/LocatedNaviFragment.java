@@ -361,11 +361,12 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.poiTitle = view.findViewById(R.id.poi_title);
         this.poiFloorText = view.findViewById(R.id.poi_floor);
         this.exhibitImage = view.findViewById(R.id.exhibit_image);
-        this.playerContainer = view.findViewById(R.id.audio_panel);
+        this.playerContainer = view.findViewById(R.id.sound_btns_layout);
         this.audioToggleButton = view.findViewById(R.id.audio_toggle);
         this.playToggleButton = this.audioToggleButton;
         this.audioSeekBar = view.findViewById(R.id.audio_seek);
         this.audioProgress = this.audioSeekBar;
+        this.audioSeekBar.setOnSeekBarChangeListener(new com.dallavel.nmns.drawer.qrcode_scan.PlaybackSeekListener(this, 1));
         this.audioCurrentTime = view.findViewById(R.id.audio_current_time);
         this.audioTime = this.audioCurrentTime;
         this.audioTotalTime = view.findViewById(R.id.audio_total_time);
@@ -1192,7 +1193,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         int language = java.util.Arrays.asList("CH", "EN", "JP", "TWT", "HAK").indexOf(fragment.languageCode);
         ExoPlayer player = fragment.currentPlayer = language < 0 ? fragment.currentPlayer
                 : new ExoPlayer[]{fragment.exoPlayerCh, fragment.exoPlayerEn, fragment.exoPlayerJp, fragment.exoPlayerTwt, fragment.exoPlayerHak}[language];
-        if (player == null) {
+        // A language without an address (DelayedTask 9's *Missing) has no media to play.
+        if (player == null || language >= 0 && new boolean[]{fragment.chMissing, fragment.enMissing, fragment.jpMissing, fragment.twtMissing, fragment.hakMissing}[language]) {
             return;
         }
         if (player.isPlaying()) {
@@ -1200,7 +1202,10 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
             fragment.audioToggleButton.setImageResource(R.drawable.ic_play_button);
         } else {
             player.play();
-            fragment.showAudioPanel();
+            // TaskRunner 22 shows the playing player's time on the seek bar and the current-time label every 100 ms.
+            fragment.audioPlayer = player;
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(new app.task.TaskRunner(22, fragment, handler));
             fragment.audioToggleButton.setImageResource(R.drawable.ic_pause);
         }
     }
@@ -1246,7 +1251,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
      */
     public void prepareAudio(POI poi) {
         boolean hasExhibit = poi != null && poi.getExhibits() != null && poi.getExhibits().length > 0;
-        // The sheet's audio panel (playerContainer) is an exhibit's; a route hides it (PoiRouteTask).
+        // The sheet's player area (playerContainer) is an exhibit's; a route hides it (PoiRouteTask).
         this.playerContainer.setVisibility(hasExhibit ? View.VISIBLE : View.GONE);
         if (!hasExhibit || getActivity() == null) {
             return;

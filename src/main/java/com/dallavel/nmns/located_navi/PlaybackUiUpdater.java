@@ -4,7 +4,7 @@ import com.dallavel.nmns.R;
 import com.dallavel.nmns.multi_navi.MarkerFactory;
 
 /**
- * mode 0 runs once every language player is ready. It selects the player for the current language
+ * mode 0 runs once every language player with audio is ready. It selects the player for the current language
  * and fills in the time labels and seek bar. Any other mode only resets the toggle icon.
  */
 public final class PlaybackUiUpdater implements Runnable {

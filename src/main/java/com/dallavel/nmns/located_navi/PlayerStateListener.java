@@ -17,8 +17,8 @@ import androidx.media3.common.text.CueGroup;
 import java.util.List;
 
 /**
- * Listens to all five language players. Playback UI starts only once every non-null player has
- * reached READY (state 3).
+ * Listens to all five language players. Playback UI starts only once every non-null player of a
+ * language with an address (one without is marked *Missing) has reached READY (state 3).
  */
 public final class PlayerStateListener implements Player.Listener {
     public final NaviFragmentRunnable fragment;
@@ -63,7 +63,7 @@ public final class PlayerStateListener implements Player.Listener {
                 locatedNaviFragment5.hakReady = z;
             }
             LocatedNaviFragment locatedNaviFragment6 = this.fragment.fragment;
-            if (locatedNaviFragment6.chReady && locatedNaviFragment6.enReady && locatedNaviFragment6.jpReady && locatedNaviFragment6.twtReady && locatedNaviFragment6.hakReady) {
+            if ((locatedNaviFragment6.chReady || locatedNaviFragment6.chMissing) && (locatedNaviFragment6.enReady || locatedNaviFragment6.enMissing) && (locatedNaviFragment6.jpReady || locatedNaviFragment6.jpMissing) && (locatedNaviFragment6.twtReady || locatedNaviFragment6.twtMissing) && (locatedNaviFragment6.hakReady || locatedNaviFragment6.hakMissing)) {
                 if (locatedNaviFragment6.getActivity() != null) {
                     this.fragment.fragment.getActivity().runOnUiThread(new PlaybackUiUpdater(this, 0));
                 }

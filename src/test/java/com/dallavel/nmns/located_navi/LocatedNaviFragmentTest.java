@@ -693,6 +693,17 @@ public class LocatedNaviFragmentTest {
         assertTrue(map.exoPlayerCh.getPlayWhenReady());
         Taps.tap(map.audioToggleButton);
         org.junit.Assert.assertFalse(map.exoPlayerCh.getPlayWhenReady());
+        // The panel shows the audio's length; a touch at the seek bar's middle moves the paused player there. Played on (out at
+        // once), the player goes back to its start, and the bar follows its time.
+        waitFor(() -> map.audioTotalTime.getText().toString().equals("0:01"));
+        Taps.tap(map.audioSeekBar);
+        assertEquals(map.exoPlayerCh.getDuration() / 2, map.exoPlayerCh.getCurrentPosition(), 50);
+        shadowOf(map.exoPlayerCh.getPlaybackLooper()).unPause();
+        Taps.tap(map.audioToggleButton);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return map.audioSeekBar.getProgress() == 0;
+        });
         // The English button plays the English player, not the Chinese one.
         shadowOf(map.exoPlayerEn.getPlaybackLooper()).pause();
         Taps.tap(map.playButtonEn);
