@@ -1,15 +1,18 @@
 package com.dallavel.nmns.located_navi
 
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.dallavel.nmns.R
+import com.dallavel.nmns.view.KeyUpListener
 
 /**
  * The instruction page shown over a guide map. The caller sets the layout on the class before
- * creating it; the close button takes the page off the back stack.
+ * creating it; the close button closes it as the map's back key does, or else takes it off the
+ * back stack.
  */
 class InstructionFragment : Fragment() {
 
@@ -30,7 +33,11 @@ class InstructionFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(layoutResId, container, false)
         view.findViewById<View>(R.id.iv_close_instruction)?.setOnClickListener {
-            parentFragmentManager.popBackStack()
+            // A map that takes the back key (the voice guide map) closes the page as its back key
+            // does, which also brings its sheet back.
+            if ((parentFragment as? KeyUpListener)?.onKeyUp(KeyEvent.KEYCODE_BACK, null) != true) {
+                parentFragmentManager.popBackStack()
+            }
         }
         return view
     }

@@ -379,6 +379,8 @@ class VoiceGuideClickListener(
                     .replace(R.id.sheet_content, instructionFragment).addToBackStack(null)
                     .commitAllowingStateLoss()
                 (fragment.bottomSheetView!!.parent as FrameLayout).visibility = View.GONE
+                // The back key's first layer (onKeyUp) takes the page off and shows the sheet again.
+                fragment.isDetailsExpanded = true
                 fragment.isStarted = true
             }
             else -> {

@@ -515,6 +515,25 @@ public class GuidesTest {
     }
 
     @Test
+    public void theVoiceGuideMapsHelpShowsTheInstructionPageAndItsCloseBringsTheSheetBack() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getVoiceGuides() != null);
+        ((HomePageFragment) activity.tabHost.getTabFragment("tab_name_information")).rootView.findViewById(R.id.visit_nmnsWeb_banner).performClick();
+        row(top(activity).getView().findViewById(R.id.visit_recyclerview), 2).findViewById(2131298150).performClick();
+        waitFor(() -> top(activity) instanceof VoiceNaviFragment);
+        ((LinearLayout) ((VoiceNaviFragment) top(activity)).rootView.findViewById(R.id.ll_voice_guides)).getChildAt(0).performClick();
+        VoiceDetailFragment detail = (VoiceDetailFragment) top(activity);
+        waitFor(() -> "Dinosaur audio tour".equals(((TextView) detail.rootView.findViewById(R.id.toolbar).findViewById(R.id.title)).getText().toString()));
+        detail.rootView.findViewById(R.id.theme_detail_close_button).performClick();
+        ModelVoiceGuideMapFragment map = (ModelVoiceGuideMapFragment) top(activity);
+        Taps.tap(map.zoomInButton);
+        View page = map.instructionFragment.getView();
+        assertTrue(page.isShown());
+        Taps.tap(page.findViewById(R.id.iv_close_instruction));
+        assertFalse(page.isShown());
+        assertEquals(View.VISIBLE, ((View) map.bottomSheetView.getParent()).getVisibility());
+    }
+
+    @Test
     public void theHomePagesArQuickButtonListsTheMuseumsArGuides() throws Exception {
         stub = new MuseumServiceStub();
         System.setProperty(ServiceAddress.SETTING, stub.start());
