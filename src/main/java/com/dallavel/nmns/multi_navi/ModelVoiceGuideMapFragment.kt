@@ -1244,6 +1244,12 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
         rootView.findViewById<View>(R.id.loadingBar).visibility = View.GONE
         bottomSheetView!!.findViewById<View>(R.id.route_loading_dialog).visibility = View.GONE
 
+        if (isDetailsExpanded && instructionFragment?.isDetached != false) {
+            // No page shown: the flag is the floor list's (VoiceGuideClickListener 0), closed as a
+            // map tap does (the tapped point is not read).
+            mapClickListener.onMapClick(LatLng(0.0, 0.0))
+            return true
+        }
         if (isDetailsExpanded) {
             childFragmentManager.beginTransaction().detach(instructionFragment!!).commit()
             isDetailsExpanded = false

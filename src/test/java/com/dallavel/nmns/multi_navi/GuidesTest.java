@@ -534,6 +534,27 @@ public class GuidesTest {
     }
 
     @Test
+    public void theVoiceGuideMapsBackKeyClosesItsOpenFloorList() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getVoiceGuides() != null);
+        ((HomePageFragment) activity.tabHost.getTabFragment("tab_name_information")).rootView.findViewById(R.id.visit_nmnsWeb_banner).performClick();
+        row(top(activity).getView().findViewById(R.id.visit_recyclerview), 2).findViewById(2131298150).performClick();
+        waitFor(() -> top(activity) instanceof VoiceNaviFragment);
+        ((LinearLayout) ((VoiceNaviFragment) top(activity)).rootView.findViewById(R.id.ll_voice_guides)).getChildAt(0).performClick();
+        VoiceDetailFragment detail = (VoiceDetailFragment) top(activity);
+        waitFor(() -> "Dinosaur audio tour".equals(((TextView) detail.rootView.findViewById(R.id.toolbar).findViewById(R.id.title)).getText().toString()));
+        detail.rootView.findViewById(R.id.theme_detail_close_button).performClick();
+        ModelVoiceGuideMapFragment map = (ModelVoiceGuideMapFragment) top(activity);
+        // With the floor list open and no Help page ever shown, the device's back closes the list and stays on the map.
+        Taps.tap(map.floorText);
+        assertTrue(map.floorListLayout.getHeight() > 0);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(0, map.floorListLayout.getHeight());
+        assertTrue(top(activity) == map);
+    }
+
+    @Test
     public void theHomePagesArQuickButtonListsTheMuseumsArGuides() throws Exception {
         stub = new MuseumServiceStub();
         System.setProperty(ServiceAddress.SETTING, stub.start());
