@@ -496,15 +496,21 @@ public class GuidesTest {
         assertEquals(View.GONE, map.floorListLayout.getVisibility());
     }
 
-    @Test
-    public void theVoiceGuideMapsLocateButtonShowsAboveTheSheetAndTakesATap() throws Exception {
-        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getVoiceGuides() != null);
+    /** Home, Before the visit, Audio tour, Dinosaur audio tour: the tour's detail page, whose close opens its map. */
+    private VoiceDetailFragment openDinosaurAudioTour(MainTabActivity activity) throws Exception {
         ((HomePageFragment) activity.tabHost.getTabFragment("tab_name_information")).rootView.findViewById(R.id.visit_nmnsWeb_banner).performClick();
         row(top(activity).getView().findViewById(R.id.visit_recyclerview), 2).findViewById(2131298150).performClick();
         waitFor(() -> top(activity) instanceof VoiceNaviFragment);
         ((LinearLayout) ((VoiceNaviFragment) top(activity)).rootView.findViewById(R.id.ll_voice_guides)).getChildAt(0).performClick();
         VoiceDetailFragment detail = (VoiceDetailFragment) top(activity);
         waitFor(() -> "Dinosaur audio tour".equals(((TextView) detail.rootView.findViewById(R.id.toolbar).findViewById(R.id.title)).getText().toString()));
+        return detail;
+    }
+
+    @Test
+    public void theVoiceGuideMapsLocateButtonShowsAboveTheSheetAndTakesATap() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getVoiceGuides() != null);
+        VoiceDetailFragment detail = openDinosaurAudioTour(activity);
         Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
         detail.rootView.findViewById(R.id.theme_detail_close_button).performClick();
         ModelVoiceGuideMapFragment map = (ModelVoiceGuideMapFragment) top(activity);
@@ -517,12 +523,7 @@ public class GuidesTest {
     @Test
     public void theVoiceGuideMapsHelpShowsTheInstructionPageAndItsCloseBringsTheSheetBack() throws Exception {
         MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getVoiceGuides() != null);
-        ((HomePageFragment) activity.tabHost.getTabFragment("tab_name_information")).rootView.findViewById(R.id.visit_nmnsWeb_banner).performClick();
-        row(top(activity).getView().findViewById(R.id.visit_recyclerview), 2).findViewById(2131298150).performClick();
-        waitFor(() -> top(activity) instanceof VoiceNaviFragment);
-        ((LinearLayout) ((VoiceNaviFragment) top(activity)).rootView.findViewById(R.id.ll_voice_guides)).getChildAt(0).performClick();
-        VoiceDetailFragment detail = (VoiceDetailFragment) top(activity);
-        waitFor(() -> "Dinosaur audio tour".equals(((TextView) detail.rootView.findViewById(R.id.toolbar).findViewById(R.id.title)).getText().toString()));
+        VoiceDetailFragment detail = openDinosaurAudioTour(activity);
         detail.rootView.findViewById(R.id.theme_detail_close_button).performClick();
         ModelVoiceGuideMapFragment map = (ModelVoiceGuideMapFragment) top(activity);
         Taps.tap(map.zoomInButton);
@@ -536,12 +537,7 @@ public class GuidesTest {
     @Test
     public void theVoiceGuideMapsBackKeyClosesItsOpenFloorList() throws Exception {
         MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getVoiceGuides() != null);
-        ((HomePageFragment) activity.tabHost.getTabFragment("tab_name_information")).rootView.findViewById(R.id.visit_nmnsWeb_banner).performClick();
-        row(top(activity).getView().findViewById(R.id.visit_recyclerview), 2).findViewById(2131298150).performClick();
-        waitFor(() -> top(activity) instanceof VoiceNaviFragment);
-        ((LinearLayout) ((VoiceNaviFragment) top(activity)).rootView.findViewById(R.id.ll_voice_guides)).getChildAt(0).performClick();
-        VoiceDetailFragment detail = (VoiceDetailFragment) top(activity);
-        waitFor(() -> "Dinosaur audio tour".equals(((TextView) detail.rootView.findViewById(R.id.toolbar).findViewById(R.id.title)).getText().toString()));
+        VoiceDetailFragment detail = openDinosaurAudioTour(activity);
         detail.rootView.findViewById(R.id.theme_detail_close_button).performClick();
         ModelVoiceGuideMapFragment map = (ModelVoiceGuideMapFragment) top(activity);
         // With the floor list open and no Help page ever shown, the device's back closes the list and stays on the map.
