@@ -299,6 +299,9 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         infoCard = rootView.findViewById(R.id.guide_map_fragment_view_poi_info);
         infoPanel = rootView.findViewById(R.id.info_panel);
         bottomPanel = rootView.findViewById(R.id.bottom_panel);
+        // The panel stands fixed under the map (no CoordinatorLayout to drag it), so its sheet behaviour is held
+        // unattached and stays collapsed: a map tap clears the chosen exhibit as on a collapsed sheet (ModelMapClickListener).
+        bottomSheet = new BottomSheetBehavior();
         guideBanner = rootView.findViewById(R.id.guide_map_intro);
         hideButton = rootView.findViewById(R.id.poi_info_header_close_tv);
         hideButton.setOnClickListener(v -> clearSelection());

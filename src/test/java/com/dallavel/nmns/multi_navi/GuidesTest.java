@@ -316,6 +316,24 @@ public class GuidesTest {
     }
 
     @Test
+    public void theThemeGuideMapsMapTapClosesTheExhibitAndAListRowTapShowsItsExhibit() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getThemeGuides() != null);
+        Taps.tap(openMenu(activity).firstButton);
+        row(top(activity).getView().findViewById(R.id.rv), 0).performClick();
+        row(((ThemeDetailFragment) top(activity)).view.findViewById(R.id.list_theme_activities), 1).performClick();
+        Taps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_next));
+        ModelGuideMapFragment map = (ModelGuideMapFragment) top(activity);
+        waitFor(() -> "0:01".equals(map.durationLabel.getText().toString()));
+        // A tap on the map's corner, away from the markers, closes the Triceratops' card, as on a collapsed sheet.
+        View surface = MapStandIn.maps().get(MapStandIn.maps().size() - 1).view();
+        long now = android.os.SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, map.infoCard.getVisibility());
+    }
+
+    @Test
     public void choosingAVisitLengthListsTheExhibitsThatFit() throws Exception {
         MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getTimeGuides() != null);
         openMenu(activity).secondButton.performClick();
