@@ -331,6 +331,10 @@ public class GuidesTest {
         surface.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, map.infoCard.getVisibility());
+        // A tap on the list's first row shows that exhibit's card.
+        Taps.tap(map.exhibitList.getLayoutManager().findViewByPosition(0));
+        assertEquals(View.VISIBLE, map.infoCard.getVisibility());
+        assertEquals(map.guideExhibits()[0].getTitle(), map.poiNameText.getText().toString());
     }
 
     @Test
