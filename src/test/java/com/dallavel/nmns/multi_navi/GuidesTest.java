@@ -297,8 +297,8 @@ public class GuidesTest {
         assertEquals("Triceratops Skull", map.poiNameText.getText().toString());
     }
 
-    @Test
-    public void theThemeGuideMapsPlayButtonPlaysTheExhibitsAudioAndASecondTapPausesIt() throws Exception {
+    /** Tours, Theme guides, Dinosaur Tour, the Triceratops' dialog, Next: the theme guide map, its Chinese audio loaded. */
+    private ModelGuideMapFragment openTriceratopsOnThemeMap() throws Exception {
         MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getThemeGuides() != null);
         Taps.tap(openMenu(activity).firstButton);
         row(top(activity).getView().findViewById(R.id.rv), 0).performClick();
@@ -307,6 +307,12 @@ public class GuidesTest {
         ModelGuideMapFragment map = (ModelGuideMapFragment) top(activity);
         // The Triceratops' Chinese audio, a second, is loaded: the panel shows its length.
         waitFor(() -> "0:01".equals(map.durationLabel.getText().toString()));
+        return map;
+    }
+
+    @Test
+    public void theThemeGuideMapsPlayButtonPlaysTheExhibitsAudioAndASecondTapPausesIt() throws Exception {
+        ModelGuideMapFragment map = openTriceratopsOnThemeMap();
         shadowOf(map.chinesePlayer.getPlaybackLooper()).pause();
         Taps.tap(map.playButton);
         assertTrue(map.chinesePlayer.getPlayWhenReady());
@@ -317,13 +323,7 @@ public class GuidesTest {
 
     @Test
     public void theThemeGuideMapsMapTapClosesTheExhibitAndAListRowTapShowsItsExhibit() throws Exception {
-        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getThemeGuides() != null);
-        Taps.tap(openMenu(activity).firstButton);
-        row(top(activity).getView().findViewById(R.id.rv), 0).performClick();
-        row(((ThemeDetailFragment) top(activity)).view.findViewById(R.id.list_theme_activities), 1).performClick();
-        Taps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_next));
-        ModelGuideMapFragment map = (ModelGuideMapFragment) top(activity);
-        waitFor(() -> "0:01".equals(map.durationLabel.getText().toString()));
+        ModelGuideMapFragment map = openTriceratopsOnThemeMap();
         // A tap on the map's corner, away from the markers, closes the Triceratops' card, as on a collapsed sheet.
         View surface = MapStandIn.maps().get(MapStandIn.maps().size() - 1).view();
         long now = android.os.SystemClock.uptimeMillis();
