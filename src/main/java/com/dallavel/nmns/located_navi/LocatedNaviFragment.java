@@ -1205,8 +1205,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
             player.play();
             // TaskRunner 22 shows the playing player's time on the seek bar and the current-time label every 100 ms.
             fragment.audioPlayer = player;
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new app.task.TaskRunner(22, fragment, handler));
+            fragment.handler.post(new app.task.TaskRunner(22, fragment, fragment.handler));
             fragment.audioToggleButton.setImageResource(R.drawable.ic_pause);
         }
     }
