@@ -439,13 +439,7 @@ public class LocatedNaviFragmentTest {
             assertEquals(View.GONE, map.nextRouteButton.getVisibility());
             // Nor does the POI's audio panel stay in it: a 120 px drag up on the emptied sheet leaves it down.
             assertEquals(View.GONE, map.playerContainer.getVisibility());
-            View window = activity.getWindow().getDecorView();
-            long now = android.os.SystemClock.uptimeMillis();
-            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 160, 300, 0));
-            for (int i = 1; i <= 4; i++) {
-                window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 100, android.view.MotionEvent.ACTION_MOVE, 160, 300 - i * 30, 0));
-            }
-            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 500, android.view.MotionEvent.ACTION_UP, 160, 180, 0));
+            dragUp(300, 4, 30);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED, map.bottomSheetBehavior.getState());
         } finally {
@@ -618,6 +612,17 @@ public class LocatedNaviFragmentTest {
         assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED, map.bottomSheetBehavior.getState());
     }
 
+    /** A drag up through the window at x 160 from y, in moves of step px 100 ms apart, released at the last. */
+    private void dragUp(int y, int moves, int step) {
+        View window = activity.getWindow().getDecorView();
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 160, y, 0));
+        for (int i = 1; i <= moves; i++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 100, android.view.MotionEvent.ACTION_MOVE, 160, y - i * step, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + (moves + 1) * 100, android.view.MotionEvent.ACTION_UP, 160, y - moves * step, 0));
+    }
+
     @Test
     public void theMapTabsSheetWithNothingChosenStaysDownUnderATapOrADragOnIt() throws Exception {
         LocatedNaviFragment map = openMap();
@@ -629,14 +634,7 @@ public class LocatedNaviFragmentTest {
         // So does a 30 px drag up from there.
         int[] at = new int[2];
         panel.getLocationInWindow(at);
-        int y = at[1] + panel.getHeight() / 2;
-        View window = activity.getWindow().getDecorView();
-        long now = android.os.SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 160, y, 0));
-        for (int i = 1; i <= 3; i++) {
-            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 100, android.view.MotionEvent.ACTION_MOVE, 160, y - i * 10, 0));
-        }
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 400, android.view.MotionEvent.ACTION_UP, 160, y - 30, 0));
+        dragUp(at[1] + panel.getHeight() / 2, 3, 10);
         idle();
         assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED, map.bottomSheetBehavior.getState());
     }

@@ -133,10 +133,14 @@ public class GuidesTest {
     /** A tap on the map just above the marker's foot. */
     private static void tap(MapStandIn map, Marker marker) {
         android.graphics.Point at = map.toScreen(marker.getPosition());
-        at.y -= 2;
+        tap(map, at.x, at.y - 2);
+    }
+
+    /** A touch on the map's surface at x, y. */
+    private static void tap(MapStandIn map, int x, int y) {
         long now = android.os.SystemClock.uptimeMillis();
-        map.view().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-        map.view().dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        map.view().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.view().dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -325,11 +329,7 @@ public class GuidesTest {
     public void theThemeGuideMapsMapTapClosesTheExhibitAndAListRowTapShowsItsExhibit() throws Exception {
         ModelGuideMapFragment map = openTriceratopsOnThemeMap();
         // A tap on the map's corner, away from the markers, closes the Triceratops' card, as on a collapsed sheet.
-        View surface = MapStandIn.maps().get(MapStandIn.maps().size() - 1).view();
-        long now = android.os.SystemClock.uptimeMillis();
-        surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        surface.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(MapStandIn.maps().get(MapStandIn.maps().size() - 1), 10, 10);
         assertEquals(View.GONE, map.infoCard.getVisibility());
         // A tap on the list's first row shows that exhibit's card.
         Taps.tap(map.exhibitList.getLayoutManager().findViewByPosition(0));
