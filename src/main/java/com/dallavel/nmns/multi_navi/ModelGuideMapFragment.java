@@ -505,6 +505,7 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         }
         if (infoCard != null) {
             infoCard.setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.sound_btns_layout).setVisibility(View.VISIBLE);
             cardVisible = true;
         }
         if (googleMap != null) {
@@ -522,6 +523,7 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         isExpanded = false;
         if (infoCard != null) {
             infoCard.setVisibility(View.GONE);
+            rootView.findViewById(R.id.sound_btns_layout).setVisibility(View.GONE);
         }
         cardVisible = false;
     }
@@ -598,7 +600,8 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         ExoPlayer[] players = {chinesePlayer, englishPlayer, japanesePlayer, twtPlayer, hakPlayer};
         int language = Arrays.asList("CH", "EN", "JP", "TWT", "HAK").indexOf(currentLanguage);
         currentPlayer = language < 0 ? currentPlayer : players[language];
-        if (currentPlayer != null) {
+        // A language without audio for the exhibit (no address) has nothing to play: the toggle stays on Play.
+        if (currentPlayer != null && (language < 0 || !TextUtils.isEmpty(new String[]{audioZh, audioEn, audioJp, audioTwt, audioHak}[language]))) {
             currentPlayer.setPlayWhenReady(true);
             playButton.setImageResource(R.drawable.pause_black);
         }

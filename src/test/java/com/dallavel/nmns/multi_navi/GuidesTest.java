@@ -322,6 +322,9 @@ public class GuidesTest {
         assertTrue(map.chinesePlayer.getPlayWhenReady());
         Taps.tap(map.playButton);
         assertFalse(map.chinesePlayer.getPlayWhenReady());
+        // Japanese, which the Triceratops has no audio in, leaves the toggle on Play.
+        Taps.tap(map.jpButton);
+        assertEquals(R.drawable.ic_btn_audio_play, shadowOf(map.playButton.getDrawable()).getCreatedFromResId());
         shadowOf(map.chinesePlayer.getPlaybackLooper()).unPause();
     }
 
@@ -331,10 +334,14 @@ public class GuidesTest {
         // A tap on the map's corner, away from the markers, closes the Triceratops' card, as on a collapsed sheet.
         tap(MapStandIn.maps().get(MapStandIn.maps().size() - 1), 10, 10);
         assertEquals(View.GONE, map.infoCard.getVisibility());
+        // The language buttons, which read the chosen exhibit on each tap, go with its card.
+        assertFalse(map.chButton.isShown());
         // A tap on the list's first row shows that exhibit's card.
         Taps.tap(map.exhibitList.getLayoutManager().findViewByPosition(0));
         assertEquals(View.VISIBLE, map.infoCard.getVisibility());
         assertEquals(map.guideExhibits()[0].getTitle(), map.poiNameText.getText().toString());
+        // Its exhibit, selected once the camera stops on it, brings them back.
+        waitFor(() -> map.chButton.isShown());
     }
 
     @Test
