@@ -286,9 +286,13 @@ public class GuidesTest {
         row(top(activity).getView().findViewById(R.id.rv), 0).performClick();
         RecyclerView exhibits = ((ThemeDetailFragment) top(activity)).view.findViewById(R.id.list_theme_activities);
 
-        // The dialog's close button, tapped where it shows, closes it; the guide's page stays.
+        // The dialog shows none of the page's four language buttons, which it does not bind, above its own Play row.
         row(exhibits, 1).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int id : new int[] {R.id.exhibitChineseAudioButton, R.id.exhibitEnglishAudioButton, R.id.exhibitJapaneseAudioButton, R.id.exhibitTaiwaneseAudioButton}) {
+            assertFalse(dialog.findViewById(id).isShown());
+        }
+        // The dialog's close button, tapped where it shows, closes it; the guide's page stays.
         Taps.tap(dialog.findViewById(R.id.btn_dialog_close));
         assertFalse(dialog.isShowing());
         assertTrue(top(activity) instanceof ThemeDetailFragment);
