@@ -728,6 +728,10 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         if (poi == null) {
             return;
         }
+        // Another place than the one shown stops the last place's audio, as the group place map's selection does.
+        if (this.currentPoi == null || !this.currentPoi.getId().equals(poi.getId())) {
+            stopAudio();
+        }
         this.currentPoi = poi;
         this.autoExpandEnabled = Boolean.TRUE;
         this.rootView.findViewById(R.id.sheet_scrollview).setNestedScrollingEnabled(true);
@@ -1181,6 +1185,10 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         if (this.audioSeekBar != null) {
             this.audioSeekBar.setProgress(0);
         }
+        // Every language button shows Play again, whichever one played.
+        for (ImageView button : new ImageView[]{this.playButton, this.playButtonEn, this.playButtonJp, this.playButtonTwt, this.playButtonHak}) {
+            button.setImageResource(R.drawable.ic_play_button);
+        }
     }
 
     public void showAudioPanel() {
@@ -1264,7 +1272,14 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.pendingUrl5 = this.audioUrlHak = exhibit.getAudio_hak();
         this.chMissing = this.enMissing = this.jpMissing = this.twtMissing = this.hakMissing = false;
         this.chReady = this.enReady = this.jpReady = this.twtReady = this.hakReady = false;
+        // The panel starts again at 0:00 with its bar at 0 before the players load this place's audio.
+        new NaviUpdateTask(this, 6).run();
+        new UiUpdateRunnable(this, "0:00", 1).run();
         new NaviFragmentRunnable(this).run();
+        // DelayedTask 9 has marked each language without an address: a place with none has no player.
+        if (this.chMissing && this.enMissing && this.jpMissing && this.twtMissing && this.hakMissing) {
+            this.playerContainer.setVisibility(View.GONE);
+        }
     }
 
     public void releasePlayers() {

@@ -723,6 +723,46 @@ public class LocatedNaviFragmentTest {
     }
 
     @Test
+    public void aSecondPlacesAudioPanelStartsAtItsOwnBeginning() throws Exception {
+        LocatedNaviFragment map = openMap();
+        pickExhibitPoi(map, "Triceratops Skull");
+        Taps.tap(map.routeBarTitle);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // The players' own threads go on as the host's clock moves.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return map.audioTotalTime.getText().toString().equals("0:01");
+        });
+        // Its English audio played, paused and moved to the bar's middle.
+        shadowOf(map.exoPlayerEn.getPlaybackLooper()).pause();
+        Taps.tap(map.playButtonEn);
+        Taps.tap(map.audioToggleButton);
+        Taps.tap(map.audioSeekBar);
+        shadowOf(map.exoPlayerEn.getPlaybackLooper()).unPause();
+        // Closed, then the T. rex Skeleton from the list: its panel starts with its bar at 0 and its Chinese button on Play, not
+        // the last place's blue.
+        Taps.tap(map.sheetCloseButton);
+        pickFirstExhibitPoi(map);
+        Taps.tap(map.routeBarTitle);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return map.chReady && map.enReady;
+        });
+        assertEquals(0, map.audioSeekBar.getProgress());
+        assertEquals(R.drawable.ic_play_button, shadowOf(map.playButton.getDrawable()).getCreatedFromResId());
+        // Japanese, which has no audio, leaves the panel the English audio's length, though the tap's stop makes the
+        // English player ready again.
+        Taps.tap(map.playButtonJp);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return map.exoPlayerEn.getPlaybackState() == androidx.media3.common.Player.STATE_READY;
+        });
+        assertEquals("0:01", map.audioTotalTime.getText().toString());
+        assertEquals(map.exoPlayerEn.getDuration(), map.audioSeekBar.getMax());
+    }
+
+    @Test
     public void theArNavigationButtonAsksForTheCameraAndOpensOnceItIsAllowed() throws Exception {
         LocatedNaviFragment map = openMap();
         fixAt(24.15700, 120.66600);
