@@ -70,6 +70,7 @@ class VoiceGuideMapTask(fragment: ModelVoiceGuideMapFragment, mode: Int) : Runna
                 fragment.infoPanel!!.findViewById<View>(R.id.bottom_panel).visibility = View.GONE
                 fragment.currentTimeText!!.text = "0:00"
                 fragment.durationText!!.text = "0:00"
+                fragment.audioSeekBar!!.progress = 0
                 return
             }
             6 -> {

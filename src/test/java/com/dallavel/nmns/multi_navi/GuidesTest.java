@@ -493,11 +493,13 @@ public class GuidesTest {
         map.bottomSheetView.findViewById(R.id.sheet_toggle).performClick();
         waitFor(() -> map.englishPlayer.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/audio/e2_en.mp3"));
         assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED, map.bottomSheet.getState());
+        shadowOf(map.englishPlayer.getPlaybackLooper()).pause();
         map.playButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(map.englishPlayer.getPlayWhenReady());
         map.playButton.performClick();
         assertFalse(map.englishPlayer.getPlayWhenReady());
+        shadowOf(map.englishPlayer.getPlaybackLooper()).unPause();
         // Back lowers the sheet. Walking up to 2F, the map follows and shows the marker there; the
         // floor list opens on one tap of the floor label, and 1F chosen there shows that floor,
         // where the visitor is not.
@@ -570,6 +572,34 @@ public class GuidesTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(0, map.floorListLayout.getHeight());
         assertTrue(top(activity) == map);
+    }
+
+    @Test
+    public void theVoiceGuideMapsAudioPlaysAgainFromItsStartAfterItsEndAndTheNextExhibitWaitsForPlay() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getVoiceGuides() != null);
+        VoiceDetailFragment detail = openDinosaurAudioTour(activity);
+        detail.rootView.findViewById(R.id.theme_detail_close_button).performClick();
+        ModelVoiceGuideMapFragment map = (ModelVoiceGuideMapFragment) top(activity);
+        // T. rex Skeleton's sheet: its English audio, played out (at once here), ends on Play, which plays it again from its start.
+        waitFor(() -> map.englishPlayer != null && map.englishPlayer.getPlaybackState() == androidx.media3.common.Player.STATE_READY);
+        Taps.tap(map.bottomSheetView.findViewById(R.id.sheet_toggle));
+        Taps.tap(map.playButton);
+        waitFor(() -> R.drawable.ic_btn_audio_play == shadowOf(map.playButton.getDrawable()).getCreatedFromResId());
+        shadowOf(map.englishPlayer.getPlaybackLooper()).pause();
+        Taps.tap(map.playButton);
+        assertTrue(map.englishPlayer.getPlayWhenReady());
+        assertEquals(0, map.englishPlayer.getCurrentPosition());
+        shadowOf(map.englishPlayer.getPlaybackLooper()).unPause();
+        waitFor(() -> R.drawable.ic_btn_audio_play == shadowOf(map.playButton.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the bar's time update still due runs
+        // Once it has ended, the bar moved to its middle and Triceratops Skull picked: its audio waits for Play, on a bar at its start.
+        Taps.tap(map.audioSeekBar);
+        MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
+        tap(shown, shown.markers().stream().filter(m -> "三角龍頭骨".equals(m.getTitle())).findFirst().get());
+        waitFor(() -> map.englishPlayer.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/audio/e2_en.mp3")
+                && map.englishPlayer.getPlaybackState() != androidx.media3.common.Player.STATE_BUFFERING);
+        assertFalse(map.englishPlayer.getPlayWhenReady());
+        assertEquals(0, map.audioSeekBar.getProgress());
     }
 
     @Test

@@ -8,7 +8,8 @@ import com.dallavel.nmns.multi_navi.VoiceGuidePlayerListener;
 /**
  * A delayed or UI-thread step chosen by kind. Kind 2 starts the CAMEO map's navigation to the POI
  * whose id it carries. Kind 4 follows the voice guide player's state: once the audio has ended
- * (player state 4) the guide is no longer playing and its button offers play again.
+ * (player state 4) the guide is no longer playing, its player is paused and back at its start, and
+ * its button offers play again.
  */
 public final class p_2 implements Runnable {
     public final int position;
@@ -33,6 +34,8 @@ public final class p_2 implements Runnable {
             if (fragment.playButton != null) {
                 fragment.playButton.setImageResource(R.drawable.ic_btn_audio_play);
             }
+            fragment.audioPlayer.setPlayWhenReady(false);
+            fragment.audioPlayer.seekToDefaultPosition();
         }
     }
 }
