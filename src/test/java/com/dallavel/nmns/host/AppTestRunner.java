@@ -63,8 +63,12 @@ public class AppTestRunner extends RobolectricTestRunner {
             // Nor has it a day's programme kept (the date-keyed timetable, which an earlier test may hold for another museum);
             // an empty one, as a museum switch leaves it, since earlier tests' threads still read it.
             com.dallavel.nmns.manager.AppDataStore.timeTableFeedbacksByDate = new java.util.HashMap<>();
-            // Nor a live indoor fix (the run keeps one AppDataStore, whose flag an earlier test's fix set).
+            // Nor a live indoor fix, nor the floor it put the visitor on, which the Map tab opens on (the run keeps one
+            // AppDataStore, whose flag, floor and floor shown an earlier test's fixes set: a 2F fix listed 2F's POIs).
             com.dallavel.nmns.manager.AppDataStore.getInstance().flagD = false;
+            com.dallavel.nmns.manager.AppDataStore.getInstance().buildingUuid = null;
+            com.dallavel.nmns.manager.AppDataStore.getInstance().currentFloorKey = "1";
+            com.dallavel.nmns.manager.AppDataStore.getInstance().defaultBuildingInfo = null;
             // Nor an event bus with subscribers, nor location managers on the positioning engine: earlier tests'
             // activities and services, never destroyed, stay on the run's one default bus and one engine (stubs/),
             // and each would take this test's events and fixes (a page's place shown on its own Map tab).
