@@ -591,8 +591,15 @@ public class GuidesTest {
         VoiceDetailFragment detail = openDinosaurAudioTour(activity);
         detail.rootView.findViewById(R.id.theme_detail_close_button).performClick();
         ModelVoiceGuideMapFragment map = (ModelVoiceGuideMapFragment) top(activity);
-        // T. rex Skeleton's sheet: its English audio, played out (at once here), ends on Play, which plays it again from its start.
-        waitFor(() -> map.englishPlayer != null && map.englishPlayer.getPlaybackState() == androidx.media3.common.Player.STATE_READY);
+        MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
+        // Once the map has opened its first exhibit's sheet (or, its marker not drawn yet, given up after its 20 tries),
+        // Triceratops Skull's marker is tapped: its English audio, played out (at once here), ends on Play, which plays it
+        // again from its start.
+        waitFor(() -> (map.focusRetryCount >= 20 || map.englishPlayer != null && map.englishPlayer.getCurrentMediaItem() != null)
+                && shown.markers().stream().anyMatch(m -> "三角龍頭骨".equals(m.getTitle())));
+        tap(shown, shown.markers().stream().filter(m -> "三角龍頭骨".equals(m.getTitle())).findFirst().get());
+        waitFor(() -> map.englishPlayer != null && map.englishPlayer.getCurrentMediaItem() != null && map.englishPlayer.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/audio/e2_en.mp3")
+                && map.englishPlayer.getPlaybackState() == androidx.media3.common.Player.STATE_READY);
         Taps.tap(map.bottomSheetView.findViewById(R.id.sheet_toggle));
         Taps.tap(map.playButton);
         waitFor(() -> R.drawable.ic_btn_audio_play == shadowOf(map.playButton.getDrawable()).getCreatedFromResId());
@@ -603,11 +610,10 @@ public class GuidesTest {
         shadowOf(map.englishPlayer.getPlaybackLooper()).unPause();
         waitFor(() -> R.drawable.ic_btn_audio_play == shadowOf(map.playButton.getDrawable()).getCreatedFromResId());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the bar's time update still due runs
-        // Once it has ended, the bar moved to its middle and Triceratops Skull picked: its audio waits for Play, on a bar at its start.
+        // Once it has ended, the bar moved to its middle and the T. rex Skeleton picked: its audio waits for Play, on a bar at its start.
         Taps.tap(map.audioSeekBar);
-        MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
-        tap(shown, shown.markers().stream().filter(m -> "三角龍頭骨".equals(m.getTitle())).findFirst().get());
-        waitFor(() -> map.englishPlayer.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/audio/e2_en.mp3")
+        tap(shown, shown.markers().stream().filter(m -> "暴龍骨骼".equals(m.getTitle())).findFirst().get());
+        waitFor(() -> map.englishPlayer.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/audio/e1_en.mp3")
                 && map.englishPlayer.getPlaybackState() != androidx.media3.common.Player.STATE_BUFFERING);
         assertFalse(map.englishPlayer.getPlayWhenReady());
         assertEquals(0, map.audioSeekBar.getProgress());
