@@ -686,14 +686,21 @@ public class LocatedNaviFragmentTest {
         return names[0];
     }
 
-    @Test
-    public void aPlacesAudioPlaysFromItsSheetsPlayButtonAndASecondTapPausesIt() throws Exception {
+    /**
+     * Map tab, List, Triceratops Skull, its header: with no position the list's pick shows the exhibit's place without a route
+     * (whose sheet holds no audio); its header expands the sheet, whose players then load the exhibit's audio.
+     */
+    private LocatedNaviFragment openTriceratopsSheet() {
         LocatedNaviFragment map = openMap();
-        // With no position the list's pick shows the exhibit's place without a route (whose sheet holds no audio); its header
-        // expands the sheet.
         pickExhibitPoi(map, "Triceratops Skull");
         Taps.tap(map.routeBarTitle);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return map;
+    }
+
+    @Test
+    public void aPlacesAudioPlaysFromItsSheetsPlayButtonAndASecondTapPausesIt() throws Exception {
+        LocatedNaviFragment map = openTriceratopsSheet();
         // Once the Chinese player has the exhibit's audio, the sheet's play button plays it and a second tap pauses it; the
         // host plays the stand-in's second of audio out at once, so the player's own thread waits meanwhile.
         waitFor(() -> map.exoPlayerCh != null && map.exoPlayerCh.getPlaybackState() == androidx.media3.common.Player.STATE_READY);
@@ -724,10 +731,7 @@ public class LocatedNaviFragmentTest {
 
     @Test
     public void aSecondPlacesAudioPanelStartsAtItsOwnBeginning() throws Exception {
-        LocatedNaviFragment map = openMap();
-        pickExhibitPoi(map, "Triceratops Skull");
-        Taps.tap(map.routeBarTitle);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        LocatedNaviFragment map = openTriceratopsSheet();
         // The players' own threads go on as the host's clock moves.
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
