@@ -1196,14 +1196,19 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.sheetLayout.findViewById(R.id.audio_panel).setVisibility(View.VISIBLE);
     }
 
+    /** Whether the chosen language (languageCode) has no address for this place (DelayedTask 9's *Missing), so no media to play. */
+    public boolean chosenLanguageMissing() {
+        int language = java.util.Arrays.asList("CH", "EN", "JP", "TWT", "HAK").indexOf(this.languageCode);
+        return language >= 0 && new boolean[]{this.chMissing, this.enMissing, this.jpMissing, this.twtMissing, this.hakMissing}[language];
+    }
+
     /** Plays the current POI's audio in the chosen language, pausing it when it is playing. */
     public static void playSelectedAudio(LocatedNaviFragment fragment) {
         // The language buttons switch languageCode before they call this: the player follows it, as the toggle picks it.
         int language = java.util.Arrays.asList("CH", "EN", "JP", "TWT", "HAK").indexOf(fragment.languageCode);
         ExoPlayer player = fragment.currentPlayer = language < 0 ? fragment.currentPlayer
                 : new ExoPlayer[]{fragment.exoPlayerCh, fragment.exoPlayerEn, fragment.exoPlayerJp, fragment.exoPlayerTwt, fragment.exoPlayerHak}[language];
-        // A language without an address (DelayedTask 9's *Missing) has no media to play.
-        if (player == null || language >= 0 && new boolean[]{fragment.chMissing, fragment.enMissing, fragment.jpMissing, fragment.twtMissing, fragment.hakMissing}[language]) {
+        if (player == null || fragment.chosenLanguageMissing()) {
             return;
         }
         if (player.isPlaying()) {

@@ -66,8 +66,7 @@ public final class PlayerStateListener implements Player.Listener {
             LocatedNaviFragment locatedNaviFragment6 = this.fragment.fragment;
             // The flags stay set, so a loaded player turning ready again (stopAudio's seek) passes here again; while the chosen
             // language has no audio its player is empty, and PlaybackUiUpdater 0 would show its 0:00 and length, so it does not run.
-            boolean chosenMissing = new boolean[]{locatedNaviFragment6.chMissing, locatedNaviFragment6.enMissing, locatedNaviFragment6.jpMissing, locatedNaviFragment6.twtMissing, locatedNaviFragment6.hakMissing}[java.util.Arrays.asList("CH", "EN", "JP", "TWT", "HAK").indexOf(locatedNaviFragment6.languageCode)];
-            if (!chosenMissing && (locatedNaviFragment6.chReady || locatedNaviFragment6.chMissing) && (locatedNaviFragment6.enReady || locatedNaviFragment6.enMissing) && (locatedNaviFragment6.jpReady || locatedNaviFragment6.jpMissing) && (locatedNaviFragment6.twtReady || locatedNaviFragment6.twtMissing) && (locatedNaviFragment6.hakReady || locatedNaviFragment6.hakMissing)) {
+            if (!locatedNaviFragment6.chosenLanguageMissing() && (locatedNaviFragment6.chReady || locatedNaviFragment6.chMissing) && (locatedNaviFragment6.enReady || locatedNaviFragment6.enMissing) && (locatedNaviFragment6.jpReady || locatedNaviFragment6.jpMissing) && (locatedNaviFragment6.twtReady || locatedNaviFragment6.twtMissing) && (locatedNaviFragment6.hakReady || locatedNaviFragment6.hakMissing)) {
                 if (locatedNaviFragment6.getActivity() != null) {
                     this.fragment.fragment.getActivity().runOnUiThread(new PlaybackUiUpdater(this, 0));
                 }
