@@ -542,6 +542,12 @@ public class GuidesTest {
         return detail;
     }
 
+    /** The Dinosaur audio tour's detail page closed: the tour's voice guide map. */
+    private ModelVoiceGuideMapFragment openDinosaurVoiceMap(MainTabActivity activity) throws Exception {
+        openDinosaurAudioTour(activity).rootView.findViewById(R.id.theme_detail_close_button).performClick();
+        return (ModelVoiceGuideMapFragment) top(activity);
+    }
+
     @Test
     public void theVoiceGuideMapsLocateButtonShowsAboveTheSheetAndTakesATap() throws Exception {
         MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getVoiceGuides() != null);
@@ -558,9 +564,7 @@ public class GuidesTest {
     @Test
     public void theVoiceGuideMapsHelpShowsTheInstructionPageAndItsCloseBringsTheSheetBack() throws Exception {
         MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getVoiceGuides() != null);
-        VoiceDetailFragment detail = openDinosaurAudioTour(activity);
-        detail.rootView.findViewById(R.id.theme_detail_close_button).performClick();
-        ModelVoiceGuideMapFragment map = (ModelVoiceGuideMapFragment) top(activity);
+        ModelVoiceGuideMapFragment map = openDinosaurVoiceMap(activity);
         Taps.tap(map.zoomInButton);
         View page = map.instructionFragment.getView();
         assertTrue(page.isShown());
@@ -572,9 +576,7 @@ public class GuidesTest {
     @Test
     public void theVoiceGuideMapsBackKeyClosesItsOpenFloorList() throws Exception {
         MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getVoiceGuides() != null);
-        VoiceDetailFragment detail = openDinosaurAudioTour(activity);
-        detail.rootView.findViewById(R.id.theme_detail_close_button).performClick();
-        ModelVoiceGuideMapFragment map = (ModelVoiceGuideMapFragment) top(activity);
+        ModelVoiceGuideMapFragment map = openDinosaurVoiceMap(activity);
         // With the floor list open and no Help page ever shown, the device's back closes the list and stays on the map.
         Taps.tap(map.floorText);
         assertTrue(map.floorListLayout.getHeight() > 0);
@@ -588,9 +590,7 @@ public class GuidesTest {
     @Test
     public void theVoiceGuideMapsAudioPlaysAgainFromItsStartAfterItsEndAndTheNextExhibitWaitsForPlay() throws Exception {
         MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getVoiceGuides() != null);
-        VoiceDetailFragment detail = openDinosaurAudioTour(activity);
-        detail.rootView.findViewById(R.id.theme_detail_close_button).performClick();
-        ModelVoiceGuideMapFragment map = (ModelVoiceGuideMapFragment) top(activity);
+        ModelVoiceGuideMapFragment map = openDinosaurVoiceMap(activity);
         MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
         // Once the map has opened its first exhibit's sheet (or, its marker not drawn yet, given up after its 20 tries),
         // Triceratops Skull's marker is tapped: its English audio, played out (at once here), ends on Play, which plays it
