@@ -20,7 +20,18 @@ import com.dallavel.nmns.R;
 import com.dallavel.nmns.drawer.notification_history.NotificationHistoryFragment;
 import com.dallavel.nmns.manager.AlarmScheduler;
 import com.dallavel.nmns.model.group.CreateGroupCollectionJsonObject;
+import com.dallavel.nmns.db.AppDatabase;
+import com.dallavel.nmns.host.Waits;
+import com.dallavel.nmns.model.calendar_activity.ActivityData;
+import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.service.MaintenanceCacheService;
+import com.dallavel.nmns.stub.MuseumServiceStub;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,12 +111,35 @@ public class MyAlarmNoticeReceiverTest {
                 .getString(Notification.EXTRA_TEXT).contains("tickets"));
     }
 
+    /** The nightly alarm's service asks the week's programme and keeps each item's details in the activity table. */
     @Test
-    public void maintenanceAlarmStartsTheCacheService() {
-        new MyAlarmNoticeReceiver().onReceive(app,
-                new Intent().putExtra("ALARM_CALLED_BY", "maintenance cache data"));
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(MaintenanceCacheService.class.getName(), started.getComponent().getClassName());
-        assertEquals("com.dallavel.nmns.service.action.START_MAINTENANCE", started.getAction());
+    public void maintenanceAlarmStartsTheCacheService() throws Exception {
+        MuseumServiceStub service = new MuseumServiceStub();
+        System.setProperty(ServiceAddress.SETTING, service.start());
+        try {
+            Robolectric.buildActivity(MainTabActivity.class).setup();
+            new MyAlarmNoticeReceiver().onReceive(app,
+                    new Intent().putExtra("ALARM_CALLED_BY", "maintenance cache data"));
+            Intent started = shadowOf(app).getNextStartedService();
+            assertEquals(MaintenanceCacheService.class.getName(), started.getComponent().getClassName());
+            assertEquals("com.dallavel.nmns.service.action.START_MAINTENANCE", started.getAction());
+
+            Robolectric.buildService(MaintenanceCacheService.class, started).create().startCommand(0, 1);
+            // Room refuses the main thread: the table is read on a worker.
+            ExecutorService worker = Executors.newSingleThreadExecutor();
+            Callable<List<String>> ids = () -> AppDatabase.Companion.getDb().activityDataModel().loadAll().stream()
+                    .map(ActivityData::getId).sorted().collect(Collectors.toList());
+            Waits.waitFor(() -> {
+                try {
+                    return !worker.submit(ids).get().isEmpty();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }, 20_000);
+            assertEquals(List.of("s1", "t1", "t2"), worker.submit(ids).get());
+        } finally {
+            service.stop();
+            System.clearProperty(ServiceAddress.SETTING);
+        }
     }
 }
