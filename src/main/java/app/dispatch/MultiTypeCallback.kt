@@ -4,9 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.android.volley.VolleyError
+import com.dallavel.nmns.DismissHandler
 import com.dallavel.nmns.R
+import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener
 import com.dallavel.nmns.drawer.my_journey.VisitHistoryFragment
 import com.dallavel.nmns.expo.CollapseCalendarActivity
 import com.dallavel.nmns.drawer.setting.UserSettingFragment
@@ -32,7 +38,8 @@ import network.ResponseListener
  * the constructor with a target and a mode makes a callback that hands its results to the target
  * when the target is itself a ResponseCallback (mode 17: a request's parsed answer passed on).
  * Mode 8 hands the visit records to the journey screen, which has its guides loaded, or stops its spinner. Mode 13 keeps an
- * activity's details for the expo page, under its id as the page's cache reads them, and shows them.
+ * activity's details for the expo page, under its id as the page's cache reads them, and shows them;
+ * when they cannot be had, the connection-failed dialog closes the page.
  * The screens that build it with other modes (9 the member cards, 22 the oviraptor models) are not
  * in the build yet; their answers are not handled here until they are. Mode 11 is the alarm
  * screen's date picker listener: the picked date goes to the target. Mode 12 hears the events
@@ -93,6 +100,21 @@ class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : R
             com.google.gson.internal.d_2.f().p(activity,
                 if (UserLoginManager.getInstance().isLoggedIn(activity)) R.string.data_service_not_available
                 else R.string.login_required_message)
+            return
+        }
+        // Mode 13: the expo page's details could not be had: the connection-failed dialog, as the
+        // theatre page shows it, whose closing takes the page and its spinner away (DismissHandler 3).
+        if (mode == 13 && target is DetailExpoPageFragment) {
+            val activity = target.activity ?: return
+            activity.runOnUiThread {
+                val alertDialog = AlertDialog.Builder(activity).setView(View(activity)).create()
+                alertDialog.show()
+                alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                alertDialog.setContentView(R.layout.dialog_connection_failed)
+                alertDialog.findViewById<TextView>(R.id.content)!!.setText(R.string.connection_failed)
+                alertDialog.findViewById<TextView>(R.id.confirm)!!.setOnClickListener(DialogDismissListener(alertDialog, 2))
+                alertDialog.setOnDismissListener(DismissHandler(target, 3))
+            }
             return
         }
         (target as? ResponseCallback)?.onError(error, canRefreshLogin)

@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -254,6 +255,31 @@ public class SpecialExhibitionTest {
             }
             activity.getOnBackPressedDispatcher().onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** With the service out of reach, the expo page's failed load shows the connection-failed dialog, whose OK closes the page. */
+    @Test
+    public void anExpoPageWhoseLoadFailsTellsSoAndCloses() throws Exception {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        CollapseCalendarActivity calendar = openCalendar(activity);
+        String address = System.getProperty(ServiceAddress.SETTING);
+        MuseumServiceStub gone = new MuseumServiceStub();
+        System.setProperty(ServiceAddress.SETTING, gone.start());
+        gone.stop();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            Taps.tap(calendar.recyclerView.findViewHolderForAdapterPosition(2).itemView);
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.Frag_Left) instanceof DetailExpoPageFragment);
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.confirm) != null);
+            android.app.Dialog failed = ShadowDialog.getLatestDialog();
+            assertEquals(activity.getString(R.string.connection_failed), ((TextView) failed.findViewById(R.id.content)).getText().toString());
+            Taps.tap(failed.findViewById(R.id.confirm));
+            assertFalse(failed.isShowing());
+            assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.Frag_Left) instanceof DetailExpoPageFragment);
+        } finally {
+            System.setProperty(ServiceAddress.SETTING, address);
         }
     }
 
