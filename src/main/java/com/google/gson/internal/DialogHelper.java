@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.dallavel.nmns.R;
+import com.dallavel.nmns.tool.DialogRunnable;
 
 /**
  * The app's dialog helper under its descriptive names; the one instance is a d_2, which adds the
@@ -58,7 +59,7 @@ public class DialogHelper {
    }
 
    public void showConfirmDialog(Activity activity, String title, String message, View.OnClickListener listener) {
-      this.show(activity, title, message, listener, null);
+      this.ask(activity, title, message, listener);
    }
 
    public void show(Activity activity, String title, String message, View.OnClickListener listener) {
@@ -66,7 +67,20 @@ public class DialogHelper {
    }
 
    public void showConfirm(Activity activity, String message, View.OnClickListener listener) {
-      this.show(activity, null, message, listener, null);
+      this.ask(activity, null, message, listener);
+   }
+
+   /**
+    * Asks a question in the app's two-button dialog (DialogRunnable), whose confirm button runs the
+    * listener and whose Cancel only closes it, unless the activity is closing or another dialog of
+    * this helper is open; its closing clears b.
+    */
+   void ask(Activity activity, String title, String message, View.OnClickListener listener) {
+      if (activity == null || activity.isFinishing() || this.b) {
+         return;
+      }
+      this.b = true;
+      activity.runOnUiThread(new DialogRunnable((d_2) this, activity, title, message, listener, 1));
    }
 
    public void showDialog(Activity activity, String title, String message, DialogInterface.OnDismissListener dismissListener) {

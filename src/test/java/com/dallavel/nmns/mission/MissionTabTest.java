@@ -536,11 +536,18 @@ public class MissionTabTest {
         here.setLongitude(121.51);
         MuseumDataManager.getInstance().previousUserLocation = here;
         layOut(mission.gridView);
+        // The grid asks before drawing the prize, in the app's two-button dialog: Cancel declines, and the grid stays.
         mission.gridView.getChildAt(0).findViewById(2131298150).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> shows(activity.getString(R.string.str_nine_grid_check_dialog_get_reward_messege)));
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.str_nine_grid_check_dialog_get_reward_messege),
+                ((TextView) ask.findViewById(R.id.content)).getText().toString());
+        Taps.tap(ask.findViewById(R.id.cancel));
+        assertFalse(ask.isShowing());
+        assertTrue(screenOverTabs() instanceof NineGridSecretMissionFragment);
+        mission.gridView.getChildAt(0).findViewById(2131298150).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.secondButton));
         return (RewardCollectFragment) screenOverTabs();
     }
 
