@@ -187,12 +187,11 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
     public final float[] rotationMatrix = new float[9];
     /** The magnetic declination at the last fix. */
     public float sensorValueX;
-    /** The name of the trace file that the location log is written to. */
-    public String sensorValueY;
     public final StringBuilder logBuilder = new StringBuilder();
     public SensorManager sensorManager;
     public SensorEventListener sensorListener = new OrientationSensorListener(this, 0);
     public int pendingTab;
+    /** The name of the trace file that the location log is written to (MainTabTask 1 picks it). */
     public String pendingNotificationType;
     public final ArrayList activeGeoFences = new ArrayList();
     public final ArrayList pendingGeofences = new ArrayList();

@@ -271,7 +271,7 @@ public final class MainTabLocationListener implements ResponseCallback, IALocati
                 this.activity.logBuilder.append(this.activity.indoorLocationManager.getExtraInfo().traceId + ",");
 
                 try {
-                    FileOutputStream stream = this.activity.openFileOutput(this.activity.sensorValueY, 0);
+                    FileOutputStream stream = this.activity.openFileOutput(this.activity.pendingNotificationType, 0);
                     stream.write(this.activity.logBuilder.toString().getBytes());
                     stream.close();
                 } catch (IOException e) {

@@ -287,7 +287,6 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
     public boolean isNewsNavi;
     public boolean isScheduleNavi;
     public Schedule schedule;
-    public Schedule selectedSchedule;
     public boolean hasPendingPoi;
     public String pendingPoiId = "";
     public boolean pendingLocate;

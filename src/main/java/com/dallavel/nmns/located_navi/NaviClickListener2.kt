@@ -193,7 +193,7 @@ class NaviClickListener2(
                             // The schedule is passed under the key "data" for the places fragment
                             // to read.
                             arguments = Bundle().apply {
-                                putParcelable("data", naviFragment.selectedSchedule)
+                                putParcelable("data", naviFragment.schedule)
                             }
                         }
                     )
