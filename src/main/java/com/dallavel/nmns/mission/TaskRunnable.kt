@@ -59,7 +59,7 @@ import com.dallavel.nmns.multi_navi.CustomguideCheckFragment
 import com.dallavel.nmns.multi_navi.CustomizeThemeGuideViewModel
 import com.dallavel.nmns.multi_navi.CustomGuideCheckClickListener as GuideCheckCallback
 import com.dallavel.nmns.multi_navi.CameraMoveStartListener
-import com.dallavel.nmns.multi_navi.GuideMapCallback
+import com.dallavel.nmns.multi_navi.GuideMapButtonListener
 import com.dallavel.nmns.multi_navi.ModelGuideMapFragment
 import com.dallavel.nmns.multi_navi.GuidePagerAdapter
 import com.dallavel.nmns.multi_navi.KeywordSearchFragment
@@ -167,7 +167,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                 fragment.rootView.findViewById<View>(R.id.layBottom).visibility = View.VISIBLE
             }
             9 -> {
-                val collectionAfterCheckingTarget = (target as GuideMapCallback).owner.owner.target as ModelGuideMapFragment
+                val collectionAfterCheckingTarget = (target as GuideMapButtonListener).fragment
                 // Concatenating with "" turns the numeric theme id into the String that loadGuide
                 // takes.
                 val themeId = "" + collectionAfterCheckingTarget.currentGuide.themeId
@@ -179,7 +179,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                 )
             }
             10 -> {
-                val collectionAfterCheckingTarget = (target as GuideMapCallback).owner.owner.target as ModelGuideMapFragment
+                val collectionAfterCheckingTarget = (target as GuideMapButtonListener).fragment
                 // Marks the camera as settled so map updates that wait for idle can proceed.
                 collectionAfterCheckingTarget.isMapIdle = true
                 collectionAfterCheckingTarget.isMapMoving = false

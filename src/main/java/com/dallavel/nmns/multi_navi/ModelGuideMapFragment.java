@@ -30,7 +30,9 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.GroundOverlay;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -48,6 +50,8 @@ import com.dallavel.nmns.model.building.Exhibit;
 import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.model.guide.ThemeGuide;
 import com.dallavel.nmns.manager.ApiVersionMapTask;
+import com.dallavel.nmns.network.RouteService;
+import app.barcode.DispatchCallback;
 import com.dallavel.nmns.drawer.my_journey.ActionClickListener;
 import com.dallavel.nmns.tool.DeviceTools;
 import com.dallavel.nmns.model.user_info.visit_history.VisitType;
@@ -57,6 +61,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.jaedongchicken.ytplayer.YoutubePlayerView;
 
 import com.google.maps.android.clustering.ClusterManager;
 import poi.PoiItem;
@@ -171,6 +179,8 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     public boolean controlsReset;
     public Timer progressTimer;
     public VideoGuideViewHolder videoPlayerView;
+    /** The card's player of the exhibit's video; videoPlayerView plays it once it is ready. */
+    public YoutubePlayerView videoView;
 
     // views
     public View rootView;
@@ -253,10 +263,15 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         }
     }
 
-    /** Follows the visitor along the route: the camera is moved onto the last known position. */
+    /**
+     * Asks for the route from the visitor's place to the chosen exhibit, barrier-free while the toggle is on
+     * (useOffline); DispatchCallback 21 draws the answer (showRoute).
+     */
     public static void updateNavigation(ModelGuideMapFragment fragment) {
-        if (fragment.navigationMode == 0 && fragment.currentLocation != null) {
-            fragment.moveToLocation(fragment.currentLocation);
+        if (fragment.selectedPoi != null && fragment.currentLocation != null && fragment.getActivity() != null) {
+            fragment.isRequestingRoute = true;
+            RouteService.fetchNavRoute(fragment.getActivity(), MuseumDataManager.getInstance().getUserCurrentFloorPlanId(), fragment.currentLocation.getLatitude(),
+                    fragment.currentLocation.getLongitude(), fragment.useOffline, fragment.selectedPoi.getId(), new DispatchCallback(fragment, 21));
         }
     }
 
@@ -310,6 +325,12 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         distanceText = rootView.findViewById(R.id.nav_distance_text);
         locateButton = rootView.findViewById(R.id.gpsbutton);
         locateButton.setOnClickListener(new GuideMapLocateClickListener(this));
+        // The card's way to its exhibit, and on the route's panel AR, the route's floor and the barrier-free toggle.
+        rootView.findViewById(R.id.guide_map_navigate).setOnClickListener(new GuideMapButtonListener(this, GuideMapButtonListener.BUTTON_ACTION_NAVI));
+        rootView.findViewById(R.id.ar_navi_button).setOnClickListener(new GuideMapButtonListener(this, GuideMapButtonListener.BUTTON_ACTION_LOCATION));
+        navActionView.setOnClickListener(new GuideMapButtonListener(this, GuideMapButtonListener.BUTTON_ACTION_REFRESH));
+        rootView.findViewById(R.id.caring_navi_toggle).setOnClickListener(new GuideMapButtonListener(this, -1));
+        rootView.findViewById(R.id.guide_map_help).setOnClickListener(new GuideMapButtonListener(this, GuideMapButtonListener.BUTTON_ACTION_GUIDE_MODE));
         // The camera tasks reset this button's image, under this name, when a drag stops the following.
         backButton = locateButton;
         menuButton = rootView.findViewById(R.id.guide_map_view_fl_action_bar_poilist);
@@ -338,6 +359,8 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         floorListLayout.setTag(DeviceTools.getInstance().dpToPxInt(getActivity(), floors.length * 30));
         floorIndicator.setOnClickListener(new GuideMapButtonListener(this, GuideMapButtonListener.BUTTON_ACTION_GUIDE_FLOOR_ARROW));
         poiNameText = rootView.findViewById(R.id.poi_info_header_view_tv_title);
+        videoView = rootView.findViewById(R.id.expo_youtube_player);
+        videoPlayerView = videoView::c;
         elapsedLabel = rootView.findViewById(R.id.currentTime);
         durationLabel = rootView.findViewById(R.id.totalDuration);
         audioTimeText = elapsedLabel;
@@ -503,6 +526,13 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
             audioHak = exhibit.getAudio_hak();
             ((MainTabActivity) getActivity()).postToMiscThread(new GuideMapUiRunnable(this));
         }
+        // The exhibit's video, as on the voice guide map: its YouTube id, played once the player is ready (VideoPlayerEventListener).
+        String video = hasExhibitContent ? poi.getExhibits()[0].getVideo() : null;
+        videoView.setVisibility(TextUtils.isEmpty(video) ? View.GONE : View.VISIBLE);
+        if (!TextUtils.isEmpty(video)) {
+            Matcher matcher = Pattern.compile("(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/)[^#\\&\\?\\n]*").matcher(video);
+            videoView.a(matcher.find() ? matcher.group() : "", new org.altbeacon.beacon.b(), new VideoPlayerEventListener(this));
+        }
         if (infoCard != null) {
             infoCard.setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.sound_btns_layout).setVisibility(View.VISIBLE);
@@ -521,6 +551,8 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         selectedPoi = null;
         hasExhibitContent = false;
         isExpanded = false;
+        // The audio pauses with its card, as the Map tab's sheet does when it closes.
+        pausePlayer();
         if (infoCard != null) {
             infoCard.setVisibility(View.GONE);
             rootView.findViewById(R.id.sound_btns_layout).setVisibility(View.GONE);
@@ -534,6 +566,8 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         currentRoute = route;
         pendingRoute = null;
         navigationMode = 0;
+        // The visitor's floor, which the route's panel goes back to (GuideMapButtonListener 2).
+        routeKey = routePois.get(0).getFloorNumber();
         HashMap<String, PolylineOptions> byFloor = new HashMap<>();
         for (NavigationalRoutePOI routePoi : routePois) {
             String floor = routePoi.getFloorNumber();
@@ -689,10 +723,22 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         }
     }
 
+    /** The visitor's marker at each fix; along a route, the progress is worked out off the UI thread (MultiTaskRunnable2 1). */
     public void updateUserLocation(Location location) {
         currentLocation = location;
-        if (autoFollow && navigationMode == 0) {
-            moveToLocation(location);
+        LatLng position = new LatLng(location.getLatitude(), location.getLongitude());
+        if (userMarker != null) {
+            userMarker.setPosition(position);
+        } else if (googleMap != null) {
+            userMarker = googleMap.addMarker(new MarkerOptions().flat(true).icon(BitmapDescriptorFactory.fromResource(R.mipmap.user_location_icon))
+                    .anchor(0.5f, 0.5f).position(position).zIndex(150f));
+        }
+        if (navigationMode == 0 && currentRoute != null && selectedPoi != null && getActivity() != null) {
+            ArrayList<LatLng> points = new ArrayList<>();
+            for (NavigationalRoutePOI routePoi : currentRoute.getNavigationalRoutePOIs()) {
+                points.add(routePoi.getLatLng());
+            }
+            ((MainTabActivity) getActivity()).postToMiscThread(new MultiTaskRunnable2(1, this, points));
         }
     }
 

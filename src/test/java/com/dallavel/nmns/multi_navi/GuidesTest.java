@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import com.dallavel.nmns.host.AppTestRunner;
 import com.dallavel.nmns.host.Positions;
@@ -335,17 +336,62 @@ public class GuidesTest {
     @Test
     public void theThemeGuideMapsMapTapClosesTheExhibitAndAListRowTapShowsItsExhibit() throws Exception {
         ModelGuideMapFragment map = openTriceratopsOnThemeMap();
+        shadowOf(map.chinesePlayer.getPlaybackLooper()).pause();
+        Taps.tap(map.playButton);
         // A tap on the map's corner, away from the markers, closes the Triceratops' card, as on a collapsed sheet.
         tap(MapStandIn.maps().get(MapStandIn.maps().size() - 1), 10, 10);
         assertEquals(View.GONE, map.infoCard.getVisibility());
-        // The language buttons, which read the chosen exhibit on each tap, go with its card.
+        // The language buttons, which read the chosen exhibit on each tap, go with its card, and its audio pauses.
         assertFalse(map.chButton.isShown());
+        assertFalse(map.chinesePlayer.getPlayWhenReady());
+        shadowOf(map.chinesePlayer.getPlaybackLooper()).unPause();
         // A tap on the list's first row shows that exhibit's card.
         Taps.tap(map.exhibitList.getLayoutManager().findViewByPosition(0));
         assertEquals(View.VISIBLE, map.infoCard.getVisibility());
         assertEquals(map.guideExhibits()[0].getTitle(), map.poiNameText.getText().toString());
         // Its exhibit, selected once the camera stops on it, brings them back.
         waitFor(() -> map.chButton.isShown());
+    }
+
+    @Test
+    public void theThemeGuideMapsGoWarnsWithoutTheVisitorsPlaceAndThenShowsTheRouteToTheExhibit() throws Exception {
+        ModelGuideMapFragment map = openTriceratopsOnThemeMap();
+        View go = map.rootView.findViewById(R.id.guide_map_navigate);
+        Taps.tap(go);
+        assertEquals(map.getString(R.string.navi_not_ready_tip), ShadowToast.getTextOfLatestToast());
+        Positions.allowLocationAndFix((MainTabActivity) map.getActivity(), 24.15700, 120.66600, 1);
+        waitFor(() -> map.userMarker != null);
+        Taps.tap(go);
+        waitFor(() -> map.currentRoute != null);
+        // The route's panel shows, and Locate's second tap turns the map to the visitor's heading.
+        assertTrue(map.navPanel.isShown());
+        Taps.tap(map.locateButton);
+        Taps.tap(map.locateButton);
+        assertTrue(map.pendingRefresh);
+        // The visitor's next step is followed along the route (MultiTaskRunnable2 1).
+        Positions.allowLocationAndFix((MainTabActivity) map.getActivity(), 24.15701, 120.66601, 1);
+        waitFor(() -> map.lastCameraTarget != null);
+    }
+
+    @Test
+    public void theThemeGuideMapsFloorListTakesPicksWithTheCardOpen() throws Exception {
+        ModelGuideMapFragment map = openTriceratopsOnThemeMap();
+        Taps.tap(map.floorIndicator);
+        Taps.tap(floorRow(map, "2F"));
+        assertEquals("2F", map.floorIndicator.getText().toString());
+        Taps.tap(map.floorIndicator);
+        Taps.tap(floorRow(map, "1F"));
+        assertEquals("1F", map.floorIndicator.getText().toString());
+    }
+
+    @Test
+    public void theThemeGuideMapsHelpShowsItsInstructionPageAndItsCloseTakesItAway() throws Exception {
+        ModelGuideMapFragment map = openTriceratopsOnThemeMap();
+        Taps.tap(map.rootView.findViewById(R.id.guide_map_help));
+        View page = map.getChildFragmentManager().findFragmentById(R.id.container).getView();
+        assertTrue(page.isShown());
+        Taps.tap(page.findViewById(R.id.iv_close_instruction));
+        assertFalse(page.isShown());
     }
 
     @Test
