@@ -726,6 +726,9 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     /** The visitor's marker at each fix; along a route, the progress is worked out off the UI thread (MultiTaskRunnable2 1). */
     public void updateUserLocation(Location location) {
         currentLocation = location;
+        if (autoFollow && navigationMode == 0) {
+            moveToLocation(location);
+        }
         LatLng position = new LatLng(location.getLatitude(), location.getLongitude());
         if (userMarker != null) {
             userMarker.setPosition(position);
