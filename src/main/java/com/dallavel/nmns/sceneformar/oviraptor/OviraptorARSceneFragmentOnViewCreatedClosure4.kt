@@ -13,8 +13,8 @@ import com.google.ar.sceneform.math.Vector3
  * OviraptorAnswerCallback 2 and OviraptorAnswerListenerB 2; wrong ones through B 1, A 2 and the
  * callback's default); scene 2's tools play on the nest, the brush the right one (OviraptorAnswerCallback 0
  * posts SCENE_2_ANI_END), the stick and the saw wrong (A 0 and B 0 post SCENE_2_WRONG_TOOL_ANI_END);
- * scene 3's animation walks the baby out (OviraptorAnswerCallback 1). The screens of each state are the
- * activity's (its own observer).
+ * right tools alone (isQuiz) change the rock; scene 3's animation walks the baby out
+ * (OviraptorAnswerCallback 1). The screens of each state are the activity's (its own observer).
  */
 internal class OviraptorARSceneFragmentOnViewCreatedClosure4(private val fragment: OviraptorARSceneFragment)
     : (SceneState?) -> Unit {
@@ -39,11 +39,11 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure4(private val fragmen
                 }
             }
             SceneState.SCENE_1_GLUE_ANI_RIGHT -> skeleton?.glueAnimation(OviraptorAnswerListenerA(fragment, 1), true)
-            SceneState.SCENE_1_GLUE_ANI_WRONG -> skeleton?.glueAnimation(OviraptorAnswerListenerB(fragment, 1), true)
+            SceneState.SCENE_1_GLUE_ANI_WRONG -> skeleton?.glueAnimation(OviraptorAnswerListenerB(fragment, 1), false)
             SceneState.SCENE_1_JACKHAMMER_ANI_RIGHT -> skeleton?.jackHammerAnimation(OviraptorAnswerCallback(fragment, 2), true)
-            SceneState.SCENE_1_JACKHAMMER_ANI_WRONG -> skeleton?.jackHammerAnimation(OviraptorAnswerListenerA(fragment, 2), true)
+            SceneState.SCENE_1_JACKHAMMER_ANI_WRONG -> skeleton?.jackHammerAnimation(OviraptorAnswerListenerA(fragment, 2), false)
             SceneState.SCENE_1_HAMMER_ANI_RIGHT -> skeleton?.hammerAnimation(OviraptorAnswerListenerB(fragment, 2), true)
-            SceneState.SCENE_1_HAMMER_ANI_WRONG -> skeleton?.hammerAnimation(OviraptorAnswerCallback(fragment, 3), true)
+            SceneState.SCENE_1_HAMMER_ANI_WRONG -> skeleton?.hammerAnimation(OviraptorAnswerCallback(fragment, 3), false)
             SceneState.SCENE_2_BRUSH_ANI -> fragment.stoneModel?.brushAnimation(OviraptorAnswerCallback(fragment, 0))
             SceneState.SCENE_2_STICK_ANI -> fragment.stoneModel?.stickAnimation(OviraptorAnswerListenerA(fragment, 0))
             SceneState.SCENE_2_SAW_ANI -> fragment.stoneModel?.wheelSawAnimation(OviraptorAnswerListenerB(fragment, 0))

@@ -19,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Loads the tool, rock, rubble and effect models from the app's files directory and places them
@@ -82,7 +83,7 @@ class OviraptorSkeletonNode(val context: Context) {
                 )
                 .setRegistryId(context.filesDir.path + "/oviraptor/Oviraptor_skeleton_BigRock.sfb")
                 .build()
-                .thenAccept { renderable -> bigRockRenderable = renderable }
+                .thenAccept(FunctionConsumer(9, OviraptorSkeletonNodeClosure(this)))
                 .exceptionally { throwable ->
                     // Handle any exceptions during model loading
                     Log.e("MuseumAR/OviaSkeletonNode", "Oviraptor Skeleton BigRock loading failed", throwable)
@@ -102,7 +103,7 @@ class OviraptorSkeletonNode(val context: Context) {
                 )
                 .setRegistryId(context.filesDir.path + "/oviraptor/Oviraptor_skeleton_SecondRock.sfb")
                 .build()
-                .thenAccept { renderable -> secondRockRenderable = renderable }
+                .thenAccept(FunctionConsumer(10, OviraptorSkeletonNodeClosure3(this)))
                 .exceptionally { throwable ->
                     // Handle any exceptions during model loading
                     Log.e("MuseumAR/OviaSkeletonNode", "Oviraptor Skeleton SecondRock loading failed", throwable)
@@ -120,7 +121,7 @@ class OviraptorSkeletonNode(val context: Context) {
                 )
                 .setRegistryId(context.filesDir.path + "/oviraptor/Oviraptor_skeleton.sfb")
                 .build()
-                .thenAccept { renderable -> skeletonRenderable = renderable }
+                .thenAccept(FunctionConsumer(11, OviraptorSkeletonNodeClosure5(this)))
                 .exceptionally { throwable ->
                     // Handle any exceptions during model loading
                     Log.e("MuseumAR/OviaSkeletonNode", "Oviraptor skeleton loading failed", throwable)
@@ -210,7 +211,7 @@ class OviraptorSkeletonNode(val context: Context) {
                 )
                 .setRegistryId(context.filesDir.path + "/oviraptor/Oviraptor_skeleton_Tools_Rubble.sfb")
                 .build()
-                .thenAccept { renderable -> rubbleRenderable = renderable }
+                .thenAccept(FunctionConsumer(12, OviraptorSkeletonNodeClosure15(this)))
                 .exceptionally { throwable ->
                     // Handle any exceptions during model loading
                     Log.e("MuseumAR/OviaSkeletonNode", "loading Oviraptor Skeleton Rubble failed", throwable)
@@ -228,7 +229,7 @@ class OviraptorSkeletonNode(val context: Context) {
                 )
                 .setRegistryId(context.filesDir.path + "/oviraptor/Oviraptor_skeleton_FX_collision.sfb")
                 .build()
-                .thenAccept { renderable -> fxCollisionRenderable = renderable }
+                .thenAccept(FunctionConsumer(13, OviraptorSkeletonNodeClosure17(this)))
                 .exceptionally { throwable ->
                     // Handle any exceptions during model loading
                     Log.e("MuseumAR/OviaEgg2Node", "loading oviraptor skeleton collision failed", throwable)
@@ -246,7 +247,7 @@ class OviraptorSkeletonNode(val context: Context) {
                 )
                 .setRegistryId(context.filesDir.path + "/oviraptor/Oviraptor_skeleton_FX_jitter.sfb")
                 .build()
-                .thenAccept { renderable -> fxJitterRenderable = renderable }
+                .thenAccept(FunctionConsumer(14, OviraptorSkeletonNodeClosure19(this)))
                 .exceptionally { throwable ->
                     // Handle any exceptions during model loading
                     Log.e("MuseumAR/OviaEgg2Node", "loading oviraptor skeleton jitter failed", throwable)
@@ -389,52 +390,16 @@ class OviraptorSkeletonNode(val context: Context) {
                 270f
             )
 
-            // The three animator fields are never assigned in the code shown, so these listener
-            // and start blocks are skipped.
+            // The rock and skeleton animators (built as their models load) start here and pause at
+            // once (RenderableAnimListener); the right tool resumes its one.
             if (jackHammerAnimator != null) {
-                jackHammerAnimator!!.addListener(object : AnimatorListener {
-                    override fun onAnimationStart(animation: Animator) {
-                    }
-
-                    override fun onAnimationRepeat(animation: Animator) {
-                    }
-
-                    override fun onAnimationCancel(animation: Animator) {
-                    }
-
-                    override fun onAnimationEnd(animation: Animator) {
-                    }
-                })
+                jackHammerAnimator!!.addListener(RenderableAnimListener(this, 0))
             }
             if (hammerAnimator != null) {
-                hammerAnimator!!.addListener(object : AnimatorListener {
-                    override fun onAnimationStart(animation: Animator) {
-                    }
-
-                    override fun onAnimationRepeat(animation: Animator) {
-                    }
-
-                    override fun onAnimationCancel(animation: Animator) {
-                    }
-
-                    override fun onAnimationEnd(animation: Animator) {
-                    }
-                })
+                hammerAnimator!!.addListener(RenderableAnimListener(this, 1))
             }
             if (glueAnimator != null) {
-                glueAnimator!!.addListener(object : AnimatorListener {
-                    override fun onAnimationStart(animation: Animator) {
-                    }
-
-                    override fun onAnimationRepeat(animation: Animator) {
-                    }
-
-                    override fun onAnimationCancel(animation: Animator) {
-                    }
-
-                    override fun onAnimationEnd(animation: Animator) {
-                    }
-                })
+                glueAnimator!!.addListener(RenderableAnimListener(this, 2))
             }
             if (jackHammerAnimator != null) {
                 jackHammerAnimator!!.start()
@@ -455,6 +420,7 @@ class OviraptorSkeletonNode(val context: Context) {
       */
      fun glueAnimation(stepAnswerFlow : AnimationEndCallback, isQuiz : Boolean) {
         var duration : Long = 0
+        val durationToChange = AtomicReference<Long?>(0L)
         glueNode?.let { node ->
             node.renderable = glueRenderable
             if (isQuiz)
@@ -476,19 +442,17 @@ class OviraptorSkeletonNode(val context: Context) {
                 animator.repeatCount = 3
                 animator.start()
 
-                // The callback and the renderable change run on an IO thread, not the main thread.
-                // A listener that touches UI or the scene must switch threads itself.
-                GlobalScope.launch(Dispatchers.IO) {
-                    delay(duration)
-                    stepAnswerFlow.onAnimationEnd()
-                    node.renderable = null
-                }
+                // The wait runs on an IO thread, the glue's clear on the main thread; then the end is told.
+                durationToChange.set(duration)
+                GlobalScope.launch(Dispatchers.IO, block = OviraptorSkeletonNodeGlueAnimationClosure1x1(durationToChange, stepAnswerFlow, node))
             }
         }
-        // In quiz mode a second timer also clears the glue renderable after the same delay. When
-        // there is no clip, the delay is 0 and the glue is removed at once.
+        // In quiz mode (the right tool) the rock takes its next model after the same delay
+        // (Closure2), and a second timer also clears the glue renderable. When there is no clip,
+        // the delay is 0 and both happen at once.
         if (isQuiz) {
             glueAnimator?.resume()
+            GlobalScope.launch(Dispatchers.IO, block = OviraptorSkeletonNodeGlueAnimationClosure2(durationToChange, this))
             GlobalScope.launch(Dispatchers.IO) {
                 delay(duration)
                 glueNode?.renderable = null
@@ -502,6 +466,7 @@ class OviraptorSkeletonNode(val context: Context) {
       */
      fun hammerAnimation(stepAnswerFlow : AnimationEndCallback, isQuiz : Boolean) {
         var duration : Long = 0
+        val durationToChange = AtomicReference<Long?>(0L)
         hammerNode?.let { node ->
             node.renderable = hammerRenderable
             if ((hammerRenderable as ModelRenderable).animationDataCount > 0) {
@@ -517,16 +482,13 @@ class OviraptorSkeletonNode(val context: Context) {
                 animator.repeatCount = 8
                 animator.start()
                 fxCollisionNode?.renderable = fxCollisionRenderable
-                GlobalScope.launch(Dispatchers.IO) {
-                    delay(duration)
-                    stepAnswerFlow.onAnimationEnd()
-                    node.renderable = null
-                    fxCollisionNode?.renderable = null
-                }
+                durationToChange.set(duration)
+                GlobalScope.launch(Dispatchers.IO, block = OviraptorSkeletonNodeHammerAnimationClosure1x1(durationToChange, stepAnswerFlow, node, this))
             }
         }
         if (isQuiz) {
             hammerAnimator?.resume()
+            GlobalScope.launch(Dispatchers.IO, block = OviraptorSkeletonNodeHammerAnimationClosure2(durationToChange, this))
             GlobalScope.launch(Dispatchers.IO) {
                 delay(duration)
                 hammerNode?.renderable = null
@@ -542,6 +504,7 @@ class OviraptorSkeletonNode(val context: Context) {
       */
      fun jackHammerAnimation(stepAnswerFlow : AnimationEndCallback, isQuiz : Boolean) {
         var duration : Long = 0
+        val durationToChange = AtomicReference<Long?>(0L)
         jackhammerNode?.let { node ->
             node.renderable = jackhammerRenderable
             if ((jackhammerRenderable as ModelRenderable).animationDataCount > 0) {
@@ -563,23 +526,13 @@ class OviraptorSkeletonNode(val context: Context) {
                 jitterNodeA?.renderable = fxJitterRenderable
                 jitterNodeB?.renderable = fxJitterRenderable
                 jitterNodeC?.renderable = fxJitterRenderable
-                GlobalScope.launch(Dispatchers.IO) {
-                    delay(duration)
-                    stepAnswerFlow.onAnimationEnd()
-                    node.renderable = null
-                    rubbleNodeA?.renderable = null
-                    rubbleNodeB?.renderable = null
-                    rubbleNodeC?.renderable = null
-                    rubbleNodeD?.renderable = null
-                    jitterNodeA?.renderable = null
-                    jitterNodeB?.renderable = null
-                    jitterNodeC?.renderable = null
-                    jitterNodeD?.renderable = null
-                }
+                durationToChange.set(duration)
+                GlobalScope.launch(Dispatchers.IO, block = OviraptorSkeletonNodeJackHammerAnimationClosure1x1(durationToChange, stepAnswerFlow, node, this))
             }
         }
         if (isQuiz) {
             jackHammerAnimator?.resume()
+            GlobalScope.launch(Dispatchers.IO, block = OviraptorSkeletonNodeJackHammerAnimationClosure2(durationToChange, this))
             GlobalScope.launch(Dispatchers.IO) {
                 delay(duration)
                 jackhammerNode?.renderable = null

@@ -94,12 +94,18 @@ public class OviraptorARActivityTest {
         // Scene 1: the tools, each under its word, tapped in their order, each marked right once its animation on the skeleton ends;
         // then the tools give way to Next, whose taps step the guide's lines on.
         assertEquals(activity.getString(R.string.oviraptor_scene1_jackhammer), ((android.widget.TextView) scene1.getBinding().choice1Layout.getChildAt(0)).getText().toString());
+        // Each right tool resumes the rock's own animation and, once done, changes the rock: the second rock, the skeleton, the glued one.
+        OviraptorSkeletonNode skeleton = scene.getMainPlant();
         Taps.tap(scene1.getBinding().choice1Layout);
+        assertFalse(skeleton.getJackHammerAnimator().isPaused());
         runUntil(() -> scene1.getBinding().answer1Mark.getVisibility() == View.VISIBLE);
+        runUntil(() -> skeleton.getLeftBodyNode().getRenderable() == skeleton.getSecondRockRenderable());
         Taps.tap(scene1.getBinding().choice2Layout);
         runUntil(() -> scene1.getBinding().answer2Mark.getVisibility() == View.VISIBLE);
+        runUntil(() -> skeleton.getLeftBodyNode().getRenderable() == skeleton.getSkeletonRenderable());
         Taps.tap(scene1.getBinding().choice3Layout);
         runUntil(() -> scene1.getBinding().nextLayout.isShown());
+        runUntil(() -> skeleton.getLeftBodyNode().getRenderable() == skeleton.getStaticRenderable());
         assertFalse(scene1.getBinding().choice1Layout.isShown());
         for (int i = 0; i < 3; i++) {
             Taps.tap(scene1.getBinding().nextLayout);
@@ -177,6 +183,10 @@ public class OviraptorARActivityTest {
         Taps.tap(scene1.getBinding().choice3Layout);
         runUntil(() -> scene1.getBinding().retryButton.isShown());
         assertTrue(scene1.getBinding().wrongLayout.isShown());
+        // A wrong tool leaves the rock as it was.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        OviraptorSkeletonNode skeleton = ((OviraptorARSceneFragment) activity.getSupportFragmentManager().findFragmentById(R.id.sceneform_fragment)).getMainPlant();
+        assertEquals(skeleton.getBigRockRenderable(), skeleton.getLeftBodyNode().getRenderable());
         assertFalse(scene1.getBinding().choice3Layout.isShown());
         assertEquals(View.GONE, scene1.getBinding().answer3Mark.getVisibility());
 

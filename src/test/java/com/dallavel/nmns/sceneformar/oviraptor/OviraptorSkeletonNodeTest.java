@@ -53,7 +53,7 @@ public class OviraptorSkeletonNodeTest {
         skeleton.hammerAnimation(ended::countDown, false);
         assertNotNull(skeleton.getHammerNode().getRenderable());
         assertTrue("the step reports its end", ended.await(5, TimeUnit.SECONDS));
-        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(skeleton.getHammerNode().getRenderable());
     }
 }
