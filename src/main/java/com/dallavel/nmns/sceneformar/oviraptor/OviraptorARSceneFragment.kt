@@ -72,12 +72,12 @@ class OviraptorARSceneFragment : Fragment() {
     private var anchorNode: AnchorNode? = null
 
     var modelNode: Node? = null
-    private var animatedDinoModel: MomoAnchorNode? = null
+    var animatedDinoModel: MomoAnchorNode? = null
     private var envModel: OviraptorEnvLoader? = null
     var plantOneModel: SceneIcon? = null
     var plantTwoModel: SceneIcon? = null
     var plantThreeModel: SceneIcon? = null
-    private var plantFourModel: SceneIcon? = null
+    var plantFourModel: SceneIcon? = null
 
     var rotationDegree = -10f
     val placedNodes = mutableListOf<String>()
@@ -95,7 +95,7 @@ class OviraptorARSceneFragment : Fragment() {
     var mainPlant: OviraptorSkeletonNode? = null
     var stoneModel: OviraptorNestNode? = null
     private var firstModel: OviraptorMotherLoader? = null
-    private var secondModel: OviraptorEggLoader? = null
+    var secondModel: OviraptorEggLoader? = null
     @JvmField
     var treeModel: OviraptorBabyLoader? = null
 

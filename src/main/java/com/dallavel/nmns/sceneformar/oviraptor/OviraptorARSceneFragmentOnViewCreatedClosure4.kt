@@ -1,8 +1,11 @@
 package com.dallavel.nmns.sceneformar.oviraptor
 
+import android.animation.ValueAnimator
 import com.google.ar.sceneform.Node
+import com.google.ar.sceneform.animation.ModelAnimator
 import com.google.ar.sceneform.math.Quaternion
 import com.google.ar.sceneform.math.Vector3
+import com.google.ar.sceneform.rendering.ModelRenderable
 
 /**
  * The AR scene's side of a scene state: each scene's models are placed under the anchored model
@@ -13,8 +16,10 @@ import com.google.ar.sceneform.math.Vector3
  * OviraptorAnswerCallback 2 and OviraptorAnswerListenerB 2; wrong ones through B 1, A 2 and the
  * callback's default); scene 2's tools play on the nest, the brush the right one (OviraptorAnswerCallback 0
  * posts SCENE_2_ANI_END), the stick and the saw wrong (A 0 and B 0 post SCENE_2_WRONG_TOOL_ANI_END);
- * right tools alone (isQuiz) change the rock; scene 3's animation walks the baby out
- * (OviraptorAnswerCallback 1). The screens of each state are the activity's (its own observer).
+ * right tools alone (isQuiz) change the rock; on the way to each scene Momo walks there (walk);
+ * scene 3's egg is placed when the visitor reaches it, and its hatch ends in the baby's walk
+ * (NodeRemovalListener, then OviraptorAnswerCallback 1). The screens of each state are the
+ * activity's (its own observer).
  */
 internal class OviraptorARSceneFragmentOnViewCreatedClosure4(private val fragment: OviraptorARSceneFragment)
     : (SceneState?) -> Unit {
@@ -24,7 +29,19 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure4(private val fragmen
         when (state) {
             SceneState.SCENE_1 -> if (parent != null) skeleton?.placeNodes(parent, fragment.arFragment, fragment.plantOneModel?.position)
             SceneState.SCENE_2 -> fragment.plantTwoModel?.let { icon -> if (parent != null) fragment.stoneModel?.attachTo(parent, fragment.arFragment, icon.position) }
+            SceneState.TO_SCENE_1 -> walk(3, 180f, 300f, fragment.plantOneModel?.position)
+            SceneState.TO_SCENE_2 -> walk(2, 300f, 135f, fragment.plantTwoModel?.position)
+            SceneState.TO_SCENE_3 -> walk(1, 90f, 45f, fragment.plantThreeModel?.position)
+            SceneState.SCENE_3 -> fragment.secondModel?.let { egg ->
+                egg.eggshellNode = Node().apply {
+                    setParent(parent)
+                    localPosition = egg.mPosition
+                    renderable = egg.eggshellRenderable
+                }
+                egg.hatchedNode = Node().apply { setParent(egg.eggshellNode) }
+            }
             SceneState.TO_SCENE_4 -> fragment.bushModel?.let { mother ->
+                walk(0, 0f, 0f, fragment.plantFourModel?.position)
                 mother.motherNode = Node().apply {
                     setParent(parent)
                     localPosition = mother.position
@@ -47,8 +64,32 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure4(private val fragmen
             SceneState.SCENE_2_BRUSH_ANI -> fragment.stoneModel?.brushAnimation(OviraptorAnswerCallback(fragment, 0))
             SceneState.SCENE_2_STICK_ANI -> fragment.stoneModel?.stickAnimation(OviraptorAnswerListenerA(fragment, 0))
             SceneState.SCENE_2_SAW_ANI -> fragment.stoneModel?.wheelSawAnimation(OviraptorAnswerListenerB(fragment, 0))
-            SceneState.SCENE_3_ANI -> OviraptorAnswerCallback(fragment, 1).onAnimationEnd()
+            SceneState.SCENE_3_ANI -> fragment.secondModel?.let { egg ->
+                val hatched = egg.hatchedRenderable as? ModelRenderable ?: return
+                if (hatched.animationDataCount == 0) return
+                egg.hatchedNode?.renderable = hatched
+                egg.hatchAnimator = ModelAnimator(hatched.getAnimationData(0), hatched).apply {
+                    addListener(NodeRemovalListener(OviraptorAnswerCallback(fragment, 1), egg))
+                    start()
+                }
+            }
             else -> {}
         }
+    }
+
+    /**
+     * Momo's walk to the next scene: NodeAnimationListener's first leg of the given kind (0 rises to
+     * the target's height; 1, 2 and 3 turn from the angle the last walk ended on to 45, 135 and 300
+     * degrees), then its glide to the target and the turn to idle, jogging till then.
+     */
+    private fun walk(kind: Int, fromAngle: Float, toAngle: Float, target: Vector3?) {
+        val momo = fragment.animatedDinoModel ?: return
+        val node = momo.transformableNode ?: return
+        if (target == null) return
+        val leg = if (kind == 0) ValueAnimator.ofFloat(node.localPosition.y, target.y) else ValueAnimator.ofFloat(fromAngle, toAngle)
+        leg.duration = momo.loopDuration
+        leg.addUpdateListener(NodeAnimationListener(momo, node, target, kind))
+        momo.playJogAnimation()
+        leg.start()
     }
 }

@@ -111,6 +111,10 @@ public class OviraptorARActivityTest {
             Taps.tap(scene1.getBinding().nextLayout);
         }
         runUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OviraptorToScene2Fragment);
+        // On the way, Momo walks to the second scene's icon.
+        Node momo = scene.getAnimatedDinoModel().transformableNode;
+        Vector3 two = scene.getPlantTwoModel().getPosition();
+        runUntil(() -> Math.abs(momo.getLocalPosition().x - two.x) < 0.01f && Math.abs(momo.getLocalPosition().z - two.z) < 0.01f);
 
         // Scene 2 at the second icon, with its nest placed.
         OviraptorScene2Fragment scene2 = walkTo(activity, scene.getPlantTwoModel().getIconNode(), OviraptorScene2Fragment.class);
@@ -161,6 +165,10 @@ public class OviraptorARActivityTest {
             scene3.getBinding().getClickablePanel().performClick();
         }
         runUntil(() -> scene3.getBinding().getFirstButton().getVisibility() == View.VISIBLE);
+        // The egg placed at scene 3 hatched: the hatch's end took the hatched baby out of the shell.
+        OviraptorEggLoader egg = scene.getSecondModel();
+        assertEquals(egg.eggshellRenderable, egg.eggshellNode.getRenderable());
+        assertTrue(egg.hatchAnimator != null && egg.hatchedNode.getParent() == null);
         Taps.tap(scene3.getBinding().getFirstButton());
         runUntil(() -> scene.getBushModel().motherNode != null);
 
