@@ -16,12 +16,16 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.nmns_account.puzzle.FunctionObserver
 import com.dallavel.nmns.sceneformar.ScanNotifyFragment
 import com.dallavel.nmns.sceneformar.helper.CloudHelperCallback
 import com.dallavel.nmns.sceneformar.helper.FileDownloadHelper
 import com.dallavel.nmns.sceneformar.helper.ModelLoadListener
+import com.dallavel.nmns.sceneformar.oviraptor.OptionTabStrategy
 import app.dispatch.MultiTypeCallback as PrefsHelper
 import java.io.File
 import java.util.LinkedList
@@ -39,6 +43,8 @@ class UnderSeaARActivity : AppCompatActivity() {
     class Binding(val root: View) {
         val overlayLayout: View = root.findViewById(R.id.overlay_layout)
         val closeButton: View = root.findViewById(R.id.close_button)
+        val pager: ViewPager2 = root.findViewById(R.id.undersea_pager)
+        val tabs: TabLayout = root.findViewById(R.id.undersea_tabs)
         val scanIcon: ImageView = root.findViewById(R.id.scan_icon)
         val scanHint: TextView = root.findViewById(R.id.scan_hint)
         val scanAnimation: LottieAnimationView = root.findViewById(R.id.scan_animation)
@@ -58,6 +64,9 @@ class UnderSeaARActivity : AppCompatActivity() {
         binding = Binding(layoutInflater.inflate(R.layout.activity_under_sea_ar, null))
         setContentView(binding.root)
         viewModel = ViewModelProvider(this)[UnderSeaViewModel::class.java]
+        // The overlay's cards, one page each, as the oviraptor experience's cover has them.
+        binding.pager.adapter = ItemAdapter(this)
+        TabLayoutMediator(binding.tabs, binding.pager, OptionTabStrategy(0)).attach()
         // The opening screen comes up once the scene has placed its models; its start button
         // leaves it (UnderSeaButtonListener 0). An animal's play ends back on the scene, the last
         // one on the end screen, whose leave button closes the experience.

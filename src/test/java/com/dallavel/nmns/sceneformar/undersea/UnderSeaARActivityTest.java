@@ -83,6 +83,11 @@ public class UnderSeaARActivityTest {
         // overlay; the scene's instruction button (the overlay's close button stands below it) shows it again, and its close hides it.
         View overlay = activity.binding.getOverlayLayout();
         step(overlay::isShown);
+        // Its cards, one a page under their tabs, the first the conch's.
+        assertEquals(3, activity.binding.getTabs().getTabCount());
+        TextView card = activity.binding.getPager().findViewById(R.id.title);
+        assertTrue(card.isShown());
+        assertEquals(activity.getString(R.string.conch), card.getText().toString());
         Taps.tap(activity.binding.getCloseButton());
         Taps.tap(play(activity, com.dallavel.nmns.sceneformar.ScanNotifyFragment.class).getBinding().getButton());
         assertEquals(Boolean.TRUE, model.getDialogVisible().getValue());
