@@ -94,17 +94,27 @@ public class OviraptorARActivityTest {
         // Scene 1: the tools, each under its word, tapped in their order, each marked right once its animation on the skeleton ends;
         // then the tools give way to Next, whose taps step the guide's lines on.
         assertEquals(activity.getString(R.string.oviraptor_scene1_jackhammer), ((android.widget.TextView) scene1.getBinding().choice1Layout.getChildAt(0)).getText().toString());
+        // Each right tool resumes the rock's own animation and, once done, changes the rock: the second rock, the skeleton, the glued one.
+        OviraptorSkeletonNode skeleton = scene.getMainPlant();
         Taps.tap(scene1.getBinding().choice1Layout);
+        assertFalse(skeleton.getJackHammerAnimator().isPaused());
         runUntil(() -> scene1.getBinding().answer1Mark.getVisibility() == View.VISIBLE);
+        runUntil(() -> skeleton.getLeftBodyNode().getRenderable() == skeleton.getSecondRockRenderable());
         Taps.tap(scene1.getBinding().choice2Layout);
         runUntil(() -> scene1.getBinding().answer2Mark.getVisibility() == View.VISIBLE);
+        runUntil(() -> skeleton.getLeftBodyNode().getRenderable() == skeleton.getSkeletonRenderable());
         Taps.tap(scene1.getBinding().choice3Layout);
         runUntil(() -> scene1.getBinding().nextLayout.isShown());
+        runUntil(() -> skeleton.getLeftBodyNode().getRenderable() == skeleton.getStaticRenderable());
         assertFalse(scene1.getBinding().choice1Layout.isShown());
         for (int i = 0; i < 3; i++) {
             Taps.tap(scene1.getBinding().nextLayout);
         }
         runUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OviraptorToScene2Fragment);
+        // On the way, Momo walks to the second scene's icon.
+        Node momo = scene.getAnimatedDinoModel().transformableNode;
+        Vector3 two = scene.getPlantTwoModel().getPosition();
+        runUntil(() -> Math.abs(momo.getLocalPosition().x - two.x) < 0.01f && Math.abs(momo.getLocalPosition().z - two.z) < 0.01f);
 
         // Scene 2 at the second icon, with its nest placed.
         OviraptorScene2Fragment scene2 = walkTo(activity, scene.getPlantTwoModel().getIconNode(), OviraptorScene2Fragment.class);
@@ -155,6 +165,10 @@ public class OviraptorARActivityTest {
             scene3.getBinding().getClickablePanel().performClick();
         }
         runUntil(() -> scene3.getBinding().getFirstButton().getVisibility() == View.VISIBLE);
+        // The egg placed at scene 3 hatched: the hatch's end took the hatched baby out of the shell.
+        OviraptorEggLoader egg = scene.getSecondModel();
+        assertEquals(egg.eggshellRenderable, egg.eggshellNode.getRenderable());
+        assertTrue(egg.hatchAnimator != null && egg.hatchedNode.getParent() == null);
         Taps.tap(scene3.getBinding().getFirstButton());
         runUntil(() -> scene.getBushModel().motherNode != null);
 
@@ -177,6 +191,10 @@ public class OviraptorARActivityTest {
         Taps.tap(scene1.getBinding().choice3Layout);
         runUntil(() -> scene1.getBinding().retryButton.isShown());
         assertTrue(scene1.getBinding().wrongLayout.isShown());
+        // A wrong tool leaves the rock as it was.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        OviraptorSkeletonNode skeleton = ((OviraptorARSceneFragment) activity.getSupportFragmentManager().findFragmentById(R.id.sceneform_fragment)).getMainPlant();
+        assertEquals(skeleton.getBigRockRenderable(), skeleton.getLeftBodyNode().getRenderable());
         assertFalse(scene1.getBinding().choice3Layout.isShown());
         assertEquals(View.GONE, scene1.getBinding().answer3Mark.getVisibility());
 
