@@ -10,6 +10,9 @@ import com.dallavel.nmns.manager.ResponseCallback;
 import com.dallavel.nmns.mission.model.NineGridFeedBack;
 import com.dallavel.nmns.mission.model.RewardFeedback;
 import com.dallavel.nmns.mission.model.SecretRewardFeedback;
+import com.dallavel.nmns.network.retrofit.beans.BaseApiParams;
+import com.dallavel.nmns.network.retrofit.beans.MissionParams;
+import com.dallavel.nmns.network.retrofit.beans.RewardParams;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -44,35 +47,29 @@ public final class MissionViewModel extends ViewModel {
 
     /** The nine-grid mission's grid for the user ("-1" a guest), posted to routeData. */
     public void loadNineGridMission(String missionId, String userId) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("m_id", missionId);
-        params.put("u_id", userId);
-        request("https://museum-api.example/api/get_nine_grid", params, NineGridFeedBack.class, routeData, null, 0);
+        request("https://museum-api.example/api/get_nine_grid", new MissionParams(missionId, userId), NineGridFeedBack.class, routeData, null, 0);
     }
 
     /** The museum's reward list for the user, posted to progressData; needUpdate only updates the screen (silent). */
     public void loadRewards(String userId, String museumId, boolean needUpdate) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("type", "reward");
-        params.put("u_id", userId);
-        params.put("c_id", museumId);
-        request("https://museum-api.example/api/get_mission", params, RewardFeedback.class, progressData, needUpdate, ++rewardsAsked);
+        request("https://museum-api.example/api/get_mission", new RewardParams("reward", userId, museumId, null), RewardFeedback.class, progressData, needUpdate, ++rewardsAsked);
     }
 
     /** The secret mission's reward for the user, posted to errorData; needUpdate only updates the screen (silent). */
     public void loadSecretMissionRewards(String userId, String secretMissionId, boolean needUpdate) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("m_id", secretMissionId);
-        params.put("u_id", userId);
-        request("https://museum-api.example/api/get_secret_mission_reward", params, SecretRewardFeedback.class, errorData, needUpdate, 0);
+        request("https://museum-api.example/api/get_secret_mission_reward", new MissionParams(secretMissionId, userId), SecretRewardFeedback.class, errorData, needUpdate, 0);
     }
 
     /**
      * Sends the signed GET; an answer whose result is "true" is posted as a SuccessResult (paired
-     * with silent when one is given), anything else as an ErrorResult.
+     * with silent when one is given), anything else as an ErrorResult. The params' own timestamp and
+     * mac are left out: sendSignedGet signs the request with its own.
      */
-    private void request(String url, HashMap<String, String> params, Class<?> type, MutableLiveData target, Boolean silent, int asked) {
-        ApiRequestManager.getTagInstance().sendSignedGet(MuseumDataManager.appContext, 0, url, params, type, 25000, new ResponseCallback() {
+    private void request(String url, BaseApiParams params, Class<?> type, MutableLiveData target, Boolean silent, int asked) {
+        HashMap<String, String> query = new HashMap<>(params.map());
+        query.remove("timestamp");
+        query.remove("mac");
+        ApiRequestManager.getTagInstance().sendSignedGet(MuseumDataManager.appContext, 0, url, query, type, 25000, new ResponseCallback() {
             @Override
             public void onSuccess2(Object response) {
                 if (asked != 0 && asked != rewardsAsked) {

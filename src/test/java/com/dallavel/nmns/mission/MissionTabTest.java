@@ -565,6 +565,8 @@ public class MissionTabTest {
         MissionFragment tab = openMissionTab(true);
         RewardCollectFragment collect = rewardOfTheFirstMission(tab);
         assertEquals("A postcard", ((TextView) collect.getRootView().findViewById(R.id.mission_name)).getText().toString());
+        // The grid page asked its rewards with the first commit's parameters (RewardParams), pf among them.
+        assertTrue(stub.received.stream().anyMatch(r -> "get_mission".equals(r.get("endpoint")) && "reward".equals(r.get("type")) && "android".equals(r.get("pf"))));
         // The collect control asks first; the dialog's controls say what they do, and Cancel closes it with nothing asked.
         Taps.tap(collect.getRootView().findViewById(R.id.mission_start));
         Dialog ask = ShadowDialog.getLatestDialog();
