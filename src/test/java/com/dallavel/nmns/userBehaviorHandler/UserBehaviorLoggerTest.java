@@ -68,6 +68,8 @@ public class UserBehaviorLoggerTest {
         Map<String, String> statement = statement();
         assertNotNull(statement);
         assertTrue(statement.get("object").contains("pre-viewd-icon"));
+        // The banner is an interaction (kind 0): its activity type is the first commit's address for it.
+        assertTrue(statement.get("object"), statement.get("object").contains("\"type\":\"http://adlnet.gov/expapi/activities/interaction\""));
         assertTrue(statement.get("actor").contains("Guest"));
         assertTrue(statement.get("context").contains("android"));
     }
