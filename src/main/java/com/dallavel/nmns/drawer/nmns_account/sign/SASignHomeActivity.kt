@@ -62,7 +62,7 @@ class SASignHomeActivity : AppCompatActivity() {
                         SignQrListener(this, 3)
                     )
                     ((binding.c as d_2).c as TextView).text = getString(R.string.f_sign_home_title)
-                    ((binding.c as d_2).d as FrameLayout).setOnClickListener(ActivityCloseListener(this, 1))
+                    ((binding.c as d_2).d as FrameLayout).setOnClickListener(SignClickListener2(this, 1))
                     // An empty or null list hides the RecyclerView content path and shows the
                     // empty-state text instead; a non-empty list replaces the adapter on every
                     // emission.

@@ -43,7 +43,7 @@ class SASignedUserListActivity : AppCompatActivity() {
         with(binding) {
             // set top bar
             binding.toolbar.c.text = getString(R.string.toolbar_signed_user_list)
-            binding.toolbar.d.setOnClickListener(ActivityCloseListener(this@SASignedUserListActivity, 2))
+            binding.toolbar.d.setOnClickListener(SignClickListener2(this@SASignedUserListActivity, 2))
 
             // set title bar
             val echelon = viewModel.echelon

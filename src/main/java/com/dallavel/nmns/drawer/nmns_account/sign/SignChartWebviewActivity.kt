@@ -33,7 +33,7 @@ class SignChartWebviewActivity : AppCompatActivity() {
         with(binding) {
             // set toolbar
             binding.toolbar.c.text = getString(R.string.toolbar_activity_analysis_title)
-            binding.toolbar.d.setOnClickListener(ActivityCloseListener(this@SignChartWebviewActivity, 3))
+            binding.toolbar.d.setOnClickListener(SignClickListener2(this@SignChartWebviewActivity, 3))
 
             // Any key_type other than "ability", including none, shows the attainment title.
             binding.tvChartTitle.text =

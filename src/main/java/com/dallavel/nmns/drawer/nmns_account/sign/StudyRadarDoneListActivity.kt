@@ -41,7 +41,7 @@ class StudyRadarDoneListActivity: AppCompatActivity() {
 
         val toolbar = binding.c as d_2
         (toolbar.c as TextView).text = getString(R.string.signCompactDone)
-        (toolbar.d as FrameLayout).setOnClickListener(ActivityCloseListener(this, 6))
+        (toolbar.d as FrameLayout).setOnClickListener(SignClickListener2(this, 6))
 
         echelonLog?.list?.let {
             val logAdapter = EchelonLogAdapter(this, it as List<EchelonLogItem>)

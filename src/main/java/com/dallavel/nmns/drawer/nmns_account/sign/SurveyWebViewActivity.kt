@@ -42,7 +42,7 @@ class SurveyWebViewActivity: AppCompatActivity() {
 
         val toolbar = binding.c as d_2
         (toolbar.c as TextView).text = getString(R.string.SurveyQuestion)
-        (toolbar.d as FrameLayout).setOnClickListener(ActivityCloseListener(this, 7))
+        (toolbar.d as FrameLayout).setOnClickListener(SignClickListener2(this, 7))
 
         url?.let {
             (binding.d as WebView).settings.apply {
