@@ -27,7 +27,7 @@ import com.dallavel.nmns.manager.DataCacheManager;
 import com.dallavel.nmns.model.EventMessage;
 import com.dallavel.nmns.model.building.AllBuildings;
 import com.dallavel.nmns.model.building.Building;
-import com.dallavel.nmns.multi_navi.PanelHolder;
+import com.dallavel.nmns.multi_navi.MultiTaskRunnable;
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger;
 
 import java.util.Locale;
@@ -448,7 +448,7 @@ public class TrafficPagerFragment extends Fragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
         // The 200 ms delay defers this work until after the resume pass.
-        rootView.postDelayed(new PanelHolder(this, 17), 200);
+        rootView.postDelayed(new MultiTaskRunnable(this, 17), 200);
     }
 
     @Override

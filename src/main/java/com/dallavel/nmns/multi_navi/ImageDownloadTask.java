@@ -53,7 +53,7 @@ public final class ImageDownloadTask implements Runnable {
                     fragment.image = BitmapFactory.decodeStream(is, null, options);
 
                     if (fragment.getActivity() != null && fragment.isVisible()) {
-                        fragment.getActivity().runOnUiThread(new PanelHolder(this, 5));
+                        fragment.getActivity().runOnUiThread(new MultiTaskRunnable(this, 5));
                     }
                     is.close();
                     conn.disconnect();
@@ -107,7 +107,7 @@ public final class ImageDownloadTask implements Runnable {
                     output.close();
 
                     if (fragment.getActivity() != null && fragment.isVisible()) {
-                        fragment.getActivity().runOnUiThread(new PanelHolder(this, 6));
+                        fragment.getActivity().runOnUiThread(new MultiTaskRunnable(this, 6));
                     }
                     is.close();
                     conn.disconnect();

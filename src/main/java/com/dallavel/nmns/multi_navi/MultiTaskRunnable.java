@@ -283,11 +283,12 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 17: {
                 TrafficPagerFragment trafficPagerFragment = (TrafficPagerFragment) this.payload;
-                // 子 View 尚未量測完成時稍後重試
+                // 子 View 尚未量測完成時稍後重試 (a child not shown, the loading view, is never measured)
                 for (int i = 0; i < ((ViewGroup) trafficPagerFragment.rootView).getChildCount(); i++) {
                     if (((ViewGroup) trafficPagerFragment.rootView).getChildAt(i) == null) {
                         trafficPagerFragment.rootView.postDelayed(this, 50L);
-                    } else if (((ViewGroup) trafficPagerFragment.rootView).getChildAt(i).getMeasuredHeight() == 0) {
+                    } else if (((ViewGroup) trafficPagerFragment.rootView).getChildAt(i).getMeasuredHeight() == 0
+                            && ((ViewGroup) trafficPagerFragment.rootView).getChildAt(i).getVisibility() != View.GONE) {
                         trafficPagerFragment.rootView.postDelayed(this, 50L);
                     }
                 }
