@@ -313,7 +313,7 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
             if (this.fragmentManager.getBackStackEntryCount() > 0) {
                 getOnBackPressedDispatcher().onBackPressed();
             } else {
-                this.drawerLayout.openDrawer(Gravity.START);
+                new MainTabTask(this, 8).run();
             }
         });
         this.navigationView = findViewById(R.id.nav_view);
@@ -332,7 +332,7 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
         }
         this.currentTabTag = this.tabHost.getCurrentTabTag();
         this.fragmentManager.addOnBackStackChangedListener(new TabBackStackListener(this.tabHost, this.fragmentManager));
-        this.fragmentManager.addOnBackStackChangedListener(this::refreshUi);
+        this.fragmentManager.addOnBackStackChangedListener(new BackStackListener(this));
         // The app bar reads the title of the tab switched to; TabChangeListener marks the tab and runs its entry work.
         TabChangeListener tabChangeListener = new TabChangeListener(this);
         this.tabHost.setOnTabChangedListener(tabId -> {
