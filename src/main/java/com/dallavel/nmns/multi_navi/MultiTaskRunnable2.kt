@@ -26,7 +26,7 @@ import logging.RegionLogger
 import poi.PoiItem
 import app.museum.ui.ListRefreshRunnable
 import pagertasks.ShowEmptyRunnable
-import callback.ExpoCallback
+import callback.AnnouncementFetchCallBack
 
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CircleOptions
@@ -616,7 +616,7 @@ class MultiTaskRunnable2(
             0 -> {
                 // Flattens category, then hall, then area, then exhibit into one list.
                 val data = (`object` as CustomizeGuideSearchFeedback).data
-                val callback = value as ExpoCallback
+                val callback = value as AnnouncementFetchCallBack
                 val searchFragment = (callback.target as EditorActionListener).fragment as KeywordSearchFragment
                 searchFragment.exhibits = ArrayList<GuideExhibit>()
                 for (category in data) {

@@ -6,7 +6,7 @@ import com.dallavel.nmns.R;
 import com.dallavel.nmns.drawer.nmns_account.EditorActionListener;
 import com.dallavel.nmns.model.guide.CustomizeGuideSearchFeedback;
 
-import callback.ExpoCallback;
+import callback.AnnouncementFetchCallBack;
 
 /**
  * 將搜尋結果寫入列表 Adapter，並控制搜尋 Loading 與空結果提示畫面的顯示狀態。
@@ -22,11 +22,11 @@ public final class SearchResultUpdater implements Runnable {
     public final void run() {
         // The loading overlay is hidden before the results are bound, so it also clears when the
         // result is empty.
-        ExpoCallback target = (ExpoCallback) state.target;
+        AnnouncementFetchCallBack target = (AnnouncementFetchCallBack) state.target;
         ((KeywordSearchFragment) ((EditorActionListener) target.target).fragment).rootView.findViewById(R.id.fullscreen_loading_container)
                 .setVisibility(View.GONE);
 
-        ExpoCallback target1 = (ExpoCallback) state.target;
+        AnnouncementFetchCallBack target1 = (AnnouncementFetchCallBack) state.target;
         // The adapter is rebuilt from the fragment's exhibit list on every search instead of
         // updating the old one.
         KeywordSearchFragment searchFragment = (KeywordSearchFragment) ((EditorActionListener) target1.target).fragment;
