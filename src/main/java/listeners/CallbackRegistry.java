@@ -8,11 +8,13 @@ import com.dallavel.nmns.drawer.emergency.EmergencyFragment;
 
 /**
  * Taps on the emergency page: kind 0 is the toolbar's back button, which leaves the page; kinds 1
- * to 6 are the six facility buttons, each starting the search for its kind of facility.
+ * to 6 are the six facility buttons, each starting the search (a_2 2) with its facility's code:
+ * breastfeeding room, information, emergency exit, fire extinguishers, restroom, first aid.
  */
 public final class CallbackRegistry implements View.OnClickListener {
     public final EmergencyFragment fragment;
     public final int kind;
+    private static final int[] FACILITY_CODES = {0, 332, 33, 34, 35, 64, 65};
 
     public CallbackRegistry(EmergencyFragment fragment, int kind) {
         this.fragment = fragment;
@@ -28,6 +30,6 @@ public final class CallbackRegistry implements View.OnClickListener {
             }
             return;
         }
-        EmergencyFragment.startLoading(fragment, kind);
+        EmergencyFragment.startLoading(fragment, FACILITY_CODES[kind]);
     }
 }

@@ -988,6 +988,11 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
             selectTab("tab_name_located_navigation");
             this.fragmentManager.executePendingTransactions();
             ((LocatedNaviFragment) this.tabHost.getTabFragment("tab_name_located_navigation")).showPlace(event);
+        } else if (event.code == 64 || event.code == 65 || event.code == 332 || (event.code >= 32 && event.code <= 35)) {
+            // A facility that the emergency page found on a floor (a_2 2): the Map tab routes to the nearest one.
+            selectTab("tab_name_located_navigation");
+            this.fragmentManager.executePendingTransactions();
+            ((LocatedNaviFragment) this.tabHost.getTabFragment("tab_name_located_navigation")).showEmergency(event.code);
         }
     }
 

@@ -696,14 +696,55 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         }
         this.markerManager.cluster();
         this.poisLoaded = true;
+        // The reload that the end of an emergency's route waits for (NaviUpdateRunnable 11) is done.
+        this.rootView.findViewById(R.id.loading_frame).setVisibility(View.GONE);
         if (!this.selectedPoiId.equals("-1")) {
             new FloorPoiFocusTask(this, floorPlanId, this.handler).run();
         }
     }
 
-    /** Shows the POIs of one kind near the user, picked from the search text. */
+    /**
+     * The emergency page's facility (its code as a_2 2 maps it to a POI type): the route goes to the nearest one, and
+     * End gives the emergency's cancel notice (LocatedNaviClickListener 6) and brings the page back (NaviUpdateRunnable).
+     */
+    public void showEmergency(int code) {
+        this.emergencyType = code == 64 ? "Restroom" : code == 65 ? "First aid" : code == 332 ? "Breastfeeding room" : code == 32 ? "AED"
+                : code == 33 ? "Information" : code == 34 ? "Emergency exit" : "Fire Extinguishers";
+        this.isEmergency = this.showAlert = this.isHelpPointNavi = true;
+        this.finishButton.setOnClickListener(new LocatedNaviClickListener(this, 6));
+        // A tab made just now has had no fix yet: the route starts from the visitor's last one.
+        if (this.userLocation == null) {
+            updateUserLocation(MuseumDataManager.getInstance().userLocation);
+        }
+        loadNearbyType(this.emergencyType, true);
+    }
+
+    /** Routes to the nearest POI of the type (a_2 2 found one on a floor): the closest on the visitor's floor, else on another. */
     public void loadNearbyType(String kind, boolean animated) {
-        loadFloorShowPois(this.buildingId, this.currentFloorId, kind, animated);
+        POI nearest = null;
+        float nearestDistance = Float.MAX_VALUE;
+        float[] distance = new float[1];
+        for (BuildingFloor floor : MuseumDataManager.getInstance().loadBuildingFloors(getActivity(), this.buildingId).getData()) {
+            for (POI poi : floor.getServiceShowPOIList()) {
+                if (!kind.equals(poi.getType())) {
+                    continue;
+                }
+                distance[0] = 0;
+                if (this.userLocation != null) {
+                    Location.distanceBetween(this.userLocation.getLatitude(), this.userLocation.getLongitude(), poi.getLatitude(), poi.getLongitude(), distance);
+                }
+                // Another floor counts as 10 km more, so any POI on the visitor's floor comes first.
+                distance[0] += floor.getNumber().equals(MuseumDataManager.getInstance().getCurrentFloorKey()) ? 0 : 10_000;
+                if (distance[0] < nearestDistance) {
+                    nearestDistance = distance[0];
+                    nearest = poi;
+                }
+            }
+        }
+        if (nearest != null) {
+            switchFloor(MuseumDataManager.getInstance().getFloorPlanIdByNumber(nearest.getFloorNum()), nearest.getFloorNum(), animated);
+            showDestination(nearest, true);
+        }
     }
 
     /**
@@ -937,6 +978,11 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         // The route's own teardown first, while the route's mode holds: the direction marker and its circle go and the
         // visitor's own marker shows again on its floor.
         new NaviUpdateRunnable(this, 11).run();
+        // An emergency's route ends here: End is the route's own again.
+        if (this.isEmergency) {
+            this.isEmergency = this.showAlert = false;
+            this.finishButton.setOnClickListener(new NaviClickListener(this, 1));
+        }
         this.isNavigating = false;
         this.isRouteMode = false;
         this.routeMode = false;

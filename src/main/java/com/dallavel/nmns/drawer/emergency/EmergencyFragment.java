@@ -41,7 +41,7 @@ public class EmergencyFragment
   // Without a known location only a hint is shown; otherwise loading runs in the background.
   public static void startLoading(EmergencyFragment paramEmergencyFragment, int paramInt)
   {
-    if (MuseumDataManager.getInstance().currentLocation == null && MuseumDataManager.getInstance().lastLocation == null)
+    if (MuseumDataManager.getInstance().userLocation == null && MuseumDataManager.getInstance().previousUserLocation == null)
     {
       Toast.makeText(paramEmergencyFragment.getContext(), paramEmergencyFragment.getString(2131886531), 0).show();
     }

@@ -10,7 +10,10 @@ import android.os.Looper;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.homepage.HomePageFragment;
+import com.dallavel.nmns.located_navi.LocatedNaviFragment;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Positions;
+import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.host.Waits;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.network.ServiceAddress;
@@ -19,6 +22,7 @@ import com.dallavel.nmns.stub.MuseumServiceStub;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The emergency entry of the drawer: a call choice asks first, then opens the dialer with its number. */
@@ -67,6 +71,37 @@ public class EmergencyFragmentTest {
         } finally {
             MuseumDataManager.getInstance().setBuildingId("2");
             MuseumDataManager.getInstance().currentKey = "1";
+            service.stop();
+            System.clearProperty(ServiceAddress.SETTING);
+        }
+    }
+
+    /**
+     * With a fix on 1F, the emergency page's information button routes on the Map tab to the
+     * nearest information desk, and End there gives the emergency's cancel notice.
+     */
+    @Test
+    public void aFacilityButtonRoutesToTheNearestOneAndEndCancelsTheEmergency() throws Exception {
+        System.setProperty(ServiceAddress.SETTING, service.start());
+        try {
+            MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            Waits.waitFor(() -> MuseumDataManager.getInstance().getBuildingFloorsMap().get("2") != null, 20_000);
+            Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
+            activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_emergency, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            EmergencyFragment emergency = (EmergencyFragment) activity.getSupportFragmentManager()
+                    .findFragmentById(R.id.main_tab_activity_view_fl);
+
+            Taps.tap(emergency.rootView.findViewById(R.id.emergency_fragment_view_tv_info_desk));
+            // The search runs on its own thread; the Map tab shows once it has found a floor with one.
+            Waits.waitFor(() -> activity.tabHost.getTabFragment("tab_name_located_navigation") != null
+                    && ((LocatedNaviFragment) activity.tabHost.getTabFragment("tab_name_located_navigation")).navigationalRoute != null, 20_000);
+            LocatedNaviFragment map = (LocatedNaviFragment) activity.tabHost.getTabFragment("tab_name_located_navigation");
+            assertEquals("102", map.routePoi.getId());
+            Taps.tap(map.finishButton);
+            assertEquals(activity.getString(R.string.emergency_canceled),
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        } finally {
             service.stop();
             System.clearProperty(ServiceAddress.SETTING);
         }
