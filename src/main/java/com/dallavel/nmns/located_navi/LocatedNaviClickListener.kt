@@ -414,11 +414,11 @@ class LocatedNaviClickListener(
                 fragment.refreshTimer?.cancel()
                 fragment.refreshEnabled = false
                 // Nothing happens when no floor key is set.
-                if (fragment.floorKey != null) {
-                    fragment.switchFloor(MuseumDataManager.getInstance().getFloorPlanIdByNumber(fragment.floorKey), fragment.floorKey, false)
+                if (fragment.targetFloorNumber != null) {
+                    fragment.switchFloor(MuseumDataManager.getInstance().getFloorPlanIdByNumber(fragment.targetFloorNumber), fragment.targetFloorNumber, false)
                     (fragment.getActivity() as MainTabActivity).postToMiscThreadDelayed(LocatedNaviTask(this, 1), 30000L)
                     fragment.routeReady = true
-                    val userPoi = MuseumDataManager.getInstance().getPoisByKey(fragment.floorKey)
+                    val userPoi = MuseumDataManager.getInstance().getPoisByKey(fragment.targetFloorNumber)
                     userPoi?.let {
                         if (fragment.useIndoorLocation) {
                             if (fragment.directionMarker == null) {
@@ -430,7 +430,7 @@ class LocatedNaviClickListener(
                             fragment.directionMarker!!.position = userPoi[0] as LatLng
                             // The arrow is shown only when the selected floor is the default
                             // building's floor.
-                            fragment.directionMarker!!.isVisible = MuseumDataManager.getInstance().defaultBuildingInfo.floorKey == fragment.floorKey
+                            fragment.directionMarker!!.isVisible = MuseumDataManager.getInstance().defaultBuildingInfo.floorKey == fragment.targetFloorNumber
                         } else {
                             // Outside indoor location the user marker and circle are shown and
                             // then refreshed.

@@ -391,7 +391,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.bottomCard.setVisibility(View.GONE);
         this.turnHintView.setVisibility(View.GONE);
         this.lockButton.setOnClickListener(new LocateButtonListener(this));
-        this.bottomCard.setOnClickListener(new LocatedNaviClickListener2(this));
+        // The next floor's card (DelayedTask 8) shows that floor with the visitor's direction on it.
+        this.bottomCard.setOnClickListener(new LocatedNaviClickListener(this, 3));
         this.locateButton.setOnClickListener(new NaviClickListener(this, 0));
         this.finishButton.setOnClickListener(new NaviClickListener(this, 1));
         this.languageButton.setOnClickListener(new NaviClickListener(this, 3));

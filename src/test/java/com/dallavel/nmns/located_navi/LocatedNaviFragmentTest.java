@@ -383,7 +383,7 @@ public class LocatedNaviFragmentTest {
             for (com.dallavel.nmns.model.NavigationalRoutePOI step : map.navigationalRoute.getNavigationalRoutePOIs()) {
                 steps.append(step.getFloorNumber()).append(' ').append(step.getpUID()).append(", ");
             }
-            assertEquals("1 start, 2 floor_change, 2 201, ", steps.toString());
+            assertEquals("1 start, 1 floor_change, 2 floor_change, 2 201, ", steps.toString());
             // The 2F map keeps 2F's POI, the destination, not the visitor's 1F POIs.
             assertEquals(java.util.Arrays.asList("太空劇場"), shownPois());
             // Through the route the visitor's marker and circle, on 1F, are not on the 2F map.
@@ -991,6 +991,31 @@ public class LocatedNaviFragmentTest {
             assertEquals(java.util.Arrays.asList("太空劇場"), shownPois());
         } finally {
             MuseumDataManager.getInstance().defaultBuildingInfo = null; // the floor shown, which the 2F pick set
+        }
+    }
+
+    @Test
+    public void theRoutesNextFloorCardShowsThatFloorWithTheRouteKept() throws Exception {
+        LocatedNaviFragment map = openMap();
+        fixAt(24.15700, 120.66600);
+        try {
+            // The Star Dome (201, 2F) from 2F's list, then back to the visitor's 1F: a fix at the route's stairs shows the
+            // card that names the route's next floor.
+            Taps.tap(map.floorLabel);
+            Taps.tap(map.floorListLayout.getChildAt(1));
+            pickExhibitPoi(map, "Star Dome");
+            waitFor(() -> map.navigationalRoute != null);
+            Taps.tap(map.floorLabel);
+            Taps.tap(map.floorListLayout.getChildAt(0));
+            fixAt(24.15729, 120.66630);
+            waitFor(() -> map.bottomCard.getVisibility() == View.VISIBLE);
+            // A tap on it shows 2F with the route going on.
+            Taps.tap(map.bottomCard);
+            assertEquals("2F", map.floorLabel.getText().toString());
+            assertNotNull(map.navigationalRoute);
+            assertEquals(View.VISIBLE, map.routeBar.getVisibility());
+        } finally {
+            MuseumDataManager.getInstance().defaultBuildingInfo = null; // the floor shown, which the card's tap set
         }
     }
 

@@ -783,6 +783,8 @@ public final class MuseumServiceStub {
         path.add(point("start", startFloorNumber, p.get("lat"), p.get("lng")));
         String endFloor = str(destinationFloor, "number");
         if (startFloorNumber != null && !startFloorNumber.equals(endFloor)) {
+            // The stairs: under the destination on the start floor, up to the end floor where the walk goes on.
+            path.add(point("floor_change", startFloorNumber, str(destination, "lat"), str(destination, "lng")));
             path.add(point("floor_change", endFloor, p.get("lat"), p.get("lng")));
         }
         path.add(point(str(destination, "id"), endFloor, str(destination, "lat"), str(destination, "lng")));
