@@ -851,6 +851,8 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         Fragment top = this.fragmentManager.findFragmentById(R.id.main_tab_activity_view_fl);
+        // With no screen over the tabs, the tab shown takes it (the Map tab's open floor list).
+        top = top != null ? top : this.tabHost.getTabFragment(this.currentTabTag);
         if (top instanceof KeyUpListener && ((KeyUpListener) top).onKeyUp(keyCode, event)) {
             return true;
         }

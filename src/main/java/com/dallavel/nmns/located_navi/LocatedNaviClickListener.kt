@@ -406,7 +406,7 @@ class LocatedNaviClickListener(
                 fragment.floorListLayout.alpha = 1.0f
                 fragment.floorListLayout.visibility = if (fragment.floorListLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
                 // The flag is copied from the view after the toggle, so both stay in step.
-                fragment.floorListVisible = fragment.floorListLayout.visibility == View.VISIBLE
+                fragment.floorListExpanded = fragment.floorListLayout.visibility == View.VISIBLE
             }
             3 -> {
                 // The refresh timer is stopped and refreshing disabled before switching floors, so

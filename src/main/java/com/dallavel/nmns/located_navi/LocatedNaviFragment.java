@@ -65,7 +65,7 @@ import poi.PoiItem;
  * route to a chosen POI with its bottom sheet, and the POI's audio guide in five languages. Its
  * listeners, tasks and callbacks (the classes beside it) read and write the state held here.
  */
-public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback, com.dallavel.nmns.view.Callback2 {
+public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback, com.dallavel.nmns.view.Callback2, com.dallavel.nmns.view.KeyUpListener {
     public static final LatLng DEFAULT_LAT_LNG = new LatLng(25.1365, 121.5055);
     public static final LatLng DEFAULT_LOCATION = DEFAULT_LAT_LNG;
     public static LatLng defaultLatLng = DEFAULT_LAT_LNG;
@@ -308,7 +308,6 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
     public Timer refreshTimer;
     /** Hides the bottom card 30 seconds after its latest update. */
     public Timer timer;
-    public boolean floorListVisible;
     /** Whether the header may open the sheet (LocatedNaviClickListener 5): only for a shown POI, which the open sheet (k_2 3) reads. */
     public Boolean autoExpandEnabled = Boolean.FALSE;
     public boolean showAlert;
@@ -590,9 +589,10 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.floorLabel.setText(floorNumber.equals("-1") ? "B1" : floorNumber.equals("-2") ? "B2" : floorNumber + "F");
     }
 
-    /** The floor label opens and closes the floor list. */
+    /** The floor label opens and closes the floor list (LocatedNaviClickListener 2), at the height its tag keeps. */
     public void setupFloorSwitch() {
-        this.floorLabel.setOnClickListener(v -> toggleFloorList());
+        this.floorListLayout.setTag(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.floorLabel.setOnClickListener(new LocatedNaviClickListener(this, 2));
     }
 
     /** Fills the POI sheet with the current POI. */
@@ -869,14 +869,22 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         }
     }
 
-    /** Opens or closes the floor list; a tap on the map closes it by shrinking its height. */
-    public void toggleFloorList() {
-        this.floorListExpanded = !this.floorListExpanded;
-        if (this.floorListExpanded) {
-            this.floorListLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            this.floorListLayout.requestLayout();
+    /** The back key closes an open floor list by shrinking its height, as a tap on the map does (LocatedNaviMapClickListener). */
+    @Override
+    public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+        if (keyCode != android.view.KeyEvent.KEYCODE_BACK || !this.floorListExpanded) {
+            return false;
         }
-        this.floorListLayout.setVisibility(this.floorListExpanded ? View.VISIBLE : View.GONE);
+        int measuredHeight = this.floorListLayout.getMeasuredHeight();
+        android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofInt(0, 100);
+        animator.addUpdateListener(new HeightAnimatorUpdateListener(measuredHeight, 1, this));
+        animator.setInterpolator(new android.view.animation.AccelerateInterpolator());
+        animator.setDuration(getResources().getInteger(2131361797));
+        animator.setTarget(this.floorListLayout);
+        this.floorListLayout.setTag(measuredHeight);
+        animator.start();
+        this.floorListExpanded = false;
+        return true;
     }
 
     /** Records a POI visit of the given kind once per label. */

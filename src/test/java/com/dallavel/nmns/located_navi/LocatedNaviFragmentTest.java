@@ -149,6 +149,14 @@ public class LocatedNaviFragmentTest {
         assertEquals(View.GONE, map.floorListLayout.getVisibility());
         assertEquals("2F", map.floorLabel.getText().toString());
         assertEquals("a1f2e3d4-0000-4000-8000-000000000202", map.currentFloorPlanId);
+        // Opened again, the device's back closes it by shrinking it, and the Map tab stays.
+        Taps.tap(map.floorLabel);
+        assertTrue(map.floorListLayout.getVisibility() == View.VISIBLE && map.floorListLayout.getHeight() > 0);
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(0, map.floorListLayout.getHeight());
+        assertTrue(!activity.isFinishing() && "tab_name_located_navigation".equals(activity.tabHost.getCurrentTabTag()));
     }
 
     /** The titles of the POI markers that the Map tab's map shows. */
