@@ -850,6 +850,8 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         Fragment top = this.fragmentManager.findFragmentById(R.id.main_tab_activity_view_fl);
+        // With no screen over the tabs, the tab shown takes it (the Map tab's open floor list).
+        top = top != null ? top : this.tabHost.getTabFragment(this.currentTabTag);
         if (top instanceof KeyUpListener && ((KeyUpListener) top).onKeyUp(keyCode, event)) {
             return true;
         }
@@ -987,6 +989,11 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
             selectTab("tab_name_located_navigation");
             this.fragmentManager.executePendingTransactions();
             ((LocatedNaviFragment) this.tabHost.getTabFragment("tab_name_located_navigation")).showPlace(event);
+        } else if (event.code == 64 || event.code == 65 || event.code == 332 || (event.code >= 32 && event.code <= 35)) {
+            // A facility that the emergency page found on a floor (a_2 2): the Map tab routes to the nearest one.
+            selectTab("tab_name_located_navigation");
+            this.fragmentManager.executePendingTransactions();
+            ((LocatedNaviFragment) this.tabHost.getTabFragment("tab_name_located_navigation")).showEmergency(event.code);
         }
     }
 

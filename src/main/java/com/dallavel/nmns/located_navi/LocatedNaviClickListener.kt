@@ -406,7 +406,7 @@ class LocatedNaviClickListener(
                 fragment.floorListLayout.alpha = 1.0f
                 fragment.floorListLayout.visibility = if (fragment.floorListLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
                 // The flag is copied from the view after the toggle, so both stay in step.
-                fragment.floorListVisible = fragment.floorListLayout.visibility == View.VISIBLE
+                fragment.floorListExpanded = fragment.floorListLayout.visibility == View.VISIBLE
             }
             3 -> {
                 // The refresh timer is stopped and refreshing disabled before switching floors, so
@@ -414,11 +414,11 @@ class LocatedNaviClickListener(
                 fragment.refreshTimer?.cancel()
                 fragment.refreshEnabled = false
                 // Nothing happens when no floor key is set.
-                if (fragment.floorKey != null) {
-                    fragment.switchFloor(MuseumDataManager.getInstance().getFloorPlanIdByNumber(fragment.floorKey), fragment.floorKey, false)
+                if (fragment.targetFloorNumber != null) {
+                    fragment.switchFloor(MuseumDataManager.getInstance().getFloorPlanIdByNumber(fragment.targetFloorNumber), fragment.targetFloorNumber, false)
                     (fragment.getActivity() as MainTabActivity).postToMiscThreadDelayed(LocatedNaviTask(this, 1), 30000L)
                     fragment.routeReady = true
-                    val userPoi = MuseumDataManager.getInstance().getPoisByKey(fragment.floorKey)
+                    val userPoi = MuseumDataManager.getInstance().getPoisByKey(fragment.targetFloorNumber)
                     userPoi?.let {
                         if (fragment.useIndoorLocation) {
                             if (fragment.directionMarker == null) {
@@ -430,7 +430,7 @@ class LocatedNaviClickListener(
                             fragment.directionMarker!!.position = userPoi[0] as LatLng
                             // The arrow is shown only when the selected floor is the default
                             // building's floor.
-                            fragment.directionMarker!!.isVisible = MuseumDataManager.getInstance().defaultBuildingInfo.floorKey == fragment.floorKey
+                            fragment.directionMarker!!.isVisible = MuseumDataManager.getInstance().defaultBuildingInfo.floorKey == fragment.targetFloorNumber
                         } else {
                             // Outside indoor location the user marker and circle are shown and
                             // then refreshed.

@@ -65,7 +65,7 @@ import poi.PoiItem;
  * route to a chosen POI with its bottom sheet, and the POI's audio guide in five languages. Its
  * listeners, tasks and callbacks (the classes beside it) read and write the state held here.
  */
-public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback, com.dallavel.nmns.view.Callback2 {
+public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback, com.dallavel.nmns.view.Callback2, com.dallavel.nmns.view.KeyUpListener {
     public static final LatLng DEFAULT_LAT_LNG = new LatLng(25.1365, 121.5055);
     public static final LatLng DEFAULT_LOCATION = DEFAULT_LAT_LNG;
     public static LatLng defaultLatLng = DEFAULT_LAT_LNG;
@@ -307,7 +307,6 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
     public Timer refreshTimer;
     /** Hides the bottom card 30 seconds after its latest update. */
     public Timer timer;
-    public boolean floorListVisible;
     /** Whether the header may open the sheet (LocatedNaviClickListener 5): only for a shown POI, which the open sheet (k_2 3) reads. */
     public Boolean autoExpandEnabled = Boolean.FALSE;
     public boolean showAlert;
@@ -390,7 +389,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.bottomCard.setVisibility(View.GONE);
         this.turnHintView.setVisibility(View.GONE);
         this.lockButton.setOnClickListener(new LocateButtonListener(this));
-        this.bottomCard.setOnClickListener(new LocatedNaviClickListener2(this));
+        // The next floor's card (DelayedTask 8) shows that floor with the visitor's direction on it.
+        this.bottomCard.setOnClickListener(new LocatedNaviClickListener(this, 3));
         this.locateButton.setOnClickListener(new NaviClickListener(this, 0));
         this.finishButton.setOnClickListener(new NaviClickListener(this, 1));
         this.languageButton.setOnClickListener(new NaviClickListener(this, 3));
@@ -588,9 +588,10 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.floorLabel.setText(floorNumber.equals("-1") ? "B1" : floorNumber.equals("-2") ? "B2" : floorNumber + "F");
     }
 
-    /** The floor label opens and closes the floor list. */
+    /** The floor label opens and closes the floor list (LocatedNaviClickListener 2), at the height its tag keeps. */
     public void setupFloorSwitch() {
-        this.floorLabel.setOnClickListener(v -> toggleFloorList());
+        this.floorListLayout.setTag(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.floorLabel.setOnClickListener(new LocatedNaviClickListener(this, 2));
     }
 
     /** Fills the POI sheet with the current POI. */
@@ -695,14 +696,55 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         }
         this.markerManager.cluster();
         this.poisLoaded = true;
+        // The reload that the end of an emergency's route waits for (NaviUpdateRunnable 11) is done.
+        this.rootView.findViewById(R.id.loading_frame).setVisibility(View.GONE);
         if (!this.selectedPoiId.equals("-1")) {
             new FloorPoiFocusTask(this, floorPlanId, this.handler).run();
         }
     }
 
-    /** Shows the POIs of one kind near the user, picked from the search text. */
+    /**
+     * The emergency page's facility (its code as a_2 2 maps it to a POI type): the route goes to the nearest one, and
+     * End gives the emergency's cancel notice (LocatedNaviClickListener 6) and brings the page back (NaviUpdateRunnable).
+     */
+    public void showEmergency(int code) {
+        this.emergencyType = code == 64 ? "Restroom" : code == 65 ? "First aid" : code == 332 ? "Breastfeeding room" : code == 32 ? "AED"
+                : code == 33 ? "Information" : code == 34 ? "Emergency exit" : "Fire Extinguishers";
+        this.isEmergency = this.showAlert = this.isHelpPointNavi = true;
+        this.finishButton.setOnClickListener(new LocatedNaviClickListener(this, 6));
+        // A tab made just now has had no fix yet: the route starts from the visitor's last one.
+        if (this.userLocation == null) {
+            updateUserLocation(MuseumDataManager.getInstance().userLocation);
+        }
+        loadNearbyType(this.emergencyType, true);
+    }
+
+    /** Routes to the nearest POI of the type (a_2 2 found one on a floor): the closest on the visitor's floor, else on another. */
     public void loadNearbyType(String kind, boolean animated) {
-        loadFloorShowPois(this.buildingId, this.currentFloorId, kind, animated);
+        POI nearest = null;
+        float nearestDistance = Float.MAX_VALUE;
+        float[] distance = new float[1];
+        for (BuildingFloor floor : MuseumDataManager.getInstance().loadBuildingFloors(getActivity(), this.buildingId).getData()) {
+            for (POI poi : floor.getServiceShowPOIList()) {
+                if (!kind.equals(poi.getType())) {
+                    continue;
+                }
+                distance[0] = 0;
+                if (this.userLocation != null) {
+                    Location.distanceBetween(this.userLocation.getLatitude(), this.userLocation.getLongitude(), poi.getLatitude(), poi.getLongitude(), distance);
+                }
+                // Another floor counts as 10 km more, so any POI on the visitor's floor comes first.
+                distance[0] += floor.getNumber().equals(MuseumDataManager.getInstance().getCurrentFloorKey()) ? 0 : 10_000;
+                if (distance[0] < nearestDistance) {
+                    nearestDistance = distance[0];
+                    nearest = poi;
+                }
+            }
+        }
+        if (nearest != null) {
+            switchFloor(MuseumDataManager.getInstance().getFloorPlanIdByNumber(nearest.getFloorNum()), nearest.getFloorNum(), animated);
+            showDestination(nearest, true);
+        }
     }
 
     /**
@@ -826,14 +868,22 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         }
     }
 
-    /** Opens or closes the floor list; a tap on the map closes it by shrinking its height. */
-    public void toggleFloorList() {
-        this.floorListExpanded = !this.floorListExpanded;
-        if (this.floorListExpanded) {
-            this.floorListLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            this.floorListLayout.requestLayout();
+    /** The back key closes an open floor list by shrinking its height, as a tap on the map does (LocatedNaviMapClickListener). */
+    @Override
+    public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+        if (keyCode != android.view.KeyEvent.KEYCODE_BACK || !this.floorListExpanded) {
+            return false;
         }
-        this.floorListLayout.setVisibility(this.floorListExpanded ? View.VISIBLE : View.GONE);
+        int measuredHeight = this.floorListLayout.getMeasuredHeight();
+        android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofInt(0, 100);
+        animator.addUpdateListener(new HeightAnimatorUpdateListener(measuredHeight, 1, this));
+        animator.setInterpolator(new android.view.animation.AccelerateInterpolator());
+        animator.setDuration(getResources().getInteger(2131361797));
+        animator.setTarget(this.floorListLayout);
+        this.floorListLayout.setTag(measuredHeight);
+        animator.start();
+        this.floorListExpanded = false;
+        return true;
     }
 
     /** Records a POI visit of the given kind once per label. */
@@ -936,6 +986,11 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         // The route's own teardown first, while the route's mode holds: the direction marker and its circle go and the
         // visitor's own marker shows again on its floor.
         new NaviUpdateRunnable(this, 11).run();
+        // An emergency's route ends here: End is the route's own again.
+        if (this.isEmergency) {
+            this.isEmergency = this.showAlert = false;
+            this.finishButton.setOnClickListener(new NaviClickListener(this, 1));
+        }
         this.isNavigating = false;
         this.isRouteMode = false;
         this.routeMode = false;

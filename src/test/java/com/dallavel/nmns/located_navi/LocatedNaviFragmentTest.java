@@ -149,6 +149,14 @@ public class LocatedNaviFragmentTest {
         assertEquals(View.GONE, map.floorListLayout.getVisibility());
         assertEquals("2F", map.floorLabel.getText().toString());
         assertEquals("a1f2e3d4-0000-4000-8000-000000000202", map.currentFloorPlanId);
+        // Opened again, the device's back closes it by shrinking it, and the Map tab stays.
+        Taps.tap(map.floorLabel);
+        assertTrue(map.floorListLayout.getVisibility() == View.VISIBLE && map.floorListLayout.getHeight() > 0);
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(0, map.floorListLayout.getHeight());
+        assertTrue(!activity.isFinishing() && "tab_name_located_navigation".equals(activity.tabHost.getCurrentTabTag()));
     }
 
     /** The titles of the POI markers that the Map tab's map shows. */
@@ -383,7 +391,7 @@ public class LocatedNaviFragmentTest {
             for (com.dallavel.nmns.model.NavigationalRoutePOI step : map.navigationalRoute.getNavigationalRoutePOIs()) {
                 steps.append(step.getFloorNumber()).append(' ').append(step.getpUID()).append(", ");
             }
-            assertEquals("1 start, 2 floor_change, 2 201, ", steps.toString());
+            assertEquals("1 start, 1 floor_change, 2 floor_change, 2 201, ", steps.toString());
             // The 2F map keeps 2F's POI, the destination, not the visitor's 1F POIs.
             assertEquals(java.util.Arrays.asList("太空劇場"), shownPois());
             // Through the route the visitor's marker and circle, on 1F, are not on the 2F map.
@@ -991,6 +999,31 @@ public class LocatedNaviFragmentTest {
             assertEquals(java.util.Arrays.asList("太空劇場"), shownPois());
         } finally {
             MuseumDataManager.getInstance().defaultBuildingInfo = null; // the floor shown, which the 2F pick set
+        }
+    }
+
+    @Test
+    public void theRoutesNextFloorCardShowsThatFloorWithTheRouteKept() throws Exception {
+        LocatedNaviFragment map = openMap();
+        fixAt(24.15700, 120.66600);
+        try {
+            // The Star Dome (201, 2F) from 2F's list, then back to the visitor's 1F: a fix at the route's stairs shows the
+            // card that names the route's next floor.
+            Taps.tap(map.floorLabel);
+            Taps.tap(map.floorListLayout.getChildAt(1));
+            pickExhibitPoi(map, "Star Dome");
+            waitFor(() -> map.navigationalRoute != null);
+            Taps.tap(map.floorLabel);
+            Taps.tap(map.floorListLayout.getChildAt(0));
+            fixAt(24.15729, 120.66630);
+            waitFor(() -> map.bottomCard.getVisibility() == View.VISIBLE);
+            // A tap on it shows 2F with the route going on.
+            Taps.tap(map.bottomCard);
+            assertEquals("2F", map.floorLabel.getText().toString());
+            assertNotNull(map.navigationalRoute);
+            assertEquals(View.VISIBLE, map.routeBar.getVisibility());
+        } finally {
+            MuseumDataManager.getInstance().defaultBuildingInfo = null; // the floor shown, which the card's tap set
         }
     }
 
