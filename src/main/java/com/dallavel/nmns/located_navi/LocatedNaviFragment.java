@@ -409,6 +409,11 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         // Starts the route to the shown POI (action 7's locateUser: NaviUpdateTask 1 routes to the current POI).
         this.nextRouteButton.setOnClickListener(new LocatedNaviClickListener(this, 7));
         view.findViewById(R.id.ar_navi_button).setOnClickListener(new LocatedNaviClickListener(this, 0));
+        // The exhibit's own AR: its AR id's page (action 8) and the page of its AR kind (NaviClickListener 2).
+        view.findViewById(R.id.exhibit_ar_button).setOnClickListener(new LocatedNaviClickListener(this, 8));
+        view.findViewById(R.id.exhibit_ar_kind_button).setOnClickListener(new NaviClickListener(this, 2));
+        // The step-free toggle (the listener's ToggleButton branch): caringMode on or off, then the route again.
+        view.findViewById(R.id.caring_toggle).setOnClickListener(new LocatedNaviClickListener(this, 15));
         view.findViewById(R.id.poi_list_button).setOnClickListener(new LocatedNaviClickListener(this, 11));
         view.findViewById(R.id.poi_search_button).setOnClickListener(new LocatedNaviClickListener(this, 12));
         this.compassButton.setOnClickListener(new LocatedNaviClickListener(this, 14));
@@ -462,6 +467,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         map.setOnCameraMoveStartedListener(new CameraMoveStartListener(this));
         map.setOnMapClickListener(new LocatedNaviMapClickListener(this));
         map.setOnInfoWindowClickListener(new InfoWindowClickListener(this));
+        map.setOnInfoWindowCloseListener(new MarkerInfoWindowCloseListener());
         map.setOnMarkerClickListener(this.markerManager);
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultLatLng, this.zoomLevel));
         this.isMapReady = true;
@@ -489,6 +495,9 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 12 && grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
             new LocatedNaviClickListener(this, 1).onClick(this.routeButton);
+        } else if (requestCode == 11 && grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            // The exhibit's AR (DelayedTask 6) asked for the camera: allowed, it opens.
+            new LocatedNaviClickListener(this, 8).onClick(this.rootView.findViewById(R.id.exhibit_ar_button));
         } else if (requestCode == 12) {
             this.bottomSheetBehavior.setState(this.previousSheetState);
         }
@@ -604,6 +613,13 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         String number = poi.getFloorNum();
         this.poiFloorText.setText(number == null ? "" : number.equals("-1") ? "B1" : number.equals("-2") ? "B2" : number + "F");
         updateTitleBadge(poi);
+        // The POI's first exhibit, as its audio (prepareAudio): its picture (DelayedTask 4; another POI's sheet has none) and its AR.
+        com.dallavel.nmns.model.building.Exhibit exhibit = poi.getExhibits() != null && poi.getExhibits().length > 0 ? poi.getExhibits()[0] : null;
+        this.handler.post(new DelayedTask(4, this, exhibit != null ? exhibit.getImage() : null));
+        this.rootView.findViewById(R.id.exhibit_ar_button).setVisibility(exhibit != null && exhibit.getARID() != null
+                && !exhibit.getARID().isEmpty() && !exhibit.getARID().equals("0") ? View.VISIBLE : View.GONE);
+        this.rootView.findViewById(R.id.exhibit_ar_kind_button).setVisibility(exhibit != null
+                && (exhibit.getArc_id() == 1 || exhibit.getArc_id() == 2) ? View.VISIBLE : View.GONE);
         // The exhibit group card (LayoutBinding 0) shows for a POI of an exhibit group, whose list it puts in its frame.
         View groupCard = this.rootView.findViewById(R.id.cl_group_exh_poi_info);
         groupCard.setVisibility(poi.getEgr_id() != null ? View.VISIBLE : View.GONE);
@@ -719,8 +735,9 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         fragment.forceReload = false;
         if (fragment.routePoi != null && fragment.getActivity() != null) {
             fragment.isRequestingRoute = true;
-            com.dallavel.nmns.network.RouteService.fetchRouteForActivity(fragment.getActivity(), planId, latitude, longitude,
-                    fragment.routePoi.getId(), new app.barcode.DispatchCallback(fragment, forceReload));
+            // The step-free toggle (caringMode) asks for the route by lift, as the voice guide map's toggle does.
+            com.dallavel.nmns.network.RouteService.fetchNavRoute(fragment.getActivity(), planId, latitude, longitude,
+                    fragment.caringMode, fragment.routePoi.getId(), new app.barcode.DispatchCallback(fragment, forceReload));
         }
     }
 

@@ -1053,4 +1053,23 @@ public class LocatedNaviFragmentTest {
         assertNull(map.navigationalRoute);
     }
 
+    @Test
+    public void theStepFreeToggleRoutesToThePoiAgainByLift() throws Exception {
+        LocatedNaviFragment map = openMap();
+        fixAt(24.15700, 120.66600);
+        pickFirstExhibitPoi(map);
+        waitFor(() -> map.navigationalRoute != null);
+        NavigationalRoute first = map.navigationalRoute;
+        Taps.tap(map.rootView.findViewById(R.id.caring_toggle));
+        waitFor(() -> map.navigationalRoute != first);
+        // The first route took any way; the toggle's asks for the lifts.
+        assertEquals(java.util.Arrays.asList(null, "elevator"), stub.received.stream().filter(r -> "get_navi_route_xy".equals(r.get("endpoint")))
+                .map(r -> r.get("priority")).collect(java.util.stream.Collectors.toList()));
+    }
+
+    @Test
+    public void aPlacesSheetShowsItsExhibitsPicture() throws Exception {
+        LocatedNaviFragment map = openTriceratopsSheet();
+        waitFor(() -> map.exhibitImage.getDrawable() != null);
+    }
 }
