@@ -4,8 +4,8 @@ import com.dallavel.nmns.R;
 import com.dallavel.nmns.multi_navi.MarkerFactory;
 
 /**
- * mode 0 runs once every language player with audio is ready. It selects the player for the current language
- * and fills in the time labels and seek bar. Any other mode only resets the toggle icon.
+ * mode 0 runs once every language player with audio is ready. It selects the player for the current language,
+ * shows on its button whether it plays, and fills in the time labels and seek bar. Any other mode only resets the toggle icon.
  */
 public final class PlaybackUiUpdater implements Runnable {
     public final int mode;
@@ -14,6 +14,11 @@ public final class PlaybackUiUpdater implements Runnable {
     public PlaybackUiUpdater(PlayerStateListener listener, int mode) {
         this.mode = mode;
         this.listener = listener;
+    }
+
+    /** The chosen language's glyph as its player goes: Pause while it plays, Play while it waits for a tap. */
+    private static int glyph(androidx.media3.exoplayer.ExoPlayer player) {
+        return player != null && player.getPlayWhenReady() ? R.drawable.ic_pause : R.drawable.ic_play_button;
     }
 
     @Override
@@ -26,23 +31,23 @@ public final class PlaybackUiUpdater implements Runnable {
                 if (listener.fragment.fragment.languageCode.equals("CH")) {
                     LocatedNaviFragment locatedNaviFragment = listener.fragment.fragment;
                     locatedNaviFragment.currentPlayer = locatedNaviFragment.exoPlayerCh;
-                    locatedNaviFragment.playButton.setImageResource(R.drawable.ic_pause);
+                    locatedNaviFragment.playButton.setImageResource(glyph(locatedNaviFragment.currentPlayer));
                 } else if (listener.fragment.fragment.languageCode.equals("EN")) {
                     LocatedNaviFragment locatedNaviFragment2 = listener.fragment.fragment;
                     locatedNaviFragment2.currentPlayer = locatedNaviFragment2.exoPlayerEn;
-                    locatedNaviFragment2.playButtonEn.setImageResource(R.drawable.ic_pause);
+                    locatedNaviFragment2.playButtonEn.setImageResource(glyph(locatedNaviFragment2.currentPlayer));
                 } else if (listener.fragment.fragment.languageCode.equals("JP")) {
                     LocatedNaviFragment locatedNaviFragment3 = listener.fragment.fragment;
                     locatedNaviFragment3.currentPlayer = locatedNaviFragment3.exoPlayerJp;
-                    locatedNaviFragment3.playButtonJp.setImageResource(R.drawable.ic_pause);
+                    locatedNaviFragment3.playButtonJp.setImageResource(glyph(locatedNaviFragment3.currentPlayer));
                 } else if (listener.fragment.fragment.languageCode.equals("TWT")) {
                     LocatedNaviFragment locatedNaviFragment4 = listener.fragment.fragment;
                     locatedNaviFragment4.currentPlayer = locatedNaviFragment4.exoPlayerTwt;
-                    locatedNaviFragment4.playButtonTwt.setImageResource(R.drawable.ic_pause);
+                    locatedNaviFragment4.playButtonTwt.setImageResource(glyph(locatedNaviFragment4.currentPlayer));
                 } else if (listener.fragment.fragment.languageCode.equals("HAK")) {
                     LocatedNaviFragment locatedNaviFragment5 = listener.fragment.fragment;
                     locatedNaviFragment5.currentPlayer = locatedNaviFragment5.exoPlayerHak;
-                    locatedNaviFragment5.playButtonHak.setImageResource(R.drawable.ic_pause);
+                    locatedNaviFragment5.playButtonHak.setImageResource(glyph(locatedNaviFragment5.currentPlayer));
                 }
                 listener.fragment.fragment.sheetLayout.findViewById(R.id.audio_loading).setVisibility(8);
                 listener.fragment.fragment.sheetLayout.findViewById(R.id.audio_panel).setVisibility(8);

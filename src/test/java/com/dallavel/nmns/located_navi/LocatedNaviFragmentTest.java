@@ -704,6 +704,9 @@ public class LocatedNaviFragmentTest {
         // Once the Chinese player has the exhibit's audio, the sheet's play button plays it and a second tap pauses it; the
         // host plays the stand-in's second of audio out at once, so the player's own thread waits meanwhile.
         waitFor(() -> map.exoPlayerCh != null && map.exoPlayerCh.getPlaybackState() == androidx.media3.common.Player.STATE_READY);
+        // Ready, with nothing playing, the chosen language's button reads Play.
+        waitFor(() -> map.audioTotalTime.getText().toString().equals("0:01"));
+        assertEquals(R.drawable.ic_play_button, shadowOf(map.playButton.getDrawable()).getCreatedFromResId());
         shadowOf(map.exoPlayerCh.getPlaybackLooper()).pause();
         Taps.tap(map.audioToggleButton);
         assertTrue(map.exoPlayerCh.getPlayWhenReady());
