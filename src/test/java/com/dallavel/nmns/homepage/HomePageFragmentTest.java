@@ -164,6 +164,15 @@ public class HomePageFragmentTest {
             assertEquals("1F", map.floorLabel.getText().toString());
             assertEquals(new LatLng(map.currentPoi.getLatitude(), map.currentPoi.getLongitude()), map.googleMap.getCameraPosition().target);
             assertEquals(View.VISIBLE, map.nextRouteButton.getVisibility());
+            // Its marker shows the information icon while its info window is open; the sheet's Close closes the window, and
+            // the marker has its own icon again.
+            com.google.android.gms.maps.MapStandIn shown = com.google.android.gms.maps.MapStandIn.maps().get(com.google.android.gms.maps.MapStandIn.maps().size() - 1);
+            String focused = map.infoMarker.getId();
+            assertEquals(R.drawable.drawable_location_information_small, shown.icon(focused));
+            Taps.tap(map.routeBarTitle);
+            Taps.tap(map.sheetCloseButton);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(R.drawable.drawable_location_other_default, shown.icon(focused));
         }
     }
 
