@@ -712,6 +712,9 @@ public class LocatedNaviFragmentTest {
         // Once the Chinese player has the exhibit's audio, the sheet's play button plays it and a second tap pauses it; the
         // host plays the stand-in's second of audio out at once, so the player's own thread waits meanwhile.
         waitFor(() -> map.exoPlayerCh != null && map.exoPlayerCh.getPlaybackState() == androidx.media3.common.Player.STATE_READY);
+        // Ready, with nothing playing, the chosen language's button reads Play.
+        waitFor(() -> map.audioTotalTime.getText().toString().equals("0:01"));
+        assertEquals(R.drawable.ic_play_button, shadowOf(map.playButton.getDrawable()).getCreatedFromResId());
         shadowOf(map.exoPlayerCh.getPlaybackLooper()).pause();
         Taps.tap(map.audioToggleButton);
         assertTrue(map.exoPlayerCh.getPlayWhenReady());
@@ -1086,4 +1089,23 @@ public class LocatedNaviFragmentTest {
         assertNull(map.navigationalRoute);
     }
 
+    @Test
+    public void theStepFreeToggleRoutesToThePoiAgainByLift() throws Exception {
+        LocatedNaviFragment map = openMap();
+        fixAt(24.15700, 120.66600);
+        pickFirstExhibitPoi(map);
+        waitFor(() -> map.navigationalRoute != null);
+        NavigationalRoute first = map.navigationalRoute;
+        Taps.tap(map.rootView.findViewById(R.id.caring_toggle));
+        waitFor(() -> map.navigationalRoute != first);
+        // The first route took any way; the toggle's asks for the lifts.
+        assertEquals(java.util.Arrays.asList(null, "elevator"), stub.received.stream().filter(r -> "get_navi_route_xy".equals(r.get("endpoint")))
+                .map(r -> r.get("priority")).collect(java.util.stream.Collectors.toList()));
+    }
+
+    @Test
+    public void aPlacesSheetShowsItsExhibitsPicture() throws Exception {
+        LocatedNaviFragment map = openTriceratopsSheet();
+        waitFor(() -> map.exhibitImage.getDrawable() != null);
+    }
 }
