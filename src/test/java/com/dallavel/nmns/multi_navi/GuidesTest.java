@@ -297,6 +297,28 @@ public class GuidesTest {
         assertFalse(dialog.isShowing());
         assertTrue(top(activity) instanceof ThemeDetailFragment);
 
+        // Opened again: no blank cover (the QR page's), the audio's length (a second); played out, Play plays it again from its start.
+        row(exhibits, 1).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertFalse(again.findViewById(R.id.exhibitCoverImage).isShown());
+        waitFor(() -> "0:01".equals(((TextView) again.findViewById(R.id.exhibitTotalDuration)).getText().toString()));
+        ImageView play = again.findViewById(R.id.exhibitPlayButton);
+        Taps.tap(play);
+        waitFor(() -> R.drawable.group_audio_play == shadowOf(play.getDrawable()).getCreatedFromResId());
+        java.util.List<org.robolectric.shadows.ShadowLooper> playback = new java.util.ArrayList<>();
+        for (Looper looper : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
+            if ("ExoPlayer:Playback".equals(looper.getThread().getName()) && looper.getThread().isAlive()) {
+                playback.add(shadowOf(looper));
+            }
+        }
+        playback.forEach(org.robolectric.shadows.ShadowLooper::pause);
+        Taps.tap(play);
+        assertEquals(R.drawable.baseline_pause_circle_primary_24, shadowOf(play.getDrawable()).getCreatedFromResId());
+        assertEquals("0:00", ((TextView) again.findViewById(R.id.exhibitCurrentDuration)).getText().toString());
+        playback.forEach(org.robolectric.shadows.ShadowLooper::unPause);
+        waitFor(() -> R.drawable.group_audio_play == shadowOf(play.getDrawable()).getCreatedFromResId());
+        Taps.tap(again.findViewById(R.id.btn_dialog_close));
+
         // Next opens the guide map with the Triceratops, which has a POI of its own, selected.
         row(exhibits, 1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();

@@ -14,6 +14,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewAnimationUtils
 import android.widget.ImageView
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -1438,7 +1439,8 @@ class ActionClickListener : View.OnClickListener {
     /**
      * The exhibit dialog's play button plays the audio in the device's language that the dialog
      * picked, as the exhibit page's player does (ExhibitPlayerUpdater 2-5); with no audio its player
-     * row hides (ExhibitPlayerUpdater 6). The player goes with the dialog.
+     * row hides (ExhibitPlayerUpdater 6). Its times show as the page's (ExhibitPlayerUpdater 7), and
+     * at the end it pauses and rewinds, as the page's (ExhibitPlayerListener). The player goes with the dialog.
      */
     private fun bindDialogAudio(dialog: Dialog, audio: String?) {
         val source = DeviceTools.createMediaSource2(audio)
@@ -1455,7 +1457,35 @@ class ActionClickListener : View.OnClickListener {
             player.playWhenReady = !player.playWhenReady
             playButton.setImageResource(if (player.playWhenReady) R.drawable.baseline_pause_circle_primary_24 else R.drawable.group_audio_play)
         }
+        val currentTime = dialog.findViewById<TextView>(R.id.exhibitCurrentDuration)!!
+        val showTime = object : Runnable {
+            override fun run() {
+                playButton.removeCallbacks(this)
+                currentTime.text = dialogTimeText(player.currentPosition)
+                if (player.isPlaying) playButton.postDelayed(this, 1000)
+            }
+        }
+        player.addListener(object : Player.Listener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) = showTime.run()
+
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                if (playbackState == Player.STATE_READY) {
+                    dialog.findViewById<TextView>(R.id.exhibitTotalDuration)!!.text = dialogTimeText(player.duration)
+                } else if (playbackState == Player.STATE_ENDED) {
+                    player.playWhenReady = false
+                    player.seekToDefaultPosition()
+                    playButton.setImageResource(R.drawable.group_audio_play)
+                    showTime.run()
+                }
+            }
+        })
         dialog.setOnDismissListener { player.release() }
+    }
+
+    /** Milliseconds as m:ss, e.g. 185000 as "3:05". */
+    private fun dialogTimeText(milliseconds: Long): String {
+        val seconds = milliseconds.toInt() / 1000
+        return "" + (seconds / 60) + ":" + String.format("%02d", seconds % 60)
     }
 
     private fun showThemeGuideExhibit(view: View?) {
