@@ -33,6 +33,7 @@ import com.dallavel.nmns.model.guide.ThemeGuide;
 import com.dallavel.nmns.model.guide.VoiceGuide;
 import com.dallavel.nmns.multi_navi.CustomGuideCheckClickListener;
 import com.dallavel.nmns.multi_navi.CustomizeThemeGuideViewModel;
+import com.dallavel.nmns.multi_navi.DeferredTask;
 import com.dallavel.nmns.multi_navi.GuideMapUiRunnable;
 import com.dallavel.nmns.multi_navi.GuideMediaLoadTask;
 import com.dallavel.nmns.multi_navi.ModelGuideMapFragment;
@@ -99,7 +100,7 @@ import org.greenrobot.eventbus.EventBus;
  * 21 shows the floor that the guide map's route goes on to (a MultiTaskRunnable2 holding the
  * ModelGuideMapFragment, the floor label),
  * 18 and 23 show a location fix on the guide map and the voice guide map (fragment, Location),
- * 25 loads a voice guide's title, description and exhibit halls into its detail screen
+ * 25 loads a voice guide's title, picture, description and exhibit halls into its detail screen
  * (VoiceDetailFragment, language code),
  * 29 opens the screen that asks to install the newer version (the dialog helper, the activity).
  */
@@ -452,7 +453,9 @@ public final class TaskRunnable implements Runnable {
         String description = content;
         fragment.rootView.post(() -> {
             ((TextView) fragment.rootView.findViewById(R.id.toolbar).findViewById(R.id.title)).setText(title);
-            ((TextView) fragment.rootView.findViewById(2131298139)).setText(description);
+            // The picture loads on the misc thread (DeferredTask 3); the description shows as a web page (DeferredTask 4).
+            new DeferredTask(fragment, 3, guide.getImageURL(), fragment.rootView.findViewById(R.id.guide_img)).run();
+            new DeferredTask(fragment, 4, description, fragment.rootView.findViewById(R.id.guide_desc_wv)).run();
             ((TextView) fragment.rootView.findViewById(R.id.tv_bt_info_content)).setText(hallText);
         });
     }

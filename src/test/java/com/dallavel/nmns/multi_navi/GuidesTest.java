@@ -164,6 +164,17 @@ public class GuidesTest {
      * device, and the exhibit's picture shows in the picture view of the given id.
      */
     private Dialog exhibitDialog(MainTabActivity activity, View row, int picture) throws Exception {
+        Dialog[] dialog = new Dialog[1];
+        answerOnceLaidOut(activity, () -> {
+            row.performClick();
+            dialog[0] = ShadowDialog.getLatestDialog();
+        }, () -> dialog[0].findViewById(picture));
+        waitFor(() -> ((ImageView) dialog[0].findViewById(picture)).getDrawable() != null);
+        return dialog[0];
+    }
+
+    /** Opens a screen with the misc thread held until the picture view the screen shows is laid out, as a device's slower service answers. */
+    private void answerOnceLaidOut(MainTabActivity activity, Runnable open, java.util.function.Supplier<View> picture) throws Exception {
         java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
         activity.postToMiscThread(() -> {
             try {
@@ -172,12 +183,9 @@ public class GuidesTest {
                 Thread.currentThread().interrupt();
             }
         });
-        row.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        waitFor(() -> dialog.findViewById(picture).getWidth() > 0);
+        open.run();
+        waitFor(() -> picture.get().getWidth() > 0);
         answer.countDown();
-        waitFor(() -> ((ImageView) dialog.findViewById(picture)).getDrawable() != null);
-        return dialog;
     }
 
     @Test
@@ -493,10 +501,13 @@ public class GuidesTest {
         VoiceNaviFragment list = (VoiceNaviFragment) top(activity);
         LinearLayout guides = list.rootView.findViewById(R.id.ll_voice_guides);
         assertEquals(2, guides.getChildCount());
-        guides.getChildAt(0).performClick();
+        answerOnceLaidOut(activity, () -> guides.getChildAt(0).performClick(), () -> top(activity).getView().findViewById(R.id.guide_img));
         VoiceDetailFragment detail = (VoiceDetailFragment) top(activity);
         TextView title = detail.rootView.findViewById(R.id.toolbar).findViewById(R.id.title);
         waitFor(() -> "Dinosaur audio tour".equals(title.getText().toString()));
+        // Its picture loads into the page and its description shows as a web page.
+        waitFor(() -> ((ImageView) detail.rootView.findViewById(R.id.guide_img)).getDrawable() != null);
+        assertEquals("The dinosaurs' story.", shadowOf((android.webkit.WebView) detail.rootView.findViewById(R.id.guide_desc_wv)).getLastLoadDataWithBaseURL().data);
         assertEquals("Dinosaur Hall", ((TextView) detail.rootView.findViewById(R.id.tv_bt_info_content)).getText().toString());
         assertEquals(2, ((RecyclerView) detail.rootView.findViewById(R.id.list_theme_activities)).getAdapter().getItemCount());
 
@@ -558,7 +569,8 @@ public class GuidesTest {
         ((HomePageFragment) activity.tabHost.getTabFragment("tab_name_information")).rootView.findViewById(R.id.visit_nmnsWeb_banner).performClick();
         row(top(activity).getView().findViewById(R.id.visit_recyclerview), 2).findViewById(2131298150).performClick();
         waitFor(() -> top(activity) instanceof VoiceNaviFragment);
-        ((LinearLayout) ((VoiceNaviFragment) top(activity)).rootView.findViewById(R.id.ll_voice_guides)).getChildAt(0).performClick();
+        answerOnceLaidOut(activity, () -> ((LinearLayout) ((VoiceNaviFragment) top(activity)).rootView.findViewById(R.id.ll_voice_guides)).getChildAt(0).performClick(),
+                () -> top(activity).getView().findViewById(R.id.guide_img));
         VoiceDetailFragment detail = (VoiceDetailFragment) top(activity);
         waitFor(() -> "Dinosaur audio tour".equals(((TextView) detail.rootView.findViewById(R.id.toolbar).findViewById(R.id.title)).getText().toString()));
         return detail;
