@@ -67,7 +67,7 @@ import com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment
 import com.dallavel.nmns.multi_navi.ThemeDetailFragment
 import com.dallavel.nmns.multi_navi.ThemeExhibitAdapter
 import com.dallavel.nmns.multi_navi.ThemeGuideAdapter
-import com.dallavel.nmns.multi_navi.ThemeGuideLoadCallback
+import com.dallavel.nmns.multi_navi.ExhibitFeedbackHandler as ThemeGuideLoadCallback
 import com.dallavel.nmns.multi_navi.ThemeNaviFragment
 import com.dallavel.nmns.multi_navi.ExhibitListAdapter3 as TimeExhibitAdapter
 import com.dallavel.nmns.multi_navi.TimeSettingClickListener

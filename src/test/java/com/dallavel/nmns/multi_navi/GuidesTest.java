@@ -74,8 +74,11 @@ public class GuidesTest {
         }
     }
 
+    private org.robolectric.android.controller.ActivityController<MainTabActivity> controller;
+
     private MainTabActivity start() {
-        started = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        started = controller.get();
         return started;
     }
 
@@ -479,6 +482,33 @@ public class GuidesTest {
             LatLngBounds park = new LatLngBounds(new LatLng(24.0416, 120.6988), new LatLng(24.0430, 120.7005));
             assertTrue(shown.markers().stream().allMatch(m -> park.contains(m.getPosition())));
             assertTrue(park.contains(map.googleMap.getCameraPosition().target));
+        } finally {
+            MuseumDataManager.getInstance().setBuildingId("2");
+            MuseumDataManager.getInstance().currentKey = "1";
+        }
+    }
+
+    @Test
+    public void aThemeGuideLinkSavesTheExhibitListItLoads() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getThemeGuides() != null);
+        try {
+            // What the start saved is cleared: the guide asks the service for the list and keeps the answer in the database.
+            Thread clear = new Thread(() -> com.dallavel.nmns.db.AppDatabase.Companion.getDb().getExhibitModel().deleteAll());
+            clear.start();
+            clear.join();
+            controller.pause().newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.nmns.example/themeguide?theme_id=11"))).resume();
+            waitFor(() -> top(activity) instanceof CustomizeThemeGuideFragment);
+            java.util.concurrent.atomic.AtomicInteger saved = new java.util.concurrent.atomic.AtomicInteger();
+            waitFor(() -> {
+                Thread count = new Thread(() -> saved.set(com.dallavel.nmns.db.AppDatabase.Companion.getDb().getExhibitModel().getAll().size()));
+                count.start();
+                try {
+                    count.join();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return saved.get() > 0;
+            });
         } finally {
             MuseumDataManager.getInstance().setBuildingId("2");
             MuseumDataManager.getInstance().currentKey = "1";
