@@ -75,8 +75,11 @@ public class GuidesTest {
         }
     }
 
+    private org.robolectric.android.controller.ActivityController<MainTabActivity> controller;
+
     private MainTabActivity start() {
-        started = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        started = controller.get();
         return started;
     }
 
@@ -165,6 +168,17 @@ public class GuidesTest {
      * device, and the exhibit's picture shows in the picture view of the given id.
      */
     private Dialog exhibitDialog(MainTabActivity activity, View row, int picture) throws Exception {
+        Dialog[] dialog = new Dialog[1];
+        answerOnceLaidOut(activity, () -> {
+            row.performClick();
+            dialog[0] = ShadowDialog.getLatestDialog();
+        }, () -> dialog[0].findViewById(picture));
+        waitFor(() -> ((ImageView) dialog[0].findViewById(picture)).getDrawable() != null);
+        return dialog[0];
+    }
+
+    /** Opens a screen with the misc thread held until the picture view the screen shows is laid out, as a device's slower service answers. */
+    private void answerOnceLaidOut(MainTabActivity activity, Runnable open, java.util.function.Supplier<View> picture) throws Exception {
         java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
         activity.postToMiscThread(() -> {
             try {
@@ -173,12 +187,9 @@ public class GuidesTest {
                 Thread.currentThread().interrupt();
             }
         });
-        row.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        waitFor(() -> dialog.findViewById(picture).getWidth() > 0);
+        open.run();
+        waitFor(() -> picture.get().getWidth() > 0);
         answer.countDown();
-        waitFor(() -> ((ImageView) dialog.findViewById(picture)).getDrawable() != null);
-        return dialog;
     }
 
     @Test
@@ -297,6 +308,28 @@ public class GuidesTest {
         Taps.tap(dialog.findViewById(R.id.btn_dialog_close));
         assertFalse(dialog.isShowing());
         assertTrue(top(activity) instanceof ThemeDetailFragment);
+
+        // Opened again: no blank cover (the QR page's), the audio's length (a second); played out, Play plays it again from its start.
+        row(exhibits, 1).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertFalse(again.findViewById(R.id.exhibitCoverImage).isShown());
+        waitFor(() -> "0:01".equals(((TextView) again.findViewById(R.id.exhibitTotalDuration)).getText().toString()));
+        ImageView play = again.findViewById(R.id.exhibitPlayButton);
+        Taps.tap(play);
+        waitFor(() -> R.drawable.group_audio_play == shadowOf(play.getDrawable()).getCreatedFromResId());
+        java.util.List<org.robolectric.shadows.ShadowLooper> playback = new java.util.ArrayList<>();
+        for (Looper looper : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
+            if ("ExoPlayer:Playback".equals(looper.getThread().getName()) && looper.getThread().isAlive()) {
+                playback.add(shadowOf(looper));
+            }
+        }
+        playback.forEach(org.robolectric.shadows.ShadowLooper::pause);
+        Taps.tap(play);
+        assertEquals(R.drawable.baseline_pause_circle_primary_24, shadowOf(play.getDrawable()).getCreatedFromResId());
+        assertEquals("0:00", ((TextView) again.findViewById(R.id.exhibitCurrentDuration)).getText().toString());
+        playback.forEach(org.robolectric.shadows.ShadowLooper::unPause);
+        waitFor(() -> R.drawable.group_audio_play == shadowOf(play.getDrawable()).getCreatedFromResId());
+        Taps.tap(again.findViewById(R.id.btn_dialog_close));
 
         // Next opens the guide map with the Triceratops, which has a POI of its own, selected.
         row(exhibits, 1).performClick();
@@ -502,6 +535,33 @@ public class GuidesTest {
     }
 
     @Test
+    public void aThemeGuideLinkSavesTheExhibitListItLoads() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getThemeGuides() != null);
+        try {
+            // What the start saved is cleared: the guide asks the service for the list and keeps the answer in the database.
+            Thread clear = new Thread(() -> com.dallavel.nmns.db.AppDatabase.Companion.getDb().getExhibitModel().deleteAll());
+            clear.start();
+            clear.join();
+            controller.pause().newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.nmns.example/themeguide?theme_id=11"))).resume();
+            waitFor(() -> top(activity) instanceof CustomizeThemeGuideFragment);
+            java.util.concurrent.atomic.AtomicInteger saved = new java.util.concurrent.atomic.AtomicInteger();
+            waitFor(() -> {
+                Thread count = new Thread(() -> saved.set(com.dallavel.nmns.db.AppDatabase.Companion.getDb().getExhibitModel().getAll().size()));
+                count.start();
+                try {
+                    count.join();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return saved.get() > 0;
+            });
+        } finally {
+            MuseumDataManager.getInstance().setBuildingId("2");
+            MuseumDataManager.getInstance().currentKey = "1";
+        }
+    }
+
+    @Test
     public void theAudioTourShowsItsIntroThenListsTheVoiceGuidesAndOpensADetailAndItsMap() throws Exception {
         MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getVoiceGuides() != null);
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("key_show_intro_voice_guide", true).commit();
@@ -517,10 +577,13 @@ public class GuidesTest {
         VoiceNaviFragment list = (VoiceNaviFragment) top(activity);
         LinearLayout guides = list.rootView.findViewById(R.id.ll_voice_guides);
         assertEquals(2, guides.getChildCount());
-        guides.getChildAt(0).performClick();
+        answerOnceLaidOut(activity, () -> guides.getChildAt(0).performClick(), () -> top(activity).getView().findViewById(R.id.guide_img));
         VoiceDetailFragment detail = (VoiceDetailFragment) top(activity);
         TextView title = detail.rootView.findViewById(R.id.toolbar).findViewById(R.id.title);
         waitFor(() -> "Dinosaur audio tour".equals(title.getText().toString()));
+        // Its picture loads into the page and its description shows as a web page.
+        waitFor(() -> ((ImageView) detail.rootView.findViewById(R.id.guide_img)).getDrawable() != null);
+        assertEquals("The dinosaurs' story.", shadowOf((android.webkit.WebView) detail.rootView.findViewById(R.id.guide_desc_wv)).getLastLoadDataWithBaseURL().data);
         assertEquals("Dinosaur Hall", ((TextView) detail.rootView.findViewById(R.id.tv_bt_info_content)).getText().toString());
         assertEquals(2, ((RecyclerView) detail.rootView.findViewById(R.id.list_theme_activities)).getAdapter().getItemCount());
 
@@ -582,7 +645,8 @@ public class GuidesTest {
         ((HomePageFragment) activity.tabHost.getTabFragment("tab_name_information")).rootView.findViewById(R.id.visit_nmnsWeb_banner).performClick();
         row(top(activity).getView().findViewById(R.id.visit_recyclerview), 2).findViewById(2131298150).performClick();
         waitFor(() -> top(activity) instanceof VoiceNaviFragment);
-        ((LinearLayout) ((VoiceNaviFragment) top(activity)).rootView.findViewById(R.id.ll_voice_guides)).getChildAt(0).performClick();
+        answerOnceLaidOut(activity, () -> ((LinearLayout) ((VoiceNaviFragment) top(activity)).rootView.findViewById(R.id.ll_voice_guides)).getChildAt(0).performClick(),
+                () -> top(activity).getView().findViewById(R.id.guide_img));
         VoiceDetailFragment detail = (VoiceDetailFragment) top(activity);
         waitFor(() -> "Dinosaur audio tour".equals(((TextView) detail.rootView.findViewById(R.id.toolbar).findViewById(R.id.title)).getText().toString()));
         return detail;
