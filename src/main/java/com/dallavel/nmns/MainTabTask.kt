@@ -305,7 +305,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                         // same however many extras there are. A missing key becomes the string
                         // "null", which has 4 characters and fails the length check below.
                         for (key in extras.keySet()) {
-                            host.endPointId = extras["Children_endPintID"].toString()
+                            host.endPointId = "${extras["Children_endPintID"]}"
                         }
                         // Values such as "true" or "UserHandle{0}" can appear under this key from
                         // other senders, so they are rejected. A POI id is expected to be at most

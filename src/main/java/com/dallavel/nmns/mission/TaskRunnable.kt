@@ -67,7 +67,7 @@ import com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment
 import com.dallavel.nmns.multi_navi.ThemeDetailFragment
 import com.dallavel.nmns.multi_navi.ThemeExhibitAdapter
 import com.dallavel.nmns.multi_navi.ThemeGuideAdapter
-import com.dallavel.nmns.multi_navi.ExhibitFeedbackHandler as ThemeGuideLoadCallback
+import com.dallavel.nmns.multi_navi.ExhibitFeedbackHandler
 import com.dallavel.nmns.multi_navi.ThemeNaviFragment
 import com.dallavel.nmns.multi_navi.ExhibitListAdapter3 as TimeExhibitAdapter
 import com.dallavel.nmns.multi_navi.TimeSettingClickListener
@@ -159,7 +159,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                 val requests: ApiRequests = ApiRequests.getInstance()
                 requests.runInBackground(
                     viewModel.getApplication<Application>(),
-                    ThemeGuideLoadCallback(viewModel)
+                    ExhibitFeedbackHandler(viewModel)
                 )
             }
             8 -> {
