@@ -206,7 +206,7 @@ public final class FloorUpdateRunnable implements Runnable {
                     // The camera follows the snapped position only while tracking the user or
                     // while the marketing card is showing; otherwise it stays at its current
                     // target.
-                    if (latLng == null || (!this.fragment.trackingUser && !this.fragment.marketingCardShowing)) {
+                    if (latLng == null || (!this.fragment.isFollowing && !this.fragment.marketingCardShowing)) {
 
                         latLng = this.fragment.googleMap.getCameraPosition().target;
 

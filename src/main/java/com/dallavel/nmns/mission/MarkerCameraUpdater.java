@@ -30,7 +30,7 @@ public final class MarkerCameraUpdater implements Runnable {
         }
         MissionNavigationFragmentTest missionNavigationFragmentTest = this.fragment;
         if (missionNavigationFragmentTest.navigationMode == 0) {
-            if (missionNavigationFragmentTest.followUser) {
+            if (missionNavigationFragmentTest.isFollowing) {
                 CameraPosition.Builder builder = new CameraPosition.Builder();
                 builder.zoom(this.fragment.googleMap.getCameraPosition().zoom);
                 MissionNavigationFragmentTest missionNavigationFragmentTest2 = this.fragment;

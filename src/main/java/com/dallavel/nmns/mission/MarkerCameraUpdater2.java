@@ -50,7 +50,7 @@ public final class MarkerCameraUpdater2 implements Runnable {
                 // non-null in navigation mode.
                 f.routeAccuracyCircle = f.googleMap.addCircle(new CircleOptions().center(this.position).clickable(false).radius(f.userLocation.getAccuracy()).strokeColor(ContextCompat.getColor(f.getActivity(), R.color.transparent_blue)).strokeWidth(DeviceTools.getInstance().dpToPx(f.getContext(), 2.0f)).zIndex(150.0f));
             }
-            if (f.followBearing) {
+            if (f.headingUp) {
                 f.routeEndMarker.setRotation((float) this.bearing);
             } else {
                 f.routeEndMarker.setRotation(MuseumDataManager.getInstance().defaultOffset);
@@ -105,7 +105,7 @@ public final class MarkerCameraUpdater2 implements Runnable {
         // where the user left it.
         builder.zoom(f.googleMap.getCameraPosition().zoom).tilt(0.0f);
         builder.target(f.googleMap.getCameraPosition().target);
-        if (f.followCamera) {
+        if (f.isFollowing) {
             if (f.isNavigationMode) {
                 // In navigation mode the camera only moves when a snapped position exists. A null
                 // snappedPosition keeps the current target.
@@ -116,7 +116,7 @@ public final class MarkerCameraUpdater2 implements Runnable {
                 builder.target(this.target);
             }
         }
-        if (f.followBearing) {
+        if (f.headingUp) {
             float bearing1 = MuseumDataManager.getInstance().defaultOffset;
             Math.abs((bearing1 + 360.0f) % 360.0f - ((f.googleMap.getCameraPosition().bearing + 360.0f) % 360.0f));
             builder.bearing(bearing1);

@@ -1,9 +1,13 @@
 package com.dallavel.nmns.mission;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -21,17 +25,31 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.GroundOverlay;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.k_2;
+import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
+import com.dallavel.nmns.drawer.my_journey.ActionClickListener;
+import com.dallavel.nmns.drawer.qrcode_scan.PlaybackSeekListener;
+import com.dallavel.nmns.located_navi.ARNavActivity3;
 import com.dallavel.nmns.drawer.my_events.DialogActionClickListener;
 import com.dallavel.nmns.manager.ApiRequestManager;
 import com.dallavel.nmns.manager.MuseumDataManager;
@@ -43,6 +61,9 @@ import com.dallavel.nmns.mission.model.NineGridData;
 import com.dallavel.nmns.model.EventMessage;
 import com.dallavel.nmns.model.NavigationalRoute;
 import com.dallavel.nmns.model.NavigationalRoutePOI;
+import com.dallavel.nmns.model.building.BuildingFloor;
+import com.dallavel.nmns.model.building.BuildingFloors;
+import com.dallavel.nmns.model.building.Exhibit;
 import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.network.RouteService;
 import com.dallavel.nmns.view.FingerDrawView;
@@ -57,6 +78,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 
 import kotlin.collections.c0_2;
@@ -66,7 +88,7 @@ import kotlin.collections.c0_2;
  * point, the point's content (text, audio, video, questions, marketing) and the step to the next
  * point. The listeners, runnables and callbacks in this package drive it through the fields below.
  */
-public class MissionNavigationFragmentTest extends Fragment {
+public class MissionNavigationFragmentTest extends Fragment implements OnMapReadyCallback {
     /** Where a request for the next location came from. */
     public enum From { NEXT_NG, OTHER, REDIRECT }
 
@@ -93,7 +115,7 @@ public class MissionNavigationFragmentTest extends Fragment {
     public String missionId;
     public String missionTitle;
     public String ngOrder;
-    public String[] nineGridNames;
+    public String nineGridNames;
     public ArrayList<Integer> gridMarketingCounts = new ArrayList<>();
     public boolean completed;
     public boolean describeAvailable;
@@ -283,6 +305,8 @@ public class MissionNavigationFragmentTest extends Fragment {
             missionId = arguments.getString("M_ID");
             endPointId = arguments.getString("mission target poi id");
             missionTitle = arguments.getString("nine grid names");
+            nineGridNames = missionTitle;
+            ngOrder = currentGrid() == null ? null : currentGrid().getNg_order();
             // The step's title names its grid from the start; arrival (showNineGridContent) sets it again.
             ((TextView) rootView.findViewById(R.id.title)).setText(missionTitle);
         }
@@ -293,6 +317,16 @@ public class MissionNavigationFragmentTest extends Fragment {
         // The grid's description (showNineGridContent); its close goes on to the marketing (event 62).
         popupLayout = rootView.findViewById(R.id.mission_description_popup);
         popupLayout.findViewById(R.id.popup_window_close_img).setOnClickListener(new MissionNavigationClickListener(this, 1));
+        // The map's controls: the floor label opens the floor list (ActionClickListener 7 picks a floor),
+        // the locate button recenters and turns heading-up (RecenterClickListener), the toggle follows.
+        floorSwitchButton = floorLabel = rootView.findViewById(R.id.floor_label);
+        floorButtonContainer = floorListLayout = rootView.findViewById(R.id.floor_list);
+        floorLabelText = rootView.findViewById(R.id.mission_navi_title);
+        navigationToggleImage = lockButton = rootView.findViewById(R.id.lock_button);
+        floorLabel.setOnClickListener(v -> floorListLayout.setVisibility(floorListLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        lockButton.setOnClickListener(new RecenterClickListener(this));
+        rootView.findViewById(R.id.follow_toggle).setOnClickListener(new ToggleClickListener(this));
+        bindPointSheet();
         // Each grid starts at its first marketing item.
         gridMarketingCounts.clear();
         for (int i = 0; nineGridData != null && nineGridData.getNine_grid() != null && i < nineGridData.getNine_grid().length; i++) {
@@ -305,8 +339,106 @@ public class MissionNavigationFragmentTest extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         askArExperience();
-        // The way to the grid's point is asked with the first location fix.
-        requestNextLocation(From.OTHER);
+        // The way to the grid's point is asked once the map has loaded and a fix is fine enough
+        // (FloorMapLoadedCallback, MissionTaskRunnable 0).
+        pendingRouteRequest = true;
+        waitingForAccurateLocation = true;
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mission_map);
+        if (mapFragment == null) {
+            mapFragment = SupportMapFragment.newInstance();
+            getChildFragmentManager().beginTransaction().replace(R.id.mission_map, mapFragment).commitNow();
+        }
+        mapFragment.getMapAsync(this);
+        if (currentPoi != null) {
+            ((MainTabActivity) requireActivity()).postToMiscThread(new MissionPlayerInitializer(this));
+        }
+    }
+
+    /**
+     * The grid's point in its sheet (k_2 4): the header's and the sheet's actions
+     * (MissionNavigationClickListener2 0 to 10), the point's name, image (ImageLoadTask 1) and
+     * three-language audio (MissionPlayerInitializer); LayoutUpdateRunnable gives the peek once laid out.
+     */
+    public void bindPointSheet() {
+        poiSheetLayout = rootView.findViewById(R.id.poi_info_buttomsheet);
+        poiHeaderLayout = poiSheetLayout.findViewById(R.id.poi_info_view_header);
+        sheetBehavior = poiSheetBehavior = BottomSheetBehavior.from(poiSheetLayout);
+        sheetBehavior.addBottomSheetCallback(new k_2(this, 4));
+        expandOnCollapse = true;
+        panelView = poiSheetLayout.findViewById(R.id.poi_info_view_ll_content);
+        panelView.setTag(ViewGroup.LayoutParams.WRAP_CONTENT);
+        distanceText = poiSheetLayout.findViewById(R.id.poi_info_view_tv_subtitle);
+        poiImageButton = missionImage = poiSheetLayout.findViewById(R.id.poi_info_view_niv_pic);
+        poiVideoView = poiSheetLayout.findViewById(R.id.poi_info_view_vv);
+        routeButton = poiSheetLayout.findViewById(R.id.rl_poi_info_header_view_tv_navi);
+        finishButton = poiSheetLayout.findViewById(R.id.rl_poi_info_header_view_tv_stop_navi);
+        mapButton = poiSheetLayout.findViewById(R.id.poi_group_tv_navi);
+        nextButton = poiSheetLayout.findViewById(R.id.poi_group_tv_stop_navi);
+        videoButton = poiSheetLayout.findViewById(R.id.poi_info_header_view_iv_sceneform_ar);
+        playButton = poiSheetLayout.findViewById(R.id.poi_info_view_iv_sound);
+        chAudioButton = poiSheetLayout.findViewById(R.id.poi_info_view_iv_sound_twt);
+        enAudioButton = poiSheetLayout.findViewById(R.id.poi_info_view_iv_sound_en);
+        jpAudioButton = poiSheetLayout.findViewById(R.id.poi_info_view_iv_sound_jp);
+        currentTimeText = durationText = poiSheetLayout.findViewById(R.id.poi_info_view_iv_sound_text);
+        audioProgressBar = audioProgress = poiSheetLayout.findViewById(R.id.poi_info_view_pb);
+        progressBar = audioProgressBar;
+        audioProgressBar.setOnSeekBarChangeListener(new PlaybackSeekListener(this, 2));
+        int[][] actions = {{R.id.mission_navi_quite_btn, 0}, {R.id.poi_info_header_view_iv_ar, 1}, {R.id.nine21_info_btn, 2},
+                {R.id.poi_group_tv_navi, 3}, {R.id.poi_info_view_header, 4}, {R.id.poi_info_header_view_tv_stop_navi, 5},
+                {R.id.poi_info_header_view_tv_navi, 6}, {R.id.rl_poi_info_header_view_tv_stop_navi, 7},
+                {R.id.poi_info_header_view_iv_sceneform_ar, 8}, {R.id.poi_info_view_iv_sound, 9}, {R.id.poi_info_view_iv_sound_twt, 9},
+                {R.id.poi_info_view_iv_sound_en, 9}, {R.id.poi_info_view_iv_sound_jp, 9},
+                {R.id.rl_poi_info_header_view_tv_navi, 10}, {R.id.poi_group_tv_stop_navi, 10}};
+        for (int[] action : actions) {
+            rootView.findViewById(action[0]).setOnClickListener(new MissionNavigationClickListener2(this, action[1]));
+        }
+        currentPoi = MuseumDataManager.findPoiById(endPointId);
+        if (currentPoi != null) {
+            ((TextView) poiSheetLayout.findViewById(R.id.poi_info_header_view_tv_title)).setText(currentPoi.getName());
+            poiSheetVisible = true;
+            Exhibit[] exhibits = currentPoi.getExhibits();
+            if (exhibits != null && exhibits.length > 0) {
+                chTrackKey = exhibits[0].getAudio();
+                enTrackKey = exhibits[0].getAudioEn();
+                jpTrackKey = exhibits[0].getAudioJp();
+                if (!TextUtils.isEmpty(exhibits[0].getImage())) {
+                    new Thread(new ImageLoadTask(this, exhibits[0].getImage(), 1)).start();
+                }
+            }
+        }
+        poiSheetLayout.post(new LayoutUpdateRunnable(this));
+    }
+
+    /** The map aimed at the grid's point, its floor shown once loaded, the visitor's marks and the point's floor buttons. */
+    @Override
+    public void onMapReady(GoogleMap map) {
+        googleMap = map;
+        isMapReady = true;
+        MuseumDataManager data = MuseumDataManager.getInstance();
+        String planId = data.getBuildingUuid();
+        buildingId = data.getBuildingKeyByPlanId(planId);
+        BuildingFloors floors = buildingId == null ? null : data.loadBuildingFloors(getActivity(), buildingId);
+        map.setOnMapLoadedCallback(floors == null ? new MissionMapLoadedCallback(this) : new FloorMapLoadedCallback(this, planId, buildingId, floors));
+        map.setOnCameraIdleListener(new CameraIdleVisibilityListener(this));
+        map.setOnCameraMoveStartedListener(new NavigationCameraListener(this));
+        map.setOnMapClickListener(new MapClickListener(this));
+        map.setOnMarkerClickListener(new MissionMarkerClickListener(this));
+        map.setOnInfoWindowCloseListener(new InfoWindowCloseListener());
+        POI point = MuseumDataManager.findPoiById(endPointId);
+        if (point != null) {
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(point.getLatitude(), point.getLongitude()), zoomLevel));
+        }
+        for (int i = 0; floors != null && i < floors.getData().length; i++) {
+            BuildingFloor floor = floors.getData()[i];
+            TextView button = (TextView) LayoutInflater.from(requireContext()).inflate(R.layout.textview_01, floorListLayout, false);
+            button.setText(floor.getNumber().equals("-1") ? "B1" : floor.getNumber().equals("-2") ? "B2" : floor.getNumber() + "F");
+            button.setTag("textView");
+            button.setOnClickListener(new ActionClickListener(7, this, floor));
+            floorListLayout.addView(button);
+        }
+        if (userLocation != null) {
+            updateUserMarker(userLocation);
+        }
     }
 
     @Override
@@ -388,10 +520,12 @@ public class MissionNavigationFragmentTest extends Fragment {
         userLocation = location;
         if (getActivity() != null && googleMap != null) {
             getActivity().runOnUiThread(new MissionTaskRunnable(0, this, location));
+            if (isNavigationMode) {
+                LatLng position = new LatLng(location.getLatitude(), location.getLongitude());
+                getActivity().runOnUiThread(new MarkerCameraUpdater2(this, position, location.getBearing(), Collections.singletonList(position), position));
+            }
         }
-        if (pendingRouteRequest) {
-            requestNextLocation(From.OTHER);
-        } else if (navigationalRoute != null && hasArrived(location)) {
+        if (navigationalRoute != null && hasArrived(location)) {
             showArrivalDialog();
         }
     }
@@ -430,6 +564,11 @@ public class MissionNavigationFragmentTest extends Fragment {
             return;
         }
         LatLng position = new LatLng(location.getLatitude(), location.getLongitude());
+        if (userMarker == null) {
+            // The visitor's own marker, which MarkerCameraUpdater turns to the heading, and its accuracy.
+            userMarker = googleMap.addMarker(new MarkerOptions().position(position).flat(true).anchor(0.5f, 0.5f));
+            userAccuracyCircle = googleMap.addCircle(new CircleOptions().center(position).radius(location.getAccuracy()).strokeWidth(0).fillColor(0x331E88E5));
+        }
         if (userMarker != null) {
             userMarker.setPosition(position);
         }
@@ -450,6 +589,7 @@ public class MissionNavigationFragmentTest extends Fragment {
             return;
         }
         pendingRouteRequest = false;
+        waitingForAccurateLocation = false;
         if (from == From.REDIRECT) {
             redirecting = true;
         }
@@ -474,14 +614,37 @@ public class MissionNavigationFragmentTest extends Fragment {
         isNavigationMode = mode != 0;
     }
 
-    public void setFloorTitle(String floorKey) {
-        if (floorSwitchButton != null) {
-            floorSwitchButton.setText(floorKey);
-        }
+    /** Shows the floor of the given plan: its label, buttons, tiles and the route's parts on it. */
+    public void setFloorTitle(String floorPlanId) {
+        new FloorUpdateRunnable(this, floorPlanId).run();
     }
 
+    /** The route to the grid's point in the AR navigation (as the Map tab's LocatedNaviClickListener 1), whose last location comes back (ActivityResultHandler 0). */
     public void openArNavigation() {
+        if (navigationalRoute == null || currentPoi == null) {
+            return;
+        }
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 12);
+            return;
+        }
+        Bundle extras = new Bundle();
+        extras.putSerializable("navi route ar", navigationalRoute);
+        extras.putString(" user floor plan id", currentUser.floorPlanId);
+        extras.putParcelable("user location", userLocation);
+        extras.putSerializable("navi end poi", currentPoi);
+        extras.putSerializable("sampleData", MuseumDataManager.getInstance().loadSampleCategories(requireContext()).get(0).getSamples().get(1));
+        extras.putBoolean("mission", true);
+        extras.putInt("array position", gridIndex);
         arNavigationStarted = true;
+        arLauncher.launch(new Intent(requireContext(), ARNavActivity3.class).putExtras(extras));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 12 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openArNavigation();
+        }
     }
 
     public void prepareAudio() {
@@ -497,7 +660,7 @@ public class MissionNavigationFragmentTest extends Fragment {
                 p.seekTo(0);
             }
         }
-        updatePlayerUi(this);
+        playButton.setSelected(false);
     }
 
     // The audio players, tracks and flags under the names the Kotlin tasks read them by: the
@@ -597,6 +760,14 @@ public class MissionNavigationFragmentTest extends Fragment {
     public void resetNavigation() {
         routeActive = false;
         navigationalRoute = null;
+        showLeaveDialog = false;
+        setNavigationMode(0);
+        MuseumDataManager.getInstance().removePolylines();
+        MuseumDataManager.getInstance().getPolylinesMap().clear();
+        if (targetMarker != null) {
+            targetMarker.remove();
+            targetMarker = null;
+        }
         if (routeTimer != null) {
             routeTimer.cancel();
             routeTimer = null;
@@ -812,6 +983,39 @@ public class MissionNavigationFragmentTest extends Fragment {
         fragment.navigationalRoute = route;
         fragment.routeActive = route != null;
         fragment.isRouteLoading = false;
+        fragment.showLeaveDialog = true;
+        if (fragment.googleMap != null) {
+            fragment.drawRoute(route.getNavigationalRoutePOIs());
+        }
+    }
+
+    /**
+     * The route as one line per floor, kept by floor number in the data manager's polyline map,
+     * and the target marker at its end; FloorUpdateRunnable shows those of the floor shown.
+     */
+    @SuppressWarnings("unchecked")
+    public void drawRoute(List<NavigationalRoutePOI> points) {
+        Map<String, Polyline> routeLines = (Map<String, Polyline>) MuseumDataManager.getInstance().getPolylinesMap();
+        MuseumDataManager.getInstance().removePolylines();
+        routeLines.clear();
+        HashMap<String, PolylineOptions> byFloor = new HashMap<>();
+        for (NavigationalRoutePOI point : points) {
+            if (!byFloor.containsKey(point.getFloorNumber())) {
+                byFloor.put(point.getFloorNumber(), new PolylineOptions().width(12.0f).color(0xFF1E88E5).zIndex(70.0f));
+            }
+            byFloor.get(point.getFloorNumber()).add(point.getLatLng());
+        }
+        for (String floor : byFloor.keySet()) {
+            routeLines.put(floor, googleMap.addPolyline(byFloor.get(floor)));
+        }
+        NavigationalRoutePOI end = points.get(points.size() - 1);
+        if (targetMarker != null) {
+            targetMarker.remove();
+        }
+        targetMarker = googleMap.addMarker(new MarkerOptions().position(end.getLatLng()).title(currentPoi == null ? null : currentPoi.getName()));
+        setNavigationMode(1);
+        setFloorTitle(MuseumDataManager.getInstance().getFloorPlanIdByNumber(MuseumDataManager.getInstance().getCurrentFloorKey()));
+        new MissionTextUpdater(this, end.getFloorNumber().equals("-1") ? "B1" : end.getFloorNumber().equals("-2") ? "B2" : end.getFloorNumber() + "F", 0).run();
     }
 
     public static void showNineGridContent(MissionNavigationFragmentTest fragment, NineGrid grid) {
@@ -842,11 +1046,20 @@ public class MissionNavigationFragmentTest extends Fragment {
             playing.setPlayWhenReady(false);
             fragment.audioPosition = playing.getCurrentPosition();
         }
-        updatePlayerUi(fragment);
+        if (fragment.playButton != null) {
+            fragment.playButton.setSelected(false);
+        }
     }
 
+    /** Plays the chosen language's audio (its player under the names the listeners read) and follows it (PlaybackProgressTask 1). */
     public static void updatePlayerUi(MissionNavigationFragmentTest fragment) {
-        ExoPlayer playing = fragment.currentPlayer != null ? fragment.currentPlayer : fragment.player;
+        ExoPlayer playing = "EN".equals(fragment.currentLanguage) ? fragment.enPlayer : "JP".equals(fragment.currentLanguage) ? fragment.jpPlayer : fragment.chPlayer;
+        fragment.currentPlayer = fragment.player = fragment.exoPlayer = fragment.audioPlayer = playing;
+        if (playing != null && playing.getPlaybackState() != Player.STATE_IDLE) {
+            playing.setPlayWhenReady(true);
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(new PlaybackProgressTask(fragment, handler, 1));
+        }
         if (fragment.playButton != null) {
             fragment.playButton.setSelected(playing != null && playing.getPlayWhenReady());
         }

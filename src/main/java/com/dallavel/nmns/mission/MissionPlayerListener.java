@@ -59,6 +59,7 @@ public final class MissionPlayerListener implements Player.Listener {
         } else if (state == 4) {
             if (this.owner.fragment.getActivity() != null) {
                 this.owner.fragment.getActivity().runOnUiThread(new ProgressUpdateRunnable(this, 1));
+                this.owner.fragment.getActivity().runOnUiThread(new MissionTextUpdater(this.owner.fragment, "0:00", 1));
             }
             // On end, playback stops and rewinds so the next play starts from the default position
             // rather than the end.

@@ -51,7 +51,7 @@ class MissionTaskRunnable(val task: Int, val target: Any?, val payload: Any?) : 
                 val currentLatLng = LatLng(location.latitude, location.longitude)
                 // The camera only follows the user while tracking and when navigationMode is not
                 // 0; the current bearing is kept so the map does not rotate.
-                if (fragment.isTracking && fragment.navigationMode != 0) {
+                if (fragment.isFollowing && fragment.navigationMode != 0) {
                     val map = fragment.googleMap
                     map.animateCamera(
                         CameraUpdateFactory.newCameraPosition(

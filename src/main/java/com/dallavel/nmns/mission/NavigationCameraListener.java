@@ -18,8 +18,8 @@ public final class NavigationCameraListener implements GoogleMap.OnCameraMoveSta
     public final void onCameraMoveStarted(int i) {
         // the user moved the camera by gesture: stop following
         if (i == 1) {
-            this.fragment.isFollowingUser = false;
-            this.fragment.isFollowingHeading = false;
+            this.fragment.isFollowing = false;
+            this.fragment.headingUp = false;
             // A detached fragment has no activity, so the UI update is skipped.
             if (this.fragment.getActivity() != null) {
                 this.fragment.getActivity().runOnUiThread(new a_2(this, 29));

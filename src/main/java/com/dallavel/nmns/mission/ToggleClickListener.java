@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ToggleButton;
 
 /**
- * Saves the toggle state as autoFollow and, in mode 0, requests a new location so the change takes
+ * Saves the toggle state as the follow state (isFollowing) and, in mode 0, requests a new location so the change takes
  * effect at once.
  */
 public final class ToggleClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ public final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         boolean isChecked = ((ToggleButton) view).isChecked();
         MissionNavigationFragmentTest missionNavigationFragmentTest = this.fragment;
-        missionNavigationFragmentTest.autoFollow = isChecked;
+        missionNavigationFragmentTest.isFollowing = isChecked;
         if (missionNavigationFragmentTest.navigationMode == 0) {
             missionNavigationFragmentTest.requestNextLocation(MissionNavigationFragmentTest.From.OTHER);
         }

@@ -35,6 +35,9 @@ import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.mission.augmentedimage.MissionARScanActivity;
 import com.dallavel.nmns.mission.augmentedimage.MissionARScanFragment;
 import com.google.ar.core.Session;
+import com.google.android.gms.maps.MapStandIn;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polyline;
 import com.dallavel.nmns.mission.model.Marketing;
 import com.dallavel.nmns.sceneformar.oviraptor.OviraptorARActivity;
 import com.dallavel.nmns.sceneformar.undersea.UnderSeaARActivity;
@@ -243,7 +246,7 @@ public class MissionTabTest {
     }
 
     @Test
-    public void aStepOfTheNineGridShowsItsTextThenOpensItsNavigation() {
+    public void aStepOfTheNineGridShowsItsTextThenOpensItsNavigation() throws Exception {
         NineGridSecretMissionFragment mission = tapGrid(openMission(openMissionTab(true), 1), 0);
         assertEquals(View.VISIBLE, mission.webContainer.getVisibility());
         assertEquals("Cells", mission.titleView.getText().toString());
@@ -258,10 +261,40 @@ public class MissionTabTest {
         assertTrue(mission.titleView.getBottom() <= mission.confirmButton.getTop());
 
         MissionNavigationFragmentTest step = startStep(mission);
-        assertEquals("1", step.endPointId);
+        assertEquals("103", step.endPointId);
         assertEquals(0, step.gridIndex);
         // The step's title names its grid before the visitor arrives.
         assertEquals("Cells", ((TextView) step.rootView.findViewById(R.id.title)).getText().toString());
+
+        // Without the AR experience, the step is a map aimed at the grid's point, under the point's sheet.
+        Taps.tap(step.arDialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        MapStandIn map = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
+        assertTrue(map.view().isShown());
+        assertEquals(new LatLng(24.15748, 120.66594), map.camera().target);
+        assertTrue(step.poiHeaderLayout.isShown());
+        assertEquals("三角龍頭骨", ((TextView) step.poiHeaderLayout.findViewById(R.id.poi_info_header_view_tv_title)).getText().toString());
+        try {
+            // A fix shows the visitor's own marker and asks the way; the route is drawn to the point.
+            fixAt(24.15700, 120.66600);
+            assertTrue(map.markers().stream().anyMatch(m -> m.getPosition().equals(new LatLng(24.15700, 120.66600))));
+            waitFor(() -> step.navigationalRoute != null);
+            Polyline route = (Polyline) MuseumDataManager.getInstance().getPolylinesMap().get("1");
+            assertEquals(new LatLng(24.15748, 120.66594), route.getPoints().get(route.getPoints().size() - 1));
+            assertTrue(route.isVisible());
+            assertEquals(new LatLng(24.15748, 120.66594), step.targetMarker.getPosition());
+            // The sheet's header opens the point's image and audio.
+            Taps.tap(step.poiHeaderLayout);
+            waitFor(() -> step.poiImageButton.getDrawable() != null && step.currentTimeText.getText().toString().equals("0:01"));
+            assertTrue(step.playButton.isShown());
+            // At the point, the arrival dialog.
+            fixAt(24.15748, 120.66594);
+            androidx.appcompat.app.AlertDialog arrival = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(arrival.isShowing());
+            assertEquals(activity.getString(R.string.arrive_location_notice, "Cells"),
+                    ((TextView) arrival.findViewById(android.R.id.message)).getText().toString());
+        } finally {
+            leaveMuseum();
+        }
     }
 
     /** The visitor takes the AR step's experience; it ends with its pass, as its back key and pass buttons do. */
@@ -485,11 +518,16 @@ public class MissionTabTest {
             assertEquals(View.VISIBLE, step.marketingCard.getVisibility());
             assertEquals("Plants", step.marketingTitleText.getText().toString());
         } finally {
-            MuseumDataManager.getInstance().buildingUuid = "";
-            MuseumDataManager.getInstance().currentFloorKey = "1";
-            if (activity.indoorLocationManager != null) {
-                activity.indoorLocationManager.destroy();
-            }
+            leaveMuseum();
+        }
+    }
+
+    /** The positioning of fixAt ends. */
+    private void leaveMuseum() {
+        MuseumDataManager.getInstance().buildingUuid = "";
+        MuseumDataManager.getInstance().currentFloorKey = "1";
+        if (activity.indoorLocationManager != null) {
+            activity.indoorLocationManager.destroy();
         }
     }
 
