@@ -274,9 +274,12 @@ public class MissionTabTest {
         assertTrue(step.poiHeaderLayout.isShown());
         assertEquals("三角龍頭骨", ((TextView) step.poiHeaderLayout.findViewById(R.id.poi_info_header_view_tv_title)).getText().toString());
         try {
-            // A fix shows the visitor's own marker and asks the way; the route is drawn to the point.
+            // A fix shows the visitor's own marker; one fine enough (half its accuracy within 20) asks
+            // the way, and the route is drawn to the point.
+            fixAt(24.15690, 120.66600, 50f);
+            assertTrue(map.markers().stream().anyMatch(m -> m.getPosition().equals(new LatLng(24.15690, 120.66600))));
+            assertTrue(step.pendingRouteRequest);
             fixAt(24.15700, 120.66600);
-            assertTrue(map.markers().stream().anyMatch(m -> m.getPosition().equals(new LatLng(24.15700, 120.66600))));
             waitFor(() -> step.navigationalRoute != null);
             Polyline route = (Polyline) MuseumDataManager.getInstance().getPolylinesMap().get("1");
             assertEquals(new LatLng(24.15748, 120.66594), route.getPoints().get(route.getPoints().size() - 1));
@@ -480,6 +483,10 @@ public class MissionTabTest {
 
     /** The positioning SDK places the visitor at a point of floor 1 of the museum (as the location settings check starts it). */
     private void fixAt(double latitude, double longitude) throws Exception {
+        fixAt(latitude, longitude, 2f);
+    }
+
+    private void fixAt(double latitude, double longitude, float accuracy) throws Exception {
         IndoorEngine engine = IndoorEngine.getInstance();
         if (activity.indoorLocationManager == null) {
             engine.setVenue("2", "museum", Collections.singletonList(new IAFloorPlan("b8cac13c-a943-4b90-a990-747c41f86de0", "1F", null, 100, 100, 1,
@@ -487,7 +494,7 @@ public class MissionTabTest {
                     new double[]{5e4, 0, -120.665 * 5e4, 0, 5e4, -24.1563 * 5e4})), Collections.<IAGeofence>emptyList(), null);
             new IndoorLocationStartTask(activity).run();
         }
-        engine.onFix(latitude, longitude, 1, 2f, 0f);
+        engine.onFix(latitude, longitude, 1, accuracy, 0f);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
