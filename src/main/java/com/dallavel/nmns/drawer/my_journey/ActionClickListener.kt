@@ -377,7 +377,7 @@ class ActionClickListener : View.OnClickListener {
                     // Auto-follow is turned off when currentUser differs from the current building
                     // uuid.
                     if (!missionFragment.currentUser.equals(MuseumDataManager.getInstance().getBuildingUuid())) {
-                        missionFragment.autoFollow = false
+                        missionFragment.isFollowing = false
                     }
                     missionFragment.needsRefresh = false
                     missionFragment.pendingRefresh = false
