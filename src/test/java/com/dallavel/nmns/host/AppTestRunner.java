@@ -69,6 +69,9 @@ public class AppTestRunner extends RobolectricTestRunner {
             com.dallavel.nmns.manager.AppDataStore.getInstance().buildingUuid = null;
             com.dallavel.nmns.manager.AppDataStore.getInstance().currentFloorKey = "1";
             com.dallavel.nmns.manager.AppDataStore.getInstance().defaultBuildingInfo = null;
+            // Nor an open dialog of the app's one dialog helper: an earlier test's activity, left with its question
+            // unanswered, keeps the helper's busy flag, and every later dialog of the helper would be skipped.
+            com.google.gson.internal.d_2.f().b = false;
             // Nor an event bus with subscribers, nor location managers on the positioning engine: earlier tests'
             // activities and services, never destroyed, stay on the run's one default bus and one engine (stubs/),
             // and each would take this test's events and fixes (a page's place shown on its own Map tab).

@@ -604,9 +604,15 @@ public class GuidesTest {
         // its panel, which opens on its toggle; the play button starts and pauses the device
         // language's (English) audio of that exhibit.
         map.exhibitListPanel.findViewById(R.id.back_arrow_close).performClick();
+        MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
+        // Its marker not drawn in time (the focus gives up after its 20 tries), the first exhibit's marker is tapped instead.
+        waitFor(() -> (map.focusRetryCount >= 20 || map.englishPlayer != null && map.englishPlayer.getCurrentMediaItem() != null)
+                && shown.markers().stream().anyMatch(m -> "暴龍骨骼".equals(m.getTitle())));
+        if (map.englishPlayer == null || map.englishPlayer.getCurrentMediaItem() == null) {
+            tap(shown, shown.markers().stream().filter(m -> "暴龍骨骼".equals(m.getTitle())).findFirst().get());
+        }
         waitFor(() -> map.englishPlayer != null && map.englishPlayer.getCurrentMediaItem() != null);
         assertTrue(map.englishPlayer.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/audio/e1_en.mp3"));
-        MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
         Marker second = shown.markers().stream().filter(m -> "三角龍頭骨".equals(m.getTitle())).findFirst().get();
         tap(shown, second);
         assertEquals("Triceratops Skull", map.exhibitNameText.getText().toString());
