@@ -993,11 +993,8 @@ public class LocatedNaviFragmentTest {
         LocatedNaviFragment map = openMap();
         fixAt(24.15700, 120.66600);
         try {
-            // 2F picked in the floor column, then the Star Dome (201, 2F) from the list: its route starts on the visitor's 1F.
-            Taps.tap(map.floorLabel);
-            Taps.tap(map.floorListLayout.getChildAt(1));
-            pickExhibitPoi(map, "Star Dome");
-            waitFor(() -> map.navigationalRoute != null);
+            // The Star Dome's route from the visitor's 1F.
+            routeToTheStarDomeFrom2FsList(map);
             assertEquals("2F", map.floorLabel.getText().toString());
             assertEquals(java.util.Arrays.asList("太空劇場"), shownPois());
         } finally {
@@ -1010,12 +1007,9 @@ public class LocatedNaviFragmentTest {
         LocatedNaviFragment map = openMap();
         fixAt(24.15700, 120.66600);
         try {
-            // The Star Dome (201, 2F) from 2F's list, then back to the visitor's 1F: a fix at the route's stairs shows the
-            // card that names the route's next floor.
-            Taps.tap(map.floorLabel);
-            Taps.tap(map.floorListLayout.getChildAt(1));
-            pickExhibitPoi(map, "Star Dome");
-            waitFor(() -> map.navigationalRoute != null);
+            // The Star Dome's route, then back to the visitor's 1F: a fix at the route's stairs shows the card that names
+            // the route's next floor.
+            routeToTheStarDomeFrom2FsList(map);
             Taps.tap(map.floorLabel);
             Taps.tap(map.floorListLayout.getChildAt(0));
             fixAt(24.15729, 120.66630);
@@ -1028,6 +1022,14 @@ public class LocatedNaviFragmentTest {
         } finally {
             MuseumDataManager.getInstance().defaultBuildingInfo = null; // the floor shown, which the card's tap set
         }
+    }
+
+    /** 2F picked in the floor column, then the Star Dome (201, 2F) from the list: its route starts on the visitor's 1F. */
+    private void routeToTheStarDomeFrom2FsList(LocatedNaviFragment map) throws Exception {
+        Taps.tap(map.floorLabel);
+        Taps.tap(map.floorListLayout.getChildAt(1));
+        pickExhibitPoi(map, "Star Dome");
+        waitFor(() -> map.navigationalRoute != null);
     }
 
     /** With a fix on 1F and the camera allowed, the POI picked from the list, then AR navigation: the AR screen. */
