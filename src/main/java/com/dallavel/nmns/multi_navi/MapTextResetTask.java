@@ -6,10 +6,10 @@ package com.dallavel.nmns.multi_navi;
  */
 public final class MapTextResetTask implements Runnable {
 
-    public final ContinueClickListener owner;
+    public final MultiTaskRunnable2 owner;
     final public int mode;
 
-    public MapTextResetTask(ContinueClickListener layer0, int mode0){
+    public MapTextResetTask(MultiTaskRunnable2 layer0, int mode0){
         this.mode=mode0;
         this.owner=layer0;
     }

@@ -849,11 +849,11 @@ class MultiTaskRunnable2(
                         if (distanceToEndOfRoute <= Defaults.mediumSpacing) {
                             if (!fragment.routeStatusShown) {
                                 fragment.routeStatusShown = true
-                                fragment.activity!!.runOnUiThread(RouteStatusTask(this, 0))
+                                fragment.activity!!.runOnUiThread(MapTextResetTask(this, 0))
                             }
                         } else if (fragment.routeStatusShown) {
                             fragment.routeStatusShown = false
-                            fragment.activity!!.runOnUiThread(RouteStatusTask(this, 1))
+                            fragment.activity!!.runOnUiThread(MapTextResetTask(this, 1))
                         }
                     }
                     if (fragment.activity != null) {

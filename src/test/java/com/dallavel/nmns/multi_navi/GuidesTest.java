@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.homepage.HomePageFragment;
+import com.dallavel.nmns.located_navi.ARNavActivity3;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.ExhibitListFeedback;
@@ -371,6 +372,15 @@ public class GuidesTest {
         // The visitor's next step is followed along the route (MultiTaskRunnable2 1).
         Positions.allowLocationAndFix((MainTabActivity) map.getActivity(), 24.15701, 120.66601, 1);
         waitFor(() -> map.lastCameraTarget != null);
+        // Some 9 m before the exhibit along the route, the route panel's two texts tell so (MapTextResetTask 0).
+        Positions.allowLocationAndFix((MainTabActivity) map.getActivity(), 24.15740, 120.66595, 1);
+        waitFor(() -> map.getString(R.string.guide_map_nav_waiting).equals(map.navActionView.getText().toString()));
+        assertEquals(map.getString(R.string.guide_map_nav_waiting), map.distanceText.getText().toString());
+        assertTrue(map.navActionView.isShown());
+        // The panel's AR opens the AR navigation to the exhibit.
+        Taps.tap(map.rootView.findViewById(R.id.ar_navi_button));
+        ARNavActivity3 ar = Robolectric.buildActivity(ARNavActivity3.class, shadowOf(map.getActivity()).getNextStartedActivity()).setup().get();
+        assertEquals("103", ar.getEndPoiId());
     }
 
     @Test
