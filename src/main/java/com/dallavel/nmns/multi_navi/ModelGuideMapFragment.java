@@ -163,6 +163,7 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     public String languageOverride;
 
     // audio and video
+    /** The audio playing, whose time and bar MultiTaskRunnable2 2 follows. */
     public ExoPlayer audioPlayer;
     public ExoPlayer currentPlayer;
     public ExoPlayer chinesePlayer;
@@ -484,7 +485,7 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     @Override
     public void onDestroyView() {
         stopPlayers();
-        for (ExoPlayer player : new ExoPlayer[]{audioPlayer, chinesePlayer, englishPlayer, japanesePlayer, hakPlayer, twtPlayer}) {
+        for (ExoPlayer player : new ExoPlayer[]{chinesePlayer, englishPlayer, japanesePlayer, hakPlayer, twtPlayer}) {
             if (player != null) {
                 player.release();
             }
@@ -494,13 +495,15 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
 
     /** Stops every language's audio, rewound, as a language button does before it plays another (GuideMapButtonListener). */
     public void stopPlayers() {
-        for (ExoPlayer player : new ExoPlayer[]{audioPlayer, chinesePlayer, englishPlayer, japanesePlayer, hakPlayer, twtPlayer}) {
+        for (ExoPlayer player : new ExoPlayer[]{chinesePlayer, englishPlayer, japanesePlayer, hakPlayer, twtPlayer}) {
             if (player != null) {
                 player.setPlayWhenReady(false);
                 player.seekToDefaultPosition();
             }
         }
         playButton.setImageResource(R.drawable.ic_btn_audio_play);
+        // The time goes back to 0:00 and the bar to its start (MultiTaskRunnable2 4), as on the group map.
+        uiHandler.post(new MultiTaskRunnable2(4, this, "0:00"));
         if (progressTimer != null) {
             progressTimer.cancel();
             progressTimer = null;
@@ -638,6 +641,9 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         if (currentPlayer != null && (language < 0 || !TextUtils.isEmpty(new String[]{audioZh, audioEn, audioJp, audioTwt, audioHak}[language]))) {
             currentPlayer.setPlayWhenReady(true);
             playButton.setImageResource(R.drawable.pause_black);
+            // The playing audio's time and bar follow it every 100 ms while it plays (MultiTaskRunnable2 2, which reads audioPlayer).
+            audioPlayer = currentPlayer;
+            uiHandler.post(new MultiTaskRunnable2(2, this, uiHandler));
         }
     }
 
