@@ -94,7 +94,7 @@ class OviraptorARSceneFragment : Fragment() {
 
     var mainPlant: OviraptorSkeletonNode? = null
     var stoneModel: OviraptorNestNode? = null
-    private var firstModel: OviraptorMotherLoader? = null
+    var firstModel: OviraptorMotherLoader? = null
     var secondModel: OviraptorEggLoader? = null
     @JvmField
     var treeModel: OviraptorBabyLoader? = null

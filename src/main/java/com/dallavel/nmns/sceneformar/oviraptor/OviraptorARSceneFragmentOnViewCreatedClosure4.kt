@@ -17,9 +17,10 @@ import com.google.ar.sceneform.rendering.ModelRenderable
  * callback's default); scene 2's tools play on the nest, the brush the right one (OviraptorAnswerCallback 0
  * posts SCENE_2_ANI_END), the stick and the saw wrong (A 0 and B 0 post SCENE_2_WRONG_TOOL_ANI_END);
  * right tools alone (isQuiz) change the rock; on the way to each scene Momo walks there (walk);
- * scene 3's egg is placed when the visitor reaches it, and its hatch ends in the baby's walk
- * (NodeRemovalListener, then OviraptorAnswerCallback 1). The screens of each state are the
- * activity's (its own observer).
+ * scene 3's egg, the baby (unseen till the hatch ends) and the mother incubating on her nest are
+ * placed when the visitor reaches it; the hatched baby tilts as it hatches (AnimationUpdateListener
+ * 1), and the hatch ends in the baby's walk (NodeRemovalListener, then OviraptorAnswerCallback 1).
+ * The screens of each state are the activity's (its own observer).
  */
 internal class OviraptorARSceneFragmentOnViewCreatedClosure4(private val fragment: OviraptorARSceneFragment)
     : (SceneState?) -> Unit {
@@ -39,6 +40,18 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure4(private val fragmen
                     renderable = egg.eggshellRenderable
                 }
                 egg.hatchedNode = Node().apply { setParent(egg.eggshellNode) }
+                fragment.treeModel?.let { baby -> baby.jogNode = Node().apply { setParent(parent); localPosition = baby.mPosition } }
+                fragment.firstModel?.let { mother ->
+                    mother.nestNode = Node().apply {
+                        setParent(parent)
+                        localPosition = mother.position
+                        localRotation = mother.rotation
+                        renderable = mother.nestRenderable
+                    }
+                    mother.incubateNode = Node().apply { setParent(mother.nestNode); renderable = mother.incubateRenderable }
+                    val incubate = mother.incubateRenderable as? ModelRenderable ?: return
+                    if (incubate.animationDataCount > 0) mother.incubateAnimator = ModelAnimator(incubate.getAnimationData(0), incubate).apply { repeatCount = ValueAnimator.INFINITE; start() }
+                }
             }
             SceneState.TO_SCENE_4 -> fragment.bushModel?.let { mother ->
                 walk(0, 0f, 0f, fragment.plantFourModel?.position)
@@ -70,6 +83,11 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure4(private val fragmen
                 egg.hatchedNode?.renderable = hatched
                 egg.hatchAnimator = ModelAnimator(hatched.getAnimationData(0), hatched).apply {
                     addListener(NodeRemovalListener(OviraptorAnswerCallback(fragment, 1), egg))
+                    start()
+                }
+                ValueAnimator.ofFloat(0f, 45f).apply {
+                    duration = hatched.getAnimationData(0).durationMs
+                    addUpdateListener(AnimationUpdateListener(egg, 1))
                     start()
                 }
             }

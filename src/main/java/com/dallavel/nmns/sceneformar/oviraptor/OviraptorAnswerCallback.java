@@ -45,6 +45,8 @@ public final class OviraptorAnswerCallback implements AnimationEndCallback {
                 if (babyLoader != null) {
                     Node node = babyLoader.jogNode;
                     if (node != null) {
+                        // The baby placed at scene 3 shows as the hatch ends.
+                        node.setRenderable(babyLoader.jogRenderable);
                         float s = 2.0F;
                         // Doubles the jog node's size; a local scale of 1 becomes 2 on each axis.
                         node.setLocalScale(new Vector3(s, s, s));

@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment;
 import com.google.ar.core.Pose;
 import com.google.ar.core.Session;
 import com.google.ar.sceneform.Node;
+import com.google.ar.sceneform.math.Quaternion;
 import com.google.ar.sceneform.math.Vector3;
 
 import java.io.File;
@@ -169,6 +170,13 @@ public class OviraptorARActivityTest {
         OviraptorEggLoader egg = scene.getSecondModel();
         assertEquals(egg.eggshellRenderable, egg.eggshellNode.getRenderable());
         assertTrue(egg.hatchAnimator != null && egg.hatchedNode.getParent() == null);
+        // As it hatched it turned half round and tilted (not a bare turn about Y); the baby walked out and stands idle by the incubating mother.
+        Quaternion tilt = egg.hatchedNode.getLocalRotation();
+        assertTrue(Math.abs(tilt.w) < 0.5f && Math.abs(tilt.y) < 0.99f);
+        OviraptorBabyLoader baby = scene.treeModel;
+        assertTrue(baby.jogNode.getRenderable() == baby.idleRenderable && baby.jogNode.getLocalPosition().z == baby.mPosition.z + 0.5f);
+        OviraptorMotherLoader mother = scene.getFirstModel();
+        assertTrue(mother.nestNode.getRenderable() == mother.nestRenderable && mother.incubateNode.getRenderable() == mother.incubateRenderable && mother.incubateAnimator != null);
         Taps.tap(scene3.getBinding().getFirstButton());
         runUntil(() -> scene.getBushModel().motherNode != null);
 
