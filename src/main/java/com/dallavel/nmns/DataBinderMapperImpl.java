@@ -55,6 +55,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(2131493259, 9);
     layoutIds.put(2131493260, 10);
     layoutIds.put(2131493261, 11);
+    layoutIds.put(R.layout.fragment_simple_ar_recycler_item, 12);
   }
 
   @Override
@@ -229,6 +230,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new QrCodeFeedbackBindingImpl(view, component);
           }
           throw new IllegalArgumentException("The tag for qr_code_item is invalid. Received: " + tag);
+        }
+        case  12: {
+          // The AR scan's pattern row has the AR guide's pattern row's card and highlight (variable 11).
+          if ("layout/fragment_simple_ar_recycler_item_0".equals(tag)) {
+            return new CardStrokeBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for fragment_simple_ar_recycler_item is invalid. Received: " + tag);
         }
       }
     }

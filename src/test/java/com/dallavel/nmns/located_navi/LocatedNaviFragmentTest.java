@@ -1108,4 +1108,17 @@ public class LocatedNaviFragmentTest {
         LocatedNaviFragment map = openTriceratopsSheet();
         waitFor(() -> map.exhibitImage.getDrawable() != null);
     }
+
+    @Test
+    public void anExhibitsArOpensFromItsPlacesSheetOnceTheCameraIsAllowed() throws Exception {
+        LocatedNaviFragment map = openTriceratopsSheet();
+        answerPermissionDialogs(); // the start's, answered before
+        Taps.tap(map.rootView.findViewById(R.id.exhibit_ar_button));
+        // The AR patterns come from the service first; then the system's dialog asks for the camera, and the visitor allows it.
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertEquals(Manifest.permission.CAMERA, answerPermissionDialogs());
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("SimpleArFragment") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("SimpleArFragment").isVisible());
+    }
 }
