@@ -165,14 +165,15 @@ public class HomePageFragmentTest {
             assertEquals(new LatLng(map.currentPoi.getLatitude(), map.currentPoi.getLongitude()), map.googleMap.getCameraPosition().target);
             assertEquals(View.VISIBLE, map.nextRouteButton.getVisibility());
             // Its marker shows the information icon while its info window is open; the sheet's Close closes the window, and
-            // the marker has its own icon again.
+            // the marker has its own icon again (the Triceratops Skull's, an exhibit with AR, the AR marker).
             com.google.android.gms.maps.MapStandIn shown = com.google.android.gms.maps.MapStandIn.maps().get(com.google.android.gms.maps.MapStandIn.maps().size() - 1);
             String focused = map.infoMarker.getId();
             assertEquals(R.drawable.drawable_location_information_small, shown.icon(focused));
             Taps.tap(map.routeBarTitle);
             Taps.tap(map.sheetCloseButton);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(R.drawable.drawable_location_other_default, shown.icon(focused));
+            assertEquals(exhibit[1].equals("103") ? R.drawable.drawable_location_armarker_default
+                    : R.drawable.drawable_location_other_default, shown.icon(focused));
         }
     }
 

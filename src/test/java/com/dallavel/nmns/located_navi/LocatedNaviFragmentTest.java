@@ -607,7 +607,11 @@ public class LocatedNaviFragmentTest {
         int[] at = new int[2];
         for (int step : new int[] {-20, 20}) {
             panel.getLocationInWindow(at);
-            int y = at[1] + panel.getHeight() - 10; // the panel's foot, still shown once the content is scrolled up
+            int[] shown = new int[2];
+            content.getLocationInWindow(shown);
+            // The panel's foot, still shown once the content is scrolled up, or the content's foot where the panel (with the
+            // exhibit's AR) reaches below it.
+            int y = Math.min(at[1] + panel.getHeight(), shown[1] + content.getHeight()) - 10;
             long now = android.os.SystemClock.uptimeMillis();
             window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 160, y, 0));
             for (int i = 1; i <= 3; i++) {
