@@ -253,6 +253,10 @@ public class SpecialExhibitionTest {
                 // The tour's call button reads the number the service gives for it.
                 assertEquals("04-23226940", ((TextView) ((DetailA1A2Fragment) shown).getBinding().primaryButton).getText().toString());
             }
+            if (shown instanceof DetailExpoPageFragment) {
+                // The spinner shown while the page asked for its content goes with the answer.
+                assertEquals(View.GONE, shown.getView().findViewById(R.id.loading_indicator).getVisibility());
+            }
             activity.getOnBackPressedDispatcher().onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();
         }
