@@ -115,7 +115,8 @@ public class DialogHelper {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                @Override
                public void onDismiss(DialogInterface dialogInterface) {
-                  DialogHelper.this.b = false;
+                  // The helper takes dialogs again (DismissHandler's closing of the helper's dialogs).
+                  new com.dallavel.nmns.DismissHandler(DialogHelper.this, 7).onDismiss(dialogInterface);
                   if (dismissListener != null) {
                      dismissListener.onDismiss(dialogInterface);
                   }
