@@ -410,10 +410,12 @@ public class GuidesTest {
         waitFor(() -> map.getString(R.string.guide_map_nav_waiting).equals(map.navActionView.getText().toString()));
         assertEquals(map.getString(R.string.guide_map_nav_waiting), map.distanceText.getText().toString());
         assertTrue(map.navActionView.isShown());
-        // The panel's AR opens the AR navigation to the exhibit.
+        // The panel's AR opens the AR navigation to the exhibit; closed, it leaves the visitor's positioning to the app.
         Taps.tap(map.rootView.findViewById(R.id.ar_navi_button));
-        ARNavActivity3 ar = Robolectric.buildActivity(ARNavActivity3.class, shadowOf(map.getActivity()).getNextStartedActivity()).setup().get();
-        assertEquals("103", ar.getEndPoiId());
+        org.robolectric.android.controller.ActivityController<ARNavActivity3> ar =
+                Robolectric.buildActivity(ARNavActivity3.class, shadowOf(map.getActivity()).getNextStartedActivity()).setup();
+        assertEquals("103", ar.get().getEndPoiId());
+        ar.pause().stop().destroy();
     }
 
     @Test
