@@ -382,6 +382,8 @@ class MissionTaskRunnable(val task: Int, val target: Any?, val payload: Any?) : 
                 } else if (it.fragment.language.equals("JP")) {
                     it.fragment.currentPlayer = it.fragment.japanesePlayer
                 }
+                // The same player under the name the players' error handler reads (MissionPlayerListener).
+                it.fragment.exoPlayer = it.fragment.currentPlayer
                 // A missing or empty URL marks that language as already prepared so readiness
                 // checks do not wait for it; otherwise preparing is posted to the misc thread.
                 if (it.fragment.chineseAudioUrl != null) {
