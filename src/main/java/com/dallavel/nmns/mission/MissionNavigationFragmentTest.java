@@ -431,7 +431,7 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
         for (int i = 0; floors != null && i < floors.getData().length; i++) {
             BuildingFloor floor = floors.getData()[i];
             TextView button = (TextView) LayoutInflater.from(requireContext()).inflate(R.layout.textview_01, floorListLayout, false);
-            button.setText(floor.getNumber().equals("-1") ? "B1" : floor.getNumber().equals("-2") ? "B2" : floor.getNumber() + "F");
+            button.setText(floorName(floor.getNumber()));
             button.setTag("textView");
             button.setOnClickListener(new ActionClickListener(7, this, floor));
             floorListLayout.addView(button);
@@ -1015,7 +1015,12 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
         targetMarker = googleMap.addMarker(new MarkerOptions().position(end.getLatLng()).title(currentPoi == null ? null : currentPoi.getName()));
         setNavigationMode(1);
         setFloorTitle(MuseumDataManager.getInstance().getFloorPlanIdByNumber(MuseumDataManager.getInstance().getCurrentFloorKey()));
-        new MissionTextUpdater(this, end.getFloorNumber().equals("-1") ? "B1" : end.getFloorNumber().equals("-2") ? "B2" : end.getFloorNumber() + "F", 0).run();
+        new MissionTextUpdater(this, floorName(end.getFloorNumber()), 0).run();
+    }
+
+    /** A floor's number as its label shows it: "-1" is B1, "-2" B2, any other gets an F ("3" is 3F). */
+    private static String floorName(String number) {
+        return number.equals("-1") ? "B1" : number.equals("-2") ? "B2" : number + "F";
     }
 
     public static void showNineGridContent(MissionNavigationFragmentTest fragment, NineGrid grid) {

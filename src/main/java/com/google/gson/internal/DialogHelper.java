@@ -76,10 +76,9 @@ public class DialogHelper {
     * this helper is open; its closing clears b.
     */
    void ask(Activity activity, String title, String message, View.OnClickListener listener) {
-      if (activity == null || activity.isFinishing() || this.b) {
+      if (!this.take(activity)) {
          return;
       }
-      this.b = true;
       activity.runOnUiThread(new DialogRunnable((d_2) this, activity, title, message, listener, 1));
    }
 
@@ -100,10 +99,9 @@ public class DialogHelper {
       final Activity activity, final String title, final String message, final View.OnClickListener listener,
       final DialogInterface.OnDismissListener dismissListener
    ) {
-      if (activity == null || activity.isFinishing() || this.b) {
+      if (!this.take(activity)) {
          return;
       }
-      this.b = true;
       activity.runOnUiThread(new Runnable() {
          @Override
          public void run() {
@@ -134,6 +132,15 @@ public class DialogHelper {
             });
          }
       });
+   }
+
+   /** Whether a dialog of this helper may open now (the activity live, none of its dialogs open); if so, the helper is taken (b). */
+   private boolean take(Activity activity) {
+      if (activity == null || activity.isFinishing() || this.b) {
+         return false;
+      }
+      this.b = true;
+      return true;
    }
 
    /** Closes the loading dialog, if one is open. */
