@@ -4,19 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.view.View
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.android.volley.VolleyError
 import com.dallavel.nmns.DismissHandler
 import com.dallavel.nmns.R
-import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener
 import com.dallavel.nmns.drawer.my_journey.VisitHistoryFragment
 import com.dallavel.nmns.expo.CollapseCalendarActivity
 import com.dallavel.nmns.drawer.setting.UserSettingFragment
 import com.dallavel.nmns.expo.DetailExpoPageFragment
+import com.dallavel.nmns.expo.showConnectionFailed
 import com.dallavel.nmns.homepage.GetInfoFeedback
 import com.dallavel.nmns.homepage.InfoData
 import com.dallavel.nmns.manager.AppDataStore
@@ -104,19 +100,10 @@ class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : R
                 else R.string.login_required_message)
             return
         }
-        // Mode 13: the expo page's details could not be had: the connection-failed dialog, as the
-        // theatre page shows it, whose closing takes the page and its spinner away (DismissHandler 3).
+        // Mode 13: the expo page's details could not be had: the theatre page's connection-failed dialog, whose closing takes the page and its spinner away (DismissHandler 3).
         if (mode == 13 && target is DetailExpoPageFragment) {
             val activity = target.activity ?: return
-            activity.runOnUiThread {
-                val alertDialog = AlertDialog.Builder(activity).setView(View(activity)).create()
-                alertDialog.show()
-                alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                alertDialog.setContentView(R.layout.dialog_connection_failed)
-                alertDialog.findViewById<TextView>(R.id.content)!!.setText(R.string.connection_failed)
-                alertDialog.findViewById<TextView>(R.id.confirm)!!.setOnClickListener(DialogDismissListener(alertDialog, 2))
-                alertDialog.setOnDismissListener(DismissHandler(target, 3))
-            }
+            activity.runOnUiThread { showConnectionFailed(activity, DismissHandler(target, 3)) }
             return
         }
         (target as? ResponseCallback)?.onError(error, canRefreshLogin)

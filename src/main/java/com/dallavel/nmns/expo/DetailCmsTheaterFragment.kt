@@ -103,30 +103,7 @@ class DetailCmsTheaterFragment : Fragment(), KeyUpListener {
             } else {
                 // The dialog needs a host activity. If the fragment is detached, no error is
                 // shown, but loading is still hidden below.
-                activity?.let { activity ->
-                    val view = View(context)
-                    val alertDialog =
-                        AlertDialog.Builder(activity).setView(view).create()
-                    alertDialog.show()
-                    alertDialog.window?.clearFlags(131080)
-                    alertDialog.window?.setSoftInputMode(4)
-                    // 設置窗口背景為透明
-                    alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                    alertDialog.setContentView(R.layout.dialog_connection_failed)
-                    val content = alertDialog.findViewById<TextView>(R.id.content)!!
-                    content.setText(getText(R.string.connection_failed))
-                    val confirm = alertDialog.findViewById<TextView>(R.id.confirm)!!
-                    // The code 2 is shared by the confirm listener and the dismiss handler, so
-                    // closing the dialog either way ends in the same handling.
-                    confirm.setOnClickListener(DialogDismissListener(alertDialog, 2))
-                    alertDialog.setOnDismissListener(
-                        DismissHandler(
-                            activity,
-                            2
-                        )
-                    )
-                    alertDialog.show()
-                }
+                activity?.let { activity -> showConnectionFailed(activity, DismissHandler(activity, 2)) }
             }
             // 結束 loading
             binding.contentLayout.visibility = View.GONE
@@ -184,4 +161,28 @@ class DetailCmsTheaterFragment : Fragment(), KeyUpListener {
         return false
     }
 
+}
+
+/**
+ * The connection-failed dialog over the activity; its confirm closes it, and its closing runs
+ * onDismiss (the theatre page's DismissHandler 2, the expo page's 3).
+ */
+fun showConnectionFailed(activity: android.app.Activity, onDismiss: android.content.DialogInterface.OnDismissListener) {
+    val view = View(activity)
+    val alertDialog =
+        AlertDialog.Builder(activity).setView(view).create()
+    alertDialog.show()
+    alertDialog.window?.clearFlags(131080)
+    alertDialog.window?.setSoftInputMode(4)
+    // 設置窗口背景為透明
+    alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    alertDialog.setContentView(R.layout.dialog_connection_failed)
+    val content = alertDialog.findViewById<TextView>(R.id.content)!!
+    content.setText(activity.getText(R.string.connection_failed))
+    val confirm = alertDialog.findViewById<TextView>(R.id.confirm)!!
+    // The code 2 is shared by the confirm listener and the dismiss handler, so
+    // closing the dialog either way ends in the same handling.
+    confirm.setOnClickListener(DialogDismissListener(alertDialog, 2))
+    alertDialog.setOnDismissListener(onDismiss)
+    alertDialog.show()
 }
