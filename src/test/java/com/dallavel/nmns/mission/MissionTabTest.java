@@ -32,7 +32,9 @@ import com.google.gson.internal.DialogHelper;
 import android.app.Dialog;
 import android.location.Location;
 import com.dallavel.nmns.manager.MuseumDataManager;
+import com.dallavel.nmns.evvivo_ar.SimpleArFragment;
 import com.dallavel.nmns.mission.augmentedimage.MissionARScanActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dallavel.nmns.mission.augmentedimage.MissionARScanFragment;
 import com.google.ar.core.Session;
 import com.google.android.gms.maps.MapStandIn;
@@ -270,6 +272,8 @@ public class MissionTabTest {
         Taps.tap(step.arDialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         MapStandIn map = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
         assertTrue(map.view().isShown());
+        // The locate button starts on its not-following look.
+        assertEquals(R.drawable.locate_button_idle, shadowOf(step.lockButton.getDrawable()).getCreatedFromResId());
         assertEquals(new LatLng(24.15748, 120.66594), map.camera().target);
         assertTrue(step.poiHeaderLayout.isShown());
         assertEquals("三角龍頭骨", ((TextView) step.poiHeaderLayout.findViewById(R.id.poi_info_header_view_tv_title)).getText().toString());
@@ -289,6 +293,10 @@ public class MissionTabTest {
             Taps.tap(step.poiHeaderLayout);
             waitFor(() -> step.poiImageButton.getDrawable() != null && step.currentTimeText.getText().toString().equals("0:01"));
             assertTrue(step.playButton.isShown());
+            // One Start navigation, the one k_2 shows.
+            java.util.ArrayList<View> navi = new java.util.ArrayList<>();
+            step.poiSheetLayout.findViewsWithText(navi, activity.getString(R.string.open_navi), View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, navi.stream().filter(View::isShown).count());
             // At the point, the arrival dialog.
             fixAt(24.15748, 120.66594);
             androidx.appcompat.app.AlertDialog arrival = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -297,6 +305,27 @@ public class MissionTabTest {
                     ((TextView) arrival.findViewById(android.R.id.message)).getText().toString());
         } finally {
             leaveMuseum();
+        }
+    }
+
+    @Test
+    public void theSheetsArOpensWhileARouteIsShown() throws Exception {
+        MissionNavigationFragmentTest step = startStep(tapGrid(openMission(openMissionTab(true), 1), 0));
+        Taps.tap(step.arDialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        try {
+            fixAt(24.15700, 120.66600);
+            waitFor(() -> step.navigationalRoute != null);
+            // The sheet's AR hides the sheet and opens the point's AR over the step.
+            Taps.tap(step.poiHeaderLayout);
+            Taps.tap(step.videoButton);
+            waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("SimpleArFragment") != null
+                    && activity.getSupportFragmentManager().findFragmentByTag("SimpleArFragment").isVisible());
+            assertEquals(BottomSheetBehavior.STATE_HIDDEN, step.poiSheetBehavior.getState());
+        } finally {
+            leaveMuseum();
+            SimpleArFragment.missionFragment = null;
+            MuseumDataManager.getInstance().arScanInfoFeedback = null;
         }
     }
 
