@@ -529,8 +529,9 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
             audioHak = exhibit.getAudio_hak();
             ((MainTabActivity) getActivity()).postToMiscThread(new GuideMapUiRunnable(this));
         }
-        // The exhibit's video, as on the voice guide map: its YouTube id, played once the player is ready (VideoPlayerEventListener).
+        // The exhibit's video, as on the voice guide map: the one playing pauses; its YouTube id, played once the player is ready (VideoPlayerEventListener).
         String video = hasExhibitContent ? poi.getExhibits()[0].getVideo() : null;
+        videoView.b();
         videoView.setVisibility(TextUtils.isEmpty(video) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(video)) {
             Matcher matcher = Pattern.compile("(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/)[^#\\&\\?\\n]*").matcher(video);
@@ -554,8 +555,9 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         selectedPoi = null;
         hasExhibitContent = false;
         isExpanded = false;
-        // The audio pauses with its card, as the Map tab's sheet does when it closes.
+        // The audio and the video pause with their card, as the Map tab's sheet does when it closes.
         pausePlayer();
+        videoView.b();
         if (infoCard != null) {
             infoCard.setVisibility(View.GONE);
             rootView.findViewById(R.id.sound_btns_layout).setVisibility(View.GONE);
@@ -591,7 +593,7 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         if (navPanel != null) {
             navPanel.setVisibility(View.VISIBLE);
         }
-        drawRouteForFloor(selectedFloorNum);
+        drawRouteForFloor(floorSelection.first);
     }
 
     public void clearRoute() {

@@ -842,7 +842,7 @@ class MultiTaskRunnable2(
                                 else tmpDistance < Defaults.smallSpacing
                             ) {
                                 com.google.gson.internal.d_2.f().p(fragment.activity, R.string.navigationFinished)
-                                fragment.finishNavigation()
+                                fragment.uiHandler.post { fragment.finishNavigation() }
                                 return
                             }
                         }

@@ -149,6 +149,11 @@ public class GuidesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The map's marker of an exhibit, among the visitor's own. */
+    private static Marker exhibitMarker(MapStandIn map, String title) {
+        return map.markers().stream().filter(m -> title.equals(m.getTitle())).findFirst().orElse(null);
+    }
+
     /** The row of the guide map's floor list that shows a floor's name. */
     private static View floorRow(ModelGuideMapFragment map, String name) {
         for (int i = 0; i < map.floorSelector.getChildCount(); i++) {
@@ -342,9 +347,14 @@ public class GuidesTest {
 
     /** Tours, Theme guides, Dinosaur Tour, the Triceratops' dialog, Next: the theme guide map, its Chinese audio loaded. */
     private ModelGuideMapFragment openTriceratopsOnThemeMap() throws Exception {
+        return openSecondExhibitOnThemeMap(0);
+    }
+
+    /** As openTriceratopsOnThemeMap, from the theme at a row (1: Space Walk, whose second exhibit is 2F's Star Dome). */
+    private ModelGuideMapFragment openSecondExhibitOnThemeMap(int theme) throws Exception {
         MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getThemeGuides() != null);
         Taps.tap(openMenu(activity).firstButton);
-        row(top(activity).getView().findViewById(R.id.rv), 0).performClick();
+        row(top(activity).getView().findViewById(R.id.rv), theme).performClick();
         row(((ThemeDetailFragment) top(activity)).view.findViewById(R.id.list_theme_activities), 1).performClick();
         Taps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_next));
         ModelGuideMapFragment map = (ModelGuideMapFragment) top(activity);
@@ -416,6 +426,49 @@ public class GuidesTest {
                 Robolectric.buildActivity(ARNavActivity3.class, shadowOf(map.getActivity()).getNextStartedActivity()).setup();
         assertEquals("103", ar.get().getEndPoiId());
         ar.pause().stop().destroy();
+    }
+
+    @Test
+    public void theThemeGuideMapsRouteEndsAtTheExhibitWithItsPanelAndCard() throws Exception {
+        ModelGuideMapFragment map = openTriceratopsOnThemeMap();
+        Positions.allowLocationAndFix((MainTabActivity) map.getActivity(), 24.15700, 120.66600, 1);
+        waitFor(() -> map.userMarker != null);
+        Taps.tap(map.rootView.findViewById(R.id.guide_map_navigate));
+        waitFor(() -> map.currentRoute != null);
+        // At the exhibit the route ends: "Navigation finished", and the route's panel and the exhibit's card go.
+        Positions.allowLocationAndFix((MainTabActivity) map.getActivity(), 24.15748, 120.66594, 1);
+        waitFor(() -> !map.infoCard.isShown());
+        assertFalse(map.navPanel.isShown());
+        assertEquals(map.getString(R.string.navigationFinished),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void theThemeGuideMapsRouteShowsTheShownFloorsLineThenTheVisitorsAndCloseStopsTheVideo() throws Exception {
+        ModelGuideMapFragment map = openSecondExhibitOnThemeMap(1);
+        waitFor(() -> map.videoView.state == com.jaedongchicken.ytplayer.YoutubePlayerView.STATE.PLAYING);
+        Positions.allowLocationAndFix((MainTabActivity) map.getActivity(), 24.15700, 120.66600, 1);
+        waitFor(() -> map.userMarker != null);
+        Taps.tap(map.rootView.findViewById(R.id.guide_map_navigate));
+        waitFor(() -> map.currentRoute != null);
+        // The map shows Star Dome's 2F: the route's 2F leg shows; the panel's text shows the visitor's 1F and its leg.
+        assertTrue(map.routeLines.get("2").get(0).isVisible());
+        assertFalse(map.routeLines.get("1").get(0).isVisible());
+        Taps.tap(map.navActionView);
+        assertEquals("1F", map.floorIndicator.getText().toString());
+        assertTrue(map.routeLines.get("1").get(0).isVisible());
+        // Another exhibit's card (the T. rex's marker) pauses Star Dome's video; so does Close, once its card plays it again.
+        MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
+        waitFor(() -> exhibitMarker(shown, "T. rex Skeleton") != null);
+        tap(shown, exhibitMarker(shown, "T. rex Skeleton"));
+        assertEquals(com.jaedongchicken.ytplayer.YoutubePlayerView.STATE.PAUSED, map.videoView.state);
+        Taps.tap(map.floorIndicator);
+        Taps.tap(floorRow(map, "2F"));
+        waitFor(() -> exhibitMarker(shown, "Star Dome") != null);
+        tap(shown, exhibitMarker(shown, "Star Dome"));
+        waitFor(() -> map.videoView.state == com.jaedongchicken.ytplayer.YoutubePlayerView.STATE.PLAYING);
+        Taps.tap(map.hideButton);
+        assertEquals(com.jaedongchicken.ytplayer.YoutubePlayerView.STATE.PAUSED, map.videoView.state);
     }
 
     @Test
