@@ -34,6 +34,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.GroundOverlay;
@@ -78,6 +79,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 
@@ -394,7 +396,7 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
         }
         currentPoi = MuseumDataManager.findPoiById(endPointId);
         if (currentPoi != null) {
-            ((TextView) poiSheetLayout.findViewById(R.id.poi_info_header_view_tv_title)).setText(currentPoi.getName());
+            ((TextView) poiSheetLayout.findViewById(R.id.poi_info_header_view_tv_title)).setText(poiName(currentPoi));
             poiSheetVisible = true;
             Exhibit[] exhibits = currentPoi.getExhibits();
             if (exhibits != null && exhibits.length > 0) {
@@ -990,13 +992,16 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
     }
 
     /**
-     * The route as one line per floor, kept by floor number in the data manager's polyline map,
-     * and the target marker at its end; FloorUpdateRunnable shows those of the floor shown.
+     * The route as one line per floor with its direction arrows, kept by floor number in the data
+     * manager's polyline and marker maps, and the target marker at its end; FloorUpdateRunnable
+     * shows those of the floor shown.
      */
     @SuppressWarnings("unchecked")
     public void drawRoute(List<NavigationalRoutePOI> points) {
         Map<String, Polyline> routeLines = (Map<String, Polyline>) MuseumDataManager.getInstance().getPolylinesMap();
+        Map<String, List<Marker>> routeArrows = (Map<String, List<Marker>>) MuseumDataManager.getInstance().getMarkersMap();
         MuseumDataManager.getInstance().removePolylines();
+        MuseumDataManager.getInstance().clearMarkers();
         routeLines.clear();
         HashMap<String, PolylineOptions> byFloor = new HashMap<>();
         for (NavigationalRoutePOI point : points) {
@@ -1007,15 +1012,36 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
         }
         for (String floor : byFloor.keySet()) {
             routeLines.put(floor, googleMap.addPolyline(byFloor.get(floor)));
+            routeArrows.put(floor, routeArrows(byFloor.get(floor).getPoints()));
         }
         NavigationalRoutePOI end = points.get(points.size() - 1);
         if (targetMarker != null) {
             targetMarker.remove();
         }
-        targetMarker = googleMap.addMarker(new MarkerOptions().position(end.getLatLng()).title(currentPoi == null ? null : currentPoi.getName()));
+        targetMarker = googleMap.addMarker(new MarkerOptions().position(end.getLatLng()).title(currentPoi == null ? null : poiName(currentPoi)));
         setNavigationMode(1);
         setFloorTitle(MuseumDataManager.getInstance().getFloorPlanIdByNumber(MuseumDataManager.getInstance().getCurrentFloorKey()));
         new MissionTextUpdater(this, floorName(end.getFloorNumber()), 0).run();
+    }
+
+    /** An arrow every 3 m along a floor's line, turned its way (as CAMEOMapFragment.addRouteSegment places them). */
+    private List<Marker> routeArrows(List<LatLng> line) {
+        List<Marker> arrows = new ArrayList<>();
+        for (int i = 1; i < line.size(); i++) {
+            float bearing = (float) c0_2.c(line.get(i - 1), line.get(i));
+            for (int step = 0; step < Math.round(c0_2.b(line.get(i - 1), line.get(i)) / 3); step++) {
+                arrows.add(googleMap.addMarker(new MarkerOptions().flat(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.route_arrow))
+                        .position(c0_2.d(line.get(i - 1), step * 3, bearing)).rotation(bearing).zIndex(150.0f)));
+            }
+        }
+        return arrows;
+    }
+
+    /** The point's name in the device's language, as the app's lists pick it (PoiListAdapter2); its name where that one is empty. */
+    private static String poiName(POI poi) {
+        String language = Locale.getDefault().getLanguage();
+        String name = language.equals("en") ? poi.getNameEn() : language.equals("ja") ? poi.getNameJp() : poi.getName();
+        return name == null || name.isEmpty() ? poi.getName() : name;
     }
 
     /** A floor's number as its label shows it: "-1" is B1, "-2" B2, any other gets an F ("3" is 3F). */

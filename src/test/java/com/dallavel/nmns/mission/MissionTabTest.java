@@ -37,6 +37,7 @@ import com.dallavel.nmns.mission.augmentedimage.MissionARScanFragment;
 import com.google.ar.core.Session;
 import com.google.android.gms.maps.MapStandIn;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 import com.dallavel.nmns.mission.model.Marketing;
 import com.dallavel.nmns.sceneformar.oviraptor.OviraptorARActivity;
@@ -251,13 +252,15 @@ public class MissionTabTest {
         assertEquals(View.VISIBLE, mission.webContainer.getVisibility());
         assertEquals("Cells", mission.titleView.getText().toString());
         // 100 ms after loading, the page's panel takes the page's height (a device's short page
-        // gives 60 px): it still covers the grids, its title above its Confirm.
+        // gives 60 px): it still covers the grids under the page's Back, its title above its Confirm.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ViewGroup.LayoutParams page = mission.webContainer.getLayoutParams();
         page.height = 60;
         mission.webContainer.setLayoutParams(page);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(mission.rootLayout.getHeight(), mission.webContainer.getHeight());
+        View column = (View) mission.webContainer.getParent();
+        assertEquals(mission.rootLayout.getHeight(), column.getTop() + mission.webContainer.getHeight());
+        assertTrue(mission.binding.getFrameTop().getBottom() <= column.getTop());
         assertTrue(mission.titleView.getBottom() <= mission.confirmButton.getTop());
 
         MissionNavigationFragmentTest step = startStep(mission);
@@ -272,7 +275,7 @@ public class MissionTabTest {
         assertTrue(map.view().isShown());
         assertEquals(new LatLng(24.15748, 120.66594), map.camera().target);
         assertTrue(step.poiHeaderLayout.isShown());
-        assertEquals("三角龍頭骨", ((TextView) step.poiHeaderLayout.findViewById(R.id.poi_info_header_view_tv_title)).getText().toString());
+        assertEquals("Triceratops Skull", ((TextView) step.poiHeaderLayout.findViewById(R.id.poi_info_header_view_tv_title)).getText().toString());
         try {
             // A fix shows the visitor's own marker; one fine enough (half its accuracy within 20) asks
             // the way, and the route is drawn to the point.
@@ -285,6 +288,7 @@ public class MissionTabTest {
             assertEquals(new LatLng(24.15748, 120.66594), route.getPoints().get(route.getPoints().size() - 1));
             assertTrue(route.isVisible());
             assertEquals(new LatLng(24.15748, 120.66594), step.targetMarker.getPosition());
+            assertEquals("Triceratops Skull", step.targetMarker.getTitle());
             // The sheet's header opens the point's image and audio.
             Taps.tap(step.poiHeaderLayout);
             waitFor(() -> step.poiImageButton.getDrawable() != null && step.currentTimeText.getText().toString().equals("0:01"));
@@ -295,6 +299,27 @@ public class MissionTabTest {
             assertTrue(arrival.isShowing());
             assertEquals(activity.getString(R.string.arrive_location_notice, "Cells"),
                     ((TextView) arrival.findViewById(android.R.id.message)).getText().toString());
+        } finally {
+            leaveMuseum();
+        }
+    }
+
+    @Test
+    public void theRouteUpstairsShowsTheArrowsOfTheFloorShown() throws Exception {
+        // The visitor answered four grids: the fifth, Heart, is upstairs; the visitor is on 1F without the AR.
+        MissionNavigationFragmentTest step = startCurrentGrid(4);
+        Taps.tap(step.arDialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        try {
+            fixAt(24.15700, 120.66600);
+            waitFor(() -> step.navigationalRoute != null);
+            java.util.Map<String, java.util.List<Marker>> arrows = MuseumDataManager.getInstance().getMarkersMap();
+            java.util.List<LatLng> line = ((Polyline) MuseumDataManager.getInstance().getPolylinesMap().get("1")).getPoints();
+            // 1F's arrows lie along its line, flat and turned its way, shown; 2F's wait hidden.
+            Marker first = arrows.get("1").get(0);
+            assertEquals(0, com.google.maps.android.SphericalUtil.computeDistanceBetween(line.get(0), first.getPosition()), 0.01);
+            assertTrue(first.isFlat() && first.isVisible());
+            assertEquals(com.google.maps.android.SphericalUtil.computeHeading(line.get(0), line.get(1)), first.getRotation(), 0.01);
+            assertTrue(arrows.get("2").size() > 0 && arrows.get("2").stream().noneMatch(Marker::isVisible));
         } finally {
             leaveMuseum();
         }
@@ -324,12 +349,12 @@ public class MissionTabTest {
         waitFor(() -> mission.grids.size() == 9 && mission.grids.get(1).getThumbnail() == mission.thumbnails[0]);
         assertEquals(View.GONE, step.rootView.findViewById(R.id.map_mission_loading).getVisibility());
         assertEquals(mission.thumbnails[2], mission.grids.get(0).getThumbnail());
-        // Back leaves the step, then closes the first grid's page, still open over the grids.
-        for (int i = 0; i < 2; i++) {
-            activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-            activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // Back leaves the step; the page's Back closes the first grid's page, still open over the grids.
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(mission.binding.getFrameTop());
+        assertEquals(View.GONE, mission.webContainer.getVisibility());
         MissionNavigationFragmentTest next = startStep(tapGrid(mission, 1));
         assertEquals(1, next.gridIndex);
         assertEquals(mission.gridData.getNine_grid()[1].getP_id(), next.endPointId);
