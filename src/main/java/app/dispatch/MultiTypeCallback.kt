@@ -67,8 +67,6 @@ class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : R
                 }
                 store.activityFeedbackMap[target.expoId] = result
                 target.activityData = data[0]
-                // The page's spinner, shown while they were asked, goes with their answer.
-                target.rootView.findViewById<View>(R.id.loading_indicator).visibility = View.GONE
                 target.refreshDisplay()
             }
             return

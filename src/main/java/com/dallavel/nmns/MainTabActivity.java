@@ -850,8 +850,9 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         Fragment top = this.fragmentManager.findFragmentById(R.id.main_tab_activity_view_fl);
-        // With no screen over the tabs, the tab shown takes it (the Map tab's open floor list).
-        top = top != null ? top : this.tabHost.getTabFragment(this.currentTabTag);
+        // With no screen over the tabs, the tab shown takes it (the Map tab's open floor list); the first start's museum choice
+        // comes before the tabs.
+        top = top != null || this.tabHost == null ? top : this.tabHost.getTabFragment(this.currentTabTag);
         if (top instanceof KeyUpListener && ((KeyUpListener) top).onKeyUp(keyCode, event)) {
             return true;
         }

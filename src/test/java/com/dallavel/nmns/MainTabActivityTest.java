@@ -190,6 +190,19 @@ public class MainTabActivityTest {
         assertEquals("tab_name_information", next.tabHost.getCurrentTabTag());
     }
 
+    /** A key on the first start's museum choice, before the tabs exist, leaves the choice shown. */
+    @Test
+    public void aKeyOnTheFirstStartsMuseumChoiceLeavesItShown() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("key_first_open").commit();
+        MainTabActivity activity = start();
+        Taps.tap(activity.introButton);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertNotNull(activity.overlayLayout.getParent());
+    }
+
     /** A second launch (the first-open flag cleared) with the link as the intent's data, the service stand-in up. */
     private static MainTabActivity openLink(String link) throws Exception {
         AppDataStore.instance = null;

@@ -417,7 +417,7 @@ public class DetailExpoPageFragment extends Fragment implements KeyUpListener {
                         secondaryButton.setVisibility(View.GONE);
                 } else { //fetch the list item online if its category is activity/play
 
-                    // The loading indicator is shown here and is not hidden in this class.
+                    // The loading indicator is shown here; refreshDisplay hides it as the details are shown.
                     View loadingView = rootView.findViewById(R.id.loading_indicator);
                     loadingView.setVisibility(View.VISIBLE);
 
@@ -483,6 +483,9 @@ public class DetailExpoPageFragment extends Fragment implements KeyUpListener {
             // background thread.
             if (getActivity() != null)
                 getActivity().runOnUiThread(new ExpoDetailUpdater(this, 0));
+            // The spinner shown in onStart goes as the details are shown, whichever path brought them.
+            View loadingView = rootView.findViewById(R.id.loading_indicator);
+            loadingView.post(() -> loadingView.setVisibility(View.GONE));
         }
     }//end of refreshDisplay
     @Override

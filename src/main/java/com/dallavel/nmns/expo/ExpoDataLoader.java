@@ -75,10 +75,11 @@ public final class ExpoDataLoader implements Runnable {
 					target.activityData = db.activityDataModel().loadData(id);
 				}
 
-				// A database hit refreshes at once; a miss or no database fetches from the network
-				// with a callback.
+				// A database hit refreshes on the page's view, as mode 0 posts its update: from this thread,
+				// just after onStart, the page may not be visible yet and refreshDisplay would skip it. A miss
+				// or no database fetches from the network with a callback.
 				if (fragment.activityData != null) {
-					fragment.refreshDisplay();
+					fragment.rootView.post(fragment::refreshDisplay);
 				} else {
 					ApiRequests.getInstance();
 					Context context = fragment.getContext();

@@ -1292,6 +1292,11 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
             fragment.handler.post(new app.task.TaskRunner(22, fragment, fragment.handler));
             fragment.audioToggleButton.setImageResource(R.drawable.ic_pause);
         }
+        // The chosen language's button follows the playback as the toggle does (PlaybackUiUpdater's glyph runs only at ready).
+        if (language >= 0) {
+            new ImageView[]{fragment.playButton, fragment.playButtonEn, fragment.playButtonJp, fragment.playButtonTwt, fragment.playButtonHak}[language]
+                    .setImageResource(player.getPlayWhenReady() ? R.drawable.ic_pause : R.drawable.ic_play_button);
+        }
     }
 
     /**

@@ -23,6 +23,8 @@ import calendar.CalendarGrid;
 
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
+import com.dallavel.nmns.broadcastreceiver.MyAlarmNoticeReceiver;
+import com.dallavel.nmns.db.AppDatabase;
 import com.dallavel.nmns.homepage.HomePageFragment;
 import com.dallavel.nmns.homepage.InfoPagerFragment;
 import com.dallavel.nmns.host.AppTestRunner;
@@ -35,6 +37,7 @@ import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
 import com.dallavel.nmns.network.ServiceAddress;
+import com.dallavel.nmns.service.MaintenanceCacheService;
 import com.dallavel.nmns.stub.MuseumServiceStub;
 import com.google.android.gms.maps.MapStandIn;
 import com.google.gson.internal.d_2;
@@ -46,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +57,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /** Special exhibitions: the home page banner's screen, the events calendar and its detail pages. */
@@ -259,6 +265,42 @@ public class SpecialExhibitionTest {
             }
             activity.getOnBackPressedDispatcher().onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        // Opened again, the expo page shows the details it kept, and its spinner goes as well.
+        ((ExpoViewHolder) laidOut(calendar.recyclerView).findViewHolderForAdapterPosition(2)).binding.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View again = activity.getSupportFragmentManager().findFragmentById(R.id.Frag_Left).getView();
+        assertTrue(texts(again, new StringBuilder()).toString().contains(contents[2]));
+        assertEquals(View.GONE, again.findViewById(R.id.loading_indicator).getVisibility());
+    }
+
+    /** After the nightly refresh has kept the programme's details, the exhibition's page shows them from the table, its spinner gone. */
+    @Test
+    public void afterTheNightlyRefreshTheExpoPageShowsItsDetailsFromTheTable() throws Exception {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        new MyAlarmNoticeReceiver().onReceive(activity, new Intent().putExtra("ALARM_CALLED_BY", "maintenance cache data"));
+        ServiceController<MaintenanceCacheService> refresh = Robolectric.buildService(MaintenanceCacheService.class,
+                shadowOf(activity.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        // Room refuses the main thread: the table is read on a worker.
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        try {
+            waitFor(() -> {
+                try {
+                    return worker.submit(() -> AppDatabase.Companion.getDb().activityDataModel().loadData("s1")).get() != null;
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            CollapseCalendarActivity calendar = openCalendar(activity);
+            Taps.tap(calendar.recyclerView.findViewHolderForAdapterPosition(2).itemView);
+            Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.Frag_Left);
+            waitFor(() -> texts(page.getView(), new StringBuilder()).toString().contains("全新恐龍化石展出"));
+            assertEquals(View.GONE, page.getView().findViewById(R.id.loading_indicator).getVisibility());
+        } finally {
+            worker.shutdown();
+            refresh.destroy();
+            // The table would answer the later tests' pages: the next activity makes a new one.
+            AppDatabase.Companion.destroyInstance();
         }
     }
 

@@ -722,6 +722,8 @@ public class LocatedNaviFragmentTest {
         shadowOf(map.exoPlayerCh.getPlaybackLooper()).pause();
         Taps.tap(map.audioToggleButton);
         assertTrue(map.exoPlayerCh.getPlayWhenReady());
+        // Played from the panel's toggle, the chosen language reads Pause too.
+        assertEquals(R.drawable.ic_pause, shadowOf(map.playButton.getDrawable()).getCreatedFromResId());
         Taps.tap(map.audioToggleButton);
         org.junit.Assert.assertFalse(map.exoPlayerCh.getPlayWhenReady());
         // The panel shows the audio's length; a touch at the seek bar's middle moves the paused player there. Played on (out at
