@@ -1241,7 +1241,16 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         }
         if (this.audioToggleButton != null) {
             this.audioToggleButton.setImageResource(R.drawable.ic_play_button);
+            if (chosenLanguageButton() != null) {
+                chosenLanguageButton().setImageResource(R.drawable.ic_play_button);
+            }
         }
+    }
+
+    /** The chosen language's (languageCode's) button, or null for a code of none of them. */
+    ImageView chosenLanguageButton() {
+        int language = java.util.Arrays.asList("CH", "EN", "JP", "TWT", "HAK").indexOf(this.languageCode);
+        return language < 0 ? null : new ImageView[]{this.playButton, this.playButtonEn, this.playButtonJp, this.playButtonTwt, this.playButtonHak}[language];
     }
 
     public void stopAudio() {
@@ -1294,8 +1303,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         }
         // The chosen language's button follows the playback as the toggle does (PlaybackUiUpdater's glyph runs only at ready).
         if (language >= 0) {
-            new ImageView[]{fragment.playButton, fragment.playButtonEn, fragment.playButtonJp, fragment.playButtonTwt, fragment.playButtonHak}[language]
-                    .setImageResource(player.getPlayWhenReady() ? R.drawable.ic_pause : R.drawable.ic_play_button);
+            fragment.chosenLanguageButton().setImageResource(player.getPlayWhenReady() ? R.drawable.ic_pause : R.drawable.ic_play_button);
         }
     }
 

@@ -722,10 +722,11 @@ public class LocatedNaviFragmentTest {
         shadowOf(map.exoPlayerCh.getPlaybackLooper()).pause();
         Taps.tap(map.audioToggleButton);
         assertTrue(map.exoPlayerCh.getPlayWhenReady());
-        // Played from the panel's toggle, the chosen language reads Pause too.
+        // Played from the panel's toggle, the chosen language reads Pause too, and Play again once paused from it.
         assertEquals(R.drawable.ic_pause, shadowOf(map.playButton.getDrawable()).getCreatedFromResId());
         Taps.tap(map.audioToggleButton);
         org.junit.Assert.assertFalse(map.exoPlayerCh.getPlayWhenReady());
+        assertEquals(R.drawable.ic_play_button, shadowOf(map.playButton.getDrawable()).getCreatedFromResId());
         // The panel shows the audio's length; a touch at the seek bar's middle moves the paused player there. Played on (out at
         // once), the player goes back to its start, and the bar follows its time.
         waitFor(() -> map.audioTotalTime.getText().toString().equals("0:01"));
