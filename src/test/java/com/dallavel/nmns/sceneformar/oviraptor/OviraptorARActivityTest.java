@@ -182,6 +182,10 @@ public class OviraptorARActivityTest {
 
         // Scene 4 by the mother; its end panel's button ends the experience.
         OviraptorScene4Fragment scene4 = walkTo(activity, scene.getBushModel().motherNode, OviraptorScene4Fragment.class);
+        // The scene's Zoom+, its word on it, stands clear of the panel's Start: it takes its tap and the mother grows.
+        float size = scene.getBushModel().scaleFactor;
+        Taps.tap(scene.getBinding().getButtonOne());
+        assertEquals(size + 0.05f, scene.getBushModel().scaleFactor, 0.001f);
         Taps.tap(scene4.getBinding().startButton);
         assertEquals(View.VISIBLE, scene4.getBinding().completeView.getVisibility());
         Taps.tap(scene4.getBinding().completeView);
