@@ -351,10 +351,10 @@ public final class DelayedTask implements Runnable {
                 }
                 return;
             default:
-                // Hides the info card and clears cardVisible so the two stay in step.
+                // Hides the route-floor card and clears its flag so the two stay in step.
                 CaptureViewHierarchyTask guideCardTask = (CaptureViewHierarchyTask) this.target;
                 ((ModelGuideMapFragment) ((MultiTaskRunnable2) guideCardTask.getTarget()).target).infoCard.setVisibility(8);
-                ((ModelGuideMapFragment) ((MultiTaskRunnable2) guideCardTask.getTarget()).target).cardVisible = false;
+                ((ModelGuideMapFragment) ((MultiTaskRunnable2) guideCardTask.getTarget()).target).floorSwitchInProgress = false;
                 return;
         }
     }

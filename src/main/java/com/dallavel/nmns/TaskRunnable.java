@@ -31,6 +31,7 @@ import com.dallavel.nmns.model.building.Exhibit;
 import com.dallavel.nmns.model.guide.GuideExhibit;
 import com.dallavel.nmns.model.guide.ThemeGuide;
 import com.dallavel.nmns.model.guide.VoiceGuide;
+import com.dallavel.nmns.located_navi.CaptureViewHierarchyTask;
 import com.dallavel.nmns.multi_navi.CustomGuideCheckClickListener;
 import com.dallavel.nmns.multi_navi.CustomizeThemeGuideViewModel;
 import com.dallavel.nmns.multi_navi.DeferredTask;
@@ -61,6 +62,7 @@ import com.google.common.reflect.x_2;
 import qrcode.QrCodeEncoder;
 
 import java.util.List;
+import java.util.Timer;
 import java.util.Locale;
 import java.util.TreeSet;
 
@@ -288,10 +290,16 @@ public final class TaskRunnable implements Runnable {
                 ((ModelGuideMapFragment) this.target).updateUserLocation((Location) this.arg);
                 return;
             case 21:
-                // The route goes on on another floor: the guide map's note bar shows its label.
+                // The route goes on on another floor: the guide map's route-floor card shows its label for 30 s
+                // (CaptureViewHierarchyTask 2), as the group map's notice; leaving the stairs cancels the timer first.
                 ModelGuideMapFragment floorMap = (ModelGuideMapFragment) ((MultiTaskRunnable2) this.target).target;
-                floorMap.guideNoteText.setText((String) this.arg);
-                floorMap.guideNoteBar.setVisibility(View.VISIBLE);
+                ((TextView) floorMap.infoCard).setText((String) this.arg);
+                floorMap.infoCard.setVisibility(View.VISIBLE);
+                if (floorMap.progressTimer != null) {
+                    floorMap.progressTimer.cancel();
+                }
+                floorMap.progressTimer = new Timer();
+                floorMap.progressTimer.schedule(new CaptureViewHierarchyTask(this.target, 2), 30000L);
                 return;
             case 22:
                 ModelGuideMapFragment guideMap = ((GuideMapUiRunnable) this.target).fragment;

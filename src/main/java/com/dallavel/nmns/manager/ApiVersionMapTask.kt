@@ -334,7 +334,7 @@ class ApiVersionMapTask : Runnable {
                                 // The camera keeps its current target unless a last position
                                 // exists and either a refresh is pending or the info card is
                                 // shown.
-                                if (targetLatLng == null || (!target.needsRefresh && !target.cardVisible)) {
+                                if (targetLatLng == null || (!target.needsRefresh && !target.floorSwitchInProgress)) {
                                     targetLatLng = map.cameraPosition.target
                                 }
                                 "lastLatLng : ${target.lastLatLng}, currentLatLng : $targetLatLng"
@@ -364,9 +364,9 @@ class ApiVersionMapTask : Runnable {
                             }
                             // An info card belonging to the selected floor's route is closed and
                             // the route key cleared.
-                            if (target.cardVisible && target.routeKey == floorLabel) {
+                            if (target.floorSwitchInProgress && target.routeKey == floorLabel) {
                                 target.infoCard.setVisibility(View.GONE)
-                                target.cardVisible = false
+                                target.floorSwitchInProgress = false
                                 target.routeKey = ""
                             }
                         } else {

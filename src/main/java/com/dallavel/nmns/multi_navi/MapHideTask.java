@@ -7,10 +7,10 @@ import android.view.View;
  */
 public final class MapHideTask implements Runnable {
 
-    public final ContinueClickListener owner;
+    public final MultiTaskRunnable2 owner;
     public final int mode;
 
-    public MapHideTask(ContinueClickListener owner0,int mode0) {
+    public MapHideTask(MultiTaskRunnable2 owner0,int mode0) {
         this.mode=mode0;
         this.owner = owner0;
     }
@@ -23,11 +23,11 @@ public final class MapHideTask implements Runnable {
             // The flag is cleared along with the view so the card's state stays in step with what
             // is shown.
             f0.infoCard.setVisibility(View.GONE);
-            ((ModelGuideMapFragment) this.owner.target).cardVisible = false;
+            ((ModelGuideMapFragment) this.owner.target).floorSwitchInProgress = false;
         }else{
             f0 = (ModelGuideMapFragment) this.owner.target;
             f0.infoCard.setVisibility(View.GONE);
-            ((ModelGuideMapFragment) this.owner.target).cardVisible = false;
+            ((ModelGuideMapFragment) this.owner.target).floorSwitchInProgress = false;
         }
     }
 }

@@ -92,9 +92,9 @@ public final class MapStateRunnable implements Runnable {
                     }
                     fragment.pendingRefresh = false;
                     fragment.locateButton.setImageResource(fragment.needsRefresh ? 2131689488 : 2131230968);
-                    if (fragment.cardVisible) {
+                    if (fragment.floorSwitchInProgress) {
                         fragment.infoCard.setVisibility(8);
-                        fragment.cardVisible = false;
+                        fragment.floorSwitchInProgress = false;
                     }
                     // An empty route key and followingUser false leave no active route to resume.
                     fragment.routeKey = "";

@@ -146,6 +146,7 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     public boolean isRequestingRoute;
     public boolean requireAccuracy;
     public boolean cameraAutoMoved;
+    /** The route-floor card (infoCard) is up: raised once per approach to the stairs (MultiTaskRunnable2 1). */
     public boolean floorSwitchInProgress;
     public boolean isMapIdle;
     public boolean isMapMoving;
@@ -158,7 +159,6 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     public POI currentPoi;
     public POI selectedPoi;
     public boolean hasExhibitContent;
-    public boolean cardVisible;
     public boolean isExpanded;
     public String languageOverride;
 
@@ -187,7 +187,9 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     public View rootView;
     public View mapContainer;
     public View hintContainer;
+    /** The route's next-floor card (TaskRunnable 21); the chosen exhibit's card is poiCard. */
     public View infoCard;
+    public View poiCard;
     public View infoPanel;
     public View bottomPanel;
     public BottomSheetBehavior bottomSheet;
@@ -312,7 +314,8 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         });
         mapContainer = rootView.findViewById(R.id.mapinfo_container);
         hintContainer = rootView.findViewById(R.id.hint_container);
-        infoCard = rootView.findViewById(R.id.guide_map_fragment_view_poi_info);
+        infoCard = rootView.findViewById(R.id.route_floor_card);
+        poiCard = rootView.findViewById(R.id.guide_map_fragment_view_poi_info);
         infoPanel = rootView.findViewById(R.id.info_panel);
         bottomPanel = rootView.findViewById(R.id.bottom_panel);
         // The panel stands fixed under the map (no CoordinatorLayout to drag it), so its sheet behaviour is held
@@ -382,8 +385,7 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
             for (Exhibit exhibit : guideExhibits()) {
                 if (focusId.equals(exhibit.getPoi_id())) {
                     poiNameText.setText(exhibit.getTitle());
-                    infoCard.setVisibility(View.VISIBLE);
-                    cardVisible = true;
+                    poiCard.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -536,10 +538,9 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
             Matcher matcher = Pattern.compile("(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/)[^#\\&\\?\\n]*").matcher(video);
             videoView.a(matcher.find() ? matcher.group() : "", new org.altbeacon.beacon.b(), new VideoPlayerEventListener(this));
         }
-        if (infoCard != null) {
-            infoCard.setVisibility(View.VISIBLE);
+        if (poiCard != null) {
+            poiCard.setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.sound_btns_layout).setVisibility(View.VISIBLE);
-            cardVisible = true;
         }
         if (googleMap != null) {
             googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(poi.getLatitude(), poi.getLongitude()), defaultZoom), routeDelayMs, null);
@@ -556,11 +557,10 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         isExpanded = false;
         // The audio pauses with its card, as the Map tab's sheet does when it closes.
         pausePlayer();
-        if (infoCard != null) {
-            infoCard.setVisibility(View.GONE);
+        if (poiCard != null) {
+            poiCard.setVisibility(View.GONE);
             rootView.findViewById(R.id.sound_btns_layout).setVisibility(View.GONE);
         }
-        cardVisible = false;
     }
 
     /** Keeps the route and draws the part of it on the shown floor. */
@@ -684,8 +684,7 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
             savedIndex = index;
             focusId = exhibits[index].getPoi_id();
             poiNameText.setText(exhibits[index].getTitle());
-            infoCard.setVisibility(View.VISIBLE);
-            cardVisible = true;
+            poiCard.setVisibility(View.VISIBLE);
         }
     }
 

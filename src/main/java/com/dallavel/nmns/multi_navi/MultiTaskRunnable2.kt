@@ -800,7 +800,7 @@ class MultiTaskRunnable2(
                                 } else {
                                     fragment.floorSwitchInProgress = false
                                     if (fragment.activity != null) {
-                                        fragment.activity!!.runOnUiThread(FloorHintTask(this, 0))
+                                        fragment.activity!!.runOnUiThread(MapHideTask(this, 0))
                                     }
                                 }
                             }
@@ -810,7 +810,7 @@ class MultiTaskRunnable2(
                                 progressTimer.cancel()
                             }
                             if (fragment.activity != null) {
-                                fragment.activity!!.runOnUiThread(FloorHintTask(this, 1))
+                                fragment.activity!!.runOnUiThread(MapHideTask(this, 1))
                             }
                         }
                     } else {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -272,7 +273,7 @@ public class GuidesTest {
         assertEquals("1F", map.floorLabel.getText().toString());
         Marker last = shown.markers().get(0);
         tap(shown, last);
-        assertEquals(View.VISIBLE, map.infoCard.getVisibility());
+        assertEquals(View.VISIBLE, map.poiCard.getVisibility());
         assertEquals(last.getTitle(), map.poiNameText.getText().toString());
         map.menuButton.performClick();
         GuideMapPoiListFragment poiList = (GuideMapPoiListFragment) top(activity);
@@ -287,7 +288,7 @@ public class GuidesTest {
         waitFor(() -> shown.markers().size() == 1 && "Star Dome".equals(shown.markers().get(0).getTitle()));
         assertEquals("2F", map.floorLabel.getText().toString());
         assertEquals(MuseumDataManager.getInstance().getFloorPlanIdByNumber("2"), map.currentFloorId);
-        assertEquals(View.VISIBLE, map.infoCard.getVisibility());
+        assertEquals(View.VISIBLE, map.poiCard.getVisibility());
         assertEquals("Star Dome", map.poiNameText.getText().toString());
         waitFor(() -> shown.markers().get(0).getPosition().equals(map.googleMap.getCameraPosition().target));
     }
@@ -374,14 +375,14 @@ public class GuidesTest {
         Taps.tap(map.playButton);
         // A tap on the map's corner, away from the markers, closes the Triceratops' card, as on a collapsed sheet.
         tap(MapStandIn.maps().get(MapStandIn.maps().size() - 1), 10, 10);
-        assertEquals(View.GONE, map.infoCard.getVisibility());
+        assertEquals(View.GONE, map.poiCard.getVisibility());
         // The language buttons, which read the chosen exhibit on each tap, go with its card, and its audio pauses.
         assertFalse(map.chButton.isShown());
         assertFalse(map.chinesePlayer.getPlayWhenReady());
         shadowOf(map.chinesePlayer.getPlaybackLooper()).unPause();
         // A tap on the list's first row shows that exhibit's card.
         Taps.tap(map.exhibitList.getLayoutManager().findViewByPosition(0));
-        assertEquals(View.VISIBLE, map.infoCard.getVisibility());
+        assertEquals(View.VISIBLE, map.poiCard.getVisibility());
         assertEquals(map.guideExhibits()[0].getTitle(), map.poiNameText.getText().toString());
         // Its exhibit, selected once the camera stops on it, brings them back.
         waitFor(() -> map.chButton.isShown());
@@ -416,6 +417,39 @@ public class GuidesTest {
                 Robolectric.buildActivity(ARNavActivity3.class, shadowOf(map.getActivity()).getNextStartedActivity()).setup();
         assertEquals("103", ar.get().getEndPoiId());
         ar.pause().stop().destroy();
+    }
+
+    @Test
+    public void theThemeGuideMapsRouteFloorCardShowsByTheStairsApartFromTheRoutePanel() throws Exception {
+        // Space Walk's Star Dome (2F), its dialog's Next, Go from a 1F fix.
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getThemeGuides() != null);
+        Taps.tap(openMenu(activity).firstButton);
+        row(top(activity).getView().findViewById(R.id.rv), 1).performClick();
+        row(((ThemeDetailFragment) top(activity)).view.findViewById(R.id.list_theme_activities), 1).performClick();
+        Taps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_next));
+        ModelGuideMapFragment map = (ModelGuideMapFragment) top(activity);
+        Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
+        waitFor(() -> map.userMarker != null && map.selectedPoi != null);
+        Taps.tap(map.rootView.findViewById(R.id.guide_map_navigate));
+        waitFor(() -> map.currentRoute != null);
+        // By the stairs the route's next floor shows on a card of its own, clear of the Locate button.
+        Positions.allowLocationAndFix(activity, 24.15728, 120.66628, 1);
+        waitFor(() -> map.infoCard.isShown());
+        assertEquals("2F", ((TextView) map.infoCard).getText().toString());
+        assertTrue(map.poiCard.isShown());
+        Rect card = new Rect();
+        Rect locate = new Rect();
+        map.infoCard.getGlobalVisibleRect(card);
+        map.locateButton.getGlobalVisibleRect(locate);
+        assertFalse(Rect.intersects(card, locate));
+        // Walked away, the card goes (MapHideTask 1) and the route panel stays; back by the stairs, it shows again.
+        Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
+        waitFor(() -> !map.infoCard.isShown());
+        assertTrue(map.rootView.findViewById(R.id.ar_navi_button).isShown());
+        Positions.allowLocationAndFix(activity, 24.15728, 120.66628, 1);
+        waitFor(() -> map.infoCard.isShown());
+        Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
+        waitFor(() -> !map.infoCard.isShown());
     }
 
     @Test
@@ -461,7 +495,7 @@ public class GuidesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
         ModelGuideMapFragment atExhibit = (ModelGuideMapFragment) top(activity);
         assertEquals(detail.guide.getGuideResult().getEs()[1].getPoi_id(), atExhibit.getArguments().getString(ModelGuideMapFragment.ARG_KEY_POI_ID));
-        assertEquals(View.VISIBLE, atExhibit.infoCard.getVisibility());
+        assertEquals(View.VISIBLE, atExhibit.poiCard.getVisibility());
         // Leaving the guide's map records the guide in a signed-in visitor's journey.
         UserLoginInfo user = new UserLoginInfo(0);
         user.setServerLoginToken("token-1");
@@ -858,7 +892,7 @@ public class GuidesTest {
         // Once the map stops on its floor, the pending exhibit is selected and no longer pending.
         waitFor(() -> map.selectedPoi != null && "-1".equals(map.focusId));
         assertEquals(map.themeGuide.getGuideResult().getEs()[1].getPoi_id(), map.selectedPoi.getId());
-        assertEquals(View.VISIBLE, map.infoCard.getVisibility());
+        assertEquals(View.VISIBLE, map.poiCard.getVisibility());
 
         // The map's opening hid this check page's Start; the custom guide's Next makes a new check
         // page, with its Start.
