@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -277,7 +278,7 @@ public class GuidesTest {
         assertEquals("1F", map.floorLabel.getText().toString());
         Marker last = shown.markers().get(0);
         tap(shown, last);
-        assertEquals(View.VISIBLE, map.infoCard.getVisibility());
+        assertEquals(View.VISIBLE, map.poiCard.getVisibility());
         assertEquals(last.getTitle(), map.poiNameText.getText().toString());
         map.menuButton.performClick();
         GuideMapPoiListFragment poiList = (GuideMapPoiListFragment) top(activity);
@@ -292,7 +293,7 @@ public class GuidesTest {
         waitFor(() -> shown.markers().size() == 1 && "Star Dome".equals(shown.markers().get(0).getTitle()));
         assertEquals("2F", map.floorLabel.getText().toString());
         assertEquals(MuseumDataManager.getInstance().getFloorPlanIdByNumber("2"), map.currentFloorId);
-        assertEquals(View.VISIBLE, map.infoCard.getVisibility());
+        assertEquals(View.VISIBLE, map.poiCard.getVisibility());
         assertEquals("Star Dome", map.poiNameText.getText().toString());
         waitFor(() -> shown.markers().get(0).getPosition().equals(map.googleMap.getCameraPosition().target));
     }
@@ -384,14 +385,14 @@ public class GuidesTest {
         Taps.tap(map.playButton);
         // A tap on the map's corner, away from the markers, closes the Triceratops' card, as on a collapsed sheet.
         tap(MapStandIn.maps().get(MapStandIn.maps().size() - 1), 10, 10);
-        assertEquals(View.GONE, map.infoCard.getVisibility());
+        assertEquals(View.GONE, map.poiCard.getVisibility());
         // The language buttons, which read the chosen exhibit on each tap, go with its card, and its audio pauses.
         assertFalse(map.chButton.isShown());
         assertFalse(map.chinesePlayer.getPlayWhenReady());
         shadowOf(map.chinesePlayer.getPlaybackLooper()).unPause();
         // A tap on the list's first row shows that exhibit's card.
         Taps.tap(map.exhibitList.getLayoutManager().findViewByPosition(0));
-        assertEquals(View.VISIBLE, map.infoCard.getVisibility());
+        assertEquals(View.VISIBLE, map.poiCard.getVisibility());
         assertEquals(map.guideExhibits()[0].getTitle(), map.poiNameText.getText().toString());
         // Its exhibit, selected once the camera stops on it, brings them back.
         waitFor(() -> map.chButton.isShown());
@@ -437,7 +438,7 @@ public class GuidesTest {
         waitFor(() -> map.currentRoute != null);
         // At the exhibit the route ends: "Navigation finished", and the route's panel and the exhibit's card go.
         Positions.allowLocationAndFix((MainTabActivity) map.getActivity(), 24.15748, 120.66594, 1);
-        waitFor(() -> !map.infoCard.isShown());
+        waitFor(() -> !map.poiCard.isShown());
         assertFalse(map.navPanel.isShown());
         assertEquals(map.getString(R.string.navigationFinished),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
@@ -469,6 +470,37 @@ public class GuidesTest {
         waitFor(() -> map.videoView.state == com.jaedongchicken.ytplayer.YoutubePlayerView.STATE.PLAYING);
         Taps.tap(map.hideButton);
         assertEquals(com.jaedongchicken.ytplayer.YoutubePlayerView.STATE.PAUSED, map.videoView.state);
+    }
+
+    @Test
+    public void theThemeGuideMapsRouteFloorCardShowsByTheStairsApartFromTheRoutePanel() throws Exception {
+        // Space Walk's Star Dome (2F), its dialog's Next, Go from a 1F fix.
+        ModelGuideMapFragment map = openSecondExhibitOnThemeMap(1);
+        MainTabActivity activity = (MainTabActivity) map.getActivity();
+        Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
+        waitFor(() -> map.userMarker != null && map.selectedPoi != null);
+        Taps.tap(map.rootView.findViewById(R.id.guide_map_navigate));
+        waitFor(() -> map.currentRoute != null);
+        // By the stairs the route's next floor shows on a card of its own, clear of the Locate button.
+        Positions.allowLocationAndFix(activity, 24.15728, 120.66628, 1);
+        waitFor(() -> map.infoCard.isShown());
+        assertEquals("2F", ((TextView) map.infoCard).getText().toString());
+        assertTrue(map.poiCard.isShown());
+        Rect card = new Rect();
+        Rect locate = new Rect();
+        map.infoCard.getGlobalVisibleRect(card);
+        map.locateButton.getGlobalVisibleRect(locate);
+        assertFalse(Rect.intersects(card, locate));
+        // Walked away, the card goes (MapHideTask 1) and the route panel stays; back by the stairs, it shows again.
+        Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
+        waitFor(() -> !map.infoCard.isShown());
+        assertTrue(map.rootView.findViewById(R.id.ar_navi_button).isShown());
+        Positions.allowLocationAndFix(activity, 24.15728, 120.66628, 1);
+        waitFor(() -> map.infoCard.isShown());
+        // Upstairs at Star Dome the route ends, and its floor card with it.
+        Positions.allowLocationAndFix(activity, 24.1573, 120.6663, 2);
+        waitFor(() -> map.currentRoute == null);
+        assertFalse(map.infoCard.isShown());
     }
 
     @Test
@@ -514,7 +546,7 @@ public class GuidesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
         ModelGuideMapFragment atExhibit = (ModelGuideMapFragment) top(activity);
         assertEquals(detail.guide.getGuideResult().getEs()[1].getPoi_id(), atExhibit.getArguments().getString(ModelGuideMapFragment.ARG_KEY_POI_ID));
-        assertEquals(View.VISIBLE, atExhibit.infoCard.getVisibility());
+        assertEquals(View.VISIBLE, atExhibit.poiCard.getVisibility());
         // Leaving the guide's map records the guide in a signed-in visitor's journey.
         UserLoginInfo user = new UserLoginInfo(0);
         user.setServerLoginToken("token-1");
@@ -911,7 +943,7 @@ public class GuidesTest {
         // Once the map stops on its floor, the pending exhibit is selected and no longer pending.
         waitFor(() -> map.selectedPoi != null && "-1".equals(map.focusId));
         assertEquals(map.themeGuide.getGuideResult().getEs()[1].getPoi_id(), map.selectedPoi.getId());
-        assertEquals(View.VISIBLE, map.infoCard.getVisibility());
+        assertEquals(View.VISIBLE, map.poiCard.getVisibility());
 
         // The map's opening hid this check page's Start; the custom guide's Next makes a new check
         // page, with its Start.
