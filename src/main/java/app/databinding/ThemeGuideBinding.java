@@ -23,7 +23,8 @@ public abstract class ThemeGuideBinding extends ViewDataBinding {
   // variables
   public CustomizeThemeGuideViewModel viewModel;
   public String guideTitle;
-  public ThemeGuide themeGuide;
+  // Read through getThemeGuide, so that Kotlin's themeGuide = guide goes through the setter and binds the description.
+  protected ThemeGuide themeGuide;
   /**
    * Raw list, stored as given with no check on its element type.
    */
@@ -53,4 +54,8 @@ public abstract class ThemeGuideBinding extends ViewDataBinding {
 
   // variable setters
   public abstract void setThemeGuide(ThemeGuide themeGuide);
+
+  public ThemeGuide getThemeGuide() {
+    return themeGuide;
+  }
 }

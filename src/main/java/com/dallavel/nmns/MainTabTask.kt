@@ -364,6 +364,9 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                         MuseumDataManager.getInstance().setBuildingId("2")
                         MuseumDataManager.getInstance().currentKey = "2"
                         MultiTypeCallback.getInstance().putStringPreference(host, "key_current_c_id", "2")
+                        // The guide page finds its guide among this museum's theme guides, which
+                        // load now (ThemeGuideCallback hands them to the page once kept).
+                        host.requestThemeGuide()
                         val customizeThemeGuideFragment = CustomizeThemeGuideFragment()
                         val bundle_3 = Bundle()
                         bundle_3.putString("open_theme_guide_id", themeId)

@@ -473,6 +473,9 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                             val h = Handler(Looper.getMainLooper())
                             h.post(TaskRunnable(thf, 16))
                         }
+                        // A theme guide link's page (MainTabTask 3) that found no guide looks again.
+                        val page = callback.activity.supportFragmentManager.findFragmentById(R.id.main_tab_activity_view_fl)
+                        if (page is CustomizeThemeGuideFragment && page.view != null) page.binding.viewModel?.let { Thread(com.dallavel.nmns.TaskRunnable(17, page.binding.guideTitle, it)).start() }
                     }
                     val db = AppDatabase.db
                     // With no database instance the feedback is neither saved nor marked as sent.

@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import com.dallavel.nmns.R
 import com.dallavel.nmns.view.KeyUpListener
@@ -39,6 +40,9 @@ class InstructionFragment : Fragment() {
                 parentFragmentManager.popBackStack()
             }
         }
+        // The back key that the map leaves to the activity (the theme guide map's) takes the page
+        // off the map's back stack (GuideMapButtonListener) instead of leaving the map.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { parentFragmentManager.popBackStack() }
         return view
     }
 }

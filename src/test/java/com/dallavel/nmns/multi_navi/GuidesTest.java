@@ -430,13 +430,24 @@ public class GuidesTest {
     }
 
     @Test
-    public void theThemeGuideMapsHelpShowsItsInstructionPageAndItsCloseTakesItAway() throws Exception {
+    public void theThemeGuideMapsHelpShowsItsInstructionPageAndItsCloseOrTheBackKeyTakesItAway() throws Exception {
         ModelGuideMapFragment map = openTriceratopsOnThemeMap();
         Taps.tap(map.rootView.findViewById(R.id.guide_map_help));
         View page = map.getChildFragmentManager().findFragmentById(R.id.container).getView();
         assertTrue(page.isShown());
+        // The page shows its art (a placeholder with its word), not a white page.
+        assertEquals(R.drawable.route_instruction_help, shadowOf(page.getBackground()).getCreatedFromResId());
         Taps.tap(page.findViewById(R.id.iv_close_instruction));
         assertFalse(page.isShown());
+        // Opened again, the device's back takes the page off and stays on the map.
+        Taps.tap(map.rootView.findViewById(R.id.guide_map_help));
+        View again = map.getChildFragmentManager().findFragmentById(R.id.container).getView();
+        MainTabActivity activity = (MainTabActivity) map.getActivity();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(again.isShown());
+        assertEquals(map, top(activity));
     }
 
     @Test
@@ -547,15 +558,21 @@ public class GuidesTest {
     }
 
     @Test
-    public void aThemeGuideLinkSavesTheExhibitListItLoads() throws Exception {
+    public void aThemeGuideLinkSavesTheExhibitListItLoadsAndShowsItsMuseumsGuide() throws Exception {
         MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getThemeGuides() != null);
         try {
             // What the start saved is cleared: the guide asks the service for the list and keeps the answer in the database.
             Thread clear = new Thread(() -> com.dallavel.nmns.db.AppDatabase.Companion.getDb().getExhibitModel().deleteAll());
             clear.start();
             clear.join();
-            controller.pause().newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.nmns.example/themeguide?theme_id=11"))).resume();
+            controller.pause().newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.nmns.example/themeguide?theme_id=21"))).resume();
             waitFor(() -> top(activity) instanceof CustomizeThemeGuideFragment);
+            // The linked museum's guide shows, its text and its two exhibits' rows, and Start opens its guide map.
+            CustomizeThemeGuideFragment page = (CustomizeThemeGuideFragment) top(activity);
+            waitFor(() -> page.binding.list.getChildCount() == 2);
+            assertEquals("Feel the force of an earthquake.", page.binding.descriptionText.getText().toString());
+            Taps.tap(page.binding.actionButton);
+            assertTrue(top(activity) instanceof ModelGuideMapFragment);
             java.util.concurrent.atomic.AtomicInteger saved = new java.util.concurrent.atomic.AtomicInteger();
             waitFor(() -> {
                 Thread count = new Thread(() -> saved.set(com.dallavel.nmns.db.AppDatabase.Companion.getDb().getExhibitModel().getAll().size()));
@@ -696,6 +713,7 @@ public class GuidesTest {
         Taps.tap(map.zoomInButton);
         View page = map.instructionFragment.getView();
         assertTrue(page.isShown());
+        assertEquals(R.drawable.voice_instruction_help, shadowOf(page.getBackground()).getCreatedFromResId());
         Taps.tap(page.findViewById(R.id.iv_close_instruction));
         assertFalse(page.isShown());
         assertEquals(View.VISIBLE, ((View) map.bottomSheetView.getParent()).getVisibility());
