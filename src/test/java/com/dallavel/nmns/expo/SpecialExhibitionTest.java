@@ -299,6 +299,8 @@ public class SpecialExhibitionTest {
         } finally {
             worker.shutdown();
             refresh.destroy();
+            // The table would answer the later tests' pages: the next activity makes a new one.
+            AppDatabase.Companion.destroyInstance();
         }
     }
 

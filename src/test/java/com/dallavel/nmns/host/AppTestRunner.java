@@ -72,9 +72,6 @@ public class AppTestRunner extends RobolectricTestRunner {
             // Nor an open dialog of the app's one dialog helper: an earlier test's activity, left with its question
             // unanswered, keeps the helper's busy flag, and every later dialog of the helper would be skipped.
             com.google.gson.internal.d_2.f().b = false;
-            // Nor an earlier test's database: the app's one instance stays open on that test's files, so what it kept
-            // (notices received, a refresh's programmes) would be listed by this test's pages.
-            com.dallavel.nmns.db.AppDatabase.Companion.destroyInstance();
             // Nor the push histories' and theme events' kept lists (PushHistoryManager, ApiRequestManager's theme instance
             // keep what they read or saved for the process's life): an earlier test's received notices would be listed again.
             com.dallavel.nmns.manager.ApiRequestManager.sThemeInstance = null;
