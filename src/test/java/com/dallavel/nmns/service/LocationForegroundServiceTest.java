@@ -59,7 +59,9 @@ public class LocationForegroundServiceTest {
         Intent asked = shadowOf(app).getNextStartedActivity();
         assertEquals("startforeground", asked.getAction());
         Robolectric.buildActivity(NotificationDialogActivity.class, asked).setup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_continue).performClick();
+        // The notice's own dialog: the tabs' start, on its threads' answers, may have shown one of its own meanwhile.
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.bt_continue) != null).findFirst().get()
+                .findViewById(R.id.bt_continue).performClick();
 
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals("startforeground", start.getAction());
