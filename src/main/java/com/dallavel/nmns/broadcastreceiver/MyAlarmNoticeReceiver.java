@@ -85,7 +85,8 @@ public class MyAlarmNoticeReceiver extends BroadcastReceiver {
         }
     }
 
-    private static String localName(POI poi) {
+    /** The point's name in the device's language (English or Japanese), its Chinese name where that one is empty. */
+    public static String localName(POI poi) {
         String language = Locale.getDefault().getLanguage();
         String name = language.equals("en") ? poi.getNameEn() : language.equals("ja") ? poi.getNameJp() : null;
         return name == null || name.isEmpty() ? poi.getName() : name;

@@ -1241,16 +1241,26 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         }
         if (this.audioToggleButton != null) {
             this.audioToggleButton.setImageResource(R.drawable.ic_play_button);
-            if (chosenLanguageButton() != null) {
-                chosenLanguageButton().setImageResource(R.drawable.ic_play_button);
+            ImageView chosen = chosenLanguageButton();
+            if (chosen != null) {
+                chosen.setImageResource(R.drawable.ic_play_button);
             }
         }
     }
 
-    /** The chosen language's (languageCode's) button, or null for a code of none of them. */
+    /** The chosen language's (languageCode's) place among CH, EN, JP, TWT and HAK, or -1 for a code of none of them. */
+    int chosenLanguage() {
+        return java.util.Arrays.asList("CH", "EN", "JP", "TWT", "HAK").indexOf(this.languageCode);
+    }
+
+    /** The language buttons in chosenLanguage's order. */
+    ImageView[] languageButtons() {
+        return new ImageView[]{this.playButton, this.playButtonEn, this.playButtonJp, this.playButtonTwt, this.playButtonHak};
+    }
+
+    /** The chosen language's button, or null for a code of none of them. */
     ImageView chosenLanguageButton() {
-        int language = java.util.Arrays.asList("CH", "EN", "JP", "TWT", "HAK").indexOf(this.languageCode);
-        return language < 0 ? null : new ImageView[]{this.playButton, this.playButtonEn, this.playButtonJp, this.playButtonTwt, this.playButtonHak}[language];
+        return chosenLanguage() < 0 ? null : languageButtons()[chosenLanguage()];
     }
 
     public void stopAudio() {
@@ -1266,7 +1276,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
             this.audioSeekBar.setProgress(0);
         }
         // Every language button shows Play again, whichever one played.
-        for (ImageView button : new ImageView[]{this.playButton, this.playButtonEn, this.playButtonJp, this.playButtonTwt, this.playButtonHak}) {
+        for (ImageView button : languageButtons()) {
             button.setImageResource(R.drawable.ic_play_button);
         }
     }
@@ -1278,14 +1288,14 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
 
     /** Whether the chosen language (languageCode) has no address for this place (DelayedTask 9's *Missing), so no media to play. */
     public boolean chosenLanguageMissing() {
-        int language = java.util.Arrays.asList("CH", "EN", "JP", "TWT", "HAK").indexOf(this.languageCode);
+        int language = chosenLanguage();
         return language >= 0 && new boolean[]{this.chMissing, this.enMissing, this.jpMissing, this.twtMissing, this.hakMissing}[language];
     }
 
     /** Plays the current POI's audio in the chosen language, pausing it when it is playing. */
     public static void playSelectedAudio(LocatedNaviFragment fragment) {
         // The language buttons switch languageCode before they call this: the player follows it, as the toggle picks it.
-        int language = java.util.Arrays.asList("CH", "EN", "JP", "TWT", "HAK").indexOf(fragment.languageCode);
+        int language = fragment.chosenLanguage();
         ExoPlayer player = fragment.currentPlayer = language < 0 ? fragment.currentPlayer
                 : new ExoPlayer[]{fragment.exoPlayerCh, fragment.exoPlayerEn, fragment.exoPlayerJp, fragment.exoPlayerTwt, fragment.exoPlayerHak}[language];
         if (player == null || fragment.chosenLanguageMissing()) {
@@ -1303,7 +1313,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         }
         // The chosen language's button follows the playback as the toggle does (PlaybackUiUpdater's glyph runs only at ready).
         if (language >= 0) {
-            fragment.chosenLanguageButton().setImageResource(player.getPlayWhenReady() ? R.drawable.ic_pause : R.drawable.ic_play_button);
+            fragment.chosenLanguageButton().setImageResource(PlaybackUiUpdater.glyph(player));
         }
     }
 

@@ -17,7 +17,7 @@ public final class PlaybackUiUpdater implements Runnable {
     }
 
     /** The chosen language's glyph as its player goes: Pause while it plays, Play while it waits for a tap. */
-    private static int glyph(androidx.media3.exoplayer.ExoPlayer player) {
+    static int glyph(androidx.media3.exoplayer.ExoPlayer player) {
         return player != null && player.getPlayWhenReady() ? R.drawable.ic_pause : R.drawable.ic_play_button;
     }
 

@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
+import com.dallavel.nmns.broadcastreceiver.MyAlarmNoticeReceiver;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -79,7 +80,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 
@@ -396,7 +396,7 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
         }
         currentPoi = MuseumDataManager.findPoiById(endPointId);
         if (currentPoi != null) {
-            ((TextView) poiSheetLayout.findViewById(R.id.poi_info_header_view_tv_title)).setText(poiName(currentPoi));
+            ((TextView) poiSheetLayout.findViewById(R.id.poi_info_header_view_tv_title)).setText(MyAlarmNoticeReceiver.localName(currentPoi));
             poiSheetVisible = true;
             Exhibit[] exhibits = currentPoi.getExhibits();
             if (exhibits != null && exhibits.length > 0) {
@@ -1018,7 +1018,7 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
         if (targetMarker != null) {
             targetMarker.remove();
         }
-        targetMarker = googleMap.addMarker(new MarkerOptions().position(end.getLatLng()).title(currentPoi == null ? null : poiName(currentPoi)));
+        targetMarker = googleMap.addMarker(new MarkerOptions().position(end.getLatLng()).title(currentPoi == null ? null : MyAlarmNoticeReceiver.localName(currentPoi)));
         setNavigationMode(1);
         setFloorTitle(MuseumDataManager.getInstance().getFloorPlanIdByNumber(MuseumDataManager.getInstance().getCurrentFloorKey()));
         new MissionTextUpdater(this, floorName(end.getFloorNumber()), 0).run();
@@ -1035,13 +1035,6 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
             }
         }
         return arrows;
-    }
-
-    /** The point's name in the device's language, as the app's lists pick it (PoiListAdapter2); its name where that one is empty. */
-    private static String poiName(POI poi) {
-        String language = Locale.getDefault().getLanguage();
-        String name = language.equals("en") ? poi.getNameEn() : language.equals("ja") ? poi.getNameJp() : poi.getName();
-        return name == null || name.isEmpty() ? poi.getName() : name;
     }
 
     /** A floor's number as its label shows it: "-1" is B1, "-2" B2, any other gets an F ("3" is 3F). */
