@@ -68,6 +68,7 @@ import com.dallavel.nmns.model.building.BuildingFloors;
 import com.dallavel.nmns.model.building.Exhibit;
 import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.network.RouteService;
+import com.dallavel.nmns.view.Callback2;
 import com.dallavel.nmns.view.FingerDrawView;
 import com.jaedongchicken.ytplayer.YoutubePlayerView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
@@ -90,7 +91,7 @@ import kotlin.collections.c0_2;
  * point, the point's content (text, audio, video, questions, marketing) and the step to the next
  * point. The listeners, runnables and callbacks in this package drive it through the fields below.
  */
-public class MissionNavigationFragmentTest extends Fragment implements OnMapReadyCallback {
+public class MissionNavigationFragmentTest extends Fragment implements OnMapReadyCallback, Callback2 {
     /** Where a request for the next location came from. */
     public enum From { NEXT_NG, OTHER, REDIRECT }
 
@@ -403,6 +404,10 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
                 chTrackKey = exhibits[0].getAudio();
                 enTrackKey = exhibits[0].getAudioEn();
                 jpTrackKey = exhibits[0].getAudioJp();
+                // The sheet's AR (hidden in the layout) is offered only where the exhibit has an AR id, as k_2 mode 4 shows it.
+                if (exhibits[0].getARID().length() > 0 && !exhibits[0].getARID().equals("0")) {
+                    videoButton.setVisibility(View.VISIBLE);
+                }
                 if (!TextUtils.isEmpty(exhibits[0].getImage())) {
                     new Thread(new ImageLoadTask(this, exhibits[0].getImage(), 1)).start();
                 }
@@ -757,6 +762,13 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
     public void onArFragmentClosed() {
         resultReceived = true;
         showCurrentMarketing();
+    }
+
+    /** The sheet's AR page ended (its exit callback, as the other maps'): the sheet it hid and its header come back. */
+    @Override
+    public void onFinished() {
+        rootView.findViewById(R.id.header_layout).setVisibility(View.VISIBLE);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void resetNavigation() {

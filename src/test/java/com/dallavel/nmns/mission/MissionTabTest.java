@@ -326,9 +326,17 @@ public class MissionTabTest {
             waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("SimpleArFragment") != null
                     && activity.getSupportFragmentManager().findFragmentByTag("SimpleArFragment").isVisible());
             assertEquals(BottomSheetBehavior.STATE_HIDDEN, step.poiSheetBehavior.getState());
+            // The AR page's Back (once for its intro, once to leave) brings the sheet back with its header.
+            SimpleArFragment ar = (SimpleArFragment) activity.getSupportFragmentManager().findFragmentByTag("SimpleArFragment");
+            Taps.tap(ar.backButton);
+            Taps.tap(ar.backButton);
+            waitFor(() -> step.poiSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED);
+            assertTrue(step.rootView.findViewById(R.id.mission_navi_quite_btn).isShown());
+            assertTrue(step.poiSheetLayout.findViewById(R.id.poi_info_header_view_tv_title).isShown());
         } finally {
             leaveMuseum();
             SimpleArFragment.missionFragment = null;
+            SimpleArFragment.exitCallback = null;
             MuseumDataManager.getInstance().arScanInfoFeedback = null;
         }
     }
@@ -349,6 +357,10 @@ public class MissionTabTest {
             assertTrue(first.isFlat() && first.isVisible());
             assertEquals(com.google.maps.android.SphericalUtil.computeHeading(line.get(0), line.get(1)), first.getRotation(), 0.01);
             assertTrue(arrows.get("2").size() > 0 && arrows.get("2").stream().noneMatch(Marker::isVisible));
+            // Heart's exhibit has no AR id: its sheet offers no AR.
+            Taps.tap(step.poiHeaderLayout);
+            assertTrue(step.mapButton.isShown());
+            assertFalse(step.videoButton.isShown());
         } finally {
             leaveMuseum();
         }
