@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alrirex.android.sdk._internal.IndoorEngine;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
+import com.dallavel.nmns.evvivo_ar.SimpleArFragment;
 import com.dallavel.nmns.host.AppTestRunner;
 import com.dallavel.nmns.host.FirebaseAnalyticsShadow;
 import com.dallavel.nmns.host.Taps;
@@ -1129,5 +1130,17 @@ public class LocatedNaviFragmentTest {
         assertEquals(Manifest.permission.CAMERA, answerPermissionDialogs());
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("SimpleArFragment") != null
                 && activity.getSupportFragmentManager().findFragmentByTag("SimpleArFragment").isVisible());
+        // The card's Close and the menu's List stay out of sight until FragmentAnimatorListener binds them: List once the
+        // pattern panel is hidden, when it opens the panel again.
+        SimpleArFragment ar = (SimpleArFragment) activity.getSupportFragmentManager().findFragmentByTag("SimpleArFragment");
+        Taps.tap(ar.rootView.findViewById(R.id.dimmed_background)); // the intro closes
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)); // the info card takes its place
+        assertEquals(0f, ar.closeButton.getAlpha(), 0f);
+        assertEquals(0f, ar.menuButton.getAlpha(), 0f);
+        Taps.tap(ar.shareButton);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1f, ar.menuButton.getAlpha(), 0f);
+        Taps.tap(ar.menuButton);
+        assertTrue(ar.bottomPanelShown);
     }
 }
