@@ -760,12 +760,14 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
     }
 
     public void resetNavigation() {
-        routeActive = false;
+        routeActive = isExhibitView = false;
         navigationalRoute = null;
         showLeaveDialog = false;
         setNavigationMode(0);
         MuseumDataManager.getInstance().removePolylines();
         MuseumDataManager.getInstance().getPolylinesMap().clear();
+        // The route's arrows (drawRoute) go with its lines.
+        MuseumDataManager.getInstance().clearMarkers();
         if (targetMarker != null) {
             targetMarker.remove();
             targetMarker = null;
@@ -983,7 +985,8 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
 
     public static void showNavigationRoute(MissionNavigationFragmentTest fragment, NavigationalRoute route) {
         fragment.navigationalRoute = route;
-        fragment.routeActive = route != null;
+        // A route drawn is what k_2 mode 4 reads as isExhibitView: the expanded sheet shows End navigation for it.
+        fragment.routeActive = fragment.isExhibitView = route != null;
         fragment.isRouteLoading = false;
         fragment.showLeaveDialog = true;
         if (fragment.googleMap != null) {

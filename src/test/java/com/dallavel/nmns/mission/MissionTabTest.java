@@ -297,9 +297,9 @@ public class MissionTabTest {
             Taps.tap(step.poiHeaderLayout);
             waitFor(() -> step.poiImageButton.getDrawable() != null && step.currentTimeText.getText().toString().equals("0:01"));
             assertTrue(step.playButton.isShown());
-            // One Start navigation, the one k_2 shows.
+            // On the route, one End navigation, the one k_2 shows in place of Start navigation.
             java.util.ArrayList<View> navi = new java.util.ArrayList<>();
-            step.poiSheetLayout.findViewsWithText(navi, activity.getString(R.string.open_navi), View.FIND_VIEWS_WITH_TEXT);
+            step.poiSheetLayout.findViewsWithText(navi, activity.getString(R.string.map_stop_navigation), View.FIND_VIEWS_WITH_TEXT);
             assertEquals(1, navi.stream().filter(View::isShown).count());
             // At the point, the arrival dialog.
             fixAt(24.15748, 120.66594);
@@ -349,6 +349,11 @@ public class MissionTabTest {
             assertTrue(first.isFlat() && first.isVisible());
             assertEquals(com.google.maps.android.SphericalUtil.computeHeading(line.get(0), line.get(1)), first.getRotation(), 0.01);
             assertTrue(arrows.get("2").size() > 0 && arrows.get("2").stream().noneMatch(Marker::isVisible));
+            // The expanded sheet's End navigation ends the route: its line and arrows go.
+            Taps.tap(step.poiHeaderLayout);
+            Taps.tap(step.poiSheetLayout.findViewById(R.id.poi_info_header_view_tv_stop_navi));
+            assertTrue(step.navigationalRoute == null && MuseumDataManager.getInstance().getPolylinesMap().isEmpty());
+            assertFalse(MapStandIn.maps().get(MapStandIn.maps().size() - 1).markers().contains(first));
         } finally {
             leaveMuseum();
         }
