@@ -188,6 +188,13 @@ public class OviraptorARActivityTest {
         assertEquals(size + 0.05f, scene.getBushModel().scaleFactor, 0.001f);
         Taps.tap(scene4.getBinding().startButton);
         assertEquals(View.VISIBLE, scene4.getBinding().completeView.getVisibility());
+        // Turning around opens the side panels, which leave the controls uncovered: Leave takes its tap and asks first, the panels stay.
+        Taps.tap(scene4.getBinding().turnButton);
+        Taps.tap(scene.getBinding().getButtonSix());
+        Dialog leaving = ShadowDialog.getLatestDialog();
+        assertTrue(leaving != leave && leaving.isShowing() && leaving.findViewById(android.R.id.button1) != null);
+        leaving.dismiss();
+        assertTrue(scene4.getBinding().leftPanel.isShown());
         Taps.tap(scene4.getBinding().completeView);
         Taps.tap(scene4.getBinding().endButton);
         runUntil(activity::isFinishing);
