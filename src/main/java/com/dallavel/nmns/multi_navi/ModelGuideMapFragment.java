@@ -487,6 +487,11 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
     @Override
     public void onDestroyView() {
         stopPlayers();
+        // The route-floor card's 30 s hide (TaskRunnable 21) goes with the map; a language tap's stopPlayers leaves it on.
+        if (progressTimer != null) {
+            progressTimer.cancel();
+            progressTimer = null;
+        }
         for (ExoPlayer player : new ExoPlayer[]{chinesePlayer, englishPlayer, japanesePlayer, hakPlayer, twtPlayer}) {
             if (player != null) {
                 player.release();
@@ -506,10 +511,6 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         playButton.setImageResource(R.drawable.ic_btn_audio_play);
         // The time goes back to 0:00 and the bar to its start (MultiTaskRunnable2 4), as on the group map.
         uiHandler.post(new MultiTaskRunnable2(4, this, "0:00"));
-        if (progressTimer != null) {
-            progressTimer.cancel();
-            progressTimer = null;
-        }
     }
 
     /** Shows a POI's card with the title of its first exhibit in the device's language, or the POI's own name. */
@@ -571,6 +572,10 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         currentRoute = route;
         pendingRoute = null;
         navigationMode = 0;
+        // Its panel's texts start blank, as the first route's: the last route's "near" (MapTextResetTask) is not this one's.
+        routeStatusShown = false;
+        navActionView.setText("");
+        distanceText.setText("");
         // The visitor's floor, which the route's panel goes back to (GuideMapButtonListener 2).
         routeKey = routePois.get(0).getFloorNumber();
         HashMap<String, PolylineOptions> byFloor = new HashMap<>();

@@ -86,7 +86,11 @@ public class GuidesTest {
     }
 
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
+        waitFor(condition, 30000);
+    }
+
+    private void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             // The clock moves as the time waited, so retries posted with a delay run, as on a device.
@@ -436,15 +440,26 @@ public class GuidesTest {
         waitFor(() -> map.userMarker != null);
         Taps.tap(map.rootView.findViewById(R.id.guide_map_navigate));
         waitFor(() -> map.currentRoute != null);
+        Positions.allowLocationAndFix((MainTabActivity) map.getActivity(), 24.15740, 120.66595, 1);
+        waitFor(() -> map.getString(R.string.guide_map_nav_waiting).equals(map.navActionView.getText().toString()));
         // At the exhibit the route ends: "Navigation finished", and the route's panel and the exhibit's card go.
         Positions.allowLocationAndFix((MainTabActivity) map.getActivity(), 24.15748, 120.66594, 1);
         waitFor(() -> !map.poiCard.isShown());
         assertFalse(map.navPanel.isShown());
         assertEquals(map.getString(R.string.navigationFinished),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        // A second route, to the list's first exhibit, starts without the last one's "near" in its panel.
+        Taps.tap(map.exhibitList.getLayoutManager().findViewByPosition(0));
+        waitFor(() -> map.selectedPoi != null);
+        Taps.tap(map.rootView.findViewById(R.id.guide_map_navigate));
+        waitFor(() -> map.currentRoute != null);
+        assertEquals("", map.navActionView.getText().toString());
+        assertEquals("", map.distanceText.getText().toString());
     }
 
+    /** Native graphics: the texts measure as on a device, so the map over the exhibit's card is as short as there. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theThemeGuideMapsRouteShowsTheShownFloorsLineThenTheVisitorsAndCloseStopsTheVideo() throws Exception {
         ModelGuideMapFragment map = openSecondExhibitOnThemeMap(1);
         waitFor(() -> map.videoView.state == com.jaedongchicken.ytplayer.YoutubePlayerView.STATE.PLAYING);
@@ -468,6 +483,12 @@ public class GuidesTest {
         waitFor(() -> exhibitMarker(shown, "Star Dome") != null);
         tap(shown, exhibitMarker(shown, "Star Dome"));
         waitFor(() -> map.videoView.state == com.jaedongchicken.ytplayer.YoutubePlayerView.STATE.PLAYING);
+        // With Star Dome's card and video up the map is 102 px: the open floor list lies over the route's panel, and its 1F row takes the tap, not AR.
+        Taps.tap(map.floorIndicator);
+        shadowOf(map.getActivity()).clearNextStartedActivities();
+        Taps.tap(floorRow(map, "1F"));
+        assertEquals("1F", map.floorIndicator.getText().toString());
+        assertEquals(null, shadowOf(map.getActivity()).getNextStartedActivity());
         Taps.tap(map.hideButton);
         assertEquals(com.jaedongchicken.ytplayer.YoutubePlayerView.STATE.PAUSED, map.videoView.state);
     }
@@ -495,6 +516,11 @@ public class GuidesTest {
         Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
         waitFor(() -> !map.infoCard.isShown());
         assertTrue(map.rootView.findViewById(R.id.ar_navi_button).isShown());
+        Positions.allowLocationAndFix(activity, 24.15728, 120.66628, 1);
+        waitFor(() -> map.infoCard.isShown());
+        // A language tap stops the audio, not the card's 30 s hide: the bare "2F" goes, and the next fix by the stairs raises it again.
+        Taps.tap(map.enButton);
+        waitFor(() -> !map.infoCard.isShown(), 40000);
         Positions.allowLocationAndFix(activity, 24.15728, 120.66628, 1);
         waitFor(() -> map.infoCard.isShown());
         // Upstairs at Star Dome the route ends, and its floor card with it.
