@@ -329,11 +329,12 @@ class d_2(
                                     pInfo.longVersionCode
                                 }
                                 val serverVersion = jsonObject.getString("version_code")
-                                // isDigitsOnly returns true for an empty string, and "".toLong()
-                                // would then throw NumberFormatException, which is not caught
-                                // here. Otherwise a plain numeric comparison is made, so "12" is
+                                // isDigitsOnly returns true for an empty string, so a value that
+                                // does not parse as a Long (empty or too long) offers no update.
+                                // Otherwise a plain numeric comparison is made, so "12" is
                                 // greater than 9.
-                                if (TextUtils.isDigitsOnly(serverVersion) && currentVersionCode < serverVersion.toLong()) {
+                                val serverCode = serverVersion.toLongOrNull()
+                                if (TextUtils.isDigitsOnly(serverVersion) && serverCode != null && currentVersionCode < serverCode) {
                                     val helper = com.google.gson.internal.d_2.f()
                                     // helper.b is a one-shot latch. Once it is set, later
                                     // open-feedback callbacks do not queue another update prompt,
