@@ -365,6 +365,8 @@ class e0_2 : Runnable {
                 val dirPrefix = dataArg as String
                 val name = extraArg as String
                 val dc = callbackArg as CloudHelperCallback
+                var input: InputStream? = null
+                var output: FileOutputStream? = null
                 try {
                     val url = URL(com.dallavel.nmns.network.ServiceAddress.resolve(url_))
                     val urlConnection = FirebasePerfUrlConnection.instrument(url.openConnection()) as URLConnection
@@ -372,13 +374,13 @@ class e0_2 : Runnable {
                     // contentLength is -1 when the server sends no length, and the percentage
                     // below is then not meaningful.
                     val fileLength = urlConnection.contentLength.toLong()
-                    val input: InputStream = BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192)
+                    input = BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192)
                     val dir = File(context.filesDir.path, dirPrefix)
                     if (!dir.exists()) {
                         // mkdirs creates every missing parent under filesDir.
                         dir.mkdirs()
                     }
-                    val output = FileOutputStream(File(dir, name))
+                    output = FileOutputStream(File(dir, name))
                     val data = ByteArray(1024)
                     var total: Long = 0
                     // lastTime starts at 0, so the first chunk always reports progress. After that
@@ -401,10 +403,13 @@ class e0_2 : Runnable {
                     input.close()
                     dc.onSuccess()
                 } catch (e: Exception) {
-                    e.message!!
+                    e.message
                     // Any failure, including an I/O error partway through, ends in onError. A file
                     // that was partly written is not removed.
                     dc.onError(e)
+                } finally {
+                    runCatching { output?.close() }
+                    runCatching { input?.close() }
                 }
             }
             7 -> {
