@@ -144,8 +144,13 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                 val bufferSize = 1024
                 var bytesRead: Int
                 val bytes = ByteArray(bufferSize)
-                while (inputStream.read(bytes).also { bytesRead = it } > -1) {
-                    buffer.write(bytes, 0, bytesRead)
+                try {
+                    while (inputStream.read(bytes).also { bytesRead = it } > -1) {
+                        buffer.write(bytes, 0, bytesRead)
+                    }
+                } finally {
+                    inputStream.close()
+                    connection.disconnect()
                 }
                 buffer.flush()
                 inputStream.close()
@@ -337,8 +342,8 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
         }
         // The image is set only while the fragment is visible and the dialog still showing, so a
         // dismissed dialog is not touched; the cast assumes the dialog is an AlertDialog.
-        if (fragment.isVisible && dialog.isShowing) {
-            fragment.activity?.runOnUiThread(ImageSetRunnable(imageView, bitmap!!, dialog as AlertDialog, 1))
+        if (fragment.isVisible && dialog.isShowing && bitmap != null) {
+            fragment.activity?.runOnUiThread(ImageSetRunnable(imageView, bitmap, dialog as AlertDialog, 1))
         }
     }
 
@@ -580,8 +585,8 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                         }
                         r.tag.value
                         // Subscribes to the dated topic only while not yet subscribed and inside a
-                        // zone; leaving the range unsubscribes from the plain "theme" topic, not
-                        // the dated one.
+                        // zone; leaving the range unsubscribes from today's dated topic, so
+                        // entering again subscribes anew.
                         if (!LocationUpdatesBroadcastReceiver.topicSubscribed && isInBuildingRange) {
                             val dateString = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Date())
                             // The topic name is built from "theme" and today's date as yyyyMMdd in
@@ -591,7 +596,8 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                             FirebaseMessaging.getInstance().subscribeToTopic(topic)
                                 .addOnCompleteListener(f_2(18, ctx, topic))
                         } else if (!isInBuildingRange) {
-                            FirebaseMessaging.getInstance().unsubscribeFromTopic("theme")
+                            LocationUpdatesBroadcastReceiver.topicSubscribed = false
+                            FirebaseMessaging.getInstance().unsubscribeFromTopic(a_2.l("theme", SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Date())))
                                 .addOnCompleteListener(androidx.media3.extractor.ts.a_2(22))
                         }
                     }
@@ -611,13 +617,13 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                         val content = card.qrcode
                         var bitmap: Bitmap? = null
                         try {
-                            // A WriterException leaves bitmap null, which is still posted to the
-                            // UI.
+                            // A WriterException leaves bitmap null, and nothing is posted for
+                            // that card.
                             bitmap = QrCodeUtils.encodeBitmap(fm.context!!, content)
                         } catch (e: WriterException) {
                             e.printStackTrace()
                         }
-                        val task = QrCodeBitmapRunnable(fm, bitmap!!, 1)
+                        val task = QrCodeBitmapRunnable(fm, bitmap ?: continue, 1)
                         (third as FragmentActivity).runOnUiThread(task)
                     }
                 }
@@ -776,10 +782,10 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                         val imageWidth = imageView.measuredWidth
                         var imageHeight = imageView.measuredHeight
                         var scale = 2
-                        // An unmeasured view width of 0 throws ArithmeticException, which the
-                        // IOException catch does not handle. The sample size is at least 2, e.g.
+                        // An unmeasured view width of 0 keeps the minimum scale. The sample size
+                        // is at least 2, e.g.
                         // outWidth 1600 and width 400 give 4.
-                        scale = maxOf(o.outWidth / imageWidth, scale)
+                        if (imageWidth > 0) scale = maxOf(o.outWidth / imageWidth, scale)
                         o.inSampleSize = maxOf(scale, 2)
                         o.inPreferredConfig = Bitmap.Config.RGB_565
                         o.inJustDecodeBounds = false
@@ -805,8 +811,8 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                     }
                 }
                 // Passes mode 3 to the setter, where the theme dialog passes 1.
-                if (fragment.isVisible && dialog.isShowing) {
-                    fragment.activity?.runOnUiThread(ImageSetRunnable(imageView, bitmap!!, dialog as AlertDialog, 3))
+                if (fragment.isVisible && dialog.isShowing && bitmap != null) {
+                    fragment.activity?.runOnUiThread(ImageSetRunnable(imageView, bitmap, dialog as AlertDialog, 3))
                 }
             }
         }
