@@ -261,10 +261,13 @@ class l_2 : Runnable {
                     val data = w_2.o(customguideCheckFragment.context, imgName)
                     bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
                 } else {
+                    var netCon: URLConnection? = null
+                    var netStream: InputStream? = null
                     try {
                         var url = URL(imageUrl)
                         var imgCon: URLConnection?
                         imgCon = FirebasePerfUrlConnection.instrument(url.openConnection()) as URLConnection
+                        netCon = imgCon
                         var `is`: InputStream?
 
                         if (URLUtil.isHttpsUrl(imageUrl)) {
@@ -272,6 +275,7 @@ class l_2 : Runnable {
                         } else {
                             `is` = (imgCon as HttpURLConnection).inputStream
                         }
+                        netStream = `is`
 
                         // Reading image
                         var mem = ByteArrayOutputStream()
@@ -350,6 +354,13 @@ class l_2 : Runnable {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         exhibit1.imageUrl
+                    } finally {
+                        try {
+                            netStream?.close()
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                        }
+                        (netCon as? HttpURLConnection)?.disconnect()
                     }
                 }
 
@@ -429,10 +440,13 @@ class l_2 : Runnable {
                     val data = w_2.o(customguideCheckFragment.context, imgName)
                     bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
                 } else {
+                    var netCon: URLConnection? = null
+                    var netStream: InputStream? = null
                     try {
                         var url = URL(imageUrl)
                         var imgCon: URLConnection?
                         imgCon = FirebasePerfUrlConnection.instrument(url.openConnection()) as URLConnection
+                        netCon = imgCon
                         var `is`: InputStream?
 
                         if (URLUtil.isHttpsUrl(imageUrl)) {
@@ -440,6 +454,7 @@ class l_2 : Runnable {
                         } else {
                             `is` = (imgCon as HttpURLConnection).inputStream
                         }
+                        netStream = `is`
 
                         // Reading image
                         var mem = ByteArrayOutputStream()
@@ -511,6 +526,13 @@ class l_2 : Runnable {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         exhibit1.imageUrl
+                    } finally {
+                        try {
+                            netStream?.close()
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                        }
+                        (netCon as? HttpURLConnection)?.disconnect()
                     }
                 }
 
@@ -536,9 +558,9 @@ class l_2 : Runnable {
                     cached = AppDatabase.db!!.getTimeGuideFeedbackModel().loadData(poiId) as TimeGuideFeedback?
                     shouldFetch = enabled || cached == null
                 } else {
-                    // Without a database there is no cache to fall back on, so the flag alone
-                    // decides.
-                    shouldFetch = enabled
+                    // Without a database there is no cache to fall back on, so the request is
+                    // always sent.
+                    shouldFetch = true
                 }
                 val callback = quaternary as ResponseCallback
                 if (shouldFetch) {
@@ -549,8 +571,8 @@ class l_2 : Runnable {
                         params, TimeGuideFeedback::class.java, 25000, callback
                     )
                 } else {
-                    // cached is non-null here only when the database exists; otherwise the flag
-                    // was false and null is passed on.
+                    // cached is non-null here, since this branch is reached only with a database
+                    // holding a stored entry.
                     callback.onSuccess2(cached)
                 }
 
@@ -595,7 +617,8 @@ class l_2 : Runnable {
                 val context = secondary as Context
                 val destinationFile = tertiary as String
                 val completionCallback1 = quaternary as CompletionCallback
-                var output: java.io.OutputStream?
+                var output: java.io.OutputStream? = null
+                var inStream: InputStream? = null
                 try {
                     val url = URL(fileURL)
 
@@ -612,6 +635,7 @@ class l_2 : Runnable {
                         FirebasePerfUrlConnection.openStream(url),
                         8192
                     )
+                    inStream = input
 
                     // Output stream to write file
                     output = context.openFileOutput(destinationFile, Context.MODE_PRIVATE)
@@ -643,11 +667,22 @@ class l_2 : Runnable {
                     completionCallback1.onComplete()
                 } catch (e: java.lang.Exception) {
                     e.message
+                } finally {
+                    try {
+                        output?.close()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
+                    try {
+                        inStream?.close()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
                 }
             }
             9 -> {
 
-                (primary as SelectionsAppFragment).activity!!.runOnUiThread(
+                (primary as SelectionsAppFragment).activity?.runOnUiThread(
                     VisibilityRunnable(
                         secondary as View,
                         3
@@ -671,9 +706,12 @@ class l_2 : Runnable {
                     )
                     bitmap2 = BitmapFactory.decodeByteArray(data, 0, data.size)
                 } else {
+                    var selCon: URLConnection? = null
+                    var selStream: InputStream? = null
                     try {
                         val imgCon =
                             FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as URLConnection
+                        selCon = imgCon
                         val `is`: InputStream
                         if (URLUtil.isHttpsUrl(
                                 url
@@ -683,6 +721,7 @@ class l_2 : Runnable {
                         } else {
                             `is` = (imgCon as HttpURLConnection).inputStream
                         }
+                        selStream = `is`
 
                         val m_bfo = BitmapFactory.Options()
                         m_bfo.inPurgeable = true
@@ -714,6 +753,13 @@ class l_2 : Runnable {
                         e.printStackTrace()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                    } finally {
+                        try {
+                            selStream?.close()
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                        }
+                        (selCon as? HttpURLConnection)?.disconnect()
                     }
                 }
 
