@@ -234,8 +234,7 @@ class DispatchCallback : ResponseCallback, ExpoItemClickListener, ClusterManager
     override fun onSuccess2(obj: Any?) {
         var messageRes: Int = R.string.data_error
         when (kind) {
-            // Kind 8 shows a confirmation dialog and then always throws NullPointerException, so
-            // its callers receive an exception after the dialog appears.
+            // Kind 8 shows a confirmation dialog.
             8 -> {
                 val feedback: SetPushContentFeedback = obj as SetPushContentFeedback
                 val fragment = packedValue as EditMyEventFragment
@@ -263,7 +262,7 @@ class DispatchCallback : ResponseCallback, ExpoItemClickListener, ClusterManager
                 // widthPixels * 7 / 7 equals widthPixels, e.g. 1080 * 7 / 7 = 1080, so the dialog
                 // spans the full screen width.
                 androidx.emoji2.text.flatbuffer.a_2.v(heightPixels, 5, 5, yesEditFavoriteDialog.getWindow(), widthPixels * 7 / 7)
-                throw NullPointerException()
+                return
             }
 
             // Kind 9 does nothing when the fragment is detached (activity null).
