@@ -79,6 +79,9 @@ public final class GroupSyncCallback implements ResponseCallback,
                     }
                     fragment.showInfoDialog(fragment.getString(R.string.join_group_success), "");
                 } else if ("DUPLICATE DEVICE_ID".equals(response.getErrorMessage())) {
+                    if (fragment.getActivity() != null) {
+                        ((MainTabActivity) fragment.getActivity()).findFriends(true);
+                    }
                     fragment.showInfoDialog(fragment.getString(R.string.join_group_success),
                             fragment.getString(R.string.join_group_already_member));
                 } else {
