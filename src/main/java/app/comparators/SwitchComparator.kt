@@ -33,7 +33,8 @@ public class SwitchComparator(@JvmField val kind: Int) : Comparator<Any> {
                 (a as SlowMotionData.Segment?)!!,
                 (b as SlowMotionData.Segment?)!!
             )
-            // Cases 4 to 6 order by descending timestamp; a missing left timestamp sorts first.
+            // Cases 4 to 6 order by descending timestamp; a missing left timestamp sorts first
+            // unless the right one is missing too.
             4 -> { val lhs = a as ReportRecord?
                 val rhs = b as ReportRecord?
                 if (CrashShieldHandler.isObjectCrashing(CallbackRegistry::class.java)) {
@@ -41,8 +42,8 @@ public class SwitchComparator(@JvmField val kind: Int) : Comparator<Any> {
                     return 0
                 }
                 try {
-                    // A missing left timestamp returns -1 even when the right one is missing too.
-                    val lhsValue = lhs!!.timestamp ?: return -1
+                    // A missing left timestamp returns -1, or 0 when the right one is missing too.
+                    val lhsValue = lhs!!.timestamp ?: return if (rhs != null && rhs.timestamp == null) 0 else -1
                     return (rhs!!.timestamp ?: return 1)
                         .compareTo(lhsValue)
                 } catch (th: Throwable) {
@@ -55,13 +56,13 @@ public class SwitchComparator(@JvmField val kind: Int) : Comparator<Any> {
             // caller.
             5 -> { val left = a as ReportRecord?
                 val right = b as ReportRecord?
-                val leftValue = left!!.timestamp ?: return -1
+                val leftValue = left!!.timestamp ?: return if (right != null && right.timestamp == null) 0 else -1
                 (right!!.timestamp ?: return 1)
                     .compareTo(leftValue)
             }
             6 -> { val lhs = a as TimedRecord?
                 val rhs = b as TimedRecord?
-                val lhsValue = lhs!!.timestamp ?: return -1
+                val lhsValue = lhs!!.timestamp ?: return if (rhs != null && rhs.timestamp == null) 0 else -1
                 (rhs!!.timestamp ?: return 1)
                     .compareTo(lhsValue)
             }
