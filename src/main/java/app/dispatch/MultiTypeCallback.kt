@@ -54,6 +54,8 @@ class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : R
             if (result.result == "true") {
                 val history = getGson().let { it.fromJson(it.toJson(result.data), Array<VisitDateHistory>::class.java) }
                 target.loadGuides(history)
+            } else {
+                target.rootView.findViewById<View>(R.id.processing).visibility = View.GONE
             }
             return
         }
@@ -68,6 +70,8 @@ class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : R
                 store.activityFeedbackMap[target.expoId] = result
                 target.activityData = data[0]
                 target.refreshDisplay()
+            } else {
+                onError(null, false)
             }
             return
         }
@@ -78,7 +82,8 @@ class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : R
             val infoData = Gson().fromJson(result.getData().toString(), InfoData::class.java)
             AppDataStore.getInstance().infoData = infoData
             target.activity?.runOnUiThread {
-                target.view.findViewById<View>(R.id.loading).visibility = View.GONE
+                val root = target.view ?: return@runOnUiThread
+                root.findViewById<View>(R.id.loading).visibility = View.GONE
                 val url = infoData.getPrivacy().get("content").asString
                 target.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             }
