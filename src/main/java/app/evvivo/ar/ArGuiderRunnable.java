@@ -47,11 +47,13 @@ public final class ArGuiderRunnable implements Runnable {
             case 2:
                 ArGuiderFragment arGuiderFragment2 = this.fragment;
                 String arImagePath = arGuiderFragment2.currentArInfo.getArImagePath();
+                URLConnection openConnection = null;
+                InputStream inputStream = null;
                 try {
-                    URLConnection openConnection = (URLConnection) FirebasePerfUrlConnection.instrument(new URL(arImagePath).openConnection());
+                    openConnection = (URLConnection) FirebasePerfUrlConnection.instrument(new URL(arImagePath).openConnection());
                     // The cast matches the URL scheme, so a URL that is neither http nor https
                     // fails here and is caught below.
-                    InputStream inputStream = URLUtil.isHttpsUrl(arImagePath) ? ((HttpsURLConnection) openConnection).getInputStream() : ((HttpURLConnection) openConnection).getInputStream();
+                    inputStream = URLUtil.isHttpsUrl(arImagePath) ? ((HttpsURLConnection) openConnection).getInputStream() : ((HttpURLConnection) openConnection).getInputStream();
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     // The whole body is buffered in memory, so it can be decoded twice from fresh
                     // streams.
@@ -99,6 +101,16 @@ public final class ArGuiderRunnable implements Runnable {
                     e2.printStackTrace();
                     e2.toString();
                     return;
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (openConnection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) openConnection).disconnect();
+                    }
                 }
             case 3:
                 this.fragment.rootView.findViewById(R.id.arGuiderContentProgress).setVisibility(8);
