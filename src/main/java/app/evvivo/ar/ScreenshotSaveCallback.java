@@ -41,9 +41,12 @@ public final class ScreenshotSaveCallback implements PermissionManager.Permissio
             File file = new File(Environment.getExternalStorageDirectory().toString(), "screenCapture_" + System.currentTimeMillis() + ".jpg");
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/jpg");
 
@@ -53,6 +56,7 @@ public final class ScreenshotSaveCallback implements PermissionManager.Permissio
 
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
+                fragment.startActivity(Intent.createChooser(intent, null));
 
             } catch (Exception e) {
                 // Errors go to the UI thread as task 7, and only while an activity exists.
