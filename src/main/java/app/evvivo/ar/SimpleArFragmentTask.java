@@ -59,13 +59,14 @@ public final class SimpleArFragmentTask implements Runnable {
                 break;
             case 1:
                 String contentUrl = fragment.scanInfo.getArImagePath();
+                URLConnection conn = null;
+                InputStream is = null;
 
                 try {
                     URL contentData = new URL(contentUrl);
                     // The connection is wrapped for Firebase performance monitoring before it is
                     // read.
-                    URLConnection conn = (URLConnection) FirebasePerfUrlConnection.instrument(contentData.openConnection());
-                    InputStream is;
+                    conn = (URLConnection) FirebasePerfUrlConnection.instrument(contentData.openConnection());
 
                     // Both branches read the same stream. A URL that is neither http nor https
                     // fails the cast and lands in the general catch.
@@ -130,6 +131,16 @@ public final class SimpleArFragmentTask implements Runnable {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     String error = e1.toString();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (conn instanceof HttpURLConnection) {
+                        ((HttpURLConnection) conn).disconnect();
+                    }
                 }
                 break;
         }
