@@ -61,7 +61,17 @@ public final class SimpleArRunnable implements Runnable {
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     byte[] bArr = new byte[1024];
                     while (true) {
-                        int read = inputStream.read(bArr);
+                        int read;
+                        try {
+                            read = inputStream.read(bArr);
+                        } catch (IOException readError) {
+                            try {
+                                inputStream.close();
+                            } finally {
+                                ((HttpURLConnection) openConnection).disconnect();
+                            }
+                            throw readError;
+                        }
                         if (read > -1) {
                             byteArrayOutputStream.write(bArr, 0, read);
                         } else {
