@@ -46,11 +46,11 @@ public final class CreateGroupEditorActionListener implements TextView.OnEditorA
                     }
                 } else {
                     TextInputLayout secondLayout = (TextInputLayout) this.secondView;
-                    if (textView.getId() == firstLayout.getId()) {
+                    if (textView == firstLayout.getEditText()) {
                         if (actionId == 5) {
                             secondLayout.requestFocus();
                         }
-                    } else if (textView.getId() == secondLayout.getId() && actionId == 6) {
+                    } else if (textView == secondLayout.getEditText() && actionId == 6) {
                         CreateGroupFragment fragment = (CreateGroupFragment) this.fragment;
                         if (fragment.getActivity() != null) {
                             ((MainTabActivity) fragment.getActivity()).hideKeyboard(textView.getWindowToken());
