@@ -32,16 +32,17 @@ public final class DashInsertWatcher implements TextWatcher {
                 if ((start == 4 || start == 8) && before == 1 && count == 0) {
 
                     // if add number, add -
-                } else if ((start == 3 || start == 7) && before == 0 && count == 1) {
+                } else if ((start == 3 || start == 7) && before == 0 && count == 1
+                        && (s.length() == start + 1 || s.charAt(start + 1) != '-')) {
 
                     StringBuilder updatedPhoneNum = new StringBuilder(phoneField.getText().toString());
-                    updatedPhoneNum.append("-");
+                    updatedPhoneNum.insert(start + 1, "-");
 
                     // setText fires this watcher again; the new call does not match any branch, so
                     // there is no loop.
                     phoneField.setText(updatedPhoneNum.toString());
-                    // The cursor goes to the end again, since setText moves it to the start.
-                    phoneField.setSelection(phoneField.getText().length());
+                    // The cursor goes just after the new dash again, since setText moves it to the start.
+                    phoneField.setSelection(start + 2);
 
                     // if add number after - , append -
                 } else if ((start == 4 || start == 8) && before == 0 && count == 1) {
@@ -84,13 +85,14 @@ public final class DashInsertWatcher implements TextWatcher {
                 if ((start == 4 || start == 8) && before == 1 && count == 0) {
 
                     // if add number, add -
-                } else if ((start == 3 || start == 7) && before == 0 && count == 1) {
+                } else if ((start == 3 || start == 7) && before == 0 && count == 1
+                        && (s.length() == start + 1 || s.charAt(start + 1) != '-')) {
 
                     StringBuilder updatedPhoneNum = new StringBuilder(phoneField2.getText().toString());
-                    updatedPhoneNum.append("-");
+                    updatedPhoneNum.insert(start + 1, "-");
 
                     phoneField2.setText(updatedPhoneNum.toString());
-                    phoneField2.setSelection(phoneField2.getText().length());
+                    phoneField2.setSelection(start + 2);
 
                     // if add number after - , append -
                 } else if ((start == 4 || start == 8) && before == 0 && count == 1) {
