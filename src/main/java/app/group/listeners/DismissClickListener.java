@@ -87,6 +87,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 createCircularReveal.setDuration((long) joinGroupFragment.getResources().getInteger(2131361797));
                 createCircularReveal.setInterpolator(new FastOutSlowInInterpolator());
                 createCircularReveal.addListener(new AnimationEndListener(this, 15));
+                createCircularReveal.start();
                 // 8 is View.GONE: the loading overlay is hidden and its alpha reset so a later
                 // reuse starts opaque.
                 joinGroupFragment.rootView.findViewById(R.id.join_loading_layout).setVisibility(8);
