@@ -188,7 +188,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 mapDialog.dismiss();
 
                 //intent: nevigator to google map
-                String strUri = "geo:0,0?q=" + branchInfoActivity.hallInfo.getAddress();
+                String strUri = "geo:0,0?q=" + Uri.encode(branchInfoActivity.hallInfo.getAddress());
                 Uri mapUri = Uri.parse(strUri);
                 Intent intent = new Intent(Intent.ACTION_VIEW, mapUri);
                 // The intent is locked to the Google Maps package; when that app is missing, a web
@@ -197,7 +197,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (intent.resolveActivityInfo(branchInfoActivity.getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY) != null) {
                     branchInfoActivity.startActivity(intent);
                 } else {
-                    String strUri1 = "http://maps.google.com/maps?q=" + branchInfoActivity.hallInfo.getAddress();
+                    String strUri1 = "http://maps.google.com/maps?q=" + Uri.encode(branchInfoActivity.hallInfo.getAddress());
                     Uri mapUri1 = Uri.parse(strUri1);
                     branchInfoActivity.startActivity(new Intent(Intent.ACTION_VIEW, mapUri1));
                 }
