@@ -73,7 +73,7 @@ public final class GroupMainClickListener implements View.OnClickListener {
                 // With openFrom 20 the fragment removes itself. Otherwise the back stack is
                 // popped, and an empty (not null) groups list first triggers findFriends(false).
                 if (f.openFrom == 20) {
-                    f.getChildFragmentManager().beginTransaction().remove(f).commit();
+                    f.getParentFragmentManager().beginTransaction().remove(f).commit();
                 } else {
                     List groups = f.groups;
                     if (groups != null && groups.size() == 0 && f.getActivity() != null) {
