@@ -48,7 +48,7 @@ public final class GroupMapCameraIdleListener implements GoogleMap.OnCameraIdleL
         f.defaultZoom = f.googleMap.getCameraPosition().zoom;
 
         float cameraBearing = f.googleMap.getCameraPosition().bearing;
-        f.bearing = f.googleMap.getCameraPosition().zoom;
+        f.bearing = cameraBearing;
 
         // Only markers on the floor currently shown are touched. Markers on other floors keep
         // their visibility.
@@ -61,7 +61,9 @@ public final class GroupMapCameraIdleListener implements GoogleMap.OnCameraIdleL
 
                 // Text markers are shown only within their zoom range.
                 if (poi != null
+                        && !TextUtils.isEmpty(poi.getMin_level())
                         && TextUtils.isDigitsOnly(poi.getMin_level())
+                        && !TextUtils.isEmpty(poi.getMax_level())
                         && TextUtils.isDigitsOnly(poi.getMax_level())) {
                     // Levels must be digits only. A level such as "17.5" fails the check, and the
                     // marker stays visible.
