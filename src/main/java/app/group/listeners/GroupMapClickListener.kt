@@ -115,7 +115,7 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
                             else -> "${poi!!.floorNum}F"
                         }
                         val text = groupMembersFragment.getString(2131886294) +
-                            groupMembersFragment.collectionPlace.name + "-" + floor
+                            poi!!.name + "-" + floor
                         groupMembersFragment.locationView.text = text
                         // The location is sent only when canEditLocation allows it and the choice
                         // changed.
