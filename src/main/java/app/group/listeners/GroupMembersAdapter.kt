@@ -57,7 +57,7 @@ class GroupMembersAdapter(
             imageView.tag = null
             imageView.visibility = View.GONE
         }
-        // A blank floorPlanId leaves subtitle untouched, so a recycled view can keep a previous
+        // A blank floorPlanId clears subtitle, so a recycled view does not keep a previous
         // row's floor text.
         if (groupMember.floorPlanId != "") {
             val floorNumber: String? = groupMember.floorNumber
@@ -71,6 +71,8 @@ class GroupMembersAdapter(
                 floorNumber + "F"
             }
             anyViewHolder.subtitle.text = str
+        } else {
+            anyViewHolder.subtitle.text = ""
         }
     }
 
