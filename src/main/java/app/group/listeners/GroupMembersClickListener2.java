@@ -78,9 +78,9 @@ public final class GroupMembersClickListener2 implements View.OnClickListener {
                 now.set(Calendar.MINUTE, (now.get(Calendar.MINUTE) / 10) * 10);
                 now.add(Calendar.MINUTE, 10);
             }
-            pickerHour.setMinValue(now.get(Calendar.HOUR_OF_DAY));
+            pickerHour.setMinValue(Math.min(now.get(Calendar.HOUR_OF_DAY), 17));
             // The hour range ends at 17. If the rounded start is already past 17, the minimum
-            // exceeds the maximum.
+            // is held at 17 so it never exceeds the maximum.
             pickerHour.setMaxValue(17);
             List<String> listTextMinute = new ArrayList<>();
             // The minute list starts at the rounded minute and advances by fragment.minuteStep,
