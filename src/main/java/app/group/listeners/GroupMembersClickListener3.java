@@ -52,7 +52,9 @@ public final class GroupMembersClickListener3 implements View.OnClickListener {
                 revealAnim.addListener(new AnimationEndListener(this, 14));
                 groupMembersFragment.rootView.findViewById(2131297423).setVisibility(View.GONE);
                 groupMembersFragment.rootView.findViewById(2131297423).setAlpha(1.0f);
-                // The back stack is popped at once, and the reveal animator is never started here.
+                // The reveal animator is started, and the back stack is popped at once; its end
+                // listener has nothing left to do.
+                revealAnim.start();
                 groupMembersFragment.getActivity().getSupportFragmentManager().popBackStack();
                 return;
             case 1:
