@@ -35,11 +35,12 @@ class GroupMembersTestAdapter(
         var equals = members[i].deviceId == s
         val title: TextView = titleViewHolder.title
         val icon: ImageView = titleViewHolder.icon
-        // Own row gets its own icon and click listener and keeps the default visibility; since
-        // recycled views may have been hidden, visibility is not reset here.
+        // Own row gets its own icon and click listener; since recycled views may have been
+        // hidden, visibility is reset here.
         if (equals) {
             icon.tag = null
             icon.setImageResource(2131230974)
+            icon.visibility = View.VISIBLE
             icon.setOnClickListener(DismissClickListener(this, 1))
             // Suffix is added on each bind without changing the stored name, so rebinding never
             // repeats it.
@@ -67,7 +68,7 @@ class GroupMembersTestAdapter(
                 2131100525
             ) else ContextCompat.getColor(fragment.fragmentContext, 2131099863)
         )
-        // A blank floorPlanId leaves a recycled subtitle as it was; "-1" and "-2" become B1 and
+        // A blank floorPlanId clears a recycled subtitle; "-1" and "-2" become B1 and
         // B2, others get "F" appended.
         if (groupMember.floorPlanId != "") {
             val floorNumber: String? = groupMember.floorNumber
@@ -79,6 +80,8 @@ class GroupMembersTestAdapter(
                 floorNumber + "F"
             }
             titleViewHolder.subtitle.text = str
+        } else {
+            titleViewHolder.subtitle.text = ""
         }
     }
 
