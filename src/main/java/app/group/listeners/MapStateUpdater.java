@@ -102,7 +102,7 @@ public final class MapStateUpdater implements Runnable {
                 map2.userAccuracyCircle.setVisible(true);
             }
             Marker marker4 = map2.headingMarker;
-            if (marker4 != null && !marker4.isVisible()) {
+            if (marker4 != null && marker4.isVisible()) {
                 map2.headingMarker.setVisible(false);
             }
             Circle circle4 = map2.routeCircle;
