@@ -113,7 +113,7 @@ public final class MeetingTimeClickListener implements View.OnClickListener {
                                             imageIncrease.setEnabled(true);
                                             imageDecrease.setEnabled(true);
                                         } else {
-                                            if (fragment2.noticeMinutes == fragment2.maxNoticeMinutes) {
+                                            if (fragment2.noticeMinutes >= fragment2.maxNoticeMinutes) {
                                                 imageIncrease.setEnabled(false);
                                                 imageDecrease.setEnabled(true);
                                             }
