@@ -30,10 +30,12 @@ public final class ScrollAnimatorListener implements ValueAnimator.AnimatorUpdat
             // scrollBy is relative, so the offset already applied, kept as an Integer in the
             // view's tag, is subtracted. The tag must hold an Integer before the animation starts.
             scrollView.scrollBy(0, value - ((Integer) scrollView.getTag()).intValue());
+            scrollView.setTag(Integer.valueOf(value));
         } else {
             float fraction = (float) ((Integer) animation.getAnimatedValue()).intValue() / 100.0F;
             int value = (new IntEvaluator()).evaluate(fraction, Integer.valueOf(0), Integer.valueOf(scrollTarget)).intValue();
             scrollView.scrollBy(0, value - ((Integer) scrollView.getTag()).intValue());
+            scrollView.setTag(Integer.valueOf(value));
         }
     }
 }
