@@ -40,7 +40,7 @@ public final class TimePickerChangeListener implements NumberPicker.OnValueChang
                 this.minutePicker.setMaxValue(59);
                 // On the first hour only minutes after now are allowed; at 14:20 the minimum is
                 // 21.
-                this.minutePicker.setMinValue(calendar.get(Calendar.MINUTE) + 1);
+                this.minutePicker.setMinValue(Math.min(calendar.get(Calendar.MINUTE) + 1, 59));
             } else if (this.hourPicker.getValue() == this.hourPicker.getMaxValue()) {
                 this.minutePicker.setMinValue(0);
                 // On the last hour the minutes stop before the current minute; at minute 0 the
@@ -57,7 +57,7 @@ public final class TimePickerChangeListener implements NumberPicker.OnValueChang
         } else if (picker.getId() == this.hourPicker.getId()) {
             if (this.hourPicker.getValue() == this.hourPicker.getMinValue()) {
                 this.minutePicker.setMaxValue(59);
-                this.minutePicker.setMinValue(calendar.get(Calendar.MINUTE) + 1);
+                this.minutePicker.setMinValue(Math.min(calendar.get(Calendar.MINUTE) + 1, 59));
             } else if (this.hourPicker.getValue() == this.hourPicker.getMaxValue()) {
                 this.minutePicker.setMinValue(0);
                 if (calendar.get(Calendar.MINUTE) > 0) {
