@@ -39,7 +39,7 @@ public final class TimePickerListener implements NumberPicker.OnValueChangeListe
                     groupMembersFragment.minutePicker.setMaxValue(59);
                     // In the first (current) hour, only minutes after the present minute can be
                     // picked, e.g. at 14:07 the range starts at 8.
-                    groupMembersFragment.minutePicker.setMinValue(instance.get(12) + 1);
+                    groupMembersFragment.minutePicker.setMinValue(Math.min(instance.get(12) + 1, 59));
                 } else if (groupMembersFragment.hourPicker.getValue() == groupMembersFragment.hourPicker.getMaxValue()) {
                     groupMembersFragment.minutePicker.setMinValue(0);
                     // In the last hour, minutes stop one before the end minute held in extra, e.g.
