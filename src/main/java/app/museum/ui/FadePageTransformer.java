@@ -18,7 +18,7 @@ public final class FadePageTransformer implements ViewPager.PageTransformer {
             view.setAlpha(1.0f);
             view.setTranslationX(0.0f);
         } else if (f <= 1.0f) {
-            view.setAlpha(1.0f - (f / 2.0f));
+            view.setAlpha(1.0f - f);
             // Moving by minus width times position cancels the pager's own shift; at position 0.5
             // the page is half transparent.
             view.setTranslationX(((float) width) * (-f));
