@@ -85,10 +85,11 @@ public final class HomePageRefreshTask implements Runnable {
                 {
                     BannerPagerAdapter adapter = fragment.pagerAdapter = new BannerPagerAdapter(fragment.getActivity(),
                             fragment.banners, MuseumDataManager.getInstance().bitmaps, new PagerCallback(this, 6));
-                    // Unlike 1 and 3 this does not check viewPager for null and starts from the
-                    // first page.
-                    fragment.viewPager.setAdapter(adapter);
-                    fragment.startAutoScroll();
+                    // Unlike 1 and 3 this starts from the first page.
+                    if (fragment.viewPager != null) {
+                        fragment.viewPager.setAdapter(adapter);
+                        fragment.startAutoScroll();
+                    }
                     return;
                 }
             case 3:
