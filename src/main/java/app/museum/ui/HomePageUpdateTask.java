@@ -184,7 +184,9 @@ public final class HomePageUpdateTask implements Runnable {
                                 // Only empty slots are filled, so a retry fetches just the images
                                 // that failed before.
                                 if (bitmaps[index] == null) {
-                                    fragment.banners[index].getImg_url();
+                                    if (fragment.banners[index].getImg_url() == null) {
+                                        continue;
+                                    }
                                     String[] parts = fragment.banners[index].getImg_url().split("/");
                                     // The last URL path segment serves as the local cache file
                                     // name, so two banners with the same file name share one
@@ -205,25 +207,31 @@ public final class HomePageUpdateTask implements Runnable {
                                             if (current[index].getImg_url() != null) {
                                                 HttpsURLConnection connection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(
                                                         new URL(fragment.banners[index].getImg_url()).openConnection());
-                                                InputStream inputStream = connection.getInputStream();
-                                                BitmapFactory.Options options = new BitmapFactory.Options();
-                                                options.inPurgeable = true;
-                                                options.inInputShareable = true;
-                                                options.inSampleSize = 1;
-                                                options.inPreferredConfig = Bitmap.Config.RGB_565;
-                                                Bitmap bitmap = bitmaps[index] = BitmapFactory.decodeStream(inputStream,
-                                                        null, options);
-                                                // A copy is published after each image so a partly
-                                                // filled cache is visible before the loop ends.
-                                                MuseumDataManager.getInstance().bitmaps = Arrays.copyOf(bitmaps, bitmaps.length);
-                                                // The first banner is shown as soon as it arrives
-                                                // instead of waiting for the rest.
-                                                if (index == 0 && fragment.getActivity() != null && fragment.isVisible()) {
-                                                    fragment.getActivity().runOnUiThread(new HomePageRefreshTask(fragment, 2));
+                                                InputStream inputStream = null;
+                                                try {
+                                                    inputStream = connection.getInputStream();
+                                                    BitmapFactory.Options options = new BitmapFactory.Options();
+                                                    options.inPurgeable = true;
+                                                    options.inInputShareable = true;
+                                                    options.inSampleSize = 1;
+                                                    options.inPreferredConfig = Bitmap.Config.RGB_565;
+                                                    Bitmap bitmap = bitmaps[index] = BitmapFactory.decodeStream(inputStream,
+                                                            null, options);
+                                                    // A copy is published after each image so a partly
+                                                    // filled cache is visible before the loop ends.
+                                                    MuseumDataManager.getInstance().bitmaps = Arrays.copyOf(bitmaps, bitmaps.length);
+                                                    // The first banner is shown as soon as it arrives
+                                                    // instead of waiting for the rest.
+                                                    if (index == 0 && fragment.getActivity() != null && fragment.isVisible()) {
+                                                        fragment.getActivity().runOnUiThread(new HomePageRefreshTask(fragment, 2));
+                                                    }
+                                                    kotlin.reflect.w_2.p(fragment.getContext(), fileName, bitmap);
+                                                } finally {
+                                                    if (inputStream != null) {
+                                                        inputStream.close();
+                                                    }
+                                                    connection.disconnect();
                                                 }
-                                                inputStream.close();
-                                                connection.disconnect();
-                                                kotlin.reflect.w_2.p(fragment.getContext(), fileName, bitmap);
                                             }
                                         } catch (SSLHandshakeException e) {
                                             e.getLocalizedMessage();
