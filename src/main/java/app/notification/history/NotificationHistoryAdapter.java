@@ -61,17 +61,18 @@ public final class NotificationHistoryAdapter extends RecyclerView.Adapter {
       // Only the first push content is shown; an empty array throws here.
       final BeaconPushContent beaconPushContent = beaconData.getPushContents()[0];
       Exhibit exhibit;
-      if (beaconPushContent.getType().equals("exh")) {
+      if (beaconPushContent.getType().equals("exh")
+          && ExhibitListFeedback.exhibitMap.get(beaconPushContent.getId()) != null) {
         ExhibitListFeedback.CREATOR.getClass();
-        // With no exhibits loaded the row is skipped entirely, so a recycled holder keeps whatever
-        // the previous item put in it.
+        // Reached only when the exhibit is loaded, so the map is not empty here.
         if (ExhibitListFeedback.exhibitMap.size() == 0) {
           return;
         }
-        // A missing id yields null, and the getTitle call just below then throws.
+        // The condition above ensures this lookup is not null.
         exhibit = (Exhibit) ExhibitListFeedback.exhibitMap.get(beaconPushContent.getId());
       } else {
-        // For non-"exh" content a throwaway Exhibit is built from the push payload so the same
+        // For non-"exh" content, or an exhibit that is not loaded, a throwaway Exhibit is built
+        // from the push payload so the same
         // title, image and click handling apply.
         Exhibit exhibit2 = new Exhibit();
         exhibit2.setTitleZh(beaconPushContent.getTitle_zh());
@@ -185,9 +186,11 @@ public final class NotificationHistoryAdapter extends RecyclerView.Adapter {
           content = content + (this.fragment.getString(R.string.string_meetup_time)
               + ":" + simpleDateFormat.format(date));
         }
-        // When content is empty the body is shown but keeps text from a recycled holder.
+        // When content is empty the body is cleared so no text from a recycled holder remains.
         if (content.length() > 0) {
           vh.body.setText(content);
+        } else {
+          vh.body.setText("");
         }
         vh.itemView.setOnClickListener(
             new ActionClickListener(this, 8, newGroupCollectionData, vh));
@@ -342,8 +345,9 @@ public final class NotificationHistoryAdapter extends RecyclerView.Adapter {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());
         Date date = new Date();
         date.setTime(simpleEventData.createAt);
-        // Body visibility is never set here, so it depends on what the holder last showed.
+        // Body visibility is set here because holders are reused across item types.
         vh.body.setText(simpleEventData.desc);
+        vh.body.setVisibility(View.VISIBLE);
         vh.time.setText(simpleDateFormat.format(date));
         vh.itemView
             .setOnClickListener(new ActionClickListener(this, 10, simpleEventData, vh));
@@ -373,9 +377,9 @@ public final class NotificationHistoryAdapter extends RecyclerView.Adapter {
 
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-    // Inflating with a null parent drops the item root's layout params, so its own width and
-    // height attributes are ignored.
-    View inflate = LayoutInflater.from(this.fragment.context).inflate(R.layout.item_notification, null, false);
+    // Inflating with the parent keeps the item root's layout params, so its own width and
+    // height attributes apply.
+    View inflate = LayoutInflater.from(this.fragment.context).inflate(R.layout.item_notification, viewGroup, false);
     NotificationViewHolder vh = new NotificationViewHolder(inflate);
     vh.icon = inflate.findViewById(R.id.img_notification_icon);
     vh.image =
