@@ -501,14 +501,16 @@ public final class ActionClickListener implements View.OnClickListener {
             }
 
             // If an input still has focus, the keyboard is hidden and the join request is still
-            // sent. In that case the mobile number is not validated.
+            // sent. The mobile number is validated in either case.
             if (joinFragment.firstInputLayout.isFocused()) {
                ((MainTabActivity)joinFragment.getActivity()).hideKeyboard(joinFragment.firstInputLayout.getWindowToken());
                joinFragment.firstInputLayout.clearFocus();
             } else if (joinFragment.secondInputLayout.isFocused()) {
                ((MainTabActivity)joinFragment.getActivity()).hideKeyboard(joinFragment.secondInputLayout.getWindowToken());
                joinFragment.secondInputLayout.clearFocus();
-            } else if (mobile.length() > 0) {
+            }
+
+            if (mobile.length() > 0) {
                if (!DeviceTools.getInstance().isMobileNumber(mobile)) {
                   String error = joinFragment.getString(com.dallavel.nmns.R.string.check_again_moblie);
                   ((TextInputLayout)this.secondary).setError(error);
