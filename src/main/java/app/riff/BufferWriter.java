@@ -17,14 +17,14 @@ public final class BufferWriter implements KeyUpdater  {
       // putInt uses the buffer's current order, big-endian after reset.
       synchronized (buffer) {
         buffer.position(0);
-        messageDigest.update(buffer.putInt(intValue).array());
+        messageDigest.update(buffer.putInt(intValue).array(), 0, 4);
       }
     }
   }
 
   public short getShort(int position) {
     // Returns -1 when fewer than two bytes remain beyond position.
-    return buffer.remaining() - position >= 2 ? buffer.getShort(position) : (short) -1;
+    return buffer.limit() - position >= 2 ? buffer.getShort(position) : (short) -1;
   }
 
   public void put(byte data) {
