@@ -83,6 +83,7 @@ import datetime.DateTimeUtils as DateTimeUtil
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.io.InputStream
 import java.net.URL
 import java.text.DateFormat
 import java.text.ParseException
@@ -602,30 +603,37 @@ class TaskRunner : Runnable {
         val fragment = this.host as DetailExpoPageFragment
         try {
             val url = FirebasePerfUrlConnection.instrument(URL(this.payload as String).openConnection()) as HttpsURLConnection
-            val input = url.inputStream
-            val options = BitmapFactory.Options()
-            // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, halving memory, at the
-            // cost of dropping alpha.
-            options.inPurgeable = true
-            options.inInputShareable = true
-            options.inSampleSize = 1
-            options.inPreferredConfig = Bitmap.Config.RGB_565
-            val bitmap = BitmapFactory.decodeStream(input, null, options)
+            var input: InputStream? = null
+            try {
+                input = url.inputStream
+                val options = BitmapFactory.Options()
+                // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, halving memory, at the
+                // cost of dropping alpha.
+                options.inPurgeable = true
+                options.inInputShareable = true
+                options.inSampleSize = 1
+                options.inPreferredConfig = Bitmap.Config.RGB_565
+                val bitmap = BitmapFactory.decodeStream(input, null, options)
 
-            DataCacheManager.getInstance()
-            // The decoded bitmap is handed to the UI thread as kind 16, with this runner as host
-            // so the fragment can be reached. If the fragment is detached, the bitmap is dropped.
-            if (fragment.activity != null) {
-                fragment.activity!!
-                    .runOnUiThread(
-                        TaskRunner(
-                            16,
-                            this, bitmap
+                DataCacheManager.getInstance()
+                // The decoded bitmap is handed to the UI thread as kind 16, with this runner as host
+                // so the fragment can be reached. If the fragment is detached, the bitmap is dropped.
+                if (fragment.activity != null) {
+                    fragment.activity!!
+                        .runOnUiThread(
+                            TaskRunner(
+                                16,
+                                this, bitmap
+                            )
                         )
-                    )
+                }
+            } finally {
+                try {
+                    input?.close()
+                } finally {
+                    url.disconnect()
+                }
             }
-            input.close()
-            url.disconnect()
         } catch (e: SSLHandshakeException) {
             e.localizedMessage
         } catch (e: NoSuchAlgorithmException) {
