@@ -168,6 +168,7 @@ public class ArSession implements IAARSession {
     @Override
     public IALocation arToGeo(float[] cameraToWorldMatrix) {
         IALocation geoLocation = null;
+        checkMatrix(cameraToWorldMatrix);
         // Takes the access count under the monitor, then releases it so the native call runs
         // unlocked. destroy() cannot delete arSession until the count drops back to zero.
         synchronized (this) {
