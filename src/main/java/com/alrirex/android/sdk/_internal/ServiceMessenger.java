@@ -570,8 +570,7 @@ public abstract class ServiceMessenger {
                                 sdk = builder.proxy;
                             }
                             // On failure this stores null and stops the service. The client is
-                            // still registered below, and the later line service.sdk.start() would
-                            // then throw.
+                            // still registered below, but service.sdk.start() is then skipped.
                             outer.sdk = sdk;
                             if (sdk == null) {
                                 SdkLog.logger.info("IAService", "Invalid SDK configuration, stopping service");
@@ -627,7 +626,9 @@ public abstract class ServiceMessenger {
                         }
                     }
                     if (connectionInfo != null) {
-                        service.sdk.start();
+                        if (service.sdk != null) {
+                            service.sdk.start();
+                        }
                         Bundle lastExtras = new Bundle();
                         if (service.lastKnownLocation != null) {
                             lastExtras.putParcelable("lastKnownLocation", service.lastKnownLocation);
