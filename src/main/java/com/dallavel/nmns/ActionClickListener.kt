@@ -408,23 +408,11 @@ class ActionClickListener(
                         navigationModel.getApplication<Application>(),
                         ApiCallback(29, navigationModel, activity)
                     )
-                    // A second load is started and observed only when the live data already has
-                    // active observers; otherwise only the first load runs and no observer is
-                    // added here.
-                    if (liveData.hasActiveObservers()) {
-                        val reloadModel = binding.navigationModel!!
-                        val reloadActivity = fragment.getActivity()
-                        val reloadLiveData = reloadModel.guidesLiveData
-                        RouteService.getInstance()
-                        RouteService.loadAvailableARPattern(
-                            reloadModel.getApplication<Application>(),
-                            ApiCallback(29, reloadModel, reloadActivity)
-                        )
-                        reloadLiveData.observe(
-                            fragment,
-                            ArGuideObserver(binding, adapter, data)
-                        )
-                    }
+                    // The live data is observed so the list updates once the patterns load.
+                    liveData.observe(
+                        fragment,
+                        ArGuideObserver(binding, adapter, data)
+                    )
                 } else {
                     ArGuideListAdapter.openGuiderFragment(adapter, data)
                 }
