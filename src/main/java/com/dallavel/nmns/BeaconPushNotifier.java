@@ -66,11 +66,13 @@ public final class BeaconPushNotifier implements Runnable {
                     if (exhibitMap.size() == 0) {
                         return;
                     }
-                    // This may be null when the id is not in the cached map, and the image check
-                    // below would then throw a NullPointerException outside the IOException catch.
+                    // This may be null when the id is not in the cached map; nothing is posted then.
                     exhibit = (Exhibit) exhibitMap.get(
                             this.content.getId()
                     );
+                    if (exhibit == null) {
+                        return;
+                    }
                 } else {
                     // Copies every localized field into a throwaway Exhibit so both kinds of push
                     // can share the title and content getters below.
@@ -106,7 +108,9 @@ public final class BeaconPushNotifier implements Runnable {
                         // The connection is wrapped so Firebase Performance records the request.
                         // Any IOException from here on skips posting the notification entirely.
                         HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-                        InputStream input = connection.getInputStream();
+                        InputStream input = null;
+                        try {
+                        input = connection.getInputStream();
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inPurgeable = true;
                         options.inInputShareable = true;
@@ -117,8 +121,12 @@ public final class BeaconPushNotifier implements Runnable {
                         // decodeStream returns null for data it cannot decode, and setLargeIcon
                         // then receives null.
                         bitmap = BitmapFactory.decodeStream(input, null, options);
-                        input.close();
-                        connection.disconnect();
+                        } finally {
+                            if (input != null) {
+                                input.close();
+                            }
+                            connection.disconnect();
+                        }
                     }
 
                     Intent intent = new Intent();
