@@ -2,6 +2,7 @@ package com.dallavel.nmns;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 
 import java.util.List;
@@ -26,8 +27,12 @@ public final class BleScanCallback extends ScanCallback {
                 super.onScanResult(callbackType, result);
                 BluetoothDevice device = result.getDevice();
                 int rssi = result.getRssi();
-                // getScanRecord can be null for some results; this path does not check it.
-                byte[] raw = result.getScanRecord().getBytes();
+                // getScanRecord can be null for some results; such results are skipped.
+                ScanRecord record = result.getScanRecord();
+                if (record == null) {
+                    break;
+                }
+                byte[] raw = record.getBytes();
                 ((MainTabActivity) owner).postTask(new MultiTaskRunnable(this, raw, rssi, device, 0));
                 break;
         }
