@@ -1,5 +1,8 @@
 package com.dallavel.nmns;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import com.google.android.material.tabs.TabLayout;
 
 import java.lang.reflect.Field;
@@ -32,5 +35,17 @@ public class CustomTabLayout extends TabLayout {
 
     protected CustomTabLayout() {
         super(null, null);
+    }
+
+    public CustomTabLayout(Context context) {
+        super(context);
+    }
+
+    public CustomTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }
