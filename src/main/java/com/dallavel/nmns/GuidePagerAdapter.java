@@ -67,12 +67,15 @@ public final class GuidePagerAdapter extends PagerAdapter {
         switch (this.mode) {
             case 0:
                 ConstraintLayout constraintLayout = (ConstraintLayout) obj;
+                viewGroup.removeView(constraintLayout);
                 return;
             case 1:
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) obj;
+                viewGroup.removeView(constraintLayout2);
                 return;
             default:
                 ConstraintLayout constraintLayout3 = (ConstraintLayout) obj;
+                viewGroup.removeView(constraintLayout3);
                 return;
         }
     }
