@@ -66,11 +66,13 @@ public final class InitSessionRunnable implements Runnable {
                     if (groupList != null) {
                         if (groupList.size() > 0) {
                             for (GroupData group : groupList) {
-                                // Only the first group info of each group is checked; an empty
-                                // info array throws and triggers the retry, as does a null end
-                                // timestamp.
+                                // Only the first group info of each group is checked; a group
+                                // with an empty info array or a null end timestamp is skipped.
+                                if (group.getGroupInfos().length == 0) {
+                                    continue;
+                                }
                                 String endTimestamp = group.getGroupInfos()[0].getEndTime();
-                                if (endTimestamp.length() > 0) {
+                                if (endTimestamp != null && endTimestamp.length() > 0) {
                                     // The pattern has no time zone, so the timestamp is read in
                                     // the device's default zone.
                                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
