@@ -837,6 +837,9 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
             return;
         }
         if (scanning) {
+            if (this.bleScanCallback != null) {
+                scanner.stopScan(this.bleScanCallback);
+            }
             this.bleScanCallback = new BleScanCallback(this, 0);
             scanner.startScan(this.bleScanCallback);
         } else if (this.bleScanCallback != null) {
@@ -886,6 +889,12 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
         super.onDestroy();
         if (this.eventBus != null && this.eventBus.isRegistered(this)) {
             this.eventBus.unregister(this);
+        }
+        if (this.googleApiClient != null) {
+            this.googleApiClient.disconnect();
+        }
+        if (this.bleScanCallback != null) {
+            setBleScanning(false);
         }
         if (this.miscThreads != null) {
             for (HandlerThread thread : this.miscThreads) {
