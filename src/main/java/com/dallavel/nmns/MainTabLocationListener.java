@@ -270,10 +270,8 @@ public final class MainTabLocationListener implements ResponseCallback, IALocati
 
                 this.activity.logBuilder.append(this.activity.indoorLocationManager.getExtraInfo().traceId + ",");
 
-                try {
-                    FileOutputStream stream = this.activity.openFileOutput(this.activity.pendingNotificationType, 0);
+                try (FileOutputStream stream = this.activity.openFileOutput(this.activity.pendingNotificationType, 0)) {
                     stream.write(this.activity.logBuilder.toString().getBytes());
-                    stream.close();
                 } catch (IOException e) {
                     e.toString();
                 }
