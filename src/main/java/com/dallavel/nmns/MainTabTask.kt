@@ -245,8 +245,8 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                     host.pendingNotificationType = s1
                     try {
                         // An existing file is only opened to test that it exists; the stream is
-                        // not closed here.
-                        host.openFileInput(s1)
+                        // closed again at once.
+                        host.openFileInput(s1).close()
                     } catch (e1: FileNotFoundException) {
                         e1.printStackTrace()
                         if (host.eventBus == null) {
@@ -447,7 +447,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                 exhibit1.descZh = beaconPushContent.desc
                                 exhibit1.setDescEn(beaconPushContent.desc_en)
                                 exhibit1.setDescJp(beaconPushContent.desc_jp)
-                                exhibit1.descJp = beaconPushContent.desc
+                                exhibit1.descJp = beaconPushContent.desc_jp
                                 exhibit1.image = beaconPushContent.image
                                 exhibit1.audio = beaconPushContent.audio
                                 exhibit1.audioEn = beaconPushContent.audioEn
@@ -511,11 +511,13 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                     questionnaireHistory.historyMap = questionnaireHistory.gson.fromJson<Any?>(historyJson, questionnaireHistory.historyType) as MutableMap<Any?, Any?>
                                 }
                             }
-                            // The cast is non-null, so a timestamp with no history entry throws
-                            // here.
-                            val questionnairePushData = questionnaireHistory.historyMap!![timestamp] as QuestionnairePushData
-                            questionnairePushData.setUnread(false)
-                            PushHistoryManager.getQuestionnaireInstance().saveQuestionnairePush(host.applicationContext, questionnairePushData)
+                            // A timestamp with no history entry has nothing to mark read; the
+                            // survey still opens.
+                            val questionnairePushData = questionnaireHistory.historyMap!![timestamp] as QuestionnairePushData?
+                            if (questionnairePushData != null) {
+                                questionnairePushData.setUnread(false)
+                                PushHistoryManager.getQuestionnaireInstance().saveQuestionnairePush(host.applicationContext, questionnairePushData)
+                            }
                             host.replaceFragmentSafely(SurveyFragment(), "SurveyFragment")
                             val fragment_6 = host.supportFragmentManager.findFragmentById(2131297388)
                             if (fragment_6 != null && fragment_6.tag != null && fragment_6.tag == "NotificationHistoryFragment") {
@@ -604,7 +606,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                 questionnairePushData_2.body = host.intent.extras!!.getString("body")
                                 questionnairePushData_2.setBodyEn(host.intent.extras!!.getString("body_en"))
                                 questionnairePushData_2.setBodyJp(host.intent.extras!!.getString("body_jp"))
-                                questionnairePushData_2.setPushTime(host.intent.extras!!.getLong("timestamp"))
+                                questionnairePushData_2.setPushTime(host.intent.extras!!.getString("timestamp")?.toLongOrNull() ?: 0L)
                                 PushHistoryManager.getQuestionnaireInstance().saveQuestionnairePush(host.applicationContext, questionnairePushData_2)
                                 host.replaceFragmentSafely(SurveyFragment(), "SurveyFragment")
                             } else if (key_push_type.trim() == "sys") {
@@ -620,8 +622,8 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                 globalPushData.setImage2(host.intent.extras!!.getString("image2"))
                                 globalPushData.setImage3(host.intent.extras!!.getString("image3"))
                                 globalPushData.setVideo(host.intent.extras!!.getString("url"))
-                                globalPushData.setPushTime(host.intent.extras!!.getLong("timestamp"))
-                                globalPushData.setId(host.intent.extras!!.getInt("sys_id"))
+                                globalPushData.setPushTime(host.intent.extras!!.getString("timestamp")?.toLongOrNull() ?: 0L)
+                                globalPushData.setId(host.intent.extras!!.getString("sys_id")?.toIntOrNull() ?: 0)
                                 PushHistoryManager.getPublicPushInstance().saveGlobalPush(host.applicationContext, globalPushData)
                                 host.replaceFragmentSafely(PublicPushInfoFragment.newInstance(globalPushData), "PublicPushInfoFragment")
                             }
@@ -788,9 +790,10 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                     // keep only the groups whose end time is still ahead
                     for (peopleValue in favoriteLeftGroupsAsJson) {
                         if (peopleValue != null) {
-                            // Only the first group info's end time is checked.
-                            val endtimeString = peopleValue.groupInfos[0].endTime
-                            if (endtimeString!!.length > 0) {
+                            // Only the first group info's end time is checked; a group without
+                            // one is dropped.
+                            val endtimeString = peopleValue.groupInfos.firstOrNull()?.endTime
+                            if (endtimeString != null && endtimeString.length > 0) {
                                 try {
                                     val endTimePressed = dateFormat.parse(endtimeString)
                                     if (System.currentTimeMillis() < endTimePressed.time) {
