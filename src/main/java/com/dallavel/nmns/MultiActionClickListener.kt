@@ -113,7 +113,7 @@ class MultiActionClickListener(
                 val eventActivity = payload as ExhGroupActivity
                 try {
                     // A null e_id returns without opening anything. A non-numeric e_id throws
-                    // NumberFormatException, and the empty catch turns that into a silent no-op.
+                    // NumberFormatException, which the catch prints and otherwise ignores.
                     val exhId = exh.e_id?.let { Integer.parseInt(it) } ?: return
                     // The flag is cleared before opening, so the detail screen treats this open as
                     // coming from the group list, not from a scan.
@@ -131,6 +131,7 @@ class MultiActionClickListener(
                         .addToBackStack(ExhibitDetailFragment::class.simpleName)
                         .commitAllowingStateLoss()
                 } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
 
@@ -262,7 +263,7 @@ class MultiActionClickListener(
                         val intPattern = Pattern.compile("^[-+]?[\\d]*$")
                         val floatPattern = Pattern.compile("^[-+]?[.\\d]*$")
                         when {
-                            floatPattern.matcher(it).matches() -> fragment.getString(R.string.show_duration) + " : " + it.toDouble().toInt() + " " + fragment.getString(R.string.minute)
+                            floatPattern.matcher(it).matches() -> it.toDoubleOrNull()?.let { d -> fragment.getString(R.string.show_duration) + " : " + d.toInt() + " " + fragment.getString(R.string.minute) }
                             intPattern.matcher(it).matches() -> fragment.getString(R.string.show_duration) + " : " + it.toInt() + " " + fragment.getString(R.string.minute)
                             else -> { durationText.visibility = View.GONE; null }
                         }
@@ -440,7 +441,7 @@ class MultiActionClickListener(
                         val intPattern = Pattern.compile("^[-\\+]?[\\d]*$")
                         val floatPattern = Pattern.compile("^[-\\+]?[.\\d]*$")
                         when {
-                            floatPattern.matcher(it).matches() -> fragment.getString(R.string.show_duration) + " : " + it.toDouble().toInt() + " " + fragment.getString(R.string.minute)
+                            floatPattern.matcher(it).matches() -> it.toDoubleOrNull()?.let { d -> fragment.getString(R.string.show_duration) + " : " + d.toInt() + " " + fragment.getString(R.string.minute) }
                             intPattern.matcher(it).matches() -> fragment.getString(R.string.show_duration) + " : " + it.toInt() + " " + fragment.getString(R.string.minute)
                             else -> { durationText.visibility = View.GONE; null }
                         }
