@@ -31,6 +31,8 @@ class NotificationDialogActivity : AppCompatActivity() {
      */
     private val dialogTag: String by lazy { NotificationDialogActivity::class.java.simpleName }
 
+    private var shownDialog: AlertDialog? = null
+
     fun logDialogTag() {
         // Resolves the log tag
         dialogTag
@@ -43,6 +45,11 @@ class NotificationDialogActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        shownDialog?.let {
+            it.setOnDismissListener(null)
+            it.dismiss()
+        }
+        shownDialog = null
         super.onDestroy()
         logDialogTag()
         Objects.toString(intent)
@@ -180,6 +187,7 @@ class NotificationDialogActivity : AppCompatActivity() {
 
                 val dialogContentView = View(this)
                 val dialog = dialogBuilder.setView(dialogContentView).create()
+                shownDialog = dialog
                 // The dialog is shown before setContentView because the window must exist before
                 // its background is made transparent and its content replaced; the second show
                 // below is then a no-op for an already showing dialog.
