@@ -344,6 +344,9 @@ public final class TaskRunnable implements Runnable {
             case 24:
                 ModelVoiceGuideMapFragment voiceMap = ((VoiceGuideRefreshTask) this.target).fragment;
                 Player.Listener voiceListener = (Player.Listener) this.arg;
+                if (!voiceMap.isAdded()) {
+                    return;
+                }
                 if (voiceMap.chinesePlayer == null) {
                     voiceMap.chinesePlayer = newPlayer(voiceMap, voiceListener);
                 }
