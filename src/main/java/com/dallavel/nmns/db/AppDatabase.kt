@@ -47,7 +47,8 @@ abstract class AppDatabase : RoomDatabase() {
         fun getDb(): AppDatabase? = db
 
         fun destroyInstance(){
-            // Only clears the reference and does not close the open database.
+            // Closes the open database and clears the reference.
+            db?.close()
             db = null
         }
 
