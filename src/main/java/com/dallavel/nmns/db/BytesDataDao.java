@@ -18,9 +18,9 @@ public interface BytesDataDao {
     void insertData(BytesData data);
 
     /**
-     * Despite the name, this also uses IGNORE, so existing rows are kept and not replaced.
+     * Uses REPLACE, so an existing row with the same key is overwritten by the new value.
      */
-    @Insert (onConflict = OnConflictStrategy.IGNORE)
+    @Insert (onConflict = OnConflictStrategy.REPLACE)
     void insertOrReplaceUsers(BytesData... bytes);
 
     @Delete
