@@ -71,10 +71,10 @@ data class POI(
             newPoi.distance = poi.distance
             newPoi.floorNum = poi.floorNum
             newPoi.floorNumber = poi.floorNumber
-            // poi.eids is read as a non-null IntArray here, and it is boxed into Array<Int> for
+            // A null poi.eids stays null; otherwise it is boxed into Array<Int> for
             // storage; a three-element source gives a new three-element array.
-            val eids: IntArray = poi.eids
-            newPoi.eids = Array(eids.size) { eids[it] }
+            val eids: IntArray? = poi.eids
+            newPoi.eids = if (eids != null) Array(eids.size) { eids[it] } else null
             newPoi.pop = poi.pop
             return newPoi
         }
