@@ -32,6 +32,7 @@ public class BeaconInfoFragment
   public static final ArrayList scanResultList = new ArrayList();
   public View rootView;
   public boolean enabled = true;
+  private Handler handler;
 
   @Override
   public final void onAttach(Context paramContext)
@@ -76,8 +77,19 @@ public class BeaconInfoFragment
     super.onResume();
     // the runnable gets its own handler so it can post itself again
     final Handler t = new Handler();
-    // A new Handler is created on each resume, so resuming again starts another self-posting chain
-    // alongside any earlier one.
+    this.handler = t;
+    // A new Handler is created on each resume; the previous chain is removed in onPause.
     t.post(new TaskRunner(0, this, t));
+  }
+
+  @Override
+  public final void onPause()
+  {
+    if (this.handler != null)
+    {
+      this.handler.removeCallbacksAndMessages(null);
+      this.handler = null;
+    }
+    super.onPause();
   }
 }
