@@ -99,8 +99,8 @@ public class CustomizeNoticeFragment extends Fragment implements KeyUpListener {
 
     /**
      * Shrinks a circular clip onto the bottom centre, starting from the distance from there to the
-     * top-left corner. RevealAnimationListener receives v; this animator is also never started in
-     * this method.
+     * top-left corner. RevealAnimationListener receives v; this animator is started in this
+     * method.
      */
     public void hideWithReveal(View v) {
         Point p = new Point(screenWidth / 2, screenHeight);
@@ -109,6 +109,7 @@ public class CustomizeNoticeFragment extends Fragment implements KeyUpListener {
         animator.setDuration(getResources().getInteger(R.integer.config_mediumAnimTime));
         animator.setInterpolator(new FastOutSlowInInterpolator());
         animator.addListener(new RevealAnimationListener(v, 0));
+        animator.start();
         ObjectAnimator backgroundAnimator = ObjectAnimator.ofObject(v, "backgroundColor", new ArgbEvaluator(),
                 ContextCompat.getColor(getContext(),R.color.colorEventIcon),
                 ContextCompat.getColor(getContext(),R.color.colorFooterText));
@@ -195,9 +196,9 @@ public class CustomizeNoticeFragment extends Fragment implements KeyUpListener {
             }
 
 
-            // More than ten 5-minute slots would be beyond the 30-minute labels, so the count
-            // falls back to the full set of six.
-            int selectLimit = 10;
+            // More than seven 5-minute slots would be beyond the 30-minute labels, so the count
+            // falls back to the full set of seven.
+            int selectLimit = maxMinute / stepMinutes + 1;
             long interval =  x.getTime() - new Date().getTime();
             long minutes = TimeUnit.MILLISECONDS.toMinutes(interval);
             // interval now holds whole hours and no longer milliseconds; minutes was taken before
@@ -207,16 +208,16 @@ public class CustomizeNoticeFragment extends Fragment implements KeyUpListener {
             int maxLimit;
             if (interval < 1) {
                 // This rounds up, so 12 minutes ahead gives ceil(12/5)=3 and the picker allows
-                // values 0..2. A future time under one minute away gives 0, and the max becomes
-                // -1.
-                maxLimit = (int)Math.ceil((double)minutes / stepMinutes);
+                // values 0..2. A future time under one minute away is raised to 1, and the max
+                // becomes 0.
+                maxLimit = Math.max(1, (int)Math.ceil((double)minutes / stepMinutes));
                 if (maxLimit > selectLimit) {
-                    maxLimit = maxMinute / stepMinutes;
+                    maxLimit = selectLimit;
                 }
             } else {
-                // One hour or more away gives 30/5=6, so the values run 0..5, which covers labels
-                // up to "25".
-                maxLimit = maxMinute / stepMinutes;
+                // One hour or more away gives 30/5+1=7, so the values run 0..6, which covers labels
+                // up to "30".
+                maxLimit = maxMinute / stepMinutes + 1;
             }
             intervalPicker.setMinValue(0);
             intervalPicker.setMaxValue(maxLimit - 1);
