@@ -213,6 +213,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 circularAnimator.setDuration(inviteFragment.getResources().getInteger(2131361797));
                 circularAnimator.setInterpolator(new FastOutSlowInInterpolator());
                 circularAnimator.addListener(new AnimationEndListener(this, 13));
+                circularAnimator.start();
 
                 inviteFragment.rootView.findViewById(R.id.back_area).setVisibility(View.GONE);
                 inviteFragment.rootView.findViewById(R.id.back_area).setAlpha(1f);
