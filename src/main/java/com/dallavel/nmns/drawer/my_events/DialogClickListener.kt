@@ -60,11 +60,11 @@ class DialogClickListener(
                     val date: Date = sdf.parse(fragment.schedule.createtime + " " + place.start_time)
                     val diff: LongArray = DateDiffUtils.diff(date, Date())
                     val m_desc: String = fragment.dTag
-                    // Reminders go in 10-minute steps, at most six of them
+                    // Reminders go in 10-minute steps, at least one and at most six of them
                     maxValue = min(
                         (diff[1] * 60 + diff[0] * 24 * 60 + diff[2]) / 10,
                         maxValue
-                    )
+                    ).coerceAtLeast(1)
                 } catch (e: ParseException) {
                     e.printStackTrace()
                 }
@@ -73,8 +73,7 @@ class DialogClickListener(
                 val tv_place: TextView? = dialog.findViewById(R.id.tv_place)
                 tv_place?.text = placeInfo
                 val diffs: MutableList<String> = ArrayList<String>()
-                // If maxValue is 0 or less, diffs stays empty; maxValue = -1 on the picker and
-                // diffs[mins] below then fail.
+                // maxValue is at least 1, so diffs always holds at least one option.
                 for (i in 1..maxValue) {
                     val j: Long = 10 * i
                     diffs.add(j.toString() + " " + fragment.getString(R.string.temp))
@@ -87,13 +86,12 @@ class DialogClickListener(
                 np_time?.setOnValueChangedListener(NoticeTimeChangeListener(diffs, dialog))
                 var mins: Int
                 // Maps the stored minutes to a picker index: 30 gives 2, and 10 or less gives 0. A
-                // stored value above the current option count would give an index past the end of
-                // the list.
+                // stored value above the current option count is held to the last option.
                 if (place.noticetime <= 10) {
                     mins = 0
                 } else {
                     val min: Int = place.noticetime / 10
-                    mins = min - 1
+                    mins = (min - 1).coerceAtMost(diffs.size - 1)
                 }
                 np_time?.setValue(mins)
                 val tv_time: TextView? = dialog.findViewById(R.id.tv_time)
