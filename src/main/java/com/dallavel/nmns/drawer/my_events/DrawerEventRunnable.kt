@@ -307,12 +307,14 @@ class DrawerEventRunnable : Runnable {
 
                 val cache = adapter.cache
                 var resource: Bitmap? = null
+                var connection: URLConnection? = null
+                var inputStream: InputStream? = null
                 try {
                     // The image is loaded on this thread in full before decoding. The cast picks
                     // HTTPS or HTTP from the URL scheme, so another scheme makes the cast fail and
                     // ends in the catch.
-                    val connection = FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as URLConnection
-                    val inputStream :InputStream = if (URLUtil.isHttpsUrl(url)) {
+                    connection = FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as URLConnection
+                    inputStream = if (URLUtil.isHttpsUrl(url)) {
                         (connection as HttpsURLConnection).inputStream
                     } else {
                         (connection as HttpURLConnection).inputStream
@@ -354,6 +356,9 @@ class DrawerEventRunnable : Runnable {
                     e.printStackTrace()
                     e.toString()
                     return
+                } finally {
+                    runCatching { inputStream?.close() }
+                    (connection as? HttpURLConnection)?.disconnect()
                 }
 
                 val fragment :ArGuiderFragment = adapter.fragment
@@ -386,9 +391,11 @@ class DrawerEventRunnable : Runnable {
 
                 val cache = adapter.cache
                 var resource :Bitmap? = null
+                var connection: URLConnection? = null
+                var inputStream: InputStream? = null
                 try {
-                    val connection = FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as URLConnection
-                    val inputStream :InputStream = if (URLUtil.isHttpsUrl(url)) {
+                    connection = FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as URLConnection
+                    inputStream = if (URLUtil.isHttpsUrl(url)) {
                         (connection as HttpsURLConnection).inputStream
                     } else {
                         (connection as HttpURLConnection).inputStream
@@ -425,6 +432,9 @@ class DrawerEventRunnable : Runnable {
                     e.printStackTrace()
                     e.toString()
                     return
+                } finally {
+                    runCatching { inputStream?.close() }
+                    (connection as? HttpURLConnection)?.disconnect()
                 }
 
                 val fragment :SimpleArFragment = adapter.fragment
