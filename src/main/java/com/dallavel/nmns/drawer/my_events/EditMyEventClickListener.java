@@ -59,6 +59,7 @@ public final class EditMyEventClickListener implements View.OnClickListener {
                 animationMask.setDuration(this.fragment.getResources().getInteger(2131361797));
                 animationMask.setInterpolator(new FastOutSlowInInterpolator());
                 animationMask.addListener(new AnimationEndListener(this, 0));
+                animationMask.start();
 
                 // The bottom sheet is hidden and its alpha reset before leaving, so it is fully
                 // opaque if shown again.
