@@ -200,10 +200,9 @@ public class EditMyEventFragment extends Fragment implements KeyUpListener {
 
             animator.setDuration(getResources().getInteger(2131361798));
             animator.setInterpolator(new FastOutSlowInInterpolator());
+            animator.start();
 
-            // The mask is made GONE before its alpha fade, so the fade is not visible unless the
-            // listener changes that.
-            rootView.findViewById(R.id.mask).setVisibility(View.GONE);
+            rootView.findViewById(R.id.mask).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.mask).setAlpha(1);
             ObjectAnimator maskAnimator =
                     ObjectAnimator.ofFloat(rootView.findViewById(R.id.mask), "alpha", 1f, 0f);
