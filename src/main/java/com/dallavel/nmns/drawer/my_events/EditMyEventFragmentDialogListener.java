@@ -39,9 +39,9 @@ public final class EditMyEventFragmentDialogListener implements View.OnClickList
         switch (action) {
             case 0: {
                 this.dialog.dismiss();
-                // Distance from the screen centre to the top-left corner, so a circle of this
-                // radius covers the whole view; on 1080x1920 that is about 1101 pixels.
-                double maxRadius = com.google.android.gms.internal.mlkit_common.a_2.a(new Point(this.fragment.screenWidth / 2, this.fragment.screenHeight / 2), new Point(0, 0));
+                // Distance from the bottom middle of the screen to the top-left corner, so a circle
+                // of this radius covers the whole view; on 1080x1920 that is about 1994 pixels.
+                double maxRadius = com.google.android.gms.internal.mlkit_common.a_2.a(new Point(this.fragment.screenWidth / 2, this.fragment.screenHeight), new Point(0, 0));
 
                 // The circle is centred at the bottom middle of the screen and shrinks from full
                 // radius to zero.
@@ -57,6 +57,7 @@ public final class EditMyEventFragmentDialogListener implements View.OnClickList
 
                 animationMask.setDuration(this.fragment.getResources().getInteger(R.integer.animation_duration));
                 animationMask.setInterpolator(new FastOutSlowInInterpolator());
+                animationMask.start();
                 this.fragment.rootView.animate().setDuration(this.fragment.getResources().getInteger(R.integer.animation_duration));
 
                 // Listener code 1 ties the end of this animation to the matching close-up step.
