@@ -81,7 +81,7 @@ public class MyCalendarFragment extends Fragment implements KeyUpListener {
         this.tabGroup = rootView.findViewById(R.id.my_calendar_tab);
         pager = rootView.findViewById(R.id.my_calendar_pager);
         // The pager's adapter holds fragmentCache, which onKeyUp reads for page 1.
-        pager.setAdapter(new MyCalendarPagerAdapter(this, getFragmentManager()));
+        pager.setAdapter(new MyCalendarPagerAdapter(this, getChildFragmentManager()));
         tabGroup.check(R.id.my_calendar_btn_calendar);
         tabGroup.setOnCheckedChangeListener(new TabCheckedChangeListener(this, 0));
         pager.addOnPageChangeListener(new CalendarPageChangeListener(this));
@@ -153,8 +153,9 @@ public class MyCalendarFragment extends Fragment implements KeyUpListener {
 
             animator.setDuration(getResources().getInteger(2131361798));
             animator.setInterpolator(new FastOutSlowInInterpolator());
+            animator.start();
 
-            rootView.findViewById(R.id.mask).setVisibility(View.GONE);
+            rootView.findViewById(R.id.mask).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.mask).setAlpha(1);
             ObjectAnimator maskAnimator =
                     ObjectAnimator.ofFloat(rootView.findViewById(R.id.mask), "alpha", 1f, 0f);
