@@ -169,8 +169,8 @@ public class MyEventFragment extends Fragment implements com.dallavel.nmns.view.
                     "alpha", 1.0f, 0.0f);
             back.setDuration(getResources().getInteger(R.integer.bottom_bar_open_duration));
             back.addListener(new MyEventAnimatorListener(this, 0));
-            // Only the fade is started here; revealAnimator is configured but not started in this
-            // method.
+            // The reveal and the fade are started together.
+            revealAnimator.start();
             back.start();
             //移除Bundle內的作用鍵，確保再次進入畫面時不會有動畫的效果
             this.getArguments().remove("TOUCH_POINT");
