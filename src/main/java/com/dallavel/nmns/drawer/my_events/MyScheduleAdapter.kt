@@ -44,6 +44,8 @@ class MyScheduleAdapter(
         val binding = holder.binding
         if (position == 0) {
             // Header row shows the column labels
+            (binding.b as ConstraintLayout).tag = null
+            (binding.b as ConstraintLayout).setOnClickListener(null)
             (binding.c as TextView).text = adapter.dateLabel
             (binding.d as TextView).text = adapter.titleLabel
             (binding.e as TextView).text = adapter.zoneLabel
