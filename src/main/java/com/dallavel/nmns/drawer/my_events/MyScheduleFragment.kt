@@ -129,4 +129,9 @@ class MyScheduleFragment : Fragment(), KeyUpListener {
 		(binding.back as ImageView).setOnClickListener(ClickDispatcher(this@MyScheduleFragment, 6))
 	}
 
+	override fun onDestroyView() {
+		super.onDestroyView()
+		_binding = null
+	}
+
 }
