@@ -91,11 +91,11 @@ class MySchedulePlacesAdapter(val fragment : MySchedulePlacesFragment,
 
         val bottomDivider = binding.bottomDivider as PointDividerView
         val topDivider = binding.topDivider as PointDividerView
-        // With a single place, position 0 wins, so that lone row keeps its bottom divider and
-        // drops the top one.
+        // With a single place, position 0 is also the last row, so that lone row drops both
+        // its top and bottom dividers.
         if (position == 0) {
             topDivider.visibility = View.GONE
-            bottomDivider.visibility = View.VISIBLE
+            bottomDivider.visibility = if (position == adapter.places.size - 1) View.GONE else View.VISIBLE
         } else if (position == adapter.places.size - 1) {
             topDivider.visibility = View.VISIBLE
             bottomDivider.visibility = View.GONE
