@@ -29,6 +29,7 @@ class PlaceNoticeClickListener(val picker: NumberPicker?,
                                val tag: String
 ) : View.OnClickListener{
     override fun onClick(v: View?) {
+        val oldTime = place.noticetime
         picker?.run{
             // The picker value counts in steps of ten minutes from 10: value 0 gives 10, value 2
             // gives 30.
@@ -56,6 +57,12 @@ class PlaceNoticeClickListener(val picker: NumberPicker?,
         // for different places do not replace each other.
         intent.setData(Uri.parse("${schedule.createtime} ${item.title} ${item.start_time} ${schedule.list[position].noticetime}"))
         intent.action = "MyAlarmManager"
+        val oldIntent = Intent(intent).setData(Uri.parse("${schedule.createtime} ${item.title} ${item.start_time} $oldTime"))
+        val oldFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0
+        PendingIntent.getBroadcast(AlarmScheduler.context, 0, oldIntent, oldFlags or PendingIntent.FLAG_NO_CREATE)?.let {
+            AlarmScheduler.manager?.cancel(it)
+            it.cancel()
+        }
         val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
         var date: Date? = null
         try {
