@@ -344,7 +344,7 @@ class ActionClickListener : View.OnClickListener {
                         bundle.putString("mission title", locTitle)
                         bundle.putString(
                             "mission describe",
-                            locDescribe!!.replace('-', '/')
+                            locDescribe?.replace('-', '/')
                         )
                         bundle.putString("mission type", mission.getM_type())
                         bundle.putString("mission rws", mission.getRws_enabled())
@@ -533,9 +533,8 @@ class ActionClickListener : View.OnClickListener {
                                 // A match is made on the exhibit id equal to the guide item's id.
                                 if (count == targetId) {
                                     poi = candidate
-                                    // The dialog shows the matched POI's first exhibit, not
-                                    // necessarily the exhibit whose id matched.
-                                    exhibit = poi!!.getExhibits()[0]
+                                    // The dialog shows the exhibit whose id matched.
+                                    exhibit = e
                                     foundPoi = true
                                     break
                                 }
@@ -629,9 +628,9 @@ class ActionClickListener : View.OnClickListener {
                         val floating = Pattern.compile("^[-\\+]?[.\\d]*$")
                         // The duration label is built as "<create-time label> : <minutes> <minute
                         // label>".
-                        if (floating.matcher(exhibit.getTourTime()).matches()) {
+                        if (floating.matcher(exhibit.getTourTime()).matches() && exhibit.getTourTime().toDoubleOrNull() != null) {
                             (fragment.getString(R.string.str_create_time) + " : " + exhibit.getTourTime().toDouble().toInt()) + " " + fragment.getString(R.string.str_minute)
-                        } else if (integral.matcher(exhibit.getTourTime()).matches()) {
+                        } else if (integral.matcher(exhibit.getTourTime()).matches() && exhibit.getTourTime().toIntOrNull() != null) {
                             (fragment.getString(R.string.str_create_time) + " : " + exhibit.getTourTime().toInt()) + " " + fragment.getString(R.string.str_minute)
                         } else {
                             durationView.setVisibility(View.GONE)
@@ -647,10 +646,9 @@ class ActionClickListener : View.OnClickListener {
                     // schedules a load task, and a missing URL hides both the image and its card.
                     if (bmp == null) {
                         if (imgUrl != null && imgUrl.length > 0) {
-                            // The load is only scheduled while the fragment is visible, the dialog
-                            // is showing and the activity is attached. The check runs before
-                            // dialog.show() below.
-                            if (fragment.isVisible() && dialog.isShowing() && fragment.getActivity() != null) {
+                            // The load is only scheduled while the fragment is visible and the
+                            // activity is attached. The check runs before dialog.show() below.
+                            if (fragment.isVisible() && fragment.getActivity() != null) {
                                 val task = androidx.media3.exoplayer.source.l_2(fragment, dialog, exhibit, guideExhibit, 3)
                                 if (fragment.getActivity() != null) {
                                     (fragment.getActivity() as MainTabActivity).postToMiscThread(task)
@@ -1082,10 +1080,10 @@ class ActionClickListener : View.OnClickListener {
                         Uri.parse(payload as String)
                     )
                     // The completion listener is set on the new player before playback starts.
-                    detailFragment.mediaPlayer.setOnCompletionListener(
+                    detailFragment.mediaPlayer?.setOnCompletionListener(
                         DetailCompletionListener(detailFragment)
                     )
-                    detailFragment.mediaPlayer.start()
+                    detailFragment.mediaPlayer?.start()
                 } else {
                     detailFragment.stopPlaying()
                 }
@@ -1576,12 +1574,12 @@ class ActionClickListener : View.OnClickListener {
             if (exhibit.getTourTime() != null) {
                 val integerPattern = Pattern.compile("^[-\\+]?[\\d]*$")
                 val floatingPattern = Pattern.compile("^[-\\+]?[.\\d]*$")
-                if (floatingPattern.matcher(exhibit.getTourTime()).matches()) {
+                if (floatingPattern.matcher(exhibit.getTourTime()).matches() && exhibit.getTourTime().toDoubleOrNull() != null) {
                     durationTextValue =
                         (themeFragment.getString(R.string.str_create_time) + " : " + exhibit.getTourTime()
                             .toDouble()
                             .toInt()) + " " + themeFragment.getString(R.string.str_minute)
-                } else if (integerPattern.matcher(exhibit.getTourTime()).matches()) {
+                } else if (integerPattern.matcher(exhibit.getTourTime()).matches() && exhibit.getTourTime().toIntOrNull() != null) {
                     durationTextValue =
                         (themeFragment.getString(R.string.str_create_time) + " : " + exhibit.getTourTime()
                             .toInt()) + " " + themeFragment.getString(R.string.str_minute)
@@ -1601,8 +1599,8 @@ class ActionClickListener : View.OnClickListener {
             if (cached == null) {
                 if (imageUrl != null && imageUrl.length > 0) {
                     // The image load goes through the misc thread with no delay, and only while
-                    // the fragment is visible and the dialog showing.
-                    if (themeFragment.isVisible() && dialog.isShowing() && themeFragment.getActivity() != null) {
+                    // the fragment is visible.
+                    if (themeFragment.isVisible() && themeFragment.getActivity() != null) {
                         val task = DeferredTask(themeFragment, 1, dialog, exhibit)
                         if (themeFragment.getActivity() != null) {
                             (themeFragment.getActivity() as MainTabActivity).postToMiscThreadDelayed(
@@ -1737,12 +1735,12 @@ class ActionClickListener : View.OnClickListener {
             if (exhibit.getTourTime() != null) {
                 val integerPattern = Pattern.compile("^[-\\+]?[\\d]*$")
                 val floatingPattern = Pattern.compile("^[-\\+]?[.\\d]*$")
-                if (floatingPattern.matcher(exhibit.getTourTime()).matches()) {
+                if (floatingPattern.matcher(exhibit.getTourTime()).matches() && exhibit.getTourTime().toDoubleOrNull() != null) {
                     durationTextValue =
                         (timeFragment.getString(R.string.str_create_time) + " : " + exhibit.getTourTime()
                             .toDouble()
                             .toInt()) + " " + timeFragment.getString(R.string.str_minute)
-                } else if (integerPattern.matcher(exhibit.getTourTime()).matches()) {
+                } else if (integerPattern.matcher(exhibit.getTourTime()).matches() && exhibit.getTourTime().toIntOrNull() != null) {
                     durationTextValue =
                         (timeFragment.getString(R.string.str_create_time) + " : " + exhibit.getTourTime()
                             .toInt()) + " " + timeFragment.getString(R.string.str_minute)
@@ -1762,7 +1760,7 @@ class ActionClickListener : View.OnClickListener {
             val cached = MuseumDataManager.getInstance().getBitmap(imageUrl)
             if (cached == null) {
                 if (imageUrl != null && imageUrl.length > 0) {
-                    if (timeFragment.isVisible() && dialog.isShowing() && timeFragment.getActivity() != null) {
+                    if (timeFragment.isVisible() && timeFragment.getActivity() != null) {
                         // Same load path as the theme guide, with task mode 2.
                         val task = DeferredTask(timeFragment, 2, dialog, exhibit)
                         if (timeFragment.getActivity() != null) {
@@ -1900,12 +1898,12 @@ class ActionClickListener : View.OnClickListener {
             if (exhibit.getTourTime() != null) {
                 val integerPattern = Pattern.compile("^[-\\+]?[\\d]*$")
                 val floatingPattern = Pattern.compile("^[-\\+]?[.\\d]*$")
-                if (floatingPattern.matcher(exhibit.getTourTime()).matches()) {
+                if (floatingPattern.matcher(exhibit.getTourTime()).matches() && exhibit.getTourTime().toDoubleOrNull() != null) {
                     durationTextValue =
                         (audioFragment.getString(R.string.str_create_time) + " : " + exhibit.getTourTime()
                             .toDouble()
                             .toInt()) + " " + audioFragment.getString(R.string.str_minute)
-                } else if (integerPattern.matcher(exhibit.getTourTime()).matches()) {
+                } else if (integerPattern.matcher(exhibit.getTourTime()).matches() && exhibit.getTourTime().toIntOrNull() != null) {
                     durationTextValue =
                         (audioFragment.getString(R.string.str_create_time) + " : " + exhibit.getTourTime()
                             .toInt()) + " " + audioFragment.getString(R.string.str_minute)
@@ -1925,7 +1923,7 @@ class ActionClickListener : View.OnClickListener {
             val cached = MuseumDataManager.getInstance().getBitmap(imageUrl)
             if (cached == null) {
                 if (imageUrl != null && imageUrl.length > 0) {
-                    if (audioFragment.isVisible() && dialog.isShowing() && audioFragment.getActivity() != null) {
+                    if (audioFragment.isVisible() && audioFragment.getActivity() != null) {
                         // The deferred image load uses task mode 5.
                         val task = DeferredTask(audioFragment, 5, dialog, exhibit)
                         if (audioFragment.getActivity() != null) {
