@@ -61,13 +61,17 @@ public class VisitGuideDetailFragment extends Fragment implements KeyUpListener 
         // sec.
         if (data.getType().equals(VisitType.TIME_GUIDE)) {
             String timeTitle = getString(R.string.guide_time_title);
-            // Only a non-null, digits-only title is parsed; otherwise just the bare label is
-            // shown.
+            // Only a non-null, digits-only title that fits in an int is parsed; otherwise just
+            // the bare label is shown.
             if (data.getTitle() != null && TextUtils.isDigitsOnly(data.getTitle())) {
-                int time = Integer.parseInt(data.getTitle());
-                int minutes = time / 60;
-                int seconds = time % 60;
-                timeTitle += "：" + minutes + getString(R.string.min) + " " + seconds + getString(R.string.sec);
+                try {
+                    int time = Integer.parseInt(data.getTitle());
+                    int minutes = time / 60;
+                    int seconds = time % 60;
+                    timeTitle += "：" + minutes + getString(R.string.min) + " " + seconds + getString(R.string.sec);
+                } catch (NumberFormatException e) {
+                    // not a usable duration; keep the bare label
+                }
             }
             titleTextView.setText(timeTitle);
         } else {
