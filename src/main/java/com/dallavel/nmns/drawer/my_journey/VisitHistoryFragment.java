@@ -68,6 +68,7 @@ public class VisitHistoryFragment extends Fragment implements HistoryCallback, H
     public TextView subtitleView;
     public MaterialButton actionButton;
     public HistoryPagerAdapter pagerAdapter;
+    private VisitHistoryPageListener pageListener;
 
     // pager pages, built only once
     public ArrayList pages;
@@ -290,8 +291,12 @@ public class VisitHistoryFragment extends Fragment implements HistoryCallback, H
         }
 
         viewPager.setAdapter(pagerAdapter);
-        // A new listener is added on every call, so repeated calls stack page listeners.
-        viewPager.addOnPageChangeListener(new VisitHistoryPageListener(VisitHistoryFragment.this));
+        // The previous page listener is replaced on every call, so only one stays registered.
+        if (pageListener != null) {
+            viewPager.removeOnPageChangeListener(pageListener);
+        }
+        pageListener = new VisitHistoryPageListener(VisitHistoryFragment.this);
+        viewPager.addOnPageChangeListener(pageListener);
         tabGroup.setOnCheckedChangeListener(new TabCheckedChangeListener(VisitHistoryFragment.this, 1));
         overlay.setAlpha(1.0f);
         overlay.setOnClickListener(clickListener);
