@@ -107,9 +107,13 @@ class ChangeObserver(private val target: Any, private val mode: Int) : Observer<
                             val title = qrCodeScanFragment.getString(R.string.qrcode_scan)
                             ExhibitDetailFragment.pageTitle = title
                             ExhibitDetailFragment.fromExhibitList = false
-                            // The id query parameter must be present and numeric; otherwise this
-                            // throws.
-                            val eid = uri.getQueryParameter("id")!!.toInt()
+                            // The id query parameter must be present and numeric; otherwise the
+                            // code is reported as invalid.
+                            val eid = uri.getQueryParameter("id")?.toIntOrNull()
+                            if (eid == null) {
+                                kotlin.collections.CollectionsHelper.onInvalidCode()
+                                return
+                            }
                             val exhibitDetailFragment = ExhibitDetailFragment()
                             val bundle = Bundle()
                             bundle.putInt("eid", eid)
