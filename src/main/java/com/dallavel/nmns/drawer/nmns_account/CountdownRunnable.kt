@@ -6,6 +6,7 @@ import com.dallavel.nmns.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Reschedules itself every 100 ms on the activity's misc thread while the fragment stays visible;
@@ -25,7 +26,7 @@ class CountdownRunnable(val fragment: Fragment, val endTimeMillis: Long, val kin
                     // The remaining time is loaded into a Calendar as if it were an epoch instant
                     // so "mm:ss" prints it; 90500 ms shows "01:30". Minutes wrap past 59.
                     endCalendar.timeInMillis = remainMillis
-                    val remainCountdown = SimpleDateFormat("mm:ss", Locale.TAIWAN).format(endCalendar.time)
+                    val remainCountdown = SimpleDateFormat("mm:ss", Locale.TAIWAN).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(endCalendar.time)
                     fragment.binding.countdownText = fragment.getString(R.string.qr_code_refresh_after_s, remainCountdown)
                     // At zero the loop stops by not reposting; a hidden fragment also stops it.
                     if (remainMillis == 0L){
@@ -43,7 +44,7 @@ class CountdownRunnable(val fragment: Fragment, val endTimeMillis: Long, val kin
                 var remainMillis = endTimeMillis - currentCalendar.timeInMillis
                 if (remainMillis < 0) remainMillis = 0
                 endCalendar.timeInMillis = remainMillis
-                val remainCountdown = SimpleDateFormat("mm:ss", Locale.TAIWAN).format(endCalendar.time)
+                val remainCountdown = SimpleDateFormat("mm:ss", Locale.TAIWAN).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(endCalendar.time)
                 // This branch posts the text to the view's thread, unlike the kind 0 branch.
                 fragment.binding.root.post { fragment.binding.nameText.text = remainCountdown }
                 if (remainMillis == 0L){
