@@ -104,17 +104,17 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
 
             default:
                 // Next on the first input moves to the second layout. Next on the second layout
-                // moves to the view. Done on that view hides the keyboard. IDs are compared, so
-                // each must be distinct.
+                // moves to the view. Done on that view hides the keyboard. The first input is
+                // compared by ID, so IDs must be distinct; layouts are matched by their edit text.
                 if (textView.getId() == ((JoinGroupFragment) fragment).firstInput.getId()) {
                     if (actionId == 5) {
                         ((JoinGroupFragment) fragment).secondInputLayout.requestFocus();
                     }
-                } else if (textView.getId() == ((JoinGroupFragment) fragment).secondInputLayout.getId()) {
+                } else if (textView == ((JoinGroupFragment) fragment).secondInputLayout.getEditText()) {
                     if (actionId == 5) {
                         ((TextInputLayout) view).requestFocus();
                     }
-                } else if (textView.getId() == ((TextInputLayout) view).getId() && actionId == 6) {
+                } else if (textView == ((TextInputLayout) view).getEditText() && actionId == 6) {
                     if (((JoinGroupFragment) fragment).getActivity() != null) {
                         ((MainTabActivity) ((JoinGroupFragment) fragment).getActivity()).hideKeyboard(textView.getWindowToken());
                     }
