@@ -18,7 +18,8 @@ class QrCodeRenderTask(private val fragment: UserQRcodeFragment,
             0 -> {
                 var bitmap: Bitmap? = null
                 try {
-                    bitmap = QrCodeEncoder.encodeBitmap(fragment.context!!, content)
+                    val context = fragment.context ?: return
+                    bitmap = QrCodeEncoder.encodeBitmap(context, content)
                 } catch (e: WriterException) {
                     e.printStackTrace()
                 }
