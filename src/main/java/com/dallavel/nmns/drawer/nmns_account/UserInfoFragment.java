@@ -252,7 +252,7 @@ public class UserInfoFragment extends Fragment implements KeyUpListener, Respons
 
             // Login types 1 and 2 both load the photo with the default avatar as placeholder;
             // other types leave the avatar unchanged.
-            switch (userLoginInfo.getLoginType()) {
+            switch (userLoginInfo != null ? userLoginInfo.getLoginType() : 0) {
                 case 1:
                     ApiRequestManager.getTagInstance().loadImageWithPlaceholder(
                             getActivity(),
