@@ -160,8 +160,8 @@ class ViewClickListener(private val fragment: Fragment,
 
                             } else {
                                 UserLoginManager.getInstance()
-                                // A new login starts only when no token exists at all.
-                                if (AccessToken.getCurrentAccessToken() == null) {
+                                // A new login starts when no token exists or the stored one has expired.
+                                if (AccessToken.getCurrentAccessToken() == null || AccessToken.getCurrentAccessToken()!!.isExpired) {
                                     val loginManager = LoginManager.getInstance()
                                     val permissions: Collection<String> = Arrays.asList("public_profile", "email", "user_birthday")
                                     // Only read permissions may be requested. A publish or manage
