@@ -1,6 +1,7 @@
 package com.dallavel.nmns.drawer.nmns_account.puzzle
 
 import android.util.DisplayMetrics
+import android.util.Log
 import android.view.WindowManager
 import androidx.camera.core.AspectRatio
 import androidx.camera.core.CameraSelector
@@ -69,7 +70,8 @@ class CameraBindingTask(
             (activity.binding.captureButton as ConstraintLayout).setOnClickListener(
                 PuzzleSelfieClickListener(activity, MODE_TAKE_PICTURE)
             )
-        } catch (_: Exception) {
+        } catch (e: Exception) {
+            Log.e("CameraBindingTask", "Camera use case binding failed", e)
         }
     }
 
