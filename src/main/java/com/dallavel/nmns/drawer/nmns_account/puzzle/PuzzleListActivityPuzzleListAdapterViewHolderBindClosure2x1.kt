@@ -14,6 +14,10 @@ class PuzzleListActivityPuzzleListAdapterViewHolderBindClosure2x1(
     private val holder: PuzzleViewHolder
 ) : (Any?) -> Unit {
 
+    init {
+        (holder.binding.card as ConstraintLayout).tag = this
+    }
+
     /**
      * Binds the first frame of a successful result to the row image and opens the selfie screen on
      * tap; empty or failed results leave the row as it was.
@@ -22,7 +26,7 @@ class PuzzleListActivityPuzzleListAdapterViewHolderBindClosure2x1(
         if (resourceF is SuccessResult && (resourceF.data as Collection<*>).isNotEmpty()) {
             val frameItem = (resourceF.data as List<*>).get(0) as PuzzleFrame
             val puzzleSelfieUrl = frameItem.pzf_image
-            if (puzzleSelfieUrl != null) {
+            if (puzzleSelfieUrl != null && (holder.binding.card as ConstraintLayout).tag === this) {
                 (Glide.with(activity)
                     .load(puzzleSelfieUrl)
                     .centerCrop() as RequestBuilder<*>)
