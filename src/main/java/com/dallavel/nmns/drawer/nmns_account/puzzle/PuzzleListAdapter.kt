@@ -63,6 +63,10 @@ class PuzzleListAdapter(
                     labelOne.text = ""
                     labelTwo.text = activity.getString(R.string.button_size_1)
                     size1Button.setOnClickListener(ClickDispatcher(holder, 11))
+                    card.setOnClickListener(null)
+                    // A frame request still pending for the puzzle this row showed before is
+                    // no longer applied to it.
+                    card.tag = null
                 } else {
                     // Request the puzzle frame and observe the result for this item
                     puzzle.pz_id?.let { pzId ->
