@@ -50,6 +50,7 @@ class PuzzleSelfieActivity : AppCompatActivity() {
     lateinit var cameraExecutor: ExecutorService
     val TAG = "PuzzleSelfieActivity"
     var lensFacing: Int = CameraSelector.LENS_FACING_BACK
+    private var permissionRequested = false
 
     override fun onBackPressed() {
         // Pops a fragment shown over the camera screen first, so back only leaves the activity
@@ -154,9 +155,10 @@ class PuzzleSelfieActivity : AppCompatActivity() {
             // The listener runs on the main executor because binding use cases to the lifecycle
             // must happen on the main thread.
             cameraProviderFuture.addListener(CameraBindingTask(this, cameraProviderFuture), ContextCompat.getMainExecutor(this))
-        } else {
+        } else if (!permissionRequested) {
             // A denial arrives in onRequestPermissionsResult, which can open settings; coming back
-            // resumes the activity and checks again.
+            // resumes the activity and checks again. The prompt is shown only once per instance.
+            permissionRequested = true
             ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.CAMERA), REQUEST_CODE)
         }
     }
