@@ -100,8 +100,8 @@ class PuzzleStatusCallback(
             }
 
             else -> {
-                // A successful response with null data posts nothing at all, so an observer
-                // waiting on this mode never gets a value.
+                // A successful response with null data posts an ErrorResult, so an observer
+                // waiting on this mode still gets a value.
                 a_2.g(call, "call", response, "response").i(response.body())
                 if (response.isSuccessful && response.body() != null) {
                     val result: NMNSResponse<*>? = response.body() as? NMNSResponse<*>
@@ -111,6 +111,8 @@ class PuzzleStatusCallback(
                         val data = result.data as NineGridData?
                         if (data != null) {
                             liveData.postValue(SuccessResult(data))
+                        } else {
+                            liveData.postValue(ErrorResult(Throwable()))
                         }
                     }
                 } else {
