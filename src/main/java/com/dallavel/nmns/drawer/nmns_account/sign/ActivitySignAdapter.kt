@@ -10,6 +10,7 @@ import com.dallavel.nmns.R
 import com.dallavel.nmns.network.retrofit.beans.ActivitySign
 import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelon
 import items.TextItemBinding
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -39,8 +40,8 @@ class ActivitySignAdapter(
             // Start and end are parsed as "yyyy-MM-dd HH:mm:ss" in the device locale and time
             // zone, for example "2024-05-01 09:00:00".
             val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-            val startMillis = sdf.parse(start)?.time ?: 0L
-            val endMillis = sdf.parse(end)?.time ?: 0L
+            val startMillis = sdf.parse(start, ParsePosition(0))?.time ?: 0L
+            val endMillis = sdf.parse(end, ParsePosition(0))?.time ?: 0L
             val now = System.currentTimeMillis()
 
             // Window check: start + 1 ms <= now < end. A start or end string that fails to parse
