@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.util.Size
 import android.view.Surface
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
@@ -16,6 +17,11 @@ import java.util.concurrent.Executors
  * a SurveyWebViewActivity with a survey-done result.
  */
 class CameraStartTask(private val activity: AppCompatActivity, private val taskType: Int) : Runnable {
+
+    private companion object {
+        // One analysis thread is shared by every start, so repeated starts reuse it.
+        private val analysisExecutor = Executors.newSingleThreadExecutor()
+    }
 
     override fun run() {
         val b = activity
@@ -41,7 +47,7 @@ class CameraStartTask(private val activity: AppCompatActivity, private val taskT
                     .build()
                     .also { imageAnalysis1 ->
                         imageAnalysis1.setAnalyzer(
-                            Executors.newSingleThreadExecutor(),
+                            analysisExecutor,
                             SignQrListener(c, 0)
                         )
                     }
@@ -49,11 +55,10 @@ class CameraStartTask(private val activity: AppCompatActivity, private val taskT
                 // Unbinding first avoids a clash with use cases bound by an earlier start.
                 cameraProvider.unbindAll()
                 try {
-                    // A bind failure such as no back camera is swallowed, leaving the preview
-                    // blank with no error shown.
+                    // A bind failure such as no back camera is shown to the user as a message.
                     cameraProvider.bindToLifecycle(c, cameraSelector, preview, imageAnalysis)
                 } catch (exc: Exception) {
-                    exc.message
+                    c.runOnUiThread { Toast.makeText(c, exc.toString(), Toast.LENGTH_LONG).show() }
                 }
             }
             1 -> {
@@ -71,7 +76,7 @@ class CameraStartTask(private val activity: AppCompatActivity, private val taskT
                     .build()
                     .also { imageAnalysis1 ->
                         imageAnalysis1.setAnalyzer(
-                            Executors.newSingleThreadExecutor(),
+                            analysisExecutor,
                             SignQrListener(c, 1)
                         )
                     }
@@ -80,7 +85,7 @@ class CameraStartTask(private val activity: AppCompatActivity, private val taskT
                 try {
                     cameraProvider.bindToLifecycle(c, cameraSelector, preview, imageAnalysis)
                 } catch (exc: Exception) {
-                    exc.message
+                    c.runOnUiThread { Toast.makeText(c, exc.toString(), Toast.LENGTH_LONG).show() }
                 }
             }
             else -> {
