@@ -107,9 +107,9 @@ class CertDataEditFragment : Fragment() {
                 }
             }
 
-            // Observed with the activity as lifecycle owner, so this observer outlives this
-            // fragment's view and is added again each time the view is recreated.
-            viewModel.liveData.observe(ctx) { isOK ->
+            // Observed with this fragment's view lifecycle, so this observer is removed when the
+            // view is destroyed and added again each time the view is recreated.
+            viewModel.liveData.observe(viewLifecycleOwner) { isOK ->
                 isOK?.let {
                     if (it == true) {
                         Toast.makeText(this@CertDataEditFragment.activity, R.string.cert_download_success, Toast.LENGTH_SHORT).show()
