@@ -3,6 +3,7 @@ package com.dallavel.nmns.drawer.nmns_account.sign
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.Toast
 import com.google.gson.internal.d_2
 import com.dallavel.nmns.R
 import com.dallavel.nmns.network.retrofit.beans.EchelonLogItem
@@ -41,7 +42,11 @@ class CertItemClickListener : View.OnClickListener {
                     item.acte_id?.toInt()?.let { id ->
                         fragment.viewModel.countCertificateDownload(id)
                     }
-                } catch (_: Exception) { }
+                } catch (_: Exception) {
+                    fragment.context?.let { ctx ->
+                        Toast.makeText(ctx, "Unable to open the download link", Toast.LENGTH_SHORT).show()
+                    }
+                }
             }
             else -> {
                 // The trailing newline leaves a blank line after the contact details in the dialog
