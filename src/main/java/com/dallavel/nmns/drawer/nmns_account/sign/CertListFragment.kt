@@ -64,6 +64,7 @@ class CertListFragment : Fragment() {
         viewModel.echelonLogLiveData.observe(viewLifecycleOwner){ list ->
             if (list==null || list.list.isNullOrEmpty()) (binding!!.e as TextView).visibility = View.VISIBLE
             else {
+                (binding!!.e as TextView).visibility = View.GONE
                 // The adapter is set only while the fragment is attached to an activity.
                 val context = activity
                 if (context != null) {
