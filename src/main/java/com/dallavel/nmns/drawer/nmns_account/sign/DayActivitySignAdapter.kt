@@ -130,7 +130,7 @@ class DayActivitySignAdapter(val fragment: ActivitySignListFragment, activity: F
             val edgeSpacing = DeviceTools.getInstance().dpToPxInt(fragment.activity, 3f)
             signListRV.addItemDecoration(SpacingItemDecoration(spacing, edgeSpacing))
 
-        }
+        } ?: run { (binding.view as RecyclerView).adapter = null }
     }
 
     /**
