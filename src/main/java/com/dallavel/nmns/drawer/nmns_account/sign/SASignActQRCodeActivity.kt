@@ -24,6 +24,7 @@ import com.google.zxing.qrcode.QRCodeWriter as QrCodeEncoder
 import java.text.SimpleDateFormat
 import java.util.EnumMap
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Shows a sign-in QR code for one activity session, regenerating it when the server's expiry
@@ -122,7 +123,7 @@ class SASignActQRCodeActivity : AppCompatActivity() {
 
                 // Cancelling first keeps only one countdown running when a new QR arrives.
                 refreshTimer?.cancel()
-                refreshTimer = SignQrRefreshTimer(time, this@SASignActQRCodeActivity, SimpleDateFormat("mm:ss", Locale.getDefault()), 0)
+                refreshTimer = SignQrRefreshTimer(time, this@SASignActQRCodeActivity, SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }, 0)
                 refreshTimer?.start()
             } else {
                 // A null result means no valid code; closing the dialog leaves the screen.
