@@ -97,7 +97,7 @@ class SignChartWebviewActivity : AppCompatActivity() {
                     setSupportMultipleWindows(true)
                     builtInZoomControls = true
                     displayZoomControls = false
-                    mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                     // Text zoom is pinned to 100 percent so the system font size does not rescale
                     // the chart layout.
                     setTextZoom(100)
