@@ -180,7 +180,7 @@ class SignHomeActivity : AppCompatActivity() {
             }
         }
 
-        if (intent != null) {
+        if (savedInstanceState == null && intent != null) {
             // Either extra alone is enough to start the sign-in flow. The other may be passed on
             // as null.
             if (intent.getStringExtra("key_actsqr_id") != null
@@ -191,9 +191,9 @@ class SignHomeActivity : AppCompatActivity() {
                 val actsId = intent.getStringExtra("key_acte_id")
                 // fetch today's activity echelons for the scanned activity
                 val now = System.currentTimeMillis()
-                // The date uses the device's default locale and time zone, e.g. "2024-03-05" for
-                // the current day.
-                val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                // The date uses ASCII digits and the device's default time zone, e.g. "2024-03-05"
+                // for the current day.
+                val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                 val today = sdf.format(now)
                 val echelonLiveData = viewModel.unusedLiveData
                 try {
