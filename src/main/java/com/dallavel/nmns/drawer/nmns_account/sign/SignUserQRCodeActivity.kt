@@ -28,6 +28,7 @@ import bindings.OviraptorFragmentBinding
 import java.text.SimpleDateFormat
 import java.util.EnumMap
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -119,7 +120,8 @@ class SignUserQRCodeActivity: AppCompatActivity() {
                     // subtracting the current time; an expiry already past gives a zero or
                     // negative countdown.
                     val millisInFuture = user.expired_unix_timestamp!! * 1000 - System.currentTimeMillis()
-                    val timeSdf = SimpleDateFormat("mm:ss", Locale.getDefault())
+                    val timeSdf = SimpleDateFormat(if (millisInFuture >= 3_600_000L) "H:mm:ss" else "mm:ss", Locale.getDefault())
+                    timeSdf.timeZone = TimeZone.getTimeZone("UTC")
                     // Any running timer is cancelled before a new one replaces it, so two
                     // countdowns never update the text at once.
                     refreshTimer?.cancel()
@@ -130,6 +132,7 @@ class SignUserQRCodeActivity: AppCompatActivity() {
                     // (300,000 ms).
                     val millisInFuture = 300_000L
                     val timeSdf = SimpleDateFormat("mm:ss", Locale.getDefault())
+                    timeSdf.timeZone = TimeZone.getTimeZone("UTC")
                     refreshTimer?.cancel()
                     refreshTimer = SignQrRefreshTimer(millisInFuture, this, timeSdf, 1)
                     refreshTimer!!.start()
