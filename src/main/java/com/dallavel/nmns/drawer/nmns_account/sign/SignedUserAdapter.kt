@@ -59,8 +59,8 @@ class SignedUserAdapter(context: Context, val users: List<ActivitySignUser>): Re
 
         (binding.nameText as TextView).text = item.u_name
 
-        // If the timestamp is null or cannot be parsed the exception is swallowed, and the row may
-        // keep a time from the previous row.
+        // If the timestamp is null or cannot be parsed the exception is swallowed, and the time is
+        // cleared so the row does not keep a time from the previous row.
         try
         {
             val timeText: TextView = binding.timeText as AutofitTextView
@@ -70,7 +70,7 @@ class SignedUserAdapter(context: Context, val users: List<ActivitySignUser>): Re
         }
         catch (ex: Exception)
         {
-
+            (binding.timeText as TextView).text = ""
         }
     }
 
