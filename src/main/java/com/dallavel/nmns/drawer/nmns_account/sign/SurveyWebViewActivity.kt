@@ -57,7 +57,7 @@ class SurveyWebViewActivity: AppCompatActivity() {
 
                 builtInZoomControls = true
                 displayZoomControls = false
-                mixedContentMode = 0
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 setTextZoom(100)
             }
             (binding.d as WebView).webViewClient = SurveyWebViewClient()
