@@ -28,6 +28,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.media3.common.C
 import androidx.media3.common.util.d_2
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.viewbinding.ViewBindings
@@ -125,14 +126,14 @@ class ExhibitDetailFragment : Fragment(), KeyUpListener {
     }
 
     /**
-     * An explicit "eid" argument wins; otherwise the "id" query parameter of url is used and must
-     * be present and an integer, or the parse throws; -1 when neither source exists.
+     * An explicit "eid" argument wins; otherwise the "id" query parameter of url is used; -1 when
+     * that parameter is missing or not an integer, or when neither source exists.
      */
     val exhibitId: Int? by lazy {
         if (arguments != null && arguments!!.containsKey("eid")) {
             arguments!!.getInt("eid")
         } else if (url!!.isNotEmpty()) {
-            Uri.parse(url).getQueryParameter("id")!!.toInt()
+            Uri.parse(url).getQueryParameter("id")?.toIntOrNull() ?: -1
         } else -1
     }
 
@@ -176,7 +177,7 @@ class ExhibitDetailFragment : Fragment(), KeyUpListener {
             }
 
         currentPlayer?.let { player ->
-            val totalDuration = player.duration.toInt()
+            val totalDuration = if (player.duration == C.TIME_UNSET) -1 else player.duration.toInt()
             val totalMinutes = (totalDuration / 1000) / 60
             val totalSeconds = (totalDuration / 1000) % 60
 
@@ -419,7 +420,7 @@ class ExhibitDetailFragment : Fragment(), KeyUpListener {
             // The lookbehind matches a known URL prefix, and the ID runs until '#', '&', '?' or a
             // newline. For example, "watch?v=abc&t=5" yields "abc".
             val pattern =
-                "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%\u200C\u200B2F|youtu.be%2F|%2Fv%2F)[^#\\&\\?\\n]*"
+                "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%2F|youtu.be%2F|%2Fv%2F)[^#\\&\\?\\n]*"
             val compiledPattern = Pattern.compile(pattern)
             val matcher = compiledPattern.matcher(videoString!!)
             // With no match, an empty ID is passed on to the player view.
@@ -684,6 +685,25 @@ class ExhibitDetailFragment : Fragment(), KeyUpListener {
      * and nothing in this class sets it back to false.
      */
     override fun onDestroy() {
+        if (chinesePlayer != null) {
+            chinesePlayer!!.release()
+            chinesePlayer = null
+        }
+        if (englishPlayer != null) {
+            englishPlayer!!.release()
+            englishPlayer = null
+        }
+        if (japanesePlayer != null) {
+            japanesePlayer!!.release()
+            japanesePlayer = null
+        }
+        if (taiwanesePlayer != null) {
+            taiwanesePlayer!!.release()
+            taiwanesePlayer = null
+        }
+        if (youtubePlayer != null) {
+            youtubePlayer!!.destroy()
+        }
         super.onDestroy()
         wasDestroyed = true
     }
@@ -717,29 +737,9 @@ class ExhibitDetailFragment : Fragment(), KeyUpListener {
     }
 
     /**
-     * All four players are released and nulled before super.onStop, so audio must be reloaded the
-     * next time they are needed.
+     * The four players and the YouTube view are kept across a stop and released in onDestroy.
      */
     override fun onStop() {
-        if (chinesePlayer != null) {
-            chinesePlayer!!.release()
-            chinesePlayer = null
-        }
-        if (englishPlayer != null) {
-            englishPlayer!!.release()
-            englishPlayer = null
-        }
-        if (japanesePlayer != null) {
-            japanesePlayer!!.release()
-            japanesePlayer = null
-        }
-        if (taiwanesePlayer != null) {
-            taiwanesePlayer!!.release()
-            taiwanesePlayer = null
-        }
-        if (youtubePlayer != null) {
-            youtubePlayer!!.destroy()
-        }
         super.onStop()
     }
 
