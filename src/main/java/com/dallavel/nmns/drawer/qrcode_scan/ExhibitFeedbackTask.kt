@@ -12,7 +12,7 @@ class ExhibitFeedbackTask(private val feedback: ExhibitListFeedback, private val
     override fun run() {
         when (mode) {
             MODE_SUCCESS -> {
-                if (feedback.result) {
+                if (feedback.result && AppDatabase.db != null) {
                     val exhibits = ArrayList<Exhibit>()
                     // A null data list still inserts an empty list.
                     feedback.data?.forEach { e -> exhibits.add(e) }
@@ -23,7 +23,7 @@ class ExhibitFeedbackTask(private val feedback: ExhibitListFeedback, private val
             }
 
             MODE_TIMEOUT -> {
-                // Unlike the success branch, this skips the cid marking when the database is
+                // Like the success branch, this skips the cid marking when the database is
                 // missing.
                 if (feedback.result && AppDatabase.db != null) {
                     val exhibits = ArrayList<Exhibit>()
