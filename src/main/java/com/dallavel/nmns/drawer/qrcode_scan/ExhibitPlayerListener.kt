@@ -58,9 +58,9 @@ class ExhibitPlayerListener(private val fragment: ExhibitDetailFragment): Player
 
     override fun onPlayerError(error: PlaybackException) {
         fragment.isLoading = true
-        // Throws if player is null; the position is saved so restartPlayback can resume where the
-        // error occurred.
-        fragment.lastPosition = fragment.currentPlayer?.currentPosition!!
+        // Keeps the previous position if player is null; the position is saved so restartPlayback
+        // can resume where the error occurred.
+        fragment.lastPosition = fragment.currentPlayer?.currentPosition ?: fragment.lastPosition
         fragment.loadAudioTracks()
     }
 }
