@@ -2,6 +2,7 @@ package com.dallavel.nmns.drawer.qrcode_scan
 
 import android.view.View
 import android.widget.RelativeLayout
+import androidx.media3.common.C
 import androidx.media3.common.Player
 import com.dallavel.nmns.R
 import com.dallavel.nmns.TaskRunnable
@@ -115,7 +116,7 @@ class ExhibitPlayerUpdater(val mFragment: ExhibitDetailFragment, val mn: Int) : 
             if (currentPlayer != null) {
                 // Milliseconds are narrowed to Int and then shown as m:ss. For example, 185000 ms
                 // gives 185 s and "3:05".
-                val duration = currentPlayer.duration.toInt()
+                val duration = if (currentPlayer.duration == C.TIME_UNSET) -1 else currentPlayer.duration.toInt()
                 val duration2 = duration / 1000
                 val duration3: CharSequence? = "" + (duration2 / 60) + ":" +
                         String.format("%02d", duration2 % 60)
