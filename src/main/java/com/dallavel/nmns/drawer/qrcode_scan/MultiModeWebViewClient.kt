@@ -341,7 +341,10 @@ class MultiModeWebViewClient(
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed because the WebView
                     // context may not be an Activity.
                     intent.addFlags(268435456)
-                    webView.context.startActivity(intent)
+                    try {
+                        webView.context.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
                 return true
             }
@@ -362,19 +365,16 @@ class MultiModeWebViewClient(
                     val coordinates = placeParts[placeParts.size - 1].split("\\+".toRegex())
                         .dropLastWhile(String::isEmpty)
                         .toTypedArray()
-                    // The user location is only dereferenced, never used, so a null location
-                    // throws NullPointerException even though the search does not need it.
-                    val latitude = userLocation!!.latitude
-                    val longitude = userLocation.longitude
+                    // The user location is only read, never used; a null location leaves both
+                    // values null.
+                    val latitude = userLocation?.latitude
+                    val longitude = userLocation?.longitude
                     val latitudeText = coordinates[0]
-                    // An index out of bounds is thrown when the place segment has no "+"
-                    // separator.
-                    val longitudeText = coordinates[1]
+                    // A place segment with no "+" separator leaves the longitude text empty.
+                    val longitudeText = coordinates.getOrElse(1) { "" }
                     val searchUrl = StringBuilder()
                     searchUrl.append("https://www.google.com/maps/search/?api=1&query=")
-                    searchUrl.append(coordinates[0])
-                    searchUrl.append(",")
-                    searchUrl.append(coordinates[1])
+                    searchUrl.append(coordinates.take(2).joinToString(","))
                     val searchUri = Uri.parse(searchUrl.toString())
                     val mapsIntent = Intent("android.intent.action.VIEW", searchUri)
                     mapsIntent.flags = 268435456
@@ -404,15 +404,13 @@ class MultiModeWebViewClient(
                     val coordinates = placeParts[placeParts.size - 1].split("\\+".toRegex())
                         .dropLastWhile(String::isEmpty)
                         .toTypedArray()
-                    val latitude = userLocation!!.latitude
-                    val longitude = userLocation.longitude
+                    val latitude = userLocation?.latitude
+                    val longitude = userLocation?.longitude
                     val latitudeText = coordinates[0]
-                    val longitudeText = coordinates[1]
+                    val longitudeText = coordinates.getOrElse(1) { "" }
                     val searchUrl = StringBuilder()
                     searchUrl.append("https://www.google.com/maps/search/?api=1&query=")
-                    searchUrl.append(coordinates[0])
-                    searchUrl.append(",")
-                    searchUrl.append(coordinates[1])
+                    searchUrl.append(coordinates.take(2).joinToString(","))
                     val searchUri = Uri.parse(searchUrl.toString())
                     val mapsIntent = Intent("android.intent.action.VIEW", searchUri)
                     mapsIntent.flags = 268435456
@@ -438,15 +436,13 @@ class MultiModeWebViewClient(
                     val coordinates = placeParts[placeParts.size - 1].split("\\+".toRegex())
                         .dropLastWhile(String::isEmpty)
                         .toTypedArray()
-                    val latitude = userLocation!!.latitude
-                    val longitude = userLocation.longitude
+                    val latitude = userLocation?.latitude
+                    val longitude = userLocation?.longitude
                     val latitudeText = coordinates[0]
-                    val longitudeText = coordinates[1]
+                    val longitudeText = coordinates.getOrElse(1) { "" }
                     val searchUrl = StringBuilder()
                     searchUrl.append("https://www.google.com/maps/search/?api=1&query=")
-                    searchUrl.append(coordinates[0])
-                    searchUrl.append(",")
-                    searchUrl.append(coordinates[1])
+                    searchUrl.append(coordinates.take(2).joinToString(","))
                     val searchUri = Uri.parse(searchUrl.toString())
                     val mapsIntent = Intent("android.intent.action.VIEW", searchUri)
                     mapsIntent.flags = 268435456
@@ -472,15 +468,13 @@ class MultiModeWebViewClient(
                     val coordinates = placeParts[placeParts.size - 1].split("\\+".toRegex())
                         .dropLastWhile(String::isEmpty)
                         .toTypedArray()
-                    val latitude = userLocation!!.latitude
-                    val longitude = userLocation.longitude
+                    val latitude = userLocation?.latitude
+                    val longitude = userLocation?.longitude
                     val latitudeText = coordinates[0]
-                    val longitudeText = coordinates[1]
+                    val longitudeText = coordinates.getOrElse(1) { "" }
                     val searchUrl = StringBuilder()
                     searchUrl.append("https://www.google.com/maps/search/?api=1&query=")
-                    searchUrl.append(coordinates[0])
-                    searchUrl.append(",")
-                    searchUrl.append(coordinates[1])
+                    searchUrl.append(coordinates.take(2).joinToString(","))
                     val searchUri = Uri.parse(searchUrl.toString())
                     val mapsIntent = Intent("android.intent.action.VIEW", searchUri)
                     mapsIntent.flags = 268435456
@@ -506,15 +500,13 @@ class MultiModeWebViewClient(
                     val coordinates = placeParts[placeParts.size - 1].split("\\+".toRegex())
                         .dropLastWhile(String::isEmpty)
                         .toTypedArray()
-                    val latitude = userLocation!!.latitude
-                    val longitude = userLocation.longitude
+                    val latitude = userLocation?.latitude
+                    val longitude = userLocation?.longitude
                     val latitudeText = coordinates[0]
-                    val longitudeText = coordinates[1]
+                    val longitudeText = coordinates.getOrElse(1) { "" }
                     val searchUrl = StringBuilder()
                     searchUrl.append("https://www.google.com/maps/search/?api=1&query=")
-                    searchUrl.append(coordinates[0])
-                    searchUrl.append(",")
-                    searchUrl.append(coordinates[1])
+                    searchUrl.append(coordinates.take(2).joinToString(","))
                     val searchUri = Uri.parse(searchUrl.toString())
                     val mapsIntent = Intent("android.intent.action.VIEW", searchUri)
                     mapsIntent.flags = 268435456
@@ -525,7 +517,7 @@ class MultiModeWebViewClient(
                     (target as ParkingWebViewActivity).startActivity(mapsIntent)
                 } else if (url.contains("https://www.youtube.com/watch")) {
                     // videoParts[1] is the text after the first "v=", including any following
-                    // parameters; the app intent built from it is never started.
+                    // parameters; the app intent built from it is started when the web intent fails.
                     val videoParts = url.split("v=")
                         .dropLastWhile(String::isEmpty).toTypedArray()
                     val appIntent =
@@ -534,12 +526,15 @@ class MultiModeWebViewClient(
                         "android.intent.action.VIEW",
                         Uri.parse(url)
                     )
-                    // The catch retries the same web intent, so a second ActivityNotFoundException
-                    // escapes.
+                    // If nothing handles the web intent, the catch starts the app intent instead;
+                    // if nothing handles that either, the link is dropped.
                     try {
                         (target as ParkingWebViewActivity).startActivity(webIntent)
                     } catch (e: ActivityNotFoundException) {
-                        (target as ParkingWebViewActivity).startActivity(webIntent)
+                        try {
+                            (target as ParkingWebViewActivity).startActivity(appIntent)
+                        } catch (e: ActivityNotFoundException) {
+                        }
                     }
                 } else {
                     webView.loadUrl(url)
@@ -558,15 +553,13 @@ class MultiModeWebViewClient(
                     val coordinates = placeParts[placeParts.size - 1].split("\\+".toRegex())
                         .dropLastWhile(String::isEmpty)
                         .toTypedArray()
-                    val latitude = userLocation!!.latitude
-                    val longitude = userLocation.longitude
+                    val latitude = userLocation?.latitude
+                    val longitude = userLocation?.longitude
                     val latitudeText = coordinates[0]
-                    val longitudeText = coordinates[1]
+                    val longitudeText = coordinates.getOrElse(1) { "" }
                     val searchUrl = StringBuilder()
                     searchUrl.append("https://www.google.com/maps/search/?api=1&query=")
-                    searchUrl.append(coordinates[0])
-                    searchUrl.append(",")
-                    searchUrl.append(coordinates[1])
+                    searchUrl.append(coordinates.take(2).joinToString(","))
                     val searchUri = Uri.parse(searchUrl.toString())
                     val mapsIntent = Intent("android.intent.action.VIEW", searchUri)
                     mapsIntent.flags = 268435456
@@ -587,7 +580,10 @@ class MultiModeWebViewClient(
                     try {
                         (target as WebViewActivity).startActivity(webIntent)
                     } catch (e: ActivityNotFoundException) {
-                        (target as WebViewActivity).startActivity(webIntent)
+                        try {
+                            (target as WebViewActivity).startActivity(appIntent)
+                        } catch (e: ActivityNotFoundException) {
+                        }
                     }
                 } else {
                     // Play Store links open externally; if nothing handles them they are silently
