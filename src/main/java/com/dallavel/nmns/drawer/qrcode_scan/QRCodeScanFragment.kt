@@ -45,6 +45,8 @@ class QRCodeScanFragment : Fragment(), KeyUpListener {
      */
     lateinit var viewModel: QrcodeScanViewModel
 
+    private var surfaceCallback: CameraSurfaceCallback? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Each required view is looked up first. A missing one fails at once with its resource
         // name, before the binding is built.
@@ -96,8 +98,10 @@ class QRCodeScanFragment : Fragment(), KeyUpListener {
     override fun onStart() {
         super.onStart()
         (binding!!.preview as SurfaceView).holder?.let { surfaceHolder ->
+            surfaceCallback?.let { surfaceHolder.removeCallback(it) }
             val callback = CameraSurfaceCallback(this)
             surfaceHolder.addCallback(callback)
+            surfaceCallback = callback
         }
     }
 
@@ -147,7 +151,7 @@ class QRCodeScanFragment : Fragment(), KeyUpListener {
             viewModel.barcodeDetector.setProcessor(BarcodeProcessor(viewModel))
 
             // Data flow
-            viewModel.liveData.observe(this, ChangeObserver(this, 3))
+            viewModel.liveData.observe(viewLifecycleOwner, ChangeObserver(this, 3))
         }
     }
 
