@@ -2,6 +2,7 @@ package com.dallavel.nmns.evvivo_ar;
 
 import android.animation.ObjectAnimator;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.media.MediaActionSound;
 import android.os.Bundle;
@@ -437,11 +438,13 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
                 }
 
                 if (splitPath == null) {
-                    // no content path, stop preparing the patterns
+                    // no content path, nothing to prepare for this pattern
                     com.google.android.gms.internal.mlkit_common.a_2.u(Thread.currentThread().getStackTrace()[2])[2]
                             .getMethodName();
                     patternInfo.getArContentPath();
-                    break;
+                    this.loadedCount++;
+                    this.tryFinishLoading();
+                    continue;
                 }
 
                 String fileName = splitPath[splitPath.length - 1];
@@ -465,9 +468,8 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
             File wtc = new File(getContext().getFilesDir(), "myWtc.wtc");
             String[] wtcParts = wtcPath.split("/");
             String lowerCase = wtcParts[wtcParts.length - 1].trim();
-            this.wtcReady = wtc.exists();
             wtc.getPath();
-            if (!this.wtcReady) {
+            if (!wtc.exists()) {
                 needTextDownload = true;
             } else {
                 if (getActivity() == null) {
@@ -485,6 +487,7 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
                 DeviceTools.runInBackground(getContext(), wtcPath, "myWtc.wtc", new x_2(this, wtc, lowerCase, 23, false));
             } else {
                 this.wtcPath = wtc.getPath();
+                this.wtcReady = true;
                 this.tryFinishLoading();
             }
         }
@@ -497,7 +500,7 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
 
         this.screenHeight = displayMetrics.heightPixels;
         this.screenWidth = displayMetrics.widthPixels;
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         rootView = inflater.inflate(R.layout.fragment_ar_guider, null, false);
         sidePanel = rootView.findViewById(R.id.side_panel);
@@ -513,7 +516,8 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
         if (bridge.auxMap == null) {
             bridge.auxMap = new HashMap<>();
         }
-        List<ArGuiderData> data = ((ArGuiderEntity) bridge.auxMap.get(parkId)).getDataByCurrentPark();
+        ArGuiderEntity guiderEntity = (ArGuiderEntity) bridge.auxMap.get(parkId);
+        List<ArGuiderData> data = guiderEntity != null ? guiderEntity.getDataByCurrentPark() : new ArrayList<>();
         ArGuiderItemHolder adapter = new ArGuiderItemHolder(this, data);
         recyclerView.setAdapter(adapter);
 
@@ -570,6 +574,7 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
             infoPanel = rootView.findViewById(R.id.info_panel);
             patternList = rootView.findViewById(R.id.pattern_list);
             infoButton = rootView.findViewById(R.id.info_btn);
+            this.calledByMission = arguments.getBoolean("ARG_KEY_AR_CALL_BY_MISSION", false);
             this.setupPatternList();
             closeImage.setOnClickListener(this.clickListener);
             introImage.setOnClickListener(this.clickListener);
@@ -577,7 +582,6 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
             this.backButton.setOnClickListener(this.clickListener);
             this.infoButton.setOnClickListener(this.clickListener);
             this.hintText.setOnClickListener(this.clickListener);
-            this.calledByMission = arguments.getBoolean("ARG_KEY_AR_CALL_BY_MISSION", false);
             this.introLayout.findViewById(R.id.close_intro_image).setOnClickListener(new DismissClickListener(this, 16));
 
             SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(getContext());
