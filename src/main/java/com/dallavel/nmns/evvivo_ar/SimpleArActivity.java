@@ -1,6 +1,7 @@
 package com.dallavel.nmns.evvivo_ar;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.media.MediaActionSound;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -105,7 +106,7 @@ public class SimpleArActivity extends AppCompatActivity {
         // The downloaded content and the WTC file are stored in this app files directory. onResume
         // reads this static path, so it must be set before that runs.
         ARSTUFFPATH = getBaseContext().getFilesDir().getPath();
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         final Intent intent = getIntent();
         if (!intent.hasExtra("sampleData")) {
             // sampleData is required. arInfoData is cast without a check, and a missing one fails
@@ -189,7 +190,7 @@ public class SimpleArActivity extends AppCompatActivity {
                     // In mission mode the result shows whether btnNext was visible: visible gives
                     // RESULT_OK, anything else gives RESULT_CANCELED. The key event still falls
                     // through to the default handling.
-                    if (btnNext.getVisibility() != View.VISIBLE)
+                    if (btnNext.getVisibility() != View.VISIBLE || btnNext.getAlpha() == 0f)
                         setResult(RESULT_CANCELED, intent);
                     else
                         setResult(RESULT_OK, intent);
@@ -236,6 +237,7 @@ public class SimpleArActivity extends AppCompatActivity {
         if (arType.equals("3d_model")) {
             if (arScanInfo.getArContentPath() == null || arScanInfo.getArContentPath().length() <= 0) {
                 contentPath = "assets/san.wt3";
+                gotContent = true;
             }
         } else {
             contentPath = arScanInfo.getArContentPath();
@@ -286,19 +288,21 @@ public class SimpleArActivity extends AppCompatActivity {
         File wtcFile = new File(ARSTUFFPATH, "myWtc.wtc");
         // The last path segment of wtcPath serves as a version tag. It is compared with the stored
         // KEY_WTC_FILE_TIME to decide whether the cached myWtc.wtc is current.
+        wtcPath = AppDataStore.getInstance().arScanInfoFeedback.getWtc();
         String[] pathSegments = wtcPath.split("/");
         String wtcFileName = pathSegments[pathSegments.length - 1];
         wtcFileName = wtcFileName.trim();
-        gotWTFile = wtcFile.exists();
+        gotWTFile = false;
 
         wtcFile.getPath();
-        if (gotWTFile) {
+        if (wtcFile.exists()) {
             // check for possible new wtc
             String wtcUpdateTime = MultiTypeCallback.getStringPreference(this, "KEY_WTC_FILE_TIME");
             // The cached file is reused only when it exists and the stored tag matches. A missing
             // or different tag triggers a download over myWtc.wtc.
             if (wtcUpdateTime != null && wtcUpdateTime.equals(wtcFileName)) {
                 wtcPath = wtcFile.getPath();  // use the already downloaded wtc
+                gotWTFile = true;
                 startArStuff();
                 // The early return skips the download. startArStuff has already been tried with
                 // the local path.
