@@ -1,6 +1,7 @@
 package com.dallavel.nmns.evvivo_ar;
 
 import android.animation.ObjectAnimator;
+import android.content.pm.ApplicationInfo;
 import android.media.MediaActionSound;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -143,7 +144,7 @@ public class SimpleArFragment extends Fragment implements KeyUpListener
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels;
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         rootView = inflater.inflate(R.layout.fragment_simple_ar,null, false);
         Bundle b = getArguments();
         final Object extra = b.get("sampleData");
@@ -329,8 +330,8 @@ public class SimpleArFragment extends Fragment implements KeyUpListener
 
 
         // Text entries and files already cached count as loaded at once; other entries load in the
-        // background, with DownloadCallback given the target file. An entry with no path stops the
-        // loop, so later entries are neither counted nor fetched.
+        // background, with DownloadCallback given the target file. An entry with no path counts
+        // as loaded and is not fetched.
         for ( int i = 0; i < scanInfos.size(); i++)
         {
             ArScanInfo scanInfo = scanInfos.get(i);
@@ -346,7 +347,9 @@ public class SimpleArFragment extends Fragment implements KeyUpListener
                 StackTraceElement[] stacks = Thread.currentThread().getStackTrace();
                 stacks[2].getMethodName();
                 scanInfo.getArContentPath();
-                break;
+                loadedContentCount++;
+                checkAllLoaded();
+                continue;
             }
             // The last path segment names the cached file, so two entries with the same file name
             // share one cache file.
@@ -373,9 +376,9 @@ public class SimpleArFragment extends Fragment implements KeyUpListener
         String[] parts = wtcPath.split( "/" );
         String fileName = parts[ parts.length - 1 ].trim();
         boolean newWtcFile = false;
-        wtcReady = wtcFile.exists();
+        boolean wtcExists = wtcFile.exists();
         String totalWtc = wtcFile.getPath();
-        if ( wtcReady ) {
+        if ( wtcExists ) {
             if (getActivity() == null) {
                 d_2.f().q(getActivity(), R.string.system_error, R.string.sdk_updgrade_error);
                 return ;
@@ -399,6 +402,7 @@ public class SimpleArFragment extends Fragment implements KeyUpListener
             // The local path replaces the remote one, since World.init later receives wtcPath.
             totalWtc = wtcFile.getPath();
             wtcPath = totalWtc ;
+            wtcReady = true;
             checkAllLoaded();
         }
     }
