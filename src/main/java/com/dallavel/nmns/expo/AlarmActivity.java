@@ -102,7 +102,7 @@ public class AlarmActivity extends com.dallavel.nmns.BaseActivity implements Sin
 
         titleView.setText(item.getTitle());
         final String datestring = date;
-        // A null or empty date leaves the date text, hint and pickedDate unset.
+        // A null or empty date leaves the date text and hint unset, and pickedDate to the picker.
         if (datestring != null && !datestring.isEmpty()) {
             SimpleDateFormat viewFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
@@ -120,7 +120,7 @@ public class AlarmActivity extends com.dallavel.nmns.BaseActivity implements Sin
                 str = datestring + " " + currentTimeString;
             }
             selectedDate = null;
-            // On a parse failure selectedDate stays null and setTime below throws.
+            // On a parse failure selectedDate stays null and the category switch is skipped.
             try {
                 selectedDate = viewFormat.parse(str);
                 viewFormat.format(selectedDate);
@@ -131,8 +131,8 @@ public class AlarmActivity extends com.dallavel.nmns.BaseActivity implements Sin
             }
 
             // category must be non-null for the switch; an unmatched value leaves pickedDate
-            // unset.
-            switch (category) {
+            // to the picker.
+            if (selectedDate != null) switch (category) {
                 case "劇場":
                     calendar = Calendar.getInstance();
                     calendar.setTime(selectedDate);
@@ -171,6 +171,10 @@ public class AlarmActivity extends com.dallavel.nmns.BaseActivity implements Sin
         // One-minute steps and 24-hour mode let any minute of the day be picked.
         picker.setStepMinutes(1);
         picker.setListener(new MultiTypeCallback(this, 11));
+        // Without a picked date the picker's current value is used.
+        if (pickedDate == null) {
+            pickedDate = picker.getDate();
+        }
 
         Button okButton = findViewById(R.id.okbutton);
         okButton.setOnClickListener(new AlarmClickListener(this, 2));
@@ -190,6 +194,14 @@ public class AlarmActivity extends com.dallavel.nmns.BaseActivity implements Sin
         super.onStart();
         // Static reference to the last started screen, read by AlarmReceiver.
         instance = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 }
