@@ -40,7 +40,8 @@ public class AlarmService extends IntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Returns without calling super, so onHandleIntent is never reached through this path.
+        // Calls super so the intent is queued for onHandleIntent.
+        super.onStartCommand(intent, flags, startId);
         return (START_STICKY);
     }
 
