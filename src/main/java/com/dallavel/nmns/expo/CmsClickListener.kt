@@ -39,7 +39,7 @@ class CmsClickListener(val act: Int, val data: Any, val target: Any) :
                         fragment_cms.startActivity(
                             Intent(
                                 Intent.ACTION_DIAL,
-                                Uri.parse("tel:" + telNum)
+                                Uri.fromParts("tel", telNum, null)
                             )
                         )
                         // Same id layout as the website click: "category_phone_" + xapiType + "_"
