@@ -55,11 +55,11 @@ class DetailCmsTheaterFragment : Fragment(), KeyUpListener {
         tvContent.setBackgroundColor(-0x1)
 
         // A null response means the request failed and shows the connection dialog. A non-null
-        // list is read at index 0, so it must hold at least one item.
+        // list is read at its first item; an empty list leaves the page without content.
         viewModel.dataLiveData.observe(this.viewLifecycleOwner, Observer<Any?> { response ->
             if (response != null) {
                 response.also { list ->
-                    val result = (list as List<TheaterContent>)[0]
+                    val result = (list as List<TheaterContent>).firstOrNull() ?: return@also
 
                     (binding.subtitleText as TextView).text = result.title
 
@@ -82,7 +82,7 @@ class DetailCmsTheaterFragment : Fragment(), KeyUpListener {
                         // ACTION_DIAL only opens the dialer without placing a call. If no app can
                         // handle it, a failure message is shown instead of crashing.
                         try {
-                            startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneString")))
+                            startActivity(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phoneString, null)))
                         } catch (e: Exception) {
                             com.google.gson.internal.d_2.f().p(activity, R.string.dial_failed)
                         }
