@@ -108,11 +108,10 @@ public final class ExpoAlarmClickListener implements View.OnClickListener {
                         int i9 = gregorianCalendar3.get(5);
                         int i10 = gregorianCalendar3.get(11);
                         int i11 = gregorianCalendar3.get(12);
-                        // The event is out of range if its year, month or day field is below that
-                        // of the start. Each field is compared separately, so 2 Feb against 28 Jan
-                        // fails on the day field. The hour and minute values read above are
+                        // The event is out of range if its date (year, then month, then day) is
+                        // before that of the start. The hour and minute values read above are
                         // unused.
-                        if (i2 < i7 || i3 < i8 || i4 < i9) {
+                        if (i2 < i7 || (i2 == i7 && (i3 < i8 || (i3 == i8 && i4 < i9)))) {
                             z = false;
                         }
                         // Here the check is against the exact current time, with no truncation to
