@@ -252,9 +252,9 @@ public class ExpoAlarmFragment extends Fragment implements KeyUpListener {
         DateFormat showFormat = new SimpleDateFormat("yyyy/MM/dd E HH:mm");
 
         TextView eventTimeLabel = contentView.findViewById(R.id.detail_expo_time_text_content); //event/target time
-        // Event time and picker limit both come from eventDate, so it must be non-null by this
-        // point.
-        eventTimeLabel.setText(showFormat.format(eventDate));
+        // Event time and picker limit both come from eventDate, which is null when the item has
+        // no date.
+        if (eventDate != null) eventTimeLabel.setText(showFormat.format(eventDate));
 
         // The date view shows the current time as the earliest alarm time.
         this.dateView.setText(showFormat.format(new Date())); //start date for setting the alarm
@@ -348,6 +348,7 @@ public class ExpoAlarmFragment extends Fragment implements KeyUpListener {
             Animator appearAnim = ViewAnimationUtils.createCircularReveal(contentView, touch_x, touch_y, startRadius, (float) finalRadius);
             appearAnim.setDuration(getResources().getInteger(R.integer.expo_alarm_animation_hide));
             appearAnim.setInterpolator(new FastOutSlowInInterpolator());
+            appearAnim.start();
 
             // The touch point is removed after use, so a later onStart does not rebuild the
             // reveal.
