@@ -74,9 +74,9 @@ class ExpoDetailClickListener(val fragment: DetailA1A2Fragment, val action: Int)
                 try {
                     val activity = fragment.activity
                     if (activity != null) {
-                        // Without an ap_id nothing happens, so no partial navigation state is left
-                        // behind.
-                        if (fragment.expoItem?.ap_id != null) {
+                        // Without a numeric ap_id nothing happens, so no partial navigation state is
+                        // left behind.
+                        if (fragment.expoItem?.ap_id?.toIntOrNull() != null) {
                             val binding = fragment.binding
                             val headerView = binding!!.contentLayout
                             headerView.visibility = View.VISIBLE
@@ -104,8 +104,7 @@ class ExpoDetailClickListener(val fragment: DetailA1A2Fragment, val action: Int)
                                     "tab_name_located_navigation"
                                 )
                             }
-                            // The ap_id is parsed again here; a non-numeric id throws and the
-                            // empty catch drops the whole navigation silently.
+                            // The ap_id is parsed again here; it was checked to be numeric above.
                             MuseumDataManager.getInstance().indexL = fragment.expoItem!!.ap_id!!.toInt()
                             val event = EventMessage(
                                 76,
