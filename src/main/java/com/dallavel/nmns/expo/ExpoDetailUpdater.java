@@ -66,10 +66,10 @@ public final class ExpoDetailUpdater implements Runnable {
                     detailExpoPageFragment.placeView.setOnClickListener(new ExpoPageClickListener(detailExpoPageFragment, 0));
                     eventIconView.setOnClickListener(new ExpoPageClickListener(detailExpoPageFragment, 1));
                     ((RelativeLayout) detailExpoPageFragment.rootView.findViewById(R.id.itemDescriptionRl)).setVisibility(0);
+                } else {
+                    // Outside the service-desk branch, itemDescriptionRl is hidden.
+                    detailExpoPageFragment.rootView.findViewById(R.id.itemDescriptionRl).setVisibility(8);
                 }
-                // This runs after the service-desk branch, so itemDescriptionRl always ends up
-                // hidden, including when that branch had just shown it.
-                detailExpoPageFragment.rootView.findViewById(R.id.itemDescriptionRl).setVisibility(8);
                 detailExpoPageFragment.extraView.setText(detailExpoPageFragment.getString(R.string.location) + ": " + detailExpoPageFragment.activityData.getLocation());
                 // The image comes from the cached bitmap when one exists. A non-empty URL with no
                 // cached bitmap triggers a load on the misc thread, and a null or empty URL hides
