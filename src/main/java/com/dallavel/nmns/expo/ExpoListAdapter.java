@@ -134,7 +134,7 @@ public final class ExpoListAdapter extends RecyclerView.Adapter {
                     ticketLabel = context.getString(2131886999) + ":" + parts[1].trim();
                 } catch (Exception unused) {
                 }
-            } else if (ticketNum.equals(parts[0])) {
+            } else if (ticketNum.trim().equals(parts[0])) {
                 try {
                     Integer.parseInt(ticketNum.trim());
                     ticketLabel = context.getString(2131886999) + ":" + ticketNum.trim();
