@@ -90,9 +90,10 @@ public class NewsDetailFragment extends Fragment implements KeyUpListener
         TextView toolbarTitle = (TextView)toolbar.findViewById(2131296756);
         // Type 0 and 1 get their own toolbar titles; any other value, including the -1 default,
         // falls back to a generic title.
-        if (this.getArguments().getInt("NEWSTYPEINTENTKEY", -1) == 0) {
+        final int titleType = this.getArguments() != null ? this.getArguments().getInt("NEWSTYPEINTENTKEY", -1) : -1;
+        if (titleType == 0) {
             toolbarTitle.setText(2131886455);
-        } else if (this.getArguments().getInt("NEWSTYPEINTENTKEY", -1) == 1) {
+        } else if (titleType == 1) {
             toolbarTitle.setText(2131886442);
         } else {
             toolbarTitle.setText(this.getString(2131886125));
@@ -132,6 +133,10 @@ public class NewsDetailFragment extends Fragment implements KeyUpListener
         super.onStart();
 
         final Bundle arg = this.getArguments();
+        if (arg == null) {
+            this.closeFragment();
+            return;
+        }
         if (arg != null) {
             final int newsType = arg.getInt("NEWSTYPEINTENTKEY", -1);
             // A missing type means there is no list to read from.
