@@ -65,9 +65,9 @@ public class SpeciaExhibitionBannerActivity extends BaseActivity
             banner = MuseumDataManager.getInstance().getBannerFeedback().getData()[itemIndex];
             banner.getContent();
 
-            String url = banner.getUrl();
-            // A non-empty URL opens via ACTION_VIEW and this screen finishes; a null URL leaves
-            // all fields unfilled.
+            String url = banner.getUrl() != null ? banner.getUrl() : "";
+            // A non-empty URL opens via ACTION_VIEW and this screen finishes; a null or empty URL
+            // fills the fields on this screen.
             if (url != null) {
                 if (url.length() > 0) {
                     this.titleView.setVisibility(View.GONE);
@@ -89,6 +89,7 @@ public class SpeciaExhibitionBannerActivity extends BaseActivity
                     String locationText = this.getString(2131886367) + ": ";
                     locationText = locationText + this.banner.getLocation();
                     this.locationView.setText(locationText);
+                    contentWebView.loadDataWithBaseURL(null, banner.getContent(), "text/html", "utf-8", null);
 
                     if (this.banner.getImg_url() != null && this.banner.getImg_url().length() != 0) {
                         RequestBuilder<Drawable> img = Glide.with(this).load(banner.getImg_url());
