@@ -162,12 +162,12 @@ public class CreateGroupFragment extends Fragment implements KeyUpListener {
             NumberPicker hourPicker = timePickerLayout.findViewById(R.id.group_hours_selection_picker);
             NumberPicker minutePicker = timePickerLayout.findViewById(R.id.group_minutes_selection_picker);
             // Hours run from now to now plus the duration, for example 14 to 15 at duration 1. A
-            // duration of 1 at 23:00 gives a maximum of 24, since nothing here wraps at midnight.
+            // maximum stops at 23, since nothing here wraps at midnight.
             hourPicker.setMinValue(calendar.get(Calendar.HOUR_OF_DAY));
-            hourPicker.setMaxValue(calendar.get(Calendar.HOUR_OF_DAY) + (int) durationPicker.getValue());
-            // The earliest minute is one past the current one. At minute 59 this gives a minimum
-            // of 60, above the maximum of 59.
-            minutePicker.setMinValue(calendar.get(Calendar.MINUTE) + 1);
+            hourPicker.setMaxValue(Math.min(23, calendar.get(Calendar.HOUR_OF_DAY) + (int) durationPicker.getValue()));
+            // The earliest minute is one past the current one. At minute 59 the minimum stays at
+            // the maximum of 59.
+            minutePicker.setMinValue(Math.min(59, calendar.get(Calendar.MINUTE) + 1));
             minutePicker.setMaxValue(59);
 
             timeTextView = timePickerLayout.findViewById(R.id.time_txt);
@@ -262,9 +262,10 @@ public class CreateGroupFragment extends Fragment implements KeyUpListener {
             int duration = getResources().getInteger(2131361798);
             circularReveal.setDuration(duration);
             circularReveal.setInterpolator(new FastOutSlowInInterpolator());
+            circularReveal.start();
 
-            // The logo is set to GONE and full opacity before its fade animator starts.
-            rootView.findViewById(R.id.logo_view).setVisibility(View.GONE);
+            // The logo is set to VISIBLE and full opacity before its fade animator starts.
+            rootView.findViewById(R.id.logo_view).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.logo_view).setAlpha(1);
 
             ObjectAnimator logoFadeOut = ObjectAnimator.ofFloat(rootView.findViewById(R.id.logo_view), "alpha", new float[]{1,0});
