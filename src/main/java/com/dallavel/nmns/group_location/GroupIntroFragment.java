@@ -83,7 +83,7 @@ public class GroupIntroFragment extends Fragment implements KeyUpListener {
         checkLayout.setOnClickListener(new BackButtonListener(this, 1));
 
         TextView textView = view.findViewById(R.id.unshow_text);
-        String message = getString(R.string.unshow_text) + "9876";
+        String message = getString(R.string.unshow_text);
         textView.setText(message);
 
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
