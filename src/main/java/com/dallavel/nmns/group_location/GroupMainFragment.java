@@ -303,8 +303,8 @@ public class GroupMainFragment extends Fragment implements KeyUpListener {
     public void onEvent(EventMessage eventMessage) {
         switch (eventMessage.code) {
 
-            // Replaces the whole list with the event payload but does not refresh the views; the
-            // new list is shown only on the next updateGroupList call.
+            // Replaces the whole list with the event payload and refreshes the views through
+            // updateGroupList.
             case 25: //뭔가 변동이 생겼을 때
                 groups = (List<GroupData>) eventMessage.payload;
                 GroupInfo currentGroup = (GroupInfo) MultiTypeCallback.getInstance().getCurrentGroup(getActivity());
@@ -313,6 +313,7 @@ public class GroupMainFragment extends Fragment implements KeyUpListener {
                 if (currentGroup == null && groups.size() == 1) {
                     MultiTypeCallback.getInstance().putJsonPreference(getActivity(), ((GroupData) groups.get(0)).getGroupInfos()[0], "key_preferences_current_group");
                 }
+                updateGroupList();
                 break;
             case 30:
                 GroupData deletedGroup = (GroupData) eventMessage.payload;
