@@ -656,36 +656,36 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                         map.selectedLanguage = "CH"
                         if (paramLanguage != "en") {
                             if (paramLanguage != "ja") {
-                                val zh = map.audioZh
+                                val zh = map.audioZh ?: ""
                                 if (zh != null) {
                                     if (zh.length > 0) {
                                         map.selectedLanguage = "CH"
-                                    } else if (map.audioEn!!.length > 0) {
+                                    } else if (!TextUtils.isEmpty(map.audioEn)) {
                                         map.selectedLanguage = "EN"
-                                    } else if (map.audioJp!!.length > 0) {
+                                    } else if (!TextUtils.isEmpty(map.audioJp)) {
                                         map.selectedLanguage = "JP"
                                     }
                                 }
                             } else {
-                                val jp = map.audioJp
+                                val jp = map.audioJp ?: ""
                                 if (jp != null) {
                                     if (jp.length > 0) {
                                         map.selectedLanguage = "JP"
-                                    } else if (map.audioZh!!.length > 0) {
+                                    } else if (!TextUtils.isEmpty(map.audioZh)) {
                                         map.selectedLanguage = "CH"
-                                    } else if (map.audioEn!!.length > 0) {
+                                    } else if (!TextUtils.isEmpty(map.audioEn)) {
                                         map.selectedLanguage = "EN"
                                     }
                                 }
                             }
                         } else {
-                            val en = map.audioEn
+                            val en = map.audioEn ?: ""
                             if (en != null) {
                                 if (en.length > 0) {
                                     map.selectedLanguage = "EN"
-                                } else if (map.audioZh!!.length > 0) {
+                                } else if (!TextUtils.isEmpty(map.audioZh)) {
                                     map.selectedLanguage = "CH"
-                                } else if (map.audioJp!!.length > 0) {
+                                } else if (!TextUtils.isEmpty(map.audioJp)) {
                                     map.selectedLanguage = "JP"
                                 }
                             }
@@ -1324,6 +1324,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        isClosing = false
         // The root view is kept across view recreation. Only the toolbar is wired on first
         // inflation, while the fields below are bound again every time.
         if (rootView == null) {
@@ -1618,8 +1619,8 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
 
-        // Gestures stay off until the first camera position and floor plan are set at the end of
-        // onMapReady. The FHK path without floor data returns before they are enabled again.
+        // Gestures stay off until the first camera position and floor plan are set, at the end of
+        // onMapReady or at the end of the FHK path without floor data.
         googleMap.getUiSettings().setAllGesturesEnabled(false)
         this.googleMap!!.getUiSettings().setZoomControlsEnabled(false)
         this.googleMap!!.getUiSettings().setMapToolbarEnabled(false)
@@ -1682,6 +1683,15 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                     locateButton!!.callOnClick()
                 }
                 cameraInitialized = true
+                this.googleMap!!.getUiSettings().setAllGesturesEnabled(true)
+                if (activity != null) {
+                    val act: Activity = activity as MainTabActivity
+                    val pageClass = this.javaClass
+                    val callback = groupDataCallback
+                    if (callback != null) {
+                        act.runOnUiThread(m_2(act, 2, pageClass, callback))
+                    }
+                }
             }
             return
         }
