@@ -366,9 +366,9 @@ public class GroupMembersFragment extends Fragment implements KeyUpListener{
                     String[] myMeetingTimes = myMeetingTime.split(":");
                     String meetingHour = myMeetingTimes[0];
                     String meetingMinute = myMeetingTimes[1];
-                    // Compares the picker values as plain numbers against the zero-padded parts of
-                    // the time text, so 9 and "09" do not match and the button is enabled.
-                    if (!((hourPicker.getValue() + "").equals(meetingHour) && (minutePicker.getValue() + "").equals(meetingMinute))) {
+                    // Compares the picker values as numbers against the parsed parts of the time
+                    // text, so 9 and "09" match.
+                    if (!(hourPicker.getValue() == Integer.parseInt(meetingHour) && minutePicker.getValue() == Integer.parseInt(meetingMinute))) {
                         enable = true;
                     }
                 } else {
@@ -421,6 +421,7 @@ public class GroupMembersFragment extends Fragment implements KeyUpListener{
             Animator circularReveal = ViewAnimationUtils.createCircularReveal(rootView, screenWidth / 2, screenHeight / 2, 0f, (float) fullRadius);
             circularReveal.setDuration(getResources().getInteger(2131361798));
             circularReveal.setInterpolator(new FastOutSlowInInterpolator());
+            circularReveal.start();
 
             rootView.findViewById(R.id.merge_confirm).setVisibility(View.GONE);
             rootView.findViewById(R.id.merge_confirm).setAlpha(1f);
