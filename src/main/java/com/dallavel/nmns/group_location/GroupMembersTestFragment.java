@@ -86,6 +86,8 @@ public class GroupMembersTestFragment extends Fragment {
     public int selectedMinutes;
     public int minMinutes;
     public int maxMinutes;
+    /** The notice minutes the meeting editor opened with. */
+    private int loadedNotice;
 
     public final NoticeValueListener locationListener = new NoticeValueListener(this, 3);
 
@@ -236,6 +238,7 @@ public class GroupMembersTestFragment extends Fragment {
      * and the submit button read.
      */
     public final void loadNotice() {
+        loadedNotice = noticeMinutes;
         setNotice(noticeMinutes, minNoticeMinutes, maxNoticeMinutes);
     }
 
@@ -264,7 +267,7 @@ public class GroupMembersTestFragment extends Fragment {
         String groupTime = groupDetail.getGroupInfos()[0].getMeetingTime();
         // A time picked counts as a change, and so does a cleared one when the group has a time.
         boolean timeChanged = timeView != null && (!timeView.getText().toString().equals(defaultTime) || groupTime != null && groupTime.length() > 0);
-        meetingEditPanel.findViewById(R.id.edit_meeting_function).setEnabled(placeChanged || timeChanged || count > 0);
+        meetingEditPanel.findViewById(R.id.edit_meeting_function).setEnabled(placeChanged || timeChanged || count != loadedNotice);
     }
 
     @Override
