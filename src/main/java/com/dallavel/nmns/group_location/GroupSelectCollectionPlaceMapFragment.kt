@@ -1145,7 +1145,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
                 self.languageCode = "CH"
                 if (language != "en") {
                     if (language != "ja") {
-                        val chPath = self.chAudioPath
+                        val chPath = self.chAudioPath ?: ""
                         if (chPath != null) {
                             if (chPath.length > 0) {
                                 self.languageCode = "CH"
@@ -1156,7 +1156,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
                             }
                         }
                     } else {
-                        val jpPath = self.jpAudioPath
+                        val jpPath = self.jpAudioPath ?: ""
                         if (jpPath != null) {
                             if (jpPath.length > 0) {
                                 self.languageCode = "JP"
@@ -1168,7 +1168,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
                         }
                     }
                 } else {
-                    val enPath = self.enAudioPath
+                    val enPath = self.enAudioPath ?: ""
                     if (enPath != null) {
                         if (enPath.length > 0) {
                             self.languageCode = "EN"
