@@ -123,13 +123,14 @@ public class JoinGroupFragment extends Fragment implements KeyUpListener {
             Animator anim = ViewAnimationUtils.createCircularReveal(rootView, screenWidth/2, screenHeight/2, startRadius, (float) endRadius);
             anim.setDuration(getResources().getInteger(R.integer.config_themeChangeAnimationDuration));
             anim.setInterpolator(new FastOutSlowInInterpolator());
+            anim.start();
 
-            // The content layout is made GONE with alpha reset to 1 before the fade. Mode 0 of
+            // The content layout is made VISIBLE with alpha reset to 1 before the fade. Mode 0 of
             // JoinGroupAnimatorListener receives the fade's events.
             View fragmentView = rootView.findViewById(R.id.linear_layout);
-            fragmentView.setVisibility(View.GONE);
+            fragmentView.setVisibility(View.VISIBLE);
             fragmentView.setAlpha(1f);
-            ObjectAnimator fragmentAnim = ObjectAnimator.ofFloat(rootView.findViewById(R.id.linear_layout), "alpha", 1f, 0f);
+            ObjectAnimator fragmentAnim = ObjectAnimator.ofFloat(rootView.findViewById(R.id.linear_layout), "alpha", 0f, 1f);
             fragmentAnim.setDuration(getResources().getInteger(R.integer.config_themeChangeAnimationDuration));
             fragmentAnim.addListener(new JoinGroupAnimatorListener(this, 0));
             fragmentAnim.start();
@@ -158,6 +159,11 @@ public class JoinGroupFragment extends Fragment implements KeyUpListener {
         else if (secondInput.isFocused()) {
             ((MainTabActivity)getActivity()).hideKeyboard(secondInput.getWindowToken());
             secondInput.clearFocus();
+        }
+        else if (rootView.findViewById(R.id.message_input).isFocused()) {
+            View messageInput = rootView.findViewById(R.id.message_input);
+            ((MainTabActivity)getActivity()).hideKeyboard(messageInput.getWindowToken());
+            messageInput.clearFocus();
         }
 
         // The exit reveal is centred at the bottom middle of the screen. For 1080x1920 that is
