@@ -218,7 +218,10 @@ public class BranchPagerFragment extends Fragment implements View.OnClickListene
                 InfoData infoData = (InfoData)message.payload;
                 hallInfos = infoData.getHall_info();
                 String address = hallInfos[0].getAddress();
-                bindHallTitles();
+                // Before onCreateView there is no view yet; onCreateView binds the titles itself.
+                if(rootView != null){
+                    bindHallTitles();
+                }
                 break;
         }
     }
