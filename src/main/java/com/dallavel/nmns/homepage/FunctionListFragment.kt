@@ -73,6 +73,11 @@ class FunctionListFragment : Fragment() {
         (binding!!.childView as RecyclerView).adapter = FunctionAdapter(this, functionList)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * Shared by "before" and by the fallback branch, so the two always show the same entries.
      */
