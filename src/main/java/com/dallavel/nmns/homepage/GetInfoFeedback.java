@@ -1,5 +1,6 @@
 package com.dallavel.nmns.homepage;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 import androidx.room.TypeConverters;
@@ -17,6 +18,7 @@ import java.io.Serializable;
 @TypeConverters(TypeConverter.class)
 public class GetInfoFeedback implements Serializable {
     @PrimaryKey
+    @NonNull
     private String result;
     private String error_message;
     private JsonObject data;
