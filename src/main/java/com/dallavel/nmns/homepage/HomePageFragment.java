@@ -325,8 +325,8 @@ public class HomePageFragment extends Fragment implements KeyUpListener {
     public final void loadNews() {
         final String key = AppDataStore.getInstance().currentKey;
         // The date is formatted as a four-digit year, two-digit month and two-digit day in the
-        // device's default locale, which the request sends together with the current key.
-        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        // US locale so the digits are always ASCII, which the request sends together with the current key.
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         ApiRequests.getInstance().getNewsAlbumList(key, date, getActivity(), new BannerFeedbackListener(this, key));
     }
 
