@@ -24,7 +24,7 @@ public final class HomePagePresenter {
     public final void load(String key) {
         // The pictures kept are the previous banners'; the new banners' are downloaded (HomePageUpdateTask 2).
         AppDataStore.getInstance().bitmaps = null;
-        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         ApiRequests.getInstance().getNewsAlbumList(key, date, fragment.getActivity(), new BannerFeedbackListener(fragment, key));
     }
 }
