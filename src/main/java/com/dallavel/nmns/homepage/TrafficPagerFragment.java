@@ -238,10 +238,10 @@ public class TrafficPagerFragment extends Fragment implements View.OnClickListen
                 }
             }
         }
-        // With neither source loaded, or no name match, agency_Id is still null here and equals()
-        // throws. A "-1" id is mapped from the building's Chinese name to a fixed id; an unlisted
-        // name leaves it at "-1".
-        if(agency_Id.equals("-1")){
+        // With neither source loaded, or no name match, agency_Id is still null here and the
+        // mapping is skipped. A "-1" id is mapped from the building's Chinese name to a fixed id;
+        // an unlisted name leaves it at "-1".
+        if("-1".equals(agency_Id)){
             switch (currentUseBuildingName){
                 case "國立自然科學博物館":
                     agency_Id = "1";
@@ -275,6 +275,8 @@ public class TrafficPagerFragment extends Fragment implements View.OnClickListen
 
         if (!hasTrainInfmnation)
             rootView.findViewById(R.id.card_4).setVisibility(View.GONE);
+        else
+            rootView.findViewById(R.id.card_4).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.loadingLayout).setVisibility(View.GONE);
 
         parkingButton.setOnClickListener(this);
@@ -432,13 +434,14 @@ public class TrafficPagerFragment extends Fragment implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage event) {
-        // Event 87 carries fresh InfoData. Reading element 0 throws on an empty traffic list
-        // before refreshViews runs.
+        // Event 87 carries fresh InfoData. Element 0 is read only when the traffic list is
+        // non-empty.
         switch (event.code) {
             case 87: {
                 InfoData newInfoData = (InfoData) event.payload;
                 trafficInfos = newInfoData.getTraffic_info();
-                trafficInfos[0].getTitle();
+                if (trafficInfos.length > 0)
+                    trafficInfos[0].getTitle();
                 refreshViews();
             } break;
         }
