@@ -465,7 +465,7 @@ class ARNavActivity3 : AppCompatActivity() {
                                         for (k in straightStart..i) {
                                             if (abs >= 10.0 && abs < 30.0) {
                                                 nr.navigationalRoutePOIs[k].turnHint =
-                                                    prefix + act.getString(R.string.turn_half_left)
+                                                    d + act.getString(R.string.turn_half_left)
                                                 nr.navigationalRoutePOIs[k].turnImg = R.mipmap.icon_half_left
                                             } else if (abs >= 30.0 && abs < 180.0) {
                                                 nr.navigationalRoutePOIs[k].turnHint =
@@ -483,7 +483,7 @@ class ARNavActivity3 : AppCompatActivity() {
                                     values = 0.0
                                 }
                             }
-                        } else if (left || !right) {
+                        } else if (!left && !right) {
                             if (abs < 10.0) {
                                 nr.navigationalRoutePOIs[i].turnHint =
                                     prefix + act.getString(R.string.turn_half_left)
@@ -666,6 +666,13 @@ class ARNavActivity3 : AppCompatActivity() {
                         list.clear()
                         list.add(currLatLng)
                         currPoiIndex++
+                        if (i == nr.navigationalRoutePOIs.size - 1) {
+                            act.drawPolyline(
+                                currPoiIndex,
+                                currPoi.floorNumber,
+                                list
+                            )
+                        }
                     } else {
                         list.add(currLatLng)
                         // The last POI always flushes the final segment, so a single-floor route
