@@ -12,6 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * AlriRex 定位結果處理。
@@ -27,10 +29,14 @@ class ARNavActivity3HandleIALocationClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     companion object {
+        private val handleLock = Mutex()
+
         /** Screens and applies one indoor fix for the AR screen off the main thread. */
         @JvmStatic
         fun handleLocation(activity: ARNavActivity3, flag: Boolean, label: String?, location: IALocation) {
-            GlobalScope.launch(Dispatchers.IO, block = ARNavActivity3HandleIALocationClosure(location, activity))
+            GlobalScope.launch(Dispatchers.IO) {
+                handleLock.withLock { ARNavActivity3HandleIALocationClosure(location, activity).invoke(this) }
+            }
         }
     }
 
@@ -140,6 +146,7 @@ class ARNavActivity3HandleIALocationClosure(
                         if (activity.isInFloorPlan) {
                             activity.isInFloorPlan = false
                         }
+                        MuseumDataManager.getInstance().inFloorPlan = activity.isInFloorPlan
                         MuseumDataManager.getInstance().outsideLocation = iaLocation.toLocation()
                     }
 
