@@ -109,10 +109,8 @@ internal class ARNavActivity3UpdateNaviStatusClosure2(
         val closest = closest1
         if (closest != null) {
             val heading = heading1
-            // distance1 is in degree units, while offset takes the same step size as the 1.0 used
-            // in densifying. The target is therefore shifted along the segment heading by that raw
-            // value.
-            val snappedTarget = closest.offset(distance1, heading)
+            // The target is the projection point on the nearest segment.
+            val snappedTarget = closest
             if (owner.arReady) {
                 owner.architectView?.setLocation(
                     snappedTarget.latitude,
@@ -259,7 +257,7 @@ internal class ARNavActivity3UpdateNaviStatusClosure2(
             }
             val destFloor = owner.currentPoi?.floorNum
             if (MuseumDataManager.getInstance().userCurrentFloorLevel == destFloor) {
-                val destName = owner.currentPoi?.name
+                val destName = owner.currentPoi?.name?.replace("\\", "\\\\")?.replace("'", "\\'")
                 val lastPoi = pois[pois.size - 1]
                 val destBearing = snappedTarget.bearingTo(LatLng(lastPoi.latitude.toDouble(), lastPoi.longitude.toDouble()))
                 val destId = owner.currentPoi?.id
