@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import androidx.camera.view.R
+import com.dallavel.nmns.R
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.d_2
 import com.dallavel.nmns.manager.MuseumDataManager
