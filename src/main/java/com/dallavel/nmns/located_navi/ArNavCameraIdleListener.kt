@@ -31,7 +31,8 @@ class ArNavCameraIdleListener(@JvmField val activity: ARNavActivity3): GoogleMap
                 var visible = true
                 // Only when both levels are digits-only is the range applied; otherwise the marker
                 // stays visible.
-                if (textPoi != null && TextUtils.isDigitsOnly(textPoi.min_level) && TextUtils.isDigitsOnly(
+                if (textPoi != null && !textPoi.min_level.isNullOrEmpty() && !textPoi.max_level.isNullOrEmpty() &&
+                    TextUtils.isDigitsOnly(textPoi.min_level) && TextUtils.isDigitsOnly(
                         textPoi.max_level
                     )
                 ) {
