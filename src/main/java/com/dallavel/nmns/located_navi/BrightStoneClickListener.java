@@ -95,8 +95,11 @@ public final class BrightStoneClickListener implements View.OnClickListener {
                         } else {
                             mapFragment.csvWriter = new csv.CsvWriter(new FileWriter(filePath, true));
                         }
-                        mapFragment.csvWriter.writeAll(mapFragment.recordedPoints);
-                        mapFragment.csvWriter.close();
+                        try {
+                            mapFragment.csvWriter.writeAll(mapFragment.recordedPoints);
+                        } finally {
+                            mapFragment.csvWriter.close();
+                        }
                         return;
                     } catch (IOException e) {
                         e.toString();
