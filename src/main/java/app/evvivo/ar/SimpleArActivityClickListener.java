@@ -34,7 +34,7 @@ public final class SimpleArActivityClickListener implements View.OnClickListener
                 // button had become visible: OK if so, CANCELED otherwise.
                 if (activity.isMissionMode) {
                     Intent returnIntent = new Intent();
-                    if (activity.btnNext.getVisibility() != View.VISIBLE)
+                    if (activity.btnNext.getVisibility() != View.VISIBLE || activity.btnNext.getAlpha() == 0f)
                         activity.setResult(Activity.RESULT_CANCELED, returnIntent);
                     else
                         activity.setResult(Activity.RESULT_OK, returnIntent);
