@@ -184,6 +184,22 @@ public class ArGuidesTest {
         assertTrue(called(sky.architectView, "World.callbackText('The Big Dipper points to the North Star')"));
     }
 
+    /** A pattern the service gives no content path for holds its guide back no longer: the guide's world starts. */
+    @Test
+    public void aGuideWithAPatternWithoutContentRunsItsWorld() throws Exception {
+        MuseumDataManager.getInstance().arScanInfoFeedback = null;
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            shown.dismiss();
+        }
+        waitFor(() -> MuseumDataManager.getInstance().arScanInfoFeedback != null);
+        // The dinosaur guide's second pattern (ar2, a picture) comes without its content path.
+        MuseumDataManager.getInstance().arScanInfoFeedback.getData()[1].setArContentPath("");
+        ArGuiderFragment guider = openGuide(activity, 0);
+        assertTrue(called(guider.architectView, "World.callbackText('Dinosaur eggs')"));
+    }
+
     @Test
     public void theArActivityStartsWithItsSamplesConfiguration() throws Exception {
         SampleData sample = sample(1, 0);
