@@ -498,6 +498,22 @@ public class SpecialExhibitionTest {
         assertEquals(activity.getString(R.string.set_alarm_date_late), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A show the service has no content for opens its page all the same: its loading cover goes. */
+    @Test
+    public void aShowWithoutContentOpensItsPage() throws Exception {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        DetailCmsTheaterFragment page = new DetailCmsTheaterFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", "t9");
+        bundle.putString("title", "星空劇場");
+        bundle.putString("tel", "04-23226940");
+        page.setArguments(bundle);
+        activity.addFragment(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> received("content", "id", "t9"));
+        waitFor(() -> page.getView().findViewById(R.id.expo_detail_loading).getVisibility() == View.GONE);
+    }
+
     /** The texts of the views shown. */
     private static StringBuilder texts(View view, StringBuilder text) {
         if (view.getVisibility() != View.VISIBLE) {
