@@ -114,7 +114,7 @@ object EventTracker {
                 Thread(HomeDataTask(apiService, context, SurveyFeedbackListener(uuid), 0)).start()
             }
             "get_banner" -> {
-                val dateString = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+                val dateString = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
                 var apiService = ApiRequests.getInstance()
                 Thread(androidx.camera.core.e0_2(apiService, uuid, dateString, context, BannerFeedbackListener(uuid))).start()
             }
