@@ -18,6 +18,6 @@ public final class DateUtils {
 
     /** Formats the day as yyyy-MM-dd in the device's zone. */
     public static String format(Date date) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
     }
 }
