@@ -14,10 +14,10 @@ class UpdatePoiRunnable(
     val activity: ARNavActivity3
 ) : Runnable {
     override fun run() {
-        // Values are inserted into single-quoted JS strings unescaped, and distance is truncated,
+        // Values are inserted into single-quoted JS strings, the name escaped, and distance is truncated,
         // for example 12.9 shows as 12m.
         activity.architectView?.callJavascript(
-            "World.updateNearbyPoi('${poi.id}','${location.latitude}','${location.longitude}','$heading','${poi.name}','${distance.toInt()}m');"
+            "World.updateNearbyPoi('${poi.id}','${location.latitude}','${location.longitude}','$heading','${poi.name?.replace("\\", "\\\\")?.replace("'", "\\'")}','${distance.toInt()}m');"
         )
     }
 }
