@@ -62,7 +62,8 @@ public final class CameraIdleListener2 implements GoogleMap.OnCameraIdleListener
                     // Both bounds must be all digits to apply; otherwise the marker is shown. Both
                     // limits are inclusive, so with bounds 17 and 19, zoom 19.0 shows the marker
                     // and 19.2 hides it.
-                    if (android.text.TextUtils.isDigitsOnly(minLevel) && android.text.TextUtils.isDigitsOnly(maxLevel)) {
+                    if (!android.text.TextUtils.isEmpty(minLevel) && !android.text.TextUtils.isEmpty(maxLevel)
+                            && android.text.TextUtils.isDigitsOnly(minLevel) && android.text.TextUtils.isDigitsOnly(maxLevel)) {
                         float minZoom = Float.parseFloat(minLevel);
                         float maxZoom = Float.parseFloat(maxLevel);
                         float currentZoom = fragment.currentZoom;
