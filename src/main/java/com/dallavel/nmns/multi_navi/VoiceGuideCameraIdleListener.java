@@ -51,7 +51,8 @@ public final class VoiceGuideCameraIdleListener implements GoogleMap.OnCameraIdl
                 TextPoi textPoi = poi.getTextPoi();
                 // Bounds are used only when both are digits; missing or non-numeric ranges leave
                 // the marker visible.
-                if(textPoi != null && TextUtils.isDigitsOnly(textPoi.getMin_level())
+                if(textPoi != null && !TextUtils.isEmpty(textPoi.getMin_level()) && !TextUtils.isEmpty(textPoi.getMax_level())
+                        && TextUtils.isDigitsOnly(textPoi.getMin_level())
                         && TextUtils.isDigitsOnly(textPoi.getMax_level())) {
                     float minLevel = Float.parseFloat(textPoi.getMin_level());
                     float maxLevel = Float.parseFloat(textPoi.getMax_level());
