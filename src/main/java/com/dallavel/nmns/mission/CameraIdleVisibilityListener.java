@@ -33,9 +33,9 @@ public final class CameraIdleVisibilityListener implements GoogleMap.OnCameraIdl
             if (floorPlanIdByNumber != null && floorPlanIdByNumber.equals(missionNavigationFragmentTest.currentFloorPlanId)) {
                 TextPoi textPoi = poi.getTextPoi();
                 boolean roomWithinRange;
-                // isDigitsOnly rejects decimals like "16.5", and such markers always stay visible;
-                // an empty string passes the check but fails parseFloat.
-                if (textPoi != null && TextUtils.isDigitsOnly(textPoi.getMin_level()) && TextUtils.isDigitsOnly(textPoi.getMax_level())) {
+                // isDigitsOnly rejects decimals like "16.5", and such markers always stay visible,
+                // as do markers with a missing or empty level.
+                if (textPoi != null && !TextUtils.isEmpty(textPoi.getMin_level()) && !TextUtils.isEmpty(textPoi.getMax_level()) && TextUtils.isDigitsOnly(textPoi.getMin_level()) && TextUtils.isDigitsOnly(textPoi.getMax_level())) {
                     float parseFloat = Float.parseFloat(textPoi.getMin_level());
                     float parseFloat2 = Float.parseFloat(textPoi.getMax_level());
                     float currentZoom = missionNavigationFragmentTest.currentZoom;
