@@ -129,6 +129,22 @@ public class HomePageFragmentTest {
         assertEquals(2, childOf(pager, ReportPagerFragment.class).reportList.getAdapter().getItemCount());
     }
 
+    /** On a phone set to Arabic, whose digits are not ASCII, the home page still asks for today's banners with a date the service reads. */
+    @Test
+    public void anArabicPhoneAsksForTheBannersOfTodayInPlainDigits() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.forLanguageTag("ar-EG"));
+        try {
+            System.setProperty(ServiceAddress.SETTING, stub.start());
+            start();
+            assertTrue(await(() -> stub.received.stream().anyMatch(r -> "get_banner".equals(r.get("endpoint")))));
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+            stub.received.stream().filter(r -> "get_banner".equals(r.get("endpoint"))).forEach(r -> assertEquals(today, r.get("sdate")));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
     /** Home, Exhibitions, an exhibit's row: the Map tab focuses the exhibit's POI (centred, closest zoom, its sheet); back Home, another row, its POI. */
     @Test
     public void anExhibitsRowShowsItsPoiOnTheMapTab() throws Exception {
