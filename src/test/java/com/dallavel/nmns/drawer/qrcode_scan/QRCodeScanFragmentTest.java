@@ -159,6 +159,27 @@ public class QRCodeScanFragmentTest {
     }
 
     @Test
+    public void anExhibitsAudioStillPlaysWhenTheAppComesBack() throws Exception {
+        MainTabActivity activity = scan("https://qr.museum.example/exhibit?id=501");
+        waitFor(() -> top(activity) instanceof ExhibitDetailFragment);
+        ExhibitDetailFragment detail = (ExhibitDetailFragment) top(activity);
+        waitFor(() -> detail.getCurrentPlayer() != null && "0:01".contentEquals(detail.getDurationView().getText()));
+        CameraFrames.setImage(null);
+        // The visitor leaves the app and comes back to the page, then presses play.
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+        instrumentation.callActivityOnRestart(activity);
+        instrumentation.callActivityOnStart(activity);
+        instrumentation.callActivityOnResume(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.dallavel.nmns.host.Taps.tap(detail.getPlayButton());
+        assertNotNull("no player after coming back", detail.getCurrentPlayer());
+        // Its second of silence plays to its end, and the button shows play again.
+        waitFor(() -> shadowOf(detail.getPlayButton().getDrawable()).getCreatedFromResId() == R.drawable.group_audio_play);
+    }
+
+    @Test
     public void anExhibitGroupsCodeOpensTheGroup() throws Exception {
         MainTabActivity activity = scan("https://qr.museum.example/exhibit_group?id=3");
         // The start-up's location permission request (MainTabTask 3), which names no screen, is passed over.
