@@ -302,6 +302,24 @@ public class HomePageFragmentTest {
     }
 
     @Test
+    public void aMapPlaceLinkOnTheBusPageOpensAMapSearchWhileNoLocationIsKnown() throws Exception {
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        HomePageFragment home = start();
+        assertTrue(await(() -> home.binding.slot1Container.hasOnClickListeners()
+                && AppDataStore.getInstance().infoData != null && AppDataStore.getInstance().loadAllBuildings() != null));
+        home.binding.slot1Container.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TrafficPagerFragment traffic = (TrafficPagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+        traffic.publicTransitButton.performClick();
+        WebViewActivity bus = Robolectric.buildActivity(WebViewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        // The visitor has given no location; the page's link to the museum's place opens a map search for it.
+        assertNull(MuseumDataManager.getInstance().userLocation);
+        assertNull(MuseumDataManager.getInstance().previousUserLocation);
+        assertTrue(shadowOf(bus.webView).getWebViewClient().shouldOverrideUrlLoading(bus.webView, "https://www.google.com/maps/place/24.157+120.666"));
+        assertEquals("https://www.google.com/maps/search/?api=1&query=24.157,120.666", shadowOf(bus).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void allFunctionsOpensTheTrafficPageWhichFillsWhenTheMuseumInfoComes() throws Exception {
         // The service is down at the first start: the museum info is asked for again every second
