@@ -82,7 +82,7 @@ class StudyRadarFragment: Fragment() {
 
                         builtInZoomControls = true
                         displayZoomControls = false
-                        mixedContentMode = 0
+                        mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                         setTextZoom(100)
                     }
                     (binding!!.chartWebView as WebView).webViewClient = SurveyWebViewClient()
