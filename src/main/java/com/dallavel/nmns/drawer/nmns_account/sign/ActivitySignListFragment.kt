@@ -262,9 +262,9 @@ class ActivitySignListFragment : Fragment() {
             launchSignAction(this, echelon, sign)
 
             val timeStamp = System.currentTimeMillis()
-            // The date uses the device locale and time zone, so the stored day follows local
-            // midnight rather than UTC.
-            val dateStr = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(timeStamp)
+            // The date uses ASCII digits and the device time zone, so the stored day follows
+            // local midnight rather than UTC.
+            val dateStr = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(timeStamp)
             viewModel.recordSignDate(dateStr)
 
             // Resets the value so a later re-subscription, such as after the view is recreated,
@@ -278,7 +278,7 @@ class ActivitySignListFragment : Fragment() {
         binding.loadingLayout.visibility = View.VISIBLE
         // Loading is shown first; the signDateLiveData observer hides it once any result arrives.
         val timeStamp = System.currentTimeMillis()
-        val dateStr = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(timeStamp)
+        val dateStr = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(timeStamp)
         // Requests today's sign list on every view creation, including after rotation.
         viewModel.recordSignDate(dateStr)
         // endregion
