@@ -78,9 +78,9 @@ class SASignHomeActivity : AppCompatActivity() {
                     })
 
                     val dateNow = System.currentTimeMillis()
-                    // The date is formatted in the device's default locale and time zone, e.g.
+                    // The date is formatted with ASCII digits in the device's time zone, e.g.
                     // "2024-03-05" for the current day.
-                    val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                    val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                     val dateStr = dateFormat.format(dateNow)
                     // If no login info is stored, the token passed to getSignList is null.
                     val token = UserLoginManager.getInstance()
