@@ -207,6 +207,15 @@ public class QRCodeScanFragmentTest {
     }
 
     @Test
+    public void anExhibitsCodeWithoutAnIdLeavesTheScannerOpen() throws Exception {
+        MainTabActivity activity = scan("https://qr.museum.example/exhibit");
+        QRCodeScanFragment scanner = (QRCodeScanFragment) top(activity);
+        waitFor(() -> "https://qr.museum.example/exhibit".contentEquals(((TextView) scanner.getBinding().getTextView()).getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue(top(activity) instanceof QRCodeScanFragment);
+    }
+
+    @Test
     public void aCodeThatIsNoExhibitsAsksBeforeOpeningIt() throws Exception {
         MainTabActivity activity = scan("https://www.example.org/page");
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
