@@ -309,6 +309,23 @@ public class AccountDrawerTest {
         assertEquals(View.VISIBLE, info.logoutButton.getVisibility());
     }
 
+    @Test
+    public void aFacebookSignInWithAnExpiredTokenOnTheDeviceSignsInAnew() throws Exception {
+        com.facebook.AccessToken.setCurrentAccessToken(new com.facebook.AccessToken("old-token",
+                com.facebook.FacebookSdk.getApplicationId(), "1003", null, null, null, null,
+                new java.util.Date(System.currentTimeMillis() - 60_000), null, null));
+        try {
+            UserInfoFragment info = openAccount();
+            signInThrough(info, R.id.facebook_login_button, com.facebook.FacebookActivity.class,
+                    new android.accounts.Account("visitor03@example.com", "com.facebook.auth.login"));
+            waitFor(() -> requests("fb_login") == 1 && !android.text.TextUtils.isEmpty(UserLoginManager.getInstance().getServerLoginToken(activity)));
+            loggedIn(info);
+        } finally {
+            // The new token would let the next Facebook sign-in skip the sign-in screen.
+            com.facebook.AccessToken.setCurrentAccessToken(null);
+        }
+    }
+
     /** Native graphics: the card's code page shows the picture that the service sends, read back here. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -455,6 +472,22 @@ public class AccountDrawerTest {
         waitFor(() -> requests("get_user_cards") == asked + 1 && qr.getBinding().badge.getDrawable() != first);
         assertEquals("NMNS-MEMBER-M0001", decode(qr.getBinding().badge));
         waitFor(() -> String.valueOf(qr.getBinding().nameText.getText()).matches("(09:5\\d|10:00)"));
+    }
+
+    @Test
+    public void theOwnQrCodesTimeLeftIsRightInAHalfHourTimeZone() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            logIn().rootView.findViewById(R.id.option_nmns_news).performClick();
+            idle();
+            UserQRcodeFragment qr = (UserQRcodeFragment) activity.getSupportFragmentManager().findFragmentByTag("UserQRcodeFragment");
+            waitFor(() -> String.valueOf(qr.getBinding().nameText.getText()).matches("\\d\\d:\\d\\d"));
+            String left = String.valueOf(qr.getBinding().nameText.getText());
+            assertTrue(left, left.matches("(09:5\\d|10:00)"));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 
     private SignHomeActivity signHome() throws Exception {
