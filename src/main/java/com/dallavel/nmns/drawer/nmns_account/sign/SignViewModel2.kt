@@ -11,6 +11,7 @@ import com.dallavel.nmns.network.retrofit.beans.ActivityEchelonLog
 import com.dallavel.nmns.network.retrofit.beans.CertificateDownloadCountParams
 import com.dallavel.nmns.network.retrofit.beans.DayActivityEchelon
 import com.dallavel.nmns.network.retrofit.beans.WfSignQRUserParams
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -29,9 +30,9 @@ class SignViewModel2(application: Application) : AndroidViewModel(application) {
         endDate ?: return NowState.None
         val timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
-        // A date that fails to parse throws ParseException rather than reaching the 0 fallback.
-        val startLong = timeFormat.parse(startDate)?.time ?: 0
-        val endLong = timeFormat.parse(endDate)?.time ?: 0
+        // A date that fails to parse falls back to 0.
+        val startLong = timeFormat.parse(startDate, ParsePosition(0))?.time ?: 0
+        val endLong = timeFormat.parse(endDate, ParsePosition(0))?.time ?: 0
 
         val nowTimestamp = System.currentTimeMillis()
         return when {
