@@ -284,6 +284,23 @@ public class MyScheduleFragmentTest {
         assertFalse(map.isScheduleNavi);
     }
 
+    @Test
+    public void aNoticeLongerThanTheTimeLeftOpensOnTheLongestChoiceLeft() throws Exception {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MySchedulePlacesFragment places = openPlaces(activity);
+        // The hall visit now starts in 25 minutes; its notice was set for an hour before.
+        java.util.Date start = new java.util.Date(System.currentTimeMillis() + 25 * 60_000L);
+        places.schedule.createtime = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(start);
+        places.schedule.list.get(0).start_time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(start);
+        places.schedule.list.get(0).noticetime = 60;
+        RecyclerView placeList = places.requireView().findViewById(2131296862);
+        row(placeList, 0).findViewById(2131297590).performClick();
+        // Ten and twenty minutes are left to choose; the dialog opens on twenty.
+        android.widget.NumberPicker picker = ShadowDialog.getLatestDialog().findViewById(R.id.np_time);
+        assertEquals(1, picker.getMaxValue());
+        assertEquals(1, picker.getValue());
+    }
+
     private static int titled(Context context, String title) {
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         int count = 0;
