@@ -106,7 +106,7 @@ class NineGridSecretMissionFragment : Fragment(), KeyUpListener {
             grid.p_Describe
 
         } else if (missionType == Mission.MISSTION_TYPE_RANDOM) {
-            htmlText = mission!!.m_describe.replace("src=\"//", "src=\"https://")
+            htmlText = (mission!!.m_describe ?: "").replace("src=\"//", "src=\"https://")
             confirmButton.setText(R.string.confirm)
         } else {
             htmlText = "<p>壞掉了</p><iframe src=\"https://www.youtube.com/embed/2PeV9JWOlVo\" width=100%" +
