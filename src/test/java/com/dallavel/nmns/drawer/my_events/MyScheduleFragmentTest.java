@@ -301,6 +301,28 @@ public class MyScheduleFragmentTest {
         assertEquals(1, picker.getValue());
     }
 
+    @Test
+    public void aNoticeChangedToAnotherTimeRingsOnlyAtTheNewTime() throws Exception {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        RecyclerView placeList = openPlaces(activity).requireView().findViewById(2131296862);
+        row(placeList, 0).findViewById(2131297590).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        // The visitor changes the notice from ten minutes before to thirty.
+        row(placeList, 0).findViewById(2131297590).performClick();
+        ((android.widget.NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.np_time)).setValue(2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        long due = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse("2030-06-01 13:30").getTime();
+        int count = 0;
+        for (ShadowAlarmManager.ScheduledAlarm scheduled : shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if ("MY_SCHEDULE".equals(shadowOf(scheduled.operation).getSavedIntent().getStringExtra("ALARM_CALLED_BY"))) {
+                assertEquals(due, scheduled.triggerAtTime);
+                count++;
+            }
+        }
+        assertEquals(1, count);
+    }
+
     private static int titled(Context context, String title) {
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         int count = 0;
