@@ -72,6 +72,32 @@ public class StartActivitiesTest {
         }
     }
 
+    /** A store version left empty in the app-open record offers no install, and the start goes on. */
+    @Test
+    public void anEmptyStoreVersionInTheAppOpenRecordOffersNoInstall() throws Exception {
+        Path data = MuseumServiceStub.copyOfTheData();
+        Files.write(data.resolve("app_version.json"), "{\"version_code\": \"\"}".getBytes());
+        MuseumServiceStub stub = new MuseumServiceStub(data);
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        try {
+            com.google.gson.internal.d_2.f().b = false;
+            Application app = RuntimeEnvironment.getApplication();
+            org.robolectric.android.controller.ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
+            Waits.waitFor(() -> stub.received.stream().anyMatch(r -> "app_open".equals(r.get("type"))), 20000);
+            // The record's answer is handled on the main thread once it arrives.
+            for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                assertTrue(next.getComponent() == null || !LeadToInstallActivity.class.getName().equals(next.getComponent().getClassName()));
+            }
+            main.pause().stop().destroy();
+        } finally {
+            stub.stop();
+            System.clearProperty(ServiceAddress.SETTING);
+        }
+    }
+
     @Test
     public void mapsActivityHoldsItsMapFragment() {
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
