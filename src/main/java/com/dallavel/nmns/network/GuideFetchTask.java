@@ -69,10 +69,10 @@ public final class GuideFetchTask implements Runnable {
                 isPathEnabled = EventTracker.isPathEnabled("get_theme_guide", this.bid);
                 if (AppDatabase.Companion.getDb() != null) {
                     obj = AppDatabase.Companion.getDb().getThemeGuideFeedbackModel().loadData(this.bid);
-                    // A missing cached row forces a network request even when the path is not
-                    // enabled.
-                    isPathEnabled |= obj == null;
                 }
+                // A missing cached row, or no database, forces a network request even when the
+                // path is not enabled.
+                isPathEnabled |= obj == null;
                 if (isPathEnabled) {
                     hashMap = new HashMap();
                     // The lat, lng and planid parameters are filled from subUrl1, latitude and
@@ -100,8 +100,8 @@ public final class GuideFetchTask implements Runnable {
                 isPathEnabled = EventTracker.isPathEnabled("get_audio_guide", this.bid);
                 if (AppDatabase.Companion.getDb() != null) {
                     obj = AppDatabase.Companion.getDb().getVoiceGuideFeedbackModel().loadData(this.bid);
-                    isPathEnabled |= obj == null;
                 }
+                isPathEnabled |= obj == null;
                 if (isPathEnabled) {
                     hashMap = new HashMap();
                     hashMap.put("c_id", this.bid);
@@ -123,12 +123,11 @@ public final class GuideFetchTask implements Runnable {
             default:
                 versionCache = ApiVersionCache.lazyInstance;
                 isPathEnabled = EventTracker.isPathEnabled("get_custom_category", this.bid);
-                // With no database, obj stays null, and null can reach onSuccess2 if the path is
-                // not enabled.
+                // With no database, obj stays null, and the request is sent.
                 if (AppDatabase.Companion.getDb() != null) {
                     obj = AppDatabase.Companion.getDb().getCustomizeGuideSearchFeedbackModel().loadData(this.bid);
-                    isPathEnabled |= obj == null;
                 }
+                isPathEnabled |= obj == null;
                 // This is true whenever subUrl1 is non-null, so a non-null keyword always sends a
                 // request.
                 isPathEnabled |= this.subUrl1 != null ? this.subUrl1.length() > 0 ? true : true : false;
