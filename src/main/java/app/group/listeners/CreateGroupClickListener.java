@@ -179,9 +179,9 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                 currentTime.add(Calendar.MINUTE, 10);
             }
 
-            numberPickerHour.setMinValue(currentTime.get(Calendar.HOUR_OF_DAY));
+            numberPickerHour.setMinValue(Math.min(currentTime.get(Calendar.HOUR_OF_DAY), 17));
             // Hours can be picked only up to 17. If the rounded time is already past 17, the
-            // minimum is above the maximum.
+            // minimum is held at 17 so it never exceeds the maximum.
             numberPickerHour.setMaxValue(17);
 
             int iMinute = currentTime.get(Calendar.MINUTE);
