@@ -42,9 +42,9 @@ public final class MarkerVisibilityListener implements GoogleMap.OnCameraIdleLis
             // Markers on other floors keep their current visibility.
             if (floorPlanIdByNumber != null && floorPlanIdByNumber.equals(this.fragment.stateTag)) {
                 TextPoi textPoi = ((POI) this.fragment.markerIconMap.get(marker)).getTextPoi();
-                // Missing or non-numeric levels leave the marker visible; an empty string passes
-                // isDigitsOnly, which would make parseFloat throw.
-                if (textPoi == null || !TextUtils.isDigitsOnly(textPoi.getMin_level()) || !TextUtils.isDigitsOnly(textPoi.getMax_level())) {
+                // Missing, empty or non-numeric levels leave the marker visible.
+                if (textPoi == null || TextUtils.isEmpty(textPoi.getMin_level()) || TextUtils.isEmpty(textPoi.getMax_level())
+                        || !TextUtils.isDigitsOnly(textPoi.getMin_level()) || !TextUtils.isDigitsOnly(textPoi.getMax_level())) {
                     z = true;
                 } else if (this.fragment.defaultZoom < Float.parseFloat(textPoi.getMin_level())) {
                     z = false;
