@@ -21,6 +21,11 @@ import com.dallavel.nmns.R;
 import com.dallavel.nmns.broadcastreceiver.MyAlarmNoticeReceiver;
 import com.dallavel.nmns.host.AppTestRunner;
 import com.dallavel.nmns.host.Taps;
+import com.dallavel.nmns.host.Waits;
+import com.dallavel.nmns.manager.BeaconNotificationManager;
+import com.dallavel.nmns.model.ExhibitListFeedback;
+import com.dallavel.nmns.model.beacon.BeaconData;
+import com.dallavel.nmns.model.beacon.BeaconPushContent;
 import com.dallavel.nmns.manager.AlarmScheduler;
 import com.dallavel.nmns.model.group.CreateGroupCollectionJsonObject;
 import com.dallavel.nmns.network.ServiceAddress;
@@ -162,6 +167,47 @@ public class NotificationHistoryFragmentTest {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("Message to your group · Message center", shadowOf(dialog).getTitle().toString());
             dialog.dismiss();
+        } finally {
+            service.stop();
+            System.clearProperty(ServiceAddress.SETTING);
+        }
+    }
+
+    /** A beacon's exhibit notice kept from before, whose exhibit the service's list no longer holds, is listed with the notice's own title. */
+    @Test
+    public void anExhibitNoticeOfAnExhibitNoLongerListedShowsItsOwnTitle() throws Exception {
+        MuseumServiceStub service = new MuseumServiceStub();
+        System.setProperty(ServiceAddress.SETTING, service.start());
+        try {
+            MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            Waits.waitFor(() -> !ExhibitListFeedback.exhibitMap.isEmpty(), 20000);
+            BeaconPushContent content = new BeaconPushContent();
+            content.setId(999); // not among the service's exhibits
+            content.setType("exh");
+            content.setTitle("Fossil Fern");
+            content.setTitle_zh("Fossil Fern");
+            content.setTitle_en("Fossil Fern");
+            content.setGotPushTime("2027/01/15 08:05");
+            BeaconData beacon = new BeaconData();
+            beacon.setId("b9");
+            beacon.setMajor("302");
+            beacon.setMinor("9");
+            beacon.setPushTime(1_800_000_300_000L);
+            beacon.setPushContents(new BeaconPushContent[]{content});
+            BeaconNotificationManager.getInstance().saveBeaconHistory(activity, beacon);
+
+            NotificationHistoryFragment history = openHistory(activity);
+            int row = 0;
+            while (!(history.adapter.items.get(row) instanceof BeaconData
+                    && ((BeaconData) history.adapter.items.get(row)).getPushContents()[0].getId() == 999)) {
+                row++;
+            }
+            layOut(history.recyclerView);
+            history.recyclerView.scrollToPosition(row);
+            shadowOf(Looper.getMainLooper()).idle();
+            NotificationViewHolder shown =
+                    (NotificationViewHolder) history.recyclerView.findViewHolderForAdapterPosition(row);
+            assertEquals("Fossil Fern", shown.title.getText().toString());
         } finally {
             service.stop();
             System.clearProperty(ServiceAddress.SETTING);
