@@ -145,6 +145,25 @@ public class HomePageFragmentTest {
         }
     }
 
+    /** A banner of the service's feed with no picture address leaves the other banners' pictures to come. */
+    @Test
+    public void aBannerWithNoPictureAddressLeavesTheOthersPicturesShown() throws Exception {
+        java.nio.file.Path data = MuseumServiceStub.copyOfTheData();
+        java.nio.file.Path banners = data.resolve("banner.json");
+        java.nio.file.Files.write(banners, new String(java.nio.file.Files.readAllBytes(banners), java.nio.charset.StandardCharsets.UTF_8)
+                .replace("\"img_url\": \"https://www.museum.example/banner/b1.png\",", "").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        MuseumServiceStub noPicture = new MuseumServiceStub(data);
+        System.setProperty(ServiceAddress.SETTING, noPicture.start());
+        try {
+            HomePageFragment home = start();
+            assertTrue(await(() -> home.pagerAdapter != null && home.viewPager.getAdapter() == home.pagerAdapter
+                    && home.pagerAdapter.bitmaps.length == 2 && home.pagerAdapter.bitmaps[1] != null));
+            assertNull(home.pagerAdapter.bitmaps[0]);
+        } finally {
+            noPicture.stop();
+        }
+    }
+
     /** Home, Exhibitions, an exhibit's row: the Map tab focuses the exhibit's POI (centred, closest zoom, its sheet); back Home, another row, its POI. */
     @Test
     public void anExhibitsRowShowsItsPoiOnTheMapTab() throws Exception {
