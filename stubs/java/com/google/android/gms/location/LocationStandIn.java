@@ -239,12 +239,14 @@ public final class LocationStandIn {
             return call;
         }
 
+        /** Closes the connection: nothing is held here, and fused updates to a PendingIntent stay, as in Play services. */
+        @Override public void disconnect() { }
+
         // Not called by the app.
         @Override public ConnectionResult blockingConnect() { throw new UnsupportedOperationException(); }
         @Override public ConnectionResult blockingConnect(long time, TimeUnit unit) { throw new UnsupportedOperationException(); }
         @Override public ConnectionResult getConnectionResult(Api<?> api) { throw new UnsupportedOperationException(); }
         @Override public PendingResult<Status> clearDefaultAccountAndReconnect() { throw new UnsupportedOperationException(); }
-        @Override public void disconnect() { throw new UnsupportedOperationException(); }
         @Override public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) { throw new UnsupportedOperationException(); }
         @Override public void registerConnectionCallbacks(GoogleApiClient.ConnectionCallbacks callback) { throw new UnsupportedOperationException(); }
         @Override public void registerConnectionFailedListener(GoogleApiClient.OnConnectionFailedListener listener) { throw new UnsupportedOperationException(); }
