@@ -201,6 +201,30 @@ public class ArGuidesTest {
     }
 
     @Test
+    public void aGuideTappedBeforeThePatternsAreInOpensOnceTheyArrive() throws Exception {
+        MuseumDataManager.getInstance().arScanInfoFeedback = null;
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            shown.dismiss();
+        }
+        waitFor(() -> MuseumDataManager.getInstance().arScanInfoFeedback != null);
+        HomePageFragment home = (HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
+        waitFor(() -> home.binding.slot2Container.getVisibility() == View.VISIBLE);
+        home.binding.slot2Container.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArGuideListFragment list = (ArGuideListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+        waitFor(() -> Boolean.FALSE.equals(list.binding.loading) && list.binding.recyclerView.getChildCount() > 0);
+        // The patterns are not in (the start's request failed): the tap asks for them, and the guide opens once they arrive.
+        MuseumDataManager.getInstance().arScanInfoFeedback = null;
+        ((ExhibitViewHolder) list.binding.recyclerView.findViewHolderForAdapterPosition(0)).binding.divider.performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("ArGuiderFragment") != null);
+        assertEquals(Boolean.FALSE, list.binding.loading);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void theArActivityStartsWithItsSamplesConfiguration() throws Exception {
         SampleData sample = sample(1, 0);
         ArScanInfo pattern = MuseumDataManager.getInstance().arScanInfoFeedback.getData()[0];
