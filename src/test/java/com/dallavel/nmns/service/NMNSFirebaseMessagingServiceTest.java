@@ -122,6 +122,24 @@ public class NMNSFirebaseMessagingServiceTest {
         }
     }
 
+    /** With the app in the background the tray shows the push, whose tap starts the app with the push's data as text extras. */
+    @Test
+    public void systemPushTappedInTheTrayIsKeptWithItsIdAndTime() throws Exception {
+        Intent tap = new Intent(app, MainTabActivity.class).putExtra("firebase_type", "sys").putExtra("title", "News")
+                .putExtra("body", "Open late on Friday").putExtra("sys_id", "6").putExtra("timestamp", "1765000000000");
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class, tap).setup();
+        try {
+            Waits.waitFor(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl)
+                    instanceof PublicPushInfoFragment, 10000);
+            java.util.Map<?, ?> history = PushHistoryManager.getGlobalPushManager().loadGlobalPushHistory(app);
+            assertTrue(history.containsKey("6"));
+            assertEquals(1765000000000L, ((com.dallavel.nmns.model.public_push.GlobalushData) history.get("6")).getPushTime());
+        } finally {
+            controller.pause().stop().destroy();
+            PushHistoryManager.getGlobalPushManager().loadGlobalPushHistory(app).remove("6");
+        }
+    }
+
     /** A theme push seen in the museum opens the event; its reminder alarm removes the notification. */
     @Test
     public void themePushOpensTheEventAndItsReminderRemovesIt() throws InterruptedException {
