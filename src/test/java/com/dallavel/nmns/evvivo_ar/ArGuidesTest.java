@@ -105,6 +105,18 @@ public class ArGuidesTest {
         return files == null ? new File[0] : files;
     }
 
+    /** Starts the app with its dialogs dismissed, once it has the AR patterns from the service. */
+    private static ActivityController<MainTabActivity> startWithPatterns() throws Exception {
+        MuseumDataManager.getInstance().arScanInfoFeedback = null;
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            shown.dismiss();
+        }
+        waitFor(() -> MuseumDataManager.getInstance().arScanInfoFeedback != null);
+        return controller;
+    }
+
     /** The home page's AR quick button lists the museum's AR guides from the service; the row opens its guide. */
     private static ArGuiderFragment openGuide(MainTabActivity activity, int row) throws Exception {
         HomePageFragment home = (HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
@@ -187,13 +199,7 @@ public class ArGuidesTest {
     /** A pattern the service gives no content path for holds its guide back no longer: the guide's world starts. */
     @Test
     public void aGuideWithAPatternWithoutContentRunsItsWorld() throws Exception {
-        MuseumDataManager.getInstance().arScanInfoFeedback = null;
-        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            shown.dismiss();
-        }
-        waitFor(() -> MuseumDataManager.getInstance().arScanInfoFeedback != null);
+        MainTabActivity activity = startWithPatterns().get();
         // The dinosaur guide's second pattern (ar2, a picture) comes without its content path.
         MuseumDataManager.getInstance().arScanInfoFeedback.getData()[1].setArContentPath("");
         ArGuiderFragment guider = openGuide(activity, 0);
@@ -202,14 +208,8 @@ public class ArGuidesTest {
 
     @Test
     public void aGuideTappedBeforeThePatternsAreInOpensOnceTheyArrive() throws Exception {
-        MuseumDataManager.getInstance().arScanInfoFeedback = null;
-        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        ActivityController<MainTabActivity> controller = startWithPatterns();
         MainTabActivity activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            shown.dismiss();
-        }
-        waitFor(() -> MuseumDataManager.getInstance().arScanInfoFeedback != null);
         HomePageFragment home = (HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
         waitFor(() -> home.binding.slot2Container.getVisibility() == View.VISIBLE);
         home.binding.slot2Container.performClick();
