@@ -105,6 +105,18 @@ public class ArGuidesTest {
         return files == null ? new File[0] : files;
     }
 
+    /** Starts the app with its dialogs dismissed, once it has the AR patterns from the service. */
+    private static ActivityController<MainTabActivity> startWithPatterns() throws Exception {
+        MuseumDataManager.getInstance().arScanInfoFeedback = null;
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            shown.dismiss();
+        }
+        waitFor(() -> MuseumDataManager.getInstance().arScanInfoFeedback != null);
+        return controller;
+    }
+
     /** The home page's AR quick button lists the museum's AR guides from the service; the row opens its guide. */
     private static ArGuiderFragment openGuide(MainTabActivity activity, int row) throws Exception {
         HomePageFragment home = (HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
@@ -182,6 +194,34 @@ public class ArGuidesTest {
         ArGuiderFragment sky = openGuide(activity, 1);
         assertEquals("ar3", sky.getScanInfos().get(0).getArId());
         assertTrue(called(sky.architectView, "World.callbackText('The Big Dipper points to the North Star')"));
+    }
+
+    /** A pattern the service gives no content path for holds its guide back no longer: the guide's world starts. */
+    @Test
+    public void aGuideWithAPatternWithoutContentRunsItsWorld() throws Exception {
+        MainTabActivity activity = startWithPatterns().get();
+        // The dinosaur guide's second pattern (ar2, a picture) comes without its content path.
+        MuseumDataManager.getInstance().arScanInfoFeedback.getData()[1].setArContentPath("");
+        ArGuiderFragment guider = openGuide(activity, 0);
+        assertTrue(called(guider.architectView, "World.callbackText('Dinosaur eggs')"));
+    }
+
+    @Test
+    public void aGuideTappedBeforeThePatternsAreInOpensOnceTheyArrive() throws Exception {
+        ActivityController<MainTabActivity> controller = startWithPatterns();
+        MainTabActivity activity = controller.get();
+        HomePageFragment home = (HomePageFragment) activity.tabHost.getTabFragment("tab_name_information");
+        waitFor(() -> home.binding.slot2Container.getVisibility() == View.VISIBLE);
+        home.binding.slot2Container.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArGuideListFragment list = (ArGuideListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+        waitFor(() -> Boolean.FALSE.equals(list.binding.loading) && list.binding.recyclerView.getChildCount() > 0);
+        // The patterns are not in (the start's request failed): the tap asks for them, and the guide opens once they arrive.
+        MuseumDataManager.getInstance().arScanInfoFeedback = null;
+        ((ExhibitViewHolder) list.binding.recyclerView.findViewHolderForAdapterPosition(0)).binding.divider.performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("ArGuiderFragment") != null);
+        assertEquals(Boolean.FALSE, list.binding.loading);
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -129,6 +129,41 @@ public class HomePageFragmentTest {
         assertEquals(2, childOf(pager, ReportPagerFragment.class).reportList.getAdapter().getItemCount());
     }
 
+    /** On a phone set to Arabic, whose digits are not ASCII, the home page still asks for today's banners with a date the service reads. */
+    @Test
+    public void anArabicPhoneAsksForTheBannersOfTodayInPlainDigits() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.forLanguageTag("ar-EG"));
+        try {
+            System.setProperty(ServiceAddress.SETTING, stub.start());
+            start();
+            assertTrue(await(() -> stub.received.stream().anyMatch(r -> "get_banner".equals(r.get("endpoint")))));
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+            stub.received.stream().filter(r -> "get_banner".equals(r.get("endpoint"))).forEach(r -> assertEquals(today, r.get("sdate")));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
+    /** A banner of the service's feed with no picture address leaves the other banners' pictures to come. */
+    @Test
+    public void aBannerWithNoPictureAddressLeavesTheOthersPicturesShown() throws Exception {
+        java.nio.file.Path data = MuseumServiceStub.copyOfTheData();
+        java.nio.file.Path banners = data.resolve("banner.json");
+        java.nio.file.Files.write(banners, new String(java.nio.file.Files.readAllBytes(banners), java.nio.charset.StandardCharsets.UTF_8)
+                .replace("\"img_url\": \"https://www.museum.example/banner/b1.png\",", "").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        MuseumServiceStub noPicture = new MuseumServiceStub(data);
+        System.setProperty(ServiceAddress.SETTING, noPicture.start());
+        try {
+            HomePageFragment home = start();
+            assertTrue(await(() -> home.pagerAdapter != null && home.viewPager.getAdapter() == home.pagerAdapter
+                    && home.pagerAdapter.bitmaps.length == 2 && home.pagerAdapter.bitmaps[1] != null));
+            assertNull(home.pagerAdapter.bitmaps[0]);
+        } finally {
+            noPicture.stop();
+        }
+    }
+
     /** Home, Exhibitions, an exhibit's row: the Map tab focuses the exhibit's POI (centred, closest zoom, its sheet); back Home, another row, its POI. */
     @Test
     public void anExhibitsRowShowsItsPoiOnTheMapTab() throws Exception {
@@ -283,6 +318,24 @@ public class HomePageFragmentTest {
         started = shadowOf(activity).getNextStartedActivity();
         WebViewActivity bus = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
         assertEquals("https://www.museum.example/bus.html", shadowOf(bus.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aMapPlaceLinkOnTheBusPageOpensAMapSearchWhileNoLocationIsKnown() throws Exception {
+        System.setProperty(ServiceAddress.SETTING, stub.start());
+        HomePageFragment home = start();
+        assertTrue(await(() -> home.binding.slot1Container.hasOnClickListeners()
+                && AppDataStore.getInstance().infoData != null && AppDataStore.getInstance().loadAllBuildings() != null));
+        home.binding.slot1Container.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TrafficPagerFragment traffic = (TrafficPagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+        traffic.publicTransitButton.performClick();
+        WebViewActivity bus = Robolectric.buildActivity(WebViewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        // The visitor has given no location; the page's link to the museum's place opens a map search for it.
+        assertNull(MuseumDataManager.getInstance().userLocation);
+        assertNull(MuseumDataManager.getInstance().previousUserLocation);
+        assertTrue(shadowOf(bus.webView).getWebViewClient().shouldOverrideUrlLoading(bus.webView, "https://www.google.com/maps/place/24.157+120.666"));
+        assertEquals("https://www.google.com/maps/search/?api=1&query=24.157,120.666", shadowOf(bus).getNextStartedActivity().getDataString());
     }
 
     @Test
