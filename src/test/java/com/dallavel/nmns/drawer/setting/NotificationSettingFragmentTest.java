@@ -89,6 +89,7 @@ public class NotificationSettingFragmentTest {
         MuseumServiceStub service = new MuseumServiceStub();
         System.setProperty(ServiceAddress.SETTING, service.start());
         try {
+            AppDataStore.getInstance().infoData = null;
             MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
             activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_setting, 0);
             shadowOf(Looper.getMainLooper()).idle();
@@ -97,6 +98,8 @@ public class NotificationSettingFragmentTest {
             assertEquals(activity.getString(R.string.version_name) + "：1.0.1", ((TextView) settings.view
                     .findViewById(R.id.user_setting_version_name).findViewById(R.id.setting_title)).getText().toString());
 
+            // The start's own request for the museum info is answered first, so its answer cannot come after the tap.
+            waitFor(() -> AppDataStore.getInstance().infoData != null, 15000);
             AppDataStore.getInstance().infoData = null;
             settings.view.findViewById(R.id.fragment_setting_button_curtain).performClick();
             assertEquals(View.VISIBLE, settings.view.findViewById(R.id.loading).getVisibility());
