@@ -153,7 +153,6 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                     connection.disconnect()
                 }
                 buffer.flush()
-                inputStream.close()
                 val options = BitmapFactory.Options()
                 options.inJustDecodeBounds = true
                 BitmapFactory.decodeStream(ByteArrayInputStream(buffer.toByteArray()), null, options)
@@ -188,8 +187,6 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                     // the try with mode 1, which also runs with a null bitmap after an error.
                     fragment.activity!!.runOnUiThread(DetailImageSetter(fragment, bitmap, 0))
                 }
-                inputStream.close()
-                connection.disconnect()
                 val context = fragment.context
                 bitmap?.let { b ->
                     context?.let { ctx ->

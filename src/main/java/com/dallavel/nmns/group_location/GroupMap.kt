@@ -656,38 +656,29 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                         map.selectedLanguage = "CH"
                         if (paramLanguage != "en") {
                             if (paramLanguage != "ja") {
-                                val zh = map.audioZh ?: ""
-                                if (zh != null) {
-                                    if (zh.length > 0) {
-                                        map.selectedLanguage = "CH"
-                                    } else if (!TextUtils.isEmpty(map.audioEn)) {
-                                        map.selectedLanguage = "EN"
-                                    } else if (!TextUtils.isEmpty(map.audioJp)) {
-                                        map.selectedLanguage = "JP"
-                                    }
-                                }
-                            } else {
-                                val jp = map.audioJp ?: ""
-                                if (jp != null) {
-                                    if (jp.length > 0) {
-                                        map.selectedLanguage = "JP"
-                                    } else if (!TextUtils.isEmpty(map.audioZh)) {
-                                        map.selectedLanguage = "CH"
-                                    } else if (!TextUtils.isEmpty(map.audioEn)) {
-                                        map.selectedLanguage = "EN"
-                                    }
-                                }
-                            }
-                        } else {
-                            val en = map.audioEn ?: ""
-                            if (en != null) {
-                                if (en.length > 0) {
-                                    map.selectedLanguage = "EN"
-                                } else if (!TextUtils.isEmpty(map.audioZh)) {
+                                if (!TextUtils.isEmpty(map.audioZh)) {
                                     map.selectedLanguage = "CH"
+                                } else if (!TextUtils.isEmpty(map.audioEn)) {
+                                    map.selectedLanguage = "EN"
                                 } else if (!TextUtils.isEmpty(map.audioJp)) {
                                     map.selectedLanguage = "JP"
                                 }
+                            } else {
+                                if (!TextUtils.isEmpty(map.audioJp)) {
+                                    map.selectedLanguage = "JP"
+                                } else if (!TextUtils.isEmpty(map.audioZh)) {
+                                    map.selectedLanguage = "CH"
+                                } else if (!TextUtils.isEmpty(map.audioEn)) {
+                                    map.selectedLanguage = "EN"
+                                }
+                            }
+                        } else {
+                            if (!TextUtils.isEmpty(map.audioEn)) {
+                                map.selectedLanguage = "EN"
+                            } else if (!TextUtils.isEmpty(map.audioZh)) {
+                                map.selectedLanguage = "CH"
+                            } else if (!TextUtils.isEmpty(map.audioJp)) {
+                                map.selectedLanguage = "JP"
                             }
                         }
                         // The selected language button gets the highlight image and the other two
@@ -1683,15 +1674,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                     locateButton!!.callOnClick()
                 }
                 cameraInitialized = true
-                this.googleMap!!.getUiSettings().setAllGesturesEnabled(true)
-                if (activity != null) {
-                    val act: Activity = activity as MainTabActivity
-                    val pageClass = this.javaClass
-                    val callback = groupDataCallback
-                    if (callback != null) {
-                        act.runOnUiThread(m_2(act, 2, pageClass, callback))
-                    }
-                }
+                enableMapAndSendGroupData()
             }
             return
         }
@@ -1742,6 +1725,11 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
 
         cameraInitialized = true
 
+        enableMapAndSendGroupData()
+    }
+
+    /** The camera and floor plan are set: gestures come on, and the group's data is handed to the page. */
+    private fun enableMapAndSendGroupData() {
         this.googleMap!!.getUiSettings().setAllGesturesEnabled(true)
         if (activity != null) {
             val act: Activity = activity as MainTabActivity

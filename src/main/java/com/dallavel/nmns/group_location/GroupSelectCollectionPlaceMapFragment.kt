@@ -1145,38 +1145,29 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
                 self.languageCode = "CH"
                 if (language != "en") {
                     if (language != "ja") {
-                        val chPath = self.chAudioPath ?: ""
-                        if (chPath != null) {
-                            if (chPath.length > 0) {
-                                self.languageCode = "CH"
-                            } else if (!TextUtils.isEmpty(self.enAudioPath)) {
-                                self.languageCode = "EN"
-                            } else if (!TextUtils.isEmpty(self.jpAudioPath)) {
-                                self.languageCode = "JP"
-                            }
-                        }
-                    } else {
-                        val jpPath = self.jpAudioPath ?: ""
-                        if (jpPath != null) {
-                            if (jpPath.length > 0) {
-                                self.languageCode = "JP"
-                            } else if (!TextUtils.isEmpty(self.chAudioPath)) {
-                                self.languageCode = "CH"
-                            } else if (!TextUtils.isEmpty(self.enAudioPath)) {
-                                self.languageCode = "EN"
-                            }
-                        }
-                    }
-                } else {
-                    val enPath = self.enAudioPath ?: ""
-                    if (enPath != null) {
-                        if (enPath.length > 0) {
-                            self.languageCode = "EN"
-                        } else if (!TextUtils.isEmpty(self.chAudioPath)) {
+                        if (!TextUtils.isEmpty(self.chAudioPath)) {
                             self.languageCode = "CH"
+                        } else if (!TextUtils.isEmpty(self.enAudioPath)) {
+                            self.languageCode = "EN"
                         } else if (!TextUtils.isEmpty(self.jpAudioPath)) {
                             self.languageCode = "JP"
                         }
+                    } else {
+                        if (!TextUtils.isEmpty(self.jpAudioPath)) {
+                            self.languageCode = "JP"
+                        } else if (!TextUtils.isEmpty(self.chAudioPath)) {
+                            self.languageCode = "CH"
+                        } else if (!TextUtils.isEmpty(self.enAudioPath)) {
+                            self.languageCode = "EN"
+                        }
+                    }
+                } else {
+                    if (!TextUtils.isEmpty(self.enAudioPath)) {
+                        self.languageCode = "EN"
+                    } else if (!TextUtils.isEmpty(self.chAudioPath)) {
+                        self.languageCode = "CH"
+                    } else if (!TextUtils.isEmpty(self.jpAudioPath)) {
+                        self.languageCode = "JP"
                     }
                 }
                 if (self.languageCode == "CH") {
