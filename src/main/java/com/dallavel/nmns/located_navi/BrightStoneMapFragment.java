@@ -220,7 +220,7 @@ public class BrightStoneMapFragment extends Fragment
       {
         List groupDataList = (List)event.payload;
         GroupInfo currentGroup = (GroupInfo)MultiTypeCallback.getInstance().getCurrentGroup(getActivity());
-        if (currentGroup == null)
+        if (currentGroup == null || this.googleMap == null)
           break;
         for (GroupData groupData : (List<GroupData>) groupDataList)
         {
@@ -362,8 +362,10 @@ public class BrightStoneMapFragment extends Fragment
     this.poiActionText = this.bottomSheet.findViewById(R.id.poi_virtual_view);
     this.poiActionText.setOnClickListener(new BrightStoneClickListener(this, 3));
     LinearLayout infoLayout = this.bottomSheet.findViewById(R.id.infoLayout);
-    this.bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout)this.navigationPanel.getParent());
-    this.bottomSheetBehavior.addBottomSheetCallback(new BottomSheetCallbackAdapter(this, infoLayout, 0));
+    BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout)this.navigationPanel.getParent());
+    if (behavior != this.bottomSheetBehavior)
+      behavior.addBottomSheetCallback(new BottomSheetCallbackAdapter(this, infoLayout, 0));
+    this.bottomSheetBehavior = behavior;
   }
 
   @Override
@@ -663,6 +665,7 @@ public class BrightStoneMapFragment extends Fragment
 	}
 
   public static void requestRoute(BrightStoneMapFragment fragment){
+		POI poi = fragment.selectedPoi;
 		if(fragment.navMode == 0 && fragment.selectedPoi != null)
 			fragment.stopNavigation();
 
@@ -676,7 +679,7 @@ public class BrightStoneMapFragment extends Fragment
 
 		RouteService routeService = RouteService.getInstance();
 		FragmentActivity activity = fragment.getActivity();
-		String poiId = fragment.selectedPoi.getId();
+		String poiId = poi.getId();
 		String floorKey = MuseumDataManager.getInstance().getCurrentFloorKey();
 		ExpoCallback expoCallback = new ExpoCallback(fragment, 16);
 
@@ -711,6 +714,9 @@ public class BrightStoneMapFragment extends Fragment
           points.clear();
           points.add(latLng);
           segmentIndex++;
+          if (i == route.getNavigationalRoutePOIs().size() - 1) {
+            fragment.drawRoutePolyline(routePoi.getFloorNumber(), segmentIndex, points);
+          }
         } else {
           points.add(latLng);
           // The last POI flushes whatever is still collected under its own floor.
@@ -745,8 +751,8 @@ public class BrightStoneMapFragment extends Fragment
   public final void stopNavigation() {
     if (this.navMode == 0) {
       this.selectedPoi = null;
-      collapseBottomSheet();
       setNavigationState(2);
+      collapseBottomSheet();
       if(this.routeMarker != null)
         this.routeMarker.setVisible(false);
 
@@ -901,6 +907,8 @@ public class BrightStoneMapFragment extends Fragment
 			previous = point;
 		}
 
+		if (snapPoint == null)
+			return;
 		// The marker is placed from the snap point, the best distance and the heading together,
 		// and the camera below follows that position rather than the raw user position.
 		LatLng markerPosition = c0_2.d(snapPoint, bestDistance, heading);
