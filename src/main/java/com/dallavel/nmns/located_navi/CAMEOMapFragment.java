@@ -128,6 +128,7 @@ public class CAMEOMapFragment extends Fragment implements OnMapReadyCallback, Go
     public Bitmap routeArrowBitmap = null;
     public boolean sheetExpanded;
     public View poiInfoView;
+    private BottomSheetCallbackAdapter sheetCallback;
     public int fileIndex;
     public final ArrayList<String[]> analysisData = new ArrayList<>();
 
@@ -157,7 +158,7 @@ public class CAMEOMapFragment extends Fragment implements OnMapReadyCallback, Go
             fragment.stopNavigation();
         }
         if (fragment.selectedPoi == null) {
-            fragment.selectedPoi = null;
+            return;
         }
         double lat = fragment.userMarker.getPosition().latitude;
         double lng = fragment.userMarker.getPosition().longitude;
@@ -200,6 +201,9 @@ public class CAMEOMapFragment extends Fragment implements OnMapReadyCallback, Go
                     itemList.clear();
                     itemList.add(latLng);// 開始新列表(新的樓層)
                     segmentIndex += 1;
+                    if (i == route.getNavigationalRoutePOIs().size() - 1) {
+                        fragment.addRouteSegment(navigationalRoutePOI.getFloorNumber(), segmentIndex, itemList);
+                    }
                 } else {
                     itemList.add(latLng);// 繼續新增在此樓層
                     // 如果這是最後一個
@@ -586,8 +590,8 @@ public class CAMEOMapFragment extends Fragment implements OnMapReadyCallback, Go
         // Finds the route point nearest the user by treating longitude and latitude as plane x and
         // y, one segment at a time. Example: for segment (0,0) to (2,0) and user at (1,1), the
         // fraction is 0.5, the foot is (1,0) and the distance is 1. minDistance uses -1 to mean
-        // nothing found yet. itemList needs at least two points, or minLatLngOnRoute stays null.
-        // userMarker must already exist.
+        // nothing found yet. With fewer than two points minLatLngOnRoute stays null and nothing
+        // moves. userMarker must already exist.
         double minDistance = -1;
         double minBearing = -1;
         LatLng minLatLngOnRoute = null;
@@ -661,6 +665,9 @@ public class CAMEOMapFragment extends Fragment implements OnMapReadyCallback, Go
             prevItem = item;
         }
 
+        if (minLatLngOnRoute == null) {
+            return;
+        }
         LatLng targetLatLng = kotlin.collections.c0_2.d(minLatLngOnRoute, minDistance, minBearing);
         if (routeMarker == null) {
             MarkerOptions markerOptions = new MarkerOptions()
@@ -910,7 +917,11 @@ public class CAMEOMapFragment extends Fragment implements OnMapReadyCallback, Go
         // The info card's parent must be a FrameLayout that carries a BottomSheetBehavior, or
         // BottomSheetBehavior.from throws.
         bottomSheet = BottomSheetBehavior.from((FrameLayout) infoCard.getParent());
-        bottomSheet.addBottomSheetCallback(new BottomSheetCallbackAdapter(this, bottomsheet, 1));
+        if (sheetCallback != null) {
+            bottomSheet.removeBottomSheetCallback(sheetCallback);
+        }
+        sheetCallback = new BottomSheetCallbackAdapter(this, bottomsheet, 1);
+        bottomSheet.addBottomSheetCallback(sheetCallback);
     }
 
     @Override
