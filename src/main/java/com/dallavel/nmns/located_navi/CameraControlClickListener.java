@@ -64,10 +64,12 @@ public final class CameraControlClickListener implements View.OnClickListener {
                             csv.CsvWriter newWriter = new csv.CsvWriter(new FileWriter(ePath));
                             fragment.dataHolder = newWriter;
                         }
-                        // The writer is closed only on success, so if the write throws, it stays
-                        // open.
-                        fragment.dataHolder.writeAll(fragment.analysisData);
-                        fragment.dataHolder.close();
+                        // The writer is closed whether or not the write succeeds.
+                        try {
+                            fragment.dataHolder.writeAll(fragment.analysisData);
+                        } finally {
+                            fragment.dataHolder.close();
+                        }
                         return;
                     } catch (IOException e3) {
                         e3.toString();
