@@ -35,8 +35,8 @@ public final class FloorPoiFocusTask implements Runnable {
             poiItems.size();
         }
 
-        // A null POI list with a selected id would throw here.
-        if (!fragment.selectedPoiId.equals("-1")) {
+        // A null POI list means it is not loaded yet; retry below.
+        if (poiItems != null && !fragment.selectedPoiId.equals("-1")) {
             Iterator iterator = poiItems.iterator();
 
             while(true) {
