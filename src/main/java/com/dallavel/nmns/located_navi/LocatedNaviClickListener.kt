@@ -480,8 +480,11 @@ class LocatedNaviClickListener(
                         }
                         // All collected records are written in one pass and the writer is closed
                         // right away, so no writer stays open between recording sessions.
-                        fragment.networkRequest.writeAll(fragment.analysisRecords)
-                        fragment.networkRequest.close()
+                        try {
+                            fragment.networkRequest.writeAll(fragment.analysisRecords)
+                        } finally {
+                            fragment.networkRequest.close()
+                        }
                         fragment.analysisRecords.size
                     } catch (e: IOException) {
                         e.toString()
