@@ -142,7 +142,9 @@ public final class LocationRouteUpdater implements Runnable {
                     NavigationalRoutePOI routePoi = fragment.navigationalRoute.getNavigationalRoutePOIs().get(routeIndex);
                     LatLng routePoint = new LatLng(Double.parseDouble(routePoi.getLatitude()),
                             Double.parseDouble(routePoi.getLongitude()));
-                    fragment.getActivity().runOnUiThread(new com.google.common.util.concurrent.m0_2(3));
+                    if (fragment.getActivity() != null) {
+                        fragment.getActivity().runOnUiThread(new com.google.common.util.concurrent.m0_2(3));
+                    }
                     if (!floorKey.equals(routePoi.getFloorNumber())) {
                         break;
                     }
@@ -270,7 +272,9 @@ public final class LocationRouteUpdater implements Runnable {
                     fragment.requireActivity().runOnUiThread(new TitleResetTask(this, 1));
                 }
             }
-            fragment.getActivity().runOnUiThread(new RouteCameraUpdate(this, snappedPoint, userLatLng));
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().runOnUiThread(new RouteCameraUpdate(this, snappedPoint, userLatLng));
+            }
             if (fragment.recordingTrack) {
                 String[] strArr = new String[5];
                 // Each track record holds the snapped latitude, snapped longitude, raw latitude,
