@@ -181,16 +181,15 @@ class NaviUpdateRunnable(private val fragment: LocatedNaviFragment, private val 
                     MuseumDataManager.instance.removePolylines()
                     MuseumDataManager.instance.clearCaches()
                     // Polylines are removed from the map first, then their list is emptied.
-                    for (key in fragment.polylineMap.keys) {
+                    for (key in fragment.polylineMap.keys.toList()) {
                         val polylines = fragment.polylineMap[key]
                         if (polylines != null) {
                             for (polyline in polylines) {
                                 polyline.remove()
                             }
                             polylines.clear()
-                            // remove is given the list, not the key, so the map entries stay in
-                            // place but empty.
-                            fragment.polylineMap.remove(polylines)
+                            // The emptied entry is then removed from the map by its key.
+                            fragment.polylineMap.remove(key)
                         }
                     }
                     if (MuseumDataManager.instance.poiListsByKey != null) {
@@ -422,9 +421,7 @@ class NaviUpdateRunnable(private val fragment: LocatedNaviFragment, private val 
                         if (fragment.activity != null) {
                             (fragment.activity as MainTabActivity).selectTab("tab_name_mission")
                             val arBundle: Bundle? = MuseumDataManager.instance.geoArBundle
-                            // Without a geo AR bundle, only the reward page opens, and the return
-                            // skips the later code, so architectBundle is not cleared and no
-                            // analytics event is logged.
+                            // Without a geo AR bundle, only the reward page opens.
                             if (arBundle == null) {
                                 val bundle5 = MuseumDataManager.instance.architectBundle
                                 (fragment.activity as MainTabActivity).addFragment(
@@ -432,18 +429,18 @@ class NaviUpdateRunnable(private val fragment: LocatedNaviFragment, private val 
                                         bundle5
                                     )
                                 )
-                                return
-                            }
-                            val missionFragment = NineGridSecretMissionFragment()
-                            missionFragment.arguments = arBundle
-                            (fragment.activity as MainTabActivity).addFragment(missionFragment)
-                            // With a geo AR bundle, the mission grid opens first and the reward
-                            // page is added on top only if there is one.
-                            val bundle5: Bundle? = MuseumDataManager.instance.architectBundle
-                            if (bundle5 != null) {
-                                (fragment.activity as MainTabActivity).addFragment(
-                                    RewardCollectFragment.newInstance(bundle5)
-                                )
+                            } else {
+                                val missionFragment = NineGridSecretMissionFragment()
+                                missionFragment.arguments = arBundle
+                                (fragment.activity as MainTabActivity).addFragment(missionFragment)
+                                // With a geo AR bundle, the mission grid opens first and the reward
+                                // page is added on top only if there is one.
+                                val bundle5: Bundle? = MuseumDataManager.instance.architectBundle
+                                if (bundle5 != null) {
+                                    (fragment.activity as MainTabActivity).addFragment(
+                                        RewardCollectFragment.newInstance(bundle5)
+                                    )
+                                }
                             }
                         }
                         MuseumDataManager.instance.architectBundle = null
