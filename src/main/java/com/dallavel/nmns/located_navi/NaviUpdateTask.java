@@ -108,8 +108,8 @@ public final class NaviUpdateTask implements Runnable {
                 FragmentActivity activity = fragment.getActivity();
                 
                 // Network available marks the map as usable and continues on the UI thread;
-                // otherwise the check retries every 10 seconds. The retry casts the activity with
-                // no null check.
+                // otherwise the check retries every 10 seconds, but only while the fragment is
+                // still attached to an activity.
                 if (ApiRequestManager.isNetworkAvailable(activity)) {
                     PrefsHelper.getInstance();
                     FragmentActivity act = fragment.getActivity();
@@ -118,7 +118,7 @@ public final class NaviUpdateTask implements Runnable {
                     if (fragment.getActivity() != null) {
                         fragment.getActivity().runOnUiThread(new DelayedTask(this, 17));
                     }
-                } else {
+                } else if (fragment.getActivity() != null) {
                     ((MainTabActivity) fragment.getActivity()).postToMiscThreadDelayed(this, 10000);
                 }
                 return;
