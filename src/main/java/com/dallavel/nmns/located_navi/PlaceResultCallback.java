@@ -1,5 +1,7 @@
 package com.dallavel.nmns.located_navi;
 
+import android.util.Log;
+
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.places.PlaceBuffer;
@@ -20,7 +22,7 @@ public final class PlaceResultCallback implements ResultCallback {
             // The buffer is released on both paths so it is never left holding data.
             if (!buf.getStatus().isSuccess()) {
                 String str = ((BPSelectFragment) holder.target).tag;
-                buf.getStatus().toString();
+                Log.e(str, buf.getStatus().toString());
                 buf.release();
             } else {
                 BPSelectFragment bp = (BPSelectFragment) holder.target;
