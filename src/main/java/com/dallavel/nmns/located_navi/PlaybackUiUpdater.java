@@ -51,7 +51,8 @@ public final class PlaybackUiUpdater implements Runnable {
                 }
                 listener.fragment.fragment.sheetLayout.findViewById(R.id.audio_loading).setVisibility(8);
                 listener.fragment.fragment.sheetLayout.findViewById(R.id.audio_panel).setVisibility(8);
-                int duration = (int) listener.fragment.fragment.currentPlayer.getDuration();
+                long rawDuration = listener.fragment.fragment.currentPlayer.getDuration();
+                int duration = rawDuration == androidx.media3.common.C.TIME_UNSET ? -1 : (int) rawDuration;
                 // Time is shown as m:ss; for example 125000 ms gives 125 s, which becomes "2:05".
                 // Minutes are not zero-padded and are not wrapped into hours.
                 int durationSeconds = duration / 1000;
