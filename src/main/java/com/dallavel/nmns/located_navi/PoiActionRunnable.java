@@ -1,5 +1,7 @@
 package com.dallavel.nmns.located_navi;
 
+import android.app.Activity;
+
 import com.dallavel.nmns.model.building.POI;
 
 /**
@@ -26,7 +28,10 @@ public final class PoiActionRunnable implements Runnable {
         LocatedNaviFragment fragment = this.fragment;
         switch (this.type) {
             case 0:
-                fragment.getActivity().runOnUiThread(new PoiActionRunnable(fragment, poi, 1));
+                Activity activity = fragment.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new PoiActionRunnable(fragment, poi, 1));
+                }
                 return;
             case 1:
                 fragment.showPoi(poi);
@@ -43,7 +48,10 @@ public final class PoiActionRunnable implements Runnable {
                 fragment.locateUser();
                 return;
             default:
-                fragment.getActivity().runOnUiThread(new PoiActionRunnable(fragment, poi, 2));
+                activity = fragment.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new PoiActionRunnable(fragment, poi, 2));
+                }
                 return;
         }
     }
