@@ -57,6 +57,7 @@ class PoiListFragment: Fragment(), KeyUpListener {
     @JvmField var planId: String? = null
     @JvmField var floorNumber: String? = null
     @JvmField var flagPending = false
+    private var setUpView: View? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -127,9 +128,9 @@ class PoiListFragment: Fragment(), KeyUpListener {
 
         // Arguments are required here; a fragment created without them throws on this line.
         val args = arguments!!
-        // The setup below runs only while "TOUCH_POINT" is in the arguments; it is removed at the
-        // end, so later onStart calls skip the whole block.
-        if (args.getString("TOUCH_POINT", null) != null) {
+        // The setup below first runs while "TOUCH_POINT" is in the arguments; it is removed at the
+        // end, and afterwards the block runs once for each newly created view only.
+        if ((args.getString("TOUCH_POINT", null) != null || setUpView != null) && setUpView !== rootView) {
             location = if (useUserLocation)
                 MuseumDataManager.getInstance().userLocation
             else
@@ -319,6 +320,7 @@ class PoiListFragment: Fragment(), KeyUpListener {
             rootView!!.findViewById<View>(R.id.view_overlay).visibility = View.GONE
 
             args.remove("TOUCH_POINT")
+            setUpView = rootView
         }
     }
 }
