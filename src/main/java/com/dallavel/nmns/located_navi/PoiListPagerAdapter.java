@@ -20,6 +20,8 @@ import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.building.POI;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
@@ -34,8 +36,8 @@ public final class PoiListPagerAdapter extends PagerAdapter {
     public final PoiListFragment fragment;
 
     /**
-     * Every page ever instantiated, in creation order; notifyDataSetChanged reloads them by their
-     * index here, and destroyItem never removes entries.
+     * Every live page, in creation order; notifyDataSetChanged reloads each by the position stored
+     * in its tag, and destroyItem removes destroyed pages.
      */
     public final ArrayList pageViews = new ArrayList();
 
@@ -46,6 +48,7 @@ public final class PoiListPagerAdapter extends PagerAdapter {
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        this.pageViews.remove(object);
     }
 
     @Override
@@ -114,10 +117,9 @@ public final class PoiListPagerAdapter extends PagerAdapter {
             // distance and removes it. For distances 5, 20 and 12 the passes pick 20, then 12,
             // then 5, which reversed gives 5, 12, 20.
             for (int index = 0; index < pois.size(); ++index) {
-                // A distance must be strictly greater than 0 to be picked. If every remaining
-                // distance is 0, index 0 is added again and nothing is removed, so zero-distance
-                // POIs can repeat while others are dropped.
-                double maxDistance = 0.0D;
+                // Any remaining distance, including 0, can be picked, so each pass takes and
+                // removes exactly one remaining POI.
+                double maxDistance = -1.0D;
                 int farthestIndex = 0;
 
                 for (Integer key : (Set<Integer>) distancesByIndex.keySet()) {
@@ -155,6 +157,7 @@ public final class PoiListPagerAdapter extends PagerAdapter {
 
         fragment.rootView.findViewById(R.id.loadingLayout).setVisibility(View.GONE);
         container.addView((View) pageView);
+        pageView.setTag(position);
         this.pageViews.add(pageView);
         return pageView;
     }
@@ -163,12 +166,12 @@ public final class PoiListPagerAdapter extends PagerAdapter {
     public final void notifyDataSetChanged() {
         super.notifyDataSetChanged();
 
-        // Index here is the position in pageViews, which matches the page position only while
-        // pages were created in order 0, 1, 2 and so on and never recreated.
+        // Each page's position is read from the tag set when it was instantiated.
         for (int index = 0; index < this.pageViews.size(); ++index) {
             List pois = new ArrayList();
             PoiListFragment fragment = this.fragment;
-            switch (index) {
+            ConstraintLayout pageView = (ConstraintLayout) this.pageViews.get(index);
+            switch ((Integer) pageView.getTag()) {
                 case 0:
                     pois = MuseumDataManager.getInstance().getPoisOfCategory87(fragment.getActivity(), fragment.buildingId, fragment.planId);
                     break;
@@ -185,20 +188,33 @@ public final class PoiListPagerAdapter extends PagerAdapter {
                     pois = MuseumDataManager.getInstance().getPoisOfCategory91(fragment.getActivity(), fragment.buildingId, fragment.planId);
             }
 
-            PoiListAdapter2 adapter = (PoiListAdapter2) ((RecyclerView) ((ConstraintLayout) this.pageViews.get(index)).findViewById(R.id.poiList)).getAdapter();
-            // The reloaded list is not sorted by distance, so after a refresh the list falls back
-            // to the loader's order even when a location is known.
-            adapter.pois = pois;
+            PoiListAdapter2 adapter = (PoiListAdapter2) ((RecyclerView) pageView.findViewById(R.id.poiList)).getAdapter();
+            // The reloaded list is sorted by distance, nearest first, when a location is known.
+            adapter.pois = sortedByDistance(pois);
             adapter.notifyDataSetChanged();
             if (pois.size() == 0) {
-                // This toggles the fragment's shared title, not the page's empty text, so the last
-                // page processed decides its visibility.
-                fragment.labelCategory.setVisibility(View.VISIBLE);
+                // This toggles the page's own empty text.
+                pageView.findViewById(R.id.text_empty).setVisibility(View.VISIBLE);
             } else {
-                fragment.labelCategory.setVisibility(View.GONE);
+                pageView.findViewById(R.id.text_empty).setVisibility(View.GONE);
             }
         }
 
+    }
+
+    private List sortedByDistance(List pois) {
+        if (this.fragment.location == null) {
+            return pois;
+        }
+        final LatLng here = new LatLng(this.fragment.location.getLatitude(), this.fragment.location.getLongitude());
+        ArrayList sorted = new ArrayList(pois);
+        Collections.sort(sorted, new Comparator<POI>() {
+            @Override
+            public int compare(POI first, POI second) {
+                return Double.compare(kotlin.collections.c0_2.b(here, new LatLng(first.getLatitude(), first.getLongitude())), kotlin.collections.c0_2.b(here, new LatLng(second.getLatitude(), second.getLongitude())));
+            }
+        });
+        return sorted;
     }
 
     @Override
