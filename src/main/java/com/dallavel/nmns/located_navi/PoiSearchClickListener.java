@@ -23,9 +23,9 @@ public final class PoiSearchClickListener implements View.OnClickListener {
                 break;
             case 1:
                 f.collectionId = f.searchEdit.getText().toString();
-                // Indoor mode sends the current coordinates; otherwise empty strings are sent
-                // instead.
-                if (f.indoorMode) {
+                // Indoor mode with a known location sends the current coordinates; otherwise
+                // empty strings are sent instead.
+                if (f.indoorMode && f.location != null) {
                     f.requestFloorData(f.buildingId, f.collectionId, String.valueOf(f.location.getLatitude()), String.valueOf(f.location.getLongitude()));
                 } else {
                     f.requestFloorData(f.buildingId, f.collectionId, "", "");
