@@ -55,15 +55,15 @@ public final class RefreshMapTask implements Runnable {
         // NaviUpdateRunnable 9.
         if (!reload) {
             com.google.gson.internal.d_2.f();
-            // buildingName is null-checked here but not in the reload branch below, where a null
-            // name would throw.
+            // buildingName is null-checked here; the reload branch below compares from the
+            // constant side, so a null name simply does not match.
             if (com.dallavel.nmns.manager.MuseumDataManager.getInstance().buildingName != null && com.dallavel.nmns.manager.MuseumDataManager.getInstance().buildingName.equals(DataCacheManager.BUILDINGNAME.FHK.toString())) {
                 if (!MultiTypeCallback.getInstance().getBooleanPreference(fragment.getActivity(), "LIBRARY_MAP_FHK_GOOGLE_MAP_CANBE_WORK", false)) {
                     fragment.mapContainer.findViewById(R.id.gifImage).setVisibility(View.VISIBLE);
                     ((MainTabActivity) fragment.getActivity()).postToMiscThreadDelayed(new NaviUpdateTask(fragment, 3), 10000);
                 }
             }
-        } else if (com.dallavel.nmns.manager.MuseumDataManager.getInstance().buildingName.equals(DataCacheManager.BUILDINGNAME.FHK.toString())) {
+        } else if (DataCacheManager.BUILDINGNAME.FHK.toString().equals(com.dallavel.nmns.manager.MuseumDataManager.getInstance().buildingName)) {
             ((MainTabActivity) fragment.getActivity()).postToMiscThreadDelayed(new NaviUpdateRunnable(fragment, 9), 5000);
         }
 
@@ -134,7 +134,7 @@ public final class RefreshMapTask implements Runnable {
             // FHK on a first load uses a single ground overlay image bounded by the east and west
             // corners; if the overlay already exists, its refresh is handed to the UI thread
             // instead of being added again.
-            if (com.dallavel.nmns.manager.MuseumDataManager.getInstance().buildingName.equals(DataCacheManager.BUILDINGNAME.FHK.toString()) && !reload) {
+            if (DataCacheManager.BUILDINGNAME.FHK.toString().equals(com.dallavel.nmns.manager.MuseumDataManager.getInstance().buildingName) && !reload) {
                 if (fragment.groundOverlay != null) {
                     if (fragment.getActivity() != null) {
                         fragment.getActivity().runOnUiThread(new NaviUpdateTask(fragment, 4));
