@@ -139,9 +139,9 @@ class WorldLoadListener(val activity: ARNavActivity3) :
             }
         }
 
-        // An existing handler is kept even if the thread was replaced, so it may still use the old
-        // looper.
-        if (activity.headingHandler == null) {
+        // The handler is made again when it is missing or the heading thread was replaced.
+        if (activity.headingHandler == null ||
+            activity.headingHandler!!.looper != activity.headingHandlerThread!!.looper) {
             activity.headingHandler = Handler(activity.headingHandlerThread!!.looper)
         }
 
