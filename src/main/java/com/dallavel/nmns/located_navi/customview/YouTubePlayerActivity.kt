@@ -75,14 +75,23 @@ class YouTubePlayerActivity : AppCompatActivity() {
             // Fullscreen swaps orientation and stretches the player to the full parent height;
             // leaving it reverts both.
             youtubePlayerView.addFullscreenListener(object : FullscreenListener {
+                private var attachedView: View? = null
+
                 override fun onEnterFullscreen(fullscreenView: View, exitFullscreen: () -> Unit) {
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                     youtubePlayerView.layoutParams = youtubePlayerView.layoutParams.apply {
                         this.height = ViewGroup.LayoutParams.MATCH_PARENT
                     }
+                    attachedView = fullscreenView
+                    layout.addView(
+                        fullscreenView,
+                        ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                    )
                 }
 
                 override fun onExitFullscreen() {
+                    attachedView?.let { layout.removeView(it) }
+                    attachedView = null
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                     youtubePlayerView.layoutParams = youtubePlayerView.layoutParams.apply {
                         this.height = ViewGroup.LayoutParams.WRAP_CONTENT
