@@ -3,6 +3,7 @@ package com.dallavel.nmns.located_navi.utils
 import com.google.android.gms.maps.model.LatLng
 import com.evvivo.architect.ArchitectView
 import kotlin.collections.c0_2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -61,6 +62,7 @@ internal class GeoUtilHandleSmoothMoveClosure(
                 offer(splitCoordinates)
             } else {
                 offer(splitCoordinates)
+                try {
                 while(SharedQueue.pending.peek() != null) {
                     (SharedQueue.pending.peek() as List<LatLng>?)?.let { list ->
                         list.forEachIndexed { index, latLng ->
@@ -74,6 +76,11 @@ internal class GeoUtilHandleSmoothMoveClosure(
                             }
                         }
                     }
+                }
+                } catch (e: CancellationException) {
+                    // A cancelled drain empties the queue so the next caller starts a new drain.
+                    while (SharedQueue.pending.poll() != null) { }
+                    throw e
                 }
             }
         }
