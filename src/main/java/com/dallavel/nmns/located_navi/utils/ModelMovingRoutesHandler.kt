@@ -89,15 +89,14 @@ class ModelMovingRoutesHandler(
                         val next = it[mm + 2]
                         var bearingB = c0_2.c(prevP.latLng, next.latLng)
                         if (bearingB < 0) bearingB += 360
-                        val theta = abs(bearingB - bearingA)
+                        val theta = abs(bearingB - bearingA).let { if (it > 180) 360 - it else it }
                         // Example: bearingA 10 and bearingB 100 gives theta 90, a big turn with
-                        // direction 1 (10 - 100 < 0). 350 and 20 gives theta 330, also a big turn,
-                        // with direction -1.
+                        // direction 1 (clockwise). 350 and 20 gives theta 30, not a big turn.
                         if (theta > 60) {
                             prevP.isBigTurn = true
                             when {
                                 bearingA > 0 && bearingB > 0 -> {
-                                    if (bearingA - bearingB < 0) {
+                                    if ((bearingB - bearingA + 360) % 360 < 180) {
                                         prevP.direction = 1
                                     } else {
                                         prevP.direction = -1
@@ -266,12 +265,12 @@ class ModelMovingRoutesHandler(
                 // Shows a marker for the next turn when userDegree is within 30 of the bearing to
                 // it and the distance is at most 8; otherwise it tries the previous turn, and
                 // otherwise removes the marker. The marker is placed 60 ahead along that bearing.
-                if (nextTarget.direction != 0 && abs(userDegree - degree) < 30 && distance <= 8) {
+                if (nextTarget.direction != 0 && abs(userDegree - degree).let { if (it > 180) 360 - it else it } < 30 && distance <= 8) {
                     val p = c0_2.d(userLocation, 60.0, degree)
                     architectView?.callJavascript(
                         "World.updateIndicationMarker('${p.latitude}','${p.longitude}','${nextTarget.direction}');"
                     )
-                } else if (beforeLastTarget.direction != 0 && abs(userDegree - beforeDegree) < 30 && beforeDistance <= 8) {
+                } else if (beforeLastTarget.direction != 0 && abs(userDegree - beforeDegree).let { if (it > 180) 360 - it else it } < 30 && beforeDistance <= 8) {
                     val p = c0_2.d(userLocation, 60.0, beforeDegree)
                     architectView?.callJavascript(
                         "World.updateIndicationMarker('${p.latitude}','${p.longitude}','${beforeLastTarget.direction}');"
