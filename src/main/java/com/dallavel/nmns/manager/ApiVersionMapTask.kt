@@ -178,11 +178,10 @@ class ApiVersionMapTask : Runnable {
                 }
                 val currentManager = target as ApiVersionCallback?
                 try {
-                    if (currentManager != null) {
-                        // The callback's activity is cast without a check, so any host other than
-                        // MainTabActivity throws, and the empty catch below swallows it, skipping
-                        // the dispatch loop too.
-                        val mainActivity = currentManager.activity as MainTabActivity
+                    val mainActivity = currentManager?.activity as? MainTabActivity
+                    if (mainActivity != null) {
+                        // A missing callback or activity, or a host other than MainTabActivity,
+                        // skips only the UI work below; the dispatch loop still runs.
                         mainActivity.commitFragmentTransactionAsync(
                             MainTabTask(mainActivity, 13)
                         )
