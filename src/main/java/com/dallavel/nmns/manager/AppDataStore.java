@@ -947,16 +947,15 @@ public class AppDataStore {
     }
 
     /**
-     * A null array is stored under currentKey, not under the given key. Non-null data goes under
-     * the given key as a shallow copy.
+     * A null array is stored as is under the given key. Non-null data goes under the given key as
+     * a shallow copy.
      */
     public final void setNews(NewsData[] data, String key) {
         if (data == null) {
-            String current = currentKey;
             if (newsByKey == null) {
                 newsByKey = new HashMap<>();
             }
-            newsByKey.put(current, data);
+            newsByKey.put(key, data);
         } else {
             NewsData[] copy = Arrays.copyOf(data, data.length);
             if (newsByKey == null) {
@@ -1014,15 +1013,14 @@ public class AppDataStore {
     }
 
     /**
-     * Same rule as setNews: null goes under currentKey, a copy goes under key.
+     * Same rule as setNews: null goes under key as is, a copy goes under key.
      */
     public final void setNewsFallback(NewsData[] data, String key) {
         if (data == null) {
-            String current = currentKey;
             if (newsFallbackByKey == null) {
                 newsFallbackByKey = new HashMap<>();
             }
-            newsFallbackByKey.put(current, data);
+            newsFallbackByKey.put(key, data);
         } else {
             NewsData[] copy = Arrays.copyOf(data, data.length);
             if (newsFallbackByKey == null) {
