@@ -96,8 +96,8 @@ public final class BeaconNotificationManager {
      */
     public final boolean tryRecordBeaconToday(Context context, String beaconId) {
         String whichDay = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
-        // Preferences are read only once per instance. Later calls reuse the in-memory list.
-        if (todayBeaconKeys == null) {
+        // Preferences are read once per day per instance. Later calls that day reuse the in-memory list.
+        if (todayBeaconKeys == null || !notificationHistory.containsKey(whichDay)) {
             String json = PrefsHelper.getInstance().getStringPreference(context, "key_beacon_power_send_today");
             if (TextUtils.isEmpty(json)) {
                 notificationHistory = new HashMap();
