@@ -77,9 +77,9 @@ class FeedbackSaveTask(
                 val nsnInfo: GetInfoFeedback? = source as GetInfoFeedback?
                 val infoData: InfoData? = Gson().fromJson(nsnInfo!!.getData().toString(), InfoData::class.java)
                 val url = infoData!!.getPrivacy().toString()
-                // Reading index 0 throws when hall_info is empty, and nothing is cached in that
-                // case. url and hallAddress are not used afterwards.
-                val hallAddress = infoData.getHall_info()[0].address
+                // hallAddress is null when hall_info is empty. url and hallAddress are not used
+                // afterwards.
+                val hallAddress = infoData.getHall_info().getOrNull(0)?.address
                 AppDataStore.getInstance().infoData = infoData
                 // The hall and traffic arrays are cached as copies, so later changes to infoData's
                 // arrays do not reach the store.
@@ -241,7 +241,9 @@ class FeedbackSaveTask(
                 val exhibitMap = ExhibitListFeedback.exhibitMap
                 val themeGuideFeedback = source as ThemeGuideFeedback?
                 var i = 1
-                while (i <= 4) {
+                // Null data stores nothing, so the null check further down still updates the
+                // fragment.
+                while (i <= 4 && themeGuideFeedback!!.getData() != null) {
                     // Builds the per-section cid for i = 1..4; each pass stores and persists only
                     // the guides whose abId matches that section.
                     val cid2: String = android.support.v4.media.a_2.g(i, "")
@@ -259,9 +261,6 @@ class FeedbackSaveTask(
                         abId = "9"
                     }
                     val guides: ArrayList<ThemeGuide> = ArrayList<ThemeGuide>()
-                    // getData() is dereferenced here before the null check further down, so a
-                    // feedback with null data throws on the first pass, before the fragment is
-                    // ever updated.
                     for (guide in themeGuideFeedback!!.getData()) {
                         if (guide.getGuideResult().getAbId().equals(abId)) {
                             guides.add(guide)
@@ -309,16 +308,19 @@ class FeedbackSaveTask(
                 val visitFragment = callback!!.b_3 as VisitHistoryFragment?
 
                 if (guides == null) {
-                    // Hide processing spinner
-                    val relLayoutUpdating =
-                        visitFragment!!.rootView.findViewById<View>(R.id.processing)
-                    // With no guides, the spinner is hidden and the fragment is popped from the
-                    // back stack instead of showing an empty history.
-                    relLayoutUpdating.visibility = View.GONE
-                    if (visitFragment.getActivity() != null) {
-                        visitFragment.getActivity()!!
-                            .getSupportFragmentManager()
-                            .popBackStack()
+                    // This task runs on a worker thread, so the views are changed on the UI thread.
+                    visitFragment!!.getActivity()?.runOnUiThread {
+                        // Hide processing spinner
+                        val relLayoutUpdating =
+                            visitFragment.rootView.findViewById<View>(R.id.processing)
+                        // With no guides, the spinner is hidden and the fragment is popped from the
+                        // back stack instead of showing an empty history.
+                        relLayoutUpdating.visibility = View.GONE
+                        if (visitFragment.getActivity() != null) {
+                            visitFragment.getActivity()!!
+                                .getSupportFragmentManager()
+                                .popBackStack()
+                        }
                     }
                 } else {
                     visitFragment!!.themeGuides = guides
@@ -351,14 +353,17 @@ class FeedbackSaveTask(
                     val visitFragment = callback!!.b_3 as VisitHistoryFragment?
 
                     if (guides == null) {
-                        // Hide processing spinner
-                        val relLayoutUpdating =
-                            visitFragment!!.rootView.findViewById<View>(R.id.processing)
-                        relLayoutUpdating.visibility = View.GONE
-                        if (visitFragment.getActivity() != null) {
-                            visitFragment.getActivity()!!
-                                .getSupportFragmentManager()
-                                .popBackStack()
+                        // As for the theme guides, the views are changed on the UI thread.
+                        visitFragment!!.getActivity()?.runOnUiThread {
+                            // Hide processing spinner
+                            val relLayoutUpdating =
+                                visitFragment.rootView.findViewById<View>(R.id.processing)
+                            relLayoutUpdating.visibility = View.GONE
+                            if (visitFragment.getActivity() != null) {
+                                visitFragment.getActivity()!!
+                                    .getSupportFragmentManager()
+                                    .popBackStack()
+                            }
                         }
                     } else {
                         visitFragment!!.timeGuides = guides
@@ -376,7 +381,8 @@ class FeedbackSaveTask(
                     }
 
                     var i: Int = 1
-                    while (i <= 4) {
+                    // Null data, handled above, stores nothing.
+                    while (i <= 4 && guides != null) {
                         val cid2: String = android.support.v4.media.a_2.g(i, "")
                         var abId = "10"
                         if (i == 1) {
@@ -390,7 +396,7 @@ class FeedbackSaveTask(
                         }
                         val tgs: ArrayList<TimeGuide> = ArrayList<TimeGuide>()
                         // Elements are nullable here, and a null guide throws at the !! below.
-                        for (guide in timeGuideFeedback.getData()!!) {
+                        for (guide in guides) {
                             if (guide!!.getGuideResult().getAbId().equals(abId)) {
                                 tgs.add(guide)
                             }
