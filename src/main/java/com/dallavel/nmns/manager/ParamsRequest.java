@@ -22,7 +22,7 @@ public final class ParamsRequest extends StringRequest {
 
     @Override
     public final Map getParams() {
-        double d = (float) System.currentTimeMillis() / 1000.0f;
+        double d = System.currentTimeMillis() / 1000L;
         params.put("timestamp", "" + d);
         params.put("mac", ApiRequestManager.hashTimestamp(d));
         return params;
