@@ -68,9 +68,8 @@ public final class SignedParamsRequest extends GsonRequest {
                 return this.params;
             }
             default: {
-                // The float has only about 7 significant digits, so seconds are rounded, often to
-                // a multiple of 128 near current epoch values.
-                double d = (float) System.currentTimeMillis() / 1000.0f;
+                // Integer division first, giving whole seconds, as in mode 0.
+                double d = System.currentTimeMillis() / 1000L;
                 ApiRequestManager apiRequestManager = this.manager2;
                 // The timestamp string and the mac input come from the same d, so the two stay
                 // consistent.
