@@ -30,15 +30,15 @@ public final class HintSwipeListener extends GestureDetector.SimpleOnGestureList
      */
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        // Distance is measured from the down event. The check on velocityX only requires some
-        // horizontal velocity other than zero, so a perfectly vertical fling is ignored.
-        if (e1.getY() - e2.getY() > this.swipeThreshold && Math.abs(velocityX) > 0) {
+        // Distance is measured from the down event. The check on velocityY only requires some
+        // vertical velocity other than zero.
+        if (e1.getY() - e2.getY() > this.swipeThreshold && Math.abs(velocityY) > 0) {
             // 向上
             // 在这里处理图片切换逻辑
             this.fragment.hintView.setBackground(this.fragment.getResources().getDrawable(R.drawable.hint_sh_slide_2));
             return true;
 
-        } else if (e2.getY() - e1.getY() > this.swipeThreshold && Math.abs(velocityX) > 0) {
+        } else if (e2.getY() - e1.getY() > this.swipeThreshold && Math.abs(velocityY) > 0) {
             // 向下
             // 在这里处理图片切换逻辑
             this.fragment.hintView.setBackground(this.fragment.getResources().getDrawable(R.drawable.hint_sh_slide_1));
