@@ -68,10 +68,11 @@ public final class ImageLoadTask implements Runnable {
                     byte[] result = kotlin.reflect.w_2.o(f.getContext(), fileName);
                     guideWordsImage = BitmapFactory.decodeByteArray(result, 0, result.length);
                 } else {
+                    URLConnection conn = null;
+                    InputStream is = null;
                     try {
                         URL url = new URL(intro);
-                        URLConnection conn = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-                        InputStream is;
+                        conn = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                         if (URLUtil.isHttpsUrl(intro)) {
                             is = ((HttpsURLConnection) conn).getInputStream();
                         } else {
@@ -90,13 +91,6 @@ public final class ImageLoadTask implements Runnable {
                             f.getActivity().runOnUiThread(new TaskRunner(25, f, guideWordsImage));
                         }
 
-                        is.close();
-                        if (URLUtil.isHttpsUrl(intro)) {
-                            ((HttpsURLConnection) conn).disconnect();
-                        } else {
-                            ((HttpURLConnection) conn).disconnect();
-                        }
-
                         // Caching happens after posting, so a download failure leaves nothing
                         // cached and the next run retries.
                         kotlin.reflect.w_2.p(f.getContext(), fileName, guideWordsImage);
@@ -104,6 +98,17 @@ public final class ImageLoadTask implements Runnable {
                         e.printStackTrace();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (conn instanceof HttpURLConnection) {
+                            ((HttpURLConnection) conn).disconnect();
+                        }
                     }
                 }
 
