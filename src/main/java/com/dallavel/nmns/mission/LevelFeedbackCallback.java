@@ -36,9 +36,9 @@ public final class LevelFeedbackCallback implements ResponseCallback {
             case 0:
                 MissionFragment missionFragment = this.fragment;
                 if (missionFragment.isAdded()) {
-                    // getMessage() can be null, which would throw here; only the exact timeout
-                    // text picks the timeout message.
-                    if (volleyError.getMessage().equals("Call API timeout")) {
+                    // getMessage() can be null and then counts as a connection error; only the
+                    // exact timeout text picks the timeout message.
+                    if ("Call API timeout".equals(volleyError.getMessage())) {
                         com.google.gson.internal.d_2.f().p(missionFragment.getActivity(), R.string.network_timeout);
                         return;
                     } else {
@@ -50,7 +50,7 @@ public final class LevelFeedbackCallback implements ResponseCallback {
             default:
                 MissionFragment missionFragment2 = this.fragment;
                 if (missionFragment2.isAdded()) {
-                    if (volleyError.getMessage().equals("Call API timeout")) {
+                    if ("Call API timeout".equals(volleyError.getMessage())) {
                         com.google.gson.internal.d_2.f().p(missionFragment2.getActivity(), R.string.network_timeout);
                         return;
                     } else {
