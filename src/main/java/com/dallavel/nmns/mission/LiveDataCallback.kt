@@ -37,11 +37,11 @@ class LiveDataCallback (
                 .i(response.body())
             if (response.isSuccessful && response.body() != null) {
                 val data = response.body() as NMNSResponse<Rewards>
-                // A successful body whose data is null posts nothing, so observers get no update
-                // at all.
+                // A successful body whose data is null is reported as an ErrorResult with a blank
+                // Throwable.
                 data?.data?.let {
                     liveData.postValue(SuccessResult(Pair(flag, it)))
-                }
+                } ?: liveData.postValue(ErrorResult(Throwable()))
             } else {
                 // Non-success or empty body is reported as an ErrorResult with a blank Throwable.
                 liveData.postValue(ErrorResult(Throwable()))
@@ -54,7 +54,7 @@ class LiveDataCallback (
                 val data = response.body() as NMNSResponse<List<Rewards>?>
                 data?.data?.let {
                     liveData.postValue(SuccessResult(Pair(flag, it)))
-                }
+                } ?: liveData.postValue(ErrorResult(Throwable()))
             } else {
                 liveData.postValue(ErrorResult(Throwable()))
             }
