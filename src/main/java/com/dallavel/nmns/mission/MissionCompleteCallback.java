@@ -90,6 +90,7 @@ public final class MissionCompleteCallback implements ResponseCallback {
             case 0: {
                 com.google.android.gms.internal.mlkit_common.a_2.u(Thread.currentThread().getStackTrace()[2])[2].getMethodName();
                 String tagsnapshot = fragment.tag;
+                new Handler(Looper.getMainLooper()).post(new VisibilityRunnable(view, 2));
 
 
                 break;
@@ -97,6 +98,7 @@ public final class MissionCompleteCallback implements ResponseCallback {
             default:
                 com.google.android.gms.internal.mlkit_common.a_2.u(Thread.currentThread().getStackTrace()[2])[2].getMethodName();
                 String tagsnapshot = fragment.tag;
+                this.view.setVisibility(View.GONE);
 
 
                 break;
