@@ -510,6 +510,21 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
         pausePlayer(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        for (ExoPlayer p : new ExoPlayer[] {chPlayer, enPlayer, jpPlayer}) {
+            if (p != null) {
+                p.release();
+            }
+        }
+        setChinesePlayer(null);
+        setEnglishPlayer(null);
+        setJapanesePlayer(null);
+        currentPlayer = player = exoPlayer = audioPlayer = null;
+        mainReady = secondReady = thirdReady = false;
+        super.onDestroyView();
+    }
+
     /** The grid point the visitor is heading for, or null without mission data. */
     public NineGrid currentGrid() {
         if (nineGridData == null || nineGridData.getNine_grid() == null
