@@ -24,7 +24,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.dallavel.nmns.MainTabActivity
-import androidx.camera.view.R
+import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.mission.model.NineGrid
