@@ -103,6 +103,9 @@ public final class MissionViewModel extends ViewModel {
 
             @Override
             public void onError(VolleyError error, boolean canRefreshLogin) {
+                if (asked != 0 && asked != rewardsAsked) {
+                    return;
+                }
                 target.postValue(new ErrorResult(error));
             }
         });
