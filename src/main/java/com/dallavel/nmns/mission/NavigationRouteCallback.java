@@ -73,9 +73,11 @@ public final class NavigationRouteCallback implements ResponseCallback {
     }
 
     /**
-     * Errors are ignored, and the hidden view stays hidden.
+     * Errors hide the view and show an error dialog.
      */
     @Override
     public final void onError(VolleyError error, boolean flag) {
+        this.fragment.rootView.findViewById(2131297419).setVisibility(8);
+        d_2.f().p(this.fragment.getActivity(), R.string.dialog_error_off_sacred_place);
     }
 }
