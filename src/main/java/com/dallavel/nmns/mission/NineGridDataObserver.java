@@ -133,9 +133,8 @@ public final class NineGridDataObserver implements Observer {
 
                     NineGridData gridData = fragment.gridData;
                     if (gridData != null) {
-                        // Throws NullPointerException if is_finish is null. Mode 0 checks for null
-                        // here.
-                        if (gridData.getIs_finish().equals("true")) {
+                        // A null is_finish counts as unfinished, as it does in mode 0.
+                        if ("true".equals(gridData.getIs_finish())) {
                             fragment.updateRewardButtons();
                         } else {
                             fragment.updateNoRewardButtons();
