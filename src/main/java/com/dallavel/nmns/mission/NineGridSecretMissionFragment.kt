@@ -143,7 +143,7 @@ class NineGridSecretMissionFragment : Fragment(), KeyUpListener {
         Handler(Looper.getMainLooper()).postDelayed({
             val height = webView.contentHeight
             val lp = webContainer.layoutParams
-            lp.height = height
+            lp.height = Math.round(height * webView.resources.displayMetrics.density)
             webContainer.layoutParams = lp
             webContainer.requestLayout()
         }, 100)
@@ -380,8 +380,8 @@ class NineGridSecretMissionFragment : Fragment(), KeyUpListener {
         if (eventBus == null) {
             eventBus = EventBus.getDefault()
         }
-        // The bus is registered in onCreate but unregistered in onStop, so the registration lasts
-        // only until the first stop unless onCreate runs again.
+        // The bus is registered in onCreate, registered again in onStart after a stop, and
+        // unregistered in onStop.
         eventBus!!.register(this)
     }
 
@@ -483,6 +483,9 @@ class NineGridSecretMissionFragment : Fragment(), KeyUpListener {
 
     override fun onStart() {
         super.onStart()
+        if (eventBus != null && !eventBus!!.isRegistered(this)) {
+            eventBus!!.register(this)
+        }
         val info = UserLoginManager.getInstance().getLoginInfo(
             context
         )
