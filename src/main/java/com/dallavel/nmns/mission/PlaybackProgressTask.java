@@ -35,6 +35,7 @@ public final class PlaybackProgressTask implements Runnable {
                 } else {
                     // The recycler view takes the height of the expand/contract button container.
                     clRecyclerView.getLayoutParams().height = contentHeight;
+                    clRecyclerView.requestLayout();
                     return;
                 }
             default:
