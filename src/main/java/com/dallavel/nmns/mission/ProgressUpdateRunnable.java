@@ -39,15 +39,15 @@ public final class ProgressUpdateRunnable implements Runnable {
                 holder.owner.fragment.poiSheetLayout.findViewById(R.id.poi_play_button).setVisibility(View.GONE);
                 holder.owner.fragment.poiSheetLayout.findViewById(R.id.poi_audio_options_container).setVisibility(View.GONE);
 
-                int duration = (int) this.holder.owner.fragment.currentPlayer.getDuration();
+                int duration = (int) Math.max(-1L, this.holder.owner.fragment.currentPlayer.getDuration());
                 // Formats milliseconds as m:ss; for example, 125000 ms gives "2:05".
                 String limitDuration = duration / 1000 / 60 + ":" + String.format("%02d", duration / 1000 % 60);
                 int currentPosition = (int) holder.owner.fragment.currentPlayer.getCurrentPosition();
                 String limitCurrentPosition = currentPosition / 1000 / 60 + ":" + String.format("%02d", currentPosition / 1000 % 60);
 
                 holder.owner.fragment.currentTimeText.setText(limitCurrentPosition);
-                // Only exactly -1 hides the duration; other negative values are still formatted
-                // and shown.
+                // Any negative (unknown) duration is clamped to -1 above, which hides the
+                // duration.
                 if (duration == -1) {
                     String tag = this.holder.owner.fragment.tag;
                     holder.owner.fragment.durationText.setVisibility(View.GONE);
