@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import com.dallavel.nmns.MainTabActivity
 import com.dallavel.nmns.PlaceholderInterface
-import androidx.camera.view.R
+import com.dallavel.nmns.R
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
 
