@@ -45,6 +45,14 @@ public class RewardCollectActivity extends AppCompatActivity {
         dimOverlay = fragment.getContainer();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        loadingView = fragment.getLoadingView();
+        progressView = loadingView;
+        dimOverlay = fragment.getContainer();
+    }
+
     /** Shows the message with a confirm button that collects. */
     public void showMessage(int messageRes) {
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_complete, null, false);
