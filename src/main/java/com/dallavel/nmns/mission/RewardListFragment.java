@@ -104,6 +104,13 @@ public class RewardListFragment extends Fragment {
                 } else {
                     userId = "";
                 }
+                // The page is never hidden while it shows (the pager and the tabs attach and detach
+                // it), so the rewards of the new user are asked at once while it is attached.
+                if (getActivity() != null) {
+                    loadRewards();
+                } else {
+                    needsRefresh = true;
+                }
                 break;
             default:
                 break;
