@@ -30,7 +30,7 @@ import com.google.gson.Gson
 import com.dallavel.nmns.MultiActionClickListener as ClickTask
 import com.dallavel.nmns.DismissHandler as DismissTask
 import com.dallavel.nmns.MainTabActivity
-import androidx.camera.view.R
+import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.my_journey.ActionClickListener
 import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener
 import com.dallavel.nmns.drawer.nmns_account.EditorActionListener
@@ -754,10 +754,9 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                             val customizeEventJsonObject = key as CustomizeEventJsonObject
                             val preferences = PrefsHelper.getPreferences(fragment.context)
                             val strOut = preferences.getString("CUSTOMIZE_EVENT_NOTICE", "")
-                            // With nothing stored this returns from run() entirely. Later checked
-                            // keys are skipped, and so are the back-key and isRefreshing steps at
-                            // the end.
-                            if (strOut!!.length == 0) return
+                            // With nothing stored this key is skipped and the loop moves on to
+                            // the next checked key.
+                            if (strOut!!.length == 0) continue
                             val customizeEventJsonObjects =
                                 com.google.android.gms.internal.mlkit_common.a_2.h(
                                     Array<CustomizeEventJsonObject>::class.java,
