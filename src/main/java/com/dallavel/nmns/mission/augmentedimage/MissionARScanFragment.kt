@@ -294,6 +294,7 @@ class MissionARScanFragment : Fragment(), GLSurfaceView.Renderer {
                 "Camera not available. Please restart the app.",
                 Toast.LENGTH_LONG
             ).show()
+            session.close()
             // Clears the lateinit field so the next onResume creates a new session.
             MissionARScanFragment::class.java.getDeclaredField("session").run {
                 isAccessible = true
