@@ -21,17 +21,21 @@ class MissionARScanFragmentConfigureSessionOnResourceReadyClosure1x1(
      * then shows the image on the main thread.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        // Set first so a second delivery of the bitmap does not add the image again.
+        // Set before the image is added so a second delivery of the bitmap does not add it again.
         if (!fragment.imageDatabaseConfigured) {
+            val session: Session = try {
+                fragment.session
+            } catch (e: UninitializedPropertyAccessException) {
+                return
+            }
             fragment.imageDatabaseConfigured = true
 
             val mBitmap = resource
-            val session: Session = fragment.session
             // Only this one image is matched, under the fragment's augmentedImageName.
             val augmentedImageDatabase = AugmentedImageDatabase(session)
             augmentedImageDatabase.addImage(fragment.augmentedImageName, mBitmap)
             fragment.config?.setAugmentedImageDatabase(augmentedImageDatabase)
-            val currentSession: Session = fragment.session
+            val currentSession: Session = session
             // Reconfiguring with the same Config keeps the earlier settings and adds the image
             // database.
             currentSession.configure(fragment.config)
