@@ -31,7 +31,7 @@ class ExhibitListFeedback : Parcelable {
     constructor(parcel: Parcel) : this() {
         result = parcel.readValue(Boolean::class.java.classLoader) as Boolean
         error_message = parcel.readString()
-        data = parcel.readArray(Exhibit::class.java.classLoader) as Array<Exhibit>
+        data = parcel.readArray(Exhibit::class.java.classLoader)?.filterIsInstance<Exhibit>()?.toTypedArray()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
