@@ -25,11 +25,10 @@ public class NavigationalRoute implements Serializable {
     }
 
     /**
-     * A null list gives null, but an empty list throws IndexOutOfBoundsException because size() -
-     * 1 is -1.
+     * A null or empty list gives null.
      */
     public NavigationalRoutePOI getLastPoint() {
-        if (navigationalRoutePOIs != null) {
+        if (navigationalRoutePOIs != null && !navigationalRoutePOIs.isEmpty()) {
             return navigationalRoutePOIs.get(navigationalRoutePOIs.size() - 1);
         }
         return null;
