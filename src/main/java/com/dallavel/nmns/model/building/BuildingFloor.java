@@ -69,7 +69,7 @@ public class BuildingFloor implements Serializable {
         return mBlOffsetPoint;
     }
 
-    private LatLng mBlOffsetPoint;
+    private transient LatLng mBlOffsetPoint;
     private final int KEY_TOP_RIGHT_POINT = 5;
     private final int KEY_BOTTOM_LEFT_POINT = 6;
 
@@ -152,13 +152,15 @@ public class BuildingFloor implements Serializable {
      */
     public List<PoiItem> getExpoPOIList() {
         List<PoiItem> expoPoiActors = new ArrayList<>();
+        List<POI> addedPois = new ArrayList<>();
         for (POI poi : pois) {
             final int category = poi.getPOICategory();
             final int type = poi.getPOIType();
             if (type == 101 || category != 87) {
                 continue;
             }
-            if (!expoPoiActors.contains(poi)) {
+            if (!addedPois.contains(poi)) {
+                addedPois.add(poi);
                 expoPoiActors.add(new PoiItem(poi));
             }
         }
@@ -415,7 +417,7 @@ public class BuildingFloor implements Serializable {
         return null;
     }
 
-    private LatLng mTrOffsetPoint;
+    private transient LatLng mTrOffsetPoint;
 
     /**
      * Category 89, skipping type 101, built once and cached.
