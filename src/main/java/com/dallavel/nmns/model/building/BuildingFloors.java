@@ -2,6 +2,7 @@ package com.dallavel.nmns.model.building;
 
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 import androidx.room.TypeConverters;
@@ -22,6 +23,7 @@ public class BuildingFloors implements Serializable {
      * Primary key for Room; it defaults to "" so it is never null before setCid is called.
      */
     @PrimaryKey
+    @NonNull
     private String cid = "";
     @SerializedName("result")
     private String result;
