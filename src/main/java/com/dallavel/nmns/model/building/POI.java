@@ -907,14 +907,13 @@ public class POI implements Serializable
         }
 
 
-        // Dereferences type without a null check, so a POI with a null type and an AR-tagged first
-        // exhibit throws NullPointerException. Only the first exhibit is examined; an AR id of ""
-        // or "0" counts as no AR.
+        // A null type counts as not GUIDE_ORDER_POI. Only the first exhibit is examined; an AR id
+        // of "" or "0" counts as no AR.
         if(getExhibits() != null && getExhibits().length > 0
                 && getExhibits()[0] != null
                 && getExhibits()[0].getARID().length()>0
                 && !getExhibits()[0].getARID().equals("0")
-                && !type.equals("GUIDE_ORDER_POI")){
+                && !TYPE_STR_GUIDE_EXHIBIT.equals(type)){
             // Pop takes priority over the AR tag, so a pop POI with AR becomes TYPE_POP_AR_EXPO
             // rather than TYPE_AR_EXPO.
             if(isPop()){
