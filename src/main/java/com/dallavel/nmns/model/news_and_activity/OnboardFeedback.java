@@ -1,5 +1,6 @@
 package com.dallavel.nmns.model.news_and_activity;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 import androidx.room.TypeConverters;
@@ -19,6 +20,7 @@ public class OnboardFeedback implements Serializable {
      * cid has no default, so it must be set before the row is inserted.
      */
     @PrimaryKey
+    @NonNull
     private String cid;
     private String result;
     private String error_message;
