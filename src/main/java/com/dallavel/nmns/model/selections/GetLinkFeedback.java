@@ -1,5 +1,6 @@
 package com.dallavel.nmns.model.selections;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 import androidx.room.TypeConverters;
@@ -15,8 +16,9 @@ import java.io.Serializable;
 @TypeConverters( { TypeConverter.class } )
 public class GetLinkFeedback implements Serializable
 {
-    // cid is not marked NonNull here, so Room will fail an insert that leaves it null.
+    // cid is marked NonNull, so Room will fail an insert that leaves it null.
     @PrimaryKey
+    @NonNull
     private String cid;
     private String result;
     private String error_message;
