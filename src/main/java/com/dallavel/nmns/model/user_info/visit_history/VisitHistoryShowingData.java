@@ -228,13 +228,12 @@ public class VisitHistoryShowingData implements Serializable
     }
 
     /**
-     * Returns the English text, so the Japanese value stored by applyExhibitContentJp is never
-     * read back.
+     * Returns the Japanese text stored by applyExhibitContentJp.
      */
     public String getExhibitContentJp()
     {
-        // 日文內容直接回傳英文內容
-        return exhibitDescEn;
+        // 回傳日文內容
+        return exhibitDescJp;
     }
 
     public String getExhibitImageUrl()
