@@ -533,10 +533,12 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
             val cacheImage: ByteArray? = w_2.o(fragment.context, imageName)
             bitmap = BitmapFactory.decodeByteArray(cacheImage, 0, cacheImage!!.size)
         } else {
+            var conn: URLConnection? = null
+            var reader: InputStream? = null
             try {
                 val url = URL(url_string)
-                val conn = FirebasePerfUrlConnection.instrument(url.openConnection()) as URLConnection
-                val reader: InputStream = if (URLUtil.isHttpsUrl(url_string)) {
+                conn = FirebasePerfUrlConnection.instrument(url.openConnection()) as URLConnection
+                reader = if (URLUtil.isHttpsUrl(url_string)) {
                     (conn as HttpsURLConnection).inputStream
                 } else {
                     (conn as HttpURLConnection).inputStream
@@ -590,6 +592,9 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
             } catch (e: Exception) {
                 e.printStackTrace()
                 exhibit.image
+            } finally {
+                runCatching { reader?.close() }
+                (conn as? HttpURLConnection)?.disconnect()
             }
         }
         // A hidden fragment or a dismissed dialog drops the bitmap silently.
@@ -1025,12 +1030,14 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                     vibrate[0] = 1000
                     vibrate[1] = 1000
 
+                    var con: HttpURLConnection? = null
+                    var reader: InputStream? = null
                     try {
 
                         if (triggerData.imageUrl != null && triggerData.imageUrl.length > 0) {
                             val url = URL(triggerData.imageUrl)
-                            val con  = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
-                            val reader = con.inputStream
+                            con = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
+                            reader = con.inputStream
 
                             val option = BitmapFactory.Options()
                             option.inPurgeable = true
@@ -1078,6 +1085,9 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                         service.sendBroadcast(i)
                     } catch (e: IOException) {
                         e.printStackTrace()
+                    } finally {
+                        runCatching { reader?.close() }
+                        con?.disconnect()
                     }
                 }
             }
