@@ -28,6 +28,7 @@ class ExhibitItemPresenter(
         if (position >= arGuideConverted) {
             binding.root.visibility = View.INVISIBLE
         } else {
+            binding.root.visibility = View.VISIBLE
             // The placeholder color shows until the background load fills the image.
             val imageView = holder.itemView.findViewById<ImageView>(R.id.overlay_image)
             if (binding.root.context != null) {
