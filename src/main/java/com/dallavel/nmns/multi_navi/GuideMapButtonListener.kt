@@ -175,13 +175,13 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
                 }
 
                 BUTTON_ACTION_START_NAVI -> {
-                    // The route is rebuilt before logging. The log reads exhibits[0], so a
-                    // selected POI with no exhibits throws here even when it is not an exhibit.
+                    // The route is rebuilt before logging. The log reads the first exhibit's id
+                    // when the selected POI has one.
                     ModelGuideMapFragment.updateNavigation(this)
 
                     UserBehaviorLogger.reportActivity(
                         4, 0,
-                        guideTypeTag + "_navi_" + selectedPoi.exhibits[0].geteId() + (if (themeGuide.guideMode == VisitType.CUSTOMIZE_GUIDE) "" else MarkerFactory.appendGuideSuffix(themeGuide, StringBuilder("_"))),
+                        guideTypeTag + "_navi_" + (selectedPoi.exhibits.firstOrNull()?.geteId() ?: "") + (if (themeGuide.guideMode == VisitType.CUSTOMIZE_GUIDE) "" else MarkerFactory.appendGuideSuffix(themeGuide, StringBuilder("_"))),
                         "參觀導覽/" + arguments!!.getString("PAGETITLE", ""),
                         "導航至POI",
                         // 樓層：-1、-2 顯示為 B1、B2，其餘加上 F
@@ -258,7 +258,7 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
                                 val gAAudio = StringBuilder().append(guideTypeTag).run {
                                     append(if (themeGuide.guideMode == VisitType.CUSTOMIZE_GUIDE) "" else MarkerFactory.appendGuideSuffix(themeGuide, StringBuilder("_")))
                                     append("_audio_pause_")
-                                    MarkerFactory.appendExhibitId(selectedPoi.exhibits[0], this)
+                                    if (selectedPoi.exhibits.isEmpty()) toString() else MarkerFactory.appendExhibitId(selectedPoi.exhibits[0], this)
                                 }
                                 val category = "參觀導覽/" + arguments!!.getString("PAGETITLE", "")
                                 val label = "暫停語音"
@@ -319,12 +319,11 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
                         // "_audio_ch_".
                         UserBehaviorLogger.reportActivity(
                             4, 0,
-                            MarkerFactory.appendExhibitId(
-                                selectedPoi.exhibits[0],
                                 StringBuilder().append(guideTypeTag)
                                     .append(if (themeGuide.guideMode == VisitType.CUSTOMIZE_GUIDE) "" else MarkerFactory.appendGuideSuffix(themeGuide, StringBuilder("_")))
-                                    .append("_audio_").append(currentLanguage.lowercase(Locale.getDefault())).append("_")
-                            ),
+                                    .append("_audio_").append(currentLanguage.lowercase(Locale.getDefault())).append("_").let {
+                                        if (selectedPoi.exhibits.isEmpty()) it.toString() else MarkerFactory.appendExhibitId(selectedPoi.exhibits[0], it)
+                                    },
                             "參觀導覽/" + arguments!!.getString("PAGETITLE", ""),
                             "點選語音導覽-" + currentLanguage.lowercase(Locale.getDefault()),
                             if (selectedPoi.isExhibit) StringBuilder().run {
@@ -361,12 +360,11 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
 
                         UserBehaviorLogger.reportActivity(
                             4, 0,
-                            MarkerFactory.appendExhibitId(
-                                selectedPoi.exhibits[0],
                                 StringBuilder().append(guideTypeTag)
                                     .append(if (themeGuide.guideMode == VisitType.CUSTOMIZE_GUIDE) "" else MarkerFactory.appendGuideSuffix(themeGuide, StringBuilder("_")))
-                                    .append("_audio_").append(currentLanguage.lowercase(Locale.getDefault())).append("_")
-                            ),
+                                    .append("_audio_").append(currentLanguage.lowercase(Locale.getDefault())).append("_").let {
+                                        if (selectedPoi.exhibits.isEmpty()) it.toString() else MarkerFactory.appendExhibitId(selectedPoi.exhibits[0], it)
+                                    },
                             "參觀導覽/" + arguments!!.getString("PAGETITLE", ""),
                             "點選語音導覽-" + currentLanguage.lowercase(Locale.getDefault()),
                             if (selectedPoi.isExhibit) StringBuilder().run {
@@ -403,12 +401,11 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
 
                         UserBehaviorLogger.reportActivity(
                             4, 0,
-                            MarkerFactory.appendExhibitId(
-                                selectedPoi.exhibits[0],
                                 StringBuilder().append(guideTypeTag)
                                     .append(if (themeGuide.guideMode == VisitType.CUSTOMIZE_GUIDE) "" else MarkerFactory.appendGuideSuffix(themeGuide, StringBuilder("_")))
-                                    .append("_audio_").append(currentLanguage.lowercase(Locale.getDefault())).append("_")
-                            ),
+                                    .append("_audio_").append(currentLanguage.lowercase(Locale.getDefault())).append("_").let {
+                                        if (selectedPoi.exhibits.isEmpty()) it.toString() else MarkerFactory.appendExhibitId(selectedPoi.exhibits[0], it)
+                                    },
                             "參觀導覽/" + arguments!!.getString("PAGETITLE", ""),
                             "點選語音導覽-" + currentLanguage.lowercase(Locale.getDefault()),
                             if (selectedPoi.isExhibit) StringBuilder().run {
@@ -528,7 +525,7 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
 
                         UserBehaviorLogger.reportActivity(
                             4, 0,
-                            guideTypeTag + "_navi_" + selectedPoi.exhibits[0].geteId() + (if (themeGuide.guideMode == VisitType.CUSTOMIZE_GUIDE) "" else MarkerFactory.appendGuideSuffix(themeGuide, StringBuilder("_"))),
+                            guideTypeTag + "_navi_" + (selectedPoi.exhibits.firstOrNull()?.geteId() ?: "") + (if (themeGuide.guideMode == VisitType.CUSTOMIZE_GUIDE) "" else MarkerFactory.appendGuideSuffix(themeGuide, StringBuilder("_"))),
                             "參觀導覽/" + arguments!!.getString("PAGETITLE", ""),
                             "導航至POI",
                             if (selectedPoi.isExhibit) StringBuilder().run {
@@ -588,8 +585,8 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
                             // The reveal radius reaches from the touch point to the bottom-left
                             // corner at screen height, so the circle covers the panel.
                             val finalRadius = com.google.android.gms.internal.mlkit_common.a_2.a(Point(0, screenHeight), touchPoint)
-                            // This circular reveal is configured but never started; only the fade
-                            // of the black background plays.
+                            // This circular reveal plays together with the fade of the black
+                            // background.
                             val anim: Animator = ViewAnimationUtils.createCircularReveal(
                                 sheet,
                                 touchPoint.x,
@@ -599,6 +596,7 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
                             )
                             anim.duration = resources.getInteger(R.integer.app_getZoomAnim).toLong()
                             anim.interpolator = FastOutSlowInInterpolator()
+                            anim.start()
 
                             // The black overlay is made fully opaque before fading from 1 to 0, so
                             // the fade always starts from solid black.
@@ -640,7 +638,7 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
 
                     UserBehaviorLogger.reportActivity(
                         4, 0,
-                        guideTypeTag + "_caringNavi_" + selectedPoi.exhibits[0].geteId() + (if (themeGuide.guideMode == VisitType.CUSTOMIZE_GUIDE) "" else MarkerFactory.appendGuideSuffix(themeGuide, StringBuilder("_"))),
+                        guideTypeTag + "_caringNavi_" + (selectedPoi.exhibits.firstOrNull()?.geteId() ?: "") + (if (themeGuide.guideMode == VisitType.CUSTOMIZE_GUIDE) "" else MarkerFactory.appendGuideSuffix(themeGuide, StringBuilder("_"))),
                         "參觀導覽/" + arguments!!.getString("PAGETITLE", ""),
                         "無障礙導航至POI",
                         if (selectedPoi.isExhibit) StringBuilder().run {
