@@ -350,7 +350,7 @@ public class GuideMapFragment extends Fragment implements OnMapReadyCallback, Go
                     break;
                 }
                 Marker marker3 = (Marker) it.next();
-                marker2 = marker3.getId().equals(poi.getId()) ? marker3 : marker;
+                marker2 = ((POI) marker3.getTag()).getId().equals(poi.getId()) ? marker3 : marker;
             }
             if (marker != null) {
                 // An existing tag is kept, so the marker's own POI is not replaced.
@@ -456,7 +456,7 @@ public class GuideMapFragment extends Fragment implements OnMapReadyCallback, Go
                 Iterator it = this.exhibitMarkers.iterator();
                 while (it.hasNext()) {
                     Marker marker = (Marker) it.next();
-                    if (marker.getId().equals(guideExhibit.getId())) {
+                    if (((POI) marker.getTag()).getId().equals(guideExhibit.getId() + "")) {
                         marker.getTitle();
                         highlightMarker((POI) marker.getTag());
                     }
@@ -533,10 +533,14 @@ public class GuideMapFragment extends Fragment implements OnMapReadyCallback, Go
         }
         this.map.setOnCameraIdleListener(new PendingPoiListener(this));
         this.map.setOnMarkerClickListener(this);
+        this.map.setOnMapClickListener(this);
     }
 
     @Override
     public final boolean onMarkerClick(Marker marker) {
+        if (!(marker.getTag() instanceof POI)) {
+            return false;
+        }
         if (this.selectedMarker != null) this.selectedMarker.setIcon(BitmapDescriptorFactory.fromBitmap(((POI) this.selectedMarker.getTag()).getGuideIcon()));
         this.selectedMarker = marker;
         // The previously selected marker is reset first, so only one marker at a time shows the
