@@ -184,7 +184,7 @@ public final class GuideMapUpdateTask implements Runnable
                         }
                     }
                     // A focusId of "-1" means no focus target, so the camera stays where it is.
-                    if (!guideFragment.focusId.equals("-1")) {
+                    if (guideFragment.googleMap != null && !guideFragment.focusId.equals("-1")) {
                         String buildingId = MuseumDataManager.getInstance().currentBuildingId;
                         MuseumDataManager.getInstance();
                         float bearing = MuseumDataManager.getScaleFactor(buildingId);
@@ -311,7 +311,7 @@ public final class GuideMapUpdateTask implements Runnable
                             MarkerFactory.applyFloorVisibility(floor, currentFloorKey, voiceFragment.guideMarker);
                         }
                     }
-                    if (!voiceFragment.currentPoiId.equals("-1")) {
+                    if (voiceFragment.googleMap != null && !voiceFragment.currentPoiId.equals("-1")) {
                         String buildingId = MuseumDataManager.getInstance().currentBuildingId;
                         MuseumDataManager.getInstance();
                         float bearing = MuseumDataManager.getScaleFactor(buildingId);
