@@ -23,6 +23,7 @@ import com.dallavel.nmns.model.guide.GuideExhibit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -66,9 +67,8 @@ public class HallSearchFragment extends Fragment
 
         String Language = Locale.getDefault().getLanguage();
         // Maps each floor name to its hall titles in display language. Floors that share a name
-        // overwrite each other, and a HashMap gives no fixed key order, so the wheel order comes
-        // from hashing, not from the category order.
-        HashMap firstHashMap = new HashMap();
+        // have their hall lists joined, and keys keep the category order for the wheel.
+        HashMap firstHashMap = new LinkedHashMap();
         for (int i = 0; i < categories.length; i++)
         {
             CustomGuideHall[] customGuide3rdListVO = categories[i].getHall();
@@ -103,7 +103,14 @@ public class HallSearchFragment extends Fragment
             }
 
             // 카테고리(층)별 홀(전시) 리스트 put
-            firstHashMap.put(categories[i].getFloor_name(), arrayList);
+            if (firstHashMap.containsKey(categories[i].getFloor_name()))
+            {
+                ((List) firstHashMap.get(categories[i].getFloor_name())).addAll(arrayList);
+            }
+            else
+            {
+                firstHashMap.put(categories[i].getFloor_name(), arrayList);
+            }
         }
 
         // 카테고리(층) 리스트
@@ -268,7 +275,7 @@ public class HallSearchFragment extends Fragment
 
     /**
      * Codes 883 and 887 refresh the selection marks. The first visible row's tag is taken as the
-     * adapter position to scroll back to, and this needs at least one row to be laid out.
+     * adapter position to scroll back to, or the top when no row is laid out.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage message)
@@ -279,7 +286,8 @@ public class HallSearchFragment extends Fragment
         {
             case 883:
             case 887:
-                int topItemPosition = (int) exhibitList.getChildAt(0).getTag();
+                View topChild = exhibitList.getChildAt(0);
+                int topItemPosition = topChild != null ? (int) topChild.getTag() : 0;
                 showExhibits(topItemPosition);
         }
     }
