@@ -214,9 +214,9 @@ public class HallSearchTestFragment extends Fragment
                     switch (Language)
                     {
                         case "zh":
-                            if (hall.getTitle() != null && hall.getTitle().length() > 0)
+                            if (hall.getTitle_zh() != null && hall.getTitle_zh().length() > 0)
                             {
-                                data3 = hall.getTitle();
+                                data3 = hall.getTitle_zh();
                             }
                             break;
                         case "en":
@@ -297,7 +297,8 @@ public class HallSearchTestFragment extends Fragment
         {
             case 883:
             case 887:
-                int topItemPosition = (int) exhibitList.getChildAt(0).getTag();
+                View topChild = exhibitList.getChildAt(0);
+                int topItemPosition = topChild != null ? (int) topChild.getTag() : 0;
                 showExhibits(topItemPosition);
         }
     }
