@@ -49,8 +49,8 @@ public final class HallSearchUpdateTask implements Runnable {
                 for (int k = 0; k < halls.length; k++) {
                     b.add(halls[k]);
                 }
-                // Halls are shown in reverse key order; the stale hall index value1 is then
-                // reapplied to the reversed list.
+                // Halls are shown in reverse key order; the hall index value1 is read back from
+                // the picker once its range has changed.
                 Collections.reverse(b);
                 // Displayed values are cleared before the range changes so the picker never holds
                 // more labels than its new maximum, and set again afterwards.
@@ -58,12 +58,14 @@ public final class HallSearchUpdateTask implements Runnable {
                 f0.hallPicker.setMinValue(0);
                 f0.hallPicker.setMaxValue(halls.length - 1);
                 f0.hallPicker.setDisplayedValues((String[]) b.toArray(new String[0]));
+                value1 = f0.hallPicker.getValue();
                 String hall = f0.hallPicker.getDisplayedValues()[value1];
                 String[] areas = (String[]) ((List) ((Map) map2.get(floor)).get(hall)).toArray(new String[0]);
                 f0.areaPicker.setDisplayedValues(null);
                 f0.areaPicker.setMinValue(0);
                 f0.areaPicker.setMaxValue(areas.length - 1);
                 f0.areaPicker.setDisplayedValues(areas);
+                value2 = f0.areaPicker.getValue();
                 String selectedFloor = f0.floorPicker.getDisplayedValues()[value];
                 String selectedHall = f0.hallPicker.getDisplayedValues()[value1];
                 String selectedArea = f0.areaPicker.getDisplayedValues()[value2];
@@ -212,10 +214,9 @@ public final class HallSearchUpdateTask implements Runnable {
                 f0.hallPicker.setValue(0);
                 int Value3 = f0.hallPicker.getValue();
             Map<String, List<String>> map3 = (Map) map2.get(arrayList1.get(value));
-            // The hall label is looked up by index in the unreversed key order although the picker
-            // shows the reversed list.
+            // The hall label is looked up by index in the reversed list the picker shows.
             Object[] array6 = new ArrayList(map3.keySet()).toArray(new String[0]);
-            String str2 = (String) array6[Value3];
+            String str2 = (String) array2[Value3];
             String[]  array5=  map3.get(str2).toArray(new String[0]);
             f0.areaPicker.setDisplayedValues((String[])null);
             f0.areaPicker.setMinValue(0);
