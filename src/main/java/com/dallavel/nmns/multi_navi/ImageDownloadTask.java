@@ -11,6 +11,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -67,7 +68,7 @@ public final class ImageDownloadTask implements Runnable {
 
                 try {
                     URL url2 = new URL(urlStr);
-                    HttpsURLConnection conn = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url2.openConnection());
+                    HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url2.openConnection());
                     InputStream is;
                     if (URLUtil.isHttpsUrl(urlStr)) {
                         is = conn.getInputStream();
@@ -80,8 +81,13 @@ public final class ImageDownloadTask implements Runnable {
                     ByteArrayOutputStream output = new ByteArrayOutputStream();
                     int len;
                     byte[] buf = new byte[1024];
-                    while ((len = is.read(buf)) > -1) {
-                        output.write(buf, 0, len);
+                    try {
+                        while ((len = is.read(buf)) > -1) {
+                            output.write(buf, 0, len);
+                        }
+                    } finally {
+                        is.close();
+                        conn.disconnect();
                     }
                     output.flush();
                     is.close();
@@ -94,8 +100,8 @@ public final class ImageDownloadTask implements Runnable {
                     imageView.getMeasuredHeight();
                     // The ratio is at least 2 and then scaled by 1.5, e.g. 1200 px source into a
                     // 300 px view gives ratio 4 and inSampleSize 6; a view not yet measured has
-                    // width 0 and divides by zero.
-                    int widthRatio = Math.max(options.outWidth / targetWidth, 2);
+                    // width 0 and falls back to ratio 2.
+                    int widthRatio = targetWidth > 0 ? Math.max(options.outWidth / targetWidth, 2) : 2;
                     float alpha = 1.5f;
                     options.inSampleSize = (int) (Math.max(widthRatio, 2) * alpha);
                     // RGB_565 halves memory against ARGB_8888 at the cost of alpha.
