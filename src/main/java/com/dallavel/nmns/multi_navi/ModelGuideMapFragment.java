@@ -598,7 +598,7 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         if (navPanel != null) {
             navPanel.setVisibility(View.VISIBLE);
         }
-        drawRouteForFloor(floorSelection.first);
+        drawRouteForFloor(floorSelection.first != null ? floorSelection.first : selectedFloorNum);
     }
 
     public void clearRoute() {
@@ -794,7 +794,7 @@ public class ModelGuideMapFragment extends Fragment implements OnMapReadyCallbac
         for (int i = 0; i < guide.length; i++) {
             if (floorNumber(guide[i]).equals(floorNumber)) {
                 TextView bubble = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.marker_icon, null);
-                bubble.setText("" + i);
+                bubble.setText("" + (i + 1));
                 bubble.setBackgroundResource(R.drawable.map_marker4);
                 POI poi = new POI();
                 poi.setId(guide[i].getPoi_id());
