@@ -417,9 +417,9 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
                         if (japUrl != null) {
                             if (japUrl.isNotEmpty()) {
                                 fragment.audioLanguage = "JP"
-                            } else if (fragment.chineseAudioUrl!!.isNotEmpty()) {
+                            } else if (!fragment.chineseAudioUrl.isNullOrEmpty()) {
                                 fragment.audioLanguage = "CH"
-                            } else if (fragment.englishAudioUrl!!.isNotEmpty()) {
+                            } else if (!fragment.englishAudioUrl.isNullOrEmpty()) {
                                 fragment.audioLanguage = "EN"
                             }
                         }
@@ -429,9 +429,9 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
                         if (engUrl != null) {
                             if (engUrl.isNotEmpty()) {
                                 fragment.audioLanguage = "EN"
-                            } else if (fragment.chineseAudioUrl!!.isNotEmpty()) {
+                            } else if (!fragment.chineseAudioUrl.isNullOrEmpty()) {
                                 fragment.audioLanguage = "CH"
-                            } else if (fragment.japaneseAudioUrl!!.isNotEmpty()) {
+                            } else if (!fragment.japaneseAudioUrl.isNullOrEmpty()) {
                                 fragment.audioLanguage = "JP"
                             }
                         }
@@ -441,9 +441,9 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
                         if (chiUrl != null) {
                             if (chiUrl.isNotEmpty()) {
                                 fragment.audioLanguage = "CH"
-                            } else if (fragment.englishAudioUrl!!.isNotEmpty()) {
+                            } else if (!fragment.englishAudioUrl.isNullOrEmpty()) {
                                 fragment.audioLanguage = "EN"
-                            } else if (fragment.japaneseAudioUrl!!.isNotEmpty()) {
+                            } else if (!fragment.japaneseAudioUrl.isNullOrEmpty()) {
                                 fragment.audioLanguage = "JP"
                             }
                         }
@@ -613,9 +613,9 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
             for (i in resultList.indices) {
                 val exhibit = resultList[i]
                 val bubbleView = LayoutInflater.from(activity).inflate(R.layout.marker_icon, null) as TextView
-                // Marker labels are the zero-based position in es, so the first stop shows "0".
-                // The same index is stored as guideOrder.
-                bubbleView.text = "" + i
+                // Marker labels count from 1, as the exhibit list's numbers; the zero-based
+                // position in es is stored as guideOrder.
+                bubbleView.text = "" + (i + 1)
                 bubbleView.setBackgroundResource(R.drawable.map_marker4)
                 val bubbleBitmap: Bitmap? = AvatarRenderer.getInstance().toBitmap(bubbleView)
                 val lat: Double = exhibit.poi_lat
