@@ -87,7 +87,8 @@ public final class MultiTaskRunnable implements Runnable {
                 listener.holder.fragment.bottomPanel.findViewById(R.id.full_screen_button).setVisibility(View.GONE);
                 // Duration in ms is turned into m:ss, e.g. 125000 gives 2:05; the seconds are
                 // padded to two digits.
-                int playerDuration = (int) listener.holder.fragment.currentPlayer.getDuration();
+                long rawDuration = listener.holder.fragment.currentPlayer.getDuration();
+                int playerDuration = rawDuration == androidx.media3.common.C.TIME_UNSET ? -1 : (int) rawDuration;
                 int totalSeconds = playerDuration / 1000;
                 int totalMinutes = totalSeconds / 60;
                 String durationText = totalMinutes + ":" + String.format("%02d", Integer.valueOf(totalSeconds % 60));
@@ -212,7 +213,8 @@ public final class MultiTaskRunnable implements Runnable {
                 listener.initializer.map.sheetLayout.findViewById(R.id.full_screen_button).setVisibility(View.GONE);
                 // Same m:ss formatting as in case 1. Only CH, EN and JP are handled here, so other
                 // codes keep the player that is already active.
-                int playerDuration = (int) listener.initializer.map.activePlayer.getDuration();
+                long rawDuration = listener.initializer.map.activePlayer.getDuration();
+                int playerDuration = rawDuration == androidx.media3.common.C.TIME_UNSET ? -1 : (int) rawDuration;
                 int totalSeconds = playerDuration / 1000;
                 int totalMinutes = totalSeconds / 60;
                 String durationText = totalMinutes + ":" + String.format("%02d", Integer.valueOf(totalSeconds % 60));
@@ -243,7 +245,8 @@ public final class MultiTaskRunnable implements Runnable {
                 listener.owner.fragment.bottomSheet.findViewById(R.id.audio_progress).setVisibility(View.GONE);
                 listener.owner.fragment.bottomSheet.findViewById(R.id.full_screen_button).setVisibility(View.GONE);
                 // Same m:ss formatting and -1 handling as in case 1, for the collection player.
-                int playerDuration = (int) listener.owner.fragment.currentPlayer.getDuration();
+                long rawDuration = listener.owner.fragment.currentPlayer.getDuration();
+                int playerDuration = rawDuration == androidx.media3.common.C.TIME_UNSET ? -1 : (int) rawDuration;
                 int totalSeconds = playerDuration / 1000;
                 int totalMinutes = totalSeconds / 60;
                 String durationText = totalMinutes + ":" + String.format("%02d", Integer.valueOf(totalSeconds % 60));
@@ -287,9 +290,11 @@ public final class MultiTaskRunnable implements Runnable {
                 for (int i = 0; i < ((ViewGroup) trafficPagerFragment.rootView).getChildCount(); i++) {
                     if (((ViewGroup) trafficPagerFragment.rootView).getChildAt(i) == null) {
                         trafficPagerFragment.rootView.postDelayed(this, 50L);
+                        return;
                     } else if (((ViewGroup) trafficPagerFragment.rootView).getChildAt(i).getMeasuredHeight() == 0
                             && ((ViewGroup) trafficPagerFragment.rootView).getChildAt(i).getVisibility() != View.GONE) {
                         trafficPagerFragment.rootView.postDelayed(this, 50L);
+                        return;
                     }
                 }
                 // All six buttons get the widest measured width, so they line up in one column.
