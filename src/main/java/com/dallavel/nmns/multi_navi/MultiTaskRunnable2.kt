@@ -306,11 +306,11 @@ class MultiTaskRunnable2(
                 if (distanceToEndOfRoute2 <= Defaults.mediumSpacing) {
                     if (!mapActivity.routeStatusShown) {
                         mapActivity.routeStatusShown = true
-                        mapActivity.activity!!.runOnUiThread(GroupMapTask(this, 0))
+                        mapActivity.activity?.runOnUiThread(GroupMapTask(this, 0))
                     }
                 } else if (mapActivity.routeStatusShown) {
                     mapActivity.routeStatusShown = false
-                    mapActivity.activity!!.runOnUiThread(GroupMapTask(this, 1))
+                    mapActivity.activity?.runOnUiThread(GroupMapTask(this, 1))
                 }
             }
             // The fragment is detached, so there is no UI thread to post the map update to.
@@ -849,11 +849,11 @@ class MultiTaskRunnable2(
                         if (distanceToEndOfRoute <= Defaults.mediumSpacing) {
                             if (!fragment.routeStatusShown) {
                                 fragment.routeStatusShown = true
-                                fragment.activity!!.runOnUiThread(MapTextResetTask(this, 0))
+                                fragment.activity?.runOnUiThread(MapTextResetTask(this, 0))
                             }
                         } else if (fragment.routeStatusShown) {
                             fragment.routeStatusShown = false
-                            fragment.activity!!.runOnUiThread(MapTextResetTask(this, 1))
+                            fragment.activity?.runOnUiThread(MapTextResetTask(this, 1))
                         }
                     }
                     if (fragment.activity != null) {
