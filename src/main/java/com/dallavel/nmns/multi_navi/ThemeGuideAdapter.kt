@@ -42,6 +42,7 @@ class ThemeGuideAdapter(val fragment: ThemeNaviFragment, val guides: MutableList
         holder.titleText.text = title
         Glide.with(fragment).asBitmap().load(guide.imageURL)
                 .into(BitmapImageTarget(holder))
+        holder.subtitleText.text = ""
 
         try{
             // A TreeSet drops duplicate exhibit titles and sorts them, so each title appears once
@@ -64,7 +65,7 @@ class ThemeGuideAdapter(val fragment: ThemeNaviFragment, val guides: MutableList
                 s += "$str,"
             }
             // With no exhibits the string is empty and subSequence(0, -1) throws, which leaves the
-            // subtitle unchanged.
+            // subtitle empty.
             holder.subtitleText.text = s.subSequence(0, s.length - 1)
         }catch (exception: Exception){
             //no exhibit titles to show
