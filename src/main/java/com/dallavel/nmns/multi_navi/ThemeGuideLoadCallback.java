@@ -31,8 +31,9 @@ public final class ThemeGuideLoadCallback implements ResponseCallback {
         viewModel.getExhibitList().postValue(new ArrayList<>(Arrays.asList(exhibits)));
     }
 
-    /** A failed load leaves the list empty; the guide screen keeps waiting for it. */
+    /** A failed load posts an empty list, so the guide screen stops waiting for it. */
     @Override
     public void onError(VolleyError error, boolean canRefreshLogin) {
+        viewModel.getExhibitList().postValue(new ArrayList<>());
     }
 }
