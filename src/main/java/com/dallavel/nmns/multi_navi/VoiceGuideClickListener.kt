@@ -311,6 +311,7 @@ class VoiceGuideClickListener(
                     animator.duration = fragment.resources.getInteger(R.integer.duration_circular_reveal_normal)
                         .toLong()
                     animator.interpolator = FastOutSlowInInterpolator()
+                    animator.start()
                     panel!!.findViewById<View>(R.id.blocking_view).visibility = View.VISIBLE
                     panel!!.findViewById<View>(R.id.blocking_view).alpha = 1.0f
                     // The blocking view is forced opaque and faded to transparent over the same
