@@ -50,10 +50,12 @@ public final class VoiceGuideMapAdapter extends androidx.recyclerview.widget.Rec
         exhibitHolders.number.setText(itemList);
         String getFloorName = exhibit.getFloor_name();
         exhibitHolders.floor.setText(getFloorName);
-        // The badge is shown only when guideIndex equals the length of getEs(). Bind never hides
+        // The badge is shown only when guideIndex equals the length of getEs(). Otherwise bind hides
         // it.
         if (fragment.guideIndex == fragment.themeGuide.getGuideResult().getEs().length) {
             exhibitHolders.badge.setVisibility(View.VISIBLE);
+        } else {
+            exhibitHolders.badge.setVisibility(View.INVISIBLE);
         }
 
         String getTitle = exhibit.getTitle();
