@@ -51,10 +51,10 @@ public final class RouteCallback implements ResponseCallback {
     @Override
     public final void onSuccess2(Object obj) {
         GoogleNavigationRoute googleNavigationRoute = (GoogleNavigationRoute) obj;
-        // Any status other than OK is ignored, and the listener is never called for it.
+        // Any status other than OK is reported to the listener as an error.
         if (googleNavigationRoute.getStatus().equals(GoogleNavigationRoute.GET_ROUTE_STATUS_OK)) {
             List<NavigationalRoutePOI> navigationalRoutePOIs = googleNavigationRoute.getNavigationRoute().getNavigationalRoutePOIs();
-            // A null or empty POI list also ends the work with no callback.
+            // A null or empty POI list is also reported to the listener as an error.
             if (!(navigationalRoutePOIs == null || navigationalRoutePOIs.isEmpty())) {
                 NavigationalRoutePOI poi = navigationalRoutePOIs.get(0);
                 String lat = String.valueOf(this.fromLat);
@@ -81,14 +81,19 @@ public final class RouteCallback implements ResponseCallback {
                                 NavigationalRoute.class,
                                 15000,
                                 arCallback);
+            } else {
+                this.listener.onError(new VolleyError("Route has no points"), false);
             }
+        } else {
+            this.listener.onError(new VolleyError(googleNavigationRoute.getStatus()), false);
         }
     }
 
     /**
-     * Errors are swallowed here, so the listener never learns of a failure.
+     * Errors are passed on to the listener.
      */
     @Override
     public final void onError(VolleyError error, boolean flag) {
+        this.listener.onError(error, flag);
     }
 }
