@@ -147,8 +147,8 @@ class CloudAnchorSettingFragment : Fragment() {
                         Manifest.permission.CAMERA
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
-                    ActivityCompat.requestPermissions(
-                        requireActivity(), arrayOf(Manifest.permission.CAMERA), 0
+                    requestPermissions(
+                        arrayOf(Manifest.permission.CAMERA), 0
                     )
                     // The session is only created once the camera permission is granted; the
                     // resume that follows the permission dialog retries from this point.
@@ -206,6 +206,7 @@ class CloudAnchorSettingFragment : Fragment() {
             arFragment.arSceneView.resume()
         } catch (e: CameraNotAvailableException) {
             Toast.makeText(activity, "Camera not available. Please restart the app.", Toast.LENGTH_LONG).show()
+            session.close()
             // A lateinit property cannot be assigned null from Kotlin, so reflection writes null
             // into the backing field.
             this::class.java.getDeclaredField("session").apply {
