@@ -98,10 +98,12 @@ class CursorNode(val contextRef: WeakReference<Context?>, val sceneView: ArScene
 
     }
     /**
-     * Every call creates a new anchor and AnchorNode; earlier anchors are dropped from this field
-     * but never detached here.
+     * Every call creates a new anchor and AnchorNode; the previous anchor is detached and its
+     * AnchorNode removed from the scene.
      */
     fun placeOnPlane(sceneView: SceneView, plane: Plane, pose: Pose) {
+        anchor?.detach()
+        (cursorNode?.parent as? AnchorNode)?.setParent(null)
         anchor = null
         anchor = plane.createAnchor(pose)
         val anchorNode: Node = AnchorNode(anchor)
