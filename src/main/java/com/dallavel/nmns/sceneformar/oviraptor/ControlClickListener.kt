@@ -34,10 +34,9 @@ class ControlClickListener(private val fragment: OviraptorARSceneFragment, priva
                     fragment.stoneModel?.let {
                         val node = it.nestRootNode ?: return@let
                         val s = it.nestScale
-                        // The clamp checks the old value, so a value just under the cap can
-                        // overshoot by up to one step: 0.98 becomes 1.03, and only the next click
-                        // snaps it back to 1.0.
-                        val ns = if (s >= 1.0f) 1.0f else s + 0.05f
+                        // The clamp is applied after the step, so a value just under the cap
+                        // stops at the cap: 0.98 becomes 1.0.
+                        val ns = minOf(s + 0.05f, 1.0f)
                         it.nestScale = ns
                         node.localScale = Vector3(ns, ns, ns)
                     }
@@ -45,9 +44,8 @@ class ControlClickListener(private val fragment: OviraptorARSceneFragment, priva
                     fragment.bushModel?.let {
                         val node = it.motherChildNode ?: return@let
                         val s = it.scaleFactor
-                        // Same overshoot rule as the nest: a factor of 1.18 steps to 1.23 before
-                        // the next click pins it at 1.2.
-                        val ns = if (s >= 1.2f) 1.2f else s + 0.05f // 設定最大縮放比例
+                        // Same clamp rule as the nest: a factor of 1.18 steps to 1.2.
+                        val ns = minOf(s + 0.05f, 1.2f) // 設定最大縮放比例
                         it.scaleFactor = ns
                         node.localScale = Vector3(ns, ns, ns)
                     }
@@ -65,9 +63,8 @@ class ControlClickListener(private val fragment: OviraptorARSceneFragment, priva
                     fragment.stoneModel?.let {
                         val node = it.nestRootNode ?: return@let
                         val s = it.nestScale
-                        // The floor is checked before subtracting, so 0.42 drops to 0.37 and the
-                        // next click raises it back to 0.4.
-                        val ns = if (s <= 0.4f) 0.4f else s - 0.05f
+                        // The floor is applied after subtracting, so 0.42 drops to 0.4.
+                        val ns = maxOf(s - 0.05f, 0.4f)
                         it.nestScale = ns
                         node.localScale = Vector3(ns, ns, ns)
                     }
@@ -75,8 +72,8 @@ class ControlClickListener(private val fragment: OviraptorARSceneFragment, priva
                     fragment.bushModel?.let {
                         val node = it.motherChildNode ?: return@let
                         val s = it.scaleFactor
-                        // 0.27 steps to 0.22, then the next click resets it to 0.25.
-                        val ns = if (s <= 0.25f) 0.25f else s - 0.05f // 設定最小縮放比例
+                        // 0.27 steps to 0.25.
+                        val ns = maxOf(s - 0.05f, 0.25f) // 設定最小縮放比例
                         it.scaleFactor = ns
                         node.localScale = Vector3(ns, ns, ns)
                     }
