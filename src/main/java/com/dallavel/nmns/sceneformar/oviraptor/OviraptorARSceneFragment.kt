@@ -113,6 +113,11 @@ class OviraptorARSceneFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     /**
      * Pending anchors are cleared and the scene view is destroyed before the background work
      * starts, so that work sees a torn-down scene.
@@ -437,6 +442,7 @@ class OviraptorARSceneFragment : Fragment() {
             arFragment.arSceneView.resume()
         } catch (e: CameraNotAvailableException) {
             Toast.makeText(activity, "Camera not available. Please restart the app.", Toast.LENGTH_LONG).show()
+            arSession?.close()
             arSession = null
             return
         }
