@@ -18,12 +18,14 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure2(private val fragmen
         if (!updateTracking) return
 
         GlobalScope.launch(Dispatchers.Default) {
-            // The flag is checked and set on a background thread without a lock, so two
-            // near-simultaneous calls could both pass.
-            if (fragment.isInitialized) {
-                return@launch
+            // The flag is checked and set on a background thread while holding the fragment's
+            // lock, so only one of several near-simultaneous calls passes.
+            synchronized(fragment) {
+                if (fragment.isInitialized) {
+                    return@launch
+                }
+                fragment.isInitialized = true
             }
-            fragment.isInitialized = true
 
             try {
                 // The asset stream is closed by use even if deserialization throws.
