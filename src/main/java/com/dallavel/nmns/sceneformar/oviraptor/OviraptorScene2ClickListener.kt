@@ -51,6 +51,7 @@ class OviraptorScene2ClickListener(private val fragment: OviraptorScene2Fragment
                     fragment.binding!!.answerOptions.visibility = View.VISIBLE
                     fragment.binding!!.wrongText.visibility = View.GONE
                     fragment.binding!!.retryButton.visibility = View.GONE
+                    fragment.lastPosition = -1
                 }
             }
             2 -> {
@@ -95,8 +96,8 @@ class OviraptorScene2ClickListener(private val fragment: OviraptorScene2Fragment
                     activity?.playSound(0, "button_20")
                 }
                 // lastPosition blocks a repeated tap on the same answer from reporting it twice.
-                // It is not reset here, so retrying and choosing the same wrong answer again does
-                // nothing.
+                // It is reset when retry returns to the question, so the same answer can be chosen
+                // again.
                 if(fragment.lastPosition == 0) return
                 fragment.lastPosition = 0
                 fragment.binding!!.questionText.visibility = View.GONE
