@@ -427,7 +427,7 @@ class OviraptorSkeletonNode(val context: Context) {
                 // In quiz mode the glue moves to a fixed spot before playing. The move is never
                 // undone, so any later call still uses it.
                 node.localPosition = Vector3(0.3f, 1.95f, 0.0f)
-            if ((glueRenderable as ModelRenderable).animationDataCount > 0) {
+            if (((glueRenderable as? ModelRenderable)?.animationDataCount ?: 0) > 0) {
                 val data: AnimationData = (glueRenderable as ModelRenderable).getAnimationData(0)
                 // A clip of 500 ms gives 1500 ms here. repeatCount = 3 plays the clip four times,
                 // so the hide happens before the last pass ends.
@@ -453,7 +453,7 @@ class OviraptorSkeletonNode(val context: Context) {
         if (isQuiz) {
             glueAnimator?.resume()
             GlobalScope.launch(Dispatchers.IO, block = OviraptorSkeletonNodeGlueAnimationClosure2(durationToChange, this))
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.Main) {
                 delay(duration)
                 glueNode?.renderable = null
             }
@@ -469,7 +469,7 @@ class OviraptorSkeletonNode(val context: Context) {
         val durationToChange = AtomicReference<Long?>(0L)
         hammerNode?.let { node ->
             node.renderable = hammerRenderable
-            if ((hammerRenderable as ModelRenderable).animationDataCount > 0) {
+            if (((hammerRenderable as? ModelRenderable)?.animationDataCount ?: 0) > 0) {
                 val data: AnimationData = (hammerRenderable as ModelRenderable).getAnimationData(0)
                 // A clip of 250 ms gives 2000 ms. repeatCount = 8 means nine passes, so the last
                 // pass is cut off.
@@ -489,7 +489,7 @@ class OviraptorSkeletonNode(val context: Context) {
         if (isQuiz) {
             hammerAnimator?.resume()
             GlobalScope.launch(Dispatchers.IO, block = OviraptorSkeletonNodeHammerAnimationClosure2(durationToChange, this))
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.Main) {
                 delay(duration)
                 hammerNode?.renderable = null
                 fxCollisionNode?.renderable = null
@@ -507,7 +507,7 @@ class OviraptorSkeletonNode(val context: Context) {
         val durationToChange = AtomicReference<Long?>(0L)
         jackhammerNode?.let { node ->
             node.renderable = jackhammerRenderable
-            if ((jackhammerRenderable as ModelRenderable).animationDataCount > 0) {
+            if (((jackhammerRenderable as? ModelRenderable)?.animationDataCount ?: 0) > 0) {
                 val data: AnimationData = (jackhammerRenderable as ModelRenderable).getAnimationData(0)
                 duration = data.durationMs * 6
                 val animator = ModelAnimator(data, (jackhammerRenderable as ModelRenderable))
@@ -533,7 +533,7 @@ class OviraptorSkeletonNode(val context: Context) {
         if (isQuiz) {
             jackHammerAnimator?.resume()
             GlobalScope.launch(Dispatchers.IO, block = OviraptorSkeletonNodeJackHammerAnimationClosure2(durationToChange, this))
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.Main) {
                 delay(duration)
                 jackhammerNode?.renderable = null
                 rubbleNodeA?.renderable = null
