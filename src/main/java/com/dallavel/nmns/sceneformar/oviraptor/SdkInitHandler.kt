@@ -269,10 +269,10 @@ class SdkInitHandler(private val kind: Int) : k1.o_2, e2.g_2, n2.h_2, n3.n_2 {
                 if (z) {
                     try {
                         val callback = com.facebook.appevents.cloudbridge.c_2(0)
-                        // The settings path is built by adding v0.y_2.b() after
+                        // The settings path is built by putting v0.y_2.b() before
                         // "/cloudbridge_settings".
                         val request = v0.g0_2(
-                            null, "/cloudbridge_settings" + v0.y_2.b(), null,
+                            null, v0.y_2.b() + "/cloudbridge_settings", null,
                             HttpMethod.GET, callback)
                         k1.j0_2.d.q(
                             LoggingBehavior.APP_EVENTS, "com.facebook.appevents.cloudbridge.d", " \n\nCreating Graph Request: \n=============\n%s\n\n ", request)
