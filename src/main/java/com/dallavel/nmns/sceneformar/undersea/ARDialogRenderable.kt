@@ -57,13 +57,13 @@ class ARDialogRenderable(val context: Context) {
     }
 
     /**
-     * Nulling the renderable means a later show() adds a node with nothing to render. Any
+     * The view renderable is kept so a later show() can reuse it. Any
      * exception during removal is swallowed, and the fields may then stay set.
      */
     fun hide() {
         try {
             anchor?.removeChild(dialogNode)
-            dialogRenderable = null
+            dialogNode?.renderable = null
             dialogNode = null
         } catch (e: Exception) {
             // 예외 무시
