@@ -90,8 +90,9 @@ class CrabController(
             localRotation = Quaternion.axisAngle(Vector3.up(), -90.0f)
             localPosition = position
             setParent(node)
-            // The node starts with the walk renderable, not the idle one.
-            renderable = walkRenderable
+            // The node starts with the walk renderable, or the idle one while the walk model is
+            // still loading.
+            renderable = walkRenderable ?: idleRenderable
         }
         crabNode = model
 
@@ -110,7 +111,7 @@ class CrabController(
     fun walkTo(vertor3: Vector3, callback: AnimationEndCallback) {
         val node = crabNode ?: return
 
-        node.renderable = walkRenderable
+        node.renderable = walkRenderable ?: idleRenderable
         // The eating animation restarts as an infinite loop.
         eatingAnimator?.let {
             if (it.isStarted || it.isRunning) {
