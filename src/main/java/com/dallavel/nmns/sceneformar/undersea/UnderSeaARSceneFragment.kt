@@ -313,6 +313,7 @@ class UnderSeaARSceneFragment : Fragment() {
             Toast.makeText(activity, "Camera not available. Please restart the app.", Toast.LENGTH_LONG).show()
             // Clearing the session makes the next onResume build and configure a fresh one instead
             // of resuming the failed one.
+            arSession?.close()
             arSession = null
             return
         }
@@ -329,13 +330,17 @@ class UnderSeaARSceneFragment : Fragment() {
     // ========================= 工具方法 =========================
 
     fun resetScene() {
-        // Only the tracking list is emptied here; the nodes themselves are removed through
-        // anchorNode below.
+        // Only the tracking list is emptied here; the nodes themselves are removed below.
         placedNodes.clear()
 
         // The anchor is detached before the nodes are removed, so ARCore stops tracking it even if
         // the scene cleanup fails partway.
         anchor?.detach()
+        anchor?.let { a ->
+            arFragment.arSceneView.scene.children
+                .filter { it is AnchorNode && it.anchor == a }
+                .forEach { it.isEnabled = false; it.setParent(null) }
+        }
         anchor = null
 
         anchorNode?.children?.let { children ->
@@ -444,7 +449,7 @@ class UnderSeaARSceneFragment : Fragment() {
         fishRenderableHolder?.let { holder ->
             if (holder.envRenderable != null) {
                 // Each model gets its own AnchorNode on the same anchor, so none of them are
-                // children of anchorNode, and resetScene's child loop does not reach them.
+                // children of anchorNode; resetScene removes them by their anchor.
                 val node = AnchorNode(localAnchor).apply {
                     setParent(arFragment.arSceneView.scene)
                 }
