@@ -51,13 +51,13 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure8(private val sceneFragment: Un
                             }
 
                             // getPosTan fills currentPosition with the (z, y) point at that
-                            // distance. The node's x is set to the distance itself.
+                            // distance. The node's x is kept.
                             pathAnimator.addUpdateListener { animation ->
                                 val animatedValue = animation.animatedValue as Float
                                 pathMeasure.getPosTan(animatedValue, currentPosition, null)
 
                                 crabNode.localPosition = com.google.ar.sceneform.math.Vector3(
-                                    animatedValue, currentPosition[0], currentPosition[1]
+                                    crabNode.localPosition.x, currentPosition[1], currentPosition[0]
                                 )
 
                                 // 경로 끝에 도착하면 대기 상태로 두고 클릭 가능하게
@@ -119,13 +119,12 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure8(private val sceneFragment: Un
                             animator.addUpdateListener(object : android.animation.ValueAnimator.AnimatorUpdateListener {
                                 override fun onAnimationUpdate(animation: android.animation.ValueAnimator) {
                                     val animatedValue = animation.animatedValue as Float
-                                    // The animated value goes into x while the current z is kept,
-                                    // so the node moves along x, starting at the z value's
-                                    // position.
+                                    // The animated value goes into z while the current x and y
+                                    // are kept, so the node walks forward along z.
                                     crabNode.localPosition = com.google.ar.sceneform.math.Vector3(
-                                        animatedValue,
+                                        crabNode.localPosition.x,
                                         crabNode.localPosition.y,
-                                        crabNode.localPosition.z
+                                        animatedValue
                                     )
 
                                     // 타겟에 도착하면 대기 상태로 두고 클릭 가능하게
