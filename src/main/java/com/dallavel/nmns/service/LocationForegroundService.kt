@@ -75,6 +75,7 @@ class LocationForegroundService : Service() {
         NotificationCompat.Action(android.R.drawable.ic_dialog_info, "Hide", hidePendingIntent)
     }
     private var notificationBuilder: NotificationCompat.Builder? = null
+    private val startHandler: Handler by lazy { Handler(mainLooper) }
 
     private fun logState() {
         // Only resolves the debug tag; nothing is written out.
@@ -243,7 +244,7 @@ class LocationForegroundService : Service() {
                         startForeground(101, notificationBuilder?.build())
                         // Positioning starts 5 s after the service goes foreground. It is sent as
                         // a fresh start_positioning_action command through startService.
-                        Handler(mainLooper).postDelayed({ startService(iaLocationRequestIntent) }, 5000)
+                        startHandler.postDelayed({ startService(iaLocationRequestIntent) }, 5000)
 
                     }
                     "start_positioning_action" -> {
@@ -252,11 +253,11 @@ class LocationForegroundService : Service() {
                         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             positioningState = 1
                             val locationManager = IALocationManager.create(this)
-                            IALocationRequest.create().setPriority(2)
+                            val iaLocationRequest = IALocationRequest.create().apply { setPriority(2) }
                             getPendingServiceIntent()?.let {
                                 // The PendingIntent targets this service, so AlriRex fixes
                                 // come back through onStartCommand.
-                                locationManager.requestLocationUpdates(IALocationRequest.create(), it)
+                                locationManager.requestLocationUpdates(iaLocationRequest, it)
                             }
                             locationManager.destroy()
                             // The request is built once per service instance and reused on later
@@ -302,6 +303,7 @@ class LocationForegroundService : Service() {
                         locationManager.destroy()
                         LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(createLocationUpdatesIntent())
 
+                        startHandler.removeCallbacksAndMessages(null)
                         stopForeground(true)
                         stopSelf()
                         logState()
@@ -317,6 +319,7 @@ class LocationForegroundService : Service() {
                         LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(createLocationUpdatesIntent())
 
                         logState()
+                        startHandler.removeCallbacksAndMessages(null)
                         stopForeground(true)
                         stopSelf()
                     }
