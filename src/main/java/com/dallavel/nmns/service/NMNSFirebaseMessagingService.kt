@@ -41,15 +41,15 @@ open class NMNSFirebaseMessagingService : FirebaseMessagingService() {
 
 
     /**
-     * Runs for every FCM message; the notification payload is read with "!!", so a data-only
-     * message with no notification part throws here.
+     * Runs for every FCM message; the notification payload is read with safe calls, so a
+     * data-only message with no notification part is summarised with null fields.
      */
     final override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
 
         // summary of the notification payload
         var _notification =
-            ("===Notification Payload===\n" + "From:" + remoteMessage.from + "\n" + "To:" + remoteMessage.to + "\n" + "title:" + remoteMessage.notification!!.title + "\n" + "Body:" + remoteMessage.notification!!.body + "\n" + "Type:" + remoteMessage.messageType + "\n" + "Icon:" + remoteMessage.notification!!.icon + "\n" + "Sound:" + remoteMessage.notification!!.sound + "\n" + "Link:" + remoteMessage.notification!!.link + "\n" + "Action:" + remoteMessage.notification!!.clickAction + "\n" + "===Notification Payload===\n")
+            ("===Notification Payload===\n" + "From:" + remoteMessage.from + "\n" + "To:" + remoteMessage.to + "\n" + "title:" + remoteMessage.notification?.title + "\n" + "Body:" + remoteMessage.notification?.body + "\n" + "Type:" + remoteMessage.messageType + "\n" + "Icon:" + remoteMessage.notification?.icon + "\n" + "Sound:" + remoteMessage.notification?.sound + "\n" + "Link:" + remoteMessage.notification?.link + "\n" + "Action:" + remoteMessage.notification?.clickAction + "\n" + "===Notification Payload===\n")
 
         // append the data payload
         val _data_size = remoteMessage.data.size
@@ -416,7 +416,7 @@ open class NMNSFirebaseMessagingService : FirebaseMessagingService() {
             // custom vibration
             val vibration = longArrayOf(1000, 1000)
             // a body like "text,,more" only shows the part before ",,"
-            val FTZY = remoteMessage.notification!!.body!!.split(",,".toRegex())
+            val FTZY = (firebaseData_body ?: "").split(",,".toRegex())
                     .dropLastWhile { it.isEmpty() }
                     .toTypedArray()
             // the channel name also serves as the channel id
@@ -456,12 +456,11 @@ open class NMNSFirebaseMessagingService : FirebaseMessagingService() {
                     NotificationCompat.DEFAULT_VIBRATE
                 )
                 .setAutoCancel(true) // cancel the notification after the user touches it
-            // The ",," split overrides the localized body chosen earlier: the body always comes
-            // from the notification payload.
+            // The ",," split applies to the body chosen earlier, localized where available.
             if (FTZY.size > 1) {
                 builder.setContentText(FTZY[0])
             } else {
-                builder.setContentText(remoteMessage.notification!!.body)
+                builder.setContentText(firebaseData_body)
             }
             // The title is used as the tag, so the same title with the same id replaces the
             // notification.
