@@ -177,9 +177,9 @@ public final class DeviceTools {
 
         float distance = locationA.distanceTo(locationB);
         // distanceTo gives metres. Values up to 1000 are returned as is; larger ones are divided
-        // by a million, so 1500 m becomes 0.0015.
+        // by a thousand, so 1500 m becomes 1.5.
         if (distance > 1000) {
-            distance /= 1000_000;
+            distance /= 1000;
         }
         return distance;
     }
@@ -195,7 +195,7 @@ public final class DeviceTools {
 
         float distance = locationA.distanceTo(locationB);
         if (distance > 1000) {
-            distance /= 1000_000;
+            distance /= 1000;
         }
         return distance;
     }
