@@ -35,15 +35,14 @@ public final class BeaconPlayerListener implements Player.Listener {
             }
 
             BeaconPushInfoFragment inner = this.owner.fragment;
-            boolean loaded1 = inner.chineseAudioDone;
-            boolean loaded2 = inner.englishAudioDone;
-            boolean loaded3 = inner.japaneseAudioDone;
+            boolean loaded1 = inner.chinesePlayer == null || inner.chineseAudioDone;
+            boolean loaded2 = inner.englishPlayer == null || inner.englishAudioDone;
+            boolean loaded3 = inner.japanesePlayer == null || inner.japaneseAudioDone;
             String firstText = inner.chineseAudioPath;
             String secondText = inner.englishAudioPath;
             String thirdText = inner.japaneseAudioPath;
 
-            // A null player never sets its flag, so if any of the three is null this branch is
-            // never reached.
+            // A null player never sets its flag, so it is counted as loaded above.
             if (loaded1 && loaded2 && loaded3) {
                 if (inner.getActivity() != null) {
                     inner.getActivity().runOnUiThread(new PlaybackUiUpdater(this, 0));
