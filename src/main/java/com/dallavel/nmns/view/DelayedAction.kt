@@ -237,7 +237,7 @@ class DelayedAction(
                                 )
                                 nav.activity!!.runOnUiThread(dax)
                             }
-                            bm = BitmapFactory.decodeStream(`in`, null, myBitmapOptions)
+                            bm = myBitmap1
                             `in`.close()
                             httpsConn.disconnect()
                             w_2.p(nav.context, name, bm)
@@ -258,7 +258,7 @@ class DelayedAction(
                                 )
                                 nav.activity!!.runOnUiThread(dax)
                             }
-                            bm = BitmapFactory.decodeStream(`in`, null, myBitmapOptions)
+                            bm = myBitmap1
                             `in`.close()
                             your_url.disconnect()
                             w_2.p(nav.context, name, bm)
@@ -284,7 +284,7 @@ class DelayedAction(
             }
             14 -> {
                 val nav = target as GroupMap
-                val bitmap = payload as Bitmap
+                val bitmap = payload as Bitmap? ?: return
                 // Images wider than half the screen fill the width (-1 is MATCH_PARENT, -2 is
                 // WRAP_CONTENT) and are scaled down inside the view.
                 if (bitmap.width > nav.screenWidth / 2) {
@@ -474,7 +474,7 @@ class DelayedAction(
             }
             18 -> {
                 val nav = target as GroupSelectCollectionPlaceMapFragment
-                val bitmap = payload as Bitmap
+                val bitmap = payload as Bitmap? ?: return
                 // Same sizing rule as kind 14: wider than half the screen fills the width,
                 // otherwise the image gets the screen width minus 32dp with a proportional height.
                 if (bitmap.width > nav.screenWidth / 2) {
