@@ -62,4 +62,13 @@ public class GeofenceNotificationInfoFragment extends Fragment {
         }
         return this.rootView;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+        this.rootView = null;
+    }
 }
