@@ -24,11 +24,15 @@ public final class ImageLoadCallback implements RequestListener<Drawable> {
     public final String url;
     public final ImageView imageView;
     public final int kind;
+    private boolean retried;
 
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Posted: Glide starts no load from inside its own callback.
-        this.imageView.post(this::a);
+        if (!this.retried) {
+            this.retried = true;
+            this.imageView.post(this::a);
+        }
         return false;
     }
 
@@ -41,8 +45,8 @@ public final class ImageLoadCallback implements RequestListener<Drawable> {
     public void a() {
         switch (this.kind) {
             case 0:
-                // Passes itself as the callback, so a URL that keeps failing is retried with no
-                // limit.
+                // Passes itself as the callback; a URL that keeps failing is retried only
+                // once.
                 Glide.with(this.fragment).load(this.url).listener(this).into(this.imageView);
                 break;
 
