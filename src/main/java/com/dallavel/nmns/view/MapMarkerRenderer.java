@@ -22,6 +22,7 @@ import com.dallavel.nmns.located_navi.utils.LayoutBinding;
 import com.dallavel.nmns.tool.DeviceTools;
 
 import java.util.HashMap;
+import java.util.Set;
 
 /**
  * Draws map markers: single items get an icon, and clusters get a tinted badge showing their size.
@@ -67,6 +68,12 @@ public final class MapMarkerRenderer extends DefaultClusterRenderer<poi.PoiItem>
     }
 
     @Override
+    public void onClustersChanged(Set<? extends Cluster<poi.PoiItem>> clusters) {
+        this.markers.keySet().retainAll(clusters);
+        super.onClustersChanged(clusters);
+    }
+
+    @Override
     public void onBeforeClusterRendered(Cluster<poi.PoiItem> item, MarkerOptions option) {
         int id1 = 2131689519;
 
@@ -99,17 +106,16 @@ public final class MapMarkerRenderer extends DefaultClusterRenderer<poi.PoiItem>
             ((View) this.helper.rootLayout).setPadding(30, 20, 0, 0);
         }
 
-        Bitmap iconHandle = this.helper.renderTextToBitmap(
-                String.valueOf(item.getSize())
-        );
-
         LayoutBinding helper1 = this.helper;
         TextView textView = (TextView) helper1.textView;
         if (textView != null) {
-            // The text appearance is set after rendering, so it affects the next bitmap, not this
-            // one.
+            // The text appearance is set before rendering, so it affects this bitmap.
             textView.setTextAppearance((Context) helper1.root, 2131951902);
         }
+
+        Bitmap iconHandle = this.helper.renderTextToBitmap(
+                String.valueOf(item.getSize())
+        );
 
         option.icon(BitmapDescriptorFactory.fromBitmap(iconHandle));
     }
