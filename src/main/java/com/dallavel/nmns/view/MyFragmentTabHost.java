@@ -102,12 +102,11 @@ public class MyFragmentTabHost extends TabHost implements TabHost.OnTabChangeLis
         tabSpec.setContent(new DummyTabFactory(this.context));
         String tag = tabSpec.getTag();
         TabInfo info = new TabInfo(tag, fragmentClass, args);
-        if (this.attached) {
-            // A fragment left from a saved state is detached until its tab is selected.
-            info.fragment = this.fragmentManager.findFragmentByTag(tag);
-            if (info.fragment != null && !info.fragment.isDetached()) {
-                this.fragmentManager.beginTransaction().detach(info.fragment).commitAllowingStateLoss();
-            }
+        // A fragment left from a saved state (the activity recreated) is detached until its tab is
+        // selected.
+        info.fragment = this.fragmentManager.findFragmentByTag(tag);
+        if (info.fragment != null && !info.fragment.isDetached()) {
+            this.fragmentManager.beginTransaction().detach(info.fragment).commitAllowingStateLoss();
         }
         this.tabs.add(info);
         addTab(tabSpec);
