@@ -154,6 +154,7 @@ class k_2(
             animator.addUpdateListener(RotateViewUpdateListener(handle, 0))
             animator.duration = 150L
             animator.setTarget(handle)
+            animator.start()
             t.sheetLayout.requestLayout()
             // This marks the start of an exhibit visit. It is paired with `trackVisit(false, ...)`
             // in the collapsed branch.
@@ -225,6 +226,7 @@ class k_2(
                     a.addUpdateListener(RotationAnimatorListener(handle, rotation, 0))
                     a.duration = 150L
                     a.setTarget(handle)
+                    a.start()
                 }
             }
             t.pauseAudio()
@@ -283,6 +285,7 @@ class k_2(
             animator.addUpdateListener(RotateViewUpdateListener(handle, 1))
             animator.duration = 150L
             animator.setTarget(handle)
+            animator.start()
             t.poiSheetLayout.requestLayout()
             val slideActionBuilder = StringBuilder("map_slideup_")
             MarkerFactory.appendPoiName(t.currentPoi, slideActionBuilder, "_")
@@ -332,6 +335,7 @@ class k_2(
                     a.addUpdateListener(RotationAnimatorListener(handle, rotation, 1))
                     a.duration = 150L
                     a.setTarget(handle)
+                    a.start()
                 }
             }
             // Playback is paused through the static helper, with the fragment passed in.
@@ -371,6 +375,7 @@ class k_2(
             animator.addUpdateListener(RotateViewUpdateListener(handle, 3))
             animator.duration = 150L
             animator.setTarget(handle)
+            animator.start()
             t.bottomSheetView!!.requestLayout()
             val visitType = VisitType.EXHIBIT
             // The task is posted only while the fragment is attached. The cast requires the host
@@ -438,6 +443,7 @@ class k_2(
                     a.addUpdateListener(RotationAnimatorListener(handle, rotation, 3))
                     a.duration = 150L
                     a.setTarget(handle)
+                    a.start()
                 }
             }
             t.pageCount = newState
@@ -478,6 +484,7 @@ class k_2(
             animator.addUpdateListener(RotateViewUpdateListener(handle, 4))
             animator.duration = 150L
             animator.setTarget(handle)
+            animator.start()
             t.sheetLayout.requestLayout()
         } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
             t.myLocationButton!!.setVisibility(View.GONE)
@@ -491,6 +498,7 @@ class k_2(
                     a.addUpdateListener(RotationAnimatorListener(handle, rotation, 4))
                     a.duration = 150L
                     a.setTarget(handle)
+                    a.start()
                 }
             }
             // Audio is paused through the static helper, with the map passed in.
@@ -509,6 +517,7 @@ class k_2(
             animator.addUpdateListener(RotateViewUpdateListener(handle, 5))
             animator.duration = 150L
             animator.setTarget(handle)
+            animator.start()
             t.bottomSheet!!.requestLayout()
             // Start and end visit events are matched through `lastSheetState`, which holds the
             // last sheet state.
@@ -531,6 +540,7 @@ class k_2(
                     a.addUpdateListener(RotationAnimatorListener(handle, rotation, 5))
                     a.duration = 150L
                     a.setTarget(handle)
+                    a.start()
                 }
             }
             t.pauseAudio()
