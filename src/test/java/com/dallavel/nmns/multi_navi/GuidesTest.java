@@ -102,7 +102,11 @@ public class GuidesTest {
 
     /** The app at a later start, with the museum service stand-in: the start loads the current museum's guides. */
     private MainTabActivity startWithGuides(BooleanSupplier loaded) throws Exception {
-        stub = new MuseumServiceStub();
+        return startWithGuides(loaded, new MuseumServiceStub());
+    }
+
+    private MainTabActivity startWithGuides(BooleanSupplier loaded, MuseumServiceStub service) throws Exception {
+        stub = service;
         System.setProperty(ServiceAddress.SETTING, stub.start());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("key_show_intro_voice_guide", false).commit();
@@ -802,6 +806,17 @@ public class GuidesTest {
     private ModelVoiceGuideMapFragment openDinosaurVoiceMap(MainTabActivity activity) throws Exception {
         openDinosaurAudioTour(activity).rootView.findViewById(R.id.theme_detail_close_button).performClick();
         return (ModelVoiceGuideMapFragment) top(activity);
+    }
+
+    @Test
+    public void anAudioToursPictureAtAPlainHttpAddressShowsOnItsPage() throws Exception {
+        // The service names the tour's picture by a plain http address: it loads as an https one does.
+        java.nio.file.Path data = MuseumServiceStub.copyOfTheData();
+        java.nio.file.Path guides = data.resolve("audio_guide.json");
+        java.nio.file.Files.writeString(guides, java.nio.file.Files.readString(guides).replace("\"https://api.guide-service.example/img/", "\"http://api.guide-service.example/img/"));
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getVoiceGuides() != null, new MuseumServiceStub(data));
+        VoiceDetailFragment detail = openDinosaurAudioTour(activity);
+        waitFor(() -> ((ImageView) detail.rootView.findViewById(R.id.guide_img)).getDrawable() != null);
     }
 
     @Test
