@@ -63,10 +63,12 @@ public final class ImageLoadTask implements Runnable {
                     bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 } else {
                     bitmap = null;
+                    URLConnection openConnection = null;
+                    InputStream inputStream = null;
                     try {
                         // Wrapping the connection lets Firebase Performance record the request.
-                        URLConnection openConnection = (URLConnection) FirebasePerfUrlConnection.instrument(new URL(str2).openConnection());
-                        InputStream inputStream = !URLUtil.isHttpsUrl(str2) ? ((HttpURLConnection) openConnection).getInputStream() : ((HttpsURLConnection) openConnection).getInputStream();
+                        openConnection = (URLConnection) FirebasePerfUrlConnection.instrument(new URL(str2).openConnection());
+                        inputStream = !URLUtil.isHttpsUrl(str2) ? ((HttpURLConnection) openConnection).getInputStream() : ((HttpsURLConnection) openConnection).getInputStream();
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inPurgeable = true;
                         options.inInputShareable = true;
@@ -81,12 +83,6 @@ public final class ImageLoadTask implements Runnable {
                         if (!(modelVoiceGuideMapFragment.lastPoi == null || modelVoiceGuideMapFragment.lastPoi.getExhibits() == null || modelVoiceGuideMapFragment.lastPoi.getExhibits().length <= 0 || modelVoiceGuideMapFragment.lastPoi.getExhibits()[0].getImage() == null || modelVoiceGuideMapFragment.lastPoi.getExhibits()[0].getImage().length() <= 0 || !modelVoiceGuideMapFragment.lastPoi.getExhibits()[0].getImage().equals(str2) || modelVoiceGuideMapFragment.getActivity() == null || !modelVoiceGuideMapFragment.isVisible())) {
                             modelVoiceGuideMapFragment.getActivity().runOnUiThread(new GuideImageLayoutTask(modelVoiceGuideMapFragment, bitmap, 0));
                         }
-                        inputStream.close();
-                        if (URLUtil.isHttpsUrl(str2)) {
-                            ((HttpsURLConnection) openConnection).disconnect();
-                        } else {
-                            ((HttpURLConnection) openConnection).disconnect();
-                        }
                         // Reached only when the download and decode did not throw; a failed load
                         // leaves nothing cached.
                         kotlin.reflect.w_2.p(modelVoiceGuideMapFragment.getContext(), fileName, bitmap);
@@ -94,6 +90,17 @@ public final class ImageLoadTask implements Runnable {
                         e.printStackTrace();
                     } catch (Exception e2) {
                         e2.printStackTrace();
+                    } finally {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (openConnection instanceof HttpURLConnection) {
+                            ((HttpURLConnection) openConnection).disconnect();
+                        }
                     }
                 }
                 // Runs for both cache hits and failed downloads (bitmap null); the same staleness
