@@ -54,9 +54,10 @@ public final class SimpleArRunnable implements Runnable {
             case 0:
                 final SimpleArActivity simpleArActivity = this.activity;
                 String arImagePath = simpleArActivity.arScanInfo.getArImagePath();
+                URLConnection openConnection = null;
                 try {
                     View view = simpleArActivity.mainIcon;
-                    URLConnection openConnection = (URLConnection) FirebasePerfUrlConnection.instrument(new URL(arImagePath).openConnection());
+                    openConnection = (URLConnection) FirebasePerfUrlConnection.instrument(new URL(arImagePath).openConnection());
                     InputStream inputStream = URLUtil.isHttpsUrl(arImagePath) ? ((HttpsURLConnection) openConnection).getInputStream() : ((HttpURLConnection) openConnection).getInputStream();
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     byte[] bArr = new byte[1024];
@@ -122,6 +123,11 @@ public final class SimpleArRunnable implements Runnable {
                     e2.printStackTrace();
                     e2.toString();
                     return;
+                } finally {
+                    // An error answer or a failed decode leaves the connection to close here too.
+                    if (openConnection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) openConnection).disconnect();
+                    }
                 }
             default:
                 final SimpleArActivity simpleArActivity2 = this.activity;
