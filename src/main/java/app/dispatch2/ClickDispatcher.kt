@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.PopupMenu
 import android.widget.TextView
-import androidx.camera.view.R
+import com.dallavel.nmns.R
 import callback.ExpoCallback
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import prefs.PrefsHelper
