@@ -12,7 +12,7 @@ import android.webkit.URLUtil
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.camera.view.R
+import com.dallavel.nmns.R
 import androidx.fragment.app.FragmentActivity
 import prefs.PrefsHelper
 import com.facebook.appevents.ml.ModelManager.Task
