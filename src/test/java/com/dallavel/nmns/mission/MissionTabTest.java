@@ -737,4 +737,41 @@ public class MissionTabTest {
         Taps.tap(details);
         assertEquals("A postcard", ((TextView) ((RewardCollectFragment) screenOverTabs()).getRootView().findViewById(R.id.mission_name)).getText().toString());
     }
+
+    /** The service is down as the grid is passed: its record fails, and the loading over the step goes. */
+    @Test
+    public void aGridPassedWhileTheServiceIsDownLeavesNoLoadingOverTheStep() {
+        MissionNavigationFragmentTest step = startStep(tapGrid(openMission(openMissionTab(true), 1), 0));
+        stub.stop();
+        passArExperience(step, OviraptorARActivity.class);
+        View loading = step.rootView.findViewById(R.id.map_mission_loading);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+    }
+
+    /** The service is down as the visitor's fix asks the way: the step tells that no route was found. */
+    @Test
+    public void aRouteThatCannotBeAskedIsToldOf() throws Exception {
+        MissionNavigationFragmentTest step = startStep(tapGrid(openMission(openMissionTab(true), 1), 0));
+        Taps.tap(step.arDialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        stub.stop();
+        try {
+            fixAt(24.15700, 120.66600);
+            waitFor(() -> shows(activity.getString(R.string.dialog_error_off_sacred_place)));
+        } finally {
+            leaveMuseum();
+        }
+    }
+
+    /** The visitor signs out from the drawer over the Missions tab: the tab's rewards are asked again, for no one signed in. */
+    @Test
+    public void signingOutOverTheMissionsTabAsksTheRewardsAgain() {
+        openMissionTab(true);
+        waitFor(() -> stub.received.stream().anyMatch(r -> "reward".equals(r.get("type")) && "u7".equals(r.get("u_id"))));
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_service, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        int before = stub.received.size();
+        ((com.dallavel.nmns.drawer.nmns_account.UserInfoFragment) screenOverTabs()).logoutButton.performClick();
+        waitFor(() -> stub.received.subList(before, stub.received.size()).stream()
+                .anyMatch(r -> "reward".equals(r.get("type")) && "-1".equals(r.get("u_id"))));
+    }
 }
