@@ -1011,6 +1011,23 @@ public class LocatedNaviFragmentTest {
     }
 
     @Test
+    public void theLocateButtonBringsBackTheVisitorsFloor() throws Exception {
+        LocatedNaviFragment map = openMap();
+        fixAt(24.15700, 120.66600);
+        try {
+            // 2F picked in the floor column with no POI shown, the visitor on 1F: locate shows 1F again.
+            Taps.tap(map.floorLabel);
+            Taps.tap(map.floorListLayout.getChildAt(1));
+            assertEquals("2F", map.floorLabel.getText().toString());
+            Taps.tap(map.locateButton);
+            idle();
+            assertEquals("1F", map.floorLabel.getText().toString());
+        } finally {
+            MuseumDataManager.getInstance().defaultBuildingInfo = null; // the floor shown, which the 2F pick set
+        }
+    }
+
+    @Test
     public void theRoutesNextFloorCardShowsThatFloorWithTheRouteKept() throws Exception {
         LocatedNaviFragment map = openMap();
         fixAt(24.15700, 120.66600);
