@@ -449,6 +449,10 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                         // add item to new path
                         routeLocations.add(location)
                         themeColorIndex = themeColorIndex + 1
+                        // on the last poi, close the route
+                        if (i == fetchedRoute.navigationalRoutePOIs.size - 1) {
+                            map.drawRoutePolyline(poi.floorNumber, themeColorIndex, routeLocations)
+                        }
                     } else {
                         // when the plan isn't changed
                         // then add path to current list
