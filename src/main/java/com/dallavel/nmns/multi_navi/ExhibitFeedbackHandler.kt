@@ -49,9 +49,9 @@ class ExhibitFeedbackHandler(private val viewModel: CustomizeThemeGuideViewModel
     }
 
     /**
-     * Errors are ignored, so exhibitList keeps its previous value.
+     * A failed load posts an empty list, so the guide screen stops waiting for it.
      */
     override fun onError(error: VolleyError, exception: Boolean) {
-
+        viewModel.exhibitList.postValue(java.util.ArrayList<Exhibit>())
     }
 }
