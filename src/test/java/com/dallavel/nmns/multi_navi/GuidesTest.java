@@ -706,6 +706,29 @@ public class GuidesTest {
     }
 
     @Test
+    public void aThemeGuideLinkShowsItsExhibitsWhenTheServiceFailsTheExhibitList() throws Exception {
+        java.nio.file.Path data = MuseumServiceStub.copyOfTheData();
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getThemeGuides() != null, new MuseumServiceStub(data));
+        try {
+            // The visitor has seen the Earthquake Park's exhibits; nothing is saved and the service's exhibit list fails (a server error).
+            com.dallavel.nmns.host.Waits.museumChoice(activity).findViewById(R.id.nine21_view).performClick();
+            waitFor(() -> ExhibitListFeedback.exhibitMap.containsKey(201));
+            Thread clear = new Thread(() -> com.dallavel.nmns.db.AppDatabase.Companion.getDb().getExhibitModel().deleteAll());
+            clear.start();
+            clear.join();
+            java.nio.file.Files.write(data.resolve("exh.json"), "[".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            controller.pause().newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.nmns.example/themeguide?theme_id=21"))).resume();
+            waitFor(() -> top(activity) instanceof CustomizeThemeGuideFragment);
+            // The guide's page stops waiting: its two exhibits' rows show.
+            CustomizeThemeGuideFragment page = (CustomizeThemeGuideFragment) top(activity);
+            waitFor(() -> page.binding.list.getChildCount() == 2);
+        } finally {
+            MuseumDataManager.getInstance().setBuildingId("2");
+            MuseumDataManager.getInstance().currentKey = "1";
+        }
+    }
+
+    @Test
     public void theAudioTourShowsItsIntroThenListsTheVoiceGuidesAndOpensADetailAndItsMap() throws Exception {
         MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getVoiceGuides() != null);
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("key_show_intro_voice_guide", true).commit();
