@@ -883,6 +883,26 @@ public class GuidesTest {
     }
 
     @Test
+    public void theVoiceGuideMapsExhibitWithAnEmptyEnglishAudioAndNoChineseOneShowsItsSheet() throws Exception {
+        // The Triceratops Skull's English audio is empty and it has no Chinese one.
+        java.nio.file.Path data = MuseumServiceStub.copyOfTheData();
+        java.nio.file.Path file = data.resolve("exh.json");
+        com.google.gson.JsonArray exhibits = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(file), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonArray();
+        exhibits.get(1).getAsJsonObject().addProperty("audio_en", "");
+        exhibits.get(1).getAsJsonObject().remove("audio");
+        java.nio.file.Files.write(file, exhibits.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getVoiceGuides() != null, new MuseumServiceStub(data));
+        ModelVoiceGuideMapFragment map = openDinosaurVoiceMap(activity);
+        MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
+        waitFor(() -> (map.focusRetryCount >= 20 || map.englishPlayer != null && map.englishPlayer.getCurrentMediaItem() != null)
+                && shown.markers().stream().anyMatch(m -> "三角龍頭骨".equals(m.getTitle())));
+        // Its marker tapped, its sheet shows without an English audio button.
+        tap(shown, shown.markers().stream().filter(m -> "三角龍頭骨".equals(m.getTitle())).findFirst().get());
+        assertEquals("Triceratops Skull", map.exhibitNameText.getText().toString());
+        assertEquals(View.GONE, map.englishAudioButton.getVisibility());
+    }
+
+    @Test
     public void theVoiceGuideMapsAudioPlaysAgainFromItsStartAfterItsEndAndTheNextExhibitWaitsForPlay() throws Exception {
         MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getVoiceGuides() != null);
         ModelVoiceGuideMapFragment map = openDinosaurVoiceMap(activity);
