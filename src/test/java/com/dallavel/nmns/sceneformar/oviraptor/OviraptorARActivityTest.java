@@ -224,6 +224,26 @@ public class OviraptorARActivityTest {
         runUntil(() -> scene1.getBinding().answer1Mark.getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void aWrongAnswerRetriedCanBeChosenAgain() throws Exception {
+        OviraptorARActivity activity = Robolectric.buildActivity(OviraptorARActivity.class).setup().get();
+        walkToTheFirstScene(activity);
+        // Scene 2, its nest cleaned by the brush: the button leads to the egg, the right leg to the question.
+        activity.viewModel.postScene(SceneState.SCENE_2);
+        shadowOf(Looper.getMainLooper()).idle();
+        OviraptorScene2Fragment scene2 = (OviraptorScene2Fragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        activity.viewModel.postScene(SceneState.SCENE_2_ANI_END);
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(scene2.getBinding().buttonShowBoneChoiceFragment);
+        Taps.tap(scene2.getBinding().rightLegImageView);
+
+        // A wrong answer, its retry, and the same answer again: it is answered wrong again, with its retry.
+        Taps.tap(scene2.getBinding().rightWingConstraintLayout);
+        Taps.tap(scene2.getBinding().retryButton);
+        Taps.tap(scene2.getBinding().rightWingConstraintLayout);
+        assertTrue("the same wrong answer after Retry is answered wrong again", scene2.getBinding().wrongText.isShown() && scene2.getBinding().retryButton.isShown());
+    }
+
     private static Rect onWindow(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
