@@ -244,6 +244,21 @@ public class OviraptorARActivityTest {
         assertTrue("the same wrong answer after Retry is answered wrong again", scene2.getBinding().wrongText.isShown() && scene2.getBinding().retryButton.isShown());
     }
 
+    @Test
+    public void zoomInStopsAtTheMothersLargestSize() throws Exception {
+        OviraptorARActivity activity = Robolectric.buildActivity(OviraptorARActivity.class).setup().get();
+        walkToTheFirstScene(activity);
+        OviraptorARSceneFragment scene = (OviraptorARSceneFragment) activity.getSupportFragmentManager().findFragmentById(R.id.sceneform_fragment);
+        // On the way to scene 4 the mother stands at half size; fifteen Zoom+ taps pass her largest size of 1.2.
+        activity.viewModel.postScene(SceneState.TO_SCENE_4);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 15; i++) {
+            Taps.tap(scene.getBinding().getButtonOne());
+        }
+        assertEquals(1.2f, scene.getBushModel().scaleFactor, 0.0001f);
+        assertEquals(1.2f, scene.getBushModel().motherChildNode.getLocalScale().x, 0.0001f);
+    }
+
     private static Rect onWindow(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
