@@ -204,6 +204,48 @@ public class UnderSeaARActivityTest {
         assertEquals(SceneState.End, model.getSceneState().getValue());
     }
 
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theSpiderCrabWalksForwardAndDownInItsWalkingActions() throws Exception {
+        UnderSeaARActivity activity = Robolectric.buildActivity(UnderSeaARActivity.class).setup().get();
+        UnderSeaViewModel model = activity.viewModel;
+        step(() -> Integer.valueOf(100).equals(model.getProgress().getValue()));
+        UnderSeaARSceneFragment scene = (UnderSeaARSceneFragment) activity.getSupportFragmentManager().findFragmentById(R.id.sceneform_layout);
+        step(activity.binding.getOverlayLayout()::isShown);
+        Taps.tap(activity.binding.getCloseButton());
+        Taps.tap(play(activity, com.dallavel.nmns.sceneformar.ScanNotifyFragment.class).getBinding().getButton());
+        Bitmap buby = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        buby.eraseColor(Color.parseColor("#1e88e5"));
+        Session.setCameraImage(buby);
+        UnderSeaOpeningFragment opening = play(activity, UnderSeaOpeningFragment.class);
+        Taps.tap(opening.getBinding().labelTwo);
+        Taps.tap(opening.getBinding().actionButton);
+
+        // The visitor goes straight to the fourth sign; the spider crab comes out, and near it its play screen opens.
+        approach(scene.getLabelNodeFour().getIconNode());
+        step(() -> model.getCrab02State().getValue() == SceneState.At_SCENE);
+        Node crab = scene.getJellyfishNode().getCrabNode();
+        approach(crab);
+        Crab02Fragment crab02 = play(activity, Crab02Fragment.class);
+
+        // The first action walks it 0.45 on and 0.2 down (in 7.5 s), the third 0.45 on again (in 5 s); it keeps its side-to-side place.
+        Vector3 start = crab.getLocalPosition();
+        for (SceneState actionEnd : new SceneState[] {SceneState.Action1_End, SceneState.Action2_End, SceneState.Action3_End}) {
+            crab02.getBinding().getButton().performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+            step(() -> crab.getOnTapListener() != null);
+            crab.dispatchTap(null);
+            step(() -> model.getCrab02State().getValue() == actionEnd);
+            if (actionEnd == SceneState.Action1_End) {
+                assertEquals(start.x, crab.getLocalPosition().x, 1e-3f);
+                assertEquals(start.y - 0.2f, crab.getLocalPosition().y, 1e-3f);
+                assertEquals(start.z + 0.45f, crab.getLocalPosition().z, 1e-3f);
+            }
+        }
+        assertEquals(start.x, crab.getLocalPosition().x, 1e-3f);
+        assertEquals(start.z + 0.9f, crab.getLocalPosition().z, 1e-3f);
+    }
+
     /** The camera stands a metre in front of the node, facing it, as a visitor walking up to it. */
     private static void approach(Node node) {
         Vector3 at = node.getWorldPosition();
