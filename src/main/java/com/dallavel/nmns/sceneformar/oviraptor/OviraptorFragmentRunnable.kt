@@ -11,9 +11,8 @@ class OviraptorFragmentRunnable(val fragment: OviraptorARSceneFragment, val type
     override fun run() {
         when (type) {
             0 -> OviraptorARSceneFragmentOnViewCreatedClosure4(fragment).invoke(fragment.viewModel?.sceneLiveData?.value)
-            // Throws if the fragment binding has already been released, for example after
-            // onDestroyView.
-            1 -> fragment.binding!!.hintText.visibility = View.GONE
+            // Skipped once the fragment's view is gone: onDestroyView releases the binding.
+            1 -> if (fragment.view != null) fragment.binding.hintText.visibility = View.GONE
             2 -> fragment.cloudAnchorState?.syncAnchor(ResolveCloudAnchorListener(fragment), "oviraptor")
             else -> fragment.viewModel?.postScene(SceneState.SCENE_3_ANI_END)
         }
