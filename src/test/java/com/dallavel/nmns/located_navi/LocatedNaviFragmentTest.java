@@ -291,6 +291,21 @@ public class LocatedNaviFragmentTest {
         assertTrue(column.getHeight() > 0 && at[0] < label[0] + list.floorLabel.getWidth() && at[0] + column.getWidth() < distance[0]);
     }
 
+    @Test
+    public void aVisitorStandingOnAPoiFindsEachPoiOnceInTheList() throws Exception {
+        LocatedNaviFragment map = openMap();
+        // The fix stands on the Triceratops Skull's POI, 0 m from it: it comes first, then the Dinosaur Hall, each once.
+        fixAt(24.15748, 120.66594);
+        com.dallavel.nmns.host.Taps.tap(map.rootView.findViewById(R.id.poi_list_button));
+        PoiListFragment list = (PoiListFragment) activity.getSupportFragmentManager().findFragmentByTag("PoiListFragment");
+        RecyclerView expo = ((View) ((PoiListPagerAdapter) list.categoryPager.getAdapter()).pageViews.get(0)).findViewById(R.id.poiList);
+        StringBuilder ids = new StringBuilder();
+        for (Object poi : ((PoiListAdapter2) expo.getAdapter()).pois) {
+            ids.append(((POI) poi).getId()).append(' ');
+        }
+        assertEquals("103 101 ", ids.toString());
+    }
+
     /** The search screen that the Map tab's search button opens. */
     private PoiSearchFragment openSearch(LocatedNaviFragment map) {
         map.rootView.findViewById(R.id.poi_search_button).performClick();
