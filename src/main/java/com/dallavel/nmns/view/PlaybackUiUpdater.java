@@ -39,7 +39,8 @@ public final class PlaybackUiUpdater implements Runnable {
                 }
                 beaconPlayerListener.owner.fragment.rootView.findViewById(R.id.beacon_push_progress_bar).setVisibility(View.GONE);
                 beaconPlayerListener.owner.fragment.rootView.findViewById(R.id.beacon_push_audio_album_art).setVisibility(View.GONE);
-                int duration = (int) beaconPlayerListener.owner.fragment.currentPlayer.getDuration();
+                long rawDuration = beaconPlayerListener.owner.fragment.currentPlayer.getDuration();
+                int duration = rawDuration == androidx.media3.common.C.TIME_UNSET ? -1 : (int) rawDuration;
                 // Milliseconds become m:ss, so 125000 gives 2:05.
                 int durationSeconds = (duration / 1000) % 60;
                 int durationMinutes = (duration / 1000) / 60;
