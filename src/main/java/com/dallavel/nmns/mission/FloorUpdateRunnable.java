@@ -142,7 +142,7 @@ public final class FloorUpdateRunnable implements Runnable {
                     }
                 }
             }
-            if (MuseumDataManager.getInstance().buildingName.equals(BUILDINGNAME.FHK.toString()) && !networkAvailable) {
+            if (BUILDINGNAME.FHK.toString().equals(MuseumDataManager.getInstance().buildingName) && !networkAvailable) {
                 if (this.fragment.groundOverlay != null) {
                     if (this.fragment.getActivity() != null) {
                         this.fragment.getActivity().runOnUiThread(new DelayedTask(this, 23));
