@@ -21,10 +21,8 @@ public final class RecordRequest extends SimpleRequest {
     // adds the request time and its signature to the form parameters
     @Override
     public final Map getParams() {
-        // Float division, so the seconds lose precision before they are turned into a double; the
-        // timestamp and mac use that same rounded value.
-        float f = (float) System.currentTimeMillis() / 1000.0f;
-        double d = f;
+        // Whole seconds, as in SignedParamsRequest; the timestamp and mac use that same value.
+        double d = System.currentTimeMillis() / 1000L;
         ApiRequestManager apiRequestManager = this.manager;
         String timestamp = "" + d;
         Map map = this.params;
