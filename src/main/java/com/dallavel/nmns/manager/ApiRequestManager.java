@@ -166,7 +166,7 @@ public final class ApiRequestManager implements RequestTag, ResponseCallback {
         }
 
         // Add timestamp and MAC signature
-        double timestamp = System.currentTimeMillis() / 1000.0f;
+        double timestamp = System.currentTimeMillis() / 1000L;
         String mac = hashTimestamp(timestamp);
 
         queryParams = (!TextUtils.isEmpty(queryParams)
