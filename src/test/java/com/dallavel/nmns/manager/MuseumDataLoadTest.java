@@ -1,6 +1,7 @@
 package com.dallavel.nmns.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import com.dallavel.nmns.model.building.BuildingFloors;
 import com.dallavel.nmns.model.news_and_activity.NewsData;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -106,5 +113,48 @@ public class MuseumDataLoadTest {
             asked |= "get_news".equals(r.get("endpoint")) && "1".equals(r.get("c_id"));
         }
         assertTrue(asked);
+    }
+
+    /** A refresh of another branch's news and top news leaves the current branch's own in place. */
+    @Test
+    public void anotherBranchsNewsRefreshKeepsTheCurrentBranchsNews() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppDatabase.Companion.init(app);
+        MuseumDataManager data = MuseumDataManager.getInstance();
+        data.currentKey = "1";
+        RequestDispatcher.dispatchRequest(app, "get_news", "1");
+        waitFor(() -> data.getNews() != null && data.getNewsFallback() != null);
+
+        RequestDispatcher.dispatchRequest(app, "get_news", "2");
+        waitFor(() -> data.newsByKey.get("2") != null && data.newsFallbackByKey.get("2") != null);
+        assertNotNull("news of branch 1", data.getNews());
+        assertEquals(2, data.getNews().length);
+        assertNotNull("top news of branch 1", data.getNewsFallback());
+    }
+
+    /** The museum's info is kept even when it lists no halls. */
+    @Test
+    public void infoListingNoHallsIsKept() throws Exception {
+        Path copy = MuseumServiceStub.copyOfTheData();
+        Path file = copy.resolve("info.json");
+        JsonObject info = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
+        info.add("hall_info", new JsonArray());
+        Files.write(file, info.toString().getBytes(StandardCharsets.UTF_8));
+        MuseumServiceStub noHalls = new MuseumServiceStub(copy);
+        String address = System.getProperty(ServiceAddress.SETTING);
+        System.setProperty(ServiceAddress.SETTING, noHalls.start());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            AppDatabase.Companion.init(app);
+            MuseumDataManager data = MuseumDataManager.getInstance();
+            data.infoData = null;
+            RequestDispatcher.dispatchRequest(app, "get_info", "1");
+            waitFor(() -> data.infoData != null && data.infoData.getHall_info().length == 0);
+            assertNotNull("info kept", data.infoData);
+            assertEquals(0, data.infoData.getHall_info().length);
+        } finally {
+            noHalls.stop();
+            System.setProperty(ServiceAddress.SETTING, address);
+        }
     }
 }
