@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.host.AppTestRunner;
+import com.dallavel.nmns.host.Lists;
 import com.dallavel.nmns.host.Taps;
 import com.dallavel.nmns.manager.AppDataStore;
 import com.dallavel.nmns.manager.UserLoginManager;
@@ -23,8 +24,13 @@ import com.dallavel.nmns.model.user_info.visit_history.VisitHistoryShowingData;
 import com.dallavel.nmns.model.user_info.visit_history.VisitType;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
+import com.dallavel.nmns.view.DetailInfoFragment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -144,5 +150,59 @@ public class VisitHistoryFragmentTest {
                 && journey.rootView.findViewById(R.id.processing).getVisibility() == View.GONE);
         assertEquals(activity.getString(R.string.login_required_message),
                 ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** The journey's request is signed with the second it is sent. */
+    @Test
+    public void theJourneysRequestIsSignedWithTheTimeItIsSent() throws Exception {
+        long before = System.currentTimeMillis() / 1000;
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_collection, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> stub.received.stream().anyMatch(r -> "get_user_records".equals(r.get("endpoint"))));
+        long after = System.currentTimeMillis() / 1000;
+        double sent = Double.parseDouble(stub.received.stream().filter(r -> "get_user_records".equals(r.get("endpoint")))
+                .findFirst().get().get("timestamp"));
+        assertTrue(before + " <= " + sent + " <= " + after, before <= sent && sent <= after);
+    }
+
+    /** Theme guides that come back with no data stop the journey's spinner and close it. */
+    @Test
+    public void themeGuidesWithNoDataCloseTheJourney() throws Exception {
+        Path data = MuseumServiceStub.copyOfTheData();
+        Files.write(data.resolve("theme_guide.json"), "null".getBytes(StandardCharsets.UTF_8));
+        MuseumServiceStub noGuides = new MuseumServiceStub(data);
+        System.setProperty(ServiceAddress.SETTING, noGuides.start());
+        try {
+            activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_collection, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            VisitHistoryFragment journey = (VisitHistoryFragment) top();
+            waitFor(() -> journey.rootView.findViewById(R.id.processing).getVisibility() == View.GONE
+                    && !(top() instanceof VisitHistoryFragment));
+        } finally {
+            noGuides.stop();
+        }
+    }
+
+    /** In Japanese, a visited exhibit's page shows its Japanese text. */
+    @Test
+    public void inJapaneseAVisitedExhibitsPageShowsItsJapaneseText() throws Exception {
+        waitFor(() -> stub.received.stream().anyMatch(r -> "app_open".equals(r.get("type"))));
+        UserLoginManager.getInstance().recordVisitHistory(activity, VisitType.EXHIBIT, "501", true);
+        waitFor(() -> recordsSent() == 1);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.JAPANESE);
+        try {
+            activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_collection, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            VisitHistoryFragment journey = (VisitHistoryFragment) top();
+            waitFor(() -> journey.pagerAdapter != null && journey.pagerAdapter.exhibitFragment != null
+                    && journey.pagerAdapter.exhibitFragment.adapter != null);
+            Lists.row(journey.pagerAdapter.exhibitFragment.recyclerView, 1).performClick();
+            waitFor(() -> top() instanceof DetailInfoFragment);
+            assertEquals("白亜紀後期の草食恐竜。",
+                    ((TextView) ((DetailInfoFragment) top()).rootView.findViewById(R.id.detail_info_content)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
