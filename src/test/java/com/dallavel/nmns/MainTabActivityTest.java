@@ -99,6 +99,24 @@ public class MainTabActivityTest {
         }
     }
 
+    /** Recreated (the device turned), the tabs show the screens kept from before, one for each tab, none over another. */
+    @Test
+    public void aRecreatedActivityShowsEachTabsKeptScreenOnce() {
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(controller.get().tabHost.getTabWidget().getChildTabViewAt(2));
+        Taps.tap(controller.get().tabHost.getTabWidget().getChildTabViewAt(0));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainTabActivity activity = controller.get();
+        for (int i : new int[]{0, 2}) {
+            Taps.tap(activity.tabHost.getTabWidget().getChildTabViewAt(i));
+            String tag = MainTabActivity.TAB_TAGS[i];
+            assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> tag.equals(f.getTag())).count());
+            assertSame(activity.tabHost.getTabFragment(tag), activity.getSupportFragmentManager().findFragmentById(R.id.real_tab_content));
+        }
+    }
+
     @Test
     public void aScreenOpenedOverTheTabsHidesThemUntilBack() {
         MainTabActivity activity = start();
