@@ -1,6 +1,7 @@
 package com.dallavel.nmns.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,5 +104,22 @@ public class LocationForegroundServiceTest {
         controller.withIntent(shadowOf(shown.actions[0].actionIntent).getSavedIntent()).startCommand(0, 6);
         assertEquals(0, LocationForegroundService.Companion.getPositioningState());
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+    }
+
+    /** Stop tapped within the five seconds before positioning starts (the start continue sends) keeps the service stopped. */
+    @Test
+    public void stopBeforePositioningStartsKeepsItFromStarting() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ServiceController<LocationForegroundService> controller = Robolectric.buildService(LocationForegroundService.class,
+                new Intent(app, LocationForegroundService.class).setAction("startforeground")).create().startCommand(0, 1);
+        Notification shown = shadowOf(controller.get()).getLastForegroundNotification();
+
+        controller.withIntent(shadowOf(shown.actions[0].actionIntent).getSavedIntent()).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
+            assertNotEquals("start_positioning_action", started.getAction());
+        }
+        assertEquals(0, LocationForegroundService.Companion.getPositioningState());
     }
 }
