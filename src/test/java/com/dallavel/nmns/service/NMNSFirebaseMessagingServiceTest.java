@@ -228,4 +228,15 @@ public class NMNSFirebaseMessagingServiceTest {
         assertEquals(0, shadowOf(notifications).size());
         assertEquals("firebase", shadowOf(app).getBroadcastIntents().get(0).getAction());
     }
+
+    /** A notice sent as data only, with no notification part, tells the screens all the same. */
+    @Test
+    public void dataOnlyNoticePushTellsTheScreens() {
+        Bundle data = new Bundle();
+        data.putString("firebase_type", "notice");
+        data.putString("c_id", "1");
+        Robolectric.setupService(NMNSFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        assertEquals(0, shadowOf(notifications).size());
+        assertEquals("firebase", shadowOf(app).getBroadcastIntents().get(0).getAction());
+    }
 }
