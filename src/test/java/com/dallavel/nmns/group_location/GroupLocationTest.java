@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -371,6 +372,31 @@ public class GroupLocationTest {
         shadowOf(groupMap.englishPlayer.getPlaybackLooper()).unPause();
         Taps.tap(close);
         assertTrue(top(activity) instanceof GroupMembersTestFragment);
+    }
+
+    /** The meeting place's picture, not kept yet, comes to the group map's sheet and is kept for the next showing (decoded as a device decodes it). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theGroupMapShowsAndKeepsTheMeetingPlacesPicture() throws Exception {
+        String answer = sendAs("add_group", "title=Trip&name=Leader&device_id=other-phone&tel=&hour=3&remind_time=&collection_time=&ap_id=101");
+        String key = JsonParser.parseString(answer).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("key").getAsString();
+        String me = thisDevice();
+        sendAs("join_group", "key=" + key + "&name=Amy&tel=&device_id=" + me);
+        MainTabActivity activity = openGroups();
+        waitFor(() -> me.equals(MuseumDataManager.getInstance().getDeviceId()));
+        GroupMainFragment main = (GroupMainFragment) top(activity);
+        waitFor(() -> main.adapter != null && main.adapter.getItemCount() == 1 && main.recyclerView.getChildCount() == 1);
+        Taps.tap(((GroupViewHolder2) main.recyclerView.findViewHolderForAdapterPosition(0)).touchArea);
+        GroupMembersTestFragment members = (GroupMembersTestFragment) top(activity);
+        waitFor(() -> "101".equals(members.meetingPointId));
+        Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
+        Taps.tap(members.rootView.findViewById(R.id.collection_place_navi_btn));
+        GroupMap groupMap = (GroupMap) top(activity);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return groupMap.posterImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
+        });
+        assertTrue(new java.io.File(activity.getFilesDir(), "e1.png").exists());
     }
 
     @Test
