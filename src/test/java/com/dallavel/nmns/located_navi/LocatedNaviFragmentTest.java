@@ -291,6 +291,21 @@ public class LocatedNaviFragmentTest {
         assertTrue(column.getHeight() > 0 && at[0] < label[0] + list.floorLabel.getWidth() && at[0] + column.getWidth() < distance[0]);
     }
 
+    @Test
+    public void aVisitorStandingOnAPoiFindsEachPoiOnceInTheList() throws Exception {
+        LocatedNaviFragment map = openMap();
+        // The fix stands on the Triceratops Skull's POI, 0 m from it: it comes first, then the Dinosaur Hall, each once.
+        fixAt(24.15748, 120.66594);
+        com.dallavel.nmns.host.Taps.tap(map.rootView.findViewById(R.id.poi_list_button));
+        PoiListFragment list = (PoiListFragment) activity.getSupportFragmentManager().findFragmentByTag("PoiListFragment");
+        RecyclerView expo = ((View) ((PoiListPagerAdapter) list.categoryPager.getAdapter()).pageViews.get(0)).findViewById(R.id.poiList);
+        StringBuilder ids = new StringBuilder();
+        for (Object poi : ((PoiListAdapter2) expo.getAdapter()).pois) {
+            ids.append(((POI) poi).getId()).append(' ');
+        }
+        assertEquals("103 101 ", ids.toString());
+    }
+
     /** The search screen that the Map tab's search button opens. */
     private PoiSearchFragment openSearch(LocatedNaviFragment map) {
         map.rootView.findViewById(R.id.poi_search_button).performClick();
@@ -1005,6 +1020,23 @@ public class LocatedNaviFragmentTest {
             routeToTheStarDomeFrom2FsList(map);
             assertEquals("2F", map.floorLabel.getText().toString());
             assertEquals(java.util.Arrays.asList("太空劇場"), shownPois());
+        } finally {
+            MuseumDataManager.getInstance().defaultBuildingInfo = null; // the floor shown, which the 2F pick set
+        }
+    }
+
+    @Test
+    public void theLocateButtonBringsBackTheVisitorsFloor() throws Exception {
+        LocatedNaviFragment map = openMap();
+        fixAt(24.15700, 120.66600);
+        try {
+            // 2F picked in the floor column with no POI shown, the visitor on 1F: locate shows 1F again.
+            Taps.tap(map.floorLabel);
+            Taps.tap(map.floorListLayout.getChildAt(1));
+            assertEquals("2F", map.floorLabel.getText().toString());
+            Taps.tap(map.locateButton);
+            idle();
+            assertEquals("1F", map.floorLabel.getText().toString());
         } finally {
             MuseumDataManager.getInstance().defaultBuildingInfo = null; // the floor shown, which the 2F pick set
         }

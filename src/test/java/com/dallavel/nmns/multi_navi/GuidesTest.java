@@ -102,7 +102,11 @@ public class GuidesTest {
 
     /** The app at a later start, with the museum service stand-in: the start loads the current museum's guides. */
     private MainTabActivity startWithGuides(BooleanSupplier loaded) throws Exception {
-        stub = new MuseumServiceStub();
+        return startWithGuides(loaded, new MuseumServiceStub());
+    }
+
+    private MainTabActivity startWithGuides(BooleanSupplier loaded, MuseumServiceStub service) throws Exception {
+        stub = service;
         System.setProperty(ServiceAddress.SETTING, stub.start());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("key_show_intro_voice_guide", false).commit();
@@ -702,6 +706,29 @@ public class GuidesTest {
     }
 
     @Test
+    public void aThemeGuideLinkShowsItsExhibitsWhenTheServiceFailsTheExhibitList() throws Exception {
+        java.nio.file.Path data = MuseumServiceStub.copyOfTheData();
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getThemeGuides() != null, new MuseumServiceStub(data));
+        try {
+            // The visitor has seen the Earthquake Park's exhibits; nothing is saved and the service's exhibit list fails (a server error).
+            com.dallavel.nmns.host.Waits.museumChoice(activity).findViewById(R.id.nine21_view).performClick();
+            waitFor(() -> ExhibitListFeedback.exhibitMap.containsKey(201));
+            Thread clear = new Thread(() -> com.dallavel.nmns.db.AppDatabase.Companion.getDb().getExhibitModel().deleteAll());
+            clear.start();
+            clear.join();
+            java.nio.file.Files.write(data.resolve("exh.json"), "[".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            controller.pause().newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.nmns.example/themeguide?theme_id=21"))).resume();
+            waitFor(() -> top(activity) instanceof CustomizeThemeGuideFragment);
+            // The guide's page stops waiting: its two exhibits' rows show.
+            CustomizeThemeGuideFragment page = (CustomizeThemeGuideFragment) top(activity);
+            waitFor(() -> page.binding.list.getChildCount() == 2);
+        } finally {
+            MuseumDataManager.getInstance().setBuildingId("2");
+            MuseumDataManager.getInstance().currentKey = "1";
+        }
+    }
+
+    @Test
     public void theAudioTourShowsItsIntroThenListsTheVoiceGuidesAndOpensADetailAndItsMap() throws Exception {
         MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getVoiceGuides() != null);
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("key_show_intro_voice_guide", true).commit();
@@ -805,6 +832,17 @@ public class GuidesTest {
     }
 
     @Test
+    public void anAudioToursPictureAtAPlainHttpAddressShowsOnItsPage() throws Exception {
+        // The service names the tour's picture by a plain http address: it loads as an https one does.
+        java.nio.file.Path data = MuseumServiceStub.copyOfTheData();
+        java.nio.file.Path guides = data.resolve("audio_guide.json");
+        java.nio.file.Files.writeString(guides, java.nio.file.Files.readString(guides).replace("\"https://api.guide-service.example/img/", "\"http://api.guide-service.example/img/"));
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getVoiceGuides() != null, new MuseumServiceStub(data));
+        VoiceDetailFragment detail = openDinosaurAudioTour(activity);
+        waitFor(() -> ((ImageView) detail.rootView.findViewById(R.id.guide_img)).getDrawable() != null);
+    }
+
+    @Test
     public void theVoiceGuideMapsLocateButtonShowsAboveTheSheetAndTakesATap() throws Exception {
         MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getVoiceGuides() != null);
         VoiceDetailFragment detail = openDinosaurAudioTour(activity);
@@ -842,6 +880,26 @@ public class GuidesTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(0, map.floorListLayout.getHeight());
         assertTrue(top(activity) == map);
+    }
+
+    @Test
+    public void theVoiceGuideMapsExhibitWithAnEmptyEnglishAudioAndNoChineseOneShowsItsSheet() throws Exception {
+        // The Triceratops Skull's English audio is empty and it has no Chinese one.
+        java.nio.file.Path data = MuseumServiceStub.copyOfTheData();
+        java.nio.file.Path file = data.resolve("exh.json");
+        com.google.gson.JsonArray exhibits = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(file), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonArray();
+        exhibits.get(1).getAsJsonObject().addProperty("audio_en", "");
+        exhibits.get(1).getAsJsonObject().remove("audio");
+        java.nio.file.Files.write(file, exhibits.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getVoiceGuides() != null, new MuseumServiceStub(data));
+        ModelVoiceGuideMapFragment map = openDinosaurVoiceMap(activity);
+        MapStandIn shown = MapStandIn.maps().get(MapStandIn.maps().size() - 1);
+        waitFor(() -> (map.focusRetryCount >= 20 || map.englishPlayer != null && map.englishPlayer.getCurrentMediaItem() != null)
+                && shown.markers().stream().anyMatch(m -> "三角龍頭骨".equals(m.getTitle())));
+        // Its marker tapped, its sheet shows without an English audio button.
+        tap(shown, shown.markers().stream().filter(m -> "三角龍頭骨".equals(m.getTitle())).findFirst().get());
+        assertEquals("Triceratops Skull", map.exhibitNameText.getText().toString());
+        assertEquals(View.GONE, map.englishAudioButton.getVisibility());
     }
 
     @Test
