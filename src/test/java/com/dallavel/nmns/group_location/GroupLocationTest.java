@@ -153,6 +153,27 @@ public class GroupLocationTest {
         return activity;
     }
 
+    /** The group's row, its members, then the way to the meeting place, 101: the map once its players are ready. */
+    private static GroupMap openTheGroupsMap(MainTabActivity activity) throws InterruptedException {
+        GroupMainFragment main = (GroupMainFragment) top(activity);
+        waitFor(() -> main.adapter != null && main.adapter.getItemCount() == 1 && main.recyclerView.getChildCount() == 1);
+        Taps.tap(((GroupViewHolder2) main.recyclerView.findViewHolderForAdapterPosition(0)).touchArea);
+        GroupMembersTestFragment members = (GroupMembersTestFragment) top(activity);
+        waitFor(() -> "101".equals(members.meetingPointId));
+        Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
+        Taps.tap(members.rootView.findViewById(R.id.collection_place_navi_btn));
+        GroupMap groupMap = (GroupMap) top(activity);
+        // The route's answer fills the sheet (its audio panel reset, its players rebuilt and given the place's
+        // audio, which they make ready), which then settles to the place's header.
+        waitFor(() -> "Dinosaur Hall".equals(groupMap.getPoiTitleView().getText().toString()));
+        waitFor(() -> {
+            // The players load as the clock runs.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return groupMap.chineseReady && groupMap.englishReady && groupMap.japaneseReady;
+        });
+        return groupMap;
+    }
+
     private static Fragment top(MainTabActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
     }
@@ -320,22 +341,7 @@ public class GroupLocationTest {
         waitFor(() -> dialogText().contains(activity.getString(2131886426)));
         Taps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rw_collect_ok_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(activity.scanIntervalMs + 1000));
-        GroupMainFragment main = (GroupMainFragment) top(activity);
-        waitFor(() -> main.adapter != null && main.adapter.getItemCount() == 1 && main.recyclerView.getChildCount() == 1);
-        Taps.tap(((GroupViewHolder2) main.recyclerView.findViewHolderForAdapterPosition(0)).touchArea);
-        GroupMembersTestFragment members = (GroupMembersTestFragment) top(activity);
-        waitFor(() -> "101".equals(members.meetingPointId));
-        Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
-        Taps.tap(members.rootView.findViewById(R.id.collection_place_navi_btn));
-        GroupMap groupMap = (GroupMap) top(activity);
-        // The route's answer fills the sheet (its audio panel reset, its players rebuilt and given the place's
-        // audio, which they make ready), which then settles to the place's header.
-        waitFor(() -> "Dinosaur Hall".equals(groupMap.getPoiTitleView().getText().toString()));
-        waitFor(() -> {
-            // The players load as the clock runs.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return groupMap.chineseReady && groupMap.englishReady && groupMap.japaneseReady;
-        });
+        GroupMap groupMap = openTheGroupsMap(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, groupMap.viewMode);
         // The meeting place's marker (at the Dinosaur Hall) shows on the floor it stands on, 1F; not on 2F, picked
@@ -384,14 +390,7 @@ public class GroupLocationTest {
         sendAs("join_group", "key=" + key + "&name=Amy&tel=&device_id=" + me);
         MainTabActivity activity = openGroups();
         waitFor(() -> me.equals(MuseumDataManager.getInstance().getDeviceId()));
-        GroupMainFragment main = (GroupMainFragment) top(activity);
-        waitFor(() -> main.adapter != null && main.adapter.getItemCount() == 1 && main.recyclerView.getChildCount() == 1);
-        Taps.tap(((GroupViewHolder2) main.recyclerView.findViewHolderForAdapterPosition(0)).touchArea);
-        GroupMembersTestFragment members = (GroupMembersTestFragment) top(activity);
-        waitFor(() -> "101".equals(members.meetingPointId));
-        Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
-        Taps.tap(members.rootView.findViewById(R.id.collection_place_navi_btn));
-        GroupMap groupMap = (GroupMap) top(activity);
+        GroupMap groupMap = openTheGroupsMap(activity);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return groupMap.posterImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
