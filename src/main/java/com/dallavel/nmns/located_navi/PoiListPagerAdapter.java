@@ -20,10 +20,7 @@ import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.building.POI;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Set;
 
 
@@ -96,54 +93,7 @@ public final class PoiListPagerAdapter extends PagerAdapter {
             case 4:
                 pois = MuseumDataManager.getInstance().getPoisOfCategory91(fragment.getActivity(), fragment.buildingId, fragment.planId);
         }
-        PoiListAdapter2 adapter;
-        if (fragment.location != null) {
-            // Sort the POIs by distance from the current location, nearest first
-            HashMap poisByIndex = new HashMap();
-            HashMap distancesByIndex = new HashMap();
-
-            // Keys are list indexes, not POI identity, so two equal POIs at different positions
-            // are both kept.
-            for (int index = 0; index < pois.size(); ++index) {
-                POI poi = (POI) pois.get(index);
-                poisByIndex.put(index, poi);
-                double distance = kotlin.collections.c0_2.b(new LatLng(fragment.location.getLatitude(), fragment.location.getLongitude()), new LatLng(poi.getLatitude(), poi.getLongitude()));
-                distancesByIndex.put(index, distance);
-            }
-
-            ArrayList farthestFirst = new ArrayList();
-
-            // Selection sort from farthest to nearest: each pass takes the largest remaining
-            // distance and removes it. For distances 5, 20 and 12 the passes pick 20, then 12,
-            // then 5, which reversed gives 5, 12, 20.
-            for (int index = 0; index < pois.size(); ++index) {
-                // Any remaining distance, including 0, can be picked, so each pass takes and
-                // removes exactly one remaining POI.
-                double maxDistance = -1.0D;
-                int farthestIndex = 0;
-
-                for (Integer key : (Set<Integer>) distancesByIndex.keySet()) {
-                    int keyValue = key;
-                    if ((Double) distancesByIndex.get(key) > maxDistance) {
-                        maxDistance = (Double) distancesByIndex.get(key);
-                        farthestIndex = keyValue;
-                    }
-                }
-
-                farthestFirst.add((POI) poisByIndex.get(Integer.valueOf(farthestIndex)));
-                distancesByIndex.remove(Integer.valueOf(farthestIndex));
-            }
-
-            ArrayList nearestFirst = new ArrayList();
-
-            for (int index = farthestFirst.size() - 1; index >= 0; --index) {
-                nearestFirst.add((POI) farthestFirst.get(index));
-            }
-
-            adapter = new PoiListAdapter2(fragment, nearestFirst);
-        } else {
-            adapter = new PoiListAdapter2(fragment, pois);
-        }
+        PoiListAdapter2 adapter = new PoiListAdapter2(fragment, sortedByDistance(pois));
 
         poiList.setAdapter(adapter);
         TextView emptyText = (TextView) pageView.findViewById(R.id.text_empty);
@@ -168,7 +118,7 @@ public final class PoiListPagerAdapter extends PagerAdapter {
 
         // Each page's position is read from the tag set when it was instantiated.
         for (int index = 0; index < this.pageViews.size(); ++index) {
-            List pois = new ArrayList();
+            ArrayList pois = new ArrayList();
             PoiListFragment fragment = this.fragment;
             ConstraintLayout pageView = (ConstraintLayout) this.pageViews.get(index);
             switch ((Integer) pageView.getTag()) {
@@ -202,19 +152,53 @@ public final class PoiListPagerAdapter extends PagerAdapter {
 
     }
 
-    private List sortedByDistance(List pois) {
+    /** The POIs nearest first when a location is known, else as given. */
+    private ArrayList sortedByDistance(ArrayList pois) {
         if (this.fragment.location == null) {
             return pois;
         }
-        final LatLng here = new LatLng(this.fragment.location.getLatitude(), this.fragment.location.getLongitude());
-        ArrayList sorted = new ArrayList(pois);
-        Collections.sort(sorted, new Comparator<POI>() {
-            @Override
-            public int compare(POI first, POI second) {
-                return Double.compare(kotlin.collections.c0_2.b(here, new LatLng(first.getLatitude(), first.getLongitude())), kotlin.collections.c0_2.b(here, new LatLng(second.getLatitude(), second.getLongitude())));
+        // Sort the POIs by distance from the current location, nearest first
+        HashMap poisByIndex = new HashMap();
+        HashMap distancesByIndex = new HashMap();
+
+        // Keys are list indexes, not POI identity, so two equal POIs at different positions
+        // are both kept.
+        for (int index = 0; index < pois.size(); ++index) {
+            POI poi = (POI) pois.get(index);
+            poisByIndex.put(index, poi);
+            double distance = kotlin.collections.c0_2.b(new LatLng(this.fragment.location.getLatitude(), this.fragment.location.getLongitude()), new LatLng(poi.getLatitude(), poi.getLongitude()));
+            distancesByIndex.put(index, distance);
+        }
+
+        ArrayList farthestFirst = new ArrayList();
+
+        // Selection sort from farthest to nearest: each pass takes the largest remaining
+        // distance and removes it. For distances 5, 20 and 12 the passes pick 20, then 12,
+        // then 5, which reversed gives 5, 12, 20.
+        for (int index = 0; index < pois.size(); ++index) {
+            // Any remaining distance, including 0, can be picked, so each pass takes and
+            // removes exactly one remaining POI.
+            double maxDistance = -1.0D;
+            int farthestIndex = 0;
+
+            for (Integer key : (Set<Integer>) distancesByIndex.keySet()) {
+                int keyValue = key;
+                if ((Double) distancesByIndex.get(key) > maxDistance) {
+                    maxDistance = (Double) distancesByIndex.get(key);
+                    farthestIndex = keyValue;
+                }
             }
-        });
-        return sorted;
+
+            farthestFirst.add((POI) poisByIndex.get(Integer.valueOf(farthestIndex)));
+            distancesByIndex.remove(Integer.valueOf(farthestIndex));
+        }
+
+        ArrayList nearestFirst = new ArrayList();
+
+        for (int index = farthestFirst.size() - 1; index >= 0; --index) {
+            nearestFirst.add((POI) farthestFirst.get(index));
+        }
+        return nearestFirst;
     }
 
     @Override

@@ -308,20 +308,7 @@ class FeedbackSaveTask(
                 val visitFragment = callback!!.b_3 as VisitHistoryFragment?
 
                 if (guides == null) {
-                    // This task runs on a worker thread, so the views are changed on the UI thread.
-                    visitFragment!!.getActivity()?.runOnUiThread {
-                        // Hide processing spinner
-                        val relLayoutUpdating =
-                            visitFragment.rootView.findViewById<View>(R.id.processing)
-                        // With no guides, the spinner is hidden and the fragment is popped from the
-                        // back stack instead of showing an empty history.
-                        relLayoutUpdating.visibility = View.GONE
-                        if (visitFragment.getActivity() != null) {
-                            visitFragment.getActivity()!!
-                                .getSupportFragmentManager()
-                                .popBackStack()
-                        }
-                    }
+                    closeJourney(visitFragment!!)
                 } else {
                     visitFragment!!.themeGuides = guides
                     if (visitFragment.timeGuides != null) {
@@ -353,18 +340,7 @@ class FeedbackSaveTask(
                     val visitFragment = callback!!.b_3 as VisitHistoryFragment?
 
                     if (guides == null) {
-                        // As for the theme guides, the views are changed on the UI thread.
-                        visitFragment!!.getActivity()?.runOnUiThread {
-                            // Hide processing spinner
-                            val relLayoutUpdating =
-                                visitFragment.rootView.findViewById<View>(R.id.processing)
-                            relLayoutUpdating.visibility = View.GONE
-                            if (visitFragment.getActivity() != null) {
-                                visitFragment.getActivity()!!
-                                    .getSupportFragmentManager()
-                                    .popBackStack()
-                            }
-                        }
+                        closeJourney(visitFragment!!)
                     } else {
                         visitFragment!!.timeGuides = guides
                         if (visitFragment.themeGuides != null) {
@@ -429,6 +405,25 @@ class FeedbackSaveTask(
                         i += 1
                     }
                 }
+            }
+        }
+    }
+
+    /**
+     * With no guides, the spinner is hidden and the journey is popped from the back stack instead
+     * of showing an empty history. This task runs on a worker thread, so the views are changed on
+     * the UI thread.
+     */
+    private fun closeJourney(visitFragment: VisitHistoryFragment) {
+        visitFragment.getActivity()?.runOnUiThread {
+            // Hide processing spinner
+            val relLayoutUpdating =
+                visitFragment.rootView.findViewById<View>(R.id.processing)
+            relLayoutUpdating.visibility = View.GONE
+            if (visitFragment.getActivity() != null) {
+                visitFragment.getActivity()!!
+                    .getSupportFragmentManager()
+                    .popBackStack()
             }
         }
     }

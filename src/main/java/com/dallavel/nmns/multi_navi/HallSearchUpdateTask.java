@@ -215,7 +215,6 @@ public final class HallSearchUpdateTask implements Runnable {
                 int Value3 = f0.hallPicker.getValue();
             Map<String, List<String>> map3 = (Map) map2.get(arrayList1.get(value));
             // The hall label is looked up by index in the reversed list the picker shows.
-            Object[] array6 = new ArrayList(map3.keySet()).toArray(new String[0]);
             String str2 = (String) array2[Value3];
             String[]  array5=  map3.get(str2).toArray(new String[0]);
             f0.areaPicker.setDisplayedValues((String[])null);
