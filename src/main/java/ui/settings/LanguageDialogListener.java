@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.google.gson.internal.d_2;
 import com.dallavel.nmns.drawer.setting.UserSettingFragment;
 
-import app.dispatch2.ClickDispatcher;
+import app.dispatch.ClickDispatcher;
 
 /**
  * Mode 0 records the tapped language; any other mode confirms it with a message naming the chosen

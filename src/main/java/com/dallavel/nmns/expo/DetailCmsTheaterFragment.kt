@@ -24,7 +24,7 @@ import com.dallavel.nmns.view.KeyUpListener
 import app.databinding.NaviBinding
 import com.dallavel.nmns.located_navi.utils.LayoutBinding
 import com.dallavel.nmns.network.retrofit.beans.TheaterContent
-import app.dispatch2.ClickDispatcher
+import app.dispatch.ClickDispatcher
 import okhttp3.OkHttpClient
 import timeout.TimeoutConfig
 import java.util.concurrent.TimeUnit

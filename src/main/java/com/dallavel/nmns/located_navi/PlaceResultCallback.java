@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.places.PlaceBuffer;
 
-import app.dispatch2.ItemClickListener;
+import app.dispatch.ItemClickListener;
 
 /**
  * Handles a Places lookup result for a BPSelectFragment host.

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.dispatch2.ItemClickListener;
+import app.dispatch.ItemClickListener;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.model.EventMessage;
 

@@ -18,7 +18,7 @@ import com.dallavel.nmns.network.RouteService
 import com.dallavel.nmns.view.KeyUpListener
 import app.databinding.ExpandableListBinding
 import com.dallavel.nmns.model.ArGuiderData
-import app.dispatch2.ClickDispatcher
+import app.dispatch.ClickDispatcher
 
 class ArGuideListFragment : Fragment(), KeyUpListener {
     lateinit var binding: ExpandableListBinding

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import app.dispatch2.ClickDispatcher
+import app.dispatch.ClickDispatcher
 import app.group.listeners.GroupMembersUpdateTask
 import app.group.listeners.GroupMapHideTask
 import app.group.listeners.GroupMapRunnable

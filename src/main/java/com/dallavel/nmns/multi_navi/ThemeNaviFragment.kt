@@ -20,7 +20,7 @@ import com.dallavel.nmns.R
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.mission.TaskRunnable
 import com.dallavel.nmns.view.KeyUpListener
-import app.dispatch2.ClickDispatcher
+import app.dispatch.ClickDispatcher
 
 class ThemeNaviFragment : Fragment(), KeyUpListener {
 

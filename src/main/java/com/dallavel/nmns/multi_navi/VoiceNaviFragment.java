@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.dispatch2.ClickDispatcher;
+import app.dispatch.ClickDispatcher;
 
 import com.dallavel.nmns.MultiActionClickListener;
 import com.dallavel.nmns.R;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 import com.dallavel.nmns.R
 import com.dallavel.nmns.located_navi.utils.LayoutBinding
 import com.dallavel.nmns.tool.DeviceTools
-import app.dispatch2.ClickDispatcher
+import app.dispatch.ClickDispatcher
 
 /**
  * binding stays null until onCreateView succeeds, and the later callbacks dereference it with !!.

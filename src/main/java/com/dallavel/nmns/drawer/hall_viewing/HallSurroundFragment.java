@@ -15,9 +15,9 @@ import androidx.browser.trusted.d_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.dispatch2.ClickDispatcher;
-import app.dispatch2.FeedbackCallback;
-import app.dispatch2.ItemClickListener;
+import app.dispatch.ClickDispatcher;
+import app.dispatch.FeedbackCallback;
+import app.dispatch.ItemClickListener;
 
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.guide.ExhhallFeedback;

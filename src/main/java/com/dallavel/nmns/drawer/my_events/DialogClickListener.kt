@@ -21,7 +21,7 @@ import com.dallavel.nmns.model.building.POI
 import com.dallavel.nmns.model.event.Schedule
 import com.dallavel.nmns.evvivo_ar.ArGuiderFragment
 import dateutil.DateDiffUtils
-import app.dispatch2.ClickDispatcher
+import app.dispatch.ClickDispatcher
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat

@@ -13,7 +13,7 @@ import com.dallavel.nmns.mission.model.Mission
 import com.dallavel.nmns.mission.model.NineGrid
 import com.dallavel.nmns.model.ArScanInfo
 import com.dallavel.nmns.model.event.Schedule
-import app.dispatch2.ClickDispatcher
+import app.dispatch.ClickDispatcher
 
 /**
  * Click handler shared by several lists; `type` picks the branch, and `target` and `payload` must

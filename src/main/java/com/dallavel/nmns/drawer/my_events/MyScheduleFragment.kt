@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
 import prefs.PrefsHelper
-import app.dispatch2.ClickDispatcher
+import app.dispatch.ClickDispatcher
 import com.dallavel.nmns.manager.UserLoginManager
 import com.dallavel.nmns.model.event.Schedule
 import com.dallavel.nmns.model.user_info.UserLoginInfo

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
-import app.dispatch2.ClickDispatcher
+import app.dispatch.ClickDispatcher
 import com.dallavel.nmns.located_navi.utils.LayoutBinding
 import com.dallavel.nmns.model.event.Schedule
 import com.dallavel.nmns.view.KeyUpListener

@@ -15,7 +15,7 @@ import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.model.UserQRCodeFeedback
 import com.dallavel.nmns.view.KeyUpListener
 import app.databinding.ListBinding
-import app.dispatch2.ClickDispatcher
+import app.dispatch.ClickDispatcher
 
 class MemberCardsFragment : Fragment(), KeyUpListener {
     lateinit var binding: ListBinding

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.barcode.DispatchCallback
-import app.dispatch2.ClickDispatcher
+import app.dispatch.ClickDispatcher
 import com.facebook.AccessToken
 import com.facebook.FacebookException
 import com.facebook.login.LoginManager

@@ -17,7 +17,7 @@ import com.dallavel.nmns.drawer.nmns_account.puzzle.FunctionObserver
 import com.dallavel.nmns.network.retrofit.beans.ExhGroup
 import com.dallavel.nmns.tool.DeviceTools
 import app.databinding.ToolbarLayoutBinding
-import app.dispatch2.ClickDispatcher
+import app.dispatch.ClickDispatcher
 import result.ErrorResult
 import results.LoadingState
 import result.SuccessResult

@@ -15,7 +15,7 @@ import com.dallavel.nmns.network.retrofit.beans.PuzzleFrameParams
 
 import app.databinding.ControlPanelBinding
 
-import app.dispatch2.ClickDispatcher
+import app.dispatch.ClickDispatcher
 
 import util.DateFormats
 

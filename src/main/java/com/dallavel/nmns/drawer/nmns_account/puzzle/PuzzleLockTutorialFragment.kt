@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.load.engine.d_2
-import app.dispatch2.ClickDispatcher
+import app.dispatch.ClickDispatcher
 import app.databinding.ContentBinding
 
 class PuzzleLockTutorialFragment : Fragment() {

@@ -1,4 +1,4 @@
-package app.dispatch2;
+package app.dispatch;
 
 import com.android.volley.VolleyError;
 import com.dallavel.nmns.MainTabActivity;
