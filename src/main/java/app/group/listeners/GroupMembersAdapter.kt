@@ -26,7 +26,7 @@ class GroupMembersAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-        val anyViewHolder = holder as CancelListener
+        val anyViewHolder = holder as GroupMemberViewHolder
         val groupMember = members.get(i)
         anyViewHolder.itemView.tag = i
         anyViewHolder.title.text = groupMember.name
@@ -77,7 +77,7 @@ class GroupMembersAdapter(
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
-        return CancelListener(
+        return GroupMemberViewHolder(
             this,
             LayoutInflater.from(fragment.context).inflate(2131493070, null)
         )

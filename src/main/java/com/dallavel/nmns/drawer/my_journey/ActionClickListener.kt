@@ -84,7 +84,7 @@ import app.notification.listeners.ActionClickListener as ExhibitDialogClickListe
 import app.async.CallbackDispatcher
 import events.EventDispatcher
 import app.group.listeners.GroupListAdapter
-import app.group.listeners.CancelListener
+import app.group.listeners.GroupMemberViewHolder
 import selections.LinkClickListener
 import selections.LinkListAdapter
 import prefs.PrefsHelper
@@ -1162,7 +1162,7 @@ class ActionClickListener : View.OnClickListener {
                 val selectedId = v.getId()
                 val targetView = payload as View
                 val targetViewId = targetView.getId()
-                val groupListHolder = target as CancelListener
+                val groupListHolder = target as GroupMemberViewHolder
                 // A tap on the row view opens the group map. The row's position comes from the
                 // payload view's Int tag.
                 if (selectedId == targetViewId) {

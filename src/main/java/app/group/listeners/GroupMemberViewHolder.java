@@ -11,14 +11,14 @@ import com.dallavel.nmns.R;
 /**
  * A row of the group members list: the member's icon, name and distance. The adapter fills them.
  */
-public final class CancelListener extends RecyclerView.ViewHolder {
+public final class GroupMemberViewHolder extends RecyclerView.ViewHolder {
 
     public final GroupMembersAdapter adapter;
     public final TextView title;
     public final TextView subtitle;
     public final ImageView icon;
 
-    public CancelListener(final GroupMembersAdapter adapter, View defaultView) {
+    public GroupMemberViewHolder(final GroupMembersAdapter adapter, View defaultView) {
         super(defaultView);
         this.adapter = adapter;
         title = (TextView) defaultView.findViewById(R.id.txt_title);
