@@ -91,7 +91,7 @@ import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
 
 import poi.PoiItem
 import app.group.listeners.BackKeyDialogClickListener
-import app.group.listeners.GroupHolder
+import app.group.listeners.CreateGroupButtonListener
 
 
 import org.json.JSONException
@@ -640,9 +640,9 @@ class DispatchCallback : ResponseCallback, ExpoItemClickListener, ClusterManager
             }
 
             else -> {
-                // All kinds not listed above take this branch and expect a GroupHolder.
+                // All kinds not listed above take this branch and expect a CreateGroupButtonListener.
                 var createGroupResponse: CreateGroupResponse? = obj as CreateGroupResponse?
-                val holder: GroupHolder = packedValue as GroupHolder
+                val holder: CreateGroupButtonListener = packedValue as CreateGroupButtonListener
                 if (createGroupResponse != null) {
                     if (createGroupResponse.result.equals("true")) {
                         val groupFragment: CreateGroupFragment = holder.fragment
@@ -910,7 +910,7 @@ class DispatchCallback : ResponseCallback, ExpoItemClickListener, ClusterManager
             }
 
             else -> {
-                val holder: GroupHolder = packedValue as GroupHolder
+                val holder: CreateGroupButtonListener = packedValue as CreateGroupButtonListener
                 val groupFragment: CreateGroupFragment = holder.fragment
                 val title: String = groupFragment.getString(R.string.crowd_bubble_create_title)
                 val sameFragment: CreateGroupFragment = holder.fragment

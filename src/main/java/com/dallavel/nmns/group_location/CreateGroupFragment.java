@@ -39,7 +39,7 @@ import com.dallavel.nmns.drawer.my_events.AnimationEndListener;
 import app.group.listeners.BackKeyDialogClickListener;
 import app.group.listeners.CreateGroupEditorActionListener;
 import app.group.listeners.ErrorClearingTextWatcher;
-import app.group.listeners.GroupHolder;
+import app.group.listeners.CreateGroupButtonListener;
 import app.group.listeners.TimePickerChangeListener;
 
 import java.util.ArrayList;
@@ -212,7 +212,7 @@ public class CreateGroupFragment extends Fragment implements KeyUpListener {
             // The continue button gets every input, layout and picker, plus the label list, so it
             // can check and read the whole form in one place.
             continueButton.setOnClickListener
-                    (new GroupHolder(this,userNameInput, userEmailInput, descriptionInput,
+                    (new CreateGroupButtonListener(this,userNameInput, userEmailInput, descriptionInput,
                             userNameLayout, userEmailLayout, descriptionLayout,
                             autoReceiveCheckBox, hourPicker, minutePicker, minutePickerDetail2, timeValuesArrayList));
         }

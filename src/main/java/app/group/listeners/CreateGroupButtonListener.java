@@ -26,7 +26,7 @@ import app.barcode.DispatchCallback;
  * number of minutes before, at the page's chosen place if any. The progress view shows until the
  * answer comes.
  */
-public final class GroupHolder implements View.OnClickListener {
+public final class CreateGroupButtonListener implements View.OnClickListener {
     public final CreateGroupFragment fragment;
     public final EditText nameInput;
     public final EditText groupNameInput;
@@ -40,7 +40,7 @@ public final class GroupHolder implements View.OnClickListener {
     public final NumberPicker reminderPicker;
     public final ArrayList<String> reminderMinutes;
 
-    public GroupHolder(CreateGroupFragment fragment, EditText nameInput, EditText groupNameInput, EditText phoneInput,
+    public CreateGroupButtonListener(CreateGroupFragment fragment, EditText nameInput, EditText groupNameInput, EditText phoneInput,
             TextInputLayout nameLayout, TextInputLayout groupNameLayout, TextInputLayout phoneLayout, CheckBox autoReceive,
             NumberPicker hourPicker, NumberPicker minutePicker, NumberPicker reminderPicker, ArrayList<String> reminderMinutes) {
         this.fragment = fragment;
