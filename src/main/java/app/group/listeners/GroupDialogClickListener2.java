@@ -15,7 +15,7 @@ import com.dallavel.nmns.network.GroupApi;
  * it.
  */
 public final class GroupDialogClickListener2 implements View.OnClickListener {
-    public final GroupViewHolder2 callback;
+    public final GroupListViewHolder callback;
     public final Dialog dialog;
     public final GroupMainFragment fragment;
     public final GroupData group;
@@ -23,7 +23,7 @@ public final class GroupDialogClickListener2 implements View.OnClickListener {
     public final String groupName;
     public final boolean refresh;
 
-    public GroupDialogClickListener2(GroupMainFragment groupMainFragment, boolean refresh, String groupId, String groupName, GroupData groupData, AlertDialog dialog, GroupViewHolder2 groupViewHolder2) {
+    public GroupDialogClickListener2(GroupMainFragment groupMainFragment, boolean refresh, String groupId, String groupName, GroupData groupData, AlertDialog dialog, GroupListViewHolder groupViewHolder2) {
         this.fragment = groupMainFragment;
         this.refresh = refresh;
         this.groupId = groupId;

@@ -54,7 +54,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        GroupViewHolder2 viewHolder2 = (GroupViewHolder2) viewHolder;
+        GroupListViewHolder viewHolder2 = (GroupListViewHolder) viewHolder;
         GroupData groupData = (GroupData) this.groups.get(i);
         // Assumes each group has at least one info entry.
         GroupInfo groupInfo = groupData.getGroupInfos()[0];
@@ -87,6 +87,6 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new GroupViewHolder2(this, LayoutInflater.from(this.activity).inflate(2131493062, null));
+        return new GroupListViewHolder(this, LayoutInflater.from(this.activity).inflate(2131493062, null));
     }
 }

@@ -9,10 +9,10 @@ import android.view.View;
  */
 public final class SwipeTouchListener implements View.OnTouchListener
 {
-    public final GroupViewHolder2 controller;
+    public final GroupListViewHolder controller;
     public final View slideView;
 
-    public SwipeTouchListener(GroupViewHolder2 controller, View linearlayout)
+    public SwipeTouchListener(GroupListViewHolder controller, View linearlayout)
     {
 
         this.controller = controller;
@@ -24,7 +24,7 @@ public final class SwipeTouchListener implements View.OnTouchListener
     {
         int eventaction = event.getAction();
 
-        GroupViewHolder2 controller0 = controller;
+        GroupListViewHolder controller0 = controller;
         View view = slideView;
         switch (eventaction)
         {

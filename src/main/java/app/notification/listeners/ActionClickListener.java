@@ -66,7 +66,7 @@ import com.dallavel.nmns.view.GeofenceNotificationInfoFragment;
 import prefs.PrefsHelper;
 import app.group.listeners.GroupDialogClickListener2;
 import app.group.listeners.GroupListAdapter;
-import app.group.listeners.GroupViewHolder2;
+import app.group.listeners.GroupListViewHolder;
 import app.group.listeners.MultiCallback;
 import app.group.listeners.SearchFocusListener;
 import app.notification.history.NotificationHistoryAdapter;
@@ -471,7 +471,7 @@ public final class ActionClickListener implements View.OnClickListener {
                }
 
                ((TextView)dialog.findViewById(com.dallavel.nmns.R.id.button2)).setOnClickListener(new DialogDismissListener(dialog, 22));
-               ((TextView)dialog.findViewById(com.dallavel.nmns.R.id.button1)).setOnClickListener(new GroupDialogClickListener2(groupFragment, isLeader, groupKey, groupId, groupData, dialog, (GroupViewHolder2)this.secondary));
+               ((TextView)dialog.findViewById(com.dallavel.nmns.R.id.button1)).setOnClickListener(new GroupDialogClickListener2(groupFragment, isLeader, groupKey, groupId, groupData, dialog, (GroupListViewHolder)this.secondary));
                DisplayMetrics metrics = groupFragment.getResources().getDisplayMetrics();
                int widthPixels = metrics.widthPixels;
                int heightPixels = metrics.heightPixels;

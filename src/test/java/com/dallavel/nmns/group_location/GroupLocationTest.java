@@ -41,7 +41,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.internal.d_2;
 
 import app.group.listeners.GroupViewHolder;
-import app.group.listeners.GroupViewHolder2;
+import app.group.listeners.GroupListViewHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -157,7 +157,7 @@ public class GroupLocationTest {
     private static GroupMap openTheGroupsMap(MainTabActivity activity) throws InterruptedException {
         GroupMainFragment main = (GroupMainFragment) top(activity);
         waitFor(() -> main.adapter != null && main.adapter.getItemCount() == 1 && main.recyclerView.getChildCount() == 1);
-        Taps.tap(((GroupViewHolder2) main.recyclerView.findViewHolderForAdapterPosition(0)).touchArea);
+        Taps.tap(((GroupListViewHolder) main.recyclerView.findViewHolderForAdapterPosition(0)).touchArea);
         GroupMembersTestFragment members = (GroupMembersTestFragment) top(activity);
         waitFor(() -> "101".equals(members.meetingPointId));
         Positions.allowLocationAndFix(activity, 24.15700, 120.66600, 1);
@@ -464,7 +464,7 @@ public class GroupLocationTest {
         assertEquals("Trip", notice.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("FIND_FRIEND_NOTICE", shadowOf(notice.contentIntent).getSavedIntent().getStringExtra("ALARM_CALLED_BY"));
 
-        ((GroupViewHolder2) laidOut(main.recyclerView).findViewHolderForAdapterPosition(0)).touchArea.performClick();
+        ((GroupListViewHolder) laidOut(main.recyclerView).findViewHolderForAdapterPosition(0)).touchArea.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         GroupMembersTestFragment members = (GroupMembersTestFragment) top(activity);
         assertEquals("2", ((TextView) members.rootView.findViewById(R.id.group_member_count)).getText().toString());
@@ -494,7 +494,7 @@ public class GroupLocationTest {
         waitFor(() -> me.equals(MuseumDataManager.getInstance().getDeviceId()));
         GroupMainFragment main = (GroupMainFragment) top(activity);
         waitFor(() -> main.adapter != null && main.adapter.getItemCount() == 1 && main.recyclerView.getChildCount() == 1);
-        Taps.tap(((GroupViewHolder2) main.recyclerView.findViewHolderForAdapterPosition(0)).touchArea);
+        Taps.tap(((GroupListViewHolder) main.recyclerView.findViewHolderForAdapterPosition(0)).touchArea);
         GroupMembersTestFragment members = (GroupMembersTestFragment) top(activity);
         waitFor(() -> members.isLeader);
 
@@ -529,7 +529,7 @@ public class GroupLocationTest {
         // and one alarm, at its new time: the old one is cancelled.
         Taps.tap(members.rootView.findViewById(R.id.group_members_fragment_view_tv_back));
         waitFor(() -> top(activity) == main && main.recyclerView.getChildCount() == 1);
-        Taps.tap(((GroupViewHolder2) main.recyclerView.findViewHolderForAdapterPosition(0)).touchArea);
+        Taps.tap(((GroupListViewHolder) main.recyclerView.findViewHolderForAdapterPosition(0)).touchArea);
         GroupMembersTestFragment again = (GroupMembersTestFragment) top(activity);
         waitFor(() -> again != members && again.isLeader);
         Taps.tap(again.rootView.findViewById(R.id.detail_action_bar_fl_edit));
@@ -613,7 +613,7 @@ public class GroupLocationTest {
         waitFor(() -> me.equals(MuseumDataManager.getInstance().getDeviceId()));
         GroupMainFragment main = (GroupMainFragment) top(activity);
         waitFor(() -> main.adapter != null && main.adapter.getItemCount() > 0);
-        ((GroupViewHolder2) laidOut(main.recyclerView).findViewHolderForAdapterPosition(0)).touchArea.performClick();
+        ((GroupListViewHolder) laidOut(main.recyclerView).findViewHolderForAdapterPosition(0)).touchArea.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         GroupMembersTestFragment members = (GroupMembersTestFragment) top(activity);
 

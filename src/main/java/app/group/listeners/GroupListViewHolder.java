@@ -12,7 +12,7 @@ import com.dallavel.nmns.view.CircleNetworkImageView;
 /**
  * Row holder for the group list; the status icon starts out hidden.
  */
-public final class GroupViewHolder2 extends RecyclerView.ViewHolder {
+public final class GroupListViewHolder extends RecyclerView.ViewHolder {
     public final GroupListAdapter adapter;
     public final RelativeLayout containerLayout;
     public final CircleNetworkImageView avatarImage;
@@ -25,7 +25,7 @@ public final class GroupViewHolder2 extends RecyclerView.ViewHolder {
     public float offset;
     public long timestamp;
 
-    public GroupViewHolder2(GroupListAdapter groupListAdapter, View view) {
+    public GroupListViewHolder(GroupListAdapter groupListAdapter, View view) {
         super(view);
         this.adapter = groupListAdapter;
         this.containerLayout = (RelativeLayout) view.findViewById(2131297189);
