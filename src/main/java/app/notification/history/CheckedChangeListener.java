@@ -31,28 +31,28 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         switch (this.kind) {
             case 0:
-                ((NotificationHistoryAdapter2) this.owner).fragment.checkedMap.put((GlobalushData) this.target, Boolean.valueOf(isChecked));
+                ((NotificationHistoryEditAdapter) this.owner).fragment.checkedMap.put((GlobalushData) this.target, Boolean.valueOf(isChecked));
                 return;
             case 1:
-                ((NotificationHistoryAdapter2) this.owner).fragment.checkedMap.put((SimpleEventData) this.target, Boolean.valueOf(isChecked));
+                ((NotificationHistoryEditAdapter) this.owner).fragment.checkedMap.put((SimpleEventData) this.target, Boolean.valueOf(isChecked));
                 return;
             case 2:
-                ((NotificationHistoryAdapter2) this.owner).fragment.checkedMap.put((ActivityData) this.target, Boolean.valueOf(isChecked));
+                ((NotificationHistoryEditAdapter) this.owner).fragment.checkedMap.put((ActivityData) this.target, Boolean.valueOf(isChecked));
                 return;
             case 3:
-                ((NotificationHistoryAdapter2) this.owner).fragment.checkedMap.put((BeaconData) this.target, Boolean.valueOf(isChecked));
+                ((NotificationHistoryEditAdapter) this.owner).fragment.checkedMap.put((BeaconData) this.target, Boolean.valueOf(isChecked));
                 return;
             case 4:
-                ((NotificationHistoryAdapter2) this.owner).fragment.checkedMap.put((GeoFenceTriggerData) this.target, Boolean.valueOf(isChecked));
+                ((NotificationHistoryEditAdapter) this.owner).fragment.checkedMap.put((GeoFenceTriggerData) this.target, Boolean.valueOf(isChecked));
                 return;
             case 5:
-                ((NotificationHistoryAdapter2) this.owner).fragment.checkedMap.put((CreateGroupCollectionJsonObject) this.target, Boolean.valueOf(isChecked));
+                ((NotificationHistoryEditAdapter) this.owner).fragment.checkedMap.put((CreateGroupCollectionJsonObject) this.target, Boolean.valueOf(isChecked));
                 return;
             case 6:
-                ((NotificationHistoryAdapter2) this.owner).fragment.checkedMap.put((CustomizeEventJsonObject) this.target, Boolean.valueOf(isChecked));
+                ((NotificationHistoryEditAdapter) this.owner).fragment.checkedMap.put((CustomizeEventJsonObject) this.target, Boolean.valueOf(isChecked));
                 return;
             case 7:
-                ((NotificationHistoryAdapter2) this.owner).fragment.checkedMap.put((QuestionnairePushData) this.target, Boolean.valueOf(isChecked));
+                ((NotificationHistoryEditAdapter) this.owner).fragment.checkedMap.put((QuestionnairePushData) this.target, Boolean.valueOf(isChecked));
                 return;
             default:
                 // Shrinks the view away when checked and grows it back when unchecked.

@@ -38,7 +38,7 @@ import com.dallavel.nmns.model.public_push.QuestionnairePushData;
 import com.dallavel.nmns.multi_navi.DeferredTask;
 import com.dallavel.nmns.view.KeyUpListener;
 
-import app.notification.history.NotificationHistoryAdapter2;
+import app.notification.history.NotificationHistoryEditAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,7 +59,7 @@ public class NotificationHistoryEditFragment extends Fragment implements KeyUpLi
     public static boolean isRefreshing;
     public EventBus eventBus;
     public Context context;
-    public NotificationHistoryAdapter2 adapterObserver = null;
+    public NotificationHistoryEditAdapter adapterObserver = null;
     public final String language = Locale.getDefault().getLanguage();
     public RecyclerView recyclerView;
     public View rootView;
@@ -316,7 +316,7 @@ public class NotificationHistoryEditFragment extends Fragment implements KeyUpLi
             RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(2131297602);
             this.recyclerView = recyclerView;
             recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
-            NotificationHistoryAdapter2 liveDataObserver = new NotificationHistoryAdapter2(this, collectNotices());
+            NotificationHistoryEditAdapter liveDataObserver = new NotificationHistoryEditAdapter(this, collectNotices());
             this.adapterObserver = liveDataObserver;
             this.recyclerView.setAdapter(liveDataObserver);
         }
@@ -339,7 +339,7 @@ public class NotificationHistoryEditFragment extends Fragment implements KeyUpLi
     public void onEvent(EventMessage eventMessage) {
         // Code 42 rebuilds the whole list, which also clears all check marks.
         if (eventMessage.code == 42) {
-            NotificationHistoryAdapter2 liveDataObserver = this.adapterObserver;
+            NotificationHistoryEditAdapter liveDataObserver = this.adapterObserver;
             if (liveDataObserver != null) {
                 liveDataObserver.items = collectNotices();
                 liveDataObserver.notifyDataSetChanged();

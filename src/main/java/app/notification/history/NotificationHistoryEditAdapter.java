@@ -31,12 +31,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-public final class NotificationHistoryAdapter2 extends RecyclerView.Adapter {
+public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
     public final NotificationHistoryEditFragment fragment;
     public final String language = Locale.getDefault().getLanguage();
     public List items;
 
-    public NotificationHistoryAdapter2(NotificationHistoryEditFragment fragment, ArrayList arrayList) {
+    public NotificationHistoryEditAdapter(NotificationHistoryEditFragment fragment, ArrayList arrayList) {
         this.fragment = fragment;
         this.items = arrayList;
     }
