@@ -6,9 +6,9 @@ import android.widget.CompoundButton;
 // Every item type toggles the row's checkbox the same way.
 public final class CheckToggleClickListener implements View.OnClickListener {
     public final int type;
-    public final NotificationViewHolder2 holder;
+    public final NotificationEditViewHolder holder;
 
-    public CheckToggleClickListener(NotificationViewHolder2 notificationViewHolder2, int i) {
+    public CheckToggleClickListener(NotificationEditViewHolder notificationViewHolder2, int i) {
         this.type = i;
         this.holder = notificationViewHolder2;
     }

@@ -48,7 +48,7 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        NotificationViewHolder2 notificationViewHolder2 = (NotificationViewHolder2) holder;
+        NotificationEditViewHolder notificationViewHolder2 = (NotificationEditViewHolder) holder;
         Object obj = this.items.get(position);
         Exhibit exhibit = null;
         if (obj.getClass().getName().equals(BeaconData.class.getName())) {
@@ -305,7 +305,7 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(this.fragment.context).inflate(2131493239, (ViewGroup) null, false);
-        NotificationViewHolder2 notificationViewHolder2 = new NotificationViewHolder2(inflate);
+        NotificationEditViewHolder notificationViewHolder2 = new NotificationEditViewHolder(inflate);
         notificationViewHolder2.statusIcon = (ImageView) inflate.findViewById(R.id.n_h_status);
         notificationViewHolder2.avatar = (CircleNetworkImageView) inflate.findViewById(R.id.n_h_avator);
         notificationViewHolder2.titleText = (TextView) inflate.findViewById(R.id.n_h_title);

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavel.nmns.view.CircleNetworkImageView;
 
-public final class NotificationViewHolder2 extends RecyclerView.ViewHolder {
+public final class NotificationEditViewHolder extends RecyclerView.ViewHolder {
     public CircleNetworkImageView avatar;
     public CheckBox selectBox;
     public ImageView statusIcon;
     public TextView timeText;
     public TextView titleText;
 
-    public NotificationViewHolder2(View itemView) {
+    public NotificationEditViewHolder(View itemView) {
         super(itemView);
     }
 }
