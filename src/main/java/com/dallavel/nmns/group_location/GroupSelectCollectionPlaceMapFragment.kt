@@ -85,7 +85,7 @@ import app.group.listeners.DispatchClickListener
 import app.group.listeners.GroupMapCameraIdleListener
 import app.group.listeners.GroupMapCameraMoveListener
 import app.group.listeners.GroupMapClickListener
-import app.group.listeners.GroupMapClickListener2
+import app.group.listeners.CollectionPlaceMapClickListener
 import app.group.listeners.GroupMapUpdateTask
 import app.group.listeners.InfoWindowCollapser
 import app.group.listeners.GroupPlaceViewsRunnable
@@ -180,7 +180,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
     @JvmField val itemCache = HashMap<Marker, Any?>()
     @JvmField val floorCheckListener = TabCheckedChangeListener(this, 5)
     @JvmField val sheetCallback = k_2(this, 8)
-    @JvmField val mapClickListener = GroupMapClickListener2(this)
+    @JvmField val mapClickListener = CollectionPlaceMapClickListener(this)
 
     /**
      * Rebuilds the clustered markers for one floor and category. The third argument picks which of

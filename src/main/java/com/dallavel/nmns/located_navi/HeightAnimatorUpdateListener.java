@@ -3,7 +3,7 @@ package com.dallavel.nmns.located_navi;
 import android.animation.IntEvaluator;
 import android.animation.ValueAnimator;
 
-import app.group.listeners.GroupMapClickListener2;
+import app.group.listeners.CollectionPlaceMapClickListener;
 import app.group.listeners.GroupMapMapClickListener;
 import com.dallavel.nmns.group_location.GroupSelectCollectionPlaceMapFragment;
 import com.dallavel.nmns.mission.MapClickListener;
@@ -108,7 +108,7 @@ public final class HeightAnimatorUpdateListener implements ValueAnimator.Animato
             case 8: {
                 float progress = (float) (Integer) animation.getAnimatedValue() / 100f;
                 IntEvaluator evaluator = new IntEvaluator();
-                GroupMapClickListener2 listener = (GroupMapClickListener2) target;
+                CollectionPlaceMapClickListener listener = (CollectionPlaceMapClickListener) target;
                 listener.fragment.floorList.getLayoutParams().height =
                         evaluator.evaluate(progress, startHeight, 0);
                 listener.fragment.floorList.requestLayout();

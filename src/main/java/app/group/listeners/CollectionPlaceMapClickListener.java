@@ -10,10 +10,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dallavel.nmns.group_location.GroupSelectCollectionPlaceMapFragment;
 import com.dallavel.nmns.located_navi.HeightAnimatorUpdateListener;
 
-public final class GroupMapClickListener2 implements GoogleMap.OnMapClickListener {
+public final class CollectionPlaceMapClickListener implements GoogleMap.OnMapClickListener {
     public final GroupSelectCollectionPlaceMapFragment fragment;
 
-    public GroupMapClickListener2(GroupSelectCollectionPlaceMapFragment groupSelectCollectionPlaceMapFragment) {
+    public CollectionPlaceMapClickListener(GroupSelectCollectionPlaceMapFragment groupSelectCollectionPlaceMapFragment) {
         this.fragment = groupSelectCollectionPlaceMapFragment;
     }
 
