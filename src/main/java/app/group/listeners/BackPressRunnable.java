@@ -7,10 +7,10 @@ import android.view.KeyEvent;
  * in how they were scheduled.
  */
 public final class BackPressRunnable implements Runnable {
-    public final GroupMapClickListener3 owner;
+    public final GroupMapViewClickListener owner;
     public final int kind;
 
-    public BackPressRunnable(GroupMapClickListener3 owner, int kind) {
+    public BackPressRunnable(GroupMapViewClickListener owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -5,9 +5,9 @@ package app.group.listeners;
  */
 public final class KeyBackRunnable implements Runnable {
     public final int branch;
-    public final GroupMapClickListener3 owner;
+    public final GroupMapViewClickListener owner;
 
-    public KeyBackRunnable(GroupMapClickListener3 dialogDismissListener, int i) {
+    public KeyBackRunnable(GroupMapViewClickListener dialogDismissListener, int i) {
         this.branch = i;
         this.owner = dialogDismissListener;
     }

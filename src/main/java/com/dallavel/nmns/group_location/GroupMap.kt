@@ -105,7 +105,7 @@ import app.group.listeners.MapButtonClickListener
 import app.group.listeners.GroupMapPlayerInitializer
 import app.group.listeners.GroupYoutubeListener
 import app.group.listeners.NoticeValueListener
-import app.group.listeners.GroupMapClickListener3
+import app.group.listeners.GroupMapViewClickListener
 import app.group.listeners.MapCameraCallback
 import app.group.listeners.MemberLocationCallback
 import kotlin.collections.c0_2
@@ -1328,7 +1328,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
             val bar = rootView!!.findViewById<View>(2131297414) as Toolbar
             (bar.findViewById<View>(2131297416) as TextView).setText(2131886434)
             (bar.findViewById<View>(2131297634) as FrameLayout).setOnClickListener(
-                GroupMapClickListener3(this, 6)
+                GroupMapViewClickListener(this, 6)
             )
             (bar.findViewById<View>(2131297396) as FrameLayout).setOnClickListener(
                 ButtonClickListener(9)
@@ -1399,16 +1399,16 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
         floorButtons!!.layoutParams.height = 0
         floorButtons!!.setTag(DeviceTools.getInstance().dpToPxInt(context, offsetY.toFloat()))
         titleView = rootView!!.findViewById<View>(2131297405) as TextView
-        titleView!!.setOnClickListener(GroupMapClickListener3(this, 8))
+        titleView!!.setOnClickListener(GroupMapViewClickListener(this, 8))
         val mapKeyView = rootView!!.findViewById<View>(2131297408) as ImageView
         mapKeyView.setOnClickListener(ButtonClickListener(10))
         val backButton = rootView!!.findViewById<View>(2131297406) as ImageView
-        backButton.setOnClickListener(GroupMapClickListener3(this, 9))
+        backButton.setOnClickListener(GroupMapViewClickListener(this, 9))
 
         noticeCard = rootView!!.findViewById<View>(2131297996) as CardView
         noticeText = noticeCard!!.findViewById<View>(2131297995) as TextView
         val noticeButton = noticeCard!!.findViewById<View>(2131297997) as TextView
-        noticeButton.setOnClickListener(GroupMapClickListener3(this, 10))
+        noticeButton.setOnClickListener(GroupMapViewClickListener(this, 10))
 
         val mkp: SupportMapFragment =
             childFragmentManager.findFragmentById(2131297413) as SupportMapFragment
@@ -1416,7 +1416,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
 
         sheetLayout = rootView!!.findViewById<View>(2131296964) as ConstraintLayout
         headerLayout = sheetLayout.findViewById<View>(2131297712) as ConstraintLayout
-        sheetLayout.findViewById<View>(2131297701).setOnClickListener(GroupMapClickListener3(this, 0))
+        sheetLayout.findViewById<View>(2131297701).setOnClickListener(GroupMapViewClickListener(this, 0))
 
         infoContainer = sheetLayout.findViewById<View>(2131297709) as LinearLayout
         webView = sheetLayout.findViewById<View>(2131297737) as TouchyWebView
@@ -1430,13 +1430,13 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
         webView.setWebViewClient(MultiModeWebViewClient(this, 6))
         webView.setWebChromeClient(ConsoleErrorChromeClient(this, 2))
         startRouteButton = sheetLayout.findViewById<View>(2131297733) as MaterialButton
-        startRouteButton!!.setOnClickListener(GroupMapClickListener3(this, 1))
+        startRouteButton!!.setOnClickListener(GroupMapViewClickListener(this, 1))
         routeButton = sheetLayout.findViewById<View>(2131297732) as MaterialButton
-        routeButton!!.setOnClickListener(GroupMapClickListener3(this, 2))
+        routeButton!!.setOnClickListener(GroupMapViewClickListener(this, 2))
 
         exhibitPanel = sheetLayout.findViewById<View>(2131297829) as RelativeLayout
         sheetTitleView = sheetLayout.findViewById<View>(2131297706) as TextView
-        exhibitPanel!!.setOnClickListener(GroupMapClickListener3(this, 3))
+        exhibitPanel!!.setOnClickListener(GroupMapViewClickListener(this, 3))
         posterImage = sheetLayout.findViewById<View>(2131297730) as ImageView
         val posterProgress =
             sheetLayout.findViewById<View>(2131297731) as ProgressBar
@@ -1444,14 +1444,14 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
         audioPanel.setBackground(ContextCompat.getDrawable(context!!, 2131230867))
         myLocationButton =
             headerLayout.findViewById<View>(2131297697) as ImageView
-        myLocationButton!!.setOnClickListener(GroupMapClickListener3(this, 4))
+        myLocationButton!!.setOnClickListener(GroupMapViewClickListener(this, 4))
 
         seekPanel = sheetLayout.findViewById<View>(2131297949) as ViewGroup
         chineseAudioButton = sheetLayout.findViewById<View>(2131297713) as ImageView
         englishAudioButton = sheetLayout.findViewById<View>(2131297714) as ImageView
         japaneseAudioButton =
             sheetLayout.findViewById<View>(2131297720) as ImageView
-        val languageButtonListener = GroupMapClickListener3(this, 5)
+        val languageButtonListener = GroupMapViewClickListener(this, 5)
         chineseAudioButton!!.setOnClickListener(languageButtonListener)
         englishAudioButton!!.setOnClickListener(languageButtonListener)
         japaneseAudioButton!!.setOnClickListener(languageButtonListener)
@@ -1501,7 +1501,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
         floorLabelView = headerLayout.findViewById<View>(2131297734) as TextView
         headerPanel = headerLayout.findViewById<View>(2131297828) as RelativeLayout
         val sheetHandle = headerLayout.findViewById<View>(2131297705) as TextView
-        headerPanel!!.setOnClickListener(GroupMapClickListener3(this, 7))
+        headerPanel!!.setOnClickListener(GroupMapViewClickListener(this, 7))
 
         val behavior = BottomSheetBehavior.from<FrameLayout>(
             rootView!!.findViewById<View>(2131297748) as FrameLayout

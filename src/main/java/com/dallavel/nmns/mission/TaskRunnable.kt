@@ -82,7 +82,7 @@ import com.dallavel.nmns.multi_navi.VoiceNaviFragment
 import com.dallavel.nmns.network.ApiRequests
 import com.dallavel.nmns.tool.DeviceTools
 import app.group.listeners.GroupMapCameraMoveListener
-import app.group.listeners.GroupMapClickListener3
+import app.group.listeners.GroupMapViewClickListener
 import app.notification.history.HistoryIntroDismissListener
 import app.notification.history.NotificationHistoryAdapter
 import prefs.PrefsHelper
@@ -973,7 +973,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                 target1.setViewMode(0)
             }
             27 -> {
-                val target1 = target as GroupMapClickListener3
+                val target1 = target as GroupMapViewClickListener
                 val targetFragment = target1.map
                 targetFragment.isMapIdle = true
                 targetFragment.isMapMoving = false

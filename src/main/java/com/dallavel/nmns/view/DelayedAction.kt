@@ -46,7 +46,7 @@ import com.dallavel.nmns.evvivo_ar.util.SampleData
 
 import app.async.CallbackDispatcher
 
-import app.group.listeners.GroupMapClickListener3
+import app.group.listeners.GroupMapViewClickListener
 import app.group.listeners.JoinGroupClickListener
 
 import app.museum.ui.MenuFunction
@@ -307,7 +307,7 @@ class DelayedAction(
                 nav.posterImage!!.setImageBitmap(bitmap)
             }
             15 -> {
-                val holder = target as GroupMapClickListener3
+                val holder = target as GroupMapViewClickListener
                 val nav = holder.map
                 var scanInfo : ArScanInfo ? = null
                 if (nav.selectedPoi != null && nav.selectedPoi!!.exhibits != null && nav.selectedPoi!!.exhibits!!.isNotEmpty()) {

@@ -26,11 +26,11 @@ import java.util.Timer;
  * This is the click handler for the group map. The kind decides which action a click performs, and
  * kinds 2 and 7 do the same thing.
  */
-public final class GroupMapClickListener3 implements View.OnClickListener {
+public final class GroupMapViewClickListener implements View.OnClickListener {
     public final int kind;
     public final GroupMap map;
 
-    public GroupMapClickListener3(GroupMap map, int kind) {
+    public GroupMapViewClickListener(GroupMap map, int kind) {
         this.kind = kind;
         this.map = map;
     }
