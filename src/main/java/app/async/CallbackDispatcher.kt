@@ -37,7 +37,7 @@ import com.dallavel.nmns.view.DelayedAction
 import banner.ErrorListener
 import app.group.listeners.CreateGroupClickListener
 import app.group.listeners.DialogBackClickListener
-import app.group.listeners.GroupMembersClickListener2
+import app.group.listeners.GroupSettingsClickListener
 import app.group.listeners.JoinGroupClickListener
 import app.common.RegionListener
 import java.text.DateFormat
@@ -215,7 +215,7 @@ open class CallbackDispatcher : ResponseCallback, ExpoItemClickListener, ErrorLi
                 }
                 5 -> {
                     value as UpdateGroupResponse?
-                    val callback = target as GroupMembersClickListener2
+                    val callback = target as GroupSettingsClickListener
                     callback.fragment.rootView.findViewById<View>(2131296997).visibility = 8
                     val fragment = callback.fragment
                     val floorView = fragment.rootView.findViewById<View>(2131296621) as TextView
@@ -277,7 +277,7 @@ open class CallbackDispatcher : ResponseCallback, ExpoItemClickListener, ErrorLi
                 3 -> {}
                 4 -> com.google.gson.internal.d_2.f()
                     .p(((target as ActionClickListener).target as GroupMembersFragment).activity, 2131886330)
-                5 -> com.google.gson.internal.d_2.f().p((target as GroupMembersClickListener2).fragment.activity, 2131886330)
+                5 -> com.google.gson.internal.d_2.f().p((target as GroupSettingsClickListener).fragment.activity, 2131886330)
                 else -> {
                     val callback = target as JoinGroupClickListener
                     // Clears the joining flag so another join can be attempted.

@@ -136,7 +136,7 @@ public final class MeetingTimeClickListener implements View.OnClickListener {
                             ep.printStackTrace();
                         }
                     }
-                    GroupMembersClickListener2 groupMembersListener = new GroupMembersClickListener2(fragment2, textViewName, textViewTime, imageView, meetingLabel, imageIncrease, imageDecrease, textViewHours, materialButton);
+                    GroupSettingsClickListener groupMembersListener = new GroupSettingsClickListener(fragment2, textViewName, textViewTime, imageView, meetingLabel, imageIncrease, imageDecrease, textViewHours, materialButton);
                     // With no meeting point the name can be tapped at once; otherwise the place is
                     // resolved on the misc thread before the listener is attached.
                     if (fragment2.meetingPointId.length() == 0) {

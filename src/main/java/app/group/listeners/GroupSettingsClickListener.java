@@ -28,7 +28,7 @@ import java.util.List;
  * One click handler shared by the group settings controls. The clicked view's id selects the
  * action.
  */
-public final class GroupMembersClickListener2 implements View.OnClickListener {
+public final class GroupSettingsClickListener implements View.OnClickListener {
 
     public final GroupMembersTestFragment fragment;
     public final TextView placeView;
@@ -40,7 +40,7 @@ public final class GroupMembersClickListener2 implements View.OnClickListener {
     public final TextView countLabel;
     public final MaterialButton submitButton;
 
-    public GroupMembersClickListener2(GroupMembersTestFragment fragment, TextView placeView, TextView timeView, ImageView clearButton, TextView countView, ImageView plusButton, ImageView minusButton, TextView countLabel, MaterialButton submitButton) {
+    public GroupSettingsClickListener(GroupMembersTestFragment fragment, TextView placeView, TextView timeView, ImageView clearButton, TextView countView, ImageView plusButton, ImageView minusButton, TextView countLabel, MaterialButton submitButton) {
         this.fragment = fragment;
         this.placeView = placeView;
         this.timeView = timeView;
