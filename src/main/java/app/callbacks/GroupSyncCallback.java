@@ -24,7 +24,7 @@ import com.google.maps.android.clustering.ClusterManager;
 import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
 import app.group.listeners.GroupDialogClickListener;
-import app.group.listeners.GroupDialogClickListener2;
+import app.group.listeners.GroupListDialogClickListener;
 
 import poi.PoiItem;
 
@@ -91,7 +91,7 @@ public final class GroupSyncCallback implements ResponseCallback,
                 return;
             }
             case 4: {
-                GroupDialogClickListener2 listener = (GroupDialogClickListener2) owner;
+                GroupListDialogClickListener listener = (GroupListDialogClickListener) owner;
                 listener.dialog.dismiss();
                 if ("true".equals(resultOf(result))) {
                     if (listener.fragment.getActivity() != null) {
@@ -134,7 +134,7 @@ public final class GroupSyncCallback implements ResponseCallback,
                 return;
             }
             case 4: {
-                GroupDialogClickListener2 listener = (GroupDialogClickListener2) owner;
+                GroupListDialogClickListener listener = (GroupListDialogClickListener) owner;
                 listener.dialog.dismiss();
                 showError(listener.fragment.getActivity());
                 return;

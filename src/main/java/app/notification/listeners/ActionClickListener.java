@@ -64,7 +64,7 @@ import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger;
 import com.dallavel.nmns.view.GeofenceNotificationInfoFragment;
 
 import prefs.PrefsHelper;
-import app.group.listeners.GroupDialogClickListener2;
+import app.group.listeners.GroupListDialogClickListener;
 import app.group.listeners.GroupListAdapter;
 import app.group.listeners.GroupListViewHolder;
 import app.group.listeners.MultiCallback;
@@ -471,7 +471,7 @@ public final class ActionClickListener implements View.OnClickListener {
                }
 
                ((TextView)dialog.findViewById(com.dallavel.nmns.R.id.button2)).setOnClickListener(new DialogDismissListener(dialog, 22));
-               ((TextView)dialog.findViewById(com.dallavel.nmns.R.id.button1)).setOnClickListener(new GroupDialogClickListener2(groupFragment, isLeader, groupKey, groupId, groupData, dialog, (GroupListViewHolder)this.secondary));
+               ((TextView)dialog.findViewById(com.dallavel.nmns.R.id.button1)).setOnClickListener(new GroupListDialogClickListener(groupFragment, isLeader, groupKey, groupId, groupData, dialog, (GroupListViewHolder)this.secondary));
                DisplayMetrics metrics = groupFragment.getResources().getDisplayMetrics();
                int widthPixels = metrics.widthPixels;
                int heightPixels = metrics.heightPixels;

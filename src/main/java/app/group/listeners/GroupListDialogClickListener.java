@@ -14,7 +14,7 @@ import com.dallavel.nmns.network.GroupApi;
  * Click handler for a group dialog. Depending on refresh, it either updates the group or leaves
  * it.
  */
-public final class GroupDialogClickListener2 implements View.OnClickListener {
+public final class GroupListDialogClickListener implements View.OnClickListener {
     public final GroupListViewHolder callback;
     public final Dialog dialog;
     public final GroupMainFragment fragment;
@@ -23,7 +23,7 @@ public final class GroupDialogClickListener2 implements View.OnClickListener {
     public final String groupName;
     public final boolean refresh;
 
-    public GroupDialogClickListener2(GroupMainFragment groupMainFragment, boolean refresh, String groupId, String groupName, GroupData groupData, AlertDialog dialog, GroupListViewHolder groupViewHolder2) {
+    public GroupListDialogClickListener(GroupMainFragment groupMainFragment, boolean refresh, String groupId, String groupName, GroupData groupData, AlertDialog dialog, GroupListViewHolder groupViewHolder2) {
         this.fragment = groupMainFragment;
         this.refresh = refresh;
         this.groupId = groupId;
