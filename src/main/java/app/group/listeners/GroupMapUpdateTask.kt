@@ -169,7 +169,7 @@ class GroupMapUpdateTask : Runnable {
                                 .tilt(0.0f)
                                 .build()
                         ),
-                        1, CameraAnimationCallback2(timeTextView, item)
+                        1, CollectionPlaceCameraCallback(timeTextView, item)
 
                     )
                     // Stop after the first match so only one camera animation is started.

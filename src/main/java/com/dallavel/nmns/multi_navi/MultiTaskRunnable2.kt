@@ -1101,7 +1101,7 @@ class MultiTaskRunnable2(
                 }
             }
             19 -> {
-                val task = value as app.group.listeners.CameraAnimationCallback2
+                val task = value as app.group.listeners.CollectionPlaceCameraCallback
                 val clusterManager = task.fragment.markerManager
                 val item = task.callback
                 val marker = (clusterManager!!.renderer as DefaultClusterRenderer<PoiItem>).getMarker(item)

@@ -12,12 +12,12 @@ import poi.PoiItem;
  * Camera callback that, after the animation finishes, runs a follow-up task once 100 ms have
  * passed; a cancelled animation does nothing.
  */
-public final class CameraAnimationCallback2 implements GoogleMap.CancelableCallback {
+public final class CollectionPlaceCameraCallback implements GoogleMap.CancelableCallback {
 
     public final GroupSelectCollectionPlaceMapFragment fragment;
     public final PoiItem callback;
 
-    public CameraAnimationCallback2(GroupSelectCollectionPlaceMapFragment groupSelectCollectionPlaceMapFragment, PoiItem poiItem) {
+    public CollectionPlaceCameraCallback(GroupSelectCollectionPlaceMapFragment groupSelectCollectionPlaceMapFragment, PoiItem poiItem) {
         this.fragment = groupSelectCollectionPlaceMapFragment;
         this.callback = poiItem;
     }
