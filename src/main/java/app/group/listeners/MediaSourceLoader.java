@@ -37,7 +37,7 @@ public final class MediaSourceLoader implements Runnable {
                 // still attached to an activity.
                 if (map.audioZh != null && chKey.equals(map.audioZh) && chMediaSource != null && 
                 map.getActivity() != null) {
-                    map.getActivity().runOnUiThread(new ViewClickListener(holder, chMediaSource, 2));
+                    map.getActivity().runOnUiThread(new LanguagePlayerPrepareRunnable(holder, chMediaSource, 2));
                     break;
                 }
 
@@ -49,7 +49,7 @@ public final class MediaSourceLoader implements Runnable {
                 map.getContext();
                 ProgressiveMediaSource enMediaSource = DeviceTools.createMediaSource2(map.audioEn);
                 if (map.audioEn != null && enKey.equals(map.audioEn) && enMediaSource != null && map.getActivity() != null) {
-                    map.getActivity().runOnUiThread(new ViewClickListener(holder, enMediaSource, 1));
+                    map.getActivity().runOnUiThread(new LanguagePlayerPrepareRunnable(holder, enMediaSource, 1));
                     break;
                 }
 
@@ -61,7 +61,7 @@ public final class MediaSourceLoader implements Runnable {
                 map.getContext();
                 ProgressiveMediaSource jpMediaSource = DeviceTools.createMediaSource2(map.audioJp);
                 if (map.audioJp != null && jpKey.equals(map.audioJp) && jpMediaSource != null && map.getActivity() != null) {
-                    map.getActivity().runOnUiThread(new ViewClickListener(holder, jpMediaSource, 0));
+                    map.getActivity().runOnUiThread(new LanguagePlayerPrepareRunnable(holder, jpMediaSource, 0));
                     break;
                 }
                 return;

@@ -7,12 +7,12 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource;
  * Prepares the player for the chosen language on the UI thread; mode 0 is Japanese, 1 English, and
  * any other value Chinese.
  */
-public final class ViewClickListener implements Runnable {
+public final class LanguagePlayerPrepareRunnable implements Runnable {
     public final int mode;
     public final GroupMapPlayerInitializer host;
     public final MediaSource source;
 
-    public ViewClickListener(GroupMapPlayerInitializer eggModelHolder, ProgressiveMediaSource progressiveMediaSource, int i) {
+    public LanguagePlayerPrepareRunnable(GroupMapPlayerInitializer eggModelHolder, ProgressiveMediaSource progressiveMediaSource, int i) {
         this.mode = i;
         this.host = eggModelHolder;
         this.source = progressiveMediaSource;
