@@ -23,35 +23,35 @@ import java.io.Serializable
  */
 class GroupMapUpdateTask : Runnable {
     constructor(
-        buildingInfo: l_2,
-        floorSelection: Exception?,
+        response: l_2,
+        error: Exception?,
         flagValue: Boolean,
-        poiItem: Bitmap?,
-        cluster: e
+        bitmap: Bitmap?,
+        callback: e
     ) {
-        // Mode 1 selects run2 in run(); each field is cast back to the type this constructor
+        // Mode 1 selects setProfilePicture in run(); each field is cast back to the type this constructor
         // stored.
         mode = 1
-        target = buildingInfo
-        payload = floorSelection
+        target = response
+        payload = error
         this.flag = flagValue
-        image = poiItem
-        data = cluster
+        image = bitmap
+        data = callback
     }
 
     constructor(
-        configOob: GroupSelectCollectionPlaceMapFragment,
-        configId: String?,
-        exhibitKey: String?,
+        fragment: GroupSelectCollectionPlaceMapFragment,
+        floorPlanId: String?,
+        floorKey: String?,
         poi: POI?
     ) {
         // Mode 0 selects the floor and camera update; flag is always false here, so the block that
         // writes the current floor key and building uuid never runs for this constructor.
         mode = 0
-        target = configOob
-        payload = configId
+        target = fragment
+        payload = floorPlanId
         flag = false
-        image = exhibitKey
+        image = floorKey
         data = poi
     }
 
@@ -66,13 +66,13 @@ class GroupMapUpdateTask : Runnable {
         // Any mode other than 1 takes the fragment path, so the casts there must match the second
         // constructor's field types.
         when (mode) {
-            1 -> run2((target as l_2), (payload as Exception?), flag, (image as Bitmap?), (data as e))
-            else -> run((target as GroupSelectCollectionPlaceMapFragment), (payload as String?), (image as String?), (data as POI?))
+            1 -> setProfilePicture((target as l_2), (payload as Exception?), flag, (image as Bitmap?), (data as e))
+            else -> updateFloor((target as GroupSelectCollectionPlaceMapFragment), (payload as String?), (image as String?), (data as POI?))
         }
     }
 
-    fun run(
-        timeTextView: GroupSelectCollectionPlaceMapFragment,
+    fun updateFloor(
+        fragment: GroupSelectCollectionPlaceMapFragment,
         floorPlanId: String?,
         currentFloorKey: String?,
         poi: POI?
@@ -86,10 +86,10 @@ class GroupMapUpdateTask : Runnable {
             MuseumDataManager.getInstance().currentFloorKey = currentFloorKey.toString()
             MuseumDataManager.getInstance().buildingUuid = floorPlanId
         }
-        if (timeTextView.googleMap != null) {
+        if (fragment.googleMap != null) {
             val buildingKey = MuseumDataManager.getInstance().getBuildingKeyByPlanId(floorPlanId)
             val pagedData = MuseumDataManager.getInstance()
-                .loadBuildingFloors(timeTextView.activity, buildingKey)
+                .loadBuildingFloors(fragment.activity, buildingKey)
             // A null floor list only reads a method name from the stack; the floor search below
             // stops early but uses nothing it finds.
             if (pagedData == null) {
@@ -105,71 +105,71 @@ class GroupMapUpdateTask : Runnable {
             }
 
             // Swap the tile overlay only when another floor plan is shown
-            if (timeTextView.currentFloorName != floorPlanId) {
+            if (fragment.currentFloorName != floorPlanId) {
                 // Tile overlay for the new floor plan.
-                val tiltt = TileUrlProvider(6, timeTextView, floorPlanId)
+                val tileProvider = TileUrlProvider(6, fragment, floorPlanId)
                 // The new overlay is added before the old one is hidden, so the map is never left
                 // without tiles during the swap.
-                val cccc = timeTextView.googleMap!!.addTileOverlay(TileOverlayOptions().tileProvider(tiltt))!!
+                val newOverlay = fragment.googleMap!!.addTileOverlay(TileOverlayOptions().tileProvider(tileProvider))!!
                 // Fade-in is off so the new floor tiles show at once instead of blending over the
                 // old ones.
-                cccc.fadeIn = false
-                val d = timeTextView.tileOverlay
-                if (d != null) {
-                    d.isVisible = false
-                    timeTextView.tileOverlay!!.remove()
+                newOverlay.fadeIn = false
+                val oldOverlay = fragment.tileOverlay
+                if (oldOverlay != null) {
+                    oldOverlay.isVisible = false
+                    fragment.tileOverlay!!.remove()
                 }
                 // Keep a handle to the overlay so the next floor change can hide and remove it.
-                timeTextView.tileOverlay = cccc
+                fragment.tileOverlay = newOverlay
             }
-            timeTextView.loadFloor(
+            fragment.loadFloor(
                 buildingKey,
                 floorPlanId,
-                timeTextView.selectedCategory
+                fragment.selectedCategory
             )
             // Read the key after loadFloor, since that call may change the current floor.
             val currentFloorKey2 =
                 MuseumDataManager.getInstance().getCurrentFloorKey()
-            val userMarker = timeTextView.locationMarker
+            val userMarker = fragment.locationMarker
             if (userMarker != null) {
                 // Marker floor is updated with both the requested key and the current key.
                 MarkerFactory.updateMarkerFloor(currentFloorKey, currentFloorKey2, userMarker)
             }
-            val accuracyCircle = timeTextView.accuracyCircle
+            val accuracyCircle = fragment.accuracyCircle
             // The accuracy circle only shows when the requested floor is the current floor; a null
             // key becomes "null" and will not match.
             accuracyCircle?.setVisible(currentFloorKey2 == currentFloorKey.toString())
         }
-        timeTextView.collapseSheet()
+        fragment.collapseSheet()
         val poiList =
             MuseumDataManager.getInstance().getListByKey(MuseumDataManager.getInstance().currentBuildingId) as List<PoiItem>?
         if (poiList != null) {
             for (item in poiList) {
-                val item_poi = item.poi
+                val itemPoi = item.poi
                 // poi must be non-null whenever the current building has a POI list, or the
                 // non-null assertion throws.
-                if (item_poi.id == poi!!.id) {
+                if (itemPoi.id == poi!!.id) {
                     val currentBuildingId =
                         MuseumDataManager.getInstance().currentBuildingId
                     val rotation =
                         MuseumDataManager.getScaleFactor(currentBuildingId)
                     // Zoom in to the map's maximum on the matching POI, rotated by the building's
                     // bearing, with no tilt.
-                    timeTextView.googleMap!!.animateCamera(
+                    fragment.googleMap!!.animateCamera(
                         CameraUpdateFactory.newCameraPosition(
                             CameraPosition.Builder()
                                 .target(
                                     LatLng(
-                                        item_poi.latitude,
-                                        item_poi.longitude
+                                        itemPoi.latitude,
+                                        itemPoi.longitude
                                     )
                                 )
-                                .zoom(timeTextView.googleMap!!.getMaxZoomLevel())
+                                .zoom(fragment.googleMap!!.getMaxZoomLevel())
                                 .bearing(rotation)
                                 .tilt(0.0f)
                                 .build()
                         ),
-                        1, CollectionPlaceCameraCallback(timeTextView, item)
+                        1, CollectionPlaceCameraCallback(fragment, item)
 
                     )
                     // Stop after the first match so only one camera animation is started.
@@ -179,13 +179,13 @@ class GroupMapUpdateTask : Runnable {
         }
     }
 
-    fun run2(
-        bitmapDrawable: l_2,
-        poiItem: Exception?,
+    fun setProfilePicture(
+        response: l_2,
+        error: Exception?,
         flagValue: Boolean,
-        baseMarker: Bitmap?,
-        cluster: e,
+        bitmap: Bitmap?,
+        callback: e,
     ) {
-        if (baseMarker != null) (cluster.host as ProfilePictureView).setDefaultProfilePicture(baseMarker)
+        if (bitmap != null) (callback.host as ProfilePictureView).setDefaultProfilePicture(bitmap)
     }
 }
