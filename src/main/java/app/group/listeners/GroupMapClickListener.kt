@@ -16,24 +16,24 @@ import java.util.Locale
  * One click listener that serves several views of the map fragment; the int passed in picks which
  * handler runs.
  */
-class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapFragment, logTag: Int) : View.OnClickListener {
-    private val fragment: GroupSelectCollectionPlaceMapFragment = selectedGroupManager
-    private val action: Int = logTag
+class GroupMapClickListener(fragment: GroupSelectCollectionPlaceMapFragment, action: Int) : View.OnClickListener {
+    private val fragment: GroupSelectCollectionPlaceMapFragment = fragment
+    private val action: Int = action
 
     override fun onClick(view: View) {
         when (action) {
-            0 -> run0()
-            1 -> run1(view)
+            0 -> expandSheet()
+            1 -> handleButtonClick(view)
             // Action 2 only pops the back stack; it throws if the fragment is not attached to an
             // activity.
             2 -> fragment.activity!!.supportFragmentManager.popBackStack()
-            3 -> run3(view)
-            4 -> run4(view)
-            else -> run()
+            3 -> openPoiList(view)
+            4 -> openPoiSearch(view)
+            else -> toggleFloorList()
         }
     }
 
-    fun run0() {
+    fun expandSheet() {
         val sheetBehavior = fragment.sheetBehavior
         // Expand the sheet when it is collapsed
         if (sheetBehavior != null && sheetBehavior.state == 4 && fragment.hasDetails) {
@@ -41,7 +41,7 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
         }
     }
 
-    fun run1(view: View) {
+    fun handleButtonClick(view: View) {
         // The set-place button pushes the selected POI into every group screen that is open, then
         // closes the map and logs the choice.
         if (view.id == fragment.navButton!!.id) {
@@ -263,7 +263,7 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
         }
     }
 
-    fun run() {
+    fun toggleFloorList() {
         // The full height is kept in the view's tag; it is put back and alpha reset before the
         // visibility toggle.
         fragment.floorList!!.getLayoutParams().height = fragment.floorList!!.getTag() as Int
@@ -278,7 +278,7 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
         fragment.floorList!!.setVisibility(visibility)
     }
 
-    fun run3(view: View){
+    fun openPoiList(view: View){
         val sheetBehavior = fragment.sheetBehavior
         // State 5 hides the sheet so the list screen opens over an uncovered map.
         if (sheetBehavior != null && sheetBehavior.state != 5) {
@@ -304,7 +304,7 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
         }
     }
 
-    fun run4(view: View){
+    fun openPoiSearch(view: View){
         val sheetBehavior = this.fragment.sheetBehavior
         if (sheetBehavior != null && sheetBehavior.state != 5) {
             sheetBehavior.state = 5
