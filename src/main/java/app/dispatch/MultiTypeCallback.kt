@@ -186,9 +186,6 @@ class MultiTypeCallback(@JvmField val target: Any?, @JvmField val mode: Int) : R
         }
 
         @JvmStatic
-        fun q(): MultiTypeCallback = getInstance()
-
-        @JvmStatic
         fun getPreferences(context: Context): SharedPreferences =
             context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
 

@@ -476,7 +476,7 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
                     com.google.gson.internal.d_2.f().q(getActivity(), R.string.architect_sdk_error_initialization, R.string.architect_sdk_error_initialization_json);
                     return;
                 }
-                MultiTypeCallback callback = MultiTypeCallback.q();
+                MultiTypeCallback callback = MultiTypeCallback.getInstance();
                 String savedTime = MultiTypeCallback.getStringPreference(getActivity(), "KEY_WTC_FILE_TIME");
                 if ((savedTime == null) || !savedTime.equals(lowerCase)) {
                     needTextDownload = true;
