@@ -201,7 +201,7 @@ open class CallbackDispatcher : ResponseCallback, ExpoItemClickListener, ErrorLi
                         fragment.showMessageDialog(fragment.getString(2131886490), listener.fragment.getString(2131886334))
                     }
                     // The progress view is hidden (8 is View.GONE) on every outcome.
-                    listener.fragment.rootView.findViewById<View>(2131296673).visibility = 8
+                    listener.fragment.rootView.findViewById<View>(2131296673).visibility = View.GONE
                 }
                 3 -> {
                     val route = value as NavigationalRoute
@@ -216,25 +216,25 @@ open class CallbackDispatcher : ResponseCallback, ExpoItemClickListener, ErrorLi
                 5 -> {
                     value as UpdateGroupResponse?
                     val callback = target as GroupSettingsClickListener
-                    callback.fragment.rootView.findViewById<View>(2131296997).visibility = 8
+                    callback.fragment.rootView.findViewById<View>(2131296997).visibility = View.GONE
                     val fragment = callback.fragment
                     val floorView = fragment.rootView.findViewById<View>(2131296621) as TextView
                     val selectedPoi = fragment.selectedPoi
                     if (selectedPoi != null) {
                         fragment.poiNameView.text = selectedPoi.name
-                        fragment.poiMarkerView.visibility = 0
+                        fragment.poiMarkerView.visibility = View.VISIBLE
                         val floorNum: String = fragment.selectedPoi.floorNum
                         // Floor "-1" shows "B1", "-2" shows "B2", and any other value gets "F"
                         // appended, so "3" becomes "3F".
                         val floorLabel = if (floorNum.equals("-1")) "B1" else if (floorNum.equals("-2")) "B2" else floorNum + "F"
-                        floorView.visibility = 0
+                        floorView.visibility = View.VISIBLE
                         floorView.text = floorLabel
                     } else {
                         fragment.poiNameView.text = null
                         // 4 is View.INVISIBLE, so the marker keeps its space while the floor label
                         // collapses.
-                        fragment.poiMarkerView.visibility = 4
-                        floorView.visibility = 8
+                        fragment.poiMarkerView.visibility = View.INVISIBLE
+                        floorView.visibility = View.GONE
                         floorView.text = null
                     }
                     // The UI is touched only while the fragment is attached and visible.
@@ -242,9 +242,9 @@ open class CallbackDispatcher : ResponseCallback, ExpoItemClickListener, ErrorLi
                     if (fragment.activity != null && fragment.isVisible) {
                         com.google.gson.internal.d_2.f().p(fragment.activity, 2131886749)
                         val frameView: View = fragment.rootView.findViewById<FrameLayout>(2131296754)
-                        fragment.progressView.visibility = 8
+                        fragment.progressView.visibility = View.GONE
                         fragment.isLoading = false
-                        frameView.visibility = 0
+                        frameView.visibility = View.VISIBLE
                     }
                     fragment.currentPoi = fragment.selectedPoi
                 }
@@ -271,7 +271,7 @@ open class CallbackDispatcher : ResponseCallback, ExpoItemClickListener, ErrorLi
                     val title = fragment.getString(2131886490)
                     val createFragment = listener.fragment
                     fragment.showMessageDialog(title, createFragment.getString(2131886334))
-                    createFragment.rootView.findViewById<View>(2131296673).visibility = 8
+                    createFragment.rootView.findViewById<View>(2131296673).visibility = View.GONE
                 }
                 // Route failures are deliberately silent.
                 3 -> {}

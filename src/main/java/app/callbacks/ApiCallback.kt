@@ -337,11 +337,11 @@ class ApiCallback(
                         rewardListFragment.adapter = adapter
                         rewardListFragment.recyclerView.setAdapter(adapter)
                         rewardListFragment.adapter.notifyDataSetChanged()
-                        rewardListFragment.rootView.findViewById<View>(2131297580).setVisibility(8)
+                        rewardListFragment.rootView.findViewById<View>(2131297580).setVisibility(View.GONE)
                     } else {
-                        rewardListFragment.rootView.findViewById<View>(2131297580).setVisibility(0)
+                        rewardListFragment.rootView.findViewById<View>(2131297580).setVisibility(View.VISIBLE)
                     }
-                    rewardListFragment.rootView.findViewById<View>(2131297368).setVisibility(8)
+                    rewardListFragment.rootView.findViewById<View>(2131297368).setVisibility(View.GONE)
                 }
             }
             else -> {

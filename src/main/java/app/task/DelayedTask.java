@@ -262,7 +262,7 @@ public final class DelayedTask implements Runnable {
                 NaviUpdateTask searchUpdateTask = (NaviUpdateTask) this.target;
                 // 8 is View.GONE; the map reset runs on the UI thread only while both the activity
                 // and the map fragment exist.
-                searchUpdateTask.fragment.rootView.findViewById(R.id.bottom_sheet_search).setVisibility(8);
+                searchUpdateTask.fragment.rootView.findViewById(R.id.bottom_sheet_search).setVisibility(View.GONE);
                 LocatedNaviFragment searchNaviFragment = searchUpdateTask.fragment;
                 if (!(searchNaviFragment.getActivity() == null || searchNaviFragment.mapFragment == null)) {
                     searchNaviFragment.getActivity().runOnUiThread(new MapResetTask(searchNaviFragment));
@@ -272,7 +272,7 @@ public final class DelayedTask implements Runnable {
             case 18:
                 // Hiding the hint also leaves route mode, keeping view and flag in step.
                 CaptureViewHierarchyTask captureViewHierarchyTask = (CaptureViewHierarchyTask) this.target;
-                ((LocationRouteUpdater) captureViewHierarchyTask.getTarget()).fragment.turnHintView.setVisibility(8);
+                ((LocationRouteUpdater) captureViewHierarchyTask.getTarget()).fragment.turnHintView.setVisibility(View.GONE);
                 ((LocationRouteUpdater) captureViewHierarchyTask.getTarget()).fragment.routeMode = false;
                 return;
             case 19:
@@ -301,7 +301,7 @@ public final class DelayedTask implements Runnable {
                 return;
             // 0 is View.VISIBLE.
             case 21:
-                ((MissionListFragment) this.target).rootView.findViewById(R.id.bottom_sheet_mission).setVisibility(0);
+                ((MissionListFragment) this.target).rootView.findViewById(R.id.bottom_sheet_mission).setVisibility(View.VISIBLE);
                 return;
             case 22:
                 ((MissionListFragment) ((ApiCallback) this.target).secondary).loadMissions();
@@ -313,7 +313,7 @@ public final class DelayedTask implements Runnable {
                 // The card is hidden and cardVisible cleared together so the flag matches the
                 // view.
                 CaptureViewHierarchyTask missionCardTask = (CaptureViewHierarchyTask) this.target;
-                ((MissionNavigationFragmentTest) missionCardTask.getTarget()).marketingCard.setVisibility(8);
+                ((MissionNavigationFragmentTest) missionCardTask.getTarget()).marketingCard.setVisibility(View.GONE);
                 ((MissionNavigationFragmentTest) missionCardTask.getTarget()).cardVisible = false;
                 return;
             case 25:
@@ -353,7 +353,7 @@ public final class DelayedTask implements Runnable {
             default:
                 // Hides the route-floor card and clears its flag so the two stay in step.
                 CaptureViewHierarchyTask guideCardTask = (CaptureViewHierarchyTask) this.target;
-                ((ModelGuideMapFragment) ((MultiTaskRunnable2) guideCardTask.getTarget()).target).infoCard.setVisibility(8);
+                ((ModelGuideMapFragment) ((MultiTaskRunnable2) guideCardTask.getTarget()).target).infoCard.setVisibility(View.GONE);
                 ((ModelGuideMapFragment) ((MultiTaskRunnable2) guideCardTask.getTarget()).target).floorSwitchInProgress = false;
                 return;
         }

@@ -90,7 +90,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 createCircularReveal.start();
                 // 8 is View.GONE: the loading overlay is hidden and its alpha reset so a later
                 // reuse starts opaque.
-                joinGroupFragment.rootView.findViewById(R.id.join_loading_layout).setVisibility(8);
+                joinGroupFragment.rootView.findViewById(R.id.join_loading_layout).setVisibility(View.GONE);
                 joinGroupFragment.rootView.findViewById(R.id.join_loading_layout).setAlpha(1.0f);
                 // The back stack is popped without waiting for the animation.
                 joinGroupFragment.getActivity().getSupportFragmentManager().popBackStack();

@@ -270,7 +270,7 @@ class GroupMapClickListener(fragment: GroupSelectCollectionPlaceMapFragment, act
         fragment.floorList!!.setAlpha(1.0f)
         val visibility: Int
         // Visibility 0 is VISIBLE, so each click flips the floor list between shown and gone.
-        if (fragment.floorList!!.getVisibility() == 0) {
+        if (fragment.floorList!!.getVisibility() == View.VISIBLE) {
             visibility = View.GONE
         } else {
             visibility = View.VISIBLE

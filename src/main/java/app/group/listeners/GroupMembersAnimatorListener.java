@@ -1,6 +1,7 @@
 package app.group.listeners;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.group_location.GroupMembersFragment;
@@ -51,7 +52,7 @@ public final class GroupMembersAnimatorListener implements Animator.AnimatorList
         switch (this.action) {
             case 0:
                 // 8 is View.GONE, so the view also stops taking layout space.
-                this.fragment.rootView.findViewById(R.id.man).setVisibility(8);
+                this.fragment.rootView.findViewById(R.id.man).setVisibility(View.GONE);
                 return;
             default:
                 // Alpha is set to 0 at the end, so the root stays invisible until something resets

@@ -39,7 +39,7 @@ public final class MeetingTimeClickListener implements View.OnClickListener {
                     fragment.meetingEditPanel.setVisibility(View.GONE);
                     fragment.meetingEditShown = false;
                     // 0 is View.VISIBLE; the layout hidden when the editor opened is shown again.
-                    layout.setVisibility(0);
+                    layout.setVisibility(View.VISIBLE);
                 } else {
                     fragment.getActivity().getSupportFragmentManager().popBackStack();
                 }
@@ -58,7 +58,7 @@ public final class MeetingTimeClickListener implements View.OnClickListener {
                     TextView textViewName = (TextView) fragment2.meetingEditPanel.findViewById(2131296841);
                     textViewName.setText(2131886980);
                     TextView meetingLabel = (TextView) fragment2.meetingEditPanel.findViewById(2131296840);
-                    meetingLabel.setVisibility(8);
+                    meetingLabel.setVisibility(View.GONE);
                     MaterialButton materialButton = (MaterialButton) fragment2.meetingEditPanel.findViewById(2131296837);
                     materialButton.setEnabled(false);
                     TextView textViewHours = (TextView) fragment2.rootView.findViewById(2131297595);

@@ -23,7 +23,7 @@ class DispatchRunnable(
 
     override fun run() {
         when (kind) {
-            0 -> (target as ActivityPagerFragment).titleView.setVisibility(8)
+            0 -> (target as ActivityPagerFragment).titleView.setVisibility(View.GONE)
 
             2 -> {
                 val fragment = target as NewsListFragment
@@ -35,7 +35,7 @@ class DispatchRunnable(
                     fragment.newsList.setAdapter(fragment.adapter)
                     fragment.adapter!!.notifyDataSetChanged()
                 } else {
-                    fragment.rootView!!.findViewById<View>(R.id.tvNoData).setVisibility(0)
+                    fragment.rootView!!.findViewById<View>(R.id.tvNoData).setVisibility(View.VISIBLE)
                 }
             }
 
@@ -59,7 +59,7 @@ class DispatchRunnable(
                     fragment.reportList.setAdapter(fragment.adapter)
                     fragment.adapter!!.notifyDataSetChanged()
                 } else {
-                    fragment.rootView!!.findViewById<View>(R.id.tvNoData).setVisibility(0)
+                    fragment.rootView!!.findViewById<View>(R.id.tvNoData).setVisibility(View.VISIBLE)
                 }
             }
         }

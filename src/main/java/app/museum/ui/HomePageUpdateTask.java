@@ -2,6 +2,7 @@ package app.museum.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
@@ -137,9 +138,9 @@ public final class HomePageUpdateTask implements Runnable {
                             // text.
                             fragment.noticeView.setSelected(true);
                             fragment.noticeView.setTag(Boolean.TRUE);
-                            fragment.rootView.findViewById(R.id.tv_bottom_line).setVisibility(0);
+                            fragment.rootView.findViewById(R.id.tv_bottom_line).setVisibility(View.VISIBLE);
                         } else {
-                            fragment.rootView.findViewById(R.id.tv_bottom_line).setVisibility(8);
+                            fragment.rootView.findViewById(R.id.tv_bottom_line).setVisibility(View.GONE);
                         }
                         // Tag 0 is the saved pager position that the refresh tasks restore with
                         // setCurrentItem.

@@ -1,5 +1,7 @@
 package app.museum.ui;
 
+import android.view.View;
+
 import com.dallavel.nmns.homepage.ActivityPagerFragment;
 
 /**
@@ -19,6 +21,6 @@ public final class ListRefreshRunnable implements Runnable {
         activityPagerFragment.recyclerView.setAdapter(activityPagerFragment.adapter);
         activityPagerFragment.adapter.notifyDataSetChanged();
         // 8 is View.GONE, so the loading view stops taking layout space.
-        activityPagerFragment.loadingLayout.setVisibility(8);
+        activityPagerFragment.loadingLayout.setVisibility(View.GONE);
     }
 }

@@ -66,7 +66,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     view.animate().scaleY(0.0f);
                     view.animate().setListener(new AnimationEndListener(this, 12));
                 } else {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     view.animate().setDuration(createGroupFragment.getResources().getInteger(2131361800));
                     view.animate().setInterpolator(new FastOutSlowInInterpolator());
                     view.animate().scaleX(1.0f);

@@ -54,7 +54,7 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
         if (obj.getClass().getName().equals(BeaconData.class.getName())) {
             BeaconData beaconData = (BeaconData) obj;
             BeaconPushContent beaconPushContent = beaconData.getPushContents()[0];
-            notificationViewHolder2.statusIcon.setVisibility(beaconPushContent.isUnread() ? 0 : 4);
+            notificationViewHolder2.statusIcon.setVisibility(beaconPushContent.isUnread() ? View.VISIBLE : View.INVISIBLE);
             if (beaconPushContent.getType().equals("")) {
                 HashMap hashMap = ExhibitListFeedback.exhibitMap;
                 if (hashMap.size() == 0) {
@@ -83,7 +83,7 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
                 exhibit.setTourTime(beaconPushContent.getTour_time());
             }
             String title = exhibit.getTitle();
-            notificationViewHolder2.statusIcon.setVisibility(beaconPushContent.isUnread() ? 0 : 4);
+            notificationViewHolder2.statusIcon.setVisibility(beaconPushContent.isUnread() ? View.VISIBLE : View.INVISIBLE);
             CircleNetworkImageView circleNetworkImageView = notificationViewHolder2.avatar;
             circleNetworkImageView.setImageResource(2131231275);
             NotificationHistoryEditFragment.loadImage(this.fragment, circleNetworkImageView, exhibit.getImage());
@@ -101,7 +101,7 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
             return;
         } else if (obj.getClass().getName().equals(GeoFenceTriggerData.class.getName())) {
             GeoFenceTriggerData geoFenceTriggerData = (GeoFenceTriggerData) obj;
-            notificationViewHolder2.statusIcon.setVisibility(geoFenceTriggerData.isUnread() ? 0 : 4);
+            notificationViewHolder2.statusIcon.setVisibility(geoFenceTriggerData.isUnread() ? View.VISIBLE : View.INVISIBLE);
             CircleNetworkImageView circleNetworkImageView2 = notificationViewHolder2.avatar;
             circleNetworkImageView2.setImageResource(2131231275);
             NotificationHistoryEditFragment.loadImage(this.fragment, circleNetworkImageView2, geoFenceTriggerData.getImageUrl());
@@ -120,7 +120,7 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
             return;
         } else if (obj.getClass().getName().equals(CreateGroupCollectionJsonObject.class.getName())) {
             CreateGroupCollectionJsonObject createGroupCollectionJsonObject = (CreateGroupCollectionJsonObject) obj;
-            notificationViewHolder2.statusIcon.setVisibility(createGroupCollectionJsonObject.isUnread() ? 0 : 4);
+            notificationViewHolder2.statusIcon.setVisibility(createGroupCollectionJsonObject.isUnread() ? View.VISIBLE : View.INVISIBLE);
             CircleNetworkImageView circleNetworkImageView3 = notificationViewHolder2.avatar;
             circleNetworkImageView3.setImageResource(2131231275);
             circleNetworkImageView3.setDefaultImageResId(2131231275);
@@ -142,7 +142,7 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
             return;
         } else if (obj.getClass().getName().equals(CustomizeEventJsonObject.class.getName())) {
             CustomizeEventJsonObject customizeEventJsonObject = (CustomizeEventJsonObject) obj;
-            notificationViewHolder2.statusIcon.setVisibility(customizeEventJsonObject.isUnread() ? 0 : 4);
+            notificationViewHolder2.statusIcon.setVisibility(customizeEventJsonObject.isUnread() ? View.VISIBLE : View.INVISIBLE);
             CircleNetworkImageView circleNetworkImageView4 = notificationViewHolder2.avatar;
             circleNetworkImageView4.setImageResource(2131231275);
             circleNetworkImageView4.setDefaultImageResId(2131231275);
@@ -164,7 +164,7 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
             return;
         } else if (obj.getClass().getName().equals(QuestionnairePushData.class.getName())) {
             QuestionnairePushData questionnairePushData = (QuestionnairePushData) obj;
-            notificationViewHolder2.statusIcon.setVisibility(questionnairePushData.isUnread() ? 0 : 4);
+            notificationViewHolder2.statusIcon.setVisibility(questionnairePushData.isUnread() ? View.VISIBLE : View.INVISIBLE);
             CircleNetworkImageView circleNetworkImageView5 = notificationViewHolder2.avatar;
             circleNetworkImageView5.setImageResource(2131231275);
             circleNetworkImageView5.setDefaultImageResId(2131231275);
@@ -207,7 +207,7 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
             return;
         } else if (obj.getClass().getName().equals(GlobalushData.class.getName())) {
             GlobalushData globalushData = (GlobalushData) obj;
-            notificationViewHolder2.statusIcon.setVisibility(globalushData.isUnread() ? 0 : 4);
+            notificationViewHolder2.statusIcon.setVisibility(globalushData.isUnread() ? View.VISIBLE : View.INVISIBLE);
             CircleNetworkImageView circleNetworkImageView6 = notificationViewHolder2.avatar;
             circleNetworkImageView6.setImageResource(2131231275);
             circleNetworkImageView6.setDefaultImageResId(2131231275);

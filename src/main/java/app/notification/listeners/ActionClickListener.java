@@ -121,7 +121,7 @@ public final class ActionClickListener implements View.OnClickListener {
                ((BrightStoneMapFragment)this.fragment).switchFloor(floorPlanId, number, false);
                floor.getFloorPlanId();
                floor.getNumber();
-               ((LinearLayout)this.secondary).setVisibility(8);
+               ((LinearLayout)this.secondary).setVisibility(View.GONE);
                return;
             } else {
                d_2 dialogs = d_2.f();
@@ -142,7 +142,7 @@ public final class ActionClickListener implements View.OnClickListener {
                // If a ModelGuideMapFragment is already present, the click does nothing, which
                // keeps a second map from being opened.
                if (checkFragment.getFragmentManager().findFragmentByTag("ModelGuideMapFragment") == null) {
-                  checkFragment.rootView.findViewById(R.id.loading_progress).setVisibility(0);
+                  checkFragment.rootView.findViewById(R.id.loading_progress).setVisibility(View.VISIBLE);
                   (new Thread(new androidx.media3.common.util.d_2(this, 27, view, (GuideExhibit)this.secondary))).start();
                   return;
                }
@@ -157,7 +157,7 @@ public final class ActionClickListener implements View.OnClickListener {
             BuildingFloor floor = (BuildingFloor)this.primary;
             if (!TextUtils.isEmpty(floor.getFloorPlanId())) {
                ((GuideMapFragment)this.fragment).switchFloor(floor.getFloorPlanId(), floor.getNumber(), false);
-               ((GuideMapFragment)this.fragment).floorLayout.setVisibility(8);
+               ((GuideMapFragment)this.fragment).floorLayout.setVisibility(View.GONE);
                return;
             }
 
@@ -250,7 +250,7 @@ public final class ActionClickListener implements View.OnClickListener {
                e.printStackTrace();
             }
 
-            ((NotificationViewHolder)this.secondary).icon.setVisibility(4);
+            ((NotificationViewHolder)this.secondary).icon.setVisibility(View.INVISIBLE);
             // The notification is cancelled using the trigger's title as tag and its id as the
             // notification id.
             MuseumDataManager.getInstance().notificationManager.cancel(((GeoFenceTriggerData)this.primary).getTitle(), ((GeoFenceTriggerData)this.primary).getId());
@@ -295,7 +295,7 @@ public final class ActionClickListener implements View.OnClickListener {
             d_2.f().w(adapter.fragment.getActivity(), title.toString(), message);
             // The notification id is used both as the tag, in string form, and as the numeric id.
             MuseumDataManager.getInstance().notificationManager.cancel("" + notice.getNotificationId(), notice.getNotificationId());
-            ((NotificationViewHolder)this.secondary).icon.setVisibility(4);
+            ((NotificationViewHolder)this.secondary).icon.setVisibility(View.INVISIBLE);
             notice.setUnread(false);
             SharedPreferences preferences = PrefsHelper.getInstance().getPreferences(adapter.fragment.getContext());
             String stored = preferences.getString("FIND_FRIEND_NOTICE", "");
@@ -337,7 +337,7 @@ public final class ActionClickListener implements View.OnClickListener {
          }
          case 9: {
             MuseumDataManager.getInstance().notificationManager.cancel("" + ((CustomizeEventJsonObject)this.primary).getCustomizeEventNotificationId(), ((CustomizeEventJsonObject)this.primary).getCustomizeEventNotificationId());
-            ((NotificationViewHolder)this.secondary).icon.setVisibility(4);
+            ((NotificationViewHolder)this.secondary).icon.setVisibility(View.INVISIBLE);
             SharedPreferences preferences = PrefsHelper.getInstance().getPreferences(((NotificationHistoryAdapter)this.fragment).fragment.getContext());
             String stored = preferences.getString("CUSTOMIZE_EVENT_NOTICE", "");
             // An empty stored value is never parsed, so the array below is only read when data
@@ -376,7 +376,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // The notification is cancelled by title tag with id 0, which matches only a
             // notification posted under that tag and id.
             MuseumDataManager.getInstance().notificationManager.cancel("" + ((SimpleEventData)this.primary).title, 0);
-            ((NotificationViewHolder)this.secondary).icon.setVisibility(4);
+            ((NotificationViewHolder)this.secondary).icon.setVisibility(View.INVISIBLE);
             ((SimpleEventData)this.primary).isRead = true;
             PushHistoryManager.getSimpleEventManager().saveSimpleEvent(adapter.fragment.getContext(), (SimpleEventData)this.primary);
             return;
@@ -390,7 +390,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // The activity id must parse as an int, because it doubles as the notification id. A
             // non-numeric id throws here.
             MuseumDataManager.getInstance().notificationManager.cancel("" + ((ActivityData)this.primary).getTitle(), Integer.parseInt(((ActivityData)this.primary).getId()));
-            ((NotificationViewHolder)this.secondary).icon.setVisibility(4);
+            ((NotificationViewHolder)this.secondary).icon.setVisibility(View.INVISIBLE);
             ((ActivityData)this.primary).setRead(true);
             ApiRequestManager.getThemeInstance().saveThemeEvent(adapter.fragment.getContext(), (ActivityData)this.primary);
             return;
@@ -428,7 +428,7 @@ public final class ActionClickListener implements View.OnClickListener {
                AlertDialog dialog = androidx.emoji2.text.flatbuffer.a_2.g(new AlertDialog.Builder(groupFragment.getActivity()), new View(groupFragment.getActivity()));
                ((TextView)androidx.emoji2.text.flatbuffer.a_2.e(0, androidx.emoji2.text.flatbuffer.a_2.f(dialog, 131080, 4), dialog, com.dallavel.nmns.R.layout.group_leader_dialog, com.dallavel.nmns.R.id.title_template)).setText(com.dallavel.nmns.R.string.group_edit_hint);
                TextView hintText = (TextView)dialog.findViewById(com.dallavel.nmns.R.id.text2);
-               hintText.setVisibility(0);
+               hintText.setVisibility(View.VISIBLE);
                GroupData groupData = (GroupData)this.primary;
                // Assumes the group has at least one group info entry. Its id and key are handed to
                // the confirm button's listener.

@@ -1,5 +1,7 @@
 package app.notification.listeners;
 
+import android.view.View;
+
 import com.google.gson.internal.d_2;
 import com.dallavel.nmns.drawer.emergency.EmergencyFragment;
 
@@ -19,7 +21,7 @@ public final class EmergencyFragmentTask implements Runnable {
    public final void run() {
       switch (this.action) {
          case 0:
-            this.fragment.rootView.findViewById(com.dallavel.nmns.R.id.emergency_loading).setVisibility(8);
+            this.fragment.rootView.findViewById(com.dallavel.nmns.R.id.emergency_loading).setVisibility(View.GONE);
             return;
          case 1:
             EmergencyFragment emergencyFragment = this.fragment;
