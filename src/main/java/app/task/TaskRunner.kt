@@ -26,6 +26,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.zzrd
 import com.google.android.gms.internal.mlkit_vision_barcode.zzrp
 import com.google.android.gms.internal.mlkit_vision_barcode.zzws
 import com.google.android.gms.tasks.TaskCompletionSource
+import androidx.media3.common.Player
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.common.util.concurrent.FutureCallback
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
@@ -1388,7 +1389,7 @@ class TaskRunner : Runnable {
                     // Progress polling continues every 100 ms only while playback is wanted and
                     // the player is not in state 4. Once either stops, nothing reschedules and the
                     // display freezes at its last value.
-                    if (fragment.audioPlayer.playWhenReady && fragment.audioPlayer.playbackState != 4) {
+                    if (fragment.audioPlayer.playWhenReady && fragment.audioPlayer.playbackState != Player.STATE_ENDED) {
                         (this.payload as Handler).postDelayed(this, 100)
                     }
                 }
@@ -1425,7 +1426,7 @@ class TaskRunner : Runnable {
                         val player = fragment.currentPlayer
                         // Once player is null or has reached state 4, polling stops, mirroring the
                         // audio progress loop above.
-                        if (player == null || player.playbackState != 4) {
+                        if (player == null || player.playbackState != Player.STATE_ENDED) {
                             (this.payload as Handler).postDelayed(this, 100)
                         }
                     }

@@ -3,6 +3,7 @@ package app.group.listeners
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dallavel.nmns.MainTabActivity
 import com.dallavel.nmns.group_location.GroupSelectCollectionPlaceMapFragment
 import com.dallavel.nmns.located_navi.PoiListFragment
@@ -36,8 +37,8 @@ class GroupMapClickListener(fragment: GroupSelectCollectionPlaceMapFragment, act
     fun expandSheet() {
         val sheetBehavior = fragment.sheetBehavior
         // Expand the sheet when it is collapsed
-        if (sheetBehavior != null && sheetBehavior.state == 4 && fragment.hasDetails) {
-            sheetBehavior.state = 3
+        if (sheetBehavior != null && sheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED && fragment.hasDetails) {
+            sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
@@ -281,8 +282,8 @@ class GroupMapClickListener(fragment: GroupSelectCollectionPlaceMapFragment, act
     fun openPoiList(view: View){
         val sheetBehavior = fragment.sheetBehavior
         // State 5 hides the sheet so the list screen opens over an uncovered map.
-        if (sheetBehavior != null && sheetBehavior.state != 5) {
-            sheetBehavior.state = 5
+        if (sheetBehavior != null && sheetBehavior.state != BottomSheetBehavior.STATE_HIDDEN) {
+            sheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         }
         // The touch point is the centre of the clicked view, given as "x,y" in the parent's
         // coordinates.
@@ -306,8 +307,8 @@ class GroupMapClickListener(fragment: GroupSelectCollectionPlaceMapFragment, act
 
     fun openPoiSearch(view: View){
         val sheetBehavior = this.fragment.sheetBehavior
-        if (sheetBehavior != null && sheetBehavior.state != 5) {
-            sheetBehavior.state = 5
+        if (sheetBehavior != null && sheetBehavior.state != BottomSheetBehavior.STATE_HIDDEN) {
+            sheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         }
         val str =
             (view.x + view.measuredWidth / 2).toString() + "," + (view.y + view.measuredHeight / 2).toString()

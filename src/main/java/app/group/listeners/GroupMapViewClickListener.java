@@ -42,8 +42,8 @@ public final class GroupMapViewClickListener implements View.OnClickListener {
             case 0: {
                 BottomSheetBehavior behavior = map.sheetBehavior;
                 // Expand the sheet only from the collapsed state
-                if (behavior != null && behavior.getState() == 4 && map.getHasContent()) {
-                    behavior.setState(3);
+                if (behavior != null && behavior.getState() == BottomSheetBehavior.STATE_COLLAPSED && map.getHasContent()) {
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 return;
             }

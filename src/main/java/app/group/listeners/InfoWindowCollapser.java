@@ -2,6 +2,7 @@ package app.group.listeners;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dallavel.nmns.group_location.GroupSelectCollectionPlaceMapFragment;
 
 /**
@@ -17,8 +18,8 @@ public final class InfoWindowCollapser implements GoogleMap.OnInfoWindowClickLis
     @Override
     public final void onInfoWindowClick(Marker marker) {
         // Bring a hidden bottom sheet back to its collapsed state
-        if (this.fragment.sheetBehavior.getState() == 5) {
-            this.fragment.sheetBehavior.setState(4);
+        if (this.fragment.sheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
+            this.fragment.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 }

@@ -123,17 +123,17 @@ public final class PlayerEventListener implements Player.Listener {
             // names do not match their players: positionReset tracks the Chinese player,
             // sheetCollapsing the English one, playerSynced the Japanese one.
             if (chPlayer != null && !groupSelectCollectionPlaceMapFragment.positionReset) {
-                groupSelectCollectionPlaceMapFragment.positionReset = chPlayer.getPlaybackState() == 3;
+                groupSelectCollectionPlaceMapFragment.positionReset = chPlayer.getPlaybackState() == Player.STATE_READY;
             }
             GroupSelectCollectionPlaceMapFragment groupSelectCollectionPlaceMapFragment22 = this.owner.fragment;
             Player enPlayer = groupSelectCollectionPlaceMapFragment22.enPlayer;
             if (enPlayer != null && !groupSelectCollectionPlaceMapFragment22.sheetCollapsing) {
-                groupSelectCollectionPlaceMapFragment22.sheetCollapsing = enPlayer.getPlaybackState() == 3;
+                groupSelectCollectionPlaceMapFragment22.sheetCollapsing = enPlayer.getPlaybackState() == Player.STATE_READY;
             }
             GroupSelectCollectionPlaceMapFragment groupSelectCollectionPlaceMapFragment222 = this.owner.fragment;
             Player jpPlayer = groupSelectCollectionPlaceMapFragment222.jpPlayer;
             if (jpPlayer != null && !groupSelectCollectionPlaceMapFragment222.playerSynced) {
-                groupSelectCollectionPlaceMapFragment222.playerSynced = jpPlayer.getPlaybackState() == 3;
+                groupSelectCollectionPlaceMapFragment222.playerSynced = jpPlayer.getPlaybackState() == Player.STATE_READY;
             }
             GroupSelectCollectionPlaceMapFragment groupSelectCollectionPlaceMapFragment322 = this.owner.fragment;
             String tag = groupSelectCollectionPlaceMapFragment322.logTag;
@@ -145,7 +145,7 @@ public final class PlayerEventListener implements Player.Listener {
                 GroupSelectCollectionPlaceMapFragment groupSelectCollectionPlaceMapFragment4 = this.owner.fragment;
                 // After an error, the saved position is restored once everything is ready again,
                 // and only once, because the flag is then cleared.
-                if (groupSelectCollectionPlaceMapFragment4.pendingRefresh && groupSelectCollectionPlaceMapFragment4.currentPlayer.getPlaybackState() == 3) {
+                if (groupSelectCollectionPlaceMapFragment4.pendingRefresh && groupSelectCollectionPlaceMapFragment4.currentPlayer.getPlaybackState() == Player.STATE_READY) {
                     GroupSelectCollectionPlaceMapFragment groupSelectCollectionPlaceMapFragment5 = this.owner.fragment;
                     groupSelectCollectionPlaceMapFragment5.currentPlayer.seekTo(groupSelectCollectionPlaceMapFragment5.lastTimestamp);
                     this.owner.fragment.pendingRefresh = false;

@@ -39,7 +39,7 @@ public final class TimePickerListener implements NumberPicker.OnValueChangeListe
                     groupMembersFragment.minutePicker.setMaxValue(59);
                     // In the first (current) hour, only minutes after the present minute can be
                     // picked, e.g. at 14:07 the range starts at 8.
-                    groupMembersFragment.minutePicker.setMinValue(Math.min(instance.get(12) + 1, 59));
+                    groupMembersFragment.minutePicker.setMinValue(Math.min(instance.get(Calendar.MINUTE) + 1, 59));
                 } else if (groupMembersFragment.hourPicker.getValue() == groupMembersFragment.hourPicker.getMaxValue()) {
                     groupMembersFragment.minutePicker.setMinValue(0);
                     // In the last hour, minutes stop one before the end minute held in extra, e.g.
@@ -50,7 +50,7 @@ public final class TimePickerListener implements NumberPicker.OnValueChangeListe
                     groupMembersFragment.minutePicker.setMaxValue(59);
                 }
                 // minutes from now until the selected time
-                int value = (((groupMembersFragment.hourPicker.getValue() - instance.get(11)) * 60) + groupMembersFragment.minutePicker.getValue()) - instance.get(12);
+                int value = (((groupMembersFragment.hourPicker.getValue() - instance.get(Calendar.HOUR_OF_DAY)) * 60) + groupMembersFragment.minutePicker.getValue()) - instance.get(Calendar.MINUTE);
                 // With 30 minutes or more ahead, every duration option is offered.
                 if (value >= 30) {
                     groupMembersFragment.durationPicker.setMinValue(0);
@@ -83,19 +83,19 @@ public final class TimePickerListener implements NumberPicker.OnValueChangeListe
             default:
                 Calendar instance2 = Calendar.getInstance();
                 // Before 9 o'clock the earliest slot is 9:00.
-                if (instance2.get(11) < 9) {
-                    instance2.set(11, 9);
-                    instance2.set(12, 0);
+                if (instance2.get(Calendar.HOUR_OF_DAY) < 9) {
+                    instance2.set(Calendar.HOUR_OF_DAY, 9);
+                    instance2.set(Calendar.MINUTE, 0);
                 } else {
                     // Rounds the minute up to the next ten, then adds ten more; e.g. 14:23 becomes
                     // 14:40 and 14:20 becomes 14:30.
-                    int i3 = instance2.get(12) / 10;
-                    if (instance2.get(12) % 10 > 0) {
-                        instance2.set(12, i3 * 10);
-                        instance2.add(12, 20);
+                    int i3 = instance2.get(Calendar.MINUTE) / 10;
+                    if (instance2.get(Calendar.MINUTE) % 10 > 0) {
+                        instance2.set(Calendar.MINUTE, i3 * 10);
+                        instance2.add(Calendar.MINUTE, 20);
                     } else {
-                        instance2.set(12, i3 * 10);
-                        instance2.add(12, 10);
+                        instance2.set(Calendar.MINUTE, i3 * 10);
+                        instance2.add(Calendar.MINUTE, 10);
                     }
                 }
                 // Only a change on the hour picker (extra) rebuilds the minute picker (values).
@@ -106,7 +106,7 @@ public final class TimePickerListener implements NumberPicker.OnValueChangeListe
                         ArrayList arrayList = new ArrayList();
                         // A non-positive interval would make this loop run without end. Minutes
                         // after 60 from the rounding above give an empty list and a max of -1.
-                        for (int i4 = instance2.get(12); i4 < 60; i4 += ((GroupMembersTestFragment) this.fragment).interval) {
+                        for (int i4 = instance2.get(Calendar.MINUTE); i4 < 60; i4 += ((GroupMembersTestFragment) this.fragment).interval) {
                             StringBuilder sb = new StringBuilder();
                             sb.append("");
                             sb.append(i4);
