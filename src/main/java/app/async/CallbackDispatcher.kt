@@ -82,10 +82,10 @@ open class CallbackDispatcher : ResponseCallback, ExpoItemClickListener, ErrorLi
             // returns to the list.
             val fragmentTransaction = holder.requireActivity().supportFragmentManager.beginTransaction()
                 .setCustomAnimations(
-                    2130772011,
-                    2130772012,
-                    2130772011,
-                    2130772012
+                    R.anim.fragment_fade_in,
+                    R.anim.fragment_fade_out,
+                    R.anim.fragment_fade_in,
+                    R.anim.fragment_fade_out
                 )
             var fragment: Fragment = DetailA1A2Fragment()
             var fragmentBundle = Bundle()
@@ -99,10 +99,10 @@ open class CallbackDispatcher : ResponseCallback, ExpoItemClickListener, ErrorLi
         }else if(listItem.timeTableType.equals("C")){
             val fragmentTransaction = holder.requireActivity().supportFragmentManager.beginTransaction()
                 .setCustomAnimations(
-                    2130772011,
-                    2130772012,
-                    2130772011,
-                    2130772012
+                    R.anim.fragment_fade_in,
+                    R.anim.fragment_fade_out,
+                    R.anim.fragment_fade_in,
+                    R.anim.fragment_fade_out
                 )
             val id = listItem.id
             val title = listItem.title
@@ -119,10 +119,10 @@ open class CallbackDispatcher : ResponseCallback, ExpoItemClickListener, ErrorLi
         }else {
             holder.requireActivity().supportFragmentManager.beginTransaction()
                 .setCustomAnimations(
-                    2130772011,
-                    2130772012,
-                    2130772011,
-                    2130772012
+                    R.anim.fragment_fade_in,
+                    R.anim.fragment_fade_out,
+                    R.anim.fragment_fade_in,
+                    R.anim.fragment_fade_out
                 )
                 .add(
                     R.id.fl_with_tabhost,
@@ -170,12 +170,12 @@ open class CallbackDispatcher : ResponseCallback, ExpoItemClickListener, ErrorLi
                                 )
                                 (androidx.emoji2.text.flatbuffer.a_2.e(
                                     0,
-                                    androidx.emoji2.text.flatbuffer.a_2.f(dialog, 131080, 4), dialog, 2131492966,
-                                    2131297792
-                                ) as TextView).text = fragment.getString(2131886426) + response.data[0].key
-                                dialog.findViewById<TextView>(2131297841)!!
+                                    androidx.emoji2.text.flatbuffer.a_2.f(dialog, 131080, 4), dialog, R.layout.dialog_alert_yes_cancel,
+                                    R.id.rec_dialog_title
+                                ) as TextView).text = fragment.getString(R.string.group_created_key) + response.data[0].key
+                                dialog.findViewById<TextView>(R.id.rw_collect_copy_btn)!!
                                     .setOnClickListener(app.notification.listeners.ActionClickListener(fragment, 13, dialog, response))
-                                dialog.findViewById<TextView>(2131297842)!!
+                                dialog.findViewById<TextView>(R.id.rw_collect_ok_btn)!!
                                     .setOnClickListener(DialogBackClickListener(fragment, dialog, 1))
                                 val displayMetrics = fragment.resources.displayMetrics
                                 val widthPixels = displayMetrics.widthPixels
@@ -194,14 +194,14 @@ open class CallbackDispatcher : ResponseCallback, ExpoItemClickListener, ErrorLi
                             }
                         } else {
                             val fragment = listener.fragment
-                            fragment.showMessageDialog(fragment.getString(2131886490), listener.fragment.getString(2131886334))
+                            fragment.showMessageDialog(fragment.getString(R.string.join_group_failed), listener.fragment.getString(R.string.join_group_server_error))
                         }
                     } else {
                         val fragment = listener.fragment
-                        fragment.showMessageDialog(fragment.getString(2131886490), listener.fragment.getString(2131886334))
+                        fragment.showMessageDialog(fragment.getString(R.string.join_group_failed), listener.fragment.getString(R.string.join_group_server_error))
                     }
                     // The progress view is hidden (8 is View.GONE) on every outcome.
-                    listener.fragment.rootView.findViewById<View>(2131296673).visibility = View.GONE
+                    listener.fragment.rootView.findViewById<View>(R.id.create_group_loading).visibility = View.GONE
                 }
                 3 -> {
                     val route = value as NavigationalRoute
@@ -216,9 +216,9 @@ open class CallbackDispatcher : ResponseCallback, ExpoItemClickListener, ErrorLi
                 5 -> {
                     value as UpdateGroupResponse?
                     val callback = target as GroupSettingsClickListener
-                    callback.fragment.rootView.findViewById<View>(2131296997).visibility = View.GONE
+                    callback.fragment.rootView.findViewById<View>(R.id.group_member_view_loading).visibility = View.GONE
                     val fragment = callback.fragment
-                    val floorView = fragment.rootView.findViewById<View>(2131296621) as TextView
+                    val floorView = fragment.rootView.findViewById<View>(R.id.collection_place_more_info) as TextView
                     val selectedPoi = fragment.selectedPoi
                     if (selectedPoi != null) {
                         fragment.poiNameView.text = selectedPoi.name
@@ -240,8 +240,8 @@ open class CallbackDispatcher : ResponseCallback, ExpoItemClickListener, ErrorLi
                     // The UI is touched only while the fragment is attached and visible.
                     // currentPoi is still updated either way.
                     if (fragment.activity != null && fragment.isVisible) {
-                        com.google.gson.internal.d_2.f().p(fragment.activity, 2131886749)
-                        val frameView: View = fragment.rootView.findViewById<FrameLayout>(2131296754)
+                        com.google.gson.internal.d_2.f().p(fragment.activity, R.string.group_collection_place_updated)
+                        val frameView: View = fragment.rootView.findViewById<FrameLayout>(R.id.detail_action_bar_fl_edit)
                         fragment.progressView.visibility = View.GONE
                         fragment.isLoading = false
                         frameView.visibility = View.VISIBLE
@@ -268,21 +268,21 @@ open class CallbackDispatcher : ResponseCallback, ExpoItemClickListener, ErrorLi
                 1 -> {
                     val listener = target as CreateGroupClickListener
                     val fragment = listener.fragment
-                    val title = fragment.getString(2131886490)
+                    val title = fragment.getString(R.string.join_group_failed)
                     val createFragment = listener.fragment
-                    fragment.showMessageDialog(title, createFragment.getString(2131886334))
-                    createFragment.rootView.findViewById<View>(2131296673).visibility = View.GONE
+                    fragment.showMessageDialog(title, createFragment.getString(R.string.join_group_server_error))
+                    createFragment.rootView.findViewById<View>(R.id.create_group_loading).visibility = View.GONE
                 }
                 // Route failures are deliberately silent.
                 3 -> {}
                 4 -> com.google.gson.internal.d_2.f()
-                    .p(((target as ActionClickListener).target as GroupMembersFragment).activity, 2131886330)
-                5 -> com.google.gson.internal.d_2.f().p((target as GroupSettingsClickListener).fragment.activity, 2131886330)
+                    .p(((target as ActionClickListener).target as GroupMembersFragment).activity, R.string.group_network_error)
+                5 -> com.google.gson.internal.d_2.f().p((target as GroupSettingsClickListener).fragment.activity, R.string.group_network_error)
                 else -> {
                     val callback = target as JoinGroupClickListener
                     // Clears the joining flag so another join can be attempted.
                     callback.fragment.closing = false
-                    com.google.gson.internal.d_2.f().p(callback.fragment.activity, 2131886330)
+                    com.google.gson.internal.d_2.f().p(callback.fragment.activity, R.string.group_network_error)
                 }
             }
         }

@@ -247,11 +247,11 @@ class DispatchCallback : ResponseCallback, ExpoItemClickListener, ClusterManager
                     androidx.emoji2.text.flatbuffer.a_2.f(yesEditFavoriteDialog, 131080, 4),
                     yesEditFavoriteDialog,
                     R.layout.dialog_alert_yes,
-                    2131297792
+                    R.id.rec_dialog_title
                 ) as TextView)
                     .setText(R.string.customize_route_delete_yes_pass_desc)
                 (yesEditFavoriteDialog
-                    .findViewById<View>(2131297842) as TextView)
+                    .findViewById<View>(R.id.rw_collect_ok_btn) as TextView)
                     .setOnClickListener(
                         EditMyEventFragmentDialogListener(fragment, yesEditFavoriteDialog, 0)
                     )
@@ -470,7 +470,7 @@ class DispatchCallback : ResponseCallback, ExpoItemClickListener, ClusterManager
                                 dialogAlertzxingOkDotBtn.setText(R.string.get_reward)
                                 DeviceTools.getInstance()
                                 dialogAlertzxingOkDotBtn.setTextColor(
-                                    ContextCompat.getColor(fragment.getContext()!!, 2131100506)
+                                    ContextCompat.getColor(fragment.getContext()!!, R.color.reward_button_text)
                                 )
                                 dialogAlertzxingOkDotBtn
                                     .setBackgroundTintList(ColorStateList.valueOf(-1))
@@ -482,7 +482,7 @@ class DispatchCallback : ResponseCallback, ExpoItemClickListener, ClusterManager
                                 )
                                 dialogAlertzxingOkDotBtn.setStrokeColor(
                                     ColorStateList.valueOf(
-                                        ContextCompat.getColor(fragment.getContext()!!, 2131100506)
+                                        ContextCompat.getColor(fragment.getContext()!!, R.color.reward_button_text)
                                     )
                                 )
                                 fragment.collectButton.setEnabled(false)
@@ -491,12 +491,12 @@ class DispatchCallback : ResponseCallback, ExpoItemClickListener, ClusterManager
                                 val toolBtn: MaterialButton = fragment.rewardButton
                                 DeviceTools.getInstance()
                                 toolBtn.setTextColor(
-                                    ContextCompat.getColor(fragment.getContext()!!, 2131100506)
+                                    ContextCompat.getColor(fragment.getContext()!!, R.color.reward_button_text)
                                 )
                                 fragment.rewardButton.setVisibility(View.VISIBLE)
                                 fragment.rewardButton.setStrokeColor(
                                     ColorStateList.valueOf(
-                                        ContextCompat.getColor(fragment.getContext()!!, 2131100506)
+                                        ContextCompat.getColor(fragment.getContext()!!, R.color.reward_button_text)
                                     )
                                 )
                             }
@@ -543,10 +543,10 @@ class DispatchCallback : ResponseCallback, ExpoItemClickListener, ClusterManager
                                 0,
                                 create2.getWindow()!!,
                                 create2,
-                                2131493264,
-                                2131297791
+                                R.layout.dialog_reward_collected,
+                                R.id.rec_dialog_content
                             ).setVisibility(View.GONE)
-                            (create2.findViewById<View>(2131297842) as TextView)
+                            (create2.findViewById<View>(R.id.rw_collect_ok_btn) as TextView)
                                 .setOnClickListener(
                                     DialogDismissListener(create2, 5)
                                 )
@@ -659,7 +659,7 @@ class DispatchCallback : ResponseCallback, ExpoItemClickListener, ClusterManager
                                 androidx.emoji2.text.flatbuffer.a_2.f(yesInviteJoinDialog, 131080, 4),
                                 yesInviteJoinDialog,
                                 R.layout.dialog_alert_yes_cancel,
-                                2131297792
+                                R.id.rec_dialog_title
                             ) as TextView)
                                 .setText(
                                     groupFragment.getString(R.string.crowd_create_add_group_desc) +
@@ -671,7 +671,7 @@ class DispatchCallback : ResponseCallback, ExpoItemClickListener, ClusterManager
                                     app.notification.listeners.ActionClickListener(groupFragment, 12, yesInviteJoinDialog, createGroupResponse)
                                 )
                             (yesInviteJoinDialog
-                                .findViewById<View>(2131297842) as TextView)
+                                .findViewById<View>(R.id.rw_collect_ok_btn) as TextView)
                                 .setOnClickListener(
                                     BackKeyDialogClickListener(groupFragment, yesInviteJoinDialog, 1)
                                 )
@@ -840,7 +840,7 @@ class DispatchCallback : ResponseCallback, ExpoItemClickListener, ClusterManager
                 DialogHelper.getInstance()
                 val context: Context? = (packedValue as ExpoAlarmFragment).getContext()
                 val message: String? = volleyError.message
-                DialogHelper.showAlertWithText(context, 2131886331, message)
+                DialogHelper.showAlertWithText(context, R.string.alarm_setting_error, message)
                 return
             }
 

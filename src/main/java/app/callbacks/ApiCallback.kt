@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.media3.common.util.d_2
 
 import com.android.volley.VolleyError
+import com.dallavel.nmns.R
 import com.dallavel.nmns.MainTabActivity
 import com.dallavel.nmns.MainTabTask2
 import com.dallavel.nmns.TabInitRunnable
@@ -179,7 +180,7 @@ class ApiCallback(
                     // Only the text before the first space of each start and end time is kept.
                     // After that, every '-' in the whole string, label included, is turned into
                     // '/'.
-                    val period = missionFragment.getString(2131886860) +
+                    val period = missionFragment.getString(R.string.mission_period) +
                         ":" + mission.getM_start_time().split(" ".toRegex()).dropLastWhile { it.isEmpty() }[0].trim() +
                         "~" + mission.getM_end_time().split(" ".toRegex()).dropLastWhile { it.isEmpty() }[0].trim()
                     // A localized title is used only when it is non-empty, and m_title is kept
@@ -337,11 +338,11 @@ class ApiCallback(
                         rewardListFragment.adapter = adapter
                         rewardListFragment.recyclerView.setAdapter(adapter)
                         rewardListFragment.adapter.notifyDataSetChanged()
-                        rewardListFragment.rootView.findViewById<View>(2131297580).setVisibility(View.GONE)
+                        rewardListFragment.rootView.findViewById<View>(R.id.no_data).setVisibility(View.GONE)
                     } else {
-                        rewardListFragment.rootView.findViewById<View>(2131297580).setVisibility(View.VISIBLE)
+                        rewardListFragment.rootView.findViewById<View>(R.id.no_data).setVisibility(View.VISIBLE)
                     }
-                    rewardListFragment.rootView.findViewById<View>(2131297368).setVisibility(View.GONE)
+                    rewardListFragment.rootView.findViewById<View>(R.id.loading).setVisibility(View.GONE)
                 }
             }
             else -> {
@@ -352,7 +353,7 @@ class ApiCallback(
                     MuseumDataManager.getInstance().arScanInfoFeedback = arScanInfoFeedback
                     (primary as ArGuideViewModel).guidesLiveData.postValue(arScanInfoFeedback)
                 } else {
-                    com.google.gson.internal.d_2.f().p(secondary as Activity, 2131886328)
+                    com.google.gson.internal.d_2.f().p(secondary as Activity, R.string.route_not_found)
                 }
             }
         }
@@ -369,8 +370,8 @@ class ApiCallback(
                 // the intro is not showing and the view exists.
                 if (MuseumDataManager.getInstance().getAllBuildings() == null) {
                     val mainTabActivity = secondary as MainTabActivity
-                    if (!mainTabActivity.isIntroShown && mainTabActivity.findViewById<View>(2131297388) != null) {
-                        com.google.gson.internal.d_2.f().p(mainTabActivity, 2131886330)
+                    if (!mainTabActivity.isIntroShown && mainTabActivity.findViewById<View>(R.id.main_tab_activity_view_fl) != null) {
+                        com.google.gson.internal.d_2.f().p(mainTabActivity, R.string.group_network_error)
                     }
                     mainTabActivity.postToMiscThreadDelayed(TabInitRunnable(this, 1), 5000)
                 }
@@ -391,7 +392,7 @@ class ApiCallback(
                 if (!calendarFragment.isLoad) {
                     calendarFragment.isLoad = true
                     if (calendarFragment.isVisible) {
-                        com.google.gson.internal.d_2.f().p(calendarFragment.activity, 2131886330)
+                        com.google.gson.internal.d_2.f().p(calendarFragment.activity, R.string.group_network_error)
                     }
                 }
                 if (calendarFragment.activity != null) {
@@ -403,21 +404,21 @@ class ApiCallback(
             18 -> {
                 val bpSelect = secondary as BuildingSelectListener
                 bpSelect.fragment.logTag
-                com.google.gson.internal.d_2.f().p(bpSelect.fragment.activity, 2131886330)
+                com.google.gson.internal.d_2.f().p(bpSelect.fragment.activity, R.string.group_network_error)
             }
             19 -> {
                 val bpSelectFragment = secondary as BPSelectFragment
                 bpSelectFragment.logTag
-                com.google.gson.internal.d_2.f().p(bpSelectFragment.activity, 2131886330)
+                com.google.gson.internal.d_2.f().p(bpSelectFragment.activity, R.string.group_network_error)
             }
             20 -> {
-                com.google.gson.internal.d_2.f().p((secondary as BrightStoneMapFragment).activity, 2131886330)
+                com.google.gson.internal.d_2.f().p((secondary as BrightStoneMapFragment).activity, R.string.group_network_error)
             }
             21 -> {
-                com.google.gson.internal.d_2.f().p((secondary as CAMEOMapFragment).activity, 2131886330)
+                com.google.gson.internal.d_2.f().p((secondary as CAMEOMapFragment).activity, R.string.group_network_error)
             }
             22 -> {
-                com.google.gson.internal.d_2.f().p((secondary as LocatedNaviClickListener).fragment.activity, 2131886330)
+                com.google.gson.internal.d_2.f().p((secondary as LocatedNaviClickListener).fragment.activity, R.string.group_network_error)
             }
             23 -> {
                 (secondary as UserLoginManager).clearLoginInfo(primary as Context)
@@ -427,7 +428,7 @@ class ApiCallback(
                 val missionFragment: Fragment = secondary as MissionFragment
                 // The message is shown only while the fragment is added and visible.
                 if (missionFragment.isAdded && missionFragment.isVisible) {
-                    com.google.gson.internal.d_2.f().p(missionFragment.activity, 2131886328)
+                    com.google.gson.internal.d_2.f().p(missionFragment.activity, R.string.route_not_found)
                 }
             }
             25 -> {
@@ -437,7 +438,7 @@ class ApiCallback(
                 if (!missionListFragment.isLoad) {
                     missionListFragment.isLoad = true
                     if (missionListFragment.isVisible) {
-                        com.google.gson.internal.d_2.f().p(missionListFragment.activity, 2131886330)
+                        com.google.gson.internal.d_2.f().p(missionListFragment.activity, R.string.group_network_error)
                     }
                 }
                 if (missionListFragment.activity != null) {
@@ -460,7 +461,7 @@ class ApiCallback(
                 if (!rewardListFragment.isLoad) {
                     rewardListFragment.isLoad = true
                     if (rewardListFragment.isVisible) {
-                        com.google.gson.internal.d_2.f().p(rewardListFragment.activity, 2131886328)
+                        com.google.gson.internal.d_2.f().p(rewardListFragment.activity, R.string.route_not_found)
                     }
                 }
                 if (rewardListFragment.activity != null) {
@@ -470,7 +471,7 @@ class ApiCallback(
                 }
             }
             else -> {
-                com.google.gson.internal.d_2.f().p(secondary as Activity, 2131886330)
+                com.google.gson.internal.d_2.f().p(secondary as Activity, R.string.group_network_error)
             }
         }
     }

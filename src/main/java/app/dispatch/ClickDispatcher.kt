@@ -114,9 +114,9 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             5 -> {
                 val view: MainTabActivity = target as MainTabActivity
                 val builder2 = AlertDialog.Builder(view)
-                builder2.setMessage(view.getString(2131886675))
-                builder2.setPositiveButton(view.getString(2131887051), DialogClickListener(view, 0))
-                builder2.setNegativeButton(view.getString(2131886176), DismissClickListener(0))
+                builder2.setMessage(view.getString(R.string.bluetooth_permission_message))
+                builder2.setPositiveButton(view.getString(R.string.bluetooth_permission_allow), DialogClickListener(view, 0))
+                builder2.setNegativeButton(view.getString(R.string.helpers_app_cancel), DismissClickListener(0))
                 builder2.create().show()
             }
             6 -> (target as MyScheduleFragment).getActivity()?.getSupportFragmentManager()?.popBackStack()
@@ -141,12 +141,12 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                     // show instead of the default dialog frame.
                     window.setBackgroundDrawable(ColorDrawable(0))
                 }
-                dialog.setContentView(2131492959)
-                dialog.findViewById<TextView>(R.id.content).setText(2131886947)
-                val confirmView = dialog.findViewById<TextView>(2131297613)
-                confirmView.setText(2131886958)
+                dialog.setContentView(R.layout.dialog_message_confirm)
+                dialog.findViewById<TextView>(R.id.content).setText(R.string.puzzle_locked_message)
+                val confirmView = dialog.findViewById<TextView>(R.id.ok)
+                confirmView.setText(R.string.puzzle_unlock_tutorial)
                 confirmView.setOnClickListener(PuzzleDialogClickListener(dialog, puzzleActivity))
-                dialog.findViewById<TextView>(2131296510).setOnClickListener(DialogDismissListener(dialog, 1))
+                dialog.findViewById<TextView>(R.id.cancel).setOnClickListener(DialogDismissListener(dialog, 1))
                 dialog.show()
             }
             12 -> (target as PuzzleLockTutorialFragment).getActivity()?.onBackPressed()
@@ -167,7 +167,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                     // Any exception while building or showing the menu is caught and printed, so a
                     // bad menu item never crashes the click.
                     val popupMenu: PopupMenu? = PopupMenu(mapFragment.context, mapFragment.guideNoteBar)
-                    popupMenu!!.getMenuInflater().inflate(2131623937, popupMenu.getMenu())
+                    popupMenu!!.getMenuInflater().inflate(R.menu.menu_guide_language, popupMenu.getMenu())
                     // Only the first exhibit of the selected POI decides which language entries
                     // stay; with no POI or no exhibits every entry stays visible.
                     if (mapFragment.selectedPoi != null &&
@@ -178,19 +178,19 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                         // A language whose title is null or empty is hidden, so only languages
                         // with text for this exhibit can be picked.
                         if (firstExhibit.getTitleZh() == null || firstExhibit.getTitleZh().isEmpty()) {
-                            popupMenu.getMenu().findItem(2131298294).setVisible(false)
+                            popupMenu.getMenu().findItem(R.id.tw).setVisible(false)
                         }
                         if (firstExhibit.getTitleEn() == null || firstExhibit.getTitleEn().isEmpty()) {
-                            popupMenu.getMenu().findItem(2131296854).setVisible(false)
+                            popupMenu.getMenu().findItem(R.id.en).setVisible(false)
                         }
                         if (firstExhibit.getTitleJp() == null || firstExhibit.getTitleJp().isEmpty()) {
-                            popupMenu.getMenu().findItem(2131297287).setVisible(false)
+                            popupMenu.getMenu().findItem(R.id.ja).setVisible(false)
                         }
                         if (firstExhibit.getTitleTwt() == null || firstExhibit.getTitleTwt().isEmpty()) {
-                            popupMenu.getMenu().findItem(2131298296).setVisible(false)
+                            popupMenu.getMenu().findItem(R.id.twt).setVisible(false)
                         }
                         if (firstExhibit.getTitleHak() == null || firstExhibit.getTitleHak().isEmpty()) {
-                            popupMenu.getMenu().findItem(2131297097).setVisible(false)
+                            popupMenu.getMenu().findItem(R.id.hak).setVisible(false)
                         }
                     }
                     popupMenu.setOnMenuItemClickListener(LanguageMenuListener(mapFragment, 1))

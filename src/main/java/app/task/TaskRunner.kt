@@ -198,7 +198,7 @@ class TaskRunner : Runnable {
                                     e.printStackTrace()
                                 }
                             }
-                            val fragment = activity.supportFragmentManager.findFragmentById(2131297388)
+                            val fragment = activity.supportFragmentManager.findFragmentById(R.id.main_tab_activity_view_fl)
                             if (fragment != null) {
                                 val simpleName = fragment.javaClass.simpleName
                                 if (simpleName != "GroupMembersTestFragment") {
@@ -223,23 +223,23 @@ class TaskRunner : Runnable {
                                 // notification id. info.id must therefore be numeric, or parseInt
                                 // throws and aborts the whole update.
                                 val notificationId = Integer.parseInt(info.id)
-                                val channelId = activity.getString(2131886671)
+                                val channelId = activity.getString(R.string.group_notification_channel)
                                 val notificationManager = DataCacheManager.getInstance().notificationManager
                                     ?: break@previousLoop
                                 if (Build.VERSION.SDK_INT >= 26) {
                                     androidx.core.app.c_2.r()
                                     val channel = com.google.firebase.heartbeatinfo.b.d(
                                         channelId,
-                                        activity.getString(2131886671)
+                                        activity.getString(R.string.group_notification_channel)
                                     )
                                     com.google.firebase.heartbeatinfo.b.u(channel)
                                     notificationManager.createNotificationChannel(channel)
                                 }
                                 SimpleDateFormat("yyyy/MM/dd HH:mm")
-                                val content = String.format(activity.getString(2131886410), info.title)
+                                val content = String.format(activity.getString(R.string.group_dismissed_notice), info.title)
                                 val builder = NotificationCompat.Builder(activity, channelId)
-                                builder.setSmallIcon(2131231158).setColor(ContextCompat.getColor(activity, 2131099712))
-                                    .setContentTitle(activity.getString(2131886434)).setContentText(content)
+                                builder.setSmallIcon(R.drawable.notification_small_icon).setColor(ContextCompat.getColor(activity, R.color.nmns_accent))
+                                    .setContentTitle(activity.getString(R.string.group_notice_title)).setContentText(content)
                                     .setVisibility(1).setPriority(1).setVibrate(vibrate).setDefaults(1)
                                     .setAutoCancel(true)
                                 notificationManager.cancel("" + notificationId, notificationId)
@@ -443,20 +443,20 @@ class TaskRunner : Runnable {
                                     if (placeChanged || meetingTimeChanged || noticeTimeChanged) {
                                         val vibrate = longArrayOf(1000L, 1000L)
                                         val notificationId = Integer.parseInt(info.id)
-                                        val channelId = activity.getString(2131886671)
+                                        val channelId = activity.getString(R.string.group_notification_channel)
                                         val notificationManager = DataCacheManager.getInstance().notificationManager
                                         if (Build.VERSION.SDK_INT >= 26) {
                                             androidx.core.app.c_2.r()
                                             val channel = com.google.firebase.heartbeatinfo.b.d(
                                                 channelId,
-                                                activity.getString(2131886671)
+                                                activity.getString(R.string.group_notification_channel)
                                             )
                                             com.google.firebase.heartbeatinfo.b.C(channel)
                                             com.google.firebase.heartbeatinfo.b.u(channel)
                                             notificationManager.createNotificationChannel(channel)
                                         }
                                         val style = NotificationCompat.InboxStyle()
-                                        style.setBigContentTitle(activity.getString(2131886843))
+                                        style.setBigContentTitle(activity.getString(R.string.group_info_changed_title))
                                         SimpleDateFormat("yyyy/MM/dd HH:mm")
                                         var title = info.title
                                         style.addLine(info.title)
@@ -464,9 +464,9 @@ class TaskRunner : Runnable {
                                         if (placeChanged) {
                                             if (apid.length <= 0) {
                                                 title = android.support.v4.media.a_2.x(title, "/")
-                                                    .append(activity.getString(2131886294)).append(":")
-                                                    .append(activity.getString(2131886664)).toString()
-                                                placeLine = activity.getString(2131886294) + ":" + activity.getString(2131886664)
+                                                    .append(activity.getString(R.string.group_meeting_place)).append(":")
+                                                    .append(activity.getString(R.string.group_not_set)).toString()
+                                                placeLine = activity.getString(R.string.group_meeting_place) + ":" + activity.getString(R.string.group_not_set)
                                             } else {
                                                 val map = DataCacheManager.getInstance().getAllBuildingFloors()
                                                 var poi: POI? = null
@@ -505,11 +505,11 @@ class TaskRunner : Runnable {
                                                     }
                                                     title = android.support.v4.media.a_2.t(
                                                         android.support.v4.media.a_2.x(title, "/")
-                                                            .append(activity.getString(2131886294)).append(":")
+                                                            .append(activity.getString(R.string.group_meeting_place)).append(":")
                                                             .append(poi.name), "-", floorLabel
                                                     )
                                                     placeLine = android.support.v4.media.a_2.t(
-                                                        StringBuilder().append(activity.getString(2131886294))
+                                                        StringBuilder().append(activity.getString(R.string.group_meeting_place))
                                                             .append(":").append(poi.name), "-", floorLabel
                                                     )
                                                 }
@@ -519,17 +519,17 @@ class TaskRunner : Runnable {
                                         if (meetingTime.length > 0) {
                                             if (meetingTimeChanged) {
                                                 title = android.support.v4.media.a_2.x(title, "/")
-                                                    .append(activity.getString(2131886296)).append(":")
+                                                    .append(activity.getString(R.string.group_meeting_time)).append(":")
                                                     .append(meetingTime).toString()
                                             }
-                                            timeLine = activity.getString(2131886296) + ":" + meetingTime
+                                            timeLine = activity.getString(R.string.group_meeting_time) + ":" + meetingTime
                                         } else {
                                             if (meetingTimeChanged) {
                                                 title = android.support.v4.media.a_2.x(title, "/")
-                                                    .append(activity.getString(2131886296)).append(":")
-                                                    .append(activity.getString(2131886664)).toString()
+                                                    .append(activity.getString(R.string.group_meeting_time)).append(":")
+                                                    .append(activity.getString(R.string.group_not_set)).toString()
                                             }
-                                            timeLine = activity.getString(2131886296) + ":" + activity.getString(2131886664)
+                                            timeLine = activity.getString(R.string.group_meeting_time) + ":" + activity.getString(R.string.group_not_set)
                                         }
                                         var noticeLine: String? = null
                                         if (noticeTime.length > 0) {
@@ -545,11 +545,11 @@ class TaskRunner : Runnable {
                                                 val minutes = ((meetingCalendar.timeInMillis
                                                         - noticeCalendar.timeInMillis) / 60000L).toInt()
                                                 if (noticeTimeChanged) {
-                                                    title = title + "/" + activity.getString(2131886292) + ":" + minutes + " " +
-                                                            activity.getString(2131886293)
+                                                    title = title + "/" + activity.getString(R.string.group_notice_before) + ":" + minutes + " " +
+                                                            activity.getString(R.string.group_minutes_before)
                                                 }
-                                                noticeLine = activity.getString(2131886292) + ":" + minutes + " " +
-                                                        activity.getString(2131886293)
+                                                noticeLine = activity.getString(R.string.group_notice_before) + ":" + minutes + " " +
+                                                        activity.getString(R.string.group_minutes_before)
                                             } catch (e: ParseException) {
                                                 e.printStackTrace()
                                                 noticeLine = null
@@ -557,15 +557,15 @@ class TaskRunner : Runnable {
                                         } else {
                                             if (noticeTimeChanged) {
                                                 title = android.support.v4.media.a_2.x(title, "/")
-                                                    .append(activity.getString(2131886292)).append(":")
-                                                    .append(activity.getString(2131886664)).toString()
+                                                    .append(activity.getString(R.string.group_notice_before)).append(":")
+                                                    .append(activity.getString(R.string.group_not_set)).toString()
                                             }
-                                            noticeLine = activity.getString(2131886292) + ":" + activity.getString(2131886664)
+                                            noticeLine = activity.getString(R.string.group_notice_before) + ":" + activity.getString(R.string.group_not_set)
                                         }
                                         // When place, meeting time and notice time are all empty,
                                         // one fixed line replaces the per-field lines.
                                         if (apid.length == 0 && meetingTime.length == 0 && noticeTime.length == 0) {
-                                            style.addLine(activity.getString(2131886820))
+                                            style.addLine(activity.getString(R.string.group_meeting_cleared))
                                         } else {
                                             if (placeChanged) {
                                                 style.addLine(placeLine)
@@ -578,9 +578,9 @@ class TaskRunner : Runnable {
                                             }
                                         }
                                         val builder = NotificationCompat.Builder(activity, channelId)
-                                        builder.setSmallIcon(2131231158)
-                                            .setColor(ContextCompat.getColor(activity, 2131099712))
-                                            .setContentTitle(activity.getString(2131886843)).setContentText(title)
+                                        builder.setSmallIcon(R.drawable.notification_small_icon)
+                                            .setColor(ContextCompat.getColor(activity, R.color.nmns_accent))
+                                            .setContentTitle(activity.getString(R.string.group_info_changed_title)).setContentText(title)
                                             .setVisibility(1).setPriority(1).setVibrate(vibrate).setAutoCancel(true)
                                             .setDefaults(1).setStyle(style)
                                         notificationManager.notify("" + notificationId, notificationId, builder.build())
@@ -731,8 +731,8 @@ class TaskRunner : Runnable {
 
     private fun adjustHeight() {
         val fragment = this.host as NineGridSecretMissionFragment
-        val header = fragment.rootLayout.findViewById<View>(2131296960)
-        val mHeaderView2 = fragment.rootLayout.findViewById<View>(2131296961)
+        val header = fragment.rootLayout.findViewById<View>(R.id.gradient_b1)
+        val mHeaderView2 = fragment.rootLayout.findViewById<View>(R.id.gradient_b2)
         val measuredHeight = mHeaderView2.measuredHeight
         if (measuredHeight <= 0) {
             val h = this.payload as Handler
@@ -1241,7 +1241,7 @@ class TaskRunner : Runnable {
             15 -> {
                 val dataCacheManager = DataCacheManager.getInstance()
                 val callback = this.host as app.callbacks.ApiCallback
-                val allFilter = (callback.secondary as CollapseCalendarActivity).getString(2131886361)
+                val allFilter = (callback.secondary as CollapseCalendarActivity).getString(R.string.calendar_filter_all)
                 val tf = this.payload as TimeTableFeedback
                 dataCacheManager.cacheTimeTable(allFilter, tf)
 

@@ -84,7 +84,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 // The circle shrinks from the distance computed between the screen size and the
                 // origin down to 0, hiding the root view.
                 Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(joinGroupFragment.rootView, x, y, (float) com.google.android.gms.internal.mlkit_common.a_2.a(new Point(joinGroupFragment.screenWidth, joinGroupFragment.screenHeight), new Point(x, y)), 0.0f);
-                createCircularReveal.setDuration((long) joinGroupFragment.getResources().getInteger(2131361797));
+                createCircularReveal.setDuration((long) joinGroupFragment.getResources().getInteger(R.integer.group_reveal_duration));
                 createCircularReveal.setInterpolator(new FastOutSlowInInterpolator());
                 createCircularReveal.addListener(new AnimationEndListener(this, 15));
                 createCircularReveal.start();

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import app.callbacks.GroupSyncCallback;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.group_location.GroupMembersTestFragment;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.network.GroupApi;
@@ -49,7 +50,7 @@ public final class GroupDialogClickListener implements View.OnClickListener {
                 notificationManager.cancel(str, Integer.parseInt(str));
                 String str2 = groupMembersFragment.groupId;
                 notificationManager.cancel(str2, Integer.parseInt(str2));
-                Fragment findFragmentById = groupMembersFragment.getActivity().getSupportFragmentManager().findFragmentById(2131297388);
+                Fragment findFragmentById = groupMembersFragment.getActivity().getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
                 // If GroupMap is showing in the container, it is popped too, so both the map and
                 // the member list are removed from the back stack.
                 if (findFragmentById != null && findFragmentById.getClass().getSimpleName().equals("GroupMap")) {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import render.AvatarRenderer;
 import app.notification.listeners.ActionClickListener;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.model.group.GroupData;
 import com.dallavel.nmns.model.group.GroupInfo;
 import com.dallavel.nmns.model.group.GroupMember;
@@ -71,15 +72,15 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
         if (groupMember2 == null) {
             groupMember2 = groupData.getGroupMembers()[0];
         }
-        TextView membersView = (TextView) LayoutInflater.from(this.activity).inflate(2131493206, null);
+        TextView membersView = (TextView) LayoutInflater.from(this.activity).inflate(R.layout.group_avatar_text, null);
         // The avatar shows the member name's first character, so an empty name would throw here.
         membersView.setText(groupMember2.getName().substring(0, 1));
         viewHolder2.avatarImage.setImageBitmap(AvatarRenderer.getInstance().renderBitmap(membersView));
         viewHolder2.titleText.setText(android.support.v4.media.a_2.s(new StringBuilder().append(groupInfo.getTitle()).append(" ("), ")", groupData.getGroupMembers().length));
-        viewHolder2.keyText.setText(this.activity.getString(2131886425) + groupInfo.getKey());
+        viewHolder2.keyText.setText(this.activity.getString(R.string.group_key_label) + groupInfo.getKey());
         // The check mark reflects equality with the selected group's info; a null selection marks
         // no row.
-        viewHolder2.statusIcon.setImageResource(this.selectedGroup != null && this.selectedGroup.equals(groupInfo) ? 2131230934 : 2131230933);
+        viewHolder2.statusIcon.setImageResource(this.selectedGroup != null && this.selectedGroup.equals(groupInfo) ? R.drawable.group_item_selected : R.drawable.group_item_unselected);
         viewHolder2.actionLayout.setOnClickListener(new com.dallavel.nmns.drawer.my_journey.ActionClickListener(25, this, groupInfo));
         viewHolder2.editButton.setOnClickListener(new ActionClickListener(this, 14, groupData, viewHolder2));
         viewHolder2.touchArea.setOnClickListener(new com.dallavel.nmns.drawer.my_journey.ActionClickListener(26, this, groupData));
@@ -87,6 +88,6 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new GroupListViewHolder(this, LayoutInflater.from(this.activity).inflate(2131493062, null));
+        return new GroupListViewHolder(this, LayoutInflater.from(this.activity).inflate(R.layout.group_info_item_view, null));
     }
 }

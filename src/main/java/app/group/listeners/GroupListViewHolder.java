@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.view.CircleNetworkImageView;
 
 /**
@@ -28,15 +29,15 @@ public final class GroupListViewHolder extends RecyclerView.ViewHolder {
     public GroupListViewHolder(GroupListAdapter groupListAdapter, View view) {
         super(view);
         this.adapter = groupListAdapter;
-        this.containerLayout = (RelativeLayout) view.findViewById(2131297189);
-        this.avatarImage = (CircleNetworkImageView) view.findViewById(2131296968);
-        this.titleText = (TextView) view.findViewById(2131296971);
-        this.actionLayout = (RelativeLayout) view.findViewById(2131296970);
-        this.statusIcon = (ImageView) view.findViewById(2131296969);
+        this.containerLayout = (RelativeLayout) view.findViewById(R.id.info_view);
+        this.avatarImage = (CircleNetworkImageView) view.findViewById(R.id.group_info_item_view_cniv);
+        this.titleText = (TextView) view.findViewById(R.id.group_info_item_view_tv_title);
+        this.actionLayout = (RelativeLayout) view.findViewById(R.id.group_info_item_view_rl_vision);
+        this.statusIcon = (ImageView) view.findViewById(R.id.group_info_item_view_iv_vision);
         this.statusIcon.setVisibility(View.GONE);
-        this.keyText = (TextView) view.findViewById(2131296972);
-        this.editButton = (TextView) view.findViewById(2131297328);
-        this.touchArea = view.findViewById(2131298188);
+        this.keyText = (TextView) view.findViewById(R.id.group_info_itm_view_key);
+        this.editButton = (TextView) view.findViewById(R.id.leave);
+        this.touchArea = view.findViewById(R.id.touch_receiver);
         // The touch area carries a swipe listener; offset and timestamp hold that swipe's state.
         this.touchArea.setOnTouchListener(new SwipeTouchListener(this, view));
     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.FormClickListener;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.ViewClickHandler;
@@ -86,20 +87,20 @@ public final class GroupMainClickListener implements View.OnClickListener {
             case 4: {
                 GroupMainFragment f = this.fragment;
                 AlertDialog.Builder builder = new AlertDialog.Builder(f.context);
-                View dialogView = f.layoutInflater.inflate(2131492962, null, false);
+                View dialogView = f.layoutInflater.inflate(R.layout.create_group_dialog, null, false);
                 builder.setView(dialogView);
                 Dialog dialog = builder.create();
-                TextInputLayout firstLayout = (TextInputLayout) dialogView.findViewById(2131296671);
-                OmniTextInputEditText firstText = (OmniTextInputEditText) dialogView.findViewById(2131296666);
+                TextInputLayout firstLayout = (TextInputLayout) dialogView.findViewById(R.id.create_group_dialog_til_title);
+                OmniTextInputEditText firstText = (OmniTextInputEditText) dialogView.findViewById(R.id.create_group_dialog_otiet_title);
                 firstText.setOnOmniEditTextActionListener(new SearchFocusListener(f, 2));
-                TextInputLayout secondLayout = (TextInputLayout) dialogView.findViewById(2131296668);
-                OmniTextInputEditText secondText = (OmniTextInputEditText) dialogView.findViewById(2131296665);
+                TextInputLayout secondLayout = (TextInputLayout) dialogView.findViewById(R.id.create_group_dialog_til_name);
+                OmniTextInputEditText secondText = (OmniTextInputEditText) dialogView.findViewById(R.id.create_group_dialog_otiet_name);
                 // Actions 1 and 0 of GroupFocusRequester behave the same.
                 secondText.setOnOmniEditTextActionListener(new GroupFocusRequester(f, 1));
-                TextInputEditText thirdText = (TextInputEditText) f.rootView.findViewById(2131296670);
-                (f.numberPicker = (NumberPicker) dialogView.findViewById(2131296664)).setMinValue(1);
+                TextInputEditText thirdText = (TextInputEditText) f.rootView.findViewById(R.id.create_group_dialog_til_tel_edt);
+                (f.numberPicker = (NumberPicker) dialogView.findViewById(R.id.create_group_dialog_np)).setMinValue(1);
                 f.numberPicker.setMaxValue(8);
-                dialogView.findViewById(2131296672)
+                dialogView.findViewById(R.id.create_group_dialog_tv_create)
                         .setOnClickListener(new FormClickListener(f, firstText, secondText, thirdText, firstLayout, secondLayout, dialog, 2));
                 dialog.show();
                 return;
@@ -108,16 +109,16 @@ public final class GroupMainClickListener implements View.OnClickListener {
             default: {
                 GroupMainFragment f = this.fragment;
                 AlertDialog.Builder builder = new AlertDialog.Builder(f.context);
-                View dialogView = f.layoutInflater.inflate(2131493117, null, false);
+                View dialogView = f.layoutInflater.inflate(R.layout.join_group_dialog, null, false);
                 builder.setView(dialogView);
                 Dialog dialog = builder.create();
-                TextInputLayout firstLayout = (TextInputLayout) dialogView.findViewById(2131297290);
-                OmniTextInputEditText firstText = (OmniTextInputEditText) dialogView.findViewById(2131297288);
+                TextInputLayout firstLayout = (TextInputLayout) dialogView.findViewById(R.id.join_group_dialog_til_key);
+                OmniTextInputEditText firstText = (OmniTextInputEditText) dialogView.findViewById(R.id.join_group_dialog_otiet_key);
                 firstText.setOnOmniEditTextActionListener(new SearchFocusListener(f, 0));
-                TextInputLayout secondLayout = (TextInputLayout) dialogView.findViewById(2131297291);
-                OmniTextInputEditText secondText = (OmniTextInputEditText) dialogView.findViewById(2131297289);
+                TextInputLayout secondLayout = (TextInputLayout) dialogView.findViewById(R.id.join_group_dialog_til_name);
+                OmniTextInputEditText secondText = (OmniTextInputEditText) dialogView.findViewById(R.id.join_group_dialog_otiet_name);
                 secondText.setOnOmniEditTextActionListener(new GroupFocusRequester(f, 0));
-                dialogView.findViewById(2131297294)
+                dialogView.findViewById(R.id.join_group_dialog_tv_join)
                         .setOnClickListener(new ViewClickHandler(f, firstText, secondText, firstLayout, secondLayout, dialog, 2));
                 dialog.show();
                 return;

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.dallavel.nmns.R
 import com.dallavel.nmns.MainTabActivity
 import com.dallavel.nmns.group_location.GroupSelectCollectionPlaceMapFragment
 import com.dallavel.nmns.located_navi.PoiListFragment
@@ -98,7 +99,7 @@ class GroupMapClickListener(fragment: GroupSelectCollectionPlaceMapFragment, act
                     }
                 }
                 createGroupTestFragment.titleText.text = title
-                val floorView = createGroupTestFragment.rootView.findViewById<TextView>(2131296621)
+                val floorView = createGroupTestFragment.rootView.findViewById<TextView>(R.id.collection_place_more_info)
                 floorView.text = floor
                 floorView.visibility = View.VISIBLE
             }
@@ -115,7 +116,7 @@ class GroupMapClickListener(fragment: GroupSelectCollectionPlaceMapFragment, act
                             "-2" -> "B2"
                             else -> "${poi!!.floorNum}F"
                         }
-                        val text = groupMembersFragment.getString(2131886294) +
+                        val text = groupMembersFragment.getString(R.string.group_meeting_place) +
                             poi!!.name + "-" + floor
                         groupMembersFragment.locationView.text = text
                         // The location is sent only when canEditLocation allows it and the choice
@@ -138,9 +139,9 @@ class GroupMapClickListener(fragment: GroupSelectCollectionPlaceMapFragment, act
                         }
                         val name = groupMembersTestFragment.selectedPoi.name
                         groupMembersTestFragment.nameText.text = name
-                        groupMembersTestFragment.rootView.findViewById<TextView>(2131296621).text = floor
-                        val nameView = groupMembersTestFragment.meetingEditPanel.findViewById<TextView>(2131296841)
-                        val floorView = groupMembersTestFragment.meetingEditPanel.findViewById<TextView>(2131296840)
+                        groupMembersTestFragment.rootView.findViewById<TextView>(R.id.collection_place_more_info).text = floor
+                        val nameView = groupMembersTestFragment.meetingEditPanel.findViewById<TextView>(R.id.edit_meeting_place_setting_btn)
+                        val floorView = groupMembersTestFragment.meetingEditPanel.findViewById<TextView>(R.id.edit_meeting_place_more_info)
                         nameView.text = groupMembersTestFragment.selectedPoi.name
                         floorView.visibility = View.VISIBLE
                         floorView.text = floor
@@ -222,9 +223,9 @@ class GroupMapClickListener(fragment: GroupSelectCollectionPlaceMapFragment, act
             }
             // Only the chosen language's button uses the selected icon; the other two use the
             // normal one.
-            fragment.chAudioButton!!.setImageResource(2131230981)
-            fragment.enAudioButton!!.setImageResource(2131230980)
-            fragment.jpAudioButton!!.setImageResource(2131230980)
+            fragment.chAudioButton!!.setImageResource(R.drawable.group_audio_zh_selected)
+            fragment.enAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
+            fragment.jpAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
         } else if (view.id == fragment.enAudioButton!!.id) {
             if (fragment.languageCode == "EN") {
                 val player = fragment.enPlayer
@@ -240,9 +241,9 @@ class GroupMapClickListener(fragment: GroupSelectCollectionPlaceMapFragment, act
                 fragment.languageCode = "EN"
                 GroupSelectCollectionPlaceMapFragment.playAudio(fragment)
             }
-            fragment.chAudioButton!!.setImageResource(2131230980)
-            fragment.enAudioButton!!.setImageResource(2131230981)
-            fragment.jpAudioButton!!.setImageResource(2131230980)
+            fragment.chAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
+            fragment.enAudioButton!!.setImageResource(R.drawable.group_audio_zh_selected)
+            fragment.jpAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
         } else if (view.id == fragment.jpAudioButton!!.id) {
             if (fragment.languageCode == "JP") {
                 val player = fragment.jpPlayer
@@ -258,9 +259,9 @@ class GroupMapClickListener(fragment: GroupSelectCollectionPlaceMapFragment, act
                 fragment.languageCode = "JP"
                 GroupSelectCollectionPlaceMapFragment.playAudio(fragment)
             }
-            fragment.chAudioButton!!.setImageResource(2131230980)
-            fragment.enAudioButton!!.setImageResource(2131230980)
-            fragment.jpAudioButton!!.setImageResource(2131230981)
+            fragment.chAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
+            fragment.enAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
+            fragment.jpAudioButton!!.setImageResource(R.drawable.group_audio_zh_selected)
         }
     }
 

@@ -10,6 +10,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.group_location.GroupMap;
 import com.dallavel.nmns.manager.MuseumDataManager;
@@ -113,9 +114,9 @@ public final class GroupMapViewClickListener implements View.OnClickListener {
                         map.selectedLanguage = "CH";
                         GroupMap.playAudio(map);
                     }
-                    map.chineseAudioButton.setImageResource(2131230981);
-                    map.englishAudioButton.setImageResource(2131230980);
-                    map.japaneseAudioButton.setImageResource(2131230980);
+                    map.chineseAudioButton.setImageResource(R.drawable.group_audio_zh_selected);
+                    map.englishAudioButton.setImageResource(R.drawable.group_audio_en_selected);
+                    map.japaneseAudioButton.setImageResource(R.drawable.group_audio_en_selected);
                 } else if (view.getId() == map.englishAudioButton.getId()) {
                     if (map.selectedLanguage.equals("EN")) {
                         Player englishPlayer = map.englishPlayer;
@@ -131,9 +132,9 @@ public final class GroupMapViewClickListener implements View.OnClickListener {
                         map.selectedLanguage = "EN";
                         GroupMap.playAudio(map);
                     }
-                    map.chineseAudioButton.setImageResource(2131230980);
-                    map.englishAudioButton.setImageResource(2131230981);
-                    map.japaneseAudioButton.setImageResource(2131230980);
+                    map.chineseAudioButton.setImageResource(R.drawable.group_audio_en_selected);
+                    map.englishAudioButton.setImageResource(R.drawable.group_audio_zh_selected);
+                    map.japaneseAudioButton.setImageResource(R.drawable.group_audio_en_selected);
                 } else if (view.getId() == map.japaneseAudioButton.getId()) {
                     if (map.selectedLanguage.equals("JP")) {
                         Player japanesePlayer = map.japanesePlayer;
@@ -149,16 +150,16 @@ public final class GroupMapViewClickListener implements View.OnClickListener {
                         map.selectedLanguage = "JP";
                         GroupMap.playAudio(map);
                     }
-                    map.chineseAudioButton.setImageResource(2131230980);
-                    map.englishAudioButton.setImageResource(2131230980);
-                    map.japaneseAudioButton.setImageResource(2131230981);
+                    map.chineseAudioButton.setImageResource(R.drawable.group_audio_en_selected);
+                    map.englishAudioButton.setImageResource(R.drawable.group_audio_en_selected);
+                    map.japaneseAudioButton.setImageResource(R.drawable.group_audio_zh_selected);
                 }
                 return;
             case 6: {
                 LatLng center = GroupMap.DEFAULT_LOCATION;
                 map.isClosing = true;
-                map.rootView.findViewById(2131296990).setVisibility(View.GONE);
-                map.sheetLayout.findViewById(2131297689).setVisibility(View.GONE);
+                map.rootView.findViewById(R.id.group_maploading).setVisibility(View.GONE);
+                map.sheetLayout.findViewById(R.id.poi_detail_view_loading).setVisibility(View.GONE);
                 // This case requires an attached fragment, because getActivity() is not checked
                 // before the pop.
                 map.getActivity().getSupportFragmentManager().popBackStack();
@@ -218,7 +219,7 @@ public final class GroupMapViewClickListener implements View.OnClickListener {
                         if (map.navigationStarted) {
                             if (map.headingMarker == null) {
                                 GoogleMap googleMap = map.googleMap;
-                                map.headingMarker = NaviMarkerUtils.addMarker(2131689517,
+                                map.headingMarker = NaviMarkerUtils.addMarker(R.mipmap.group_heading_marker,
                                         new MarkerOptions().position((LatLng) path.get(0)).flat(true), googleMap);
                             }
                             // Rotation needs two path points: the bearing runs from the first

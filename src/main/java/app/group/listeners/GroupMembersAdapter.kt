@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.dallavel.nmns.R
 import com.dallavel.nmns.group_location.GroupMembersFragment
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.model.group.GroupMember
@@ -33,8 +34,8 @@ class GroupMembersAdapter(
         anyViewHolder.title.setTextColor(
             if (groupMember.role == "admin") ContextCompat.getColor(
                 fragment.context,
-                2131100525
-            ) else ContextCompat.getColor(fragment.context, 2131099863)
+                R.color.group_admin_text
+            ) else ContextCompat.getColor(fragment.context, R.color.group_member_text)
         )
         val s = MuseumDataManager.getInstance().deviceId
         val equals = members[i].deviceId == s
@@ -79,7 +80,7 @@ class GroupMembersAdapter(
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
         return GroupMemberViewHolder(
             this,
-            LayoutInflater.from(fragment.context).inflate(2131493070, null)
+            LayoutInflater.from(fragment.context).inflate(R.layout.group_member_row, null)
         )
     }
 
@@ -95,7 +96,7 @@ class GroupMembersAdapter(
                 if (groupMember.deviceId == s) {
                     // Changes the name on the passed-in object itself, so building the adapter
                     // twice over the same members adds the suffix twice.
-                    groupMember.name = groupMember.name + "(" + fragment.getString(2131887052) + ")"
+                    groupMember.name = groupMember.name + "(" + fragment.getString(R.string.group_member_me) + ")"
                     remove = groupMember
                 } else {
                     arrayList.add(groupMember)

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.emoji2.text.flatbuffer.a_2;
 import androidx.fragment.app.Fragment;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener;
 
 import com.google.gson.internal.d_2;
@@ -41,19 +42,19 @@ public final class GroupMembersClickListener implements View.OnClickListener {
             case 1:
                 GroupMembersTestFragment fragment2 = this.fragment;
                 AlertDialog dialog = a_2.g(new AlertDialog.Builder(fragment2.getActivity()), new View(fragment2.getActivity()));
-                TextView textView = (TextView) a_2.e(0, a_2.f(dialog, 131080, 4), dialog, 2131492974, 2131297792);
-                TextView textView2 = (TextView) dialog.findViewById(2131297791);
-                textView.setText(2131887101);
+                TextView textView = (TextView) a_2.e(0, a_2.f(dialog, 131080, 4), dialog, R.layout.dialog_group_confirm, R.id.rec_dialog_title);
+                TextView textView2 = (TextView) dialog.findViewById(R.id.rec_dialog_content);
+                textView.setText(R.string.group_dialog_title);
                 textView2.setVisibility(View.VISIBLE);
                 // The leader and the other members see different confirmation text, since for a
                 // leader the confirm action ends the group and for a member it leaves it.
                 if (fragment2.isLeader) {
-                    textView2.setText(2131886495);
+                    textView2.setText(R.string.group_end_confirm);
                 } else {
-                    textView2.setText(2131886496);
+                    textView2.setText(R.string.group_leave_confirm);
                 }
-                ((TextView) dialog.findViewById(2131297840)).setOnClickListener(new DialogDismissListener(dialog, 24));
-                ((TextView) dialog.findViewById(2131297842)).setOnClickListener(new GroupDialogClickListener(fragment2, dialog, 0));
+                ((TextView) dialog.findViewById(R.id.rw_collect_cancel_btn)).setOnClickListener(new DialogDismissListener(dialog, 24));
+                ((TextView) dialog.findViewById(R.id.rw_collect_ok_btn)).setOnClickListener(new GroupDialogClickListener(fragment2, dialog, 0));
                 DisplayMetrics displayMetrics = fragment2.getResources().getDisplayMetrics();
                 int i = displayMetrics.widthPixels;
                 int i2 = displayMetrics.heightPixels;
@@ -78,7 +79,7 @@ public final class GroupMembersClickListener implements View.OnClickListener {
                         memberFragment.startActivity(new Intent("android.intent.action.DIAL", Uri.fromParts("tel", (String) v.getTag(), null)));
                         return;
                     } catch (Exception e) {
-                        d_2.f().p(memberFragment.getActivity(), 2131886880);
+                        d_2.f().p(memberFragment.getActivity(), R.string.call_not_available);
                         return;
                     }
                 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener;
 
 import com.dallavel.nmns.MainTabActivity;
@@ -47,11 +48,11 @@ public final class GroupMembersClickListener3 implements View.OnClickListener {
                         new Point(groupMembersFragment.screenWidth, groupMembersFragment.screenHeight),
                         new Point(centerX, centerY));
                 Animator revealAnim = ViewAnimationUtils.createCircularReveal(groupMembersFragment.rootView, centerX, centerY, (float) radius, 0.0f);
-                revealAnim.setDuration(groupMembersFragment.getResources().getInteger(2131361797));
+                revealAnim.setDuration(groupMembersFragment.getResources().getInteger(R.integer.group_reveal_duration));
                 revealAnim.setInterpolator(new FastOutSlowInInterpolator());
                 revealAnim.addListener(new AnimationEndListener(this, 14));
-                groupMembersFragment.rootView.findViewById(2131297423).setVisibility(View.GONE);
-                groupMembersFragment.rootView.findViewById(2131297423).setAlpha(1.0f);
+                groupMembersFragment.rootView.findViewById(R.id.mask).setVisibility(View.GONE);
+                groupMembersFragment.rootView.findViewById(R.id.mask).setAlpha(1.0f);
                 // The reveal animator is started, and the back stack is popped at once; its end
                 // listener has nothing left to do.
                 revealAnim.start();
@@ -77,13 +78,13 @@ public final class GroupMembersClickListener3 implements View.OnClickListener {
                 GroupMembersFragment fragment2 = this.fragment;
                 AlertDialog dialog = androidx.emoji2.text.flatbuffer.a_2.g(new AlertDialog.Builder(fragment2.getActivity()), new View(fragment2.getActivity()));
                 TextView dialogTitle = (TextView) androidx.emoji2.text.flatbuffer.a_2.e(0,
-                        androidx.emoji2.text.flatbuffer.a_2.f(dialog, 131080, 4), dialog, 2131492974, 2131297792);
-                TextView dialogMessage = (TextView) dialog.findViewById(2131297791);
-                dialogTitle.setText(2131887101);
+                        androidx.emoji2.text.flatbuffer.a_2.f(dialog, 131080, 4), dialog, R.layout.dialog_group_confirm, R.id.rec_dialog_title);
+                TextView dialogMessage = (TextView) dialog.findViewById(R.id.rec_dialog_content);
+                dialogTitle.setText(R.string.group_dialog_title);
                 dialogMessage.setVisibility(View.VISIBLE);
-                dialogMessage.setText(2131886496);
-                ((TextView) dialog.findViewById(2131297840)).setOnClickListener(new DialogDismissListener(dialog, 23));
-                ((TextView) dialog.findViewById(2131297842)).setOnClickListener(new GroupMembersDialogListener(fragment2, dialog, 0));
+                dialogMessage.setText(R.string.group_leave_confirm);
+                ((TextView) dialog.findViewById(R.id.rw_collect_cancel_btn)).setOnClickListener(new DialogDismissListener(dialog, 23));
+                ((TextView) dialog.findViewById(R.id.rw_collect_ok_btn)).setOnClickListener(new GroupMembersDialogListener(fragment2, dialog, 0));
                 DisplayMetrics metrics = fragment2.getResources().getDisplayMetrics();
                 int width = metrics.widthPixels;
                 int height = metrics.heightPixels;

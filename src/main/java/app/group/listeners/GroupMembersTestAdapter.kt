@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.dallavel.nmns.R
 import com.dallavel.nmns.group_location.GroupMembersTestFragment
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.model.group.GroupMember
@@ -39,18 +40,18 @@ class GroupMembersTestAdapter(
         // hidden, visibility is reset here.
         if (equals) {
             icon.tag = null
-            icon.setImageResource(2131230974)
+            icon.setImageResource(R.drawable.group_member_icon)
             icon.visibility = View.VISIBLE
             icon.setOnClickListener(DismissClickListener(this, 1))
             // Suffix is added on each bind without changing the stored name, so rebinding never
             // repeats it.
-            title.text = groupMember.name + " (" + fragment.getString(2131887052) + ")"
+            title.text = groupMember.name + " (" + fragment.getString(R.string.group_member_me) + ")"
         } else {
             val tel = members[i].tel
             if (tel != null) {
                 if (tel.length > 0) {
                     icon.tag = tel
-                    icon.setImageResource(2131230973)
+                    icon.setImageResource(R.drawable.group_member_admin_icon)
                     icon.visibility = View.VISIBLE
                 } else {
                     icon.tag = null
@@ -65,8 +66,8 @@ class GroupMembersTestAdapter(
         title.setTextColor(
             if (groupMember.role == "admin") ContextCompat.getColor(
                 fragment.fragmentContext,
-                2131100525
-            ) else ContextCompat.getColor(fragment.fragmentContext, 2131099863)
+                R.color.group_admin_text
+            ) else ContextCompat.getColor(fragment.fragmentContext, R.color.group_member_text)
         )
         // A blank floorPlanId clears a recycled subtitle; "-1" and "-2" become B1 and
         // B2, others get "F" appended.
@@ -88,7 +89,7 @@ class GroupMembersTestAdapter(
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
         return GroupViewHolder(
             this,
-            LayoutInflater.from(fragment.fragmentContext).inflate(2131493071, viewGroup, false)
+            LayoutInflater.from(fragment.fragmentContext).inflate(R.layout.group_member_item, viewGroup, false)
         )
     }
 

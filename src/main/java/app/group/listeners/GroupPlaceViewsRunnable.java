@@ -2,6 +2,7 @@ package app.group.listeners;
 
 import android.view.View;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.group_location.GroupSelectCollectionPlaceMapFragment;
 
 /**
@@ -26,19 +27,19 @@ public final class GroupPlaceViewsRunnable implements Runnable {
                 // layout's measured height. Without, the extra view is hidden and the whole
                 // sheet's height is used. Both depend on views that have already been measured.
                 if (f.hasDetails) {
-                    f.bottomSheet.findViewById(2131297729).setVisibility(View.VISIBLE);
+                    f.bottomSheet.findViewById(R.id.poi_info_view_ll_content_layout).setVisibility(View.VISIBLE);
                     f.sheetBehavior.setPeekHeight(f.infoLayout.getMeasuredHeight());
                     return;
                 } else {
-                    f.bottomSheet.findViewById(2131297729).setVisibility(View.GONE);
+                    f.bottomSheet.findViewById(R.id.poi_info_view_ll_content_layout).setVisibility(View.GONE);
                     int heightOfBottomSheet = f.bottomSheet.getMeasuredHeight();
                     f.sheetBehavior.setPeekHeight(heightOfBottomSheet);
                     return;
                 }
             case 1:
                 GroupSelectCollectionPlaceMapFragment f3 = this.fragment;
-                f3.audioControls.findViewById(2131297952).setVisibility(View.VISIBLE);
-                f3.audioControls.findViewById(2131297690).setVisibility(View.GONE);
+                f3.audioControls.findViewById(R.id.sound_layout_loading).setVisibility(View.VISIBLE);
+                f3.audioControls.findViewById(R.id.poi_detail_view_sound_btns_loading).setVisibility(View.GONE);
                 // The audio controls are reset to the play state, and both the position and the
                 // duration read 0:00.
                 f3.positionText.setText("0:00");
@@ -46,7 +47,7 @@ public final class GroupPlaceViewsRunnable implements Runnable {
                 return;
             default:
                 GroupSelectCollectionPlaceMapFragment f2 = this.fragment;
-                f2.bottomSheet.findViewById(2131297690).setVisibility(View.GONE);
+                f2.bottomSheet.findViewById(R.id.poi_detail_view_sound_btns_loading).setVisibility(View.GONE);
                 return;
         }
     }

@@ -15,6 +15,7 @@ import androidx.media3.common.VideoSize;
 import androidx.media3.common.g_2;
 import androidx.media3.common.text.CueGroup;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.group_location.GroupMap;
 import com.dallavel.nmns.multi_navi.MultiTaskRunnable;
 
@@ -155,7 +156,7 @@ public final class GroupPlayerListener implements Player.Listener {
             // Playback end resets the button image, pauses, and rewinds to the default position,
             // so the next press starts from the beginning. Only activePlayer is changed, whichever
             // player actually ended.
-            map.playButton.setImageResource(2131230940);
+            map.playButton.setImageResource(R.drawable.group_audio_play);
             map.activePlayer.setPlayWhenReady(false);
             map.activePlayer.seekToDefaultPosition();
         }

@@ -3,6 +3,7 @@ package app.group.listeners;
 import android.animation.Animator;
 import android.view.View;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.group_location.JoinGroupFragment;
 
 /**
@@ -46,7 +47,7 @@ public final class JoinGroupAnimatorListener implements Animator.AnimatorListene
     }
 
     private void onAnimationEndA(final Animator animation) {
-        fragment.rootView.findViewById(2131297423).setVisibility(View.GONE);
+        fragment.rootView.findViewById(R.id.mask).setVisibility(View.GONE);
     }
 
     private void onAnimationEndC(final Animator animation) {

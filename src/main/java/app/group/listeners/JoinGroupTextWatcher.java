@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 
 import androidx.core.content.ContextCompat;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.group_location.JoinGroupFragment;
 
 /**
@@ -51,7 +52,7 @@ public final class JoinGroupTextWatcher implements TextWatcher {
         // The field is only reset while it shows an error, so ordinary typing leaves the colour
         // and helper text alone.
         if (joinGroupFragment.firstInputLayout.getError() != null) {
-            joinGroupFragment.firstInputLayout.setBoxStrokeColor(ContextCompat.getColor(joinGroupFragment.getContext(), 2131100554));
+            joinGroupFragment.firstInputLayout.setBoxStrokeColor(ContextCompat.getColor(joinGroupFragment.getContext(), R.color.group_input_stroke));
             // The error is cleared and helper text turned back on, so the field goes back to its
             // normal look until it is validated again.
             joinGroupFragment.firstInputLayout.setError((CharSequence) null);
@@ -61,7 +62,7 @@ public final class JoinGroupTextWatcher implements TextWatcher {
 
     private void afterTextChangedB(final Editable s) {
         if (joinGroupFragment.secondInputLayout.getError() != null) {
-            joinGroupFragment.secondInputLayout.setBoxStrokeColor(ContextCompat.getColor(joinGroupFragment.getContext(), 2131100554));
+            joinGroupFragment.secondInputLayout.setBoxStrokeColor(ContextCompat.getColor(joinGroupFragment.getContext(), R.color.group_input_stroke));
             joinGroupFragment.secondInputLayout.setError((CharSequence) null);
             joinGroupFragment.secondInputLayout.setHelperTextEnabled(true);
         }

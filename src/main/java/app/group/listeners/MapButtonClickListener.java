@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.group_location.GroupMap;
 import com.dallavel.nmns.manager.MuseumDataManager;
@@ -44,7 +45,7 @@ public final class MapButtonClickListener implements View.OnClickListener {
             } else if (wasRefreshing && map.viewMode == 0) {
                 map.isAudioNeedsReset = !map.isAudioNeedsReset;
             }
-            map.locateButton.setImageResource(map.isAudioNeedsReset ? 2131230977 : 2131689488);
+            map.locateButton.setImageResource(map.isAudioNeedsReset ? R.drawable.group_locate_reset : R.mipmap.group_locate_button);
             LatLng userLatLng = new LatLng(map.currentLocation.getLatitude(), map.currentLocation.getLongitude());
             buildingKey = MuseumDataManager.getInstance().getDefaultBuildingInfo().buildingKey;
             buildingUuid = MuseumDataManager.getInstance().getBuildingUuid();
@@ -82,7 +83,7 @@ public final class MapButtonClickListener implements View.OnClickListener {
             }
             // A toast is shown only when no fix exists, not when the map alone is missing.
             if (this.map.currentLocation == null) {
-                Toast.makeText(this.map.getContext(), this.map.getString(2131886531), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.map.getContext(), this.map.getString(R.string.location_not_found), Toast.LENGTH_SHORT).show();
             }
         }
     }

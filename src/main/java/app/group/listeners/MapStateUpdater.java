@@ -9,6 +9,7 @@ import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.group_location.GroupMap;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.multi_navi.MarkerFactory;
@@ -48,12 +49,12 @@ public final class MapStateUpdater implements Runnable {
         // use, and then reused on later runs.
         if (map2.useDeviceLocation) {
             if (map2.headingMarker == null) {
-                map2.headingMarker = MarkerFactory.createMarker(2131689517, new MarkerOptions().position(latLng).flat(true), map2.googleMap);
+                map2.headingMarker = MarkerFactory.createMarker(R.mipmap.group_heading_marker, new MarkerOptions().position(latLng).flat(true), map2.googleMap);
             }
             if (map2.routeCircle == null) {
                 // The circle radius follows the location accuracy in metres, and zIndex 150 draws
                 // it above lower map layers.
-                map2.routeCircle = map2.googleMap.addCircle(new CircleOptions().center(latLng).clickable(false).radius(map2.currentLocation.getAccuracy()).strokeColor(ContextCompat.getColor(map2.getActivity(), 2131099859)).strokeWidth(DeviceTools.getInstance().dpToPx(map2.getContext(), 2.0f)).zIndex(150.0f));
+                map2.routeCircle = map2.googleMap.addCircle(new CircleOptions().center(latLng).clickable(false).radius(map2.currentLocation.getAccuracy()).strokeColor(ContextCompat.getColor(map2.getActivity(), R.color.group_route_circle)).strokeWidth(DeviceTools.getInstance().dpToPx(map2.getContext(), 2.0f)).zIndex(150.0f));
             }
             if (map2.isAudioNeedsReset) {
                 map2.headingMarker.setRotation((float) this.bearing);
@@ -137,7 +138,7 @@ public final class MapStateUpdater implements Runnable {
 
             Math.abs((defaultOffset + 360.0f) % 360.0f - (map2.googleMap.getCameraPosition().bearing + 360.0f) % 360.0f);
             builder.bearing(defaultOffset);
-            map2.locateButton.setImageResource(2131230977);
+            map2.locateButton.setImageResource(R.drawable.group_locate_reset);
         } else {
             MuseumDataManager.getInstance().getClass();
             map2.getActivity();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.ar.core.l_2;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.group_location.GroupMembersTestFragment;
 
@@ -54,20 +55,20 @@ public final class MeetingTimeClickListener implements View.OnClickListener {
                     String meetingTime = fragment2.groupDetail.getGroupInfos()[0].getMeetingTime();
                     fragment2.groupDetail.getGroupInfos()[0].getEndTimestamp();
                     String noticeTime = fragment2.groupDetail.getGroupInfos()[0].getNoticeTime();
-                    ImageView imageView = (ImageView) fragment2.rootView.findViewById(2131296596);
-                    TextView textViewName = (TextView) fragment2.meetingEditPanel.findViewById(2131296841);
-                    textViewName.setText(2131886980);
-                    TextView meetingLabel = (TextView) fragment2.meetingEditPanel.findViewById(2131296840);
+                    ImageView imageView = (ImageView) fragment2.rootView.findViewById(R.id.clean_setting);
+                    TextView textViewName = (TextView) fragment2.meetingEditPanel.findViewById(R.id.edit_meeting_place_setting_btn);
+                    textViewName.setText(R.string.whole_range);
+                    TextView meetingLabel = (TextView) fragment2.meetingEditPanel.findViewById(R.id.edit_meeting_place_more_info);
                     meetingLabel.setVisibility(View.GONE);
-                    MaterialButton materialButton = (MaterialButton) fragment2.meetingEditPanel.findViewById(2131296837);
+                    MaterialButton materialButton = (MaterialButton) fragment2.meetingEditPanel.findViewById(R.id.edit_meeting_function);
                     materialButton.setEnabled(false);
-                    TextView textViewHours = (TextView) fragment2.rootView.findViewById(2131297595);
-                    ImageView imageIncrease = (ImageView) fragment2.rootView.findViewById(2131297593);
-                    ImageView imageDecrease = (ImageView) fragment2.rootView.findViewById(2131297592);
+                    TextView textViewHours = (TextView) fragment2.rootView.findViewById(R.id.notice_time_info);
+                    ImageView imageIncrease = (ImageView) fragment2.rootView.findViewById(R.id.notice_increase_time);
+                    ImageView imageDecrease = (ImageView) fragment2.rootView.findViewById(R.id.notice_decrease_time);
                     imageIncrease.setEnabled(false);
                     imageDecrease.setEnabled(false);
-                    TextView textViewTime = (TextView) fragment2.meetingEditPanel.findViewById(2131296842);
-                    textViewTime.setText(2131886980);
+                    TextView textViewTime = (TextView) fragment2.meetingEditPanel.findViewById(R.id.edit_meeting_time_info);
+                    textViewTime.setText(R.string.whole_range);
                     if (!(meetingTime == null || meetingTime.length() <= 0)) {
                         Calendar calendarNow = Calendar.getInstance();
                         // The stored meeting and notice times use the "yyyy-MM-dd HH:mm:ss"
@@ -76,7 +77,7 @@ public final class MeetingTimeClickListener implements View.OnClickListener {
                         try {
                             Date dateMeeting = sdf.parse(meetingTime);
                             textViewTime.setText(dateMeeting.getHours() + ":" + String.format("%1$02d", dateMeeting.getMinutes()));
-                            TextView textMinutes = fragment2.meetingEditPanel.findViewById(2131297595);
+                            TextView textMinutes = fragment2.meetingEditPanel.findViewById(R.id.notice_time_info);
                             textMinutes.setText("0");
                             if (!(noticeTime == null || noticeTime.length() == 0)) {
                                 Calendar calendar1 = Calendar.getInstance();

@@ -3,6 +3,7 @@ package app.group.listeners;
 import android.view.View;
 
 import com.android.volley.VolleyError;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.group_location.GroupMap;
 import com.dallavel.nmns.manager.ResponseCallback;
 import com.dallavel.nmns.model.NavigationalRoute;
@@ -24,7 +25,7 @@ public final class MemberLocationCallback implements ResponseCallback {
 
     private void hideLoading() {
         if (map.rootView != null) {
-            View loading = map.rootView.findViewById(2131296990);
+            View loading = map.rootView.findViewById(R.id.group_maploading);
             if (loading != null) {
                 loading.setVisibility(View.GONE);
             }
@@ -41,12 +42,12 @@ public final class MemberLocationCallback implements ResponseCallback {
             }
             return;
         }
-        d_2.f().p(map.getActivity(), 2131886328);
+        d_2.f().p(map.getActivity(), R.string.route_not_found);
     }
 
     @Override
     public void onError(VolleyError error, boolean canRefreshLogin) {
         hideLoading();
-        d_2.f().p(map.getActivity(), 2131886330);
+        d_2.f().p(map.getActivity(), R.string.group_network_error);
     }
 }

@@ -14,6 +14,7 @@ import com.google.android.material.appbar.m_2
 import com.google.gson.internal.d_2
 import com.google.mlkit.common.sdkinternal.l_2
 import com.ldf.calendar.view.Day
+import com.dallavel.nmns.R
 import com.dallavel.nmns.expo.SpeciaExhibitionBannerActivity
 import com.dallavel.nmns.group_location.GroupMap
 import com.dallavel.nmns.group_location.JoinGroupFragment
@@ -281,7 +282,7 @@ class MultiCallback : ResponseCallback, WeekdayLabelFormatter, TitleLabelFormatt
                     }
                     return
                 }
-                d_2.f().p((target as GroupMap).activity, 2131886328)
+                d_2.f().p((target as GroupMap).activity, R.string.route_not_found)
                 a_2.u(Thread.currentThread().stackTrace[2])[2].methodName
             }
             else -> {
@@ -292,16 +293,16 @@ class MultiCallback : ResponseCallback, WeekdayLabelFormatter, TitleLabelFormatt
                 if (result == "true") {
                     val owner = (target as ActionClickListener).fragment as JoinGroupFragment
                     owner.closing = true
-                    owner.showDialog(owner.getString(2131886491), "", true)
+                    owner.showDialog(owner.getString(R.string.join_group_success), "", true)
                 } else if (result == "false") {
                     // A duplicate device id is treated as already joined, so closing is set true
                     // with an extra explanatory message.
                     if (joinGroupResponse.errorMessage == "DUPLICATE DEVICE_ID") {
                         val owner = (target as ActionClickListener).fragment as JoinGroupFragment
                         owner.closing = true
-                        owner.showDialog(owner.getString(2131886491), ((target as ActionClickListener).fragment as JoinGroupFragment).getString(2131886287), true)
+                        owner.showDialog(owner.getString(R.string.join_group_success), ((target as ActionClickListener).fragment as JoinGroupFragment).getString(R.string.join_group_already_member), true)
                     } else {
-                        ((target as ActionClickListener).fragment as JoinGroupFragment).showDialog(((target as ActionClickListener).fragment as JoinGroupFragment).getString(2131886490), ((target as ActionClickListener).fragment as JoinGroupFragment).getString(2131886288), false)
+                        ((target as ActionClickListener).fragment as JoinGroupFragment).showDialog(((target as ActionClickListener).fragment as JoinGroupFragment).getString(R.string.join_group_failed), ((target as ActionClickListener).fragment as JoinGroupFragment).getString(R.string.join_group_check_key), false)
                     }
                 }
             }
@@ -315,21 +316,21 @@ class MultiCallback : ResponseCallback, WeekdayLabelFormatter, TitleLabelFormatt
     override fun onError(error: VolleyError, flag: Boolean) {
         when (kind) {
             0 -> {
-                d_2.f().p(((target) as GroupMap).activity, 2131886330)
+                d_2.f().p(((target) as GroupMap).activity, R.string.group_network_error)
                 a_2.u(Thread.currentThread().stackTrace[2])[2].methodName
             }
             1 -> {
                 (target as GroupMembersDialogListener).dialog.dismiss()
-                d_2.f().p((target as GroupMembersDialogListener).fragment.activity, 2131886330)
+                d_2.f().p((target as GroupMembersDialogListener).fragment.activity, R.string.group_network_error)
             }
             2 -> {
                 (target as GroupDialogClickListener).dialog.dismiss()
-                d_2.f().p((target as GroupDialogClickListener).fragment.activity, 2131886330)
+                d_2.f().p((target as GroupDialogClickListener).fragment.activity, R.string.group_network_error)
             }
             else -> {
                 val owner = (target as ActionClickListener).fragment as JoinGroupFragment
                 owner.closing = false
-                owner.showDialog(owner.getString(2131886490), ((target as ActionClickListener).fragment as JoinGroupFragment).getString(2131886334), false)
+                owner.showDialog(owner.getString(R.string.join_group_failed), ((target as ActionClickListener).fragment as JoinGroupFragment).getString(R.string.join_group_server_error), false)
             }
         }
     }

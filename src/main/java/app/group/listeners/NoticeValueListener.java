@@ -94,7 +94,7 @@ public final class NoticeValueListener {
                                         // The marker text is appended to the member's name in
                                         // place. A repeat refresh that reuses the same member
                                         // objects would append it a second time.
-                                        m.setName(m.getName() + "(" + membersAdapter.fragment.getString(2131887052) + ")");
+                                        m.setName(m.getName() + "(" + membersAdapter.fragment.getString(com.dallavel.nmns.R.string.group_member_me) + ")");
                                     } else {
                                         membersList.add(m);
                                     }
@@ -134,13 +134,13 @@ public final class NoticeValueListener {
                             // bound to the status text inside whichever panel is visible, so later
                             // updates reach the visible one.
                             if (groupMembersFragment.isAdmin) {
-                                groupMembersFragment.rootView.findViewById(2131296613).setVisibility(View.GONE);
-                                groupMembersFragment.rootView.findViewById(2131296612).setVisibility(View.VISIBLE);
-                                groupMembersFragment.statusView = (TextView) groupMembersFragment.rootView.findViewById(2131296612).findViewById(2131296956);
+                                groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.collectionForUser).setVisibility(View.GONE);
+                                groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.collectionForAdmin).setVisibility(View.VISIBLE);
+                                groupMembersFragment.statusView = (TextView) groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.collectionForAdmin).findViewById(com.dallavel.nmns.R.id.go_btn1);
                             } else {
-                                groupMembersFragment.rootView.findViewById(2131296613).setVisibility(View.VISIBLE);
-                                groupMembersFragment.rootView.findViewById(2131296612).setVisibility(View.GONE);
-                                groupMembersFragment.statusView = (TextView) groupMembersFragment.rootView.findViewById(2131296613).findViewById(2131296957);
+                                groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.collectionForUser).setVisibility(View.VISIBLE);
+                                groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.collectionForAdmin).setVisibility(View.GONE);
+                                groupMembersFragment.statusView = (TextView) groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.collectionForUser).findViewById(com.dallavel.nmns.R.id.go_btn2);
                             }
                             groupMembersFragment.groupKey = groupMembersFragment.groupData.getGroupInfos()[0].getKey();
                             groupMembersFragment.apid = groupMembersFragment.groupData.getGroupInfos()[0].getApid();
@@ -150,8 +150,8 @@ public final class NoticeValueListener {
                             // The meeting time, location and notice time are filled in only for
                             // non-admins. Admins see the other panel.
                             if (!groupMembersFragment.isAdmin) {
-                                groupMembersFragment.noticeTimeView = (TextView) groupMembersFragment.rootView.findViewById(2131296616);
-                                groupMembersFragment.locationView = (TextView) groupMembersFragment.rootView.findViewById(2131296614);
+                                groupMembersFragment.noticeTimeView = (TextView) groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.collectionTime);
+                                groupMembersFragment.locationView = (TextView) groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.collectionPlace);
                                 if (stringNoticeTime == null) {
                                     groupMembersFragment.noticeTimeView.setVisibility(View.GONE);
                                 } else if (stringNoticeTime.length() == 0) {
@@ -160,7 +160,7 @@ public final class NoticeValueListener {
                                     // The last three characters of the time string are dropped
                                     // before display. For example, "14:30:00" becomes "14:30". A
                                     // non-empty string shorter than three characters would throw.
-                                    String mTiming = groupMembersFragment.getString(2131886296) + stringNoticeTime.substring(0, stringNoticeTime.length() - 3);
+                                    String mTiming = groupMembersFragment.getString(com.dallavel.nmns.R.string.group_meeting_time) + stringNoticeTime.substring(0, stringNoticeTime.length() - 3);
                                     groupMembersFragment.noticeTimeView.setText(mTiming);
                                 }
                                 // An empty apid hides both the location and the status views.
@@ -180,7 +180,7 @@ public final class NoticeValueListener {
                                 } else if (stringLetterTime.length() == 0) {
                                     groupMembersFragment.noticeTimeView.setVisibility(View.GONE);
                                 } else {
-                                    String mTiming = groupMembersFragment.getString(2131886292) + stringLetterTime.substring(0, stringLetterTime.length() - 3);
+                                    String mTiming = groupMembersFragment.getString(com.dallavel.nmns.R.string.group_notice_before) + stringLetterTime.substring(0, stringLetterTime.length() - 3);
                                     groupMembersFragment.noticeTimeView.setText(mTiming);
                                 }
                             }
@@ -202,12 +202,12 @@ public final class NoticeValueListener {
                 View dialogView = new View(groupMembersFragment.getActivity());
                 AlertDialog dialog = androidx.emoji2.text.flatbuffer.a_2.g(builder, dialogView);
                 TextView dialogTitle = (TextView) androidx.emoji2.text.flatbuffer.a_2.e(0,
-                        androidx.emoji2.text.flatbuffer.a_2.f(dialog, 131080, 4), dialog, 2131493286, R.id.title);
+                        androidx.emoji2.text.flatbuffer.a_2.f(dialog, 131080, 4), dialog, com.dallavel.nmns.R.layout.dialog_group_notice, R.id.title);
                 TextView dialogMessage = (TextView) dialog.findViewById(androidx.camera.view.R.id.content);
-                dialogTitle.setText(2131887101);
+                dialogTitle.setText(com.dallavel.nmns.R.string.group_dialog_title);
                 dialogMessage.setVisibility(View.VISIBLE);
-                dialogMessage.setText(2131886494);
-                TextView confirmButton = (TextView) dialog.findViewById(2131297613);
+                dialogMessage.setText(com.dallavel.nmns.R.string.group_ended_message);
+                TextView confirmButton = (TextView) dialog.findViewById(com.dallavel.nmns.R.id.ok);
                 confirmButton.setOnClickListener(new GroupMembersDialogListener(groupMembersFragment, dialog, 1));
                 DisplayMetrics displayMetrics = groupMembersFragment.getResources().getDisplayMetrics();
                 int screenWidth = displayMetrics.widthPixels;
@@ -240,12 +240,12 @@ public final class NoticeValueListener {
                     View dummy = new View(mf.getActivity());
                     AlertDialog leaveDialog = androidx.emoji2.text.flatbuffer.a_2.g(b3, dummy);
                     TextView title2 = (TextView) androidx.emoji2.text.flatbuffer.a_2.e(0,
-                            androidx.emoji2.text.flatbuffer.a_2.f(leaveDialog, 131080, 4), leaveDialog, 2131493286, R.id.title);
+                            androidx.emoji2.text.flatbuffer.a_2.f(leaveDialog, 131080, 4), leaveDialog, com.dallavel.nmns.R.layout.dialog_group_notice, R.id.title);
                     TextView content2 = (TextView) leaveDialog.findViewById(androidx.camera.view.R.id.content);
-                    title2.setText(2131887101);
+                    title2.setText(com.dallavel.nmns.R.string.group_dialog_title);
                     content2.setVisibility(View.VISIBLE);
-                    content2.setText(2131886494);
-                    TextView confirm2 = (TextView) leaveDialog.findViewById(2131297613);
+                    content2.setText(com.dallavel.nmns.R.string.group_ended_message);
+                    TextView confirm2 = (TextView) leaveDialog.findViewById(com.dallavel.nmns.R.id.ok);
                     confirm2.setOnClickListener(new GroupDialogClickListener(mf, leaveDialog, 1));
                     DisplayMetrics dm3 = mf.getResources().getDisplayMetrics();
                     int w3 = dm3.widthPixels;

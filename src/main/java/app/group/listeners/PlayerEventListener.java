@@ -15,6 +15,7 @@ import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.text.CueGroup;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.group_location.GroupSelectCollectionPlaceMapFragment;
 import com.dallavel.nmns.multi_navi.MultiTaskRunnable;
 
@@ -157,7 +158,7 @@ public final class PlayerEventListener implements Player.Listener {
         // from the beginning.
         if (i == 4) {
             PlayerRefreshTask playerHolder = this.owner;
-            playerHolder.fragment.playPauseButton.setImageResource(2131230940);
+            playerHolder.fragment.playPauseButton.setImageResource(R.drawable.group_audio_play);
             this.owner.fragment.currentPlayer.setPlayWhenReady(false);
             this.owner.fragment.currentPlayer.seekToDefaultPosition();
         }

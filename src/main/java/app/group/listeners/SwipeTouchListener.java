@@ -3,6 +3,8 @@ package app.group.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.dallavel.nmns.R;
+
 /**
  * Lets a list row be dragged left to reveal the edit button, then snaps it open or shut. A short
  * touch is treated as a click.
@@ -95,7 +97,7 @@ public final class SwipeTouchListener implements View.OnTouchListener
                 // touchArea is moved to the current position of the container, not to the target
                 // the animation is heading for.
                 controller0.touchArea.setX(controller0.containerLayout.getX());
-                controller0.containerLayout.animate().setDuration(controller0.adapter.activity.getResources().getInteger(2131361799));
+                controller0.containerLayout.animate().setDuration(controller0.adapter.activity.getResources().getInteger(R.integer.checkbox_shrink_duration));
                 controller0.containerLayout.animate().start();
                 controller0.offset = event.getX();
                 event.getY();

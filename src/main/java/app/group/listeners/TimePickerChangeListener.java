@@ -2,6 +2,7 @@ package app.group.listeners;
 
 import android.widget.NumberPicker;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.group_location.CreateGroupFragment;
 
 import java.util.Calendar;
@@ -78,7 +79,7 @@ public final class TimePickerChangeListener implements NumberPicker.OnValueChang
             this.durationPicker.setMinValue(0);
             this.durationPicker.setMaxValue(durationValues.length - 1);
             this.durationPicker.setEnabled(true);
-            this.durationPicker.animate().setDuration((long) fragment.getResources().getInteger(2131361799));
+            this.durationPicker.animate().setDuration((long) fragment.getResources().getInteger(R.integer.checkbox_shrink_duration));
             this.durationPicker.animate().alpha(1.0f);
             this.durationPicker.animate().start();
         } else if (value >= 5) {
@@ -88,12 +89,12 @@ public final class TimePickerChangeListener implements NumberPicker.OnValueChang
             this.durationPicker.setMinValue(0);
             this.durationPicker.setMaxValue(i);
             this.durationPicker.setEnabled(true);
-            this.durationPicker.animate().setDuration((long) fragment.getResources().getInteger(2131361799));
+            this.durationPicker.animate().setDuration((long) fragment.getResources().getInteger(R.integer.checkbox_shrink_duration));
             this.durationPicker.animate().alpha(1.0f);
             this.durationPicker.animate().start();
         } else {
             this.durationPicker.setEnabled(false);
-            this.durationPicker.animate().setDuration((long) fragment.getResources().getInteger(2131361799));
+            this.durationPicker.animate().setDuration((long) fragment.getResources().getInteger(R.integer.checkbox_shrink_duration));
             this.durationPicker.animate().alpha(0.3f);
             this.durationPicker.animate().start();
         }

@@ -4,6 +4,7 @@ import android.widget.NumberPicker;
 
 import androidx.fragment.app.Fragment;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.group_location.GroupMembersFragment;
 import com.dallavel.nmns.group_location.GroupMembersTestFragment;
 
@@ -56,7 +57,7 @@ public final class TimePickerListener implements NumberPicker.OnValueChangeListe
                     groupMembersFragment.durationPicker.setMinValue(0);
                     groupMembersFragment.durationPicker.setMaxValue(((String[]) this.values).length - 1);
                     groupMembersFragment.durationPicker.setEnabled(true);
-                    groupMembersFragment.durationPicker.animate().setDuration((long) groupMembersFragment.getResources().getInteger(2131361799));
+                    groupMembersFragment.durationPicker.animate().setDuration((long) groupMembersFragment.getResources().getInteger(R.integer.checkbox_shrink_duration));
                     groupMembersFragment.durationPicker.animate().alpha(1.0f);
                     groupMembersFragment.durationPicker.animate().start();
                 } else if (value >= 5) {
@@ -66,14 +67,14 @@ public final class TimePickerListener implements NumberPicker.OnValueChangeListe
                     groupMembersFragment.durationPicker.setMinValue(0);
                     groupMembersFragment.durationPicker.setMaxValue(length);
                     groupMembersFragment.durationPicker.setEnabled(true);
-                    groupMembersFragment.durationPicker.animate().setDuration((long) groupMembersFragment.getResources().getInteger(2131361799));
+                    groupMembersFragment.durationPicker.animate().setDuration((long) groupMembersFragment.getResources().getInteger(R.integer.checkbox_shrink_duration));
                     groupMembersFragment.durationPicker.animate().alpha(1.0f);
                     groupMembersFragment.durationPicker.animate().start();
                 } else {
                     // Under 5 minutes ahead leaves no duration, so the picker is disabled and
                     // dimmed.
                     groupMembersFragment.durationPicker.setEnabled(false);
-                    groupMembersFragment.durationPicker.animate().setDuration((long) groupMembersFragment.getResources().getInteger(2131361799));
+                    groupMembersFragment.durationPicker.animate().setDuration((long) groupMembersFragment.getResources().getInteger(R.integer.checkbox_shrink_duration));
                     groupMembersFragment.durationPicker.animate().alpha(0.3f);
                     groupMembersFragment.durationPicker.animate().start();
                 }

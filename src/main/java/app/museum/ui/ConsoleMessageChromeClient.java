@@ -6,6 +6,7 @@ import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.BaseActivity;
 import com.dallavel.nmns.homepage.ParkingWebViewActivity;
 import com.dallavel.nmns.homepage.WebViewActivity;
@@ -43,12 +44,12 @@ public final class ConsoleMessageChromeClient extends WebChromeClient {
                 if (isClose) {
                     // The fade-out disables the container when it starts, so it takes no input
                     // while hidden.
-                    ObjectAnimator duration = ObjectAnimator.ofFloat(frameLayout, "alpha", 1.0f, 0.0f).setDuration(parkingWebViewActivity.getResources().getInteger(2131361797));
+                    ObjectAnimator duration = ObjectAnimator.ofFloat(frameLayout, "alpha", 1.0f, 0.0f).setDuration(parkingWebViewActivity.getResources().getInteger(R.integer.group_reveal_duration));
                     duration.addListener(new ParkingFadeAnimatorListener(this, 0));
                     duration.start();
                 } else if (consoleMessage.message().equals("bus_app_open")) {
                     // The fade-in enables the container only once it ends.
-                    ObjectAnimator duration2 = ObjectAnimator.ofFloat(frameLayout, "alpha", 0.0f, 1.0f).setDuration(parkingWebViewActivity.getResources().getInteger(2131361800));
+                    ObjectAnimator duration2 = ObjectAnimator.ofFloat(frameLayout, "alpha", 0.0f, 1.0f).setDuration(parkingWebViewActivity.getResources().getInteger(R.integer.checkbox_grow_duration));
                     duration2.addListener(new ParkingFadeAnimatorListener(this, 1));
                     duration2.start();
                 } else if (consoleMessage.message().equals("web_close")) {
@@ -65,11 +66,11 @@ public final class ConsoleMessageChromeClient extends WebChromeClient {
                 boolean isClose = consoleMessage.message().equals("bus_app_close");
                 WebViewActivity webViewActivity = (WebViewActivity) baseActivity;
                 if (isClose) {
-                    ObjectAnimator duration3 = ObjectAnimator.ofFloat(frameLayout, "alpha", 1.0f, 0.0f).setDuration(webViewActivity.getResources().getInteger(2131361797));
+                    ObjectAnimator duration3 = ObjectAnimator.ofFloat(frameLayout, "alpha", 1.0f, 0.0f).setDuration(webViewActivity.getResources().getInteger(R.integer.group_reveal_duration));
                     duration3.addListener(new WebFadeAnimatorListener(this, 0));
                     duration3.start();
                 } else if (consoleMessage.message().equals("bus_app_open")) {
-                    ObjectAnimator duration4 = ObjectAnimator.ofFloat(frameLayout, "alpha", 0.0f, 1.0f).setDuration(webViewActivity.getResources().getInteger(2131361800));
+                    ObjectAnimator duration4 = ObjectAnimator.ofFloat(frameLayout, "alpha", 0.0f, 1.0f).setDuration(webViewActivity.getResources().getInteger(R.integer.checkbox_grow_duration));
                     duration4.addListener(new WebFadeAnimatorListener(this, 1));
                     duration4.start();
                 } else if (consoleMessage.message().equals("web_close")) {

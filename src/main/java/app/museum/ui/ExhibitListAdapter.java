@@ -86,10 +86,10 @@ public final class ExhibitListAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131493255, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.exhibit_list_item, viewGroup, false);
         ExhibitItemHolder exhibitItemHolder = new ExhibitItemHolder(inflate);
         exhibitItemHolder.title = (TextView) inflate.findViewById(R.id.text1);
-        exhibitItemHolder.subtitle = (TextView) inflate.findViewById(2131297743);
+        exhibitItemHolder.subtitle = (TextView) inflate.findViewById(R.id.poi_list_item_view_tv_floor);
         exhibitItemHolder.image = (NetworkImageView) inflate.findViewById(R.id.image);
         return exhibitItemHolder;
     }

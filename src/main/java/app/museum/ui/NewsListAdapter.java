@@ -119,7 +119,7 @@ public final class NewsListAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The same row layout is used by ReportListAdapter.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131493211, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.news_list_item, viewGroup, false);
         NewsItemHolder newsItemHolder = new NewsItemHolder(inflate);
         newsItemHolder.title = (TextView) inflate.findViewById(R.id.text1);
         newsItemHolder.date = (TextView) inflate.findViewById(R.id.text2);

@@ -116,7 +116,7 @@ public final class ReportListAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131493211, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.news_list_item, viewGroup, false);
         ReportItemHolder reportItemHolder = new ReportItemHolder(inflate);
         reportItemHolder.title = (TextView) inflate.findViewById(R.id.text1);
         reportItemHolder.date = (TextView) inflate.findViewById(R.id.text2);

@@ -5,6 +5,7 @@ import android.widget.CompoundButton;
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.drawer.my_events.AnimationEndListener;
 import com.dallavel.nmns.group_location.CreateGroupFragment;
 import com.dallavel.nmns.model.beacon.BeaconData;
@@ -60,14 +61,14 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 CreateGroupFragment createGroupFragment = (CreateGroupFragment) this.owner;
                 View view = (View) this.target;
                 if (isChecked2) {
-                    view.animate().setDuration(createGroupFragment.getResources().getInteger(2131361799));
+                    view.animate().setDuration(createGroupFragment.getResources().getInteger(R.integer.checkbox_shrink_duration));
                     view.animate().setInterpolator(new FastOutSlowInInterpolator());
                     view.animate().scaleX(0.0f);
                     view.animate().scaleY(0.0f);
                     view.animate().setListener(new AnimationEndListener(this, 12));
                 } else {
                     view.setVisibility(View.VISIBLE);
-                    view.animate().setDuration(createGroupFragment.getResources().getInteger(2131361800));
+                    view.animate().setDuration(createGroupFragment.getResources().getInteger(R.integer.checkbox_grow_duration));
                     view.animate().setInterpolator(new FastOutSlowInInterpolator());
                     view.animate().scaleX(1.0f);
                     view.animate().scaleY(1.0f);

@@ -85,7 +85,7 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
             String title = exhibit.getTitle();
             notificationViewHolder2.statusIcon.setVisibility(beaconPushContent.isUnread() ? View.VISIBLE : View.INVISIBLE);
             CircleNetworkImageView circleNetworkImageView = notificationViewHolder2.avatar;
-            circleNetworkImageView.setImageResource(2131231275);
+            circleNetworkImageView.setImageResource(R.drawable.ic_launcher);
             NotificationHistoryEditFragment.loadImage(this.fragment, circleNetworkImageView, exhibit.getImage());
             notificationViewHolder2.titleText.setText(title);
             notificationViewHolder2.timeText.setText(beaconPushContent.getGotPushTime());
@@ -103,7 +103,7 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
             GeoFenceTriggerData geoFenceTriggerData = (GeoFenceTriggerData) obj;
             notificationViewHolder2.statusIcon.setVisibility(geoFenceTriggerData.isUnread() ? View.VISIBLE : View.INVISIBLE);
             CircleNetworkImageView circleNetworkImageView2 = notificationViewHolder2.avatar;
-            circleNetworkImageView2.setImageResource(2131231275);
+            circleNetworkImageView2.setImageResource(R.drawable.ic_launcher);
             NotificationHistoryEditFragment.loadImage(this.fragment, circleNetworkImageView2, geoFenceTriggerData.getImageUrl());
             String title2 = geoFenceTriggerData.getTitle();
             notificationViewHolder2.titleText.setText(title2);
@@ -122,10 +122,10 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
             CreateGroupCollectionJsonObject createGroupCollectionJsonObject = (CreateGroupCollectionJsonObject) obj;
             notificationViewHolder2.statusIcon.setVisibility(createGroupCollectionJsonObject.isUnread() ? View.VISIBLE : View.INVISIBLE);
             CircleNetworkImageView circleNetworkImageView3 = notificationViewHolder2.avatar;
-            circleNetworkImageView3.setImageResource(2131231275);
-            circleNetworkImageView3.setDefaultImageResId(2131231275);
-            circleNetworkImageView3.setErrorImageResId(2131231275);
-            String string = this.fragment.getString(2131886434);
+            circleNetworkImageView3.setImageResource(R.drawable.ic_launcher);
+            circleNetworkImageView3.setDefaultImageResId(R.drawable.ic_launcher);
+            circleNetworkImageView3.setErrorImageResId(R.drawable.ic_launcher);
+            String string = this.fragment.getString(R.string.group_notice_title);
             notificationViewHolder2.titleText.setText(string + "-" + createGroupCollectionJsonObject.getGroupName());
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
             Date date = new Date();
@@ -144,10 +144,10 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
             CustomizeEventJsonObject customizeEventJsonObject = (CustomizeEventJsonObject) obj;
             notificationViewHolder2.statusIcon.setVisibility(customizeEventJsonObject.isUnread() ? View.VISIBLE : View.INVISIBLE);
             CircleNetworkImageView circleNetworkImageView4 = notificationViewHolder2.avatar;
-            circleNetworkImageView4.setImageResource(2131231275);
-            circleNetworkImageView4.setDefaultImageResId(2131231275);
-            circleNetworkImageView4.setErrorImageResId(2131231275);
-            String string2 = this.fragment.getString(2131886235);
+            circleNetworkImageView4.setImageResource(R.drawable.ic_launcher);
+            circleNetworkImageView4.setDefaultImageResId(R.drawable.ic_launcher);
+            circleNetworkImageView4.setErrorImageResId(R.drawable.ic_launcher);
+            String string2 = this.fragment.getString(R.string.title_element_customize_event);
             notificationViewHolder2.titleText.setText(string2 + "-" + customizeEventJsonObject.getCustomizeEventNote());
             SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy/MM/dd HH:mm");
             Date date2 = new Date();
@@ -166,9 +166,9 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
             QuestionnairePushData questionnairePushData = (QuestionnairePushData) obj;
             notificationViewHolder2.statusIcon.setVisibility(questionnairePushData.isUnread() ? View.VISIBLE : View.INVISIBLE);
             CircleNetworkImageView circleNetworkImageView5 = notificationViewHolder2.avatar;
-            circleNetworkImageView5.setImageResource(2131231275);
-            circleNetworkImageView5.setDefaultImageResId(2131231275);
-            circleNetworkImageView5.setErrorImageResId(2131231275);
+            circleNetworkImageView5.setImageResource(R.drawable.ic_launcher);
+            circleNetworkImageView5.setDefaultImageResId(R.drawable.ic_launcher);
+            circleNetworkImageView5.setErrorImageResId(R.drawable.ic_launcher);
             String title3 = questionnairePushData.getTitle();
             String str = this.language;
             // Prefers the title in the device language when one is present.
@@ -209,9 +209,9 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
             GlobalushData globalushData = (GlobalushData) obj;
             notificationViewHolder2.statusIcon.setVisibility(globalushData.isUnread() ? View.VISIBLE : View.INVISIBLE);
             CircleNetworkImageView circleNetworkImageView6 = notificationViewHolder2.avatar;
-            circleNetworkImageView6.setImageResource(2131231275);
-            circleNetworkImageView6.setDefaultImageResId(2131231275);
-            circleNetworkImageView6.setErrorImageResId(2131231275);
+            circleNetworkImageView6.setImageResource(R.drawable.ic_launcher);
+            circleNetworkImageView6.setDefaultImageResId(R.drawable.ic_launcher);
+            circleNetworkImageView6.setErrorImageResId(R.drawable.ic_launcher);
             String title4 = globalushData.getTitle();
             String str2 = this.language;
             // Prefers the title in the device language when one is present.
@@ -257,7 +257,7 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
             }
             imageView.setVisibility(i);
             CircleNetworkImageView circleNetworkImageView7 = notificationViewHolder2.avatar;
-            circleNetworkImageView7.setImageResource(2131231275);
+            circleNetworkImageView7.setImageResource(R.drawable.ic_launcher);
             NotificationHistoryEditFragment.loadImage(this.fragment, circleNetworkImageView7, simpleEventData.image);
             String str3 = simpleEventData.title;
             notificationViewHolder2.titleText.setText(str3);
@@ -283,7 +283,7 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
             }
             imageView2.setVisibility(i2);
             CircleNetworkImageView circleNetworkImageView8 = notificationViewHolder2.avatar;
-            circleNetworkImageView8.setImageResource(2131231275);
+            circleNetworkImageView8.setImageResource(R.drawable.ic_launcher);
             NotificationHistoryEditFragment.loadImage(this.fragment, circleNetworkImageView8, activityData.getImg_url());
             String title5 = activityData.getTitle();
             notificationViewHolder2.titleText.setText(title5);
@@ -304,7 +304,7 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(this.fragment.context).inflate(2131493239, (ViewGroup) null, false);
+        View inflate = LayoutInflater.from(this.fragment.context).inflate(R.layout.item_notification_edit, (ViewGroup) null, false);
         NotificationEditViewHolder notificationViewHolder2 = new NotificationEditViewHolder(inflate);
         notificationViewHolder2.statusIcon = (ImageView) inflate.findViewById(R.id.n_h_status);
         notificationViewHolder2.avatar = (CircleNetworkImageView) inflate.findViewById(R.id.n_h_avator);
