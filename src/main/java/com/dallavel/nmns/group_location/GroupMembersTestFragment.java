@@ -21,7 +21,7 @@ import com.dallavel.nmns.model.group.GroupInfo;
 import com.dallavel.nmns.model.group.GroupMember;
 import com.dallavel.nmns.multi_navi.MultiTaskRunnable2;
 
-import app.group.listeners.GroupMembersClickListener;
+import app.group.listeners.GroupMembersTestClickListener;
 import app.group.listeners.GroupMembersTestAdapter;
 import app.group.listeners.MeetingTimeClickListener;
 import app.group.listeners.NoticeValueListener;
@@ -153,10 +153,10 @@ public class GroupMembersTestFragment extends Fragment {
             // Only the leader edits the meeting place and times.
             editButton.setVisibility(isLeader ? View.VISIBLE : View.GONE);
             editButton.setOnClickListener(new MeetingTimeClickListener(this, memberContainer, 1));
-            rootView.findViewById(R.id.collection_place_navi_btn).setOnClickListener(new GroupMembersClickListener(this, 0));
-            rootView.findViewById(R.id.leave).setOnClickListener(new GroupMembersClickListener(this, 1));
-            rootView.findViewById(R.id.group_members_map).setOnClickListener(new GroupMembersClickListener(this, 2));
-            rootView.findViewById(R.id.group_members_refresh).setOnClickListener(new GroupMembersClickListener(this, 3));
+            rootView.findViewById(R.id.collection_place_navi_btn).setOnClickListener(new GroupMembersTestClickListener(this, 0));
+            rootView.findViewById(R.id.leave).setOnClickListener(new GroupMembersTestClickListener(this, 1));
+            rootView.findViewById(R.id.group_members_map).setOnClickListener(new GroupMembersTestClickListener(this, 2));
+            rootView.findViewById(R.id.group_members_refresh).setOnClickListener(new GroupMembersTestClickListener(this, 3));
         }
         return rootView;
     }

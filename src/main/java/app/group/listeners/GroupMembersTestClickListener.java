@@ -19,11 +19,11 @@ import com.dallavel.nmns.group_location.GroupMembersTestFragment;
 /**
  * One click listener class shared by several buttons; the mode passed in picks which action runs.
  */
-public final class GroupMembersClickListener implements View.OnClickListener {
+public final class GroupMembersTestClickListener implements View.OnClickListener {
     public final GroupMembersTestFragment fragment;
     public final int mode;
 
-    public GroupMembersClickListener(GroupMembersTestFragment groupMembersFragment, int i) {
+    public GroupMembersTestClickListener(GroupMembersTestFragment groupMembersFragment, int i) {
         this.mode = i;
         this.fragment = groupMembersFragment;
     }
