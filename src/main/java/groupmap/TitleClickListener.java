@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dallavel.nmns.multi_navi.MultiTaskRunnable2;
 
-import app.group.listeners.GroupMembersClickListener3;
+import app.group.listeners.GroupMembersClickListener;
 import app.group.listeners.GroupMembersUpdateTask;
 
 /**
@@ -23,6 +23,6 @@ public final class TitleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         GroupMembersUpdateTask update = (GroupMembersUpdateTask) task.target;
-        new GroupMembersClickListener3(update.groupMembersFragment, 1).onClick(view);
+        new GroupMembersClickListener(update.groupMembersFragment, 1).onClick(view);
     }
 }

@@ -37,7 +37,7 @@ import app.group.listeners.GroupMembersAdapter;
 import app.group.listeners.GroupMembersAnimatorListener;
 import app.group.listeners.NoticeValueListener;
 import app.group.listeners.GroupMembersUpdateTask;
-import app.group.listeners.GroupMembersClickListener3;
+import app.group.listeners.GroupMembersClickListener;
 import app.group.listeners.TimePickerListener;
 import app.group.listeners.PickerScrollListener;
 
@@ -163,7 +163,7 @@ public class GroupMembersFragment extends Fragment implements KeyUpListener{
 
             TextView groupTitle = rootView.findViewById(R.id.card_title);
             groupTitle.setText(groupData.getGroupInfos()[0].getTitle() + ":" + groupKey);
-            rootView.findViewById(R.id.card_description).setOnClickListener(new GroupMembersClickListener3(this, 0));
+            rootView.findViewById(R.id.card_description).setOnClickListener(new GroupMembersClickListener(this, 0));
 
             String meetingTime = groupData.getGroupInfos()[0].getMeetingTime(); //미팅 시간
             String endTimestamp = groupData.getGroupInfos()[0].getEndTimestamp(); //끝나는 시간
@@ -271,7 +271,7 @@ public class GroupMembersFragment extends Fragment implements KeyUpListener{
                 // An empty apid means no collection place is set, so the admin picks one by
                 // tapping; otherwise the place is loaded on the misc thread.
                 if (apid.length() == 0) {
-                    locationView.setOnClickListener(new GroupMembersClickListener3(this, 1));
+                    locationView.setOnClickListener(new GroupMembersClickListener(this, 1));
                 } else {
                     GroupMembersUpdateTask myTask = new GroupMembersUpdateTask(this, 3);
                     if (getActivity() != null) ((MainTabActivity) getActivity()).postToMiscThread(myTask);
@@ -315,9 +315,9 @@ public class GroupMembersFragment extends Fragment implements KeyUpListener{
                 }
             }
 
-            statusView.setOnClickListener(new GroupMembersClickListener3(this, 2));
+            statusView.setOnClickListener(new GroupMembersClickListener(this, 2));
 
-            rootView.findViewById(R.id.cancel).setOnClickListener(new GroupMembersClickListener3(this, 3));
+            rootView.findViewById(R.id.cancel).setOnClickListener(new GroupMembersClickListener(this, 3));
 
             membersRecyclerView = rootView.findViewById(R.id.recycler_view_group_members);
             GroupMembersAdapter membersAdapter = new GroupMembersAdapter(this, groupData.getGroupMembers());

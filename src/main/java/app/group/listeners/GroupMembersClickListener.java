@@ -22,11 +22,11 @@ import com.dallavel.nmns.group_location.GroupSelectCollectionPlaceMapFragment;
  * This is the click handler for the members screen. The kind chooses between closing with an
  * animation, picking a place, opening the map and confirming a leave.
  */
-public final class GroupMembersClickListener3 implements View.OnClickListener {
+public final class GroupMembersClickListener implements View.OnClickListener {
     public final int kind;
     public final GroupMembersFragment fragment;
 
-    public GroupMembersClickListener3(GroupMembersFragment fragment, int kind) {
+    public GroupMembersClickListener(GroupMembersFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
