@@ -17,15 +17,15 @@ public final class QuickButtonClickListener implements View.OnClickListener {
     public final HomePageFragment fragment;
     public final List buttons;
 
-    public QuickButtonClickListener(HomePageFragment homePageFragment2, List list, int i) {
+    public QuickButtonClickListener(HomePageFragment homePageFragment, List list, int i) {
         this.slot = i;
-        this.fragment = homePageFragment2;
+        this.fragment = homePageFragment;
         this.buttons = list;
     }
 
     @Override
     public final void onClick(View view) {
-        int a;
+        int pageIndex;
         List list = this.buttons;
         // Slots 0 to 5 open list entries 2 to 7, slot 6 opens entry 0 and any other slot entry 1,
         // so the first two entries sit after the others on screen.
@@ -33,43 +33,43 @@ public final class QuickButtonClickListener implements View.OnClickListener {
             case 0:
                 // Navigation happens before the analytics call, so a failure there leaves the page
                 // already opened.
-                a = ((QuickButton) list.get(2)).getOpenPageIndex();
-                ((MainTabActivity) fragment.getActivity()).handleAction(a);
+                pageIndex = ((QuickButton) list.get(2)).getOpenPageIndex();
+                ((MainTabActivity) fragment.getActivity()).handleAction(pageIndex);
                 ((QuickButton) list.get(2)).sendGA();
                 return;
             case 1:
-                a = ((QuickButton) list.get(3)).getOpenPageIndex();
-                ((MainTabActivity) fragment.getActivity()).handleAction(a);
+                pageIndex = ((QuickButton) list.get(3)).getOpenPageIndex();
+                ((MainTabActivity) fragment.getActivity()).handleAction(pageIndex);
                 ((QuickButton) list.get(3)).sendGA();
                 return;
             case 2:
-                a = ((QuickButton) list.get(4)).getOpenPageIndex();
-                ((MainTabActivity) fragment.getActivity()).handleAction(a);
+                pageIndex = ((QuickButton) list.get(4)).getOpenPageIndex();
+                ((MainTabActivity) fragment.getActivity()).handleAction(pageIndex);
                 ((QuickButton) list.get(4)).sendGA();
                 return;
             case 3:
-                a = ((QuickButton) list.get(5)).getOpenPageIndex();
-                ((MainTabActivity) fragment.getActivity()).handleAction(a);
+                pageIndex = ((QuickButton) list.get(5)).getOpenPageIndex();
+                ((MainTabActivity) fragment.getActivity()).handleAction(pageIndex);
                 ((QuickButton) list.get(5)).sendGA();
                 return;
             case 4:
-                a = ((QuickButton) list.get(6)).getOpenPageIndex();
-                ((MainTabActivity) fragment.getActivity()).handleAction(a);
+                pageIndex = ((QuickButton) list.get(6)).getOpenPageIndex();
+                ((MainTabActivity) fragment.getActivity()).handleAction(pageIndex);
                 ((QuickButton) list.get(6)).sendGA();
                 return;
             case 5:
-                a = ((QuickButton) list.get(7)).getOpenPageIndex();
-                ((MainTabActivity) fragment.getActivity()).handleAction(a);
+                pageIndex = ((QuickButton) list.get(7)).getOpenPageIndex();
+                ((MainTabActivity) fragment.getActivity()).handleAction(pageIndex);
                 ((QuickButton) list.get(7)).sendGA();
                 return;
             case 6:
-                a = ((QuickButton) list.get(0)).getOpenPageIndex();
-                ((MainTabActivity) fragment.getActivity()).handleAction(a);
+                pageIndex = ((QuickButton) list.get(0)).getOpenPageIndex();
+                ((MainTabActivity) fragment.getActivity()).handleAction(pageIndex);
                 ((QuickButton) list.get(0)).sendGA();
                 return;
             default:
-                a = ((QuickButton) list.get(1)).getOpenPageIndex();
-                ((MainTabActivity) fragment.getActivity()).handleAction(a);
+                pageIndex = ((QuickButton) list.get(1)).getOpenPageIndex();
+                ((MainTabActivity) fragment.getActivity()).handleAction(pageIndex);
                 ((QuickButton) list.get(1)).sendGA();
                 return;
         }
