@@ -55,7 +55,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        GroupListViewHolder viewHolder2 = (GroupListViewHolder) viewHolder;
+        GroupListViewHolder holder = (GroupListViewHolder) viewHolder;
         GroupData groupData = (GroupData) this.groups.get(i);
         // Assumes each group has at least one info entry.
         GroupInfo groupInfo = groupData.getGroupInfos()[0];
@@ -75,15 +75,15 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
         TextView membersView = (TextView) LayoutInflater.from(this.activity).inflate(R.layout.group_avatar_text, null);
         // The avatar shows the member name's first character, so an empty name would throw here.
         membersView.setText(groupMember2.getName().substring(0, 1));
-        viewHolder2.avatarImage.setImageBitmap(AvatarRenderer.getInstance().renderBitmap(membersView));
-        viewHolder2.titleText.setText(android.support.v4.media.a_2.s(new StringBuilder().append(groupInfo.getTitle()).append(" ("), ")", groupData.getGroupMembers().length));
-        viewHolder2.keyText.setText(this.activity.getString(R.string.group_key_label) + groupInfo.getKey());
+        holder.avatarImage.setImageBitmap(AvatarRenderer.getInstance().renderBitmap(membersView));
+        holder.titleText.setText(android.support.v4.media.a_2.s(new StringBuilder().append(groupInfo.getTitle()).append(" ("), ")", groupData.getGroupMembers().length));
+        holder.keyText.setText(this.activity.getString(R.string.group_key_label) + groupInfo.getKey());
         // The check mark reflects equality with the selected group's info; a null selection marks
         // no row.
-        viewHolder2.statusIcon.setImageResource(this.selectedGroup != null && this.selectedGroup.equals(groupInfo) ? R.drawable.group_item_selected : R.drawable.group_item_unselected);
-        viewHolder2.actionLayout.setOnClickListener(new com.dallavel.nmns.drawer.my_journey.ActionClickListener(25, this, groupInfo));
-        viewHolder2.editButton.setOnClickListener(new ActionClickListener(this, 14, groupData, viewHolder2));
-        viewHolder2.touchArea.setOnClickListener(new com.dallavel.nmns.drawer.my_journey.ActionClickListener(26, this, groupData));
+        holder.statusIcon.setImageResource(this.selectedGroup != null && this.selectedGroup.equals(groupInfo) ? R.drawable.group_item_selected : R.drawable.group_item_unselected);
+        holder.actionLayout.setOnClickListener(new com.dallavel.nmns.drawer.my_journey.ActionClickListener(25, this, groupInfo));
+        holder.editButton.setOnClickListener(new ActionClickListener(this, 14, groupData, holder));
+        holder.touchArea.setOnClickListener(new com.dallavel.nmns.drawer.my_journey.ActionClickListener(26, this, groupData));
     }
 
     @Override

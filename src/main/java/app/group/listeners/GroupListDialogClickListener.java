@@ -23,14 +23,14 @@ public final class GroupListDialogClickListener implements View.OnClickListener 
     public final String groupName;
     public final boolean refresh;
 
-    public GroupListDialogClickListener(GroupMainFragment groupMainFragment, boolean refresh, String groupId, String groupName, GroupData groupData, AlertDialog dialog, GroupListViewHolder groupViewHolder2) {
+    public GroupListDialogClickListener(GroupMainFragment groupMainFragment, boolean refresh, String groupId, String groupName, GroupData groupData, AlertDialog dialog, GroupListViewHolder viewHolder) {
         this.fragment = groupMainFragment;
         this.refresh = refresh;
         this.groupId = groupId;
         this.groupName = groupName;
         this.group = groupData;
         this.dialog = dialog;
-        this.callback = groupViewHolder2;
+        this.callback = viewHolder;
     }
 
     @Override // android.view.View.OnClickListener

@@ -8,9 +8,9 @@ public final class CheckToggleClickListener implements View.OnClickListener {
     public final int type;
     public final NotificationEditViewHolder holder;
 
-    public CheckToggleClickListener(NotificationEditViewHolder notificationViewHolder2, int i) {
+    public CheckToggleClickListener(NotificationEditViewHolder viewHolder, int i) {
         this.type = i;
-        this.holder = notificationViewHolder2;
+        this.holder = viewHolder;
     }
 
     @Override // android.view.View.OnClickListener

@@ -48,13 +48,13 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        NotificationEditViewHolder notificationViewHolder2 = (NotificationEditViewHolder) holder;
+        NotificationEditViewHolder viewHolder = (NotificationEditViewHolder) holder;
         Object obj = this.items.get(position);
         Exhibit exhibit = null;
         if (obj.getClass().getName().equals(BeaconData.class.getName())) {
             BeaconData beaconData = (BeaconData) obj;
             BeaconPushContent beaconPushContent = beaconData.getPushContents()[0];
-            notificationViewHolder2.statusIcon.setVisibility(beaconPushContent.isUnread() ? View.VISIBLE : View.INVISIBLE);
+            viewHolder.statusIcon.setVisibility(beaconPushContent.isUnread() ? View.VISIBLE : View.INVISIBLE);
             if (beaconPushContent.getType().equals("")) {
                 HashMap hashMap = ExhibitListFeedback.exhibitMap;
                 if (hashMap.size() == 0) {
@@ -83,89 +83,89 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
                 exhibit.setTourTime(beaconPushContent.getTour_time());
             }
             String title = exhibit.getTitle();
-            notificationViewHolder2.statusIcon.setVisibility(beaconPushContent.isUnread() ? View.VISIBLE : View.INVISIBLE);
-            CircleNetworkImageView circleNetworkImageView = notificationViewHolder2.avatar;
+            viewHolder.statusIcon.setVisibility(beaconPushContent.isUnread() ? View.VISIBLE : View.INVISIBLE);
+            CircleNetworkImageView circleNetworkImageView = viewHolder.avatar;
             circleNetworkImageView.setImageResource(R.drawable.ic_launcher);
             NotificationHistoryEditFragment.loadImage(this.fragment, circleNetworkImageView, exhibit.getImage());
-            notificationViewHolder2.titleText.setText(title);
-            notificationViewHolder2.timeText.setText(beaconPushContent.getGotPushTime());
+            viewHolder.titleText.setText(title);
+            viewHolder.timeText.setText(beaconPushContent.getGotPushTime());
             beaconPushContent.getGotPushTime();
-            CheckBox checkBox = notificationViewHolder2.selectBox;
+            CheckBox checkBox = viewHolder.selectBox;
             if (this.fragment.checkedMap.get(beaconData) != null) {
                 checkBox.setChecked(((Boolean) this.fragment.checkedMap.get(beaconData)).booleanValue());
             } else {
                 checkBox.setChecked(false);
             }
             checkBox.setOnCheckedChangeListener(new CheckedChangeListener(3, this, beaconData));
-            notificationViewHolder2.itemView.setOnClickListener(new CheckToggleClickListener(notificationViewHolder2, 4));
+            viewHolder.itemView.setOnClickListener(new CheckToggleClickListener(viewHolder, 4));
             return;
         } else if (obj.getClass().getName().equals(GeoFenceTriggerData.class.getName())) {
             GeoFenceTriggerData geoFenceTriggerData = (GeoFenceTriggerData) obj;
-            notificationViewHolder2.statusIcon.setVisibility(geoFenceTriggerData.isUnread() ? View.VISIBLE : View.INVISIBLE);
-            CircleNetworkImageView circleNetworkImageView2 = notificationViewHolder2.avatar;
+            viewHolder.statusIcon.setVisibility(geoFenceTriggerData.isUnread() ? View.VISIBLE : View.INVISIBLE);
+            CircleNetworkImageView circleNetworkImageView2 = viewHolder.avatar;
             circleNetworkImageView2.setImageResource(R.drawable.ic_launcher);
             NotificationHistoryEditFragment.loadImage(this.fragment, circleNetworkImageView2, geoFenceTriggerData.getImageUrl());
             String title2 = geoFenceTriggerData.getTitle();
-            notificationViewHolder2.titleText.setText(title2);
-            notificationViewHolder2.timeText.setText(geoFenceTriggerData.getGotPushTime());
+            viewHolder.titleText.setText(title2);
+            viewHolder.timeText.setText(geoFenceTriggerData.getGotPushTime());
             geoFenceTriggerData.getGotPushTime();
-            CheckBox checkBox2 = notificationViewHolder2.selectBox;
+            CheckBox checkBox2 = viewHolder.selectBox;
             if (this.fragment.checkedMap.get(geoFenceTriggerData) != null) {
                 checkBox2.setChecked(((Boolean) this.fragment.checkedMap.get(geoFenceTriggerData)).booleanValue());
             } else {
                 checkBox2.setChecked(false);
             }
             checkBox2.setOnCheckedChangeListener(new CheckedChangeListener(4, this, geoFenceTriggerData));
-            notificationViewHolder2.itemView.setOnClickListener(new CheckToggleClickListener(notificationViewHolder2, 5));
+            viewHolder.itemView.setOnClickListener(new CheckToggleClickListener(viewHolder, 5));
             return;
         } else if (obj.getClass().getName().equals(CreateGroupCollectionJsonObject.class.getName())) {
             CreateGroupCollectionJsonObject createGroupCollectionJsonObject = (CreateGroupCollectionJsonObject) obj;
-            notificationViewHolder2.statusIcon.setVisibility(createGroupCollectionJsonObject.isUnread() ? View.VISIBLE : View.INVISIBLE);
-            CircleNetworkImageView circleNetworkImageView3 = notificationViewHolder2.avatar;
+            viewHolder.statusIcon.setVisibility(createGroupCollectionJsonObject.isUnread() ? View.VISIBLE : View.INVISIBLE);
+            CircleNetworkImageView circleNetworkImageView3 = viewHolder.avatar;
             circleNetworkImageView3.setImageResource(R.drawable.ic_launcher);
             circleNetworkImageView3.setDefaultImageResId(R.drawable.ic_launcher);
             circleNetworkImageView3.setErrorImageResId(R.drawable.ic_launcher);
             String string = this.fragment.getString(R.string.group_notice_title);
-            notificationViewHolder2.titleText.setText(string + "-" + createGroupCollectionJsonObject.getGroupName());
+            viewHolder.titleText.setText(string + "-" + createGroupCollectionJsonObject.getGroupName());
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
             Date date = new Date();
             date.setTime(createGroupCollectionJsonObject.getCollectionNoticeTime());
-            notificationViewHolder2.timeText.setText(simpleDateFormat.format(date));
-            CheckBox checkBox3 = notificationViewHolder2.selectBox;
+            viewHolder.timeText.setText(simpleDateFormat.format(date));
+            CheckBox checkBox3 = viewHolder.selectBox;
             if (this.fragment.checkedMap.get(createGroupCollectionJsonObject) != null) {
                 checkBox3.setChecked(((Boolean) this.fragment.checkedMap.get(createGroupCollectionJsonObject)).booleanValue());
             } else {
                 checkBox3.setChecked(false);
             }
             checkBox3.setOnCheckedChangeListener(new CheckedChangeListener(5, this, createGroupCollectionJsonObject));
-            notificationViewHolder2.itemView.setOnClickListener(new CheckToggleClickListener(notificationViewHolder2, 6));
+            viewHolder.itemView.setOnClickListener(new CheckToggleClickListener(viewHolder, 6));
             return;
         } else if (obj.getClass().getName().equals(CustomizeEventJsonObject.class.getName())) {
             CustomizeEventJsonObject customizeEventJsonObject = (CustomizeEventJsonObject) obj;
-            notificationViewHolder2.statusIcon.setVisibility(customizeEventJsonObject.isUnread() ? View.VISIBLE : View.INVISIBLE);
-            CircleNetworkImageView circleNetworkImageView4 = notificationViewHolder2.avatar;
+            viewHolder.statusIcon.setVisibility(customizeEventJsonObject.isUnread() ? View.VISIBLE : View.INVISIBLE);
+            CircleNetworkImageView circleNetworkImageView4 = viewHolder.avatar;
             circleNetworkImageView4.setImageResource(R.drawable.ic_launcher);
             circleNetworkImageView4.setDefaultImageResId(R.drawable.ic_launcher);
             circleNetworkImageView4.setErrorImageResId(R.drawable.ic_launcher);
             String string2 = this.fragment.getString(R.string.title_element_customize_event);
-            notificationViewHolder2.titleText.setText(string2 + "-" + customizeEventJsonObject.getCustomizeEventNote());
+            viewHolder.titleText.setText(string2 + "-" + customizeEventJsonObject.getCustomizeEventNote());
             SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy/MM/dd HH:mm");
             Date date2 = new Date();
             date2.setTime(customizeEventJsonObject.getCustomizeEventTime());
-            notificationViewHolder2.timeText.setText(simpleDateFormat2.format(date2));
-            CheckBox checkBox4 = notificationViewHolder2.selectBox;
+            viewHolder.timeText.setText(simpleDateFormat2.format(date2));
+            CheckBox checkBox4 = viewHolder.selectBox;
             if (this.fragment.checkedMap.get(customizeEventJsonObject) != null) {
                 checkBox4.setChecked(((Boolean) this.fragment.checkedMap.get(customizeEventJsonObject)).booleanValue());
             } else {
                 checkBox4.setChecked(false);
             }
             checkBox4.setOnCheckedChangeListener(new CheckedChangeListener(6, this, customizeEventJsonObject));
-            notificationViewHolder2.itemView.setOnClickListener(new CheckToggleClickListener(notificationViewHolder2, 7));
+            viewHolder.itemView.setOnClickListener(new CheckToggleClickListener(viewHolder, 7));
             return;
         } else if (obj.getClass().getName().equals(QuestionnairePushData.class.getName())) {
             QuestionnairePushData questionnairePushData = (QuestionnairePushData) obj;
-            notificationViewHolder2.statusIcon.setVisibility(questionnairePushData.isUnread() ? View.VISIBLE : View.INVISIBLE);
-            CircleNetworkImageView circleNetworkImageView5 = notificationViewHolder2.avatar;
+            viewHolder.statusIcon.setVisibility(questionnairePushData.isUnread() ? View.VISIBLE : View.INVISIBLE);
+            CircleNetworkImageView circleNetworkImageView5 = viewHolder.avatar;
             circleNetworkImageView5.setImageResource(R.drawable.ic_launcher);
             circleNetworkImageView5.setDefaultImageResId(R.drawable.ic_launcher);
             circleNetworkImageView5.setErrorImageResId(R.drawable.ic_launcher);
@@ -191,24 +191,24 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
                 default:
                     break;
             }
-            notificationViewHolder2.titleText.setText(title3);
+            viewHolder.titleText.setText(title3);
             SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("yyyy/MM/dd HH:mm");
             Date date3 = new Date();
             date3.setTime(questionnairePushData.getPushTime());
-            notificationViewHolder2.timeText.setText(simpleDateFormat3.format(date3));
-            CheckBox checkBox5 = notificationViewHolder2.selectBox;
+            viewHolder.timeText.setText(simpleDateFormat3.format(date3));
+            CheckBox checkBox5 = viewHolder.selectBox;
             if (this.fragment.checkedMap.get(questionnairePushData) != null) {
                 checkBox5.setChecked(((Boolean) this.fragment.checkedMap.get(questionnairePushData)).booleanValue());
             } else {
                 checkBox5.setChecked(false);
             }
             checkBox5.setOnCheckedChangeListener(new CheckedChangeListener(7, this, questionnairePushData));
-            notificationViewHolder2.itemView.setOnClickListener(new CheckToggleClickListener(notificationViewHolder2, 0));
+            viewHolder.itemView.setOnClickListener(new CheckToggleClickListener(viewHolder, 0));
             return;
         } else if (obj.getClass().getName().equals(GlobalushData.class.getName())) {
             GlobalushData globalushData = (GlobalushData) obj;
-            notificationViewHolder2.statusIcon.setVisibility(globalushData.isUnread() ? View.VISIBLE : View.INVISIBLE);
-            CircleNetworkImageView circleNetworkImageView6 = notificationViewHolder2.avatar;
+            viewHolder.statusIcon.setVisibility(globalushData.isUnread() ? View.VISIBLE : View.INVISIBLE);
+            CircleNetworkImageView circleNetworkImageView6 = viewHolder.avatar;
             circleNetworkImageView6.setImageResource(R.drawable.ic_launcher);
             circleNetworkImageView6.setDefaultImageResId(R.drawable.ic_launcher);
             circleNetworkImageView6.setErrorImageResId(R.drawable.ic_launcher);
@@ -234,83 +234,83 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
                 default:
                     break;
             }
-            notificationViewHolder2.titleText.setText(title4);
+            viewHolder.titleText.setText(title4);
             SimpleDateFormat simpleDateFormat4 = new SimpleDateFormat("yyyy/MM/dd HH:mm");
             Date date4 = new Date();
             date4.setTime(globalushData.getPushTime());
-            notificationViewHolder2.timeText.setText(simpleDateFormat4.format(date4));
-            CheckBox checkBox6 = notificationViewHolder2.selectBox;
+            viewHolder.timeText.setText(simpleDateFormat4.format(date4));
+            CheckBox checkBox6 = viewHolder.selectBox;
             if (this.fragment.checkedMap.get(globalushData) != null) {
                 checkBox6.setChecked(((Boolean) this.fragment.checkedMap.get(globalushData)).booleanValue());
             } else {
                 checkBox6.setChecked(false);
             }
             checkBox6.setOnCheckedChangeListener(new CheckedChangeListener(0, this, globalushData));
-            notificationViewHolder2.itemView.setOnClickListener(new CheckToggleClickListener(notificationViewHolder2, 1));
+            viewHolder.itemView.setOnClickListener(new CheckToggleClickListener(viewHolder, 1));
             return;
         } else if (obj.getClass().getName().equals(SimpleEventData.class.getName())) {
             SimpleEventData simpleEventData = (SimpleEventData) obj;
-            ImageView imageView = notificationViewHolder2.statusIcon;
+            ImageView imageView = viewHolder.statusIcon;
             int i = 0;
             if (simpleEventData.isRead) {
                 i = 4;
             }
             imageView.setVisibility(i);
-            CircleNetworkImageView circleNetworkImageView7 = notificationViewHolder2.avatar;
+            CircleNetworkImageView circleNetworkImageView7 = viewHolder.avatar;
             circleNetworkImageView7.setImageResource(R.drawable.ic_launcher);
             NotificationHistoryEditFragment.loadImage(this.fragment, circleNetworkImageView7, simpleEventData.image);
             String str3 = simpleEventData.title;
-            notificationViewHolder2.titleText.setText(str3);
+            viewHolder.titleText.setText(str3);
             SimpleDateFormat simpleDateFormat5 = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());
             Date date5 = new Date();
             date5.setTime(simpleEventData.createAt);
-            notificationViewHolder2.timeText.setText(simpleDateFormat5.format(date5));
-            CheckBox checkBox7 = notificationViewHolder2.selectBox;
+            viewHolder.timeText.setText(simpleDateFormat5.format(date5));
+            CheckBox checkBox7 = viewHolder.selectBox;
             if (this.fragment.checkedMap.get(simpleEventData) != null) {
                 checkBox7.setChecked(((Boolean) this.fragment.checkedMap.get(simpleEventData)).booleanValue());
             } else {
                 checkBox7.setChecked(false);
             }
             checkBox7.setOnCheckedChangeListener(new CheckedChangeListener(1, this, simpleEventData));
-            notificationViewHolder2.itemView.setOnClickListener(new CheckToggleClickListener(notificationViewHolder2, 2));
+            viewHolder.itemView.setOnClickListener(new CheckToggleClickListener(viewHolder, 2));
             return;
         } else if (obj.getClass().getName().equals(ActivityData.class.getName())) {
             ActivityData activityData = (ActivityData) obj;
-            ImageView imageView2 = notificationViewHolder2.statusIcon;
+            ImageView imageView2 = viewHolder.statusIcon;
             int i2 = 0;
             if (activityData.isRead()) {
                 i2 = 4;
             }
             imageView2.setVisibility(i2);
-            CircleNetworkImageView circleNetworkImageView8 = notificationViewHolder2.avatar;
+            CircleNetworkImageView circleNetworkImageView8 = viewHolder.avatar;
             circleNetworkImageView8.setImageResource(R.drawable.ic_launcher);
             NotificationHistoryEditFragment.loadImage(this.fragment, circleNetworkImageView8, activityData.getImg_url());
             String title5 = activityData.getTitle();
-            notificationViewHolder2.titleText.setText(title5);
+            viewHolder.titleText.setText(title5);
             SimpleDateFormat simpleDateFormat6 = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());
             Date date6 = new Date();
             date6.setTime(activityData.getCreatAt());
-            notificationViewHolder2.timeText.setText(simpleDateFormat6.format(date6));
-            CheckBox checkBox8 = notificationViewHolder2.selectBox;
+            viewHolder.timeText.setText(simpleDateFormat6.format(date6));
+            CheckBox checkBox8 = viewHolder.selectBox;
             if (this.fragment.checkedMap.get(activityData) != null) {
                 checkBox8.setChecked(((Boolean) this.fragment.checkedMap.get(activityData)).booleanValue());
             } else {
                 checkBox8.setChecked(false);
             }
             checkBox8.setOnCheckedChangeListener(new CheckedChangeListener(2, this, activityData));
-            notificationViewHolder2.itemView.setOnClickListener(new CheckToggleClickListener(notificationViewHolder2, 3));
+            viewHolder.itemView.setOnClickListener(new CheckToggleClickListener(viewHolder, 3));
         }
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(this.fragment.context).inflate(R.layout.item_notification_edit, (ViewGroup) null, false);
-        NotificationEditViewHolder notificationViewHolder2 = new NotificationEditViewHolder(inflate);
-        notificationViewHolder2.statusIcon = (ImageView) inflate.findViewById(R.id.n_h_status);
-        notificationViewHolder2.avatar = (CircleNetworkImageView) inflate.findViewById(R.id.n_h_avator);
-        notificationViewHolder2.titleText = (TextView) inflate.findViewById(R.id.n_h_title);
-        notificationViewHolder2.timeText = (TextView) inflate.findViewById(R.id.n_h_time);
-        notificationViewHolder2.selectBox = (CheckBox) inflate.findViewById(R.id.checkbox);
-        return notificationViewHolder2;
+        NotificationEditViewHolder viewHolder = new NotificationEditViewHolder(inflate);
+        viewHolder.statusIcon = (ImageView) inflate.findViewById(R.id.n_h_status);
+        viewHolder.avatar = (CircleNetworkImageView) inflate.findViewById(R.id.n_h_avator);
+        viewHolder.titleText = (TextView) inflate.findViewById(R.id.n_h_title);
+        viewHolder.timeText = (TextView) inflate.findViewById(R.id.n_h_time);
+        viewHolder.selectBox = (CheckBox) inflate.findViewById(R.id.checkbox);
+        return viewHolder;
     }
 }
