@@ -10,12 +10,12 @@ import com.dallavel.nmns.manager.MuseumDataManager;
  * isCameraMoving whether the move finished or was cancelled.
  */
 public final class GroupMapCameraCallback implements GoogleMap.CancelableCallback {
-    public final MapButtonClickListener groupMap;
+    public final MapButtonClickListener owner;
     public final String expectedTag;
     public final String actualTag;
 
-    public GroupMapCameraCallback(MapButtonClickListener groupMap, String expectedTag, String actualTag) {
-        this.groupMap = groupMap;
+    public GroupMapCameraCallback(MapButtonClickListener owner, String expectedTag, String actualTag) {
+        this.owner = owner;
         this.expectedTag = expectedTag;
         this.actualTag = actualTag;
     }
@@ -24,18 +24,18 @@ public final class GroupMapCameraCallback implements GoogleMap.CancelableCallbac
     public final void onCancel() {
         // Cleared on cancel as well, otherwise isCameraMoving would stay true after an interrupted
         // move.
-        this.groupMap.map.isCameraMoving = false;
+        this.owner.map.isCameraMoving = false;
     }
 
     @Override
     public final void onFinish() {
         if (!this.expectedTag.equals(this.actualTag)) {
-            GroupMap groupMapListener = this.groupMap.map;
+            GroupMap map = this.owner.map;
             String buildingUuid = MuseumDataManager.getInstance().getBuildingUuid();
             String floorKey = MuseumDataManager.getInstance().getCurrentFloorKey();
             LatLng latLng = GroupMap.DEFAULT_LOCATION;
-            groupMapListener.loadFloorPlan(buildingUuid, floorKey);
+            map.loadFloorPlan(buildingUuid, floorKey);
         }
-        this.groupMap.map.isCameraMoving = false;
+        this.owner.map.isCameraMoving = false;
     }
 }
