@@ -36,12 +36,11 @@ public final class GroupListDialogClickListener implements View.OnClickListener 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         GroupMainFragment f = this.fragment;
-        boolean _refresh = refresh;
 
         // With refresh, an update is sent with only the group id and true, leaving every other
         // field null. Without it, the user leaves the group. Either callback receives this
         // listener, so it can reach the dialog and the view holder.
-        if (_refresh) {
+        if (refresh) {
             GroupApi.getInstance().updateGroup(f.context, groupId, true, null, null, null, null, null, null, new GroupSyncCallback(this, 4));
         } else {
             GroupApi.getInstance().leaveGroup(f.context, groupId, new GroupSyncCallback(this, 4));
