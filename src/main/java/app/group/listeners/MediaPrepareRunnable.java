@@ -30,12 +30,12 @@ public final class MediaPrepareRunnable implements Runnable {
             GroupSelectCollectionPlaceMapFragment fragment = playerHolder.fragment;
             // Snapshot of the path taken before the slow source build, compared again afterwards
             // so a path changed in the meantime is dropped.
-            String str = String.valueOf(fragment.chAudioPath);
+            String chPath = String.valueOf(fragment.chAudioPath);
             fragment.getContext();
             // Building the source can be slow, which is why this runs off the UI thread; only the
             // prepare call is posted back.
             ProgressiveMediaSource chSource = DeviceTools.createMediaSource2(fragment.chAudioPath);
-            if (fragment.chAudioPath != null && str.equals(fragment.chAudioPath) && chSource != null && fragment.getActivity() != null) {
+            if (fragment.chAudioPath != null && chPath.equals(fragment.chAudioPath) && chSource != null && fragment.getActivity() != null) {
                 // The branch number passed on (1) makes PreparePlayerRunnable pick the Chinese
                 // player.
                 fragment.getActivity().runOnUiThread(new PreparePlayerRunnable(playerHolder, chSource, 1));
@@ -48,10 +48,10 @@ public final class MediaPrepareRunnable implements Runnable {
             default:
                 PlayerRefreshTask playerHolder3 = this.owner;
                 GroupSelectCollectionPlaceMapFragment fragment3 = playerHolder3.fragment;
-                String str3 = String.valueOf(fragment3.jpAudioPath);
+                String jpPath = String.valueOf(fragment3.jpAudioPath);
                 fragment3.getContext();
                 ProgressiveMediaSource jpSource = DeviceTools.createMediaSource2(fragment3.jpAudioPath);
-                if (fragment3.jpAudioPath != null && str3.equals(fragment3.jpAudioPath) && jpSource != null && fragment3.getActivity() != null) {
+                if (fragment3.jpAudioPath != null && jpPath.equals(fragment3.jpAudioPath) && jpSource != null && fragment3.getActivity() != null) {
                     // Branch 0 here makes PreparePlayerRunnable pick the Japanese player.
                     fragment3.getActivity().runOnUiThread(new PreparePlayerRunnable(playerHolder3, jpSource, 0));
                 }
@@ -59,10 +59,10 @@ public final class MediaPrepareRunnable implements Runnable {
         }
         PlayerRefreshTask playerHolder2 = this.owner;
         GroupSelectCollectionPlaceMapFragment fragment2 = playerHolder2.fragment;
-        String str2 = String.valueOf(fragment2.enAudioPath);
+        String enPath = String.valueOf(fragment2.enAudioPath);
         fragment2.getContext();
         ProgressiveMediaSource enSource = DeviceTools.createMediaSource2(fragment2.enAudioPath);
-        if (fragment2.enAudioPath != null && str2.equals(fragment2.enAudioPath) && enSource != null && fragment2.getActivity() != null) {
+        if (fragment2.enAudioPath != null && enPath.equals(fragment2.enAudioPath) && enSource != null && fragment2.getActivity() != null) {
             // Branch 2 takes PreparePlayerRunnable's default case, the English player.
             fragment2.getActivity().runOnUiThread(new PreparePlayerRunnable(playerHolder2, enSource, 2));
         }
