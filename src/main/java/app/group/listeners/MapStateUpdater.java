@@ -39,9 +39,9 @@ public final class MapStateUpdater implements Runnable {
     public final void run() {
         MultiTaskRunnable2 task = this.host;
         GroupMap map = (GroupMap) task.target;
-        boolean z = map.useDeviceLocation;
-        String str = MuseumDataManager.getInstance().getDefaultBuildingInfo().buildingId;
-        String str2 = ((GroupMap) task.target).lastBuildingKey;
+        boolean useDeviceLocation = map.useDeviceLocation;
+        String buildingId = MuseumDataManager.getInstance().getDefaultBuildingInfo().buildingId;
+        String lastBuildingKey = ((GroupMap) task.target).lastBuildingKey;
         GroupMap map2 = (GroupMap) task.target;
         LatLng latLng = this.markerPosition;
 
@@ -146,7 +146,7 @@ public final class MapStateUpdater implements Runnable {
             builder.bearing(MuseumDataManager.getScaleFactor(currentBuildingId));
         }
         CameraPosition position = builder.build();
-        float f = map2.defaultZoom;
+        float defaultZoom = map2.defaultZoom;
         // Set before animating so camera listeners can tell this move was asked for and not made
         // by a user gesture.
         map2.isCameraMoving = true;
