@@ -44,12 +44,12 @@ public final class GroupDialogClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 NotificationManager notificationManager = MuseumDataManager.getInstance().notificationManager;
                 GroupMembersTestFragment groupMembersFragment = this.fragment;
-                String str = groupMembersFragment.memberId;
+                String memberId = groupMembersFragment.memberId;
                 // Both ids are parsed as ints for the notification id, so a non-numeric id throws
                 // NumberFormatException.
-                notificationManager.cancel(str, Integer.parseInt(str));
-                String str2 = groupMembersFragment.groupId;
-                notificationManager.cancel(str2, Integer.parseInt(str2));
+                notificationManager.cancel(memberId, Integer.parseInt(memberId));
+                String groupId = groupMembersFragment.groupId;
+                notificationManager.cancel(groupId, Integer.parseInt(groupId));
                 Fragment findFragmentById = groupMembersFragment.getActivity().getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
                 // If GroupMap is showing in the container, it is popped too, so both the map and
                 // the member list are removed from the back stack.
