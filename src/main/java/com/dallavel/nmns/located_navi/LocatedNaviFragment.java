@@ -462,7 +462,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.infoWindowAdapter = new MapMarkerRenderer(getActivity(), map, this.markerManager);
         this.markerManager.setRenderer(this.infoWindowAdapter);
         this.markerManager.setOnClusterItemClickListener(new MarkerClickAnimator(this));
-        map.setOnCameraIdleListener(new CameraIdleListener2(this));
+        map.setOnCameraIdleListener(new LocatedNaviCameraIdleListener(this));
         map.setOnCameraMoveStartedListener(new CameraMoveStartListener(this));
         map.setOnMapClickListener(new LocatedNaviMapClickListener(this));
         map.setOnInfoWindowClickListener(new InfoWindowClickListener(this));

@@ -16,7 +16,7 @@ import java.util.Set;
  * On camera idle, sets the marker detail level from the zoom, then shows or hides each pending
  * marker by floor and zoom.
  */
-public final class CameraIdleListener2 implements GoogleMap.OnCameraIdleListener {
+public final class LocatedNaviCameraIdleListener implements GoogleMap.OnCameraIdleListener {
     public final LocatedNaviFragment fragment;
 
     @Override
@@ -76,7 +76,7 @@ public final class CameraIdleListener2 implements GoogleMap.OnCameraIdleListener
 
     }
 
-    public CameraIdleListener2 (LocatedNaviFragment fragment) {
+    public LocatedNaviCameraIdleListener (LocatedNaviFragment fragment) {
         this.fragment = fragment;
     }
 }
