@@ -114,6 +114,6 @@ public final class CameraUpdateRunnable
         // cameraMoving stays true until the animation callback clears it on finish or cancel.
         fragment.cameraMoving = true;
 
-        fragment.map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), fragment.animationDuration, new CameraAnimationCallback2(this));
+        fragment.map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), fragment.animationDuration, new SecMapsCameraAnimationCallback(this));
     }
 }

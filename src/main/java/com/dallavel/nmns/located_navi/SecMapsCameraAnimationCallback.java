@@ -2,12 +2,12 @@ package com.dallavel.nmns.located_navi;
 
 import com.google.android.gms.maps.GoogleMap;
 
-public final class CameraAnimationCallback2
+public final class SecMapsCameraAnimationCallback
         implements GoogleMap.CancelableCallback {
 
     public final CameraUpdateRunnable owner;
 
-    public CameraAnimationCallback2(CameraUpdateRunnable owner) {
+    public SecMapsCameraAnimationCallback(CameraUpdateRunnable owner) {
         this.owner = owner;
     }
 
