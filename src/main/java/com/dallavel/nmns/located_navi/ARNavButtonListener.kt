@@ -284,12 +284,12 @@ class ARNavButtonListener(
                                     val cameraUpdate =
                                         CameraUpdateFactory.newCameraPosition(builder.build())
 
-                                    // CameraAnimationCallback3 is given the selected floor and the
+                                    // ArNavCameraAnimationCallback is given the selected floor and the
                                     // user's floor plan id as they were before the animation.
                                     gmap.animateCamera(
                                         cameraUpdate,
                                         activity.animationCallback,
-                                        CameraAnimationCallback3(
+                                        ArNavCameraAnimationCallback(
                                             activity,
                                             floorPlanId,
                                             userFloorPlanId

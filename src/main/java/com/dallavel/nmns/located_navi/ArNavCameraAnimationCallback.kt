@@ -7,7 +7,7 @@ import com.dallavel.nmns.manager.MuseumDataManager
  * Camera animation callback that clears the moving flag on both finish and cancel, and switches
  * floor only after a finished animation.
  */
-class CameraAnimationCallback3(
+class ArNavCameraAnimationCallback(
     private val activity: ARNavActivity3,
     private val prevFloor: String,
     private val curFloor: String
