@@ -61,7 +61,7 @@ public final class SecMapsLocateClickListener implements View.OnClickListener {
                 // The bearing comes from getScaleFactor for the current building id.
                 builder.bearing(MuseumDataManager.getScaleFactor(buildingId));
                 userLatLng.toString();
-                fragment.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(builder.build()), fragment.animationDuration, new CameraAnimationCallback4(this, selectedUuid, buildingUuid));
+                fragment.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(builder.build()), fragment.animationDuration, new SecMapsLocateCameraCallback(this, selectedUuid, buildingUuid));
             } else if (fragment.mapMode == 0) {
                 fragment.showUserLocation(fragment.currentLocation);
             }

@@ -7,7 +7,7 @@ import com.dallavel.nmns.manager.MuseumDataManager;
  * Ends the locate camera move and clears the fragment's animating flag whether the move finished
  * or was cancelled.
  */
-public final class CameraAnimationCallback4 implements GoogleMap.CancelableCallback {
+public final class SecMapsLocateCameraCallback implements GoogleMap.CancelableCallback {
 
     public final SecMapsLocateClickListener owner;
 
@@ -15,7 +15,7 @@ public final class CameraAnimationCallback4 implements GoogleMap.CancelableCallb
 
     public final String toKey;
 
-    public CameraAnimationCallback4(SecMapsLocateClickListener owner, String fromKey, String toKey) {
+    public SecMapsLocateCameraCallback(SecMapsLocateClickListener owner, String fromKey, String toKey) {
         this.owner = owner;
         this.fromKey = fromKey;
         this.toKey = toKey;
