@@ -1447,7 +1447,7 @@ class ARNavActivity3 : AppCompatActivity() {
             }
         }
 
-        GlobalScope.launch(Dispatchers.IO, block = ARNavActivity3OnCreateClosure2(this))
+        GlobalScope.launch(Dispatchers.IO, block = ARNavActivity3StartDelayClosure(this))
 
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
  *
  * 延遲結束後將 Activity 的啟動延遲旗標設為 true。
  */
-class ARNavActivity3OnCreateClosure2(private val activity: ARNavActivity3) : suspend (CoroutineScope) -> Unit {
+class ARNavActivity3StartDelayClosure(private val activity: ARNavActivity3) : suspend (CoroutineScope) -> Unit {
 
     /**
      * If the coroutine is cancelled during the delay, the flag stays false.
