@@ -1545,7 +1545,7 @@ class ARNavActivity3 : AppCompatActivity() {
                 )
             return
         }
-        GlobalScope.launch(Dispatchers.IO, block = ARNavActivity3UpdateNaviStatusClosure2(list, this))
+        GlobalScope.launch(Dispatchers.IO, block = ARNavActivity3UpdateNaviStatusClosure(list, this))
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {

@@ -54,7 +54,7 @@ class DelayedTask(
      */
     override fun run() {
         when (tag) {
-            0 -> ARNavActivity3UpdateNaviStatusClosure2.checkArrival(this.first as Ref.DoubleRef, this.second as ARNavActivity3)
+            0 -> ARNavActivity3UpdateNaviStatusClosure.checkArrival(this.first as Ref.DoubleRef, this.second as ARNavActivity3)
 
             1 -> {
                 val naviFragment = ARNavActivity3.naviFragment

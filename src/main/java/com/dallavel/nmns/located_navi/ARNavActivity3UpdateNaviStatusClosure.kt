@@ -16,7 +16,7 @@ import com.dallavel.nmns.multi_navi.MarkerFactory
 import com.dallavel.nmns.tool.Defaults
 import kotlinx.coroutines.CoroutineScope
 
-internal class ARNavActivity3UpdateNaviStatusClosure2(
+internal class ARNavActivity3UpdateNaviStatusClosure(
     private val pointList: List<LatLng>?,
     private val owner: ARNavActivity3
 ) : suspend (CoroutineScope) -> Unit {
