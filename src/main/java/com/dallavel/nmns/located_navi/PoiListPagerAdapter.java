@@ -93,7 +93,7 @@ public final class PoiListPagerAdapter extends PagerAdapter {
             case 4:
                 pois = MuseumDataManager.getInstance().getPoisOfCategory91(fragment.getActivity(), fragment.buildingId, fragment.planId);
         }
-        PoiListAdapter2 adapter = new PoiListAdapter2(fragment, sortedByDistance(pois));
+        PoiRecyclerAdapter adapter = new PoiRecyclerAdapter(fragment, sortedByDistance(pois));
 
         poiList.setAdapter(adapter);
         TextView emptyText = (TextView) pageView.findViewById(R.id.text_empty);
@@ -138,7 +138,7 @@ public final class PoiListPagerAdapter extends PagerAdapter {
                     pois = MuseumDataManager.getInstance().getPoisOfCategory91(fragment.getActivity(), fragment.buildingId, fragment.planId);
             }
 
-            PoiListAdapter2 adapter = (PoiListAdapter2) ((RecyclerView) pageView.findViewById(R.id.poiList)).getAdapter();
+            PoiRecyclerAdapter adapter = (PoiRecyclerAdapter) ((RecyclerView) pageView.findViewById(R.id.poiList)).getAdapter();
             // The reloaded list is sorted by distance, nearest first, when a location is known.
             adapter.pois = sortedByDistance(pois);
             adapter.notifyDataSetChanged();

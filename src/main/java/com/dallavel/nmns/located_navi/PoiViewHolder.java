@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Its fields stay null until PoiListAdapter2.onCreateViewHolder fills them.
+ * Its fields stay null until PoiRecyclerAdapter.onCreateViewHolder fills them.
  */
 public final class PoiViewHolder extends RecyclerView.ViewHolder {
 

@@ -300,7 +300,7 @@ public class LocatedNaviFragmentTest {
         PoiListFragment list = (PoiListFragment) activity.getSupportFragmentManager().findFragmentByTag("PoiListFragment");
         RecyclerView expo = ((View) ((PoiListPagerAdapter) list.categoryPager.getAdapter()).pageViews.get(0)).findViewById(R.id.poiList);
         StringBuilder ids = new StringBuilder();
-        for (Object poi : ((PoiListAdapter2) expo.getAdapter()).pois) {
+        for (Object poi : ((PoiRecyclerAdapter) expo.getAdapter()).pois) {
             ids.append(((POI) poi).getId()).append(' ');
         }
         assertEquals("103 101 ", ids.toString());

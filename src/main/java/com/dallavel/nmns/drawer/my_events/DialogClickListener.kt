@@ -14,7 +14,7 @@ import app.evvivo.ar.ArGuiderHolder
 import com.dallavel.nmns.MainTabActivity
 import com.dallavel.nmns.R
 import com.dallavel.nmns.group_location.GroupSelectCollectionPlaceMapFragment
-import com.dallavel.nmns.located_navi.PoiListAdapter2
+import com.dallavel.nmns.located_navi.PoiRecyclerAdapter
 import com.dallavel.nmns.located_navi.PoiListFragment
 import com.dallavel.nmns.model.ArGuiderData
 import com.dallavel.nmns.model.building.POI
@@ -133,7 +133,7 @@ class DialogClickListener(
                 dialog.show()
             }
             1 -> {
-                val adapter: PoiListAdapter2 = target as PoiListAdapter2
+                val adapter: PoiRecyclerAdapter = target as PoiRecyclerAdapter
                 val poiFragment: PoiListFragment = adapter.fragment
                 // The POI list is popped off the back stack before the choice is handed on.
                 poiFragment.activity?.supportFragmentManager?.popBackStack()

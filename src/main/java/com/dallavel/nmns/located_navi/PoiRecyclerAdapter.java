@@ -23,13 +23,13 @@ import java.util.Locale;
 /**
  * Binds POI rows; the pois field is swapped by PoiListPagerAdapter when the lists are reloaded.
  */
-public final class PoiListAdapter2 extends RecyclerView.Adapter {
+public final class PoiRecyclerAdapter extends RecyclerView.Adapter {
 
     public final PoiListFragment fragment;
 
     public List pois;
 
-    public PoiListAdapter2(PoiListFragment fragment, ArrayList pois) {
+    public PoiRecyclerAdapter(PoiListFragment fragment, ArrayList pois) {
         this.fragment = fragment;
         this.pois = pois;
     }
