@@ -225,11 +225,11 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
     public boolean jpMissing;
     public boolean twtMissing;
     public boolean hakMissing;
-    public String pendingUrl1;
-    public String pendingUrl2;
-    public String pendingUrl3;
-    public String pendingUrl4;
-    public String pendingUrl5;
+    public String pendingUrlCh;
+    public String pendingUrlEn;
+    public String pendingUrlJp;
+    public String pendingUrlTwt;
+    public String pendingUrlHak;
     /** The guide language as DelayedTask 9 reads it to pick the current player (CH, EN, JP, TWT, HAK). */
     public String language = "CH";
     public String languageCode = "CH";
@@ -1355,7 +1355,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
 
     /**
      * Takes the audio guide of the POI's first exhibit in each language and has the players
-     * prepared (NaviFragmentRunnable). The loaders read pendingUrl1..5 (CH, EN, JP, TWT, HAK) and
+     * prepared (NaviFragmentRunnable). The loaders read pendingUrlCh..pendingUrlHak and
      * the setup reads audioUrl*, so both hold the same address.
      */
     public void prepareAudio(POI poi) {
@@ -1366,11 +1366,11 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
             return;
         }
         com.dallavel.nmns.model.building.Exhibit exhibit = poi.getExhibits()[0];
-        this.pendingUrl1 = this.audioUrlCh = exhibit.getAudio();
-        this.pendingUrl2 = this.audioUrlEn = exhibit.getAudio_en();
-        this.pendingUrl3 = this.audioUrlJp = exhibit.getAudio_jp();
-        this.pendingUrl4 = this.audioUrlTwt = exhibit.getAudio_twt();
-        this.pendingUrl5 = this.audioUrlHak = exhibit.getAudio_hak();
+        this.pendingUrlCh = this.audioUrlCh = exhibit.getAudio();
+        this.pendingUrlEn = this.audioUrlEn = exhibit.getAudio_en();
+        this.pendingUrlJp = this.audioUrlJp = exhibit.getAudio_jp();
+        this.pendingUrlTwt = this.audioUrlTwt = exhibit.getAudio_twt();
+        this.pendingUrlHak = this.audioUrlHak = exhibit.getAudio_hak();
         this.chMissing = this.enMissing = this.jpMissing = this.twtMissing = this.hakMissing = false;
         this.chReady = this.enReady = this.jpReady = this.twtReady = this.hakReady = false;
         // The panel starts again at 0:00 with its bar at 0 before the players load this place's audio.

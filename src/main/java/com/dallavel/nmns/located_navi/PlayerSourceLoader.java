@@ -6,7 +6,7 @@ import com.dallavel.nmns.tool.DeviceTools;
 
 /**
  * Background task that builds the media source for one audio language and hands it to the UI
- * thread. mode 0 to 4 picks pendingUrl1 to pendingUrl5. Each maps to a different PlayerPrepareTask
+ * thread. mode 0 to 4 picks pendingUrlCh to pendingUrlHak. Each maps to a different PlayerPrepareTask
  * mode (1, 2, 4, 0, 3), so keep both tables in step when changing either.
  */
 public final class PlayerSourceLoader implements Runnable {
@@ -20,10 +20,10 @@ public final class PlayerSourceLoader implements Runnable {
                 LocatedNaviFragment locatedNaviFragment = this.naviRunnable.fragment;
                 // The URL is captured before the slow media-source build and compared after it; if
                 // the field changed in between, this result is stale and dropped.
-                String valueOf = String.valueOf(locatedNaviFragment.pendingUrl1);
+                String valueOf = String.valueOf(locatedNaviFragment.pendingUrlCh);
                 locatedNaviFragment.getContext();
-                ProgressiveMediaSource createMediaSource2 = DeviceTools.createMediaSource2(locatedNaviFragment.pendingUrl1);
-                String str = locatedNaviFragment.pendingUrl1;
+                ProgressiveMediaSource createMediaSource2 = DeviceTools.createMediaSource2(locatedNaviFragment.pendingUrlCh);
+                String str = locatedNaviFragment.pendingUrlCh;
                 // A null URL, a failed build, or a fragment no longer attached to an activity all
                 // end the task silently, with no player prepared.
                 if (str != null && valueOf.equals(str) && createMediaSource2 != null && locatedNaviFragment.getActivity() != null) {
@@ -33,10 +33,10 @@ public final class PlayerSourceLoader implements Runnable {
                 return;
             case 1:
                 LocatedNaviFragment locatedNaviFragment2 = this.naviRunnable.fragment;
-                String valueOf2 = String.valueOf(locatedNaviFragment2.pendingUrl2);
+                String valueOf2 = String.valueOf(locatedNaviFragment2.pendingUrlEn);
                 locatedNaviFragment2.getContext();
-                ProgressiveMediaSource createMediaSource22 = DeviceTools.createMediaSource2(locatedNaviFragment2.pendingUrl2);
-                String str2 = locatedNaviFragment2.pendingUrl2;
+                ProgressiveMediaSource createMediaSource22 = DeviceTools.createMediaSource2(locatedNaviFragment2.pendingUrlEn);
+                String str2 = locatedNaviFragment2.pendingUrlEn;
                 if (str2 != null && valueOf2.equals(str2) && createMediaSource22 != null && locatedNaviFragment2.getActivity() != null) {
                     locatedNaviFragment2.getActivity().runOnUiThread(new PlayerPrepareTask(this.naviRunnable, createMediaSource22, 2));
                     return;
@@ -44,10 +44,10 @@ public final class PlayerSourceLoader implements Runnable {
                 return;
             case 2:
                 LocatedNaviFragment locatedNaviFragment3 = this.naviRunnable.fragment;
-                String valueOf3 = String.valueOf(locatedNaviFragment3.pendingUrl3);
+                String valueOf3 = String.valueOf(locatedNaviFragment3.pendingUrlJp);
                 locatedNaviFragment3.getContext();
-                ProgressiveMediaSource createMediaSource23 = DeviceTools.createMediaSource2(locatedNaviFragment3.pendingUrl3);
-                String str3 = locatedNaviFragment3.pendingUrl3;
+                ProgressiveMediaSource createMediaSource23 = DeviceTools.createMediaSource2(locatedNaviFragment3.pendingUrlJp);
+                String str3 = locatedNaviFragment3.pendingUrlJp;
                 if (str3 != null && valueOf3.equals(str3) && createMediaSource23 != null && locatedNaviFragment3.getActivity() != null) {
                     locatedNaviFragment3.getActivity().runOnUiThread(new PlayerPrepareTask(this.naviRunnable, createMediaSource23, 4));
                     return;
@@ -55,10 +55,10 @@ public final class PlayerSourceLoader implements Runnable {
                 return;
             case 3:
                 LocatedNaviFragment locatedNaviFragment4 = this.naviRunnable.fragment;
-                String valueOf4 = String.valueOf(locatedNaviFragment4.pendingUrl4);
+                String valueOf4 = String.valueOf(locatedNaviFragment4.pendingUrlTwt);
                 locatedNaviFragment4.getContext();
-                ProgressiveMediaSource createMediaSource24 = DeviceTools.createMediaSource2(locatedNaviFragment4.pendingUrl4);
-                String str4 = locatedNaviFragment4.pendingUrl4;
+                ProgressiveMediaSource createMediaSource24 = DeviceTools.createMediaSource2(locatedNaviFragment4.pendingUrlTwt);
+                String str4 = locatedNaviFragment4.pendingUrlTwt;
                 if (str4 != null && valueOf4.equals(str4) && createMediaSource24 != null && locatedNaviFragment4.getActivity() != null) {
                     locatedNaviFragment4.getActivity().runOnUiThread(new PlayerPrepareTask(this.naviRunnable, createMediaSource24, 0));
                     return;
@@ -66,10 +66,10 @@ public final class PlayerSourceLoader implements Runnable {
                 return;
             default:
                 LocatedNaviFragment locatedNaviFragment5 = this.naviRunnable.fragment;
-                String valueOf5 = String.valueOf(locatedNaviFragment5.pendingUrl5);
+                String valueOf5 = String.valueOf(locatedNaviFragment5.pendingUrlHak);
                 locatedNaviFragment5.getContext();
-                ProgressiveMediaSource createMediaSource25 = DeviceTools.createMediaSource2(locatedNaviFragment5.pendingUrl5);
-                String str5 = locatedNaviFragment5.pendingUrl5;
+                ProgressiveMediaSource createMediaSource25 = DeviceTools.createMediaSource2(locatedNaviFragment5.pendingUrlHak);
+                String str5 = locatedNaviFragment5.pendingUrlHak;
                 if (str5 != null && valueOf5.equals(str5) && createMediaSource25 != null && locatedNaviFragment5.getActivity() != null) {
                     locatedNaviFragment5.getActivity().runOnUiThread(new PlayerPrepareTask(this.naviRunnable, createMediaSource25, 3));
                     return;
