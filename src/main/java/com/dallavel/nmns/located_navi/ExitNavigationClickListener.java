@@ -9,9 +9,9 @@ import com.dallavel.nmns.manager.MuseumDataManager;
  * Exit button: guests, or users who are not signed in, first get a toast about the collection-save
  * limit, and then navigation always exits.
  */
-public final class LocatedNaviClickListener2 implements View.OnClickListener {
+public final class ExitNavigationClickListener implements View.OnClickListener {
     public final LocatedNaviFragment fragment;
-    public LocatedNaviClickListener2(LocatedNaviFragment locatedNaviFragment) {
+    public ExitNavigationClickListener(LocatedNaviFragment locatedNaviFragment) {
         this.fragment = locatedNaviFragment;
     }
 
