@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.model.building.Exhibit;
 import com.dallavel.nmns.model.building.POI;
@@ -29,7 +28,6 @@ public final class NaviClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 LocatedNaviFragment fragment_target = (LocatedNaviFragment) fragment;
-                final LatLng DEFAULT_LAT_LNG = LocatedNaviFragment.DEFAULT_LAT_LNG;
                 fragment_target.locateUser();
                 fragment_target.bottomSheetBehavior.setState(4);
                 break;
@@ -59,13 +57,11 @@ public final class NaviClickListener implements View.OnClickListener {
                         fragment_target.startActivity(new Intent(fragment_target.getActivity(), OviraptorARActivity.class));
                     }
                 } else {
-                    final LatLng DEFAULT_LAT_LNG1 = LocatedNaviFragment.DEFAULT_LAT_LNG;
                     Toast.makeText(fragment_target.getActivity(), fragment_target.getString(R.string.ar_not_supported_lt_24), Toast.LENGTH_LONG).show();
                 }
                 break;
             }
             case 3: {
-                final LatLng DEFAULT_LAT_LNG = LocatedNaviFragment.DEFAULT_LAT_LNG;
                 LocatedNaviFragment fragment_target = (LocatedNaviFragment) fragment;
                 // Menu setup errors are printed and swallowed, so a failed lookup just leaves no
                 // menu.
