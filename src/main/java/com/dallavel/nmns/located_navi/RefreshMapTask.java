@@ -48,8 +48,6 @@ public final class RefreshMapTask implements Runnable {
 
     @Override
     public void run() {
-        final LatLng DEFAULT_LAT_LNG = LocatedNaviFragment.DEFAULT_LAT_LNG;
-
         // On a first load, the FHK building may show a loading image and later run NaviUpdateTask
         // 3, unless the stored preference says its map already works; a reload only posts
         // NaviUpdateRunnable 9.
