@@ -922,7 +922,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
             // The map goes to the visitor's floor, but a locate for the route to a shown POI keeps the floor shown.
             moveToLocation(this, this.userLocation.getLatitude(), this.userLocation.getLongitude(),
                     this.currentPoi == null ? MuseumDataManager.getInstance().getCurrentFloorKey() : this.currentFloor, true);
-            // The first commit's navigate actions (LocatedNaviClickListener 7 and 10, the caring toggle, PoiActionRunnable 3)
+            // The navigate actions (LocatedNaviClickListener 7 and 10, the caring toggle, PoiActionRunnable 3)
             // locate for the route to the shown POI, the destination that a stray from it (DelayedTask 19) routes to again.
             this.destination = this.currentPoi;
             this.hasDestination = this.currentPoi != null;
