@@ -115,9 +115,9 @@ public final class PoiRecyclerAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.poi_item_layout, parent, false);
         PoiViewHolder viewHolder = new PoiViewHolder(view);
-        viewHolder.distanceView = (TextView) view.findViewById(R.id.poiDistance);
-        viewHolder.titleView = (TextView) view.findViewById(R.id.poiTitle);
-        viewHolder.iconView = (ImageView) view.findViewById(R.id.poiIcon);
+        viewHolder.distanceView = view.findViewById(R.id.poiDistance);
+        viewHolder.titleView = view.findViewById(R.id.poiTitle);
+        viewHolder.iconView = view.findViewById(R.id.poiIcon);
         return viewHolder;
     }
 
