@@ -63,7 +63,7 @@ public final class PoiListPagerAdapter extends PagerAdapter {
         fragment.rootView.findViewById(R.id.loadingLayout).setVisibility(View.VISIBLE);
         new ViewGroup.LayoutParams(-1, -2);
         ConstraintLayout pageView = (ConstraintLayout) LayoutInflater.from(fragment.getContext()).inflate(R.layout.poi_list_page_layout, null);
-        RecyclerView poiList = (RecyclerView) pageView.findViewById(R.id.poiList);
+        RecyclerView poiList = pageView.findViewById(R.id.poiList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getActivity(), RecyclerView.VERTICAL, false);
         poiList.setHasFixedSize(true);
         poiList.setLayoutManager(layoutManager);
@@ -96,7 +96,7 @@ public final class PoiListPagerAdapter extends PagerAdapter {
         PoiRecyclerAdapter adapter = new PoiRecyclerAdapter(fragment, sortedByDistance(pois));
 
         poiList.setAdapter(adapter);
-        TextView emptyText = (TextView) pageView.findViewById(R.id.text_empty);
+        TextView emptyText = pageView.findViewById(R.id.text_empty);
         // The empty text checks the unsorted list, which has the same size as the sorted one, so
         // an empty category shows the text either way.
         if (pois.size() == 0) {
