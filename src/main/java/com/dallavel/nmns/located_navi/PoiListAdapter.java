@@ -46,7 +46,7 @@ public final class PoiListAdapter extends BaseAdapter {
         if(convertView == null){
             v = LayoutInflater.from(context).inflate(R.layout.category_dialog_item, null, false);
             holder = new ItemViewHolder();
-            holder.label = (TextView) v.findViewById(R.id.CategoryItemText);
+            holder.label = v.findViewById(R.id.CategoryItemText);
             v.setTag(holder);
         }else{
             v = convertView;
