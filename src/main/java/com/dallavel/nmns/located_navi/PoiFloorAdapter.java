@@ -28,7 +28,7 @@ public final class PoiFloorAdapter extends ArrayAdapter {
    public final View getView(int position, View convertView, ViewGroup parent) {
       convertView = this.inflater.inflate(this.layoutResId, parent, false);
       ((TextView)convertView.findViewById(2131296920)).setText((CharSequence)this.items.get(position));
-      TextView textView = (TextView)convertView.findViewById(2131296920);
+      TextView textView = convertView.findViewById(2131296920);
       Object[] formatArgs = new Object[]{this.items.get(position)};
       // The floor item is passed as the single format argument of the string resource.
       textView.setText((CharSequence)this.fragment.getString(2131886833, formatArgs));
