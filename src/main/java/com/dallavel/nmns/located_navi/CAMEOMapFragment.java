@@ -721,9 +721,9 @@ public class CAMEOMapFragment extends Fragment implements OnMapReadyCallback, Go
             TextView txtTitle = rootView.findViewById(R.id.txtTitle);
 
             Toolbar toolbar = rootView.findViewById(R.id.tool_bar);
-            TextView text_tv = (TextView) toolbar.findViewById(R.id.header);
+            TextView text_tv = toolbar.findViewById(R.id.header);
             text_tv.setText(R.string.caemo_title);
-            FrameLayout menu_fl = (FrameLayout) toolbar.findViewById(R.id.menu_fl);
+            FrameLayout menu_fl = toolbar.findViewById(R.id.menu_fl);
             menu_fl.setOnClickListener(new CameraControlClickListener(this, 2));
         }
 
@@ -868,42 +868,42 @@ public class CAMEOMapFragment extends Fragment implements OnMapReadyCallback, Go
         RouteService.getInstance().fetchLocationAsync(getActivity(), "2", new ApiCallback(this, 21));
         gpsButton = rootView.findViewById(R.id.location);
 
-        navButton = (ImageView) rootView.findViewById(R.id.navButton);
+        navButton = rootView.findViewById(R.id.navButton);
         navButton.setOnClickListener(new CameraControlClickListener(this, 4));
 
         // 找到地圖的Fragment
         mapFragment = (SupportMapFragment) (getChildFragmentManager().findFragmentById(R.id.map));
 
         // 回到目前定位
-        locateButton = (ImageView) rootView.findViewById(R.id.locate);
+        locateButton = rootView.findViewById(R.id.locate);
         locateButton.setOnClickListener(new CameraControlClickListener(this, 5));
 
-        floorListLayout = (LinearLayout) rootView.findViewById(R.id.floorList);
+        floorListLayout = rootView.findViewById(R.id.floorList);
 
-        floorLabel = (TextView) rootView.findViewById(R.id.floorLabel);
+        floorLabel = rootView.findViewById(R.id.floorLabel);
 
         floorLabel.setOnClickListener(new CameraControlClickListener(this, 6));
 
-        ImageView topClose = (ImageView) rootView.findViewById(R.id.close_map);
+        ImageView topClose = rootView.findViewById(R.id.close_map);
         topClose.setOnClickListener(new ButtonClickListener(1));
 
-        ImageView topBack = (ImageView) rootView.findViewById(R.id.back_map);
+        ImageView topBack = rootView.findViewById(R.id.back_map);
         topBack.setOnClickListener(new CameraControlClickListener(this, 7));
 
         // 導航列
-        infoCard = (RelativeLayout) rootView.findViewById(R.id.caemo_map_info_card);
+        infoCard = rootView.findViewById(R.id.caemo_map_info_card);
 
-        TextView stopNavigation = (TextView) infoCard.findViewById(R.id.stop_navigtion);
+        TextView stopNavigation = infoCard.findViewById(R.id.stop_navigtion);
         stopNavigation.setOnClickListener(new CameraControlClickListener(this, 8));
 
-        NetworkImageView mImageView = (NetworkImageView) infoCard.findViewById(R.id.networkImageView);
-        FrameLayout webViewLayout = (FrameLayout) infoCard.findViewById(R.id.webView_content_b);
-        ProgressBar progressBar = (ProgressBar) infoCard.findViewById(R.id.bar2_b);
-        YoutubePlayerView youtubePlayerView = (YoutubePlayerView) infoCard.findViewById(R.id.youtube_view_b);
+        NetworkImageView mImageView = infoCard.findViewById(R.id.networkImageView);
+        FrameLayout webViewLayout = infoCard.findViewById(R.id.webView_content_b);
+        ProgressBar progressBar = infoCard.findViewById(R.id.bar2_b);
+        YoutubePlayerView youtubePlayerView = infoCard.findViewById(R.id.youtube_view_b);
 
         poiImage = infoCard.findViewById(R.id.poiImage);
         TextView poiTitle = infoCard.findViewById(R.id.poi_Title);
-        poiPanel = (RelativeLayout) infoCard.findViewById(R.id.caemo_poi_group);
+        poiPanel = infoCard.findViewById(R.id.caemo_poi_group);
 
         CircleNetworkImageView caemoPOIIcon = poiPanel.findViewById(R.id.caemo_poi_icon);
         TextView caemoTitle = infoCard.findViewById(R.id.info_desc);
