@@ -35,8 +35,8 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
                 if (newState == 3) {
                     View sheetLayout = this.layout;
                     BrightStoneMapFragment fragment = (BrightStoneMapFragment) this.fragment;
-                    fragment.poiInfoView.setVisibility(8);
-                    sheetLayout.setVisibility(0);
+                    fragment.poiInfoView.setVisibility(View.GONE);
+                    sheetLayout.setVisibility(View.VISIBLE);
                     com.google.android.gms.internal.mlkit_common.a_2.q(39, "event_content_poi_info_expanded", fragment.eventBus);
                     // requestLayout is needed so the sheet re-measures after the child visibility
                     // swap; without it the sheet can keep the old height.
@@ -45,8 +45,8 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
                 } else if (newState == 4) {
                     View sheetLayout2 = this.layout;
                     BrightStoneMapFragment fragment2 = (BrightStoneMapFragment) this.fragment;
-                    fragment2.poiInfoView.setVisibility(0);
-                    sheetLayout2.setVisibility(8);
+                    fragment2.poiInfoView.setVisibility(View.VISIBLE);
+                    sheetLayout2.setVisibility(View.GONE);
                     com.google.android.gms.internal.mlkit_common.a_2.q(39, "event_content_poi_info_collapsed", fragment2.eventBus);
                     fragment2.navigationPanel.requestLayout();
                     return;
@@ -57,16 +57,16 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
                 if (newState == 3) {
                     View sheetLayout3 = this.layout;
                     CAMEOMapFragment fragment3 = (CAMEOMapFragment) this.fragment;
-                    fragment3.poiInfoView.setVisibility(8);
-                    sheetLayout3.setVisibility(0);
+                    fragment3.poiInfoView.setVisibility(View.GONE);
+                    sheetLayout3.setVisibility(View.VISIBLE);
                     com.google.android.gms.internal.mlkit_common.a_2.q(39, "event_content_poi_info_expanded", fragment3.eventBus);
                     fragment3.infoCard.requestLayout();
                     return;
                 } else if (newState == 4) {
                     View sheetLayout4 = this.layout;
                     CAMEOMapFragment fragment4 = (CAMEOMapFragment) this.fragment;
-                    fragment4.poiInfoView.setVisibility(0);
-                    sheetLayout4.setVisibility(8);
+                    fragment4.poiInfoView.setVisibility(View.VISIBLE);
+                    sheetLayout4.setVisibility(View.GONE);
                     com.google.android.gms.internal.mlkit_common.a_2.q(39, "event_content_poi_info_collapsed", fragment4.eventBus);
                     fragment4.infoCard.requestLayout();
                     return;
@@ -78,14 +78,14 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
                 // visible here, unlike modes 0 and 1, and it logs no analytics event.
                 if (newState == 3) {
                     GuideMapFragment fragment5 = (GuideMapFragment) this.fragment;
-                    fragment5.sheetTitle.setVisibility(8);
+                    fragment5.sheetTitle.setVisibility(View.GONE);
                     fragment5.bottomSheet.requestLayout();
                     return;
                 } else if (newState == 4) {
                     View sheetLayout5 = this.layout;
                     GuideMapFragment fragment6 = (GuideMapFragment) this.fragment;
-                    fragment6.sheetTitle.setVisibility(0);
-                    sheetLayout5.setVisibility(8);
+                    fragment6.sheetTitle.setVisibility(View.VISIBLE);
+                    sheetLayout5.setVisibility(View.GONE);
                     fragment6.bottomSheet.requestLayout();
                     return;
                 } else {
