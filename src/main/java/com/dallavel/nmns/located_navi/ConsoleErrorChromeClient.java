@@ -1,5 +1,6 @@
 package com.dallavel.nmns.located_navi;
 
+import android.view.View;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 
@@ -33,8 +34,8 @@ public final class ConsoleErrorChromeClient extends WebChromeClient {
                     locatedNaviFragment.webView.getUrl();
                     // The error view is shown and the spinner hidden together, so the loading
                     // indicator does not stay up over a failed map.
-                    locatedNaviFragment.sheetLayout.findViewById(R.id.map_error).setVisibility(0);
-                    locatedNaviFragment.sheetLayout.findViewById(R.id.map_progress).setVisibility(8);
+                    locatedNaviFragment.sheetLayout.findViewById(R.id.map_error).setVisibility(View.VISIBLE);
+                    locatedNaviFragment.sheetLayout.findViewById(R.id.map_progress).setVisibility(View.GONE);
                 }
                 break;
             case 1:
@@ -45,8 +46,8 @@ public final class ConsoleErrorChromeClient extends WebChromeClient {
                     consoleMessage.message();
                     String str = missionNavigationFragmentTest.logTag;
                     missionNavigationFragmentTest.webView.getUrl();
-                    missionNavigationFragmentTest.poiSheetLayout.findViewById(R.id.map_error).setVisibility(0);
-                    missionNavigationFragmentTest.poiSheetLayout.findViewById(R.id.map_progress).setVisibility(8);
+                    missionNavigationFragmentTest.poiSheetLayout.findViewById(R.id.map_error).setVisibility(View.VISIBLE);
+                    missionNavigationFragmentTest.poiSheetLayout.findViewById(R.id.map_progress).setVisibility(View.GONE);
                 }
                 break;
             case 2:
@@ -55,8 +56,8 @@ public final class ConsoleErrorChromeClient extends WebChromeClient {
                     consoleMessage.message();
                     GroupMap groupMap = (GroupMap) this.fragment;
                     groupMap.webView.getUrl();
-                    groupMap.sheetLayout.findViewById(R.id.map_error).setVisibility(0);
-                    groupMap.sheetLayout.findViewById(R.id.map_progress).setVisibility(8);
+                    groupMap.sheetLayout.findViewById(R.id.map_error).setVisibility(View.VISIBLE);
+                    groupMap.sheetLayout.findViewById(R.id.map_progress).setVisibility(View.GONE);
                 }
                 break;
             default:
