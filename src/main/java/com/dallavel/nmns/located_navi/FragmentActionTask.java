@@ -1,6 +1,7 @@
 package com.dallavel.nmns.located_navi;
 
 import android.location.Location;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -87,7 +88,7 @@ public final class FragmentActionTask implements Runnable {
                             double latitude = secMapsFragment.currentLocation.getLatitude();
                             double longitude = secMapsFragment.currentLocation.getLongitude();
                             String str = secMapsFragment.destinationId;
-                            secMapsFragment.rootView.findViewById(R.id.layResult).setVisibility(0);
+                            secMapsFragment.rootView.findViewById(R.id.layResult).setVisibility(View.VISIBLE);
                             String.valueOf(latitude);
                             String.valueOf(longitude);
                             MuseumDataManager.getInstance();
@@ -99,7 +100,7 @@ public final class FragmentActionTask implements Runnable {
                             double latitude2 = secMapsFragment.currentLocation.getLatitude();
                             double longitude2 = secMapsFragment.currentLocation.getLongitude();
                             String str2 = secMapsFragment.destinationId;
-                            secMapsFragment.rootView.findViewById(R.id.layResult).setVisibility(0);
+                            secMapsFragment.rootView.findViewById(R.id.layResult).setVisibility(View.VISIBLE);
                             String.valueOf(latitude2);
                             String.valueOf(longitude2);
                             MuseumDataManager.getInstance();
