@@ -1,5 +1,7 @@
 package com.dallavel.nmns.located_navi;
 
+import android.view.View;
+
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.multi_navi.MarkerFactory;
 
@@ -49,8 +51,8 @@ public final class PlaybackUiUpdater implements Runnable {
                     locatedNaviFragment5.currentPlayer = locatedNaviFragment5.exoPlayerHak;
                     locatedNaviFragment5.playButtonHak.setImageResource(glyph(locatedNaviFragment5.currentPlayer));
                 }
-                listener.fragment.fragment.sheetLayout.findViewById(R.id.audio_loading).setVisibility(8);
-                listener.fragment.fragment.sheetLayout.findViewById(R.id.audio_panel).setVisibility(8);
+                listener.fragment.fragment.sheetLayout.findViewById(R.id.audio_loading).setVisibility(View.GONE);
+                listener.fragment.fragment.sheetLayout.findViewById(R.id.audio_panel).setVisibility(View.GONE);
                 long rawDuration = listener.fragment.fragment.currentPlayer.getDuration();
                 int duration = rawDuration == androidx.media3.common.C.TIME_UNSET ? -1 : (int) rawDuration;
                 // Time is shown as m:ss; for example 125000 ms gives 125 s, which becomes "2:05".
@@ -69,9 +71,9 @@ public final class PlaybackUiUpdater implements Runnable {
                 // When the duration is unknown the total-time label is hidden, but the seek bar
                 // max is still set to the raw value.
                 if (duration == -1) {
-                    listener.fragment.fragment.audioTotalTime.setVisibility(8);
+                    listener.fragment.fragment.audioTotalTime.setVisibility(View.GONE);
                 } else {
-                    listener.fragment.fragment.audioTotalTime.setVisibility(0);
+                    listener.fragment.fragment.audioTotalTime.setVisibility(View.VISIBLE);
                     listener.fragment.fragment.audioTotalTime.setText(durationText);
                 }
                 listener.fragment.fragment.audioSeekBar.setMax(duration);
