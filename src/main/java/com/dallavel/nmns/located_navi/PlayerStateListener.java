@@ -42,23 +42,23 @@ public final class PlayerStateListener implements Player.Listener {
             LocatedNaviFragment locatedNaviFragment = this.fragment.fragment;
             boolean z = false;
             if (!(locatedNaviFragment.exoPlayerCh == null || locatedNaviFragment.chReady)) {
-                locatedNaviFragment.chReady = locatedNaviFragment.exoPlayerCh.getPlaybackState() == 3;
+                locatedNaviFragment.chReady = locatedNaviFragment.exoPlayerCh.getPlaybackState() == Player.STATE_READY;
             }
             LocatedNaviFragment locatedNaviFragment2 = this.fragment.fragment;
             if (!(locatedNaviFragment2.exoPlayerEn == null || locatedNaviFragment2.enReady)) {
-                locatedNaviFragment2.enReady = locatedNaviFragment2.exoPlayerEn.getPlaybackState() == 3;
+                locatedNaviFragment2.enReady = locatedNaviFragment2.exoPlayerEn.getPlaybackState() == Player.STATE_READY;
             }
             LocatedNaviFragment locatedNaviFragment3 = this.fragment.fragment;
             if (!(locatedNaviFragment3.exoPlayerJp == null || locatedNaviFragment3.jpReady)) {
-                locatedNaviFragment3.jpReady = locatedNaviFragment3.exoPlayerJp.getPlaybackState() == 3;
+                locatedNaviFragment3.jpReady = locatedNaviFragment3.exoPlayerJp.getPlaybackState() == Player.STATE_READY;
             }
             LocatedNaviFragment locatedNaviFragment4 = this.fragment.fragment;
             if (!(locatedNaviFragment4.exoPlayerTwt == null || locatedNaviFragment4.twtReady)) {
-                locatedNaviFragment4.twtReady = locatedNaviFragment4.exoPlayerTwt.getPlaybackState() == 3;
+                locatedNaviFragment4.twtReady = locatedNaviFragment4.exoPlayerTwt.getPlaybackState() == Player.STATE_READY;
             }
             LocatedNaviFragment locatedNaviFragment5 = this.fragment.fragment;
             if (!(locatedNaviFragment5.exoPlayerHak == null || locatedNaviFragment5.hakReady)) {
-                if (locatedNaviFragment5.exoPlayerHak.getPlaybackState() == 3) {
+                if (locatedNaviFragment5.exoPlayerHak.getPlaybackState() == Player.STATE_READY) {
                     z = true;
                 }
                 locatedNaviFragment5.hakReady = z;
@@ -73,7 +73,7 @@ public final class PlayerStateListener implements Player.Listener {
                 LocatedNaviFragment locatedNaviFragment7 = this.fragment.fragment;
                 // A seek saved by onPlayerError is replayed only after the player is READY, and
                 // then cleared so it runs once.
-                if (locatedNaviFragment7.seekPending && locatedNaviFragment7.currentPlayer.getPlaybackState() == 3) {
+                if (locatedNaviFragment7.seekPending && locatedNaviFragment7.currentPlayer.getPlaybackState() == Player.STATE_READY) {
                     LocatedNaviFragment locatedNaviFragment8 = this.fragment.fragment;
                     locatedNaviFragment8.currentPlayer.seekTo(locatedNaviFragment8.pendingSeekPosition);
                     this.fragment.fragment.seekPending = false;
