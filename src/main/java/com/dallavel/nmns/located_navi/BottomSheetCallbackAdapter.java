@@ -26,13 +26,13 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
 
     @Override
     public final void onStateChanged(View view, int newState) {
-        // State 3 is STATE_EXPANDED and 4 is STATE_COLLAPSED in BottomSheetBehavior; every other
+        // Only STATE_EXPANDED and STATE_COLLAPSED are handled; every other
         // state is ignored, so dragging and settling leave the views unchanged.
         switch (this.mode) {
             case 0:
                 // Expanded: the compact POI info view is hidden and the full sheet layout shown,
                 // so only one of the two is ever visible.
-                if (newState == 3) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     View sheetLayout = this.layout;
                     BrightStoneMapFragment fragment = (BrightStoneMapFragment) this.fragment;
                     fragment.poiInfoView.setVisibility(View.GONE);
@@ -42,7 +42,7 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
                     // swap; without it the sheet can keep the old height.
                     fragment.navigationPanel.requestLayout();
                     return;
-                } else if (newState == 4) {
+                } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     View sheetLayout2 = this.layout;
                     BrightStoneMapFragment fragment2 = (BrightStoneMapFragment) this.fragment;
                     fragment2.poiInfoView.setVisibility(View.VISIBLE);
@@ -54,7 +54,7 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
                     return;
                 }
             case 1:
-                if (newState == 3) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     View sheetLayout3 = this.layout;
                     CAMEOMapFragment fragment3 = (CAMEOMapFragment) this.fragment;
                     fragment3.poiInfoView.setVisibility(View.GONE);
@@ -62,7 +62,7 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
                     com.google.android.gms.internal.mlkit_common.a_2.q(39, "event_content_poi_info_expanded", fragment3.eventBus);
                     fragment3.infoCard.requestLayout();
                     return;
-                } else if (newState == 4) {
+                } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     View sheetLayout4 = this.layout;
                     CAMEOMapFragment fragment4 = (CAMEOMapFragment) this.fragment;
                     fragment4.poiInfoView.setVisibility(View.VISIBLE);
@@ -76,12 +76,12 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
             default:
                 // The guide map only hides the info view on expand and never makes the layout
                 // visible here, unlike modes 0 and 1, and it logs no analytics event.
-                if (newState == 3) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     GuideMapFragment fragment5 = (GuideMapFragment) this.fragment;
                     fragment5.sheetTitle.setVisibility(View.GONE);
                     fragment5.bottomSheet.requestLayout();
                     return;
-                } else if (newState == 4) {
+                } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     View sheetLayout5 = this.layout;
                     GuideMapFragment fragment6 = (GuideMapFragment) this.fragment;
                     fragment6.sheetTitle.setVisibility(View.VISIBLE);
