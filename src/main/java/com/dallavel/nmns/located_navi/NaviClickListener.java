@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.model.building.Exhibit;
 import com.dallavel.nmns.model.building.POI;
@@ -29,7 +30,7 @@ public final class NaviClickListener implements View.OnClickListener {
             case 0: {
                 LocatedNaviFragment fragment_target = (LocatedNaviFragment) fragment;
                 fragment_target.locateUser();
-                fragment_target.bottomSheetBehavior.setState(4);
+                fragment_target.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 break;
             }
             case 1: {
