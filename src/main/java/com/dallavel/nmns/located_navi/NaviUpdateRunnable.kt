@@ -8,6 +8,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.internal.DialogHelper
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dallavel.nmns.MainTabActivity
 import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.emergency.EmergencyFragment
@@ -147,7 +148,7 @@ class NaviUpdateRunnable(private val fragment: LocatedNaviFragment, private val 
                     if (fragment.isBottomSheetMode) {
                         // The bottom-sheet and close-button variants hide the route controls in
                         // different ways.
-                        fragment.bottomSheetBehavior.setState(4)
+                        fragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
                     } else {
                         fragment.sheetCloseButton.visibility = View.VISIBLE
                         fragment.prevRouteButton.visibility = View.GONE
