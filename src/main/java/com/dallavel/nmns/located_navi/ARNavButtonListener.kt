@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.Guideline
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dallavel.nmns.R
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.tool.DeviceTools
@@ -314,7 +315,7 @@ class ARNavButtonListener(
                 else if (activity.backButton != null && view.id == activity.backButton?.id) {
                     val naviFrag = ARNavActivity3.currentNaviFragment
                     // The bottom sheet is set to state 4 before going back.
-                    naviFrag?.bottomSheetBehavior?.setState(4)
+                    naviFrag?.bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
                     activity.onBackPressed()
                     return
                 }
