@@ -2,6 +2,8 @@ package com.dallavel.nmns.located_navi;
 
 import android.app.Activity;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import com.dallavel.nmns.model.building.POI;
 
 /**
@@ -36,12 +38,12 @@ public final class PoiActionRunnable implements Runnable {
             case 1:
                 fragment.showPoi(poi);
                 // 3 is BottomSheetBehavior.STATE_EXPANDED.
-                fragment.bottomSheetBehavior.setState(3);
+                fragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 return;
             case 2:
                 fragment.moveCameraToFloor();
                 fragment.showPoi(poi);
-                fragment.bottomSheetBehavior.setState(3);
+                fragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 return;
             case 3:
                 fragment.showPoi(poi);
