@@ -3,6 +3,7 @@ package com.dallavel.nmns.located_navi;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.manager.ApiRequestManager;
 import com.dallavel.nmns.manager.MuseumDataManager;
@@ -75,7 +76,7 @@ public final class NaviUpdateTask implements Runnable {
                     if (sheetBar.getVisibility() != View.VISIBLE) {
                         // Sheet state 3 is the expanded state, and only then is the sheet's bar
                         // shown.
-                        if (fragment.bottomSheetBehavior.getState() == 3) {
+                        if (fragment.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                             fragment.sheetLayout.findViewById(2131297689).setVisibility(View.VISIBLE);
                         }
                         
