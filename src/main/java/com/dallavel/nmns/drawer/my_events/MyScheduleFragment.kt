@@ -116,7 +116,7 @@ class MyScheduleFragment : Fragment(), KeyUpListener {
 		val cacheData:String? = PrefsHelper.getInstance().getStringPreferenceOrDefault(context, "my_schedule_data", null)
 		// Cached data is used only when it is non-null and non-empty.
 		if (cacheData?.isNotEmpty() == true) {
-			kotlin.text.r_2.w(cacheData)
+			app.util.JsonText.parse(cacheData)
 		}
 
 		// Requests a fresh schedule keyed by user.sysId even after cached data has been shown.

@@ -1,4 +1,4 @@
-package kotlin.text;
+package app.util;
 
 import org.json.JSONException;
 import org.json.JSONTokener;
@@ -7,12 +7,12 @@ import org.json.JSONTokener;
  * Reads a cached JSON text (such as the stored schedule) into its JSON object or array; text that
  * is not JSON gives null.
  */
-public final class r_2 {
+public final class JsonText {
 
-    private r_2() {
+    private JsonText() {
     }
 
-    public static Object w(String json) {
+    public static Object parse(String json) {
         try {
             return new JSONTokener(json).nextValue();
         } catch (JSONException e) {
