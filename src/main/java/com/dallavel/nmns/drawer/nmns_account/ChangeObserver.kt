@@ -80,7 +80,7 @@ class ChangeObserver(private val target: Any, private val mode: Int) : Observer<
                     // Anything that is not an http or https URL is rejected before any navigation.
                     val result = URLUtil.isNetworkUrl(url)
                     if(!result) {
-                        kotlin.collections.CollectionsHelper.onInvalidCode()
+                        ScanCodeLog.onInvalidCode()
                         return
                     }
 
@@ -111,7 +111,7 @@ class ChangeObserver(private val target: Any, private val mode: Int) : Observer<
                             // code is reported as invalid.
                             val eid = uri.getQueryParameter("id")?.toIntOrNull()
                             if (eid == null) {
-                                kotlin.collections.CollectionsHelper.onInvalidCode()
+                                ScanCodeLog.onInvalidCode()
                                 return
                             }
                             val exhibitDetailFragment = ExhibitDetailFragment()

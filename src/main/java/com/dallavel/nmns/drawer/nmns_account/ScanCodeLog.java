@@ -1,13 +1,13 @@
-package kotlin.collections;
+package com.dallavel.nmns.drawer.nmns_account;
 
 import android.util.Log;
 
 /**
  * Notes a scanned code that the scan screen turns away because it is not a web address.
  */
-public final class CollectionsHelper {
+public final class ScanCodeLog {
 
-    private CollectionsHelper() {
+    private ScanCodeLog() {
     }
 
     public static void onInvalidCode() {
