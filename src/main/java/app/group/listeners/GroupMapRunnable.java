@@ -7,7 +7,7 @@ import com.dallavel.nmns.R;
 import com.dallavel.nmns.group_location.GroupMap;
 import com.dallavel.nmns.multi_navi.MultiTaskRunnable;
 
-import kotlin.collections.c0_2;
+import app.util.Geometry;
 
 /**
  * Posted UI work for GroupMap. action selects the job: 0 resizes the bottom sheet, 1 checks camera
@@ -47,7 +47,7 @@ public final class GroupMapRunnable implements Runnable {
                         // position, a follow-up task is posted and following stays on. Otherwise
                         // following is switched off. When there is no camera target yet, following
                         // is also switched off.
-                        if (c0_2.b(currentPosLatLng, targetLatLng) > 6 && map.getActivity() != null) {
+                        if (Geometry.distance(currentPosLatLng, targetLatLng) > 6 && map.getActivity() != null) {
                             map.getActivity().runOnUiThread(new MultiTaskRunnable(this, 10));
                             break;
                         }

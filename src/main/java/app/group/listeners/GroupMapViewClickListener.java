@@ -226,7 +226,7 @@ public final class GroupMapViewClickListener implements View.OnClickListener {
                             // point to the second. A one-point path keeps the old rotation, and an
                             // empty path throws at get(0).
                             if (path.size() >= 2) {
-                                double bearing = kotlin.collections.c0_2.c((LatLng) path.get(0), (LatLng) path.get(1));
+                                double bearing = app.util.Geometry.heading((LatLng) path.get(0), (LatLng) path.get(1));
                                 map.headingMarker.setRotation((float) bearing);
                             }
                             map.headingMarker.setPosition((LatLng) path.get(0));

@@ -108,7 +108,7 @@ import app.group.listeners.NoticeValueListener
 import app.group.listeners.GroupMapViewClickListener
 import app.group.listeners.MapCameraCallback
 import app.group.listeners.MemberLocationCallback
-import kotlin.collections.c0_2
+import app.util.Geometry
 import org.altbeacon.beacon.b
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -183,7 +183,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                         buildingKey
                     )
                     // only follow the user when they are near the building
-                    if (c0_2.b(loc, buildingLatLng) < 1000.0) {
+                    if (Geometry.distance(loc, buildingLatLng) < 1000.0) {
                         map.googleMap!!.animateCamera(
                             CameraUpdateFactory.newCameraPosition(
                                 CameraPosition.Builder(map.googleMap!!.getCameraPosition())
@@ -998,7 +998,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                             // The heading needs two route points for a bearing. With one point the
                             // marker keeps its last rotation.
                             if (poisForFloor.size >= 2) {
-                                val bearing: Double = c0_2.c(poisForFloor[0], poisForFloor[1])
+                                val bearing: Double = Geometry.heading(poisForFloor[0], poisForFloor[1])
                                 headingMarker!!.setRotation(bearing.toFloat())
                             }
 

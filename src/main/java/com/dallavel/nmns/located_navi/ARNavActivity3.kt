@@ -608,7 +608,7 @@ class ARNavActivity3 : AppCompatActivity() {
                         // straight.
                         for (k in (i - 1) downTo 0) {
                             val prev = nr.navigationalRoutePOIs[k]
-                            if (kotlin.collections.c0_2.b(prev.nextKeyEndPoint, currPoi.nextKeyEndPoint) == 0.0)
+                            if (app.util.Geometry.distance(prev.nextKeyEndPoint, currPoi.nextKeyEndPoint) == 0.0)
                                 prev.turnImg = R.mipmap.icon_straight
                             val currHint = prev.nextKeyEndPoint.toString()
                             val nextHint = currPoi.nextKeyEndPoint.toString()
@@ -982,7 +982,7 @@ class ARNavActivity3 : AppCompatActivity() {
         var meters = 0.0
         if (currentLocation != null && endPoi != null) {
             // Distance from the user to the destination; it stays 0 when either point is unknown.
-            meters = kotlin.collections.c0_2.c(
+            meters = app.util.Geometry.heading(
                 LatLng(currentLocation!!.latitude, currentLocation!!.longitude),
                 LatLng(endPoi!!.latitude, endPoi!!.longitude)
             )

@@ -7,7 +7,7 @@ import com.alrirex.android.sdk.IALocation
 import com.dallavel.nmns.located_navi.viewmodel.ModelState
 import com.dallavel.nmns.manager.MuseumDataManager
 import java.util.concurrent.atomic.AtomicReference
-import kotlin.collections.c0_2
+import app.util.Geometry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -70,7 +70,7 @@ class ARNavActivity3HandleIALocationClosure(
             return
         }
 
-        val distance = c0_2.b(
+        val distance = Geometry.distance(
             LatLng(old.latitude, old.longitude),
             newLatLng
         )

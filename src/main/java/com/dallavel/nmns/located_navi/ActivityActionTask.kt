@@ -14,7 +14,7 @@ import com.dallavel.nmns.network.RouteService
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Objects
-import kotlin.collections.c0_2
+import app.util.Geometry
 
 class ActivityActionTask(val activity: ARNavActivity3, val mode: Int) : Runnable {
 
@@ -138,8 +138,8 @@ class ActivityActionTask(val activity: ARNavActivity3, val mode: Int) : Runnable
         for (poi in building.expoShowPOIList) {
             if (poi.isVirtualSign == "Y") {
                 val poiLatLng = LatLng(poi.latitude, poi.longitude)
-                val distance = c0_2.b(droneLocation, poiLatLng)
-                c0_2.c(droneLocation, poiLatLng)
+                val distance = Geometry.distance(droneLocation, poiLatLng)
+                Geometry.heading(droneLocation, poiLatLng)
                 // The limit is strict, and the current target is skipped so it is not drawn twice.
                 if (distance < activity.radius && poi.id != activity.currentPoi?.id) {
                     poisToDraw.add(poi)
@@ -168,11 +168,11 @@ class ActivityActionTask(val activity: ARNavActivity3, val mode: Int) : Runnable
         for (index in 0 until poisToShow.size) {
             val poi = poisToDraw[index]
             val poiLatLng = LatLng(poi.latitude, poi.longitude)
-            val bearing = c0_2.c(droneLocation, poiLatLng)
-            val distance = c0_2.b(droneLocation, poiLatLng)
+            val bearing = Geometry.heading(droneLocation, poiLatLng)
+            val distance = Geometry.distance(droneLocation, poiLatLng)
             // With more than 10 POIs shown, the index wraps, so the 11th reuses offset 0.
             val position = positions[index % positions.size]
-            val markerLatLng = c0_2.d(droneLocation, activity.radius, bearing)
+            val markerLatLng = Geometry.offset(droneLocation, activity.radius, bearing)
 
             activity.runOnUiThread(UpdatePoiRunnable(poi, markerLatLng, position, distance, activity))
         }

@@ -71,7 +71,7 @@ import callback.ExpoCallback;
 import csv.CsvWriter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import kotlin.collections.c0_2;
+import app.util.Geometry;
 import render.AvatarRenderer;
 
 import java.util.ArrayList;
@@ -459,10 +459,10 @@ public class BrightStoneMapFragment extends Fragment
         // A value of 10 gives 3 arrows at offsets 0, 3 and 6, and a value under 1.5 gives none.
         if (previous != null) {
           // 구간을 3 단위 간격으로 나누어 방향 마커를 놓는다
-          int markerCount = (int)Math.round(c0_2.b(previous, point) / 3);
-          float bearing = (float)c0_2.c(previous, point);
+          int markerCount = (int)Math.round(Geometry.distance(previous, point) / 3);
+          float bearing = (float)Geometry.heading(previous, point);
           for (int index = 0; index < markerCount; index++) {
-            LatLng markerPosition = c0_2.d(previous, index * 3, bearing);
+            LatLng markerPosition = Geometry.offset(previous, index * 3, bearing);
             GoogleMap map = this.googleMap;
             MarkerOptions markerOptions = new MarkerOptions().flat(true);
 
@@ -896,7 +896,7 @@ public class BrightStoneMapFragment extends Fragment
 				// loser's distance is swapped back so bestDistance never grows.
 				if (bestDistance == -1.0 || bestDistance > distance) {
 					snapPoint = new LatLng(snapLat, snapLng);
-					heading = c0_2.c(previous, point);
+					heading = Geometry.heading(previous, point);
 				} else {
 					distance = bestDistance;
 				}
@@ -911,7 +911,7 @@ public class BrightStoneMapFragment extends Fragment
 			return;
 		// The marker is placed from the snap point, the best distance and the heading together,
 		// and the camera below follows that position rather than the raw user position.
-		LatLng markerPosition = c0_2.d(snapPoint, bestDistance, heading);
+		LatLng markerPosition = Geometry.offset(snapPoint, bestDistance, heading);
 		if (this.routeMarker == null) {
 			GoogleMap map = this.googleMap;
 			this.routeMarker = MarkerFactory.addMarkerWithIcon(R.drawable.routemarker,

@@ -321,17 +321,17 @@ public class CAMEOMapFragment extends Fragment implements OnMapReadyCallback, Go
             LatLng prevItem = null;
             for (Object loc : itemList) {
                 if (prevItem != null) {
-                    double distance = kotlin.collections.c0_2.b(prevItem, (LatLng) loc);
+                    double distance = app.util.Geometry.distance(prevItem, (LatLng) loc);
                     // Places a route arrow every 3 units along the segment. For example, a
                     // distance of 10 rounds to 3 arrows at offsets 0, 3 and 6. A distance under
                     // 1.5 rounds to 0, so that segment gets no arrows.
                     int loopTimes = (int) Math.round(distance / 3);
-                    float bearing = (float) kotlin.collections.c0_2.c(prevItem, (LatLng) loc);
+                    float bearing = (float) app.util.Geometry.heading(prevItem, (LatLng) loc);
 
                     for (int i = 0; i < loopTimes; i++) {
                         // Offsets start at 0, so the first arrow sits on the segment's start
                         // point. The end point is left to the next segment.
-                        LatLng moveLatLng = kotlin.collections.c0_2.d(prevItem, i * 3, bearing);
+                        LatLng moveLatLng = app.util.Geometry.offset(prevItem, i * 3, bearing);
                         Marker marker = this.map.addMarker(new MarkerOptions().flat(true)
                                 .icon(BitmapDescriptorFactory.fromBitmap(getRouteArrowBitmap()))
                                 .position(moveLatLng)
@@ -658,7 +658,7 @@ public class CAMEOMapFragment extends Fragment implements OnMapReadyCallback, Go
                 if ((minDistance == -1) || (minDistance > dot)) {
                     minDistance = dot;
                     minLatLngOnRoute = new LatLng(yy, xx);
-                    minBearing = kotlin.collections.c0_2.c(prevItem, item);
+                    minBearing = app.util.Geometry.heading(prevItem, item);
                 }
             }
 
@@ -668,7 +668,7 @@ public class CAMEOMapFragment extends Fragment implements OnMapReadyCallback, Go
         if (minLatLngOnRoute == null) {
             return;
         }
-        LatLng targetLatLng = kotlin.collections.c0_2.d(minLatLngOnRoute, minDistance, minBearing);
+        LatLng targetLatLng = app.util.Geometry.offset(minLatLngOnRoute, minDistance, minBearing);
         if (routeMarker == null) {
             MarkerOptions markerOptions = new MarkerOptions()
                     .position(targetLatLng)

@@ -17,7 +17,7 @@ import app.task.DelayedTask;
 import java.util.HashMap;
 import java.util.Objects;
 
-import kotlin.collections.c0_2;
+import app.util.Geometry;
 
 /**
  * Runs route actions on a SecMapsFragment. Mode 0 clears the route state, mode 1 checks whether
@@ -60,7 +60,7 @@ public final class FragmentActionTask implements Runnable {
                     LatLng latLng = new LatLng(secMapsFragment.currentLocation.getLatitude(), secMapsFragment.currentLocation.getLongitude());
                     LatLng latLng2 = secMapsFragment.routeStartLatLng;
                     if (latLng2 != null) {
-                        double distance = c0_2.b(latLng, latLng2);
+                        double distance = Geometry.distance(latLng, latLng2);
                         int spacing = Defaults.smallSpacing;
                         if (distance > 6 && secMapsFragment.getActivity() != null) {
                             secMapsFragment.getActivity().runOnUiThread(new DelayedTask(this, 20));

@@ -1147,8 +1147,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
                 LatLng from = pois.get(index).getLatLng();
                 LatLng at = next.getLatLng();
                 LatLng to = pois.get(index + 2).getLatLng();
-                double turn = (kotlin.collections.c0_2.c(at, to) - kotlin.collections.c0_2.c(from, at) + 540) % 360 - 180;
-                if (kotlin.collections.c0_2.b(from, at) > 0 && kotlin.collections.c0_2.b(at, to) > 0 && Math.abs(turn) >= 10) {
+                double turn = (app.util.Geometry.heading(at, to) - app.util.Geometry.heading(from, at) + 540) % 360 - 180;
+                if (app.util.Geometry.distance(from, at) > 0 && app.util.Geometry.distance(at, to) > 0 && Math.abs(turn) >= 10) {
                     keyPoint = next;
                     if (Math.abs(turn) < 30) {
                         keyImage = turn < 0 ? R.mipmap.turn_front_left : R.mipmap.turn_front_right;

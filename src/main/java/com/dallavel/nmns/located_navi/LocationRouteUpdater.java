@@ -18,7 +18,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Timer;
 
-import kotlin.collections.c0_2;
+import app.util.Geometry;
 
 /**
  * Runs one navigation update for the user's current location: it snaps the user onto the route on
@@ -101,12 +101,12 @@ public final class LocationRouteUpdater implements Runnable {
                     // restored.
                     if (previousDistance == -1.0 || previousDistance > nearestDistance) {
                         nearestPoint = new LatLng(projectedLatitude, projectedLongitude);
-                        segmentHeading = c0_2.c(previousPoint, point);
+                        segmentHeading = Geometry.heading(previousPoint, point);
                         fragment.navigationalRoute.getNavigationalRoutePOIs().size();
                         // remainingDistance starts as the distance from the snapped point to the
                         // end of the nearest segment; the loops below add the segments that follow
                         // it.
-                        remainingDistance = c0_2.b(c0_2.d(nearestPoint, nearestDistance, segmentHeading), point);
+                        remainingDistance = Geometry.distance(Geometry.offset(nearestPoint, nearestDistance, segmentHeading), point);
                         nearestIndex = index;
                     } else {
                         nearestDistance = previousDistance;
@@ -118,7 +118,7 @@ public final class LocationRouteUpdater implements Runnable {
         if (nearestPoint != null) {
             // snappedPoint is recomputed from the same values that were stored with the best
             // match.
-            LatLng snappedPoint = c0_2.d(nearestPoint, nearestDistance, segmentHeading);
+            LatLng snappedPoint = Geometry.offset(nearestPoint, nearestDistance, segmentHeading);
             fragment.targetLatLng = snappedPoint;
             List<NavigationalRoutePOI> navigationalRoutePOIs = fragment.navigationalRoute.getNavigationalRoutePOIs();
             NavigationalRoutePOI destinationPoi = (NavigationalRoutePOI) MarkerFactory.getFromEnd(fragment.navigationalRoute, 1,
@@ -149,7 +149,7 @@ public final class LocationRouteUpdater implements Runnable {
                         break;
                     }
                     if (lastPoint != null) {
-                        remainingDistance = c0_2.b(routePoint, lastPoint) + remainingDistance;
+                        remainingDistance = Geometry.distance(routePoint, lastPoint) + remainingDistance;
                     }
                     routeIndex++;
                     lastPoint = routePoint;
@@ -158,9 +158,9 @@ public final class LocationRouteUpdater implements Runnable {
                 String destinationFloor = ((NavigationalRoutePOI) MarkerFactory.getFromEnd(fragment.navigationalRoute, 1,
                         navigationalRoutePOIs1)).getFloorNumber();
                 LatLng lastRoutePoint = (LatLng) a_2.e(1, points);
-                c0_2.b(userLatLng, lastPoint);
+                Geometry.distance(userLatLng, lastPoint);
                 fragment.userLocation.getAccuracy();
-                double distanceToFloorEnd = c0_2.b(userLatLng, lastPoint);
+                double distanceToFloorEnd = Geometry.distance(userLatLng, lastPoint);
                 double threshold = Defaults.mediumSpacing;
                 // A prompt needs the user and the remaining path to be both within mediumSpacing
                 // of the end of this floor. floorChangePrompted makes sure the prompt is shown
@@ -223,7 +223,7 @@ public final class LocationRouteUpdater implements Runnable {
                 }
             } else {
                 LatLng destinationPoint = new LatLng(Double.parseDouble(destinationPoi.getLatitude()), Double.parseDouble(destinationPoi.getLongitude()));
-                double distanceToDestination = c0_2.b(userLatLng, destinationPoint);
+                double distanceToDestination = Geometry.distance(userLatLng, destinationPoint);
                 int routeIndex = nearestIndex;
                 LatLng lastPoint = null;
                 while (routeIndex < fragment.navigationalRoute.getNavigationalRoutePOIs().size()) {
@@ -234,7 +234,7 @@ public final class LocationRouteUpdater implements Runnable {
                         fragment.getActivity().runOnUiThread(new com.google.common.util.concurrent.m0_2(2));
                     }
                     if (lastPoint != null) {
-                        remainingDistance = c0_2.b(routePoint, lastPoint) + remainingDistance;
+                        remainingDistance = Geometry.distance(routePoint, lastPoint) + remainingDistance;
                     }
                     routeIndex++;
                     lastPoint = routePoint;
@@ -246,7 +246,7 @@ public final class LocationRouteUpdater implements Runnable {
                     remainingDistance = Double.MAX_VALUE;
                 }
                 if (remainingDistance < Defaults.smallSpacing * 2) {
-                    c0_2.b(userLatLng, destinationPoint);
+                    Geometry.distance(userLatLng, destinationPoint);
                     fragment.userLocation.getAccuracy();
                     destinationPoi.getFloorNumber();
                     // With strictArrivalCheck, arrival also needs a location accuracy below
@@ -291,7 +291,7 @@ public final class LocationRouteUpdater implements Runnable {
         }
         LatLng snappedPoint;
         if (nearestPoint != null) {
-            snappedPoint = c0_2.d(nearestPoint, nearestDistance, segmentHeading);
+            snappedPoint = Geometry.offset(nearestPoint, nearestDistance, segmentHeading);
         } else {
             snappedPoint = null;
         }
@@ -325,7 +325,7 @@ public final class LocationRouteUpdater implements Runnable {
             // whenever snappedPoint is set, because a match needs a previous point.
             int previousIndex = nearestIndex - 1;
             int turnImg = navigationalRoutePOIs.get(previousIndex).getTurnImg();
-            double b3 = c0_2.b(snappedPoint,
+            double b3 = Geometry.distance(snappedPoint,
                     fragment.navigationalRoute.getNavigationalRoutePOIs().get(previousIndex).getNextKeyEndPoint());
             snappedPoint.toString();
             Objects.toString(fragment.navigationalRoute.getNavigationalRoutePOIs().get(previousIndex).getNextKeyEndPoint());
@@ -366,7 +366,7 @@ public final class LocationRouteUpdater implements Runnable {
         if (!fragment.rerouteScheduled && !fragment.isRouteRefreshing()) {
             LatLng currentLatLng = new LatLng(fragment.userLocation.getLatitude(), fragment.userLocation.getLongitude());
             if (fragment.targetLatLng == null || !(fragment.userLocation.getAccuracy() < Defaults.normalSpacing)
-                    || !(c0_2.b(currentLatLng, fragment.targetLatLng) < 6)) {
+                    || !(Geometry.distance(currentLatLng, fragment.targetLatLng) < 6)) {
                 fragment.rerouteScheduled = true;
                 if (fragment.getActivity() != null) {
                     ((MainTabActivity) fragment.getActivity()).scheduleTask(new NaviUpdateTask(fragment, 5), 5000, 0);

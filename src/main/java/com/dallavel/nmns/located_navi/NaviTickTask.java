@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.tool.Defaults;
 
-import kotlin.collections.c0_2;
+import app.util.Geometry;
 
 /**
  * One of two periodic checks for the AR navigation screen, selected by mode: 0 tests the distance
@@ -41,7 +41,7 @@ public final class NaviTickTask implements Runnable {
                         LatLng loc1 = new LatLng(loc.getLatitude(), loc.getLongitude());
                         LatLng loc2 = activity.targetLatLng;
                         if (loc2 != null) {
-                            double distance = c0_2.b(loc1, loc2);
+                            double distance = Geometry.distance(loc1, loc2);
                             int smallSpacing = Defaults.smallSpacing;
                             // Once the user is more than 7 units from the target, the screen is
                             // told on the UI thread and the pending flag stays set.

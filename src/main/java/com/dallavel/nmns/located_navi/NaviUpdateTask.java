@@ -136,7 +136,7 @@ public final class NaviUpdateTask implements Runnable {
                     // Only a target more than 6 units away keeps the location update going;
                     // otherwise the updating flag is cleared.
                     if (targetLoc != null && targetLoc != null) {
-                        double distance = kotlin.collections.c0_2.b(currentLoc, targetLoc);
+                        double distance = app.util.Geometry.distance(currentLoc, targetLoc);
                         if (distance > 6) {
                             fragment.getActivity().runOnUiThread(new DelayedTask(this, 19));
                             return;

@@ -166,7 +166,7 @@ public final class PoiListPagerAdapter extends PagerAdapter {
         for (int index = 0; index < pois.size(); ++index) {
             POI poi = (POI) pois.get(index);
             poisByIndex.put(index, poi);
-            double distance = kotlin.collections.c0_2.b(new LatLng(this.fragment.location.getLatitude(), this.fragment.location.getLongitude()), new LatLng(poi.getLatitude(), poi.getLongitude()));
+            double distance = app.util.Geometry.distance(new LatLng(this.fragment.location.getLatitude(), this.fragment.location.getLongitude()), new LatLng(poi.getLatitude(), poi.getLongitude()));
             distancesByIndex.put(index, distance);
         }
 

@@ -103,7 +103,7 @@ public final class PoiRecyclerAdapter extends RecyclerView.Adapter {
         TextView distanceView = viewHolder.distanceView;
         if (location != null) {
             // The live distance is cut down to whole metres, so 12.9 shows as "12 m".
-            distanceView.setText((int) kotlin.collections.c0_2.b(new LatLng(fragment.location.getLatitude(), fragment.location.getLongitude()), new LatLng(poi.getLatitude(), poi.getLongitude())) + " m");
+            distanceView.setText((int) app.util.Geometry.distance(new LatLng(fragment.location.getLatitude(), fragment.location.getLongitude()), new LatLng(poi.getLatitude(), poi.getLongitude())) + " m");
         } else if (poi.getDistance().length() != 0) {
             distanceView.setText(poi.getDistance() + " m");
         }

@@ -85,7 +85,7 @@ class PoiRouteTask : Runnable {
                     // the route POI's type.
                     for (poi in buildingFloor.getTypePOIs(firstPoiToPoi.poisType)) {
                         if (poi.type == poisType) {
-                            val distance = kotlin.collections.c0_2.b(poiLongLat, LatLng(poi.latitude, poi.longitude))
+                            val distance = app.util.Geometry.distance(poiLongLat, LatLng(poi.latitude, poi.longitude))
                             // Strict less-than keeps the first POI found when two are the same
                             // distance away.
                             if (distance < closestDistance) {

@@ -118,7 +118,7 @@ class PoiSearchAdapter(@JvmField val fragment: PoiSearchFragment, @JvmField val 
             val poiLatLng = LatLng(poi.latitude, poi.longitude)
 
             // 두 좌표 사이의 거리(미터) 계산
-            val distanceMeters = kotlin.collections.c0_2.b(currentLatLng, poiLatLng)
+            val distanceMeters = app.util.Geometry.distance(currentLatLng, poiLatLng)
             val distance = distanceMeters.toInt()
             descText = "$distance m/"
             viewHolder.descTextView.text = descText

@@ -57,7 +57,7 @@ class RouteResponseListener(
                             if (poiFloor == currFloor) {
                                 // The distance result is not stored or used, so this branch
                                 // changes no state.
-                                kotlin.collections.c0_2.b(
+                                app.util.Geometry.distance(
                                     LatLng(latitude, longitude),
                                     LatLng(poiLatitude, poiLongitude)
                                 )
@@ -92,7 +92,7 @@ class RouteResponseListener(
                                 MuseumDataManager.getInstance().getUserCurrentFloorLevel()
 
                             if (poiFloor == currFloor) {
-                                kotlin.collections.c0_2.b(
+                                app.util.Geometry.distance(
                                     LatLng(latitude, longitude),
                                     LatLng(poiLatitude, poiLongitude)
                                 )

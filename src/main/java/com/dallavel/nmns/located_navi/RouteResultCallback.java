@@ -58,7 +58,7 @@ public final class RouteResultCallback implements ResponseCallback {
                         // The start point and last POI are passed on only when that POI lies on
                         // the current floor.
                         if (((NavigationalRoutePOI) fragment.currentRoute.getNavigationalRoutePOIs().get(lastIndex)).getFloorNumber().equals(com.dallavel.nmns.manager.MuseumDataManager.getInstance().getCurrentFloorKey())) {
-                            kotlin.collections.c0_2.b(new LatLng(this.startLat, this.startLng), new LatLng(lat, lon));
+                            app.util.Geometry.distance(new LatLng(this.startLat, this.startLng), new LatLng(lat, lon));
                         }
                     }
                 }
@@ -75,7 +75,7 @@ public final class RouteResultCallback implements ResponseCallback {
                         double lat = Double.parseDouble(((NavigationalRoutePOI) fragment.currentRoute.getNavigationalRoutePOIs().get(lastIndex)).getLatitude());
                         double lon = Double.parseDouble(((NavigationalRoutePOI) fragment.currentRoute.getNavigationalRoutePOIs().get(lastIndex)).getLongitude());
                         if (((NavigationalRoutePOI) fragment.currentRoute.getNavigationalRoutePOIs().get(lastIndex)).getFloorNumber().equals(com.dallavel.nmns.manager.MuseumDataManager.getInstance().getCurrentFloorKey())) {
-                            kotlin.collections.c0_2.b(new LatLng(this.startLat, this.startLng), new LatLng(lat, lon));
+                            app.util.Geometry.distance(new LatLng(this.startLat, this.startLng), new LatLng(lat, lon));
                         }
                     }
                 }

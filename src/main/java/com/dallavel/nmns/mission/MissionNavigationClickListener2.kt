@@ -12,7 +12,7 @@ import com.dallavel.nmns.R
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.multi_navi.MarkerFactory
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
-import kotlin.collections.c0_2
+import app.util.Geometry
 
 /**
  * One listener class serves many buttons, and actionCode picks the behaviour. A code with no
@@ -98,7 +98,7 @@ class MissionNavigationClickListener2(
                             if (positions.size >= 2) {
                                 // The heading is computed from the first two positions and applied
                                 // as the marker rotation in float form.
-                                val heading = c0_2.c(
+                                val heading = Geometry.heading(
                                     positions[0],
                                     positions[1]
                                 )

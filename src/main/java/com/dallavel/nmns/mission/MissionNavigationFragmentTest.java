@@ -84,7 +84,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 
-import kotlin.collections.c0_2;
+import app.util.Geometry;
 
 /**
  * Guides the visitor through a nine-grid secret mission: a map with the route to the current grid
@@ -560,7 +560,7 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
         }
         NavigationalRoutePOI end = points.get(points.size() - 1);
         return end.getFloorNumber().equals(MuseumDataManager.getInstance().getCurrentFloorKey())
-                && c0_2.b(new LatLng(location.getLatitude(), location.getLongitude()),
+                && Geometry.distance(new LatLng(location.getLatitude(), location.getLongitude()),
                         new LatLng(Double.parseDouble(end.getLatitude()), Double.parseDouble(end.getLongitude()))) <= 8.0;
     }
 
@@ -1058,10 +1058,10 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
     private List<Marker> routeArrows(List<LatLng> line) {
         List<Marker> arrows = new ArrayList<>();
         for (int i = 1; i < line.size(); i++) {
-            float bearing = (float) c0_2.c(line.get(i - 1), line.get(i));
-            for (int step = 0; step < Math.round(c0_2.b(line.get(i - 1), line.get(i)) / 3); step++) {
+            float bearing = (float) Geometry.heading(line.get(i - 1), line.get(i));
+            for (int step = 0; step < Math.round(Geometry.distance(line.get(i - 1), line.get(i)) / 3); step++) {
                 arrows.add(googleMap.addMarker(new MarkerOptions().flat(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.route_arrow))
-                        .position(c0_2.d(line.get(i - 1), step * 3, bearing)).rotation(bearing).zIndex(150.0f)));
+                        .position(Geometry.offset(line.get(i - 1), step * 3, bearing)).rotation(bearing).zIndex(150.0f)));
             }
         }
         return arrows;

@@ -9,7 +9,7 @@ import com.dallavel.nmns.manager.ResponseCallback;
 import com.dallavel.nmns.model.NavigationalRoute;
 import com.dallavel.nmns.model.NavigationalRoutePOI;
 
-import kotlin.collections.c0_2;
+import app.util.Geometry;
 
 /**
  * Handles the route answer for a request made from (latitude, longitude). "from" decides whether
@@ -57,14 +57,14 @@ public final class NavigationRouteCallback implements ResponseCallback {
                     double lastLongitude = Double.parseDouble(((NavigationalRoutePOI) this.fragment.navigationalRoute.getNavigationalRoutePOIs().get(lastIndex)).getLongitude());
                     if (((NavigationalRoutePOI) this.fragment.navigationalRoute.getNavigationalRoutePOIs().get(lastIndex)).getFloorNumber().equals(floorKey)) {
                         // already within 8 of the last point of the route
-                        if (!(c0_2.b(new LatLng(this.latitude, this.longitude), new LatLng(lastLatitude, lastLongitude)) <= 8.0)) {
+                        if (!(Geometry.distance(new LatLng(this.latitude, this.longitude), new LatLng(lastLatitude, lastLongitude)) <= 8.0)) {
                             d_2.f().p(this.fragment.getActivity(), R.string.dialog_error_off_sacred_place);
                         }
                     } else {
                         d_2.f().p(this.fragment.getActivity(), R.string.dialog_error_off_sacred_place);
                     }
                 } else if (this.fragment.userLocation != null) {
-                    c0_2.b(new LatLng(this.latitude, this.longitude), new LatLng(this.fragment.userLocation.getLatitude(), this.fragment.userLocation.getLongitude()));
+                    Geometry.distance(new LatLng(this.latitude, this.longitude), new LatLng(this.fragment.userLocation.getLatitude(), this.fragment.userLocation.getLongitude()));
                 }
             }
         } else {

@@ -9,7 +9,7 @@ import com.dallavel.nmns.manager.ResponseCallback;
 import com.dallavel.nmns.model.NavigationalRoute;
 import com.dallavel.nmns.model.NavigationalRoutePOI;
 
-import kotlin.collections.c0_2;
+import app.util.Geometry;
 
 /**
  * Handles the route request made from a point (lat, lng), and the From value decides whether AR
@@ -79,7 +79,7 @@ public final class RouteResponseListener implements ResponseCallback {
             String floorNumber = ((NavigationalRoutePOI) this.fragment.navigationalRoute.getNavigationalRoutePOIs().get(size)).getFloorNumber();
 
             if (floorNumber.equals(currentFloorKey)) {
-                if (!(c0_2.b(new LatLng(this.lat, this.lng), new LatLng(parseDouble, parseDouble2)) <= 8.0)) {
+                if (!(Geometry.distance(new LatLng(this.lat, this.lng), new LatLng(parseDouble, parseDouble2)) <= 8.0)) {
                     d_2.f().p(this.fragment.getActivity(), 2131886328);
                 }
             } else {
@@ -87,7 +87,7 @@ public final class RouteResponseListener implements ResponseCallback {
             }
         } else if (this.fragment.userLocation != null) {
             // The distance result is discarded, so this branch has no visible effect.
-            c0_2.b(new LatLng(this.lat, this.lng), new LatLng(this.fragment.userLocation.getLatitude(), this.fragment.userLocation.getLongitude()));
+            Geometry.distance(new LatLng(this.lat, this.lng), new LatLng(this.fragment.userLocation.getLatitude(), this.fragment.userLocation.getLongitude()));
         }
     }
 

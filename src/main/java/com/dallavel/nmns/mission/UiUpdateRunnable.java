@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.gms.maps.model.LatLng;
 import com.dallavel.nmns.R;
 
-import kotlin.collections.c0_2;
+import app.util.Geometry;
 
 /**
  * Deferred UI updates on the fragment, with the action code choosing which one runs.
@@ -40,7 +40,7 @@ public final class UiUpdateRunnable implements Runnable {
                     LatLng latLng = new LatLng(MissionNavigationFragmentTest.userLocation.getLatitude(), MissionNavigationFragmentTest.userLocation.getLongitude());
                     LatLng latLng2 = MissionNavigationFragmentTest.snappedPosition;
                     if (latLng2 != null && latLng2 != null) {
-                        double distance = c0_2.b(latLng, latLng2);
+                        double distance = Geometry.distance(latLng, latLng2);
                         if (distance > 6 && MissionNavigationFragmentTest.getActivity() != null) {
                             MissionNavigationFragmentTest.getActivity().runOnUiThread(new RedirectRunnable(this));
                             return;

@@ -135,7 +135,7 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
                                 // keeps its previous rotation.
                                 if (lL.size >= 2) {
                                     guideMarker!!.rotation =
-                                        kotlin.collections.c0_2.c(lL[0], lL[1]).toFloat()
+                                        app.util.Geometry.heading(lL[0], lL[1]).toFloat()
                                 }
 
                                 guideMarker!!.position = lL[0]

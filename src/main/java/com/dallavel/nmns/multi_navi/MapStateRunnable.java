@@ -37,7 +37,7 @@ public final class MapStateRunnable implements Runnable {
                     if (fragment.lastLatLng != null) {
                         // Distance between the new fix and the last one, compared against 6 below;
                         // loading stays true when the follow-up task is posted.
-                        double distance = kotlin.collections.c0_2.b(newLatlng, fragment.lastLatLng);
+                        double distance = app.util.Geometry.distance(newLatlng, fragment.lastLatLng);
                         int spacing = Defaults.smallSpacing;
                         if (distance > 6 && fragment.getActivity() != null) {
                             MultiTaskRunnable task = new MultiTaskRunnable(this, 0);

@@ -727,7 +727,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
                         // A heading needs at least two points. With a single point, the guide
                         // marker keeps its previous rotation.
                         if (points.size >= 2) {
-                            val rotation = kotlin.collections.c0_2.c(points[0], points[1])
+                            val rotation = app.util.Geometry.heading(points[0], points[1])
                             guideMarker!!.rotation = rotation.toFloat()
                         }
                         guideMarker!!.position = points[0]
@@ -1490,10 +1490,10 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
                     // start from that point.
                     if (dAlong == -1.0 || dAlong > distance) {
                         Pproj = LatLng(projLat, projLng)
-                        headingAtSeg = kotlin.collections.c0_2.c(currLng, routePointPos)
+                        headingAtSeg = app.util.Geometry.heading(currLng, routePointPos)
                         route!!.navigationalRoutePOIs.size
-                        accumulatedDistance = kotlin.collections.c0_2.b(
-                            kotlin.collections.c0_2.d(Pproj, distance, headingAtSeg), routePointPos
+                        accumulatedDistance = app.util.Geometry.distance(
+                            app.util.Geometry.offset(Pproj, distance, headingAtSeg), routePointPos
                         )
                         dAlong = distance
                         segIndex = i
@@ -1505,7 +1505,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
         if (Pproj != null) {
             // snapPoint keeps the value from the last run that found a segment, because it is not
             // cleared when Pproj is null.
-            val snapPoint = kotlin.collections.c0_2.d(Pproj, dAlong, headingAtSeg)
+            val snapPoint = app.util.Geometry.offset(Pproj, dAlong, headingAtSeg)
             this.snapPoint = snapPoint
             val destPoi = MarkerFactory.pickPoi(route!!, 1, route!!.navigationalRoutePOIs) as NavigationalRoutePOI
             destPoi.floorNumber
@@ -1530,16 +1530,16 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
                         break
                     }
                     if (lastPoint != null) {
-                        accumulatedDistance = kotlin.collections.c0_2.b(point, lastPoint) + accumulatedDistance
+                        accumulatedDistance = app.util.Geometry.distance(point, lastPoint) + accumulatedDistance
                     }
                     segIndex++
                     lastPoint = point
                 }
                 if ((MarkerFactory.pickPoi(route!!, 1, route!!.navigationalRoutePOIs) as NavigationalRoutePOI).floorNumber != floorKey2) {
                     android.support.v4.media.a_2.e(1, list)
-                    kotlin.collections.c0_2.b(myLocation, lastPoint)
+                    app.util.Geometry.distance(myLocation, lastPoint)
                     currentLocation!!.accuracy
-                    val distToStart = kotlin.collections.c0_2.b(myLocation, lastPoint)
+                    val distToStart = app.util.Geometry.distance(myLocation, lastPoint)
                     val threshold = Defaults.mediumSpacing
                     // Both checks must pass: the user is within Defaults.mediumSpacing of the
                     // floor exit, and the remaining distance is also under it. isFirstFix makes
@@ -1604,7 +1604,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
             } else {
                 // the destination is on this floor
                 val destLatLng = LatLng(destPoi.latitude.toDouble(), destPoi.longitude.toDouble())
-                val remainingDist = kotlin.collections.c0_2.b(myLocation, destLatLng)
+                val remainingDist = app.util.Geometry.distance(myLocation, destLatLng)
                 var lastPoint: LatLng? = null
                 while (segIndex < route!!.navigationalRoutePOIs.size) {
                     val routePoi = route!!.navigationalRoutePOIs[segIndex] as NavigationalRoutePOI
@@ -1613,7 +1613,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
                         activity!!.runOnUiThread(com.google.common.util.concurrent.m0_2(8))
                     }
                     if (lastPoint != null) {
-                        accumulatedDistance = kotlin.collections.c0_2.b(point, lastPoint) + accumulatedDistance
+                        accumulatedDistance = app.util.Geometry.distance(point, lastPoint) + accumulatedDistance
                     }
                     segIndex++
                     lastPoint = point
@@ -1629,7 +1629,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
                         isAutoCentering = false
                         isZoomEnabled = false
                     }
-                    kotlin.collections.c0_2.b(myLocation, destLatLng)
+                    app.util.Geometry.distance(myLocation, destLatLng)
                     currentLocation!!.accuracy
                     destPoi.floorNumber
                     // Indoors, arrival also requires the fix accuracy to be under
@@ -1662,7 +1662,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
             // re-request is scheduled when there is no snap point, when accuracy is not under
             // Defaults.normalSpacing, or when the snap point is not within 6 of the user.
             if (snapPoint == null || !(currentLocation!!.accuracy < Defaults.normalSpacing)
-                || !(kotlin.collections.c0_2.b(loc2, snapPoint) < 6)
+                || !(app.util.Geometry.distance(loc2, snapPoint) < 6)
             ) {
                 routeRequested = true
                 if (activity != null) {

@@ -155,10 +155,10 @@ class MultiTaskRunnable2(
                     // the earliest segment when two are equally close.
                     if (nearestDistance == -1.0 || nearestDistance > distance) {
                         thrPointNearest = LatLng(closestY, closestX)
-                        bearingNearest = kotlin.collections.c0_2.c(previousPoint, currSegPoint)
+                        bearingNearest = app.util.Geometry.heading(previousPoint, currSegPoint)
                         mapActivity.currentRoute!!.navigationalRoutePOIs.size
-                        distanceToEndOfRoute2 = kotlin.collections.c0_2.b(
-                            kotlin.collections.c0_2.d(thrPointNearest, distance, bearingNearest),
+                        distanceToEndOfRoute2 = app.util.Geometry.distance(
+                            app.util.Geometry.offset(thrPointNearest, distance, bearingNearest),
                             currSegPoint
                         )
                         // nearestIndex is the segment's end POI. Walks further along the route
@@ -173,7 +173,7 @@ class MultiTaskRunnable2(
         // Stays null when the current floor has fewer than two consecutive route POIs. In that
         // case only the camera check at the end runs.
         if (thrPointNearest != null) {
-            val nearestPoint = kotlin.collections.c0_2.d(thrPointNearest, nearestDistance, bearingNearest)
+            val nearestPoint = app.util.Geometry.offset(thrPointNearest, nearestDistance, bearingNearest)
             mapActivity.lastCameraTarget = nearestPoint
             val nextPoi = GroupMembersCancelListener.getRoutePoiAt(
                 mapActivity.currentRoute!!, 1, mapActivity.currentRoute!!.navigationalRoutePOIs
@@ -200,7 +200,7 @@ class MultiTaskRunnable2(
                         break
                     }
                     if (nextLatLng2 != null) {
-                        distanceToEndOfRoute2 = kotlin.collections.c0_2.b(navPoiLatLng, nextLatLng2) + distanceToEndOfRoute2
+                        distanceToEndOfRoute2 = app.util.Geometry.distance(navPoiLatLng, nextLatLng2) + distanceToEndOfRoute2
                     }
                     nearestIndex++
                     nextLatLng2 = navPoiLatLng
@@ -209,9 +209,9 @@ class MultiTaskRunnable2(
                     mapActivity.currentRoute!!, 1, mapActivity.currentRoute!!.navigationalRoutePOIs
                 ) as NavigationalRoutePOI).floorNumber
                 android.support.v4.media.a_2.e(1, `object` as List<*>) as LatLng
-                kotlin.collections.c0_2.b(userPosition, nextLatLng2)
+                app.util.Geometry.distance(userPosition, nextLatLng2)
                 mapActivity.currentLocation!!.accuracy
-                val distance3 = kotlin.collections.c0_2.b(userPosition, nextLatLng2)
+                val distance3 = app.util.Geometry.distance(userPosition, nextLatLng2)
                 val threshold: Double = Defaults.mediumSpacing.toDouble()
                 // A floor prompt needs the user within mediumSpacing of the transition point in a
                 // straight line and also along the remaining path.
@@ -272,7 +272,7 @@ class MultiTaskRunnable2(
                 }
             } else {
                 val nextLatLng2 = LatLng(nextPoi.latitude.toDouble(), nextPoi.longitude.toDouble())
-                val tmpDistance = kotlin.collections.c0_2.b(userPosition, nextLatLng2)
+                val tmpDistance = app.util.Geometry.distance(userPosition, nextLatLng2)
                 var lastLatLng: LatLng? = null
                 while (nearestIndex < mapActivity.currentRoute!!.navigationalRoutePOIs.size) {
                     val navPoiItem = mapActivity.currentRoute!!.navigationalRoutePOIs[nearestIndex]
@@ -281,7 +281,7 @@ class MultiTaskRunnable2(
                         mapActivity.activity!!.runOnUiThread(com.google.common.util.concurrent.m0_2(11))
                     }
                     if (lastLatLng != null) {
-                        distanceToEndOfRoute2 = kotlin.collections.c0_2.b(navPoiLatLng, lastLatLng) + distanceToEndOfRoute2
+                        distanceToEndOfRoute2 = app.util.Geometry.distance(navPoiLatLng, lastLatLng) + distanceToEndOfRoute2
                     }
                     nearestIndex++
                     lastLatLng = navPoiLatLng
@@ -290,7 +290,7 @@ class MultiTaskRunnable2(
                 // also needs the user within smallSpacing of the last POI and an accuracy better
                 // than normalSpacing. The return skips the final map update.
                 if (distanceToEndOfRoute2 < Defaults.smallSpacing * 2) {
-                    kotlin.collections.c0_2.b(userPosition, nextLatLng2)
+                    app.util.Geometry.distance(userPosition, nextLatLng2)
                     mapActivity.currentLocation!!.accuracy
                     nextPoi.floorNumber
                     if (tmpDistance < Defaults.smallSpacing && mapActivity.currentLocation!!.accuracy < Defaults.normalSpacing) {
@@ -346,7 +346,7 @@ class MultiTaskRunnable2(
                 mapActivity.currentLocation!!.longitude
             )
             if (mapActivity.lastCameraTarget == null || !(mapActivity.currentLocation!!.accuracy < Defaults.normalSpacing)
-                || !(kotlin.collections.c0_2.b(userPosition2, mapActivity.lastCameraTarget) < 6)
+                || !(app.util.Geometry.distance(userPosition2, mapActivity.lastCameraTarget) < 6)
             ) {
                 mapActivity.cameraAutoMoved = true
                 if (mapActivity.activity != null) {
@@ -717,10 +717,10 @@ class MultiTaskRunnable2(
                             }
                             if (nearestDistance == -1.0 || nearestDistance > distance) {
                                 val candidate = LatLng(closestY, closestX)
-                                bearingNearest = kotlin.collections.c0_2.c(previousPoint, currSegPoint)
+                                bearingNearest = app.util.Geometry.heading(previousPoint, currSegPoint)
                                 fragment.currentRoute.navigationalRoutePOIs.size
-                                distanceToEndOfRoute = kotlin.collections.c0_2.b(
-                                    kotlin.collections.c0_2.d(candidate, distance, bearingNearest),
+                                distanceToEndOfRoute = app.util.Geometry.distance(
+                                    app.util.Geometry.offset(candidate, distance, bearingNearest),
                                     currSegPoint
                                 )
                                 thrPointNearest = candidate
@@ -732,7 +732,7 @@ class MultiTaskRunnable2(
                     }
                 }
                 if (thrPointNearest != null) {
-                    val nearestPoint = kotlin.collections.c0_2.d(thrPointNearest, nearestDistance, bearingNearest)
+                    val nearestPoint = app.util.Geometry.offset(thrPointNearest, nearestDistance, bearingNearest)
                     fragment.lastCameraTarget = nearestPoint
                     val nextPoi = GroupMembersCancelListener.getRoutePoiAt(
                         fragment.currentRoute, 1, fragment.currentRoute.navigationalRoutePOIs
@@ -752,7 +752,7 @@ class MultiTaskRunnable2(
                                 break
                             }
                             if (lastLatLng != null) {
-                                distanceToEndOfRoute = kotlin.collections.c0_2.b(navPoiLatLng, lastLatLng) + distanceToEndOfRoute
+                                distanceToEndOfRoute = app.util.Geometry.distance(navPoiLatLng, lastLatLng) + distanceToEndOfRoute
                             }
                             nearestIndex++
                             lastLatLng = navPoiLatLng
@@ -761,9 +761,9 @@ class MultiTaskRunnable2(
                             fragment.currentRoute, 1, fragment.currentRoute.navigationalRoutePOIs
                         ) as NavigationalRoutePOI).floorNumber
                         android.support.v4.media.a_2.e(1, `object` as List<*>) as LatLng
-                        kotlin.collections.c0_2.b(userPosition, lastLatLng)
+                        app.util.Geometry.distance(userPosition, lastLatLng)
                         fragment.currentLocation.accuracy
-                        val distance3 = kotlin.collections.c0_2.b(userPosition, lastLatLng)
+                        val distance3 = app.util.Geometry.distance(userPosition, lastLatLng)
                         val threshold = Defaults.mediumSpacing
                         if (distance3 < threshold && distanceToEndOfRoute < threshold) {
                             if (!fragment.floorSwitchInProgress) {
@@ -815,7 +815,7 @@ class MultiTaskRunnable2(
                         }
                     } else {
                         val nextLatLng2 = LatLng(nextPoi.latitude.toDouble(), nextPoi.longitude.toDouble())
-                        val tmpDistance = kotlin.collections.c0_2.b(userPosition, nextLatLng2)
+                        val tmpDistance = app.util.Geometry.distance(userPosition, nextLatLng2)
                         var lastLatLng: LatLng? = null
                         while (nearestIndex < fragment.currentRoute.navigationalRoutePOIs.size) {
                             val navPoiItem = fragment.currentRoute.navigationalRoutePOIs[nearestIndex]
@@ -824,13 +824,13 @@ class MultiTaskRunnable2(
                                 fragment.activity!!.runOnUiThread(com.google.common.util.concurrent.m0_2(7))
                             }
                             if (lastLatLng != null) {
-                                distanceToEndOfRoute = kotlin.collections.c0_2.b(navPoiLatLng, lastLatLng) + distanceToEndOfRoute
+                                distanceToEndOfRoute = app.util.Geometry.distance(navPoiLatLng, lastLatLng) + distanceToEndOfRoute
                             }
                             nearestIndex++
                             lastLatLng = navPoiLatLng
                         }
                         if (distanceToEndOfRoute < Defaults.smallSpacing * 2) {
-                            kotlin.collections.c0_2.b(userPosition, nextLatLng2)
+                            app.util.Geometry.distance(userPosition, nextLatLng2)
                             fragment.currentLocation.accuracy
                             nextPoi.floorNumber
                             // The accuracy requirement is added only when requireAccuracy is set.
@@ -863,7 +863,7 @@ class MultiTaskRunnable2(
                 if (!fragment.cameraAutoMoved) {
                     val userPosition2 = LatLng(fragment.currentLocation.latitude, fragment.currentLocation.longitude)
                     if (fragment.lastCameraTarget == null || !(fragment.currentLocation.accuracy < Defaults.normalSpacing)
-                        || !(kotlin.collections.c0_2.b(userPosition2, fragment.lastCameraTarget) < 6)
+                        || !(app.util.Geometry.distance(userPosition2, fragment.lastCameraTarget) < 6)
                     ) {
                         fragment.cameraAutoMoved = true
                         if (fragment.activity != null) {

@@ -28,7 +28,7 @@ import com.dallavel.nmns.multi_navi.MarkerFactory.appendExhibitName
 import com.dallavel.nmns.multi_navi.MarkerFactory.exhibitDetailSuffix
 import com.dallavel.nmns.multi_navi.MarkerFactory.exhibitSuffix
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
-import kotlin.collections.c0_2
+import app.util.Geometry
 
 class VoiceGuideClickListener(
     val fragment: ModelVoiceGuideMapFragment,
@@ -85,7 +85,7 @@ class VoiceGuideClickListener(
                             // A heading needs two points; with a single point the marker keeps its
                             // previous rotation.
                             if (positions.size >= 2) {
-                                val heading = c0_2.c(positions[0], positions[1])
+                                val heading = Geometry.heading(positions[0], positions[1])
                                 val rotation = heading.toFloat()
                                 fragment.guideMarker!!.rotation = rotation
                             }

@@ -58,7 +58,7 @@ class VoiceGuideMapTask(fragment: ModelVoiceGuideMapFragment, mode: Int) : Runna
                 // If the distance from the current location to the snap point is not above 6, the
                 // route request flag is cleared instead of posting the UI update.
                 if (snapPoint == null || snapPoint == null ||
-                        !(kotlin.collections.c0_2.b(coordinate, snapPoint) > 6)){
+                        !(app.util.Geometry.distance(coordinate, snapPoint) > 6)){
                     fragment.routeRequested = false
                     return
                 }

@@ -203,7 +203,7 @@ public final class DeviceTools {
     public static double computeDistance(double startLatitude, double startLongitude, double endLatitude, double endLongitude) {
         LatLng latLngOne = new LatLng(startLatitude, startLongitude);
         LatLng latLngTwo = new LatLng(endLatitude, endLongitude);
-        return kotlin.collections.c0_2.c(latLngOne, latLngTwo);
+        return app.util.Geometry.heading(latLngOne, latLngTwo);
     }
 
 

@@ -21,7 +21,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Host setting: Robolectric leaves every class under the kotlin package to the JVM's own loader, but
- * the app keeps some helper classes of its own there (kotlin.collections.c0_2 and others), which
+ * the app keeps some helper classes of its own there (app.util.Geometry and others), which
  * take Android types. This runner has the sandbox load the app's own classes under that package too,
  * so they see the same Android classes as the rest of the app, as on a device. It also starts the
  * manifest's content providers (Firebase's FirebaseInitProvider among them) before each test, highest

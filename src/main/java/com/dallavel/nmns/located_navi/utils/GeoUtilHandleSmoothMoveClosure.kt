@@ -2,7 +2,7 @@ package com.dallavel.nmns.located_navi.utils
 
 import com.google.android.gms.maps.model.LatLng
 import com.evvivo.architect.ArchitectView
-import kotlin.collections.c0_2
+import app.util.Geometry
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -22,9 +22,9 @@ internal class GeoUtilHandleSmoothMoveClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         //Distance between two LatLng points
         val distance =
-            c0_2.b(startPoint, endPoint)
+            Geometry.distance(startPoint, endPoint)
         //Find the heading between two LatLng
-        val heading = c0_2.c(startPoint, endPoint)
+        val heading = Geometry.heading(startPoint, endPoint)
         //the following block of code will split the start to endpoint into points distanceToSplit apart so the object can be moved smoothly
 
         val splitCoordinates: MutableList<LatLng> = ArrayList<LatLng>()
@@ -44,7 +44,7 @@ internal class GeoUtilHandleSmoothMoveClosure(
             {
                 //Find the next extrapolated point
                 nextPoint =
-                    c0_2.d(nextPoint, distanceToSplit, heading)
+                    Geometry.offset(nextPoint, distanceToSplit, heading)
                 newDistance -= distanceToSplit
 
                 //Adding the next point

@@ -7,7 +7,7 @@ import com.dallavel.nmns.model.NavigationalRoutePOI
 import com.evvivo.architect.ArchitectView
 import java.util.ArrayList
 import java.util.LinkedList
-import kotlin.collections.c0_2
+import app.util.Geometry
 import kotlin.math.abs
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Dispatchers
@@ -52,14 +52,14 @@ class ModelMovingRoutesHandler(
             val parsedLatitude = aroundLatitude.toDouble()
             val aroundLongitude = pois[aroundIndex].longitude
             if (aroundLongitude != null) {
-                val d = c0_2.b(
+                val d = Geometry.distance(
                     userLocation,
                     LatLng(
                         parsedLatitude,
                         aroundLongitude.toDouble()
                     )
                 )
-                // If c0_2.b gives under 5, the original POI is dropped so aroundPOI takes its
+                // If Geometry.distance gives under 5, the original POI is dropped so aroundPOI takes its
                 // place. Otherwise aroundPOI is inserted before it and both stay in the route.
                 if (d < 5) {
                     poisCopy.removeAt(aroundIndex)
@@ -81,13 +81,13 @@ class ModelMovingRoutesHandler(
                     val prevP = it[mm + 1]
                     // A turn needs a third point, so the final segment is never marked as a turn.
                     if (mm < it.size - 2) {
-                        var bearingA = c0_2.c(currentP.latLng, prevP.latLng)
+                        var bearingA = Geometry.heading(currentP.latLng, prevP.latLng)
                         // Bearings are normalized to 0..360, e.g. -90 becomes 270. After this
                         // neither is negative, so only the first branch below can match, and a
                         // bearing of exactly 0 matches no branch.
                         if (bearingA < 0) bearingA += 360
                         val next = it[mm + 2]
-                        var bearingB = c0_2.c(prevP.latLng, next.latLng)
+                        var bearingB = Geometry.heading(prevP.latLng, next.latLng)
                         if (bearingB < 0) bearingB += 360
                         val theta = abs(bearingB - bearingA).let { if (it > 180) 360 - it else it }
                         // Example: bearingA 10 and bearingB 100 gives theta 90, a big turn with
@@ -130,13 +130,13 @@ class ModelMovingRoutesHandler(
                         }
                     }
                     var dCur =
-                        c0_2.b(currentP.latLng, prevP.latLng)
+                        Geometry.distance(currentP.latLng, prevP.latLng)
                     var latestLatLng: LatLng = currentP.latLng
                     // Long segments are split into 10 m steps
                     while (dCur > 15) {
-                        val bearing = c0_2.c(currentP.latLng, prevP.latLng)
+                        val bearing = Geometry.heading(currentP.latLng, prevP.latLng)
                         latestLatLng =
-                            c0_2.d(latestLatLng, 10.0, bearing)
+                            Geometry.offset(latestLatLng, 10.0, bearing)
                         val newAddedPoint = NavigationalRoutePOI()
                         newAddedPoint.apply {
                             latitude = latestLatLng.latitude.toString()
@@ -182,7 +182,7 @@ class ModelMovingRoutesHandler(
         return if (nextMatchingTarget != null) {
             val direction = nextMatchingTarget.direction
             val latestDistance =
-                c0_2.b(
+                Geometry.distance(
                     location,
                     nextMatchingTarget.latLng
                 )
@@ -228,7 +228,7 @@ class ModelMovingRoutesHandler(
                     val lastPOI = android.support.v4.media.a_2.e(1, pois) as NavigationalRoutePOI
                     LatLng(lastPOI.latitude.toDouble(), lastPOI.longitude.toDouble())
                 }
-            val b = c0_2.c(
+            val b = Geometry.heading(
                 userLocation,
                 latestTargetLocation
             )
@@ -245,20 +245,20 @@ class ModelMovingRoutesHandler(
             lastLocation?.let {
                 val nextTarget = routePoints[moveCount]
                 val beforeLastTarget = routePoints[moveCount - 1]
-                val userDegree = c0_2.c(it, userLocation)
-                val distance = c0_2.b(
+                val userDegree = Geometry.heading(it, userLocation)
+                val distance = Geometry.distance(
                     userLocation,
                     nextTarget.latLng
                 )
-                val degree = c0_2.c(
+                val degree = Geometry.heading(
                     userLocation,
                     nextTarget.latLng
                 )
-                val beforeDistance = c0_2.b(
+                val beforeDistance = Geometry.distance(
                     userLocation,
                     beforeLastTarget.latLng
                 )
-                val beforeDegree = c0_2.c(
+                val beforeDegree = Geometry.heading(
                     userLocation,
                     beforeLastTarget.latLng
                 )
@@ -266,12 +266,12 @@ class ModelMovingRoutesHandler(
                 // it and the distance is at most 8; otherwise it tries the previous turn, and
                 // otherwise removes the marker. The marker is placed 60 ahead along that bearing.
                 if (nextTarget.direction != 0 && abs(userDegree - degree).let { if (it > 180) 360 - it else it } < 30 && distance <= 8) {
-                    val p = c0_2.d(userLocation, 60.0, degree)
+                    val p = Geometry.offset(userLocation, 60.0, degree)
                     architectView?.callJavascript(
                         "World.updateIndicationMarker('${p.latitude}','${p.longitude}','${nextTarget.direction}');"
                     )
                 } else if (beforeLastTarget.direction != 0 && abs(userDegree - beforeDegree).let { if (it > 180) 360 - it else it } < 30 && beforeDistance <= 8) {
-                    val p = c0_2.d(userLocation, 60.0, beforeDegree)
+                    val p = Geometry.offset(userLocation, 60.0, beforeDegree)
                     architectView?.callJavascript(
                         "World.updateIndicationMarker('${p.latitude}','${p.longitude}','${beforeLastTarget.direction}');"
                     )
@@ -301,7 +301,7 @@ class ModelMovingRoutesHandler(
                         val lastPOI = android.support.v4.media.a_2.e(1, pois) as NavigationalRoutePOI
                         LatLng(lastPOI.latitude.toDouble(), lastPOI.longitude.toDouble())
                     }
-                val b = c0_2.c(
+                val b = Geometry.heading(
                     location,
                     latestTargetLocation
                 )

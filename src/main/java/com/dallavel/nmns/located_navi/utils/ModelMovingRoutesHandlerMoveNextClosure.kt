@@ -3,7 +3,7 @@ package com.dallavel.nmns.located_navi.utils
 import com.google.android.gms.maps.model.LatLng
 import com.dallavel.nmns.model.NavigationalRoutePOI
 import com.evvivo.architect.ArchitectView
-import kotlin.collections.c0_2
+import app.util.Geometry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -23,9 +23,9 @@ internal class ModelMovingRoutesHandlerMoveNextClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         delay(1000)
-        val bearing = c0_2.c(start.latLng, end.latLng).toDouble()
+        val bearing = Geometry.heading(start.latLng, end.latLng).toDouble()
         // The distance is scaled by 700 before being handed to the animation script.
-        val distance = 700 * c0_2.b(start.latLng, end.latLng)
+        val distance = 700 * Geometry.distance(start.latLng, end.latLng)
 
         SharedQueue.pending.apply {
             val x = getX(start.latLng, end.latLng)
@@ -51,7 +51,7 @@ internal class ModelMovingRoutesHandlerMoveNextClosure(
  */
 private fun getX(start: LatLng, end: LatLng): Double {
     val pointB = LatLng(start.latitude, end.longitude)
-    var distance  = c0_2.b(end, pointB)
+    var distance  = Geometry.distance(end, pointB)
     if ((end.latitude - start.latitude) > 0) {
         distance *= -1
     }
@@ -64,7 +64,7 @@ private fun getX(start: LatLng, end: LatLng): Double {
  */
 private fun getY(start: LatLng, end: LatLng): Double {
     val pointB = LatLng(end.latitude, start.longitude)
-    var distance  = c0_2.b(end, pointB)
+    var distance  = Geometry.distance(end, pointB)
     if ((end.longitude - start.longitude) > 0) {
         distance *= -1
     }

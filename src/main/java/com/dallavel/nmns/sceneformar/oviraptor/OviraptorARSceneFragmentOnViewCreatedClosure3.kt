@@ -55,8 +55,8 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure3(private val fragmen
                             val anchorNode : Node? = fragment.plantOneModel?.iconNode
                             val anchorPose : Vector3? = anchorNode?.worldPosition
                             if (anchorPose != null) {
-                                val inView: Boolean = kotlin.collections.c0_2.s(fragment.arFragment.arSceneView.scene.camera, anchorPose)
-                                val atDistance: Float = kotlin.collections.c0_2.o(cameraPose, anchorPose)
+                                val inView: Boolean = app.util.Geometry.isInView(fragment.arFragment.arSceneView.scene.camera, anchorPose)
+                                val atDistance: Float = app.util.Geometry.floatSceneDistance(cameraPose, anchorPose)
                                 // Scene 1 is posted only when the anchor is in view and closer
                                 // than 2.5 units.
                                 if (inView && atDistance < 2.5) {
@@ -69,8 +69,8 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure3(private val fragmen
                             val anchorNode : Node? = fragment.plantTwoModel?.iconNode
                             val anchorPose : Vector3? = anchorNode?.worldPosition
                             if (anchorPose != null) {
-                                val inView: Boolean = kotlin.collections.c0_2.s(fragment.arFragment.arSceneView.scene.camera, anchorPose)
-                                val atDistance: Float = kotlin.collections.c0_2.o(cameraPose, anchorPose)
+                                val inView: Boolean = app.util.Geometry.isInView(fragment.arFragment.arSceneView.scene.camera, anchorPose)
+                                val atDistance: Float = app.util.Geometry.floatSceneDistance(cameraPose, anchorPose)
                                 // Scene 2 uses a tighter limit of 1.8 units.
                                 if (inView && atDistance < 1.8) {
                                     fragment.viewModel?.postScene(SceneState.SCENE_2)
@@ -82,8 +82,8 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure3(private val fragmen
                             val anchorNode : Node? = fragment.plantThreeModel?.iconNode
                             val anchorPose : Vector3? = anchorNode?.worldPosition
                             if (anchorPose != null) {
-                                val inView: Boolean = kotlin.collections.c0_2.s(fragment.arFragment.arSceneView.scene.camera, anchorPose)
-                                val atDistance: Float = kotlin.collections.c0_2.o(cameraPose, anchorPose)
+                                val inView: Boolean = app.util.Geometry.isInView(fragment.arFragment.arSceneView.scene.camera, anchorPose)
+                                val atDistance: Float = app.util.Geometry.floatSceneDistance(cameraPose, anchorPose)
                                 // Scene 3 uses 2.5 units, the same as scene 1.
                                 if (inView && atDistance < 2.5) {
                                     fragment.viewModel?.postScene(SceneState.SCENE_3)
@@ -96,8 +96,8 @@ internal class OviraptorARSceneFragmentOnViewCreatedClosure3(private val fragmen
                             val anchorNode : Node? = fragment.bushModel?.motherNode
                             val anchorPose : Vector3? = anchorNode?.worldPosition
                             if (anchorPose != null) {
-                                val inView: Boolean = kotlin.collections.c0_2.s(fragment.arFragment.arSceneView.scene.camera, anchorPose)
-                                val atDistance: Float = kotlin.collections.c0_2.o(cameraPose, anchorPose)
+                                val inView: Boolean = app.util.Geometry.isInView(fragment.arFragment.arSceneView.scene.camera, anchorPose)
+                                val atDistance: Float = app.util.Geometry.floatSceneDistance(cameraPose, anchorPose)
                                 // Scene 4 uses a limit of 2.0 units.
                                 if (inView && atDistance < 2.0) {
                                     fragment.viewModel?.postScene(SceneState.SCENE_4)

@@ -47,8 +47,8 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure3(
                             // animals after it are checked.
                             val urchin = fragment.rockNode?.urchinNode?.worldPosition ?: return@update
                             val cameraFacing =
-                                fragment.arFragment.arSceneView.scene.camera.let { kotlin.collections.c0_2.s(it, urchin) }
-                            val distance = kotlin.collections.c0_2.o(camera!!, urchin)
+                                fragment.arFragment.arSceneView.scene.camera.let { app.util.Geometry.isInView(it, urchin) }
+                            val distance = app.util.Geometry.floatSceneDistance(camera!!, urchin)
                             // Both conditions must hold: s must report the camera facing the
                             // urchin, and o must report a distance of at most 2.0. For example,
                             // 1.5 while facing starts playback, but 1.5 while looking away does
@@ -71,8 +71,8 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure3(
                             val camera = fragment.arFragment.arSceneView.scene.camera.worldPosition
                             val coral = fragment.coralNode?.node?.worldPosition ?: return@update
                             val cameraFacing =
-                                fragment.arFragment.arSceneView.scene.camera.let { kotlin.collections.c0_2.s(it, coral) }
-                            val distance = kotlin.collections.c0_2.o(camera!!, coral)
+                                fragment.arFragment.arSceneView.scene.camera.let { app.util.Geometry.isInView(it, coral) }
+                            val distance = app.util.Geometry.floatSceneDistance(camera!!, coral)
                             val isClose = cameraFacing && distance <= 2.0f
                             if (!isClose) return@update
                             fragment.sceneViewModel?.postPlay(Play.screw)
@@ -86,8 +86,8 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure3(
                             val camera = fragment.arFragment.arSceneView.scene.camera.worldPosition
                             val starfish = fragment.starfishNode?.crabNode?.worldPosition ?: return@update
                             val cameraFacing =
-                                fragment.arFragment.arSceneView.scene.camera.let { kotlin.collections.c0_2.s(it, starfish) }
-                            val distance = kotlin.collections.c0_2.o(camera!!, starfish)
+                                fragment.arFragment.arSceneView.scene.camera.let { app.util.Geometry.isInView(it, starfish) }
+                            val distance = app.util.Geometry.floatSceneDistance(camera!!, starfish)
                             val isClose = cameraFacing && distance <= 2.0f
                             if (!isClose) return@update
                             fragment.sceneViewModel?.postPlay(Play.crab01)
@@ -101,8 +101,8 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure3(
                             val camera = fragment.arFragment.arSceneView.scene.camera.worldPosition
                             val jellyfish = fragment.jellyfishNode?.crabNode?.worldPosition ?: return@update
                             val cameraFacing =
-                                fragment.arFragment.arSceneView.scene.camera.let { kotlin.collections.c0_2.s(it, jellyfish) }
-                            val distance = kotlin.collections.c0_2.o(camera!!, jellyfish)
+                                fragment.arFragment.arSceneView.scene.camera.let { app.util.Geometry.isInView(it, jellyfish) }
+                            val distance = app.util.Geometry.floatSceneDistance(camera!!, jellyfish)
                             val isClose = cameraFacing && distance <= 2.0f
                             if (!isClose) return@update
                             fragment.sceneViewModel?.postPlay(Play.crab02)
@@ -185,9 +185,9 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure3(
                                 // camera-to-target distance. The trigger radius is 1.2 here
                                 // against 2.0 there, so an animal is started from closer in than
                                 // it is later checked.
-                                val distance = kotlin.collections.c0_2.h(camera!!, anchor01)
+                                val distance = app.util.Geometry.sceneDistance(camera!!, anchor01)
                                 val cameraFacing =
-                                    fragment.arFragment.arSceneView.scene.camera.let { kotlin.collections.c0_2.s(it, anchor01) }
+                                    fragment.arFragment.arSceneView.scene.camera.let { app.util.Geometry.isInView(it, anchor01) }
                                 // The label icon must be within 1.2 and the camera must face it.
                                 // The 1.2 is compared as a Double against whatever h returns.
                                 if (distance <= 1.2 && cameraFacing && anchor != null) {
@@ -248,9 +248,9 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure3(
                         if (fragment.sceneViewModel?.screwState?.value == null) {
                             val anchor01 = fragment.labelNodeTwo?.iconNode?.worldPosition
                             if (anchor01 != null) {
-                                val distance = kotlin.collections.c0_2.h(camera!!, anchor01)
+                                val distance = app.util.Geometry.sceneDistance(camera!!, anchor01)
                                 val cameraFacing =
-                                    fragment.arFragment.arSceneView.scene.camera.let { kotlin.collections.c0_2.s(it, anchor01) }
+                                    fragment.arFragment.arSceneView.scene.camera.let { app.util.Geometry.isInView(it, anchor01) }
                                 if (distance <= 1.2 && cameraFacing && anchor != null) {
                                     val coralNode = fragment.coralNode
                                     if (coralNode != null && coralNode.idleModel != null) {
@@ -297,9 +297,9 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure3(
                         if (fragment.sceneViewModel?.crab01State?.value == null) {
                             val anchor01 = fragment.labelNodeThree?.iconNode?.worldPosition
                             if (anchor01 != null) {
-                                val distance = kotlin.collections.c0_2.h(camera!!, anchor01)
+                                val distance = app.util.Geometry.sceneDistance(camera!!, anchor01)
                                 val cameraFacing =
-                                    fragment.arFragment.arSceneView.scene.camera.let { kotlin.collections.c0_2.s(it, anchor01) }
+                                    fragment.arFragment.arSceneView.scene.camera.let { app.util.Geometry.isInView(it, anchor01) }
                                 if (distance <= 1.2 && cameraFacing && anchor != null) {
                                     // Set before the calls below, so the second crab is held back
                                     // even if one of those nullable nodes is missing.
@@ -332,9 +332,9 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure3(
                         if (fragment.sceneViewModel?.crab02State?.value == null && !crabAttached) {
                             val anchor01 = fragment.labelNodeFour?.iconNode?.worldPosition
                             if (anchor01 != null) {
-                                val distance = kotlin.collections.c0_2.h(camera!!, anchor01)
+                                val distance = app.util.Geometry.sceneDistance(camera!!, anchor01)
                                 val cameraFacing =
-                                    fragment.arFragment.arSceneView.scene.camera.let { kotlin.collections.c0_2.s(it, anchor01) }
+                                    fragment.arFragment.arSceneView.scene.camera.let { app.util.Geometry.isInView(it, anchor01) }
                                 if (distance <= 1.2 && cameraFacing && anchor != null) {
                                     fragment.jellyfishNode?.placeOnAnchor(anchor, fragment.arFragment)
                                     fragment.jellyfishNode?.walkToward(

@@ -1,4 +1,4 @@
-package kotlin.collections;
+package app.util;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.ar.sceneform.Camera;
@@ -10,34 +10,34 @@ import com.google.maps.android.SphericalUtil;
  * Map geometry on the sphere (distance in metres, heading in degrees from north, the point reached
  * from a start by a distance along a heading) and the AR scene's distances and view test.
  */
-public final class c0_2 {
-   private c0_2() {
+public final class Geometry {
+   private Geometry() {
    }
 
-   public static double b(LatLng from, LatLng to) {
+   public static double distance(LatLng from, LatLng to) {
       return SphericalUtil.computeDistanceBetween(from, to);
    }
 
-   public static double c(LatLng from, LatLng to) {
+   public static double heading(LatLng from, LatLng to) {
       return SphericalUtil.computeHeading(from, to);
    }
 
-   public static LatLng d(LatLng from, double distance, double heading) {
+   public static LatLng offset(LatLng from, double distance, double heading) {
       return SphericalUtil.computeOffset(from, distance, heading);
    }
 
    /** Distance between two scene positions, in metres. */
-   public static double h(Vector3 from, Vector3 to) {
+   public static double sceneDistance(Vector3 from, Vector3 to) {
       return Vector3.subtract(to, from).length();
    }
 
    /** Distance between two scene positions, in metres. */
-   public static float o(Vector3 from, Vector3 to) {
+   public static float floatSceneDistance(Vector3 from, Vector3 to) {
       return Vector3.subtract(to, from).length();
    }
 
    /** Whether the point lies in front of the camera and within its view on screen. */
-   public static boolean s(Camera camera, Vector3 point) {
+   public static boolean isInView(Camera camera, Vector3 point) {
       Vector3 screen = camera.worldToScreenPoint(point);
       if (screen.z <= 0f) {
          return false;
