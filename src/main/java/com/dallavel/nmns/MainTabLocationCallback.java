@@ -86,7 +86,7 @@ public final class MainTabLocationCallback extends LocationCallback
 			{
 				Location current = act.lastLocation;
 				LatLng position = new LatLng( current.getLatitude(), current.getLongitude() );
-				if ( kotlin.collections.z_2.a( position, (ArrayList) BuildingZones.firstZone ) )
+				if ( app.util.SharedHelpers.isInside( position, (ArrayList) BuildingZones.firstZone ) )
 				{
 					MuseumDataManager.getInstance().buildingUuid = "fhk_1f";
 					String floorNumber = MuseumDataManager.getInstance().getFloorNumberByPlanId( "fhk_1f" );

@@ -811,7 +811,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                 }
                 UserBehaviorLogger.context = host
                 if (UserBehaviorLogger.session == null) {
-                    UserBehaviorLogger.session = kotlin.collections.z_2.m(host)
+                    UserBehaviorLogger.session = app.util.SharedHelpers.newRequestQueue(host)
                 }
                 // The logger shares the data manager's Gson, creating it first if needed.
                 if (UserBehaviorLogger.gson == null) {

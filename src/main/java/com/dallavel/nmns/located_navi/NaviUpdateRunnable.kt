@@ -31,7 +31,7 @@ import com.dallavel.nmns.model.event.Schedule
 import com.dallavel.nmns.multi_navi.MarkerFactory
 import com.dallavel.nmns.tool.AnalyticsHelper
 import com.dallavel.nmns.tool.BuildingZones
-import kotlin.collections.z_2
+import app.util.SharedHelpers
 import prefs.PrefsHelper
 import java.util.Objects
 
@@ -237,7 +237,7 @@ class NaviUpdateRunnable(private val fragment: LocatedNaviFragment, private val 
                                     fragment.userLocation.latitude,
                                     fragment.userLocation.longitude
                                 )
-                                if (z_2.a(userLatLng, BuildingZones.firstZone as List<LatLng>)) {
+                                if (SharedHelpers.isInside(userLatLng, BuildingZones.firstZone as List<LatLng>)) {
                                     if (fragment.activity != null) {
                                         (fragment.activity as MainTabActivity).replaceFragment(
                                             EmergencyFragment(), "EmergencyFragment"

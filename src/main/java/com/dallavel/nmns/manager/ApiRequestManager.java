@@ -398,7 +398,7 @@ public final class ApiRequestManager implements RequestTag, ResponseCallback {
     public void addToQueue(Request request, String tag, Context context) {
         TextUtils.isEmpty(tag);
         if ((org.altbeacon.beacon.service.f_2) this.tertiary == null) {
-            this.tertiary = kotlin.collections.z_2.m(context);
+            this.tertiary = app.util.SharedHelpers.newRequestQueue(context);
         }
         org.altbeacon.beacon.service.f_2 queue = (org.altbeacon.beacon.service.f_2) this.tertiary;
         queue.b(request);
@@ -460,7 +460,7 @@ public final class ApiRequestManager implements RequestTag, ResponseCallback {
     public void loadImage(Context context, NetworkImageView imageView, String url) {
         com.google.mlkit.common.sdkinternal.b sdkManager = com.google.mlkit.common.sdkinternal.b.h();
         if ((org.altbeacon.beacon.service.f_2) this.tertiary == null) {
-            this.tertiary = kotlin.collections.z_2.m(context);
+            this.tertiary = app.util.SharedHelpers.newRequestQueue(context);
         }
         org.altbeacon.beacon.service.f_2 queue = (org.altbeacon.beacon.service.f_2) this.tertiary;
         ImageLoader imageLoader = new ImageLoader(queue, sdkManager);
@@ -473,7 +473,7 @@ public final class ApiRequestManager implements RequestTag, ResponseCallback {
     public void loadImageWithPlaceholder(Context context, NetworkImageView imageView, String url, int placeholderRes) {
         com.google.mlkit.common.sdkinternal.b sdkManager = com.google.mlkit.common.sdkinternal.b.h();
         if ((org.altbeacon.beacon.service.f_2) this.tertiary == null) {
-            this.tertiary = kotlin.collections.z_2.m(context);
+            this.tertiary = app.util.SharedHelpers.newRequestQueue(context);
         }
         org.altbeacon.beacon.service.f_2 queue = (org.altbeacon.beacon.service.f_2) this.tertiary;
         ImageLoader imageLoader = new ImageLoader(queue, sdkManager);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.collections.z_2;
+import app.util.SharedHelpers;
 
 /**
  * Holds six building outlines and checks the user's last known location against them.
@@ -59,14 +59,14 @@ public abstract class BuildingZones {
         if (location == null)
             return false;
         LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
-        boolean test = z_2.a(point, (ArrayList) thirdZone);
+        boolean test = SharedHelpers.isInside(point, (ArrayList) thirdZone);
 
         if (!test)
-            test = z_2.a(point, (ArrayList) fourthZone);
+            test = SharedHelpers.isInside(point, (ArrayList) fourthZone);
         if (!test)
-            test = z_2.a(point, (ArrayList) sixthZone);
+            test = SharedHelpers.isInside(point, (ArrayList) sixthZone);
         if (!test)
-            test = z_2.a(point, (ArrayList) fifthZone);
+            test = SharedHelpers.isInside(point, (ArrayList) fifthZone);
 
         return test;
     }
@@ -99,6 +99,6 @@ public abstract class BuildingZones {
                 zones.addAll(fifthZone);
                 break;
         }
-        return z_2.a(point, zones);
+        return SharedHelpers.isInside(point, zones);
     }
 }

@@ -10,7 +10,7 @@ import com.dallavel.nmns.model.user_info.UserLoginInfo;
 
 import java.util.Locale;
 
-import kotlin.collections.z_2;
+import app.util.SharedHelpers;
 
 import network.TimeoutRetryPolicy;
 
@@ -25,8 +25,8 @@ public abstract class UserBehaviorLogger {
     public static org.altbeacon.beacon.service.f_2 session;
 
     public static void reportEvent(int verb, int areaType, String objectID, String buildingName, String eventName, String eventDescription, String launchmode) {
-        String id = z_2.d(verb);
-        String display = z_2.c(verb);
+        String id = SharedHelpers.verbId(verb);
+        String display = SharedHelpers.verbDisplay(verb);
         String str = labels.AreaTypes.toLabel(areaType);
         String language = Locale.getDefault().getLanguage();
         // Only Chinese gets a region suffix, for example "zh-TW". Other languages stay bare, such
@@ -57,8 +57,8 @@ public abstract class UserBehaviorLogger {
     }
 
     public static void reportActivity(int verb, int areaType, String activityId, String buildingName, String activityName, String activityDescription, String activityOrganizer, String activityOrganizerId, String activityStaff, String activityStaffId, String launchmode) {
-        String id = z_2.d(verb);
-        String display = z_2.c(verb);
+        String id = SharedHelpers.verbId(verb);
+        String display = SharedHelpers.verbDisplay(verb);
         String str = labels.AreaTypes.toLabel(areaType);
         String language = Locale.getDefault().getLanguage();
         if (language.equals("zh")) {
@@ -68,8 +68,8 @@ public abstract class UserBehaviorLogger {
     }
 
     public static void reportClick(String objectID, String objectType, String activityName, String buildingName, String activityDescription) {
-        String id = z_2.d(0);
-        String display = z_2.c(0);
+        String id = SharedHelpers.verbId(0);
+        String display = SharedHelpers.verbDisplay(0);
         String str = labels.AreaTypes.toLabel(0);
         String language = Locale.getDefault().getLanguage();
         if (language.equals("zh")) {

@@ -4,11 +4,11 @@ import android.content.pm.PackageManager
 import android.view.SurfaceHolder
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import kotlin.collections.z_2
+import app.util.SharedHelpers
 
 class CameraSurfaceCallback(private val fragment: QRCodeScanFragment): SurfaceHolder.Callback {
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
-        z_2.g()
+        SharedHelpers.onScannerCamera()
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
@@ -18,7 +18,7 @@ class CameraSurfaceCallback(private val fragment: QRCodeScanFragment): SurfaceHo
                 android.Manifest.permission.CAMERA) ==
                 PackageManager.PERMISSION_GRANTED) {
             fragment.viewModel.cameraSource.start(holder)
-            z_2.g()
+            SharedHelpers.onScannerCamera()
             return
         }
         // camera permission missing: ask for it
@@ -31,7 +31,7 @@ class CameraSurfaceCallback(private val fragment: QRCodeScanFragment): SurfaceHo
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-        z_2.g()
+        SharedHelpers.onScannerCamera()
         // Stopping the camera source here releases the camera while the surface is gone.
         fragment.viewModel.cameraSource.stop()
     }

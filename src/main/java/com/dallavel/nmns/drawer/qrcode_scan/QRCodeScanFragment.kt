@@ -22,7 +22,7 @@ import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.nmns_account.ChangeObserver
 import com.dallavel.nmns.view.KeyUpListener
 import bindings.OviraptorFragmentBinding
-import kotlin.collections.z_2
+import app.util.SharedHelpers
 
 /**
  * Camera preview on a SurfaceView feeds a detector limited to QR codes. Key releases forwarded by
@@ -85,7 +85,7 @@ class QRCodeScanFragment : Fragment(), KeyUpListener {
         if (hidden) viewModel.cameraSource.stop()
         else viewModel.cameraSource.start((binding!!.preview as SurfaceView).holder)
 
-        z_2.g()
+        SharedHelpers.onScannerCamera()
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {

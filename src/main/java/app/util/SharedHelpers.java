@@ -1,4 +1,4 @@
-package kotlin.collections;
+package app.util;
 
 import android.content.Context;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * visitor behaviour log sends (by number: 0 a click, 1 opening a page, 3 opening another app,
  * 4 a guide or play, 5 a search or navigation, 6 a finished survey).
  */
-public final class z_2 {
+public final class SharedHelpers {
    private static final String[][] VERBS = {
       {"http://adlnet.gov/expapi/verbs/interacted", "interacted"},
       {"http://adlnet.gov/expapi/verbs/experienced", "experienced"},
@@ -28,30 +28,30 @@ public final class z_2 {
       {"http://id.tincanapi.com/verb/selected", "selected"},
    };
 
-   private z_2() {
+   private SharedHelpers() {
    }
 
    /** Whether the point lies inside the outline; an empty outline holds nothing. */
-   public static boolean a(LatLng point, List<LatLng> outline) {
+   public static boolean isInside(LatLng point, List<LatLng> outline) {
       return !outline.isEmpty() && PolyUtil.containsLocation(point, outline, true);
    }
 
    /** The display word of a verb number. */
-   public static String c(int verb) {
+   public static String verbDisplay(int verb) {
       return VERBS[verb][1];
    }
 
    /** The xAPI id of a verb number. */
-   public static String d(int verb) {
+   public static String verbId(int verb) {
       return VERBS[verb][0];
    }
 
    /** Called around the scanner camera's start and stop; it has nothing to do here. */
-   public static void g() {
+   public static void onScannerCamera() {
    }
 
    /** A started request queue (the type its callers keep) with its cache in the app's cache folder; its addresses go through ServiceAddress. */
-   public static org.altbeacon.beacon.service.f_2 m(Context context) {
+   public static org.altbeacon.beacon.service.f_2 newRequestQueue(Context context) {
       File cacheDir = new File(context.getApplicationContext().getCacheDir(), "volley");
       org.altbeacon.beacon.service.f_2 queue = new org.altbeacon.beacon.service.f_2(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack(com.dallavel.nmns.network.ServiceAddress::resolve)));
       queue.start();
