@@ -1,4 +1,4 @@
-package kotlin.reflect;
+package app.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,17 +12,17 @@ import java.io.IOException;
  * Downloaded images kept in the app's files folder under their file name, and the rule a PKCE
  * code verifier must meet.
  */
-public final class w_2 {
-   private w_2() {
+public final class ImageFiles {
+   private ImageFiles() {
    }
 
    /** Whether the image was saved before. */
-   public static boolean i(Context context, String fileName) {
+   public static boolean isSaved(Context context, String fileName) {
       return new File(context.getFilesDir(), fileName).exists();
    }
 
    /** The saved file's bytes, or an empty array when it cannot be read. */
-   public static byte[] o(Context context, String fileName) {
+   public static byte[] read(Context context, String fileName) {
       File file = new File(context.getFilesDir(), fileName);
       byte[] bytes = new byte[(int)file.length()];
       try (FileInputStream input = new FileInputStream(file)) {
@@ -44,7 +44,7 @@ public final class w_2 {
     * Saves the image as PNG: written beside and then renamed, so the file name is only there once
     * the picture is whole; no picture (null) or a failed write leaves no cached copy to be read later.
     */
-   public static void p(Context context, String fileName, Bitmap bitmap) {
+   public static void save(Context context, String fileName, Bitmap bitmap) {
       File part = new File(context.getFilesDir(), fileName + "." + Thread.currentThread().getId() + ".part");
       boolean written = false;
       try (FileOutputStream output = new FileOutputStream(part)) {
@@ -58,7 +58,7 @@ public final class w_2 {
    }
 
    /** A code verifier holds 43 to 128 characters, each a letter, a digit or one of "-._~". */
-   public static boolean m(String verifier) {
+   public static boolean isValidCodeVerifier(String verifier) {
       if (verifier == null || verifier.length() < 43 || verifier.length() > 128) {
          return false;
       }

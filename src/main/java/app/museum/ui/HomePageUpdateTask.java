@@ -193,8 +193,8 @@ public final class HomePageUpdateTask implements Runnable {
                                     // name, so two banners with the same file name share one
                                     // cached image.
                                     String fileName = parts[parts.length - 1];
-                                    if (kotlin.reflect.w_2.i(fragment.getContext(), fileName)) {
-                                        byte[] bytes = kotlin.reflect.w_2.o(fragment.getContext(), fileName);
+                                    if (app.util.ImageFiles.isSaved(fragment.getContext(), fileName)) {
+                                        byte[] bytes = app.util.ImageFiles.read(fragment.getContext(), fileName);
                                         bitmaps[index] = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                                     } else {
                                         try {
@@ -226,7 +226,7 @@ public final class HomePageUpdateTask implements Runnable {
                                                     if (index == 0 && fragment.getActivity() != null && fragment.isVisible()) {
                                                         fragment.getActivity().runOnUiThread(new HomePageRefreshTask(fragment, 2));
                                                     }
-                                                    kotlin.reflect.w_2.p(fragment.getContext(), fileName, bitmap);
+                                                    app.util.ImageFiles.save(fragment.getContext(), fileName, bitmap);
                                                 } finally {
                                                     if (inputStream != null) {
                                                         inputStream.close();

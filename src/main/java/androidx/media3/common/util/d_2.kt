@@ -86,7 +86,7 @@ import com.dallavel.nmns.network.GroupApi
 import com.dallavel.nmns.tool.BuildingZones
 import com.dallavel.nmns.tool.DeviceTools
 import kotlin.jvm.internal.Ref.ObjectRef
-import kotlin.reflect.w_2
+import app.util.ImageFiles
 import app.notification.listeners.ActionClickListener
 import datetime.DateTimeUtils
 import qrcode.QrCodeEncoder as QrCodeUtils
@@ -126,8 +126,8 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
         var bitmap: Bitmap? = null
         // A cached copy under the same file name is used instead of downloading; if reading it
         // returns null the method ends without posting anything to the UI.
-        if (w_2.i(fragment.context, fileName)) {
-            val bs = w_2.o(fragment.context, fileName) ?: return
+        if (ImageFiles.isSaved(fragment.context, fileName)) {
+            val bs = ImageFiles.read(fragment.context, fileName) ?: return
             bitmap = BitmapFactory.decodeByteArray(bs, 0, bs.size)
         } else {
             try {
@@ -272,8 +272,8 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
         val parts = image!!.split("/")
         val fileName = parts[parts.size - 1]
         var bitmap: Bitmap? = null
-        if (w_2.i(fragment.context, fileName)) {
-            val bs = w_2.o(fragment.context, fileName)
+        if (ImageFiles.isSaved(fragment.context, fileName)) {
+            val bs = ImageFiles.read(fragment.context, fileName)
             // The cached bytes are expected to exist when the check above passes; a null read
             // throws here.
             bitmap = BitmapFactory.decodeByteArray(bs, 0, bs!!.size)
@@ -635,8 +635,8 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                     val fileName = parts[parts.size - 1]
                     // Cached bytes are shown without a download; the result is passed through an
                     // ObjectRef to the UI task.
-                    if (w_2.i(fragment.context, fileName)) {
-                        val bs = w_2.o(fragment.context, fileName)!!
+                    if (ImageFiles.isSaved(fragment.context, fileName)) {
+                        val bs = ImageFiles.read(fragment.context, fileName)!!
                         ref.element = BitmapFactory.decodeByteArray(bs, 0, bs.size)
                         exhibit.image?.let { img ->
                             if (img.length > 0 && fragment.activity != null && fragment.isVisible) {
@@ -674,7 +674,7 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                         }
                         // Only downloaded images are written to the cache, after the UI has been
                         // sent the bitmap.
-                        w_2.p(fragment.context, fileName, bitmap)
+                        ImageFiles.save(fragment.context, fileName, bitmap)
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
@@ -749,8 +749,8 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                 // Trailing empty segments are dropped before taking the file name.
                 val parts = image!!.split("/").dropLastWhile { it.isEmpty() }
                 val fileName = parts[parts.size - 1]
-                if (w_2.i(fragment.context, fileName)) {
-                    val bs = w_2.o(fragment.context, fileName)
+                if (ImageFiles.isSaved(fragment.context, fileName)) {
+                    val bs = ImageFiles.read(fragment.context, fileName)
                     bitmap = BitmapFactory.decodeByteArray(bs, 0, bs!!.size)
                 } else {
                     try {

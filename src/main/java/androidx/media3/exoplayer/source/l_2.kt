@@ -49,7 +49,7 @@ import com.dallavel.nmns.tool.DeviceTools
 import com.dallavel.nmns.tool.DismissListener
 import com.dallavel.nmns.tool.DismissingClickListener
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
-import kotlin.reflect.w_2
+import app.util.ImageFiles
 import org.json.JSONObject
 import poi.PoiItem
 import java.io.BufferedInputStream
@@ -257,8 +257,8 @@ class l_2 : Runnable {
                 val imgName = split2[split2.size - 1]
 
                 // A cached copy skips the download entirely and is not re-saved.
-                if (w_2.i(customguideCheckFragment.context, imgName)) {
-                    val data = w_2.o(customguideCheckFragment.context, imgName)
+                if (ImageFiles.isSaved(customguideCheckFragment.context, imgName)) {
+                    val data = ImageFiles.read(customguideCheckFragment.context, imgName)
                     bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
                 } else {
                     var netCon: URLConnection? = null
@@ -436,8 +436,8 @@ class l_2 : Runnable {
 
                 // Images already stored under this name are decoded from the device instead of the
                 // network.
-                if (w_2.i(customguideCheckFragment.context, imgName)) {
-                    val data = w_2.o(customguideCheckFragment.context, imgName)
+                if (ImageFiles.isSaved(customguideCheckFragment.context, imgName)) {
+                    val data = ImageFiles.read(customguideCheckFragment.context, imgName)
                     bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
                 } else {
                     var netCon: URLConnection? = null
@@ -695,12 +695,12 @@ class l_2 : Runnable {
                 val imgName = split2[split2.size - 1]
 
                 var bitmap2: Bitmap? = null
-                if (w_2.i(
+                if (ImageFiles.isSaved(
                         (primary as SelectionsAppFragment).context,
                         imgName
                     )
                 ) {
-                    val data = w_2.o(
+                    val data = ImageFiles.read(
                         (primary as SelectionsAppFragment).context,
                         imgName
                     )
@@ -744,7 +744,7 @@ class l_2 : Runnable {
                             (imgCon as HttpURLConnection).disconnect()
                         }
                         // Every downloaded image is saved, even when the decode produced null.
-                        w_2.p(
+                        ImageFiles.save(
                             (primary as SelectionsAppFragment).context,
                             imgName,
                             bitmap2

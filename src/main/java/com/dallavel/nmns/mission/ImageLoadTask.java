@@ -63,9 +63,9 @@ public final class ImageLoadTask implements Runnable {
                 String fileName = array[array.length-1];
                 Bitmap guideWordsImage = null;
                 // Use the cached copy when present, else download and cache it
-                boolean imageCache = kotlin.reflect.w_2.i(f.getContext(), fileName);
+                boolean imageCache = app.util.ImageFiles.isSaved(f.getContext(), fileName);
                 if (imageCache) {
-                    byte[] result = kotlin.reflect.w_2.o(f.getContext(), fileName);
+                    byte[] result = app.util.ImageFiles.read(f.getContext(), fileName);
                     guideWordsImage = BitmapFactory.decodeByteArray(result, 0, result.length);
                 } else {
                     URLConnection conn = null;
@@ -93,7 +93,7 @@ public final class ImageLoadTask implements Runnable {
 
                         // Caching happens after posting, so a download failure leaves nothing
                         // cached and the next run retries.
-                        kotlin.reflect.w_2.p(f.getContext(), fileName, guideWordsImage);
+                        app.util.ImageFiles.save(f.getContext(), fileName, guideWordsImage);
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (Exception e) {

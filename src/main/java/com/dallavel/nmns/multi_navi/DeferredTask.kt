@@ -75,7 +75,7 @@ import java.net.URL
 import java.net.URLConnection
 import javax.net.ssl.HttpsURLConnection
 import kotlin.math.max
-import kotlin.reflect.w_2
+import app.util.ImageFiles
 import selections.LinkListAdapter
 import selections.LinkViewHolder
 import com.dallavel.nmns.multi_navi.ImageSetTask
@@ -138,7 +138,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
     }
 
     /**
-     * Loads a notification image for the edit screen, reading it from the w_2 cache by its file
+     * Loads a notification image for the edit screen, reading it from the ImageFiles cache by its file
      * name and otherwise downloading it, then hands the result to the ImageView in extra on the UI
      * thread. A failed download leaves bitmap null, and ImageResultTask still runs with null.
      */
@@ -151,8 +151,8 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
         val imageName = temp[temp.size - 1]
         var bitmap: Bitmap? = null
 
-        if (w_2.i(activity.context, imageName)) {
-            val cacheImage = w_2.o(activity.context, imageName)
+        if (ImageFiles.isSaved(activity.context, imageName)) {
+            val cacheImage = ImageFiles.read(activity.context, imageName)
             bitmap = BitmapFactory.decodeByteArray(cacheImage, 0, cacheImage!!.size)
         } else {
             try {
@@ -178,7 +178,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                 }
                 // Only the freshly downloaded image is stored, so a cache hit is never written
                 // again.
-                w_2.p(activity.context, imageName, bitmap)
+                ImageFiles.save(activity.context, imageName, bitmap)
             } catch (e: IOException) {
                 e.printStackTrace()
             } catch (e: Exception) {
@@ -201,8 +201,8 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
         val imageName = temp[temp.size - 1]
         var bitmap: Bitmap? = null
 
-        if (w_2.i(activity.context, imageName)) {
-            val cacheImage = w_2.o(activity.context, imageName)
+        if (ImageFiles.isSaved(activity.context, imageName)) {
+            val cacheImage = ImageFiles.read(activity.context, imageName)
             bitmap = BitmapFactory.decodeByteArray(cacheImage, 0, cacheImage!!.size)
         } else {
             try {
@@ -231,7 +231,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                     val connection = conn as HttpURLConnection?
                     connection!!.disconnect()
                 }
-                w_2.p(activity.context, imageName, bitmap)
+                ImageFiles.save(activity.context, imageName, bitmap)
             } catch (e: IOException) {
                 e.printStackTrace()
             } catch (e: Exception) {
@@ -448,15 +448,15 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
     }
 
     /**
-     * Shows a floor image from the w_2 cache when present; otherwise the download is handed to the
+     * Shows a floor image from the ImageFiles cache when present; otherwise the download is handed to the
      * activity's misc thread. Nothing happens on a cache miss when the owner has no activity.
      */
     private fun showFloorImage() {
         val fragment = target as LinkListAdapter
         val temp = (payload as String).split("/").toTypedArray()
         val imageName = temp[temp.size - 1]
-        if (w_2.i(fragment.fragment.context, imageName)) {
-            val cacheImage: ByteArray? = w_2.o(fragment.fragment.context, imageName)
+        if (ImageFiles.isSaved(fragment.fragment.context, imageName)) {
+            val cacheImage: ByteArray? = ImageFiles.read(fragment.fragment.context, imageName)
             val bitmap = BitmapFactory.decodeByteArray(cacheImage, 0, cacheImage!!.size)
             fragment.fragment.activity?.runOnUiThread(DelayedAction(5, extra as LinkViewHolder, bitmap))
         } else {
@@ -529,8 +529,8 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
         val temp = url_string.split("/").toTypedArray()
         val imageName = temp[temp.size - 1]
         var bitmap: Bitmap? = null
-        if (w_2.i(fragment.context, imageName)) {
-            val cacheImage: ByteArray? = w_2.o(fragment.context, imageName)
+        if (ImageFiles.isSaved(fragment.context, imageName)) {
+            val cacheImage: ByteArray? = ImageFiles.read(fragment.context, imageName)
             bitmap = BitmapFactory.decodeByteArray(cacheImage, 0, cacheImage!!.size)
         } else {
             var conn: URLConnection? = null
@@ -812,8 +812,8 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                 val imageName = temp[temp.size - 1]
 
                 bitmap = null
-                if (w_2.i(fragment.context, imageName)) {
-                    val cacheImage = w_2.o(fragment.context, imageName)
+                if (ImageFiles.isSaved(fragment.context, imageName)) {
+                    val cacheImage = ImageFiles.read(fragment.context, imageName)
                     bitmap = BitmapFactory.decodeByteArray(cacheImage, 0, cacheImage!!.size)
                 } else {
                     try {
@@ -896,8 +896,8 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                 val imageName = temp[temp.size - 1]
 
                 bitmap = null
-                if (w_2.i(fragment.context, imageName)) {
-                    val cacheImage = w_2.o(fragment.context, imageName)
+                if (ImageFiles.isSaved(fragment.context, imageName)) {
+                    val cacheImage = ImageFiles.read(fragment.context, imageName)
                     bitmap = BitmapFactory.decodeByteArray(cacheImage, 0, cacheImage!!.size)
                 } else {
                     try {

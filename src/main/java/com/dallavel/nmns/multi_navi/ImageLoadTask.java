@@ -58,8 +58,8 @@ public final class ImageLoadTask implements Runnable {
                 String[] split = str2.split("/");
                 String fileName = split[split.length - 1];
                 // A cached copy skips the network entirely.
-                if (kotlin.reflect.w_2.i(modelVoiceGuideMapFragment.getContext(), fileName)) {
-                    byte[] bytes = kotlin.reflect.w_2.o(modelVoiceGuideMapFragment.getContext(), fileName);
+                if (app.util.ImageFiles.isSaved(modelVoiceGuideMapFragment.getContext(), fileName)) {
+                    byte[] bytes = app.util.ImageFiles.read(modelVoiceGuideMapFragment.getContext(), fileName);
                     bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 } else {
                     bitmap = null;
@@ -85,7 +85,7 @@ public final class ImageLoadTask implements Runnable {
                         }
                         // Reached only when the download and decode did not throw; a failed load
                         // leaves nothing cached.
-                        kotlin.reflect.w_2.p(modelVoiceGuideMapFragment.getContext(), fileName, bitmap);
+                        app.util.ImageFiles.save(modelVoiceGuideMapFragment.getContext(), fileName, bitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (Exception e2) {

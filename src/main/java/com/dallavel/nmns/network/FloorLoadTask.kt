@@ -12,7 +12,7 @@ import com.dallavel.nmns.model.building.BuildingFloors
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.lang.reflect.Type
-import kotlin.reflect.w_2
+import app.util.ImageFiles
 
 class FloorLoadTask(val owner: RouteService, val buildingId: String, val context: Context?, val callback: ResponseCallback) : Runnable {
     val category = ""
@@ -25,7 +25,7 @@ class FloorLoadTask(val owner: RouteService, val buildingId: String, val context
         val filename = "key_preferences_floors_" + bId + ".txt"
         // Fetch from the server when an update is due or no cached copy exists
         needUpdate = needUpdate or (context == null || !File(context.filesDir, filename).exists())
-        w_2.i(context, filename)
+        ImageFiles.isSaved(context, filename)
         if (needUpdate) {
             val params = hashMapOf("" to bId, "category" to category)
             params["is_show"] = ""
@@ -51,7 +51,7 @@ class FloorLoadTask(val owner: RouteService, val buildingId: String, val context
                     15000,
                     callback)
         } else {
-            val bytes = w_2.o(context, filename)
+            val bytes = ImageFiles.read(context, filename)
             var fi: String?
             try {
                 fi = String(bytes, charset("UTF-8"))

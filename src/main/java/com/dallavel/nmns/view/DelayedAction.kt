@@ -62,7 +62,7 @@ import java.util.Timer
 
 import javax.net.ssl.HttpsURLConnection
 
-import kotlin.reflect.w_2
+import app.util.ImageFiles
 
 import selections.LinkListAdapter
 import selections.LinkViewHolder
@@ -206,8 +206,8 @@ class DelayedAction(
                 val array = imgUrl.split("/")
                 val name = array[array.size - 1]
                 var bm: Bitmap? = null
-                if (w_2.i(nav.context, name)) {
-                    val bytes = w_2.o(nav.context, name)
+                if (ImageFiles.isSaved(nav.context, name)) {
+                    val bytes = ImageFiles.read(nav.context, name)
                     bm = BitmapFactory.decodeByteArray(bytes, 0, bytes!!.size)
                 } else {
                     try {
@@ -240,7 +240,7 @@ class DelayedAction(
                             bm = myBitmap1
                             `in`.close()
                             httpsConn.disconnect()
-                            w_2.p(nav.context, name, bm)
+                            ImageFiles.save(nav.context, name, bm)
                         } else {
                             val your_url = myFileUrlConnection as HttpURLConnection
                             val `in` = your_url.inputStream
@@ -261,7 +261,7 @@ class DelayedAction(
                             bm = myBitmap1
                             `in`.close()
                             your_url.disconnect()
-                            w_2.p(nav.context, name, bm)
+                            ImageFiles.save(nav.context, name, bm)
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -405,8 +405,8 @@ class DelayedAction(
                 val array = imgUrl.split("/")
                 val name = array[array.size - 1]
                 var bm: Bitmap? = null
-                if (w_2.i(nav.context, name)) {
-                    val bytes = w_2.o(nav.context, name)
+                if (ImageFiles.isSaved(nav.context, name)) {
+                    val bytes = ImageFiles.read(nav.context, name)
                     bm = BitmapFactory.decodeByteArray(bytes, 0, bytes!!.size)
                 } else {
                     try {
@@ -433,7 +433,7 @@ class DelayedAction(
                             }
                             `in`.close()
                             httpsConn.disconnect()
-                            w_2.p(nav.context, name, bm)
+                            ImageFiles.save(nav.context, name, bm)
                         } else {
                             val your_url = myFileUrlConnection as HttpURLConnection
                             val `in` = your_url.inputStream
@@ -453,7 +453,7 @@ class DelayedAction(
                             }
                             `in`.close()
                             your_url.disconnect()
-                            w_2.p(nav.context, name, bm)
+                            ImageFiles.save(nav.context, name, bm)
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
