@@ -6,24 +6,18 @@ import android.content.pm.ProviderInfo;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.TestLifecycle;
-import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
- * Host setting: Robolectric leaves every class under the kotlin package to the JVM's own loader, but
- * the app keeps some helper classes of its own there (app.util.Geometry and others), which
- * take Android types. This runner has the sandbox load the app's own classes under that package too,
- * so they see the same Android classes as the rest of the app, as on a device. It also starts the
+ * Host setting: this runner starts the
  * manifest's content providers (Firebase's FirebaseInitProvider among them) before each test, highest
  * initOrder first, as a device does when the app's process starts; Robolectric leaves them unstarted.
  * Each test starts as a later start of the app (first-open flag and main intro off, the version
@@ -33,11 +27,6 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
-    }
-
-    @Override
-    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-        return new AppClassesConfig(super.createClassLoaderConfig(method));
     }
 
     @Override
@@ -111,38 +100,6 @@ public class AppTestRunner extends RobolectricTestRunner {
                     }
                 }
             } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    static final class AppClassesConfig extends InstrumentationConfiguration {
-        AppClassesConfig(InstrumentationConfiguration base) {
-            super(field(base, "classNameTranslations"), field(base, "interceptedMethods"),
-                    field(base, "instrumentedPackages"), field(base, "instrumentedClasses"),
-                    field(base, "classesToNotAcquire"), field(base, "packagesToNotAcquire"),
-                    field(base, "classesToNotInstrument"), field(base, "packagesToNotInstrument"),
-                    field(base, "classesToNotInstrumentRegex"));
-        }
-
-        @Override
-        public boolean shouldAcquire(String name) {
-            if (name.startsWith("kotlin.")) {
-                URL url = AppTestRunner.class.getClassLoader().getResource(name.replace('.', '/') + ".class");
-                if (url != null && url.getPath().contains("/target/classes/")) {
-                    return true;
-                }
-            }
-            return super.shouldAcquire(name);
-        }
-
-        @SuppressWarnings("unchecked")
-        private static <T> T field(InstrumentationConfiguration base, String name) {
-            try {
-                Field field = InstrumentationConfiguration.class.getDeclaredField(name);
-                field.setAccessible(true);
-                return (T) field.get(base);
-            } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
         }
