@@ -978,7 +978,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                 val webSettings = webView.settings
                 webSettings.setDefaultFontSize(16)
                 webView.setOnLongClickListener(DescriptionLongClickListener(18))
-                webView.setOnTouchListener(com.google.android.material.bottomsheet.j_2(1))
+                webView.setOnTouchListener(NestedScrollTouchListener(1))
                 webView.isVerticalScrollBarEnabled = false
                 webView.isHorizontalScrollBarEnabled = false
                 // -0x1 is 0xFFFFFFFF, opaque white.

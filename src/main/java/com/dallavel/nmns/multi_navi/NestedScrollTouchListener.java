@@ -1,4 +1,4 @@
-package com.google.android.material.bottomsheet;
+package com.dallavel.nmns.multi_navi;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,10 +8,10 @@ import android.view.View;
  * description): while it is touched its parent is asked not to take the gesture, so the text
  * scrolls instead of the sheet. The touch itself is not consumed.
  */
-public final class j_2 implements View.OnTouchListener {
+public final class NestedScrollTouchListener implements View.OnTouchListener {
     public final int kind;
 
-    public j_2(int kind) {
+    public NestedScrollTouchListener(int kind) {
         this.kind = kind;
     }
 
