@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.google.ar.core.e0_2;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.model.news_and_activity.BannerData;
 
@@ -80,7 +79,7 @@ public final class BannerPagerAdapter extends PagerAdapter
         }
 
 
-        img.setOnClickListener(new e0_2(this, position));
+        img.setOnClickListener(new BannerClickListener(this, position));
 
         // Inflated without attaching, then added here, so destroyItem removes exactly this view.
         container.addView(view);

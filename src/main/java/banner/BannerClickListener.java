@@ -1,4 +1,4 @@
-package com.google.ar.core;
+package banner;
 
 import android.view.View;
 
@@ -8,11 +8,11 @@ import banner.BannerPagerAdapter;
  * A banner page's click listener: hands the page's position to the adapter's listener, when one
  * was given.
  */
-public final class e0_2 implements View.OnClickListener {
+public final class BannerClickListener implements View.OnClickListener {
     public final BannerPagerAdapter adapter;
     public final int position;
 
-    public e0_2(BannerPagerAdapter adapter, int position) {
+    public BannerClickListener(BannerPagerAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
