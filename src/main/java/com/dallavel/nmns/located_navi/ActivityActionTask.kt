@@ -7,7 +7,6 @@ import android.widget.TextView
 import android.widget.Toast
 import com.dallavel.nmns.R
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.material.button.d_2
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.model.building.POI
 import com.dallavel.nmns.network.RouteService
@@ -146,7 +145,7 @@ class ActivityActionTask(val activity: ARNavActivity3, val mode: Int) : Runnable
                 }
             }
         }
-        Collections.sort(poisToDraw, d_2(droneLocation, 1))
+        Collections.sort(poisToDraw, PoiDistanceComparator(droneLocation, 1))
 
         // Alternating offsets: 0, +1.8, -1.8, +3.6, -3.6, ...
         val positions = FloatArray(10)

@@ -1,4 +1,4 @@
-package com.google.android.material.button;
+package com.dallavel.nmns.located_navi;
 
 import com.dallavel.nmns.model.building.POI;
 import com.google.android.gms.maps.model.LatLng;
@@ -10,11 +10,11 @@ import java.util.Comparator;
  * Orders POIs by their distance from an origin, nearest first (kind 1, the places drawn around the
  * AR guide's position).
  */
-public final class d_2 implements Comparator<POI> {
+public final class PoiDistanceComparator implements Comparator<POI> {
     public final LatLng origin;
     public final int kind;
 
-    public d_2(LatLng origin, int kind) {
+    public PoiDistanceComparator(LatLng origin, int kind) {
         this.origin = origin;
         this.kind = kind;
     }
