@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.load.engine.d_2
-import com.google.android.material.textfield.h_2
 import com.dallavel.nmns.R
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.mission.TaskRunnable
@@ -26,7 +25,7 @@ class ThemeNaviFragment : Fragment(), KeyUpListener {
 
     var binding: d_2? = null
     var themeId: String? = null
-    val backKeyCallback = h_2(this, 1)
+    val backKeyCallback = BackStackPopCallback(this, 1)
     /** The touch point "x,y" of the last touched guide row, handed on to the guide's detail page. */
     var source: String? = null
     val itemTouchListener = View.OnTouchListener { v, event ->

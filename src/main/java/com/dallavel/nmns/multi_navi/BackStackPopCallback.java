@@ -1,4 +1,4 @@
-package com.google.android.material.textfield;
+package com.dallavel.nmns.multi_navi;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
@@ -7,11 +7,11 @@ import androidx.fragment.app.Fragment;
  * A fragment's back-key callback (kind 1): the back key pops the fragment's manager's back stack,
  * closing the fragment.
  */
-public final class h_2 extends OnBackPressedCallback {
+public final class BackStackPopCallback extends OnBackPressedCallback {
     public final Object owner;
     public final int kind;
 
-    public h_2(Object owner, int kind) {
+    public BackStackPopCallback(Object owner, int kind) {
         super(true);
         this.owner = owner;
         this.kind = kind;
