@@ -37,7 +37,7 @@ object EventTracker {
     fun fetchApiVersion(context: Context, listener: androidx.camera.core.impl.e?, forceRefresh: Boolean) {
         AppDatabase.init(context)
         val volleyRequest = StringRequest(Request.Method.GET, ServiceAddress.resolve("https://api.guide-service.example/api/api_list"),
-            com.google.firebase.remoteconfig.internal.b(context, listener, forceRefresh),
+            ApiListListener(context, listener, forceRefresh),
             androidx.media3.extractor.ts.a_2(26))
         // Volley timeout of 15000 ms with one retry and backoff multiplier 1.0, so the second
         // attempt also waits 15000 ms.
