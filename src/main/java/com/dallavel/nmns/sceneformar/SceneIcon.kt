@@ -80,7 +80,7 @@ class SceneIcon(context: Context, icon: Int, alpha: Float, position: Vector3, ti
         // When the future completes, the callback stores the renderable on this icon.
         w8.m(
             combinedFuture,
-            com.google.ar.sceneform.ux.b(IconViewRenderableCallback(this, viewRenderableFuture), 2)
+            CompletionForwarder(IconViewRenderableCallback(this, viewRenderableFuture), 2)
         )
     }
 
