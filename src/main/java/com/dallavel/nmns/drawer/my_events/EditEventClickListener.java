@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.emoji2.text.flatbuffer.a_2;
 
-import com.bumptech.glide.load.engine.ChartWebViewClient;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
@@ -71,7 +70,7 @@ public final class EditEventClickListener implements android.view.View.OnClickLi
                     UserLoginInfo info = loginManager.getLoginInfo(eventActivity);
                     // With no login info an empty token is sent rather than skipping the request.
                     String token = info != null ? info.getServerLoginToken() : "";
-                    ChartWebViewClient callback = new ChartWebViewClient(1, eventActivity, true);
+                    ReminderDeleteCallback callback = new ReminderDeleteCallback(1, eventActivity, true);
                     api.deletePushEvent(eventActivity, id, token, callback);
                     break;
                 }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.bumptech.glide.load.engine.ChartWebViewClient;
 import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
 import com.dallavel.nmns.network.ApiRequests;
@@ -50,7 +49,7 @@ public final class EditMyEventActivityDialogListener implements View.OnClickList
                     if (loginInfo != null) {
                         token = loginInfo.getServerLoginToken();
                     }
-                    ChartWebViewClient chartWebViewClient = new ChartWebViewClient(1, activity, false);
+                    ReminderDeleteCallback chartWebViewClient = new ReminderDeleteCallback(1, activity, false);
 
                     // call deleteEvent api
                     ApiRequests.deletePushEvent(activity, id, token, chartWebViewClient);

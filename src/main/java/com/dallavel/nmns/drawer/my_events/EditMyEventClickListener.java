@@ -17,7 +17,6 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener;
 
-import com.bumptech.glide.load.engine.ChartWebViewClient;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
@@ -123,7 +122,7 @@ public final class EditMyEventClickListener implements View.OnClickListener {
                 }
                 // Passing true here, instead of false as in the confirm path, tells the callback
                 // this delete came without a dialog.
-                ChartWebViewClient chartWebViewClient = new ChartWebViewClient(2, fragment, true);
+                ReminderDeleteCallback chartWebViewClient = new ReminderDeleteCallback(2, fragment, true);
 
                 // call deleteEvent api
                 ApiRequests.deletePushEvent(context, id, token, chartWebViewClient);

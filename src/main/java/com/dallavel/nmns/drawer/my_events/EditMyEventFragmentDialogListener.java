@@ -10,7 +10,6 @@ import android.view.ViewAnimationUtils;
 import androidx.appcompat.app.AlertDialog;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import com.bumptech.glide.load.engine.ChartWebViewClient;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
@@ -90,7 +89,7 @@ public final class EditMyEventFragmentDialogListener implements View.OnClickList
                 }
                 // The callback is built with the fragment and code 2 so the reply is routed back
                 // to this fragment.
-                ChartWebViewClient chartWebViewClient = new ChartWebViewClient(2, alarmSettingFragment, false);
+                ReminderDeleteCallback chartWebViewClient = new ReminderDeleteCallback(2, alarmSettingFragment, false);
 
                 ApiRequests.deletePushEvent(context, id, token, chartWebViewClient);
                 break;

@@ -1,4 +1,4 @@
-package com.bumptech.glide.load.engine;
+package com.dallavel.nmns.drawer.my_events;
 
 import android.app.Activity;
 
@@ -15,12 +15,12 @@ import com.google.gson.internal.d_2;
  * failed request shows that the service is not available and the screen stays. The flag tells
  * whether the delete came without a confirm dialog; both paths end the same.
  */
-public final class ChartWebViewClient implements ResponseCallback {
+public final class ReminderDeleteCallback implements ResponseCallback {
     public final int kind;
     public final Object owner;
     public final boolean withoutDialog;
 
-    public ChartWebViewClient(int kind, Object owner, boolean withoutDialog) {
+    public ReminderDeleteCallback(int kind, Object owner, boolean withoutDialog) {
         this.kind = kind;
         this.owner = owner;
         this.withoutDialog = withoutDialog;
