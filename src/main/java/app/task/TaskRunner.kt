@@ -12,7 +12,6 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
-import androidx.camera.core.s_2
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.dallavel.nmns.drawer.qrcode_scan.BarcodeProcessor
@@ -1501,7 +1500,7 @@ class TaskRunner : Runnable {
                     /*延遲 0.5 秒*/
                     if (status.loginToken != null && !status.loginToken.isEmpty()) {
                         val h = Handler(Looper.getMainLooper())
-                        h.postDelayed(s_2(6), 500)
+                        h.postDelayed(EmptyTask(6), 500)
                     }
 
                 }
