@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import bindings.ActivityPuzzleListBinding
-import com.google.android.material.internal.z_2
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.mlkit.vision.barcode.internal.zzh
 import com.dallavel.nmns.drawer.nmns_account.puzzle.FunctionObserver
@@ -91,7 +90,7 @@ class SASignQRCodeScanActivity : AppCompatActivity() {
                                         // When the permission is missing, the camera starts later
                                         // from onRequestPermissionsResult once the user grants it.
                                         if (allPermissionsGranted) startCamera()
-                                        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) z_2.g(this, arrayOf(Manifest.permission.CAMERA))
+                                        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PermissionRequester.request(this, arrayOf(Manifest.permission.CAMERA))
 
                                         // A null value is handled like false and shows the failure
                                         // dialog; only true shows the success dialog.

@@ -10,7 +10,6 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import barcode.BarcodeScannerOptions
-import com.google.android.material.internal.z_2
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.mlkit.vision.barcode.internal.zzh
 import com.dallavel.nmns.R
@@ -69,7 +68,7 @@ class SignQRCodeScanActivity : AppCompatActivity() {
         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Nothing is requested below API 23, but that branch is unreachable because
             // hasAllPermission is already true there.
-            z_2.g(this, permissions)
+            PermissionRequester.request(this, permissions)
         }
 
         // A missing or non-DayActivityEchelon extra leaves actsEchelon null, and the fallback
