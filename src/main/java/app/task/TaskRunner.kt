@@ -226,7 +226,7 @@ class TaskRunner : Runnable {
                                 val notificationManager = DataCacheManager.getInstance().notificationManager
                                     ?: break@previousLoop
                                 if (Build.VERSION.SDK_INT >= 26) {
-                                    androidx.core.app.c_2.r()
+                                    app.util.NotificationChannels.prepare()
                                     val channel = com.google.firebase.heartbeatinfo.b.d(
                                         channelId,
                                         activity.getString(R.string.group_notification_channel)
@@ -445,7 +445,7 @@ class TaskRunner : Runnable {
                                         val channelId = activity.getString(R.string.group_notification_channel)
                                         val notificationManager = DataCacheManager.getInstance().notificationManager
                                         if (Build.VERSION.SDK_INT >= 26) {
-                                            androidx.core.app.c_2.r()
+                                            app.util.NotificationChannels.prepare()
                                             val channel = com.google.firebase.heartbeatinfo.b.d(
                                                 channelId,
                                                 activity.getString(R.string.group_notification_channel)

@@ -388,7 +388,7 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                         // Notification channels exist only from Android O; the channel is created
                         // before the builder uses its id.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            androidx.core.app.c_2.r()
+                            app.util.NotificationChannels.prepare()
                             val notificationChannel = com.google.firebase.heartbeatinfo.b.d(channelId, activity.getString(R.string.channel_id))
                             com.google.firebase.heartbeatinfo.b.u(notificationChannel)
                             manager.createNotificationChannel(notificationChannel)

@@ -1056,7 +1056,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                         // Notification channels exist only from Android O on; older versions
                         // ignore channelId.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            androidx.core.app.c_2.r()
+                            app.util.NotificationChannels.prepare()
                             val notificationChannel = com.google.firebase.heartbeatinfo.b.d(channelId,
                                     service.getString(R.string.notification_group_title))
                             com.google.firebase.heartbeatinfo.b.u(notificationChannel)

@@ -431,7 +431,7 @@ open class NMNSFirebaseMessagingService : FirebaseMessagingService() {
             // message.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Android 8.0 requires a notification channel
-                androidx.core.app.c_2.r()
+                app.util.NotificationChannels.prepare()
                 val c_ateNFChannel =
                     com.google.firebase.heartbeatinfo.b.d(channelName, channelDeascription)
                 com.google.firebase.heartbeatinfo.b.u(c_ateNFChannel)
