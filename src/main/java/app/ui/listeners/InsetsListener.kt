@@ -17,13 +17,13 @@ class InsetsListener(val activity: AppCompatActivity, val kind: Int) : View.OnAp
             0 -> {
                 with(this.activity as ImageActivity) {
                     window.insetsController?.hide(android.view.WindowInsets.Type.statusBars())
-                    window.insetsController?.let { androidx.media3.exoplayer.source.mediaparser.a_2.w(it) }
+                    window.insetsController?.let { app.util.FullScreenWindow.showBarsOnSwipe(it) }
                 }
             }
             else -> {
                 with(this.activity as YouTubePlayerActivity) {
                     window.insetsController?.hide(android.view.WindowInsets.Type.statusBars())
-                    window.insetsController?.let { androidx.media3.exoplayer.source.mediaparser.a_2.w(it) }
+                    window.insetsController?.let { app.util.FullScreenWindow.showBarsOnSwipe(it) }
                 }
             }
         }

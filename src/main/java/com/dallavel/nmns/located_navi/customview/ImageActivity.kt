@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.media3.exoplayer.source.mediaparser.a_2
+import app.util.FullScreenWindow
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import app.databinding.ContentBinding
@@ -75,9 +75,9 @@ class ImageActivity : AppCompatActivity() {
 
         // Fullscreen mode: hide the status bar
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            a_2.v(window)
+            FullScreenWindow.layoutUnderSystemBars(window)
             window.insetsController?.hide(WindowInsets.Type.statusBars())
-            window.insetsController?.let { a_2.w(it) }
+            window.insetsController?.let { FullScreenWindow.showBarsOnSwipe(it) }
             // If the system bars reappear, the navigation bar is hidden again; the insets still
             // pass on so layout keeps working.
             window.decorView.setOnApplyWindowInsetsListener { v, insets ->

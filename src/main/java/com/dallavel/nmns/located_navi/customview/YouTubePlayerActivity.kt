@@ -14,7 +14,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.media3.exoplayer.source.mediaparser.a_2
+import app.util.FullScreenWindow
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.d_2
@@ -122,9 +122,9 @@ class YouTubePlayerActivity : AppCompatActivity() {
 
         // Fullscreen mode: hide the status bar
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            a_2.v(window)
+            FullScreenWindow.layoutUnderSystemBars(window)
             window.insetsController?.hide(WindowInsets.Type.statusBars())
-            window.insetsController?.let { a_2.w(it) }
+            window.insetsController?.let { FullScreenWindow.showBarsOnSwipe(it) }
             window.decorView.setOnApplyWindowInsetsListener { v, insets ->
 
                 if(insets.isVisible(WindowInsets.Type.systemBars())) {
