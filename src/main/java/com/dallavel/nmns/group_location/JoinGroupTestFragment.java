@@ -21,7 +21,7 @@ import app.group.listeners.DispatchClickListener;
 import app.group.listeners.JoinGroupClickListener;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.w_2;
+import app.util.ErrorClearingWatcher;
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.located_navi.EditorActionListener;
@@ -97,7 +97,7 @@ public class JoinGroupTestFragment extends Fragment implements KeyUpListener {
             nicknameInput.setOnEditorActionListener(editorActionListener);
             messageInput.setOnEditorActionListener(editorActionListener);
 
-            messageInput.addTextChangedListener(new w_2(this, 2));
+            messageInput.addTextChangedListener(new ErrorClearingWatcher(this, 2));
 
             View submitButton = rootView.findViewById(R.id.submit_button);
             // JoinGroupClickListener uses mode 0 for the close button and mode 1 for submit.

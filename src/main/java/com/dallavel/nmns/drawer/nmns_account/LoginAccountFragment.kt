@@ -273,7 +273,7 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
             
             inputLayout = rootView!!.findViewById<TextInputLayout>(R.id.til_account)
             inputField = rootView!!.findViewById<TextInputEditText>(R.id.et_account)
-            inputField.addTextChangedListener(com.google.android.material.textfield.w_2(this, 1))
+            inputField.addTextChangedListener(app.util.ErrorClearingWatcher(this, 1))
             
             val til_password_inner = rootView!!.findViewById<TextInputLayout>(R.id.til_password)
             val et_password = rootView!!.findViewById<TextInputEditText>(R.id.et_password)

@@ -1,4 +1,4 @@
-package com.google.android.material.textfield;
+package app.util;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -7,16 +7,17 @@ import android.view.ViewParent;
 
 import com.dallavel.nmns.drawer.nmns_account.LoginAccountFragment;
 import com.dallavel.nmns.group_location.JoinGroupTestFragment;
+import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Clears a field's error as soon as its text changes: kind 1 the login screen's account field,
  * kind 2 the message field of the join-group test screen.
  */
-public final class w_2 implements TextWatcher {
+public final class ErrorClearingWatcher implements TextWatcher {
     public final Object owner;
     public final int kind;
 
-    public w_2(Object owner, int kind) {
+    public ErrorClearingWatcher(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
