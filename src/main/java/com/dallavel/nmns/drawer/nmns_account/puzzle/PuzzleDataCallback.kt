@@ -1,7 +1,7 @@
 package com.dallavel.nmns.drawer.nmns_account.puzzle
 
 import androidx.lifecycle.MutableLiveData
-import com.airbnb.lottie.parser.moshi.c_2
+import com.dallavel.nmns.drawer.nmns_account.AccountListComparator
 import com.google.android.gms.internal.mlkit_common.a_2
 import com.dallavel.nmns.network.retrofit.beans.NMNSResponse
 import com.dallavel.nmns.network.retrofit.beans.SignQRUser
@@ -109,13 +109,13 @@ class PuzzleDataCallback(
             }
 
             else -> {
-                // Modes with no named branch expect a list and post it sorted with c_2(9); a
+                // Modes with no named branch expect a list and post it sorted with AccountListComparator(9); a
                 // non-list data value fails the cast and throws here.
                 a_2.g(call, "call", response, "response").i(response.body())
                 if (response.isSuccessful && response.body() != null) {
                     val result: NMNSResponse<*>? = response.body() as? NMNSResponse<*>
                     val data = result?.data as List<Any?>?
-                    liveData.postValue(data?.sortedWith(c_2(9)))
+                    liveData.postValue(data?.sortedWith(AccountListComparator(9)))
                 } else {
                     liveData.postValue(null)
                 }

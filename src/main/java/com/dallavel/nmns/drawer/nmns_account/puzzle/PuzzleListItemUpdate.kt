@@ -30,7 +30,7 @@ internal fun updatePuzzleListItem(viewModel: PuzzleViewModel) {
                 val data = loadingState.data as MutableList<Puzzle>
                 // Lists of zero or one item need no sort.
                 if (data.size > 1) {
-                    data.sortWith(com.airbnb.lottie.parser.moshi.c_2(3))
+                    data.sortWith(com.dallavel.nmns.drawer.nmns_account.AccountListComparator(3))
                 }
                 // The size is posted so the activity can refresh rows 0 up to that size.
                 updateErrorState.postValue((loadingState.data as ArrayList<Puzzle>).size)

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import bindings.ActivityPuzzleListBinding
-import com.airbnb.lottie.parser.moshi.c_2
+import com.dallavel.nmns.drawer.nmns_account.AccountListComparator
 import com.dallavel.nmns.network.retrofit.beans.EchelonLogItem
 import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.nmns_account.puzzle.FunctionObserver
@@ -54,9 +54,9 @@ class StudyRadarFragment: Fragment() {
                 (binding!!.abilityLayout as ConstraintLayout).visibility = View.VISIBLE
                 (binding!!.emptyText as TextView).visibility = View.GONE
                 try {
-                    (countList as MutableList<EchelonLogItem?>).sortWith(c_2(4))
+                    (countList as MutableList<EchelonLogItem?>).sortWith(AccountListComparator(4))
                     val st = countList[0]?.acte_start_date
-                    (countList as MutableList<EchelonLogItem?>).sortWith(c_2(5))
+                    (countList as MutableList<EchelonLogItem?>).sortWith(AccountListComparator(5))
                     val et = countList[0]?.acte_end_date
                     (binding!!.dateText as AutofitTextView).text = "$st ~ $et"
                 }catch (e: Exception) {}

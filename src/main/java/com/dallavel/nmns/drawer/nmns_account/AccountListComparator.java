@@ -1,4 +1,4 @@
-package com.airbnb.lottie.parser.moshi;
+package com.dallavel.nmns.drawer.nmns_account;
 
 import com.dallavel.nmns.network.retrofit.beans.EchelonLogItem;
 import com.dallavel.nmns.network.retrofit.beans.Keyword;
@@ -12,10 +12,10 @@ import java.util.Comparator;
  * keywords by their sort number. Dates are "yyyy-MM-dd" strings, so text order is date order;
  * missing values go last.
  */
-public final class c_2 implements Comparator<Object> {
+public final class AccountListComparator implements Comparator<Object> {
     public final int kind;
 
-    public c_2(int kind) {
+    public AccountListComparator(int kind) {
         this.kind = kind;
     }
 
