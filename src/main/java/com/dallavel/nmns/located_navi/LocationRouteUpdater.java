@@ -143,7 +143,7 @@ public final class LocationRouteUpdater implements Runnable {
                     LatLng routePoint = new LatLng(Double.parseDouble(routePoi.getLatitude()),
                             Double.parseDouble(routePoi.getLongitude()));
                     if (fragment.getActivity() != null) {
-                        fragment.getActivity().runOnUiThread(new com.google.common.util.concurrent.m0_2(3));
+                        fragment.getActivity().runOnUiThread(new app.util.EmptyStep(3));
                     }
                     if (!floorKey.equals(routePoi.getFloorNumber())) {
                         break;
@@ -231,7 +231,7 @@ public final class LocationRouteUpdater implements Runnable {
                     LatLng routePoint = new LatLng(Double.parseDouble(routePoi.getLatitude()),
                             Double.parseDouble(routePoi.getLongitude()));
                     if (fragment.getActivity() != null) {
-                        fragment.getActivity().runOnUiThread(new com.google.common.util.concurrent.m0_2(2));
+                        fragment.getActivity().runOnUiThread(new app.util.EmptyStep(2));
                     }
                     if (lastPoint != null) {
                         remainingDistance = Geometry.distance(routePoint, lastPoint) + remainingDistance;

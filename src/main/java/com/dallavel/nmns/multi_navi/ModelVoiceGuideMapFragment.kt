@@ -1525,7 +1525,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
                 while (segIndex < route!!.navigationalRoutePOIs.size) {
                     val routePoi = route!!.navigationalRoutePOIs[segIndex] as NavigationalRoutePOI
                     val point = LatLng(routePoi.latitude.toDouble(), routePoi.longitude.toDouble())
-                    activity!!.runOnUiThread(com.google.common.util.concurrent.m0_2(9))
+                    activity!!.runOnUiThread(app.util.EmptyStep(9))
                     if (floorKey2 != routePoi.floorNumber) {
                         break
                     }
@@ -1610,7 +1610,7 @@ class ModelVoiceGuideMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnI
                     val routePoi = route!!.navigationalRoutePOIs[segIndex] as NavigationalRoutePOI
                     val point = LatLng(routePoi.latitude.toDouble(), routePoi.longitude.toDouble())
                     if (activity != null) {
-                        activity!!.runOnUiThread(com.google.common.util.concurrent.m0_2(8))
+                        activity!!.runOnUiThread(app.util.EmptyStep(8))
                     }
                     if (lastPoint != null) {
                         accumulatedDistance = app.util.Geometry.distance(point, lastPoint) + accumulatedDistance

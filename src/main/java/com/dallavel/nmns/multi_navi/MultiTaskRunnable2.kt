@@ -278,7 +278,7 @@ class MultiTaskRunnable2(
                     val navPoiItem = mapActivity.currentRoute!!.navigationalRoutePOIs[nearestIndex]
                     val navPoiLatLng = LatLng(navPoiItem.latitude.toDouble(), navPoiItem.longitude.toDouble())
                     if (mapActivity.activity != null) {
-                        mapActivity.activity!!.runOnUiThread(com.google.common.util.concurrent.m0_2(11))
+                        mapActivity.activity!!.runOnUiThread(app.util.EmptyStep(11))
                     }
                     if (lastLatLng != null) {
                         distanceToEndOfRoute2 = app.util.Geometry.distance(navPoiLatLng, lastLatLng) + distanceToEndOfRoute2
@@ -821,7 +821,7 @@ class MultiTaskRunnable2(
                             val navPoiItem = fragment.currentRoute.navigationalRoutePOIs[nearestIndex]
                             val navPoiLatLng = LatLng(navPoiItem.latitude.toDouble(), navPoiItem.longitude.toDouble())
                             if (fragment.activity != null) {
-                                fragment.activity!!.runOnUiThread(com.google.common.util.concurrent.m0_2(7))
+                                fragment.activity!!.runOnUiThread(app.util.EmptyStep(7))
                             }
                             if (lastLatLng != null) {
                                 distanceToEndOfRoute = app.util.Geometry.distance(navPoiLatLng, lastLatLng) + distanceToEndOfRoute

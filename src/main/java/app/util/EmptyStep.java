@@ -1,14 +1,14 @@
-package com.google.common.util.concurrent;
+package app.util;
 
 /**
  * A step that the located map's route updater posts to the UI thread between route points
  * (kinds 2 and 3). It is built from its kind alone and holds nothing of the map, so it has no
  * work of its own; posting it only orders the updater after the UI thread's pending work.
  */
-public final class m0_2 implements Runnable {
+public final class EmptyStep implements Runnable {
     public final int kind;
 
-    public m0_2(int kind) {
+    public EmptyStep(int kind) {
         this.kind = kind;
     }
 
