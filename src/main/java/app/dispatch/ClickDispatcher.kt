@@ -80,13 +80,13 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 }
             }
             2 -> {
-                val clearDelegate = target as com.google.android.material.textfield.c_2
-                val editText = clearDelegate.i
-                // With no edit text attached, neither the clear nor the follow-up q() call
+                val clearDelegate = target as ClearTextIcon
+                val editText = clearDelegate.editText
+                // With no edit text attached, neither the clear nor the follow-up update() call
                 // happens.
                 if (editText != null) {
                     editText.getText()?.clear()
-                    clearDelegate.q()
+                    clearDelegate.update()
                 }
             }
             3 -> (target as j_2).u()
