@@ -17,7 +17,6 @@ import ui.settings.SettingClickListener2
 import k1.Cancellable
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.login.widget.ToolTipPopup as i_2
-import com.google.android.material.textfield.j_2
 import com.google.android.material.textfield.u_2
 import com.google.gson.internal.d_2
 import com.dallavel.nmns.DialogClickListener
@@ -89,7 +88,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                     clearDelegate.update()
                 }
             }
-            3 -> (target as j_2).u()
+            3 -> (target as DropDownIcon).toggle()
             4 -> {
                 val toggle = target as u_2
                 if (toggle.f != null) {
