@@ -17,7 +17,6 @@ import ui.settings.SettingClickListener2
 import k1.Cancellable
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.login.widget.ToolTipPopup as i_2
-import com.google.android.material.textfield.u_2
 import com.google.gson.internal.d_2
 import com.dallavel.nmns.DialogClickListener
 import com.dallavel.nmns.DismissClickListener
@@ -90,24 +89,24 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             3 -> (target as DropDownIcon).toggle()
             4 -> {
-                val toggle = target as u_2
-                if (toggle.f != null) {
+                val toggle = target as PasswordToggleIcon
+                if (toggle.editText != null) {
                     // Reads the cursor position before the transformation method is swapped, so
                     // the same position can be set again afterwards.
-                    val selectionEnd = toggle.f.getSelectionEnd()
+                    val selectionEnd = toggle.editText.getSelectionEnd()
                     // Toggles between plain text and masked text: a password transformation is
                     // removed, any other state, including none, becomes masked.
-                    if (toggle.f != null && toggle.f.getTransformationMethod() is PasswordTransformationMethod) {
-                        toggle.f.setTransformationMethod(null)
+                    if (toggle.editText != null && toggle.editText.getTransformationMethod() is PasswordTransformationMethod) {
+                        toggle.editText.setTransformationMethod(null)
                     } else {
-                        toggle.f.setTransformationMethod(PasswordTransformationMethod.getInstance())
+                        toggle.editText.setTransformationMethod(PasswordTransformationMethod.getInstance())
                     }
                     // A negative selection end means there is no cursor, so setSelection is
                     // skipped.
                     if (selectionEnd >= 0) {
-                        toggle.f.setSelection(selectionEnd)
+                        toggle.editText.setSelection(selectionEnd)
                     }
-                    toggle.q()
+                    toggle.update()
                 }
             }
             5 -> {
