@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Helper of this app under a library package name: the clear-text end icon of a text field. The
+ * The clear-text end icon of a text field. The
  * shared click listener (kind 2) empties the field {@code editText} and then calls {@link #update()}, which
  * shows the icon only while the field holds text.
  */

@@ -3,7 +3,7 @@ package app.dispatch;
 import android.widget.AutoCompleteTextView;
 
 /**
- * Helper of this app under a library package name: the drop-down end icon of a text field. The
+ * The drop-down end icon of a text field. The
  * shared click listener (kind 3) calls {@link #toggle()}, which opens the field's drop-down list, or
  * closes it when it is showing.
  */

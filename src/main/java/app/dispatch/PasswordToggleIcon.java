@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Helper of this app under a library package name: the password toggle end icon of a text field.
+ * The password toggle end icon of a text field.
  * The shared click listener (kind 4) swaps the masking of the field {@code editText} and then calls
  * {@link #update()}, which marks the icon activated while the password is shown in clear.
  */
