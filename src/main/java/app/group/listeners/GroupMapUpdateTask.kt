@@ -2,7 +2,7 @@ package app.group.listeners
 
 import com.dallavel.nmns.located_navi.TileUrlProvider
 import android.graphics.Bitmap
-import androidx.camera.core.impl.e
+import com.dallavel.nmns.manager.ActivityApiVersionCallback
 import com.facebook.login.widget.ProfilePictureView
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
@@ -27,7 +27,7 @@ class GroupMapUpdateTask : Runnable {
         error: Exception?,
         flagValue: Boolean,
         bitmap: Bitmap?,
-        callback: e
+        callback: ActivityApiVersionCallback
     ) {
         // Mode 1 selects setProfilePicture in run(); each field is cast back to the type this constructor
         // stored.
@@ -66,7 +66,7 @@ class GroupMapUpdateTask : Runnable {
         // Any mode other than 1 takes the fragment path, so the casts there must match the second
         // constructor's field types.
         when (mode) {
-            1 -> setProfilePicture((target as l_2), (payload as Exception?), flag, (image as Bitmap?), (data as e))
+            1 -> setProfilePicture((target as l_2), (payload as Exception?), flag, (image as Bitmap?), (data as ActivityApiVersionCallback))
             else -> updateFloor((target as GroupSelectCollectionPlaceMapFragment), (payload as String?), (image as String?), (data as POI?))
         }
     }
@@ -184,7 +184,7 @@ class GroupMapUpdateTask : Runnable {
         error: Exception?,
         flagValue: Boolean,
         bitmap: Bitmap?,
-        callback: e,
+        callback: ActivityApiVersionCallback,
     ) {
         if (bitmap != null) (callback.host as ProfilePictureView).setDefaultProfilePicture(bitmap)
     }

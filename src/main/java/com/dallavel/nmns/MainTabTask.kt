@@ -114,7 +114,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                     host.runOnUiThread(MainTabTask(host, 11))
                     val lazyWorker = FeatureConfig.lazyWorker
                     val applicationContext: Context = host.applicationContext
-                    val versionCallback = androidx.camera.core.impl.e(host, 22)
+                    val versionCallback = com.dallavel.nmns.manager.ActivityApiVersionCallback(host, 22)
                     RequestDispatcher.fetchApiVersion(applicationContext, versionCallback, false)
 
                     AlarmScheduler(host.applicationContext)

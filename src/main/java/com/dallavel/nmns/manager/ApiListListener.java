@@ -2,7 +2,6 @@ package com.dallavel.nmns.manager;
 
 import android.content.Context;
 
-import androidx.camera.core.impl.ApiVersionCallback;
 
 import com.android.volley.Response;
 

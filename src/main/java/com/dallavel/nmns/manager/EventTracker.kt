@@ -34,7 +34,7 @@ object EventTracker {
 
     /** 功能：發送API版本請求 */
     @JvmStatic
-    fun fetchApiVersion(context: Context, listener: androidx.camera.core.impl.e?, forceRefresh: Boolean) {
+    fun fetchApiVersion(context: Context, listener: ActivityApiVersionCallback?, forceRefresh: Boolean) {
         AppDatabase.init(context)
         val volleyRequest = StringRequest(Request.Method.GET, ServiceAddress.resolve("https://api.guide-service.example/api/api_list"),
             ApiListListener(context, listener, forceRefresh),

@@ -14,7 +14,7 @@ public final class RequestDispatcher {
         return EventTracker.getHandler();
     }
 
-    public static void fetchApiVersion(Context context, androidx.camera.core.impl.e listener, boolean forceRefresh) {
+    public static void fetchApiVersion(Context context, ActivityApiVersionCallback listener, boolean forceRefresh) {
         EventTracker.fetchApiVersion(context, listener, forceRefresh);
     }
 

@@ -1,4 +1,4 @@
-package androidx.camera.core.impl;
+package com.dallavel.nmns.manager;
 
 import android.app.Activity;
 
@@ -6,11 +6,11 @@ import android.app.Activity;
  * The api_list answer's listener made by the main tab (kind 22): its activity is the host it was
  * made with.
  */
-public final class e implements ApiVersionCallback {
+public final class ActivityApiVersionCallback implements ApiVersionCallback {
     public final Object host;
     public final int kind;
 
-    public e(Object host, int kind) {
+    public ActivityApiVersionCallback(Object host, int kind) {
         this.host = host;
         this.kind = kind;
     }

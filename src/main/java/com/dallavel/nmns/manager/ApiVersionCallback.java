@@ -1,4 +1,4 @@
-package androidx.camera.core.impl;
+package com.dallavel.nmns.manager;
 
 import android.app.Activity;
 
