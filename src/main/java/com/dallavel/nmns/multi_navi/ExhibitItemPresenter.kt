@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.media3.exoplayer.drm.q_2
 import androidx.recyclerview.widget.RecyclerView
 import com.dallavel.nmns.R
 import com.dallavel.nmns.model.ArScanInfo
@@ -43,7 +42,7 @@ class ExhibitItemPresenter(
             // Every bind starts a new thread for its image, and it gets the position and target
             // view.
             Thread(
-                q_2(
+                ArGuideImageTask(
                     exhibitData,
                     owner.fragment,
                     owner,

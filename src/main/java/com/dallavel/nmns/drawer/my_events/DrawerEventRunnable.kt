@@ -369,7 +369,7 @@ class DrawerEventRunnable : Runnable {
                     // A detached fragment skips the UI update, but the bitmap stays in the cache.
                     if (fragment.getActivity() != null) {
                         fragment.getActivity()
-                            ?.runOnUiThread(androidx.media3.exoplayer.drm.q_2(holder, image, resource, position, info, 2))
+                            ?.runOnUiThread(com.dallavel.nmns.multi_navi.ArGuideImageTask(holder, image, resource, position, info, 2))
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
@@ -441,7 +441,7 @@ class DrawerEventRunnable : Runnable {
                 try {
                     cache.put(position, resource)
                     if (fragment.activity != null) {
-                        fragment.activity?.runOnUiThread(androidx.media3.exoplayer.drm.q_2(holder, image, resource, position, info, 3))
+                        fragment.activity?.runOnUiThread(com.dallavel.nmns.multi_navi.ArGuideImageTask(holder, image, resource, position, info, 3))
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()

@@ -1,4 +1,4 @@
-package androidx.media3.exoplayer.drm;
+package com.dallavel.nmns.multi_navi;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,7 +24,7 @@ import java.net.URL;
  * are that UI step, also used by the AR guide lists of the drawer: the bitmap (c) goes on the
  * ImageView (b) while the row holder (a, if any) still shows the same position.
  */
-public final class q_2 implements Runnable {
+public final class ArGuideImageTask implements Runnable {
     private static final String TAG = "ArGuideImage";
 
     public final Object a;
@@ -34,7 +34,7 @@ public final class q_2 implements Runnable {
     public final Object d;
     public final int kind;
 
-    public q_2(@Nullable Object a, @Nullable Object b, @Nullable Object c, int position, @Nullable Object d, int kind) {
+    public ArGuideImageTask(@Nullable Object a, @Nullable Object b, @Nullable Object c, int position, @Nullable Object d, int kind) {
         this.a = a;
         this.b = b;
         this.c = c;
@@ -60,7 +60,7 @@ public final class q_2 implements Runnable {
             presenter.getImageCache().put(position, bitmap);
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                activity.runOnUiThread(new q_2(null, d, bitmap, position, info, 2));
+                activity.runOnUiThread(new ArGuideImageTask(null, d, bitmap, position, info, 2));
             }
             return;
         }
