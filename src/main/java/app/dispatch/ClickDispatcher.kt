@@ -13,7 +13,7 @@ import callback.ExpoCallback
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import prefs.PrefsHelper
 import app.group.listeners.GroupMapTask
-import ui.settings.SettingClickListener2
+import ui.settings.UserSettingClickListener
 import k1.Cancellable
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.login.widget.ToolTipPopup as i_2
@@ -228,7 +228,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 (helper.d as AlertDialog).dismiss()
             }
             26 -> {
-                val clickListener = target as SettingClickListener2
+                val clickListener = target as UserSettingClickListener
                 // getInstance() is called for its side effect before the static
                 // putStringPreference; its result is not used.
                 PrefsHelper.getInstance()

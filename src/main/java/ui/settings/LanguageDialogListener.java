@@ -14,9 +14,9 @@ import app.dispatch.ClickDispatcher;
 public final class LanguageDialogListener
 implements DialogInterface.OnClickListener {
     public final int mode;
-    public final SettingClickListener2 listener;
+    public final UserSettingClickListener listener;
 
-    public LanguageDialogListener(SettingClickListener2 settingClickListener2, int n) {
+    public LanguageDialogListener(UserSettingClickListener settingClickListener2, int n) {
         this.mode = n;
         this.listener = settingClickListener2;
     }
@@ -25,7 +25,7 @@ implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int which) {
         // Starts at 3, the "twt" index, so that case needs no assignment.
         int languageIndex = 3;
-        SettingClickListener2 listener = this.listener;
+        UserSettingClickListener listener = this.listener;
         switch (this.mode) {
             case 0: {
                 UserSettingFragment fragment = listener.fragment;

@@ -19,7 +19,7 @@ import com.dallavel.nmns.manager.AppDataStore;
 import com.dallavel.nmns.model.event.SimpleEventData;
 import com.dallavel.nmns.view.KeyUpListener;
 
-import ui.settings.SettingClickListener2;
+import ui.settings.UserSettingClickListener;
 
 import java.util.Locale;
 
@@ -50,11 +50,11 @@ public class UserSettingFragment extends Fragment implements KeyUpListener {
 
             // The int passed to each listener selects which button was pressed, 0 to 4 in layout
             // order.
-            view.findViewById(R.id.fragment_setting_button_notification).setOnClickListener(new SettingClickListener2(this, 0));
-            view.findViewById(R.id.fragment_setting_button_privacy).setOnClickListener(new SettingClickListener2(this, 1));
-            view.findViewById(R.id.fragment_setting_button_sns).setOnClickListener(new SettingClickListener2(this, 2));
-            view.findViewById(R.id.fragment_setting_button_user).setOnClickListener(new SettingClickListener2(this, 3));
-            view.findViewById(R.id.fragment_setting_button_curtain).setOnClickListener(new SettingClickListener2(this, 4));
+            view.findViewById(R.id.fragment_setting_button_notification).setOnClickListener(new UserSettingClickListener(this, 0));
+            view.findViewById(R.id.fragment_setting_button_privacy).setOnClickListener(new UserSettingClickListener(this, 1));
+            view.findViewById(R.id.fragment_setting_button_sns).setOnClickListener(new UserSettingClickListener(this, 2));
+            view.findViewById(R.id.fragment_setting_button_user).setOnClickListener(new UserSettingClickListener(this, 3));
+            view.findViewById(R.id.fragment_setting_button_curtain).setOnClickListener(new UserSettingClickListener(this, 4));
 
 
             // Kept as the shown version when the package lookup throws; the version row text is

@@ -38,12 +38,12 @@ import java.util.Locale;
  * Mode 0 goes back, 1 picks language, 2 opens notification settings, 3 shows the intro pager, any
  * other mode opens the privacy link.
  */
-public final class SettingClickListener2
+public final class UserSettingClickListener
 implements View.OnClickListener {
     public final int mode;
     public final UserSettingFragment fragment;
 
-    public SettingClickListener2(UserSettingFragment userSettingFragment, int n) {
+    public UserSettingClickListener(UserSettingFragment userSettingFragment, int n) {
         this.mode = n;
         this.fragment = userSettingFragment;
     }
