@@ -16,9 +16,9 @@ implements DialogInterface.OnClickListener {
     public final int mode;
     public final UserSettingClickListener listener;
 
-    public LanguageDialogListener(UserSettingClickListener settingClickListener2, int n) {
+    public LanguageDialogListener(UserSettingClickListener userSettingClickListener, int n) {
         this.mode = n;
-        this.listener = settingClickListener2;
+        this.listener = userSettingClickListener;
     }
 
     @Override
