@@ -26,13 +26,13 @@ public abstract class BuildingZones {
     static {
         new BuildingPolygonClosure();
         new BuildingPolygonClosure2();
-        new BuildingPolygon$3();
-        new BuildingPolygon$4();
-        new BuildingPolygon$5();
-        new BuildingPolygon$6();
-        new BuildingPolygon$7();
-        new BuildingPolygon$8();
-        new BuildingPolygon$9();
+        new NmnsSiteOutline();
+        new NmnsInnerOutlineSmall();
+        new NmnsInnerOutlineMedium();
+        new NmnsInnerOutlineLarge();
+        new Nine21SmallOutline();
+        new Nine21SiteOutline();
+        new Nine21InnerOutline();
         new BuildingPolygonClosure10();
         new BuildingPolygonClosure11();
         new BuildingPolygonClosure12();

@@ -5,11 +5,11 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
 
 /**
- * Twelve vertices that partly share their extent with the outline in BuildingPolygon$8, from
+ * Twelve vertices that partly share their extent with the outline in Nine21SiteOutline, from
  * latitude 24.0428 to 24.0435.
  */
-class BuildingPolygon$9 extends ArrayList<LatLng> {
-    public BuildingPolygon$9() {
+class Nine21InnerOutline extends ArrayList<LatLng> {
+    public Nine21InnerOutline() {
         // The order of the calls is the order of the edges, and the ring closes back to this
         // point.
         add(new LatLng(24.04309904514338, 120.69736283272505));

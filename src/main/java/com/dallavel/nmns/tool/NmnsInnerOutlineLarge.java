@@ -5,11 +5,11 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
 
 /**
- * A third variant of the same footprint as BuildingPolygon$4 and BuildingPolygon$5, with 17
+ * A third variant of the same footprint as NmnsInnerOutlineSmall and NmnsInnerOutlineMedium, with 17
  * vertices.
  */
-class BuildingPolygon$6 extends ArrayList<LatLng> {
-    public BuildingPolygon$6() {
+class NmnsInnerOutlineLarge extends ArrayList<LatLng> {
+    public NmnsInnerOutlineLarge() {
         // The ring closes back to this point, so the last point must not duplicate it.
         add(new LatLng(24.156333431115282, 120.6671004742384));
         add(new LatLng(24.156361575453687, 120.66714473068716));

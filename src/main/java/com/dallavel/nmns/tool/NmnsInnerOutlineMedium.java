@@ -5,11 +5,11 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
 
 /**
- * Another outline of nearly the same footprint as BuildingPolygon$4 with slightly different
+ * Another outline of nearly the same footprint as NmnsInnerOutlineSmall with slightly different
  * vertices. Keep it separate, because each list is its own shape.
  */
-class BuildingPolygon$5 extends ArrayList<LatLng> {
-    public BuildingPolygon$5() {
+class NmnsInnerOutlineMedium extends ArrayList<LatLng> {
+    public NmnsInnerOutlineMedium() {
         // Vertices run in drawing order; the ring closes back to this point.
         add(new LatLng(24.156341384950682, 120.66710852086544));
         add(new LatLng(24.156359434036855, 120.66714338958263));

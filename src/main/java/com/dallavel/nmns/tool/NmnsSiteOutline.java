@@ -11,8 +11,8 @@ import java.util.ArrayList;
  * 1.1 metres. Inserting, removing or reordering a point changes the shape and can make edges
  * cross.
  */
-class BuildingPolygon$3 extends ArrayList<LatLng> {
-    public BuildingPolygon$3() {
+class NmnsSiteOutline extends ArrayList<LatLng> {
+    public NmnsSiteOutline() {
         // The construction order of these calls is the vertex order of the outline.
         add(new LatLng(24.1573726261069, 120.66658515483141));
         add(new LatLng(24.156935473871467, 120.66689595580101));

@@ -9,8 +9,8 @@ import java.util.ArrayList;
  * span is about 0.002 degrees of latitude, roughly 220 metres. The irregular indentations come
  * from consecutive points, so reordering even two of them produces crossing edges.
  */
-class BuildingPolygon$8 extends ArrayList<LatLng> {
-    public BuildingPolygon$8() {
+class Nine21SiteOutline extends ArrayList<LatLng> {
+    public Nine21SiteOutline() {
         // The first vertex. The edge from the final point back here closes the ring.
         add(new LatLng(24.04345758999054, 120.69705370813607));
         add(new LatLng(24.04340431353514, 120.69738227874042));

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 
 /**
  * A small outline of 11 vertices at latitude 24.0427, roughly 12 km south of the outlines in
- * BuildingPolygon$3 to $6.
+ * NmnsSiteOutline and the NmnsInnerOutline ones.
  */
-class BuildingPolygon$7 extends ArrayList<LatLng> {
-    public BuildingPolygon$7() {
+class Nine21SmallOutline extends ArrayList<LatLng> {
+    public Nine21SmallOutline() {
         // Vertices are in drawing order, and an implied edge joins the last point to this one.
         add(new LatLng(24.042849808425895, 120.69919411092995));
         add(new LatLng(24.042782753255942, 120.69919914007187));

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 
 /**
  * Vertices of a smaller outline, in drawing order. It lies inside the same area as the outline
- * built by BuildingPolygon$3, at latitude 24.156 to 24.1565.
+ * built by NmnsSiteOutline, at latitude 24.156 to 24.1565.
  */
-class BuildingPolygon$4 extends ArrayList<LatLng> {
-    public BuildingPolygon$4() {
+class NmnsInnerOutlineSmall extends ArrayList<LatLng> {
+    public NmnsInnerOutlineSmall() {
         // The order of the calls is the edge order, and the edge from the last point back to this
         // one is implied.
         add(new LatLng(24.156330371947693, 120.66710080951452));
