@@ -37,13 +37,13 @@ public abstract class BuildingZones {
         new BuildingPolygonClosure11();
         new BuildingPolygonClosure12();
         new BuildingPolygonClosure13();
-        firstZone = new BuildingPolygonClosure14();
-        secondZone = new BuildingPolygonClosure15();
+        firstZone = new FhkOverlayRectangle();
+        secondZone = new OgBranchSquare();
         new BuildingPolygonClosure16();
-        thirdZone = new BuildingPolygonClosure17();
-        fourthZone = new BuildingPolygonClosure18();
-        fifthZone = new BuildingPolygonClosure19();
-        sixthZone = new BuildingPolygonClosure20();
+        thirdZone = new NmnsCampusSquare();
+        fourthZone = new Nine21MuseumSquare();
+        fifthZone = new CfppBranchSquare();
+        sixthZone = new FhkParkSquare();
     }
 
     /**

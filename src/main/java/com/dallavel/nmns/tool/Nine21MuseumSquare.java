@@ -9,8 +9,8 @@ import java.util.ArrayList;
  * The surveyed outline is not in the first commit, so the zone is the plainest shape that holds
  * the place: four corners, south-west first, clockwise.
  */
-class BuildingPolygonClosure18 extends ArrayList<LatLng> {
-    public BuildingPolygonClosure18() {
+class Nine21MuseumSquare extends ArrayList<LatLng> {
+    public Nine21MuseumSquare() {
         add(new LatLng(24.0408006, 120.6981203));
         add(new LatLng(24.0438006, 120.6981203));
         add(new LatLng(24.0438006, 120.7011203));

@@ -9,8 +9,8 @@ import java.util.ArrayList;
  * The surveyed outline is not in the first commit, so the zone is the plainest shape that holds
  * the place: four corners, south-west first, clockwise.
  */
-class BuildingPolygonClosure17 extends ArrayList<LatLng> {
-    public BuildingPolygonClosure17() {
+class NmnsCampusSquare extends ArrayList<LatLng> {
+    public NmnsCampusSquare() {
         add(new LatLng(24.155683, 120.664539));
         add(new LatLng(24.158683, 120.664539));
         add(new LatLng(24.158683, 120.667539));

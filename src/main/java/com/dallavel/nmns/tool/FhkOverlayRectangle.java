@@ -9,8 +9,8 @@ import java.util.ArrayList;
  * The surveyed outline is not in the first commit, so the zone is the plainest shape that holds
  * the place: four corners, south-west first, clockwise.
  */
-class BuildingPolygonClosure14 extends ArrayList<LatLng> {
-    public BuildingPolygonClosure14() {
+class FhkOverlayRectangle extends ArrayList<LatLng> {
+    public FhkOverlayRectangle() {
         add(new LatLng(23.727242, 120.790082));
         add(new LatLng(23.733035, 120.790082));
         add(new LatLng(23.733035, 120.799828));

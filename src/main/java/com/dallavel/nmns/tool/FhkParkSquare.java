@@ -9,8 +9,8 @@ import java.util.ArrayList;
  * The surveyed outline is not in the first commit, so the zone is the plainest shape that holds
  * the place: four corners, south-west first, clockwise.
  */
-class BuildingPolygonClosure20 extends ArrayList<LatLng> {
-    public BuildingPolygonClosure20() {
+class FhkParkSquare extends ArrayList<LatLng> {
+    public FhkParkSquare() {
         add(new LatLng(23.7284685, 120.790632));
         add(new LatLng(23.7314685, 120.790632));
         add(new LatLng(23.7314685, 120.793632));

@@ -9,8 +9,8 @@ import java.util.ArrayList;
  * The surveyed outline is not in the first commit, so the zone is the plainest shape that holds
  * the place: four corners, south-west first, clockwise.
  */
-class BuildingPolygonClosure15 extends ArrayList<LatLng> {
-    public BuildingPolygonClosure15() {
+class OgBranchSquare extends ArrayList<LatLng> {
+    public OgBranchSquare() {
         add(new LatLng(25.0789234, 121.5630269));
         add(new LatLng(25.0819234, 121.5630269));
         add(new LatLng(25.0819234, 121.5660269));

@@ -9,8 +9,8 @@ import java.util.ArrayList;
  * The surveyed outline is not in the first commit, so the zone is the plainest shape that holds
  * the place: four corners, south-west first, clockwise.
  */
-class BuildingPolygonClosure19 extends ArrayList<LatLng> {
-    public BuildingPolygonClosure19() {
+class CfppBranchSquare extends ArrayList<LatLng> {
+    public CfppBranchSquare() {
         add(new LatLng(23.7932466, 120.710073));
         add(new LatLng(23.7962466, 120.710073));
         add(new LatLng(23.7962466, 120.713073));
