@@ -24,8 +24,8 @@ public abstract class BuildingZones {
 
     // Every outline is built, but only the ones used by the zone checks are kept.
     static {
-        new BuildingPolygonClosure();
-        new BuildingPolygonClosure2();
+        new EmptyOutline();
+        new EmptyOutline();
         new NmnsSiteOutline();
         new NmnsInnerOutlineSmall();
         new NmnsInnerOutlineMedium();
@@ -33,13 +33,13 @@ public abstract class BuildingZones {
         new Nine21SmallOutline();
         new Nine21SiteOutline();
         new Nine21InnerOutline();
-        new BuildingPolygonClosure10();
-        new BuildingPolygonClosure11();
-        new BuildingPolygonClosure12();
-        new BuildingPolygonClosure13();
+        new EmptyOutline();
+        new EmptyOutline();
+        new EmptyOutline();
+        new EmptyOutline();
         firstZone = new FhkOverlayRectangle();
         secondZone = new OgBranchSquare();
-        new BuildingPolygonClosure16();
+        new EmptyOutline();
         thirdZone = new NmnsCampusSquare();
         fourthZone = new Nine21MuseumSquare();
         fifthZone = new CfppBranchSquare();

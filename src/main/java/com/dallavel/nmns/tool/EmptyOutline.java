@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * An outline BuildingZones builds but keeps for no zone check; its points are not in the first
  * commit, so it holds none.
  */
-class BuildingPolygonClosure2 extends ArrayList<LatLng> {
+class EmptyOutline extends ArrayList<LatLng> {
 }
