@@ -80,13 +80,13 @@ public final class MainTabLocationCallback extends LocationCallback
 			lastLocation = act.lastLocation;
 			float altitude = (float) lastLocation.getAltitude();
 			new GeomagneticField( latitude, longitude, altitude, System.currentTimeMillis() );
-			// In the FHK building, a fix inside the first zone forces the plan to "fhk_1f" and
+			// In the FHK building, a fix inside the FHK building zone forces the plan to "fhk_1f" and
 			// updates the floor key to match.
 			if ( MuseumDataManager.getInstance().currentBuildingId.equals( MuseumDataManager.getInstance().getBuildingIdByName( BUILDINGNAME.FHK.toString() ) ) )
 			{
 				Location current = act.lastLocation;
 				LatLng position = new LatLng( current.getLatitude(), current.getLongitude() );
-				if ( app.util.SharedHelpers.isInside( position, (ArrayList) BuildingZones.firstZone ) )
+				if ( app.util.SharedHelpers.isInside( position, (ArrayList) BuildingZones.fhkBuildingZone ) )
 				{
 					MuseumDataManager.getInstance().buildingUuid = "fhk_1f";
 					String floorNumber = MuseumDataManager.getInstance().getFloorNumberByPlanId( "fhk_1f" );

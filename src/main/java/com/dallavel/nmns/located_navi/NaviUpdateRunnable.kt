@@ -237,7 +237,7 @@ class NaviUpdateRunnable(private val fragment: LocatedNaviFragment, private val 
                                     fragment.userLocation.latitude,
                                     fragment.userLocation.longitude
                                 )
-                                if (SharedHelpers.isInside(userLatLng, BuildingZones.firstZone as List<LatLng>)) {
+                                if (SharedHelpers.isInside(userLatLng, BuildingZones.fhkBuildingZone as List<LatLng>)) {
                                     if (fragment.activity != null) {
                                         (fragment.activity as MainTabActivity).replaceFragment(
                                             EmergencyFragment(), "EmergencyFragment"

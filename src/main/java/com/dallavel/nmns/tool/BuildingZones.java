@@ -15,12 +15,12 @@ import app.util.SharedHelpers;
  * Holds six building outlines and checks the user's last known location against them.
  */
 public abstract class BuildingZones {
-    public static final List firstZone;
-    public static final List secondZone;
-    public static final List thirdZone;
-    public static final List fourthZone;
-    public static final List fifthZone;
-    public static final List sixthZone;
+    public static final List fhkBuildingZone;
+    public static final List ogZone;
+    public static final List nmnsZone;
+    public static final List nine21Zone;
+    public static final List cfppZone;
+    public static final List fhkParkZone;
 
     // Every outline is built, but only the ones used by the zone checks are kept.
     static {
@@ -37,19 +37,19 @@ public abstract class BuildingZones {
         new EmptyOutline();
         new EmptyOutline();
         new EmptyOutline();
-        firstZone = new FhkOverlayRectangle();
-        secondZone = new OgBranchSquare();
+        fhkBuildingZone = new FhkOverlayRectangle();
+        ogZone = new OgBranchSquare();
         new EmptyOutline();
-        thirdZone = new NmnsCampusSquare();
-        fourthZone = new Nine21MuseumSquare();
-        fifthZone = new CfppBranchSquare();
-        sixthZone = new FhkParkSquare();
+        nmnsZone = new NmnsCampusSquare();
+        nine21Zone = new Nine21MuseumSquare();
+        cfppZone = new CfppBranchSquare();
+        fhkParkZone = new FhkParkSquare();
     }
 
     /**
-     * Returns false when no location is known. Otherwise it tests the third, fourth, sixth and
-     * fifth outlines in that order and stops at the first one that contains the point. The first
-     * and second outlines are never tested here.
+     * Returns false when no location is known. Otherwise it tests the NMNS, 921, FHK park and CFPP
+     * zones in that order and stops at the first one that contains the point. The FHK building
+     * and OG zones are never tested here.
      */
     public static boolean isInAnyZone() {
         Location location = MuseumDataManager.getInstance().previousUserLocation;
@@ -59,14 +59,14 @@ public abstract class BuildingZones {
         if (location == null)
             return false;
         LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
-        boolean test = SharedHelpers.isInside(point, (ArrayList) thirdZone);
+        boolean test = SharedHelpers.isInside(point, (ArrayList) nmnsZone);
 
         if (!test)
-            test = SharedHelpers.isInside(point, (ArrayList) fourthZone);
+            test = SharedHelpers.isInside(point, (ArrayList) nine21Zone);
         if (!test)
-            test = SharedHelpers.isInside(point, (ArrayList) sixthZone);
+            test = SharedHelpers.isInside(point, (ArrayList) fhkParkZone);
         if (!test)
-            test = SharedHelpers.isInside(point, (ArrayList) fifthZone);
+            test = SharedHelpers.isInside(point, (ArrayList) cfppZone);
 
         return test;
     }
@@ -84,19 +84,19 @@ public abstract class BuildingZones {
         // The switch throws if currentBuildingId is null.
         switch (MuseumDataManager.getInstance().currentBuildingId) {
             case "2":
-                zones.addAll(thirdZone);
+                zones.addAll(nmnsZone);
                 break;
             case "3":
-                zones.addAll(secondZone);
+                zones.addAll(ogZone);
                 break;
             case "8":
-                zones.addAll(fourthZone);
+                zones.addAll(nine21Zone);
                 break;
             case "9":
-                zones.addAll(sixthZone);
+                zones.addAll(fhkParkZone);
                 break;
             case "10":
-                zones.addAll(fifthZone);
+                zones.addAll(cfppZone);
                 break;
         }
         return SharedHelpers.isInside(point, zones);
