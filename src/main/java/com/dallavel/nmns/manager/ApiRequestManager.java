@@ -76,7 +76,7 @@ public final class ApiRequestManager implements RequestTag, ResponseCallback {
         if (sThemeInstance == null) {
             ApiRequestManager manager = new ApiRequestManager();
             manager.primary = new Gson();
-            manager.tertiary = new ThemeEventDataManagerClosure().getType();
+            manager.tertiary = new ActivityDataListTypeToken().getType();
             sThemeInstance = manager;
         }
         return sThemeInstance;

@@ -28,7 +28,7 @@ public final class BeaconNotificationManager {
     public HashMap notificationHistory;
     public int historyIntervalSeconds = 60;
     public final Gson gson = new Gson();
-    public final Type historyType = new BeaconDataManagerClosure().getType();
+    public final Type historyType = new BeaconDataMapTypeToken().getType();
     /**
      * Null means today's list has not been loaded from preferences yet.
      */
@@ -104,7 +104,7 @@ public final class BeaconNotificationManager {
                 todayBeaconKeys = new ArrayList();
                 notificationHistory.put(whichDay, todayBeaconKeys);
             } else {
-                notificationHistory = (HashMap) gson.fromJson(json, new BeaconDataManagerClosure2().getType());
+                notificationHistory = (HashMap) gson.fromJson(json, new BeaconHistoryTypeToken().getType());
                 if (!notificationHistory.containsKey(whichDay)) {
                     // Stored history without today's key is dropped entirely, so only one day is
                     // ever kept.

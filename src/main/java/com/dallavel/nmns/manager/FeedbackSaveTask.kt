@@ -63,7 +63,7 @@ class FeedbackSaveTask(
                 // A missing preference leaves buildingFloorsByKey untouched, so any earlier value
                 // survives.
                 if (jsonObject != null) {
-                    val type: Type = DataCacheManagerClosure().getType()
+                    val type: Type = BuildingFloorsMapTypeToken().getType()
                     // The Gson instance is created lazily and kept on the store so later loads
                     // reuse it.
                     if (store.gson == null) {

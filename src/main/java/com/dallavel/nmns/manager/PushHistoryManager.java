@@ -31,7 +31,7 @@ public final class PushHistoryManager {
         if (globalPushInstance == null) {
             globalPushInstance = new PushHistoryManager();
             globalPushInstance.gson = new Gson();
-            globalPushInstance.historyType = new GlobalPushDataManagerClosure().getType();
+            globalPushInstance.historyType = new GlobalPushDataMapTypeToken().getType();
         }
         return globalPushInstance;
     }
@@ -40,7 +40,7 @@ public final class PushHistoryManager {
         if (questionnairePushInstance == null) {
             questionnairePushInstance = new PushHistoryManager();
             questionnairePushInstance.gson = new Gson();
-            questionnairePushInstance.historyType = new QuestionnairePushDataManagerClosure().getType();
+            questionnairePushInstance.historyType = new QuestionnairePushDataMapTypeToken().getType();
         }
         return questionnairePushInstance;
     }
@@ -61,7 +61,7 @@ public final class PushHistoryManager {
         if (simpleEventInstance == null) {
             simpleEventInstance = new PushHistoryManager();
             simpleEventInstance.gson = new Gson();
-            simpleEventInstance.historyType = new SimpleEventDataManagerClosure().getType();
+            simpleEventInstance.historyType = new SimpleEventDataMapTypeToken().getType();
         }
         return simpleEventInstance;
     }

@@ -37,7 +37,7 @@ public final class UserLoginManager {
     public static UserLoginManager instance;
     public final String tag = UserLoginManager.class.getSimpleName();
     public UserLoginInfo loginInfo = null;
-    public final Type userInfoType = new UserInfoManagerClosure().getType();
+    public final Type userInfoType = new StringListMapTypeToken().getType();
     public GoogleSignInClient googleSignInClient;
     public GoogleSignInOptions googleSignInOptions;
 

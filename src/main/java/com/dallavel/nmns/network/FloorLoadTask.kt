@@ -84,7 +84,7 @@ class FloorLoadTask(val owner: RouteService, val buildingId: String, val context
                 fi = null
             }
             try {
-                val type: Type = LocationApiClosure().type
+                val type: Type = BuildingFloorsTypeToken().type
                 val floors = ApiRequestManager.getInstance().gson.fromJson<BuildingFloors>(fi, type)
                 callback.onSuccess2(floors)
             } catch (e: JsonSyntaxException) {

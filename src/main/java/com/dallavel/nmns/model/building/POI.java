@@ -1637,9 +1637,9 @@ public class POI implements Serializable
     public TextPoi getTextPoi() {
 
         if (tp == null) {
-            // The anonymous POIClosure subclass exists to capture a generic Type for Gson, which a
+            // The anonymous TextPoiTypeToken subclass exists to capture a generic Type for Gson, which a
             // plain class literal cannot carry.
-            Type type = new POIClosure().getType();
+            Type type = new TextPoiTypeToken().getType();
             // String.replace returns a new string and the result is discarded here, so desc is
             // passed to Gson with its quotes unchanged.
             this.desc.replace("\"", "");

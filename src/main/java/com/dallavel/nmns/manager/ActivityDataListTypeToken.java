@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Gson type token for a List of ActivityData, needed because generics are erased.
  */
-class ThemeEventDataManagerClosure extends TypeToken<List<ActivityData>> {
-    public ThemeEventDataManagerClosure() {
+class ActivityDataListTypeToken extends TypeToken<List<ActivityData>> {
+    public ActivityDataListTypeToken() {
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.dallavel.nmns.model.building.BuildingFloors;
 
 // Type token used to parse BuildingFloors with Gson
-class LocationApiClosure extends TypeToken<BuildingFloors> {
-    public LocationApiClosure() {
+class BuildingFloorsTypeToken extends TypeToken<BuildingFloors> {
+    public BuildingFloorsTypeToken() {
     }
 }

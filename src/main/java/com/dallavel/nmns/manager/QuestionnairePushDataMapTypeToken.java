@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Gson type token for a Map from String keys to QuestionnairePushData values.
  */
-class QuestionnairePushDataManagerClosure extends TypeToken<Map<String, QuestionnairePushData>> {
-    public QuestionnairePushDataManagerClosure() {
+class QuestionnairePushDataMapTypeToken extends TypeToken<Map<String, QuestionnairePushData>> {
+    public QuestionnairePushDataMapTypeToken() {
     }
 }

@@ -7,6 +7,6 @@ import com.dallavel.nmns.model.TextPoi;
  * Subclassing TypeToken keeps the TextPoi type argument available at runtime, so Gson can read its
  * type through this class.
  */
-class POIClosure extends TypeToken<TextPoi> {
-    public POIClosure() {}
+class TextPoiTypeToken extends TypeToken<TextPoi> {
+    public TextPoiTypeToken() {}
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Gson type token for a Map of String to BeaconData, which keeps the generic type for parsing.
  */
-class BeaconDataManagerClosure extends TypeToken<Map<String, BeaconData>> {
-    public BeaconDataManagerClosure() {
+class BeaconDataMapTypeToken extends TypeToken<Map<String, BeaconData>> {
+    public BeaconDataMapTypeToken() {
     }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Gson type token for a Map from String keys to SimpleEventData values.
  */
-class SimpleEventDataManagerClosure extends TypeToken<Map<String, SimpleEventData>> {
-    public SimpleEventDataManagerClosure() {
+class SimpleEventDataMapTypeToken extends TypeToken<Map<String, SimpleEventData>> {
+    public SimpleEventDataMapTypeToken() {
     }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Gson type token for a Map from String keys to GlobalushData values.
  */
-class GlobalPushDataManagerClosure extends TypeToken<Map<String, GlobalushData>> {
-    public GlobalPushDataManagerClosure() {
+class GlobalPushDataMapTypeToken extends TypeToken<Map<String, GlobalushData>> {
+    public GlobalPushDataMapTypeToken() {
     }
 }

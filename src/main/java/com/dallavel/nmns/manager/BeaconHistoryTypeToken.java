@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * Gson type token for a HashMap from String keys to lists of strings.
  */
-class BeaconDataManagerClosure2 extends TypeToken<HashMap<String, ArrayList<String>>> {
-    public BeaconDataManagerClosure2() {
+class BeaconHistoryTypeToken extends TypeToken<HashMap<String, ArrayList<String>>> {
+    public BeaconHistoryTypeToken() {
     }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Gson type token for a Map from String to a list of strings.
  */
-class UserInfoManagerClosure extends TypeToken<Map<String, List<String>>> {
-    public UserInfoManagerClosure() {
+class StringListMapTypeToken extends TypeToken<Map<String, List<String>>> {
+    public StringListMapTypeToken() {
     }
 }

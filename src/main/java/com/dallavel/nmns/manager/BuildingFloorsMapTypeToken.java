@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * Gson type token for a HashMap of String to BuildingFloors, kept for generic parsing.
  */
-class DataCacheManagerClosure extends TypeToken<HashMap<String, BuildingFloors>> {
-    public DataCacheManagerClosure() {
+class BuildingFloorsMapTypeToken extends TypeToken<HashMap<String, BuildingFloors>> {
+    public BuildingFloorsMapTypeToken() {
     }
 }
