@@ -21,7 +21,7 @@ public final class ApiVersionCache {
     public static final HashMap<String, HashMap<String, Boolean>> instance = FeatureConfig.featureSets;
 
     public static final Lazy<Handler> handlerLazy =
-            LazyKt.lazy(ApiVersionHandlerCompanionWorkerClosure2.INSTANCE);
+            LazyKt.lazy(ApiVersionHandlerInitializer.INSTANCE);
 
     public static final Lazy<EventTracker> lazyInstance = FeatureConfig._lazyWorker;
 

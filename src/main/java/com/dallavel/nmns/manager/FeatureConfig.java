@@ -17,7 +17,7 @@ public abstract class FeatureConfig {
      * Built on first access of its value, using Kotlin's default synchronized lazy mode, so the
      * initializer runs at most once even across threads.
      */
-    public static final Lazy _lazyWorker = LazyKt.lazy(ApiVersionHandler$Companion$worker$2.INSTANCE);
+    public static final Lazy _lazyWorker = LazyKt.lazy(ApiVersionWorkerInitializer.INSTANCE);
     // Supported API calls for each server API version.
     public static final HashMap _featureSetsByVersion = MapsKt.hashMapOf(
             new Pair("1", MapsKt.hashMapOf(

@@ -6,6 +6,6 @@ package com.dallavel.nmns.tool;
 public final class ToolBootstrap {
     static {
         // Touching the instance forces the class to load and run its static setup.
-        PathUtilCompanionDTagClosure.INSTANCE.getClass();
+        PathUtilTagInitializer.INSTANCE.getClass();
     }
 }

@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function0;
 /**
  * The path helper's log tag, made on first use: the helper's simple class name.
  */
-final class PathUtilCompanionDTagClosure implements Function0<String> {
-    static final PathUtilCompanionDTagClosure INSTANCE = new PathUtilCompanionDTagClosure();
+final class PathUtilTagInitializer implements Function0<String> {
+    static final PathUtilTagInitializer INSTANCE = new PathUtilTagInitializer();
 
     @Override
     public String invoke() {

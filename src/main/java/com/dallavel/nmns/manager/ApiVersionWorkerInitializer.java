@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function0;
 /**
  * Builds the API version worker on first use: the one EventTracker.
  */
-final class ApiVersionHandler$Companion$worker$2 implements Function0<EventTracker> {
+final class ApiVersionWorkerInitializer implements Function0<EventTracker> {
 
-    static final ApiVersionHandler$Companion$worker$2 INSTANCE = new ApiVersionHandler$Companion$worker$2();
+    static final ApiVersionWorkerInitializer INSTANCE = new ApiVersionWorkerInitializer();
 
     @Override
     public EventTracker invoke() {

@@ -7,7 +7,7 @@ import android.os.HandlerThread
  * API 버전 처리용 백그라운드 Handler 생성
  * - 낮은 우선순위의 전용 "ApiVersionHandler" 스레드의 Looper 사용
  */
-internal object ApiVersionHandlerCompanionWorkerClosure2 : () -> Handler {
+internal object ApiVersionHandlerInitializer : () -> Handler {
     /**
      * Each call starts a new HandlerThread that is never quit here, so every invocation leaves one
      * more live thread and Looper behind.
