@@ -3,7 +3,7 @@ package com.dallavel.nmns
 import com.dallavel.nmns.db.AppDatabase
 import com.dallavel.nmns.manager.BeaconNotificationManager
 import com.dallavel.nmns.manager.MuseumDataManager
-import com.dallavel.nmns.manager.EventTracker
+import com.dallavel.nmns.manager.ApiVersionWorker
 import com.dallavel.nmns.model.beacon.BeaconDataFeedback
 
 class BeaconFeedbackTask(
@@ -29,7 +29,7 @@ class BeaconFeedbackTask(
                     AppDatabase.db!!.getBeaconDataFeedBackModel().insertData(
                         beaconData
                     )
-                    EventTracker.markAllCids("get_beacon")
+                    ApiVersionWorker.markAllCids("get_beacon")
                 }
             }
 
@@ -46,7 +46,7 @@ class BeaconFeedbackTask(
 
                 if (AppDatabase.db != null) {
                     AppDatabase.db!!.getBeaconDataFeedBackModel().insertData(beaconData)
-                    EventTracker.markAllCids("get_beacon")
+                    ApiVersionWorker.markAllCids("get_beacon")
                 }
             }
         }

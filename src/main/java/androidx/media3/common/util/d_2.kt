@@ -55,7 +55,7 @@ import com.dallavel.nmns.drawer.nmns_account.QrCodeBitmapRunnable
 import com.dallavel.nmns.drawer.qrcode_scan.ExhibitDetailFragment
 import com.dallavel.nmns.expo.DetailExpoPageFragment
 import com.dallavel.nmns.expo.DetailImageSetter
-import com.dallavel.nmns.manager.EventTracker
+import com.dallavel.nmns.manager.ApiVersionWorker
 import com.dallavel.nmns.manager.FeatureConfig
 import com.dallavel.nmns.manager.GeoFenceManager
 import com.dallavel.nmns.manager.MuseumDataManager
@@ -485,7 +485,7 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                         feedback.cid = cid
                         db.getThemeGuideFeedbackModel().insertData(feedback)
                         val worker = FeatureConfig.lazyWorker
-                        EventTracker.markPathSent("get_theme_guide", cid)
+                        ApiVersionWorker.markPathSent("get_theme_guide", cid)
                     }
                 }
             }
@@ -525,7 +525,7 @@ class d_2(val second: Any?, val kind: Int, val first: Any?, val third: Any?) : R
                     feedback.cid = cid
                     db.getTimeGuideFeedbackModel().insertData(feedback)
                     val worker = FeatureConfig.lazyWorker
-                    EventTracker.markPathSent("get_time_guide", cid)
+                    ApiVersionWorker.markPathSent("get_time_guide", cid)
                 }
             }
             19 -> {

@@ -25,7 +25,7 @@ import com.dallavel.nmns.drawer.my_events.MyScheduleFragment
 import com.dallavel.nmns.drawer.nmns_account.VisibilityRunnable
 import com.dallavel.nmns.drawer.selections.SelectionsAppFragment
 import com.dallavel.nmns.manager.ApiRequestManager
-import com.dallavel.nmns.manager.EventTracker
+import com.dallavel.nmns.manager.ApiVersionWorker
 import com.dallavel.nmns.manager.FeatureConfig
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.manager.ResponseCallback
@@ -237,7 +237,7 @@ class l_2 : Runnable {
                         }
 
                         FeatureConfig.getInstance()
-                        EventTracker.markPathSent("get_floor", buildingId)
+                        ApiVersionWorker.markPathSent("get_floor", buildingId)
                     }
                 }
             }
@@ -551,7 +551,7 @@ class l_2 : Runnable {
                 val apiGroup = primary as GroupApi
                 FeatureConfig.getInstance()
                 val poiId = secondary as String?
-                val enabled = EventTracker.isPathEnabled("get_time_guide", poiId ?: "")
+                val enabled = ApiVersionWorker.isPathEnabled("get_time_guide", poiId ?: "")
                 var cached: TimeGuideFeedback? = null
                 val shouldFetch: Boolean
                 if (AppDatabase.db != null) {

@@ -22,6 +22,6 @@ public final class ApiListListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        EventTracker.getHandler().post(new ApiVersionMapTask(response, collectChanges, callback, context));
+        ApiVersionWorker.getHandler().post(new ApiVersionMapTask(response, collectChanges, callback, context));
     }
 }

@@ -10,7 +10,7 @@ import kotlin.LazyKt;
 /**
  * State of the api_list check: for each branch (cid) the API paths and whether each still has to
  * be fetched (true) or was fetched since the last version change (false), the handler thread that
- * posts the update events, and the worker (EventTracker) that reads and writes the flags.
+ * posts the update events, and the worker (ApiVersionWorker) that reads and writes the flags.
  */
 public final class ApiVersionCache {
 
@@ -23,9 +23,9 @@ public final class ApiVersionCache {
     public static final Lazy<Handler> handlerLazy =
             LazyKt.lazy(ApiVersionHandlerInitializer.INSTANCE);
 
-    public static final Lazy<EventTracker> lazyInstance = FeatureConfig._lazyWorker;
+    public static final Lazy<ApiVersionWorker> lazyInstance = FeatureConfig._lazyWorker;
 
-    public static final EventTracker lazyWorker = EventTracker.INSTANCE;
+    public static final ApiVersionWorker lazyWorker = ApiVersionWorker.INSTANCE;
 
     private ApiVersionCache() {
     }

@@ -94,9 +94,9 @@ public abstract class FeatureConfig {
     // The callers read the three above under these names.
     public static final HashMap<String, HashMap<String, Boolean>> featureSets = _featureSetsByVersion;
     public static final HashMap featureCache = _featureCache;
-    public static final EventTracker lazyWorker = (EventTracker) _lazyWorker.getValue();
+    public static final ApiVersionWorker lazyWorker = (ApiVersionWorker) _lazyWorker.getValue();
 
-    public static EventTracker getInstance() {
+    public static ApiVersionWorker getInstance() {
         return lazyWorker;
     }
 }

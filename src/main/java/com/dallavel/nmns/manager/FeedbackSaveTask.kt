@@ -89,7 +89,7 @@ class FeedbackSaveTask(
                 // The database is dereferenced with !! here, unlike the other kinds, which skip
                 // persistence when getDb() is null.
                 AppDatabase.getDb()!!.getInfoFeedbackModel().insertData(nsnInfo)
-                EventTracker.markAllCids("get_info")
+                ApiVersionWorker.markAllCids("get_info")
             }
 
             2 -> {
@@ -100,7 +100,7 @@ class FeedbackSaveTask(
                     // object keeps its old cid otherwise.
                     feedbackAny!!.setCid(cid)
                     AppDatabase.getDb()!!.getSurveyFeedbackModel().insertData(feedbackAny)
-                    EventTracker.markPathSent("get_survey", cid)
+                    ApiVersionWorker.markPathSent("get_survey", cid)
                 }
             }
 
@@ -139,7 +139,7 @@ class FeedbackSaveTask(
                 }
                 // Marked as sent even when the database or its DAO is null, unlike the other
                 // kinds, which mark only after an insert.
-                EventTracker.markPathSent("get_banner", cid)
+                ApiVersionWorker.markPathSent("get_banner", cid)
             }
 
             6 -> {
@@ -155,7 +155,7 @@ class FeedbackSaveTask(
                 store.linkFeedbacks!!.put(cid, feedbackAny)
                 if (feedbackAny.getResult() == "true" && AppDatabase.getDb() != null) {
                     AppDatabase.getDb()!!.getLinkFeedbackModel().insertData(feedbackAny)
-                    EventTracker.markPathSent("get_link", cid)
+                    ApiVersionWorker.markPathSent("get_link", cid)
                 }
             }
 
@@ -172,7 +172,7 @@ class FeedbackSaveTask(
                 feedbackAny!!.setCid(cid)
                 if (AppDatabase.getDb() != null) {
                     AppDatabase.getDb()!!.getExhhallFeedbackModel().insertData(feedbackAny)
-                    EventTracker.markPathSent("get_exhhall", cid)
+                    ApiVersionWorker.markPathSent("get_exhhall", cid)
                 }
             }
 
@@ -183,7 +183,7 @@ class FeedbackSaveTask(
                 if (AppDatabase.getDb() != null) {
                     feedbackAny.setCid(cid)
                     AppDatabase.getDb()!!.getThemeGuideFeedbackModel().insertData(feedbackAny)
-                    EventTracker.markPathSent("get_theme_guide", cid)
+                    ApiVersionWorker.markPathSent("get_theme_guide", cid)
                 }
             }
 
@@ -194,7 +194,7 @@ class FeedbackSaveTask(
                 if (AppDatabase.getDb() != null) {
                     feedbackAny.setCid(cid)
                     AppDatabase.getDb()!!.getTimeGuideFeedbackModel().insertData(feedbackAny)
-                    EventTracker.markPathSent("get_time_guide", cid)
+                    ApiVersionWorker.markPathSent("get_time_guide", cid)
                 }
             }
 
@@ -222,7 +222,7 @@ class FeedbackSaveTask(
                 if (AppDatabase.getDb() != null) {
                     feedbackAny.setCid(cid)
                     AppDatabase.getDb()!!.getVoiceGuideFeedbackModel().insertData(feedbackAny)
-                    EventTracker.markPathSent("get_audio_guide", cid)
+                    ApiVersionWorker.markPathSent("get_audio_guide", cid)
                 }
             }
 
@@ -233,7 +233,7 @@ class FeedbackSaveTask(
                 if (AppDatabase.getDb() != null) {
                     feedbackAny.setCid(cid)
                     AppDatabase.getDb()!!.getCustomizeGuideSearchFeedbackModel().insertData(feedbackAny)
-                    EventTracker.markPathSent("get_custom_category", cid)
+                    ApiVersionWorker.markPathSent("get_custom_category", cid)
                 }
             }
 
@@ -294,7 +294,7 @@ class FeedbackSaveTask(
                         // The JSON string produced here is discarded.
                         Gson().toJson(feedbackTemp)
                         AppDatabase.getDb()!!.getThemeGuideFeedbackModel().insertData(feedbackTemp)
-                        EventTracker.markPathSent("get_theme_guide", cid2)
+                        ApiVersionWorker.markPathSent("get_theme_guide", cid2)
                     }
                     i += 1
                 }
@@ -400,7 +400,7 @@ class FeedbackSaveTask(
                             feedbackTemp.setCid(cid2)
                             Gson().toJson(feedbackTemp)
                             AppDatabase.getDb()!!.getTimeGuideFeedbackModel().insertData(feedbackTemp)
-                            EventTracker.markPathSent("get_time_guide", cid2)
+                            ApiVersionWorker.markPathSent("get_time_guide", cid2)
                         }
                         i += 1
                     }

@@ -41,7 +41,7 @@ import com.dallavel.nmns.drawer.qrcode_scan.MultiModeWebViewClient
 import com.dallavel.nmns.group_location.GroupMap
 import com.dallavel.nmns.homepage.InfoPagerFragment
 import com.dallavel.nmns.located_navi.TileUrlProvider
-import com.dallavel.nmns.manager.EventTracker
+import com.dallavel.nmns.manager.ApiVersionWorker
 import com.dallavel.nmns.manager.ApiRequestManager
 import com.dallavel.nmns.manager.DataCacheManager
 import com.dallavel.nmns.manager.GeoFenceManager
@@ -274,7 +274,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
         val db = AppDatabase.db
         if (db != null) {
             db.getLinkFeedbackModel().insertData(link_feedback)
-            EventTracker.markPathSent("get_link", MuseumDataManager.getInstance().linkCid)
+            ApiVersionWorker.markPathSent("get_link", MuseumDataManager.getInstance().linkCid)
         }
     }
 
@@ -482,7 +482,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                 val cid = payload as String
                 banner_feedback.setCid(cid)
                 db.getBannerFeedbackModel().insertData(banner_feedback)
-                EventTracker.markPathSent("get_banner", cid)
+                ApiVersionWorker.markPathSent("get_banner", cid)
                 val new_banner_feedback = db.getBannerFeedbackModel().loadData(cid)
                 ApiRequestManager.getInstance().getBannerObserver().onBannerLoaded(new_banner_feedback)
             }

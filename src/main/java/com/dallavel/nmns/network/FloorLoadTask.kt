@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException
 import com.dallavel.nmns.manager.ApiRequestManager
 import com.dallavel.nmns.manager.ApiVersionCache
 import com.dallavel.nmns.manager.AppDataStore
-import com.dallavel.nmns.manager.EventTracker
+import com.dallavel.nmns.manager.ApiVersionWorker
 import com.dallavel.nmns.manager.ResponseCallback
 import com.dallavel.nmns.manager.UserLoginManager
 import com.dallavel.nmns.model.building.BuildingFloors
@@ -21,7 +21,7 @@ class FloorLoadTask(val owner: RouteService, val buildingId: String, val context
         val bId = AppDataStore.getInstance().getCIdForBuildingId(buildingId)
                 ?: "-1"
         val et = ApiVersionCache.lazyWorker
-        var needUpdate = EventTracker.isPathEnabled("get_floor", bId!!)
+        var needUpdate = ApiVersionWorker.isPathEnabled("get_floor", bId!!)
         val filename = "key_preferences_floors_" + bId + ".txt"
         // Fetch from the server when an update is due or no cached copy exists
         needUpdate = needUpdate or (context == null || !File(context.filesDir, filename).exists())

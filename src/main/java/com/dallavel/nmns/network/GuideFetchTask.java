@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dallavel.nmns.db.AppDatabase;
 import com.dallavel.nmns.manager.ApiRequestManager;
 import com.dallavel.nmns.manager.ApiVersionCache;
-import com.dallavel.nmns.manager.EventTracker;
+import com.dallavel.nmns.manager.ApiVersionWorker;
 import com.dallavel.nmns.manager.ResponseCallback;
 import com.dallavel.nmns.model.guide.CustomizeGuideSearchFeedback;
 import com.dallavel.nmns.model.guide.ThemeGuideFeedback;
@@ -66,7 +66,7 @@ public final class GuideFetchTask implements Runnable {
         switch (this.disAbleTest) {
             case 0:
                 versionCache = ApiVersionCache.lazyInstance;
-                isPathEnabled = EventTracker.isPathEnabled("get_theme_guide", this.bid);
+                isPathEnabled = ApiVersionWorker.isPathEnabled("get_theme_guide", this.bid);
                 if (AppDatabase.Companion.getDb() != null) {
                     obj = AppDatabase.Companion.getDb().getThemeGuideFeedbackModel().loadData(this.bid);
                 }
@@ -97,7 +97,7 @@ public final class GuideFetchTask implements Runnable {
                 return;
             case 1:
                 versionCache = ApiVersionCache.lazyInstance;
-                isPathEnabled = EventTracker.isPathEnabled("get_audio_guide", this.bid);
+                isPathEnabled = ApiVersionWorker.isPathEnabled("get_audio_guide", this.bid);
                 if (AppDatabase.Companion.getDb() != null) {
                     obj = AppDatabase.Companion.getDb().getVoiceGuideFeedbackModel().loadData(this.bid);
                 }
@@ -122,7 +122,7 @@ public final class GuideFetchTask implements Runnable {
                 return;
             default:
                 versionCache = ApiVersionCache.lazyInstance;
-                isPathEnabled = EventTracker.isPathEnabled("get_custom_category", this.bid);
+                isPathEnabled = ApiVersionWorker.isPathEnabled("get_custom_category", this.bid);
                 // With no database, obj stays null, and the request is sent.
                 if (AppDatabase.Companion.getDb() != null) {
                     obj = AppDatabase.Companion.getDb().getCustomizeGuideSearchFeedbackModel().loadData(this.bid);

@@ -30,7 +30,7 @@ import com.dallavel.nmns.group_location.GroupSelectCollectionPlaceMapFragment
 import com.dallavel.nmns.homepage.FunctionListFragment
 import com.dallavel.nmns.located_navi.CaptureViewHierarchyTask
 import com.dallavel.nmns.manager.MuseumDataManager
-import com.dallavel.nmns.manager.EventTracker
+import com.dallavel.nmns.manager.ApiVersionWorker
 import com.dallavel.nmns.model.ArScanInfo
 import com.dallavel.nmns.model.group.JoinGroupResponse
 import com.dallavel.nmns.model.news_and_activity.NewsFeedback
@@ -195,7 +195,7 @@ class DelayedAction(
                     val result = target as SurveyFeedback
                     result.cid = cid
                     AppDatabase.db!!.getSurveyFeedbackModel().insertData(result)
-                    EventTracker.markPathSent("get_survey", MuseumDataManager.getInstance().currentKey)
+                    ApiVersionWorker.markPathSent("get_survey", MuseumDataManager.getInstance().currentKey)
                 }
             }
             13 -> {

@@ -26,7 +26,7 @@ import java.util.Locale
  * Holds the shared request entry points; the per-building path flags live in ApiVersionCache,
  * keyed by building id, then by path.
  */
-object EventTracker {
+object ApiVersionWorker {
 
     /** 功能：取得 Handler */
     @JvmStatic
