@@ -60,7 +60,7 @@ object ApiVersionWorker {
             "get_exh" -> ApiRequests.getInstance().fetchExhibits(context, ExhibitListFeedbackListener())
             "get_theme_guide" -> {
                 val taskInstance = GroupApi.getInstance()
-                val task = GuideFetchTask(taskInstance, uuid, context, ThemeGuideFeedbackListener2(uuid), 0)
+                val task = GuideFetchTask(taskInstance, uuid, context, ThemeGuideRefreshListener(uuid), 0)
                 Thread(task).start()
             }
             "get_audio_guide" -> {
@@ -75,7 +75,7 @@ object ApiVersionWorker {
             }
             "get_time_guide" -> {
                 val taskInstance = GroupApi.getInstance()
-                val task = androidx.media3.exoplayer.source.l_2(taskInstance, uuid, context, TimeGuideFeedbackListener2(uuid), 6)
+                val task = androidx.media3.exoplayer.source.l_2(taskInstance, uuid, context, TimeGuideRefreshListener(uuid), 6)
                 Thread(task).start()
             }
             "get_beacon" -> {

@@ -3,7 +3,7 @@ package com.dallavel.nmns.manager
 import com.android.volley.VolleyError
 import com.dallavel.nmns.model.guide.TimeGuideFeedback
 
-class TimeGuideFeedbackListener2(
+class TimeGuideRefreshListener(
     private val cid: String
 ) : ResponseCallback {
 

@@ -3,7 +3,7 @@ package com.dallavel.nmns.manager
 import com.android.volley.VolleyError
 import com.dallavel.nmns.model.guide.ThemeGuideFeedback
 
-class ThemeGuideFeedbackListener2(
+class ThemeGuideRefreshListener(
         private val cid: String
 ) : ResponseCallback {
 
