@@ -40,7 +40,7 @@ import com.dallavel.nmns.mission.MissionNavigationFragmentTest;
 import com.dallavel.nmns.model.ArScanInfo;
 import com.dallavel.nmns.model.ArScanInfoFeedback;
 import com.dallavel.nmns.tool.DeviceTools;
-import com.dallavel.nmns.view.Callback2;
+import com.dallavel.nmns.view.FinishedCallback;
 import com.dallavel.nmns.view.KeyUpListener;
 import com.dallavel.nmns.evvivo_ar.util.SampleData;
 import com.evvivo.architect.ArchitectStartupConfiguration;
@@ -83,7 +83,7 @@ public class SimpleArFragment extends Fragment implements KeyUpListener
      * read on back press when launchedFromMission is set.
      */
     public static MissionNavigationFragmentTest missionFragment;
-    public static Callback2 exitCallback;
+    public static FinishedCallback exitCallback;
     public boolean contentReady = false, wtcReady = false, introShowing = false;
     public int loadedContentCount;
     public View rootView;
@@ -113,7 +113,7 @@ public class SimpleArFragment extends Fragment implements KeyUpListener
     /**
      * Keeps the exit callback statically; the callback is run on back press outside mission mode.
      */
-    public static SimpleArFragment newInstance(final Bundle intentExtras, Callback2 exitCallback)
+    public static SimpleArFragment newInstance(final Bundle intentExtras, FinishedCallback exitCallback)
     {
         SimpleArFragment f = new SimpleArFragment();
         f.setArguments(intentExtras);

@@ -88,7 +88,7 @@ import com.dallavel.nmns.multi_navi.MultiTaskRunnable2
 import com.dallavel.nmns.network.RouteCallback
 import com.dallavel.nmns.network.RouteService
 import com.dallavel.nmns.tool.DeviceTools
-import com.dallavel.nmns.view.Callback2
+import com.dallavel.nmns.view.FinishedCallback
 import com.dallavel.nmns.view.CircleNetworkImageView
 import com.dallavel.nmns.view.DelayedAction
 import com.dallavel.nmns.view.KeyUpListener
@@ -121,7 +121,7 @@ import java.util.regex.Pattern
  * 群組地圖：顯示集合場所並規劃前往的路線
  */
 class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseListener,
-    GoogleMap.OnMarkerClickListener, KeyUpListener, Callback2 {
+    GoogleMap.OnMarkerClickListener, KeyUpListener, FinishedCallback {
 
     /**
      * Shared helpers take the fragment as a parameter and touch its fields directly, so they must

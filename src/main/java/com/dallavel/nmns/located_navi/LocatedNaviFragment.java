@@ -65,7 +65,7 @@ import poi.PoiItem;
  * route to a chosen POI with its bottom sheet, and the POI's audio guide in five languages. Its
  * listeners, tasks and callbacks (the classes beside it) read and write the state held here.
  */
-public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback, com.dallavel.nmns.view.Callback2, com.dallavel.nmns.view.KeyUpListener {
+public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback, com.dallavel.nmns.view.FinishedCallback, com.dallavel.nmns.view.KeyUpListener {
     public static final LatLng DEFAULT_LAT_LNG = new LatLng(25.1365, 121.5055);
     public static final LatLng DEFAULT_LOCATION = DEFAULT_LAT_LNG;
     public static LatLng defaultLatLng = DEFAULT_LAT_LNG;

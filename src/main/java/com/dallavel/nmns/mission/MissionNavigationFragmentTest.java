@@ -68,7 +68,7 @@ import com.dallavel.nmns.model.building.BuildingFloors;
 import com.dallavel.nmns.model.building.Exhibit;
 import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.network.RouteService;
-import com.dallavel.nmns.view.Callback2;
+import com.dallavel.nmns.view.FinishedCallback;
 import com.dallavel.nmns.view.FingerDrawView;
 import com.jaedongchicken.ytplayer.YoutubePlayerView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
@@ -91,7 +91,7 @@ import app.util.Geometry;
  * point, the point's content (text, audio, video, questions, marketing) and the step to the next
  * point. The listeners, runnables and callbacks in this package drive it through the fields below.
  */
-public class MissionNavigationFragmentTest extends Fragment implements OnMapReadyCallback, Callback2 {
+public class MissionNavigationFragmentTest extends Fragment implements OnMapReadyCallback, FinishedCallback {
     /** Where a request for the next location came from. */
     public enum From { NEXT_NG, OTHER, REDIRECT }
 

@@ -35,7 +35,7 @@ import com.dallavel.nmns.network.RouteService
 import com.dallavel.nmns.tool.DeviceTools
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
 import com.dallavel.nmns.evvivo_ar.SimpleArFragment
-import com.dallavel.nmns.view.Callback2
+import com.dallavel.nmns.view.FinishedCallback
 
 /**
  * Runs one of several UI jobs picked by task; target and payload are cast to the types that task
@@ -274,7 +274,7 @@ class MissionTaskRunnable(val task: Int, val target: Any?, val payload: Any?) : 
                 com.google.gson.Gson().toJson(context.fragment.currentPoi.exhibits[0])
                 // The step is the AR page's exit callback, which brings back the sheet hidden above.
                 (context.fragment.activity as MainTabActivity).addFragment(
-                    SimpleArFragment.newInstance(extra, context.fragment as Callback2)
+                    SimpleArFragment.newInstance(extra, context.fragment as FinishedCallback)
                 )
                 val eventNameBuilder = StringBuilder("map_ar_")
                 eventNameBuilder.append(arValue)

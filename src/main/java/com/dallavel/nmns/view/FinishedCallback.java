@@ -3,6 +3,6 @@ package com.dallavel.nmns.view;
 /**
  * Callback with no arguments, run once a task finishes.
  */
-public interface Callback2 {
+public interface FinishedCallback {
     void onFinished();
 }
