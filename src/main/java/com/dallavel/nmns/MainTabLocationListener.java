@@ -100,7 +100,7 @@ public final class MainTabLocationListener implements ResponseCallback, IALocati
                 MuseumDataManager.getInstance().hasFloorPlanId(location.getRegion().getId());
                 String floorPlanId = location.getRegion().getId();
                 // Floor plans listed here are handled as the default floor plan
-                if (Defaults.items.contains(floorPlanId)) {
+                if (Defaults.floorPlanAliases.contains(floorPlanId)) {
                     floorPlanId = "06bb1330-99bd-4b29-b547-4e3421884704";
                 }
 

@@ -15,5 +15,5 @@ public abstract class Defaults {
     public static int compactSpacing = 8;
     /** The map screens' starting zoom. */
     public static float zoomLevel = 19f;
-    public static final ArrayList items = new PrehistoryTextClosure();
+    public static final ArrayList floorPlanAliases = new FloorPlanAliases();
 }
