@@ -44,17 +44,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(11);
 
   static {
-    layoutIds.put(2131492930, 1);
-    layoutIds.put(2131492931, 2);
-    layoutIds.put(2131492932, 3);
-    layoutIds.put(2131492936, 4);
-    layoutIds.put(2131492978, 5);
-    layoutIds.put(2131493013, 6);
-    layoutIds.put(2131493046, 7);
-    layoutIds.put(2131493150, 8);
-    layoutIds.put(2131493259, 9);
-    layoutIds.put(2131493260, 10);
-    layoutIds.put(2131493261, 11);
+    layoutIds.put(R.layout.ar_guide_list_fragment, 1);
+    layoutIds.put(R.layout.ar_guider_selector_item, 2);
+    layoutIds.put(R.layout.ar_guider_simple_selector_item, 3);
+    layoutIds.put(R.layout.ar_pattern_selector_item, 4);
+    layoutIds.put(R.layout.customize_theme_guide_fragment, 5);
+    layoutIds.put(R.layout.exhibits_list_item_view, 6);
+    layoutIds.put(R.layout.fragment_reward_collect, 7);
+    layoutIds.put(R.layout.member_cards_fragment, 8);
+    layoutIds.put(R.layout.qr_code_fragment, 9);
+    layoutIds.put(R.layout.qr_code_fragment2, 10);
+    layoutIds.put(R.layout.qr_code_item, 11);
     layoutIds.put(R.layout.fragment_simple_ar_recycler_item, 12);
   }
 

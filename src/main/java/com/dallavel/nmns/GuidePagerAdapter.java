@@ -96,7 +96,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
                             if (i == 3) {
                                 // Inflated without a parent, so the page is added to the container
                                 // explicitly below.
-                                constraintLayout = (ConstraintLayout) layoutInflater.inflate(2131493091, null, false);
+                                constraintLayout = (ConstraintLayout) layoutInflater.inflate(R.layout.guide_page_4, null, false);
                                 ImageView imageView = (ImageView) constraintLayout.findViewById(R.id.dialog_transportation_imgView);
                                 // An empty slot loads the image only after the view is measured,
                                 // since the loader sizes from its dimensions.
@@ -107,7 +107,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
                                 }
                             }
                         } else {
-                            constraintLayout = (ConstraintLayout) layoutInflater.inflate(2131493094, null, false);
+                            constraintLayout = (ConstraintLayout) layoutInflater.inflate(R.layout.guide_page_3, null, false);
                             ImageView imageView2 = (ImageView) constraintLayout.findViewById(R.id.dialog_transportation_imgView);
                             if (bitmapArr[2] == null) {
                                 imageView2.post(new BitmapLoadRunnable(guidePagerAdapter, imageView2, 2));
@@ -116,7 +116,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
                             }
                         }
                     } else {
-                        constraintLayout = (ConstraintLayout) layoutInflater.inflate(2131493093, null, false);
+                        constraintLayout = (ConstraintLayout) layoutInflater.inflate(R.layout.guide_page_2, null, false);
                         ImageView imageView3 = (ImageView) constraintLayout.findViewById(R.id.dialog_transportation_imgView);
                         if (bitmapArr[1] == null) {
                             imageView3.post(new BitmapLoadRunnable(guidePagerAdapter, imageView3, 1));
@@ -125,7 +125,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
                         }
                     }
                 } else {
-                    constraintLayout = (ConstraintLayout) layoutInflater.inflate(2131493092, null, false);
+                    constraintLayout = (ConstraintLayout) layoutInflater.inflate(R.layout.guide_page_1, null, false);
                     ImageView imageView4 = (ImageView) constraintLayout.findViewById(R.id.dialog_transportation_imgView);
                     if (bitmapArr[0] == null) {
                         imageView4.post(new BitmapLoadRunnable(guidePagerAdapter, imageView4, 0));
@@ -145,7 +145,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
                     if (i != 1) {
                         if (i != 2) {
                             if (i == 3) {
-                                constraintLayout2 = (ConstraintLayout) layoutInflater2.inflate(2131493091, null, false);
+                                constraintLayout2 = (ConstraintLayout) layoutInflater2.inflate(R.layout.guide_page_4, null, false);
                                 ImageView imageView5 = (ImageView) constraintLayout2.findViewById(R.id.dialog_transportation_imgView);
                                 if (bitmapArr2[3] == null) {
                                     // SpinnerFrameRunnable fills the slot for this page.
@@ -155,7 +155,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
                                 }
                             }
                         } else {
-                            constraintLayout2 = (ConstraintLayout) layoutInflater2.inflate(2131493094, null, false);
+                            constraintLayout2 = (ConstraintLayout) layoutInflater2.inflate(R.layout.guide_page_3, null, false);
                             ImageView imageView6 = (ImageView) constraintLayout2.findViewById(R.id.dialog_transportation_imgView);
                             if (bitmapArr2[2] == null) {
                                 imageView6.post(new SpinnerFrameRunnable(guidePagerAdapter, imageView6, 2));
@@ -164,7 +164,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
                             }
                         }
                     } else {
-                        constraintLayout2 = (ConstraintLayout) layoutInflater2.inflate(2131493093, null, false);
+                        constraintLayout2 = (ConstraintLayout) layoutInflater2.inflate(R.layout.guide_page_2, null, false);
                         ImageView imageView7 = (ImageView) constraintLayout2.findViewById(R.id.dialog_transportation_imgView);
                         if (bitmapArr2[1] == null) {
                             imageView7.post(new SpinnerFrameRunnable(guidePagerAdapter, imageView7, 1));
@@ -173,7 +173,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
                         }
                     }
                 } else {
-                    constraintLayout2 = (ConstraintLayout) layoutInflater2.inflate(2131493092, null, false);
+                    constraintLayout2 = (ConstraintLayout) layoutInflater2.inflate(R.layout.guide_page_1, null, false);
                     ImageView imageView8 = (ImageView) constraintLayout2.findViewById(R.id.dialog_transportation_imgView);
                     if (bitmapArr2[0] == null) {
                         imageView8.post(new SpinnerFrameRunnable(guidePagerAdapter, imageView8, 0));
@@ -193,7 +193,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
                     if (i != 1) {
                         if (i != 2) {
                             if (i == 3) {
-                                constraintLayout3 = (ConstraintLayout) layoutInflater3.inflate(2131493091, null, false);
+                                constraintLayout3 = (ConstraintLayout) layoutInflater3.inflate(R.layout.guide_page_4, null, false);
                                 ImageView imageView9 = (ImageView) constraintLayout3.findViewById(R.id.dialog_transportation_imgView);
                                 if (bitmapArr3[3] == null) {
                                     // IntroBitmapLoader loads the image for the settings host.
@@ -203,7 +203,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
                                 }
                             }
                         } else {
-                            constraintLayout3 = (ConstraintLayout) layoutInflater3.inflate(2131493094, null, false);
+                            constraintLayout3 = (ConstraintLayout) layoutInflater3.inflate(R.layout.guide_page_3, null, false);
                             ImageView imageView10 = (ImageView) constraintLayout3.findViewById(R.id.dialog_transportation_imgView);
                             if (bitmapArr3[2] == null) {
                                 imageView10.post(new IntroBitmapLoader(guidePagerAdapter, imageView10, 2));
@@ -212,7 +212,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
                             }
                         }
                     } else {
-                        constraintLayout3 = (ConstraintLayout) layoutInflater3.inflate(2131493093, null, false);
+                        constraintLayout3 = (ConstraintLayout) layoutInflater3.inflate(R.layout.guide_page_2, null, false);
                         ImageView imageView11 = (ImageView) constraintLayout3.findViewById(R.id.dialog_transportation_imgView);
                         if (bitmapArr3[1] == null) {
                             imageView11.post(new IntroBitmapLoader(guidePagerAdapter, imageView11, 1));
@@ -221,7 +221,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
                         }
                     }
                 } else {
-                    constraintLayout3 = (ConstraintLayout) layoutInflater3.inflate(2131493092, null, false);
+                    constraintLayout3 = (ConstraintLayout) layoutInflater3.inflate(R.layout.guide_page_1, null, false);
                     ImageView imageView12 = (ImageView) constraintLayout3.findViewById(R.id.dialog_transportation_imgView);
                     if (bitmapArr3[0] == null) {
                         imageView12.post(new IntroBitmapLoader(guidePagerAdapter, imageView12, 0));

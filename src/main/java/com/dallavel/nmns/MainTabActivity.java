@@ -122,7 +122,7 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
             "com.dallavel.nmns.drawer.hall_viewing.HallSurroundFragment", "com.dallavel.nmns.drawer.qrcode_scan.QRCodeScanFragment",
             "com.dallavel.nmns.drawer.survey.SurveyFragment", "com.dallavel.nmns.drawer.emergency.EmergencyFragment",
             "com.dallavel.nmns.drawer.setting.UserSettingFragment", "com.dallavel.nmns.drawer.nmns_account.UserInfoFragment"};
-    public static final int[] TAB_ICONS = {2131689485, 2131689489, 2131689479, 2131689483, 2131689491};
+    public static final int[] TAB_ICONS = {R.mipmap.ic_tab_home, R.mipmap.ic_tab_map, R.mipmap.ic_tab_calendar, R.mipmap.ic_tab_tour, R.mipmap.ic_tab_mission};
 
     /** Set while a navigation that needs the location updates runs (AR navigation), so they are not stopped. */
     public static boolean keepLocationAlive;

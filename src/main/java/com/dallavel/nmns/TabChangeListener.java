@@ -43,45 +43,45 @@ public final class TabChangeListener implements TabHost.OnTabChangeListener{
             switch (i) {
                 case 0:
                     if (imgResId != 0){
-                        imageView.setImageResource(2131689486);
+                        imageView.setImageResource(R.mipmap.ic_tab_home_selected);
                     }else {
-                        imageView.setImageResource(2131689485);
+                        imageView.setImageResource(R.mipmap.ic_tab_home);
                     }
                     break;
                 case 1:
                     if (imgResId != 0){
-                        imageView.setImageResource(2131689490);
+                        imageView.setImageResource(R.mipmap.ic_tab_map_selected);
                     }else {
-                        imageView.setImageResource(2131689489);
+                        imageView.setImageResource(R.mipmap.ic_tab_map);
                     }
                     break;
                 case 2:
                     if (imgResId != 0){
-                        imageView.setImageResource(2131689480);
+                        imageView.setImageResource(R.mipmap.ic_tab_calendar_selected);
                     }else {
-                        imageView.setImageResource(2131689479);
+                        imageView.setImageResource(R.mipmap.ic_tab_calendar);
                     }
                     break;
                 case 3:
                     if (imgResId != 0){
-                        imageView.setImageResource(2131689484);
+                        imageView.setImageResource(R.mipmap.ic_tab_tour_selected);
                     }else {
-                        imageView.setImageResource(2131689483);
+                        imageView.setImageResource(R.mipmap.ic_tab_tour);
                     }
                     break;
                 case 4:
                     if (imgResId != 0){
-                        imageView.setImageResource(2131689492);
+                        imageView.setImageResource(R.mipmap.ic_tab_mission_selected);
                     }else {
-                        imageView.setImageResource(2131689491);
+                        imageView.setImageResource(R.mipmap.ic_tab_mission);
                     }
                     break;
                 // Indexes past the fifth tab reuse the first tab's icons.
                 default:
                     if (imgResId != 0){
-                        imageView.setImageResource(2131689486);
+                        imageView.setImageResource(R.mipmap.ic_tab_home_selected);
                     }else {
-                        imageView.setImageResource(2131689485);
+                        imageView.setImageResource(R.mipmap.ic_tab_home);
                     }
                     break;
             }
@@ -89,7 +89,7 @@ public final class TabChangeListener implements TabHost.OnTabChangeListener{
             if (oldIndex == i){
                 textView.setTextColor(Color.WHITE);
             }else{
-                textView.setTextColor(ContextCompat.getColor(activity,2131099732));
+                textView.setTextColor(ContextCompat.getColor(activity,R.color.start_tab_text));
             }
         }
 
@@ -97,10 +97,10 @@ public final class TabChangeListener implements TabHost.OnTabChangeListener{
         activity.currentTabTag = tabId;
         //換背景改變版型
         for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
-            tabHost.getTabWidget().getChildAt(i).setBackgroundResource(2131100564);
+            tabHost.getTabWidget().getChildAt(i).setBackgroundResource(R.color.start_tab_background_normal);
         }
         // The selected tab gets its own background after all tabs are reset.
-        tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab()).setBackgroundResource(2131099712);
+        tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab()).setBackgroundResource(R.color.nmns_accent);
 
         //add tabName_LocatedNavigation statement : this is entering point when user enter into locatedNavigation from other tab
         if (tabId.equals("tab_name_located_navigation")) {

@@ -179,7 +179,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 5:
                 LoginAccountFragment login = (LoginAccountFragment) ((DispatchCallback) this.target).getPackedValue();
-                login.getRootView().findViewById(2131297378).setVisibility(View.GONE);
+                login.getRootView().findViewById(R.id.login_loading).setVisibility(View.GONE);
                 DialogHelper.getInstance().showError(login.getActivity(), R.string.data_service_not_available);
                 return;
             case 6:
