@@ -430,7 +430,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                     return
                                 }
                                 exhibit = map[beaconPushContent.id] as Exhibit?
-                                ExhibitDetailFragment.defaultTitle = host.getString(2131886669)
+                                ExhibitDetailFragment.defaultTitle = host.getString(R.string.beacon_push_exhibit_title)
                                 ExhibitDetailFragment.wasDestroyed = true
                             } else {
                                 val exhibit1 = Exhibit()
@@ -460,7 +460,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                 exhibit1.setVideo_twt(beaconPushContent.video)
                                 exhibit1.setVideo_hak(beaconPushContent.video)
                                 exhibit1.tourTime = beaconPushContent.tour_time
-                                ExhibitDetailFragment.defaultTitle = host.getString(2131886555)
+                                ExhibitDetailFragment.defaultTitle = host.getString(R.string.beacon_push_info_title)
                                 ExhibitDetailFragment.wasDestroyed = false
                                 exhibit = exhibit1
                             }
@@ -485,7 +485,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                             } catch (e2: Exception) {
                                 e2.printStackTrace()
                             }
-                            val fragment_5 = host.supportFragmentManager.findFragmentById(2131297388)
+                            val fragment_5 = host.supportFragmentManager.findFragmentById(R.id.main_tab_activity_view_fl)
                             if (fragment_5 != null && fragment_5.tag != null && fragment_5.tag == "NotificationHistoryFragment") {
                                 (fragment_5 as NotificationHistoryFragment).refreshView()
                             }
@@ -519,7 +519,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                 PushHistoryManager.getQuestionnaireInstance().saveQuestionnairePush(host.applicationContext, questionnairePushData)
                             }
                             host.replaceFragmentSafely(SurveyFragment(), "SurveyFragment")
-                            val fragment_6 = host.supportFragmentManager.findFragmentById(2131297388)
+                            val fragment_6 = host.supportFragmentManager.findFragmentById(R.id.main_tab_activity_view_fl)
                             if (fragment_6 != null && fragment_6.tag != null && fragment_6.tag == "NotificationHistoryFragment") {
                                 (fragment_6 as NotificationHistoryFragment).refreshView()
                             }
@@ -548,7 +548,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                 questionnairePushData_1.setUnread(false)
                                 PushHistoryManager.getPublicPushInstance().saveGlobalPush(host.applicationContext, questionnairePushData_1)
                                 host.replaceFragmentSafely(PublicPushInfoFragment.newInstance(questionnairePushData_1), "PublicPushInfoFragment")
-                                val fragment_7 = host.supportFragmentManager.findFragmentById(2131297388)
+                                val fragment_7 = host.supportFragmentManager.findFragmentById(R.id.main_tab_activity_view_fl)
                                 if (fragment_7 != null && fragment_7.tag != null && fragment_7.tag == "NotificationHistoryFragment") {
                                     (fragment_7 as NotificationHistoryFragment).refreshView()
                                 }
@@ -561,14 +561,14 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                 // The same fragment is added and then shown through obtain().
                                 // commitAllowingStateLoss lets this run even after the state has
                                 // been saved.
-                                host.supportFragmentManager.beginTransaction().setCustomAnimations(2130772011, 2130771996, 2130772011, 2130772012).add(2131297388, GeofenceNotificationInfoFragment.obtain(host.supportFragmentManager, geoFenceTriggerData), "GeofenceNotificationInfoFragment").show(GeofenceNotificationInfoFragment.obtain(host.supportFragmentManager, geoFenceTriggerData)).addToBackStack(null).commitAllowingStateLoss()
+                                host.supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.fragment_fade_in, R.anim.stay, R.anim.fragment_fade_in, R.anim.fragment_fade_out).add(R.id.main_tab_activity_view_fl, GeofenceNotificationInfoFragment.obtain(host.supportFragmentManager, geoFenceTriggerData), "GeofenceNotificationInfoFragment").show(GeofenceNotificationInfoFragment.obtain(host.supportFragmentManager, geoFenceTriggerData)).addToBackStack(null).commitAllowingStateLoss()
                                 val tabHost = host.tabHost
                                 if (tabHost != null) {
                                     tabHost.refreshTabs()
                                 }
                                 intent2.removeExtra(geoFenceTriggerData.getTitle())
                                 geoFenceTriggerData.setUnread(false)
-                                val fragment_8 = host.supportFragmentManager.findFragmentById(2131297388)
+                                val fragment_8 = host.supportFragmentManager.findFragmentById(R.id.main_tab_activity_view_fl)
                                 if (fragment_8 != null && fragment_8.tag != null && fragment_8.tag == "NotificationHistoryFragment") {
                                     (fragment_8 as NotificationHistoryFragment).refreshView()
                                 }
@@ -685,24 +685,24 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                         if (title_2!!.contains("活動預約提醒")) {
                             var category: String? = null
                             if (bodyStr!!.contains("活動")) {
-                                category = host.getString(2131886359)
+                                category = host.getString(R.string.label_calendar_exhibit_calendar_filter)
                             } else if (bodyStr.contains("劇場")) {
-                                category = host.getString(2131886370)
+                                category = host.getString(R.string.label_calendar_drama_calendar_filter)
                             } else if (bodyStr.contains("特展")) {
-                                category = host.getString(2131886369)
+                                category = host.getString(R.string.label_calendar_exhibit_sp_filter)
                             }
                             var targetId: String? = null
                             if (category != null) {
                                 val timeTableFeedback = MuseumDataManager.getInstance().getTimeTableFeedback(category)
                                 if (timeTableFeedback != null) {
-                                    if (category == host.getString(2131886359)) {
+                                    if (category == host.getString(R.string.label_calendar_exhibit_calendar_filter)) {
                                         for (timeTable in timeTableFeedback.time_table) {
                                             if (bodyStr.contains(timeTable.title)) {
                                                 targetId = timeTable.id
                                                 break
                                             }
                                         }
-                                    } else if (category == host.getString(2131886370)) {
+                                    } else if (category == host.getString(R.string.label_calendar_drama_calendar_filter)) {
                                         var foundInTimeTable = false
                                         for (timeTable_0 in timeTableFeedback.time_table) {
                                             if (bodyStr.contains(timeTable_0.title)) {
@@ -721,7 +721,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                                                 }
                                             }
                                         }
-                                    } else if (category == host.getString(2131886369)) {
+                                    } else if (category == host.getString(R.string.label_calendar_exhibit_sp_filter)) {
                                         for (specialExhibit in timeTableFeedback.special_exhibit) {
                                             if (bodyStr.contains(specialExhibit.title)) {
                                                 targetId = specialExhibit.id
@@ -740,21 +740,21 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                     // showing.
                     val findFriendNoticeAlarmCalledBy = intent2.getStringExtra("ALARM_CALLED_BY")
                     if (!TextUtils.isEmpty(findFriendNoticeAlarmCalledBy) && findFriendNoticeAlarmCalledBy == "FIND_FRIEND_NOTICE") {
-                        val fragmentById = host.supportFragmentManager.findFragmentById(2131297388)
+                        val fragmentById = host.supportFragmentManager.findFragmentById(R.id.main_tab_activity_view_fl)
                         if (fragmentById != null && fragmentById.tag != null && fragmentById.tag == "NotificationHistoryFragment") {
                             (fragmentById as NotificationHistoryFragment).refreshView()
                         }
                     }
                     val customizeEventAlarmCalledBy = intent2.getStringExtra("ALARM_CALLED_BY")
                     if (!TextUtils.isEmpty(customizeEventAlarmCalledBy) && customizeEventAlarmCalledBy == "CUSTOMIZE_EVENT_NOTICE") {
-                        val fragmentById2 = host.supportFragmentManager.findFragmentById(2131297388)
+                        val fragmentById2 = host.supportFragmentManager.findFragmentById(R.id.main_tab_activity_view_fl)
                         if (fragmentById2 != null && fragmentById2.tag != null && fragmentById2.tag == "NotificationHistoryFragment") {
                             (fragmentById2 as NotificationHistoryFragment).refreshView()
                         }
                     }
                     val mySchedulealarmCalledBy = intent2.getStringExtra("ALARM_CALLED_BY")
                     if (!TextUtils.isEmpty(mySchedulealarmCalledBy) && mySchedulealarmCalledBy == "MY_SCHEDULE") {
-                        val fragmentById3 = host.supportFragmentManager.findFragmentById(2131297388)
+                        val fragmentById3 = host.supportFragmentManager.findFragmentById(R.id.main_tab_activity_view_fl)
                         if (fragmentById3 != null && fragmentById3.tag != null) {
                             // If the schedule fragment is already showing, it is updated in place;
                             // otherwise a new one is added with the schedule passed as a
@@ -905,7 +905,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                             }
                             // Puzzle links without a login open the user info page and show a
                             // prompt.
-                            com.google.gson.internal.d_2.f().q(host, 2131886312, 2131886308)
+                            com.google.gson.internal.d_2.f().q(host, R.string.dialog_reminder_title, R.string.login_required_message)
                         } else if (TextUtils.isEmpty(userLoginInfo_2.serverLoginToken)) {
                             val userInfoFragment_1 = UserInfoFragment()
                             userInfoFragment_1.requestLoginFrom = requestLoginFrom_0
@@ -914,7 +914,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                             if (introButton != null) {
                                 introButton.performClick()
                             }
-                            com.google.gson.internal.d_2.f().q(host, 2131886312, 2131886308)
+                            com.google.gson.internal.d_2.f().q(host, R.string.dialog_reminder_title, R.string.login_required_message)
                         }
                         intent_1.data = null
                     }
@@ -939,7 +939,7 @@ class MainTabTask(val activity: MainTabActivity, val taskId: Int) : Runnable {
                             }
                         } else {
                             // Duration 1 is Toast.LENGTH_LONG.
-                            Toast.makeText(host, host.getString(2131886866), 1).show()
+                            Toast.makeText(host, host.getString(R.string.ar_needs_android_7), 1).show()
                         }
                         intent_2.data = null
                     }

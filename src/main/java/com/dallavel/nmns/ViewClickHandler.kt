@@ -130,7 +130,7 @@ class ViewClickHandler(
                 mainLayout.animate().setStartDelay(100)
                 mainLayout.animate().alpha(1f)
                 mainLayout.animate().setDuration(
-                    activity.resources.getInteger(2131361800).toLong()
+                    activity.resources.getInteger(R.integer.checkbox_grow_duration).toLong()
                 )
                 mainLayout.animate().start()
                 activity.requestAppPermissions(false)

@@ -241,9 +241,9 @@ class ApiVersionMapTask : Runnable {
                             target.floorIndicator.text = if (floorLabel == "-1") "B1" else if (floorLabel == "-2") "B2" else "${floorLabel}F"
                         } else {
                             target.floorIndicator.text = "1F"
-                            // An empty or null label falls back to "1F" with a raw resource id in
+                            // An empty or null label falls back to "1F" with the default floor label in
                             // place of the orange circle.
-                            target.floorIndicator.setBackgroundResource(2131689481)
+                            target.floorIndicator.setBackgroundResource(R.mipmap.floor_label_default)
                         }
                         for (idx in 0 until target.floorSelector.childCount) {
                             val view = target.floorSelector.getChildAt(idx)
@@ -413,7 +413,7 @@ class ApiVersionMapTask : Runnable {
                             fragment.floorTitle!!.text = if (floorLabel == "-1") "B1" else if (floorLabel == "-2") "B2" else "${floorLabel}F"
                         } else {
                             fragment.floorTitle!!.text = "1F"
-                            fragment.floorTitle!!.setBackgroundResource(2131689481)
+                            fragment.floorTitle!!.setBackgroundResource(R.mipmap.floor_label_default)
                         }
                         for (idx in 0 until fragment.floorList!!.childCount) {
                             val view = fragment.floorList!!.getChildAt(idx)

@@ -1,5 +1,6 @@
 package com.dallavel.nmns.manager;
 
+import com.dallavel.nmns.R;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -189,12 +190,12 @@ public final class UserLoginManager {
     public final String getServerLoginToken(Activity context) {
         UserLoginInfo info = getLoginInfo(context);
         if (info == null) {
-            com.google.gson.internal.d_2.f().q(context, 2131886312, 2131886308);
+            com.google.gson.internal.d_2.f().q(context, R.string.dialog_reminder_title, R.string.login_required_message);
             return null;
         } else {
             String token = info.getServerLoginToken();
             if (TextUtils.isEmpty(token)) {
-                com.google.gson.internal.d_2.f().q(context, 2131886312, 2131886308);
+                com.google.gson.internal.d_2.f().q(context, R.string.dialog_reminder_title, R.string.login_required_message);
                 return null;
             }
             return token;

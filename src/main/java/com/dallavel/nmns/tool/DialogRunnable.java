@@ -52,9 +52,9 @@ public final class DialogRunnable implements Runnable {
              dialog = created;
              // A transparent background lets the custom layout's own shape show through.
              dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-             // Layout resource id taken as is. It must contain the title, content and secondButton
-             // views that are looked up below.
-             dialog.setContentView(2131493286);
+             // The layout must contain the title, content and secondButton views that are looked up
+             // below.
+             dialog.setContentView(com.dallavel.nmns.R.layout.dialog_group_notice);
              ((TextView)dialog.findViewById(R.id.title)).setText(this.title);
              ((TextView)dialog.findViewById(androidx.camera.view.R.id.content)).setText(this.content);
              TextView button = (TextView)dialog.findViewById(com.dallavel.nmns.R.id.secondButton);

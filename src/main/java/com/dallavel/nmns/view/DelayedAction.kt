@@ -154,9 +154,9 @@ class DelayedAction(
                 // The adapter is set even when the array is null. A null or empty array shows the
                 // empty view, and refreshing stops in every case.
                 if (array != null && array.isNotEmpty()) {
-                    fg.view!!.findViewById<View>(2131297582).visibility = View.GONE
+                    fg.view!!.findViewById<View>(R.id.no_data_tv).visibility = View.GONE
                 } else {
-                    fg.view!!.findViewById<View>(2131297582).visibility = View.VISIBLE
+                    fg.view!!.findViewById<View>(R.id.no_data_tv).visibility = View.VISIBLE
                 }
             }
             5 -> {
@@ -174,18 +174,18 @@ class DelayedAction(
                     fg.recyclerView = rv
                     rv.layoutManager = LinearLayoutManager(fg.context!!)
                     val mDividerItemDecoration = DividerItemDecoration(fg.context!!, LinearLayoutManager.VERTICAL)
-                    mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(fg.context!!, 2131099866)!!)
+                    mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(fg.context!!, R.color.guide_map_list_divider)!!)
                     fg.recyclerView.addItemDecoration(mDividerItemDecoration)
                     if (data != null && data.isNotEmpty()) {
                         fg.recyclerView.adapter = SurveyAdapter(fg, data)
                         fg.recyclerView.adapter = SurveyAdapter(fg, data)
                     } else {
-                        fg.view!!.findViewById<View>(2131297584).visibility = View.VISIBLE
+                        fg.view!!.findViewById<View>(R.id.no_survey_data).visibility = View.VISIBLE
                     }
                 } else {
-                    fg.view!!.findViewById<View>(2131297584).visibility = View.VISIBLE
+                    fg.view!!.findViewById<View>(R.id.no_survey_data).visibility = View.VISIBLE
                 }
-                fg.view!!.findViewById<View>(2131297992).visibility = View.GONE
+                fg.view!!.findViewById<View>(R.id.survey_loading).visibility = View.GONE
             }
             12 -> {
                 // Does nothing when the database is not open. The payload cid is stamped onto the
@@ -381,7 +381,7 @@ class DelayedAction(
                 val count = payload as String
                 // The format string receives count twice, so it may refer to it in two places.
                 val notice = String.format(
-                    nav.getString(2131887059),
+                    nav.getString(R.string.arrive_location_notice),
                     count,
                     count
                 )
@@ -535,11 +535,11 @@ class DelayedAction(
                     fg.adapter = newsAdapter
                     fg.newsList.adapter = newsAdapter
                     fg.adapter.notifyDataSetChanged()
-                    fg.rootView.findViewById<View>(2131297580).visibility = View.GONE
+                    fg.rootView.findViewById<View>(R.id.no_data).visibility = View.GONE
                 } else {
-                    fg.rootView.findViewById<View>(2131297580).visibility = View.VISIBLE
+                    fg.rootView.findViewById<View>(R.id.no_data).visibility = View.VISIBLE
                 }
-                fg.rootView.findViewById<View>(2131297368).visibility = View.GONE
+                fg.rootView.findViewById<View>(R.id.loading).visibility = View.GONE
                 fg.newsStatusText.isEnabled = true
             }
         }

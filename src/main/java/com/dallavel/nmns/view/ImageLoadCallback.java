@@ -1,5 +1,6 @@
 package com.dallavel.nmns.view;
 
+import com.dallavel.nmns.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -65,17 +66,17 @@ public final class ImageLoadCallback implements RequestListener<Drawable> {
         switch (this.kind) {
             case 0:
                 this.layout.findViewById(
-                        2131297175
+                        R.id.image_loading1
                 ).setVisibility(View.GONE);
                 break;
             case 1:
                 this.layout.findViewById(
-                        2131297176
+                        R.id.image_loading2
                 ).setVisibility(View.GONE);
                 break;
             default:
                 this.layout.findViewById(
-                        2131297177
+                        R.id.image_loading3
                 ).setVisibility(View.GONE);
                 break;
         }

@@ -1,5 +1,6 @@
 package com.dallavel.nmns.view;
 
+import com.dallavel.nmns.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
@@ -60,7 +61,7 @@ public final class MapMarkerRenderer extends DefaultClusterRenderer<poi.PoiItem>
     public void onClusterRendered(Cluster<poi.PoiItem> item, Marker marker) {
         Context ctx = this.context;
         if (ctx != null) {
-            marker.setTitle(this.context.getString(2131886254));
+            marker.setTitle(this.context.getString(R.string.map_cluster_title));
         }
 
         // Keeps each rendered cluster's marker, keyed by cluster, so it can be found later.
@@ -75,14 +76,14 @@ public final class MapMarkerRenderer extends DefaultClusterRenderer<poi.PoiItem>
 
     @Override
     public void onBeforeClusterRendered(Cluster<poi.PoiItem> item, MarkerOptions option) {
-        int id1 = 2131689519;
+        int id1 = R.mipmap.exhibit_marker_icon;
 
         DeviceTools.getInstance();
         // The drawable is tinted in place with SRC_ATOP, so only its opaque pixels take the
         // colour.
         Drawable backgroundHandle = ContextCompat.getDrawable(this.context, id1);
 
-        int id2 = 2131099875;
+        int id2 = R.color.map_cluster_marker;
         DeviceTools.getInstance();
 
         backgroundHandle.setColorFilter(
@@ -110,7 +111,7 @@ public final class MapMarkerRenderer extends DefaultClusterRenderer<poi.PoiItem>
         TextView textView = (TextView) helper1.textView;
         if (textView != null) {
             // The text appearance is set before rendering, so it affects this bitmap.
-            textView.setTextAppearance((Context) helper1.root, 2131951902);
+            textView.setTextAppearance((Context) helper1.root, R.style.GroupIconTextStyle);
         }
 
         Bitmap iconHandle = this.helper.renderTextToBitmap(

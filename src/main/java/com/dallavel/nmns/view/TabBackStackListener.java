@@ -1,5 +1,6 @@
 package com.dallavel.nmns.view;
 
+import com.dallavel.nmns.R;
 import androidx.fragment.app.FragmentManager;
 
 public final class TabBackStackListener implements FragmentManager.OnBackStackChangedListener {
@@ -16,7 +17,7 @@ public final class TabBackStackListener implements FragmentManager.OnBackStackCh
         try {
             // Tabs show only while no fragment occupies this container; any exception is logged so
             // a back-stack change never crashes the host.
-            int id = 2131297388;
+            int id = R.id.main_tab_activity_view_fl;
 
             if (this.fragmentManager.findFragmentById(id) == null) {
                 tabHost.showTabs();

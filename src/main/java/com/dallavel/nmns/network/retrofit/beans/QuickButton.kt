@@ -34,8 +34,7 @@ data class QuickButton(var key: String? = null,
             Key.Survey.value -> R.drawable.icon_menu_questinaire
             Key.Group.value -> R.drawable.icon_menu_group
             Key.Navi.value -> R.drawable.icon_menu_navi
-            // Raw resource id rather than an R.drawable reference; it must match the generated id.
-            Key.Pano.value -> 2131231195
+            Key.Pano.value -> R.drawable.icon_menu_pano
             Key.Member.value -> R.drawable.icon_menu_login_2
             Key.Notice.value -> R.drawable.icon_menu_news
             Key.ARLIST.value -> R.drawable.icon_menu_artop
