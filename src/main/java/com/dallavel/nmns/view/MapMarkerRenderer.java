@@ -76,19 +76,16 @@ public final class MapMarkerRenderer extends DefaultClusterRenderer<poi.PoiItem>
 
     @Override
     public void onBeforeClusterRendered(Cluster<poi.PoiItem> item, MarkerOptions option) {
-        int id1 = R.mipmap.exhibit_marker_icon;
-
         DeviceTools.getInstance();
         // The drawable is tinted in place with SRC_ATOP, so only its opaque pixels take the
         // colour.
-        Drawable backgroundHandle = ContextCompat.getDrawable(this.context, id1);
+        Drawable backgroundHandle = ContextCompat.getDrawable(this.context, R.mipmap.exhibit_marker_icon);
 
-        int id2 = R.color.map_cluster_marker;
         DeviceTools.getInstance();
 
         backgroundHandle.setColorFilter(
                 ContextCompat.getColor(
-                this.context, id2
+                this.context, R.color.map_cluster_marker
                 ), PorterDuff.Mode.SRC_ATOP
         );
 
