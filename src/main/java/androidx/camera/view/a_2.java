@@ -100,7 +100,7 @@ public final class a_2 implements Runnable {
 					mainTabActivity.selectTab("tab_name_located_navigation");
 					// The index is stored in the manager before the event is posted, so a receiver
 					// that reads it sees the new value.
-					MuseumDataManager.getInstance().indexH = indexH;
+					MuseumDataManager.getInstance().emergencyPoiCode = indexH;
 					org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(indexH, ""));
 					if (emergencyFragment.getActivity() != null) {
 						emergencyFragment.getActivity().runOnUiThread(new EmergencyFragmentTask(emergencyFragment, 2));

@@ -307,7 +307,7 @@ class ActionClickListener(
                         }
                         (fragment.getActivity() as MainTabActivity).selectTab("tab_name_located_navigation")
                         // ap_id must be numeric or toInt throws.
-                        MuseumDataManager.getInstance().setIndexL(
+                        MuseumDataManager.getInstance().setExpoNaviApId(
                             fragment.activityData.ap_id
                                 .toInt()
                         )
@@ -320,7 +320,7 @@ class ActionClickListener(
                         // Event 76 with the same bundle is posted on the event bus for whoever
                         // handles navigation to the activity point.
                         org.greenrobot.eventbus.EventBus.getDefault().post(eventMessage)
-                        MuseumDataManager.getInstance().indexL
+                        MuseumDataManager.getInstance().expoNaviApId
                     }
                 } else if (view.id == (payload as FrameLayout).id && fragment.isReady &&
                     !TextUtils.isEmpty(UserLoginManager.getInstance().getServerLoginToken(fragment.getActivity()))

@@ -151,7 +151,7 @@ class CmsClickListener(val act: Int, val data: Any, val target: Any) :
                         // The apView tag must hold a numeric string, or toInt throws. The bundle
                         // is also stored on the manager as well as on the event, so it is still
                         // there if the event is missed.
-                        MuseumDataManager.getInstance().indexJ = newsDetailFragment.apView.tag.toString().toInt()
+                        MuseumDataManager.getInstance().newsNaviApId = newsDetailFragment.apView.tag.toString().toInt()
                         MuseumDataManager.getInstance().savedBundle = fragmentBundle
                         val event = EventMessage(75, "" + newsDetailFragment.apView.tag)
                         event.extras = fragmentBundle

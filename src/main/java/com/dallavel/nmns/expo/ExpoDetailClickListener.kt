@@ -105,14 +105,14 @@ class ExpoDetailClickListener(val fragment: DetailA1A2Fragment, val action: Int)
                                 )
                             }
                             // The ap_id is parsed again here; it was checked to be numeric above.
-                            MuseumDataManager.getInstance().indexL = fragment.expoItem!!.ap_id!!.toInt()
+                            MuseumDataManager.getInstance().expoNaviApId = fragment.expoItem!!.ap_id!!.toInt()
                             val event = EventMessage(
                                 76,
                                 fragment.expoItem!!.ap_id!!
                             )
                             event.extras = bundle
                             EventBus.getDefault().post(event)
-                            val ttt = MuseumDataManager.getInstance().indexL
+                            val ttt = MuseumDataManager.getInstance().expoNaviApId
                         }
                     }
                 } catch (e: Exception) {

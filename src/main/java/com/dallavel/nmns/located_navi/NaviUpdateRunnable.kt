@@ -330,7 +330,7 @@ class NaviUpdateRunnable(private val fragment: LocatedNaviFragment, private val 
                         }
                         // The index and bundle are reset even when the activity is gone, so a
                         // later navigation never reuses them.
-                        MuseumDataManager.instance.indexJ = -1
+                        MuseumDataManager.instance.newsNaviApId = -1
                         MuseumDataManager.instance.savedBundle = null
                     }
                     if (fragment.isExpoNavi) {
@@ -378,7 +378,7 @@ class NaviUpdateRunnable(private val fragment: LocatedNaviFragment, private val 
                                 }
                             }
                         }
-                        MuseumDataManager.instance.indexL = -1
+                        MuseumDataManager.instance.expoNaviApId = -1
                         MuseumDataManager.instance.argumentsBundle = null
                     }
                     if (fragment.isExhibitNavi) {
@@ -413,7 +413,7 @@ class NaviUpdateRunnable(private val fragment: LocatedNaviFragment, private val 
                                 (fragment.activity as MainTabActivity).addFragment(exhibitFragment)
                             }
                         }
-                        MuseumDataManager.instance.indexR = -1
+                        MuseumDataManager.instance.exhibitNaviPoiId = -1
                         MuseumDataManager.instance.simpleArBundle = null
                     }
                     if (fragment.isMissionNavi) {

@@ -133,17 +133,17 @@ public class AppDataStore {
 
     public String buildingAbbreviation = DataCacheManager.BUILDINGABB.NMNS.toString();
 
-    public int indexH = -1;
+    public int emergencyPoiCode = -1;
     public int indexI = -1;
-    public int indexJ = -1;
+    public int newsNaviApId = -1;
     public Bundle savedBundle = null;
-    public int indexL = -1;
+    public int expoNaviApId = -1;
     public Bundle argumentsBundle = null;
     public Schedule schedule = null;
     public int indexO = -1;
     public int indexP = -1;
     public String exhibitGroupKey = "exh_group";
-    public int indexR = -1;
+    public int exhibitNaviPoiId = -1;
     public Bundle simpleArBundle = null;
     public Bundle geoArBundle = null;
     public Bundle architectBundle = null;
@@ -1518,8 +1518,8 @@ public class AppDataStore {
         defaultOffset = offset;
     }
 
-    public void setIndexL(int index) {
-        indexL = index;
+    public void setExpoNaviApId(int index) {
+        expoNaviApId = index;
     }
 
     public void setArgumentsBundle(Bundle bundle) {

@@ -58,7 +58,7 @@ class ExhibitClickListener(val mFragment: ExhibitDetailFragment, val mN: Int) : 
             }
             if (mFragment.exhibit != null) {
                 // A poi_id that is not numeric throws here.
-                mFragment.exhibit!!.poi_id?.let { AppDataStore.getInstance().indexR = it.toInt() }
+                mFragment.exhibit!!.poi_id?.let { AppDataStore.getInstance().exhibitNaviPoiId = it.toInt() }
             }
             // The store keeps the same bundle that goes out with event 78, so later changes to one
             // show in the other.
