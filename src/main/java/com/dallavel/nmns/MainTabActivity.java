@@ -1028,7 +1028,7 @@ public class MainTabActivity extends BaseActivity implements NaviListener, NaviM
 
     /** A fix has been placed: the data manager keeps whether the maps follow it (isNavigationActive, decided by the fix's caller). */
     public void recordCurrentLocation() {
-        MuseumDataManager.getInstance().flagD = this.isNavigationActive;
+        MuseumDataManager.getInstance().navigationActive = this.isNavigationActive;
     }
 
     /**

@@ -80,7 +80,7 @@ public final class MainTabLocationListener implements ResponseCallback, IALocati
         // In the FHK building indoor navigation is turned off and the update is ignored.
         if (buildingId.equals(fhkBuildingId)) {
             this.activity.isNavigationActive = false;
-            MuseumDataManager.getInstance().flagD = this.activity.isNavigationActive;
+            MuseumDataManager.getInstance().navigationActive = this.activity.isNavigationActive;
             return;
         }
 
@@ -115,7 +115,7 @@ public final class MainTabLocationListener implements ResponseCallback, IALocati
                             this.activity.isNavigationActive = true;
                         }
 
-                        MuseumDataManager.getInstance().flagD = this.activity.isNavigationActive;
+                        MuseumDataManager.getInstance().navigationActive = this.activity.isNavigationActive;
                         // On a floor change it updates the UUID and floor key and sends event 28
                         // with the new plan id.
                         if (!MuseumDataManager.getInstance().getBuildingUuid().equals(floorPlanId)) {
@@ -145,7 +145,7 @@ public final class MainTabLocationListener implements ResponseCallback, IALocati
                     this.activity.isNavigationActive = false;
                 }
 
-                MuseumDataManager.getInstance().flagD = this.activity.isNavigationActive;
+                MuseumDataManager.getInstance().navigationActive = this.activity.isNavigationActive;
                 MuseumDataManager.getInstance().previousLocation = location.toLocation();
                 MuseumDataManager.getInstance().buildingUuid = MuseumDataManager.getInstance().getFloorPlanIdByNumber("1");
                 MuseumDataManager.getInstance().currentFloorKey = "1";

@@ -149,7 +149,7 @@ public class AppDataStore {
     public Bundle architectBundle = null;
     public int indexZ = -1;
     public IALocation alriRexLocation = null;
-    public boolean flagD = false;
+    public boolean navigationActive = false;
     public String currentFloorKey = "1";
     public InfoData infoData = null;
     public TrafficInfo[] trafficInfos = null;
@@ -1482,21 +1482,21 @@ public class AppDataStore {
         return getScaleFactor(buildingId);
     }
 
-    /** Whether the maps follow the visitor's indoor fix (userLocation): the one flag, flagD, under its readers' names. */
+    /** Whether the maps follow the visitor's indoor fix (userLocation): the one flag, navigationActive, under its readers' names. */
     public boolean getUseUserLocation() {
-        return flagD;
+        return navigationActive;
     }
 
     public boolean getUserLocationAvailable() {
-        return flagD;
+        return navigationActive;
     }
 
     public boolean getHasUserLocation() {
-        return flagD;
+        return navigationActive;
     }
 
     public boolean getIndoorMode() {
-        return flagD;
+        return navigationActive;
     }
 
     /** For callers holding the instance (Kotlin cannot reach the static through it). */

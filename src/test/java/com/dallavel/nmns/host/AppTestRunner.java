@@ -54,7 +54,7 @@ public class AppTestRunner extends RobolectricTestRunner {
             com.dallavel.nmns.manager.AppDataStore.timeTableFeedbacksByDate = new java.util.HashMap<>();
             // Nor a live indoor fix, nor the floor it put the visitor on, which the Map tab opens on (the run keeps one
             // AppDataStore, whose flag, floor and floor shown an earlier test's fixes set: a 2F fix listed 2F's POIs).
-            com.dallavel.nmns.manager.AppDataStore.getInstance().flagD = false;
+            com.dallavel.nmns.manager.AppDataStore.getInstance().navigationActive = false;
             com.dallavel.nmns.manager.AppDataStore.getInstance().buildingUuid = null;
             com.dallavel.nmns.manager.AppDataStore.getInstance().currentFloorKey = "1";
             com.dallavel.nmns.manager.AppDataStore.getInstance().defaultBuildingInfo = null;
