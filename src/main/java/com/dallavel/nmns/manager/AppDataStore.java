@@ -96,7 +96,7 @@ public class AppDataStore {
     public FloorSelection defaultBuildingInfo;
     public String buildingUuid;
     public HashMap listsByKey;
-    public HashMap callbacksByKey;
+    public HashMap poiItemsById;
     public HashMap listsByBuildingAndKey;
     public HashMap secondaryListsByBuildingAndKey;
     public HashMap timeTableFeedbackByKey;
@@ -878,10 +878,10 @@ public class AppDataStore {
     }
 
     public final void putCallback(String key, PoiItem value) {
-        if (callbacksByKey == null) {
-            callbacksByKey = new HashMap<>();
+        if (poiItemsById == null) {
+            poiItemsById = new HashMap<>();
         }
-        callbacksByKey.put(key, value);
+        poiItemsById.put(key, value);
     }
 
     public final synchronized AllBuildings getAllBuildings() {
