@@ -513,10 +513,10 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
         RecyclerView recyclerView = this.listRecycler;
         MuseumDataManager bridge = MuseumDataManager.getInstance();
         String parkId = this.currentParkId;
-        if (bridge.auxMap == null) {
-            bridge.auxMap = new HashMap<>();
+        if (bridge.arGuidersByCid == null) {
+            bridge.arGuidersByCid = new HashMap<>();
         }
-        ArGuiderEntity guiderEntity = (ArGuiderEntity) bridge.auxMap.get(parkId);
+        ArGuiderEntity guiderEntity = (ArGuiderEntity) bridge.arGuidersByCid.get(parkId);
         List<ArGuiderData> data = guiderEntity != null ? guiderEntity.getDataByCurrentPark() : new ArrayList<>();
         ArGuiderItemHolder adapter = new ArGuiderItemHolder(this, data);
         recyclerView.setAdapter(adapter);

@@ -113,7 +113,7 @@ public class AppDataStore {
     public HashMap timeGuidesByKey;
     public HashMap customGuideCategoriesByKey;
     public HashMap<String, Object> voiceGuidesByKey;
-    public HashMap<String, ArGuiderEntity> auxMap;
+    public HashMap<String, ArGuiderEntity> arGuidersByCid;
     public UserQRCodeFeedback qrCodeFeedback;
     public Bitmap[] bitmaps;
     public ArrayList sampleCategories;
@@ -1641,7 +1641,7 @@ public class AppDataStore {
     }
 
     public ArGuiderEntity getAuxMap(String cId) {
-        return auxMap == null ? null : auxMap.get(cId);
+        return arGuidersByCid == null ? null : arGuidersByCid.get(cId);
     }
 
     public List getSampleCategoriesList(Context context) {

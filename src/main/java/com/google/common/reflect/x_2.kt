@@ -186,10 +186,10 @@ open class x_2 : ResponseCallback, CompletionCallback, ViewBinding {
                     val manager = MuseumDataManager.getInstance()
                     // The map is created lazily, then the entry is cached under key c, replacing
                     // any earlier entry for that key.
-                    if (manager.auxMap == null) {
-                        manager.auxMap = HashMap()
+                    if (manager.arGuidersByCid == null) {
+                        manager.arGuidersByCid = HashMap()
                     }
-                    manager.auxMap.put(c as String, entity)
+                    manager.arGuidersByCid.put(c as String, entity)
                     (b_3 as ArGuideViewModel).exhibitsLiveData.postValue(entity)
                 } else {
                     com.google.gson.internal.d_2.f().p(this.d as Activity, 2131886328)

@@ -76,7 +76,7 @@ public class ArGuidesTest {
     @After
     public void tearDown() {
         MuseumDataManager.getInstance().arScanInfoFeedback = null;
-        MuseumDataManager.getInstance().auxMap = null;
+        MuseumDataManager.getInstance().arGuidersByCid = null;
         stub.stop();
         System.clearProperty(ServiceAddress.SETTING);
     }

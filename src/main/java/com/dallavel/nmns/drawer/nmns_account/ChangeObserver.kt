@@ -159,10 +159,10 @@ class ChangeObserver(private val target: Any, private val mode: Int) : Observer<
                 val museumDataManager = MuseumDataManager.getInstance()
                 // The shared map is created lazily, and the body is cached under the fragment's
                 // key even when it is null.
-                if(museumDataManager.auxMap == null) {
-                    museumDataManager.auxMap = HashMap()
+                if(museumDataManager.arGuidersByCid == null) {
+                    museumDataManager.arGuidersByCid = HashMap()
                 }
-                museumDataManager.auxMap[arGuideListFragment.currentCId] = body
+                museumDataManager.arGuidersByCid[arGuideListFragment.currentCId] = body
                 arGuideListFragment.binding.recyclerView.adapter?.notifyDataSetChanged()
                 arGuideListFragment.binding.loading = false
             }
