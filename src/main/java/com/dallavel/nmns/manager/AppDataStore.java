@@ -1640,7 +1640,7 @@ public class AppDataStore {
         return getPoisByKey(floorNumber);
     }
 
-    public ArGuiderEntity getAuxMap(String cId) {
+    public ArGuiderEntity getArGuider(String cId) {
         return arGuidersByCid == null ? null : arGuidersByCid.get(cId);
     }
 

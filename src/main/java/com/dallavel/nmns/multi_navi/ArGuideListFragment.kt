@@ -34,7 +34,7 @@ class ArGuideListFragment : Fragment(), KeyUpListener {
             binding = DataBindingUtil.inflate(inflater, R.layout.ar_guide_list_fragment, container, false)
             binding.backButton.setOnClickListener(ClickDispatcher(this, 20))
             // Expanded only while nothing is cached for this park.
-            binding.loading = AppDataStore.getInstance().getAuxMap(currentCId) == null
+            binding.loading = AppDataStore.getInstance().getArGuider(currentCId) == null
             binding.items = arrayListOf<ArGuiderData>()
             val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
             val dividerItemDecoration = DividerItemDecoration(context, layoutManager.orientation)
@@ -53,8 +53,8 @@ class ArGuideListFragment : Fragment(), KeyUpListener {
         val model = ViewModelProvider.AndroidViewModelFactory(application).create(ArGuideViewModel::class.java)
         binding.navigationModel = model
         // Data cached for the park fills the list directly, without a request.
-        if (AppDataStore.getInstance().getAuxMap(currentCId) != null) {
-            binding.items?.let { list -> list.addAll(AppDataStore.getInstance().getAuxMap(currentCId)?.data!!) }
+        if (AppDataStore.getInstance().getArGuider(currentCId) != null) {
+            binding.items?.let { list -> list.addAll(AppDataStore.getInstance().getArGuider(currentCId)?.data!!) }
             binding.recyclerView.adapter?.notifyDataSetChanged()
         } else {
             // Nothing cached for this park yet: request it and observe the result
