@@ -32,18 +32,18 @@ public final class ImageLoadCallback implements RequestListener<Drawable> {
         // Posted: Glide starts no load from inside its own callback.
         if (!this.retried) {
             this.retried = true;
-            this.imageView.post(this::a);
+            this.imageView.post(this::reload);
         }
         return false;
     }
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        b();
+        hideLoadingImage();
         return false;
     }
 
-    public void a() {
+    public void reload() {
         switch (this.kind) {
             case 0:
                 // Passes itself as the callback; a URL that keeps failing is retried only
@@ -61,7 +61,7 @@ public final class ImageLoadCallback implements RequestListener<Drawable> {
         }
     }
 
-    public void b() {
+    public void hideLoadingImage() {
         // Success hides the view matching this slot, chosen by kind.
         switch (this.kind) {
             case 0:
