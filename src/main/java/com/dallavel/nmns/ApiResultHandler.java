@@ -44,7 +44,7 @@ public final class ApiResultHandler implements ResponseCallback, OnFailureListen
     }
 
     @Override
-    public final void onError(VolleyError volleyError, boolean z) {
+    public final void onError(VolleyError volleyError, boolean canRefreshLogin) {
         switch (this.type) {
             case 0:
                 String str = this.activity.tag;

@@ -182,9 +182,9 @@ class MultiActionClickListener(
             // ── Customize theme guide: exhibit info dialog ───────────────────
             6 -> {
                 val fragment = target as CustomizeThemeGuideFragment
-                val y = payload as BindingViewHolder2
+                val viewHolder = payload as BindingViewHolder2
 
-                val exhibit = y.binding.exhibit!!
+                val exhibit = viewHolder.binding.exhibit!!
                 if (fragment.activity != null) {
                     val title = exhibit.title
                     // The defaults are the Chinese description and the default audio. A locale

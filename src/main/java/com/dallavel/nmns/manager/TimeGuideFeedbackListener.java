@@ -14,7 +14,7 @@ public final class TimeGuideFeedbackListener implements ResponseCallback {
      * Errors are dropped here, so a failed feedback call does not reach the target.
      */
     @Override
-    public final void onError(VolleyError volleyError, boolean z) {
+    public final void onError(VolleyError volleyError, boolean canRefreshLogin) {
     }
 
     @Override

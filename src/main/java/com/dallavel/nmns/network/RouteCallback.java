@@ -30,21 +30,21 @@ public final class RouteCallback implements ResponseCallback {
     public final ResponseCallback listener;
 
     /**
-     * d and d2 are the start latitude and longitude, sent as a_lat and a_lng.
+     * fromLat and fromLng are the start latitude and longitude, sent as a_lat and a_lng.
      */
     public RouteCallback(
             RouteService routeService,
             FragmentActivity activity,
             String startId,
             String floorId,
-            double d, double d2,
+            double fromLat, double fromLng,
             ResponseCallback futureHandlers) {
         this.routeService = routeService;
         this.context = activity;
         this.startId = startId;
         this.floorId = floorId;
-        this.fromLat = d;
-        this.fromLng = d2;
+        this.fromLat = fromLat;
+        this.fromLng = fromLng;
         this.listener = futureHandlers;
     }
 
