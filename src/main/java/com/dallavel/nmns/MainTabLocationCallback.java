@@ -27,7 +27,6 @@ import com.dallavel.nmns.multi_navi.ModelGuideMapFragment;
 import com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment;
 import com.dallavel.nmns.tool.BuildingZones;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -86,7 +85,7 @@ public final class MainTabLocationCallback extends LocationCallback
 			{
 				Location current = act.lastLocation;
 				LatLng position = new LatLng( current.getLatitude(), current.getLongitude() );
-				if ( app.util.SharedHelpers.isInside( position, (ArrayList) BuildingZones.fhkBuildingZone ) )
+				if ( app.util.SharedHelpers.isInside( position, BuildingZones.fhkBuildingZone ) )
 				{
 					MuseumDataManager.getInstance().buildingUuid = "fhk_1f";
 					String floorNumber = MuseumDataManager.getInstance().getFloorNumberByPlanId( "fhk_1f" );

@@ -59,14 +59,14 @@ public abstract class BuildingZones {
         if (location == null)
             return false;
         LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
-        boolean test = SharedHelpers.isInside(point, (ArrayList) nmnsZone);
+        boolean test = SharedHelpers.isInside(point, nmnsZone);
 
         if (!test)
-            test = SharedHelpers.isInside(point, (ArrayList) nine21Zone);
+            test = SharedHelpers.isInside(point, nine21Zone);
         if (!test)
-            test = SharedHelpers.isInside(point, (ArrayList) fhkParkZone);
+            test = SharedHelpers.isInside(point, fhkParkZone);
         if (!test)
-            test = SharedHelpers.isInside(point, (ArrayList) cfppZone);
+            test = SharedHelpers.isInside(point, cfppZone);
 
         return test;
     }
