@@ -85,26 +85,26 @@ public class UserBehaviorXAPI implements Serializable {
          * merged.
          */
         public void setAccount(String sysid, String nickname, String birthday, String sex) {
-            Account account2 = new Account();
-            account2.setSysid(sysid);
-            account2.setNickname(nickname);
-            account2.setBirthday(birthday);
-            account2.setSex(sex);
-            this.account = account2;
+            Account account = new Account();
+            account.setSysid(sysid);
+            account.setNickname(nickname);
+            account.setBirthday(birthday);
+            account.setSex(sex);
+            this.account = account;
         }
 
-        public void setMbox(String mbox2) {
+        public void setMbox(String mbox) {
             // The address is prefixed with "mailto:" by a helper. Callers pass the bare address
             // and must not add the prefix themselves.
-            this.mbox = android.support.v4.media.a_2.l("mailto:", mbox2);
+            this.mbox = android.support.v4.media.a_2.l("mailto:", mbox);
         }
 
-        public void setName(String name2) {
-            this.name = name2;
+        public void setName(String name) {
+            this.name = name;
         }
 
-        public void setObjectType(String objectType2) {
-            this.objectType = objectType2;
+        public void setObjectType(String objectType) {
+            this.objectType = objectType;
         }
     }
 
@@ -123,16 +123,16 @@ public class UserBehaviorXAPI implements Serializable {
         /**
          * A null display leaves any earlier display untouched rather than clearing it.
          */
-        public void setDisplay(String display2) {
-            if (display2 != null) {
+        public void setDisplay(String display) {
+            if (display != null) {
                 OneObject oneObject = new OneObject();
-                oneObject.setInfo(display2);
+                oneObject.setInfo(display);
                 this.display = oneObject;
             }
         }
 
-        public void setId(String id2) {
-            this.id = id2;
+        public void setId(String id) {
+            this.id = id;
         }
     }
 
@@ -158,43 +158,43 @@ public class UserBehaviorXAPI implements Serializable {
          * null. The plain string fields are always set, even to null.
          */
         public void setDefinition(String title, String category, String description, String area, String place, String eid, String etitle, String ap_id, String ap_name, String type) {
-            Definition definition2 = new Definition();
+            Definition definition = new Definition();
             // The title goes into category and the category goes into name. Callers depend on this
             // crossed mapping, so swapping it changes the keys the JSON carries.
             if (title != null) {
                 OneObject oneObject = new OneObject();
                 oneObject.setInfo(title);
-                definition2.setCategory(oneObject);
+                definition.setCategory(oneObject);
             }
             if (category != null) {
                 OneObject oneObject2 = new OneObject();
                 oneObject2.setInfo(category);
-                definition2.setName(oneObject2);
+                definition.setName(oneObject2);
             }
             if (description != null) {
                 OneObject oneObject3 = new OneObject();
                 oneObject3.setInfo(description);
-                definition2.setDescription(oneObject3);
+                definition.setDescription(oneObject3);
             }
-            definition2.setArea(area);
-            definition2.setPlace(place);
+            definition.setArea(area);
+            definition.setPlace(place);
             // The argument names differ from the fields they fill here. Each value is stored by
             // position, so changing the order of the parameters silently moves data between
             // fields.
-            definition2.setEid(eid);
-            definition2.setEtitle(etitle);
-            definition2.setApId(ap_id);
-            definition2.setApName(ap_name);
-            definition2.setType(type);
-            this.definition = definition2;
+            definition.setEid(eid);
+            definition.setEtitle(etitle);
+            definition.setApId(ap_id);
+            definition.setApName(ap_name);
+            definition.setType(type);
+            this.definition = definition;
         }
 
-        public void setId(String id2) {
-            this.id = id2;
+        public void setId(String id) {
+            this.id = id;
         }
 
-        public void setObjectType(String objectType2) {
-            this.objectType = objectType2;
+        public void setObjectType(String objectType) {
+            this.objectType = objectType;
         }
     }
 
@@ -225,24 +225,24 @@ public class UserBehaviorXAPI implements Serializable {
             return this.service;
         }
 
-        public void setLanguage(String language2) {
-            this.language = language2;
+        public void setLanguage(String language) {
+            this.language = language;
         }
 
-        public void setLaunchmode(String launchmode2) {
-            this.launchmode = launchmode2;
+        public void setLaunchmode(String launchmode) {
+            this.launchmode = launchmode;
         }
 
-        public void setMachinecode(String machinecode2) {
-            this.machinecode = machinecode2;
+        public void setMachinecode(String machinecode) {
+            this.machinecode = machinecode;
         }
 
-        public void setPlatform(String platform2) {
-            this.platform = platform2;
+        public void setPlatform(String platform) {
+            this.platform = platform;
         }
 
-        public void setService(Service service2) {
-            this.service = service2;
+        public void setService(Service service) {
+            this.service = service;
         }
     }
 
@@ -263,16 +263,16 @@ public class UserBehaviorXAPI implements Serializable {
             return this.serviceTitle;
         }
 
-        public void setServiceArea(String serviceArea2) {
-            this.serviceArea = serviceArea2;
+        public void setServiceArea(String serviceArea) {
+            this.serviceArea = serviceArea;
         }
 
-        public void setServiceId(String serviceId2) {
-            this.serviceId = serviceId2;
+        public void setServiceId(String serviceId) {
+            this.serviceId = serviceId;
         }
 
-        public void setServiceTitle(String serviceTitle2) {
-            this.serviceTitle = serviceTitle2;
+        public void setServiceTitle(String serviceTitle) {
+            this.serviceTitle = serviceTitle;
         }
     }
 
@@ -355,16 +355,16 @@ public class UserBehaviorXAPI implements Serializable {
             this.ap_name = ap_name2;
         }
 
-        public void setArea(String area2) {
-            this.area = area2;
+        public void setArea(String area) {
+            this.area = area;
         }
 
-        public void setCategory(OneObject category2) {
-            this.category = category2;
+        public void setCategory(OneObject category) {
+            this.category = category;
         }
 
-        public void setDescription(OneObject description2) {
-            this.description = description2;
+        public void setDescription(OneObject description) {
+            this.description = description;
         }
 
         public void setEid(String e_id2) {
@@ -375,16 +375,16 @@ public class UserBehaviorXAPI implements Serializable {
             this.e_title = e_title2;
         }
 
-        public void setName(OneObject name2) {
-            this.name = name2;
+        public void setName(OneObject name) {
+            this.name = name;
         }
 
-        public void setPlace(String place2) {
-            this.place = place2;
+        public void setPlace(String place) {
+            this.place = place;
         }
 
-        public void setType(String type2) {
-            this.type = type2;
+        public void setType(String type) {
+            this.type = type;
         }
     }
 
@@ -413,20 +413,20 @@ public class UserBehaviorXAPI implements Serializable {
             return this.sysid;
         }
 
-        public void setBirthday(String birthday2) {
-            this.birthday = birthday2;
+        public void setBirthday(String birthday) {
+            this.birthday = birthday;
         }
 
-        public void setNickname(String nickname2) {
-            this.nickname = nickname2;
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
         }
 
-        public void setSex(String sex2) {
-            this.sex = sex2;
+        public void setSex(String sex) {
+            this.sex = sex;
         }
 
-        public void setSysid(String sysid2) {
-            this.sysid = sysid2;
+        public void setSysid(String sysid) {
+            this.sysid = sysid;
         }
     }
 }
