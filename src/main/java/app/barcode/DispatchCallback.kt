@@ -61,7 +61,7 @@ import com.dallavel.nmns.mission.DialogDismissKeyListener
 import com.dallavel.nmns.mission.MissionNavigationFragmentTest
 import com.dallavel.nmns.mission.NineGridHideRunnable
 import com.dallavel.nmns.mission.NineGridSecretMissionFragment
-import com.dallavel.nmns.mission.RewardClickListener2
+import com.dallavel.nmns.mission.RewardFragmentClickListener
 import com.dallavel.nmns.mission.RewardCollectFragment
 import com.dallavel.nmns.mission.model.RewardCollectFeedback
 import com.dallavel.nmns.model.ArScanInfoFeedback
@@ -563,7 +563,7 @@ class DispatchCallback : ResponseCallback, ExpoItemClickListener, ClusterManager
                             DialogHelper.getInstance().showConfirm(
                                 rewardCollectFragment.requireActivity(),
                                 response.error_message,
-                                RewardClickListener2(rewardCollectFragment, 3)
+                                RewardFragmentClickListener(rewardCollectFragment, 3)
                             )
                         }
                     }

@@ -65,15 +65,15 @@ class RewardCollectFragment : Fragment() {
             collect.isEnabled = false
             collect.setText(R.string.mission_reward_done)
         } else {
-            collect.setOnClickListener(RewardClickListener2(this, 1))
+            collect.setOnClickListener(RewardFragmentClickListener(this, 1))
         }
         // A reward with a place (ap_id) shows the control that takes the visitor there on the Map tab.
         if (!apId.isNullOrBlank()) {
             val place = view.findViewById<View>(R.id.button_navigation_btn)
             place.visibility = View.VISIBLE
-            place.setOnClickListener(RewardClickListener2(this, 2))
+            place.setOnClickListener(RewardFragmentClickListener(this, 2))
         }
-        view.findViewById<View>(R.id.back_btn).setOnClickListener(RewardClickListener2(this, 0))
+        view.findViewById<View>(R.id.back_btn).setOnClickListener(RewardFragmentClickListener(this, 0))
         return view
     }
 

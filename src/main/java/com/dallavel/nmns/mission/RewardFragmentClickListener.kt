@@ -10,7 +10,7 @@ import com.dallavel.nmns.R
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
 
-class RewardClickListener2(
+class RewardFragmentClickListener(
     val fragment: RewardCollectFragment,
     val task: Int
 ) : View.OnClickListener {
