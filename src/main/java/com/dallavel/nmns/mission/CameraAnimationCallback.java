@@ -4,9 +4,9 @@ import com.google.android.gms.maps.GoogleMap;
 
 // Clears the camera animation flag once the animation ends or is cancelled
 public final class CameraAnimationCallback implements GoogleMap.CancelableCallback {
-    public final MarkerCameraUpdater2 holder;
+    public final LocationMarkerUpdater holder;
 
-    public CameraAnimationCallback(MarkerCameraUpdater2 holder) {
+    public CameraAnimationCallback(LocationMarkerUpdater holder) {
         this.holder = holder;
     }
 

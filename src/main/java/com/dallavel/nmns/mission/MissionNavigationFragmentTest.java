@@ -544,7 +544,7 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
             getActivity().runOnUiThread(new MissionTaskRunnable(0, this, location));
             if (isNavigationMode) {
                 LatLng position = new LatLng(location.getLatitude(), location.getLongitude());
-                getActivity().runOnUiThread(new MarkerCameraUpdater2(this, position, location.getBearing(), Collections.singletonList(position), position));
+                getActivity().runOnUiThread(new LocationMarkerUpdater(this, position, location.getBearing(), Collections.singletonList(position), position));
             }
         }
         if (navigationalRoute != null && hasArrived(location)) {

@@ -19,14 +19,14 @@ import java.util.List;
  * fields are captured at construction, so a run uses the position, bearing and route points from
  * when it was created.
  */
-public final class MarkerCameraUpdater2 implements Runnable {
+public final class LocationMarkerUpdater implements Runnable {
     public final MissionNavigationFragmentTest fragment;
     public final LatLng position;
     public final double bearing;
     public final List points;
     public final LatLng target;
 
-    public MarkerCameraUpdater2(MissionNavigationFragmentTest fragment, LatLng position, double bearing, List points, LatLng target) {
+    public LocationMarkerUpdater(MissionNavigationFragmentTest fragment, LatLng position, double bearing, List points, LatLng target) {
         this.fragment = fragment;
         this.position = position;
         this.bearing = bearing;
