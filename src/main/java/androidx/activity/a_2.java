@@ -15,7 +15,7 @@ import com.dallavel.nmns.drawer.my_events.MySchedulePlacesAdapter;
 import com.dallavel.nmns.drawer.my_events.MySchedulePlacesFragment;
 import com.dallavel.nmns.drawer.nmns_account.UserQRcodeFragment;
 import com.dallavel.nmns.manager.AppDataStore;
-import com.dallavel.nmns.mission.MissionNavigationClickListener2;
+import com.dallavel.nmns.mission.MissionNavigationActionListener;
 import com.dallavel.nmns.mission.MissionNavigationFragmentTest;
 import com.dallavel.nmns.mission.NavigationCameraListener;
 import com.dallavel.nmns.model.building.AllBuildings;
@@ -107,7 +107,7 @@ public final class a_2 implements Runnable {
             }
             case 28: {
                 // The route request posted 30 s earlier has timed out.
-                MissionNavigationFragmentTest fragment = ((MissionNavigationClickListener2) target).getFragment();
+                MissionNavigationFragmentTest fragment = ((MissionNavigationActionListener) target).getFragment();
                 fragment.isRouteLoading = false;
                 return;
             }

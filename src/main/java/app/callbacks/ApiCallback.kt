@@ -29,7 +29,7 @@ import com.dallavel.nmns.mission.MissionAdapter
 import com.dallavel.nmns.mission.MissionFragment
 import com.dallavel.nmns.mission.MissionListFragment
 import com.dallavel.nmns.mission.MissionListUpdateRunnable
-import com.dallavel.nmns.mission.MissionNavigationClickListener2
+import com.dallavel.nmns.mission.MissionNavigationActionListener
 import com.dallavel.nmns.mission.MissionNavigationFragmentTest
 import com.dallavel.nmns.mission.NineGridSecretMissionFragment
 import com.dallavel.nmns.mission.RewardListAdapter
@@ -268,7 +268,7 @@ class ApiCallback(
             26 -> {
                 val arScanInfoFeedback = response as ArScanInfoFeedback?
                 MuseumDataManager.getInstance().arScanInfoFeedback = arScanInfoFeedback
-                (secondary as MissionNavigationClickListener2).fragment.logTag
+                (secondary as MissionNavigationActionListener).fragment.logTag
                 (primary as View).callOnClick()
             }
             27 -> {
@@ -448,7 +448,7 @@ class ApiCallback(
                 }
             }
             26 -> {
-                (secondary as MissionNavigationClickListener2).fragment.logTag
+                (secondary as MissionNavigationActionListener).fragment.logTag
             }
             27 -> {
                 com.google.android.gms.internal.mlkit_common.a_2.u(Thread.currentThread().stackTrace[2])[2].methodName

@@ -32,11 +32,11 @@ public final class DelayedActionRunnable implements Runnable {
                 View view = MissionNavigationFragmentTest.rootView;
                 String string = MissionNavigationFragmentTest.getString(R.string.skip_next_point_description);
                 String string2 = MissionNavigationFragmentTest.getString(R.string.cancel);
-                MissionNavigationClickListener2 missionNavigationClickListener2 = new MissionNavigationClickListener2(MissionNavigationFragmentTest, 11);
+                MissionNavigationActionListener missionNavigationClickListener2 = new MissionNavigationActionListener(MissionNavigationFragmentTest, 11);
 
                 // Duration -2 keeps the snackbar showing until it is dismissed or its cancel
                 // button is tapped; the cancel button runs action 11 of
-                // MissionNavigationClickListener2.
+                // MissionNavigationActionListener.
                 view.post(new SnackbarShowRunnable(dialogHelper, view, string, -2, string2, missionNavigationClickListener2));
                 return;
         }

@@ -359,7 +359,7 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
 
     /**
      * The grid's point in its sheet (k_2 4): the header's and the sheet's actions
-     * (MissionNavigationClickListener2 0 to 10), the point's name, image (ImageLoadTask 1) and
+     * (MissionNavigationActionListener 0 to 10), the point's name, image (ImageLoadTask 1) and
      * three-language audio (MissionPlayerInitializer); LayoutUpdateRunnable gives the peek once laid out.
      */
     public void bindPointSheet() {
@@ -393,7 +393,7 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
                 {R.id.poi_info_view_iv_sound_en, 9}, {R.id.poi_info_view_iv_sound_jp, 9},
                 {R.id.rl_poi_info_header_view_tv_navi, 10}, {R.id.poi_group_tv_stop_navi, 10}};
         for (int[] action : actions) {
-            rootView.findViewById(action[0]).setOnClickListener(new MissionNavigationClickListener2(this, action[1]));
+            rootView.findViewById(action[0]).setOnClickListener(new MissionNavigationActionListener(this, action[1]));
         }
         currentPoi = MuseumDataManager.findPoiById(endPointId);
         if (currentPoi != null) {

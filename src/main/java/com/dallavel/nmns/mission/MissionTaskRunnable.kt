@@ -219,7 +219,7 @@ class MissionTaskRunnable(val task: Int, val target: Any?, val payload: Any?) : 
             }
 
             5 -> {
-                val context = target as MissionNavigationClickListener2
+                val context = target as MissionNavigationActionListener
                 // Needs a current POI with at least one exhibit; only the first exhibit is used
                 // from here on.
                 if (context.fragment.currentPoi == null ||

@@ -18,7 +18,7 @@ import app.util.Geometry
  * One listener class serves many buttons, and actionCode picks the behaviour. A code with no
  * matching case falls through to the final else branch.
  */
-class MissionNavigationClickListener2(
+class MissionNavigationActionListener(
     val fragment: MissionNavigationFragmentTest,
     private val actionCode: Int
 ) : View.OnClickListener {
