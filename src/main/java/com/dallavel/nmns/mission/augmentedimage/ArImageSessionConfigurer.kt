@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class MissionARScanFragmentConfigureSessionOnResourceReadyClosure1x1(
+class ArImageSessionConfigurer(
     private val fragment: MissionARScanFragment,
     private val resource: Bitmap
 ) : suspend (CoroutineScope) -> Unit {
