@@ -25,10 +25,10 @@ class CmsClickListener(val act: Int, val data: Any, val target: Any) :
     override fun onClick(view: View) {
         when (act) {
             0 ->
-             DetailCmsTheaterFragmentSetView1.onPhoneClick(data as String , target as DetailCmsTheaterFragment, view)
+             DetailCmsTheaterActions.onPhoneClick(data as String , target as DetailCmsTheaterFragment, view)
 
             1 ->
-                DetailCmsTheaterFragmentSetView1.onContentClick(data as TheaterContent , target as DetailCmsTheaterFragment, view)
+                DetailCmsTheaterActions.onContentClick(data as TheaterContent , target as DetailCmsTheaterFragment, view)
 
             // dial the activity's phone number
             2 ->

@@ -9,7 +9,7 @@ import com.dallavel.nmns.network.retrofit.beans.TheaterContent
 /**
  * The theater detail page's button actions: dialing its phone and opening its content's website.
  */
-object DetailCmsTheaterFragmentSetView1 {
+object DetailCmsTheaterActions {
     @JvmStatic
     fun onPhoneClick(phone: String, fragment: DetailCmsTheaterFragment, view: View) {
         try {
