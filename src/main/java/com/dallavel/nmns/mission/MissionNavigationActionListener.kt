@@ -377,7 +377,7 @@ class MissionNavigationActionListener(
                 if (fragment.returnToPrevious) {
                     fragment.activity?.supportFragmentManager?.popBackStack()
                 } else {
-                    fragment.resetNavigation2()
+                    fragment.resetNavigationAndRequest()
                 }
             }
         }

@@ -805,7 +805,7 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
         }
     }
 
-    public void resetNavigation2() {
+    public void resetNavigationAndRequest() {
         resetNavigation();
         pendingRouteRequest = false;
     }
