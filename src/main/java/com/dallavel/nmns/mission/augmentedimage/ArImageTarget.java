@@ -23,9 +23,8 @@ public final class ArImageTarget extends CustomTarget<Bitmap> {
 
     @Override
     public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
         // hand the loaded bitmap to a coroutine that registers it as an image target
-        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ArImageSessionConfigurer(this.fragment, bitmap));
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ArImageSessionConfigurer(this.fragment, resource));
     }
 
     @Override
