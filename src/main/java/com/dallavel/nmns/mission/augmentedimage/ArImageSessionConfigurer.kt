@@ -30,15 +30,13 @@ class ArImageSessionConfigurer(
             }
             fragment.imageDatabaseConfigured = true
 
-            val mBitmap = resource
             // Only this one image is matched, under the fragment's augmentedImageName.
             val augmentedImageDatabase = AugmentedImageDatabase(session)
-            augmentedImageDatabase.addImage(fragment.augmentedImageName, mBitmap)
+            augmentedImageDatabase.addImage(fragment.augmentedImageName, resource)
             fragment.config?.setAugmentedImageDatabase(augmentedImageDatabase)
-            val currentSession: Session = session
             // Reconfiguring with the same Config keeps the earlier settings and adds the image
             // database.
-            currentSession.configure(fragment.config)
+            session.configure(fragment.config)
             // View changes must run on the main thread, whatever thread this closure runs on.
             GlobalScope.launch(Dispatchers.Main) {
                 (fragment.binding!!.imageView as ImageView).setImageBitmap(resource)
