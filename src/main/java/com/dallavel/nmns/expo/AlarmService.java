@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import androidx.core.app.NotificationCompat;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.AppDataStore;
 
 public class AlarmService extends IntentService {
@@ -29,7 +30,7 @@ public class AlarmService extends IntentService {
                 new Intent(this, AlarmActivity.class), 0);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                 .setContentTitle("Alarm")
-                .setSmallIcon(2131231275)
+                .setSmallIcon(R.drawable.ic_launcher)
                 .setStyle(new NotificationCompat.BigTextStyle()
                         .bigText("Wake Up! Wake Up!"))
                 .setContentText("Wake Up! Wake Up!");
