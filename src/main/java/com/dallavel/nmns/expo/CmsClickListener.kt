@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.google.gson.internal.DialogHelper
 import com.dallavel.nmns.MainTabActivity
+import com.dallavel.nmns.R
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.model.EventMessage
 import com.dallavel.nmns.model.news_and_activity.NewsData
@@ -51,7 +52,7 @@ class CmsClickListener(val act: Int, val data: Any, val target: Any) :
                     } catch (e: java.lang.Exception) {
                         // Shown only when the dialer cannot be started; the logging above is
                         // skipped too.
-                        DialogHelper.getInstance().showMessage(fragment_cms.activity, 2131886880)
+                        DialogHelper.getInstance().showMessage(fragment_cms.activity, R.string.call_not_available)
                     }
                 }
 
@@ -76,7 +77,7 @@ class CmsClickListener(val act: Int, val data: Any, val target: Any) :
                                 )
                             )
                         } catch (e: Exception) {
-                            DialogHelper.getInstance().showMessage(newsDetailFragment.activity, 2131886880)
+                            DialogHelper.getInstance().showMessage(newsDetailFragment.activity, R.string.call_not_available)
                         }
                         // The event is logged even when dialing failed. arguments must be set, or
                         // !! throws outside the try.
@@ -128,7 +129,7 @@ class CmsClickListener(val act: Int, val data: Any, val target: Any) :
                             newsDetailFragment.startActivity(
                                 Intent(
                                     Intent.ACTION_VIEW,
-                                    Uri.parse(newsDetailFragment.getString(2131886170))
+                                    Uri.parse(newsDetailFragment.getString(R.string.news_detail_site_url))
                                 )
                             )
                         }
