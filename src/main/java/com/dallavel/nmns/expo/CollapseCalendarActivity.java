@@ -390,7 +390,7 @@ public class CollapseCalendarActivity extends Fragment implements KeyUpListener 
                     // The first activity takes the no_time label as its time header and the rest
                     // get a blank, matching the grouping used above.
                     if (incr == 0) {
-                        todayEvents.add(new ExpoListItem(response.getSignup_activity()[incr].getId(), getString(R.string.no_time), getString(2131886359), "活動",
+                        todayEvents.add(new ExpoListItem(response.getSignup_activity()[incr].getId(), getString(R.string.no_time), getString(R.string.label_calendar_exhibit_calendar_filter), "活動",
                                 response.getSignup_activity()[incr].getTitle(), "", selectedDateString.trim(), activity, "", "",
                                 response.getSignup_activity()[incr],
                                 tabName,
@@ -398,7 +398,7 @@ public class CollapseCalendarActivity extends Fragment implements KeyUpListener 
                                 "", "", "", "", ""
                         ));
                     } else {
-                        todayEvents.add(new ExpoListItem(response.getSignup_activity()[incr].getId(), " ", getString(2131886359), "活動",
+                        todayEvents.add(new ExpoListItem(response.getSignup_activity()[incr].getId(), " ", getString(R.string.label_calendar_exhibit_calendar_filter), "活動",
                                 response.getSignup_activity()[incr].getTitle(), "", selectedDateString.trim(), activity, "", "",
                                 response.getSignup_activity()[incr],
                                 tabName,
