@@ -2,6 +2,7 @@ package com.dallavel.nmns.expo;
 
 import android.view.View;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.calendar_activity.SignupActivity;
 import com.dallavel.nmns.model.calendar_activity.TimeTable;
@@ -49,7 +50,7 @@ public final class CollapseCalendarTask implements Runnable {
 
                 TimeTableFeedback feedBack = MuseumDataManager.getTimeTableFeedbackByDate(selectedDate);
                 // The full feedback is cached under one label before the split copies.
-                MuseumDataManager.getInstance().putTimeTableFeedback(activity.getString(2131886361), feedBack);
+                MuseumDataManager.getInstance().putTimeTableFeedback(activity.getString(R.string.calendar_filter_all), feedBack);
                 if (feedBack != null) {
                     final List signupActivities = new ArrayList();
                     if (feedBack.getSignup_activity() != null && feedBack.getSignup_activity().length > 0) {
@@ -69,7 +70,7 @@ public final class CollapseCalendarTask implements Runnable {
                     exhibitFeedback.setDate(feedBack.getDate());
                     exhibitFeedback.setSignup_activity((SignupActivity[])null);
                     exhibitFeedback.setSpecial_exhibit(feedBack.getSpecial_exhibit());
-                    MuseumDataManager.getInstance().putTimeTableFeedback(activity.getString(2131886369), exhibitFeedback);
+                    MuseumDataManager.getInstance().putTimeTableFeedback(activity.getString(R.string.label_calendar_exhibit_sp_filter), exhibitFeedback);
                     final List activityTableList = new ArrayList();
                     final List theaterTableList = new ArrayList();
                     if (feedBack.getTime_table() != null && feedBack.getTime_table().length > 0) {
@@ -94,14 +95,14 @@ public final class CollapseCalendarTask implements Runnable {
                     // Signups go only to the activity copy; the theater copy has none.
                     activityFeedback.setSignup_activity((SignupActivity[])signupActivities.toArray(new SignupActivity[0]));
                     activityFeedback.setTime_table((TimeTable[])activityTableList.toArray(new TimeTable[0]));
-                    MuseumDataManager.getInstance().putTimeTableFeedback(activity.getString(2131886359), activityFeedback);
+                    MuseumDataManager.getInstance().putTimeTableFeedback(activity.getString(R.string.label_calendar_exhibit_calendar_filter), activityFeedback);
                     TimeTableFeedback theaterFeedback = new TimeTableFeedback();
                     theaterFeedback.setResult(feedBack.getResult());
                     theaterFeedback.setError_message(feedBack.getError_message());
                     theaterFeedback.setDate(feedBack.getDate());
                     theaterFeedback.setSignup_activity((SignupActivity[])null);
                     theaterFeedback.setTime_table((TimeTable[])theaterTableList.toArray(new TimeTable[0]));
-                    MuseumDataManager.getInstance().putTimeTableFeedback(activity.getString(2131886370), theaterFeedback);
+                    MuseumDataManager.getInstance().putTimeTableFeedback(activity.getString(R.string.label_calendar_drama_calendar_filter), theaterFeedback);
                     String label = activity.defaultLabel;
                     // Shows whichever cached category matches the activity's default label.
                     activity.showFeedback(MuseumDataManager.getInstance().getTimeTableFeedback(label));
