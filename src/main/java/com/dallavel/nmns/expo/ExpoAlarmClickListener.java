@@ -42,7 +42,7 @@ public final class ExpoAlarmClickListener implements View.OnClickListener {
                 // reveal shrinks it to 0. The animator is configured but start() is never called
                 // here.
                 Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(expoAlarmFragment.contentView, x, y, (float) com.google.android.gms.internal.mlkit_common.a_2.a(new Point(expoAlarmFragment.centerX, expoAlarmFragment.centerY), new Point(x, y)), 0.0f);
-                createCircularReveal.setDuration((long) expoAlarmFragment.getResources().getInteger(2131361797));
+                createCircularReveal.setDuration((long) expoAlarmFragment.getResources().getInteger(R.integer.group_reveal_duration));
                 createCircularReveal.setInterpolator(new FastOutSlowInInterpolator());
                 createCircularReveal.addListener(new AnimationEndListener(this, 3));
                 expoAlarmFragment.getActivity().getSupportFragmentManager().popBackStack();
