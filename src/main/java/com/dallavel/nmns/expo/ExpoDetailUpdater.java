@@ -158,7 +158,7 @@ public final class ExpoDetailUpdater implements Runnable {
                 if (!detailExpoPageFragment.isPast && !detailExpoPageFragment.isStartingSoon) {
                     FrameLayout frameLayout = (FrameLayout) ((Toolbar) detailExpoPageFragment.rootView.findViewById(R.id.toolbar)).findViewById(R.id.imageView);
                     frameLayout.animate().alpha(1.0f);
-                    frameLayout.animate().setDuration((long) detailExpoPageFragment.getResources().getInteger(2131361799));
+                    frameLayout.animate().setDuration((long) detailExpoPageFragment.getResources().getInteger(R.integer.checkbox_shrink_duration));
                     frameLayout.animate().start();
                 }
                 break;
