@@ -94,20 +94,20 @@ public final class ExpoListAdapter extends RecyclerView.Adapter {
                 // Unmatched category names fall back to the same text and background as "活動".
                 // categoryName must be non-null.
                 if (categoryName.equals("劇場")) {
-                    categoryLabel.setText(context.getString(2131887062));
-                    categoryLabel.setBackground(ContextCompat.getDrawable(context, 2131230900));
+                    categoryLabel.setText(context.getString(R.string.expo_category_theater));
+                    categoryLabel.setBackground(ContextCompat.getDrawable(context, R.drawable.expo_category_bg_theater));
                     categoryLabel.setVisibility(0);
                 } else if (categoryName.equals("活動")) {
-                    categoryLabel.setText(context.getString(2131886364));
-                    categoryLabel.setBackground(ContextCompat.getDrawable(context, 2131230894));
+                    categoryLabel.setText(context.getString(R.string.expo_category_activity));
+                    categoryLabel.setBackground(ContextCompat.getDrawable(context, R.drawable.expo_category_bg_activity));
                     categoryLabel.setVisibility(0);
                 } else if (categoryName.equals("特展")) {
-                    categoryLabel.setText(context.getString(2131886368));
-                    categoryLabel.setBackground(ContextCompat.getDrawable(context, 2131230900));
+                    categoryLabel.setText(context.getString(R.string.expo_category_special));
+                    categoryLabel.setBackground(ContextCompat.getDrawable(context, R.drawable.expo_category_bg_theater));
                     categoryLabel.setVisibility(0);
                 } else {
-                    categoryLabel.setText(context.getString(2131886364));
-                    categoryLabel.setBackground(ContextCompat.getDrawable(context, 2131230894));
+                    categoryLabel.setText(context.getString(R.string.expo_category_activity));
+                    categoryLabel.setBackground(ContextCompat.getDrawable(context, R.drawable.expo_category_bg_activity));
                     categoryLabel.setVisibility(0);
                 }
             } else {
@@ -131,17 +131,17 @@ public final class ExpoListAdapter extends RecyclerView.Adapter {
             if (parts.length > 1) {
                 try {
                     Integer.parseInt(parts[1].trim());
-                    ticketLabel = context.getString(2131886999) + ":" + parts[1].trim();
+                    ticketLabel = context.getString(R.string.expo_label_ticket) + ":" + parts[1].trim();
                 } catch (Exception unused) {
                 }
             } else if (ticketNum.trim().equals(parts[0])) {
                 try {
                     Integer.parseInt(ticketNum.trim());
-                    ticketLabel = context.getString(2131886999) + ":" + ticketNum.trim();
+                    ticketLabel = context.getString(R.string.expo_label_ticket) + ":" + ticketNum.trim();
                 } catch (Exception unused) {
                 }
             } else {
-                ticketLabel = context.getString(2131886999) + ":" + context.getString(2131887000);
+                ticketLabel = context.getString(R.string.expo_label_ticket) + ":" + context.getString(R.string.expo_ticket_unlimited);
             }
             ticketText.setText(ticketLabel.trim());
             ticketText.setVisibility(0);
@@ -151,7 +151,7 @@ public final class ExpoListAdapter extends RecyclerView.Adapter {
         String stayLength = item.getStayLength();
         TextView stayText = expoViewHolder.stayText;
         if (stayLength != null && stayLength.trim().length() > 0) {
-            stayText.setText(context.getString(2131886995) + ":" + stayLength.trim());
+            stayText.setText(context.getString(R.string.expo_label_stay_length) + ":" + stayLength.trim());
             stayText.setVisibility(0);
         } else {
             stayText.setVisibility(8);
@@ -209,7 +209,7 @@ public final class ExpoListAdapter extends RecyclerView.Adapter {
             // With status 0, buildings other than "9" use a string resource, and only building "9"
             // gets the category-dependent message.
             if (!buildingId.equals("9")) {
-                message = context.getString(2131887084);
+                message = context.getString(R.string.expo_status_closed);
             } else {
                 item.getCategory();
                 item.getCategoryName();
