@@ -66,11 +66,11 @@ public class NewsDetailFragment extends Fragment implements KeyUpListener
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Runs the base onCreate with the saved state before inflating.
         super.onCreate(savedInstanceState);
-        final View root = inflater.inflate(2131492997, container, false);
+        final View root = inflater.inflate(R.layout.detail_expo_web_page, container, false);
         this.rootView = root;
-        this.titleView = (TextView)root.findViewById(2131296774);
-        this.dateView = (TextView)this.rootView.findViewById(2131296773);
-        this.imageView = (ImageView)this.rootView.findViewById(2131296771);
+        this.titleView = (TextView)root.findViewById(R.id.detail_title_tv);
+        this.dateView = (TextView)this.rootView.findViewById(R.id.detail_time_tv);
+        this.imageView = (ImageView)this.rootView.findViewById(R.id.detail_pic_iv);
         this.contentView = (WebView) rootView.findViewById(R.id.detail_expo_content_view);
         this.contentView.getSettings().setDefaultFontSize(18);
         this.contentView.setOnLongClickListener(new NoopLongClickListener());
@@ -81,26 +81,26 @@ public class NewsDetailFragment extends Fragment implements KeyUpListener
         // Content links are routed through a custom client; the second argument selects its mode.
         this.contentView.setWebViewClient(new MultiModeWebViewClient(this, 2));
 
-        this.telButton = (MaterialButton)this.rootView.findViewById(2131298019);
-        this.urlButton = (MaterialButton)this.rootView.findViewById(2131298435);
+        this.telButton = (MaterialButton)this.rootView.findViewById(R.id.tel);
+        this.urlButton = (MaterialButton)this.rootView.findViewById(R.id.web);
         this.extraView = this.rootView.findViewById(R.id.detail_expo_divider_3);
 
         this.apView = this.rootView.findViewById(R.id.detail_expo_ap_layout_btn);
         Toolbar toolbar = (Toolbar)this.rootView.findViewById(R.id.common_activity_toolbar);
-        TextView toolbarTitle = (TextView)toolbar.findViewById(2131296756);
+        TextView toolbarTitle = (TextView)toolbar.findViewById(R.id.detail_action_bar_tv_title);
         // Type 0 and 1 get their own toolbar titles; any other value, including the -1 default,
         // falls back to a generic title.
         final int titleType = this.getArguments() != null ? this.getArguments().getInt("NEWSTYPEINTENTKEY", -1) : -1;
         if (titleType == 0) {
-            toolbarTitle.setText(2131886455);
+            toolbarTitle.setText(R.string.news_detail_title_type0);
         } else if (titleType == 1) {
-            toolbarTitle.setText(2131886442);
+            toolbarTitle.setText(R.string.news_detail_title_type1);
         } else {
-            toolbarTitle.setText(this.getString(2131886125));
+            toolbarTitle.setText(this.getString(R.string.news_detail_title_default));
         }
 
-        FrameLayout backButton = (FrameLayout)toolbar.findViewById(2131296753);
-        FrameLayout counselorButton = (FrameLayout)toolbar.findViewById(2131296755);
+        FrameLayout backButton = (FrameLayout)toolbar.findViewById(R.id.detail_action_bar_fl_back);
+        FrameLayout counselorButton = (FrameLayout)toolbar.findViewById(R.id.detail_action_bar_fl_notice);
         counselorButton.setVisibility(View.GONE);
         // One listener instance serves back, phone, link, extra and AP views, distinguishing them
         // by the clicked view.
@@ -223,7 +223,7 @@ public class NewsDetailFragment extends Fragment implements KeyUpListener
                 newsList[position].getAp_name();
                 final String type = newsList[position].getType();
                 this.titleView.setText(title);
-                String dateText = this.getString(2131886363) + ": ";
+                String dateText = this.getString(R.string.expo_label_date) + ": ";
                 // Only the part before the first space is shown, so "2024-01-05 10:00" becomes
                 // "2024-01-05"; a null begin value would throw.
                 dateText = dateText + onlineBegin.split(" ")[0];
@@ -243,7 +243,7 @@ public class NewsDetailFragment extends Fragment implements KeyUpListener
                     if (imgUrl.length() > 0) {
                         RequestBuilder<Drawable> request = Glide.with(this).load(imgUrl);
                         // Sets the placeholder drawable shown while the image loads.
-                        request = request.placeholder(2131231275);
+                        request = request.placeholder(R.drawable.ic_launcher);
                         request.dontAnimate().into(this.imageView);
                         this.imageView.setContentDescription(title);
                     } else {
@@ -270,7 +270,7 @@ public class NewsDetailFragment extends Fragment implements KeyUpListener
                     // The tag carries the number for the shared click listener.
                     this.telButton.setTag(tel);
                     this.telButton.setText(tel);
-                    this.telButton.setContentDescription(android.support.v4.media.a_2.v(tel).append(this.getString(2131886280)).toString());
+                    this.telButton.setContentDescription(android.support.v4.media.a_2.v(tel).append(this.getString(R.string.news_detail_tel_description)).toString());
 
                     this.telButton.setVisibility(View.VISIBLE);
                 } else {
@@ -307,7 +307,7 @@ public class NewsDetailFragment extends Fragment implements KeyUpListener
 
                 // The type string is assumed non-null; non-matching types hide the time row and
                 // move the guideline to 0%.
-                if (type.equals(this.getString(2131886370))) {
+                if (type.equals(this.getString(R.string.label_calendar_drama_calendar_filter))) {
                     this.rootView.findViewById(R.id.detail_expo_divider_2).setVisibility(View.VISIBLE);
                 } else {
                     this.rootView.findViewById(R.id.detail_expo_time_layout_guideline_4).setVisibility(View.GONE);
