@@ -38,17 +38,17 @@ public class SpeciaExhibitionBannerActivity extends BaseActivity
     public final void onCreate(final Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492997);
-        this.titleView = (TextView)this.findViewById(2131296774);
-        this.dateView = (TextView)this.findViewById(2131296773);
-        this.locationView = (TextView)this.findViewById(2131296769);
-        this.imageView = (ImageView)this.findViewById(2131296771);
+        this.setContentView(R.layout.detail_expo_web_page);
+        this.titleView = (TextView)this.findViewById(R.id.detail_title_tv);
+        this.dateView = (TextView)this.findViewById(R.id.detail_time_tv);
+        this.locationView = (TextView)this.findViewById(R.id.detail_location_tv);
+        this.imageView = (ImageView)this.findViewById(R.id.detail_pic_iv);
         WebView contentWebView = this.findViewById(R.id.detail_expo_content_view);
         Toolbar toolbar = this.findViewById(R.id.common_activity_toolbar);
         TextView toolbarTitle = toolbar.findViewById(R.id.item_toolbar_title);
-        toolbarTitle.setText(this.getString(2131886125));
-        FrameLayout btnBack = (FrameLayout)toolbar.findViewById(2131296753);
-        FrameLayout btnCounselor = (FrameLayout)toolbar.findViewById(2131296755);
+        toolbarTitle.setText(this.getString(R.string.news_detail_title_default));
+        FrameLayout btnBack = (FrameLayout)toolbar.findViewById(R.id.detail_action_bar_fl_back);
+        FrameLayout btnCounselor = (FrameLayout)toolbar.findViewById(R.id.detail_action_bar_fl_notice);
         btnCounselor.setVisibility(View.GONE);
         btnBack.setOnClickListener(new com.google.android.material.internal.i_2(this, 6));
         final Intent intent = this.getIntent();
@@ -81,12 +81,12 @@ public class SpeciaExhibitionBannerActivity extends BaseActivity
                     this.titleView.setText(banner.getTitle());
                     // Dates are joined as "Label: begin ~ end" with no trimming, so null values
                     // appear as the text "null".
-                    String dateText = this.getString(2131886363) + ": ";
+                    String dateText = this.getString(R.string.expo_label_date) + ": ";
                     dateText = dateText + banner.getBegin_date();
                     dateText = dateText + " ~ ";
                     dateText = dateText + banner.getEnd_date();
                     this.dateView.setText(dateText);
-                    String locationText = this.getString(2131886367) + ": ";
+                    String locationText = this.getString(R.string.expo_label_location) + ": ";
                     locationText = locationText + this.banner.getLocation();
                     this.locationView.setText(locationText);
                     contentWebView.loadDataWithBaseURL(null, banner.getContent(), "text/html", "utf-8", null);
