@@ -84,7 +84,7 @@ public class CreateGroupFragment extends Fragment implements KeyUpListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         final View formElementsView = new View(getActivity());
         final AlertDialog settingDialog = a_2.g(builder, formElementsView);
-        subTitle = (TextView) a_2.e(0, a_2.f(settingDialog, 131080, 4), settingDialog, 2131493264, R.id.unshow_text);
+        subTitle = (TextView) a_2.e(0, a_2.f(settingDialog, 131080, 4), settingDialog, R.layout.dialog_reward_collected, R.id.unshow_text);
         content = (TextView) settingDialog.findViewById(R.id.message_text_view);
 
         subTitle.setText(msg1);
@@ -259,7 +259,7 @@ public class CreateGroupFragment extends Fragment implements KeyUpListener {
             Point center = new Point(0, 0);
             double maxDistance = com.google.android.gms.internal.mlkit_common.a_2.a(center, new Point(screenWidth/2, screenHeight/2));
             Animator circularReveal = ViewAnimationUtils.createCircularReveal(rootView, screenWidth/2, screenHeight/2, 0, (float) maxDistance);
-            int duration = getResources().getInteger(2131361798);
+            int duration = getResources().getInteger(R.integer.group_reveal_fade_duration);
             circularReveal.setDuration(duration);
             circularReveal.setInterpolator(new FastOutSlowInInterpolator());
             circularReveal.start();
@@ -269,7 +269,7 @@ public class CreateGroupFragment extends Fragment implements KeyUpListener {
             rootView.findViewById(R.id.logo_view).setAlpha(1);
 
             ObjectAnimator logoFadeOut = ObjectAnimator.ofFloat(rootView.findViewById(R.id.logo_view), "alpha", new float[]{1,0});
-            logoFadeOut.setDuration(getResources().getInteger(2131361798));
+            logoFadeOut.setDuration(getResources().getInteger(R.integer.group_reveal_fade_duration));
             logoFadeOut.addListener(new AnimationEndListener(this, 0));
             logoFadeOut.start();
 
