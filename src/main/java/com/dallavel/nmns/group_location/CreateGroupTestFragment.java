@@ -71,7 +71,7 @@ public class CreateGroupTestFragment extends Fragment implements KeyUpListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         final View formElementsView = new View(getActivity());
         final AlertDialog settingDialog = a_2.g(builder, formElementsView);
-        subTitle = (TextView) a_2.e(0, a_2.f(settingDialog, 131080, 4), settingDialog, 2131493264, R.id.unshow_text);
+        subTitle = (TextView) a_2.e(0, a_2.f(settingDialog, 131080, 4), settingDialog, R.layout.dialog_reward_collected, R.id.unshow_text);
         content = (TextView) settingDialog.findViewById(R.id.message_text_view);
 
         subTitle.setText(msg1);
