@@ -71,7 +71,7 @@ public class GroupIntroFragment extends Fragment implements KeyUpListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) view.findViewById(2131296973);
+        androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) view.findViewById(R.id.group_intro_fragment_view_action_bar);
         TextView title = (TextView) toolbar.findViewById(R.id.title_bar);
         title.setText(getString(R.string.group_title));
         FrameLayout backButton = (FrameLayout) toolbar.findViewById(R.id.back_btn_frame_layout);
