@@ -94,7 +94,7 @@ public class GroupMainFragment extends Fragment implements KeyUpListener {
     	
         // Hides the view with this resource id before the list is rebuilt; the list or the intro
         // image is then shown depending on the filtered result.
-        rootView.findViewById(2131296989).setVisibility(View.GONE);
+        rootView.findViewById(R.id.group_main_loading).setVisibility(View.GONE);
         
         //만일 권한이 없는 그룹이면 추가를 거르자
         List temp = new ArrayList<>();
@@ -160,7 +160,7 @@ public class GroupMainFragment extends Fragment implements KeyUpListener {
 
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL);
-            dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context, 2131099808));
+            dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context, R.color.group_list_divider));
             recyclerView.addItemDecoration(dividerItemDecoration);
             recyclerView.setAdapter(adapter);
         } else {
