@@ -60,6 +60,7 @@ import com.google.common.collect.w8
 import com.google.gson.internal.d_2
 import com.jaedongchicken.ytplayer.YoutubePlayerView
 import com.dallavel.nmns.MainTabActivity
+import com.dallavel.nmns.R
 import com.dallavel.nmns.SceneClickListener
 import com.dallavel.nmns.drawer.my_events.DescriptionLongClickListener
 import com.dallavel.nmns.drawer.my_journey.ActionClickListener
@@ -270,16 +271,16 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
             // player leaves the button image unchanged.
             val player: Player? = map.activePlayer
             if (player != null && player.playWhenReady) {
-                map.resources.getDrawable(2131230980)
-                map.playButton.setImageResource(2131230940)
+                map.resources.getDrawable(R.drawable.group_audio_en_selected)
+                map.playButton.setImageResource(R.drawable.group_audio_play)
                 map.activePlayer!!.playWhenReady = false
             }
         }
 
         @JvmStatic
         fun playAudio(map: GroupMap) {
-            map.resources.getDrawable(2131230979)
-            val unhighlight = map.resources.getDrawable(2131230980)
+            map.resources.getDrawable(R.drawable.group_audio_highlight)
+            val unhighlight = map.resources.getDrawable(R.drawable.group_audio_en_selected)
             // selectedLanguage picks one of three preloaded players. Any other value keeps the
             // previous activePlayer.
             if (map.selectedLanguage == "CH") {
@@ -324,7 +325,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                         )
                     }
                     map.activePlayer!!.playWhenReady = true
-                    map.playButton.setImageResource(2131230939)
+                    map.playButton.setImageResource(R.drawable.group_play_button)
 
                     // The runnable gets its own main-thread handler, so it can post itself again
                     // for progress updates.
@@ -370,7 +371,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                 val location = LatLng(map.collectionPoi!!.latitude, map.collectionPoi!!.longitude)
                 val options = MarkerOptions()
                     .position(location)
-                    .icon(BitmapDescriptorFactory.fromResource(2131689524))
+                    .icon(BitmapDescriptorFactory.fromResource(R.mipmap.group_collection_place_marker))
                 val floorNumber = currentSelection.floorNumber
                 val routePois = map.currentRoute!!.navigationalRoutePOIs
                 map.destinationMarker = map.googleMap!!.addMarker(
@@ -514,7 +515,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                     map.hasContent = false
                     map.sheetLayout.visibility = View.INVISIBLE
                     map.webView.visibility = View.GONE
-                    map.sheetLayout.findViewById<View>(2131297739).visibility =
+                    map.sheetLayout.findViewById<View>(R.id.poi_info_webView_loading).visibility =
                         View.GONE
                     map.chineseAudioButton!!.visibility = View.GONE
                     map.infoContainer!!.visibility = View.VISIBLE
@@ -562,11 +563,11 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                                 map.hasContent = true
                                 map.infoContainer!!.visibility = View.GONE
                                 map.webView.visibility = View.VISIBLE
-                                map.sheetLayout.findViewById<View>(2131297739).visibility =
+                                map.sheetLayout.findViewById<View>(R.id.poi_info_webView_loading).visibility =
                                     View.VISIBLE
                                 map.webView.loadUrl(url)
                             }
-                            map.rootView!!.findViewById<View>(2131297708).visibility =
+                            map.rootView!!.findViewById<View>(R.id.poi_info_header_view_v_bar).visibility =
                                 View.VISIBLE
                         }
                         if (targetPoi.exhibits != null && targetPoi.exhibits.size != 0) {
@@ -599,12 +600,12 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                             map.descriptionText!!.visibility = View.VISIBLE
                         } else {
                             map.descriptionText!!.setText("")
-                            map.rootView!!.findViewById<View>(2131297708).visibility =
+                            map.rootView!!.findViewById<View>(R.id.poi_info_header_view_v_bar).visibility =
                                 View.INVISIBLE
                             map.descriptionText!!.visibility = View.GONE
                         }
                         if (imageURL != null && imageURL.length > 0) {
-                            map.posterImage!!.setImageResource(2131231275)
+                            map.posterImage!!.setImageResource(R.drawable.ic_launcher)
                             map.posterImage!!.visibility = View.VISIBLE
                             // A null activity returns at this point and skips the audio, video,
                             // title and sheet setup below.
@@ -688,17 +689,17 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                         // The selected language button gets the highlight image and the other two
                         // the plain one.
                         if (map.selectedLanguage == "CH") {
-                            map.chineseAudioButton!!.setImageResource(2131230981)
-                            map.englishAudioButton!!.setImageResource(2131230980)
-                            map.japaneseAudioButton!!.setImageResource(2131230980)
+                            map.chineseAudioButton!!.setImageResource(R.drawable.group_audio_zh_selected)
+                            map.englishAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
+                            map.japaneseAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
                         } else if (map.selectedLanguage == "EN") {
-                            map.chineseAudioButton!!.setImageResource(2131230980)
-                            map.englishAudioButton!!.setImageResource(2131230981)
-                            map.japaneseAudioButton!!.setImageResource(2131230980)
+                            map.chineseAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
+                            map.englishAudioButton!!.setImageResource(R.drawable.group_audio_zh_selected)
+                            map.japaneseAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
                         } else if (map.selectedLanguage == "JP") {
-                            map.chineseAudioButton!!.setImageResource(2131230980)
-                            map.englishAudioButton!!.setImageResource(2131230980)
-                            map.japaneseAudioButton!!.setImageResource(2131230981)
+                            map.chineseAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
+                            map.englishAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
+                            map.japaneseAudioButton!!.setImageResource(R.drawable.group_audio_zh_selected)
                         }
                         if (hasMaterialAudio) {
                             map.audioPanel.visibility = View.VISIBLE
@@ -735,7 +736,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                             map.videoPlayer!!.visibility = View.GONE
                         }
                         if (map.hasContent) {
-                            map.rootView!!.findViewById<View>(2131297708).visibility =
+                            map.rootView!!.findViewById<View>(R.id.poi_info_header_view_v_bar).visibility =
                                 View.VISIBLE
                         }
 
@@ -781,7 +782,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                             if (floorNum == "-1") "B1" else if (floorNum == "-2") "B2" else floorNum + "F"
                     }
 
-                    val hideHeader: View = map.sheetLayout.findViewById<View>(2131297708)
+                    val hideHeader: View = map.sheetLayout.findViewById<View>(R.id.poi_info_header_view_v_bar)
                     if (map.hasContent) {
                         hideHeader.visibility = View.VISIBLE
                         hideHeader.rotation = 0f
@@ -793,14 +794,14 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                     map.headerLayout.requestLayout()
                     map.sheetLayout.requestLayout()
                     if (map.hasContent) {
-                        map.sheetLayout.findViewById<View>(2131297729)
+                        map.sheetLayout.findViewById<View>(R.id.poi_info_view_ll_content_layout)
                             .setVisibility(View.VISIBLE)
 
                         // Set the peek height of the bottom sheet to show only the header.
                         map.sheetBehavior!!.setPeekHeight(map.headerLayout.measuredHeight)
                         map.sheetBehavior!!.setState(BottomSheetBehavior.STATE_COLLAPSED)
                     } else {
-                        map.sheetLayout.findViewById<View>(2131297729).setVisibility(View.GONE)
+                        map.sheetLayout.findViewById<View>(R.id.poi_info_view_ll_content_layout).setVisibility(View.GONE)
                         map.sheetBehavior!!.setPeekHeight(map.sheetLayout.measuredHeight)
                         map.sheetBehavior!!.setState(BottomSheetBehavior.STATE_EXPANDED)
                     }
@@ -811,7 +812,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                     Handler().post(GroupMapRunnable(map, 0))
                 }
             } else {
-                d_2.f().p(map.activity, 2131886328)
+                d_2.f().p(map.activity, R.string.route_not_found)
             }
         }
     }
@@ -821,7 +822,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
      * Every floor section uses the same colour, because all five entries are equal and the index
      * wraps with modulo.
      */
-    val routeColors = intArrayOf(2131099847, 2131099847, 2131099847, 2131099847, 2131099847)
+    val routeColors = intArrayOf(R.color.group_route_line, R.color.group_route_line, R.color.group_route_line, R.color.group_route_line, R.color.group_route_line)
     /**
      * "-1" means no collection place was given; onMapReady then centres on the user instead of
      * routing.
@@ -990,7 +991,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                         if (useDeviceLocation) {
                             if (headingMarker == null) {
                                 headingMarker = MarkerFactory.createMarker(
-                                    2131689517,
+                                    R.mipmap.group_heading_marker,
                                     MarkerOptions().position(poisForFloor[0]).flat(true),
                                     googleMap!!
                                 )
@@ -1091,7 +1092,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                         MultiCallback(this, 0)
                     )
                 } else {
-                    rootView!!.findViewById<View>(2131296990).visibility = View.VISIBLE
+                    rootView!!.findViewById<View>(R.id.group_maploading).visibility = View.VISIBLE
                     RouteService.fetchNavRoute(
                         context, place,
                         location.latitude, location.longitude,
@@ -1242,7 +1243,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                 3
             )
         )
-        val lang = resources.getDrawable(2131230980)
+        val lang = resources.getDrawable(R.drawable.group_audio_en_selected)
         chineseAudioButton!!.setImageDrawable(lang)
         japaneseAudioButton!!.setImageDrawable(lang)
         englishAudioButton!!.setImageDrawable(lang)
@@ -1251,7 +1252,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
         } else {
             progressSeekBar.setProgress(0)
         }
-        playButton.setImageResource(2131230940)
+        playButton.setImageResource(R.drawable.group_audio_play)
         // Gives "0:00".
         val zeroTime = "0:" + String.format("%02d", 0)
         if (activity != null) {
@@ -1323,21 +1324,21 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
         // The root view is kept across view recreation. Only the toolbar is wired on first
         // inflation, while the fields below are bound again every time.
         if (rootView == null) {
-            rootView = inflate.inflate(2131493066, null, false)
-            val barTitle = rootView!!.findViewById<View>(2131297420) as TextView
-            val bar = rootView!!.findViewById<View>(2131297414) as Toolbar
-            (bar.findViewById<View>(2131297416) as TextView).setText(2131886434)
-            (bar.findViewById<View>(2131297634) as FrameLayout).setOnClickListener(
+            rootView = inflate.inflate(R.layout.fragment_group_map, null, false)
+            val barTitle = rootView!!.findViewById<View>(R.id.map_tv_log) as TextView
+            val bar = rootView!!.findViewById<View>(R.id.map_content_view_toolbar) as Toolbar
+            (bar.findViewById<View>(R.id.map_content_view_tv_action_bar_title) as TextView).setText(R.string.group_notice_title)
+            (bar.findViewById<View>(R.id.only_back_action_bar_fl_home) as FrameLayout).setOnClickListener(
                 GroupMapViewClickListener(this, 6)
             )
-            (bar.findViewById<View>(2131297396) as FrameLayout).setOnClickListener(
+            (bar.findViewById<View>(R.id.map_content_view_fl_action_bar_group) as FrameLayout).setOnClickListener(
                 ButtonClickListener(9)
             )
         }
-        locateButton = rootView!!.findViewById<View>(2131297404) as ImageView
+        locateButton = rootView!!.findViewById<View>(R.id.map_content_view_iv_current_position) as ImageView
         locateButton!!.setOnClickListener(MapButtonClickListener(this))
 
-        floorButtons = rootView!!.findViewById<View>(2131297412) as LinearLayout
+        floorButtons = rootView!!.findViewById<View>(R.id.map_content_view_ll_floors) as LinearLayout
         val buildingKey: String? = MuseumDataManager.getInstance().currentBuildingId
         val buildingFloors: BuildingFloors? = MuseumDataManager.getInstance()
             .loadBuildingFloors(activity, buildingKey)
@@ -1366,7 +1367,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
             for (i in buildingFloors.data.indices.reversed()) {
                 val floor: BuildingFloor = buildingFloors.data[i]
                 val button: TextView =
-                    inflater.inflate(2131493016, null, false) as TextView
+                    inflater.inflate(R.layout.floor_button_item, null, false) as TextView
                 button.setLines(1)
                 button.tag = "textView"
                 var displayFloorNumber: String? = floor.number
@@ -1384,11 +1385,11 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                 // list starts at height 0 and expands to that value.
                 offsetY += 30
                 if (f == 0) {
-                    button.background = ContextCompat.getDrawable(context!!, 2131231382)
+                    button.background = ContextCompat.getDrawable(context!!, R.drawable.floor_button_top_background)
                 } else if (f == buildingFloors.data.size - 1) {
-                    button.background = ContextCompat.getDrawable(context!!, 2131231380)
+                    button.background = ContextCompat.getDrawable(context!!, R.drawable.floor_button_bottom_background)
                 } else {
-                    button.background = ContextCompat.getDrawable(context!!, 2131230871)
+                    button.background = ContextCompat.getDrawable(context!!, R.drawable.floor_button_middle_background)
                 }
                 floorButtons!!.addView(button, buttonParams)
                 floorButtons!!.requestLayout()
@@ -1398,28 +1399,28 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
         // the list starts collapsed; its full height is kept in the tag
         floorButtons!!.layoutParams.height = 0
         floorButtons!!.setTag(DeviceTools.getInstance().dpToPxInt(context, offsetY.toFloat()))
-        titleView = rootView!!.findViewById<View>(2131297405) as TextView
+        titleView = rootView!!.findViewById<View>(R.id.map_content_view_iv_floors_selector) as TextView
         titleView!!.setOnClickListener(GroupMapViewClickListener(this, 8))
-        val mapKeyView = rootView!!.findViewById<View>(2131297408) as ImageView
+        val mapKeyView = rootView!!.findViewById<View>(R.id.map_content_view_iv_group) as ImageView
         mapKeyView.setOnClickListener(ButtonClickListener(10))
-        val backButton = rootView!!.findViewById<View>(2131297406) as ImageView
+        val backButton = rootView!!.findViewById<View>(R.id.map_content_view_iv_fly) as ImageView
         backButton.setOnClickListener(GroupMapViewClickListener(this, 9))
 
-        noticeCard = rootView!!.findViewById<View>(2131297996) as CardView
-        noticeText = noticeCard!!.findViewById<View>(2131297995) as TextView
-        val noticeButton = noticeCard!!.findViewById<View>(2131297997) as TextView
+        noticeCard = rootView!!.findViewById<View>(R.id.switch_floor_hint_layout) as CardView
+        noticeText = noticeCard!!.findViewById<View>(R.id.switch_floor_hint) as TextView
+        val noticeButton = noticeCard!!.findViewById<View>(R.id.switch_floor_hint_ok) as TextView
         noticeButton.setOnClickListener(GroupMapViewClickListener(this, 10))
 
         val mkp: SupportMapFragment =
-            childFragmentManager.findFragmentById(2131297413) as SupportMapFragment
+            childFragmentManager.findFragmentById(R.id.map_content_view_map) as SupportMapFragment
         mkp.getMapAsync(this)
 
-        sheetLayout = rootView!!.findViewById<View>(2131296964) as ConstraintLayout
-        headerLayout = sheetLayout.findViewById<View>(2131297712) as ConstraintLayout
-        sheetLayout.findViewById<View>(2131297701).setOnClickListener(GroupMapViewClickListener(this, 0))
+        sheetLayout = rootView!!.findViewById<View>(R.id.group_collection_place_navi_poi_info) as ConstraintLayout
+        headerLayout = sheetLayout.findViewById<View>(R.id.poi_info_view_header) as ConstraintLayout
+        sheetLayout.findViewById<View>(R.id.poi_info_header_view_rl_bar).setOnClickListener(GroupMapViewClickListener(this, 0))
 
-        infoContainer = sheetLayout.findViewById<View>(2131297709) as LinearLayout
-        webView = sheetLayout.findViewById<View>(2131297737) as TouchyWebView
+        infoContainer = sheetLayout.findViewById<View>(R.id.poi_info_main_data_content) as LinearLayout
+        webView = sheetLayout.findViewById<View>(R.id.poi_info_webView) as TouchyWebView
         // JavaScript is on for the POI web pages. The cache is cleared so each view shows fresh
         // content.
         webView.getSettings().setJavaScriptEnabled(true)
@@ -1429,82 +1430,82 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
         webView.clearCache(true)
         webView.setWebViewClient(MultiModeWebViewClient(this, 6))
         webView.setWebChromeClient(ConsoleErrorChromeClient(this, 2))
-        startRouteButton = sheetLayout.findViewById<View>(2131297733) as MaterialButton
+        startRouteButton = sheetLayout.findViewById<View>(R.id.poi_info_view_tv_stop_navi) as MaterialButton
         startRouteButton!!.setOnClickListener(GroupMapViewClickListener(this, 1))
-        routeButton = sheetLayout.findViewById<View>(2131297732) as MaterialButton
+        routeButton = sheetLayout.findViewById<View>(R.id.poi_info_view_tv_navi) as MaterialButton
         routeButton!!.setOnClickListener(GroupMapViewClickListener(this, 2))
 
-        exhibitPanel = sheetLayout.findViewById<View>(2131297829) as RelativeLayout
-        sheetTitleView = sheetLayout.findViewById<View>(2131297706) as TextView
+        exhibitPanel = sheetLayout.findViewById<View>(R.id.rl_poi_info_header_view_tv_stop_navi) as RelativeLayout
+        sheetTitleView = sheetLayout.findViewById<View>(R.id.poi_info_header_view_tv_stop_navi) as TextView
         exhibitPanel!!.setOnClickListener(GroupMapViewClickListener(this, 3))
-        posterImage = sheetLayout.findViewById<View>(2131297730) as ImageView
+        posterImage = sheetLayout.findViewById<View>(R.id.poi_info_view_niv_pic) as ImageView
         val posterProgress =
-            sheetLayout.findViewById<View>(2131297731) as ProgressBar
-        audioPanel = sheetLayout.findViewById<View>(2131297384) as ViewGroup
-        audioPanel.setBackground(ContextCompat.getDrawable(context!!, 2131230867))
+            sheetLayout.findViewById<View>(R.id.poi_info_view_pb) as ProgressBar
+        audioPanel = sheetLayout.findViewById<View>(R.id.mPOIAudioLayout) as ViewGroup
+        audioPanel.setBackground(ContextCompat.getDrawable(context!!, R.drawable.group_audio_panel_background))
         myLocationButton =
-            headerLayout.findViewById<View>(2131297697) as ImageView
+            headerLayout.findViewById<View>(R.id.poi_info_header_view_iv_ar) as ImageView
         myLocationButton!!.setOnClickListener(GroupMapViewClickListener(this, 4))
 
-        seekPanel = sheetLayout.findViewById<View>(2131297949) as ViewGroup
-        chineseAudioButton = sheetLayout.findViewById<View>(2131297713) as ImageView
-        englishAudioButton = sheetLayout.findViewById<View>(2131297714) as ImageView
+        seekPanel = sheetLayout.findViewById<View>(R.id.sound_btns_layout) as ViewGroup
+        chineseAudioButton = sheetLayout.findViewById<View>(R.id.poi_info_view_iv_sound) as ImageView
+        englishAudioButton = sheetLayout.findViewById<View>(R.id.poi_info_view_iv_sound_en) as ImageView
         japaneseAudioButton =
-            sheetLayout.findViewById<View>(2131297720) as ImageView
+            sheetLayout.findViewById<View>(R.id.poi_info_view_iv_sound_jp) as ImageView
         val languageButtonListener = GroupMapViewClickListener(this, 5)
         chineseAudioButton!!.setOnClickListener(languageButtonListener)
         englishAudioButton!!.setOnClickListener(languageButtonListener)
         japaneseAudioButton!!.setOnClickListener(languageButtonListener)
 
-        chineseAudioLabel = sheetLayout.findViewById<View>(2131297724) as TextView
-        englishAudioLabel = sheetLayout.findViewById<View>(2131297716) as TextView
-        japaneseAudioLabel = sheetLayout.findViewById<View>(2131297722) as TextView
+        chineseAudioLabel = sheetLayout.findViewById<View>(R.id.poi_info_view_iv_sound_text) as TextView
+        englishAudioLabel = sheetLayout.findViewById<View>(R.id.poi_info_view_iv_sound_en_text) as TextView
+        japaneseAudioLabel = sheetLayout.findViewById<View>(R.id.poi_info_view_iv_sound_jp_text) as TextView
 
         progressPanel =
-            sheetLayout.findViewById<View>(2131297951) as ViewGroup
+            sheetLayout.findViewById<View>(R.id.sound_control_layout) as ViewGroup
         playButton =
-            sheetLayout.findViewById<View>(2131297955) as ImageView
+            sheetLayout.findViewById<View>(R.id.sound_play_pause) as ImageView
         // The play button shares the language listener, which must tell the views apart.
         playButton.setOnClickListener(languageButtonListener)
         progressSeekBar =
-            progressPanel!!.findViewById<View>(2131297957) as SeekBar
+            progressPanel!!.findViewById<View>(R.id.sound_process_bar) as SeekBar
         progressSeekBar.setOnSeekBarChangeListener(PlaybackSeekListener(this, 6))
         val tintMode = PorterDuff.Mode.SRC_IN
         progressSeekBar.setProgressTintMode(tintMode)
         progressSeekBar.setProgressTintList(
             ColorStateList.valueOf(
                 ContextCompat.getColor(
-                    context!!, 2131099712
+                    context!!, R.color.nmns_accent
                 )
             )
         )
         val progressTrackColor = ColorStateList.valueOf(
             ContextCompat.getColor(
-                context!!, 2131100564
+                context!!, R.color.start_tab_background_normal
             )
         )
         progressSeekBar.setProgressBackgroundTintMode(tintMode)
         progressSeekBar.setProgressBackgroundTintList(progressTrackColor)
         currentTimeView =
-            progressPanel!!.findViewById<View>(2131297956) as TextView
-        totalTimeView = progressPanel!!.findViewById<View>(2131297953) as TextView
+            progressPanel!!.findViewById<View>(R.id.sound_position) as TextView
+        totalTimeView = progressPanel!!.findViewById<View>(R.id.sound_length) as TextView
 
-        descriptionText = sheetLayout.findViewById<View>(2131297735) as TextView
+        descriptionText = sheetLayout.findViewById<View>(R.id.poi_info_view_tv_text_content) as TextView
         descriptionText!!.setOnLongClickListener(DescriptionLongClickListener(20))
         descriptionText!!.setVerticalScrollBarEnabled(false)
         descriptionText!!.setHorizontalScrollBarEnabled(false)
         descriptionText!!.setBackgroundColor(Color.WHITE)
         videoPlayer =
-            sheetLayout.findViewById<View>(2131297736) as YoutubePlayerView
-        val clapIcon = headerLayout.findViewById<View>(2131297696) as CircleNetworkImageView
-        poiTitleView = headerLayout.findViewById<View>(2131297707) as TextView
-        floorLabelView = headerLayout.findViewById<View>(2131297734) as TextView
-        headerPanel = headerLayout.findViewById<View>(2131297828) as RelativeLayout
-        val sheetHandle = headerLayout.findViewById<View>(2131297705) as TextView
+            sheetLayout.findViewById<View>(R.id.poi_info_view_vv) as YoutubePlayerView
+        val clapIcon = headerLayout.findViewById<View>(R.id.poi_info_header_view_cniv) as CircleNetworkImageView
+        poiTitleView = headerLayout.findViewById<View>(R.id.poi_info_header_view_tv_title) as TextView
+        floorLabelView = headerLayout.findViewById<View>(R.id.poi_info_view_tv_subtitle) as TextView
+        headerPanel = headerLayout.findViewById<View>(R.id.rl_poi_info_header_view_tv_navi) as RelativeLayout
+        val sheetHandle = headerLayout.findViewById<View>(R.id.poi_info_header_view_tv_navi) as TextView
         headerPanel!!.setOnClickListener(GroupMapViewClickListener(this, 7))
 
         val behavior = BottomSheetBehavior.from<FrameLayout>(
-            rootView!!.findViewById<View>(2131297748) as FrameLayout
+            rootView!!.findViewById<View>(R.id.poi_selection_view) as FrameLayout
         )
         sheetBehavior = behavior
         // Outside route info mode the sheet starts hidden. Hideable is set first because
@@ -1600,9 +1601,9 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
             KeyEvent.KEYCODE_BACK -> {
                 // Back pops this page and marks it closing, so pending route results are ignored.
                 isClosing = true
-                rootView!!.findViewById<View>(2131296990).visibility =
+                rootView!!.findViewById<View>(R.id.group_maploading).visibility =
                     View.GONE
-                sheetLayout.findViewById<View>(2131297689).visibility =
+                sheetLayout.findViewById<View>(R.id.poi_detail_view_loading).visibility =
                     View.GONE
                 activity!!.supportFragmentManager.popBackStack()
                 return true
@@ -1625,7 +1626,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
         this.googleMap!!.setMapType(GoogleMap.MAP_TYPE_NORMAL)
         // A missing style resource keeps the default style.
         try {
-            this.googleMap!!.setMapStyle(MapStyleOptions.loadRawResourceStyle(activity!!, 2131820570))
+            this.googleMap!!.setMapStyle(MapStyleOptions.loadRawResourceStyle(activity!!, R.raw.group_map_style))
         } catch (e: Resources.NotFoundException) {
             // keep the default map style
         }
