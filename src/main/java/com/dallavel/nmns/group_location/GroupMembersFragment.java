@@ -396,7 +396,7 @@ public class GroupMembersFragment extends Fragment implements KeyUpListener{
             Point circleCenterPoint = new Point(screenWidth / 2, screenHeight);
             double fullRadius = com.google.android.gms.internal.mlkit_common.a_2.a(circleCenterPoint, new Point(0, 0));
             Animator circularReveal = ViewAnimationUtils.createCircularReveal(rootView, screenWidth / 2, screenHeight, (float) fullRadius, 0f);
-            circularReveal.setDuration(getResources().getInteger(2131361797));
+            circularReveal.setDuration(getResources().getInteger(R.integer.group_reveal_duration));
             circularReveal.setInterpolator(new FastOutSlowInInterpolator());
             circularReveal.addListener(new GroupMembersAnimatorListener(this, 1));
             rootView.findViewById(R.id.merge_confirm).setVisibility(View.GONE);
@@ -419,7 +419,7 @@ public class GroupMembersFragment extends Fragment implements KeyUpListener{
             Point circleCenterPoint = new Point(screenWidth / 2, screenHeight / 2);
             double fullRadius = com.google.android.gms.internal.mlkit_common.a_2.a(new Point(0, 0), circleCenterPoint);
             Animator circularReveal = ViewAnimationUtils.createCircularReveal(rootView, screenWidth / 2, screenHeight / 2, 0f, (float) fullRadius);
-            circularReveal.setDuration(getResources().getInteger(2131361798));
+            circularReveal.setDuration(getResources().getInteger(R.integer.group_reveal_fade_duration));
             circularReveal.setInterpolator(new FastOutSlowInInterpolator());
             circularReveal.start();
 
@@ -427,7 +427,7 @@ public class GroupMembersFragment extends Fragment implements KeyUpListener{
             rootView.findViewById(R.id.merge_confirm).setAlpha(1f);
 
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(rootView.findViewById(R.id.merge_confirm), "alpha", 1f, 0f);
-            objectAnimator.setDuration(getResources().getInteger(2131361798));
+            objectAnimator.setDuration(getResources().getInteger(R.integer.group_reveal_fade_duration));
             objectAnimator.addListener(new GroupMembersAnimatorListener(this, 0));
             objectAnimator.start();
             animated = true;
