@@ -55,6 +55,7 @@ import com.google.common.collect.w8
 import com.google.gson.internal.d_2
 import com.jaedongchicken.ytplayer.YoutubePlayerView
 import com.dallavel.nmns.MainTabActivity
+import com.dallavel.nmns.R
 import com.dallavel.nmns.SceneClickListener
 import com.dallavel.nmns.drawer.my_events.DescriptionLongClickListener
 import com.dallavel.nmns.drawer.my_events.TabCheckedChangeListener
@@ -285,8 +286,8 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
      */
     fun pauseAudio() {
         if ((currentPlayer != null) && currentPlayer!!.getPlayWhenReady()) {
-            resources.getDrawable(2131230980)
-            playPauseButton!!.setImageResource(2131230940)
+            resources.getDrawable(R.drawable.group_audio_en_selected)
+            playPauseButton!!.setImageResource(R.drawable.group_audio_play)
             currentPlayer!!.setPlayWhenReady(false)
 
             logAudioVisit(false, VisitType.AUDIO)
@@ -371,7 +372,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
 
         bottomSheet!!.post(GroupPlaceViewsRunnable(this, 2))
 
-        val inactiveIcon = resources.getDrawable(2131230980)
+        val inactiveIcon = resources.getDrawable(R.drawable.group_audio_en_selected)
         chAudioButton!!.setImageDrawable(inactiveIcon)
         jpAudioButton!!.setImageDrawable(inactiveIcon)
         enAudioButton!!.setImageDrawable(inactiveIcon)
@@ -383,7 +384,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
         } else {
             progressBar!!.progress = 0
         }
-        playPauseButton!!.setImageResource(2131230940)
+        playPauseButton!!.setImageResource(R.drawable.group_audio_play)
         // Seconds part of the duration only, e.g. 125000 ms → 125 s → 125 % 60 = 5 → "05". The
         // value is not used afterwards.
         val totalDurationText =
@@ -417,31 +418,31 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
             // category. These three steps must stay in step with each other.
             87 -> {
                 loadFloor(floorPlanId, buildingId, "expo")
-                floorRadioGroup!!.check(2131296885)
+                floorRadioGroup!!.check(R.id.expo_rb)
                 selectedCategory = "expo"
             }
 
             88 -> {
                 loadFloor(floorPlanId, buildingId, "service")
-                floorRadioGroup!!.check(2131297910)
+                floorRadioGroup!!.check(R.id.service_rb)
                 selectedCategory = "service"
             }
 
             89 -> {
                 loadFloor(floorPlanId, buildingId, "traffic")
-                floorRadioGroup!!.check(2131298193)
+                floorRadioGroup!!.check(R.id.traffic_rb)
                 selectedCategory = "traffic"
             }
 
             90 -> {
                 loadFloor(floorPlanId, buildingId, "theater")
-                floorRadioGroup!!.check(2131298133)
+                floorRadioGroup!!.check(R.id.theater_rb)
                 selectedCategory = "theater"
             }
 
             91 -> {
                 loadFloor(floorPlanId, buildingId, "class")
-                floorRadioGroup!!.check(2131296595)
+                floorRadioGroup!!.check(R.id.class_rb)
                 selectedCategory = "class"
             }
         }
@@ -472,28 +473,28 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
     ): View {
         // Inflated with a null parent. The dialog supplies the container, so the root's layout
         // params come from the dialog rather than from the XML.
-        rootView = inflater.inflate(2131493067, null, false)
+        rootView = inflater.inflate(R.layout.fragment_group_select_collection_place_map, null, false)
 
-        val toolbar = rootView!!.findViewById<View?>(2131297414) as Toolbar
+        val toolbar = rootView!!.findViewById<View?>(R.id.map_content_view_toolbar) as Toolbar
 
-        val textView = toolbar.findViewById<View?>(2131297416) as TextView
-        textView.setText(2131886434)
-        val homeButton = toolbar.findViewById<View?>(2131297634) as FrameLayout
+        val textView = toolbar.findViewById<View?>(R.id.map_content_view_tv_action_bar_title) as TextView
+        textView.setText(R.string.group_notice_title)
+        val homeButton = toolbar.findViewById<View?>(R.id.only_back_action_bar_fl_home) as FrameLayout
         homeButton.setOnClickListener(GroupMapClickListener(this, 2))
 
-        val qrScanButton = toolbar.findViewById<View?>(2131297397) as FrameLayout
+        val qrScanButton = toolbar.findViewById<View?>(R.id.map_content_view_fl_action_bar_poilist) as FrameLayout
         qrScanButton.setOnClickListener(GroupMapClickListener(this, 3))
 
-        backButton = toolbar.findViewById<View?>(2131297399) as ImageView
+        backButton = toolbar.findViewById<View?>(R.id.map_content_view_iv_action_bar_search) as ImageView
         backButton!!.setOnClickListener(GroupMapClickListener(this, 4))
 
-        floorRadioGroup = rootView!!.findViewById<View?>(2131297780) as RadioGroup
+        floorRadioGroup = rootView!!.findViewById<View?>(R.id.radio_group) as RadioGroup
         // Starts on the expo category, matching the initial value of selectedCategory.
-        floorRadioGroup!!.check(2131296885)
+        floorRadioGroup!!.check(R.id.expo_rb)
         floorRadioGroup!!.setOnCheckedChangeListener(this.floorCheckListener)
-        toggleButton = rootView!!.findViewById<View?>(2131297404) as ImageView
+        toggleButton = rootView!!.findViewById<View?>(R.id.map_content_view_iv_current_position) as ImageView
         toggleButton!!.setOnClickListener(DispatchClickListener(this))
-        floorList = rootView!!.findViewById<View?>(2131297412) as LinearLayout
+        floorList = rootView!!.findViewById<View?>(R.id.map_content_view_ll_floors) as LinearLayout
 
         val buildingId = MuseumDataManager.getInstance().buildingId
         val floorData = MuseumDataManager.getInstance().getBuildingFloors(activity, buildingId)
@@ -526,7 +527,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
                 val item = floorData.getData()
                     .get(j)
                 val floorButton =
-                    inflater.inflate(2131493016, null, false) as TextView
+                    inflater.inflate(R.layout.floor_button_item, null, false) as TextView
                 floorButton.setLines(1)
                 floorButton.setTag("textView")
                 val floorLabel = item.getNumber()
@@ -541,19 +542,19 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
                 if (lastIndex == 0) {
                     floorButton.setBackground(
                         ContextCompat.getDrawable(
-                            context!!, 2131231382
+                            context!!, R.drawable.floor_button_top_background
                         )
                     )
                 } else if (lastIndex == floorData.getData().size - 1) {
                     floorButton.setBackground(
                         ContextCompat.getDrawable(
-                            context!!, 2131231380
+                            context!!, R.drawable.floor_button_bottom_background
                         )
                     )
                 } else {
                     floorButton.setBackground(
                         ContextCompat.getDrawable(
-                            context!!, 2131230871
+                            context!!, R.drawable.floor_button_middle_background
                         )
                     )
                 }
@@ -567,19 +568,19 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
         // the expand animation, e.g. 4 floors → 120 dp converted to px.
         floorList!!.getLayoutParams().height = 0
         floorList!!.setTag(DeviceTools.getInstance().dpToPxInt(context, i.toFloat()))
-        floorTitle = rootView!!.findViewById<View?>(2131297405) as TextView
+        floorTitle = rootView!!.findViewById<View?>(R.id.map_content_view_iv_floors_selector) as TextView
         floorTitle!!.setOnClickListener(GroupMapClickListener(this, 5))
 
-        val mapFragment = childFragmentManager.findFragmentById(2131297413) as SupportMapFragment?
+        val mapFragment = childFragmentManager.findFragmentById(R.id.map_content_view_map) as SupportMapFragment?
         if (googleMap == null) {
             mapFragment!!.getMapAsync(this)
         }
 
-        bottomSheet = rootView!!.findViewById<View?>(2131296966) as RelativeLayout
-        infoLayout = bottomSheet!!.findViewById<View?>(2131296965) as ConstraintLayout
-        bottomSheet!!.findViewById<View>(2131297701).setOnClickListener(GroupMapClickListener(this, 0))
-        infoPanel = bottomSheet!!.findViewById<View?>(2131297709) as LinearLayout
-        webView = bottomSheet!!.findViewById<View?>(2131297737) as TouchyWebView
+        bottomSheet = rootView!!.findViewById<View?>(R.id.group_collection_place_poi_info) as RelativeLayout
+        infoLayout = bottomSheet!!.findViewById<View?>(R.id.group_collection_place_poi_header_view) as ConstraintLayout
+        bottomSheet!!.findViewById<View>(R.id.poi_info_header_view_rl_bar).setOnClickListener(GroupMapClickListener(this, 0))
+        infoPanel = bottomSheet!!.findViewById<View?>(R.id.poi_info_main_data_content) as LinearLayout
+        webView = bottomSheet!!.findViewById<View?>(R.id.poi_info_webView) as TouchyWebView
         // JavaScript is enabled because URLs taken from POI descriptions are loaded into this
         // view.
         webView!!.getSettings().setJavaScriptEnabled(true)
@@ -592,42 +593,42 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
         // One listener serves navigation, the three language buttons and play/pause. It tells them
         // apart by the clicked view.
         val infoListener = GroupMapClickListener(this, 1)
-        playerControls = bottomSheet!!.findViewById<View?>(2131297384) as ViewGroup
-        playerControls!!.setBackground(ContextCompat.getDrawable(context!!, 2131230867))
-        exhibitImage = bottomSheet!!.findViewById<View?>(2131297730) as ImageView
-        navButton = bottomSheet!!.findViewById<View?>(2131297704) as TextView
+        playerControls = bottomSheet!!.findViewById<View?>(R.id.mPOIAudioLayout) as ViewGroup
+        playerControls!!.setBackground(ContextCompat.getDrawable(context!!, R.drawable.group_audio_panel_background))
+        exhibitImage = bottomSheet!!.findViewById<View?>(R.id.poi_info_view_niv_pic) as ImageView
+        navButton = bottomSheet!!.findViewById<View?>(R.id.poi_info_header_view_tv_meet) as TextView
         navButton!!.setOnClickListener(infoListener)
-        infoIcon = infoLayout!!.findViewById<View?>(2131297697) as ImageView
-        audioControls = bottomSheet!!.findViewById<View?>(2131297949) as ViewGroup
-        chAudioButton = bottomSheet!!.findViewById<View?>(2131297713) as ImageView
-        enAudioButton = bottomSheet!!.findViewById<View?>(2131297714) as ImageView
-        jpAudioButton = bottomSheet!!.findViewById<View?>(2131297720) as ImageView
+        infoIcon = infoLayout!!.findViewById<View?>(R.id.poi_info_header_view_iv_ar) as ImageView
+        audioControls = bottomSheet!!.findViewById<View?>(R.id.sound_btns_layout) as ViewGroup
+        chAudioButton = bottomSheet!!.findViewById<View?>(R.id.poi_info_view_iv_sound) as ImageView
+        enAudioButton = bottomSheet!!.findViewById<View?>(R.id.poi_info_view_iv_sound_en) as ImageView
+        jpAudioButton = bottomSheet!!.findViewById<View?>(R.id.poi_info_view_iv_sound_jp) as ImageView
         chAudioButton!!.setOnClickListener(infoListener)
         enAudioButton!!.setOnClickListener(infoListener)
         jpAudioButton!!.setOnClickListener(infoListener)
-        chAudioLabel = bottomSheet!!.findViewById<View?>(2131297724) as TextView
-        enAudioLabel = bottomSheet!!.findViewById<View?>(2131297716) as TextView
-        jpAudioLabel = bottomSheet!!.findViewById<View?>(2131297722) as TextView
-        seekPanel = bottomSheet!!.findViewById<View?>(2131297951) as ViewGroup
-        playPauseButton = bottomSheet!!.findViewById<View?>(2131297955) as ImageView
+        chAudioLabel = bottomSheet!!.findViewById<View?>(R.id.poi_info_view_iv_sound_text) as TextView
+        enAudioLabel = bottomSheet!!.findViewById<View?>(R.id.poi_info_view_iv_sound_en_text) as TextView
+        jpAudioLabel = bottomSheet!!.findViewById<View?>(R.id.poi_info_view_iv_sound_jp_text) as TextView
+        seekPanel = bottomSheet!!.findViewById<View?>(R.id.sound_control_layout) as ViewGroup
+        playPauseButton = bottomSheet!!.findViewById<View?>(R.id.sound_play_pause) as ImageView
         playPauseButton!!.setOnClickListener(infoListener)
-        progressBar = seekPanel!!.findViewById<View?>(2131297957) as SeekBar
+        progressBar = seekPanel!!.findViewById<View?>(R.id.sound_process_bar) as SeekBar
         progressBar!!.setOnSeekBarChangeListener(PlaybackSeekListener(this, 7))
         progressBar!!.setProgressTintMode(PorterDuff.Mode.SRC_IN)
         progressBar!!.setProgressTintList(
             ColorStateList.valueOf(
                 ContextCompat.getColor(
-                    context!!, 2131099712
+                    context!!, R.color.nmns_accent
                 )
             )
         )
         progressBar!!.setProgressBackgroundTintMode(PorterDuff.Mode.SRC_IN)
         progressBar!!.setProgressBackgroundTintList(
-            ColorStateList.valueOf(ContextCompat.getColor(context!!, 2131100564))
+            ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.start_tab_background_normal))
         )
-        positionText = seekPanel!!.findViewById<View?>(2131297956) as TextView
-        durationText = seekPanel!!.findViewById<View?>(2131297953) as TextView
-        descWebView = bottomSheet!!.findViewById<View?>(2131297735) as WebView
+        positionText = seekPanel!!.findViewById<View?>(R.id.sound_position) as TextView
+        durationText = seekPanel!!.findViewById<View?>(R.id.sound_length) as TextView
+        descWebView = bottomSheet!!.findViewById<View?>(R.id.poi_info_view_tv_text_content) as WebView
         // Description HTML is shown at 18 as the default size. The exhibit HTML in showPoiInfo
         // also uses 18.
         descWebView!!.getSettings().setDefaultFontSize(18)
@@ -635,11 +636,11 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
         descWebView!!.setVerticalScrollBarEnabled(false)
         descWebView!!.setHorizontalScrollBarEnabled(false)
         descWebView!!.setBackgroundColor(Color.WHITE)
-        youtubePlayer = bottomSheet!!.findViewById<View?>(2131297736) as YoutubePlayerView
-        popBadge = infoLayout!!.findViewById<View?>(2131297740)
-        titleText = infoLayout!!.findViewById<View?>(2131297707) as TextView
-        floorText = infoLayout!!.findViewById<View?>(2131297734) as TextView
-        sheetBehavior = BottomSheetBehavior.from(rootView!!.findViewById<View?>(2131297748) as FrameLayout)
+        youtubePlayer = bottomSheet!!.findViewById<View?>(R.id.poi_info_view_vv) as YoutubePlayerView
+        popBadge = infoLayout!!.findViewById<View?>(R.id.poi_is_hot)
+        titleText = infoLayout!!.findViewById<View?>(R.id.poi_info_header_view_tv_title) as TextView
+        floorText = infoLayout!!.findViewById<View?>(R.id.poi_info_view_tv_subtitle) as TextView
+        sheetBehavior = BottomSheetBehavior.from(rootView!!.findViewById<View?>(R.id.poi_selection_view) as FrameLayout)
         // Both branches end with the sheet hideable and hidden, so nothing is shown until a POI is
         // selected.
         if (sheetBehavior!!.isHideable()) {
@@ -755,7 +756,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
         try {
             googleMap!!.setMapStyle(
                 MapStyleOptions.loadRawResourceStyle(
-                    activity!!, 2131820570
+                    activity!!, R.raw.group_map_style
                 )
             )
         } catch (e: Resources.NotFoundException) {
@@ -905,7 +906,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
                         .flat(true)
                         .rotation(location.bearing)
                         .icon(
-                            BitmapDescriptorFactory.fromResource(2131689527)
+                            BitmapDescriptorFactory.fromResource(R.mipmap.group_location_marker)
                         )
                         .anchor(0.5f, 0.5f)
                         .position(lng)
@@ -917,7 +918,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
                     CircleOptions()
                         .center(lng)
                         .radius((location.accuracy / 2).toDouble())
-                        .strokeColor(ContextCompat.getColor(self.activity!!, 2131099859))
+                        .strokeColor(ContextCompat.getColor(self.activity!!, R.color.group_route_circle))
                         .strokeWidth(DeviceTools.getInstance().dpToPx(self.context, 2f))
                         .zIndex(150f)
                 )
@@ -933,8 +934,8 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
 
         @JvmStatic
         fun playAudio(self: GroupSelectCollectionPlaceMapFragment) {
-            val activeIcon = self.resources.getDrawable(2131230979)
-            val inactiveIcon = self.resources.getDrawable(2131230980)
+            val activeIcon = self.resources.getDrawable(R.drawable.group_audio_highlight)
+            val inactiveIcon = self.resources.getDrawable(R.drawable.group_audio_en_selected)
             if (self.languageCode == "CH") {
                 self.currentPlayer = self.chPlayer
             } else if (self.languageCode == "EN") {
@@ -972,7 +973,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
                     )
                 )
                 self.currentPlayer!!.playWhenReady = true
-                self.playPauseButton!!.setImageResource(2131230939)
+                self.playPauseButton!!.setImageResource(R.drawable.group_play_button)
 
                 val handler = Handler(Looper.getMainLooper())
                 // The posted task is given its own handler, so it can re-post itself to keep the
@@ -1027,7 +1028,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
             self.hasDetails = false
             self.bottomSheet!!.visibility = View.INVISIBLE
             self.webView!!.visibility = View.GONE
-            self.bottomSheet!!.findViewById<View>(2131297739).visibility = View.GONE
+            self.bottomSheet!!.findViewById<View>(R.id.poi_info_webView_loading).visibility = View.GONE
             self.chAudioButton!!.visibility = View.GONE
             self.infoPanel!!.visibility = View.VISIBLE
             self.sheetBehavior!!.setState(BottomSheetBehavior.STATE_COLLAPSED)
@@ -1069,10 +1070,10 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
                         self.hasDetails = true
                         self.infoPanel!!.visibility = View.GONE
                         self.webView!!.visibility = View.VISIBLE
-                        self.bottomSheet!!.findViewById<View>(2131297739).visibility = View.VISIBLE
+                        self.bottomSheet!!.findViewById<View>(R.id.poi_info_webView_loading).visibility = View.VISIBLE
                         self.webView!!.loadUrl(desc)
                     }
-                    self.rootView!!.findViewById<View>(2131297708).visibility = View.VISIBLE
+                    self.rootView!!.findViewById<View>(R.id.poi_info_header_view_v_bar).visibility = View.VISIBLE
                 }
                 if (poi.exhibits != null && poi.exhibits.size != 0) {
                     self.hasDetails = true
@@ -1089,18 +1090,18 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
                     // With no exhibits an empty body is loaded, clearing the previous POI's text.
                     val html = String.format(
                         "<html><body style='color:#%d;font-size:%ddp;text-align:justify;'>%s</body></html>",
-                        ContextCompat.getColor(self.context!!, 2131100557),
+                        ContextCompat.getColor(self.context!!, R.color.group_place_info_text),
                         18,
                         ""
                     )
                     self.descWebView!!.loadDataWithBaseURL("", html, "text/html", "UTF-8", "")
-                    self.rootView!!.findViewById<View>(2131297708).visibility = View.INVISIBLE
+                    self.rootView!!.findViewById<View>(R.id.poi_info_header_view_v_bar).visibility = View.INVISIBLE
                     self.descWebView!!.visibility = View.GONE
                 }
                 // A placeholder is shown first, and the real image is loaded by a task posted
                 // through the activity.
                 if (image != null && image.length > 0) {
-                    self.exhibitImage!!.setImageResource(2131231275)
+                    self.exhibitImage!!.setImageResource(R.drawable.ic_launcher)
                     self.exhibitImage!!.visibility = View.VISIBLE
                     (self.activity as MainTabActivity).postWithDelay(DelayedAction(17, self, image), 0, 0)
                 } else {
@@ -1171,17 +1172,17 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
                     }
                 }
                 if (self.languageCode == "CH") {
-                    self.chAudioButton!!.setImageResource(2131230981)
-                    self.enAudioButton!!.setImageResource(2131230980)
-                    self.jpAudioButton!!.setImageResource(2131230980)
+                    self.chAudioButton!!.setImageResource(R.drawable.group_audio_zh_selected)
+                    self.enAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
+                    self.jpAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
                 } else if (self.languageCode == "EN") {
-                    self.chAudioButton!!.setImageResource(2131230980)
-                    self.enAudioButton!!.setImageResource(2131230981)
-                    self.jpAudioButton!!.setImageResource(2131230980)
+                    self.chAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
+                    self.enAudioButton!!.setImageResource(R.drawable.group_audio_zh_selected)
+                    self.jpAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
                 } else if (self.languageCode == "JP") {
-                    self.chAudioButton!!.setImageResource(2131230980)
-                    self.enAudioButton!!.setImageResource(2131230980)
-                    self.jpAudioButton!!.setImageResource(2131230981)
+                    self.chAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
+                    self.enAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
+                    self.jpAudioButton!!.setImageResource(R.drawable.group_audio_zh_selected)
                 }
                 if (audioAvailable) {
                     self.playerControls!!.visibility = View.VISIBLE
@@ -1215,7 +1216,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
                     self.youtubePlayer!!.visibility = View.GONE
                 }
                 if (self.hasDetails) {
-                    self.rootView!!.findViewById<View>(2131297708).visibility = View.VISIBLE
+                    self.rootView!!.findViewById<View>(R.id.poi_info_header_view_v_bar).visibility = View.VISIBLE
                 }
                 var matchedExhibit: Exhibit? = null
                 if (poi.exhibits != null && poi.exhibits.size > 0) {
@@ -1250,7 +1251,7 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
                 self.floorText!!.text =
                     if (floorNum == "-1") "B1" else (if (floorNum == "-2") "B2" else floorNum + "F")
             }
-            val arrow = self.bottomSheet!!.findViewById<View>(2131297708)
+            val arrow = self.bottomSheet!!.findViewById<View>(R.id.poi_info_header_view_v_bar)
             if (self.hasDetails) {
                 arrow.visibility = View.VISIBLE
                 arrow.rotation = 0.0f
@@ -1264,13 +1265,13 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
             self.infoLayout!!.measuredHeight
             self.bottomSheet!!.measuredHeight
             if (self.hasDetails) {
-                self.bottomSheet!!.findViewById<View>(2131297729).visibility = View.VISIBLE
+                self.bottomSheet!!.findViewById<View>(R.id.poi_info_view_ll_content_layout).visibility = View.VISIBLE
                 // With details the sheet peeks at the header height and can be expanded. Without
                 // details its peek is the full sheet height and it opens expanded.
                 self.sheetBehavior!!.setPeekHeight(self.infoLayout!!.measuredHeight)
                 self.sheetBehavior!!.setState(BottomSheetBehavior.STATE_COLLAPSED)
             } else {
-                self.bottomSheet!!.findViewById<View>(2131297729).visibility = View.GONE
+                self.bottomSheet!!.findViewById<View>(R.id.poi_info_view_ll_content_layout).visibility = View.GONE
                 self.sheetBehavior!!.setPeekHeight(self.bottomSheet!!.measuredHeight)
                 self.sheetBehavior!!.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
