@@ -132,7 +132,7 @@ public class InfoPagerFragment extends Fragment {
         newsStatusText = (TextView) rootView.findViewById(R.id.Tips);
         newsStatusText.setOnClickListener(new DismissClickListener(this, 6));
         new ArrayList<>();
-        newsList = (RecyclerView) rootView.findViewById(2131297185);
+        newsList = (RecyclerView) rootView.findViewById(R.id.info_list_recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
         newsList.setHasFixedSize(true);
         newsList.setLayoutManager(linearLayoutManager);
