@@ -43,7 +43,7 @@ public final class LocationMarkerUpdater implements Runnable {
             if (f.routeEndMarker == null) {
                 // The end marker and its circle are created lazily, on the first run in navigation
                 // mode, and are reused afterwards.
-                f.routeEndMarker = MarkerFactory.addMarker(2131689517, new MarkerOptions().position(this.position).flat(true), f.googleMap);
+                f.routeEndMarker = MarkerFactory.addMarker(R.mipmap.group_heading_marker, new MarkerOptions().position(this.position).flat(true), f.googleMap);
             }
             if (f.routeAccuracyCircle == null) {
                 // The circle radius follows the accuracy of userLocation, so userLocation must be
