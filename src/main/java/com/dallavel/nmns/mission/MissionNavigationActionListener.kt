@@ -85,7 +85,7 @@ class MissionNavigationActionListener(
                             // only move and rotate it.
                             if (marker == null) {
                                 marker = MarkerFactory.createMarker(
-                                    2131689517,
+                                    R.mipmap.group_heading_marker,
                                     MarkerOptions()
                                         .position(positions[0])
                                         .flat(true),
