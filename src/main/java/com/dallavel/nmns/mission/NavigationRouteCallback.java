@@ -34,7 +34,7 @@ public final class NavigationRouteCallback implements ResponseCallback {
         d_2.f();
         this.fragment.getContext();
         // The view is hidden before the result is checked, so it is hidden on every response.
-        this.fragment.rootView.findViewById(2131297419).setVisibility(8);
+        this.fragment.rootView.findViewById(R.id.map_mission_loading).setVisibility(8);
         if (route.getResult().equals("true")) {
             if (route.getNavigationalRoutePOIs().size() != 0) {
                 MissionNavigationFragmentTest.showNavigationRoute(this.fragment, route);
@@ -77,7 +77,7 @@ public final class NavigationRouteCallback implements ResponseCallback {
      */
     @Override
     public final void onError(VolleyError error, boolean flag) {
-        this.fragment.rootView.findViewById(2131297419).setVisibility(8);
+        this.fragment.rootView.findViewById(R.id.map_mission_loading).setVisibility(8);
         d_2.f().p(this.fragment.getActivity(), R.string.dialog_error_off_sacred_place);
     }
 }
