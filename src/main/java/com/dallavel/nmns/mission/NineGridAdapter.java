@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.media.R;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.drawer.my_events.DrawerEventClickListener;
 import com.dallavel.nmns.mission.model.NineGrid;
 
@@ -47,20 +47,20 @@ public final class NineGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (((NineGrid) this.fragment.grids.get(i)).getThumbnail() == this.fragment.thumbnails[0]) {
             // Only thumbnails 0 and 2 get a description; any other thumbnail keeps whatever a
             // recycled view already had.
-            thumbnailViewHolder.thumbnail.setContentDescription(this.fragment.getString(2131886260));
+            thumbnailViewHolder.thumbnail.setContentDescription(this.fragment.getString(R.string.nine_grid_current));
         } else if (((NineGrid) this.fragment.grids.get(i)).getThumbnail() == this.fragment.thumbnails[2]) {
-            thumbnailViewHolder.thumbnail.setContentDescription(this.fragment.getString(2131886259));
+            thumbnailViewHolder.thumbnail.setContentDescription(this.fragment.getString(R.string.nine_grid_done));
         }
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131493216, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.nine_grid_item, viewGroup, false);
         ThumbnailViewHolder thumbnailViewHolder = new ThumbnailViewHolder(view);
         // The title view is looked up but never used.
         TextView title = (TextView) view.findViewById(R.id.title);
 
-        thumbnailViewHolder.thumbnail = (ImageView) view.findViewById(2131298150);
+        thumbnailViewHolder.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
         return thumbnailViewHolder;
     }
 }
