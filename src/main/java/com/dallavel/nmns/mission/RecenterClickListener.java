@@ -49,7 +49,7 @@ public final class RecenterClickListener implements View.OnClickListener {
                 fragment.headingUp = !fragment.headingUp;
             }
 
-            fragment.navigationToggleImage.setImageResource(fragment.headingUp ? R.drawable.ic_heading_up_off : 2131689488);
+            fragment.navigationToggleImage.setImageResource(fragment.headingUp ? R.drawable.ic_heading_up_off : R.mipmap.group_locate_button);
 
             LatLng latLng = new LatLng(fragment.userLocation.getLatitude(), fragment.userLocation.getLongitude());
 
