@@ -44,7 +44,7 @@ public final class RouteResponseListener implements ResponseCallback {
         // The server reports success with the string "true"; anything else shows the same message
         // used for the failures below.
         if (!navigationalRoute2.getResult().equals("true")) {
-            d_2.f().p(this.fragment.getActivity(), 2131886328);
+            d_2.f().p(this.fragment.getActivity(), R.string.route_not_found);
             return;
         }
 
@@ -80,10 +80,10 @@ public final class RouteResponseListener implements ResponseCallback {
 
             if (floorNumber.equals(currentFloorKey)) {
                 if (!(Geometry.distance(new LatLng(this.lat, this.lng), new LatLng(parseDouble, parseDouble2)) <= 8.0)) {
-                    d_2.f().p(this.fragment.getActivity(), 2131886328);
+                    d_2.f().p(this.fragment.getActivity(), R.string.route_not_found);
                 }
             } else {
-                d_2.f().p(this.fragment.getActivity(), 2131886328);
+                d_2.f().p(this.fragment.getActivity(), R.string.route_not_found);
             }
         } else if (this.fragment.userLocation != null) {
             // The distance result is discarded, so this branch has no visible effect.
