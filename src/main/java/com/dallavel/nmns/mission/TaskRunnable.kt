@@ -143,7 +143,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                         fragment.activity!!
                     )
                 }
-                fragment.rootView.findViewById<View>(2131296687).visibility = View.GONE
+                fragment.rootView.findViewById<View>(R.id.custom_guide_loading).visibility = View.GONE
             }
             5 -> {
                 val holder = target as com.bumptech.glide.load.engine.d_2
@@ -260,7 +260,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                             }
                         }
                     }
-                    (fragment.rootView.findViewById<View>(2131298139) as TextView).text = Content
+                    (fragment.rootView.findViewById<View>(R.id.theme_detail_fragment_view_tv_guide_info_desc) as TextView).text = Content
                     try {
                         // TreeSet removes duplicate exhibit-hall titles and sorts them, so the
                         // joined list is stable.
