@@ -1,6 +1,7 @@
 package com.dallavel.nmns.expo;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public final class ExpoDetailUpdater implements Runnable {
                 DetailExpoPageFragment detailExpoPageFragment = this.fragment;
                 // Case 0 first hides the web view; the default branch is what makes it visible
                 // again.
-                detailExpoPageFragment.rootView.findViewById(R.id.webView).setVisibility(8);
+                detailExpoPageFragment.rootView.findViewById(R.id.webView).setVisibility(View.GONE);
                 String content = detailExpoPageFragment.activityData.getContent();
                 String img_url = detailExpoPageFragment.activityData.getImg_url();
                 Bitmap aPBitmap = AppDataStore.getInstance().getBitmap(img_url);
@@ -65,10 +66,10 @@ public final class ExpoDetailUpdater implements Runnable {
                     eventIconView.setText(detailExpoPageFragment.getString(R.string.event_info_chat) + ": ");
                     detailExpoPageFragment.placeView.setOnClickListener(new ExpoPageClickListener(detailExpoPageFragment, 0));
                     eventIconView.setOnClickListener(new ExpoPageClickListener(detailExpoPageFragment, 1));
-                    ((RelativeLayout) detailExpoPageFragment.rootView.findViewById(R.id.itemDescriptionRl)).setVisibility(0);
+                    ((RelativeLayout) detailExpoPageFragment.rootView.findViewById(R.id.itemDescriptionRl)).setVisibility(View.VISIBLE);
                 } else {
                     // Outside the service-desk branch, itemDescriptionRl is hidden.
-                    detailExpoPageFragment.rootView.findViewById(R.id.itemDescriptionRl).setVisibility(8);
+                    detailExpoPageFragment.rootView.findViewById(R.id.itemDescriptionRl).setVisibility(View.GONE);
                 }
                 detailExpoPageFragment.extraView.setText(detailExpoPageFragment.getString(R.string.location) + ": " + detailExpoPageFragment.activityData.getLocation());
                 // The image comes from the cached bitmap when one exists. A non-empty URL with no
@@ -79,7 +80,7 @@ public final class ExpoDetailUpdater implements Runnable {
                     detailExpoPageFragment.imageView.setImageBitmap(aPBitmap);
                     detailExpoPageFragment.imageView.setContentDescription(detailExpoPageFragment.activityData.getTitle());
                 } else if (img_url == null) {
-                    detailExpoPageFragment.imageView.setVisibility(8);
+                    detailExpoPageFragment.imageView.setVisibility(View.GONE);
                 } else if (img_url.length() > 0) {
                     d_2 dispatchRunnable = new d_2(detailExpoPageFragment, 22, img_url, url);
                     // The posting is skipped when the fragment is detached, so the image is then
@@ -88,10 +89,10 @@ public final class ExpoDetailUpdater implements Runnable {
                         ((MainTabActivity) detailExpoPageFragment.getActivity()).postToMiscThread(dispatchRunnable);
                     }
                 } else {
-                    detailExpoPageFragment.imageView.setVisibility(8);
+                    detailExpoPageFragment.imageView.setVisibility(View.GONE);
                 }
                 if (content == null || content.trim().length() <= 0) {
-                    detailExpoPageFragment.contentView.setVisibility(8);
+                    detailExpoPageFragment.contentView.setVisibility(View.GONE);
                 } else {
                     detailExpoPageFragment.contentView.setText(content.trim());
                 }
@@ -118,30 +119,30 @@ public final class ExpoDetailUpdater implements Runnable {
                     detailExpoPageFragment.primaryButton.setTag(contact_tel);
                     detailExpoPageFragment.primaryButton.setContentDescription(new StringBuilder().append(contact_tel).append(detailExpoPageFragment.getString(R.string.text_number)).toString());
                 }
-                detailExpoPageFragment.primaryButton.setVisibility(0);
+                detailExpoPageFragment.primaryButton.setVisibility(View.VISIBLE);
                 // z2 is true only for a numeric ap_id greater than zero. The regex check comes
                 // before parseDouble, so the parse cannot throw.
                 boolean z2 = ap_id != null && ap_id.length() > 0 && ap_id.matches("-?\\d+(\\.\\d+)?") && Double.parseDouble(ap_id) > 0.0d;
                 // These three ap_id values always hide the transport rows, whatever the fee is.
                 if ("368".equals(ap_id) || "906".equals(ap_id) || "695".equals(ap_id) || fee <= 0) {
-                    detailExpoPageFragment.rootView.findViewById(R.id.itemTransportRl).setVisibility(8);
-                    detailExpoPageFragment.rootView.findViewById(R.id.itemTransport_value).setVisibility(8);
-                    detailExpoPageFragment.reminderView.setVisibility(8);
+                    detailExpoPageFragment.rootView.findViewById(R.id.itemTransportRl).setVisibility(View.GONE);
+                    detailExpoPageFragment.rootView.findViewById(R.id.itemTransport_value).setVisibility(View.GONE);
+                    detailExpoPageFragment.reminderView.setVisibility(View.GONE);
                 } else {
-                    detailExpoPageFragment.backView.setVisibility(0);
-                    detailExpoPageFragment.rootView.findViewById(R.id.itemTransportRl).setVisibility(0);
-                    detailExpoPageFragment.rootView.findViewById(R.id.itemTransport_value).setVisibility(0);
-                    detailExpoPageFragment.reminderView.setVisibility(0);
+                    detailExpoPageFragment.backView.setVisibility(View.VISIBLE);
+                    detailExpoPageFragment.rootView.findViewById(R.id.itemTransportRl).setVisibility(View.VISIBLE);
+                    detailExpoPageFragment.rootView.findViewById(R.id.itemTransport_value).setVisibility(View.VISIBLE);
+                    detailExpoPageFragment.reminderView.setVisibility(View.VISIBLE);
                 }
                 if (z2) {
-                    detailExpoPageFragment.backView.setVisibility(0);
-                    detailExpoPageFragment.rootView.findViewById(R.id.itemEventRl).setVisibility(0);
-                    detailExpoPageFragment.rootView.findViewById(R.id.itemEvent_value).setVisibility(0);
-                    detailExpoPageFragment.actionView.setVisibility(0);
+                    detailExpoPageFragment.backView.setVisibility(View.VISIBLE);
+                    detailExpoPageFragment.rootView.findViewById(R.id.itemEventRl).setVisibility(View.VISIBLE);
+                    detailExpoPageFragment.rootView.findViewById(R.id.itemEvent_value).setVisibility(View.VISIBLE);
+                    detailExpoPageFragment.actionView.setVisibility(View.VISIBLE);
                 } else {
-                    detailExpoPageFragment.rootView.findViewById(R.id.itemEventRl).setVisibility(8);
-                    detailExpoPageFragment.rootView.findViewById(R.id.itemEvent_value).setVisibility(8);
-                    detailExpoPageFragment.actionView.setVisibility(8);
+                    detailExpoPageFragment.rootView.findViewById(R.id.itemEventRl).setVisibility(View.GONE);
+                    detailExpoPageFragment.rootView.findViewById(R.id.itemEvent_value).setVisibility(View.GONE);
+                    detailExpoPageFragment.actionView.setVisibility(View.GONE);
                 }
                 // When there is neither content nor a positive ap_id, the page clicks its
                 // secondary button and then pops itself off the back stack.
@@ -163,10 +164,10 @@ public final class ExpoDetailUpdater implements Runnable {
                 }
                 break;
             case 1:
-                this.fragment.backView.setVisibility(0);
+                this.fragment.backView.setVisibility(View.VISIBLE);
                 break;
             default:
-                this.fragment.rootView.findViewById(R.id.webView).setVisibility(0);
+                this.fragment.rootView.findViewById(R.id.webView).setVisibility(View.VISIBLE);
                 break;
         }
     }
