@@ -96,22 +96,22 @@ public final class ExpoListAdapter extends RecyclerView.Adapter {
                 if (categoryName.equals("劇場")) {
                     categoryLabel.setText(context.getString(R.string.expo_category_theater));
                     categoryLabel.setBackground(ContextCompat.getDrawable(context, R.drawable.expo_category_bg_theater));
-                    categoryLabel.setVisibility(0);
+                    categoryLabel.setVisibility(View.VISIBLE);
                 } else if (categoryName.equals("活動")) {
                     categoryLabel.setText(context.getString(R.string.expo_category_activity));
                     categoryLabel.setBackground(ContextCompat.getDrawable(context, R.drawable.expo_category_bg_activity));
-                    categoryLabel.setVisibility(0);
+                    categoryLabel.setVisibility(View.VISIBLE);
                 } else if (categoryName.equals("特展")) {
                     categoryLabel.setText(context.getString(R.string.expo_category_special));
                     categoryLabel.setBackground(ContextCompat.getDrawable(context, R.drawable.expo_category_bg_theater));
-                    categoryLabel.setVisibility(0);
+                    categoryLabel.setVisibility(View.VISIBLE);
                 } else {
                     categoryLabel.setText(context.getString(R.string.expo_category_activity));
                     categoryLabel.setBackground(ContextCompat.getDrawable(context, R.drawable.expo_category_bg_activity));
-                    categoryLabel.setVisibility(0);
+                    categoryLabel.setVisibility(View.VISIBLE);
                 }
             } else {
-                categoryLabel.setVisibility(8);
+                categoryLabel.setVisibility(View.GONE);
             }
         }
         String location = item.getLocation();
@@ -144,17 +144,17 @@ public final class ExpoListAdapter extends RecyclerView.Adapter {
                 ticketLabel = context.getString(R.string.expo_label_ticket) + ":" + context.getString(R.string.expo_ticket_unlimited);
             }
             ticketText.setText(ticketLabel.trim());
-            ticketText.setVisibility(0);
+            ticketText.setVisibility(View.VISIBLE);
         } else {
-            ticketText.setVisibility(8);
+            ticketText.setVisibility(View.GONE);
         }
         String stayLength = item.getStayLength();
         TextView stayText = expoViewHolder.stayText;
         if (stayLength != null && stayLength.trim().length() > 0) {
             stayText.setText(context.getString(R.string.expo_label_stay_length) + ":" + stayLength.trim());
-            stayText.setVisibility(0);
+            stayText.setVisibility(View.VISIBLE);
         } else {
-            stayText.setVisibility(8);
+            stayText.setVisibility(View.GONE);
         }
         // The phone number starts as NMNS. A hall whose CId matches currentKey overrides it, and
         // the building name is consulted only when there is no hall list.
@@ -200,9 +200,9 @@ public final class ExpoListAdapter extends RecyclerView.Adapter {
             String html = "<html><body style='color:#757575;font-size:18sp;text-align:justify;'>"
                     + message.replaceAll("\\n", "<br>") + "</body></html>";
             expoViewHolder.detailWebView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
-            webView.setVisibility(0);
+            webView.setVisibility(View.VISIBLE);
             if (categoryLabel != null) {
-                categoryLabel.setVisibility(8);
+                categoryLabel.setVisibility(View.GONE);
             }
         } else if (item.getDataStatus() == 0) {
             String message;
@@ -219,12 +219,12 @@ public final class ExpoListAdapter extends RecyclerView.Adapter {
             String html = "<html><body style='color:#757575;font-size:18sp;text-align:justify;'>"
                     + message.replaceAll("\\n", "<br>") + "</body></html>";
             expoViewHolder.detailWebView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
-            webView.setVisibility(0);
+            webView.setVisibility(View.VISIBLE);
             if (categoryLabel != null) {
-                categoryLabel.setVisibility(8);
+                categoryLabel.setVisibility(View.GONE);
             }
         } else {
-            webView.setVisibility(8);
+            webView.setVisibility(View.GONE);
         }
     }
 
