@@ -109,16 +109,16 @@ public class InfoPagerFragment extends Fragment {
                 newsList.setAdapter(newsAdapter);
                 adapter.notifyDataSetChanged();
                 // Visibility 8 is View.GONE and 0 is View.VISIBLE.
-                rootView.findViewById(R.id.no_data).setVisibility(8);
+                rootView.findViewById(R.id.no_data).setVisibility(View.GONE);
             } else {
-                rootView.findViewById(R.id.no_data).setVisibility(0);
+                rootView.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
             }
-            rootView.findViewById(R.id.loading).setVisibility(8);
+            rootView.findViewById(R.id.loading).setVisibility(View.GONE);
             newsStatusText.setEnabled(true);
             return;
         }
         fetchNews();
-        rootView.findViewById(R.id.loading).setVisibility(0);
+        rootView.findViewById(R.id.loading).setVisibility(View.VISIBLE);
         newsStatusText.setEnabled(false);
         fetchReports();
     }
@@ -128,7 +128,7 @@ public class InfoPagerFragment extends Fragment {
         // Inflated without a parent, so layout params from the container are not applied here.
         View inflated = layoutInflater.inflate(R.layout.pager_news, null, false);
         rootView = inflated;
-        ((ScrollView) inflated.findViewById(R.id.rvNweList)).setVisibility(8);
+        ((ScrollView) inflated.findViewById(R.id.rvNweList)).setVisibility(View.GONE);
         newsStatusText = (TextView) rootView.findViewById(R.id.Tips);
         newsStatusText.setOnClickListener(new DismissClickListener(this, 6));
         new ArrayList<>();
@@ -164,7 +164,7 @@ public class InfoPagerFragment extends Fragment {
                 adapter = newsAdapter;
                 newsList.setAdapter(newsAdapter);
                 adapter.notifyDataSetChanged();
-                rootView.findViewById(R.id.loading).setVisibility(8);
+                rootView.findViewById(R.id.loading).setVisibility(View.GONE);
                 newsStatusText.setEnabled(true);
                 return;
             }
