@@ -2,6 +2,7 @@ package com.dallavel.nmns.homepage;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -84,7 +85,7 @@ public class ParkingWebViewActivity extends BaseActivity {
         this.webView.setWebChromeClient(new ConsoleMessageChromeClient(this, frameLayout, textView, 0));
         // Loading indicator is shown before the request; the chrome client receives the header
         // views to update during loading.
-        findViewById(R.id.pb_loading).setVisibility(0);
+        findViewById(R.id.pb_loading).setVisibility(View.VISIBLE);
         this.webView.loadUrl(link);
         this.bottomBar = (LinearLayout) findViewById(R.id.bottom_bar);
         this.infoTitle1 = (TextView) findViewById(R.id.info_title_1);
@@ -98,7 +99,7 @@ public class ParkingWebViewActivity extends BaseActivity {
             this.viewModel.load();
             this.viewModel.infoLiveData.observe(this, new ChangeObserver(this, 6));
         } else {
-            this.bottomBar.setVisibility(8);
+            this.bottomBar.setVisibility(View.GONE);
         }
     }
 }
