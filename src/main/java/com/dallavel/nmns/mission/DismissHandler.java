@@ -1,6 +1,7 @@
 package com.dallavel.nmns.mission;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,7 +26,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             case 0:
                 RewardCollectActivity a = (RewardCollectActivity) this.target;
                 // 8 is View.GONE. The overlay is hidden before finish.
-                a.dimOverlay.setVisibility(8);
+                a.dimOverlay.setVisibility(View.GONE);
                 a.finish();
                 return;
             default:
