@@ -109,7 +109,7 @@ public final class LevelFeedbackCallback implements ResponseCallback {
                     View view = missionFragment.rootView;
                     // The loading icon may already be gone from the layout, hence the null checks.
                     if (view != null && view.findViewById(R.id.user_level_loading_ic) != null) {
-                        missionFragment.rootView.findViewById(R.id.user_level_loading_ic).setVisibility(8);
+                        missionFragment.rootView.findViewById(R.id.user_level_loading_ic).setVisibility(View.GONE);
                     }
                     this.levelText.setText(String.format(missionFragment.getString(R.string.user_level_information), level_state, level_name));
                     // A non-numeric level_state throws NumberFormatException, caught below after
