@@ -1,6 +1,7 @@
 package com.dallavel.nmns.mission;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -84,7 +85,7 @@ public final class MissionLoadTask implements Runnable {
                 }
             default:
                 // This branch needs rootView; a null one throws here because nothing catches it.
-                missionFragment.rootView.findViewById(R.id.loading_mission_progress_bar_layout).setVisibility(0);
+                missionFragment.rootView.findViewById(R.id.loading_mission_progress_bar_layout).setVisibility(View.VISIBLE);
                 return;
         }
     }
