@@ -13,34 +13,29 @@ public final class MissionPlayerListener implements Player.Listener {
     @Override // androidx.media3.common.Player.Listener
     public final void onPlaybackStateChanged(int state) {
         Player.Listener.super.onPlaybackStateChanged(state);
-        // State 3 is Player.STATE_READY and 4 is STATE_ENDED; the readiness checks below only run
-        // when this player reports ready.
-        if (state == 3) {
+        // The readiness checks below only run when this player reports ready.
+        if (state == Player.STATE_READY) {
             MissionNavigationFragmentTest missionNavigationFragmentTest = this.owner.fragment;
             Player player = missionNavigationFragmentTest.mainPlayer;
             // A flag once true is never reset here, so each player only has to reach ready once; a
             // null player keeps its flag false.
             if (player != null && !missionNavigationFragmentTest.mainReady) {
-                missionNavigationFragmentTest.mainReady = player.getPlaybackState() == 3;
+                missionNavigationFragmentTest.mainReady = player.getPlaybackState() == Player.STATE_READY;
             }
             MissionNavigationFragmentTest missionNavigationFragmentTest2 = this.owner.fragment;
             Player player2 = missionNavigationFragmentTest2.secondPlayer;
             if (player2 != null && !missionNavigationFragmentTest2.secondReady) {
-                missionNavigationFragmentTest2.secondReady = player2.getPlaybackState() == 3;
+                missionNavigationFragmentTest2.secondReady = player2.getPlaybackState() == Player.STATE_READY;
             }
             MissionNavigationFragmentTest missionNavigationFragmentTest3 = this.owner.fragment;
             Player player3 = missionNavigationFragmentTest3.thirdPlayer;
             if (player3 != null && !missionNavigationFragmentTest3.thirdReady) {
-                missionNavigationFragmentTest3.thirdReady = player3.getPlaybackState() == 3;
+                missionNavigationFragmentTest3.thirdReady = player3.getPlaybackState() == Player.STATE_READY;
             }
             MissionNavigationFragmentTest missionNavigationFragmentTest4 = this.owner.fragment;
-            String str = missionNavigationFragmentTest4.tag;
             boolean z = missionNavigationFragmentTest4.mainReady;
             boolean z2 = missionNavigationFragmentTest4.secondReady;
             boolean z3 = missionNavigationFragmentTest4.thirdReady;
-            String str2 = missionNavigationFragmentTest4.tagOne;
-            String str3 = missionNavigationFragmentTest4.tagTwo;
-            String str4 = missionNavigationFragmentTest4.tagThree;
             // UI work and the pending seek wait until all three players have been ready at least
             // once.
             if (z && z2 && z3) {
@@ -50,13 +45,13 @@ public final class MissionPlayerListener implements Player.Listener {
                 MissionNavigationFragmentTest missionNavigationFragmentTest5 = this.owner.fragment;
                 // The seek is applied only when exoPlayer itself is ready, and needsSeek is
                 // cleared so it happens once per recovery.
-                if (missionNavigationFragmentTest5.needsSeek && missionNavigationFragmentTest5.exoPlayer.getPlaybackState() == 3) {
+                if (missionNavigationFragmentTest5.needsSeek && missionNavigationFragmentTest5.exoPlayer.getPlaybackState() == Player.STATE_READY) {
                     MissionNavigationFragmentTest missionNavigationFragmentTest6 = this.owner.fragment;
                     missionNavigationFragmentTest6.exoPlayer.seekTo(missionNavigationFragmentTest6.audioPosition);
                     this.owner.fragment.needsSeek = false;
                 }
             }
-        } else if (state == 4) {
+        } else if (state == Player.STATE_ENDED) {
             if (this.owner.fragment.getActivity() != null) {
                 this.owner.fragment.getActivity().runOnUiThread(new ProgressUpdateRunnable(this, 1));
                 this.owner.fragment.getActivity().runOnUiThread(new MissionTextUpdater(this.owner.fragment, "0:00", 1));
