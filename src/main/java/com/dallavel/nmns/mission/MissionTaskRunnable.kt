@@ -23,6 +23,7 @@ import app.callbacks.ApiCallback
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dallavel.nmns.MainTabActivity
 import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener
@@ -263,7 +264,7 @@ class MissionTaskRunnable(val task: Int, val target: Any?, val payload: Any?) : 
                 // added on top.
                 if (context.fragment.navigationMode != 0) {
                     context.fragment.bottomSheetBehavior.isHideable = true
-                    context.fragment.bottomSheetBehavior.state = 5
+                    context.fragment.bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
                 }
                 val extra = Bundle()
                 extra.putSerializable("sampleData", sampleData)
