@@ -1,5 +1,7 @@
 package com.dallavel.nmns.mission;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.internal.d_2;
@@ -34,7 +36,7 @@ public final class NavigationRouteCallback implements ResponseCallback {
         d_2.f();
         this.fragment.getContext();
         // The view is hidden before the result is checked, so it is hidden on every response.
-        this.fragment.rootView.findViewById(R.id.map_mission_loading).setVisibility(8);
+        this.fragment.rootView.findViewById(R.id.map_mission_loading).setVisibility(View.GONE);
         if (route.getResult().equals("true")) {
             if (route.getNavigationalRoutePOIs().size() != 0) {
                 MissionNavigationFragmentTest.showNavigationRoute(this.fragment, route);
@@ -77,7 +79,7 @@ public final class NavigationRouteCallback implements ResponseCallback {
      */
     @Override
     public final void onError(VolleyError error, boolean flag) {
-        this.fragment.rootView.findViewById(R.id.map_mission_loading).setVisibility(8);
+        this.fragment.rootView.findViewById(R.id.map_mission_loading).setVisibility(View.GONE);
         d_2.f().p(this.fragment.getActivity(), R.string.dialog_error_off_sacred_place);
     }
 }
