@@ -3,6 +3,7 @@ package com.dallavel.nmns.mission;
 import android.content.res.ColorStateList;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -113,7 +114,7 @@ public final class NineGridDataObserver implements Observer {
                         }
 
                         fragment.gridAdapter.notifyDataSetChanged();
-                        ((android.view.View) fragment.binding.loadingView.b).setVisibility(8);
+                        ((android.view.View) fragment.binding.loadingView.b).setVisibility(View.GONE);
                     }
                 }
                 // This runs even when the result is not a success.
@@ -179,30 +180,30 @@ public final class NineGridDataObserver implements Observer {
                         if (fragment.missionRewardState.equals(Mission.MISSTION_REWARD_None)) {
                             fragment.collectButton.setEnabled(true);
                             fragment.collectButton.setText(R.string.mission_reward_collect);
-                            fragment.collectButton.setVisibility(0);
+                            fragment.collectButton.setVisibility(View.VISIBLE);
                             fragment.rewardButton.setText(R.string.mission_reward_collect);
-                            fragment.rewardButton.setVisibility(8);
+                            fragment.rewardButton.setVisibility(View.GONE);
                         } else if (fragment.missionRewardState.equals(Mission.MISSTION_REWARD_DONE)) {
                             fragment.collectButton.setEnabled(false);
-                            fragment.collectButton.setVisibility(8);
+                            fragment.collectButton.setVisibility(View.GONE);
                             fragment.rewardButton.setText(R.string.mission_reward_done);
-                            fragment.rewardButton.setVisibility(0);
+                            fragment.rewardButton.setVisibility(View.VISIBLE);
                         } else if (fragment.missionRewardState.equals(Mission.MISSTION_REWARD_SORRY)) {
                             fragment.collectButton.setEnabled(false);
-                            fragment.collectButton.setVisibility(8);
+                            fragment.collectButton.setVisibility(View.GONE);
                             fragment.rewardButton.setText(R.string.dialog_btn_reward_empty);
-                            fragment.rewardButton.setVisibility(0);
+                            fragment.rewardButton.setVisibility(View.VISIBLE);
                             fragment.rewardButton.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(fragment.getContext(),
                                     R.color.mission_collect_disable)));
                         }
                     } else {
                         fragment.collectButton.setEnabled(false);
-                        fragment.collectButton.setVisibility(8);
+                        fragment.collectButton.setVisibility(View.GONE);
                         fragment.rewardButton.setText(R.string.mission_reward_collect);
-                        fragment.rewardButton.setVisibility(0);
+                        fragment.rewardButton.setVisibility(View.VISIBLE);
                     }
 
-                    ((android.view.View) fragment.binding.loadingView.b).setVisibility(8);
+                    ((android.view.View) fragment.binding.loadingView.b).setVisibility(View.GONE);
                     reward.getRw_remainng();
                     if (!silent) {
                         Bundle bundle = new Bundle();
