@@ -1,5 +1,7 @@
 package com.dallavel.nmns.mission;
 
+import android.view.View;
+
 import app.barcode.DispatchCallback;
 
 /**
@@ -19,10 +21,10 @@ public final class NineGridHideRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ((android.view.View) ((NineGridSecretMissionFragment) this.holder.getPackedValue()).binding.loadingView.b).setVisibility(8);
+                ((android.view.View) ((NineGridSecretMissionFragment) this.holder.getPackedValue()).binding.loadingView.b).setVisibility(View.GONE);
                 return;
             default:
-                ((android.view.View) ((NineGridSecretMissionFragment) this.holder.getPackedValue()).binding.loadingView.b).setVisibility(8);
+                ((android.view.View) ((NineGridSecretMissionFragment) this.holder.getPackedValue()).binding.loadingView.b).setVisibility(View.GONE);
                 return;
         }
     }
