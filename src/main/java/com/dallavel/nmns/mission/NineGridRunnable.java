@@ -1,5 +1,7 @@
 package com.dallavel.nmns.mission;
 
+import android.view.View;
+
 /**
  * Mode 0 loads the nine-grid mission. Any other mode shows the progress view.
  */
@@ -19,7 +21,7 @@ public final class NineGridRunnable implements Runnable {
                 this.fragment.loadNineGridMission();
                 return;
             default:
-                ((android.view.View) this.fragment.binding.loadingView.b).setVisibility(0);
+                ((android.view.View) this.fragment.binding.loadingView.b).setVisibility(View.VISIBLE);
                 return;
         }
     }
