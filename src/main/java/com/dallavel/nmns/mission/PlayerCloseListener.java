@@ -44,7 +44,7 @@ public final class PlayerCloseListener implements View.OnClickListener {
                     f.describeAvailable = false;
                 }
 
-                this.container.setVisibility(8);
+                this.container.setVisibility(View.GONE);
                 // Setting X to the screen width places the panel just off the right edge, ready to
                 // slide in again.
                 this.container.setX(f.screenWidthPx);
