@@ -1,5 +1,7 @@
 package com.dallavel.nmns.mission;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.internal.d_2;
@@ -40,7 +42,7 @@ public final class RouteResponseListener implements ResponseCallback {
         d_2.f();
 
         // The skip layout is hidden once any response arrives, whether or not it succeeded.
-        this.fragment.rootView.findViewById(R.id.skip_layout).setVisibility(8);
+        this.fragment.rootView.findViewById(R.id.skip_layout).setVisibility(View.GONE);
         // The server reports success with the string "true"; anything else shows the same message
         // used for the failures below.
         if (!navigationalRoute2.getResult().equals("true")) {
