@@ -23,11 +23,11 @@ public final class UiUpdateRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                this.fragment.marketingCard.setVisibility(8);
+                this.fragment.marketingCard.setVisibility(View.GONE);
                 this.fragment.marketingCardShowing = false;
                 return;
             case 1:
-                this.fragment.marketingCard.setVisibility(8);
+                this.fragment.marketingCard.setVisibility(View.GONE);
                 this.fragment.marketingCardShowing = false;
                 return;
             case 2:
