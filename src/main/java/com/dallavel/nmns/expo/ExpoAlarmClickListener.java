@@ -31,7 +31,7 @@ public final class ExpoAlarmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean z = true;
+        boolean inRange = true;
         ExpoAlarmFragment expoAlarmFragment = this.fragment;
         switch (this.mode) {
             case 0:
@@ -58,7 +58,7 @@ public final class ExpoAlarmClickListener implements View.OnClickListener {
                         expoAlarmFragment.calendar = Calendar.getInstance();
                         expoAlarmFragment.calendar.setTime(expoAlarmFragment.startDate);
                         // Theatre and activity reminders go off one hour before startDate.
-                        expoAlarmFragment.calendar.add(10, -1);
+                        expoAlarmFragment.calendar.add(Calendar.HOUR, -1);
                         if (expoAlarmFragment.calendar != null) {
                             expoAlarmFragment.extraText = expoAlarmFragment.dateTimeFormat.format(expoAlarmFragment.calendar.getTime());
                         }
@@ -72,11 +72,11 @@ public final class ExpoAlarmClickListener implements View.OnClickListener {
                         // The comparison uses now truncated to the start of the minute, so a start
                         // earlier in the current minute is still accepted. For example, at
                         // 10:15:42 any start at or after 10:15:00 passes.
-                        if (expoAlarmFragment.startDate.getTime() < gregorianCalendar.getTimeInMillis() - ((long) (gregorianCalendar.get(13) * 1000)) - ((long) gregorianCalendar.get(14))) {
-                            Toast.makeText(expoAlarmFragment.getContext(), expoAlarmFragment.getString(R.string.set_alarm_date_late), 0).show();
+                        if (expoAlarmFragment.startDate.getTime() < gregorianCalendar.getTimeInMillis() - ((long) (gregorianCalendar.get(Calendar.SECOND) * 1000)) - ((long) gregorianCalendar.get(Calendar.MILLISECOND))) {
+                            Toast.makeText(expoAlarmFragment.getContext(), expoAlarmFragment.getString(R.string.set_alarm_date_late), Toast.LENGTH_SHORT).show();
                             return;
                         } else if (expoAlarmFragment.startDate.getTime() - expoAlarmFragment.eventDate.getTime() > 0) {
-                            Toast.makeText(expoAlarmFragment.getContext(), expoAlarmFragment.getString(R.string.set_alarm_outof_range), 0).show();
+                            Toast.makeText(expoAlarmFragment.getContext(), expoAlarmFragment.getString(R.string.set_alarm_outof_range), Toast.LENGTH_SHORT).show();
                             return;
                         } else {
                             ExpoAlarmFragment.registerReminder(expoAlarmFragment);
@@ -86,7 +86,7 @@ public final class ExpoAlarmClickListener implements View.OnClickListener {
                         expoAlarmFragment.calendar = Calendar.getInstance();
                         expoAlarmFragment.calendar.setTime(expoAlarmFragment.startDate);
                         // Special exhibition reminders go off one day before startDate.
-                        expoAlarmFragment.calendar.add(5, -1);
+                        expoAlarmFragment.calendar.add(Calendar.DAY_OF_MONTH, -1);
                         if (expoAlarmFragment.calendar != null) {
                             expoAlarmFragment.extraText = expoAlarmFragment.dateTimeFormat.format(expoAlarmFragment.calendar.getTime());
                         }
@@ -96,31 +96,31 @@ public final class ExpoAlarmClickListener implements View.OnClickListener {
                         Objects.toString(expoAlarmFragment.startDate);
                         Objects.toString(expoAlarmFragment.alarmDate);
                         gregorianCalendar2.setTimeInMillis(expoAlarmFragment.eventDate.getTime());
-                        int i2 = gregorianCalendar2.get(1);
-                        int i3 = gregorianCalendar2.get(2);
-                        int i4 = gregorianCalendar2.get(5);
-                        int i5 = gregorianCalendar2.get(11);
-                        int i6 = gregorianCalendar2.get(12);
+                        int eventYear = gregorianCalendar2.get(Calendar.YEAR);
+                        int eventMonth = gregorianCalendar2.get(Calendar.MONTH);
+                        int eventDay = gregorianCalendar2.get(Calendar.DAY_OF_MONTH);
+                        int eventHour = gregorianCalendar2.get(Calendar.HOUR_OF_DAY);
+                        int eventMinute = gregorianCalendar2.get(Calendar.MINUTE);
                         GregorianCalendar gregorianCalendar3 = new GregorianCalendar();
                         gregorianCalendar3.setTimeInMillis(expoAlarmFragment.startDate.getTime());
-                        int i7 = gregorianCalendar3.get(1);
-                        int i8 = gregorianCalendar3.get(2);
-                        int i9 = gregorianCalendar3.get(5);
-                        int i10 = gregorianCalendar3.get(11);
-                        int i11 = gregorianCalendar3.get(12);
+                        int startYear = gregorianCalendar3.get(Calendar.YEAR);
+                        int startMonth = gregorianCalendar3.get(Calendar.MONTH);
+                        int startDay = gregorianCalendar3.get(Calendar.DAY_OF_MONTH);
+                        int startHour = gregorianCalendar3.get(Calendar.HOUR_OF_DAY);
+                        int startMinute = gregorianCalendar3.get(Calendar.MINUTE);
                         // The event is out of range if its date (year, then month, then day) is
                         // before that of the start. The hour and minute values read above are
                         // unused.
-                        if (i2 < i7 || (i2 == i7 && (i3 < i8 || (i3 == i8 && i4 < i9)))) {
-                            z = false;
+                        if (eventYear < startYear || (eventYear == startYear && (eventMonth < startMonth || (eventMonth == startMonth && eventDay < startDay)))) {
+                            inRange = false;
                         }
                         // Here the check is against the exact current time, with no truncation to
                         // the minute.
                         if (expoAlarmFragment.startDate.getTime() < new Date().getTime()) {
-                            Toast.makeText(expoAlarmFragment.getContext(), expoAlarmFragment.getString(R.string.set_alarm_date_late), 0).show();
+                            Toast.makeText(expoAlarmFragment.getContext(), expoAlarmFragment.getString(R.string.set_alarm_date_late), Toast.LENGTH_SHORT).show();
                             return;
-                        } else if (!z) {
-                            Toast.makeText(expoAlarmFragment.getContext(), expoAlarmFragment.getString(R.string.set_alarm_outof_range), 0).show();
+                        } else if (!inRange) {
+                            Toast.makeText(expoAlarmFragment.getContext(), expoAlarmFragment.getString(R.string.set_alarm_outof_range), Toast.LENGTH_SHORT).show();
                             return;
                         } else {
                             ExpoAlarmFragment.registerReminder(expoAlarmFragment);
