@@ -9,6 +9,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -173,7 +174,7 @@ fun showConnectionFailed(activity: android.app.Activity, onDismiss: android.cont
         AlertDialog.Builder(activity).setView(view).create()
     alertDialog.show()
     alertDialog.window?.clearFlags(131080)
-    alertDialog.window?.setSoftInputMode(4)
+    alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
     // 設置窗口背景為透明
     alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     alertDialog.setContentView(R.layout.dialog_connection_failed)
