@@ -23,8 +23,8 @@ public final class RouteResponseListener implements ResponseCallback {
     public final double lat;
     public final double lng;
 
-    public RouteResponseListener(final MissionNavigationFragmentTest MissionNavigationFragmentTest, MissionNavigationFragmentTest.From from, double d, double d2) {
-        this.fragment = MissionNavigationFragmentTest;
+    public RouteResponseListener(final MissionNavigationFragmentTest fragment, MissionNavigationFragmentTest.From from, double d, double d2) {
+        this.fragment = fragment;
         this.from = from;
         this.lat = d;
         this.lng = d2;
@@ -37,7 +37,7 @@ public final class RouteResponseListener implements ResponseCallback {
     @Override // com.dallavel.nmns.manager.ResponseCallback
     public final void onSuccess2(Object response) {
 
-        NavigationalRoute navigationalRoute2 = (NavigationalRoute) response;
+        NavigationalRoute route = (NavigationalRoute) response;
 
         d_2.f();
 
@@ -45,13 +45,13 @@ public final class RouteResponseListener implements ResponseCallback {
         this.fragment.rootView.findViewById(R.id.skip_layout).setVisibility(View.GONE);
         // The server reports success with the string "true"; anything else shows the same message
         // used for the failures below.
-        if (!navigationalRoute2.getResult().equals("true")) {
+        if (!route.getResult().equals("true")) {
             d_2.f().p(this.fragment.getActivity(), R.string.route_not_found);
             return;
         }
 
-        if (navigationalRoute2.getNavigationalRoutePOIs().size() != 0) {
-            MissionNavigationFragmentTest.showNavigationRoute(this.fragment, navigationalRoute2);
+        if (route.getNavigationalRoutePOIs().size() != 0) {
+            MissionNavigationFragmentTest.showNavigationRoute(this.fragment, route);
             if (this.from == MissionNavigationFragmentTest.From.NEXT_NG) {
                 // After moving to the next grid, AR opens only when that grid's default navigation
                 // method is 1.
