@@ -45,8 +45,8 @@ public final class FloorUpdateRunnable implements Runnable {
     public final MissionNavigationFragmentTest fragment;
     public final String floorPlanId;
 
-    public FloorUpdateRunnable(final MissionNavigationFragmentTest MissionNavigationFragmentTest, String floorPlanId) {
-        this.fragment = MissionNavigationFragmentTest;
+    public FloorUpdateRunnable(final MissionNavigationFragmentTest fragment, String floorPlanId) {
+        this.fragment = fragment;
         this.floorPlanId = floorPlanId;
     }
 
@@ -132,9 +132,9 @@ public final class FloorUpdateRunnable implements Runnable {
                 }
                 i++;
             }
-            MissionNavigationFragmentTest MissionNavigationFragmentTest = this.fragment;
+            MissionNavigationFragmentTest fragment = this.fragment;
             String buildingKeyByPlanId = MuseumDataManager.getInstance().getBuildingKeyByPlanId(str);
-            BuildingFloors loadBuildingFloors = MuseumDataManager.getInstance().loadBuildingFloors(MissionNavigationFragmentTest.getActivity(), buildingKeyByPlanId);
+            BuildingFloors loadBuildingFloors = MuseumDataManager.getInstance().loadBuildingFloors(fragment.getActivity(), buildingKeyByPlanId);
             if (loadBuildingFloors != null) {
                 for (BuildingFloor buildingFloor : loadBuildingFloors.getData()) {
                     if (buildingFloor.getFloorPlanId().equals(str)) {
