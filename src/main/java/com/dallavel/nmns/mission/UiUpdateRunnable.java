@@ -14,9 +14,9 @@ public final class UiUpdateRunnable implements Runnable {
     public final int action;
     public final MissionNavigationFragmentTest fragment;
 
-    public UiUpdateRunnable(MissionNavigationFragmentTest MissionNavigationFragmentTest, int i) {
+    public UiUpdateRunnable(MissionNavigationFragmentTest fragment, int i) {
         this.action = i;
-        this.fragment = MissionNavigationFragmentTest;
+        this.fragment = fragment;
     }
 
     @Override
@@ -31,18 +31,18 @@ public final class UiUpdateRunnable implements Runnable {
                 this.fragment.marketingCardShowing = false;
                 return;
             case 2:
-                MissionNavigationFragmentTest MissionNavigationFragmentTest = this.fragment;
+                MissionNavigationFragmentTest fragment = this.fragment;
                 // Only in mapMode 0: when the real location is more than 6 away from the snapped
                 // point, rerouting is requested on the UI thread; otherwise the redirecting flag
                 // is cleared.
-                if (MissionNavigationFragmentTest.mapMode == 0) {
+                if (fragment.mapMode == 0) {
                     // userLocation must not be null here, or this line throws.
-                    LatLng latLng = new LatLng(MissionNavigationFragmentTest.userLocation.getLatitude(), MissionNavigationFragmentTest.userLocation.getLongitude());
-                    LatLng latLng2 = MissionNavigationFragmentTest.snappedPosition;
+                    LatLng latLng = new LatLng(fragment.userLocation.getLatitude(), fragment.userLocation.getLongitude());
+                    LatLng latLng2 = fragment.snappedPosition;
                     if (latLng2 != null && latLng2 != null) {
                         double distance = Geometry.distance(latLng, latLng2);
-                        if (distance > 6 && MissionNavigationFragmentTest.getActivity() != null) {
-                            MissionNavigationFragmentTest.getActivity().runOnUiThread(new RedirectRunnable(this));
+                        if (distance > 6 && fragment.getActivity() != null) {
+                            fragment.getActivity().runOnUiThread(new RedirectRunnable(this));
                             return;
                         }
                     }
