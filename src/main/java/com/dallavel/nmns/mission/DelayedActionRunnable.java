@@ -15,9 +15,9 @@ public final class DelayedActionRunnable implements Runnable {
 
     public final MissionNavigationFragmentTest fragment;
 
-    public DelayedActionRunnable(MissionNavigationFragmentTest MissionNavigationFragmentTest, int i) {
+    public DelayedActionRunnable(MissionNavigationFragmentTest fragment, int i) {
         this.action = i;
-        this.fragment = MissionNavigationFragmentTest;
+        this.fragment = fragment;
     }
 
     @Override
@@ -27,17 +27,17 @@ public final class DelayedActionRunnable implements Runnable {
                 this.fragment.setNavigationMode(0);
                 return;
             default:
-                MissionNavigationFragmentTest MissionNavigationFragmentTest = this.fragment;
+                MissionNavigationFragmentTest fragment = this.fragment;
                 d_2 dialogHelper = d_2.f();
-                View view = MissionNavigationFragmentTest.rootView;
-                String string = MissionNavigationFragmentTest.getString(R.string.skip_next_point_description);
-                String string2 = MissionNavigationFragmentTest.getString(R.string.cancel);
-                MissionNavigationActionListener missionNavigationClickListener2 = new MissionNavigationActionListener(MissionNavigationFragmentTest, 11);
+                View view = fragment.rootView;
+                String string = fragment.getString(R.string.skip_next_point_description);
+                String string2 = fragment.getString(R.string.cancel);
+                MissionNavigationActionListener cancelListener = new MissionNavigationActionListener(fragment, 11);
 
                 // Duration -2 keeps the snackbar showing until it is dismissed or its cancel
                 // button is tapped; the cancel button runs action 11 of
                 // MissionNavigationActionListener.
-                view.post(new SnackbarShowRunnable(dialogHelper, view, string, -2, string2, missionNavigationClickListener2));
+                view.post(new SnackbarShowRunnable(dialogHelper, view, string, -2, string2, cancelListener));
                 return;
         }
     }
