@@ -1360,7 +1360,7 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
             offsetY = 0
         } else {
             offsetY = 0
-            var f = 0
+            var buttonIndex = 0
             // Floors are listed from last to first, so the highest entry in the data sits at the
             // top. The first button gets the top background, the last the bottom one, and the rest
             // the middle one.
@@ -1384,16 +1384,16 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
                 // Every floor adds 30 dp, e.g. 5 floors -> 150 dp stored as pixels in the tag. The
                 // list starts at height 0 and expands to that value.
                 offsetY += 30
-                if (f == 0) {
+                if (buttonIndex == 0) {
                     button.background = ContextCompat.getDrawable(context!!, R.drawable.floor_button_top_background)
-                } else if (f == buildingFloors.data.size - 1) {
+                } else if (buttonIndex == buildingFloors.data.size - 1) {
                     button.background = ContextCompat.getDrawable(context!!, R.drawable.floor_button_bottom_background)
                 } else {
                     button.background = ContextCompat.getDrawable(context!!, R.drawable.floor_button_middle_background)
                 }
                 floorButtons!!.addView(button, buttonParams)
                 floorButtons!!.requestLayout()
-                f++
+                buttonIndex++
             }
         }
         // the list starts collapsed; its full height is kept in the tag
@@ -1411,9 +1411,9 @@ class GroupMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseList
         val noticeButton = noticeCard!!.findViewById<View>(R.id.switch_floor_hint_ok) as TextView
         noticeButton.setOnClickListener(GroupMapViewClickListener(this, 10))
 
-        val mkp: SupportMapFragment =
+        val mapFragment: SupportMapFragment =
             childFragmentManager.findFragmentById(R.id.map_content_view_map) as SupportMapFragment
-        mkp.getMapAsync(this)
+        mapFragment.getMapAsync(this)
 
         sheetLayout = rootView!!.findViewById<View>(R.id.group_collection_place_navi_poi_info) as ConstraintLayout
         headerLayout = sheetLayout.findViewById<View>(R.id.poi_info_view_header) as ConstraintLayout
