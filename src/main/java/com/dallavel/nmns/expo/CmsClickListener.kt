@@ -81,13 +81,13 @@ class CmsClickListener(val act: Int, val data: Any, val target: Any) :
                         }
                         // The event is logged even when dialing failed. arguments must be set, or
                         // !! throws outside the try.
-                        val bundle4 = newsDetailFragment.arguments!!
-                        val type = bundle4.getInt("NEWSTYPEINTENTKEY", -1)
+                        val arguments = newsDetailFragment.arguments!!
+                        val type = arguments.getInt("NEWSTYPEINTENTKEY", -1)
                         if (type != -1) {
                             // Type 0 reads the news list and type 1 the fallback list; any other
                             // type logs nothing. A category of -1 or one past the list size throws
                             // outside any catch.
-                            val category = bundle4.getInt("NEWSPOSITIONINTENTKEY", -1)
+                            val category = arguments.getInt("NEWSPOSITIONINTENTKEY", -1)
                             if (type == 0) {
                                 datas = MuseumDataManager.getInstance().news
                             } else if (type == 1) {
@@ -108,10 +108,10 @@ class CmsClickListener(val act: Int, val data: Any, val target: Any) :
                             )
                         }
                         // Same lookup as the phone branch, but logged with a "news_website_" id.
-                        val bundle4 = newsDetailFragment.arguments!!
-                        val type = bundle4.getInt("NEWSTYPEINTENTKEY", -1)
+                        val arguments = newsDetailFragment.arguments!!
+                        val type = arguments.getInt("NEWSTYPEINTENTKEY", -1)
                         if (type != -1) {
-                            val category = bundle4.getInt("NEWSPOSITIONINTENTKEY", -1)
+                            val category = arguments.getInt("NEWSPOSITIONINTENTKEY", -1)
                             if (type == 0) {
                                 datas = MuseumDataManager.getInstance().news
                             } else if (type == 1) {
