@@ -112,7 +112,6 @@ class ExpoDetailClickListener(val fragment: DetailA1A2Fragment, val action: Int)
                             )
                             event.extras = bundle
                             EventBus.getDefault().post(event)
-                            val ttt = MuseumDataManager.getInstance().expoNaviApId
                         }
                     }
                 } catch (e: Exception) {
