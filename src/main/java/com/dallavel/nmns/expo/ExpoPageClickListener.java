@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
 import com.google.gson.internal.DialogHelper;
 import com.dallavel.nmns.R;
@@ -26,14 +25,13 @@ public final class ExpoPageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.caseId) {
             case 0:
-                Fragment fragment2 = this.fragment;
                 try {
                     // The number is always the tel_NMNS resource, whichever building the page
                     // shows.
-                    fragment2.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + fragment2.getString(R.string.tel_NMNS))));
+                    this.fragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + this.fragment.getString(R.string.tel_NMNS))));
                     return;
                 } catch (Exception unused) {
-                    DialogHelper.getInstance().showMessage(fragment2.getActivity(), R.string.failed_dial_no);
+                    DialogHelper.getInstance().showMessage(this.fragment.getActivity(), R.string.failed_dial_no);
                     return;
                 }
             default:
