@@ -73,7 +73,7 @@ public class SpeciaExhibitionBannerActivity extends BaseActivity
                     this.titleView.setVisibility(View.GONE);
                     this.dateView.setVisibility(View.GONE);
                     this.imageView.setVisibility(View.GONE);
-                    final Intent webViewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    final Intent webViewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     this.startActivity(webViewIntent);
                     this.finish();
                 }
