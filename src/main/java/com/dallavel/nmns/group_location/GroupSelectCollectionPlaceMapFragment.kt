@@ -742,16 +742,15 @@ class GroupSelectCollectionPlaceMapFragment : DialogFragment(), OnMapReadyCallba
         return false
     }
 
-    override fun onMapReady(googleMap2: GoogleMap) {
-        this.googleMap = googleMap2
-        googleMap2.getUiSettings().setZoomControlsEnabled(false)
+    override fun onMapReady(map: GoogleMap) {
+        this.googleMap = map
+        map.getUiSettings().setZoomControlsEnabled(false)
         this.googleMap!!.getUiSettings().setMapToolbarEnabled(false)
         this.googleMap!!.setBuildingsEnabled(false)
         this.googleMap!!.setOnInfoWindowCloseListener(this)
         this.googleMap!!.setOnInfoWindowClickListener(InfoWindowCollapser(this))
         this.googleMap!!.setOnMapClickListener(this.mapClickListener)
-        // 1 is the normal map type.
-        this.googleMap!!.setMapType(1)
+        this.googleMap!!.setMapType(GoogleMap.MAP_TYPE_NORMAL)
         // If the style resource cannot be loaded, the default map style is kept.
         try {
             googleMap!!.setMapStyle(
