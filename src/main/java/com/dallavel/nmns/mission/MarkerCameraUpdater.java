@@ -33,15 +33,13 @@ public final class MarkerCameraUpdater implements Runnable {
             if (missionNavigationFragmentTest.isFollowing) {
                 CameraPosition.Builder builder = new CameraPosition.Builder();
                 builder.zoom(this.fragment.googleMap.getCameraPosition().zoom);
-                MissionNavigationFragmentTest missionNavigationFragmentTest2 = this.fragment;
-                if (missionNavigationFragmentTest2.useUserTarget) {
+                if (missionNavigationFragmentTest.useUserTarget) {
                     // The snapped position is used only when it is flagged and not null; otherwise
                     // the raw location is used.
-                    if (!missionNavigationFragmentTest2.hasSnappedTarget || missionNavigationFragmentTest2.snappedPosition == null) {
-                        MissionNavigationFragmentTest missionNavigationFragmentTest3 = this.fragment;
-                        builder.target(new LatLng(missionNavigationFragmentTest3.userLocation.getLatitude(), this.fragment.userLocation.getLongitude()));
+                    if (!missionNavigationFragmentTest.hasSnappedTarget || missionNavigationFragmentTest.snappedPosition == null) {
+                        builder.target(new LatLng(missionNavigationFragmentTest.userLocation.getLatitude(), this.fragment.userLocation.getLongitude()));
                     } else {
-                        builder.target(missionNavigationFragmentTest2.snappedPosition);
+                        builder.target(missionNavigationFragmentTest.snappedPosition);
                     }
                 } else {
                     builder.target(this.fragment.googleMap.getCameraPosition().target);
