@@ -15,39 +15,31 @@ public final class MissionPlayerListener implements Player.Listener {
         Player.Listener.super.onPlaybackStateChanged(state);
         // The readiness checks below only run when this player reports ready.
         if (state == Player.STATE_READY) {
-            MissionNavigationFragmentTest missionNavigationFragmentTest = this.owner.fragment;
-            Player player = missionNavigationFragmentTest.mainPlayer;
+            MissionNavigationFragmentTest fragment = this.owner.fragment;
+            Player player = fragment.mainPlayer;
             // A flag once true is never reset here, so each player only has to reach ready once; a
             // null player keeps its flag false.
-            if (player != null && !missionNavigationFragmentTest.mainReady) {
-                missionNavigationFragmentTest.mainReady = player.getPlaybackState() == Player.STATE_READY;
+            if (player != null && !fragment.mainReady) {
+                fragment.mainReady = player.getPlaybackState() == Player.STATE_READY;
             }
-            MissionNavigationFragmentTest missionNavigationFragmentTest2 = this.owner.fragment;
-            Player player2 = missionNavigationFragmentTest2.secondPlayer;
-            if (player2 != null && !missionNavigationFragmentTest2.secondReady) {
-                missionNavigationFragmentTest2.secondReady = player2.getPlaybackState() == Player.STATE_READY;
+            Player player2 = fragment.secondPlayer;
+            if (player2 != null && !fragment.secondReady) {
+                fragment.secondReady = player2.getPlaybackState() == Player.STATE_READY;
             }
-            MissionNavigationFragmentTest missionNavigationFragmentTest3 = this.owner.fragment;
-            Player player3 = missionNavigationFragmentTest3.thirdPlayer;
-            if (player3 != null && !missionNavigationFragmentTest3.thirdReady) {
-                missionNavigationFragmentTest3.thirdReady = player3.getPlaybackState() == Player.STATE_READY;
+            Player player3 = fragment.thirdPlayer;
+            if (player3 != null && !fragment.thirdReady) {
+                fragment.thirdReady = player3.getPlaybackState() == Player.STATE_READY;
             }
-            MissionNavigationFragmentTest missionNavigationFragmentTest4 = this.owner.fragment;
-            boolean z = missionNavigationFragmentTest4.mainReady;
-            boolean z2 = missionNavigationFragmentTest4.secondReady;
-            boolean z3 = missionNavigationFragmentTest4.thirdReady;
             // UI work and the pending seek wait until all three players have been ready at least
             // once.
-            if (z && z2 && z3) {
-                if (missionNavigationFragmentTest4.getActivity() != null) {
+            if (fragment.mainReady && fragment.secondReady && fragment.thirdReady) {
+                if (fragment.getActivity() != null) {
                     this.owner.fragment.getActivity().runOnUiThread(new ProgressUpdateRunnable(this, 0));
                 }
-                MissionNavigationFragmentTest missionNavigationFragmentTest5 = this.owner.fragment;
                 // The seek is applied only when exoPlayer itself is ready, and needsSeek is
                 // cleared so it happens once per recovery.
-                if (missionNavigationFragmentTest5.needsSeek && missionNavigationFragmentTest5.exoPlayer.getPlaybackState() == Player.STATE_READY) {
-                    MissionNavigationFragmentTest missionNavigationFragmentTest6 = this.owner.fragment;
-                    missionNavigationFragmentTest6.exoPlayer.seekTo(missionNavigationFragmentTest6.audioPosition);
+                if (fragment.needsSeek && fragment.exoPlayer.getPlaybackState() == Player.STATE_READY) {
+                    fragment.exoPlayer.seekTo(fragment.audioPosition);
                     this.owner.fragment.needsSeek = false;
                 }
             }
