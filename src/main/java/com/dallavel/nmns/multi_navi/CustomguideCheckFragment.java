@@ -32,7 +32,7 @@ public class CustomguideCheckFragment extends Fragment {
     public Context fragmentContext;
     public List<GuideExhibit> checkedExhibits = new ArrayList<>();
     public RecyclerView exhibitList;
-    public ExhibitListAdapter2 adapter;
+    public CustomguideCheckAdapter adapter;
     public TextView countText;
 
     @Override
@@ -59,7 +59,7 @@ public class CustomguideCheckFragment extends Fragment {
         countText = rootView.findViewById(R.id.count_tv);
         exhibitList = rootView.findViewById(R.id.check_fragment_view_rv);
         exhibitList.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new ExhibitListAdapter2(this, checkedExhibits);
+        adapter = new CustomguideCheckAdapter(this, checkedExhibits);
         exhibitList.setAdapter(adapter);
         updateCount();
         return rootView;

@@ -38,7 +38,7 @@ public final class DeleteExhibitAdapter extends RecyclerView.Adapter {
         GuideExhibit exhibit = (GuideExhibit)exhibits.get(index);
 
         exhibitHolder.image.setImageResource(2131689546);
-        // The title in the device's language, as the check page's list picks it (ExhibitListAdapter2).
+        // The title in the device's language, as the check page's list picks it (CustomguideCheckAdapter).
         String language = Locale.getDefault().getLanguage();
         String exhibitTitle = "en".equals(language) && !TextUtils.isEmpty(exhibit.getTitleEn()) ? exhibit.getTitleEn()
                 : "ja".equals(language) && !TextUtils.isEmpty(exhibit.getTitleJp()) ? exhibit.getTitleJp() : exhibit.getTitle();

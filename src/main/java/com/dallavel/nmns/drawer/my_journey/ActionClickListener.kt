@@ -64,7 +64,7 @@ import com.dallavel.nmns.multi_navi.CustomizeNaviFragment
 import com.dallavel.nmns.multi_navi.DeleteCustomguideFragment
 import com.dallavel.nmns.multi_navi.DeferredTask
 import com.dallavel.nmns.multi_navi.ExhibitAdapter
-import com.dallavel.nmns.multi_navi.ExhibitListAdapter2
+import com.dallavel.nmns.multi_navi.CustomguideCheckAdapter
 import com.dallavel.nmns.multi_navi.GuideExhibitAdapter
 import com.dallavel.nmns.multi_navi.MarkerFactory
 import com.dallavel.nmns.multi_navi.ModelGuideMapAdapter
@@ -475,7 +475,7 @@ class ActionClickListener : View.OnClickListener {
             }
 
             9 -> {
-                val adapter = target as ExhibitListAdapter2
+                val adapter = target as CustomguideCheckAdapter
                 val fragment = adapter.fragment
                 val dialog = androidx.emoji2.text.flatbuffer.a_2.g(
                     AlertDialog.Builder(fragment.getActivity() as Context),
@@ -758,7 +758,7 @@ class ActionClickListener : View.OnClickListener {
                 val remaining = deleteFragment.exhibits
                 // The checking fragment is rebound to the remaining list and gets a fresh adapter.
                 checkFragment.checkedExhibits = remaining as MutableList<GuideExhibit>
-                checkFragment.exhibitList.setAdapter(ExhibitListAdapter2(checkFragment, remaining))
+                checkFragment.exhibitList.setAdapter(CustomguideCheckAdapter(checkFragment, remaining))
                 // The count is shown against a limit of 10. For example, 3 remaining items show "3
                 // / 10".
                 checkFragment.countText.setText(remaining.size.toString() + " / 10")

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds one exhibit row's views; the fields are set after construction.
  */
-public final class ExhibitViewHolder3 extends RecyclerView.ViewHolder {
+public final class CustomguideCheckViewHolder extends RecyclerView.ViewHolder {
     public ImageView image;
     public TextView title;
     public TextView floor;
     public TextView index;
 
-    public ExhibitViewHolder3(View v) {
+    public CustomguideCheckViewHolder(View v) {
         super(v);
     }
 }

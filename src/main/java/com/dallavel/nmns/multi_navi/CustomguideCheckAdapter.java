@@ -22,12 +22,12 @@ import app.task.TaskRunner;
  * Numbered list of guide exhibits; each row shows its 1-based position, floor and a title in the
  * device language.
  */
-public final class ExhibitListAdapter2 extends RecyclerView.Adapter {
+public final class CustomguideCheckAdapter extends RecyclerView.Adapter {
     public final CustomguideCheckFragment fragment;
     public final ArrayList numbers = new ArrayList();
     public final List exhibits;
 
-    public ExhibitListAdapter2(CustomguideCheckFragment fragment, List exhibits) {
+    public CustomguideCheckAdapter(CustomguideCheckFragment fragment, List exhibits) {
         super();
         this.fragment = fragment;
         this.exhibits = exhibits;
@@ -57,7 +57,7 @@ public final class ExhibitListAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        ExhibitViewHolder3 holderSpecific = (ExhibitViewHolder3) holder;
+        CustomguideCheckViewHolder holderSpecific = (CustomguideCheckViewHolder) holder;
         List exhibits = this.exhibits;
         GuideExhibit exhibit = (GuideExhibit) exhibits.get(i);
         String number = (String) numbers.get(i);
@@ -134,8 +134,8 @@ public final class ExhibitListAdapter2 extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(fragment.context).inflate(2131493013, null, false);
-        ExhibitViewHolder3 holder;
-        holder = new ExhibitViewHolder3(view);
+        CustomguideCheckViewHolder holder;
+        holder = new CustomguideCheckViewHolder(view);
         holder.image = (ImageView) view.findViewById(2131296876);
         holder.title = (TextView) view.findViewById(2131296879);
         holder.index = (TextView) view.findViewById(2131296878);
