@@ -69,7 +69,7 @@ import com.dallavel.nmns.multi_navi.ThemeExhibitAdapter
 import com.dallavel.nmns.multi_navi.ThemeGuideAdapter
 import com.dallavel.nmns.multi_navi.ExhibitFeedbackHandler
 import com.dallavel.nmns.multi_navi.ThemeNaviFragment
-import com.dallavel.nmns.multi_navi.ExhibitListAdapter3 as TimeExhibitAdapter
+import com.dallavel.nmns.multi_navi.TimeSettingExhibitAdapter as TimeExhibitAdapter
 import com.dallavel.nmns.multi_navi.TimeSettingClickListener
 import com.dallavel.nmns.multi_navi.TimeSettingDetailFragment
 import com.dallavel.nmns.multi_navi.TimeSettingNaviFragment

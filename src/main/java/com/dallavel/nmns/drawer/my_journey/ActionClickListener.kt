@@ -72,7 +72,7 @@ import com.dallavel.nmns.multi_navi.ModelGuideMapFragment
 import com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment
 import com.dallavel.nmns.multi_navi.ExhibitListAdapter5
 import com.dallavel.nmns.multi_navi.ThemeExhibitAdapter
-import com.dallavel.nmns.multi_navi.ExhibitListAdapter3
+import com.dallavel.nmns.multi_navi.TimeSettingExhibitAdapter
 import com.dallavel.nmns.multi_navi.VoiceGuideMapAdapter
 import com.dallavel.nmns.network.GroupApi
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
@@ -1651,7 +1651,7 @@ class ActionClickListener : View.OnClickListener {
     }
 
     private fun showTimeGuideExhibit(view: View?) {
-        val holder = this.target as ExhibitListAdapter3
+        val holder = this.target as TimeSettingExhibitAdapter
         val timeFragment = holder.fragment
         val activity = timeFragment.getActivity()
         val exhibit = this.payload as Exhibit

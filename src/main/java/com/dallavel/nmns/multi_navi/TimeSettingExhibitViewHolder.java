@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Row holder with an icon, number, title and floor; fields are set after inflation.
  */
-public final class ExhibitItemViewHolder3 extends RecyclerView.ViewHolder {
+public final class TimeSettingExhibitViewHolder extends RecyclerView.ViewHolder {
     public ImageView icon;
     public TextView number;
     public TextView title;
     public TextView floor;
 
-    public ExhibitItemViewHolder3(View view) {
+    public TimeSettingExhibitViewHolder(View view) {
         super(view);
     }
 }

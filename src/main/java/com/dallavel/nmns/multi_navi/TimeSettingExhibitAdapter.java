@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Binds a fixed array of exhibits to rows that show a 1-based number, floor name and title; each
  * row's click is routed through ActionClickListener with action 19.
  */
-public final class ExhibitListAdapter3 extends RecyclerView.Adapter {
+public final class TimeSettingExhibitAdapter extends RecyclerView.Adapter {
 
     public final Exhibit[] exhibits;
     /**
@@ -25,7 +25,7 @@ public final class ExhibitListAdapter3 extends RecyclerView.Adapter {
      */
     public final ArrayList numbers;
     public final TimeSettingDetailFragment fragment;
-    public ExhibitListAdapter3(TimeSettingDetailFragment fragment, Exhibit[] lostItems) {
+    public TimeSettingExhibitAdapter(TimeSettingDetailFragment fragment, Exhibit[] lostItems) {
         this.numbers = new ArrayList();
         this.fragment = fragment;
         this.exhibits = lostItems;
@@ -45,7 +45,7 @@ public final class ExhibitListAdapter3 extends RecyclerView.Adapter {
     }
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder0, int i) {
-        ExhibitItemViewHolder3 viewHolder= (ExhibitItemViewHolder3) viewHolder0;
+        TimeSettingExhibitViewHolder viewHolder= (TimeSettingExhibitViewHolder) viewHolder0;
         Exhibit lostItem= exhibits[i];
         // Row i shows i + 1, for example position 0 shows "1." once the dot is appended below.
         String number1=(String) this.numbers.get(i);
@@ -66,7 +66,7 @@ public final class ExhibitListAdapter3 extends RecyclerView.Adapter {
         // Inflated with a null parent, so the row's root layout params from the layout file are
         // not applied by a parent here.
         View  view1= customViewInflater.inflate(2131493013,null,false);
-        ExhibitItemViewHolder3 viewHolder= new ExhibitItemViewHolder3(view1);
+        TimeSettingExhibitViewHolder viewHolder= new TimeSettingExhibitViewHolder(view1);
         viewHolder.icon = view1.findViewById(R.id.fragment_time_navi_exhibit_item_icon);
         viewHolder.title = view1.findViewById(R.id.fragment_time_navi_exhibit_item_title);
         viewHolder.number= view1.findViewById(R.id.fragment_time_navi_exhibit_item_number);
