@@ -36,7 +36,7 @@ import com.dallavel.nmns.model.guide.ThemeGuide
 import com.dallavel.nmns.model.guide.VoiceGuide
 import com.dallavel.nmns.multi_navi.BindingViewHolder2
 import com.dallavel.nmns.multi_navi.CustomizeThemeGuideFragment
-import com.dallavel.nmns.multi_navi.ExhibitListAdapter4
+import com.dallavel.nmns.multi_navi.HallSearchTestAdapter
 import com.dallavel.nmns.multi_navi.ThemeDetailFragment
 import com.dallavel.nmns.multi_navi.ThemeNaviFragment
 import com.dallavel.nmns.multi_navi.VoiceDetailFragment
@@ -314,7 +314,7 @@ class MultiActionClickListener(
 
             // ── Theme guide exhibit dialog ───────────────────────────────────
             7 -> {
-                val adapter = target as ExhibitListAdapter4
+                val adapter = target as HallSearchTestAdapter
                 val exhibit = payload as GuideExhibit
                 Gson().toJson(exhibit)
                 val fragment = adapter.fragment

@@ -119,7 +119,7 @@ public final class ExhibitCheckedChangeListener implements CompoundButton.OnChec
                 hallSearchAdapter.notifyDataSetChanged();
                 return;
             case 3:
-                ExhibitListAdapter4 hallSearchTestAdapter = (ExhibitListAdapter4) adapter2;
+                HallSearchTestAdapter hallSearchTestAdapter = (HallSearchTestAdapter) adapter2;
                 if (isChecked && CustomGuideFragment.selectedCount >= 10) {
                     d_2 helper2 = d_2.f();
                     HallSearchTestFragment hallSearchTestFragment = hallSearchTestAdapter.fragment;
@@ -131,7 +131,7 @@ public final class ExhibitCheckedChangeListener implements CompoundButton.OnChec
                     compoundButton.setChecked(false);
                     return;
                 }
-                ((GuideExhibit) hallSearchTestAdapter.exhibits.get(((ExhibitViewHolder4) viewHolder).getAdapterPosition())).setSelected(isChecked);
+                ((GuideExhibit) hallSearchTestAdapter.exhibits.get(((HallSearchTestViewHolder) viewHolder).getAdapterPosition())).setSelected(isChecked);
                 guideExhibit.getFloorName();
                 Bundle bundle5 = new Bundle();
                 bundle5.putSerializable("event_arg_key_exhibit", guideExhibit);
@@ -141,7 +141,7 @@ public final class ExhibitCheckedChangeListener implements CompoundButton.OnChec
                 if (CustomGuideFragment.selectedCount <= 10) {
                     return;
                 }
-                ((GuideExhibit) hallSearchTestAdapter.exhibits.get(((ExhibitViewHolder4) viewHolder).getAdapterPosition())).setSelected(false);
+                ((GuideExhibit) hallSearchTestAdapter.exhibits.get(((HallSearchTestViewHolder) viewHolder).getAdapterPosition())).setSelected(false);
                 hallSearchTestAdapter.notifyDataSetChanged();
                 return;
             default:

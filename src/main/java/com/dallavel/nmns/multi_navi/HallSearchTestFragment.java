@@ -258,7 +258,7 @@ public class HallSearchTestFragment extends Fragment
         exhibitList = rootView.findViewById(R.id.exhibitList);
         exhibitList.setLayoutManager(new LinearLayoutManager(context));
         resultList = new ArrayList<>(Arrays.asList(exhibits));
-        exhibitList.setAdapter(new ExhibitListAdapter4(this, resultList));
+        exhibitList.setAdapter(new HallSearchTestAdapter(this, resultList));
         exhibitList.setVisibility(exhibits != null ? exhibits.length == 0 ? View.GONE : View.VISIBLE : View.GONE);
         exhibitList.scrollToPosition(topItemPosition);
     }

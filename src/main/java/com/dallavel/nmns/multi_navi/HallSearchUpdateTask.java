@@ -159,9 +159,9 @@ public final class HallSearchUpdateTask implements Runnable {
                 // The adapter is created once and afterwards only has its items swapped, keeping
                 // the list's scroll state.
                 if (f0.exhibitList.getAdapter() == null) {
-                    f0.exhibitList.setAdapter(new ExhibitListAdapter4(f0, list2));
+                    f0.exhibitList.setAdapter(new HallSearchTestAdapter(f0, list2));
                 } else {
-                    ExhibitListAdapter4 adapter = (ExhibitListAdapter4) f0.exhibitList.getAdapter();
+                    HallSearchTestAdapter adapter = (HallSearchTestAdapter) f0.exhibitList.getAdapter();
                     adapter.exhibits = list2;
                     adapter.notifyDataSetChanged();
                 }

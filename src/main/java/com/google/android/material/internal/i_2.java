@@ -22,7 +22,7 @@ import com.dallavel.nmns.mission.NineGridSecretMissionFragment;
 import com.dallavel.nmns.mission.TaskRunnable;
 import com.dallavel.nmns.multi_navi.CheckableExhibitHolder;
 import com.dallavel.nmns.multi_navi.CheckableExhibitViewHolder;
-import com.dallavel.nmns.multi_navi.ExhibitViewHolder4;
+import com.dallavel.nmns.multi_navi.HallSearchTestViewHolder;
 import com.dallavel.nmns.multi_navi.GuideItemViewHolder;
 
 import java.util.Locale;
@@ -78,7 +78,7 @@ public final class i_2 implements View.OnClickListener {
                 ((CheckableExhibitViewHolder) b).checkBox.toggle();
                 return;
             case 17:
-                ((ExhibitViewHolder4) b).checkBox.toggle();
+                ((HallSearchTestViewHolder) b).checkBox.toggle();
                 return;
             case 19:
                 ((GuideItemViewHolder) b).checkBox.toggle();

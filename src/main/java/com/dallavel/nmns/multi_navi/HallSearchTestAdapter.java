@@ -19,12 +19,12 @@ import java.util.Locale;
  * Lists exhibits with a title in the device language and a checkbox bound to each exhibit's
  * selected state.
  */
-public final class ExhibitListAdapter4 extends RecyclerView.Adapter {
+public final class HallSearchTestAdapter extends RecyclerView.Adapter {
 
     public final HallSearchTestFragment fragment;
     public List exhibits;
 
-    public ExhibitListAdapter4(HallSearchTestFragment fragment, ArrayList exhibits) {
+    public HallSearchTestAdapter(HallSearchTestFragment fragment, ArrayList exhibits) {
         this.fragment = fragment;
         this.exhibits = exhibits;
     }
@@ -36,7 +36,7 @@ public final class ExhibitListAdapter4 extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holderCustom, int position) {
-        ExhibitViewHolder4 holder = (ExhibitViewHolder4) holderCustom;
+        HallSearchTestViewHolder holder = (HallSearchTestViewHolder) holderCustom;
         GuideExhibit exhibit = (GuideExhibit) exhibits.get(position);
         String lang = Locale.getDefault().getLanguage();
         // The position tag lets listeners find which row was clicked.
@@ -78,7 +78,7 @@ public final class ExhibitListAdapter4 extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the row's layout params are not taken from the RecyclerView.
         View itemView = LayoutInflater.from(fragment.context).inflate(R.layout.multi_navi_test_exhibit_row, null, false);
-        ExhibitViewHolder4 holder = new ExhibitViewHolder4(itemView);
+        HallSearchTestViewHolder holder = new HallSearchTestViewHolder(itemView);
         holder.thumbnail = itemView.findViewById(R.id.exhibit_thumbnail);
         holder.titleView = itemView.findViewById(R.id.exhibit_title);
         holder.checkBox = itemView.findViewById(R.id.exhibit_checkbox);

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Fields are filled by the adapter after inflation, not by this constructor.
  */
-public final class ExhibitViewHolder4 extends RecyclerView.ViewHolder {
+public final class HallSearchTestViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView thumbnail;
     public TextView titleView;
     public CheckBox checkBox;
 
-    public ExhibitViewHolder4(View itemView) {
+    public HallSearchTestViewHolder(View itemView) {
         super(itemView);
     }
 }
