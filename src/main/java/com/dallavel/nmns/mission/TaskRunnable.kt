@@ -75,7 +75,7 @@ import com.dallavel.nmns.multi_navi.TimeSettingDetailFragment
 import com.dallavel.nmns.multi_navi.TimeSettingNaviFragment
 import com.dallavel.nmns.multi_navi.TimeSettingValueListener
 import com.dallavel.nmns.multi_navi.VoiceDetailFragment
-import com.dallavel.nmns.multi_navi.ExhibitListAdapter5 as VoiceExhibitAdapter
+import com.dallavel.nmns.multi_navi.VoiceDetailExhibitAdapter as VoiceExhibitAdapter
 import com.dallavel.nmns.multi_navi.VoiceMapCameraListener
 import com.dallavel.nmns.multi_navi.VoiceGuideMapCallback
 import com.dallavel.nmns.multi_navi.VoiceNaviFragment

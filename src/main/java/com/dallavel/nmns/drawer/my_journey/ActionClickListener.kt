@@ -70,7 +70,7 @@ import com.dallavel.nmns.multi_navi.MarkerFactory
 import com.dallavel.nmns.multi_navi.ModelGuideMapAdapter
 import com.dallavel.nmns.multi_navi.ModelGuideMapFragment
 import com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment
-import com.dallavel.nmns.multi_navi.ExhibitListAdapter5
+import com.dallavel.nmns.multi_navi.VoiceDetailExhibitAdapter
 import com.dallavel.nmns.multi_navi.ThemeExhibitAdapter
 import com.dallavel.nmns.multi_navi.TimeSettingExhibitAdapter
 import com.dallavel.nmns.multi_navi.VoiceGuideMapAdapter
@@ -1813,7 +1813,7 @@ class ActionClickListener : View.OnClickListener {
     }
 
     private fun showAudioGuideExhibit(view: View?) {
-        val holder = this.target as ExhibitListAdapter5
+        val holder = this.target as VoiceDetailExhibitAdapter
         val audioFragment = holder.fragment
         val activity = audioFragment.getActivity()
         val exhibit = this.payload as Exhibit

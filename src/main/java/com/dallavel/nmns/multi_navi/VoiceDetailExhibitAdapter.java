@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * 展覽列表 RecyclerView adapter，項目依序編號。
  */
-public final class ExhibitListAdapter5 extends RecyclerView.Adapter {
+public final class VoiceDetailExhibitAdapter extends RecyclerView.Adapter {
 
     /**
      * Display labels "1" through "n" in the same order as exhibits, built once in the constructor.
@@ -26,7 +26,7 @@ public final class ExhibitListAdapter5 extends RecyclerView.Adapter {
     public final VoiceDetailFragment fragment;
     public final Exhibit[] exhibits;
 
-    public ExhibitListAdapter5(VoiceDetailFragment fragment, Exhibit[] exhibits) {
+    public VoiceDetailExhibitAdapter(VoiceDetailFragment fragment, Exhibit[] exhibits) {
         this.fragment = fragment;
         this.exhibits = exhibits;
         // An empty array leaves the numbers list empty, which is consistent with getItemCount
@@ -47,7 +47,7 @@ public final class ExhibitListAdapter5 extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ExhibitViewHolder5 item = (ExhibitViewHolder5) holder;
+        VoiceDetailExhibitViewHolder item = (VoiceDetailExhibitViewHolder) holder;
         Exhibit exhibit = exhibits[position];
         String n = (String) numbers.get(position);
         item.imageView.setImageResource(2131689546);
@@ -66,7 +66,7 @@ public final class ExhibitListAdapter5 extends RecyclerView.Adapter {
         // Inflated with a null parent and no attach, so layout params from the RecyclerView parent
         // are not applied.
         View view = LayoutInflater.from(fragment.context).inflate(R.layout.app_result_card, null, false);
-        ExhibitViewHolder5 viewHolder = new ExhibitViewHolder5(view);
+        VoiceDetailExhibitViewHolder viewHolder = new VoiceDetailExhibitViewHolder(view);
         // These view ids are bound to the holder's fields by position; the id names do not match
         // the text shown in them.
         viewHolder.imageView = (ImageView) view.findViewById(R.id.legacy_exhibit_record_badge_frame);

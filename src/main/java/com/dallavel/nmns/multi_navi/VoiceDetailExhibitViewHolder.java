@@ -7,11 +7,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * ExhibitListAdapter5 的 ViewHolder。
+ * VoiceDetailExhibitAdapter 的 ViewHolder。
  */
-public final class ExhibitViewHolder5 extends RecyclerView.ViewHolder {
+public final class VoiceDetailExhibitViewHolder extends RecyclerView.ViewHolder {
     /**
-     * Fields are filled by ExhibitListAdapter5.onCreateViewHolder right after inflation and stay
+     * Fields are filled by VoiceDetailExhibitAdapter.onCreateViewHolder right after inflation and stay
      * null until then.
      */
     public ImageView imageView;
@@ -19,7 +19,7 @@ public final class ExhibitViewHolder5 extends RecyclerView.ViewHolder {
     public TextView indexView;
     public TextView floorView;
 
-    public ExhibitViewHolder5(View view) {
+    public VoiceDetailExhibitViewHolder(View view) {
         super(view);
     }
 }
