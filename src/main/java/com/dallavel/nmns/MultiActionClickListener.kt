@@ -34,7 +34,7 @@ import com.dallavel.nmns.model.event.Schedule
 import com.dallavel.nmns.model.guide.GuideExhibit
 import com.dallavel.nmns.model.guide.ThemeGuide
 import com.dallavel.nmns.model.guide.VoiceGuide
-import com.dallavel.nmns.multi_navi.BindingViewHolder2
+import com.dallavel.nmns.multi_navi.CustomizeThemeExhibitViewHolder
 import com.dallavel.nmns.multi_navi.CustomizeThemeGuideFragment
 import com.dallavel.nmns.multi_navi.HallSearchTestAdapter
 import com.dallavel.nmns.multi_navi.ThemeDetailFragment
@@ -182,7 +182,7 @@ class MultiActionClickListener(
             // ── Customize theme guide: exhibit info dialog ───────────────────
             6 -> {
                 val fragment = target as CustomizeThemeGuideFragment
-                val viewHolder = payload as BindingViewHolder2
+                val viewHolder = payload as CustomizeThemeExhibitViewHolder
 
                 val exhibit = viewHolder.binding.exhibit!!
                 if (fragment.activity != null) {

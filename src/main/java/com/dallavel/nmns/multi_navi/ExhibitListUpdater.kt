@@ -19,7 +19,7 @@ class ExhibitListUpdater(fragment: CustomizeThemeGuideFragment, mode: Int) : Run
         when (mode) {
             0 -> {
                 val binding = fragment.binding
-                val adapter = com.dallavel.nmns.multi_navi.ExhibitAdapter2(
+                val adapter = com.dallavel.nmns.multi_navi.CustomizeThemeExhibitAdapter(
                         fragment, binding.themeGuide!!.guideResult.es)
                 binding.list.setAdapter(adapter)
                 binding.header.visibility = View.GONE
@@ -27,7 +27,7 @@ class ExhibitListUpdater(fragment: CustomizeThemeGuideFragment, mode: Int) : Run
             }
             else -> {
                 val binding = fragment.binding
-                val adapter = com.dallavel.nmns.multi_navi.ExhibitAdapter2(
+                val adapter = com.dallavel.nmns.multi_navi.CustomizeThemeExhibitAdapter(
                         fragment, binding.themeGuide!!.guideResult.es)
                 binding.list.setAdapter(adapter)
                 binding.header.visibility = View.GONE

@@ -12,7 +12,7 @@ import com.dallavel.nmns.model.building.Exhibit
 /**
  * Lists a guide's exhibits with bookmark thumbnails; each row uses the list_item layout.
  */
-class ExhibitAdapter2(val fragment: CustomizeThemeGuideFragment,
+class CustomizeThemeExhibitAdapter(val fragment: CustomizeThemeGuideFragment,
                       val exhibits: Array<Exhibit>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     //list item
@@ -20,7 +20,7 @@ class ExhibitAdapter2(val fragment: CustomizeThemeGuideFragment,
         val inflater = LayoutInflater.from(parent.context)
         val binding: BaseExhibitBinding  =
                 DataBindingUtil.inflate(inflater, viewType, null, false)
-        return BindingViewHolder2(this, binding)
+        return CustomizeThemeExhibitViewHolder(this, binding)
     }
 
     override fun getItemCount(): Int {
@@ -28,7 +28,7 @@ class ExhibitAdapter2(val fragment: CustomizeThemeGuideFragment,
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as BindingViewHolder2
+        holder as CustomizeThemeExhibitViewHolder
         val adapter = holder.adapter
         // The exhibit comes from the holder's adapter, which is this same adapter since each
         // holder is created with this.
