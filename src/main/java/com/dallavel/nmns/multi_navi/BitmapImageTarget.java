@@ -11,9 +11,9 @@ import com.bumptech.glide.request.transition.Transition;
  */
 public final class BitmapImageTarget extends CustomTarget<Bitmap> {
 
-    public final ExhibitItemViewHolder2 holder;
+    public final ThemeGuideViewHolder holder;
 
-    public BitmapImageTarget(ExhibitItemViewHolder2 holder) {
+    public BitmapImageTarget(ThemeGuideViewHolder holder) {
         this.holder = holder;
     }
 

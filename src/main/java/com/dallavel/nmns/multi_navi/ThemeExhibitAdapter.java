@@ -36,7 +36,7 @@ public final class ThemeExhibitAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflating with a null parent means layout params from the item root are not applied.
         View inflate = LayoutInflater.from(this.fragment.context).inflate(2131493013, null, false);
-        ExhibitViewHolder2 exhibitViewHolder2 = new ExhibitViewHolder2(inflate);
+        ThemeExhibitViewHolder exhibitViewHolder2 = new ThemeExhibitViewHolder(inflate);
         exhibitViewHolder2.imageView = (ImageView) inflate.findViewById(R.id.imageView_checkBox);
         exhibitViewHolder2.titleView = (TextView) inflate.findViewById(R.id.textView_title);
         exhibitViewHolder2.numberView = (TextView) inflate.findViewById(R.id.textView_count);
@@ -47,7 +47,7 @@ public final class ThemeExhibitAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         final Exhibit exhibit = this.exhibits[i];
         String str = (String) this.titles.get(i);
-        ExhibitViewHolder2 exhibitViewHolder2 = (ExhibitViewHolder2) viewHolder;
+        ThemeExhibitViewHolder exhibitViewHolder2 = (ThemeExhibitViewHolder) viewHolder;
         // Every row gets the same image resource, whatever the exhibit.
         exhibitViewHolder2.imageView.setImageResource(2131689546);
         exhibitViewHolder2.numberView.setText(str + ".");

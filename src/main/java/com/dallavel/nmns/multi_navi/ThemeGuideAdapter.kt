@@ -20,14 +20,14 @@ class ThemeGuideAdapter(val fragment: ThemeNaviFragment, val guides: MutableList
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(fragment.context)
         val listItem = inflater.inflate(R.layout.list_item_with_image, parent, false)
-        return ExhibitItemViewHolder2(listItem)
+        return ThemeGuideViewHolder(listItem)
     }
 
     override fun getItemCount(): Int {
         return guides.size
     }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as ExhibitItemViewHolder2
+        holder as ThemeGuideViewHolder
         val guide = guides[position]
         var title = guide.title
         // Falls back to the default title when the localized one is null or empty.

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds the views of one exhibit row; fields are assigned by the adapter after creation.
  */
-public final class ExhibitViewHolder2 extends RecyclerView.ViewHolder {
+public final class ThemeExhibitViewHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;
     public TextView titleView;
     public TextView numberView;
     public TextView floorView;
 
-    public ExhibitViewHolder2(View view) {
+    public ThemeExhibitViewHolder(View view) {
         super(view);
     }
 }
