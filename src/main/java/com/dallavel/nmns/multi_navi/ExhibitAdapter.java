@@ -43,7 +43,7 @@ public final class ExhibitAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        GuideExhibitViewHolder2 viewHolder = (GuideExhibitViewHolder2) holder;
+        PoiExhibitViewHolder viewHolder = (PoiExhibitViewHolder) holder;
         Exhibit exhibit = exhibits[position];
         String label = labels.get(position);
         viewHolder.image.setImageResource(2131689546);
@@ -63,7 +63,7 @@ public final class ExhibitAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(fragment.context);
         // Same row layout as GuideExhibitAdapter, bound to a different holder type.
         View v = inflater.inflate(2131493013, null, false);
-        GuideExhibitViewHolder2 viewHolder = new GuideExhibitViewHolder2(v);
+        PoiExhibitViewHolder viewHolder = new PoiExhibitViewHolder(v);
         viewHolder.image = (ImageView) v.findViewById(R.id.image);
         viewHolder.title = (TextView) v.findViewById(R.id.title);
         viewHolder.index = (TextView) v.findViewById(R.id.exhibit_number);

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds one exhibit row's views; ExhibitAdapter fills the fields after construction.
  */
-public final class GuideExhibitViewHolder2 extends RecyclerView.ViewHolder {
+public final class PoiExhibitViewHolder extends RecyclerView.ViewHolder {
     public ImageView image;
     public TextView title;
     public TextView floor;
     public TextView index;
 
-    public GuideExhibitViewHolder2(View v) {
+    public PoiExhibitViewHolder(View v) {
         super(v);
     }
 }
