@@ -137,6 +137,6 @@ public final class MarkerCameraUpdater implements Runnable {
         // The flag is set before the animation starts, not when it finishes.
         this.fragment.isRouteDrawn = true;
         // sheetPeekHeight is used as the animation duration in milliseconds.
-        this.fragment.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), this.fragment.sheetPeekHeight, new CameraAnimationCallback2(this));
+        this.fragment.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), this.fragment.sheetPeekHeight, new RouteDrawnResetCallback(this));
     }
 }

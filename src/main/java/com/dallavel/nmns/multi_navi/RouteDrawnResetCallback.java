@@ -5,14 +5,14 @@ import com.google.android.gms.maps.GoogleMap;
 /**
  * 相機動畫結束或取消時重設 isRouteDrawn 旗標。
  */
-public final class CameraAnimationCallback2 implements GoogleMap.CancelableCallback {
+public final class RouteDrawnResetCallback implements GoogleMap.CancelableCallback {
 
     /**
      * Holds the fragment whose isRouteDrawn flag is reset.
      */
     public final MarkerCameraUpdater owner;
 
-    public CameraAnimationCallback2(MarkerCameraUpdater markerCameraUpdater) {
+    public RouteDrawnResetCallback(MarkerCameraUpdater markerCameraUpdater) {
         this.owner = markerCameraUpdater;
     }
 
