@@ -21,15 +21,15 @@ public final class GuideCameraMoveCallback implements GoogleMap.CancelableCallba
     @Override
     public final void onCancel() {
         // A cancelled animation still clears the flag, so the next locate click is not blocked.
-        this.owner.f.loadingPois = false;
+        this.owner.fragment.loadingPois = false;
     }
 
     @Override
     public final void onFinish() {
         // The floor change is posted only when the default building differs from the current one.
         if (!this.floorUuid.equals(this.currentId)) {
-            this.owner.f.loadFloorData(MuseumDataManager.getInstance().getBuildingUuid(), MuseumDataManager.getInstance().getCurrentFloorKey(), true);
+            this.owner.fragment.loadFloorData(MuseumDataManager.getInstance().getBuildingUuid(), MuseumDataManager.getInstance().getCurrentFloorKey(), true);
         }
-        this.owner.f.loadingPois = false;
+        this.owner.fragment.loadingPois = false;
     }
 }

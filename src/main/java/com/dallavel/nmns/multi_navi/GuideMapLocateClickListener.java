@@ -17,10 +17,10 @@ import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger;
  */
 public final class GuideMapLocateClickListener implements View.OnClickListener {
 
-    public final ModelGuideMapFragment f;
+    public final ModelGuideMapFragment fragment;
 
     public GuideMapLocateClickListener(ModelGuideMapFragment modelGuideMapFragment) {
-        this.f = modelGuideMapFragment;
+        this.fragment = modelGuideMapFragment;
     }
 
     @Override
@@ -29,61 +29,61 @@ public final class GuideMapLocateClickListener implements View.OnClickListener {
         CameraPosition.Builder builder;
         // Without a map or a fix the main activity is asked to act; a missing location also shows
         // a toast and skips logging.
-        if (f.googleMap == null || f.currentLocation == null) {
-            if (f.getActivity() != null) {
-                ((MainTabActivity) f.getActivity()).requestAppPermissions(true);
+        if (fragment.googleMap == null || fragment.currentLocation == null) {
+            if (fragment.getActivity() != null) {
+                ((MainTabActivity) fragment.getActivity()).requestAppPermissions(true);
             }
-            if (f.currentLocation == null) {
-                Toast.makeText(f.getContext(), f.getString(2131886531), 0).show();
+            if (fragment.currentLocation == null) {
+                Toast.makeText(fragment.getContext(), fragment.getString(2131886531), 0).show();
                 return;
             }
         } else {
-            f.autoFollow = true;
+            fragment.autoFollow = true;
             // The first click turns refresh on and starts POI loading; later clicks in mode 0 only
             // toggle pendingRefresh.
-            if (!f.needsRefresh) {
-                f.needsRefresh = true;
-                f.pendingRefresh = false;
-                f.loadingPois = true;
-            } else if (f.needsRefresh && f.navigationMode == 0) {
-                f.pendingRefresh = !f.pendingRefresh;
+            if (!fragment.needsRefresh) {
+                fragment.needsRefresh = true;
+                fragment.pendingRefresh = false;
+                fragment.loadingPois = true;
+            } else if (fragment.needsRefresh && fragment.navigationMode == 0) {
+                fragment.pendingRefresh = !fragment.pendingRefresh;
             }
-            f.locateButton.setImageResource(f.pendingRefresh ? 2131230977 : 2131689488);
-            LatLng latLng2 = new LatLng(f.currentLocation.getLatitude(), f.currentLocation.getLongitude());
+            fragment.locateButton.setImageResource(fragment.pendingRefresh ? 2131230977 : 2131689488);
+            LatLng latLng2 = new LatLng(fragment.currentLocation.getLatitude(), fragment.currentLocation.getLongitude());
             String uuid = MuseumDataManager.getInstance().getDefaultBuildingInfo().uuid;
             String buildingUuid = MuseumDataManager.getInstance().getBuildingUuid();
             String str = MuseumDataManager.getInstance().currentBuildingId;
-            if (f.loadingPois) {
-                float f2 = f.defaultZoom;
-                if (f.navigationMode != 0) {
+            if (fragment.loadingPois) {
+                float zoom = fragment.defaultZoom;
+                if (fragment.navigationMode != 0) {
                     int spacing = Defaults.smallSpacing;
                     // Outside mode 0 the zoom is never below 19; for example, a default of 17
                     // becomes 19.
-                    if (f2 < 19) {
-                        f2 = 19;
+                    if (zoom < 19) {
+                        zoom = 19;
                     }
                 }
                 LatLng latLng3 = new LatLng(latLng2.latitude, latLng2.longitude);
                 // Mode 0 prefers the last known position when there is one; other modes use the
                 // current fix.
-                if (f.navigationMode != 0 || (latLng = f.lastLatLng) == null) {
+                if (fragment.navigationMode != 0 || (latLng = fragment.lastLatLng) == null) {
                     latLng = latLng3;
                 }
-                builder = new CameraPosition.Builder(f.googleMap.getCameraPosition()).target(latLng).zoom(f2);
+                builder = new CameraPosition.Builder(fragment.googleMap.getCameraPosition()).target(latLng).zoom(zoom);
                 MuseumDataManager.getInstance().getClass();
                 builder.bearing(MuseumDataManager.getScaleFactor(str));
                 latLng2.toString();
                 // The callback gets the default and current building ids so a building switch can
                 // be posted once the camera stops.
-                f.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(builder.build()), f.routeDelayMs, new GuideCameraMoveCallback(this, uuid, buildingUuid));
-            } else if (f.navigationMode == 0) {
-                f.moveToLocation(f.currentLocation);
+                fragment.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(builder.build()), fragment.routeDelayMs, new GuideCameraMoveCallback(this, uuid, buildingUuid));
+            } else if (fragment.navigationMode == 0) {
+                fragment.moveToLocation(fragment.currentLocation);
             }
         }
-        StringBuilder o2 = new StringBuilder().append(f.guideTypeTag).append("_located");
+        StringBuilder eventName = new StringBuilder().append(fragment.guideTypeTag).append("_located");
         // Custom guides add no suffix; other guide modes append "_" and the guide-specific part.
-        o2.append(f.themeGuide.getGuideMode().equals(VisitType.CUSTOMIZE_GUIDE) ? "" : MarkerFactory.appendGuideSuffix(f.themeGuide, new StringBuilder("_")));
-        UserBehaviorLogger.reportEvent(4, 0, o2.toString(), "參觀導覽/" + f.getArguments().getString("PAGETITLE", ""), "重新定位", null, "參觀中");
+        eventName.append(fragment.themeGuide.getGuideMode().equals(VisitType.CUSTOMIZE_GUIDE) ? "" : MarkerFactory.appendGuideSuffix(fragment.themeGuide, new StringBuilder("_")));
+        UserBehaviorLogger.reportEvent(4, 0, eventName.toString(), "參觀導覽/" + fragment.getArguments().getString("PAGETITLE", ""), "重新定位", null, "參觀中");
     }
 
 }
