@@ -11,41 +11,41 @@ import com.google.android.material.tabs.TabLayout;
 public final class TabSelectListener implements TabLayout.OnTabSelectedListener {
 
     public final int type; // 0: CustomizeFloorFragment, otherwise ViewPager
-    final public Object o;
+    final public Object owner;
 
-    private final void clearTab(TabLayout.Tab tab0) {
+    private final void clearTab(TabLayout.Tab tab) {
     }
 
 
     @Override
-    public final void onTabSelected(TabLayout.Tab tab0) {
-        int D0;
+    public final void onTabSelected(TabLayout.Tab tab) {
+        int position;
         if (this.type == 0) {
-            CustomizeFloorFragment f0 = (CustomizeFloorFragment) this.o;
-            f0.styleTab(tab0,true);
+            CustomizeFloorFragment fragment = (CustomizeFloorFragment) this.owner;
+            fragment.styleTab(tab,true);
         }else{
-            ViewPager vp=(ViewPager) this.o;
+            ViewPager vp=(ViewPager) this.owner;
             // The tab's field d is used as the page index, so tab order must match page order.
-            D0=tab0.getPosition();
-            vp.setCurrentItem(D0);
+            position=tab.getPosition();
+            vp.setCurrentItem(position);
         }
     }
 
     @Override
-    public final void onTabUnselected(TabLayout.Tab tab0) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         // Only the fragment variant reacts to unselection; the ViewPager variant has nothing to
         // undo.
         if (this.type==0) {
-            CustomizeFloorFragment f0 = (CustomizeFloorFragment) this.o;
-            f0.styleTab(tab0,false);
+            CustomizeFloorFragment fragment = (CustomizeFloorFragment) this.owner;
+            fragment.styleTab(tab,false);
         }
     }
     @Override
-    public final void onTabReselected(TabLayout.Tab tab0) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
-    public TabSelectListener(Object o0,int type0){
-        this.type=type0;
-        this.o=o0;
+    public TabSelectListener(Object owner,int type){
+        this.type=type;
+        this.owner=owner;
     }
 }
