@@ -26,17 +26,17 @@ public final class HomePagerAdapter extends FragmentPagerAdapter {
      * Holds the map in mode 0 and the activity in mode 1; the single-argument constructor leaves
      * it null, so it must be set before paging starts.
      */
-    public Object o;
+    public Object source;
 
-    public HomePagerAdapter(FragmentManager fragmentManager0) {
-        super(fragmentManager0);
+    public HomePagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
         this.mode=0;
     }
 
-    public HomePagerAdapter(FragmentManager fragmentManager0, FragmentActivity activity0) {
-        super(fragmentManager0);
+    public HomePagerAdapter(FragmentManager fragmentManager, FragmentActivity activity) {
+        super(fragmentManager);
         this.mode=1;
-        this.o=activity0;
+        this.source=activity;
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class HomePagerAdapter extends FragmentPagerAdapter {
         }else {
             // Each page receives the exhibit array at the same map index, while getPageTitle uses
             // the key at that index.
-            Object object12 = ((NMPArrayMap) this.o).valueAt(i);
+            Object object12 = ((NMPArrayMap) this.source).valueAt(i);
             GuideExhibit[] exs = (GuideExhibit[]) object12;
             Fragment fragment = new CustomizeExhibitFragment();
             Bundle bundle = new Bundle();
@@ -71,7 +71,7 @@ public final class HomePagerAdapter extends FragmentPagerAdapter {
     @Override
     public final int getCount() {
         if (this.mode==0) {
-            return ((NMPArrayMap) this.o).size();
+            return ((NMPArrayMap) this.source).size();
         }else {
             HomepagePagerModule[] module=HomepagePagerModule.values();
             return module.length;
@@ -82,15 +82,15 @@ public final class HomePagerAdapter extends FragmentPagerAdapter {
     public final CharSequence getPageTitle(int i) {
         CharSequence text;
         if (this.mode==0){
-         text=(CharSequence) ((NMPArrayMap) this.o).keyAt(i);
+         text=(CharSequence) ((NMPArrayMap) this.source).keyAt(i);
         }else {
-            HomepagePagerModule[] eler;
-            eler = HomepagePagerModule.values();
+            HomepagePagerModule[] modules;
+            modules = HomepagePagerModule.values();
 
             // The activity serves as the Context to resolve the module's title resource.
-            int i1=eler[i].getTitleResId();
-            Context c=(Context) this.o;
-            text = c.getString(i1);
+            int titleResId=modules[i].getTitleResId();
+            Context context=(Context) this.source;
+            text = context.getString(titleResId);
         }
         return text;
     }
