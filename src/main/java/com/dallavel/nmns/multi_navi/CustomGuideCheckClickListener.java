@@ -34,7 +34,7 @@ public final class CustomGuideCheckClickListener implements View.OnClickListener
                 // A guide needs at least two checked exhibits; with zero or one, a dialog is shown
                 // instead.
                 if (this.fragment.checkedExhibits.size() <= 1) {
-                    com.google.gson.internal.d_2.f().w(this.fragment.getActivity(), this.fragment.getString(2131886312), this.fragment.getString(2131886289));
+                    com.google.gson.internal.d_2.f().w(this.fragment.getActivity(), this.fragment.getString(R.string.dialog_reminder_title), this.fragment.getString(R.string.customguide_choose_two_alert));
                     return;
                 } else if (this.fragment.getFragmentManager().findFragmentByTag("ModelGuideMapFragment") == null) {
                     this.fragment.rootView.findViewById(R.id.relativeLayout_entireGuideMap).setVisibility(View.VISIBLE);
