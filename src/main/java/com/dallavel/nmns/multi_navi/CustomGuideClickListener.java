@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.dallavel.nmns.MainTabActivity;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.guide.CustomGuideArea;
 import com.dallavel.nmns.model.guide.CustomGuideCategory;
@@ -67,7 +68,7 @@ public final class CustomGuideClickListener implements View.OnClickListener {
                 // of moving on.
                 if (fragment.selectedExhibits.size() <= 1) {
                     com.google.gson.internal.d_2.f()
-                            .w(fragment.getActivity(), fragment.getString(2131886312), fragment.getString(2131886289));
+                            .w(fragment.getActivity(), fragment.getString(R.string.dialog_reminder_title), fragment.getString(R.string.customguide_choose_two_alert));
                 } else {
                     // TOUCH_POINT is the view center. For x 100 and width 51, integer division
                     // gives 100 + 25 = "125.0".
