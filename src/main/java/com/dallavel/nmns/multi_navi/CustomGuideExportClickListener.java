@@ -41,7 +41,7 @@ import java.util.List;
             AlertDialog dialog = androidx.emoji2.text.flatbuffer.a_2.g(new AlertDialog.Builder(fragment.context), new View(fragment.getActivity()));
 
             TextInputLayout inputLayout = (TextInputLayout) androidx.emoji2.text.flatbuffer.a_2.e(0,
-                    androidx.emoji2.text.flatbuffer.a_2.f(dialog, 131080, 4), dialog, 2131493275, R.id.input_layout);
+                    androidx.emoji2.text.flatbuffer.a_2.f(dialog, 131080, 4), dialog, R.layout.dialog_custom_guide_export, R.id.input_layout);
             final TextInputEditText inputEditText = (TextInputEditText) dialog.findViewById(R.id.txt_input_text);
             MaterialButton closeBtn = (MaterialButton) dialog.findViewById(R.id.btn_exit);
 
