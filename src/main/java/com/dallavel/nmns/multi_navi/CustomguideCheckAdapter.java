@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavel.nmns.MainTabActivity;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.drawer.my_journey.ActionClickListener;
 import com.dallavel.nmns.model.guide.GuideExhibit;
 
@@ -61,7 +62,7 @@ public final class CustomguideCheckAdapter extends RecyclerView.Adapter {
         List exhibits = this.exhibits;
         GuideExhibit exhibit = (GuideExhibit) exhibits.get(i);
         String number = (String) numbers.get(i);
-        holderSpecific.image.setImageResource(2131689546);
+        holderSpecific.image.setImageResource(R.mipmap.ic_exhibit_placeholder);
         String index = (i + 1) + ".";
         holderSpecific.index.setText(index);
         String floorName = ((GuideExhibit) exhibits.get(i)).getFloorName();
@@ -133,13 +134,13 @@ public final class CustomguideCheckAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(fragment.context).inflate(2131493013, null, false);
+        View view = LayoutInflater.from(fragment.context).inflate(R.layout.exhibits_list_item_view, null, false);
         CustomguideCheckViewHolder holder;
         holder = new CustomguideCheckViewHolder(view);
-        holder.image = (ImageView) view.findViewById(2131296876);
-        holder.title = (TextView) view.findViewById(2131296879);
-        holder.index = (TextView) view.findViewById(2131296878);
-        holder.floor = (TextView) view.findViewById(2131296877);
+        holder.image = (ImageView) view.findViewById(R.id.exhibits_list_item_view_iv_icon);
+        holder.title = (TextView) view.findViewById(R.id.exhibits_list_item_view_tv_title);
+        holder.index = (TextView) view.findViewById(R.id.exhibits_list_item_view_tv_seq);
+        holder.floor = (TextView) view.findViewById(R.id.exhibits_list_item_view_tv_floor);
 
         return holder;
     }
