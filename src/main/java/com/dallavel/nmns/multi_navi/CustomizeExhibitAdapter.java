@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.model.guide.GuideExhibit;
 
 /**
@@ -33,19 +34,19 @@ public final class CustomizeExhibitAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         IconTitleViewHolder holderSpecific = (IconTitleViewHolder)holder;
         GuideExhibit exhibit = exhibits[i];
-        holderSpecific.icon.setImageResource(2131689519);
+        holderSpecific.icon.setImageResource(R.mipmap.exhibit_marker_icon);
         String title = exhibit.getTitle();
         TextView titleView = holderSpecific.title;
         titleView.setText(title);
-        titleView.setTextColor(ContextCompat.getColor(fragment.context, 2131100557));
+        titleView.setTextColor(ContextCompat.getColor(fragment.context, R.color.group_place_info_text));
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(fragment.context).inflate(2131493272, null, false);
+        View view = LayoutInflater.from(fragment.context).inflate(R.layout.selectable_exhibits_list_item_view, null, false);
         IconTitleViewHolder holder = new IconTitleViewHolder(view);
-        holder.icon = (ImageView)view.findViewById(2131297898);
-        holder.title = (TextView)view.findViewById(2131297899);
+        holder.icon = (ImageView)view.findViewById(R.id.selectable_exhibits_list_item_view_iv_icon);
+        holder.title = (TextView)view.findViewById(R.id.selectable_exhibits_list_item_view_tv_title);
         return holder;
     }
 }
