@@ -689,7 +689,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                                 // With no floor number the label falls back to "1F" and a fixed
                                 // background resource.
                                 frg1.floorText!!.text = "1F"
-                                frg1.floorText!!.setBackgroundResource(2131689481)
+                                frg1.floorText!!.setBackgroundResource(R.mipmap.floor_label_default)
                             }
 
                             for (i in 0 until frg1.floorListLayout!!.childCount) {
