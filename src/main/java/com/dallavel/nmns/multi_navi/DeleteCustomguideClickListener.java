@@ -81,7 +81,7 @@ public final class DeleteCustomguideClickListener implements View.OnClickListene
                 // The dialog is shown before its views are looked up, because findViewById on an
                 // AlertDialog only finds views once its content exists.
                 create.show();
-                ((TextView) androidx.emoji2.text.flatbuffer.a_2.e(0, androidx.emoji2.text.flatbuffer.a_2.f(create, 131080, 4), create, 2131492966, R.id.title)).setText(R.string.dictionary_popup_delete_positive_message);
+                ((TextView) androidx.emoji2.text.flatbuffer.a_2.e(0, androidx.emoji2.text.flatbuffer.a_2.f(create, 131080, 4), create, R.layout.dialog_alert_yes_cancel, R.id.title)).setText(R.string.dictionary_popup_delete_positive_message);
                 TextView textView3 = (TextView) create.findViewById(R.id.positive);
                 textView3.setText(R.string.dictionary_popup_delete_positive);
                 // The confirm button reuses this class with action 3, which reaches the default
