@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.model.guide.GuideExhibit;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.view.KeyUpListener;
@@ -55,7 +56,7 @@ public class DeleteCustomguideFragment extends Fragment implements KeyUpListener
      */
     public static void onSelectionEmpty(DeleteCustomguideFragment deleteCustomguideFragment) {
         deleteCustomguideFragment.deleteButton.animate().alpha(0.5f);
-        deleteCustomguideFragment.deleteButton.animate().setDuration(deleteCustomguideFragment.getResources().getInteger(2131361800));
+        deleteCustomguideFragment.deleteButton.animate().setDuration(deleteCustomguideFragment.getResources().getInteger(R.integer.checkbox_grow_duration));
         deleteCustomguideFragment.deleteButton.animate().setListener(new ButtonAnimationListener(deleteCustomguideFragment, 1));
     }
 
@@ -64,7 +65,7 @@ public class DeleteCustomguideFragment extends Fragment implements KeyUpListener
      */
     public static void onSelectionNotEmpty(DeleteCustomguideFragment deleteCustomguideFragment) {
         deleteCustomguideFragment.deleteButton.animate().alpha(1.0f);
-        deleteCustomguideFragment.deleteButton.animate().setDuration(deleteCustomguideFragment.getResources().getInteger(2131361800));
+        deleteCustomguideFragment.deleteButton.animate().setDuration(deleteCustomguideFragment.getResources().getInteger(R.integer.checkbox_grow_duration));
         deleteCustomguideFragment.deleteButton.animate().setListener(new ButtonAnimationListener(deleteCustomguideFragment, 0));
     }
 
@@ -77,27 +78,27 @@ public class DeleteCustomguideFragment extends Fragment implements KeyUpListener
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(2131492980, (ViewGroup) null, false);
+        View view = layoutInflater.inflate(R.layout.fragment_delete_customguide, (ViewGroup) null, false);
         this.rootView = view;
-        Toolbar toolbar = (Toolbar) view.findViewById(2131296739);
-        ((TextView) toolbar.findViewById(2131297110)).setText(2131886318);
-        ((FrameLayout) toolbar.findViewById(2131297634)).setOnClickListener(new DeleteGuideClickListener(this, 0));
-        ((FrameLayout) toolbar.findViewById(2131296740)).setOnClickListener(new DeleteGuideClickListener(this, 1));
+        Toolbar toolbar = (Toolbar) view.findViewById(R.id.delete_guide_action_bar);
+        ((TextView) toolbar.findViewById(R.id.hint_action_bar_tv_title)).setText(R.string.notification_history_edit_title);
+        ((FrameLayout) toolbar.findViewById(R.id.only_back_action_bar_fl_home)).setOnClickListener(new DeleteGuideClickListener(this, 0));
+        ((FrameLayout) toolbar.findViewById(R.id.delete_list_select_all_fragment_view_fl)).setOnClickListener(new DeleteGuideClickListener(this, 1));
 
         getArguments();
         // This holds the manager's own list object, so the adapter and MuseumDataManager.eventList
         // see the same entries.
         this.exhibits = MuseumDataManager.getInstance().eventList;
-        TextView textView = (TextView) this.rootView.findViewById(2131296661);
+        TextView textView = (TextView) this.rootView.findViewById(R.id.count_tv);
         this.countText = textView;
         // The counter shows entries out of 10, e.g. 3 guides give "3/ 10".
         textView.setText(this.exhibits.size() + "/ 10");
 
-        MaterialButton mtbDetailcheck = (MaterialButton) this.rootView.findViewById(2131296738);
+        MaterialButton mtbDetailcheck = (MaterialButton) this.rootView.findViewById(R.id.delete_frament_delete_tv);
         this.deleteButton = mtbDetailcheck;
         mtbDetailcheck.setOnClickListener(new DeleteGuideClickListener(this, 2));
 
-        RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(2131296737);
+        RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(R.id.delete_fragment_view_rv);
         this.recyclerView = recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         DeleteExhibitAdapter deleteExhibitAdapter = new DeleteExhibitAdapter(this, this.exhibits);
