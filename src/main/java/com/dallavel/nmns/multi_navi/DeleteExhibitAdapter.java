@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.model.guide.GuideExhibit;
 
 import java.util.List;
@@ -37,7 +38,7 @@ public final class DeleteExhibitAdapter extends RecyclerView.Adapter {
         CheckableExhibitHolder exhibitHolder = (CheckableExhibitHolder)holder;
         GuideExhibit exhibit = (GuideExhibit)exhibits.get(index);
 
-        exhibitHolder.image.setImageResource(2131689546);
+        exhibitHolder.image.setImageResource(R.mipmap.ic_exhibit_placeholder);
         // The title in the device's language, as the check page's list picks it (CustomguideCheckAdapter).
         String language = Locale.getDefault().getLanguage();
         String exhibitTitle = "en".equals(language) && !TextUtils.isEmpty(exhibit.getTitleEn()) ? exhibit.getTitleEn()
@@ -60,14 +61,14 @@ public final class DeleteExhibitAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int index) {
 
         // The row is inflated with no parent, so it is not attached yet.
-        View printView = LayoutInflater.from(this.fragment.getContext()).inflate(2131493272,  null, false);
+        View printView = LayoutInflater.from(this.fragment.getContext()).inflate(R.layout.selectable_exhibits_list_item_view,  null, false);
 
         CheckableExhibitHolder exhibitHolder = new CheckableExhibitHolder(printView);
-        exhibitHolder.image = printView.findViewById(2131297898);
-        exhibitHolder.title = printView.findViewById(2131297899);
-        exhibitHolder.number = printView.findViewById(2131296878);
-        exhibitHolder.floor = printView.findViewById(2131296877);
-        exhibitHolder.checkBox = printView.findViewById(2131297897);
+        exhibitHolder.image = printView.findViewById(R.id.selectable_exhibits_list_item_view_iv_icon);
+        exhibitHolder.title = printView.findViewById(R.id.selectable_exhibits_list_item_view_tv_title);
+        exhibitHolder.number = printView.findViewById(R.id.exhibits_list_item_view_tv_seq);
+        exhibitHolder.floor = printView.findViewById(R.id.exhibits_list_item_view_tv_floor);
+        exhibitHolder.checkBox = printView.findViewById(R.id.selectable_exhibits_list_item_view_cb);
         // A click on the whole row is handled through the holder with action 14.
         printView.setOnClickListener(new com.google.android.material.internal.i_2(exhibitHolder, 14));
         return exhibitHolder;
