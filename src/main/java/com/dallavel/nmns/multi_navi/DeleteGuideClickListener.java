@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.emoji2.text.flatbuffer.a_2;
 import androidx.fragment.app.Fragment;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener;
 
 import com.dallavel.nmns.drawer.my_journey.ActionClickListener;
@@ -88,15 +89,15 @@ public final class DeleteGuideClickListener implements View.OnClickListener {
                 Fragment target = this.fragment;
                 AlertDialog dialog = a_2.g(new AlertDialog.Builder(target.getContext()), new View(target.getContext()));
 
-                ((TextView) a_2.e(0, a_2.f(dialog, 131080, 4), dialog, 2131492966, 2131297792)).setText(2131886238);
-                TextView confirmView = (TextView) dialog.findViewById(2131297841);
-                confirmView.setText(2131887057);
+                ((TextView) a_2.e(0, a_2.f(dialog, 131080, 4), dialog, R.layout.dialog_alert_yes_cancel, R.id.rec_dialog_title)).setText(R.string.edit_event_leave_message);
+                TextView confirmView = (TextView) dialog.findViewById(R.id.rw_collect_copy_btn);
+                confirmView.setText(R.string.helpers_app_ok);
                 // The confirm handler receives the dialog along with action 11.
                 confirmView.setOnClickListener(new ActionClickListener(11, target, dialog));
 
 // 다이얼로그 취소
-                TextView cancelView = (TextView) dialog.findViewById(2131297842);
-                cancelView.setText(2131886176);
+                TextView cancelView = (TextView) dialog.findViewById(R.id.rw_collect_ok_btn);
+                cancelView.setText(R.string.helpers_app_cancel);
                 cancelView.setOnClickListener(new DialogDismissListener(dialog, 12));
 
                 DisplayMetrics metrics = target.getResources().getDisplayMetrics();
