@@ -89,11 +89,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // Empty input is checked before the pattern, so a blank field gets the empty-field
                 // message rather than the bad-format one.
                 if (isEmpty) {
-                    v1.setBoxStrokeColor(ContextCompat.getColor(fragment.getContext(), 2131099678));
-                    v1.setError(fragment.getString(2131886459));
+                    v1.setBoxStrokeColor(ContextCompat.getColor(fragment.getContext(), R.color.color_input_error));
+                    v1.setError(fragment.getString(R.string.input_empty_email_tip));
                 } else if (!match) {
-                    v1.setBoxStrokeColor(ContextCompat.getColor(fragment.getContext(), 2131099678));
-                    v1.setError(fragment.getString(2131886462));
+                    v1.setBoxStrokeColor(ContextCompat.getColor(fragment.getContext(), R.color.color_input_error));
+                    v1.setError(fragment.getString(R.string.input_invalid_email_tip));
                 } else if (fragment.getActivity() != null) {
                     ((MainTabActivity) fragment.getActivity()).hideKeyboard(dialog.getWindowToken());
                     ((Dialog) tertiary).dismiss();
@@ -116,7 +116,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // null context falls back to the built-in text.
                     if (!manager.isNetworkAvailable(context)) {
                         com.google.gson.internal.d_2.f();
-                        callback.onError(context != null ? new VolleyError(context.getString(2131886182))
+                        callback.onError(context != null ? new VolleyError(context.getString(R.string.location_unavailable_message))
                                 : new VolleyError("\u7db2\u8def\u9023\u7dda\u4e0d\u7a69\u5b9a,\u8acb\u78ba\u8a8d\u60a8\u7684\u7db2\u8def\u9023\u7dda\u72c0\u614b\u3002"),
                                 true);
                     } else {
