@@ -46,7 +46,7 @@ public final class ExhibitAdapter extends RecyclerView.Adapter {
         PoiExhibitViewHolder viewHolder = (PoiExhibitViewHolder) holder;
         Exhibit exhibit = exhibits[position];
         String label = labels.get(position);
-        viewHolder.image.setImageResource(2131689546);
+        viewHolder.image.setImageResource(R.mipmap.ic_exhibit_placeholder);
         viewHolder.index.setText(label);
         // Shows the floor name text as is, unlike GuideExhibitAdapter which appends "F" to a
         // number.
@@ -62,7 +62,7 @@ public final class ExhibitAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(fragment.context);
         // Same row layout as GuideExhibitAdapter, bound to a different holder type.
-        View v = inflater.inflate(2131493013, null, false);
+        View v = inflater.inflate(R.layout.exhibits_list_item_view, null, false);
         PoiExhibitViewHolder viewHolder = new PoiExhibitViewHolder(v);
         viewHolder.image = (ImageView) v.findViewById(R.id.image);
         viewHolder.title = (TextView) v.findViewById(R.id.title);
