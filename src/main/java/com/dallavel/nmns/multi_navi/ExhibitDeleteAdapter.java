@@ -37,7 +37,7 @@ public final class ExhibitDeleteAdapter extends RecyclerView.Adapter {
         GuideExhibitViewHolder guideExhibitViewHolder = (GuideExhibitViewHolder) viewHolder;
         GuideExhibit guideExhibit = (GuideExhibit) this.exhibits.get(position);
         // Every row uses the same fixed image resource, not a per-exhibit picture.
-        guideExhibitViewHolder.image.setImageResource(2131689546);
+        guideExhibitViewHolder.image.setImageResource(R.mipmap.ic_exhibit_placeholder);
         guideExhibitViewHolder.title.setText(guideExhibit.getTitle());
         CheckBox checkBox = guideExhibitViewHolder.checkBox;
         // The old listener is detached before setChecked, or a recycled row's listener would
@@ -51,7 +51,7 @@ public final class ExhibitDeleteAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated without a parent, so layout params from the root element of the layout are not
         // applied.
-        View inflate = LayoutInflater.from(this.activity).inflate(2131493272, (ViewGroup) null, false);
+        View inflate = LayoutInflater.from(this.activity).inflate(R.layout.selectable_exhibits_list_item_view, (ViewGroup) null, false);
         GuideExhibitViewHolder guideExhibitViewHolder = new GuideExhibitViewHolder(inflate);
         guideExhibitViewHolder.image = (ImageView) inflate.findViewById(R.id.deleteExhibitImageView);
         guideExhibitViewHolder.title = (TextView) inflate.findViewById(R.id.deleteExhibitTitle);
