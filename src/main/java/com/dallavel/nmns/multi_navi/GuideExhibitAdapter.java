@@ -47,7 +47,7 @@ public final class GuideExhibitAdapter extends RecyclerView.Adapter {
         ExhibitItemViewHolder viewHolder = (ExhibitItemViewHolder) holder;
         GuideExhibit exhibit = exhibits[position];
         String label = labels.get(position);
-        viewHolder.imageView.setImageResource(2131689546);
+        viewHolder.imageView.setImageResource(R.mipmap.ic_exhibit_placeholder);
         viewHolder.numberView.setText(label);
         // The floor number gets an "F" suffix, e.g. 2 becomes "2F".
         String floorNumber = exhibit.getFloorNumber() + "F";
@@ -61,7 +61,7 @@ public final class GuideExhibitAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so layout params from the XML root are not applied.
         LayoutInflater inflater = LayoutInflater.from(fragment.context);
-        View v = inflater.inflate(2131493013, null, false);
+        View v = inflater.inflate(R.layout.exhibits_list_item_view, null, false);
 
         ExhibitItemViewHolder viewHolder = new ExhibitItemViewHolder(v);
 
