@@ -679,7 +679,7 @@ class GuideMapButtonListener(val fragment: ModelGuideMapFragment, val action: In
                 bottomPanel.run {
                     // Moving to x = screenWidth slides the panel fully off the right edge.
                     animate().x(screenWidth.toFloat())
-                    animate().duration = fragment.resources.getInteger(2131361799).toLong()
+                    animate().duration = fragment.resources.getInteger(R.integer.checkbox_shrink_duration).toLong()
                     findViewById<View>(R.id.panel_bg_black).visibility = View.VISIBLE
                     findViewById<View>(R.id.panel_bg_black).alpha = 1f
                     // The listener is attached before start, so callback 7 runs when the slide-out
