@@ -34,7 +34,7 @@ public final class GuideMapClickListener implements View.OnClickListener {
                 String str = "" + view.getX() + "," + (view.getY() + ((float) (view.getMeasuredHeight() / 2)));
                 new GuideMapPoiListFragment();
                 FragmentTransaction beginTransaction = this.fragment.getFragmentManager().beginTransaction();
-                beginTransaction.setCustomAnimations(2130772011, 2130772012, 2130772011, 2130772012);
+                beginTransaction.setCustomAnimations(R.anim.fragment_fade_in, R.anim.fragment_fade_out, R.anim.fragment_fade_in, R.anim.fragment_fade_out);
                 // State loss is allowed so the commit does not throw if the activity has already
                 // saved its state.
                 beginTransaction.add((int) R.id.content, GuideMapPoiListFragment.newInstance(this.fragment.themeGuide, charSequence, str), "GuideMapPoiListFragment").addToBackStack(null).commitAllowingStateLoss();
