@@ -42,6 +42,7 @@ import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.internal.d_2;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.located_navi.BottomSheetCallbackAdapter;
 import com.dallavel.nmns.located_navi.TileUrlProvider;
 import com.dallavel.nmns.manager.ApiRequestManager;
@@ -124,7 +125,7 @@ public class GuideMapFragment extends Fragment implements OnMapReadyCallback, Go
         if (this.locationMarker == null) {
             // A zIndex of 150 keeps the location marker and circle above exhibit markers, which
             // use the default zIndex.
-            this.locationMarker = this.map.addMarker(new MarkerOptions().flat(true).rotation(location.getBearing()).icon(BitmapDescriptorFactory.fromResource(2131689527)).anchor(0.5f, 0.5f).position(latLng).zIndex(150.0f));
+            this.locationMarker = this.map.addMarker(new MarkerOptions().flat(true).rotation(location.getBearing()).icon(BitmapDescriptorFactory.fromResource(R.mipmap.group_location_marker)).anchor(0.5f, 0.5f).position(latLng).zIndex(150.0f));
             // The radius is half the reported accuracy, e.g. 10 m accuracy draws a 5 m circle.
             this.accuracyCircle = this.map.addCircle(new CircleOptions().center(latLng).radius(location.getAccuracy() / 2.0f).strokeWidth(DeviceTools.getInstance().dpToPx(getContext(), 2.0f)).zIndex(150.0f));
             return;
@@ -225,7 +226,7 @@ public class GuideMapFragment extends Fragment implements OnMapReadyCallback, Go
                         } else if (buildingFloor.getName().equals("-2")) {
                             name = "B2";
                         }
-                        TextView textView = (TextView) from.inflate(2131493016, (ViewGroup) null, false);
+                        TextView textView = (TextView) from.inflate(R.layout.floor_button_item, (ViewGroup) null, false);
                         textView.setLines(1);
                         textView.setTag("textView");
                         textView.setText(name);
@@ -235,7 +236,7 @@ public class GuideMapFragment extends Fragment implements OnMapReadyCallback, Go
                             DeviceTools instance = DeviceTools.getInstance();
                             FragmentActivity activity = getActivity();
                             instance.getClass();
-                            view.setBackgroundColor(ContextCompat.getColor(activity, 2131099864));
+                            view.setBackgroundColor(ContextCompat.getColor(activity, R.color.guide_map_floor_divider));
                             this.floorLayout.addView(view, layoutParams2);
                         }
                         this.floorLayout.addView(textView, layoutParams);
@@ -296,9 +297,9 @@ public class GuideMapFragment extends Fragment implements OnMapReadyCallback, Go
             // The first exhibit of a group supplies the POI's id, position, titles and floor. The
             // others only appear in its exhibits array.
             GuideExhibit guideExhibit3 = (GuideExhibit) list.get(0);
-            TextView textView = (TextView) LayoutInflater.from(getActivity()).inflate(2131493206, (ViewGroup) null);
+            TextView textView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.group_avatar_text, (ViewGroup) null);
             textView.setText(guideExhibit3.getGuideOrder() + "");
-            textView.setBackgroundResource(2131230984);
+            textView.setBackgroundResource(R.drawable.guide_order_badge);
             // One-digit numbers get 14dp side padding and two-digit numbers 10dp, so the badges
             // stay about the same width.
             if (guideExhibit3.getGuideOrder() < 10) {
@@ -399,32 +400,32 @@ public class GuideMapFragment extends Fragment implements OnMapReadyCallback, Go
                 // removed in onDestroy.
                 this.handler.postDelayed(this.locationRunnable, 1000L);
             }
-            this.rootView = layoutInflater.inflate(2131493077, viewGroup, false);
+            this.rootView = layoutInflater.inflate(R.layout.fragment_guide_map, viewGroup, false);
             // The fragment requires a ThemeGuide argument under "arg_key_theme_guide".
             this.themeGuide = (ThemeGuide) getArguments().getSerializable("arg_key_theme_guide");
-            View findViewById = this.rootView.findViewById(2131297011);
-            ((TextView) findViewById.findViewById(2131297416)).setText(this.themeGuide.getTitle());
-            FrameLayout frameLayout = (FrameLayout) findViewById.findViewById(2131297395);
+            View findViewById = this.rootView.findViewById(R.id.guide_map_fragment_view_map_content);
+            ((TextView) findViewById.findViewById(R.id.map_content_view_tv_action_bar_title)).setText(this.themeGuide.getTitle());
+            FrameLayout frameLayout = (FrameLayout) findViewById.findViewById(R.id.map_content_view_fl_action_bar_back);
             frameLayout.setVisibility(0);
             frameLayout.setOnClickListener(new GuideMapClickListener(this, 1));
-            ((FrameLayout) findViewById.findViewById(2131297020)).setOnClickListener(new GuideMapClickListener(this, 2));
-            this.floorLayout = (LinearLayout) findViewById.findViewById(2131297412);
-            ((TextView) findViewById.findViewById(2131297405)).setOnClickListener(new GuideMapClickListener(this, 3));
-            this.mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(2131297413);
+            ((FrameLayout) findViewById.findViewById(R.id.guide_map_view_fl_action_bar_poilist)).setOnClickListener(new GuideMapClickListener(this, 2));
+            this.floorLayout = (LinearLayout) findViewById.findViewById(R.id.map_content_view_ll_floors);
+            ((TextView) findViewById.findViewById(R.id.map_content_view_iv_floors_selector)).setOnClickListener(new GuideMapClickListener(this, 3));
+            this.mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map_content_view_map);
             this.mapFragment.getMapAsync(this);
-            RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(2131298138);
+            RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(R.id.theme_detail_fragment_view_rv);
             recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.context, 1);
-            dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this.context, 2131099866));
+            dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this.context, R.color.guide_map_list_divider));
             recyclerView.addItemDecoration(dividerItemDecoration);
             recyclerView.setAdapter(new GuideExhibitAdapter(this, this.themeGuide.getGuideResult().getExhibits()));
-            this.bottomSheet = (RelativeLayout) this.rootView.findViewById(2131297012);
-            this.sheetHeader = (RelativeLayout) this.bottomSheet.findViewById(2131297021);
-            this.sheetTitle = (TextView) this.bottomSheet.findViewById(2131297707);
-            this.sheetAction = (TextView) this.sheetHeader.findViewById(2131297694);
+            this.bottomSheet = (RelativeLayout) this.rootView.findViewById(R.id.guide_map_fragment_view_poi_info);
+            this.sheetHeader = (RelativeLayout) this.bottomSheet.findViewById(R.id.guide_poi_info_view_header);
+            this.sheetTitle = (TextView) this.bottomSheet.findViewById(R.id.poi_info_header_view_tv_title);
+            this.sheetAction = (TextView) this.sheetHeader.findViewById(R.id.poi_info_header_close_tv);
             this.sheetAction.setOnClickListener(new GuideMapClickListener(this, 0));
             this.sheetTitle.setText(this.themeGuide.getTitle());
-            LinearLayout layout = (LinearLayout) this.sheetHeader.findViewById(2131297700);
+            LinearLayout layout = (LinearLayout) this.sheetHeader.findViewById(R.id.poi_info_header_view_ll_expanded_btns);
             this.bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) this.bottomSheet.getParent());
             this.bottomSheetBehavior.addBottomSheetCallback(new BottomSheetCallbackAdapter(this, layout, 2));
         }
