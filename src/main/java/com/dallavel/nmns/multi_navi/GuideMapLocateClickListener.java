@@ -7,6 +7,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.dallavel.nmns.MainTabActivity;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.user_info.visit_history.VisitType;
 import com.dallavel.nmns.tool.Defaults;
@@ -34,7 +35,7 @@ public final class GuideMapLocateClickListener implements View.OnClickListener {
                 ((MainTabActivity) fragment.getActivity()).requestAppPermissions(true);
             }
             if (fragment.currentLocation == null) {
-                Toast.makeText(fragment.getContext(), fragment.getString(2131886531), 0).show();
+                Toast.makeText(fragment.getContext(), fragment.getString(R.string.location_not_found), 0).show();
                 return;
             }
         } else {
@@ -48,7 +49,7 @@ public final class GuideMapLocateClickListener implements View.OnClickListener {
             } else if (fragment.needsRefresh && fragment.navigationMode == 0) {
                 fragment.pendingRefresh = !fragment.pendingRefresh;
             }
-            fragment.locateButton.setImageResource(fragment.pendingRefresh ? 2131230977 : 2131689488);
+            fragment.locateButton.setImageResource(fragment.pendingRefresh ? R.drawable.group_locate_reset : R.mipmap.group_locate_button);
             LatLng latLng2 = new LatLng(fragment.currentLocation.getLatitude(), fragment.currentLocation.getLongitude());
             String uuid = MuseumDataManager.getInstance().getDefaultBuildingInfo().uuid;
             String buildingUuid = MuseumDataManager.getInstance().getBuildingUuid();
