@@ -17,6 +17,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.ApiRequestManager;
 import com.dallavel.nmns.manager.DataCacheManager.BUILDINGNAME;
 import com.dallavel.nmns.manager.MuseumDataManager;
@@ -87,7 +88,7 @@ public final class GuideMapUpdateTask implements Runnable
                                 boundsBuilder.include(MuseumDataManager.fhkOverlayCorner);
                                 boundsBuilder.include(MuseumDataManager.fhkOverlayOppositeCorner);
                                 GroundOverlayOptions options = new GroundOverlayOptions()
-                                        .image(BitmapDescriptorFactory.fromResource(2131231042))
+                                        .image(BitmapDescriptorFactory.fromResource(R.drawable.fhk_floor_overlay))
                                         .positionFromBounds(boundsBuilder.build());
                                 guideFragment.groundOverlay = guideFragment.googleMap.addGroundOverlay(options);
                             }
@@ -109,7 +110,7 @@ public final class GuideMapUpdateTask implements Runnable
                         }
                         String buildingId = MuseumDataManager.getInstance().getBuildingIdForFloor(floorId);
                         if (floor != null && !floor.equals("")) {
-                            guideFragment.floorLabel.setBackgroundResource(2131230987);
+                            guideFragment.floorLabel.setBackgroundResource(R.drawable.ripple_button_left);
                             TextView floorLabel = guideFragment.floorLabel;
                             // Floor values map to labels: "-1" gives "B1", "-2" keeps "B2", and
                             // for example "3" gives "3F".
@@ -122,7 +123,7 @@ public final class GuideMapUpdateTask implements Runnable
                         } else {
                             // A null or empty floor is shown as "1F" with a different background.
                             guideFragment.floorLabel.setText("1F");
-                            guideFragment.floorLabel.setBackgroundResource(2131689481);
+                            guideFragment.floorLabel.setBackgroundResource(R.mipmap.floor_label_default);
                         }
                         // Highlight the floor button that matches the label; first/last/middle use different shapes
                         for (int index = 0; index < guideFragment.floorButtonContainer.getChildCount(); index++) {
@@ -137,24 +138,24 @@ public final class GuideMapUpdateTask implements Runnable
                                     if (guideFragment.floorButtonContainer.getChildCount() >= 2) {
                                         if (index == 0) {
                                             childAt.setBackground(ContextCompat.getDrawable(guideFragment.getContext(),
-                                                    2131231381));
+                                                    R.drawable.ripple_floor_up_round));
                                         } else if (index == guideFragment.floorButtonContainer.getChildCount() - 1) {
                                             childAt.setBackground(ContextCompat.getDrawable(guideFragment.getContext(),
-                                                    2131231379));
+                                                    R.drawable.ripple_floor_down_round));
                                         } else {
                                             childAt.setBackground(ContextCompat.getDrawable(guideFragment.getContext(),
-                                                    2131230872));
+                                                    R.drawable.ripple_floor));
                                         }
                                     }
                                 } else if (index == 0) {
                                     childAt.setBackground(ContextCompat.getDrawable(guideFragment.getContext(),
-                                            2131231382));
+                                            R.drawable.floor_button_top_background));
                                 } else if (index == guideFragment.floorButtonContainer.getChildCount() - 1) {
                                     childAt.setBackground(ContextCompat.getDrawable(guideFragment.getContext(),
-                                            2131231380));
+                                            R.drawable.floor_button_bottom_background));
                                 } else {
                                     childAt.setBackground(ContextCompat.getDrawable(guideFragment.getContext(),
-                                            2131230871));
+                                            R.drawable.floor_button_middle_background));
                                 }
                             }
                         }
@@ -229,7 +230,7 @@ public final class GuideMapUpdateTask implements Runnable
                                 boundsBuilder.include(MuseumDataManager.fhkOverlayCorner);
                                 boundsBuilder.include(MuseumDataManager.fhkOverlayOppositeCorner);
                                 GroundOverlayOptions options = new GroundOverlayOptions()
-                                        .image(BitmapDescriptorFactory.fromResource(2131231042))
+                                        .image(BitmapDescriptorFactory.fromResource(R.drawable.fhk_floor_overlay))
                                         .positionFromBounds(boundsBuilder.build());
                                 voiceFragment.groundOverlay = voiceFragment.googleMap.addGroundOverlay(options);
                             }
@@ -249,7 +250,7 @@ public final class GuideMapUpdateTask implements Runnable
                         // up from the floor as in the guide branch.
                         String buildingId = MuseumDataManager.getInstance().currentBuildingId;
                         if (floor != null && !floor.equals("")) {
-                            voiceFragment.floorText.setBackgroundResource(2131230987);
+                            voiceFragment.floorText.setBackgroundResource(R.drawable.ripple_button_left);
                             TextView floorLabel = voiceFragment.floorText;
                             if (floor.equals("-1")) {
                                 floorText = "B1";
@@ -259,7 +260,7 @@ public final class GuideMapUpdateTask implements Runnable
                             floorLabel.setText(floorText);
                         } else {
                             voiceFragment.floorText.setText("1F");
-                            voiceFragment.floorText.setBackgroundResource(2131689481);
+                            voiceFragment.floorText.setBackgroundResource(R.mipmap.floor_label_default);
                         }
                         // Highlight the floor button that matches the label; first/last/middle use different shapes
                         for (int index = 0; index < voiceFragment.floorListLayout.getChildCount(); index++) {
@@ -270,24 +271,24 @@ public final class GuideMapUpdateTask implements Runnable
                                     if (voiceFragment.floorListLayout.getChildCount() >= 2) {
                                         if (index == 0) {
                                             childAt.setBackground(ContextCompat.getDrawable(voiceFragment.getContext(),
-                                                    2131231381));
+                                                    R.drawable.ripple_floor_up_round));
                                         } else if (index == voiceFragment.floorListLayout.getChildCount() - 1) {
                                             childAt.setBackground(ContextCompat.getDrawable(voiceFragment.getContext(),
-                                                    2131231379));
+                                                    R.drawable.ripple_floor_down_round));
                                         } else {
                                             childAt.setBackground(ContextCompat.getDrawable(voiceFragment.getContext(),
-                                                    2131230872));
+                                                    R.drawable.ripple_floor));
                                         }
                                     }
                                 } else if (index == 0) {
                                     childAt.setBackground(ContextCompat.getDrawable(voiceFragment.getContext(),
-                                            2131231382));
+                                            R.drawable.floor_button_top_background));
                                 } else if (index == voiceFragment.floorListLayout.getChildCount() - 1) {
                                     childAt.setBackground(ContextCompat.getDrawable(voiceFragment.getContext(),
-                                            2131231380));
+                                            R.drawable.floor_button_bottom_background));
                                 } else {
                                     childAt.setBackground(ContextCompat.getDrawable(voiceFragment.getContext(),
-                                            2131230871));
+                                            R.drawable.floor_button_middle_background));
                                 }
                             }
                         }
