@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.model.guide.GuideExhibit;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public final class HallSearchAdapter extends RecyclerView.Adapter {
         GuideExhibit exhibit = (GuideExhibit)exhibits.get(i);
         // The adapter position is stored as the tag for the row click listener.
         holderSpecific.itemView.setTag(i);
-        holderSpecific.icon.setImageResource(2131689546);
+        holderSpecific.icon.setImageResource(R.mipmap.ic_exhibit_placeholder);
         String locale = Locale.getDefault().getLanguage();
         String title;
         title = exhibit.getTitle();
@@ -84,13 +85,13 @@ public final class HallSearchAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(fragment.context).inflate(2131493272, null, false);
+        View view = LayoutInflater.from(fragment.context).inflate(R.layout.selectable_exhibits_list_item_view, null, false);
         CheckableExhibitViewHolder holder = new CheckableExhibitViewHolder(view);
-        holder.icon = (ImageView)view.findViewById(2131297898);
-        holder.title = (TextView)view.findViewById(2131297899);
-        holder.number = (TextView)view.findViewById(2131296878);
-        holder.floor = (TextView)view.findViewById(2131296877);
-        holder.checkBox = (CheckBox)view.findViewById(2131297897);
+        holder.icon = (ImageView)view.findViewById(R.id.selectable_exhibits_list_item_view_iv_icon);
+        holder.title = (TextView)view.findViewById(R.id.selectable_exhibits_list_item_view_tv_title);
+        holder.number = (TextView)view.findViewById(R.id.exhibits_list_item_view_tv_seq);
+        holder.floor = (TextView)view.findViewById(R.id.exhibits_list_item_view_tv_floor);
+        holder.checkBox = (CheckBox)view.findViewById(R.id.selectable_exhibits_list_item_view_cb);
         com.google.android.material.internal.i_2 clickListener;
         clickListener = new com.google.android.material.internal.i_2(holder, 16);
         view.setOnClickListener(clickListener);
