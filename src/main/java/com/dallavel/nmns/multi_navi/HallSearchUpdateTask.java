@@ -1,5 +1,6 @@
 package com.dallavel.nmns.multi_navi;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.model.guide.CustomGuideArea;
 import com.dallavel.nmns.model.guide.CustomGuideCategory;
 import com.dallavel.nmns.model.guide.CustomGuideHall;
@@ -168,7 +169,7 @@ public final class HallSearchUpdateTask implements Runnable {
                 // 8 hides and 0 shows; the list and the empty view are always in opposite states.
                 f0.exhibitList.setVisibility(f0.exhibits.length == 0 ? 8 : 0);
                 // view shown when the selected area has no exhibits
-                f0.rootView.findViewById(2131296694).setVisibility(f0.exhibits.length == 0 ? 0 : 8);
+                f0.rootView.findViewById(R.id.customize_exhibit_fragment_view_tv_msg).setVisibility(f0.exhibits.length == 0 ? 0 : 8);
             }
         } else{
             f0 = this.fragment;
