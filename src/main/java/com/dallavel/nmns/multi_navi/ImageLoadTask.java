@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.URLUtil;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.located_navi.CaptureViewHierarchyTask;
 
 import java.io.IOException;
@@ -39,7 +40,7 @@ public final class ImageLoadTask implements Runnable {
             case 0:
                 String str = this.value;
                 // The same string fills both format arguments of the resource template.
-                String format = String.format(modelVoiceGuideMapFragment.getString(2131887059), new Object[]{str, str});
+                String format = String.format(modelVoiceGuideMapFragment.getString(R.string.arrive_location_notice), new Object[]{str, str});
                 modelVoiceGuideMapFragment.titleText.setText(format);
                 modelVoiceGuideMapFragment.headerCard.setVisibility(View.VISIBLE);
                 CaptureViewHierarchyTask captureViewHierarchyTask = new CaptureViewHierarchyTask(modelVoiceGuideMapFragment, 3);
