@@ -3,6 +3,7 @@ package com.dallavel.nmns.multi_navi;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.tool.Defaults;
 
@@ -91,7 +92,7 @@ public final class MapStateRunnable implements Runnable {
                         fragment.accuracyCircle.setVisible(sameFloor);
                     }
                     fragment.pendingRefresh = false;
-                    fragment.locateButton.setImageResource(fragment.needsRefresh ? 2131689488 : 2131230968);
+                    fragment.locateButton.setImageResource(fragment.needsRefresh ? R.mipmap.group_locate_button : R.drawable.locate_button_idle);
                     if (fragment.floorSwitchInProgress) {
                         fragment.infoCard.setVisibility(8);
                         fragment.floorSwitchInProgress = false;
@@ -105,7 +106,7 @@ public final class MapStateRunnable implements Runnable {
 
             default:
                 // Any type above 3 hides this one view inside the bottom panel.
-                fragment.bottomPanel.findViewById(2131297690).setVisibility(8);
+                fragment.bottomPanel.findViewById(R.id.poi_detail_view_sound_btns_loading).setVisibility(8);
         }
     }
 }
