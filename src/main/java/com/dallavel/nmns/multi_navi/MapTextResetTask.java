@@ -1,5 +1,7 @@
 package com.dallavel.nmns.multi_navi;
 
+import com.dallavel.nmns.R;
+
 /**
  * Sets the same string resource on the distance text and the navigation action view of the
  * ModelGuideMapFragment; mode 0 and other modes use different resources.
@@ -18,13 +20,13 @@ public final class MapTextResetTask implements Runnable {
     public final void run() {
         int res;
         if (this.mode==0) {
-            res=2131886814;
+            res=R.string.guide_map_nav_waiting;
             // owner.target must be a ModelGuideMapFragment or the cast fails.
             ModelGuideMapFragment f0 = (ModelGuideMapFragment) owner.target;
             f0.distanceText.setText(res);
             f0.navActionView.setText(res);
         }else {
-            res=2131886529;
+            res=R.string.guide_map_nav_stopped;
             ModelGuideMapFragment f1 = (ModelGuideMapFragment) owner.target;
             f1.distanceText.setText(res);
             f1.navActionView.setText(res);
