@@ -7,6 +7,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.tool.DeviceTools;
 
@@ -42,7 +43,7 @@ public final class MarkerCameraUpdater implements Runnable {
             // The guide marker and circle are created lazily once, then reused and moved on later
             // runs.
             if (this.fragment.guideMarker == null) {
-                this.fragment.guideMarker = MarkerFactory.addMarker(2131689517,
+                this.fragment.guideMarker = MarkerFactory.addMarker(R.mipmap.group_heading_marker,
                         new MarkerOptions().position(this.markerPosition).flat(true),
                         this.fragment.googleMap);
             }
@@ -52,7 +53,7 @@ public final class MarkerCameraUpdater implements Runnable {
                         .clickable(false)
                         .radius(this.fragment.currentLocation.getAccuracy())
                         .strokeColor(
-                                ContextCompat.getColor(this.fragment.getActivity(), 2131099859))
+                                ContextCompat.getColor(this.fragment.getActivity(), R.color.group_route_circle))
                         .strokeWidth(
                                 DeviceTools.getInstance().dpToPx(this.fragment.getContext(), 2.0f))
                         .zIndex(150.0f));
@@ -127,7 +128,7 @@ public final class MarkerCameraUpdater implements Runnable {
             float bearing = MuseumDataManager.getInstance().defaultOffset;
             Math.abs((((bearing + 360.0f) % 360.0f) - ((this.fragment.googleMap.getCameraPosition().bearing + 360.0f) % 360.0f)));
             builder.bearing(bearing);
-            this.fragment.centerButton.setImageResource(2131230977);
+            this.fragment.centerButton.setImageResource(R.drawable.group_locate_reset);
         } else {
             this.fragment.getActivity();
             String buildingId = MuseumDataManager.getInstance().currentBuildingId;
