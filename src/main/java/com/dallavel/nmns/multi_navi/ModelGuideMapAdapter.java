@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.drawer.my_journey.ActionClickListener;
 import com.dallavel.nmns.model.building.Exhibit;
 import com.dallavel.nmns.model.user_info.visit_history.VisitType;
@@ -50,7 +51,7 @@ public final class ModelGuideMapAdapter extends RecyclerView.Adapter {
         String itemlabel = (String)(labels.get(index));  // 위치에 해당하는 label을 가져옴
 
 // 이미지 리소스 매핑
-        itemHolder.image.setImageResource(2131689546);
+        itemHolder.image.setImageResource(R.mipmap.ic_exhibit_placeholder);
 //  라벨 출력
         itemHolder.number.setText(itemlabel);
 //  플로어 name
@@ -67,19 +68,19 @@ public final class ModelGuideMapAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int index) {
 
 // ctx객체 호출/ xml객체 호출/ 뷰객체 이름 선언
-        View view = LayoutInflater.from(fragment.context).inflate(2131493013, (ViewGroup)((View)null), false);
+        View view = LayoutInflater.from(fragment.context).inflate(R.layout.exhibits_list_item_view, (ViewGroup)((View)null), false);
         // Inflating with a null parent and false means the row is not attached yet. RecyclerView
         // attaches it later.
         ExhibitItemHolder holder = new ExhibitItemHolder(view);
 
 //  이미지 view 객체 할당
-        holder.image = view.findViewById(2131296876);
+        holder.image = view.findViewById(R.id.exhibits_list_item_view_iv_icon);
 //  제목 view 객체 할당
-        holder.title = view.findViewById(2131296879);
+        holder.title = view.findViewById(R.id.exhibits_list_item_view_tv_title);
 //  순서 view 객체 할당
-        holder.number = view.findViewById(2131296878);
+        holder.number = view.findViewById(R.id.exhibits_list_item_view_tv_seq);
 //  층 view 객체 할당
-        holder.floor = view.findViewById(2131296877);
+        holder.floor = view.findViewById(R.id.exhibits_list_item_view_tv_floor);
 //  themeGuide가 AUDIO_GUIDE 모드이면
         if (fragment.themeGuide.getGuideMode().equals(VisitType.AUDIO_GUIDE))
         {
