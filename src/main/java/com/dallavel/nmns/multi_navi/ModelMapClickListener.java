@@ -5,6 +5,7 @@ import android.view.animation.AccelerateInterpolator;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.located_navi.HeightAnimatorUpdateListener;
 
 /**
@@ -27,7 +28,7 @@ public final class ModelMapClickListener implements GoogleMap.OnMapClickListener
             ValueAnimator anim = ValueAnimator.ofInt(0, 100);
             anim.addUpdateListener(new HeightAnimatorUpdateListener(initialHeight, 3, this));
             anim.setInterpolator(new AccelerateInterpolator());
-            anim.setDuration(fragment.getResources().getInteger(2131361797));
+            anim.setDuration(fragment.getResources().getInteger(R.integer.group_reveal_duration));
             anim.setTarget(fragment.floorSelector);
             fragment.floorSelector.setTag(initialHeight);
             anim.start();
