@@ -998,13 +998,13 @@ class MultiTaskRunnable2(
                 if (marker == null) {
                     map.userMarker = map.googleMap!!.addMarker(
                         MarkerOptions().flat(true).rotation(location.bearing)
-                            .icon(BitmapDescriptorFactory.fromResource(2131689527)).anchor(0.5f, 0.5f).position(target)
+                            .icon(BitmapDescriptorFactory.fromResource(R.mipmap.group_location_marker)).anchor(0.5f, 0.5f).position(target)
                             .zIndex(150.0f)
                     )
                     map.userAccuracyCircle = map.googleMap!!.addCircle(
                         CircleOptions().center(target).clickable(false)
                             .radius(location.accuracy.toDouble())
-                            .strokeColor(ContextCompat.getColor(map.activity!!, 2131099859))
+                            .strokeColor(ContextCompat.getColor(map.activity!!, R.color.group_route_circle))
                             .strokeWidth(DeviceTools.getInstance().dpToPx(map.context, 2.0f)).zIndex(150.0f)
                     )
                 } else {
