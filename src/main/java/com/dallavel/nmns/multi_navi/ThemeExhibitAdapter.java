@@ -35,7 +35,7 @@ public final class ThemeExhibitAdapter extends RecyclerView.Adapter {
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflating with a null parent means layout params from the item root are not applied.
-        View inflate = LayoutInflater.from(this.fragment.context).inflate(2131493013, null, false);
+        View inflate = LayoutInflater.from(this.fragment.context).inflate(R.layout.exhibits_list_item_view, null, false);
         ThemeExhibitViewHolder exhibitViewHolder2 = new ThemeExhibitViewHolder(inflate);
         exhibitViewHolder2.imageView = (ImageView) inflate.findViewById(R.id.imageView_checkBox);
         exhibitViewHolder2.titleView = (TextView) inflate.findViewById(R.id.textView_title);
@@ -49,7 +49,7 @@ public final class ThemeExhibitAdapter extends RecyclerView.Adapter {
         String str = (String) this.titles.get(i);
         ThemeExhibitViewHolder exhibitViewHolder2 = (ThemeExhibitViewHolder) viewHolder;
         // Every row gets the same image resource, whatever the exhibit.
-        exhibitViewHolder2.imageView.setImageResource(2131689546);
+        exhibitViewHolder2.imageView.setImageResource(R.mipmap.ic_exhibit_placeholder);
         exhibitViewHolder2.numberView.setText(str + ".");
         exhibitViewHolder2.floorView.setText(exhibit.getFloor_name());
         exhibitViewHolder2.titleView.setText(exhibit.getTitle());
