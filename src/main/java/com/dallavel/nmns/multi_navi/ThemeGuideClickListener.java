@@ -57,7 +57,7 @@ public final class ThemeGuideClickListener implements View.OnClickListener {
                         int i2 = this.fragment.screenWidth / 2;
                         String obj = i2 + "," + ((int) (view.getY() + y + ((float) (view.getMeasuredHeight() / 2))));
                         if (this.fragment.getActivity() != null) {
-                            ((MainTabActivity) this.fragment.getActivity()).addFragment(ModelGuideMapFragment.newInstance(themeGuide, this.fragment.getString(2131886641), obj));
+                            ((MainTabActivity) this.fragment.getActivity()).addFragment(ModelGuideMapFragment.newInstance(themeGuide, this.fragment.getString(R.string.theme_guide_map_title), obj));
                         }
                         UserBehaviorLogger.reportEvent(4, 0, MarkerFactory.buildGuideKey(this.fragment.guide, new StringBuilder("themeguide_guide_")), "參觀導覽/主題導覽", "導覽", null, "參觀中");
                     }
