@@ -48,19 +48,19 @@ class ThemeNaviFragment : Fragment(), KeyUpListener {
     ): View {
         // The layout is inflated without attaching to the container, because the fragment manager
         // adds the returned root itself.
-        val view = inflater.inflate(2131493282, container, false)
+        val view = inflater.inflate(R.layout.fragment_theme_navi, container, false)
         // id of the child view currently being looked up, reported if it is missing
-        var missingId = 2131297109
+        var missingId = R.id.hint_action_bar
         // The required children are looked up in order, and missingId is updated before each
         // lookup so the exception names the first one that is absent.
-        val headerView = ViewBindings.findChildViewById<View>(view, 2131297109)
+        val headerView = ViewBindings.findChildViewById<View>(view, R.id.hint_action_bar)
         if (headerView != null) {
             val header = d_2.b(headerView)
-            missingId = 2131297368
-            val contentLayout = ViewBindings.findChildViewById<RelativeLayout>(view, 2131297368)
+            missingId = R.id.loading
+            val contentLayout = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.loading)
             if (contentLayout != null) {
-                missingId = 2131297833
-                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131297833)
+                missingId = R.id.rv
+                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv)
                 if (recyclerView != null) {
                     // The root of this layout must be a FrameLayout, otherwise this cast throws
                     // ClassCastException.
