@@ -3,6 +3,7 @@ package com.dallavel.nmns.multi_navi;
 import android.view.View;
 
 import com.dallavel.nmns.MainTabActivity;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger;
 
 /**
@@ -32,12 +33,12 @@ public final class TimeGuideClickListener implements View.OnClickListener {
                 if (fragment.getActivity().getSupportFragmentManager().findFragmentByTag("ModelGuideMapFragment") == null) {
                     // Position text is "x,y": horizontal screen centre and the tapped view's
                     // vertical centre, e.g. width 1080 gives "540,y".
-                    String positionText = fragment.screenWidth / 2 + "," + (int) ((view.getY() + fragment.view.findViewById(2131298141).getY()) + view.getMeasuredHeight() / 2);
+                    String positionText = fragment.screenWidth / 2 + "," + (int) ((view.getY() + fragment.view.findViewById(R.id.theme_detail_fragment_view_tv_start_navi_).getY()) + view.getMeasuredHeight() / 2);
                     if (fragment.getActivity() != null) {
                         ((MainTabActivity)fragment.getActivity()).addFragment(
                                 ModelGuideMapFragment.newInstance(
                                         fragment.guide.toThemeGuide(fragment.getContext()),
-                                        fragment.getString(2131886642), positionText));
+                                        fragment.getString(R.string.time_guide_map_title), positionText));
                     }
 
                     UserBehaviorLogger.reportEvent(4,
