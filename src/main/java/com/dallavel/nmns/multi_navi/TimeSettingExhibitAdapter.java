@@ -49,7 +49,7 @@ public final class TimeSettingExhibitAdapter extends RecyclerView.Adapter {
         Exhibit lostItem= exhibits[i];
         // Row i shows i + 1, for example position 0 shows "1." once the dot is appended below.
         String number1=(String) this.numbers.get(i);
-        viewHolder.icon.setImageResource(2131689546);
+        viewHolder.icon.setImageResource(R.mipmap.ic_exhibit_placeholder);
         StringBuilder sb=new StringBuilder();
         sb.append(number1);
         sb.append(".");
@@ -65,7 +65,7 @@ public final class TimeSettingExhibitAdapter extends RecyclerView.Adapter {
         LayoutInflater customViewInflater= LayoutInflater.from(this.fragment.context);
         // Inflated with a null parent, so the row's root layout params from the layout file are
         // not applied by a parent here.
-        View  view1= customViewInflater.inflate(2131493013,null,false);
+        View  view1= customViewInflater.inflate(R.layout.exhibits_list_item_view,null,false);
         TimeSettingExhibitViewHolder viewHolder= new TimeSettingExhibitViewHolder(view1);
         viewHolder.icon = view1.findViewById(R.id.fragment_time_navi_exhibit_item_icon);
         viewHolder.title = view1.findViewById(R.id.fragment_time_navi_exhibit_item_title);
