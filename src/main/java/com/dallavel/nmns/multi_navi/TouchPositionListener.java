@@ -45,7 +45,7 @@ public final class TouchPositionListener implements View.OnTouchListener {
                     VoiceNaviFragment voiceNaviFragment = (VoiceNaviFragment) this.target;
                     Toolbar toolbar = (Toolbar) voiceNaviFragment.view.findViewById(R.id.toolbar);
                     ScrollView scrollView = (ScrollView) voiceNaviFragment.view.findViewById(R.id.scroll_view);
-                    LinearLayout linearLayout = (LinearLayout) voiceNaviFragment.view.findViewById(2131298143);
+                    LinearLayout linearLayout = (LinearLayout) voiceNaviFragment.view.findViewById(R.id.theme_navi_fragment_view_ll_content);
                     int touchX = (int) motionEvent.getX();
                     // Subtracting the scroll position converts the view's content offset into a
                     // visible offset.
