@@ -50,7 +50,7 @@ public final class VoiceDetailExhibitAdapter extends RecyclerView.Adapter {
         VoiceDetailExhibitViewHolder item = (VoiceDetailExhibitViewHolder) holder;
         Exhibit exhibit = exhibits[position];
         String n = (String) numbers.get(position);
-        item.imageView.setImageResource(2131689546);
+        item.imageView.setImageResource(R.mipmap.ic_exhibit_placeholder);
         // Shown as "3." for the third item.
         item.indexView.setText(n + ".");
         String floor_name = exhibit.getFloor_name();
