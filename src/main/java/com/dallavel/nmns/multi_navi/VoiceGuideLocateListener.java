@@ -7,6 +7,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.dallavel.nmns.MainTabActivity;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.model.user_info.visit_history.VisitType;
 import com.dallavel.nmns.tool.Defaults;
@@ -37,7 +38,7 @@ public final class VoiceGuideLocateListener implements View.OnClickListener {
             // Without a fix there is nothing to center on, so a toast is shown and no event is
             // logged.
             if (fragment.currentLocation == null) {
-                Toast.makeText(fragment.getContext(), fragment.getString(2131886531), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), fragment.getString(R.string.location_not_found), Toast.LENGTH_SHORT).show();
                 return;
             }
         } else {
@@ -56,9 +57,9 @@ public final class VoiceGuideLocateListener implements View.OnClickListener {
             int resId;
             // The button icon reflects isCentered after the toggle above.
             if (fragment.isCentered) {
-                resId = 2131230977;
+                resId = R.drawable.group_locate_reset;
             } else {
-                resId = 2131689488;
+                resId = R.mipmap.group_locate_button;
             }
 
             fragment.centerButton.setImageResource(resId);
