@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.drawer.my_journey.ActionClickListener;
 import com.dallavel.nmns.model.building.Exhibit;
 
@@ -46,7 +47,7 @@ public final class VoiceGuideMapAdapter extends androidx.recyclerview.widget.Rec
 
         String itemList = (String)labels.get(index);
 
-        exhibitHolders.image.setImageResource(2131689546);
+        exhibitHolders.image.setImageResource(R.mipmap.ic_exhibit_placeholder);
         exhibitHolders.number.setText(itemList);
         String getFloorName = exhibit.getFloor_name();
         exhibitHolders.floor.setText(getFloorName);
@@ -65,14 +66,14 @@ public final class VoiceGuideMapAdapter extends androidx.recyclerview.widget.Rec
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int index) {
 
-        View view = LayoutInflater.from(fragment.getContext()).inflate(2131493013, (ViewGroup)null, false);
+        View view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.exhibits_list_item_view, (ViewGroup)null, false);
         BadgedExhibitHolder holder = new BadgedExhibitHolder(view);
 
-        holder.image = view.findViewById(2131296876);
-        holder.title = view.findViewById(2131296879);
-        holder.number = view.findViewById(2131296878);
-        holder.floor = view.findViewById(2131296877);
-        holder.badge = view.findViewById(2131296385);
+        holder.image = view.findViewById(R.id.exhibits_list_item_view_iv_icon);
+        holder.title = view.findViewById(R.id.exhibits_list_item_view_tv_title);
+        holder.number = view.findViewById(R.id.exhibits_list_item_view_tv_seq);
+        holder.floor = view.findViewById(R.id.exhibits_list_item_view_tv_floor);
+        holder.badge = view.findViewById(R.id.arrow);
         // Every new row starts with the badge invisible, until bind shows it.
         holder.badge.setVisibility(View.INVISIBLE);
         // These backgrounds are always transparent here, whatever the guide mode.
