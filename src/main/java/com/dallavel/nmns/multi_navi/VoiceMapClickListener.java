@@ -7,6 +7,7 @@ import android.view.animation.AccelerateInterpolator;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.located_navi.HeightAnimatorUpdateListener;
 
 /**
@@ -30,7 +31,7 @@ public final class VoiceMapClickListener implements GoogleMap.OnMapClickListener
             animator.addUpdateListener(updateListener);
             animator.setInterpolator(new AccelerateInterpolator());
             Resources resources = this.fragment.getResources();
-            int duration = resources.getInteger(2131361797);
+            int duration = resources.getInteger(R.integer.group_reveal_duration);
             animator.setDuration((long)duration);
             animator.setTarget(this.fragment.floorListLayout);
             // The start height is kept on the view as its tag, so it is read before anything
