@@ -28,14 +28,14 @@ public  final class BottomSheetLayoutTask implements Runnable {
        if (fragment0.hasContent) {
 
            View v = fragment0.bottomSheetView.findViewById(R.id.model_guide_map_bottom_sheet_info_line);
-           v.setVisibility(0);
+           v.setVisibility(View.VISIBLE);
            BottomSheetBehavior bottomSheetBehaviour = fragment0.bottomSheet;
            int i2 = fragment0.bottomSheetContent.getMeasuredHeight();
            bottomSheetBehaviour.setPeekHeight(i2 + fragment0.nextExhibitText.getMeasuredHeight());
            fragment0.bottomSheet.setState(4);
        } else {
            View v = fragment0.bottomSheetView.findViewById(R.id.model_guide_map_bottom_sheet_info_line);
-           v.setVisibility(8);
+           v.setVisibility(View.GONE);
            BottomSheetBehavior bottomSheetBehaviour = fragment0.bottomSheet;
            bottomSheetBehaviour.setPeekHeight(fragment0.bottomSheetView.getMeasuredHeight());
            fragment0.bottomSheet.setState(3);
