@@ -105,7 +105,7 @@ public class DeleteCustomguideFragment extends Fragment implements KeyUpListener
         this.adapter = deleteExhibitAdapter;
         this.recyclerView.setAdapter(deleteExhibitAdapter);
         // The list is hidden (GONE) when there are no guides and shown (VISIBLE) otherwise.
-        this.recyclerView.setVisibility(this.exhibits.size() != 0 ? 0 : 8);
+        this.recyclerView.setVisibility(this.exhibits.size() != 0 ? View.VISIBLE : View.GONE);
         return this.rootView;
     }
 
