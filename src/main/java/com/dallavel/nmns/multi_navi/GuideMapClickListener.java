@@ -41,7 +41,7 @@ public final class GuideMapClickListener implements View.OnClickListener {
                 return;
             default:
                 // 8 is GONE and 0 is VISIBLE.
-                this.fragment.floorLayout.setVisibility(this.fragment.floorLayout.isShown() ? 8 : 0);
+                this.fragment.floorLayout.setVisibility(this.fragment.floorLayout.isShown() ? View.GONE : View.VISIBLE);
                 return;
         }
     }
