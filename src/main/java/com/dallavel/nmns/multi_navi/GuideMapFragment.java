@@ -406,7 +406,7 @@ public class GuideMapFragment extends Fragment implements OnMapReadyCallback, Go
             View findViewById = this.rootView.findViewById(R.id.guide_map_fragment_view_map_content);
             ((TextView) findViewById.findViewById(R.id.map_content_view_tv_action_bar_title)).setText(this.themeGuide.getTitle());
             FrameLayout frameLayout = (FrameLayout) findViewById.findViewById(R.id.map_content_view_fl_action_bar_back);
-            frameLayout.setVisibility(0);
+            frameLayout.setVisibility(View.VISIBLE);
             frameLayout.setOnClickListener(new GuideMapClickListener(this, 1));
             ((FrameLayout) findViewById.findViewById(R.id.guide_map_view_fl_action_bar_poilist)).setOnClickListener(new GuideMapClickListener(this, 2));
             this.floorLayout = (LinearLayout) findViewById.findViewById(R.id.map_content_view_ll_floors);
