@@ -35,7 +35,7 @@ public final class GuideMapLocateClickListener implements View.OnClickListener {
                 ((MainTabActivity) fragment.getActivity()).requestAppPermissions(true);
             }
             if (fragment.currentLocation == null) {
-                Toast.makeText(fragment.getContext(), fragment.getString(R.string.location_not_found), 0).show();
+                Toast.makeText(fragment.getContext(), fragment.getString(R.string.location_not_found), Toast.LENGTH_SHORT).show();
                 return;
             }
         } else {
