@@ -1,5 +1,7 @@
 package com.dallavel.nmns.multi_navi;
 
+import android.view.View;
+
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.model.guide.CustomGuideArea;
 import com.dallavel.nmns.model.guide.CustomGuideCategory;
@@ -167,9 +169,9 @@ public final class HallSearchUpdateTask implements Runnable {
                     adapter.notifyDataSetChanged();
                 }
                 // 8 hides and 0 shows; the list and the empty view are always in opposite states.
-                f0.exhibitList.setVisibility(f0.exhibits.length == 0 ? 8 : 0);
+                f0.exhibitList.setVisibility(f0.exhibits.length == 0 ? View.GONE : View.VISIBLE);
                 // view shown when the selected area has no exhibits
-                f0.rootView.findViewById(R.id.customize_exhibit_fragment_view_tv_msg).setVisibility(f0.exhibits.length == 0 ? 0 : 8);
+                f0.rootView.findViewById(R.id.customize_exhibit_fragment_view_tv_msg).setVisibility(f0.exhibits.length == 0 ? View.VISIBLE : View.GONE);
             }
         } else{
             f0 = this.fragment;
