@@ -1,5 +1,7 @@
 package com.dallavel.nmns.multi_navi;
 
+import android.view.View;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
@@ -57,11 +59,11 @@ public final class MapStateRunnable implements Runnable {
                     if (fragment.hasExhibitContent) {
                         fragment.bottomSheet.setState(4);
                     } else {
-                        fragment.guideBanner.setVisibility(0);
-                        fragment.hideButton.setVisibility(8);
+                        fragment.guideBanner.setVisibility(View.VISIBLE);
+                        fragment.hideButton.setVisibility(View.GONE);
                     }
-                    fragment.navPanel.setVisibility(8);
-                    fragment.navActionView.setVisibility(8);
+                    fragment.navPanel.setVisibility(View.GONE);
+                    fragment.navActionView.setVisibility(View.GONE);
                     fragment.currentPoi = null;
                     // Resets the fragment out of navigation: panels hidden, current POI dropped,
                     // route polylines and POI caches cleared.
@@ -94,7 +96,7 @@ public final class MapStateRunnable implements Runnable {
                     fragment.pendingRefresh = false;
                     fragment.locateButton.setImageResource(fragment.needsRefresh ? R.mipmap.group_locate_button : R.drawable.locate_button_idle);
                     if (fragment.floorSwitchInProgress) {
-                        fragment.infoCard.setVisibility(8);
+                        fragment.infoCard.setVisibility(View.GONE);
                         fragment.floorSwitchInProgress = false;
                     }
                     // An empty route key and followingUser false leave no active route to resume.
@@ -106,7 +108,7 @@ public final class MapStateRunnable implements Runnable {
 
             default:
                 // Any type above 3 hides this one view inside the bottom panel.
-                fragment.bottomPanel.findViewById(R.id.poi_detail_view_sound_btns_loading).setVisibility(8);
+                fragment.bottomPanel.findViewById(R.id.poi_detail_view_sound_btns_loading).setVisibility(View.GONE);
         }
     }
 }
