@@ -34,82 +34,80 @@ public final class MapUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        final MultiTaskRunnable2 multiTaskRunnable2 = this.owner;
         ModelGuideMapFragment fragment = ((ModelGuideMapFragment) owner.target);
         boolean gpsSimulation = fragment.simulatedGps;
         String currentBuildingID = MuseumDataManager.getInstance().getDefaultBuildingInfo().key;
-        ModelGuideMapFragment fragment1 = ((ModelGuideMapFragment) owner.target);
-        String currentFloorKey = fragment1.routeKey;
+        String currentFloorKey = fragment.routeKey;
         // In simulated mode the guide marker and circle are created lazily and replace the user
         // marker and accuracy circle; otherwise the reverse is shown.
-        if (fragment1.simulatedGps) {
-            if (fragment1.guideMarker == null) {
-                GoogleMap googleMap = fragment1.googleMap;
+        if (fragment.simulatedGps) {
+            if (fragment.guideMarker == null) {
+                GoogleMap googleMap = fragment.googleMap;
                 LatLng startNodePos = position;
-                fragment1.guideMarker = MarkerFactory.addMarker(R.drawable.guide_nav, new MarkerOptions().position(startNodePos).flat(true), googleMap);
+                fragment.guideMarker = MarkerFactory.addMarker(R.drawable.guide_nav, new MarkerOptions().position(startNodePos).flat(true), googleMap);
             }
-            if (fragment1.headingCircle == null) {
-                fragment1.headingCircle = fragment1.googleMap.addCircle(new CircleOptions().center(position).clickable(false).radius(fragment1.currentLocation.getAccuracy()).strokeColor(ContextCompat.getColor(fragment1.getActivity(), R.color.vis_dialog_button_blue)).strokeWidth(DeviceTools.getInstance().dpToPx(fragment1.getContext(), 2f)).zIndex(150f));
+            if (fragment.headingCircle == null) {
+                fragment.headingCircle = fragment.googleMap.addCircle(new CircleOptions().center(position).clickable(false).radius(fragment.currentLocation.getAccuracy()).strokeColor(ContextCompat.getColor(fragment.getActivity(), R.color.vis_dialog_button_blue)).strokeWidth(DeviceTools.getInstance().dpToPx(fragment.getContext(), 2f)).zIndex(150f));
             }
-            if (fragment1.pendingRefresh) {
+            if (fragment.pendingRefresh) {
                 float alpha = (float) bearing;
-                fragment1.guideMarker.setRotation(alpha);
+                fragment.guideMarker.setRotation(alpha);
             } else {
-                fragment1.guideMarker.setRotation(MuseumDataManager.getInstance().defaultOffset);
+                fragment.guideMarker.setRotation(MuseumDataManager.getInstance().defaultOffset);
             }
-            if (fragment1.followingUser) {
+            if (fragment.followingUser) {
                 // When following, the marker is placed on the first point, so points must be
                 // non-empty.
-                fragment1.guideMarker.setPosition((LatLng) ((List) multiTaskRunnable2.object).get(0));
-                fragment1.guideMarker.setVisible(MuseumDataManager.getInstance().getDefaultBuildingInfo().key.equals(fragment1.routeKey));
-                fragment1.headingCircle.setVisible(MuseumDataManager.getInstance().getDefaultBuildingInfo().key.equals(fragment1.routeKey));
+                fragment.guideMarker.setPosition((LatLng) ((List) owner.object).get(0));
+                fragment.guideMarker.setVisible(MuseumDataManager.getInstance().getDefaultBuildingInfo().key.equals(fragment.routeKey));
+                fragment.headingCircle.setVisible(MuseumDataManager.getInstance().getDefaultBuildingInfo().key.equals(fragment.routeKey));
             } else {
-                fragment1.guideMarker.setPosition(position);
-                fragment1.guideMarker.setVisible(MuseumDataManager.getInstance().getDefaultBuildingInfo().key.equals(MuseumDataManager.getInstance().getCurrentFloorKey()));
-                fragment1.headingCircle.setVisible(MuseumDataManager.getInstance().getDefaultBuildingInfo().key.equals(MuseumDataManager.getInstance().getCurrentFloorKey()));
+                fragment.guideMarker.setPosition(position);
+                fragment.guideMarker.setVisible(MuseumDataManager.getInstance().getDefaultBuildingInfo().key.equals(MuseumDataManager.getInstance().getCurrentFloorKey()));
+                fragment.headingCircle.setVisible(MuseumDataManager.getInstance().getDefaultBuildingInfo().key.equals(MuseumDataManager.getInstance().getCurrentFloorKey()));
             }
 
-            fragment1.headingCircle.setCenter(fragment1.guideMarker.getPosition());
-            fragment1.headingCircle.setRadius(fragment1.currentLocation.getAccuracy());
+            fragment.headingCircle.setCenter(fragment.guideMarker.getPosition());
+            fragment.headingCircle.setRadius(fragment.currentLocation.getAccuracy());
 
-            if (fragment1.userMarker != null) {
-                fragment1.userMarker.setVisible(false);
+            if (fragment.userMarker != null) {
+                fragment.userMarker.setVisible(false);
             }
-            if (fragment1.accuracyCircle != null) {
-                fragment1.accuracyCircle.setVisible(false);
+            if (fragment.accuracyCircle != null) {
+                fragment.accuracyCircle.setVisible(false);
             }
             // These calls make the guide marker and circle visible again, overriding the
             // floor-based visibility set just above.
-            if (fragment1.guideMarker != null) {
-                fragment1.guideMarker.setVisible(true);
+            if (fragment.guideMarker != null) {
+                fragment.guideMarker.setVisible(true);
             }
-            if (fragment1.headingCircle != null) {
-                fragment1.headingCircle.setVisible(true);
+            if (fragment.headingCircle != null) {
+                fragment.headingCircle.setVisible(true);
             }
         } else {
-            if (fragment1.userMarker != null) {
-                fragment1.userMarker.setVisible(true);
+            if (fragment.userMarker != null) {
+                fragment.userMarker.setVisible(true);
             }
-            if (fragment1.accuracyCircle != null) {
-                fragment1.accuracyCircle.setVisible(true);
+            if (fragment.accuracyCircle != null) {
+                fragment.accuracyCircle.setVisible(true);
             }
-            if (fragment1.guideMarker != null) {
-                fragment1.guideMarker.setVisible(false);
+            if (fragment.guideMarker != null) {
+                fragment.guideMarker.setVisible(false);
             }
-            if (fragment1.headingCircle != null) {
-                fragment1.headingCircle.setVisible(false);
+            if (fragment.headingCircle != null) {
+                fragment.headingCircle.setVisible(false);
             }
         }
         MuseumDataManager.getInstance();
         CameraPosition.Builder posBuilder = new CameraPosition.Builder();
         // The camera keeps its current zoom and target unless a refresh asks to recenter.
-        posBuilder.zoom(fragment1.googleMap.getCameraPosition().zoom).tilt(0f);
-        posBuilder.target(fragment1.googleMap.getCameraPosition().target);
+        posBuilder.zoom(fragment.googleMap.getCameraPosition().zoom).tilt(0f);
+        posBuilder.target(fragment.googleMap.getCameraPosition().target);
 
-        if (fragment1.needsRefresh) {
-            if (fragment1.simulatedGps) {
-                if (fragment1.lastLatLng != null) {
-                    posBuilder.target(fragment1.lastLatLng);
+        if (fragment.needsRefresh) {
+            if (fragment.simulatedGps) {
+                if (fragment.lastLatLng != null) {
+                    posBuilder.target(fragment.lastLatLng);
                 }
             } else {
                 posBuilder.target(target);
@@ -118,22 +116,22 @@ public final class MapUpdateRunnable implements Runnable {
 
 
 
-        if (fragment1.pendingRefresh) {
+        if (fragment.pendingRefresh) {
             float newBearing = (float) MuseumDataManager.getInstance().defaultOffset;
 
             // Adding 360 before the modulo maps negative headings into 0 to 360, e.g. -30 becomes
             // 330.
             float imuOffset = ((newBearing + 360f) % 360f);
-            float cameraOffset = (fragment1.googleMap.getCameraPosition().bearing + 360f) % 360f;
+            float cameraOffset = (fragment.googleMap.getCameraPosition().bearing + 360f) % 360f;
 
             float rotationValue = imuOffset - cameraOffset;
             rotationValue = Math.abs(rotationValue);
             posBuilder.bearing(newBearing);
 
-            fragment1.locateButton.setImageResource(R.drawable.vd_location);
+            fragment.locateButton.setImageResource(R.drawable.vd_location);
         } else {
             MuseumDataManager manager = MuseumDataManager.getInstance();
-            fragment1.getActivity();
+            fragment.getActivity();
             String buildingId = MuseumDataManager.getInstance().currentBuildingId;
             manager.getClass();
             posBuilder.bearing(MuseumDataManager.getScaleFactor(buildingId));
@@ -141,8 +139,8 @@ public final class MapUpdateRunnable implements Runnable {
 
 
         CameraPosition newCameraPosition = posBuilder.build();
-        float zoomLevel = fragment1.zoomLevel;
-        fragment1.loadingPois = true;
-        fragment1.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(newCameraPosition), fragment1.routeDelayMs, new GuideMapCallback(this));
+        float zoomLevel = fragment.zoomLevel;
+        fragment.loadingPois = true;
+        fragment.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(newCameraPosition), fragment.routeDelayMs, new GuideMapCallback(this));
     }
 }
