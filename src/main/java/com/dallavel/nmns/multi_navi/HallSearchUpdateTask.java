@@ -33,16 +33,14 @@ public final class HallSearchUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        HallSearchTestFragment f0;
         if (this.mode==0) {
-            f0 = this.fragment;
-            int value = f0.floorPicker.getValue();
-            int value1 = f0.hallPicker.getValue();
-            int value2 = f0.areaPicker.getValue();
+            int value = fragment.floorPicker.getValue();
+            int value1 = fragment.hallPicker.getValue();
+            int value2 = fragment.areaPicker.getValue();
             // Without displayed values the pickers are not set up yet, so nothing is refreshed.
-            if (f0.floorPicker.getDisplayedValues() != null) {
-                String floor = f0.floorPicker.getDisplayedValues()[value];
-                HashMap map2 = f0.floorHallMap;
+            if (fragment.floorPicker.getDisplayedValues() != null) {
+                String floor = fragment.floorPicker.getDisplayedValues()[value];
+                HashMap map2 = fragment.floorHallMap;
                 // The floor index is resolved through the key set's iteration order, so
                 // floorHallMap must iterate in the same order as the floor picker's labels.
                 ArrayList arrayList1 = new ArrayList(map2.keySet());
@@ -57,28 +55,28 @@ public final class HallSearchUpdateTask implements Runnable {
                 Collections.reverse(b);
                 // Displayed values are cleared before the range changes so the picker never holds
                 // more labels than its new maximum, and set again afterwards.
-                f0.hallPicker.setDisplayedValues(null);
-                f0.hallPicker.setMinValue(0);
-                f0.hallPicker.setMaxValue(halls.length - 1);
-                f0.hallPicker.setDisplayedValues((String[]) b.toArray(new String[0]));
-                value1 = f0.hallPicker.getValue();
-                String hall = f0.hallPicker.getDisplayedValues()[value1];
+                fragment.hallPicker.setDisplayedValues(null);
+                fragment.hallPicker.setMinValue(0);
+                fragment.hallPicker.setMaxValue(halls.length - 1);
+                fragment.hallPicker.setDisplayedValues((String[]) b.toArray(new String[0]));
+                value1 = fragment.hallPicker.getValue();
+                String hall = fragment.hallPicker.getDisplayedValues()[value1];
                 String[] areas = (String[]) ((List) ((Map) map2.get(floor)).get(hall)).toArray(new String[0]);
-                f0.areaPicker.setDisplayedValues(null);
-                f0.areaPicker.setMinValue(0);
-                f0.areaPicker.setMaxValue(areas.length - 1);
-                f0.areaPicker.setDisplayedValues(areas);
-                value2 = f0.areaPicker.getValue();
-                String selectedFloor = f0.floorPicker.getDisplayedValues()[value];
-                String selectedHall = f0.hallPicker.getDisplayedValues()[value1];
-                String selectedArea = f0.areaPicker.getDisplayedValues()[value2];
+                fragment.areaPicker.setDisplayedValues(null);
+                fragment.areaPicker.setMinValue(0);
+                fragment.areaPicker.setMaxValue(areas.length - 1);
+                fragment.areaPicker.setDisplayedValues(areas);
+                value2 = fragment.areaPicker.getValue();
+                String selectedFloor = fragment.floorPicker.getDisplayedValues()[value];
+                String selectedHall = fragment.hallPicker.getDisplayedValues()[value1];
+                String selectedArea = fragment.areaPicker.getDisplayedValues()[value2];
                 String language = Locale.getDefault().getLanguage();
                 // Reset so the loops below can use a non-null value as the "found" signal to stop
                 // all three levels.
-                f0.exhibits = null;
+                fragment.exhibits = null;
                 int i = 0;
                 while (true) {
-                    CustomGuideCategory[] categories = f0.categories;
+                    CustomGuideCategory[] categories = fragment.categories;
                     if (i >= categories.length) {
                         break;
                     }
@@ -139,43 +137,42 @@ public final class HallSearchUpdateTask implements Runnable {
                                             break;
                                     }
                                     if (title1.equals(selectedArea)) {
-                                        f0.exhibits = areaList[i2].getExh();
+                                        fragment.exhibits = areaList[i2].getExh();
                                         break;
                                     }
                                 }
                             }
                             // Stops scanning halls once an area matched; the outer check stops
                             // scanning categories.
-                            if (f0.exhibits != null) {
+                            if (fragment.exhibits != null) {
                                 break;
                             }
                         }
                     }
-                    if (f0.exhibits != null) {
+                    if (fragment.exhibits != null) {
                         break;
                     }
                     i++;
                 }
                 // If no category, hall and area match, exhibits is still null here and
                 // Arrays.asList fails.
-                ArrayList list2 = new ArrayList(Arrays.asList(f0.exhibits));
+                ArrayList list2 = new ArrayList(Arrays.asList(fragment.exhibits));
                 // The adapter is created once and afterwards only has its items swapped, keeping
                 // the list's scroll state.
-                if (f0.exhibitList.getAdapter() == null) {
-                    f0.exhibitList.setAdapter(new HallSearchTestAdapter(f0, list2));
+                if (fragment.exhibitList.getAdapter() == null) {
+                    fragment.exhibitList.setAdapter(new HallSearchTestAdapter(fragment, list2));
                 } else {
-                    HallSearchTestAdapter adapter = (HallSearchTestAdapter) f0.exhibitList.getAdapter();
+                    HallSearchTestAdapter adapter = (HallSearchTestAdapter) fragment.exhibitList.getAdapter();
                     adapter.exhibits = list2;
                     adapter.notifyDataSetChanged();
                 }
                 // 8 hides and 0 shows; the list and the empty view are always in opposite states.
-                f0.exhibitList.setVisibility(f0.exhibits.length == 0 ? View.GONE : View.VISIBLE);
+                fragment.exhibitList.setVisibility(fragment.exhibits.length == 0 ? View.GONE : View.VISIBLE);
                 // view shown when the selected area has no exhibits
-                f0.rootView.findViewById(R.id.customize_exhibit_fragment_view_tv_msg).setVisibility(f0.exhibits.length == 0 ? View.VISIBLE : View.GONE);
+                fragment.rootView.findViewById(R.id.customize_exhibit_fragment_view_tv_msg).setVisibility(fragment.exhibits.length == 0 ? View.VISIBLE : View.GONE);
             }
         } else{
-            f0 = this.fragment;
-            HashMap map2=f0.floorHallMap;
+            HashMap map2=fragment.floorHallMap;
             java.util.Set set=map2.keySet();
 
             ArrayList arrayList1=new ArrayList(set);
@@ -183,19 +180,19 @@ public final class HallSearchUpdateTask implements Runnable {
 
             int size = arrayList1.size();
 
-            f0.floorPicker.setMinValue(0);
+            fragment.floorPicker.setMinValue(0);
 
-            f0.floorPicker.setMaxValue(size - 1);
+            fragment.floorPicker.setMaxValue(size - 1);
 
-            f0.floorPicker.setDisplayedValues(array1);
+            fragment.floorPicker.setDisplayedValues(array1);
             // Preselects "1F" when present; otherwise the picker keeps its current value.
             for (int i=0;i<array1.length;i++) {
                 if (array1[i].equals("1F")) {
-                    f0.floorPicker.setValue(i);
+                    fragment.floorPicker.setValue(i);
                     break;
                 }
             }
-            int value=f0.floorPicker.getValue();
+            int value=fragment.floorPicker.getValue();
             String str = (String) arrayList1.get(value);
             Map map5=(Map) map2.get(str);
             Object[] array2 =
@@ -208,23 +205,23 @@ public final class HallSearchUpdateTask implements Runnable {
             }
             // Reversed to match the hall order used in mode 0.
             Collections.reverse(b);
-            f0.hallPicker.setDisplayedValues(null);
-            f0.hallPicker.setMinValue(0);
-                f0.hallPicker.setMaxValue(size - 1);
+            fragment.hallPicker.setDisplayedValues(null);
+            fragment.hallPicker.setMinValue(0);
+                fragment.hallPicker.setMaxValue(size - 1);
                 array2=b.toArray(new String[0]);
 
-                f0.hallPicker.setDisplayedValues((String[]) array2);
-                f0.hallPicker.setValue(0);
-                int Value3 = f0.hallPicker.getValue();
+                fragment.hallPicker.setDisplayedValues((String[]) array2);
+                fragment.hallPicker.setValue(0);
+                int Value3 = fragment.hallPicker.getValue();
             Map<String, List<String>> map3 = (Map) map2.get(arrayList1.get(value));
             // The hall label is looked up by index in the reversed list the picker shows.
             String str2 = (String) array2[Value3];
             String[]  array5=  map3.get(str2).toArray(new String[0]);
-            f0.areaPicker.setDisplayedValues((String[])null);
-            f0.areaPicker.setMinValue(0);
-            f0.areaPicker.setMaxValue(array5.length-1);
-            f0.areaPicker.setDisplayedValues((String[]) array5);
-            f0.areaPicker.setValue(0);
+            fragment.areaPicker.setDisplayedValues((String[])null);
+            fragment.areaPicker.setMinValue(0);
+            fragment.areaPicker.setMaxValue(array5.length-1);
+            fragment.areaPicker.setDisplayedValues((String[]) array5);
+            fragment.areaPicker.setValue(0);
 
         }
 
