@@ -665,60 +665,60 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
         var bitmap: Bitmap?
         when (taskType) {
             0 -> {
-                val frg1 = target as ModelVoiceGuideMapFragment
+                val fragment = target as ModelVoiceGuideMapFragment
                 ApiRequestManager.getInstance()
                 // In this branch the FHK ground overlay path tests !con, which is always false
                 // here, so FHK falls through to the tile path.
-                val con = ApiRequestManager.isNetworkAvailable(frg1.activity)
+                val con = ApiRequestManager.isNetworkAvailable(fragment.activity)
                 if (!con) {
                     com.google.gson.internal.d_2.f()
-                    frg1.activity
+                    fragment.activity
                 } else {
                     val floorId = payload as String?
                     if (TextUtils.isEmpty(floorId)) {
                         com.google.gson.internal.d_2.f()
-                        com.google.gson.internal.d_2.m(frg1.activity, "Loading building map error", "There's no floor plan id !", null)
+                        com.google.gson.internal.d_2.m(fragment.activity, "Loading building map error", "There's no floor plan id !", null)
                     } else {
                         val floorNumber = extra as String?
-                        frg1.currentUser!!.select(floorNumber, floorId)
-                        if (frg1.googleMap != null) {
+                        fragment.currentUser!!.select(floorNumber, floorId)
+                        if (fragment.googleMap != null) {
                             if (floorNumber != null && floorNumber != "") {
-                                frg1.floorText!!.setBackgroundResource(R.drawable.value_bg)
-                                frg1.floorText!!.text = if (floorNumber == "-1") "B1" else if (floorNumber == "-2") "B2" else floorNumber + "F"
+                                fragment.floorText!!.setBackgroundResource(R.drawable.value_bg)
+                                fragment.floorText!!.text = if (floorNumber == "-1") "B1" else if (floorNumber == "-2") "B2" else floorNumber + "F"
                             } else {
                                 // With no floor number the label falls back to "1F" and a fixed
                                 // background resource.
-                                frg1.floorText!!.text = "1F"
-                                frg1.floorText!!.setBackgroundResource(R.mipmap.floor_label_default)
+                                fragment.floorText!!.text = "1F"
+                                fragment.floorText!!.setBackgroundResource(R.mipmap.floor_label_default)
                             }
 
-                            for (i in 0 until frg1.floorListLayout!!.childCount) {
-                                val view = frg1.floorListLayout!!.getChildAt(i)
+                            for (i in 0 until fragment.floorListLayout!!.childCount) {
+                                val view = fragment.floorListLayout!!.getChildAt(i)
                                 if (view.tag == "textView") {
-                                    if ((view as TextView).text.toString() == frg1.floorText!!.text.toString()) {
-                                        if (frg1.floorListLayout!!.childCount >= 2) {
+                                    if ((view as TextView).text.toString() == fragment.floorText!!.text.toString()) {
+                                        if (fragment.floorListLayout!!.childCount >= 2) {
                                             if (i == 0) {
-                                                view.setBackground(ContextCompat.getDrawable(frg1.context!!, R.drawable.ic_shadow_left))
-                                            } else if (i == frg1.floorListLayout!!.childCount - 1) {
-                                                view.setBackground(ContextCompat.getDrawable(frg1.context!!, R.drawable.ic_shadow_right))
+                                                view.setBackground(ContextCompat.getDrawable(fragment.context!!, R.drawable.ic_shadow_left))
+                                            } else if (i == fragment.floorListLayout!!.childCount - 1) {
+                                                view.setBackground(ContextCompat.getDrawable(fragment.context!!, R.drawable.ic_shadow_right))
                                             } else {
-                                                view.setBackground(ContextCompat.getDrawable(frg1.context!!, R.drawable.ic_shadow))
+                                                view.setBackground(ContextCompat.getDrawable(fragment.context!!, R.drawable.ic_shadow))
                                             }
                                         }
                                     } else {
                                         if (i == 0) {
-                                            view.setBackground(ContextCompat.getDrawable(frg1.context!!, R.drawable.ic_shadow_left_off))
-                                        } else if (i == frg1.floorListLayout!!.childCount - 1) {
-                                            view.setBackground(ContextCompat.getDrawable(frg1.context!!, R.drawable.ic_shadow_right_off))
+                                            view.setBackground(ContextCompat.getDrawable(fragment.context!!, R.drawable.ic_shadow_left_off))
+                                        } else if (i == fragment.floorListLayout!!.childCount - 1) {
+                                            view.setBackground(ContextCompat.getDrawable(fragment.context!!, R.drawable.ic_shadow_right_off))
                                         } else {
-                                            view.setBackground(ContextCompat.getDrawable(frg1.context!!, R.drawable.corner_button))
+                                            view.setBackground(ContextCompat.getDrawable(fragment.context!!, R.drawable.corner_button))
                                         }
                                     }
                                 }
                             }
 
                             val currBuilding = MuseumDataManager.getInstance().currentBuildingId
-                            val orginFloorName = MuseumDataManager.getInstance().getBuildingFloors(frg1.activity, currBuilding)
+                            val orginFloorName = MuseumDataManager.getInstance().getBuildingFloors(fragment.activity, currBuilding)
                             if (orginFloorName != null) {
                                 for (i in orginFloorName.data.indices) {
                                     if (orginFloorName.data[i].floorPlanId == floorId) {
@@ -727,8 +727,8 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                                 }
                             }
                             if (MuseumDataManager.getInstance().currentBuildingName == DataCacheManager.BUILDINGNAME.FHK.toString() && !con) {
-                                if (frg1.groundOverlay != null) {
-                                    frg1.activity?.runOnUiThread(VoiceGuideMapTask(frg1, 0))
+                                if (fragment.groundOverlay != null) {
+                                    fragment.activity?.runOnUiThread(VoiceGuideMapTask(fragment, 0))
                                 } else {
                                     val builder = LatLngBounds.Builder()
                                     builder.include(MuseumDataManager.fhkOverlayCorner)
@@ -736,64 +736,64 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val taskType: Int, @Jvm
                                     val overlay = GroundOverlayOptions()
                                             .image(BitmapDescriptorFactory.fromResource(R.drawable.fhk_map))
                                             .positionFromBounds(builder.build())
-                                    frg1.groundOverlay = frg1.googleMap!!.addGroundOverlay(overlay)
+                                    fragment.groundOverlay = fragment.googleMap!!.addGroundOverlay(overlay)
                                 }
                             } else {
-                                if (frg1.currentFloorPlanId != floorId) {
-                                    val newTileProvider = VoiceGuideTileProvider(frg1, floorId, 0)
-                                    val tileOverlay = frg1.googleMap!!.addTileOverlay(TileOverlayOptions().tileProvider(newTileProvider))
+                                if (fragment.currentFloorPlanId != floorId) {
+                                    val newTileProvider = VoiceGuideTileProvider(fragment, floorId, 0)
+                                    val tileOverlay = fragment.googleMap!!.addTileOverlay(TileOverlayOptions().tileProvider(newTileProvider))
                                     tileOverlay!!.fadeIn = false
-                                    if (frg1.tileOverlay != null) {
-                                        frg1.tileOverlay!!.isVisible = false
-                                        frg1.tileOverlay!!.remove()
+                                    if (fragment.tileOverlay != null) {
+                                        fragment.tileOverlay!!.isVisible = false
+                                        fragment.tileOverlay!!.remove()
                                     }
-                                    frg1.tileOverlay = tileOverlay
-                                    frg1.currentFloorPlanId = floorId
+                                    fragment.tileOverlay = tileOverlay
+                                    fragment.currentFloorPlanId = floorId
                                 }
                             }
                             val select_exhibit = MuseumDataManager.getInstance().getLocatedFloor()
 
-                            if (frg1.navigationState == 0) {
+                            if (fragment.navigationState == 0) {
 
                                 // floorNumber.toString() gives "null" when extra is null, which
                                 // matches no floor key.
-                                frg1.showFloorRoute(floorNumber.toString())
+                                fragment.showFloorRoute(floorNumber.toString())
                                 if ((MuseumDataManager.getInstance().getRoutePolylines() as HashMap<*, *>)[floorNumber] != null) {
-                                    MuseumDataManager.getInstance().getBuildingFloor(frg1.activity, currBuilding, floorId)
-                                    var pos = frg1.snapPoint
-                                    if (pos == null || !frg1.isFollowingUser && !frg1.isFirstFix) {
-                                        pos = frg1.googleMap!!.cameraPosition.target
+                                    MuseumDataManager.getInstance().getBuildingFloor(fragment.activity, currBuilding, floorId)
+                                    var pos = fragment.snapPoint
+                                    if (pos == null || !fragment.isFollowingUser && !fragment.isFirstFix) {
+                                        pos = fragment.googleMap!!.cameraPosition.target
                                     }
 
-                                    frg1.googleMap!!.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder(frg1.googleMap!!.cameraPosition)
-                                            .bearing(frg1.googleMap!!.cameraPosition.bearing)
+                                    fragment.googleMap!!.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder(fragment.googleMap!!.cameraPosition)
+                                            .bearing(fragment.googleMap!!.cameraPosition.bearing)
                                             .target(pos!!)
-                                            .zoom(frg1.googleMap!!.cameraPosition.zoom).build()), 1, null)
+                                            .zoom(fragment.googleMap!!.cameraPosition.zoom).build()), 1, null)
 
                                     // The last argument tells updateMarkers whether this floor has
                                     // no route polyline.
-                                    frg1.fetchMarkers(currBuilding, floorId, false)
+                                    fragment.fetchMarkers(currBuilding, floorId, false)
                                 } else {
-                                    frg1.fetchMarkers(currBuilding, floorId, true)
+                                    fragment.fetchMarkers(currBuilding, floorId, true)
                                 }
                                 val markersList = MuseumDataManager.getInstance().getExhibitMarkers()
-                                if (frg1.guideMarker != null) {
+                                if (fragment.guideMarker != null) {
                                     if (markersList != null && markersList.isNotEmpty()) {
-                                        MarkerFactory.updateFloorMarker(floorNumber, select_exhibit, frg1.guideMarker!!)
+                                        MarkerFactory.updateFloorMarker(floorNumber, select_exhibit, fragment.guideMarker!!)
                                     }
                                 }
-                                if (frg1.isFirstFix && frg1.currentFloor == floorNumber) {
-                                    frg1.headerCard!!.setVisibility(View.GONE)
-                                    frg1.isFirstFix = false
+                                if (fragment.isFirstFix && fragment.currentFloor == floorNumber) {
+                                    fragment.headerCard!!.setVisibility(View.GONE)
+                                    fragment.isFirstFix = false
                                     // The hint floor is cleared as well, so the same floor does
                                     // not dismiss a later hint.
-                                    frg1.currentFloor = ""
+                                    fragment.currentFloor = ""
                                 }
                             } else {
-                                frg1.fetchMarkers(currBuilding, floorId, true)
-                                val marker = frg1.userMarker
+                                fragment.fetchMarkers(currBuilding, floorId, true)
+                                val marker = fragment.userMarker
                                 marker?.let { MarkerFactory.updateFloorMarker(floorNumber, select_exhibit, it) }
-                                val circle = frg1.accuracyCircle
+                                val circle = fragment.accuracyCircle
                                 circle?.let { it.isVisible = select_exhibit == floorNumber.toString() }
                             }
                         }
