@@ -15,40 +15,39 @@ import com.dallavel.nmns.R;
 public  final class BottomSheetLayoutTask implements Runnable {
 
     public final ModelVoiceGuideMapFragment fragment;
-   public BottomSheetLayoutTask(ModelVoiceGuideMapFragment fragment0) {
-       this.fragment=fragment0;
+   public BottomSheetLayoutTask(ModelVoiceGuideMapFragment fragment) {
+       this.fragment=fragment;
    }
 
    @Override
    public final void run() {
-       ModelVoiceGuideMapFragment fragment0 = this.fragment;
        // With content the sheet's peek height covers the content plus the next-exhibit text and it
        // collapses (state 4); without content the peek height is the whole view and it expands
        // (state 3).
-       if (fragment0.hasContent) {
+       if (fragment.hasContent) {
 
-           View v = fragment0.bottomSheetView.findViewById(R.id.model_guide_map_bottom_sheet_info_line);
+           View v = fragment.bottomSheetView.findViewById(R.id.model_guide_map_bottom_sheet_info_line);
            v.setVisibility(View.VISIBLE);
-           BottomSheetBehavior bottomSheetBehaviour = fragment0.bottomSheet;
-           int i2 = fragment0.bottomSheetContent.getMeasuredHeight();
-           bottomSheetBehaviour.setPeekHeight(i2 + fragment0.nextExhibitText.getMeasuredHeight());
-           fragment0.bottomSheet.setState(4);
+           BottomSheetBehavior bottomSheetBehaviour = fragment.bottomSheet;
+           int i2 = fragment.bottomSheetContent.getMeasuredHeight();
+           bottomSheetBehaviour.setPeekHeight(i2 + fragment.nextExhibitText.getMeasuredHeight());
+           fragment.bottomSheet.setState(4);
        } else {
-           View v = fragment0.bottomSheetView.findViewById(R.id.model_guide_map_bottom_sheet_info_line);
+           View v = fragment.bottomSheetView.findViewById(R.id.model_guide_map_bottom_sheet_info_line);
            v.setVisibility(View.GONE);
-           BottomSheetBehavior bottomSheetBehaviour = fragment0.bottomSheet;
-           bottomSheetBehaviour.setPeekHeight(fragment0.bottomSheetView.getMeasuredHeight());
-           fragment0.bottomSheet.setState(3);
+           BottomSheetBehavior bottomSheetBehaviour = fragment.bottomSheet;
+           bottomSheetBehaviour.setPeekHeight(fragment.bottomSheetView.getMeasuredHeight());
+           fragment.bottomSheet.setState(3);
        }
-       ViewGroup.MarginLayoutParams marginLayoutParams = (ConstraintLayout.LayoutParams) fragment0.centerButton.getLayoutParams();
-       int i2 = fragment0.bottomSheetContent.getMeasuredHeight();
+       ViewGroup.MarginLayoutParams marginLayoutParams = (ConstraintLayout.LayoutParams) fragment.centerButton.getLayoutParams();
+       int i2 = fragment.bottomSheetContent.getMeasuredHeight();
        // Lifts the center button by the same height as the content plus the next-exhibit text.
-       marginLayoutParams.bottomMargin = i2 + fragment0.nextExhibitText.getMeasuredHeight();
+       marginLayoutParams.bottomMargin = i2 + fragment.nextExhibitText.getMeasuredHeight();
 
-       ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) fragment0.mapFragment.getView().getLayoutParams();
+       ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) fragment.mapFragment.getView().getLayoutParams();
        // Margins are changed in place without a layout request, so they only take effect on the
        // next layout pass.
-       layoutParams.bottomMargin = fragment0.bottomSheetContent.getMeasuredHeight();
+       layoutParams.bottomMargin = fragment.bottomSheetContent.getMeasuredHeight();
    }
 
 }
