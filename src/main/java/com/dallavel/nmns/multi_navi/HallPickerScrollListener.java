@@ -11,39 +11,37 @@ public final class HallPickerScrollListener implements NumberPicker.OnScrollList
     public final HallSearchTestFragment fragment;
     public final NumberPicker.OnValueChangeListener listener;
 
-    public HallPickerScrollListener(HallSearchTestFragment fragment0,HallPickerChangeListener l){
-        this.fragment=fragment0;
+    public HallPickerScrollListener(HallSearchTestFragment fragment,HallPickerChangeListener l){
+        this.fragment=fragment;
         this.listener=l;
     }
 
     @Override
     public final void onScrollStateChange(NumberPicker numberPicker, int i) {
-        HallSearchTestFragment fragment0;
-        fragment0 = this.fragment;
         // State 0 means scrolling has stopped.
         if (i == 0) {
             // scrolling stopped: listen again and refresh once
-            NumberPicker picker01 = fragment0.floorPicker;
+            NumberPicker picker01 = fragment.floorPicker;
             NumberPicker.OnValueChangeListener listener= this.listener;
             picker01.setOnValueChangedListener(listener);
-            fragment0.hallPicker.setOnValueChangedListener(listener);
-            fragment0.areaPicker.setOnValueChangedListener(listener);
+            fragment.hallPicker.setOnValueChangedListener(listener);
+            fragment.areaPicker.setOnValueChangedListener(listener);
 
             int id1 = numberPicker.getId();
-            int id2 = fragment0.floorPicker.getId();
+            int id2 = fragment.floorPicker.getId();
             if (id1 == id2) {
-                fragment0.hallPicker.setValue(0);
-                fragment0.areaPicker.setValue(0);
-            } else if (numberPicker.getId() == fragment0.hallPicker.getId()) {
-                fragment0.areaPicker.setValue(0);
+                fragment.hallPicker.setValue(0);
+                fragment.areaPicker.setValue(0);
+            } else if (numberPicker.getId() == fragment.hallPicker.getId()) {
+                fragment.areaPicker.setValue(0);
             }
             // Called directly with the area picker, which resets nothing further but triggers the
             // UI refresh.
-            listener.onValueChange(fragment0.areaPicker, -1, 0);
+            listener.onValueChange(fragment.areaPicker, -1, 0);
         }else {
-            fragment0.floorPicker.setOnValueChangedListener(null);
-            fragment0.hallPicker.setOnValueChangedListener(null);
-            fragment0.areaPicker.setOnValueChangedListener(null);
+            fragment.floorPicker.setOnValueChangedListener(null);
+            fragment.hallPicker.setOnValueChangedListener(null);
+            fragment.areaPicker.setOnValueChangedListener(null);
         }
 
     }
