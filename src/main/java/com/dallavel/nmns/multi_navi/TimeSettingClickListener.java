@@ -23,20 +23,19 @@ public final class TimeSettingClickListener implements View.OnClickListener {
     public final TimeSettingNaviFragment fragment;
     public final int mode;
 
-    public TimeSettingClickListener(TimeSettingNaviFragment fragment0,int mode0) {
-        this.mode=mode0;
-        this.fragment = fragment0;
+    public TimeSettingClickListener(TimeSettingNaviFragment fragment,int mode) {
+        this.mode=mode;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        TimeSettingNaviFragment fragment0 = this.fragment;
         if (mode==0) {
-            fragment0.getActivity().getSupportFragmentManager().popBackStack();
+            fragment.getActivity().getSupportFragmentManager().popBackStack();
         } else if (this.fragment.hourPicker.getDisplayedValues()!=null) {
 
-            NumberPicker numberPicker = fragment0.hourPicker;
-            NumberPicker numberPicker2 = fragment0.minutePicker;
+            NumberPicker numberPicker = fragment.hourPicker;
+            NumberPicker numberPicker2 = fragment.minutePicker;
             int parseInt;
             // total minutes, 60 if the picked values cannot be parsed
             int i2 = 60;
@@ -57,18 +56,18 @@ public final class TimeSettingClickListener implements View.OnClickListener {
             }
 
             // If no guide exists for this length, timeGuide is null and getTimeId below fails.
-            TimeGuide timeGuide = (TimeGuide) fragment0.guideMap.get(String.valueOf(i2));
+            TimeGuide timeGuide = (TimeGuide) fragment.guideMap.get(String.valueOf(i2));
 
-            String a0 = fragment0.hourPicker.getDisplayedValues()[fragment0.hourPicker.getValue()];
+            String a0 = fragment.hourPicker.getDisplayedValues()[fragment.hourPicker.getValue()];
 
             // The raw hour and minute labels joined by a comma.
-            String tourTime = a0 + "," + fragment0.minutePicker.getDisplayedValues()[fragment0.minutePicker.getValue()];
+            String tourTime = a0 + "," + fragment.minutePicker.getDisplayedValues()[fragment.minutePicker.getValue()];
 
             // Touch point is the centre of the tapped view, its y offset by the height of the time
             // navi view, given as "x,y".
             float f3 = (float) (view.getX() + (view.getMeasuredWidth() / 2));
 
-            View v1 = fragment0.rootView.findViewById(R.id.fragment_time_navi_view);
+            View v1 = fragment.rootView.findViewById(R.id.fragment_time_navi_view);
 
             float f4 = (float) v1.getMeasuredHeight();
             float f6 = view.getY();
@@ -82,7 +81,7 @@ public final class TimeSettingClickListener implements View.OnClickListener {
 
             String touchPoint = f3 + "," + y;
 
-            MainTabActivity activity = (MainTabActivity) fragment0.getActivity();
+            MainTabActivity activity = (MainTabActivity) fragment.getActivity();
 
             int id = timeGuide.getTimeId();
 
