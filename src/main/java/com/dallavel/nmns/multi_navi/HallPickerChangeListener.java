@@ -10,21 +10,20 @@ public final class HallPickerChangeListener implements NumberPicker.OnValueChang
 
     public final HallSearchTestFragment fragment;
 
-    public HallPickerChangeListener(HallSearchTestFragment f1){
-        this.fragment=f1;
+    public HallPickerChangeListener(HallSearchTestFragment fragment){
+        this.fragment=fragment;
     }
 
     @Override
     public final void onValueChange(NumberPicker np, int i0, int i1) {
-        HallSearchTestFragment fragment0 = this.fragment;
         // A floor change invalidates both hall and area; a hall change only the area; an area
         // change resets nothing.
-        if (np.getId() == fragment0.floorPicker.getId()) {
-            fragment0.hallPicker.setValue(0);
-            fragment0.areaPicker.setValue(0);
-        } else if (np.getId() == fragment0.hallPicker.getId()) {
-            fragment0.areaPicker.setValue(0);
+        if (np.getId() == fragment.floorPicker.getId()) {
+            fragment.hallPicker.setValue(0);
+            fragment.areaPicker.setValue(0);
+        } else if (np.getId() == fragment.hallPicker.getId()) {
+            fragment.areaPicker.setValue(0);
         }
-        fragment0.updateUiOnMainThread();
+        fragment.updateUiOnMainThread();
     }
 }
