@@ -26,9 +26,9 @@ public final class HallSearchUpdateTask implements Runnable {
     public final HallSearchTestFragment fragment;
     public final int mode;
 
-    public HallSearchUpdateTask(HallSearchTestFragment fragment0,int mode0) {
-        this.mode=mode0;
-        this.fragment=fragment0;
+    public HallSearchUpdateTask(HallSearchTestFragment fragment,int mode) {
+        this.mode=mode;
+        this.fragment=fragment;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class MapTextResetTask implements Runnable {
     public final MultiTaskRunnable2 owner;
     final public int mode;
 
-    public MapTextResetTask(MultiTaskRunnable2 layer0, int mode0){
-        this.mode=mode0;
-        this.owner=layer0;
+    public MapTextResetTask(MultiTaskRunnable2 owner, int mode){
+        this.mode=mode;
+        this.owner=owner;
     }
 
     @Override
@@ -22,9 +22,9 @@ public final class MapTextResetTask implements Runnable {
         if (this.mode==0) {
             res=R.string.guide_map_nav_waiting;
             // owner.target must be a ModelGuideMapFragment or the cast fails.
-            ModelGuideMapFragment f0 = (ModelGuideMapFragment) owner.target;
-            f0.distanceText.setText(res);
-            f0.navActionView.setText(res);
+            ModelGuideMapFragment fragment = (ModelGuideMapFragment) owner.target;
+            fragment.distanceText.setText(res);
+            fragment.navActionView.setText(res);
         }else {
             res=R.string.guide_map_nav_stopped;
             ModelGuideMapFragment f1 = (ModelGuideMapFragment) owner.target;

@@ -16,8 +16,8 @@ public final class MarkerRotateTask implements Runnable {
 
     public final ModelGuideMapFragment fragment;
     public final float mBearing;
-    public MarkerRotateTask(ModelGuideMapFragment fragment0, float f) {
-        this.fragment = fragment0;
+    public MarkerRotateTask(ModelGuideMapFragment fragment, float f) {
+        this.fragment = fragment;
         this.mBearing =f;
     }
 

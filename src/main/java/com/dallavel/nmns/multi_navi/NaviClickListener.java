@@ -12,9 +12,9 @@ public final class NaviClickListener implements View.OnClickListener {
     public final CustomizeNaviFragment fragment;
     public final int mode;
 
-    public NaviClickListener(CustomizeNaviFragment fragment0,int mode0) {
-        this.mode=mode0;
-        this.fragment = fragment0;
+    public NaviClickListener(CustomizeNaviFragment fragment,int mode) {
+        this.mode=mode;
+        this.fragment = fragment;
     }
 
     @Override

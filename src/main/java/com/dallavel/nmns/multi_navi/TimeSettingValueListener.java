@@ -9,8 +9,8 @@ import android.widget.NumberPicker;
 public final class TimeSettingValueListener implements NumberPicker.OnValueChangeListener {
 
     public final TimeSettingNaviFragment fragment;
-    public TimeSettingValueListener(TimeSettingNaviFragment fragment0){
-        this.fragment=fragment0;
+    public TimeSettingValueListener(TimeSettingNaviFragment fragment){
+        this.fragment=fragment;
     }
 
     @Override
