@@ -31,13 +31,13 @@ public  final class BottomSheetLayoutTask implements Runnable {
            BottomSheetBehavior bottomSheetBehaviour = fragment.bottomSheet;
            int i2 = fragment.bottomSheetContent.getMeasuredHeight();
            bottomSheetBehaviour.setPeekHeight(i2 + fragment.nextExhibitText.getMeasuredHeight());
-           fragment.bottomSheet.setState(4);
+           fragment.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
        } else {
            View v = fragment.bottomSheetView.findViewById(R.id.model_guide_map_bottom_sheet_info_line);
            v.setVisibility(View.GONE);
            BottomSheetBehavior bottomSheetBehaviour = fragment.bottomSheet;
            bottomSheetBehaviour.setPeekHeight(fragment.bottomSheetView.getMeasuredHeight());
-           fragment.bottomSheet.setState(3);
+           fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
        }
        ViewGroup.MarginLayoutParams marginLayoutParams = (ConstraintLayout.LayoutParams) fragment.centerButton.getLayoutParams();
        int i2 = fragment.bottomSheetContent.getMeasuredHeight();
