@@ -18,8 +18,8 @@ public final class MapInfoWindowClickListener implements GoogleMap.OnInfoWindowC
     @Override
     public final void onInfoWindowClick(Marker position) {
         BottomSheetBehavior bottomSheetBehavior = this.fragment.bottomSheet;
-        if (bottomSheetBehavior.getState() == 5) {
-            bottomSheetBehavior.setState(4);
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 }
