@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.MuseumDataManager;
@@ -57,7 +58,7 @@ public final class MapStateRunnable implements Runnable {
             case 3:
                 if (fragment.navigationMode == 0) {
                     if (fragment.hasExhibitContent) {
-                        fragment.bottomSheet.setState(4);
+                        fragment.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     } else {
                         fragment.guideBanner.setVisibility(View.VISIBLE);
                         fragment.hideButton.setVisibility(View.GONE);
