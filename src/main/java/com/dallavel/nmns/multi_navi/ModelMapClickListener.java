@@ -5,6 +5,7 @@ import android.view.animation.AccelerateInterpolator;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.located_navi.HeightAnimatorUpdateListener;
 
@@ -40,9 +41,9 @@ public final class ModelMapClickListener implements GoogleMap.OnMapClickListener
         }
         // From state 3 with exhibit content the sheet drops to state 4 and keeps the selection;
         // without it the selection is cleared.
-        if(fragment.bottomSheet.getState() == 3) {
+        if(fragment.bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             if(fragment.hasExhibitContent) {
-                fragment.bottomSheet.setState(4);
+                fragment.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 return;
             }
             fragment.clearSelection();
@@ -51,7 +52,7 @@ public final class ModelMapClickListener implements GoogleMap.OnMapClickListener
             }
         }
         // Checked after the state-3 branch, so a sheet still at 4 is also cleared.
-        if(fragment.bottomSheet.getState() == 4) {
+        if(fragment.bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
             fragment.clearSelection();
         }
     }
