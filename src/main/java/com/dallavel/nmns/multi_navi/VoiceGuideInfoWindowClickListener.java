@@ -2,6 +2,7 @@ package com.dallavel.nmns.multi_navi;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
  * An info window click moves the bottom sheet from state 5 to 4; other states are left alone.
@@ -16,8 +17,8 @@ public final class VoiceGuideInfoWindowClickListener implements GoogleMap.OnInfo
 
     @Override
     public final void onInfoWindowClick(Marker marker) {
-        if(fragment.bottomSheet.getState() == 5) {
-            fragment.bottomSheet.setState(4);
+        if(fragment.bottomSheet.getState() == BottomSheetBehavior.STATE_HIDDEN) {
+            fragment.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 }
