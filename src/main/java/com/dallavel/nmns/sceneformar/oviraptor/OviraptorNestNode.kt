@@ -65,31 +65,31 @@ class OviraptorNestNode(val context: Context) {
         if (nestDirtRenderable == null) {
             (MarkerFactory.withSource(context.filesDir.path, "/oviraptor/nest_dirt.sfb", ModelRenderable.builder(), context) as ModelRenderable.Builder)
                 .build()
-                .thenAccept(Consumer(OviraptorNestNodeClosure(this)))
+                .thenAccept(Consumer(NestDirtModelSetter(this)))
                 .exceptionally(LoadErrorHandler(this, 4))
         }
         if (nestCleanRenderable == null) {
             (MarkerFactory.withSource(context.filesDir.path, "/oviraptor/nest_clean.sfb", ModelRenderable.builder(), context) as ModelRenderable.Builder)
                 .build()
-                .thenAccept(Consumer(OviraptorNestNodeClosure3(this)))
+                .thenAccept(Consumer(NestCleanModelSetter(this)))
                 .exceptionally(LoadErrorHandler(this, 5))
         }
         if (skeletonBrushRenderable == null) {
             (MarkerFactory.withSource(context.filesDir.path, "/oviraptor/Oviraptor_skeleton_brush.sfb", ModelRenderable.builder(), context) as ModelRenderable.Builder)
                 .build()
-                .thenAccept(Consumer(OviraptorNestNodeClosure5(this)))
+                .thenAccept(Consumer(NestBrushModelSetter(this)))
                 .exceptionally(LoadErrorHandler(this, 0))
         }
         if (stickRenderable == null) {
             (MarkerFactory.withSource(context.filesDir.path, "/oviraptor/Oviraptor_stick.sfb", ModelRenderable.builder(), context) as ModelRenderable.Builder)
                 .build()
-                .thenAccept(Consumer(OviraptorNestNodeClosure7(this)))
+                .thenAccept(Consumer(NestStickModelSetter(this)))
                 .exceptionally(LoadErrorHandler(this, 1))
         }
         if (skeletonWheelSawRenderable == null) {
             (MarkerFactory.withSource(context.filesDir.path, "/oviraptor/Oviraptor_skeleton_wheelSaw.sfb", ModelRenderable.builder(), context) as ModelRenderable.Builder)
                 .build()
-                .thenAccept(Consumer(OviraptorNestNodeClosure9(this)))
+                .thenAccept(Consumer(NestWheelSawModelSetter(this)))
                 .exceptionally(LoadErrorHandler(this, 2))
         }
         // Bone nodes reuse this view renderable, so they appear empty if it has not finished
@@ -98,12 +98,12 @@ class OviraptorNestNode(val context: Context) {
             ViewRenderable.builder()
                 .setView(context, R.layout.oviraptor_info_view)
                 .build()
-                .thenAccept(Consumer(OviraptorNestNodeClosure11(this)))
+                .thenAccept(Consumer(NestInfoViewSetter(this)))
         }
         if (stoneBrokenRenderable == null) {
             (MarkerFactory.withSource(context.filesDir.path, "/oviraptor/stone_broken.sfb", ModelRenderable.builder(), context) as ModelRenderable.Builder)
                 .build()
-                .thenAccept(Consumer(OviraptorNestNodeClosure12(this)))
+                .thenAccept(Consumer(NestBrokenStoneModelSetter(this)))
                 .exceptionally(LoadErrorHandler(this, 3))
         }
     }
@@ -233,15 +233,15 @@ class OviraptorNestNode(val context: Context) {
         }
     }
 
-    /** The stick on the bones node, its clip 14 times (OviraptorNestNodeStickAnimationClosure1x2). */
+    /** The stick on the bones node, its clip 14 times (NestStickAnimationEnd). */
     fun stickAnimation(stepAnswerFlow: AnimationEndCallback) {
         val duration = playTool(stickRenderable, 14) ?: return
-        GlobalScope.launch(Dispatchers.IO, block = OviraptorNestNodeStickAnimationClosure1x2(duration, stepAnswerFlow, bonesNode!!))
+        GlobalScope.launch(Dispatchers.IO, block = NestStickAnimationEnd(duration, stepAnswerFlow, bonesNode!!))
     }
 
     /**
      * The wheel saw on the bones node, its clip 12 times, breaking the four stones
-     * (OviraptorNestNodeWheelSawAnimationClosure1x2 clears them with the saw).
+     * (NestWheelSawAnimationEnd clears them with the saw).
      */
     fun wheelSawAnimation(stepAnswerFlow: AnimationEndCallback) {
         val duration = playTool(skeletonWheelSawRenderable, 12) ?: return
@@ -249,7 +249,7 @@ class OviraptorNestNode(val context: Context) {
         stoneNode2?.renderable = stoneBrokenRenderable
         stoneNode3?.renderable = stoneBrokenRenderable
         stoneNode4?.renderable = stoneBrokenRenderable
-        GlobalScope.launch(Dispatchers.IO, block = OviraptorNestNodeWheelSawAnimationClosure1x2(duration, stepAnswerFlow, bonesNode!!, this))
+        GlobalScope.launch(Dispatchers.IO, block = NestWheelSawAnimationEnd(duration, stepAnswerFlow, bonesNode!!, this))
     }
 
     /**

@@ -8,7 +8,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
  * Stores the broken-stone model and, only when it carries animation data, loops its first clip
  * forever; a model with no clips is stored but never animated.
  */
-internal class OviraptorNestNodeClosure12(private val nest: OviraptorNestNode) : (ModelRenderable) -> Unit {
+internal class NestBrokenStoneModelSetter(private val nest: OviraptorNestNode) : (ModelRenderable) -> Unit {
     override fun invoke(modelRenderable: ModelRenderable) {
         nest.stoneBrokenRenderable = modelRenderable
         // Check if the ModelRenderable contains animation data

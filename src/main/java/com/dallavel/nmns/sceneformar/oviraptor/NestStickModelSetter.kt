@@ -5,7 +5,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 /**
  * Hands the loaded stick model to the nest.
  */
-internal class OviraptorNestNodeClosure7(private val nest: OviraptorNestNode) : (ModelRenderable) -> Unit {
+internal class NestStickModelSetter(private val nest: OviraptorNestNode) : (ModelRenderable) -> Unit {
     override fun invoke(modelRenderable: ModelRenderable) {
         nest.stickRenderable = modelRenderable
     }

@@ -5,7 +5,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 /**
  * Hands the loaded clean model to the nest.
  */
-internal class OviraptorNestNodeClosure3(private val nest: OviraptorNestNode) : (ModelRenderable) -> Unit {
+internal class NestCleanModelSetter(private val nest: OviraptorNestNode) : (ModelRenderable) -> Unit {
     override fun invoke(modelRenderable: ModelRenderable) {
         nest.nestCleanRenderable = modelRenderable
     }

@@ -5,7 +5,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 /**
  * Hands the loaded wheel-saw model to the nest.
  */
-internal class OviraptorNestNodeClosure9(private val nest: OviraptorNestNode) : (ModelRenderable) -> Unit {
+internal class NestWheelSawModelSetter(private val nest: OviraptorNestNode) : (ModelRenderable) -> Unit {
     override fun invoke(modelRenderable: ModelRenderable) {
         nest.skeletonWheelSawRenderable = modelRenderable
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class OviraptorNestNodeStickAnimationClosure1x2(
+internal class NestStickAnimationEnd(
     private val duration: AtomicReference<Long?>,
     private val callback: AnimationEndCallback,
     private val stickNode: Node

@@ -5,7 +5,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 /**
  * Hands the loaded dirt model to the nest.
  */
-internal class OviraptorNestNodeClosure(private val nest: OviraptorNestNode) : (ModelRenderable) -> Unit {
+internal class NestDirtModelSetter(private val nest: OviraptorNestNode) : (ModelRenderable) -> Unit {
     override fun invoke(modelRenderable: ModelRenderable) {
         nest.nestDirtRenderable = modelRenderable
     }

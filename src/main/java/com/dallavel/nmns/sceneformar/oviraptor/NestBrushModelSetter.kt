@@ -5,7 +5,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 /**
  * Hands the loaded brush model to the nest.
  */
-internal class OviraptorNestNodeClosure5(private val nest: OviraptorNestNode) : (ModelRenderable) -> Unit {
+internal class NestBrushModelSetter(private val nest: OviraptorNestNode) : (ModelRenderable) -> Unit {
     override fun invoke(modelRenderable: ModelRenderable) {
         nest.skeletonBrushRenderable = modelRenderable
 
