@@ -83,7 +83,7 @@ class OviraptorSkeletonNode(val context: Context) {
                 )
                 .setRegistryId(context.filesDir.path + "/oviraptor/Oviraptor_skeleton_BigRock.sfb")
                 .build()
-                .thenAccept(FunctionConsumer(9, OviraptorSkeletonNodeClosure(this)))
+                .thenAccept(FunctionConsumer(9, SkeletonBigRockModelSetter(this)))
                 .exceptionally { throwable ->
                     // Handle any exceptions during model loading
                     Log.e("MuseumAR/OviaSkeletonNode", "Oviraptor Skeleton BigRock loading failed", throwable)
@@ -103,7 +103,7 @@ class OviraptorSkeletonNode(val context: Context) {
                 )
                 .setRegistryId(context.filesDir.path + "/oviraptor/Oviraptor_skeleton_SecondRock.sfb")
                 .build()
-                .thenAccept(FunctionConsumer(10, OviraptorSkeletonNodeClosure3(this)))
+                .thenAccept(FunctionConsumer(10, SkeletonSecondRockModelSetter(this)))
                 .exceptionally { throwable ->
                     // Handle any exceptions during model loading
                     Log.e("MuseumAR/OviaSkeletonNode", "Oviraptor Skeleton SecondRock loading failed", throwable)
@@ -121,7 +121,7 @@ class OviraptorSkeletonNode(val context: Context) {
                 )
                 .setRegistryId(context.filesDir.path + "/oviraptor/Oviraptor_skeleton.sfb")
                 .build()
-                .thenAccept(FunctionConsumer(11, OviraptorSkeletonNodeClosure5(this)))
+                .thenAccept(FunctionConsumer(11, SkeletonModelSetter(this)))
                 .exceptionally { throwable ->
                     // Handle any exceptions during model loading
                     Log.e("MuseumAR/OviaSkeletonNode", "Oviraptor skeleton loading failed", throwable)
@@ -211,7 +211,7 @@ class OviraptorSkeletonNode(val context: Context) {
                 )
                 .setRegistryId(context.filesDir.path + "/oviraptor/Oviraptor_skeleton_Tools_Rubble.sfb")
                 .build()
-                .thenAccept(FunctionConsumer(12, OviraptorSkeletonNodeClosure15(this)))
+                .thenAccept(FunctionConsumer(12, SkeletonRubbleModelSetter(this)))
                 .exceptionally { throwable ->
                     // Handle any exceptions during model loading
                     Log.e("MuseumAR/OviaSkeletonNode", "loading Oviraptor Skeleton Rubble failed", throwable)
@@ -229,7 +229,7 @@ class OviraptorSkeletonNode(val context: Context) {
                 )
                 .setRegistryId(context.filesDir.path + "/oviraptor/Oviraptor_skeleton_FX_collision.sfb")
                 .build()
-                .thenAccept(FunctionConsumer(13, OviraptorSkeletonNodeClosure17(this)))
+                .thenAccept(FunctionConsumer(13, SkeletonFxCollisionModelSetter(this)))
                 .exceptionally { throwable ->
                     // Handle any exceptions during model loading
                     Log.e("MuseumAR/OviaEgg2Node", "loading oviraptor skeleton collision failed", throwable)
@@ -247,7 +247,7 @@ class OviraptorSkeletonNode(val context: Context) {
                 )
                 .setRegistryId(context.filesDir.path + "/oviraptor/Oviraptor_skeleton_FX_jitter.sfb")
                 .build()
-                .thenAccept(FunctionConsumer(14, OviraptorSkeletonNodeClosure19(this)))
+                .thenAccept(FunctionConsumer(14, SkeletonFxJitterModelSetter(this)))
                 .exceptionally { throwable ->
                     // Handle any exceptions during model loading
                     Log.e("MuseumAR/OviaEgg2Node", "loading oviraptor skeleton jitter failed", throwable)
@@ -444,7 +444,7 @@ class OviraptorSkeletonNode(val context: Context) {
 
                 // The wait runs on an IO thread, the glue's clear on the main thread; then the end is told.
                 durationToChange.set(duration)
-                GlobalScope.launch(Dispatchers.IO, block = OviraptorSkeletonNodeGlueAnimationClosure1x1(durationToChange, stepAnswerFlow, node))
+                GlobalScope.launch(Dispatchers.IO, block = GlueAnimationEnd(durationToChange, stepAnswerFlow, node))
             }
         }
         // In quiz mode (the right tool) the rock takes its next model after the same delay
@@ -452,7 +452,7 @@ class OviraptorSkeletonNode(val context: Context) {
         // the delay is 0 and both happen at once.
         if (isQuiz) {
             glueAnimator?.resume()
-            GlobalScope.launch(Dispatchers.IO, block = OviraptorSkeletonNodeGlueAnimationClosure2(durationToChange, this))
+            GlobalScope.launch(Dispatchers.IO, block = GlueLeftBodyShow(durationToChange, this))
             GlobalScope.launch(Dispatchers.Main) {
                 delay(duration)
                 glueNode?.renderable = null
@@ -483,12 +483,12 @@ class OviraptorSkeletonNode(val context: Context) {
                 animator.start()
                 fxCollisionNode?.renderable = fxCollisionRenderable
                 durationToChange.set(duration)
-                GlobalScope.launch(Dispatchers.IO, block = OviraptorSkeletonNodeHammerAnimationClosure1x1(durationToChange, stepAnswerFlow, node, this))
+                GlobalScope.launch(Dispatchers.IO, block = HammerAnimationEnd(durationToChange, stepAnswerFlow, node, this))
             }
         }
         if (isQuiz) {
             hammerAnimator?.resume()
-            GlobalScope.launch(Dispatchers.IO, block = OviraptorSkeletonNodeHammerAnimationClosure2(durationToChange, this))
+            GlobalScope.launch(Dispatchers.IO, block = HammerLeftBodyOffset(durationToChange, this))
             GlobalScope.launch(Dispatchers.Main) {
                 delay(duration)
                 hammerNode?.renderable = null
@@ -527,12 +527,12 @@ class OviraptorSkeletonNode(val context: Context) {
                 jitterNodeB?.renderable = fxJitterRenderable
                 jitterNodeC?.renderable = fxJitterRenderable
                 durationToChange.set(duration)
-                GlobalScope.launch(Dispatchers.IO, block = OviraptorSkeletonNodeJackHammerAnimationClosure1x1(durationToChange, stepAnswerFlow, node, this))
+                GlobalScope.launch(Dispatchers.IO, block = JackhammerAnimationEnd(durationToChange, stepAnswerFlow, node, this))
             }
         }
         if (isQuiz) {
             jackHammerAnimator?.resume()
-            GlobalScope.launch(Dispatchers.IO, block = OviraptorSkeletonNodeJackHammerAnimationClosure2(durationToChange, this))
+            GlobalScope.launch(Dispatchers.IO, block = JackhammerLeftBodyOffset(durationToChange, this))
             GlobalScope.launch(Dispatchers.Main) {
                 delay(duration)
                 jackhammerNode?.renderable = null

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /*
 * Waits for the hammer animation, then moves the left body node on the main thread.
 * */
-internal class OviraptorSkeletonNodeHammerAnimationClosure2(
+internal class HammerLeftBodyOffset(
     private val durationToChange: AtomicReference<Long?>,
     private val listener: OviraptorSkeletonNode
 ) : suspend (CoroutineScope) -> Unit {

@@ -7,13 +7,13 @@ import com.google.ar.sceneform.rendering.ModelRenderable
  * Stores the loaded model and, if it has animations, builds an unstarted animator from its first
  * clip.
  */
-class  OviraptorSkeletonNodeClosure5(private val owner: OviraptorSkeletonNode) : (ModelRenderable) -> Unit {
+class SkeletonSecondRockModelSetter(private val owner: OviraptorSkeletonNode) : (ModelRenderable) -> Unit {
     override fun invoke(renderable: ModelRenderable) {
-        owner.skeletonRenderable = renderable
+        owner.secondRockRenderable = renderable
         // Models without animation data leave the animator field untouched, possibly unset.
         if (renderable.animationDataCount > 0) {
             val anim = renderable.getAnimationData(0)
-            owner.glueAnimator = ModelAnimator(anim, renderable)
+            owner.hammerAnimator = ModelAnimator(anim, renderable)
         }
     }
 }

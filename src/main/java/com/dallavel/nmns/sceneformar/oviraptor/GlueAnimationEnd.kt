@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * After the shared delay, clears the node's model and moves it, then reports the end.
  */
-class OviraptorSkeletonNodeGlueAnimationClosure1x1(
+class GlueAnimationEnd(
     private val durationToChange: AtomicReference<Long?>,
     private val callback: AnimationEndCallback,
     private val node: Node

@@ -7,14 +7,12 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 /**
  * Stores the model and loops its first animation clip from load onward.
  */
-class OviraptorSkeletonNodeClosure15(private val owner: OviraptorSkeletonNode) : (ModelRenderable) -> Unit {
+class SkeletonFxJitterModelSetter(private val owner: OviraptorSkeletonNode) : (ModelRenderable) -> Unit {
     override fun invoke(renderable: ModelRenderable) {
-        owner.rubbleRenderable = renderable
+        owner.fxJitterRenderable = renderable // Set the renderable for FX Jitter, not Rubble
         if (renderable.animationDataCount > 0) {
-            // Set up the animation for looping
             val anim = renderable.getAnimationData(0)
-            // The animator is a local and is never stored on the owner, so nothing here can stop
-            // it later.
+            // Held only locally, so the owner cannot later stop this looping animator.
             val animator = ModelAnimator(anim, renderable)
             // Stop and reset any existing animations
             if (animator.isStarted || animator.isRunning) {
@@ -24,7 +22,7 @@ class OviraptorSkeletonNodeClosure15(private val owner: OviraptorSkeletonNode) :
             // INFINITE repeats the clip until the animator is cancelled.
             animator.repeatCount = ObjectAnimator.INFINITE
 
-            // Start the animation only after the rubble's renderable is ready
+            // Start the animation only after the FX jitter's renderable is ready
             animator.start()
         }
     }

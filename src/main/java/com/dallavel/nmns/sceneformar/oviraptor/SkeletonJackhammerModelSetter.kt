@@ -5,7 +5,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 /**
  * Stores the loaded model on the owner; no animation is set up.
  */
-class OviraptorSkeletonNodeClosure9(private val owner: OviraptorSkeletonNode) : (ModelRenderable) -> Unit {
+class SkeletonJackhammerModelSetter(private val owner: OviraptorSkeletonNode) : (ModelRenderable) -> Unit {
     override fun invoke(renderable: ModelRenderable) {
         owner.jackhammerRenderable = renderable
     }

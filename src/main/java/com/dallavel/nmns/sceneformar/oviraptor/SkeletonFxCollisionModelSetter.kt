@@ -7,7 +7,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 /**
  * Stores the model and loops its first animation clip from load onward.
  */
-class OviraptorSkeletonNodeClosure17(private val owner: OviraptorSkeletonNode) : (ModelRenderable) -> Unit {
+class SkeletonFxCollisionModelSetter(private val owner: OviraptorSkeletonNode) : (ModelRenderable) -> Unit {
     override fun invoke(renderable: ModelRenderable) {
         owner.fxCollisionRenderable = renderable // Set the renderable for FX Collision
         if (renderable.animationDataCount > 0) {

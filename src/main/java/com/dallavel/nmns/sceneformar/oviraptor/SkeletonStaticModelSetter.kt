@@ -5,8 +5,8 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 /**
  * Stores the loaded model on the owner; no animator is built here.
  */
-class OviraptorSkeletonNodeClosure13(private val owner: OviraptorSkeletonNode): (ModelRenderable) -> Unit {
+class SkeletonStaticModelSetter(private val owner: OviraptorSkeletonNode ) : (ModelRenderable) -> Unit {
     override fun invoke(renderable: ModelRenderable) {
-        owner.glueRenderable = renderable
+        owner.staticRenderable = renderable
     }
 }

@@ -7,12 +7,14 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 /**
  * Stores the model and loops its first animation clip from load onward.
  */
-class OviraptorSkeletonNodeClosure19(private val owner: OviraptorSkeletonNode) : (ModelRenderable) -> Unit {
+class SkeletonRubbleModelSetter(private val owner: OviraptorSkeletonNode) : (ModelRenderable) -> Unit {
     override fun invoke(renderable: ModelRenderable) {
-        owner.fxJitterRenderable = renderable // Set the renderable for FX Jitter, not Rubble
+        owner.rubbleRenderable = renderable
         if (renderable.animationDataCount > 0) {
+            // Set up the animation for looping
             val anim = renderable.getAnimationData(0)
-            // Held only locally, so the owner cannot later stop this looping animator.
+            // The animator is a local and is never stored on the owner, so nothing here can stop
+            // it later.
             val animator = ModelAnimator(anim, renderable)
             // Stop and reset any existing animations
             if (animator.isStarted || animator.isRunning) {
@@ -22,7 +24,7 @@ class OviraptorSkeletonNodeClosure19(private val owner: OviraptorSkeletonNode) :
             // INFINITE repeats the clip until the animator is cancelled.
             animator.repeatCount = ObjectAnimator.INFINITE
 
-            // Start the animation only after the FX jitter's renderable is ready
+            // Start the animation only after the rubble's renderable is ready
             animator.start()
         }
     }

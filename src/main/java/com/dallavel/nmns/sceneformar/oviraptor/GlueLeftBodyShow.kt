@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * After the shared delay, shows the static model on the left body node.
  */
-class OviraptorSkeletonNodeGlueAnimationClosure2(
+class GlueLeftBodyShow(
     private val durationToChange: AtomicReference<Long?>,
     private val owner: OviraptorSkeletonNode
 ) : suspend (CoroutineScope) -> Unit {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /*
 * Waits for the jackhammer animation, then moves the left body node on the main thread.
 * */
-internal class OviraptorSkeletonNodeJackHammerAnimationClosure2(
+internal class JackhammerLeftBodyOffset(
     private val durationToChange: AtomicReference<Long?>,
     private val listener: OviraptorSkeletonNode
 ) : suspend (CoroutineScope) -> Unit {

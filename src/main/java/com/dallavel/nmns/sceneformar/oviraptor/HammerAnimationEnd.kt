@@ -10,10 +10,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /*
-* Waits for the jackhammer animation, clears its renderables on the main thread
+* Waits for the hammer animation, clears its renderables on the main thread
 * and reports the end of the animation right after scheduling that.
 * */
-internal class OviraptorSkeletonNodeJackHammerAnimationClosure1x1(
+internal class HammerAnimationEnd(
     private val durationToChange: AtomicReference<Long?>,
     private val callback: AnimationEndCallback,
     private val node: Node,
@@ -21,16 +21,16 @@ internal class OviraptorSkeletonNodeJackHammerAnimationClosure1x1(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Reads the duration when invoked, so a value changed after construction is still seen;
-        // null throws and skips the callback.
+        // A null duration throws here before anything is cleared or reported, so the duration must
+        // be set before this runs.
         delay(durationToChange.get()!!)
         GlobalScope.launch(Dispatchers.Main) {
-            clearJackhammerRenderables(
+            clearHammerRenderables(
                 node, listener
             )
         }
-        // Called right after scheduling, so listeners may run while the jackhammer, rubble and
-        // jitter nodes are still visible.
+        // Runs without waiting for the main-thread launch, so the callback can fire before the
+        // renderables are actually cleared.
         callback.onAnimationEnd()
     }
 }
