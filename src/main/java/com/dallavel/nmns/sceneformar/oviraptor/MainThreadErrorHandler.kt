@@ -12,7 +12,7 @@ class MainThreadErrorHandler(
     override fun apply(throwable: Throwable?): Void? {
         // Any type other than 0 collapses to toast type 1; the toast is posted because the failure
         // callback may arrive off the main thread.
-        Handler(Looper.getMainLooper()).post(ToastRunnable2(owner, if (type == 0) 0 else 1))
+        Handler(Looper.getMainLooper()).post(BabyLoadErrorToast(owner, if (type == 0) 0 else 1))
         return null
     }
 }

@@ -40,7 +40,7 @@ public final class MomoAnchorNode extends AnchorNode {
             CompletableFuture<ModelRenderable> completableFutureModelRenderable =
                     ((ModelRenderable.Builder) MarkerFactory.setModelSource(mContext.getFilesDir().getPath(),
                             "/oviraptor/Momo_5Ani.sfb", builder, mContext)).build();
-            MoMoNodeClosure callback = new MoMoNodeClosure(this);
+            MomoModelSetter callback = new MomoModelSetter(this);
             CompletableFuture successFuture = completableFutureModelRenderable.thenAccept(
                     new FunctionConsumer(0, callback));
             // Index 0 selects the Momo case in the shared model failure handler, which the env and

@@ -39,7 +39,7 @@ public final class OviraptorBabyLoader {
             CompletableFuture<ModelRenderable> completableFutureModelRenderable =
                     ((ModelRenderable.Builder) MarkerFactory.setModelSource(mContext.getFilesDir().getPath(),
                             "/oviraptor/OviraptorBaby_idle.sfb", builder, mContext)).build();
-            OviraptorBabyNodeClosure callback = new OviraptorBabyNodeClosure(this);
+            BabyIdleModelSetter callback = new BabyIdleModelSetter(this);
             // The integer passed to FunctionConsumer selects which closure it calls; each loader
             // uses its own number.
             CompletableFuture successFuture = completableFutureModelRenderable.thenAccept(
@@ -55,7 +55,7 @@ public final class OviraptorBabyLoader {
             CompletableFuture<ModelRenderable> completableFutureModelRenderable =
                     ((ModelRenderable.Builder) MarkerFactory.setModelSource(mContext.getFilesDir().getPath(),
                             "/oviraptor/OviraptorBaby_jog.sfb", builder, mContext)).build();
-            OviraptorBabyNodeClosure3 callback = new OviraptorBabyNodeClosure3(this);
+            BabyJogModelSetter callback = new BabyJogModelSetter(this);
             CompletableFuture successFuture = completableFutureModelRenderable.thenAccept(
                     new FunctionConsumer(2, callback));
             MainThreadErrorHandler errorFuture = new MainThreadErrorHandler(this, 1);

@@ -43,7 +43,7 @@ public final class OviraptorEggLoader {
             CompletableFuture<ModelRenderable> completableFutureModelRenderable =
                     ((ModelRenderable.Builder) MarkerFactory.setModelSource(mContext.getFilesDir().getPath(),
                             "/oviraptor/eggshell.sfb", builder, mContext)).build();
-            OviraptorEggNodeClosure callback = new OviraptorEggNodeClosure(this);
+            EggshellModelSetter callback = new EggshellModelSetter(this);
             CompletableFuture successFuture = completableFutureModelRenderable.thenAccept(
                     new FunctionConsumer(3, callback));
             // Index 0 marks an eggshell failure and 1 a hatched-model failure for the shared
@@ -57,7 +57,7 @@ public final class OviraptorEggLoader {
             CompletableFuture<ModelRenderable> completableFutureModelRenderable =
                     ((ModelRenderable.Builder) MarkerFactory.setModelSource(mContext.getFilesDir().getPath(),
                             "/oviraptor/OviraptorBaby_hatched_0328.sfb", builder, mContext)).build();
-            OviraptorEggNodeClosure3 callback = new OviraptorEggNodeClosure3(this);
+            EggHatchedModelSetter callback = new EggHatchedModelSetter(this);
             CompletableFuture successFuture = completableFutureModelRenderable.thenAccept(
                     new FunctionConsumer(4, callback));
             LoadFailureHandler errorFuture = new LoadFailureHandler(this, 1);

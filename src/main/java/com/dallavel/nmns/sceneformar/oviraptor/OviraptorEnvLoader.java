@@ -29,7 +29,7 @@ public final class OviraptorEnvLoader {
             CompletableFuture<ModelRenderable> completableFutureModelRenderable =
                     ((ModelRenderable.Builder) MarkerFactory.setModelSource(mContext.getFilesDir().getPath(),
                             "/oviraptor/Oviraptor_Env_circle.sfb", builder, mContext)).build();
-            OviraptorEnvNodeClosure callback = new OviraptorEnvNodeClosure(this);
+            EnvModelSetter callback = new EnvModelSetter(this);
             CompletableFuture successFuture = completableFutureModelRenderable.thenAccept(
                     new FunctionConsumer(5, callback));
             // Index 1 marks the environment model in the shared failure handler.

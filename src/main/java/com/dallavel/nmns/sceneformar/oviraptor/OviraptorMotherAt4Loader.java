@@ -49,7 +49,7 @@ public final class OviraptorMotherAt4Loader {
             CompletableFuture<ModelRenderable> completableFutureModelRenderable =
                     ((ModelRenderable.Builder) MarkerFactory.setModelSource(mContext.getFilesDir().getPath(),
                             "/oviraptor/Oviraptor_idle.sfb", builder, mContext)).build();
-            OviraptorMotherAt4NodeClosure callback = new OviraptorMotherAt4NodeClosure(this);
+            MotherAt4IdleModelSetter callback = new MotherAt4IdleModelSetter(this);
             CompletableFuture successFuture = completableFutureModelRenderable.thenAccept(
                     new FunctionConsumer(6, callback));
             // Index 2 marks the mother model in the shared failure handler.

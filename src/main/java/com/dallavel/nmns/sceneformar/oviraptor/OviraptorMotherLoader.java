@@ -42,7 +42,7 @@ public final class OviraptorMotherLoader {
             CompletableFuture<ModelRenderable> completableFutureModelRenderable =
                     ((ModelRenderable.Builder) MarkerFactory.setModelSource(mContext.getFilesDir().getPath(),
                             "/oviraptor/Oviraptor_incubate.sfb", builder, mContext)).build();
-            OviraptorMotherNodeClosure callback = new OviraptorMotherNodeClosure(this);
+            MotherIncubateModelSetter callback = new MotherIncubateModelSetter(this);
             CompletableFuture successFuture = completableFutureModelRenderable.thenAccept(
                     new FunctionConsumer(7, callback));
             // The index tells the toast handler which model failed: 0 for incubate, 1 for nest.
@@ -57,7 +57,7 @@ public final class OviraptorMotherLoader {
             CompletableFuture<ModelRenderable> completableFutureModelRenderable =
                     ((ModelRenderable.Builder) MarkerFactory.setModelSource(mContext.getFilesDir().getPath(),
                             "/oviraptor/nest_clean.sfb", builder, mContext)).build();
-            OviraptorMotherNodeClosure3 callback = new OviraptorMotherNodeClosure3(this);
+            MotherNestModelSetter callback = new MotherNestModelSetter(this);
             CompletableFuture successFuture = completableFutureModelRenderable.thenAccept(
                     new FunctionConsumer(8, callback));
             ErrorToastFunction errorFuture = new ErrorToastFunction(this, 1);

@@ -5,7 +5,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 /**
  * Stores the loaded jog model on the loader.
  */
-internal class OviraptorBabyNodeClosure3(private val loader: OviraptorBabyLoader) : (ModelRenderable) -> Unit {
+internal class BabyJogModelSetter(private val loader: OviraptorBabyLoader) : (ModelRenderable) -> Unit {
     /**
      * Overwrites any jog model already stored on the loader.
      */

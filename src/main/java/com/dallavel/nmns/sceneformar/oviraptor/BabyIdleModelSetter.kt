@@ -5,7 +5,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 /**
  * Stores the loaded idle model on the loader.
  */
-internal class OviraptorBabyNodeClosure(private val loader: OviraptorBabyLoader) : (ModelRenderable) -> Unit {
+internal class BabyIdleModelSetter(private val loader: OviraptorBabyLoader) : (ModelRenderable) -> Unit {
     /**
      * Overwrites any idle model already stored on the loader.
      */

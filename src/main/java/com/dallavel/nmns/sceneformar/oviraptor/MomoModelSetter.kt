@@ -2,7 +2,7 @@ package com.dallavel.nmns.sceneformar.oviraptor
 
 import com.google.ar.sceneform.rendering.ModelRenderable
 
-internal class MoMoNodeClosure(private val node: MomoAnchorNode) : (ModelRenderable) -> Unit {
+internal class MomoModelSetter(private val node: MomoAnchorNode) : (ModelRenderable) -> Unit {
     /**
      * Assigns the loaded model to the node once its load completes.
      */

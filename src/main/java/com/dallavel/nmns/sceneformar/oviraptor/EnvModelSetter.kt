@@ -5,7 +5,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 /**
  * Stores the loaded environment model on the loader.
  */
-internal class OviraptorEnvNodeClosure(private val loader: OviraptorEnvLoader) : (ModelRenderable) -> Unit {
+internal class EnvModelSetter(private val loader: OviraptorEnvLoader) : (ModelRenderable) -> Unit {
     /**
      * Overwrites any environment model already stored on the loader.
      */

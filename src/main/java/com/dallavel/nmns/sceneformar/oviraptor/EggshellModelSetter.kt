@@ -5,7 +5,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 /**
  * Stores the loaded eggshell model on the loader.
  */
-internal class OviraptorEggNodeClosure(private val loader: OviraptorEggLoader) : (ModelRenderable) -> Unit {
+internal class EggshellModelSetter(private val loader: OviraptorEggLoader) : (ModelRenderable) -> Unit {
     /**
      * Overwrites any eggshell model already stored on the loader.
      */

@@ -5,7 +5,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 /**
  * Stores the loaded hatched model on the loader.
  */
-internal class OviraptorEggNodeClosure3(private val loader: OviraptorEggLoader) : (ModelRenderable) -> Unit {
+internal class EggHatchedModelSetter(private val loader: OviraptorEggLoader) : (ModelRenderable) -> Unit {
     /**
      * Overwrites any hatched model already stored on the loader.
      */

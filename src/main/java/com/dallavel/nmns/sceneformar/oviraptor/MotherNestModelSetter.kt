@@ -6,7 +6,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
  * Loader callback that stores the finished model as the loader's nest renderable; the context it
  * reads is not used.
  */
-internal class OviraptorMotherNodeClosure3(private val loader: OviraptorMotherLoader) :
+internal class MotherNestModelSetter(private val loader: OviraptorMotherLoader) :
     (ModelRenderable) -> Unit {
     override fun invoke(modelRenderable: ModelRenderable) {
         val context = loader.mContext

@@ -8,7 +8,7 @@ import com.dallavel.nmns.multi_navi.MarkerFactory
  * Shows a centred long toast on the thread that runs it, which must have a looper, normally the
  * main thread.
  */
-class ToastRunnable2(loader: OviraptorBabyLoader, kind: Int): Runnable {
+class BabyLoadErrorToast(loader: OviraptorBabyLoader, kind: Int): Runnable {
     val messageKind = kind
     val loader = loader
 
