@@ -142,7 +142,7 @@ class OviraptorARActivity : AppCompatActivity(), CloudHelperCallback {
         // Observers are registered after checkRequirements, but the downloads run on IO and the
         // DeferredAction is posted to the main looper, so their updates arrive after these
         // observers exist.
-        viewModel.progressLiveData.observe(this, FunctionObserver(15, OviraptorARActivitySetViewClosure(this)))
+        viewModel.progressLiveData.observe(this, FunctionObserver(15, OviraptorLoadProgressObserver(this)))
 
         getBinding().pager.adapter = OptionAdapter(this)
 
@@ -154,9 +154,9 @@ class OviraptorARActivity : AppCompatActivity(), CloudHelperCallback {
             attach()
         }
 
-        viewModel.sceneLiveData.observe(this, FunctionObserver(15, OviraptorARActivitySetViewClosure3(this)))
+        viewModel.sceneLiveData.observe(this, FunctionObserver(15, OviraptorSceneScreenObserver(this)))
 
-        viewModel.turnLiveData.observe(this, FunctionObserver(15, OviraptorARActivitySetViewClosure4(this)))
+        viewModel.turnLiveData.observe(this, FunctionObserver(15, OviraptorOverlayObserver(this)))
 
 
         // The sound pool is prepared on a GlobalScope job that is not tied to the activity

@@ -125,7 +125,7 @@ class OviraptorARSceneFragment : Fragment() {
     override fun onDestroy() {
         cloudAnchorManager.clear()
         arFragment.arSceneView.destroy()
-        CoroutineScope(Dispatchers.IO).launch(block = OviraptorARSceneFragmentOnDestroyClosure(this))
+        CoroutineScope(Dispatchers.IO).launch(block = OviraptorSessionCloser(this))
         super.onDestroy()
     }
 
@@ -460,11 +460,11 @@ class OviraptorARSceneFragment : Fragment() {
         activity?.let { viewModel = ViewModelProvider(it)[SceneViewModel::class.java] }
 
 
-        viewModel?.resetLiveData?.observe(viewLifecycleOwner, FunctionObserver(16, OviraptorARSceneFragmentOnViewCreatedClosure2(this)))
+        viewModel?.resetLiveData?.observe(viewLifecycleOwner, FunctionObserver(16, OviraptorTrackingReadyObserver(this)))
 
-        viewModel?.progressLiveData?.observe(viewLifecycleOwner, FunctionObserver(16, OviraptorARSceneFragmentOnViewCreatedClosure3(this)))
+        viewModel?.progressLiveData?.observe(viewLifecycleOwner, FunctionObserver(16, OviraptorArrivalWatcher(this)))
 
-        viewModel?.sceneLiveData?.observe(viewLifecycleOwner, FunctionObserver(16, OviraptorARSceneFragmentOnViewCreatedClosure4(this)))
+        viewModel?.sceneLiveData?.observe(viewLifecycleOwner, FunctionObserver(16, OviraptorSceneNodesObserver(this)))
         binding.buttonOne.setOnClickListener(ControlClickListener(this, 0))
         binding.buttonTwo.setOnClickListener(ControlClickListener(this, 1))
         binding.buttonThree.setOnClickListener(ControlClickListener(this, 2))

@@ -10,7 +10,7 @@ class OviraptorFragmentRunnable(val fragment: OviraptorARSceneFragment, val type
     Runnable {
     override fun run() {
         when (type) {
-            0 -> OviraptorARSceneFragmentOnViewCreatedClosure4(fragment).invoke(fragment.viewModel?.sceneLiveData?.value)
+            0 -> OviraptorSceneNodesObserver(fragment).invoke(fragment.viewModel?.sceneLiveData?.value)
             // Skipped once the fragment's view is gone: onDestroyView releases the binding.
             1 -> if (fragment.view != null) fragment.binding.hintText.visibility = View.GONE
             2 -> fragment.cloudAnchorState?.syncAnchor(ResolveCloudAnchorListener(fragment), "oviraptor")

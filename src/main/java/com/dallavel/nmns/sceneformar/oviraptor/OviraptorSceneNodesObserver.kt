@@ -22,7 +22,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
  * 1), and the hatch ends in the baby's walk (NodeRemovalListener, then OviraptorAnswerCallback 1).
  * The screens of each state are the activity's (its own observer).
  */
-internal class OviraptorARSceneFragmentOnViewCreatedClosure4(private val fragment: OviraptorARSceneFragment)
+internal class OviraptorSceneNodesObserver(private val fragment: OviraptorARSceneFragment)
     : (SceneState?) -> Unit {
     override fun invoke(state: SceneState?) {
         val skeleton = fragment.mainPlant

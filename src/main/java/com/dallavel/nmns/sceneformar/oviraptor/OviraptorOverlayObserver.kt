@@ -5,7 +5,7 @@ import android.view.View
 import com.dallavel.nmns.sceneformar.ScanNotifyFragment
 import app.dispatch.MultiTypeCallback as PreferenceHelper
 
-internal class OviraptorARActivitySetViewClosure4(
+internal class OviraptorOverlayObserver(
     private val activity: OviraptorARActivity
 ) : (Boolean?) -> Unit {
     override fun invoke(value: Boolean?) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Once tracking is ready, loads the augmented image database in the background,
  * starts the cloud anchor manager and schedules a delayed follow-up task.
  */
-internal class OviraptorARSceneFragmentOnViewCreatedClosure2(private val fragment: OviraptorARSceneFragment)
+internal class OviraptorTrackingReadyObserver(private val fragment: OviraptorARSceneFragment)
     : (Boolean) -> Unit {
     override fun invoke(updateTracking: Boolean) {
         if (!updateTracking) return

@@ -5,7 +5,7 @@ import android.view.View
 import com.dallavel.nmns.sceneformar.ScanNotifyFragment
 import app.dispatch.MultiTypeCallback as PreferenceHelper
 
-internal class OviraptorARActivitySetViewClosure(
+internal class OviraptorLoadProgressObserver(
     private val activity: OviraptorARActivity
 ) : (Int?) -> Unit {
     override fun invoke(progress: Int?) {

@@ -2,7 +2,7 @@ package com.dallavel.nmns.sceneformar.oviraptor
 
 import android.view.View
 
-internal class OviraptorARActivitySetViewClosure3(
+internal class OviraptorSceneScreenObserver(
     private val activity: OviraptorARActivity
 ) : (SceneState?) -> Unit {
     override fun invoke(value: SceneState?) {

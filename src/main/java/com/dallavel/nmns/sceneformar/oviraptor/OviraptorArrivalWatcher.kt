@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * Once the upload progress reaches 100, resets the scene and starts checking
  * whether the camera is near the current scene's anchor.
  */
-internal class OviraptorARSceneFragmentOnViewCreatedClosure3(private val fragment: OviraptorARSceneFragment)
+internal class OviraptorArrivalWatcher(private val fragment: OviraptorARSceneFragment)
     : (Int) -> Unit {
     override fun invoke(cloudAnchorUploadProgress: Int) {
         // Any progress below 100 is ignored, so only a completed upload resets the scene.
