@@ -29,7 +29,7 @@ class ARDialogRenderable(val context: Context) {
         FutureErrorHandlers.attachUnderseaResultHandler(
             combinedFutures,
             BiFunctionAdapter(
-                ARDialogRenderableClosure(
+                DialogRenderableSetter(
                     this,dialogRenderable
                 )
             )

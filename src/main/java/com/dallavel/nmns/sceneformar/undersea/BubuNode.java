@@ -25,7 +25,7 @@ public final class BubuNode extends AnchorNode {
             CompletableFuture future = ((ModelRenderable.Builder) MarkerFactory.setModelSource(context.getFilesDir()
                     .getPath(), "/undersea/Buby.sfb", builder, context)).build();
 
-            BubuNodeClosure consumer = new BubuNodeClosure(this);
+            BubuModelSetter consumer = new BubuModelSetter(this);
             // A failed load goes to the error handler and leaves the node without a model.
             FutureErrorHandlers.attachUnderseaErrorHandler(future.thenAccept(new InvokeConsumer(0, consumer)), new ErrorHandlerFunction(this, 0));
         }

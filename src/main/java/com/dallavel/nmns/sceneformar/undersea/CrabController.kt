@@ -44,7 +44,7 @@ class CrabController(
         if (idleRenderable == null) {
             val asset = MarkerFactory.setSourceFromFile(context.filesDir.path, "/undersea/CopperCrab_idle.sfb", ModelRenderable.builder(), context) as ModelRenderable.Builder
             FutureErrorHandlers.attachAnimCancelHandler(
-                asset.build().thenAccept(InvokeConsumer(2, Crab01NodeClosure(this))),
+                asset.build().thenAccept(InvokeConsumer(2, Crab01IdleModelSetter(this))),
                 ErrorCallback(this, 2)
             )
         }
@@ -52,7 +52,7 @@ class CrabController(
             val asset = MarkerFactory.setSourceFromFile(context.filesDir.path, "/undersea/CopperCrab_walk.sfb", ModelRenderable.builder(), context) as ModelRenderable.Builder
             asset.build().let {
                 FutureErrorHandlers.attachUnderseaCancelHandler(
-                    it.thenAccept(InvokeConsumer(3, Crab01NodeClosure3(this))),
+                    it.thenAccept(InvokeConsumer(3, Crab01WalkModelSetter(this))),
                     ErrorCallback(this, 0)
                 )
             }
@@ -61,7 +61,7 @@ class CrabController(
             val asset = MarkerFactory.setSourceFromFile(context.filesDir.path, "/undersea/CopperCrab_eating.sfb", ModelRenderable.builder(), context) as ModelRenderable.Builder
             val build = asset.build()
             FutureErrorHandlers.attachRetryCancelHandler(
-                build.thenAccept(InvokeConsumer(1, Crab01NodeClosure5(this))),
+                build.thenAccept(InvokeConsumer(1, Crab01EatingModelSetter(this))),
                 ErrorCallback(this, 1)
             )
         }

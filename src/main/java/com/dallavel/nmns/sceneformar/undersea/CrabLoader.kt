@@ -23,7 +23,7 @@ class CrabLoader(val context: Context, private val position: Vector3) {
 
     init {
 
-        // renderable is always null during init, so the load always starts; UrchinNodeClosure
+        // renderable is always null during init, so the load always starts; CrabLoaderModelSetter
         // receives the result and load errors go to handler kind 4.
         if (null == renderable) {
             MarkerFactory.loadRenderable(
@@ -33,7 +33,7 @@ class CrabLoader(val context: Context, private val position: Vector3) {
                 context
             )
                 .build()
-                .thenAccept(UrchinNodeClosure(this))
+                .thenAccept(CrabLoaderModelSetter(this))
                 .exceptionally(ErrorHandlerFunction(this, 4))
         }
     }

@@ -38,7 +38,7 @@ public final class FishNode{
             // The model file is read from the undersea folder inside the app's files directory, so
             // it must be present there before construction.
             CompletableFuture<ModelRenderable> stage = ((ModelRenderable.Builder) MarkerFactory.setSource(path.getPath(),"/undersea/fish.sfb",ModelRenderable.builder(),context)).build();
-            FishNodeClosure closure = new FishNodeClosure(this);
+            FishModelSetter closure = new FishModelSetter(this);
             CompletableFuture<Void> future = stage.thenAccept(new InvokeConsumer(10,closure));
             // Load failures go to the retry handler, so a failed load leaves renderable null
             // rather than throwing here.

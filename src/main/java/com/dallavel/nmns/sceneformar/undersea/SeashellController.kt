@@ -36,7 +36,7 @@ class SeashellController(val context: Context, val origin: Vector3) {
             // Loading is asynchronous, so the fields stay null until the closure runs and callers
             // must not expect them set straight after construction.
             ModelRenderable.builder().setSource(context, Uri.parse("Seashell_idle3.sfb")).build()
-                .thenAccept(ScrewNodeClosure(this))
+                .thenAccept(ScrewIdleModelSetter(this))
                 .exceptionally {
                     // Failures can arrive off the main thread, so the toast goes through a
                     // main-looper Handler; codes 1, 2 and 0 are for idle, walk and eat.
@@ -46,7 +46,7 @@ class SeashellController(val context: Context, val origin: Vector3) {
         }
         if(walkModel == null) {
             ModelRenderable.builder().setSource(context, Uri.parse("Seashell_walk3.sfb")).build()
-                .thenAccept(ScrewNodeClosure3(this))
+                .thenAccept(ScrewWalkModelSetter(this))
                 .exceptionally {
                     Handler(Looper.getMainLooper()).post(ToastErrorRunnable(this, 2))
                     null
@@ -54,7 +54,7 @@ class SeashellController(val context: Context, val origin: Vector3) {
         }
         if(eatModel == null) {
             ModelRenderable.builder().setSource(context, Uri.parse("Seashell_Eating_0620.sfb")).build()
-                .thenAccept(ScrewNodeClosure5(this))
+                .thenAccept(ScrewEatModelSetter(this))
                 .exceptionally {
                     Handler(Looper.getMainLooper()).post(ToastErrorRunnable(this, 0))
                     null

@@ -173,7 +173,7 @@ class UnderSeaCrab(
             val future = (MarkerFactory.setSourceFromFile(
                     context.filesDir.path, "/undersea/SpiderCrab_idle.sfb", builder, context) as ModelRenderable.Builder)
                 .build()
-            val closure = Crab02NodeClosure(this)
+            val closure = Crab02IdleModelSetter(this)
             FutureErrorHandlers.exceptionallyForIdle(
                 future.thenAccept(LoadedRenderableConsumer(4, closure)),
                 LoadErrorFunction(this, 4)
@@ -185,7 +185,7 @@ class UnderSeaCrab(
             val future = (MarkerFactory.setSourceFromFile(
                     context.filesDir.path, "/undersea/SpiderCrab_walk.sfb", builder, context) as ModelRenderable.Builder)
                 .build()
-            val closure = Crab02NodeClosure3(this)
+            val closure = Crab02WalkModelSetter(this)
             FutureErrorHandlers.exceptionallyForWalk(
                 future.thenAccept(LoadedRenderableConsumer(8, closure)),
                 LoadErrorFunction(this, 5)
@@ -197,7 +197,7 @@ class UnderSeaCrab(
             val future = (MarkerFactory.setSourceFromFile(
                     context.filesDir.path, "/undersea/SpiderCrab_eating.sfb", builder, context) as ModelRenderable.Builder)
                 .build()
-            val closure = Crab02NodeClosure5(this)
+            val closure = Crab02EatingModelSetter(this)
             FutureErrorHandlers.exceptionallyForEating(
                 future.thenAccept(LoadedRenderableConsumer(9, closure)),
                 LoadErrorFunction(this, 0)
@@ -209,7 +209,7 @@ class UnderSeaCrab(
             val future = (MarkerFactory.setSourceFromFile(
                     context.filesDir.path, "/undersea/SpiderCrab_camouflage_idle.sfb", builder, context) as ModelRenderable.Builder)
                 .build()
-            val closure = Crab02NodeClosure7(this)
+            val closure = Crab02CamouflageIdleModelSetter(this)
             FutureErrorHandlers.exceptionallyForCamouflageIdle(
                 future.thenAccept(LoadedRenderableConsumer(5, closure)),
                 LoadErrorFunction(this, 1)
@@ -221,7 +221,7 @@ class UnderSeaCrab(
             val future = (MarkerFactory.setSourceFromFile(
                     context.filesDir.path, "/undersea/SpiderCrab_camouflage_walk.sfb", builder, context) as ModelRenderable.Builder)
                 .build()
-            val closure = Crab02NodeClosure9(this)
+            val closure = Crab02CamouflageWalkModelSetter(this)
             FutureErrorHandlers.exceptionallyForCamouflageWalk(
                 future.thenAccept(LoadedRenderableConsumer(6, closure)),
                 LoadErrorFunction(this, 2)
@@ -233,7 +233,7 @@ class UnderSeaCrab(
             val future = (MarkerFactory.setSourceFromFile(
                     context.filesDir.path, "/undersea/SpiderCrab_camouflage_eating.sfb", builder, context) as ModelRenderable.Builder)
                 .build()
-            val closure = Crab02NodeClosure11(this)
+            val closure = Crab02CamouflageEatingModelSetter(this)
             FutureErrorHandlers.exceptionallyForCamouflageEating(
                 future.thenAccept(LoadedRenderableConsumer(7, closure)),
                 LoadErrorFunction(this, 3)

@@ -24,7 +24,7 @@ public final class UnderSeaEnvNode {
             CompletableFuture future = ((ModelRenderable.Builder) MarkerFactory.setModelSource(this.context.getFilesDir()
                     .getPath(), "/undersea/Undersea_env.sfb", builder, context)).build();
 
-            UnderSeaEnvNodeClosure consumer2 = new UnderSeaEnvNodeClosure(this);
+            UnderSeaEnvModelSetter consumer2 = new UnderSeaEnvModelSetter(this);
             // envRenderable stays null until the future completes, and callers must allow for
             // that.
             FutureUtils.attachEnvErrorHandler(future.thenAccept(new InvokeConsumer(17, consumer2)),

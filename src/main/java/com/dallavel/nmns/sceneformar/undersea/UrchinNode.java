@@ -46,7 +46,7 @@ public final class UrchinNode {
             CompletableFuture future = ((ModelRenderable.Builder) MarkerFactory.setModelSource(context.getFilesDir()
                     .getPath(), "/undersea/seaurchin_idle.sfb", builder, context)).build();
 
-            MainUrchinNodeClosure idleLoaded = new MainUrchinNodeClosure(this);
+            UrchinIdleModelSetter idleLoaded = new UrchinIdleModelSetter(this);
             // Loading is asynchronous: idleRenderable stays null until this future completes, and
             // failures go to the error handler.
             FutureUtils.attachIdleErrorHandler(future.thenAccept(new InvokeConsumer(13, idleLoaded)), new LoadErrorHandler(this, 1));
@@ -57,7 +57,7 @@ public final class UrchinNode {
             CompletableFuture future = ((ModelRenderable.Builder) MarkerFactory.setModelSource(context.getFilesDir()
                     .getPath(), "/undersea/seaurchin_walk.sfb", builder, context)).build();
 
-            MainUrchinNodeClosure3 walkLoaded = new MainUrchinNodeClosure3(this);
+            UrchinWalkModelSetter walkLoaded = new UrchinWalkModelSetter(this);
             FutureUtils.attachWalkErrorHandler(future.thenAccept(new InvokeConsumer(11, walkLoaded)), new LoadErrorHandler(this, 2));
         }
 
@@ -66,7 +66,7 @@ public final class UrchinNode {
             CompletableFuture future = ((ModelRenderable.Builder) MarkerFactory.setModelSource(context.getFilesDir()
                     .getPath(), "/undersea/seaurchin_eating.sfb", builder, context)).build();
 
-            MainUrchinNodeClosure5 eatLoaded = new MainUrchinNodeClosure5(this);
+            UrchinEatModelSetter eatLoaded = new UrchinEatModelSetter(this);
             FutureUtils.attachEatErrorHandler(future.thenAccept(new InvokeConsumer(12, eatLoaded)), new LoadErrorHandler(this, 0));
         }
 

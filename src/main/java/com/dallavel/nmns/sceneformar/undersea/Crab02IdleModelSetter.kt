@@ -5,18 +5,17 @@ import com.google.ar.sceneform.rendering.AnimationData
 import com.google.ar.sceneform.rendering.ModelRenderable
 
 /**
- * Load callback that stores the urchin's eat model; any animator built here is not kept.
+ * Load callback that stores the crab's idle model; any animator built here is not kept on the
+ * crab.
  */
-class MainUrchinNodeClosure5(private val urchin : UrchinNode) : (ModelRenderable) -> Unit {
+class Crab02IdleModelSetter (private val crab : UnderSeaCrab) : (ModelRenderable) -> Unit{
     override operator fun invoke(modelRenderable : ModelRenderable) {
+        crab.idleRenderable = modelRenderable
 
-        urchin.eatRenderable = modelRenderable
-
-        // Only the first animation clip is used; a model without clips is still stored.
+        // 애니메이션 설정은 여기서도 가능함.
         if (modelRenderable.animationDataCount > 0) {
             val animationData : AnimationData = modelRenderable.getAnimationData(0)
             ModelAnimator(animationData, modelRenderable)
-
         }
     }
 }

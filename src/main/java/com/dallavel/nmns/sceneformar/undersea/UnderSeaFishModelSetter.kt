@@ -2,7 +2,7 @@ package com.dallavel.nmns.sceneformar.undersea
 
 import com.google.ar.sceneform.rendering.ModelRenderable
 
-class UnderSeaFishNodeClosure(private val node: UnderSeaFishNode): ((ModelRenderable) -> Unit) {
+class UnderSeaFishModelSetter(private val node: UnderSeaFishNode): ((ModelRenderable) -> Unit) {
 
     override fun invoke(modelRenderable: ModelRenderable) {
         // Stores the loaded model on the node when the renderable load completes.

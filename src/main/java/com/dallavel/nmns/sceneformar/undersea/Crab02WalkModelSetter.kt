@@ -5,12 +5,12 @@ import com.google.ar.sceneform.rendering.AnimationData
 import com.google.ar.sceneform.rendering.ModelRenderable
 
 /**
- * Load callback that stores the crab's eating model; any animator built here is not kept on the
+ * Load callback that stores the crab's walk model; any animator built here is not kept on the
  * crab.
  */
-class Crab02NodeClosure5 (private val crab : UnderSeaCrab) : (ModelRenderable) -> Unit{
+class Crab02WalkModelSetter (private val crab : UnderSeaCrab) : (ModelRenderable) -> Unit{
     override operator fun invoke(modelRenderable : ModelRenderable) {
-        crab.eatingRenderable = modelRenderable
+        crab.walkRenderable = modelRenderable
 
         // 애니메이션 설정은 여기서도 가능함.
         if (modelRenderable.animationDataCount > 0) {

@@ -5,19 +5,17 @@ import com.google.ar.sceneform.rendering.AnimationData
 import com.google.ar.sceneform.rendering.ModelRenderable
 
 /**
- * Stores the model as walkRenderable, but its first clip goes into swimAnimator.
+ * Load callback that stores the crab's eating model; any animator built here is not kept on the
+ * crab.
  */
-class MainUrchinNodeClosure3(private val urchin : UrchinNode) : (ModelRenderable) -> Unit{
+class Crab02EatingModelSetter (private val crab : UnderSeaCrab) : (ModelRenderable) -> Unit{
     override operator fun invoke(modelRenderable : ModelRenderable) {
+        crab.eatingRenderable = modelRenderable
 
-        urchin.walkRenderable = modelRenderable
-
-        // With no clips, swimAnimator keeps its earlier value, but the renderable is still
-        // replaced.
+        // 애니메이션 설정은 여기서도 가능함.
         if (modelRenderable.animationDataCount > 0) {
             val animationData : AnimationData = modelRenderable.getAnimationData(0)
-            urchin.swimAnimator = ModelAnimator(animationData, modelRenderable)
+            ModelAnimator(animationData, modelRenderable)
         }
-
     }
 }

@@ -5,7 +5,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 /**
  * Load callback that only assigns the fish's renderable, with no animation setup.
  */
-class FishNodeClosure(private val fish : FishNode) : (ModelRenderable) -> Unit {
+class FishModelSetter(private val fish : FishNode) : (ModelRenderable) -> Unit {
     override operator fun invoke(modelRenderable: ModelRenderable) {
         fish.renderable = modelRenderable
     }

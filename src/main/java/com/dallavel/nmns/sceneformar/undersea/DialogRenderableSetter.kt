@@ -4,7 +4,7 @@ import android.util.Log
 import com.google.ar.sceneform.rendering.ViewRenderable
 import java.util.concurrent.CompletableFuture
 
-internal class ARDialogRenderableClosure(
+internal class DialogRenderableSetter(
     private val owner: ARDialogRenderable,
     private val future: CompletableFuture<ViewRenderable>
 ) : (Any?, Throwable?) -> Unit {

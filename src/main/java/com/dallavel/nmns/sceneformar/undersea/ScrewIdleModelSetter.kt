@@ -7,7 +7,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
  * Load callback for the idle model: stores it on SeashellController and, when it carries animations,
  * prepares an animator for the first one.
  */
-internal class ScrewNodeClosure(private val controller: SeashellController) : (ModelRenderable) -> Unit {
+internal class ScrewIdleModelSetter(private val controller: SeashellController) : (ModelRenderable) -> Unit {
     override fun invoke(modelRenderable: ModelRenderable) {
                 controller.idleModel = modelRenderable
                 // A model without animation data leaves idleAnimator unset.

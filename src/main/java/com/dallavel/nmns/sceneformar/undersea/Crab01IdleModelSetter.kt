@@ -3,7 +3,7 @@ package com.dallavel.nmns.sceneformar.undersea
 import com.google.ar.sceneform.animation.ModelAnimator
 import com.google.ar.sceneform.rendering.ModelRenderable
 
-internal class Crab01NodeClosure(private val owner: CrabController) : (ModelRenderable) -> Unit {
+internal class Crab01IdleModelSetter(private val owner: CrabController) : (ModelRenderable) -> Unit {
     override fun invoke(modelRenderable: ModelRenderable) {
         owner.idleRenderable = modelRenderable
 

@@ -5,17 +5,19 @@ import com.google.ar.sceneform.rendering.AnimationData
 import com.google.ar.sceneform.rendering.ModelRenderable
 
 /**
- * Load callback that stores the crab's idle model; any animator built here is not kept on the
- * crab.
+ * Stores the model as walkRenderable, but its first clip goes into swimAnimator.
  */
-class Crab02NodeClosure (private val crab : UnderSeaCrab) : (ModelRenderable) -> Unit{
+class UrchinWalkModelSetter(private val urchin : UrchinNode) : (ModelRenderable) -> Unit{
     override operator fun invoke(modelRenderable : ModelRenderable) {
-        crab.idleRenderable = modelRenderable
 
-        // 애니메이션 설정은 여기서도 가능함.
+        urchin.walkRenderable = modelRenderable
+
+        // With no clips, swimAnimator keeps its earlier value, but the renderable is still
+        // replaced.
         if (modelRenderable.animationDataCount > 0) {
             val animationData : AnimationData = modelRenderable.getAnimationData(0)
-            ModelAnimator(animationData, modelRenderable)
+            urchin.swimAnimator = ModelAnimator(animationData, modelRenderable)
         }
+
     }
 }

@@ -7,7 +7,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
  * Load callback for the eat model: stores it on SeashellController and, when it carries animations,
  * prepares an animator for the first one.
  */
-internal class ScrewNodeClosure5(private val controller: SeashellController) : (ModelRenderable) -> Unit {
+internal class ScrewEatModelSetter(private val controller: SeashellController) : (ModelRenderable) -> Unit {
     override fun invoke(modelRenderable: ModelRenderable) {
                 controller.eatModel = modelRenderable
                 // A model without animation data leaves eatAnimator unset.

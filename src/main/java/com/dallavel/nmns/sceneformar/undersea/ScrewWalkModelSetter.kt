@@ -7,7 +7,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
  * Load callback for the walk model: stores it on SeashellController and, when it carries animations,
  * prepares an animator for the first one.
  */
-internal class ScrewNodeClosure3(private val controller: SeashellController) : (ModelRenderable) -> Unit {
+internal class ScrewWalkModelSetter(private val controller: SeashellController) : (ModelRenderable) -> Unit {
     override fun invoke(modelRenderable: ModelRenderable) {
                 controller.walkModel = modelRenderable
                 // A model without animation data leaves walkAnimator unset.

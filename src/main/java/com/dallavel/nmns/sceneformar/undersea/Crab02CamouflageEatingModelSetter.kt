@@ -5,18 +5,18 @@ import com.google.ar.sceneform.rendering.AnimationData
 import com.google.ar.sceneform.rendering.ModelRenderable
 
 /**
- * Load callback that stores the camouflage walk model and makes its first clip the crab's
- * walkAnimator.
+ * Load callback that stores the camouflage eating model and makes its first clip the
+ * eatingAnimator.
  */
-class Crab02NodeClosure9(private val crab: UnderSeaCrab) : (ModelRenderable) -> Unit {
+class Crab02CamouflageEatingModelSetter(private val crab: UnderSeaCrab) : (ModelRenderable) -> Unit {
     override operator fun invoke(modelRenderable: ModelRenderable) {
-        crab.camouflageWalkRenderable = modelRenderable
+        crab.camouflageEatingRenderable = modelRenderable
 
-        // With no clips, walkAnimator keeps its earlier value, but the renderable is still
+        // With no clips, eatingAnimator keeps its earlier value, but the renderable is still
         // replaced.
         if (modelRenderable.animationDataCount > 0) {
             val animationData: AnimationData = modelRenderable.getAnimationData(0)
-            crab.walkAnimator = ModelAnimator(animationData, modelRenderable)
+            crab.eatingAnimator = ModelAnimator(animationData, modelRenderable)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 /**
  * Load callback that stores the urchin's idle model and makes its first clip the idleAnimator.
  */
-class MainUrchinNodeClosure(private val urchin : UrchinNode) : (ModelRenderable) -> Unit{
+class UrchinIdleModelSetter(private val urchin : UrchinNode) : (ModelRenderable) -> Unit{
     override operator fun invoke(modelRenderable : ModelRenderable) {
 
         urchin.idleRenderable = modelRenderable

@@ -2,7 +2,7 @@ package com.dallavel.nmns.sceneformar.undersea
 
 import com.google.ar.sceneform.rendering.ModelRenderable
 
-class UrchinNodeClosure(private val loader: CrabLoader)
+class CrabLoaderModelSetter(private val loader: CrabLoader)
         : ((ModelRenderable) -> Unit) {
 
     override fun invoke(modelRenderable: ModelRenderable) {

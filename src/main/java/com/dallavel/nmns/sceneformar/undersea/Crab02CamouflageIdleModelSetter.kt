@@ -5,18 +5,18 @@ import com.google.ar.sceneform.rendering.AnimationData
 import com.google.ar.sceneform.rendering.ModelRenderable
 
 /**
- * Load callback that stores the camouflage eating model and makes its first clip the
- * eatingAnimator.
+ * Load callback that stores the camouflage idle model and makes its first clip the crab's
+ * idleAnimator.
  */
-class Crab02NodeClosure11(private val crab: UnderSeaCrab) : (ModelRenderable) -> Unit {
+class Crab02CamouflageIdleModelSetter(private val crab: UnderSeaCrab) : (ModelRenderable) -> Unit {
     override operator fun invoke(modelRenderable: ModelRenderable) {
-        crab.camouflageEatingRenderable = modelRenderable
+        crab.camouflageIdleRenderable = modelRenderable
 
-        // With no clips, eatingAnimator keeps its earlier value, but the renderable is still
+        // With no clips, idleAnimator keeps its earlier value, but the renderable is still
         // replaced.
         if (modelRenderable.animationDataCount > 0) {
             val animationData: AnimationData = modelRenderable.getAnimationData(0)
-            crab.eatingAnimator = ModelAnimator(animationData, modelRenderable)
+            crab.idleAnimator = ModelAnimator(animationData, modelRenderable)
         }
     }
 }

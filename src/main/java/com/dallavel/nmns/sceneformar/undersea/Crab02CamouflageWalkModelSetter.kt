@@ -5,18 +5,18 @@ import com.google.ar.sceneform.rendering.AnimationData
 import com.google.ar.sceneform.rendering.ModelRenderable
 
 /**
- * Load callback that stores the camouflage idle model and makes its first clip the crab's
- * idleAnimator.
+ * Load callback that stores the camouflage walk model and makes its first clip the crab's
+ * walkAnimator.
  */
-class Crab02NodeClosure7(private val crab: UnderSeaCrab) : (ModelRenderable) -> Unit {
+class Crab02CamouflageWalkModelSetter(private val crab: UnderSeaCrab) : (ModelRenderable) -> Unit {
     override operator fun invoke(modelRenderable: ModelRenderable) {
-        crab.camouflageIdleRenderable = modelRenderable
+        crab.camouflageWalkRenderable = modelRenderable
 
-        // With no clips, idleAnimator keeps its earlier value, but the renderable is still
+        // With no clips, walkAnimator keeps its earlier value, but the renderable is still
         // replaced.
         if (modelRenderable.animationDataCount > 0) {
             val animationData: AnimationData = modelRenderable.getAnimationData(0)
-            crab.idleAnimator = ModelAnimator(animationData, modelRenderable)
+            crab.walkAnimator = ModelAnimator(animationData, modelRenderable)
         }
     }
 }

@@ -5,17 +5,18 @@ import com.google.ar.sceneform.rendering.AnimationData
 import com.google.ar.sceneform.rendering.ModelRenderable
 
 /**
- * Load callback that stores the crab's walk model; any animator built here is not kept on the
- * crab.
+ * Load callback that stores the urchin's eat model; any animator built here is not kept.
  */
-class Crab02NodeClosure3 (private val crab : UnderSeaCrab) : (ModelRenderable) -> Unit{
+class UrchinEatModelSetter(private val urchin : UrchinNode) : (ModelRenderable) -> Unit {
     override operator fun invoke(modelRenderable : ModelRenderable) {
-        crab.walkRenderable = modelRenderable
 
-        // 애니메이션 설정은 여기서도 가능함.
+        urchin.eatRenderable = modelRenderable
+
+        // Only the first animation clip is used; a model without clips is still stored.
         if (modelRenderable.animationDataCount > 0) {
             val animationData : AnimationData = modelRenderable.getAnimationData(0)
             ModelAnimator(animationData, modelRenderable)
+
         }
     }
 }
