@@ -57,7 +57,7 @@ class UnderSeaARActivity : AppCompatActivity() {
     private var notified = false
 
     /** Closing the overlay shows the scan notice on the first visit, then hides the overlay. */
-    val setView8 = View.OnClickListener { view -> UnderSeaARActivitySetViewClosure8.onClick(this, view) }
+    val setView8 = View.OnClickListener { view -> UnderSeaOverlayObserver.onClick(this, view) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,7 +91,7 @@ class UnderSeaARActivity : AppCompatActivity() {
             }
         }
         // The scene's instruction button (UnderSeaClickListener 1) posts overlayState: the overlay shows again.
-        viewModel.overlayState.observe(this, FunctionObserver(15, UnderSeaARActivitySetViewClosure8(this)))
+        viewModel.overlayState.observe(this, FunctionObserver(15, UnderSeaOverlayObserver(this)))
         // Once every model is in and the scene has made its session (its onResume), the overlay
         // (first open) or the scan notice comes up; the notice's OK starts the scene (signalStart),
         // so the scene's image database goes to that session, and is not loaded again.

@@ -174,7 +174,7 @@ class UnderSeaARSceneFragment : Fragment() {
         arFragment.arSceneView.destroy()
         // This scope is not tied to the fragment, so the block may still run after super.onDestroy
         // returns.
-        CoroutineScope(Dispatchers.IO).launch(block = UnderSeaARSceneFragmentOnDestroyClosure(this))
+        CoroutineScope(Dispatchers.IO).launch(block = UnderSeaSessionCloser(this))
         super.onDestroy()
     }
 
@@ -564,37 +564,37 @@ class UnderSeaARSceneFragment : Fragment() {
         // 觀察狀態
         sceneViewModel?.dialogVisible?.observe(
             viewLifecycleOwner,
-            FunctionObserver(24, UnderSeaARSceneFragmentOnViewCreatedClosure2(this))
+            FunctionObserver(24, UnderSeaStartObserver(this))
         )
 
         sceneViewModel?.progress?.observe(
             viewLifecycleOwner,
-            FunctionObserver(24, UnderSeaARSceneFragmentOnViewCreatedClosure3(this))
+            FunctionObserver(24, UnderSeaArrivalWatcher(this))
         )
 
         sceneViewModel?.sceneState?.observe(
             viewLifecycleOwner,
-            FunctionObserver(24, UnderSeaARSceneFragmentOnViewCreatedClosure4(this))
+            FunctionObserver(24, UnderSeaSceneStateObserver(this))
         )
 
         sceneViewModel?.urchinState?.observe(
             viewLifecycleOwner,
-            FunctionObserver(24, UnderSeaARSceneFragmentOnViewCreatedClosure5(this))
+            FunctionObserver(24, UrchinStateObserver(this))
         )
 
         sceneViewModel?.screwState?.observe(
             viewLifecycleOwner,
-            FunctionObserver(24, UnderSeaARSceneFragmentOnViewCreatedClosure6(this))
+            FunctionObserver(24, ScrewStateObserver(this))
         )
 
         sceneViewModel?.crab01State?.observe(
             viewLifecycleOwner,
-            FunctionObserver(24, UnderSeaARSceneFragmentOnViewCreatedClosure7(this))
+            FunctionObserver(24, Crab01StateObserver(this))
         )
 
         sceneViewModel?.crab02State?.observe(
             viewLifecycleOwner,
-            FunctionObserver(24, UnderSeaARSceneFragmentOnViewCreatedClosure8(this))
+            FunctionObserver(24, Crab02StateObserver(this))
         )
 
         (binding.f as ImageView).visibility = View.VISIBLE

@@ -3,7 +3,7 @@ package com.dallavel.nmns.sceneformar.undersea
 import android.view.View
 import android.widget.TextView
 
-class UnderSeaARSceneFragmentOnViewCreatedClosure4(private val fragment: UnderSeaARSceneFragment) : (SceneState?) -> Unit {
+class UnderSeaSceneStateObserver(private val fragment: UnderSeaARSceneFragment) : (SceneState?) -> Unit {
     override fun invoke(state: SceneState?) {
         state?.let {
             when (it) {

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import com.google.ar.sceneform.math.Vector3
 
-class UnderSeaARSceneFragmentOnViewCreatedClosure6(private val fragment: UnderSeaARSceneFragment) : (SceneState?) -> Unit {
+class ScrewStateObserver(private val fragment: UnderSeaARSceneFragment) : (SceneState?) -> Unit {
     override fun invoke(state: SceneState?) {
         state?.let {
             when (it) {

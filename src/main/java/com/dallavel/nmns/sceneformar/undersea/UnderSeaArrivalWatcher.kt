@@ -11,7 +11,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlin.math.sqrt
 
-class UnderSeaARSceneFragmentOnViewCreatedClosure3(
+class UnderSeaArrivalWatcher(
     private val fragment: UnderSeaARSceneFragment,
 ) : (Int?) -> Unit {
     override operator fun invoke(progress: Int?) {
@@ -20,7 +20,7 @@ class UnderSeaARSceneFragmentOnViewCreatedClosure3(
 
         fragment.sceneReady = true
 
-        GlobalScope.launch(Dispatchers.Main, block = UnderSeaARSceneFragmentOnViewCreatedClosure3x1(fragment))
+        GlobalScope.launch(Dispatchers.Main, block = UnderSeaSceneReset(fragment))
 
         // The time of the last proximity check. It starts at zero, so the first update after start
         // always runs a check.

@@ -2,7 +2,7 @@ package com.dallavel.nmns.sceneformar.undersea
 
 import android.animation.ValueAnimator
 
-class UnderSeaARSceneFragmentOnViewCreatedClosure5(private val fragment: UnderSeaARSceneFragment) : (SceneState?) -> Unit {
+class UrchinStateObserver(private val fragment: UnderSeaARSceneFragment) : (SceneState?) -> Unit {
     override fun invoke(state: SceneState?) {
         state?.let {
             when (it) {

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import com.dallavel.nmns.multi_navi.DeferredTask
 
-class UnderSeaARSceneFragmentOnViewCreatedClosure7(private val fragment: UnderSeaARSceneFragment) : (SceneState?) -> Unit {
+class Crab01StateObserver(private val fragment: UnderSeaARSceneFragment) : (SceneState?) -> Unit {
     override fun invoke(state: SceneState?) {
         state?.let {
             when (it) {

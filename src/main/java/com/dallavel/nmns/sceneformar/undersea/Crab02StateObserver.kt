@@ -12,7 +12,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable
  * and, once the motion ends, marks the crab idle and arms the next click step. Null or unlisted
  * states do nothing.
  */
-class UnderSeaARSceneFragmentOnViewCreatedClosure8(private val sceneFragment: UnderSeaARSceneFragment):((SceneState?) -> Unit) {
+class Crab02StateObserver(private val sceneFragment: UnderSeaARSceneFragment):((SceneState?) -> Unit) {
     override fun invoke(state: SceneState?) {
             when (state) {
                 // If either jellyfishNode or its crabNode is null, the action is skipped and no

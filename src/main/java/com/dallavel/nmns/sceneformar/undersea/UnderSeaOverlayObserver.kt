@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dallavel.nmns.sceneformar.ScanNotifyFragment
 import app.dispatch.MultiTypeCallback as PrefsHelper
 
-internal class UnderSeaARActivitySetViewClosure8(
+internal class UnderSeaOverlayObserver(
     private val activity: UnderSeaARActivity
 ) : (Boolean) -> Unit {
 

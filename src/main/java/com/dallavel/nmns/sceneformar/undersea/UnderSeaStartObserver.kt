@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class UnderSeaARSceneFragmentOnViewCreatedClosure2(private val fragment: UnderSeaARSceneFragment) : (Boolean?) -> Unit {
+class UnderSeaStartObserver(private val fragment: UnderSeaARSceneFragment) : (Boolean?) -> Unit {
     override fun invoke(isActive: Boolean?) {
         // A null value throws here; only true starts the camera setup, the cloud holder and the
         // delayed final action.
