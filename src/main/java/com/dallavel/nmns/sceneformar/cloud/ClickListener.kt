@@ -9,7 +9,7 @@ class ClickListener(val fragment: CloudAnchorSettingFragment,val kind: Int) : Vi
     override fun onClick(p0: View?) {
         when (kind) {
             // Kind 0 needs a non-null view.
-            0 -> CloudAnchorSettingFragmentOnViewCreatedClosure2x1(fragment).onHostButtonClick(fragment, p0!!)
+            0 -> CloudAnchorHostSetup(fragment).onHostButtonClick(fragment, p0!!)
             // Kind 1 asks for confirmation; the positive button finishes the activity with a pass
             // result.
             1 -> AlertDialog.Builder(fragment.requireContext()).apply {

@@ -59,7 +59,7 @@ class CloudAnchorSettingFragment : Fragment() {
     val sceneUpdateListener = SceneUpdateListener(this, 1)
 
     // The buttons and the cursor's placement listener under the names the progress observer
-    // (CloudAnchorSettingFragmentOnViewCreated2) wires them by: the host button and the four
+    // (CloudAnchorProgressObserver) wires them by: the host button and the four
     // switches of ClickListener's kinds 1 to 4.
     val hostButton: View get() = binding!!.eHost
     val buttonSwitch1: View get() = binding!!.gSceneformFragBack
@@ -87,7 +87,7 @@ class CloudAnchorSettingFragment : Fragment() {
 
         // installResult 관찰
         activity?.let { viewModel = ViewModelProvider(it).get(OviraptorPagerAdapter::class.java) }
-        viewModel?.progress?.observe(viewLifecycleOwner, Observer(CloudAnchorSettingFragmentOnViewCreated2(this)))
+        viewModel?.progress?.observe(viewLifecycleOwner, Observer(CloudAnchorProgressObserver(this)))
 
         binding!!.gSceneformFragBack.visibility = View.VISIBLE
         binding!!.gSceneformFragBack.setOnClickListener(ClickListener(this, 1))

@@ -58,7 +58,7 @@ class CursorNode(val contextRef: WeakReference<Context?>, val sceneView: ArScene
 
     init {
         // When no display can be obtained, the sizes fall back to 200 by 300.
-        val display: Display? by lazy(CursorNodeDisplay2(this))
+        val display: Display? by lazy(CursorDisplayLookup(this))
         displayWidth = display?.width ?: 200
         displayHeight = display?.height ?: 300
 
@@ -72,7 +72,7 @@ class CursorNode(val contextRef: WeakReference<Context?>, val sceneView: ArScene
         ) as ModelRenderable.Builder).build()
 
         w8.u(
-            bubyFuture.thenAccept(FunctionConsumer(0, CursorNodeLoadModel1(this))),
+            bubyFuture.thenAccept(FunctionConsumer(0, CursorBubyModelSetter(this))),
             ActivityCloseListener(this, 1)
         )
 
@@ -84,7 +84,7 @@ class CursorNode(val contextRef: WeakReference<Context?>, val sceneView: ArScene
         ) as ModelRenderable.Builder).build()
 
         w8.n(
-            momoFuture.thenAccept(FunctionConsumer(1, CursorNodeLoadModel3(this))),
+            momoFuture.thenAccept(FunctionConsumer(1, CursorMomoModelSetter(this))),
             ActivityCloseListener(this, 0)
         )
 
@@ -93,7 +93,7 @@ class CursorNode(val contextRef: WeakReference<Context?>, val sceneView: ArScene
 
         w8.o(
             CompletableFuture.allOf(omniGuideFuture),
-            BiFunctionAdapter(CursorNodeLoadModel5(this, omniGuideFuture))
+            BiFunctionAdapter(CursorOmniViewSetter(this, omniGuideFuture))
         )
 
     }

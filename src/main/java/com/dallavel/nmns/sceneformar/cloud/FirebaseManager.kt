@@ -18,11 +18,11 @@ class FirebaseManager {
      */
     fun syncAnchor(listener: CloudAnchorListener, subFolder: String) {
         rootReference.child(subFolder).get()
-            .addOnSuccessListener(FunctionSuccessListener(0, FirebaseManagerSyncAnchor1(listener)))
+            .addOnSuccessListener(FunctionSuccessListener(0, FolderAnchorReader(listener)))
             .addOnFailureListener(androidx.media3.extractor.ts.a_2(28))
 
         rootReference.child("omniguider").get()
-            .addOnSuccessListener(FunctionSuccessListener(1, FirebaseManagerSyncAnchor3(listener)))
+            .addOnSuccessListener(FunctionSuccessListener(1, OmniguiderAnchorReader(listener)))
             .addOnFailureListener(androidx.media3.extractor.ts.a_2(29))
     }
 

@@ -8,7 +8,7 @@ import com.google.ar.sceneform.Scene
 class SceneUpdateListener(val fragment: CloudAnchorSettingFragment,val kind: Int) : Scene.OnUpdateListener {
     override fun onUpdate(frameTime: FrameTime?) {
         // Kind 0 only forwards the frame; any other kind drives placement.
-        when(kind){0-> CloudAnchorSettingFragmentOnViewCreated2.onSceneUpdate(fragment, frameTime)
+        when(kind){0-> CloudAnchorProgressObserver.onSceneUpdate(fragment, frameTime)
         else->{
             val holder = fragment.anchorHolder ?: return
             val scene = holder.sceneView // ★ 從 AnchorHolder 拿到 ARSceneView

@@ -3,7 +3,7 @@ package com.dallavel.nmns.sceneformar.cloud
 import com.google.firebase.database.DataSnapshot
 import kotlin.jvm.internal.Lambda
 
-internal class FirebaseManagerSyncAnchor1(private val listener: CloudAnchorListener) : Lambda<Unit>(1), (DataSnapshot?) -> Unit {
+internal class FolderAnchorReader(private val listener: CloudAnchorListener) : Lambda<Unit>(1), (DataSnapshot?) -> Unit {
     override fun invoke(p1: DataSnapshot?) {
         try {
             // A null snapshot, or one that cannot map to CloudAnchor, never reaches the listener.

@@ -3,7 +3,7 @@ package com.dallavel.nmns.sceneformar.cloud
 import com.google.firebase.database.DataSnapshot
 import kotlin.jvm.internal.Lambda
 
-internal class FirebaseManagerSyncAnchor3(private val listener: CloudAnchorListener) : Lambda<Unit>(1), (DataSnapshot?) -> Unit {
+internal class OmniguiderAnchorReader(private val listener: CloudAnchorListener) : Lambda<Unit>(1), (DataSnapshot?) -> Unit {
     override fun invoke(p1: DataSnapshot?) {
         try {
             // Null or unmappable data is dropped without calling the listener.

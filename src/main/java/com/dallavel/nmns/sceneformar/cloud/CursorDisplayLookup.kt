@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Returns null when the context reference has been cleared or gives no WindowManager.
  */
-internal class CursorNodeDisplay2(private val node: CursorNode) : Lambda<Display?>(0), Function0<Display?> {
+internal class CursorDisplayLookup(private val node: CursorNode) : Lambda<Display?>(0), Function0<Display?> {
     override fun invoke(): Display? {
         val context = node.contextRef.get() as Activity?
         val wm = context?.getSystemService(WINDOW_SERVICE) as? WindowManager

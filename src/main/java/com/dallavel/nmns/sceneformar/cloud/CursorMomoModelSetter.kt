@@ -3,7 +3,7 @@ package com.dallavel.nmns.sceneformar.cloud
 import com.google.ar.sceneform.rendering.ModelRenderable
 import kotlin.jvm.internal.Lambda
 
-internal class CursorNodeLoadModel3(private val node: CursorNode) : Lambda<Unit>(1), (ModelRenderable) -> Unit {
+internal class CursorMomoModelSetter(private val node: CursorNode) : Lambda<Unit>(1), (ModelRenderable) -> Unit {
     override fun invoke(p1: ModelRenderable) {
         p1.apply {
             isShadowCaster = false

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
  * Coroutine body that sets up hosting: it creates the Firebase manager and the anchor holder, then
  * shows and wires the host button.
  */
-internal class CloudAnchorSettingFragmentOnViewCreatedClosure2x1(
+internal class CloudAnchorHostSetup(
     private val cloudAnchorSettingFragment: CloudAnchorSettingFragment
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -6,7 +6,7 @@ import com.google.ar.sceneform.math.Vector3
 import com.google.ar.sceneform.rendering.ModelRenderable
 import kotlin.jvm.internal.Lambda
 
-internal class CursorNodeLoadModel1(private val node: CursorNode) : Lambda<Unit>(1), (ModelRenderable) -> Unit {
+internal class CursorBubyModelSetter(private val node: CursorNode) : Lambda<Unit>(1), (ModelRenderable) -> Unit {
     override fun invoke(p1: ModelRenderable) {
         p1.apply {
             // Shadows are off for the cursor model.

@@ -11,14 +11,14 @@ import kotlinx.coroutines.launch
 /**
  * Runs on every progress value; setup happens only once, when progress first reaches 100.
  */
-internal class CloudAnchorSettingFragmentOnViewCreated2(private val fragment: CloudAnchorSettingFragment) : Lambda<Unit>(1), (Int) -> Unit {
+internal class CloudAnchorProgressObserver(private val fragment: CloudAnchorSettingFragment) : Lambda<Unit>(1), (Int) -> Unit {
     override fun invoke(p1: Int) {
         if (p1 >= 100 && !fragment.hosting){
             // Set before the coroutine starts, so later progress posts of 100 or more skip setup.
             fragment.hosting = true
             GlobalScope.launch(Dispatchers.Main) {
                 // The database that a hosted anchor's id is saved to (as in
-                // CloudAnchorSettingFragmentOnViewCreatedClosure2x1)
+                // CloudAnchorHostSetup)
                 fragment.database = FirebaseManager()
                 // 初始化 AnchorHolder (只做一次)
                 fragment.anchorHolder = fragment.attachPageAnchorHolder(R.id.hostScene)
