@@ -40,10 +40,9 @@ public final class ArGuiderClickListener implements View.OnClickListener {
                 return;
             }
         } else if (view.getId() == this.fragment.sidePanel.getId()) {
-            ArGuiderFragment arGuiderFragment2 = this.fragment;
             // A click on the side panel only closes it and never opens it.
-            if (arGuiderFragment2.sidePanelOpen) {
-                arGuiderFragment2.toggleSidePanel();
+            if (this.fragment.sidePanelOpen) {
+                this.fragment.toggleSidePanel();
                 return;
             }
             return;
@@ -65,8 +64,7 @@ public final class ArGuiderClickListener implements View.OnClickListener {
             }
             return;
         } else if (view.getId() == this.fragment.infoCloseImage.getId()) {
-            ArGuiderFragment arGuiderFragment3 = this.fragment;
-            arGuiderFragment3.animateInfoPanel(!arGuiderFragment3.infoPanelOpen);
+            this.fragment.animateInfoPanel(!this.fragment.infoPanelOpen);
             return;
         } else {
             if (view.getId() == this.fragment.hintText.getId()) {
@@ -114,8 +112,7 @@ public final class ArGuiderClickListener implements View.OnClickListener {
                 this.fragment.architectView.callJavascript("World.switchCam();");
                 return;
             } else if (view.getId() == this.fragment.helpImage.getId()) {
-                ArGuiderFragment arGuiderFragment4 = this.fragment;
-                arGuiderFragment4.animateBottomPanel(!arGuiderFragment4.bottomPanelOpen);
+                this.fragment.animateBottomPanel(!this.fragment.bottomPanelOpen);
                 return;
             } else if (view.getId() == this.fragment.infoButton.getId()) {
                 this.fragment.animateBottomPanel(false);
@@ -124,11 +121,10 @@ public final class ArGuiderClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 // The intent is built but never delivered; the click only pops the back stack.
                 intent.putExtra("message_return", "This data is returned when user click back menu in target activity.");
-                ArGuiderFragment arGuiderFragment5 = this.fragment;
-                if (arGuiderFragment5.getActivity() == null) {
+                if (this.fragment.getActivity() == null) {
                     return;
                 }
-                arGuiderFragment5.getActivity().getSupportFragmentManager().popBackStack();
+                this.fragment.getActivity().getSupportFragmentManager().popBackStack();
                 return;
             } else {
                 return;

@@ -39,14 +39,12 @@ public final class ArGuiderRunnable implements Runnable {
                 this.fragment.loadCurrentArContent();
                 return;
             case 1:
-                ArGuiderFragment arGuiderFragment = this.fragment;
                 // The card's bottom edge lines up with the bottom panel's top edge: a 300px card
                 // over a 120px panel gets y = -180.
-                arGuiderFragment.infoCard.setY((-arGuiderFragment.infoCard.getHeight()) + this.fragment.rootView.findViewById(R.id.arGuiderBottomPanel).getHeight());
+                this.fragment.infoCard.setY((-this.fragment.infoCard.getHeight()) + this.fragment.rootView.findViewById(R.id.arGuiderBottomPanel).getHeight());
                 return;
             case 2:
-                ArGuiderFragment arGuiderFragment2 = this.fragment;
-                String arImagePath = arGuiderFragment2.currentArInfo.getArImagePath();
+                String arImagePath = this.fragment.currentArInfo.getArImagePath();
                 URLConnection openConnection = null;
                 InputStream inputStream = null;
                 try {
@@ -86,12 +84,12 @@ public final class ArGuiderRunnable implements Runnable {
                     }
                     // The flag is set before tryFinishLoading, so that call sees this content as
                     // ready.
-                    arGuiderFragment2.contentReady = true;
+                    this.fragment.contentReady = true;
                     // A detached fragment skips the display step but still runs tryFinishLoading.
-                    if (arGuiderFragment2.getActivity() != null) {
-                        arGuiderFragment2.getActivity().runOnUiThread(new ShowBitmapTask(0, arGuiderFragment2, decodeStream));
+                    if (this.fragment.getActivity() != null) {
+                        this.fragment.getActivity().runOnUiThread(new ShowBitmapTask(0, this.fragment, decodeStream));
                     }
-                    arGuiderFragment2.tryFinishLoading();
+                    this.fragment.tryFinishLoading();
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();
