@@ -86,17 +86,17 @@ public final class SimpleArRunnable implements Runnable {
                             // Scale down to the icon's size, at least by half
                             int measuredWidth = view.getMeasuredWidth();
                             int measuredHeight = view.getMeasuredHeight();
-                            int i = options.outWidth;
-                            int i2 = options.outHeight;
-                            if (i > i2) {
+                            int imageWidth = options.outWidth;
+                            int imageHeight = options.outHeight;
+                            if (imageWidth > imageHeight) {
                                 // For a 2000px-wide image in a 500px view, the sample size is 4.
                                 // The result is never below 2.
-                                options.inSampleSize = Math.max(Math.max(2, i / measuredWidth), 2);
+                                options.inSampleSize = Math.max(Math.max(2, imageWidth / measuredWidth), 2);
                                 // The other dimension wraps its content so the aspect ratio is
                                 // kept.
                                 simpleArActivity.mainIcon.getLayoutParams().height = -2;
                             } else {
-                                options.inSampleSize = Math.max(Math.max(2, i2 / measuredHeight), 2);
+                                options.inSampleSize = Math.max(Math.max(2, imageHeight / measuredHeight), 2);
                                 simpleArActivity.mainIcon.getLayoutParams().width = -2;
                             }
                             options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -130,39 +130,38 @@ public final class SimpleArRunnable implements Runnable {
                     }
                 }
             default:
-                final SimpleArActivity simpleArActivity2 = this.activity;
                 // The base name is the last path segment cut at the first dot: ".../marker.v2.png"
                 // gives "marker".
-                String[] split = simpleArActivity2.arScanInfo.getArImagePath().split("/");
-                String str2 = split[split.length - 1].split("\\.")[0];
-                ArchitectView architectView = simpleArActivity2.architectView;
+                String[] split = this.activity.arScanInfo.getArImagePath().split("/");
+                String baseName = split[split.length - 1].split("\\.")[0];
+                ArchitectView architectView = this.activity.architectView;
                 // Every value placed in the script is escaped, since it sits inside single-quoted
                 // arguments.
                 StringBuilder sb = new StringBuilder("World.init('");
-                androidx.emoji2.text.flatbuffer.a_2.A(sb, escapeJs(simpleArActivity2.wtcPath), "','", escapeJs(str2), "','");
-                sb.append(escapeJs(simpleArActivity2.isMissionMode));
+                androidx.emoji2.text.flatbuffer.a_2.A(sb, escapeJs(this.activity.wtcPath), "','", escapeJs(baseName), "','");
+                sb.append(escapeJs(this.activity.isMissionMode));
                 sb.append("')");
                 architectView.callJavascript(sb.toString());
-                simpleArActivity2.arScanInfo.getArImagePath();
-                String contentType = simpleArActivity2.arType;
+                this.activity.arScanInfo.getArImagePath();
+                String contentType = this.activity.arType;
                 // With no content type the world is started without content.
                 if (contentType == null) {
                     return;
                 }
                 switch (contentType) {
                     case "text":
-                        simpleArActivity2.architectView.callJavascript("World.callbackText('" + escapeJs(simpleArActivity2.contentPath) + "');");
+                        this.activity.architectView.callJavascript("World.callbackText('" + escapeJs(this.activity.contentPath) + "');");
                         return;
                     case "3d_model":
-                        String arModleSize = simpleArActivity2.arScanInfo.getArModleSize();
+                        String arModleSize = this.activity.arScanInfo.getArModleSize();
                         // The size is passed as a string, even when it is null.
-                        simpleArActivity2.architectView.callJavascript("World.callback3DModel('" + escapeJs(simpleArActivity2.contentPath) + "','" + escapeJs(arModleSize) + "');");
+                        this.activity.architectView.callJavascript("World.callback3DModel('" + escapeJs(this.activity.contentPath) + "','" + escapeJs(arModleSize) + "');");
                         return;
                     case "image":
-                        simpleArActivity2.architectView.callJavascript("World.callbackImage('" + escapeJs(simpleArActivity2.contentPath) + "');");
+                        this.activity.architectView.callJavascript("World.callbackImage('" + escapeJs(this.activity.contentPath) + "');");
                         return;
                     case "video":
-                        simpleArActivity2.architectView.callJavascript("World.callbackVideo('" + escapeJs(simpleArActivity2.contentPath) + "');");
+                        this.activity.architectView.callJavascript("World.callbackVideo('" + escapeJs(this.activity.contentPath) + "');");
                         return;
                     default:
                         return;
