@@ -528,8 +528,8 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
             String message = this.getClass().getSimpleName() + " can not be created without valid SampleData as intent extra for key " + "sampleData" + ".";
             throw new IllegalStateException(message);
         } else {
-            MuseumDataManager bridge2 = MuseumDataManager.getInstance();
-            ArScanInfoFeedback arScanInfoFeedback = bridge2.arScanInfoFeedback;
+            MuseumDataManager dataManager = MuseumDataManager.getInstance();
+            ArScanInfoFeedback arScanInfoFeedback = dataManager.arScanInfoFeedback;
             wtcPath =arScanInfoFeedback.getWtc();
             sampleData = (SampleData) arguments.getSerializable("sampleData");
             this.guideData = (ArGuiderData) arguments.getSerializable("ar guide data");
