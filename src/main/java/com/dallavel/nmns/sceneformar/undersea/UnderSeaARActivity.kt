@@ -57,7 +57,7 @@ class UnderSeaARActivity : AppCompatActivity() {
     private var notified = false
 
     /** Closing the overlay shows the scan notice on the first visit, then hides the overlay. */
-    val setView8 = View.OnClickListener { view -> UnderSeaOverlayObserver.onClick(this, view) }
+    val overlayCloseListener = View.OnClickListener { view -> UnderSeaOverlayObserver.onClick(this, view) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

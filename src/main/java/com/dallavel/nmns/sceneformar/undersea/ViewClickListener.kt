@@ -3,14 +3,14 @@ package com.dallavel.nmns.sceneformar.undersea
 import android.view.View
 
 /**
- * Shared click handler: kind 0 forwards to the activity's setView8, kind 1 drives the crab_02
+ * Shared click handler: kind 0 forwards to the activity's overlayCloseListener, kind 1 drives the crab_02
  * steps, any other kind drives the sea urchin steps, and owner must match that kind or the cast
  * throws.
  */
 class ViewClickListener(val owner: Any, val kind: Int):View.OnClickListener{
     override fun onClick(v: View) {
         when(kind){
-            0 -> (owner as UnderSeaARActivity).setView8.onClick(v)
+            0 -> (owner as UnderSeaARActivity).overlayCloseListener.onClick(v)
             1 -> {
                 // crab_02
                 val vm = (owner as Crab02Fragment).viewModel
