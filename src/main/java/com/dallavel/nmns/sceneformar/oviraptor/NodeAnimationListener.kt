@@ -45,18 +45,18 @@ class NodeAnimationListener : ValueAnimator.AnimatorUpdateListener {
                 if (floatValue == vector.y) {
                     // The path lies in the X/Z plane, so the Path's x is local X and its y is
                     // local Z.
-                    val floatArray = floatArrayOf(this.targetNode.getLocalPosition().x, this.targetNode.getLocalPosition().z)
-                    val floatArray2 = FloatArray(2)
+                    val start = floatArrayOf(this.targetNode.getLocalPosition().x, this.targetNode.getLocalPosition().z)
+                    val position = FloatArray(2)
                     val path: Path = Path()
-                    path.moveTo(floatArray[0], floatArray[1])
+                    path.moveTo(start[0], start[1])
                     path.lineTo(vector.x, vector.z)
                     val pathMeasure: PathMeasure = PathMeasure(path, false)
                     // The animated value is a distance along the path, from 0 to the segment
                     // length. For example, moving from (0,0) to (3,4) animates 0 to 5.
-                    val animator2: ValueAnimator = ValueAnimator.ofFloat(0.0f, pathMeasure.getLength())
-                    animator2.duration = ((this.owner.loopDuration * 5).toLong())
-                    animator2.addUpdateListener(PathMoveListener(pathMeasure, floatArray2, this.targetNode, this.owner, 3))
-                    animator2.start()
+                    val glide: ValueAnimator = ValueAnimator.ofFloat(0.0f, pathMeasure.getLength())
+                    glide.duration = ((this.owner.loopDuration * 5).toLong())
+                    glide.addUpdateListener(PathMoveListener(pathMeasure, position, this.targetNode, this.owner, 3))
+                    glide.start()
                     return
                 }
                 return
@@ -64,57 +64,57 @@ class NodeAnimationListener : ValueAnimator.AnimatorUpdateListener {
             // Kind 1 spins about Y. At 45 degrees it starts a glide of two loopDurations that
             // hands off kind 2.
             1 -> {
-                val floatValue2: Float = animator.animatedValue as Float
+                val angle: Float = animator.animatedValue as Float
                 // The X-axis rotation by 0 degrees is the identity, so only the Y angle counts.
-                this.targetNode.setLocalRotation(Quaternion.multiply(Quaternion.axisAngle(Vector3(1.0f, 0.0f, 0.0f), 0.0f), Quaternion.axisAngle(Vector3(0.0f, 1.0f, 0.0f), floatValue2)))
-                if (floatValue2 == 45.0f) {
-                    val floatArray3 = floatArrayOf(this.targetNode.getLocalPosition().x, this.targetNode.getLocalPosition().z)
-                    val floatArray4 = FloatArray(2)
-                    val path2: Path = Path()
-                    path2.moveTo(floatArray3[0], floatArray3[1])
-                    path2.lineTo(vector.x, vector.z)
-                    val pathMeasure2: PathMeasure = PathMeasure(path2, false)
-                    val animator3: ValueAnimator = ValueAnimator.ofFloat(0.0f, pathMeasure2.getLength())
-                    animator3.duration = ((this.owner.loopDuration * 2).toLong())
-                    animator3.addUpdateListener(PathMoveListener(pathMeasure2, floatArray4, this.targetNode, this.owner, 2))
-                    animator3.start()
+                this.targetNode.setLocalRotation(Quaternion.multiply(Quaternion.axisAngle(Vector3(1.0f, 0.0f, 0.0f), 0.0f), Quaternion.axisAngle(Vector3(0.0f, 1.0f, 0.0f), angle)))
+                if (angle == 45.0f) {
+                    val start = floatArrayOf(this.targetNode.getLocalPosition().x, this.targetNode.getLocalPosition().z)
+                    val position = FloatArray(2)
+                    val path: Path = Path()
+                    path.moveTo(start[0], start[1])
+                    path.lineTo(vector.x, vector.z)
+                    val pathMeasure: PathMeasure = PathMeasure(path, false)
+                    val glide: ValueAnimator = ValueAnimator.ofFloat(0.0f, pathMeasure.getLength())
+                    glide.duration = ((this.owner.loopDuration * 2).toLong())
+                    glide.addUpdateListener(PathMoveListener(pathMeasure, position, this.targetNode, this.owner, 2))
+                    glide.start()
                     return
                 }
                 return
             }
             // Kind 2 hands off kind 0 at 135 degrees, after two loopDurations.
             2 -> {
-                val floatValue3: Float = animator.animatedValue as Float
-                this.targetNode.setLocalRotation(Quaternion.multiply(Quaternion.axisAngle(Vector3(1.0f, 0.0f, 0.0f), 0.0f), Quaternion.axisAngle(Vector3(0.0f, 1.0f, 0.0f), floatValue3)))
-                if (floatValue3 == 135.0f) {
-                    val floatArray5 = floatArrayOf(this.targetNode.getLocalPosition().x, this.targetNode.getLocalPosition().z)
-                    val floatArray6 = FloatArray(2)
-                    val path3: Path = Path()
-                    path3.moveTo(floatArray5[0], floatArray5[1])
-                    path3.lineTo(vector.x, vector.z)
-                    val pathMeasure3: PathMeasure = PathMeasure(path3, false)
-                    val animator4: ValueAnimator = ValueAnimator.ofFloat(0.0f, pathMeasure3.getLength())
-                    animator4.duration = ((this.owner.loopDuration * 2).toLong())
-                    animator4.addUpdateListener(PathMoveListener(pathMeasure3, floatArray6, this.targetNode, this.owner, 0))
-                    animator4.start()
+                val angle: Float = animator.animatedValue as Float
+                this.targetNode.setLocalRotation(Quaternion.multiply(Quaternion.axisAngle(Vector3(1.0f, 0.0f, 0.0f), 0.0f), Quaternion.axisAngle(Vector3(0.0f, 1.0f, 0.0f), angle)))
+                if (angle == 135.0f) {
+                    val start = floatArrayOf(this.targetNode.getLocalPosition().x, this.targetNode.getLocalPosition().z)
+                    val position = FloatArray(2)
+                    val path: Path = Path()
+                    path.moveTo(start[0], start[1])
+                    path.lineTo(vector.x, vector.z)
+                    val pathMeasure: PathMeasure = PathMeasure(path, false)
+                    val glide: ValueAnimator = ValueAnimator.ofFloat(0.0f, pathMeasure.getLength())
+                    glide.duration = ((this.owner.loopDuration * 2).toLong())
+                    glide.addUpdateListener(PathMoveListener(pathMeasure, position, this.targetNode, this.owner, 0))
+                    glide.start()
                     return
                 }
                 return
             }
             else -> {
-                val floatValue4: Float = animator.animatedValue as Float
-                this.targetNode.setLocalRotation(Quaternion.multiply(Quaternion.axisAngle(Vector3(1.0f, 0.0f, 0.0f), 0.0f), Quaternion.axisAngle(Vector3(0.0f, 1.0f, 0.0f), floatValue4)))
-                if (floatValue4 == 300.0f) {
-                    val floatArray7 = floatArrayOf(this.targetNode.getLocalPosition().x, this.targetNode.getLocalPosition().z)
-                    val floatArray8 = FloatArray(2)
-                    val path4: Path = Path()
-                    path4.moveTo(floatArray7[0], floatArray7[1])
-                    path4.lineTo(vector.x, vector.z)
-                    val pathMeasure4: PathMeasure = PathMeasure(path4, false)
-                    val animator5: ValueAnimator = ValueAnimator.ofFloat(0.0f, pathMeasure4.getLength())
-                    animator5.duration = ((this.owner.loopDuration * 5).toLong())
-                    animator5.addUpdateListener(PathMoveListener(pathMeasure4, floatArray8, this.targetNode, this.owner, 1))
-                    animator5.start()
+                val angle: Float = animator.animatedValue as Float
+                this.targetNode.setLocalRotation(Quaternion.multiply(Quaternion.axisAngle(Vector3(1.0f, 0.0f, 0.0f), 0.0f), Quaternion.axisAngle(Vector3(0.0f, 1.0f, 0.0f), angle)))
+                if (angle == 300.0f) {
+                    val start = floatArrayOf(this.targetNode.getLocalPosition().x, this.targetNode.getLocalPosition().z)
+                    val position = FloatArray(2)
+                    val path: Path = Path()
+                    path.moveTo(start[0], start[1])
+                    path.lineTo(vector.x, vector.z)
+                    val pathMeasure: PathMeasure = PathMeasure(path, false)
+                    val glide: ValueAnimator = ValueAnimator.ofFloat(0.0f, pathMeasure.getLength())
+                    glide.duration = ((this.owner.loopDuration * 5).toLong())
+                    glide.addUpdateListener(PathMoveListener(pathMeasure, position, this.targetNode, this.owner, 1))
+                    glide.start()
                     return
                 }
                 return
