@@ -179,15 +179,15 @@ class UnderSeaArrivalWatcher(
                         // A null urchin state means the urchin has never been triggered. Once
                         // dispatchState sets MoveToScene, this block does not run again.
                         if (fragment.sceneViewModel?.urchinState?.value == null) {
-                            val anchor01 = fragment.labelNodeOne?.iconNode?.worldPosition
-                            if (anchor01 != null) {
+                            val labelPosition = fragment.labelNodeOne?.iconNode?.worldPosition
+                            if (labelPosition != null) {
                                 // Uses h here but o in the At_SCENE branch to get the
                                 // camera-to-target distance. The trigger radius is 1.2 here
                                 // against 2.0 there, so an animal is started from closer in than
                                 // it is later checked.
-                                val distance = app.util.Geometry.sceneDistance(camera!!, anchor01)
+                                val distance = app.util.Geometry.sceneDistance(camera!!, labelPosition)
                                 val cameraFacing =
-                                    fragment.arFragment.arSceneView.scene.camera.let { app.util.Geometry.isInView(it, anchor01) }
+                                    fragment.arFragment.arSceneView.scene.camera.let { app.util.Geometry.isInView(it, labelPosition) }
                                 // The label icon must be within 1.2 and the camera must face it.
                                 // The 1.2 is compared as a Double against whatever h returns.
                                 if (distance <= 1.2 && cameraFacing && anchor != null) {
@@ -246,11 +246,11 @@ class UnderSeaArrivalWatcher(
                         // This is not an else-if: in one update the coral can be placed right
                         // after the urchin, and both use the same camera position read above.
                         if (fragment.sceneViewModel?.screwState?.value == null) {
-                            val anchor01 = fragment.labelNodeTwo?.iconNode?.worldPosition
-                            if (anchor01 != null) {
-                                val distance = app.util.Geometry.sceneDistance(camera!!, anchor01)
+                            val labelPosition = fragment.labelNodeTwo?.iconNode?.worldPosition
+                            if (labelPosition != null) {
+                                val distance = app.util.Geometry.sceneDistance(camera!!, labelPosition)
                                 val cameraFacing =
-                                    fragment.arFragment.arSceneView.scene.camera.let { app.util.Geometry.isInView(it, anchor01) }
+                                    fragment.arFragment.arSceneView.scene.camera.let { app.util.Geometry.isInView(it, labelPosition) }
                                 if (distance <= 1.2 && cameraFacing && anchor != null) {
                                     val coralNode = fragment.coralNode
                                     if (coralNode != null && coralNode.idleModel != null) {
@@ -295,11 +295,11 @@ class UnderSeaArrivalWatcher(
                         // The second crab is not placed in the same update as the first one
                         var crabAttached = false
                         if (fragment.sceneViewModel?.crab01State?.value == null) {
-                            val anchor01 = fragment.labelNodeThree?.iconNode?.worldPosition
-                            if (anchor01 != null) {
-                                val distance = app.util.Geometry.sceneDistance(camera!!, anchor01)
+                            val labelPosition = fragment.labelNodeThree?.iconNode?.worldPosition
+                            if (labelPosition != null) {
+                                val distance = app.util.Geometry.sceneDistance(camera!!, labelPosition)
                                 val cameraFacing =
-                                    fragment.arFragment.arSceneView.scene.camera.let { app.util.Geometry.isInView(it, anchor01) }
+                                    fragment.arFragment.arSceneView.scene.camera.let { app.util.Geometry.isInView(it, labelPosition) }
                                 if (distance <= 1.2 && cameraFacing && anchor != null) {
                                     // Set before the calls below, so the second crab is held back
                                     // even if one of those nullable nodes is missing.
@@ -330,11 +330,11 @@ class UnderSeaArrivalWatcher(
                         // same update, so the two are never attached to the anchor together; the
                         // second crab can start on a later tick two or more seconds on.
                         if (fragment.sceneViewModel?.crab02State?.value == null && !crabAttached) {
-                            val anchor01 = fragment.labelNodeFour?.iconNode?.worldPosition
-                            if (anchor01 != null) {
-                                val distance = app.util.Geometry.sceneDistance(camera!!, anchor01)
+                            val labelPosition = fragment.labelNodeFour?.iconNode?.worldPosition
+                            if (labelPosition != null) {
+                                val distance = app.util.Geometry.sceneDistance(camera!!, labelPosition)
                                 val cameraFacing =
-                                    fragment.arFragment.arSceneView.scene.camera.let { app.util.Geometry.isInView(it, anchor01) }
+                                    fragment.arFragment.arSceneView.scene.camera.let { app.util.Geometry.isInView(it, labelPosition) }
                                 if (distance <= 1.2 && cameraFacing && anchor != null) {
                                     fragment.jellyfishNode?.placeOnAnchor(anchor, fragment.arFragment)
                                     fragment.jellyfishNode?.walkToward(
