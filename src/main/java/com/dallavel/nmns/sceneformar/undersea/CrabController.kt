@@ -106,9 +106,9 @@ class CrabController(
 
     /**
      * The crab first walks 0.8 along local z, then RoutePathListener mode 0 moves it in z/y toward
-     * vertor3. Does nothing before place().
+     * target. Does nothing before place().
      */
-    fun walkTo(vertor3: Vector3, callback: AnimationEndCallback) {
+    fun walkTo(target: Vector3, callback: AnimationEndCallback) {
         val node = crabNode ?: return
 
         node.renderable = walkRenderable ?: idleRenderable
@@ -137,7 +137,7 @@ class CrabController(
         val animator = ValueAnimator.ofFloat(0.0f, pathMeasure.length)
         animator.duration = 5000L
         animator.addUpdateListener(
-            RoutePathListener(pathMeasure, currentPosition, node, vertor3, this, callback, 0)
+            RoutePathListener(pathMeasure, currentPosition, node, target, this, callback, 0)
         )
 
         // The walk starts after a short delay on the main thread.
