@@ -24,10 +24,10 @@ public final class UnderSeaEnvNode {
             CompletableFuture future = ((ModelRenderable.Builder) MarkerFactory.setModelSource(this.context.getFilesDir()
                     .getPath(), "/undersea/Undersea_env.sfb", builder, context)).build();
 
-            UnderSeaEnvModelSetter consumer2 = new UnderSeaEnvModelSetter(this);
+            UnderSeaEnvModelSetter consumer = new UnderSeaEnvModelSetter(this);
             // envRenderable stays null until the future completes, and callers must allow for
             // that.
-            FutureUtils.attachEnvErrorHandler(future.thenAccept(new InvokeConsumer(17, consumer2)),
+            FutureUtils.attachEnvErrorHandler(future.thenAccept(new InvokeConsumer(17, consumer)),
                     new ErrorHandlerFunction(this, 2));
         }
     }

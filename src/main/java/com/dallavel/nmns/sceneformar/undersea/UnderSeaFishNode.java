@@ -24,10 +24,10 @@ public final class UnderSeaFishNode {
             CompletableFuture future = ((ModelRenderable.Builder) MarkerFactory.setModelSource(context.getFilesDir()
                     .getPath(), "/undersea/Undersea_Env_Fish.sfb", builder, context)).build();
 
-            UnderSeaFishModelSetter consumer2 = new UnderSeaFishModelSetter(this);
+            UnderSeaFishModelSetter consumer = new UnderSeaFishModelSetter(this);
             // fishRenderable stays null until loading ends; a failure goes to the error handler
             // instead.
-            FutureUtils.attachFishErrorHandler(future.thenAccept(new InvokeConsumer(18, consumer2)),
+            FutureUtils.attachFishErrorHandler(future.thenAccept(new InvokeConsumer(18, consumer)),
                     new ErrorHandlerFunction(this, 3));
         }
     }
