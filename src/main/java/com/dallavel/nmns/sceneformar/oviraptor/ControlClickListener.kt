@@ -31,7 +31,7 @@ class ControlClickListener(private val fragment: OviraptorARSceneFragment, priva
                 // While the egg-turn state is active the buttons act on the nest; in every other
                 // state, including a null state, they act on the mother/child node.
                 if (currentState == SceneState.SCENE_2_EGG_TURN_ENABLE) {
-                    fragment.stoneModel?.let {
+                    fragment.nestModel?.let {
                         val node = it.nestRootNode ?: return@let
                         val s = it.nestScale
                         // The clamp is applied after the step, so a value just under the cap
@@ -41,7 +41,7 @@ class ControlClickListener(private val fragment: OviraptorARSceneFragment, priva
                         node.localScale = Vector3(ns, ns, ns)
                     }
                 } else {
-                    fragment.bushModel?.let {
+                    fragment.motherAt4Model?.let {
                         val node = it.motherChildNode ?: return@let
                         val s = it.scaleFactor
                         // Same clamp rule as the nest: a factor of 1.18 steps to 1.2.
@@ -60,7 +60,7 @@ class ControlClickListener(private val fragment: OviraptorARSceneFragment, priva
                 val vm = fragment.viewModel
                 val currentState = vm?.sceneLiveData?.value
                 if (currentState == SceneState.SCENE_2_EGG_TURN_ENABLE) {
-                    fragment.stoneModel?.let {
+                    fragment.nestModel?.let {
                         val node = it.nestRootNode ?: return@let
                         val s = it.nestScale
                         // The floor is applied after subtracting, so 0.42 drops to 0.4.
@@ -69,7 +69,7 @@ class ControlClickListener(private val fragment: OviraptorARSceneFragment, priva
                         node.localScale = Vector3(ns, ns, ns)
                     }
                 } else {
-                    fragment.bushModel?.let {
+                    fragment.motherAt4Model?.let {
                         val node = it.motherChildNode ?: return@let
                         val s = it.scaleFactor
                         // 0.27 steps to 0.25.
@@ -88,7 +88,7 @@ class ControlClickListener(private val fragment: OviraptorARSceneFragment, priva
                 val vm = fragment.viewModel
                 val currentState = vm?.sceneLiveData?.value
                 if (currentState == SceneState.SCENE_2_EGG_TURN_ENABLE) {
-                    fragment.stoneModel?.let {
+                    fragment.nestModel?.let {
                         val node = it.nestRootNode ?: return@let
                         // The stored angle is unbounded and keeps growing by 10 per click;
                         // axisAngle takes degrees, so 36 clicks give 360, the same pose as 0.
@@ -98,7 +98,7 @@ class ControlClickListener(private val fragment: OviraptorARSceneFragment, priva
                         node.localRotation = Quaternion.axisAngle(Vector3(0f, 1f, 0f), it.nestRotationDegrees)
                     }
                 } else {
-                    fragment.bushModel?.let {
+                    fragment.motherAt4Model?.let {
                         val node = it.motherChildNode ?: return@let
                         it.rotationAngle += 10f
                         node.localRotation = Quaternion.axisAngle(Vector3(0f, 1f, 0f), it.rotationAngle)
@@ -114,13 +114,13 @@ class ControlClickListener(private val fragment: OviraptorARSceneFragment, priva
                 val vm = fragment.viewModel
                 val currentState = vm?.sceneLiveData?.value
                 if (currentState == SceneState.SCENE_2_EGG_TURN_ENABLE) {
-                    fragment.stoneModel?.let {
+                    fragment.nestModel?.let {
                         val node = it.nestRootNode ?: return@let
                         it.nestRotationDegrees -= 10f
                         node.localRotation = Quaternion.axisAngle(Vector3(0f, 1f, 0f), it.nestRotationDegrees)
                     }
                 } else {
-                    fragment.bushModel?.let {
+                    fragment.motherAt4Model?.let {
                         val node = it.motherChildNode ?: return@let
                         it.rotationAngle -= 10f
                         node.localRotation = Quaternion.axisAngle(Vector3(0f, 1f, 0f), it.rotationAngle)

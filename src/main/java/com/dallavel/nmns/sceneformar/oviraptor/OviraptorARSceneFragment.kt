@@ -51,7 +51,7 @@ class OviraptorARSceneFragment : Fragment() {
      */
     val binding get() = _binding!!
 
-    var bushModel: OviraptorMotherAt4Loader? = null
+    var motherAt4Model: OviraptorMotherAt4Loader? = null
     var isAnimating = false
     var isSceneReady = false
     var isInitialized = false
@@ -74,10 +74,10 @@ class OviraptorARSceneFragment : Fragment() {
     var modelNode: Node? = null
     var animatedDinoModel: MomoAnchorNode? = null
     private var envModel: OviraptorEnvLoader? = null
-    var plantOneModel: SceneIcon? = null
-    var plantTwoModel: SceneIcon? = null
-    var plantThreeModel: SceneIcon? = null
-    var plantFourModel: SceneIcon? = null
+    var sceneOneIcon: SceneIcon? = null
+    var sceneTwoIcon: SceneIcon? = null
+    var sceneThreeIcon: SceneIcon? = null
+    var sceneFourIcon: SceneIcon? = null
 
     var rotationDegree = -10f
     val placedNodes = mutableListOf<String>()
@@ -92,12 +92,12 @@ class OviraptorARSceneFragment : Fragment() {
     private val fourPosition =
         Vector3(inside.x - 3.5f, 0.0f, inside.z - 2.2f)
 
-    var mainPlant: OviraptorSkeletonNode? = null
-    var stoneModel: OviraptorNestNode? = null
-    var firstModel: OviraptorMotherLoader? = null
-    var secondModel: OviraptorEggLoader? = null
+    var skeletonModel: OviraptorSkeletonNode? = null
+    var nestModel: OviraptorNestNode? = null
+    var motherModel: OviraptorMotherLoader? = null
+    var eggModel: OviraptorEggLoader? = null
     @JvmField
-    var treeModel: OviraptorBabyLoader? = null
+    var babyModel: OviraptorBabyLoader? = null
 
 
     override fun onCreateView(
@@ -178,10 +178,10 @@ class OviraptorARSceneFragment : Fragment() {
 
 
                     // The scene icons mark where each scene lies; the way to a scene ends near its icon.
-                    plantOneModel?.attach(this@parentNode)
-                    plantTwoModel?.attach(this@parentNode)
-                    plantThreeModel?.attach(this@parentNode)
-                    plantFourModel?.attach(this@parentNode)
+                    sceneOneIcon?.attach(this@parentNode)
+                    sceneTwoIcon?.attach(this@parentNode)
+                    sceneThreeIcon?.attach(this@parentNode)
+                    sceneFourIcon?.attach(this@parentNode)
 
                     // The min and max scale limits bound user pinch gestures, starting from the
                     // 0.4 set below.
@@ -257,39 +257,39 @@ class OviraptorARSceneFragment : Fragment() {
 
         animatedDinoModel = MomoAnchorNode(requireContext())
         envModel = OviraptorEnvLoader(requireContext())
-        plantOneModel = SceneIcon(
+        sceneOneIcon = SceneIcon(
             requireContext(),
             R.raw.ovira_environment_hs,
             1f,
             onePosition,
             null
         )
-        plantTwoModel = SceneIcon(
+        sceneTwoIcon = SceneIcon(
             requireContext(),
             R.raw.ovira_environment_hs,
             1F,
             twoPosition,
             null
         )
-        plantThreeModel = SceneIcon(
+        sceneThreeIcon = SceneIcon(
             requireContext(),
             R.raw.ovira_environment_hs,
             1f,
             threePosition,
             null
         )
-        plantFourModel = SceneIcon(
+        sceneFourIcon = SceneIcon(
             requireContext(),
             R.raw.ovira_environment_hs,
             1f,
             fourPosition,
             null
         )
-        mainPlant = OviraptorSkeletonNode(requireContext())
-        stoneModel = OviraptorNestNode(requireContext())
+        skeletonModel = OviraptorSkeletonNode(requireContext())
+        nestModel = OviraptorNestNode(requireContext())
         // This sits under threePosition at y -0.8, giving (-0.7, -0.8, -2), and is turned 180
         // degrees about Y.
-        firstModel = OviraptorMotherLoader(
+        motherModel = OviraptorMotherLoader(
             requireContext(), Vector3(
                 threePosition.x, -0.8f,
                 threePosition.z
@@ -299,19 +299,19 @@ class OviraptorARSceneFragment : Fragment() {
             ))
         // The egg and baby share (-1.0, -0.8, -1.1), which is threePosition shifted by (-0.3,
         // +0.9).
-        secondModel = OviraptorEggLoader(
+        eggModel = OviraptorEggLoader(
             requireContext(), Vector3(
                 threePosition.x - 0.3f, -0.8f,
                 threePosition.z + 0.9f
             ))
-        treeModel = OviraptorBabyLoader(
+        babyModel = OviraptorBabyLoader(
             requireContext(), Vector3(
                 threePosition.x - 0.3f, -0.8f,
                 threePosition.z + 0.9f
             ))
         // This uses fourPosition's x and z, giving (-1.5, -0.8, -2.2), and is turned 90 degrees
         // about Y.
-        bushModel = OviraptorMotherAt4Loader(
+        motherAt4Model = OviraptorMotherAt4Loader(
             requireContext(), Vector3(
                 fourPosition.x, -0.8f,
                 fourPosition.z

@@ -41,7 +41,7 @@ public final class OviraptorAnswerCallback implements AnimationEndCallback {
             }
             case 1: {
                 OviraptorARSceneFragment fragment = this.fragment;
-                OviraptorBabyLoader babyLoader = fragment.treeModel;
+                OviraptorBabyLoader babyLoader = fragment.babyModel;
                 if (babyLoader != null) {
                     Node node = babyLoader.jogNode;
                     if (node != null) {

@@ -52,7 +52,7 @@ internal class OviraptorArrivalWatcher(private val fragment: OviraptorARSceneFra
                     when (fragment.viewModel?.sceneLiveData?.value) {
                         SceneState.TO_SCENE_1 -> {
                             val cameraPose = fragment.arFragment.arSceneView.scene.camera.worldPosition
-                            val anchorNode : Node? = fragment.plantOneModel?.iconNode
+                            val anchorNode : Node? = fragment.sceneOneIcon?.iconNode
                             val anchorPose : Vector3? = anchorNode?.worldPosition
                             if (anchorPose != null) {
                                 val inView: Boolean = app.util.Geometry.isInView(fragment.arFragment.arSceneView.scene.camera, anchorPose)
@@ -66,7 +66,7 @@ internal class OviraptorArrivalWatcher(private val fragment: OviraptorARSceneFra
                         }
                         SceneState.TO_SCENE_2 -> {
                             val cameraPose = fragment.arFragment.arSceneView.scene.camera.worldPosition
-                            val anchorNode : Node? = fragment.plantTwoModel?.iconNode
+                            val anchorNode : Node? = fragment.sceneTwoIcon?.iconNode
                             val anchorPose : Vector3? = anchorNode?.worldPosition
                             if (anchorPose != null) {
                                 val inView: Boolean = app.util.Geometry.isInView(fragment.arFragment.arSceneView.scene.camera, anchorPose)
@@ -79,7 +79,7 @@ internal class OviraptorArrivalWatcher(private val fragment: OviraptorARSceneFra
                         }
                         SceneState.TO_SCENE_3 -> {
                             val cameraPose = fragment.arFragment.arSceneView.scene.camera.worldPosition
-                            val anchorNode : Node? = fragment.plantThreeModel?.iconNode
+                            val anchorNode : Node? = fragment.sceneThreeIcon?.iconNode
                             val anchorPose : Vector3? = anchorNode?.worldPosition
                             if (anchorPose != null) {
                                 val inView: Boolean = app.util.Geometry.isInView(fragment.arFragment.arSceneView.scene.camera, anchorPose)
@@ -93,7 +93,7 @@ internal class OviraptorArrivalWatcher(private val fragment: OviraptorARSceneFra
                         SceneState.TO_SCENE_4 -> {
                             val cameraPose = fragment.arFragment.arSceneView.scene.camera.worldPosition
                             // Scene 4 targets the bush model's node instead of a hotspot icon.
-                            val anchorNode : Node? = fragment.bushModel?.motherNode
+                            val anchorNode : Node? = fragment.motherAt4Model?.motherNode
                             val anchorPose : Vector3? = anchorNode?.worldPosition
                             if (anchorPose != null) {
                                 val inView: Boolean = app.util.Geometry.isInView(fragment.arFragment.arSceneView.scene.camera, anchorPose)

@@ -25,23 +25,23 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 internal class OviraptorSceneNodesObserver(private val fragment: OviraptorARSceneFragment)
     : (SceneState?) -> Unit {
     override fun invoke(state: SceneState?) {
-        val skeleton = fragment.mainPlant
+        val skeleton = fragment.skeletonModel
         val parent = fragment.modelNode
         when (state) {
-            SceneState.SCENE_1 -> if (parent != null) skeleton?.placeNodes(parent, fragment.arFragment, fragment.plantOneModel?.position)
-            SceneState.SCENE_2 -> fragment.plantTwoModel?.let { icon -> if (parent != null) fragment.stoneModel?.attachTo(parent, fragment.arFragment, icon.position) }
-            SceneState.TO_SCENE_1 -> walk(3, 180f, 300f, fragment.plantOneModel?.position)
-            SceneState.TO_SCENE_2 -> walk(2, 300f, 135f, fragment.plantTwoModel?.position)
-            SceneState.TO_SCENE_3 -> walk(1, 90f, 45f, fragment.plantThreeModel?.position)
-            SceneState.SCENE_3 -> fragment.secondModel?.let { egg ->
+            SceneState.SCENE_1 -> if (parent != null) skeleton?.placeNodes(parent, fragment.arFragment, fragment.sceneOneIcon?.position)
+            SceneState.SCENE_2 -> fragment.sceneTwoIcon?.let { icon -> if (parent != null) fragment.nestModel?.attachTo(parent, fragment.arFragment, icon.position) }
+            SceneState.TO_SCENE_1 -> walk(3, 180f, 300f, fragment.sceneOneIcon?.position)
+            SceneState.TO_SCENE_2 -> walk(2, 300f, 135f, fragment.sceneTwoIcon?.position)
+            SceneState.TO_SCENE_3 -> walk(1, 90f, 45f, fragment.sceneThreeIcon?.position)
+            SceneState.SCENE_3 -> fragment.eggModel?.let { egg ->
                 egg.eggshellNode = Node().apply {
                     setParent(parent)
                     localPosition = egg.mPosition
                     renderable = egg.eggshellRenderable
                 }
                 egg.hatchedNode = Node().apply { setParent(egg.eggshellNode) }
-                fragment.treeModel?.let { baby -> baby.jogNode = Node().apply { setParent(parent); localPosition = baby.mPosition } }
-                fragment.firstModel?.let { mother ->
+                fragment.babyModel?.let { baby -> baby.jogNode = Node().apply { setParent(parent); localPosition = baby.mPosition } }
+                fragment.motherModel?.let { mother ->
                     mother.nestNode = Node().apply {
                         setParent(parent)
                         localPosition = mother.position
@@ -53,8 +53,8 @@ internal class OviraptorSceneNodesObserver(private val fragment: OviraptorARScen
                     if (incubate.animationDataCount > 0) mother.incubateAnimator = ModelAnimator(incubate.getAnimationData(0), incubate).apply { repeatCount = ValueAnimator.INFINITE; start() }
                 }
             }
-            SceneState.TO_SCENE_4 -> fragment.bushModel?.let { mother ->
-                walk(0, 0f, 0f, fragment.plantFourModel?.position)
+            SceneState.TO_SCENE_4 -> fragment.motherAt4Model?.let { mother ->
+                walk(0, 0f, 0f, fragment.sceneFourIcon?.position)
                 mother.motherNode = Node().apply {
                     setParent(parent)
                     localPosition = mother.position
@@ -74,10 +74,10 @@ internal class OviraptorSceneNodesObserver(private val fragment: OviraptorARScen
             SceneState.SCENE_1_JACKHAMMER_ANI_WRONG -> skeleton?.jackHammerAnimation(OviraptorAnswerListenerA(fragment, 2), false)
             SceneState.SCENE_1_HAMMER_ANI_RIGHT -> skeleton?.hammerAnimation(OviraptorAnswerListenerB(fragment, 2), true)
             SceneState.SCENE_1_HAMMER_ANI_WRONG -> skeleton?.hammerAnimation(OviraptorAnswerCallback(fragment, 3), false)
-            SceneState.SCENE_2_BRUSH_ANI -> fragment.stoneModel?.brushAnimation(OviraptorAnswerCallback(fragment, 0))
-            SceneState.SCENE_2_STICK_ANI -> fragment.stoneModel?.stickAnimation(OviraptorAnswerListenerA(fragment, 0))
-            SceneState.SCENE_2_SAW_ANI -> fragment.stoneModel?.wheelSawAnimation(OviraptorAnswerListenerB(fragment, 0))
-            SceneState.SCENE_3_ANI -> fragment.secondModel?.let { egg ->
+            SceneState.SCENE_2_BRUSH_ANI -> fragment.nestModel?.brushAnimation(OviraptorAnswerCallback(fragment, 0))
+            SceneState.SCENE_2_STICK_ANI -> fragment.nestModel?.stickAnimation(OviraptorAnswerListenerA(fragment, 0))
+            SceneState.SCENE_2_SAW_ANI -> fragment.nestModel?.wheelSawAnimation(OviraptorAnswerListenerB(fragment, 0))
+            SceneState.SCENE_3_ANI -> fragment.eggModel?.let { egg ->
                 val hatched = egg.hatchedRenderable as? ModelRenderable ?: return
                 if (hatched.animationDataCount == 0) return
                 egg.hatchedNode?.renderable = hatched

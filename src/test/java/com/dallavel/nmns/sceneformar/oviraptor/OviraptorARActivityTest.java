@@ -96,7 +96,7 @@ public class OviraptorARActivityTest {
         // then the tools give way to Next, whose taps step the guide's lines on.
         assertEquals(activity.getString(R.string.oviraptor_scene1_jackhammer), ((android.widget.TextView) scene1.getBinding().choice1Layout.getChildAt(0)).getText().toString());
         // Each right tool resumes the rock's own animation and, once done, changes the rock: the second rock, the skeleton, the glued one.
-        OviraptorSkeletonNode skeleton = scene.getMainPlant();
+        OviraptorSkeletonNode skeleton = scene.getSkeletonModel();
         Taps.tap(scene1.getBinding().choice1Layout);
         assertFalse(skeleton.getJackHammerAnimator().isPaused());
         runUntil(() -> scene1.getBinding().answer1Mark.getVisibility() == View.VISIBLE);
@@ -114,12 +114,12 @@ public class OviraptorARActivityTest {
         runUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OviraptorToScene2Fragment);
         // On the way, Momo walks to the second scene's icon.
         Node momo = scene.getAnimatedDinoModel().transformableNode;
-        Vector3 two = scene.getPlantTwoModel().getPosition();
+        Vector3 two = scene.getSceneTwoIcon().getPosition();
         runUntil(() -> Math.abs(momo.getLocalPosition().x - two.x) < 0.01f && Math.abs(momo.getLocalPosition().z - two.z) < 0.01f);
 
         // Scene 2 at the second icon, with its nest placed.
-        OviraptorScene2Fragment scene2 = walkTo(activity, scene.getPlantTwoModel().getIconNode(), OviraptorScene2Fragment.class);
-        assertNotNull(scene.getStoneModel().getNestRootNode());
+        OviraptorScene2Fragment scene2 = walkTo(activity, scene.getSceneTwoIcon().getIconNode(), OviraptorScene2Fragment.class);
+        assertNotNull(scene.getNestModel().getNestRootNode());
         // The topper's panels, which only the topper's steps show, and the empty bone choice container show nothing above its button.
         assertFalse(scene2.getBinding().topperConstraintLayout.isShown() || scene2.getBinding().headOstrichConstraintLayout.isShown());
         assertEquals(0, scene2.getBinding().oviraptorFragmentContainer.getHeight());
@@ -140,7 +140,7 @@ public class OviraptorARActivityTest {
         // The brush, the right one, cleans the nest and leads on to the egg.
         Taps.tap(scene2.getBinding().leftBodyConstraintLayout);
         runUntil(() -> scene2.getBinding().buttonShowBoneChoiceFragment.isShown());
-        assertEquals(scene.getStoneModel().getNestCleanRenderable(), scene.getStoneModel().getNestRootNode().getRenderable());
+        assertEquals(scene.getNestModel().getNestCleanRenderable(), scene.getNestModel().getNestRootNode().getRenderable());
         assertEquals(activity.getString(R.string.oviraptor_scene2_turn_egg), scene2.getBinding().buttonShowBoneChoiceFragment.getText().toString());
         Taps.tap(scene2.getBinding().buttonShowBoneChoiceFragment);
         // From the egg to the question and back; a wrong answer's retry brings the answers back, the right one's next leads to scene 3.
@@ -159,7 +159,7 @@ public class OviraptorARActivityTest {
         runUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OviraptorToScene3Fragment);
 
         // Scene 3: the thermometer filled with 38 taps hatches the baby; after its walk the first button leads on.
-        OviraptorScene3Fragment scene3 = walkTo(activity, scene.getPlantThreeModel().getIconNode(), OviraptorScene3Fragment.class);
+        OviraptorScene3Fragment scene3 = walkTo(activity, scene.getSceneThreeIcon().getIconNode(), OviraptorScene3Fragment.class);
         Taps.tap(scene3.getBinding().getFirstButton());
         Taps.tap(scene3.getBinding().getSecondButton());
         for (int i = 0; i < 38; i++) {
@@ -167,25 +167,25 @@ public class OviraptorARActivityTest {
         }
         runUntil(() -> scene3.getBinding().getFirstButton().getVisibility() == View.VISIBLE);
         // The egg placed at scene 3 hatched: the hatch's end took the hatched baby out of the shell.
-        OviraptorEggLoader egg = scene.getSecondModel();
+        OviraptorEggLoader egg = scene.getEggModel();
         assertEquals(egg.eggshellRenderable, egg.eggshellNode.getRenderable());
         assertTrue(egg.hatchAnimator != null && egg.hatchedNode.getParent() == null);
         // As it hatched it turned half round and tilted (not a bare turn about Y); the baby walked out and stands idle by the incubating mother.
         Quaternion tilt = egg.hatchedNode.getLocalRotation();
         assertTrue(Math.abs(tilt.w) < 0.5f && Math.abs(tilt.y) < 0.99f);
-        OviraptorBabyLoader baby = scene.treeModel;
+        OviraptorBabyLoader baby = scene.babyModel;
         assertTrue(baby.jogNode.getRenderable() == baby.idleRenderable && baby.jogNode.getLocalPosition().z == baby.mPosition.z + 0.5f);
-        OviraptorMotherLoader mother = scene.getFirstModel();
+        OviraptorMotherLoader mother = scene.getMotherModel();
         assertTrue(mother.nestNode.getRenderable() == mother.nestRenderable && mother.incubateNode.getRenderable() == mother.incubateRenderable && mother.incubateAnimator != null);
         Taps.tap(scene3.getBinding().getFirstButton());
-        runUntil(() -> scene.getBushModel().motherNode != null);
+        runUntil(() -> scene.getMotherAt4Model().motherNode != null);
 
         // Scene 4 by the mother; its end panel's button ends the experience.
-        OviraptorScene4Fragment scene4 = walkTo(activity, scene.getBushModel().motherNode, OviraptorScene4Fragment.class);
+        OviraptorScene4Fragment scene4 = walkTo(activity, scene.getMotherAt4Model().motherNode, OviraptorScene4Fragment.class);
         // The scene's Zoom+, its word on it, stands clear of the panel's Start: it takes its tap and the mother grows.
-        float size = scene.getBushModel().scaleFactor;
+        float size = scene.getMotherAt4Model().scaleFactor;
         Taps.tap(scene.getBinding().getButtonOne());
-        assertEquals(size + 0.05f, scene.getBushModel().scaleFactor, 0.001f);
+        assertEquals(size + 0.05f, scene.getMotherAt4Model().scaleFactor, 0.001f);
         Taps.tap(scene4.getBinding().startButton);
         assertEquals(View.VISIBLE, scene4.getBinding().completeView.getVisibility());
         // Turning around opens the side panels, which leave the controls uncovered: Leave takes its tap and asks first, the panels stay.
@@ -212,7 +212,7 @@ public class OviraptorARActivityTest {
         assertTrue(scene1.getBinding().wrongLayout.isShown());
         // A wrong tool leaves the rock as it was.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        OviraptorSkeletonNode skeleton = ((OviraptorARSceneFragment) activity.getSupportFragmentManager().findFragmentById(R.id.sceneform_fragment)).getMainPlant();
+        OviraptorSkeletonNode skeleton = ((OviraptorARSceneFragment) activity.getSupportFragmentManager().findFragmentById(R.id.sceneform_fragment)).getSkeletonModel();
         assertEquals(skeleton.getBigRockRenderable(), skeleton.getLeftBodyNode().getRenderable());
         assertFalse(scene1.getBinding().choice3Layout.isShown());
         assertEquals(View.GONE, scene1.getBinding().answer3Mark.getVisibility());
@@ -255,8 +255,8 @@ public class OviraptorARActivityTest {
         for (int i = 0; i < 15; i++) {
             Taps.tap(scene.getBinding().getButtonOne());
         }
-        assertEquals(1.2f, scene.getBushModel().scaleFactor, 0.0001f);
-        assertEquals(1.2f, scene.getBushModel().motherChildNode.getLocalScale().x, 0.0001f);
+        assertEquals(1.2f, scene.getMotherAt4Model().scaleFactor, 0.0001f);
+        assertEquals(1.2f, scene.getMotherAt4Model().motherChildNode.getLocalScale().x, 0.0001f);
     }
 
     private static Rect onWindow(View view) {
@@ -309,7 +309,7 @@ public class OviraptorARActivityTest {
 
         // The visitor walks up to the first scene's icon, facing it: the scene's own check opens scene 1 and places the skeleton.
         OviraptorARSceneFragment scene = (OviraptorARSceneFragment) activity.getSupportFragmentManager().findFragmentById(R.id.sceneform_fragment);
-        OviraptorScene1Fragment scene1 = walkTo(activity, scene.getPlantOneModel().getIconNode(), OviraptorScene1Fragment.class);
+        OviraptorScene1Fragment scene1 = walkTo(activity, scene.getSceneOneIcon().getIconNode(), OviraptorScene1Fragment.class);
         assertEquals(SceneState.SCENE_1, activity.viewModel.getSceneLiveData().getValue());
         return scene1;
     }
