@@ -44,21 +44,20 @@ class DeferredAction(
                 ).disallowAddToBackStack().commitAllowingStateLoss()
             }
             2 -> {
-                val eggModel = target as OviraptorEnvLoader
+                val envLoader = target as OviraptorEnvLoader
                 MarkerFactory.showToast(
                     Toast.makeText(
-                        eggModel.mContext,
+                        envLoader.mContext,
                         "Unable to load Environment renderable",
                         Toast.LENGTH_LONG
                     ), "makeText(...)", Gravity.CENTER, 0, 0
                 )
             }
             3 -> {
-                val fossil = target as OviraptorMotherAt4Loader
-                val t = fossil
+                val mother = target as OviraptorMotherAt4Loader
                 MarkerFactory.showToast(
                     Toast.makeText(
-                        t.mContext,
+                        mother.mContext,
                         "Unable to load idleRenderable",
                         Toast.LENGTH_LONG
                     ), "makeText(...)", Gravity.CENTER, 0, 0

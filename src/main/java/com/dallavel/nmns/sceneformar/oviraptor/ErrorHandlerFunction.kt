@@ -26,9 +26,9 @@ class ErrorHandlerFunction(
                 return null
             }
             1 -> {
-                val eggModel = owner as OviraptorEnvLoader
+                val envLoader = owner as OviraptorEnvLoader
                 val t = t as Throwable?
-                Handler(Looper.getMainLooper()).post(DeferredAction(eggModel, 2))
+                Handler(Looper.getMainLooper()).post(DeferredAction(envLoader, 2))
                 return null
             }
             else -> {
