@@ -2,6 +2,7 @@ package app.evvivo.ar;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,9 +32,9 @@ public final class ArGuiderClickListener implements View.OnClickListener {
         } else if (view.getId() == this.fragment.introImage.getId()) {
             // The intro is shown only once and later clicks are ignored.
             if (!this.fragment.introShown) {
-                this.fragment.introImage.setVisibility(8);
-                this.fragment.scanImage.setVisibility(8);
-                this.fragment.introLayout.setVisibility(0);
+                this.fragment.introImage.setVisibility(View.GONE);
+                this.fragment.scanImage.setVisibility(View.GONE);
+                this.fragment.introLayout.setVisibility(View.VISIBLE);
                 this.fragment.titleView.setText(R.string.ar_guider_saturday_trail);
                 this.fragment.introShown = true;
             } else {
@@ -77,7 +78,7 @@ public final class ArGuiderClickListener implements View.OnClickListener {
                         CustomTabsIntent build = builder.build();
                         // The flag is needed because launching may happen from a non-activity
                         // context.
-                        build.intent.addFlags(268435456);
+                        build.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         build.launchUrl(this.fragment.getContext(), Uri.parse(ar_interactive_url));
                         return;
                     } catch (ActivityNotFoundException e) {
@@ -98,7 +99,7 @@ public final class ArGuiderClickListener implements View.OnClickListener {
                 }
                 // Without the permission the request is made and the capture waits for another
                 // click.
-                if (ContextCompat.checkSelfPermission(this.fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(this.fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     this.fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 13);
                     return;
                 } else {
