@@ -2,6 +2,7 @@ package app.evvivo.ar;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.webkit.URLUtil;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
@@ -111,10 +112,10 @@ public final class ArGuiderRunnable implements Runnable {
                     }
                 }
             case 3:
-                this.fragment.rootView.findViewById(R.id.arGuiderContentProgress).setVisibility(8);
+                this.fragment.rootView.findViewById(R.id.arGuiderContentProgress).setVisibility(View.GONE);
                 return;
             default:
-                this.fragment.rootView.findViewById(R.id.arGuiderContentProgress).setVisibility(0);
+                this.fragment.rootView.findViewById(R.id.arGuiderContentProgress).setVisibility(View.VISIBLE);
                 return;
         }
     }
