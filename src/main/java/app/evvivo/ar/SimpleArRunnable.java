@@ -3,6 +3,7 @@ package app.evvivo.ar;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.URLUtil;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
@@ -94,10 +95,10 @@ public final class SimpleArRunnable implements Runnable {
                                 options.inSampleSize = Math.max(Math.max(2, imageWidth / measuredWidth), 2);
                                 // The other dimension wraps its content so the aspect ratio is
                                 // kept.
-                                simpleArActivity.mainIcon.getLayoutParams().height = -2;
+                                simpleArActivity.mainIcon.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             } else {
                                 options.inSampleSize = Math.max(Math.max(2, imageHeight / measuredHeight), 2);
-                                simpleArActivity.mainIcon.getLayoutParams().width = -2;
+                                simpleArActivity.mainIcon.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
                             }
                             options.inPreferredConfig = Bitmap.Config.RGB_565;
                             options.inJustDecodeBounds = false;
