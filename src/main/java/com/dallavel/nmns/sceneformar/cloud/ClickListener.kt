@@ -6,10 +6,10 @@ import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.nmns_account.sign.SignDialogClickListener
 
 class ClickListener(val fragment: CloudAnchorSettingFragment,val kind: Int) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         when (kind) {
             // Kind 0 needs a non-null view.
-            0 -> CloudAnchorHostSetup(fragment).onHostButtonClick(fragment, p0!!)
+            0 -> CloudAnchorHostSetup(fragment).onHostButtonClick(fragment, view!!)
             // Kind 1 asks for confirmation; the positive button finishes the activity with a pass
             // result.
             1 -> AlertDialog.Builder(fragment.requireContext()).apply {

@@ -12,8 +12,8 @@ import kotlinx.coroutines.launch
  * Runs on every progress value; setup happens only once, when progress first reaches 100.
  */
 internal class CloudAnchorProgressObserver(private val fragment: CloudAnchorSettingFragment) : Lambda<Unit>(1), (Int) -> Unit {
-    override fun invoke(p1: Int) {
-        if (p1 >= 100 && !fragment.hosting){
+    override fun invoke(progress: Int) {
+        if (progress >= 100 && !fragment.hosting){
             // Set before the coroutine starts, so later progress posts of 100 or more skip setup.
             fragment.hosting = true
             GlobalScope.launch(Dispatchers.Main) {

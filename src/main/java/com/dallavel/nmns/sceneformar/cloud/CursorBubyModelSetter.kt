@@ -7,16 +7,16 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 import kotlin.jvm.internal.Lambda
 
 internal class CursorBubyModelSetter(private val node: CursorNode) : Lambda<Unit>(1), (ModelRenderable) -> Unit {
-    override fun invoke(p1: ModelRenderable) {
-        p1.apply {
+    override fun invoke(model: ModelRenderable) {
+        model.apply {
             // Shadows are off for the cursor model.
             isShadowCaster = false
             isShadowReceiver = false
         }
-        node.bubyRenderable = p1
+        node.bubyRenderable = model
         // Each load builds a new cursor node, replacing the previous one.
         node.cursorNode = Node()
-        node.cursorNode?.renderable = p1
+        node.cursorNode?.renderable = model
         node.cursorNode?.localScale = Vector3(0.4f, 0.4f, 0.4f)
         // Angles are in degrees: a half turn around the vertical axis.
         node.cursorNode?.localRotation = Quaternion.axisAngle(Vector3(0f, 1f, 0f), -180f)

@@ -9,11 +9,11 @@ import java.util.concurrent.CompletableFuture
 import kotlin.jvm.internal.Lambda
 
 /**
- * Runs when the combined future completes; p2 is not read, so a failure shows up as get()
+ * Runs when the combined future completes; error is not read, so a failure shows up as get()
  * throwing.
  */
 internal class CursorOmniViewSetter(private val node: CursorNode,private val arIcon:CompletableFuture<ViewRenderable>) : Lambda<Unit>(2), Function2<Any?, Throwable?, Unit> {
-    override fun invoke(p1: Any?, p2: Throwable?) {
+    override fun invoke(result: Any?, error: Throwable?) {
         try {
             // The future is already complete, so get() returns at once; any exception quietly
             // skips the remaining steps.

@@ -4,10 +4,10 @@ import com.google.firebase.database.DataSnapshot
 import kotlin.jvm.internal.Lambda
 
 internal class FolderAnchorReader(private val listener: CloudAnchorListener) : Lambda<Unit>(1), (DataSnapshot?) -> Unit {
-    override fun invoke(p1: DataSnapshot?) {
+    override fun invoke(snapshot: DataSnapshot?) {
         try {
             // A null snapshot, or one that cannot map to CloudAnchor, never reaches the listener.
-            val cloudAnchor = p1?.getValue(CloudAnchor::class.java)
+            val cloudAnchor = snapshot?.getValue(CloudAnchor::class.java)
             if (cloudAnchor != null) {
                 listener.onAnchorResolved(cloudAnchor)
             }

@@ -4,10 +4,10 @@ import com.google.firebase.database.DataSnapshot
 import kotlin.jvm.internal.Lambda
 
 internal class OmniguiderAnchorReader(private val listener: CloudAnchorListener) : Lambda<Unit>(1), (DataSnapshot?) -> Unit {
-    override fun invoke(p1: DataSnapshot?) {
+    override fun invoke(snapshot: DataSnapshot?) {
         try {
             // Null or unmappable data is dropped without calling the listener.
-            val cloudAnchorModel = p1?.getValue(CloudAnchor::class.java)
+            val cloudAnchorModel = snapshot?.getValue(CloudAnchor::class.java)
             if (cloudAnchorModel != null) {
                 listener.onAnchorResolved(cloudAnchorModel)
             }
