@@ -10,7 +10,7 @@ class Crab01StateObserver(private val fragment: UnderSeaARSceneFragment) : (Scen
         state?.let {
             when (it) {
                 SceneState.Action1 -> {
-                    fragment.starfishNode?.let { model ->
+                    fragment.copperCrabModel?.let { model ->
                         val listener = CrabSceneCallback(fragment, 3)
                         model.crabNode?.let { node ->
                             node.renderable = model.walkRenderable
@@ -25,7 +25,7 @@ class Crab01StateObserver(private val fragment: UnderSeaARSceneFragment) : (Scen
                     }
                 }
                 SceneState.Action2 -> {
-                    fragment.starfishNode?.let { model ->
+                    fragment.copperCrabModel?.let { model ->
                         val listener = ScrewSceneCallback(fragment, 3)
                         model.crabNode?.let { node ->
                             node.renderable = model.eatingRenderable

@@ -15,10 +15,10 @@ import com.google.ar.sceneform.rendering.ModelRenderable
 class Crab02StateObserver(private val sceneFragment: UnderSeaARSceneFragment):((SceneState?) -> Unit) {
     override fun invoke(state: SceneState?) {
             when (state) {
-                // If either jellyfishNode or its crabNode is null, the action is skipped and no
+                // If either spiderCrabModel or its crabNode is null, the action is skipped and no
                 // click step is armed.
                 SceneState.Action1 -> {
-                    sceneFragment.jellyfishNode?.let { jellyfish ->
+                    sceneFragment.spiderCrabModel?.let { jellyfish ->
                         // 클릭리스너 생성 후 전달
                         val clickListener = ContinueClickListener(sceneFragment, 3)
                         jellyfish.crabNode?.let { crabNode ->
@@ -75,7 +75,7 @@ class Crab02StateObserver(private val sceneFragment: UnderSeaARSceneFragment):((
                 }
 
                 SceneState.Action2 -> {
-                    sceneFragment.jellyfishNode?.let { jellyfish ->
+                    sceneFragment.spiderCrabModel?.let { jellyfish ->
                         // 클릭리스너 생성 후 전달
                         val jellyfishCanSceneCallback = CrabSceneCallback(sceneFragment,4)
                         jellyfish.crabNode?.let { crabNode ->
@@ -97,7 +97,7 @@ class Crab02StateObserver(private val sceneFragment: UnderSeaARSceneFragment):((
                     }
                 }
                 SceneState.Action3 -> {
-                    sceneFragment.jellyfishNode?.let { jellyfish ->
+                    sceneFragment.spiderCrabModel?.let { jellyfish ->
                         // 클릭리스너 생성 후 전달
                         val screwCanSceneCallback = ScrewSceneCallback(sceneFragment,4)
                         jellyfish.crabNode?.let { crabNode ->
@@ -142,7 +142,7 @@ class Crab02StateObserver(private val sceneFragment: UnderSeaARSceneFragment):((
                     }
                 }
                 SceneState.Action4 -> {
-                    sceneFragment.jellyfishNode?.let { jellyfish ->
+                    sceneFragment.spiderCrabModel?.let { jellyfish ->
                         // 클릭리스너 생성 후 전달
                         val clickListener = ContinueClickListener(sceneFragment,4)
                         jellyfish.crabNode?.let { crabNode ->

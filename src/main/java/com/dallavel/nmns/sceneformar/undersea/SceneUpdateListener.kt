@@ -66,9 +66,9 @@ class SceneUpdateListener(val fragment: UnderSeaARSceneFragment): Scene.OnUpdate
                                                             // it the scene is not started, and the image is
                                                             // already marked placed.
                                                             fragment.anchor?.let {
-                                                                fragment.starfishNode?.place(it, fragment.arFragment)
+                                                                fragment.copperCrabModel?.place(it, fragment.arFragment)
 
-                                                                fragment.starfishNode?.walkTo(
+                                                                fragment.copperCrabModel?.walkTo(
                                                                     fragment.rightAnchorOffset,
                                                                     CrabSceneCallback(fragment, 0)
                                                                 )

@@ -10,7 +10,7 @@ class ScrewStateObserver(private val fragment: UnderSeaARSceneFragment) : (Scene
         state?.let {
             when (it) {
                 SceneState.Action1 -> {
-                    fragment.coralNode?.let { model ->
+                    fragment.seashellModel?.let { model ->
                         val listener = ScrewSceneCallback(fragment, 2)
                         model.node?.let { node ->
                             node.renderable = model.walkModel
@@ -26,7 +26,7 @@ class ScrewStateObserver(private val fragment: UnderSeaARSceneFragment) : (Scene
                     }
                 }
                 SceneState.Action2 -> {
-                    fragment.coralNode?.let { model ->
+                    fragment.seashellModel?.let { model ->
                         val listener = ContinueClickListener(fragment, 2)
                         model.node?.let { node ->
                             node.localPosition = Vector3(node.localPosition.x, node.localPosition.y, node.localPosition.z + 0.165f)

@@ -22,18 +22,18 @@ class ShowFinalAction(val fragment: UnderSeaARSceneFragment, val kind: Int): Run
                 fragment.sceneViewModel?.dispatchState(Play.urchin, SceneState.Action2_End)
                 // The last step of each play also hides that play's prop node; kinds 3, 4, 6 and
                 // any kind above 9 do this.
-                fragment.rockNode?.helper?.hide()
+                fragment.urchinModel?.helper?.hide()
             }
             4 -> {
                 fragment.sceneViewModel?.dispatchState(Play.screw, SceneState.Action2_End)
-                fragment.coralNode?.loader?.hide()
+                fragment.seashellModel?.loader?.hide()
             }
             5 -> {
                 fragment.sceneViewModel?.dispatchState(Play.crab01, SceneState.Action1_End)
             }
             6 -> {
                 fragment.sceneViewModel?.dispatchState(Play.crab01, SceneState.Action2_End)
-                fragment.starfishNode?.arDialog?.hide()
+                fragment.copperCrabModel?.arDialog?.hide()
             }
             7 -> {
                 fragment.sceneViewModel?.dispatchState(Play.crab02, SceneState.Action1_End)
@@ -46,7 +46,7 @@ class ShowFinalAction(val fragment: UnderSeaARSceneFragment, val kind: Int): Run
             }
             else -> {
                 fragment.sceneViewModel?.dispatchState(Play.crab02, SceneState.Action4_End)
-                fragment.jellyfishNode?.helper?.hide()
+                fragment.spiderCrabModel?.helper?.hide()
             }
         }
     }

@@ -92,12 +92,12 @@ class UnderSeaARSceneFragment : Fragment() {
     var labelNodeTwo: SceneIcon? = null                        // 牌子
     var labelNodeThree: SceneIcon? = null                      // 牌子
     var labelNodeFour: SceneIcon? = null                       // 牌子
-    var rockNode: UrchinNode? = null
-    var coralNode: SeashellController? = null
+    var urchinModel: UrchinNode? = null
+    var seashellModel: SeashellController? = null
     @JvmField var shellNode: CrabLoader? = null
-    var starfishNode: CrabController? = null
+    var copperCrabModel: CrabController? = null
     @JvmField var seaweedNode: CrabLoader? = null
-    var jellyfishNode: UnderSeaCrab? = null
+    var spiderCrabModel: UnderSeaCrab? = null
     @JvmField var waterfallNode: FishNode? = null
 
     val leftAnchorOffset = Vector3(-1.60f, -0.07f, 1.20f)
@@ -391,11 +391,11 @@ class UnderSeaARSceneFragment : Fragment() {
             getString(R.string.category_undersea)
         )
 
-        rockNode = UrchinNode(
+        urchinModel = UrchinNode(
             requireContext(),
             Vector3(leftAnchorOffset.x, 0.61f, -2.0f)
         )
-        coralNode = SeashellController(
+        seashellModel = SeashellController(
             requireContext(),
             Vector3(centerAnchorOffset.x, 0.8f, -2.2f)
         )
@@ -408,7 +408,7 @@ class UnderSeaARSceneFragment : Fragment() {
                 centerAnchorOffset.z + 0.88f
             )
         )
-        starfishNode = CrabController(
+        copperCrabModel = CrabController(
             requireContext(),
             Vector3(rightAnchorOffset.x, 0.8f, -2.0f)
         )
@@ -421,7 +421,7 @@ class UnderSeaARSceneFragment : Fragment() {
                 rightAnchorOffset.z + 0.45f
             )
         )
-        jellyfishNode = UnderSeaCrab(
+        spiderCrabModel = UnderSeaCrab(
             requireContext(),
             Vector3(farAnchorOffset.x - 0.2f, 0.8f, -1.8f)
         )

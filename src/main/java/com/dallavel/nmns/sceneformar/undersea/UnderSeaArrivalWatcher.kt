@@ -45,7 +45,7 @@ class UnderSeaArrivalWatcher(
                             val camera = fragment.arFragment.arSceneView.scene.camera.worldPosition
                             // If the urchin node is not there yet, the update ends before the
                             // animals after it are checked.
-                            val urchin = fragment.rockNode?.urchinNode?.worldPosition ?: return@update
+                            val urchin = fragment.urchinModel?.urchinNode?.worldPosition ?: return@update
                             val cameraFacing =
                                 fragment.arFragment.arSceneView.scene.camera.let { app.util.Geometry.isInView(it, urchin) }
                             val distance = app.util.Geometry.floatSceneDistance(camera!!, urchin)
@@ -60,7 +60,7 @@ class UnderSeaArrivalWatcher(
                             // starts.
                             fragment.sceneViewModel?.postPlay(Play.urchin)
                             fragment.sceneViewModel?.dispatchState(Play.urchin, SceneState.Playing)
-                            fragment.rockNode?.helper?.dialogNode?.setEnabled(false)
+                            fragment.urchinModel?.helper?.dialogNode?.setEnabled(false)
                             fragment.overlayPicasso?.d()
                             // The reference is cleared after d() so a later trigger in another
                             // branch finds null and skips the call.
@@ -69,7 +69,7 @@ class UnderSeaArrivalWatcher(
                         }
                         if (fragment.sceneViewModel?.screwState?.value == SceneState.At_SCENE) {
                             val camera = fragment.arFragment.arSceneView.scene.camera.worldPosition
-                            val coral = fragment.coralNode?.node?.worldPosition ?: return@update
+                            val coral = fragment.seashellModel?.node?.worldPosition ?: return@update
                             val cameraFacing =
                                 fragment.arFragment.arSceneView.scene.camera.let { app.util.Geometry.isInView(it, coral) }
                             val distance = app.util.Geometry.floatSceneDistance(camera!!, coral)
@@ -77,14 +77,14 @@ class UnderSeaArrivalWatcher(
                             if (!isClose) return@update
                             fragment.sceneViewModel?.postPlay(Play.screw)
                             fragment.sceneViewModel?.dispatchState(Play.screw, SceneState.Playing)
-                            fragment.coralNode?.loader?.dialogNode?.setEnabled(false)
+                            fragment.seashellModel?.loader?.dialogNode?.setEnabled(false)
                             fragment.overlayPicasso?.d()
                             fragment.overlayPicasso = null
                             return@update
                         }
                         if (fragment.sceneViewModel?.crab01State?.value == SceneState.At_SCENE) {
                             val camera = fragment.arFragment.arSceneView.scene.camera.worldPosition
-                            val starfish = fragment.starfishNode?.crabNode?.worldPosition ?: return@update
+                            val starfish = fragment.copperCrabModel?.crabNode?.worldPosition ?: return@update
                             val cameraFacing =
                                 fragment.arFragment.arSceneView.scene.camera.let { app.util.Geometry.isInView(it, starfish) }
                             val distance = app.util.Geometry.floatSceneDistance(camera!!, starfish)
@@ -92,14 +92,14 @@ class UnderSeaArrivalWatcher(
                             if (!isClose) return@update
                             fragment.sceneViewModel?.postPlay(Play.crab01)
                             fragment.sceneViewModel?.dispatchState(Play.crab01, SceneState.Playing)
-                            fragment.starfishNode?.arDialog?.dialogNode?.setEnabled(false)
+                            fragment.copperCrabModel?.arDialog?.dialogNode?.setEnabled(false)
                             fragment.overlayPicasso?.d()
                             fragment.overlayPicasso = null
                             return@update
                         }
                         if (fragment.sceneViewModel?.crab02State?.value == SceneState.At_SCENE) {
                             val camera = fragment.arFragment.arSceneView.scene.camera.worldPosition
-                            val jellyfish = fragment.jellyfishNode?.crabNode?.worldPosition ?: return@update
+                            val jellyfish = fragment.spiderCrabModel?.crabNode?.worldPosition ?: return@update
                             val cameraFacing =
                                 fragment.arFragment.arSceneView.scene.camera.let { app.util.Geometry.isInView(it, jellyfish) }
                             val distance = app.util.Geometry.floatSceneDistance(camera!!, jellyfish)
@@ -107,7 +107,7 @@ class UnderSeaArrivalWatcher(
                             if (!isClose) return@update
                             fragment.sceneViewModel?.postPlay(Play.crab02)
                             fragment.sceneViewModel?.dispatchState(Play.crab02, SceneState.Playing)
-                            fragment.jellyfishNode?.helper?.dialogNode?.setEnabled(false)
+                            fragment.spiderCrabModel?.helper?.dialogNode?.setEnabled(false)
                             fragment.overlayPicasso?.d()
                             fragment.overlayPicasso = null
                             return@update
@@ -116,55 +116,55 @@ class UnderSeaArrivalWatcher(
                         // more than two metres away on the horizontal plane
                         if (fragment.sceneViewModel?.playState?.value == Play.urchin) {
                             val camera = fragment.arFragment.arSceneView.scene.camera.worldPosition
-                            val urchin = fragment.rockNode?.urchinNode?.worldPosition ?: return@update
+                            val urchin = fragment.urchinModel?.urchinNode?.worldPosition ?: return@update
                             val dx = camera!!.x - urchin.x
                             val dz = camera.z - urchin.z
                             val cameraToUrchin = sqrt(dz * dz + dx * dx)
                             // Exactly 2.0 counts as close and hides the dialog; only a value
                             // strictly greater shows it.
                             if (cameraToUrchin > 2.0f) {
-                                fragment.rockNode?.helper?.dialogNode?.setEnabled(true)
+                                fragment.urchinModel?.helper?.dialogNode?.setEnabled(true)
                             } else {
-                                fragment.rockNode?.helper?.dialogNode?.setEnabled(false)
+                                fragment.urchinModel?.helper?.dialogNode?.setEnabled(false)
                             }
                             return@update
                         }
                         if (fragment.sceneViewModel?.playState?.value == Play.screw) {
                             val camera = fragment.arFragment.arSceneView.scene.camera.worldPosition
-                            val coral = fragment.coralNode?.node?.worldPosition ?: return@update
+                            val coral = fragment.seashellModel?.node?.worldPosition ?: return@update
                             val dx = camera!!.x - coral.x
                             val dz = camera.z - coral.z
                             val cameraToCoral = sqrt(dz * dz + dx * dx)
                             if (cameraToCoral > 2.0f) {
-                                fragment.coralNode?.loader?.dialogNode?.setEnabled(true)
+                                fragment.seashellModel?.loader?.dialogNode?.setEnabled(true)
                             } else {
-                                fragment.coralNode?.loader?.dialogNode?.setEnabled(false)
+                                fragment.seashellModel?.loader?.dialogNode?.setEnabled(false)
                             }
                             return@update
                         }
                         if (fragment.sceneViewModel?.playState?.value == Play.crab01) {
                             val camera = fragment.arFragment.arSceneView.scene.camera.worldPosition
-                            val starfish = fragment.starfishNode?.crabNode?.worldPosition ?: return@update
+                            val starfish = fragment.copperCrabModel?.crabNode?.worldPosition ?: return@update
                             val dx = camera!!.x - starfish.x
                             val dz = camera.z - starfish.z
                             val cameraToStarfish = sqrt(dz * dz + dx * dx)
                             if (cameraToStarfish > 2.0f) {
-                                fragment.starfishNode?.arDialog?.dialogNode?.setEnabled(true)
+                                fragment.copperCrabModel?.arDialog?.dialogNode?.setEnabled(true)
                             } else {
-                                fragment.starfishNode?.arDialog?.dialogNode?.setEnabled(false)
+                                fragment.copperCrabModel?.arDialog?.dialogNode?.setEnabled(false)
                             }
                             return@update
                         }
                         if (fragment.sceneViewModel?.playState?.value == Play.crab02) {
                             val camera = fragment.arFragment.arSceneView.scene.camera.worldPosition
-                            val jellyfish = fragment.jellyfishNode?.crabNode?.worldPosition ?: return@update
+                            val jellyfish = fragment.spiderCrabModel?.crabNode?.worldPosition ?: return@update
                             val dx = camera!!.x - jellyfish.x
                             val dz = camera.z - jellyfish.z
                             val cameraToJellyfish = sqrt(dz * dz + dx * dx)
                             if (cameraToJellyfish > 2.0f) {
-                                fragment.jellyfishNode?.helper?.dialogNode?.setEnabled(true)
+                                fragment.spiderCrabModel?.helper?.dialogNode?.setEnabled(true)
                             } else {
-                                fragment.jellyfishNode?.helper?.dialogNode?.setEnabled(false)
+                                fragment.spiderCrabModel?.helper?.dialogNode?.setEnabled(false)
                             }
                             return@update
                         }
@@ -191,29 +191,29 @@ class UnderSeaArrivalWatcher(
                                 // The label icon must be within 1.2 and the camera must face it.
                                 // The 1.2 is compared as a Double against whatever h returns.
                                 if (distance <= 1.2 && cameraFacing && anchor != null) {
-                                    val rockNode = fragment.rockNode
+                                    val urchinModel = fragment.urchinModel
                                     // The urchin node is built only when the rock node has its
                                     // idle renderable. Otherwise, moveAlongPath and the state
                                     // changes below still run, on whatever urchinNode the rock
                                     // node already has.
-                                    if (rockNode != null && rockNode.idleRenderable != null) {
+                                    if (urchinModel != null && urchinModel.idleRenderable != null) {
                                         // Each placement makes its own AnchorNode on the shared
                                         // anchor and parents it to the scene, so every animal
                                         // hangs off the same anchor independently.
                                         val attachNode = AnchorNode(anchor).apply {
                                             setParent(fragment.arFragment.arSceneView.scene)
                                         }
-                                        rockNode.urchinNode = Node().apply {
+                                        urchinModel.urchinNode = Node().apply {
                                             localScale = Vector3(0.2f, 0.2f, 0.2f)
                                             // A turn of -180 degrees around the vertical axis.
                                             localRotation = Quaternion.axisAngle(Vector3(0f, 1f, 0f), -180f)
-                                            localPosition = rockNode.startPosition
+                                            localPosition = urchinModel.startPosition
                                             setParent(attachNode)
-                                            renderable = rockNode.walkRenderable
+                                            renderable = urchinModel.walkRenderable
                                             // Offsets the dialog 0.5 above the urchin and scales
                                             // it by 3, presumably to make up for the node's 0.2
                                             // scale.
-                                            rockNode.helper?.show(
+                                            urchinModel.helper?.show(
                                                 this,
                                                 Vector3(0f, 0.5f, 0f),
                                                 0f,
@@ -223,13 +223,13 @@ class UnderSeaArrivalWatcher(
                                     }
                                     // Called after the node is built so the path starts from
                                     // startPosition under the new anchor node.
-                                    fragment.rockNode?.let {
+                                    fragment.urchinModel?.let {
                                         UrchinNode.moveAlongPath(it, java.util.LinkedList<Pair<Vector3, Long>>(), ScrewSceneCallback(fragment, 0), fragment.leftAnchorOffset, 0)
                                     }
                                     // The label is detached so its icon is no longer found on
                                     // later ticks.
                                     fragment.labelNodeOne?.detach()
-                                    fragment.rockNode?.urchinNode?.also {
+                                    fragment.urchinModel?.urchinNode?.also {
                                         UnderSeaARSceneFragment.attachUpdateListener(fragment, it)
                                     }
                                     // The overall state becomes Playing right away, so the next
@@ -252,20 +252,20 @@ class UnderSeaArrivalWatcher(
                                 val cameraFacing =
                                     fragment.arFragment.arSceneView.scene.camera.let { app.util.Geometry.isInView(it, labelPosition) }
                                 if (distance <= 1.2 && cameraFacing && anchor != null) {
-                                    val coralNode = fragment.coralNode
-                                    if (coralNode != null && coralNode.idleModel != null) {
+                                    val seashellModel = fragment.seashellModel
+                                    if (seashellModel != null && seashellModel.idleModel != null) {
                                         val attachNode = AnchorNode(anchor).apply {
                                             setParent(fragment.arFragment.arSceneView.scene)
                                         }
-                                        coralNode.node = Node().apply {
+                                        seashellModel.node = Node().apply {
                                             localScale = Vector3(1f, 1f, 1f)
                                             localRotation = Quaternion.axisAngle(Vector3(0f, 1f, 0f), -180f)
-                                            localPosition = coralNode.origin
+                                            localPosition = seashellModel.origin
                                             setParent(attachNode)
-                                            renderable = coralNode.walkModel
+                                            renderable = seashellModel.walkModel
                                             // The dialog offset here is 0.3 and its scale is 0.6,
                                             // because this node's own scale is 1.
-                                            coralNode.loader?.show(
+                                            seashellModel.loader?.show(
                                                 this,
                                                 Vector3(0f, 0.3f, 0f),
                                                 0f,
@@ -273,12 +273,12 @@ class UnderSeaArrivalWatcher(
                                             )
                                         }
                                     }
-                                    fragment.coralNode?.walkPath(
+                                    fragment.seashellModel?.walkPath(
                                         fragment.centerAnchorOffset,
                                         ContinueClickListener(fragment, 0),
                                     )
                                     fragment.labelNodeTwo?.detach()
-                                    fragment.coralNode?.node?.also { UnderSeaARSceneFragment.attachUpdateListener(fragment, it) }
+                                    fragment.seashellModel?.node?.also { UnderSeaARSceneFragment.attachUpdateListener(fragment, it) }
 
                                     // The shell is placed on the same anchor at a scale of 0.1 and
                                     // started together with the coral.
@@ -305,13 +305,13 @@ class UnderSeaArrivalWatcher(
                                     // even if one of those nullable nodes is missing.
                                     crabAttached = true
 
-                                    fragment.starfishNode?.place(anchor, fragment.arFragment)
-                                    fragment.starfishNode?.walkTo(
+                                    fragment.copperCrabModel?.place(anchor, fragment.arFragment)
+                                    fragment.copperCrabModel?.walkTo(
                                         fragment.rightAnchorOffset,
                                         CrabSceneCallback(fragment, 1),
                                     )
                                     fragment.labelNodeThree?.detach()
-                                    fragment.starfishNode?.crabNode?.also {
+                                    fragment.copperCrabModel?.crabNode?.also {
                                         UnderSeaARSceneFragment.attachUpdateListener(fragment, it)
                                     }
                                     // The seaweed, like the shell, appears only when the first
@@ -336,13 +336,13 @@ class UnderSeaArrivalWatcher(
                                 val cameraFacing =
                                     fragment.arFragment.arSceneView.scene.camera.let { app.util.Geometry.isInView(it, labelPosition) }
                                 if (distance <= 1.2 && cameraFacing && anchor != null) {
-                                    fragment.jellyfishNode?.placeOnAnchor(anchor, fragment.arFragment)
-                                    fragment.jellyfishNode?.walkToward(
+                                    fragment.spiderCrabModel?.placeOnAnchor(anchor, fragment.arFragment)
+                                    fragment.spiderCrabModel?.walkToward(
                                         fragment.farAnchorOffset,
                                         ScrewSceneCallback(fragment, 1),
                                     )
                                     fragment.labelNodeFour?.detach()
-                                    fragment.jellyfishNode?.crabNode?.also {
+                                    fragment.spiderCrabModel?.crabNode?.also {
                                         UnderSeaARSceneFragment.attachUpdateListener(fragment, it)
                                     }
                                     // The waterfall is attached only when the second crab starts.

@@ -25,7 +25,7 @@ class UnderSeaSceneStateObserver(private val fragment: UnderSeaARSceneFragment) 
                 SceneState.FINAL -> {
                     // On the final state the crab node takes the jellyfish model's renderable, if
                     // both exist.
-                    fragment.jellyfishNode?.let { model ->
+                    fragment.spiderCrabModel?.let { model ->
                         model.crabNode?.renderable = model.idleRenderable
                     }
                 }

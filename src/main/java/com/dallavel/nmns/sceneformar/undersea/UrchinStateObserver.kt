@@ -8,7 +8,7 @@ class UrchinStateObserver(private val fragment: UnderSeaARSceneFragment) : (Scen
             when (it) {
                 SceneState.Action1 -> {
                     // Nothing animates unless both the rock model and its urchin node exist.
-                    fragment.rockNode?.let { model ->
+                    fragment.urchinModel?.let { model ->
                         val listener = ContinueClickListener(fragment, 1)
                         model.urchinNode?.let { node ->
                             node.renderable = model.walkRenderable
@@ -28,7 +28,7 @@ class UrchinStateObserver(private val fragment: UnderSeaARSceneFragment) : (Scen
                 SceneState.Action2 -> {
                     // Same move as the first action, but it ends in the crab scene callback
                     // instead of screw removal.
-                    fragment.rockNode?.let { model ->
+                    fragment.urchinModel?.let { model ->
                         val listener = CrabSceneCallback(fragment, 2)
                         model.urchinNode?.let { node ->
                             node.renderable = model.walkRenderable

@@ -119,7 +119,7 @@ public class UnderSeaARActivityTest {
         assertEquals(SceneState.Playing, model.getSceneState().getValue());
 
         // Near the urchin and facing it, its play screen opens.
-        approach(scene.getRockNode().urchinNode);
+        approach(scene.getUrchinModel().urchinNode);
         UrchinFragment urchin = play(activity, UrchinFragment.class);
         assertEquals(Play.urchin, model.getPlayState().getValue());
 
@@ -139,7 +139,7 @@ public class UnderSeaARActivityTest {
         // The second sign brings the seashell (screw): its buttons step it through its two actions.
         approach(scene.getLabelNodeTwo().getIconNode());
         step(() -> model.getScrewState().getValue() == SceneState.At_SCENE);
-        approach(scene.getCoralNode().getNode());
+        approach(scene.getSeashellModel().getNode());
         ScrewFragment screw = play(activity, ScrewFragment.class);
         for (SceneState actionEnd : new SceneState[] {SceneState.Action1_End, SceneState.Action2_End}) {
             screw.getBinding().secondButton.performClick();
@@ -159,7 +159,7 @@ public class UnderSeaARActivityTest {
         // The third sign brings the copper crab: its panel's button starts it walking, then eating, then ends.
         approach(scene.getLabelNodeThree().getIconNode());
         step(() -> model.getCrab01State().getValue() == SceneState.At_SCENE);
-        approach(scene.getStarfishNode().getCrabNode());
+        approach(scene.getCopperCrabModel().getCrabNode());
         Crab01Fragment crab01 = play(activity, Crab01Fragment.class);
         NaviBinding panel = (NaviBinding) crab01.getBindings().d;
         panel.subtitleText.performClick();
@@ -180,7 +180,7 @@ public class UnderSeaARActivityTest {
         // last animal's last step shows the end screen, whose leave button closes the experience.
         approach(scene.getLabelNodeFour().getIconNode());
         step(() -> model.getCrab02State().getValue() == SceneState.At_SCENE);
-        Node crab = scene.getJellyfishNode().getCrabNode();
+        Node crab = scene.getSpiderCrabModel().getCrabNode();
         approach(crab);
         Crab02Fragment crab02 = play(activity, Crab02Fragment.class);
         for (SceneState actionEnd : new SceneState[] {SceneState.Action1_End, SceneState.Action2_End, SceneState.Action3_End, SceneState.Action4_End}) {
@@ -224,7 +224,7 @@ public class UnderSeaARActivityTest {
         // The visitor goes straight to the fourth sign; the spider crab comes out, and near it its play screen opens.
         approach(scene.getLabelNodeFour().getIconNode());
         step(() -> model.getCrab02State().getValue() == SceneState.At_SCENE);
-        Node crab = scene.getJellyfishNode().getCrabNode();
+        Node crab = scene.getSpiderCrabModel().getCrabNode();
         approach(crab);
         Crab02Fragment crab02 = play(activity, Crab02Fragment.class);
 
