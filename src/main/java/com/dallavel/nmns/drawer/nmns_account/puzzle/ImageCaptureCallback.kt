@@ -10,7 +10,7 @@ import com.dallavel.nmns.R
 
 /**
  * Receives the selfie shot: the picture is turned upright, cropped to the preview's shape (mirrored
- * for the front camera), kept in PuzzleViewModel2 and shown in the edit screen. A failed shot only
+ * for the front camera), kept in PuzzleSelfieViewModel and shown in the edit screen. A failed shot only
  * hides the capture overlay again.
  */
 class ImageCaptureCallback(private val activity: PuzzleSelfieActivity) : ImageCapture.OnImageCapturedCallback() {
@@ -23,7 +23,7 @@ class ImageCaptureCallback(private val activity: PuzzleSelfieActivity) : ImageCa
                 previewView.width, previewView.height, bitmap,
                 activity.lensFacing == CameraSelector.LENS_FACING_FRONT
             )
-            ViewModelProvider(activity).get(PuzzleViewModel2::class.java).picture = picture ?: bitmap
+            ViewModelProvider(activity).get(PuzzleSelfieViewModel::class.java).picture = picture ?: bitmap
             (activity.binding.captureOverlay as View).visibility = View.GONE
             val tag = PuzzleSelfieEditFragment::class.java.toString()
             activity.supportFragmentManager.beginTransaction()

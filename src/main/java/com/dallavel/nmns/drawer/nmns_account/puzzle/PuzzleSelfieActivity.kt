@@ -41,7 +41,7 @@ import java.util.concurrent.Executors
 
 class PuzzleSelfieActivity : AppCompatActivity() {
     lateinit var binding: PuzzleSelfieBinding
-    lateinit var viewModel: PuzzleViewModel2
+    lateinit var viewModel: PuzzleSelfieViewModel
 
     var camera: Camera? = null
     var cameraProvider: ProcessCameraProvider? = null
@@ -91,7 +91,7 @@ class PuzzleSelfieActivity : AppCompatActivity() {
         val root = view as ConstraintLayout
         binding = PuzzleSelfieBinding(root, layout, toolbarLayout, imageView, relativeLayout, previewView, 3)
         setContentView(root)
-        viewModel = ViewModelProvider(this)[PuzzleViewModel2::class.java]
+        viewModel = ViewModelProvider(this)[PuzzleSelfieViewModel::class.java]
         cameraExecutor = Executors.newSingleThreadExecutor()
 
         viewModel.label = intent?.getStringExtra("key_pzf_image")

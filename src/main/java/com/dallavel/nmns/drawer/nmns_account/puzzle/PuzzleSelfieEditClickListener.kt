@@ -30,7 +30,7 @@ class PuzzleSelfieEditClickListener(private val fragment: PuzzleSelfieEditFragme
                     fragment.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 10)
                     return
                 }
-                val picture = ViewModelProvider(fragment.requireActivity()).get(PuzzleViewModel2::class.java).picture
+                val picture = ViewModelProvider(fragment.requireActivity()).get(PuzzleSelfieViewModel::class.java).picture
                 if (picture == null) {
                     fragment.showPermissionDialog()
                     return

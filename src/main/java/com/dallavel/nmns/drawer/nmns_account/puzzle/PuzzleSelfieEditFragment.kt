@@ -20,8 +20,8 @@ import com.dallavel.nmns.R
 class PuzzleSelfieEditFragment : Fragment() {
     var binding: d_2? = null
 
-    private val viewModel: PuzzleViewModel2 by lazy {
-        ViewModelProvider(requireActivity()).get(PuzzleViewModel2::class.java)
+    private val viewModel: PuzzleSelfieViewModel by lazy {
+        ViewModelProvider(requireActivity()).get(PuzzleSelfieViewModel::class.java)
     }
 
     fun showPermissionDialog() {

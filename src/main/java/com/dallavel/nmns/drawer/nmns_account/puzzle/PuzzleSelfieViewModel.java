@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 /**
  * Holds a picture and its label across configuration changes; both start null until set.
  */
-public final class PuzzleViewModel2 extends ViewModel {
+public final class PuzzleSelfieViewModel extends ViewModel {
 
     public Bitmap picture;
     public String label;
