@@ -28,7 +28,7 @@ import result.SuccessResult
  */
 class ExhGroupActivity : AppCompatActivity() {
     lateinit var binding: PuzzleSelfieBinding
-    lateinit var viewModel: QrcodeScanViewModel2
+    lateinit var viewModel: ExhGroupViewModel
     companion object {
         const val DEFAULT_ID = 0
     }
@@ -71,7 +71,7 @@ class ExhGroupActivity : AppCompatActivity() {
                                 // below use it.
                                 binding = PuzzleSelfieBinding(root, divider, toolbar, loading, list, title, 2)
                                 setContentView(root)
-                                viewModel = ViewModelProvider(this)[QrcodeScanViewModel2::class.java]
+                                viewModel = ViewModelProvider(this)[ExhGroupViewModel::class.java]
                                 (binding.toolbar as ToolbarLayoutBinding).titleText.setText(getText(R.string.found_exh))
                                 (binding.toolbar as ToolbarLayoutBinding).container.setOnClickListener(ClickDispatcher(this, 13))
                                 (binding.toolbar as ToolbarLayoutBinding).actionContainer.visibility = View.GONE

@@ -26,13 +26,13 @@ import result.SuccessResult
  */
 class ExhGroupFragment: Fragment() {
     var binding: LayoutBinding? = null
-    lateinit var viewModel: QrcodeScanViewModel2
+    lateinit var viewModel: ExhGroupViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The ViewModel is scoped to this fragment, so it survives view recreation but is not
         // shared with the activity.
-        viewModel = ViewModelProvider(this)[QrcodeScanViewModel2::class.java]
+        viewModel = ViewModelProvider(this)[ExhGroupViewModel::class.java]
     }
 
     override fun onCreateView(

@@ -23,11 +23,11 @@ import timeout.TimeoutConfig;
 /**
  * Posts LOADING first, then the request result, to resultData.
  */
-public final class QrcodeScanViewModel2 extends ViewModel {
+public final class ExhGroupViewModel extends ViewModel {
     public final AvatarRenderer helper;
     public final MutableLiveData<Object> resultData;
 
-    public QrcodeScanViewModel2() {
+    public ExhGroupViewModel() {
         this.helper = new AvatarRenderer(17);
         this.resultData = new MutableLiveData<>();
     }
