@@ -52,8 +52,8 @@ class ActivitySignListFragment : Fragment() {
      * Scoped to the hosting activity, so every fragment in that activity shares this instance and
      * its signDateLiveData.
      */
-    val viewModel: SignViewModel2 by lazy {
-        ViewModelProvider(requireActivity()).get(SignViewModel2::class.java)
+    val viewModel: SignHomeViewModel by lazy {
+        ViewModelProvider(requireActivity()).get(SignHomeViewModel::class.java)
     }
     /**
      * Scoped to this fragment; child fragments reach the same instance through

@@ -19,10 +19,10 @@ class CertListFragment : Fragment() {
     // c: loading layout, d: recycler view, e: empty text
     var binding: d_2? = null
     /**
-     * Scoped to the hosting activity, so every fragment in that activity shares one SignViewModel2
+     * Scoped to the hosting activity, so every fragment in that activity shares one SignHomeViewModel
      * instance and its loaded log.
      */
-    val viewModel: SignViewModel2 by lazy { ViewModelProvider(requireActivity()).get(SignViewModel2::class.java) }
+    val viewModel: SignHomeViewModel by lazy { ViewModelProvider(requireActivity()).get(SignHomeViewModel::class.java) }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -36,7 +36,7 @@ class SignHomeActivity : AppCompatActivity() {
 
     lateinit var binding: LayoutBinding
 
-    lateinit var viewModel: SignViewModel2
+    lateinit var viewModel: SignHomeViewModel
     lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
     companion object {
@@ -94,7 +94,7 @@ class SignHomeActivity : AppCompatActivity() {
         )
         binding = inflatedBinding
         setContentView(view)
-        viewModel = ViewModelProvider(this@SignHomeActivity)[SignViewModel2::class.java]
+        viewModel = ViewModelProvider(this@SignHomeActivity)[SignHomeViewModel::class.java]
 
         resultLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),

@@ -24,7 +24,7 @@ import me.grantland.widget.AutofitTextView
 class StudyRadarFragment: Fragment() {
 
     var binding: ActivityPuzzleListBinding? = null
-    private val viewModel by lazy{ViewModelProvider(requireActivity()).get(SignViewModel2::class.java)}
+    private val viewModel by lazy{ViewModelProvider(requireActivity()).get(SignHomeViewModel::class.java)}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.activity_puzzle_list, container, false)

@@ -15,7 +15,7 @@ import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class SignViewModel2(application: Application) : AndroidViewModel(application) {
+class SignHomeViewModel(application: Application) : AndroidViewModel(application) {
     val requestHelper = RequestHelper(16)
     val downloadLiveData = MutableLiveData<List<ActivityChartSetting>?>()
     val signDateLiveData = MutableLiveData<List<DayActivityEchelon>?>()
