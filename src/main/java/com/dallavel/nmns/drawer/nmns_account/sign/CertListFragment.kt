@@ -68,7 +68,7 @@ class CertListFragment : Fragment() {
                 // The adapter is set only while the fragment is attached to an activity.
                 val context = activity
                 if (context != null) {
-                    val adapter = SignListAdapter2(this,context,list.list as List<EchelonLogItem>)
+                    val adapter = CertListAdapter(this,context,list.list as List<EchelonLogItem>)
                     (binding!!.d as RecyclerView).layoutManager = LinearLayoutManager(context)
                     (binding!!.d as RecyclerView).adapter = adapter
                 }

@@ -5,7 +5,7 @@ import android.view.View
 import com.dallavel.nmns.network.retrofit.beans.EchelonLogItem
 
 class SignChartClickListener(
-    private val parentFragmentHolder: SignListAdapter2,
+    private val parentFragmentHolder: CertListAdapter,
     private val item: EchelonLogItem,
     private val fragment: CertListFragment,
     private val mode: Int // 0: ability, 1: attainment

@@ -9,10 +9,10 @@ import app.databinding.SignListItemBinding;
  */
 public final class SignStatsHolder extends RecyclerView.ViewHolder {
 
-    public final SignListAdapter2 adapter;
+    public final CertListAdapter adapter;
     public final SignListItemBinding binding;
 
-    public SignStatsHolder(SignListAdapter2 adapter, SignListItemBinding binding) {
+    public SignStatsHolder(CertListAdapter adapter, SignListItemBinding binding) {
         super(binding.rootLayout);
         this.adapter = adapter;
         this.binding = binding;

@@ -14,7 +14,7 @@ import com.dallavel.nmns.network.retrofit.beans.EchelonLogItem
 import app.databinding.SignListItemBinding
 import util.TimeFormatter
 
-class SignListAdapter2(
+class CertListAdapter(
     private val fragment: CertListFragment,
     activity: FragmentActivity,
     private val items: List<EchelonLogItem>
