@@ -69,7 +69,7 @@ class MySchedulePlacesAdapter(val fragment : MySchedulePlacesFragment,
                 // The check is lazy, so the date parse runs here; a ParseException from it leaves
                 // the icon hidden with no listener.
                 val canNotice by lazy(
-                    MySchedulePlacesFragmentMySchedulePlacesItemRecyclerViewAdapterViewHolderBindCanNoticeClosure2(
+                    PlaceCanNoticeCheck(
                         format, ownerFragment, place
                     )
                 )

@@ -13,7 +13,7 @@ import dateutil.DateDiffUtils
  * Decides whether a place can show a notice: true only when its start is at least 10 minutes
  * ahead.
  */
-class MySchedulePlacesFragmentMySchedulePlacesItemRecyclerViewAdapterViewHolderBindCanNoticeClosure2(private val dateFormatter: SimpleDateFormat,
+class PlaceCanNoticeCheck(private val dateFormatter: SimpleDateFormat,
 					 private val fragment: MySchedulePlacesFragment,
 					 private val place: Schedule.Place)
 	: () -> Boolean
