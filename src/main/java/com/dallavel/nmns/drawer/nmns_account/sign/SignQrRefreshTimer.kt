@@ -26,7 +26,7 @@ class SignQrRefreshTimer(
             0 -> {
                 // Each tick starts a new Main-thread coroutine not tied to the activity lifecycle.
                 CoroutineScope(Dispatchers.Main).launch(
-                    block = SASignActQRCodeActivityStartRefreshTimerOnTickClosure1x1(
+                    block = SASignActQrCountdownTick(
                         activity as SASignActQRCodeActivity,
                         format,
                         millisUntilFinished
@@ -35,7 +35,7 @@ class SignQrRefreshTimer(
             }
             else -> {
                 CoroutineScope(Dispatchers.Main).launch(
-                    block = SignUserQRCodeActivityStartRefreshTimerOnTickClosure1x1(
+                    block = SignUserQrCountdownTick(
                         activity as SignUserQRCodeActivity,
                         format,
                         millisUntilFinished

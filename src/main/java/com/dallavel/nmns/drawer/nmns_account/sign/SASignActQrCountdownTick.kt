@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import java.text.SimpleDateFormat
 
 /** 更新 QR 碼剩餘有效時間的文字 */
-class SASignActQRCodeActivityStartRefreshTimerOnTickClosure1x1(
+class SASignActQrCountdownTick(
     private val activity: SASignActQRCodeActivity,
     private val timeSdf: SimpleDateFormat,
     private val millisUntilFinished: Long

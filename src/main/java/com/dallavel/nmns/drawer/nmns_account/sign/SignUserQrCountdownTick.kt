@@ -5,7 +5,7 @@ import com.dallavel.nmns.R
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.CoroutineScope
 
-class SignUserQRCodeActivityStartRefreshTimerOnTickClosure1x1(private val activity: SignUserQRCodeActivity, private val timeSdf: SimpleDateFormat, private val millisUntilFinished: Long) : suspend (CoroutineScope) -> Unit {
+class SignUserQrCountdownTick(private val activity: SignUserQRCodeActivity, private val timeSdf: SimpleDateFormat, private val millisUntilFinished: Long) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Formatting the remaining milliseconds with "mm:ss" shows minutes and seconds of the
