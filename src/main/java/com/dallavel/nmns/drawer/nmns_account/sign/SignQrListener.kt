@@ -34,7 +34,7 @@ class SignQrListener(val target:Any,val kind:Int): ImageAnalysis.Analyzer,
                         // it.
                         task.barcodeScanner?.let { scanner ->
                             scanner.process(image)?.let { result ->
-                                result.addOnSuccessListener(TaskSuccessListener(0,SASignQRCodeScanActivitySetupCameraViewImageAnalysisClosure1x1x1x1(task))
+                                result.addOnSuccessListener(TaskSuccessListener(0,SASignQrScanResultHandler(task))
                                 )?.addOnFailureListener(
                                         androidx.media3.extractor.ts.a_2(24)
                                     )?.addOnCompleteListener(ImageCloseListener(mediaImage,imageProxy,0))
@@ -52,7 +52,7 @@ class SignQrListener(val target:Any,val kind:Int): ImageAnalysis.Analyzer,
                         val image = InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees)
                         task.barcodeScanner?.let { scanner ->
                             scanner.process(image)?.let { result ->
-                                result.addOnSuccessListener(TaskSuccessListener(1,SignQRCodeScanActivitySetupCameraViewImageAnalysisClosure1x1x1x1(task))
+                                result.addOnSuccessListener(TaskSuccessListener(1,SignQrScanResultHandler(task))
                                 )?.addOnFailureListener(
                                         androidx.media3.extractor.ts.a_2(25)
                                     )?.addOnCompleteListener(ImageCloseListener(mediaImage,imageProxy,1))

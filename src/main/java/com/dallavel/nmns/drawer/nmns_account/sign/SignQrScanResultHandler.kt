@@ -3,7 +3,7 @@ package com.dallavel.nmns.drawer.nmns_account.sign
 import android.net.Uri
 import com.google.mlkit.vision.barcode.common.Barcode as CheckedHolder
 
-internal class SignQRCodeScanActivitySetupCameraViewImageAnalysisClosure1x1x1x1 (
+internal class SignQrScanResultHandler (
     private val activity: SignQRCodeScanActivity,
 ) : (List<CheckedHolder>) -> Unit {
     override fun invoke(barcodes: List<CheckedHolder>) {

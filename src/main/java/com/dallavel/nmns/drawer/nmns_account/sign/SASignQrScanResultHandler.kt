@@ -4,7 +4,7 @@ import android.net.Uri
 import com.google.mlkit.vision.barcode.common.Barcode as CheckedHolder
 
 // Submits a sign-in for each newly scanned code that carries a sign parameter.
-internal class SASignQRCodeScanActivitySetupCameraViewImageAnalysisClosure1x1x1x1(
+internal class SASignQrScanResultHandler(
     private val activity: SASignQRCodeScanActivity
 ) : (List<CheckedHolder>) -> Unit {
 
