@@ -77,7 +77,7 @@ class PuzzleListAdapter(
                             activity,
                             FunctionObserver(
                                 0,
-                                PuzzleListActivityPuzzleListAdapterViewHolderBindClosure2x1(data, activity, holder)
+                                PuzzleFrameRowBinder(data, activity, holder)
                             )
                         )
                         activity.viewModel.fetchPuzzleFrame(PuzzleFrameParams(pzId.toInt()), data)

@@ -8,7 +8,7 @@ import com.bumptech.glide.RequestBuilder
 import com.dallavel.nmns.network.retrofit.beans.PuzzleFrame
 import result.SuccessResult
 
-class PuzzleListActivityPuzzleListAdapterViewHolderBindClosure2x1(
+class PuzzleFrameRowBinder(
     private val liveFrame: MutableLiveData<Any?>,
     private val activity: PuzzleListActivity,
     private val holder: PuzzleViewHolder
