@@ -22,10 +22,10 @@ class SignClickListener(val type: Int, val first: Any, val second: Any) : View.O
         val b = first
         when (type) {
             0 -> {
-                StudyRadarFragmentSetView1.openDoneList(b as StudyRadarFragment, c as ActivityEchelonLog, v)
+                StudyRadarClicks.openDoneList(b as StudyRadarFragment, c as ActivityEchelonLog, v)
             }
             1 -> {
-                StudyRadarFragmentSetView1.openChartUrl(c as String, b as StudyRadarFragment, v)
+                StudyRadarClicks.openChartUrl(c as String, b as StudyRadarFragment, v)
             }
             2 -> {
                 val intent = Intent(b as SASignHomeActivity, SASignedUserListActivity::class.java)

@@ -9,7 +9,7 @@ import com.dallavel.nmns.network.retrofit.beans.ActivityEchelonLog
  * The study radar's two clicks: the done count opens the list of done activities, the chart opens
  * its address in a browser (nothing opens when no app can show it).
  */
-object StudyRadarFragmentSetView1 {
+object StudyRadarClicks {
     @JvmStatic
     fun openDoneList(fragment: StudyRadarFragment, log: ActivityEchelonLog, view: View) {
         val intent = Intent(fragment.context, StudyRadarDoneListActivity::class.java)
