@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog click listener of the puzzle list's result dialog: any button dismisses it.
  */
-public final class PuzzleDialogClickListener2 implements DialogInterface.OnClickListener {
+public final class PuzzleResultDismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
