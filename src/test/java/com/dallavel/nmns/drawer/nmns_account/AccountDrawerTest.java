@@ -23,7 +23,7 @@ import com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleSelfieEditFragment;
 import com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleViewHolder;
 import com.dallavel.nmns.drawer.nmns_account.sign.CertDataEditFragment;
 import com.dallavel.nmns.drawer.nmns_account.sign.CertListFragment;
-import com.dallavel.nmns.drawer.nmns_account.sign.LocatedNaviHolder;
+import com.dallavel.nmns.drawer.nmns_account.sign.DayActivitySignHolder;
 import com.dallavel.nmns.drawer.nmns_account.sign.SASignActQRCodeActivity;
 import com.dallavel.nmns.drawer.nmns_account.sign.SASignQRCodeScanActivity;
 import com.dallavel.nmns.drawer.nmns_account.sign.SASignedUserListActivity;
@@ -509,7 +509,7 @@ public class AccountDrawerTest {
                 days.scrollToPosition(row);
             }
             RecyclerView.ViewHolder holder = days == null ? null : days.findViewHolderForAdapterPosition(row);
-            sessions[0] = holder == null ? null : (RecyclerView) ((LocatedNaviHolder) holder).binding.view;
+            sessions[0] = holder == null ? null : (RecyclerView) ((DayActivitySignHolder) holder).binding.view;
             return sessions[0] != null && sessions[0].findViewHolderForAdapterPosition(0) != null;
         });
         return sessions[0].findViewHolderForAdapterPosition(0).itemView;
@@ -524,7 +524,7 @@ public class AccountDrawerTest {
         waitFor(() -> {
             RecyclerView days = sign.findViewById(R.id.recyclerView);
             RecyclerView.ViewHolder star = days == null ? null : days.findViewHolderForAdapterPosition(1);
-            sessions[0] = star == null ? null : (RecyclerView) ((LocatedNaviHolder) star).binding.view;
+            sessions[0] = star == null ? null : (RecyclerView) ((DayActivitySignHolder) star).binding.view;
             return sessions[0] != null && sessions[0].findViewHolderForAdapterPosition(1) != null;
         });
         while (shadowOf(sign).getNextStartedActivity() != null) {
@@ -543,7 +543,7 @@ public class AccountDrawerTest {
         // Fossil workshop signs in by scanning or by the visitor's code: its scan page's row shows
         // the code instead.
         RecyclerView days = sign.findViewById(R.id.recyclerView);
-        RecyclerView fossil = (RecyclerView) ((LocatedNaviHolder) days.findViewHolderForAdapterPosition(0)).binding.view;
+        RecyclerView fossil = (RecyclerView) ((DayActivitySignHolder) days.findViewHolderForAdapterPosition(0)).binding.view;
         com.dallavel.nmns.host.Taps.tap(fossil.findViewHolderForAdapterPosition(0).itemView);
         Intent toScan = shadowOf(sign).getNextStartedActivity();
         SignQRCodeScanActivity scan = open(Robolectric.buildActivity(SignQRCodeScanActivity.class, toScan));

@@ -31,7 +31,7 @@ class DayActivitySignAdapter(val fragment: ActivitySignListFragment, activity: F
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int)
     {
-        val itemHolder = holder as LocatedNaviHolder
+        val itemHolder = holder as DayActivitySignHolder
         val item = items[position]
         var endDayOfWeek = ""
         val adapter = itemHolder.adapter
@@ -166,7 +166,7 @@ class DayActivitySignAdapter(val fragment: ActivitySignListFragment, activity: F
                     if (secondTextView != null)
                     {
                         val binding = LayoutBinding(componentInfoDetector = itemView as ConstraintLayout, view = childView, rootLayout = signListRV, rootContainer = firstTextView, backButton = secondTextView)
-                        return LocatedNaviHolder(this, binding)
+                        return DayActivitySignHolder(this, binding)
                     }
                 }
             }

@@ -16,7 +16,7 @@ import me.grantland.widget.AutofitTextView
  * Each row is one ActivitySign; its view type comes from its signed flag and where now falls
  * against its start and end times.
  */
-class SignListAdapter(val owner: LocatedNaviHolder, val signs: List<ActivitySign>,val echelon:DayActivityEchelon) :
+class SignListAdapter(val owner: DayActivitySignHolder, val signs: List<ActivitySign>,val echelon:DayActivityEchelon) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
