@@ -27,7 +27,7 @@ import com.dallavel.nmns.drawer.nmns_account.sign.DayActivitySignHolder;
 import com.dallavel.nmns.drawer.nmns_account.sign.SASignActQRCodeActivity;
 import com.dallavel.nmns.drawer.nmns_account.sign.SASignQRCodeScanActivity;
 import com.dallavel.nmns.drawer.nmns_account.sign.SASignedUserListActivity;
-import com.dallavel.nmns.drawer.nmns_account.sign.SignBeaconHolder;
+import com.dallavel.nmns.drawer.nmns_account.sign.SignDayItemHolder;
 import com.dallavel.nmns.drawer.nmns_account.sign.SignChartWebviewActivity;
 import com.dallavel.nmns.drawer.nmns_account.sign.SignQRCodeScanActivity;
 import com.dallavel.nmns.drawer.nmns_account.sign.SignScanDialog;
@@ -764,7 +764,7 @@ public class AccountDrawerTest {
     public void aStaffAccountShowsASessionsSignInCodeWithItsTimeLeft() throws Exception {
         SASignHomeActivity staff = staffHome();
         // Bird walk signs in by the session's code only (Fossil workshop and Star night take the visitor's code too).
-        SignBeaconHolder row = (SignBeaconHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(2);
+        SignDayItemHolder row = (SignDayItemHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(2);
         RecyclerView sessions = (RecyclerView) row.binding.j;
         waitFor(() -> {
             layOut(staff);
@@ -783,7 +783,7 @@ public class AccountDrawerTest {
         backOnTop(code);
 
         // Fossil workshop signs in by scanning or by the session's code: its scanner's row shows the code instead.
-        RecyclerView fossil = (RecyclerView) ((SignBeaconHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(0)).binding.j;
+        RecyclerView fossil = (RecyclerView) ((SignDayItemHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(0)).binding.j;
         com.dallavel.nmns.host.Taps.tap(fossil.findViewHolderForAdapterPosition(0).itemView);
         Intent toScan = shadowOf(staff).getNextStartedActivity();
         SASignQRCodeScanActivity scan = open(Robolectric.buildActivity(SASignQRCodeScanActivity.class, toScan));
@@ -803,7 +803,7 @@ public class AccountDrawerTest {
     @Test
     public void aStaffAccountListsTheUsersSignedInToAnEchelon() throws Exception {
         SASignHomeActivity staff = staffHome();
-        SignBeaconHolder row = (SignBeaconHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(0);
+        SignDayItemHolder row = (SignDayItemHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(0);
         com.dallavel.nmns.host.Taps.tap(row.binding.d);
         Intent next = shadowOf(staff).getNextStartedActivity();
         assertEquals(SASignedUserListActivity.class.getName(), next.getComponent().getClassName());
@@ -843,7 +843,7 @@ public class AccountDrawerTest {
 
         // Star night's session on the staff's day opens the scanner, whose camera sees the visitor's code.
         SASignHomeActivity staff = staffHome();
-        SignBeaconHolder star = (SignBeaconHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(1);
+        SignDayItemHolder star = (SignDayItemHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(1);
         RecyclerView sessions = (RecyclerView) star.binding.j;
         waitFor(() -> {
             layOut(staff);

@@ -21,7 +21,7 @@ import me.grantland.widget.AutofitTextView
  * inside that sign's start and end window.
  */
 class ActivitySignAdapter(
-    val fragment: SignBeaconHolder,
+    val fragment: SignDayItemHolder,
     val context: Context,
     val echelon: DayActivityEchelon?,
     val signs: List<ActivitySign>

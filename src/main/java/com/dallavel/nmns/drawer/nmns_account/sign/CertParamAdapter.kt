@@ -25,7 +25,7 @@ class CertParamAdapter(val fragment: CertDataEditFragment, activity: FragmentAct
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int)
     {
-        val itemHolder = holder as GlideItemHolder
+        val itemHolder = holder as CertParamHolder
         val adapter = itemHolder.adapter
         val certParamItemList = adapter.items
         val itemCount = certParamItemList.size
@@ -69,7 +69,7 @@ class CertParamAdapter(val fragment: CertDataEditFragment, activity: FragmentAct
                 if (keyText != null)
                 {
                     val binding = com.bumptech.glide.load.engine.d_2(itemView as ConstraintLayout, actionText, valueEdit, keyText, 21, false)
-                    return GlideItemHolder(this, binding)
+                    return CertParamHolder(this, binding)
                 }
             }
         }

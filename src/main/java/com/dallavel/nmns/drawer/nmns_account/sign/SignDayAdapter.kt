@@ -20,7 +20,7 @@ import java.util.Locale
 
 /**
  * Adapter for one list of day activity entries; every element of list must be a DayActivityEchelon
- * and every holder a SignBeaconHolder, or binding fails with a cast exception.
+ * and every holder a SignDayItemHolder, or binding fails with a cast exception.
  */
 class SignDayAdapter(
     val activity: SASignHomeActivity,
@@ -41,9 +41,9 @@ class SignDayAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Only onCreateViewHolder makes holders, and it always returns SignBeaconHolder, so this
+        // Only onCreateViewHolder makes holders, and it always returns SignDayItemHolder, so this
         // cast holds for every position.
-        holder as SignBeaconHolder
+        holder as SignDayItemHolder
         val item = list[position] as DayActivityEchelon
         (holder.binding.k as TextView).text = item.act_title
 
@@ -169,7 +169,7 @@ class SignDayAdapter(
                                                                     signMethod2Image, signMethod4Image, tailImage,
                                                                     signRecyclerView, titleText, dateText, 3
                                                                 )
-                                                                return SignBeaconHolder(this, binding)
+                                                                return SignDayItemHolder(this, binding)
                                                             }
                                                         }
                                                     }

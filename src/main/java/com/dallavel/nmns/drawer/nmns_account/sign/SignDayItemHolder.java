@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Row holder; binding.b must be a CardView, since it is cast and used as the item view.
  */
-public final class SignBeaconHolder extends RecyclerView.ViewHolder {
+public final class SignDayItemHolder extends RecyclerView.ViewHolder {
 
     public final SignDayAdapter adapter;
     public final org.altbeacon.beacon.service.f_2 binding;
 
-    public SignBeaconHolder(SignDayAdapter adapter, org.altbeacon.beacon.service.f_2 binding) {
+    public SignDayItemHolder(SignDayAdapter adapter, org.altbeacon.beacon.service.f_2 binding) {
         super((CardView) binding.b);
         this.adapter = adapter;
         this.binding = binding;
