@@ -12,9 +12,9 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final QrCodeCardAdapter adapter;
     public final QrCodeFeedbackBinding2 binding;
 
-    public ItemViewHolder(QrCodeCardAdapter legacyBarcodeDetector, QrCodeFeedbackBinding2 qrCodeFeedbackBinding) {
+    public ItemViewHolder(QrCodeCardAdapter adapter, QrCodeFeedbackBinding2 qrCodeFeedbackBinding) {
         super(qrCodeFeedbackBinding.getRoot());
-        this.adapter = legacyBarcodeDetector;
+        this.adapter = adapter;
         this.binding = qrCodeFeedbackBinding;
     }
 }
