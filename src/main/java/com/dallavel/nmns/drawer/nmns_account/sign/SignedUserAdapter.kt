@@ -26,7 +26,7 @@ class SignedUserAdapter(context: Context, val users: List<ActivitySignUser>): Re
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int)
     {
-        val bannerHolder = holder as BannerHolder
+        val bannerHolder = holder as SignedUserHolder
         val adapter = bannerHolder.adapter
         val binding = bannerHolder.binding
 
@@ -105,7 +105,7 @@ class SignedUserAdapter(context: Context, val users: List<ActivitySignUser>): Re
                             if (titleView2 != null)
                             {
                                 val binding = ActivityPuzzleListBinding(itemView as ConstraintLayout, lineView, lineView2, nameView, titleView, timeView, titleView2, 8)
-                                return BannerHolder(this, binding)
+                                return SignedUserHolder(this, binding)
                             }
                         }
                     }

@@ -9,12 +9,12 @@ import bindings.ActivityPuzzleListBinding;
  * Row holder; the cast requires the binding's root to be a ConstraintLayout, or construction
  * throws ClassCastException.
  */
-public final class BannerHolder extends RecyclerView.ViewHolder {
+public final class SignedUserHolder extends RecyclerView.ViewHolder {
 
     public final SignedUserAdapter adapter;
     public final ActivityPuzzleListBinding binding;
 
-    public BannerHolder(SignedUserAdapter adapter, ActivityPuzzleListBinding binding) {
+    public SignedUserHolder(SignedUserAdapter adapter, ActivityPuzzleListBinding binding) {
         super((ConstraintLayout) binding.rootLayout);
         this.adapter = adapter;
         this.binding = binding;
