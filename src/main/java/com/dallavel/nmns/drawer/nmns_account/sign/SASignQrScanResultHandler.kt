@@ -1,18 +1,18 @@
 package com.dallavel.nmns.drawer.nmns_account.sign
 
 import android.net.Uri
-import com.google.mlkit.vision.barcode.common.Barcode as CheckedHolder
+import com.google.mlkit.vision.barcode.common.Barcode
 
 // Submits a sign-in for each newly scanned code that carries a sign parameter.
 internal class SASignQrScanResultHandler(
     private val activity: SASignQRCodeScanActivity
-) : (List<CheckedHolder>) -> Unit {
+) : (List<Barcode>) -> Unit {
 
     /**
      * Each code in the frame is handled separately, so several codes seen at once can each lead to
      * a submit.
      */
-    override fun invoke(resultList: List<CheckedHolder>) {
+    override fun invoke(resultList: List<Barcode>) {
         for (barcode in resultList) {
             val rawValue = barcode.rawValue
             // The last handled code is remembered so a code held in view is submitted only once

@@ -1,12 +1,12 @@
 package com.dallavel.nmns.drawer.nmns_account.sign
 
 import android.net.Uri
-import com.google.mlkit.vision.barcode.common.Barcode as CheckedHolder
+import com.google.mlkit.vision.barcode.common.Barcode
 
 internal class SignQrScanResultHandler (
     private val activity: SignQRCodeScanActivity,
-) : (List<CheckedHolder>) -> Unit {
-    override fun invoke(barcodes: List<CheckedHolder>) {
+) : (List<Barcode>) -> Unit {
+    override fun invoke(barcodes: List<Barcode>) {
         for (barcode in barcodes) {
             // Handle received barcodes...
             val rawText = barcode.rawValue
