@@ -20,7 +20,7 @@ import com.dallavel.nmns.network.retrofit.beans.SignQRUser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.google.zxing.qrcode.QRCodeWriter as QrCodeEncoder
+import com.google.zxing.qrcode.QRCodeWriter
 import java.text.SimpleDateFormat
 import java.util.EnumMap
 import java.util.Locale
@@ -82,7 +82,7 @@ class SASignActQRCodeActivity : AppCompatActivity() {
                 // goes back to Main.
                 CoroutineScope(Dispatchers.Default).launch {
                     it.qr?.let {
-                        val qrCodeEncoder = QrCodeEncoder()
+                        val qrCodeEncoder = QRCodeWriter()
                         val hintsMap = EnumMap<EncodeHintType, Any>(EncodeHintType::class.java)
                         // Level H tolerates the most damage to the printed or displayed code.
                         hintsMap[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H

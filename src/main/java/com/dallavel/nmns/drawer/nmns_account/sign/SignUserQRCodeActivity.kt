@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import me.grantland.widget.AutofitTextView
-import com.google.zxing.qrcode.QRCodeWriter as QrCodeEncoder
+import com.google.zxing.qrcode.QRCodeWriter
 import util.DateFormats
 
 class SignUserQRCodeActivity: AppCompatActivity() {
@@ -87,7 +87,7 @@ class SignUserQRCodeActivity: AppCompatActivity() {
                 CoroutineScope(Dispatchers.Default).launch {
                     user.qr?.let { qr ->
                         val qrCode: Bitmap? = try {
-                            val qrCodeEncoder = QrCodeEncoder()
+                            val qrCodeEncoder = QRCodeWriter()
                             val hintMap = EnumMap<EncodeHintType, Any>(EncodeHintType::class.java).also { enumMap ->
                                 enumMap[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
                             }
