@@ -38,7 +38,7 @@ import java.lang.ref.WeakReference
 import java.util.regex.Pattern
 
 import k1.Cancellable
-import com.facebook.internal.Utility as UrlHelper
+import com.facebook.internal.Utility
 
 import events.EventDispatcher
 
@@ -639,11 +639,11 @@ class MultiModeWebViewClient(
                     try {
                         // A missing, empty or non-numeric error_code becomes -1, which counts as
                         // "no code".
-                        errorCode = errorCodeText?.let { if (UrlHelper.isNullOrEmpty(it)) -1 else it.toInt() } ?: -1
+                        errorCode = errorCodeText?.let { if (Utility.isNullOrEmpty(it)) -1 else it.toInt() } ?: -1
                     } catch (e: NumberFormatException) {
                         errorCode = -1
                     }
-                    if (!UrlHelper.isNullOrEmpty(errorType) || !UrlHelper.isNullOrEmpty(errorMessage) || errorCode != -1) {
+                    if (!Utility.isNullOrEmpty(errorType) || !Utility.isNullOrEmpty(errorMessage) || errorCode != -1) {
                         // Access-denied errors and code 4201 count as user cancellation rather
                         // than failure.
                         if (errorType != null && (errorType == "access_denied" || errorType == "OAuthAccessDeniedException")) {
