@@ -27,7 +27,7 @@ import com.dallavel.nmns.mission.MissionIntroFragment
 import com.dallavel.nmns.model.CommonResponse
 import com.dallavel.nmns.multi_navi.BundleUtils
 import com.dallavel.nmns.network.ApiRequests
-import com.facebook.GraphRequest as GraphRequestUtil
+import com.facebook.GraphRequest
 import java.util.Arrays
 
 /**
@@ -153,7 +153,7 @@ class ViewClickListener(private val fragment: Fragment,
                                 // request the profile fields of the logged in user
                                 val userLoginManager = UserLoginManager.getInstance()
                                 val graphCallback = FacebookLoginHolder(userLoginManager, loginFragment, accessToken, loginFragment)
-                                val request = GraphRequestUtil.newMeRequest(accessToken, graphCallback)
+                                val request = GraphRequest.newMeRequest(accessToken, graphCallback)
                                 // Limits the profile request to these fields.
                                 request.parameters = BundleUtils.withString("fields", "id,name,email,gender,birthday")
                                 request.executeAsync()
