@@ -1,5 +1,7 @@
 package com.dallavel.nmns.drawer;
 
+import com.dallavel.nmns.R;
+
 import app.task.TaskRunner;
 
 import android.content.Context;
@@ -49,11 +51,11 @@ public class BeaconInfoFragment
     // keeps its state instead of rebuilding it.
     if (this.rootView == null)
     {
-      this.rootView = paramLayoutInflater.inflate(2131492937, null, false);
-      View localView = (Toolbar)this.rootView.findViewById(2131296846);
-      ((TextView)localView.findViewById(2131297110)).setText("Beacon OnTime Scan Info");
-      ((FrameLayout)localView.findViewById(2131297634)).setOnClickListener(new FragmentClickListener(this, 0));
-      this.rootView.findViewById(2131296498).setOnClickListener(new FragmentClickListener(this, 1));
+      this.rootView = paramLayoutInflater.inflate(R.layout.beacon_info_fragment, null, false);
+      View localView = (Toolbar)this.rootView.findViewById(R.id.emergency_fragment_view_action_bar);
+      ((TextView)localView.findViewById(R.id.hint_action_bar_tv_title)).setText("Beacon OnTime Scan Info");
+      ((FrameLayout)localView.findViewById(R.id.only_back_action_bar_fl_home)).setOnClickListener(new FragmentClickListener(this, 0));
+      this.rootView.findViewById(R.id.button2).setOnClickListener(new FragmentClickListener(this, 1));
     }
     return this.rootView;
   }
