@@ -43,11 +43,11 @@ public class EmergencyFragment
   {
     if (MuseumDataManager.getInstance().userLocation == null && MuseumDataManager.getInstance().previousUserLocation == null)
     {
-      Toast.makeText(paramEmergencyFragment.getContext(), paramEmergencyFragment.getString(2131886531), 0).show();
+      Toast.makeText(paramEmergencyFragment.getContext(), paramEmergencyFragment.getString(R.string.location_not_found), 0).show();
     }
     else
     {
-      paramEmergencyFragment.rootView.findViewById(2131296853).setVisibility(0);
+      paramEmergencyFragment.rootView.findViewById(R.id.emergency_loading).setVisibility(0);
       new Thread(new a_2(paramInt, 2, paramEmergencyFragment)).start();
     }
   }
@@ -66,9 +66,9 @@ public class EmergencyFragment
   public final void showCallDialog(String paramString1, String paramString2)
   {
     AlertDialog localDialog = androidx.emoji2.text.flatbuffer.a_2.g(new AlertDialog.Builder(getActivity()), new View(getActivity()));
-    ((TextView)androidx.emoji2.text.flatbuffer.a_2.e(0, androidx.emoji2.text.flatbuffer.a_2.f(localDialog, 131080, 4), localDialog, 2131492965, R.id.title)).setText(paramString2);
-    ((TextView)localDialog.findViewById(2131296510)).setOnClickListener(new DialogDismissListener(localDialog, 0));
-    ((TextView)localDialog.findViewById(2131297613)).setOnClickListener(new ActionClickListener(this, 0, localDialog, paramString1));
+    ((TextView)androidx.emoji2.text.flatbuffer.a_2.e(0, androidx.emoji2.text.flatbuffer.a_2.f(localDialog, 131080, 4), localDialog, R.layout.dialog_emergency_call, R.id.title)).setText(paramString2);
+    ((TextView)localDialog.findViewById(R.id.cancel)).setOnClickListener(new DialogDismissListener(localDialog, 0));
+    ((TextView)localDialog.findViewById(R.id.ok)).setOnClickListener(new ActionClickListener(this, 0, localDialog, paramString1));
     DisplayMetrics localDisplayMetrics = getResources().getDisplayMetrics();
     int i = localDisplayMetrics.widthPixels;
     int j = localDisplayMetrics.heightPixels;
@@ -92,10 +92,10 @@ public class EmergencyFragment
     // ignored.
     switch (paramView.getId())
     {
-      case 2131297576:
+      case R.id.nmns_phone_rl:
       {
         // This default number is kept when hallInfos exists but no hall's CId equals currentKey.
-        String str1 = getString(2131887082);
+        String str1 = getString(R.string.phone_service_default);
         HallInfo[] arrayOfHallInfo = MuseumDataManager.getInstance().hallInfos;
         if (arrayOfHallInfo != null)
         {
@@ -117,25 +117,25 @@ public class EmergencyFragment
           // throws, and an unlisted building keeps the default number.
           String str3 = MuseumDataManager.getInstance().buildingName;
           if (str3.equals(DataCacheManager.BUILDINGNAME.NMNS.toString()))
-            str1 = getString(2131887082);
+            str1 = getString(R.string.phone_service_default);
           else if (str3.equals(DataCacheManager.BUILDINGNAME.NINE21.toString()))
-            str1 = getString(2131886656);
+            str1 = getString(R.string.phone_service_nine21);
           else if (str3.equals(DataCacheManager.BUILDINGNAME.CFPP.toString()))
-            str1 = getString(2131886178);
+            str1 = getString(R.string.phone_service_cfpp);
           else if (str3.equals(DataCacheManager.BUILDINGNAME.FHK.toString()))
-            str1 = getString(2131886382);
+            str1 = getString(R.string.phone_service_fhk);
         }
-        showCallDialog(str1, getString(2131886174));
+        showCallDialog(str1, getString(R.string.emergency_service_desk));
         UserBehaviorLogger.reportEvent(0, 0, "quick_call_report", "快速導引", "撥打通報專線", null, "參觀中");
         return;
       }
-      case 2131297637:
+      case R.id.oon_phone_rl:
         // Fixed public emergency numbers need no lookup, unlike the hall number above.
-        showCallDialog("119", getString(2131886173));
+        showCallDialog("119", getString(R.string.emergency_fire_ambulance));
         UserBehaviorLogger.reportEvent(0, 0, "quick_call_119", "快速導引", "撥打119", null, "參觀中");
         return;
-      case 2131297638:
-        showCallDialog("110", getString(2131886172));
+      case R.id.ooz_phone_rl:
+        showCallDialog("110", getString(R.string.emergency_police));
         UserBehaviorLogger.reportEvent(0, 0, "quick_call_110", "快速導引", "撥打110", null, "參觀中");
         return;
       default:
@@ -150,35 +150,35 @@ public class EmergencyFragment
     // returns, so listeners are attached only once.
     if (this.rootView == null)
     {
-      this.rootView = paramLayoutInflater.inflate(2131493007, null, false);
-      Toolbar localToolbar = (Toolbar)this.rootView.findViewById(2131296846);
-      ((TextView)localToolbar.findViewById(2131297110)).setText(getString(2131886709));
-      ((FrameLayout)localToolbar.findViewById(2131297634)).setOnClickListener(new CallbackRegistry(this, 0));
-      this.hallCallLayout = ((RelativeLayout)this.rootView.findViewById(2131297576));
-      this.call119Layout = ((RelativeLayout)this.rootView.findViewById(2131297637));
-      this.call110Layout = ((RelativeLayout)this.rootView.findViewById(2131297638));
+      this.rootView = paramLayoutInflater.inflate(R.layout.fragment_emergency, null, false);
+      Toolbar localToolbar = (Toolbar)this.rootView.findViewById(R.id.emergency_fragment_view_action_bar);
+      ((TextView)localToolbar.findViewById(R.id.hint_action_bar_tv_title)).setText(getString(R.string.emergency_title));
+      ((FrameLayout)localToolbar.findViewById(R.id.only_back_action_bar_fl_home)).setOnClickListener(new CallbackRegistry(this, 0));
+      this.hallCallLayout = ((RelativeLayout)this.rootView.findViewById(R.id.nmns_phone_rl));
+      this.call119Layout = ((RelativeLayout)this.rootView.findViewById(R.id.oon_phone_rl));
+      this.call110Layout = ((RelativeLayout)this.rootView.findViewById(R.id.ooz_phone_rl));
       this.hallCallLayout.setOnClickListener(this);
       this.call119Layout.setOnClickListener(this);
       this.call110Layout.setOnClickListener(this);
       // Each of these six views gets both a layout observer and its own CallbackRegistry index 1
       // to 6; the index is what tells the handlers apart, so keep it paired with the right view
       // id.
-      View localView = this.rootView.findViewById(2131296847);
+      View localView = this.rootView.findViewById(R.id.emergency_fragment_view_tv_breastfeeding_room);
       observeLayout(localView);
       localView.setOnClickListener(new CallbackRegistry(this, 1));
-      localView = this.rootView.findViewById(2131296851);
+      localView = this.rootView.findViewById(R.id.emergency_fragment_view_tv_info_desk);
       observeLayout(localView);
       localView.setOnClickListener(new CallbackRegistry(this, 2));
-      localView = this.rootView.findViewById(2131296848);
+      localView = this.rootView.findViewById(R.id.emergency_fragment_view_tv_emergency_exit);
       observeLayout(localView);
       localView.setOnClickListener(new CallbackRegistry(this, 3));
-      localView = this.rootView.findViewById(2131296849);
+      localView = this.rootView.findViewById(R.id.emergency_fragment_view_tv_fire_extinguisher);
       observeLayout(localView);
       localView.setOnClickListener(new CallbackRegistry(this, 4));
-      localView = this.rootView.findViewById(2131296852);
+      localView = this.rootView.findViewById(R.id.emergency_fragment_view_tv_toilet);
       observeLayout(localView);
       localView.setOnClickListener(new CallbackRegistry(this, 5));
-      localView = this.rootView.findViewById(2131296850);
+      localView = this.rootView.findViewById(R.id.emergency_fragment_view_tv_infirmary);
       observeLayout(localView);
       localView.setOnClickListener(new CallbackRegistry(this, 6));
     }
