@@ -1,5 +1,7 @@
 package com.dallavel.nmns.drawer.hall_viewing;
 
+import com.dallavel.nmns.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -55,10 +57,10 @@ public class HallSurroundFragment
   {
     // Unlike the drawer fragments that reuse rootView, this one inflates a fresh view on every
     // onCreateView.
-    this.rootView = paramLayoutInflater.inflate(2131493083, paramViewGroup, false);
-    Toolbar localToolbar = (Toolbar)this.rootView.findViewById(2131297109);
-    ((TextView)localToolbar.findViewById(2131297110)).setText(2131886436);
-    ((FrameLayout)localToolbar.findViewById(2131297634)).setOnClickListener(new ClickDispatcher(this, 0));
+    this.rootView = paramLayoutInflater.inflate(R.layout.fragment_hall_surround, paramViewGroup, false);
+    Toolbar localToolbar = (Toolbar)this.rootView.findViewById(R.id.hint_action_bar);
+    ((TextView)localToolbar.findViewById(R.id.hint_action_bar_tv_title)).setText(R.string.hall_surround_title);
+    ((FrameLayout)localToolbar.findViewById(R.id.only_back_action_bar_fl_home)).setOnClickListener(new ClickDispatcher(this, 0));
     return this.rootView;
   }
 
@@ -89,7 +91,7 @@ public class HallSurroundFragment
     if (localMuseumDataManager.placeholderMap.get(localMuseumDataManager.currentKey) == null)
     {
       // no cached feedback for this hall yet: show progress and load it
-      this.rootView.findViewById(2131297101).setVisibility(0);
+      this.rootView.findViewById(R.id.hall_surround_loading).setVisibility(0);
       String str = MuseumDataManager.getInstance().currentKey;
       ApiRequests localApiRequests = ApiRequests.getInstance();
       FragmentActivity localFragmentActivity = getActivity();
