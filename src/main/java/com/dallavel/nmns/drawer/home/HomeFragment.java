@@ -1,5 +1,7 @@
 package com.dallavel.nmns.drawer.home;
 
+import com.dallavel.nmns.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -50,11 +52,11 @@ public class HomeFragment
   @Override
   public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    this.rootView = paramLayoutInflater.inflate(2131493132, null, false);
-    ImageView localImageView1 = (ImageView)this.rootView.findViewById(2131298177);
-    ImageView localImageView2 = (ImageView)this.rootView.findViewById(2131297573);
-    ImageView localImageView3 = (ImageView)this.rootView.findViewById(2131296532);
-    ImageView localImageView4 = (ImageView)this.rootView.findViewById(2131296894);
+    this.rootView = paramLayoutInflater.inflate(R.layout.fragment_drawer_home, null, false);
+    ImageView localImageView1 = (ImageView)this.rootView.findViewById(R.id.tnmns_view);
+    ImageView localImageView2 = (ImageView)this.rootView.findViewById(R.id.nine21_view);
+    ImageView localImageView3 = (ImageView)this.rootView.findViewById(R.id.cfpp_view);
+    ImageView localImageView4 = (ImageView)this.rootView.findViewById(R.id.fhk_view);
     // Image work is posted with zero delay to the activity's misc thread, keeping it off the UI
     // thread; the cast assumes the host is MainTabActivity, and the step is skipped when detached.
     if (getActivity() != null)
@@ -95,6 +97,6 @@ public class HomeFragment
     // Once infoData is loaded, the view with this id is hidden (8 is GONE); otherwise it stays as
     // inflated.
     if (MuseumDataManager.getInstance().infoData != null)
-      this.rootView.findViewById(2131297387).setVisibility(8);
+      this.rootView.findViewById(R.id.main_page_loading).setVisibility(8);
   }
 }
