@@ -1,5 +1,7 @@
 package com.dallavel.nmns.drawer.my_events
 
+import com.dallavel.nmns.R
+
 import android.app.Dialog
 import android.app.PendingIntent
 import android.content.Intent
@@ -33,12 +35,12 @@ class CustomizeNoticeConfirmListener(val fragment: CustomizeNoticeFragment, dial
 
             fragment.hideWithReveal(fragment.listPanel)
 
-            fragment.fabAdd.animate().setDuration(fragment.resources.getInteger(2131361800).toLong())
+            fragment.fabAdd.animate().setDuration(fragment.resources.getInteger(R.integer.checkbox_grow_duration).toLong())
             fragment.fabAdd.animate().alpha(1.0f)
             fragment.fabAdd.animate().start()
             fragment.fabAdd.isEnabled = true
 
-            fragment.fabClose.animate().setDuration(fragment.resources.getInteger(2131361800).toLong())
+            fragment.fabClose.animate().setDuration(fragment.resources.getInteger(R.integer.checkbox_grow_duration).toLong())
             fragment.fabClose.animate().alpha(1.0f)
             fragment.fabClose.animate().start()
             fragment.fabClose.isEnabled = true
