@@ -88,12 +88,12 @@ public class CustomizeNoticeFragment extends Fragment implements KeyUpListener {
         Point p = new Point(0, fragment.screenHeight);
         double maxRadius = com.google.android.gms.internal.mlkit_common.a_2.a(p, touchPoint);
         Animator animator = ViewAnimationUtils.createCircularReveal(v, touchPoint.x, touchPoint.y, 0, (float)maxRadius);
-        animator.setDuration(fragment.getResources().getInteger(2131361798));
+        animator.setDuration(fragment.getResources().getInteger(R.integer.group_reveal_fade_duration));
         animator.setInterpolator(new FastOutSlowInInterpolator());
         ObjectAnimator backgroundAnimator = ObjectAnimator.ofObject(v, "backgroundColor", new ArgbEvaluator(),
                 ContextCompat.getColor(fragment.getContext(),R.color.colorEventIcon),
                 ContextCompat.getColor(fragment.getContext(),R.color.colorFooterText));
-        backgroundAnimator.setDuration(fragment.getResources().getInteger(2131361798));
+        backgroundAnimator.setDuration(fragment.getResources().getInteger(R.integer.group_reveal_fade_duration));
         backgroundAnimator.start();
     }
 
