@@ -100,13 +100,13 @@ public final class DialogActionClickListener implements View.OnClickListener {
 
                 // Empty input is checked before format so it gets its own error message.
                 if (isEmpty) {
-                    int errorColor = ContextCompat.getColor(fragment.getContext(), 2131099678);
+                    int errorColor = ContextCompat.getColor(fragment.getContext(), R.color.color_input_error);
                     layout.setBoxStrokeColor(errorColor);
-                    layout.setError(fragment.getString(2131886459));
+                    layout.setError(fragment.getString(R.string.input_empty_email_tip));
                 } else if (!emailValid) {
-                    int errorColor = ContextCompat.getColor(fragment.getContext(), 2131099678);
+                    int errorColor = ContextCompat.getColor(fragment.getContext(), R.color.color_input_error);
                     layout.setBoxStrokeColor(errorColor);
-                    layout.setError(fragment.getString(2131886462));
+                    layout.setError(fragment.getString(R.string.input_invalid_email_tip));
                 } else {
                     MainTabActivity tabActivity = (MainTabActivity) fragment.getActivity();
                     // The keyboard is hidden and the dialog closed before the request; the loading
@@ -158,7 +158,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     }
                     fragmentTest.showMarketingDialog((ViewGroup) dialogView);
                 } else {
-                    com.google.gson.internal.d_2.f().p(fragmentTest.getActivity(), 2131886315);
+                    com.google.gson.internal.d_2.f().p(fragmentTest.getActivity(), R.string.nine_grid_answer_incomplete);
                 }
                 break;
             case 3:
@@ -210,7 +210,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
 
                 Animator circularAnimator = ViewAnimationUtils.createCircularReveal(
                         inviteFragment.rootView, (int) viewPositionX, (int) viewPositionY, (float) maxRadius, 0);
-                circularAnimator.setDuration(inviteFragment.getResources().getInteger(2131361797));
+                circularAnimator.setDuration(inviteFragment.getResources().getInteger(R.integer.group_reveal_duration));
                 circularAnimator.setInterpolator(new FastOutSlowInInterpolator());
                 circularAnimator.addListener(new AnimationEndListener(this, 13));
                 circularAnimator.start();
