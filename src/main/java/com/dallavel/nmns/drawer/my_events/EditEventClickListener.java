@@ -42,14 +42,14 @@ public final class EditEventClickListener implements android.view.View.OnClickLi
                 // The dialog is shown before the views are looked up, because its content is only
                 // created when it is first shown.
                 dialog.show();
-                ((TextView) a_2.e(0, a_2.f(dialog, 131080, 4), dialog, 2131492966, R.id.touch_outside))
-                        .setText(2131886238);
+                ((TextView) a_2.e(0, a_2.f(dialog, 131080, 4), dialog, R.layout.dialog_alert_yes_cancel, R.id.touch_outside))
+                        .setText(R.string.edit_event_leave_message);
                 TextView text = dialog.findViewById(R.id.confirm_button);
-                text.setText(2131887057);
+                text.setText(R.string.helpers_app_ok);
                 // Confirm goes to the activity's own handler; cancel only closes the dialog.
                 text.setOnClickListener(new EditMyEventActivityDialogListener(editActivity, dialog, 0));
                 text = dialog.findViewById(R.id.cancel_button);
-                text.setText(2131886176);
+                text.setText(R.string.helpers_app_cancel);
                 text.setOnClickListener(new DialogDismissListener(dialog, 2));
                 DisplayMetrics metrics = editActivity.getResources().getDisplayMetrics();
                 int height = metrics.heightPixels;
