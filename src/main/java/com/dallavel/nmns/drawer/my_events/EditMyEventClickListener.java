@@ -55,7 +55,7 @@ public final class EditMyEventClickListener implements View.OnClickListener {
                 // animation shrinks from there to zero.
                 double endRadius = com.google.android.gms.internal.mlkit_common.a_2.a(new Point(this.fragment.screenWidth, this.fragment.screenHeight), new Point(centerX, centerY));
                 Animator animationMask = ViewAnimationUtils.createCircularReveal(this.fragment.rootView, centerX, centerY, (float) endRadius, 0f);
-                animationMask.setDuration(this.fragment.getResources().getInteger(2131361797));
+                animationMask.setDuration(this.fragment.getResources().getInteger(R.integer.group_reveal_duration));
                 animationMask.setInterpolator(new FastOutSlowInInterpolator());
                 animationMask.addListener(new AnimationEndListener(this, 0));
                 animationMask.start();
