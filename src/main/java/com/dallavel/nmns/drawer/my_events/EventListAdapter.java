@@ -1,5 +1,7 @@
 package com.dallavel.nmns.drawer.my_events;
 
+import com.dallavel.nmns.R;
+
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -67,11 +69,11 @@ public final class EventListAdapter extends RecyclerView.Adapter<EventViewHolder
     public final EventViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             return new EventViewHolder(this,
-                    LayoutInflater.from(parent.getContext()).inflate(2131493202, parent, false), this.viewType);
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.item_event, parent, false), this.viewType);
         }
         if (viewType == 1) {
             return new EventViewHolder(this,
-                    LayoutInflater.from(parent.getContext()).inflate(2131493201, parent, false), this.viewType);
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.item_event_checkable, parent, false), this.viewType);
         }
         // Only types 0 and 1 have layouts; any other type yields null, which RecyclerView does not
         // accept.
