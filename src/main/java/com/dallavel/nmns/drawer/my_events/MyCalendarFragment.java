@@ -151,7 +151,7 @@ public class MyCalendarFragment extends Fragment implements KeyUpListener {
             Animator animator = ViewAnimationUtils.createCircularReveal(
                     rootView, touchX, touchY, 0, (float) maxRadius);
 
-            animator.setDuration(getResources().getInteger(2131361798));
+            animator.setDuration(getResources().getInteger(R.integer.group_reveal_fade_duration));
             animator.setInterpolator(new FastOutSlowInInterpolator());
             animator.start();
 
@@ -159,7 +159,7 @@ public class MyCalendarFragment extends Fragment implements KeyUpListener {
             rootView.findViewById(R.id.mask).setAlpha(1);
             ObjectAnimator maskAnimator =
                     ObjectAnimator.ofFloat(rootView.findViewById(R.id.mask), "alpha", 1f, 0f);
-            maskAnimator.setDuration(getResources().getInteger(2131361798));
+            maskAnimator.setDuration(getResources().getInteger(R.integer.group_reveal_fade_duration));
 
             maskAnimator.addListener(new MyCalendarAnimatorListener(this, 0));
             maskAnimator.start();
