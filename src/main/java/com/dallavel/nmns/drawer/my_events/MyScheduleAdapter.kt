@@ -63,19 +63,19 @@ class MyScheduleAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131493050, parent, false)
-        var missingId = 2131296720
-        val dateText = ViewBindings.findChildViewById<TextView>(view, 2131296720)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_my_schedule, parent, false)
+        var missingId = R.id.date
+        val dateText = ViewBindings.findChildViewById<TextView>(view, R.id.date)
         if (dateText != null) {
-            missingId = 2131297086
-            if (ViewBindings.findChildViewById<Guideline>(view, 2131297086) != null) {
-                missingId = 2131297088
-                if (ViewBindings.findChildViewById<Guideline>(view, 2131297088) != null) {
-                    missingId = 2131297535
-                    val titleText = ViewBindings.findChildViewById<TextView>(view, 2131297535)
+            missingId = R.id.guideline66
+            if (ViewBindings.findChildViewById<Guideline>(view, R.id.guideline66) != null) {
+                missingId = R.id.guideline68
+                if (ViewBindings.findChildViewById<Guideline>(view, R.id.guideline68) != null) {
+                    missingId = R.id.name
+                    val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.name)
                     if (titleText != null) {
-                        missingId = 2131297658
-                        val zoneText = ViewBindings.findChildViewById<TextView>(view, 2131297658)
+                        missingId = R.id.park
+                        val zoneText = ViewBindings.findChildViewById<TextView>(view, R.id.park)
                         if (zoneText != null) {
                             val binding = d_2(view as ConstraintLayout, dateText, titleText, zoneText, 20, false)
                             return EventItemViewHolder(this, binding)
