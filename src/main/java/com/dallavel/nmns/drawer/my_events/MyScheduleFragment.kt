@@ -48,38 +48,38 @@ class MyScheduleFragment : Fragment(), KeyUpListener {
 	): View {
 		// Each nested check below sets id before testing its view, so the exception reports the
 		// first required view that is absent.
-		val view = inflater.inflate(2131493049, container, false)
+		val view = inflater.inflate(R.layout.fragment_my_schedule, container, false)
 		// id of the first required view that is missing
 		var id = R.id.back
 		val back = ViewBindings.findChildViewById<ImageView>(view, R.id.back)
 		if (back != null) {
-			id = 2131296754
-			val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131296754)
+			id = R.id.detail_action_bar_fl_edit
+			val imageView = ViewBindings.findChildViewById<ImageView>(view, R.id.detail_action_bar_fl_edit)
 			if (imageView != null) {
-				id = 2131296862
-				val list = ViewBindings.findChildViewById<RecyclerView>(view, 2131296862)
+				id = R.id.eventList
+				val list = ViewBindings.findChildViewById<RecyclerView>(view, R.id.eventList)
 				if (list != null) {
-					id = 2131297192
-					val imageView2 = ViewBindings.findChildViewById<ImageView>(view, 2131297192)
+					id = R.id.intro
+					val imageView2 = ViewBindings.findChildViewById<ImageView>(view, R.id.intro)
 					if (imageView2 != null) {
 						// The root layout is cast to ConstraintLayout; a different root type
 						// throws ClassCastException.
 						val root = view as ConstraintLayout
-						val contentLayout = ViewBindings.findChildViewById<RelativeLayout>(view, 2131297368)
+						val contentLayout = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.loading)
 						if (contentLayout != null) {
 							// The title and toolbar only need to be present; they are not kept in
 							// the binding.
 							if (ViewBindings.findChildViewById<TextView>(view, androidx.media.R.id.title) != null) {
-								if (ViewBindings.findChildViewById<Toolbar>(view, 2131298182) != null) {
+								if (ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar) != null) {
 									_binding = PuzzleSelfieBinding(root, back, imageView, list, imageView2, contentLayout, 7)
 									return root
 								}
-								id = 2131298182
+								id = R.id.toolbar
 							} else {
 								id = androidx.media.R.id.title
 							}
 						} else {
-							id = 2131297368
+							id = R.id.loading
 						}
 					}
 				}
