@@ -54,9 +54,9 @@ class MySchedulePlacesAdapter(val fragment : MySchedulePlacesFragment,
             // A noticetime of 0 picks the other icon drawable; any non-zero value shows the
             // set-notice drawable.
             if (place.noticetime == 0) {
-                noticeIcon.setImageResource(2131231148)
+                noticeIcon.setImageResource(R.drawable.ic_notice_off)
             } else {
-                noticeIcon.setImageResource(2131231147)
+                noticeIcon.setImageResource(R.drawable.ic_notice_on)
             }
         }
         // The icon starts hidden with no listener because views are recycled; it is shown again
@@ -106,36 +106,36 @@ class MySchedulePlacesAdapter(val fragment : MySchedulePlacesFragment,
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131493052, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_my_schedule_place, parent, false)
         // Holds the ID of the view being looked up, so the exception below names the first
         // required child that is missing from the layout.
-        var missingId = 2131297182
-        val infoView = ViewBindings.findChildViewById<View>(view, 2131297182)
+        var missingId = R.id.info0
+        val infoView = ViewBindings.findChildViewById<View>(view, R.id.info0)
         if (infoView != null) {
             val info = ItemInfoBinding.bind(infoView)
-            missingId = 2131297183
-            val secondInfoView = ViewBindings.findChildViewById<View>(view, 2131297183)
+            missingId = R.id.info1
+            val secondInfoView = ViewBindings.findChildViewById<View>(view, R.id.info1)
             if (secondInfoView != null) {
                 ItemInfoBinding.bind(secondInfoView)
-                missingId = 2131297347
-                if (ViewBindings.findChildViewById<LinearLayout>(view, 2131297347) != null) {
-                    missingId = 2131297535
-                    val typeText = ViewBindings.findChildViewById<TextView>(view, 2131297535)
+                missingId = R.id.linearLayout
+                if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.linearLayout) != null) {
+                    missingId = R.id.name
+                    val typeText = ViewBindings.findChildViewById<TextView>(view, R.id.name)
                     if (typeText != null) {
-                        missingId = 2131297546
-                        val tagIcon = ViewBindings.findChildViewById<ImageView>(view, 2131297546)
+                        missingId = R.id.navigation
+                        val tagIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.navigation)
                         if (tagIcon != null) {
-                            missingId = 2131297590
-                            val noticeIcon = ViewBindings.findChildViewById<ImageView>(view, 2131297590)
+                            missingId = R.id.notice
+                            val noticeIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.notice)
                             if (noticeIcon != null) {
-                                missingId = 2131297749
-                                val bottomDivider = ViewBindings.findChildViewById<PointDividerView>(view, 2131297749)
+                                missingId = R.id.pointDividerViewBottom
+                                val bottomDivider = ViewBindings.findChildViewById<PointDividerView>(view, R.id.pointDividerViewBottom)
                                 if (bottomDivider != null) {
-                                    missingId = 2131297750
-                                    val topDivider = ViewBindings.findChildViewById<PointDividerView>(view, 2131297750)
+                                    missingId = R.id.pointDividerViewTop
+                                    val topDivider = ViewBindings.findChildViewById<PointDividerView>(view, R.id.pointDividerViewTop)
                                     if (topDivider != null) {
-                                        missingId = 2131297751
-                                        val extraIcon = ViewBindings.findChildViewById<ImageView>(view, 2131297751)
+                                        missingId = R.id.points
+                                        val extraIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.points)
                                         if (extraIcon != null) {
                                             missingId = R.id.time
                                             val timeText = ViewBindings.findChildViewById<TextView>(view, R.id.time)
