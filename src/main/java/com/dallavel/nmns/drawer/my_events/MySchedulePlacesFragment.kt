@@ -1,5 +1,7 @@
 package com.dallavel.nmns.drawer.my_events
 
+import com.dallavel.nmns.R
+
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -44,32 +46,32 @@ class MySchedulePlacesFragment : Fragment(), KeyUpListener {
 		schedule = this.getArguments()?.getParcelable<Schedule>("data") as Schedule
 		// Same missing-view check as MyScheduleFragment: id always holds the view checked most
 		// recently.
-		val view = inflater.inflate(2131493051, container, false)
+		val view = inflater.inflate(R.layout.fragment_my_schedule_places, container, false)
 		// id of the first required view that is missing
 		var id = com.dallavel.nmns.R.id.back
 		val back = ViewBindings.findChildViewById<ImageView>(view, com.dallavel.nmns.R.id.back)
 		if (back != null) {
-			id = 2131296720
-			val description = ViewBindings.findChildViewById<TextView>(view, 2131296720)
+			id = R.id.date
+			val description = ViewBindings.findChildViewById<TextView>(view, R.id.date)
 			if (description != null) {
-				id = 2131296862
-				val list = ViewBindings.findChildViewById<RecyclerView>(view, 2131296862)
+				id = R.id.eventList
+				val list = ViewBindings.findChildViewById<RecyclerView>(view, R.id.eventList)
 				if (list != null) {
 					val root = view as ConstraintLayout
 					// The RelativeLayout and toolbar must exist but are not stored in the binding.
-					if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131297368) != null) {
+					if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.loading) != null) {
 						val title = ViewBindings.findChildViewById<TextView>(view, androidx.media.R.id.title)
 						if (title != null) {
-							if (ViewBindings.findChildViewById<Toolbar>(view, 2131298182) != null) {
+							if (ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar) != null) {
 								_binding = LayoutBinding(root, back, description, list, title)
 								return root
 							}
-							id = 2131298182
+							id = R.id.toolbar
 						} else {
 							id = androidx.media.R.id.title
 						}
 					} else {
-						id = 2131297368
+						id = R.id.loading
 					}
 				}
 			}
@@ -96,7 +98,7 @@ class MySchedulePlacesFragment : Fragment(), KeyUpListener {
 		(binding.container as ImageView).setOnClickListener(ClickDispatcher(this@MySchedulePlacesFragment, 7))
 		(binding.root as TextView).text = schedule.title
 		// Formats the schedule date with a string resource.
-		val dateString:String = android.support.v4.media.a_2.C(getString(2131886718), schedule.date)
+		val dateString:String = android.support.v4.media.a_2.C(getString(R.string.my_schedule_date_format), schedule.date)
 		(binding.textView as TextView).text = dateString
 		val activity = getActivity()
 		// Schedules follow-up work on the UI thread once the view has been set up.
@@ -117,7 +119,7 @@ class MySchedulePlacesFragment : Fragment(), KeyUpListener {
 			if (fragment._binding == null) return
 			(fragment.binding.root as TextView).text = fragment.schedule.title
 			(fragment.binding.textView as TextView).text =
-				android.support.v4.media.a_2.C(fragment.getString(2131886718), fragment.schedule.date)
+				android.support.v4.media.a_2.C(fragment.getString(R.string.my_schedule_date_format), fragment.schedule.date)
 			fragment.activity?.runOnUiThread(androidx.activity.a_2(fragment, 19))
 		}
 	}
