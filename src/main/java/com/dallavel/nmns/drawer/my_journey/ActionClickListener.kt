@@ -1067,7 +1067,7 @@ class ActionClickListener : View.OnClickListener {
                 ) {
                     val icon =
                         detailFragment.voiceIcon
-                    icon.setImageResource(2131689499)
+                    icon.setImageResource(R.mipmap.ic_voice_guide)
                     // Any previous player is reset and released before it is replaced, so its
                     // native resources are freed.
                     if (detailFragment.mediaPlayer != null) {
