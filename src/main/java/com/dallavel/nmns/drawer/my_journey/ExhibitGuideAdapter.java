@@ -44,7 +44,7 @@ public final class ExhibitGuideAdapter extends RecyclerView.Adapter {
         // Get target item
         Exhibit exhibit = this.exhibits[position];
         // Set placeholder image
-        targetHolder.image.setImageResource(2131689546);
+        targetHolder.image.setImageResource(R.mipmap.ic_exhibit_placeholder);
         // Set index
         targetHolder.indexText.setText(position + 1 + ".");
         // Get floor string
