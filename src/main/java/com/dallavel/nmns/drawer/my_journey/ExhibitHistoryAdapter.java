@@ -92,7 +92,7 @@ public final class ExhibitHistoryAdapter extends RecyclerView.Adapter {
             CircleIconViewHolder itemHolder = (CircleIconViewHolder) holder;
 
             // Set default image resource for avatar
-            itemHolder.avatar.setDefaultImageResId(2131689546);
+            itemHolder.avatar.setDefaultImageResId(R.mipmap.ic_exhibit_placeholder);
 
             // Falls back to the default title when no language-specific title is present or the
             // locale is not matched.
