@@ -164,7 +164,7 @@ public final class GuideHistoryAdapter extends RecyclerView.Adapter {
                         this.fragment.context,
                         itemHolder.icon,
                         item.getIconUrl(),
-                        2131689546
+                        R.mipmap.ic_exhibit_placeholder
                 );
             } else {
                 // Set icons visibility
