@@ -87,7 +87,7 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
 
     fun handleGoogleAccount(account: GoogleSignInAccount?) {
         if (account != null) {
-            rootView!!.findViewById<View>(2131297378).visibility = View.VISIBLE
+            rootView!!.findViewById<View>(R.id.login_loading).visibility = View.VISIBLE
             val loginManager = UserLoginManager.getInstance()
             val photoUrl = if (account.photoUrl == null) "" else account.photoUrl.toString()
             var info: UserLoginInfo? = loginManager.getLoginInfo(activity)
@@ -167,7 +167,7 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
             0,
             androidx.emoji2.text.flatbuffer.a_2.f(dialog, 131080, 4),
             dialog,
-            2131493257,
+            R.layout.dialog_privacy_terms,
             com.dallavel.nmns.R.id.content
         ) as WebView
         webView.settings.defaultFontSize = 18
@@ -179,19 +179,19 @@ class LoginAccountFragment : Fragment(), LoginCallback, KeyUpListener {
             "",
             android.support.v4.media.a_2.m(
                 "<html><body style='color:#757575;font-size:16sp;text-align:justify;'>",
-                getString(2131886658).replace("\n", "<br>"),
+                getString(R.string.privacy_terms_text).replace("\n", "<br>"),
                 "</body></html>"
             ),
             "text/html",
             "UTF-8",
             ""
         )
-        val agreeCheckBox: CompoundButton = dialog.findViewById<CheckBox>(2131296356)!!
-        val confirmText = dialog.findViewById<TextView>(2131297613)
+        val agreeCheckBox: CompoundButton = dialog.findViewById<CheckBox>(R.id.agree)!!
+        val confirmText = dialog.findViewById<TextView>(R.id.ok)
         val listener: View.OnClickListener =
             if (view != null) ActionClickListener(this, 1, dialog, view) else LoginAccountClickListener(this, dialog, 4)
         agreeCheckBox.setOnCheckedChangeListener(CheckedTextColorListener(confirmText, listener))
-        dialog.findViewById<TextView>(2131296510)!!.setOnClickListener(DialogDismissListener(dialog, 0))
+        dialog.findViewById<TextView>(R.id.cancel)!!.setOnClickListener(DialogDismissListener(dialog, 0))
         val displayMetrics = resources.displayMetrics
         val widthPixels = displayMetrics.widthPixels
         val heightPixels = displayMetrics.heightPixels
