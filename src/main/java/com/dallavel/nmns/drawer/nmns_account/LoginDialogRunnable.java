@@ -1,5 +1,7 @@
 package com.dallavel.nmns.drawer.nmns_account;
 
+import com.dallavel.nmns.R;
+
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
@@ -45,7 +47,7 @@ public final class LoginDialogRunnable implements Runnable {
                 fragment = this.fragment;
                 // Cases 1 and 3 go through rootView; case 5 onward uses getView(), which needs the
                 // view to still exist. 8 is View.GONE.
-                fragment.rootView.findViewById(2131297378).setVisibility(8);
+                fragment.rootView.findViewById(R.id.login_loading).setVisibility(8);
                 break;
             case 2:
                 fragment = this.fragment;
@@ -60,15 +62,15 @@ public final class LoginDialogRunnable implements Runnable {
                 break;
             case 3:
                 fragment = this.fragment;
-                fragment.rootView.findViewById(2131297378).setVisibility(8);
+                fragment.rootView.findViewById(R.id.login_loading).setVisibility(8);
                 break;
             case 4:
                 fragment = this.fragment;
-                fragment.rootView.findViewById(2131297378).setVisibility(8);
+                fragment.rootView.findViewById(R.id.login_loading).setVisibility(8);
                 AlertDialog alertDialog = androidx.emoji2.text.flatbuffer.a_2.g(new AlertDialog.Builder(fragment.getActivity()),
                         new View(fragment.getActivity()));
                 TextView okBtn = (TextView) androidx.emoji2.text.flatbuffer.a_2.e(0,
-                        androidx.emoji2.text.flatbuffer.a_2.f(alertDialog, 131080, 4), alertDialog, 2131493124, 2131297842);
+                        androidx.emoji2.text.flatbuffer.a_2.f(alertDialog, 131080, 4), alertDialog, R.layout.dialog_login_message, R.id.rw_collect_ok_btn);
                 okBtn.setOnClickListener(new DialogDismissListener(alertDialog, 5));
                 // Dismissing the dialog is handed to DismissHandler with this fragment (state 1: back).
                 alertDialog.setOnDismissListener(new DismissHandler(fragment, 1));
@@ -81,19 +83,19 @@ public final class LoginDialogRunnable implements Runnable {
                 break;
             case 5:
                 fragment = this.fragment;
-                fragment.getView().findViewById(2131297378).setVisibility(8);
+                fragment.getView().findViewById(R.id.login_loading).setVisibility(8);
                 break;
             case 6:
                 fragment = this.fragment;
-                fragment.getView().findViewById(2131297378).setVisibility(8);
+                fragment.getView().findViewById(R.id.login_loading).setVisibility(8);
                 break;
             case 7:
                 fragment = this.fragment;
-                fragment.getView().findViewById(2131297378).setVisibility(8);
+                fragment.getView().findViewById(R.id.login_loading).setVisibility(8);
                 break;
             default:
                 fragment = this.fragment;
-                fragment.getView().findViewById(2131297378).setVisibility(8);
+                fragment.getView().findViewById(R.id.login_loading).setVisibility(8);
                 break;
         }
     }
