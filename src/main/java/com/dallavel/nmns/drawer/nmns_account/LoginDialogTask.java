@@ -35,10 +35,10 @@ public final class LoginDialogTask implements Runnable {
                 Dialog dialog = new AlertDialog.Builder(activity).setView(new View(activity)).create();
                 dialog.show();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                dialog.setContentView(2131492959);
-                ((TextView) dialog.findViewById(R.id.content)).setText(2131886994);
-                (dialog.findViewById(2131297613)).setOnClickListener(new LoginAccountClickListener(fragment, dialog, 2));
-                View actionView = dialog.findViewById(2131296510);
+                dialog.setContentView(R.layout.dialog_message_confirm);
+                ((TextView) dialog.findViewById(R.id.content)).setText(R.string.login_done_puzzle_message);
+                (dialog.findViewById(R.id.ok)).setOnClickListener(new LoginAccountClickListener(fragment, dialog, 2));
+                View actionView = dialog.findViewById(R.id.cancel);
                 // Type 0: cancel drops pending tasks, posts event 43 and pops; the buttons use
                 // click actions 2 and 3.
                 dialog.setOnCancelListener(new LoginCancelListener(fragment, 1));
@@ -50,10 +50,10 @@ public final class LoginDialogTask implements Runnable {
                 dialog = new AlertDialog.Builder(activity).setView(new View(activity)).create();
                 dialog.show();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                dialog.setContentView(2131492959);
-                ((TextView) dialog.findViewById(R.id.content)).setText(2131886993);
-                (dialog.findViewById(2131297613)).setOnClickListener(new LoginAccountClickListener(fragment, dialog, 0));
-                actionView = dialog.findViewById(2131296510);
+                dialog.setContentView(R.layout.dialog_message_confirm);
+                ((TextView) dialog.findViewById(R.id.content)).setText(R.string.login_done_mission_message);
+                (dialog.findViewById(R.id.ok)).setOnClickListener(new LoginAccountClickListener(fragment, dialog, 0));
+                actionView = dialog.findViewById(R.id.cancel);
                 // Other types: cancel only pops the back stack; the buttons use click actions 0
                 // and 1.
                 dialog.setOnCancelListener(new LoginCancelListener(fragment, 0));
