@@ -79,20 +79,20 @@ public class UserInfoFragment extends Fragment implements KeyUpListener, Respons
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        rootView = layoutInflater.inflate(2131493292, viewGroup, false);
+        rootView = layoutInflater.inflate(R.layout.fragment_user_info, viewGroup, false);
         loggedOutLayout = rootView.findViewById(R.id.layout_loggedOut);
-        loggedInLayout = rootView.findViewById(2131297105);
-        Toolbar toolbar = rootView.findViewById(2131298307);
-        ((TextView) toolbar.findViewById(2131297110)).setText(2131886129);
-        ((FrameLayout) toolbar.findViewById(2131297634)).setOnClickListener(new UserMenuClickListener(this, 1));
-        rootView.findViewById(2131298305).setOnClickListener(new UserActionClickListener(this, toolbar, 0));
-        rootView.findViewById(2131298306).setOnClickListener(new UserMenuClickListener(this, 2));
-        logoutButton = rootView.findViewById(2131297380);
+        loggedInLayout = rootView.findViewById(R.id.has_login_view);
+        Toolbar toolbar = rootView.findViewById(R.id.user_info_fragment_view_action_bar);
+        ((TextView) toolbar.findViewById(R.id.hint_action_bar_tv_title)).setText(R.string.title_user_info);
+        ((FrameLayout) toolbar.findViewById(R.id.only_back_action_bar_fl_home)).setOnClickListener(new UserMenuClickListener(this, 1));
+        rootView.findViewById(R.id.user_info_button_login).setOnClickListener(new UserActionClickListener(this, toolbar, 0));
+        rootView.findViewById(R.id.user_info_button_sign_up).setOnClickListener(new UserMenuClickListener(this, 2));
+        logoutButton = rootView.findViewById(R.id.logout_btn);
         logoutButton.setOnClickListener(new UserMenuClickListener(this, 3));
         avatarView = rootView.findViewById(R.id.imageView_logged_avatar);
         nameView = rootView.findViewById(R.id.tvNickName);
-        rootView.findViewById(2131297457).setOnClickListener(new UserInfoClickListener(this, 0));
-        rootView.findViewById(2131298318).setOnClickListener(new UserActionClickListener(this, toolbar, 1));
+        rootView.findViewById(R.id.member_card).setOnClickListener(new UserInfoClickListener(this, 0));
+        rootView.findViewById(R.id.user_info_view_journey).setOnClickListener(new UserActionClickListener(this, toolbar, 1));
         rootView.findViewById(R.id.option_share_my_event).setOnClickListener(new UserMenuClickListener(this, 4));
         rootView.findViewById(R.id.option_nmns_news).setOnClickListener(new UserActionClickListener(this, toolbar, 2));
         rootView.findViewById(R.id.option_nmns_setting).setOnClickListener(new UserMenuClickListener(this, 5));
@@ -152,7 +152,7 @@ public class UserInfoFragment extends Fragment implements KeyUpListener, Respons
                 AlertDialog alertDialog = androidx.emoji2.text.flatbuffer.a_2.g(new AlertDialog.Builder(getActivity()),
                         new View(getActivity()));
                 TextView okBtn = (TextView) androidx.emoji2.text.flatbuffer.a_2.e(0, alertDialog.getWindow(), alertDialog,
-                        2131493125, 2131297842);
+                        R.layout.dialog_user_info_message, R.id.rw_collect_ok_btn);
                 okBtn.setOnClickListener(new ActionClickListener(2, this, alertDialog));
 
                 alertDialog.setOnCancelListener(new UserInfoCancelListener(this));
@@ -281,7 +281,7 @@ public class UserInfoFragment extends Fragment implements KeyUpListener, Respons
         }
 
         // This view is hidden after every update, in both states.
-        this.rootView.findViewById(2131298311).setVisibility(View.GONE);
+        this.rootView.findViewById(R.id.user_info_loading).setVisibility(View.GONE);
     }
 
 }
