@@ -59,25 +59,25 @@ class PuzzleListActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131492909, null, false)
+        val view = layoutInflater.inflate(R.layout.puzzle_list_activity, null, false)
         // Each required child is looked up in turn; the id of the first missing one is reported.
-        var id = 2131296650
+        var id = R.id.container
         // The run block yields null on the first missing child, so the throw below names the id
         // held in id at that moment.
         binding = run bind@{
             ViewBindings.findChildViewById<FragmentContainerView>(view, id) ?: return@bind null
-            id = 2131297109
+            id = R.id.hint_action_bar
             val headerView = ViewBindings.findChildViewById<View>(view, id) ?: return@bind null
             val header = d_2.b(headerView)
-            id = 2131297231
+            id = R.id.iv_cup
             val image = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@bind null
-            id = 2131297243
+            id = R.id.iv_instruction
             val refreshButton = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@bind null
-            id = 2131297368
+            id = R.id.loading
             val loading = ViewBindings.findChildViewById<RelativeLayout>(view, id) ?: return@bind null
-            id = 2131297836
+            id = R.id.rv_puzzle
             val list = ViewBindings.findChildViewById<RecyclerView>(view, id) ?: return@bind null
-            id = 2131298246
+            id = R.id.tv_no_data
             val emptyText = ViewBindings.findChildViewById<TextView>(view, id) ?: return@bind null
             ActivityPuzzleListBinding(
                 view as ConstraintLayout, header, image, refreshButton, loading, list, emptyText, 2
