@@ -1,5 +1,7 @@
 package com.dallavel.nmns.drawer.nmns_account.puzzle
 
+import com.dallavel.nmns.R
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,23 +25,23 @@ class PuzzleLockTutorialFragment : Fragment() {
     ): View {
         // Several children are checked only for presence; the binding keeps just the root, the
         // content view and the image.
-        val view = inflater.inflate(2131493045, container, false)
+        val view = inflater.inflate(R.layout.fragment_puzzle_lock_tutorial, container, false)
         // Each required child is looked up in turn; the id of the first missing one is reported.
-        var id = 2131296560
+        var id = R.id.cl_close
         val binding = run bind@{
             val content = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@bind null
-            id = 2131296593
+            id = R.id.cl_tutorial
             ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@bind null
-            id = 2131297109
+            id = R.id.hint_action_bar
             val headerView = ViewBindings.findChildViewById<View>(view, id) ?: return@bind null
             // The header is bound only so that a malformed header fails here, during view
             // creation.
             d_2.b(headerView)
-            id = 2131297272
+            id = R.id.iv_selfie
             val image = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@bind null
-            id = 2131298219
+            id = R.id.tv_close
             ViewBindings.findChildViewById<TextView>(view, id) ?: return@bind null
-            id = 2131298275
+            id = R.id.tv_selfie
             ViewBindings.findChildViewById<TextView>(view, id) ?: return@bind null
             // Stored on the fragment so onViewCreated can reach the content view; the non-null
             // assertion there depends on this assignment having run first.
