@@ -1,5 +1,7 @@
 package com.dallavel.nmns.drawer.nmns_account.sign
 
+import com.dallavel.nmns.R
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,16 +31,16 @@ class CertListFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val view = inflater.inflate(2131493027, container, false)
+        val view = inflater.inflate(R.layout.fragment_cert_list, container, false)
         // id is reassigned before each lookup so that, on failure, it still holds the ID of the
         // first view not found, which the exception then names.
-        var id = 2131297368
+        var id = R.id.loading
         val loadingLayout = ViewBindings.findChildViewById<RelativeLayout>(view, id)
         if (loadingLayout != null) {
-            id = 2131297833
+            id = R.id.rv
             val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, id)
             if (recyclerView != null) {
-                id = 2131298246
+                id = R.id.tv_no_data
                 val emptyText = ViewBindings.findChildViewById<TextView>(view, id)
                 if (emptyText != null) {
                     val root = view as ConstraintLayout
