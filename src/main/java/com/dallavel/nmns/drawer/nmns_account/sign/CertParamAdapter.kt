@@ -56,8 +56,8 @@ class CertParamAdapter(val fragment: CertDataEditFragment, activity: FragmentAct
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
     {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.layout_cert_param_item, parent, false)
-        var missingId = 2131296479
-        val actionText = ViewBindings.findChildViewById<TextView>(itemView, 2131296479)
+        var missingId = R.id.bt_save
+        val actionText = ViewBindings.findChildViewById<TextView>(itemView, R.id.bt_save)
         if (actionText != null)
         {
             missingId = R.id.editText_cert_value
