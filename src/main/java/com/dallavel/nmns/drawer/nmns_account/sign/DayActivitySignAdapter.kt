@@ -149,20 +149,20 @@ class DayActivitySignAdapter(val fragment: ActivitySignListFragment, activity: F
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
     {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.layout_day_activity_sign_item, parent, false)
-        var missingId = 2131297339
-        val childView = ViewBindings.findChildViewById<View>(itemView, 2131297339)
+        var missingId = R.id.line
+        val childView = ViewBindings.findChildViewById<View>(itemView, R.id.line)
         if (childView != null)
         {
-            missingId = 2131297838
-            val signListRV = ViewBindings.findChildViewById<RecyclerView>(itemView, 2131297838)
+            missingId = R.id.rv_sign_time
+            val signListRV = ViewBindings.findChildViewById<RecyclerView>(itemView, R.id.rv_sign_time)
             if (signListRV != null)
             {
-                missingId = 2131298230
-                val firstTextView = ViewBindings.findChildViewById<TextView>(itemView, 2131298230)
+                missingId = R.id.tv_echelon_title
+                val firstTextView = ViewBindings.findChildViewById<TextView>(itemView, R.id.tv_echelon_title)
                 if (firstTextView != null)
                 {
-                    missingId = 2131298285
-                    val secondTextView = ViewBindings.findChildViewById<TextView>(itemView, 2131298285)
+                    missingId = R.id.tv_time
+                    val secondTextView = ViewBindings.findChildViewById<TextView>(itemView, R.id.tv_time)
                     if (secondTextView != null)
                     {
                         val binding = LayoutBinding(componentInfoDetector = itemView as ConstraintLayout, view = childView, rootLayout = signListRV, rootContainer = firstTextView, backButton = secondTextView)
