@@ -47,11 +47,11 @@ internal class EchelonLogAdapter(
         val view = inflater.inflate(R.layout.view_signup_item_activity, parent, false)
         // missingId tracks the id checked most recently, so the exception names the first child
         // that is not found.
-        var missingId = 2131298208
-        val firstView = ViewBindings.findChildViewById<TextView>(view, 2131298208)
+        var missingId = R.id.tv_activity_period
+        val firstView = ViewBindings.findChildViewById<TextView>(view, R.id.tv_activity_period)
         if (firstView != null) {
-            missingId = 2131298211
-            val secondView = ViewBindings.findChildViewById<TextView>(view, 2131298211)
+            missingId = R.id.tv_activity_title
+            val secondView = ViewBindings.findChildViewById<TextView>(view, R.id.tv_activity_title)
             if (secondView != null) {
                 val binding = com.google.common.reflect.x_2(view as ConstraintLayout, 29,
                     firstView,
