@@ -38,16 +38,16 @@ class SASignHomeActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Each required child is looked up in turn, and missingId always holds the ID being
         // checked, so the exception below names the first view that is absent.
-        val view = layoutInflater.inflate(2131492915, null, false)
-        var missingId = 2131297109
-        val header = ViewBindings.findChildViewById<View>(view, 2131297109)
+        val view = layoutInflater.inflate(R.layout.activity_sa_sign_home, null, false)
+        var missingId = R.id.hint_action_bar
+        val header = ViewBindings.findChildViewById<View>(view, R.id.hint_action_bar)
         if (header != null) {
             val headerBinding = d_2.b(header)
-            missingId = 2131297833
-            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131297833)
+            missingId = R.id.rv
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv)
             if (recyclerView != null) {
-                missingId = 2131298246
-                val emptyText = ViewBindings.findChildViewById<TextView>(view, 2131298246)
+                missingId = R.id.tv_no_data
+                val emptyText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_no_data)
                 if (emptyText != null) {
                     val root = view as ConstraintLayout
                     // The binding has to be assigned before any code reads binding.c, binding.d or
