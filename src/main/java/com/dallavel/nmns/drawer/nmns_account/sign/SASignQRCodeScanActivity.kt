@@ -1,5 +1,7 @@
 package com.dallavel.nmns.drawer.nmns_account.sign
 
+import com.dallavel.nmns.R
+
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
@@ -42,33 +44,33 @@ class SASignQRCodeScanActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131492913, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_sign_qr_code_scan, null, false)
         // missingId is updated before each lookup so the exception below names the first child
         // view that is absent.
-        var missingId = 2131296581
-        val signLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296581)
+        var missingId = R.id.cl_qrcode
+        val signLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_qrcode)
         if (signLayout != null) {
-            missingId = 2131297228
-            val backButton = ViewBindings.findChildViewById<ImageView>(view, 2131297228)
+            missingId = R.id.iv_close
+            val backButton = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_close)
             if (backButton != null) {
-                missingId = 2131297257
-                val firstOverlay = ViewBindings.findChildViewById<ImageView>(view, 2131297257)
+                missingId = R.id.iv_qrcode
+                val firstOverlay = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_qrcode)
                 if (firstOverlay != null) {
-                    missingId = 2131297270
-                    val secondOverlay = ViewBindings.findChildViewById<ImageView>(view, 2131297270)
+                    missingId = R.id.iv_scan
+                    val secondOverlay = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_scan)
                     if (secondOverlay != null) {
-                        missingId = 2131297759
-                        val previewView = ViewBindings.findChildViewById<PreviewView>(view, 2131297759)
+                        missingId = R.id.preview
+                        val previewView = ViewBindings.findChildViewById<PreviewView>(view, R.id.preview)
                         if (previewView != null) {
-                            missingId = 2131298206
-                            val titleText = ViewBindings.findChildViewById<TextView>(view, 2131298206)
+                            missingId = R.id.tv_activity_info
+                            val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_activity_info)
                             if (titleText != null) {
-                                missingId = 2131298209
+                                missingId = R.id.tv_activity_qrcode_title
                                 // These two TextViews are required by the layout check but are not
                                 // passed into the binding.
-                                if (ViewBindings.findChildViewById<TextView>(view, 2131298209) != null) {
-                                    missingId = 2131298257
-                                    if (ViewBindings.findChildViewById<TextView>(view, 2131298257) != null) {
+                                if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_activity_qrcode_title) != null) {
+                                    missingId = R.id.tv_qrcode
+                                    if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_qrcode) != null) {
                                         val root = view as ConstraintLayout
                                         binding = ActivityPuzzleListBinding(
                                             root, signLayout, backButton, firstOverlay,
@@ -96,12 +98,12 @@ class SASignQRCodeScanActivity : AppCompatActivity() {
                                         // dialog; only true shows the success dialog.
                                         viewModel.successLiveData.observe(this, FunctionObserver(6) { success: Boolean? ->
                                             if (success == true) {
-                                                val title = getString(2131886787)
-                                                val rightText = getString(2131886761)
-                                                val leftText = getString(2131886757)
+                                                val title = getString(R.string.sign_scan_success_title)
+                                                val rightText = getString(R.string.sign_scan_button_next)
+                                                val leftText = getString(R.string.sign_scan_button_done)
                                                 val dialog = SignScanDialog()
                                                 val args = Bundle()
-                                                args.putInt("icon", 2131231190)
+                                                args.putInt("icon", R.drawable.ic_sign_success)
                                                 args.putString("title", title)
                                                 args.putString("buttonRight", rightText)
                                                 args.putString("buttonLeft", leftText)
@@ -111,12 +113,12 @@ class SASignQRCodeScanActivity : AppCompatActivity() {
                                                 dialog.clickListener = SignScanDialogClickListener(dialog, this, 0)
                                                 dialog.show(supportFragmentManager, "")
                                             } else {
-                                                val title = getString(2131886783)
-                                                val rightText = getString(2131886761)
-                                                val leftText = getString(2131886757)
+                                                val title = getString(R.string.sign_scan_failed_title)
+                                                val rightText = getString(R.string.sign_scan_button_next)
+                                                val leftText = getString(R.string.sign_scan_button_done)
                                                 val dialog = SignScanDialog()
                                                 val args = Bundle()
-                                                args.putInt("icon", 2131231185)
+                                                args.putInt("icon", R.drawable.ic_sign_failure)
                                                 args.putString("title", title)
                                                 args.putString("buttonRight", rightText)
                                                 args.putString("buttonLeft", leftText)
