@@ -1,5 +1,7 @@
 package com.dallavel.nmns.drawer.nmns_account.sign
 
+import com.dallavel.nmns.R
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -121,46 +123,46 @@ class SignDayAdapter(
         val layoutInflater = LayoutInflater.from(parent.context);
         // Each child must exist in the inflated layout; the first one not found is reported by its
         // resource name.
-        val view = layoutInflater.inflate(2131493114, parent, false)
+        val view = layoutInflater.inflate(R.layout.item_sign_day, parent, false)
         // Each required child is looked up in turn; the first missing one is reported by name
-        var missingId = 2131296555
-        val signLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296555)
+        var missingId = R.id.cl_bottom
+        val signLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_bottom)
         if (signLayout != null) {
-            missingId = 2131296568
-            if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296568) != null) {
-                missingId = 2131296586
-                val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296586)
+            missingId = R.id.cl_icon
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_icon) != null) {
+                missingId = R.id.cl_sign_record
+                val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_sign_record)
                 if (contentLayout != null) {
-                    missingId = 2131296588
-                    if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296588) != null) {
-                        missingId = 2131296592
-                        if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296592) != null) {
-                            missingId = 2131296727
-                            val lineView = ViewBindings.findChildViewById<View>(view, 2131296727)
+                    missingId = R.id.cl_text
+                    if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_text) != null) {
+                        missingId = R.id.cl_top
+                        if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_top) != null) {
+                            missingId = R.id.deco_line
+                            val lineView = ViewBindings.findChildViewById<View>(view, R.id.deco_line)
                             if (lineView != null) {
-                                missingId = 2131297271
-                                val iconImage = ViewBindings.findChildViewById<ImageView>(view, 2131297271)
+                                missingId = R.id.iv_search
+                                val iconImage = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_search)
                                 if (iconImage != null) {
-                                    missingId = 2131297273
-                                    val signMethod2Image = ViewBindings.findChildViewById<ImageView>(view, 2131297273)
+                                    missingId = R.id.iv_sign_qrcode
+                                    val signMethod2Image = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_sign_qrcode)
                                     if (signMethod2Image != null) {
-                                        missingId = 2131297274
-                                        val signMethod4Image = ViewBindings.findChildViewById<ImageView>(view, 2131297274)
+                                        missingId = R.id.iv_sign_scan
+                                        val signMethod4Image = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_sign_scan)
                                         if (signMethod4Image != null) {
-                                            missingId = 2131297278
-                                            val tailImage = ViewBindings.findChildViewById<ImageView>(view, 2131297278)
+                                            missingId = R.id.iv_ticket
+                                            val tailImage = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_ticket)
                                             if (tailImage != null) {
-                                                missingId = 2131297837
-                                                val signRecyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131297837)
+                                                missingId = R.id.rv_sign
+                                                val signRecyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_sign)
                                                 if (signRecyclerView != null) {
-                                                    missingId = 2131298211
-                                                    val titleText = ViewBindings.findChildViewById<TextView>(view, 2131298211)
+                                                    missingId = R.id.tv_activity_title
+                                                    val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_activity_title)
                                                     if (titleText != null) {
-                                                        missingId = 2131298229
-                                                        val dateText = ViewBindings.findChildViewById<TextView>(view, 2131298229)
+                                                        missingId = R.id.tv_echelon_time
+                                                        val dateText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_echelon_time)
                                                         if (dateText != null) {
-                                                            missingId = 2131298276
-                                                            if (ViewBindings.findChildViewById<TextView>(view, 2131298276) != null) {
+                                                            missingId = R.id.tv_session_title
+                                                            if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_session_title) != null) {
                                                                 // The last argument is passed as a fixed 3 to the
                                                                 // binding constructor.
                                                                 val binding = f_2(
