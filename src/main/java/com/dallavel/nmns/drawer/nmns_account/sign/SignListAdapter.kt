@@ -54,42 +54,42 @@ class SignListAdapter(val owner: DayActivitySignHolder, val signs: List<Activity
             0->{//进行中
                 val view = inflater.inflate(R.layout.autofit_text,parent,false)
                 // binds the item by hand, reporting the first child view that is missing
-                var missingId = 2131298285
-                if (ViewBindings.findChildViewById<AutofitTextView>(view, 2131298280) != null) {
-                    val textView = ViewBindings.findChildViewById<AutofitTextView>(view, 2131298285)
+                var missingId = R.id.tv_time
+                if (ViewBindings.findChildViewById<AutofitTextView>(view, R.id.tv_status) != null) {
+                    val textView = ViewBindings.findChildViewById<AutofitTextView>(view, R.id.tv_time)
                     if (textView != null) {
                         // The trailing number differs per type (3, 2, 1). It is passed through as
                         // given.
                         return SignTimeHolder(this, AutofitTextBinding(view as ConstraintLayout, textView, 3))
                     }
                 } else {
-                    missingId = 2131298280
+                    missingId = R.id.tv_status
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             1->{//已过期
                 val view = inflater.inflate(R.layout.autofit_text2,parent,false)
-                var missingId = 2131298285
-                if (ViewBindings.findChildViewById<AutofitTextView>(view, 2131298280) != null) {
-                    val textView = ViewBindings.findChildViewById<AutofitTextView>(view, 2131298285)
+                var missingId = R.id.tv_time
+                if (ViewBindings.findChildViewById<AutofitTextView>(view, R.id.tv_status) != null) {
+                    val textView = ViewBindings.findChildViewById<AutofitTextView>(view, R.id.tv_time)
                     if (textView != null) {
                         return SignStatusHolder(this, AutofitTextBinding(view as ConstraintLayout, textView, 2))
                     }
                 } else {
-                    missingId = 2131298280
+                    missingId = R.id.tv_status
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             2->{//已签到
                 val view = inflater.inflate(R.layout.autofit_text3,parent,false)
-                var missingId = 2131298285
-                if (ViewBindings.findChildViewById<AutofitTextView>(view, 2131298280) != null) {
-                    val textView = ViewBindings.findChildViewById<AutofitTextView>(view, 2131298285)
+                var missingId = R.id.tv_time
+                if (ViewBindings.findChildViewById<AutofitTextView>(view, R.id.tv_status) != null) {
+                    val textView = ViewBindings.findChildViewById<AutofitTextView>(view, R.id.tv_time)
                     if (textView != null) {
                         return SignDayHolder(this, AutofitTextBinding(view as ConstraintLayout, textView, 1))
                     }
                 } else {
-                    missingId = 2131298280
+                    missingId = R.id.tv_status
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
