@@ -49,24 +49,24 @@ class SignUserQRCodeActivity: AppCompatActivity() {
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val root = layoutInflater.inflate(2131492919, null, false)
+        val root = layoutInflater.inflate(R.layout.activity_sign_user_qr_code, null, false)
 
         // Looks up a required child view and fails with its resource name when it is absent
         fun <T : View> requireChild(id: Int): T = ViewBindings.findChildViewById<T>(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val signMethodLayout = requireChild<ConstraintLayout>(2131296583)
-        requireChild<ConstraintLayout>(2131296594)
-        requireChild<CardView>(2131296711)
-        val actionImage = requireChild<ImageView>(2131297228)
-        val iconImage = requireChild<ImageView>(2131297270)
-        val qrCodeImage = requireChild<ImageView>(2131297285)
-        val dividerView = requireChild<View>(2131297339)
-        val descriptionText = requireChild<TextView>(2131298236)
-        requireChild<TextView>(2131298242)
-        val countdownText = requireChild<TextView>(2131298268)
-        requireChild<TextView>(2131298274)
-        val titleText = requireChild<AutofitTextView>(2131298277)
+        val signMethodLayout = requireChild<ConstraintLayout>(R.id.cl_scan)
+        requireChild<ConstraintLayout>(R.id.cl_user_qrcode)
+        requireChild<CardView>(R.id.cv_info)
+        val actionImage = requireChild<ImageView>(R.id.iv_close)
+        val iconImage = requireChild<ImageView>(R.id.iv_scan)
+        val qrCodeImage = requireChild<ImageView>(R.id.iv_user_qrcode)
+        val dividerView = requireChild<View>(R.id.line)
+        val descriptionText = requireChild<TextView>(R.id.tv_info)
+        requireChild<TextView>(R.id.tv_my_qrcode_title)
+        val countdownText = requireChild<TextView>(R.id.tv_refresh_time)
+        requireChild<TextView>(R.id.tv_scan)
+        val titleText = requireChild<AutofitTextView>(R.id.tv_sign_desc)
         binding = OviraptorFragmentBinding(root as ConstraintLayout, signMethodLayout, actionImage, iconImage,
                 qrCodeImage, dividerView, descriptionText, countdownText, titleText, 2)
         setContentView(root)
@@ -139,7 +139,7 @@ class SignUserQRCodeActivity: AppCompatActivity() {
                 }
             } else {
                 DialogHelper.getInstance().showDialog(this,
-                        resources.getString(2131886333),
+                        resources.getString(R.string.sign_user_qr_code_error_title),
                         getString(R.string.all_dialog_message_error),
                         QrCodeDismissListener(this, 1))
             }
