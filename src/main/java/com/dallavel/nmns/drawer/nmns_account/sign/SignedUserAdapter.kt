@@ -80,28 +80,28 @@ class SignedUserAdapter(context: Context, val users: List<ActivitySignUser>): Re
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
     {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.layout_puzzle_list_item, parent, false)
-        var missingId = 2131297344
-        val lineView = ViewBindings.findChildViewById<View>(itemView, 2131297344)
+        var missingId = R.id.line_bottom_left
+        val lineView = ViewBindings.findChildViewById<View>(itemView, R.id.line_bottom_left)
         if (lineView != null)
         {
-            missingId = 2131297345
-            val lineView2 = ViewBindings.findChildViewById<View>(itemView, 2131297345)
+            missingId = R.id.line_bottom_right
+            val lineView2 = ViewBindings.findChildViewById<View>(itemView, R.id.line_bottom_right)
             if (lineView2 != null)
             {
-                missingId = 2131298243
-                val nameView = ViewBindings.findChildViewById<TextView>(itemView, 2131298243)
+                missingId = R.id.tv_name
+                val nameView = ViewBindings.findChildViewById<TextView>(itemView, R.id.tv_name)
                 if (nameView != null)
                 {
-                    missingId = 2131298244
-                    val titleView = ViewBindings.findChildViewById<TextView>(itemView, 2131298244)
+                    missingId = R.id.tv_name_title
+                    val titleView = ViewBindings.findChildViewById<TextView>(itemView, R.id.tv_name_title)
                     if (titleView != null)
                     {
-                        missingId = 2131298278
-                        val timeView = ViewBindings.findChildViewById<AutofitTextView>(itemView, 2131298278)
+                        missingId = R.id.tv_sign_time
+                        val timeView = ViewBindings.findChildViewById<AutofitTextView>(itemView, R.id.tv_sign_time)
                         if (timeView != null)
                         {
-                            missingId = 2131298279
-                            val titleView2 = ViewBindings.findChildViewById<TextView>(itemView, 2131298279)
+                            missingId = R.id.tv_sign_time_title
+                            val titleView2 = ViewBindings.findChildViewById<TextView>(itemView, R.id.tv_sign_time_title)
                             if (titleView2 != null)
                             {
                                 val binding = ActivityPuzzleListBinding(itemView as ConstraintLayout, lineView, lineView2, nameView, titleView, timeView, titleView2, 8)
