@@ -27,13 +27,13 @@ class StudyRadarDoneListActivity: AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val root = layoutInflater.inflate(2131492920, null, false)
+        val root = layoutInflater.inflate(R.layout.activity_study_radar_done_list, null, false)
         // Required child views of the layout; a missing one is reported by its resource name
         fun <T : View> findRequired(id: Int): T = ViewBindings.findChildViewById<T>(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-        val toolbarView = findRequired<View>(2131297109)
+        val toolbarView = findRequired<View>(R.id.hint_action_bar)
         val toolbarBinding = d_2.b(toolbarView)
-        val recyclerView = findRequired<RecyclerView>(2131297833)
+        val recyclerView = findRequired<RecyclerView>(R.id.rv)
         binding = x_2(root as ConstraintLayout, 26, toolbarBinding, recyclerView)
         setContentView(root)
 
