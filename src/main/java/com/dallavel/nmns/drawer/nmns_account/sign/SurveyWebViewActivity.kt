@@ -32,9 +32,9 @@ class SurveyWebViewActivity: AppCompatActivity() {
         // Required child views of the layout; a missing one is reported by its resource name
         fun <T : View> findRequired(id: Int): T = ViewBindings.findChildViewById<T>(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-        val toolbarView = findRequired<View>(2131297109)
+        val toolbarView = findRequired<View>(R.id.hint_action_bar)
         val toolbarBinding = d_2.b(toolbarView)
-        val webView = findRequired<WebView>(2131298436)
+        val webView = findRequired<WebView>(R.id.webView)
         binding = x_2(root as ConstraintLayout, 27, toolbarBinding, webView)
         setContentView(root)
 
