@@ -1,5 +1,7 @@
 package com.dallavel.nmns.drawer.notification_history;
 
+import com.dallavel.nmns.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -303,17 +305,17 @@ public class NotificationHistoryEditFragment extends Fragment implements KeyUpLi
         // The view is inflated only once and reused, so list and listeners survive re-creation of
         // the view.
         if (this.rootView == null) {
-            this.rootView = layoutInflater.inflate(2131493221, (ViewGroup) null, false);
-            Toolbar toolbar = (Toolbar) this.rootView.findViewById(2131297109);
-            ((TextView) toolbar.findViewById(2131297110)).setText(2131886318);
-            this.containerLayout = (FrameLayout) toolbar.findViewById(2131297634);
+            this.rootView = layoutInflater.inflate(R.layout.fragment_notification_history_edit, (ViewGroup) null, false);
+            Toolbar toolbar = (Toolbar) this.rootView.findViewById(R.id.hint_action_bar);
+            ((TextView) toolbar.findViewById(R.id.hint_action_bar_tv_title)).setText(R.string.notification_history_edit_title);
+            this.containerLayout = (FrameLayout) toolbar.findViewById(R.id.only_back_action_bar_fl_home);
             FrameLayout frameLayout = this.containerLayout;
             i_2 listener = this.clickListener;
             frameLayout.setOnClickListener(listener);
-            MaterialButton materialButton = (MaterialButton) this.rootView.findViewById(2131297461);
+            MaterialButton materialButton = (MaterialButton) this.rootView.findViewById(R.id.message_delete);
             this.actionButton = materialButton;
             materialButton.setOnClickListener(listener);
-            RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(2131297602);
+            RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(R.id.notification_history_fragment_view_rv);
             this.recyclerView = recyclerView;
             recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
             NotificationHistoryEditAdapter liveDataObserver = new NotificationHistoryEditAdapter(this, collectNotices());
