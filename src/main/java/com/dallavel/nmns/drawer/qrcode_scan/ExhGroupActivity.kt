@@ -45,26 +45,26 @@ class ExhGroupActivity : AppCompatActivity() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131492901, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_exh_group, null, false)
         // Each required child is looked up in order, and missingId is moved forward before each
         // check. If the chain stops early, the exception names the view that was not found.
-        var missingId = 2131296650
-        if (ViewBindings.findChildViewById<FrameLayout>(view, 2131296650) != null) {
-            missingId = 2131296727
-            val divider = ViewBindings.findChildViewById<View>(view, 2131296727)
+        var missingId = R.id.container
+        if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.container) != null) {
+            missingId = R.id.deco_line
+            val divider = ViewBindings.findChildViewById<View>(view, R.id.deco_line)
             if (divider != null) {
-                missingId = 2131297109
-                val toolbarView = ViewBindings.findChildViewById<View>(view, 2131297109)
+                missingId = R.id.hint_action_bar
+                val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.hint_action_bar)
                 if (toolbarView != null) {
                     val toolbar = ToolbarLayoutBinding.bind(toolbarView)
-                    missingId = 2131297368
-                    val loading = ViewBindings.findChildViewById<RelativeLayout>(view, 2131297368)
+                    missingId = R.id.loading
+                    val loading = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.loading)
                     if (loading != null) {
-                        missingId = 2131297834
-                        val list = ViewBindings.findChildViewById<RecyclerView>(view, 2131297834)
+                        missingId = R.id.rv_exh
+                        val list = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_exh)
                         if (list != null) {
-                            missingId = 2131298233
-                            val title = ViewBindings.findChildViewById<TextView>(view, 2131298233)
+                            missingId = R.id.tv_exh_group_title
+                            val title = ViewBindings.findChildViewById<TextView>(view, R.id.tv_exh_group_title)
                             if (title != null) {
                                 val root = view as ConstraintLayout
                                 // The binding must exist before the toolbar, list and observer
