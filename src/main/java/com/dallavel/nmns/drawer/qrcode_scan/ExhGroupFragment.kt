@@ -1,5 +1,7 @@
 package com.dallavel.nmns.drawer.qrcode_scan
 
+import com.dallavel.nmns.R
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,18 +42,18 @@ class ExhGroupFragment: Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131493031, container, false)
-        var missingId = 2131296727
-        val divider = ViewBindings.findChildViewById<View>(view, 2131296727)
+        val view = inflater.inflate(R.layout.fragment_exh_group, container, false)
+        var missingId = R.id.deco_line
+        val divider = ViewBindings.findChildViewById<View>(view, R.id.deco_line)
         if (divider != null) {
-            missingId = 2131297368
-            val loading = ViewBindings.findChildViewById<RelativeLayout>(view, 2131297368)
+            missingId = R.id.loading
+            val loading = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.loading)
             if (loading != null) {
-                missingId = 2131297834
-                val list = ViewBindings.findChildViewById<RecyclerView>(view, 2131297834)
+                missingId = R.id.rv_exh
+                val list = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_exh)
                 if (list != null) {
-                    missingId = 2131298233
-                    val title = ViewBindings.findChildViewById<TextView>(view, 2131298233)
+                    missingId = R.id.tv_exh_group_title
+                    val title = ViewBindings.findChildViewById<TextView>(view, R.id.tv_exh_group_title)
                     if (title != null) {
                         // The root is cast to NestedScrollView, so the layout's root must be that
                         // type.
