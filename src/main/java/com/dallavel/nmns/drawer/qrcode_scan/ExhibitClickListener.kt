@@ -1,5 +1,7 @@
 package com.dallavel.nmns.drawer.qrcode_scan
 
+import com.dallavel.nmns.R
+
 import android.os.Bundle
 import android.view.View
 import com.dallavel.nmns.MainTabActivity
@@ -101,11 +103,11 @@ class ExhibitClickListener(val mFragment: ExhibitDetailFragment, val mN: Int) : 
                 mFragment.currentLanguage = "CH"
                 mFragment.startPlayback()
             }
-            // The clicked language gets image 2131230981 and the rest get 2131230980.
-            mFragment.chineseAudioButton?.setImageResource(2131230981)
-            mFragment.englishAudioButton?.setImageResource(2131230980)
-            mFragment.japaneseAudioButton?.setImageResource(2131230980)
-            mFragment.taiwaneseAudioButton?.setImageResource(2131230980)
+            // The clicked language gets image R.drawable.group_audio_zh_selected and the rest get R.drawable.group_audio_en_selected.
+            mFragment.chineseAudioButton?.setImageResource(R.drawable.group_audio_zh_selected)
+            mFragment.englishAudioButton?.setImageResource(R.drawable.group_audio_en_selected)
+            mFragment.japaneseAudioButton?.setImageResource(R.drawable.group_audio_en_selected)
+            mFragment.taiwaneseAudioButton?.setImageResource(R.drawable.group_audio_en_selected)
         } else if (view == mFragment.englishAudioButton) {
             if (mFragment.currentLanguage.equals("EN")) {
                 if (mFragment.englishPlayer != null) {
@@ -120,10 +122,10 @@ class ExhibitClickListener(val mFragment: ExhibitDetailFragment, val mN: Int) : 
                 mFragment.currentLanguage = "EN"
                 mFragment.startPlayback()
             }
-            mFragment.chineseAudioButton?.setImageResource(2131230980)
-            mFragment.englishAudioButton?.setImageResource(2131230981)
-            mFragment.japaneseAudioButton?.setImageResource(2131230980)
-            mFragment.taiwaneseAudioButton?.setImageResource(2131230980)
+            mFragment.chineseAudioButton?.setImageResource(R.drawable.group_audio_en_selected)
+            mFragment.englishAudioButton?.setImageResource(R.drawable.group_audio_zh_selected)
+            mFragment.japaneseAudioButton?.setImageResource(R.drawable.group_audio_en_selected)
+            mFragment.taiwaneseAudioButton?.setImageResource(R.drawable.group_audio_en_selected)
         } else if (view == mFragment.japaneseAudioButton) {
             if (mFragment.currentLanguage.equals("JP")) {
                 if (mFragment.japanesePlayer != null) {
@@ -138,10 +140,10 @@ class ExhibitClickListener(val mFragment: ExhibitDetailFragment, val mN: Int) : 
                 mFragment.currentLanguage = "JP"
                 mFragment.startPlayback()
             }
-            mFragment.chineseAudioButton?.setImageResource(2131230980)
-            mFragment.englishAudioButton?.setImageResource(2131230980)
-            mFragment.japaneseAudioButton?.setImageResource(2131230981)
-            mFragment.taiwaneseAudioButton?.setImageResource(2131230980)
+            mFragment.chineseAudioButton?.setImageResource(R.drawable.group_audio_en_selected)
+            mFragment.englishAudioButton?.setImageResource(R.drawable.group_audio_en_selected)
+            mFragment.japaneseAudioButton?.setImageResource(R.drawable.group_audio_zh_selected)
+            mFragment.taiwaneseAudioButton?.setImageResource(R.drawable.group_audio_en_selected)
         } else if (view == mFragment.taiwaneseAudioButton) {
             if (mFragment.currentLanguage.equals("TWT")) {
                 if (mFragment.taiwanesePlayer != null) {
@@ -156,10 +158,10 @@ class ExhibitClickListener(val mFragment: ExhibitDetailFragment, val mN: Int) : 
                 mFragment.currentLanguage = "TWT"
                 mFragment.startPlayback()
             }
-            mFragment.chineseAudioButton?.setImageResource(2131230980)
-            mFragment.englishAudioButton?.setImageResource(2131230980)
-            mFragment.japaneseAudioButton?.setImageResource(2131230980)
-            mFragment.taiwaneseAudioButton?.setImageResource(2131230981)
+            mFragment.chineseAudioButton?.setImageResource(R.drawable.group_audio_en_selected)
+            mFragment.englishAudioButton?.setImageResource(R.drawable.group_audio_en_selected)
+            mFragment.japaneseAudioButton?.setImageResource(R.drawable.group_audio_en_selected)
+            mFragment.taiwaneseAudioButton?.setImageResource(R.drawable.group_audio_zh_selected)
         }
     }
 }
