@@ -18,10 +18,10 @@ class ExhibitDetailActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val rootView = layoutInflater.inflate(2131492902, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_exhibit_detail, null, false)
         // back button
-        val backButton = ViewBindings.findChildViewById<MaterialButton>(rootView, 2131296455)
-            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131296455))
+        val backButton = ViewBindings.findChildViewById<MaterialButton>(rootView, R.id.bt_back)
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.bt_back))
         // The container is only checked for presence here. The detail fragment is placed into it
         // by id further down.
         ViewBindings.findChildViewById<FrameLayout>(rootView, R.id.oviraptorFrag4)
