@@ -577,25 +577,25 @@ class ExhibitDetailFragment : Fragment(), KeyUpListener {
     ): View {
         val rootView: View = inflater.inflate(R.layout.fragment_exhibit_detail, container, false)
         // every required view is looked up in turn; the first missing one is reported below
-        var id = 2131297109
+        var id = R.id.hint_action_bar
         run {
             val toolbarIncludeView = ViewBindings.findChildViewById<View>(rootView, id) ?: return@run
             val toolbarLayoutBinding = ToolbarLayoutBinding.bind(toolbarIncludeView)
-            id = 2131297244
+            id = R.id.iv_language_left
             val leadingImage = ViewBindings.findChildViewById<ImageView>(rootView, id) ?: return@run
-            id = 2131297245
+            id = R.id.iv_language_right
             val trailingImage = ViewBindings.findChildViewById<ImageView>(rootView, id) ?: return@run
             id = R.id.exhibitHeaderLayout
             ViewBindings.findChildViewById<ConstraintLayout>(rootView, id) ?: return@run
             id = R.id.exhibitDetailActionButton
             ViewBindings.findChildViewById<MaterialButton>(rootView, id) ?: return@run
-            id = 2131297688
+            id = R.id.poi_detail_view_body
             ViewBindings.findChildViewById<LinearLayout>(rootView, id) ?: return@run
-            id = 2131297690
+            id = R.id.poi_detail_view_sound_btns_loading
             val detailLayout = ViewBindings.findChildViewById<RelativeLayout>(rootView, id) ?: return@run
             id = R.id.exhibitDetailFloorContainer
             ViewBindings.findChildViewById<ConstraintLayout>(rootView, id) ?: return@run
-            id = 2131297699
+            id = R.id.poi_info_header_view_ll
             ViewBindings.findChildViewById<ConstraintLayout>(rootView, id) ?: return@run
             id = R.id.exhibitDetailHeadAuthor
             ViewBindings.findChildViewById<TextView>(rootView, id) ?: return@run
@@ -605,29 +605,29 @@ class ExhibitDetailFragment : Fragment(), KeyUpListener {
             val chineseButton = ViewBindings.findChildViewById<ImageView>(rootView, id) ?: return@run
             id = R.id.exhibitEnglishAudioButton
             val englishButton = ViewBindings.findChildViewById<ImageView>(rootView, id) ?: return@run
-            id = 2131297715
+            id = R.id.poi_info_view_iv_sound_en_layout
             ViewBindings.findChildViewById<LinearLayout>(rootView, id) ?: return@run
             id = R.id.exhibitEnglishAudioLabel
             ViewBindings.findChildViewById<TextView>(rootView, id) ?: return@run
             id = R.id.exhibitJapaneseAudioButton
             val japaneseButton = ViewBindings.findChildViewById<ImageView>(rootView, id) ?: return@run
-            id = 2131297721
+            id = R.id.poi_info_view_iv_sound_jp_layout
             ViewBindings.findChildViewById<LinearLayout>(rootView, id) ?: return@run
             id = R.id.exhibitJapaneseAudioLabel
             ViewBindings.findChildViewById<TextView>(rootView, id) ?: return@run
-            id = 2131297723
+            id = R.id.poi_info_view_iv_sound_layout
             ViewBindings.findChildViewById<LinearLayout>(rootView, id) ?: return@run
             id = R.id.exhibitChineseAudioLabel
             ViewBindings.findChildViewById<TextView>(rootView, id) ?: return@run
             id = R.id.exhibitTaiwaneseAudioButton
             val taiwaneseButton = ViewBindings.findChildViewById<ImageView>(rootView, id) ?: return@run
-            id = 2131297726
+            id = R.id.poi_info_view_iv_sound_twt_layout
             ViewBindings.findChildViewById<LinearLayout>(rootView, id) ?: return@run
             id = R.id.exhibitTaiwaneseAudioLabel
             ViewBindings.findChildViewById<TextView>(rootView, id) ?: return@run
-            id = 2131297728
+            id = R.id.poi_info_view_ll_content
             ViewBindings.findChildViewById<LinearLayout>(rootView, id) ?: return@run
-            id = 2131297729
+            id = R.id.poi_info_view_ll_content_layout
             ViewBindings.findChildViewById<NestedScrollView>(rootView, id) ?: return@run
             id = R.id.exhibitCoverImage
             val cover = ViewBindings.findChildViewById<ImageView>(rootView, id) ?: return@run
@@ -639,11 +639,11 @@ class ExhibitDetailFragment : Fragment(), KeyUpListener {
             ViewBindings.findChildViewById<YoutubePlayerView>(rootView, id) ?: return@run
             id = R.id.exhibitMediaLayout
             ViewBindings.findChildViewById<ConstraintLayout>(rootView, id) ?: return@run
-            id = 2131297950
+            id = R.id.sound_btns_layout_
             ViewBindings.findChildViewById<LinearLayout>(rootView, id) ?: return@run
             id = R.id.exhibitPlayerLayout
             ViewBindings.findChildViewById<ConstraintLayout>(rootView, id) ?: return@run
-            id = 2131297952
+            id = R.id.sound_layout_loading
             val playerBar = ViewBindings.findChildViewById<RelativeLayout>(rootView, id) ?: return@run
             id = R.id.exhibitTotalDuration
             ViewBindings.findChildViewById<TextView>(rootView, id) ?: return@run
