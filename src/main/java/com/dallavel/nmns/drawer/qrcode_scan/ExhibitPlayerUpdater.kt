@@ -87,22 +87,22 @@ class ExhibitPlayerUpdater(val mFragment: ExhibitDetailFragment, val mn: Int) : 
             when (mFragment.currentLanguage) {
                 "TWT" -> {
                     mFragment.currentPlayer = mFragment.taiwanesePlayer
-                    mFragment.taiwaneseAudioButton?.setImageResource(2131230981)
+                    mFragment.taiwaneseAudioButton?.setImageResource(R.drawable.group_audio_zh_selected)
                 }
 
                 "JP" -> {
                     mFragment.currentPlayer = mFragment.japanesePlayer
-                    mFragment.japaneseAudioButton?.setImageResource(2131230981)
+                    mFragment.japaneseAudioButton?.setImageResource(R.drawable.group_audio_zh_selected)
                 }
 
                 "EN" -> {
                     mFragment.currentPlayer = mFragment.englishPlayer
-                    mFragment.englishAudioButton?.setImageResource(2131230981)
+                    mFragment.englishAudioButton?.setImageResource(R.drawable.group_audio_zh_selected)
                 }
 
                 "CH" -> {
                     mFragment.currentPlayer = mFragment.chinesePlayer
-                    mFragment.chineseAudioButton?.setImageResource(2131230981)
+                    mFragment.chineseAudioButton?.setImageResource(R.drawable.group_audio_zh_selected)
                 }
             }
             val exhibitTimestamp2 =
@@ -137,7 +137,7 @@ class ExhibitPlayerUpdater(val mFragment: ExhibitDetailFragment, val mn: Int) : 
                 mFragment.progressBar?.max = duration
             }
         } else {
-            mFragment.playButton?.setImageResource(2131230940)
+            mFragment.playButton?.setImageResource(R.drawable.group_audio_play)
         }
     }
 }
