@@ -6,32 +6,30 @@ import com.dallavel.nmns.R
 class SignScanDialogClickListener(private val dialog: SignScanDialog, private val activity: SASignQRCodeScanActivity, private val clickType: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val c = activity
-        val b = dialog
         // Both click types behave the same: the positive button clears the scanned code so
         // scanning can restart, the negative button leaves the screen.
         when (clickType) {
             0 -> {
                 when (v.id) {
                     R.id.confirm_button -> {
-                        b.dismiss()
-                        c.viewModel.qrCode = ""
+                        dialog.dismiss()
+                        activity.viewModel.qrCode = ""
                     }
                     R.id.cancel_button -> {
-                        b.dismiss()
-                        c.onBackPressed()
+                        dialog.dismiss()
+                        activity.onBackPressed()
                     }
                 }
             }
             else -> {
                 when (v.id) {
                     R.id.confirm_button -> {
-                        b.dismiss()
-                        c.viewModel.qrCode = ""
+                        dialog.dismiss()
+                        activity.viewModel.qrCode = ""
                     }
                     R.id.cancel_button -> {
-                        b.dismiss()
-                        c.onBackPressed()
+                        dialog.dismiss()
+                        activity.onBackPressed()
                     }
                 }
             }
