@@ -18,25 +18,23 @@ class SignClickListener(val type: Int, val first: Any, val second: Any) : View.O
     constructor(url: String, fragment: StudyRadarFragment) : this(1, fragment, url)
 
     override fun onClick(v: View) {
-        val c = second
-        val b = first
         when (type) {
             0 -> {
-                StudyRadarClicks.openDoneList(b as StudyRadarFragment, c as ActivityEchelonLog, v)
+                StudyRadarClicks.openDoneList(first as StudyRadarFragment, second as ActivityEchelonLog, v)
             }
             1 -> {
-                StudyRadarClicks.openChartUrl(c as String, b as StudyRadarFragment, v)
+                StudyRadarClicks.openChartUrl(second as String, first as StudyRadarFragment, v)
             }
             2 -> {
-                val intent = Intent(b as SASignHomeActivity, SASignedUserListActivity::class.java)
+                val intent = Intent(first as SASignHomeActivity, SASignedUserListActivity::class.java)
                 // The item goes to the next screen as an extra, so DayActivityEchelon must be
                 // storable in an Intent.
-                intent.putExtra("key_day_activity_echelon", (c as DayActivityEchelon))
-                b.startActivity(intent)
+                intent.putExtra("key_day_activity_echelon", (second as DayActivityEchelon))
+                first.startActivity(intent)
             }
             else -> {
-                val url = b as String
-                val activity = c as SignChartWebviewActivity
+                val url = first as String
+                val activity = second as SignChartWebviewActivity
                 // A URL no app can handle throws on startActivity; that case is ignored and
                 // nothing opens.
                 try {
