@@ -24,13 +24,12 @@ class CameraStartTask(private val activity: AppCompatActivity, private val taskT
     }
 
     override fun run() {
-        val b = activity
         when (taskType) {
             0 -> {
-                val c = b as SASignQRCodeScanActivity
+                val screen = activity as SASignQRCodeScanActivity
                 // get() blocks until the camera provider is ready, so this must run on an executor
                 // that may wait, not one that starves the future.
-                val cameraProvider = c.cameraProviderFuture.get()
+                val cameraProvider = screen.cameraProviderFuture.get()
                 val cameraSelector = CameraSelector.Builder()
                     .requireLensFacing(CameraSelector.LENS_FACING_BACK)
                     .build()
@@ -38,7 +37,7 @@ class CameraStartTask(private val activity: AppCompatActivity, private val taskT
                 // supports.
                 val size = Size(720, 1280) // 16:9
                 val preview = Preview.Builder().setTargetResolution(size).setTargetRotation(Surface.ROTATION_0).build().also {
-                    it.setSurfaceProvider((c.binding.g as PreviewView).surfaceProvider)
+                    it.setSurfaceProvider((screen.binding.g as PreviewView).surfaceProvider)
                 }
                 // Only the newest frame is kept, so a slow QR decode drops frames rather than
                 // building a queue.
@@ -48,7 +47,7 @@ class CameraStartTask(private val activity: AppCompatActivity, private val taskT
                     .also { imageAnalysis1 ->
                         imageAnalysis1.setAnalyzer(
                             analysisExecutor,
-                            SignQrListener(c, 0)
+                            SignQrListener(screen, 0)
                         )
                     }
 
@@ -56,20 +55,20 @@ class CameraStartTask(private val activity: AppCompatActivity, private val taskT
                 cameraProvider.unbindAll()
                 try {
                     // A bind failure such as no back camera is shown to the user as a message.
-                    cameraProvider.bindToLifecycle(c, cameraSelector, preview, imageAnalysis)
+                    cameraProvider.bindToLifecycle(screen, cameraSelector, preview, imageAnalysis)
                 } catch (exc: Exception) {
-                    c.runOnUiThread { Toast.makeText(c, exc.toString(), Toast.LENGTH_LONG).show() }
+                    screen.runOnUiThread { Toast.makeText(screen, exc.toString(), Toast.LENGTH_LONG).show() }
                 }
             }
             1 -> {
-                val c = b as SignQRCodeScanActivity
-                val cameraProvider = c.cameraProviderFuture.get()
+                val screen = activity as SignQRCodeScanActivity
+                val cameraProvider = screen.cameraProviderFuture.get()
                 val cameraSelector = CameraSelector.Builder()
                     .requireLensFacing(CameraSelector.LENS_FACING_BACK)
                     .build()
                 val size = Size(720, 1280) // 16:9
                 val preview = Preview.Builder().setTargetResolution(size).setTargetRotation(Surface.ROTATION_0).build().also {
-                    it.setSurfaceProvider((c.binding.g as PreviewView).surfaceProvider)
+                    it.setSurfaceProvider((screen.binding.g as PreviewView).surfaceProvider)
                 }
                 val imageAnalysis = ImageAnalysis.Builder()
                     .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
@@ -77,25 +76,25 @@ class CameraStartTask(private val activity: AppCompatActivity, private val taskT
                     .also { imageAnalysis1 ->
                         imageAnalysis1.setAnalyzer(
                             analysisExecutor,
-                            SignQrListener(c, 1)
+                            SignQrListener(screen, 1)
                         )
                     }
 
                 cameraProvider.unbindAll()
                 try {
-                    cameraProvider.bindToLifecycle(c, cameraSelector, preview, imageAnalysis)
+                    cameraProvider.bindToLifecycle(screen, cameraSelector, preview, imageAnalysis)
                 } catch (exc: Exception) {
-                    c.runOnUiThread { Toast.makeText(c, exc.toString(), Toast.LENGTH_LONG).show() }
+                    screen.runOnUiThread { Toast.makeText(screen, exc.toString(), Toast.LENGTH_LONG).show() }
                 }
             }
             else -> {
                 // setResult must come before onBackPressed so the caller receives surveyDone when
                 // the activity finishes.
-                val c = b as SurveyWebViewActivity
+                val screen = activity as SurveyWebViewActivity
                 val intent = Intent()
                 intent.putExtra("surveyDone", true)
-                c.setResult(Activity.RESULT_OK, intent)
-                c.onBackPressed()
+                screen.setResult(Activity.RESULT_OK, intent)
+                screen.onBackPressed()
             }
         }
     }
