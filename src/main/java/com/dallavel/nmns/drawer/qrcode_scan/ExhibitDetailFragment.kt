@@ -525,7 +525,7 @@ class ExhibitDetailFragment : Fragment(), KeyUpListener {
 
                 if (activity != null) {
                     activity?.runOnUiThread(
-                            ExhibitTitleUpdater(this, positionString, 0)
+                            CurrentTimeTextUpdater(this, positionString, 0)
                     )
                 }
             }

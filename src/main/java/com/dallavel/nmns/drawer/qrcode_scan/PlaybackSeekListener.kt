@@ -46,7 +46,7 @@ class PlaybackSeekListener(
                     // the seconds may not render as 0 to 9.
                     val timeString = "$minutes:${String.format("%02d", seconds)}"
                     (fragment as ExhibitDetailFragment).activity?.runOnUiThread(
-                        ExhibitTitleUpdater(fragment, timeString, 2)
+                        CurrentTimeTextUpdater(fragment, timeString, 2)
                     )
                 }
             }
@@ -172,7 +172,7 @@ class PlaybackSeekListener(
                     // The final argument 1 marks a committed seek, while onProgressChanged passes
                     // 2 for this kind as drag feedback. The receiving task presumably branches on
                     // it.
-                    dialog.activity?.runOnUiThread(ExhibitTitleUpdater(dialog, timeString, 1))
+                    dialog.activity?.runOnUiThread(CurrentTimeTextUpdater(dialog, timeString, 1))
                 }
             }
             1 -> {

@@ -3,7 +3,7 @@ package com.dallavel.nmns.drawer.qrcode_scan
 /**
  * Every value of kind sets the current time text. Only kind == 0 also resets the progress bar to 0.
  */
-class ExhibitTitleUpdater(val mFragment: ExhibitDetailFragment, val mString: String, val kind: Int) :
+class CurrentTimeTextUpdater(val mFragment: ExhibitDetailFragment, val mString: String, val kind: Int) :
         Runnable {
             override fun run() {
                 if (kind == 0) {
