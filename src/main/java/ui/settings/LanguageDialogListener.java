@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.google.gson.internal.d_2;
 import com.dallavel.nmns.drawer.setting.UserSettingFragment;
 
-import app.dispatch2.ClickDispatcher;
+import app.dispatch.ClickDispatcher;
 
 /**
  * Mode 0 records the tapped language; any other mode confirms it with a message naming the chosen
@@ -14,18 +14,18 @@ import app.dispatch2.ClickDispatcher;
 public final class LanguageDialogListener
 implements DialogInterface.OnClickListener {
     public final int mode;
-    public final SettingClickListener2 listener;
+    public final UserSettingClickListener listener;
 
-    public LanguageDialogListener(SettingClickListener2 settingClickListener2, int n) {
+    public LanguageDialogListener(UserSettingClickListener userSettingClickListener, int n) {
         this.mode = n;
-        this.listener = settingClickListener2;
+        this.listener = userSettingClickListener;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         // Starts at 3, the "twt" index, so that case needs no assignment.
         int languageIndex = 3;
-        SettingClickListener2 listener = this.listener;
+        UserSettingClickListener listener = this.listener;
         switch (this.mode) {
             case 0: {
                 UserSettingFragment fragment = listener.fragment;

@@ -2,6 +2,7 @@ package app.evvivo.ar;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,19 +32,18 @@ public final class ArGuiderClickListener implements View.OnClickListener {
         } else if (view.getId() == this.fragment.introImage.getId()) {
             // The intro is shown only once and later clicks are ignored.
             if (!this.fragment.introShown) {
-                this.fragment.introImage.setVisibility(8);
-                this.fragment.scanImage.setVisibility(8);
-                this.fragment.introLayout.setVisibility(0);
+                this.fragment.introImage.setVisibility(View.GONE);
+                this.fragment.scanImage.setVisibility(View.GONE);
+                this.fragment.introLayout.setVisibility(View.VISIBLE);
                 this.fragment.titleView.setText(R.string.ar_guider_saturday_trail);
                 this.fragment.introShown = true;
             } else {
                 return;
             }
         } else if (view.getId() == this.fragment.sidePanel.getId()) {
-            ArGuiderFragment arGuiderFragment2 = this.fragment;
             // A click on the side panel only closes it and never opens it.
-            if (arGuiderFragment2.sidePanelOpen) {
-                arGuiderFragment2.toggleSidePanel();
+            if (this.fragment.sidePanelOpen) {
+                this.fragment.toggleSidePanel();
                 return;
             }
             return;
@@ -65,8 +65,7 @@ public final class ArGuiderClickListener implements View.OnClickListener {
             }
             return;
         } else if (view.getId() == this.fragment.infoCloseImage.getId()) {
-            ArGuiderFragment arGuiderFragment3 = this.fragment;
-            arGuiderFragment3.animateInfoPanel(!arGuiderFragment3.infoPanelOpen);
+            this.fragment.animateInfoPanel(!this.fragment.infoPanelOpen);
             return;
         } else {
             if (view.getId() == this.fragment.hintText.getId()) {
@@ -79,7 +78,7 @@ public final class ArGuiderClickListener implements View.OnClickListener {
                         CustomTabsIntent build = builder.build();
                         // The flag is needed because launching may happen from a non-activity
                         // context.
-                        build.intent.addFlags(268435456);
+                        build.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         build.launchUrl(this.fragment.getContext(), Uri.parse(ar_interactive_url));
                         return;
                     } catch (ActivityNotFoundException e) {
@@ -100,7 +99,7 @@ public final class ArGuiderClickListener implements View.OnClickListener {
                 }
                 // Without the permission the request is made and the capture waits for another
                 // click.
-                if (ContextCompat.checkSelfPermission(this.fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(this.fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     this.fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 13);
                     return;
                 } else {
@@ -114,8 +113,7 @@ public final class ArGuiderClickListener implements View.OnClickListener {
                 this.fragment.architectView.callJavascript("World.switchCam();");
                 return;
             } else if (view.getId() == this.fragment.helpImage.getId()) {
-                ArGuiderFragment arGuiderFragment4 = this.fragment;
-                arGuiderFragment4.animateBottomPanel(!arGuiderFragment4.bottomPanelOpen);
+                this.fragment.animateBottomPanel(!this.fragment.bottomPanelOpen);
                 return;
             } else if (view.getId() == this.fragment.infoButton.getId()) {
                 this.fragment.animateBottomPanel(false);
@@ -124,11 +122,10 @@ public final class ArGuiderClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 // The intent is built but never delivered; the click only pops the back stack.
                 intent.putExtra("message_return", "This data is returned when user click back menu in target activity.");
-                ArGuiderFragment arGuiderFragment5 = this.fragment;
-                if (arGuiderFragment5.getActivity() == null) {
+                if (this.fragment.getActivity() == null) {
                     return;
                 }
-                arGuiderFragment5.getActivity().getSupportFragmentManager().popBackStack();
+                this.fragment.getActivity().getSupportFragmentManager().popBackStack();
                 return;
             } else {
                 return;

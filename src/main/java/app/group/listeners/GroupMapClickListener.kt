@@ -3,6 +3,8 @@ package app.group.listeners
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.dallavel.nmns.R
 import com.dallavel.nmns.MainTabActivity
 import com.dallavel.nmns.group_location.GroupSelectCollectionPlaceMapFragment
 import com.dallavel.nmns.located_navi.PoiListFragment
@@ -16,32 +18,32 @@ import java.util.Locale
  * One click listener that serves several views of the map fragment; the int passed in picks which
  * handler runs.
  */
-class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapFragment, logTag: Int) : View.OnClickListener {
-    private val fragment: GroupSelectCollectionPlaceMapFragment = selectedGroupManager
-    private val action: Int = logTag
+class GroupMapClickListener(fragment: GroupSelectCollectionPlaceMapFragment, action: Int) : View.OnClickListener {
+    private val fragment: GroupSelectCollectionPlaceMapFragment = fragment
+    private val action: Int = action
 
     override fun onClick(view: View) {
         when (action) {
-            0 -> run0()
-            1 -> run1(view)
+            0 -> expandSheet()
+            1 -> handleButtonClick(view)
             // Action 2 only pops the back stack; it throws if the fragment is not attached to an
             // activity.
             2 -> fragment.activity!!.supportFragmentManager.popBackStack()
-            3 -> run3(view)
-            4 -> run4(view)
-            else -> run()
+            3 -> openPoiList(view)
+            4 -> openPoiSearch(view)
+            else -> toggleFloorList()
         }
     }
 
-    fun run0() {
+    fun expandSheet() {
         val sheetBehavior = fragment.sheetBehavior
         // Expand the sheet when it is collapsed
-        if (sheetBehavior != null && sheetBehavior.state == 4 && fragment.hasDetails) {
-            sheetBehavior.state = 3
+        if (sheetBehavior != null && sheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED && fragment.hasDetails) {
+            sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
-    fun run1(view: View) {
+    fun handleButtonClick(view: View) {
         // The set-place button pushes the selected POI into every group screen that is open, then
         // closes the map and logs the choice.
         if (view.id == fragment.navButton!!.id) {
@@ -97,7 +99,7 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
                     }
                 }
                 createGroupTestFragment.titleText.text = title
-                val floorView = createGroupTestFragment.rootView.findViewById<TextView>(2131296621)
+                val floorView = createGroupTestFragment.rootView.findViewById<TextView>(R.id.collection_place_more_info)
                 floorView.text = floor
                 floorView.visibility = View.VISIBLE
             }
@@ -114,7 +116,7 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
                             "-2" -> "B2"
                             else -> "${poi!!.floorNum}F"
                         }
-                        val text = groupMembersFragment.getString(2131886294) +
+                        val text = groupMembersFragment.getString(R.string.group_meeting_place) +
                             poi!!.name + "-" + floor
                         groupMembersFragment.locationView.text = text
                         // The location is sent only when canEditLocation allows it and the choice
@@ -137,9 +139,9 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
                         }
                         val name = groupMembersTestFragment.selectedPoi.name
                         groupMembersTestFragment.nameText.text = name
-                        groupMembersTestFragment.rootView.findViewById<TextView>(2131296621).text = floor
-                        val nameView = groupMembersTestFragment.meetingEditPanel.findViewById<TextView>(2131296841)
-                        val floorView = groupMembersTestFragment.meetingEditPanel.findViewById<TextView>(2131296840)
+                        groupMembersTestFragment.rootView.findViewById<TextView>(R.id.collection_place_more_info).text = floor
+                        val nameView = groupMembersTestFragment.meetingEditPanel.findViewById<TextView>(R.id.edit_meeting_place_setting_btn)
+                        val floorView = groupMembersTestFragment.meetingEditPanel.findViewById<TextView>(R.id.edit_meeting_place_more_info)
                         nameView.text = groupMembersTestFragment.selectedPoi.name
                         floorView.visibility = View.VISIBLE
                         floorView.text = floor
@@ -221,9 +223,9 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
             }
             // Only the chosen language's button uses the selected icon; the other two use the
             // normal one.
-            fragment.chAudioButton!!.setImageResource(2131230981)
-            fragment.enAudioButton!!.setImageResource(2131230980)
-            fragment.jpAudioButton!!.setImageResource(2131230980)
+            fragment.chAudioButton!!.setImageResource(R.drawable.group_audio_zh_selected)
+            fragment.enAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
+            fragment.jpAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
         } else if (view.id == fragment.enAudioButton!!.id) {
             if (fragment.languageCode == "EN") {
                 val player = fragment.enPlayer
@@ -239,9 +241,9 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
                 fragment.languageCode = "EN"
                 GroupSelectCollectionPlaceMapFragment.playAudio(fragment)
             }
-            fragment.chAudioButton!!.setImageResource(2131230980)
-            fragment.enAudioButton!!.setImageResource(2131230981)
-            fragment.jpAudioButton!!.setImageResource(2131230980)
+            fragment.chAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
+            fragment.enAudioButton!!.setImageResource(R.drawable.group_audio_zh_selected)
+            fragment.jpAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
         } else if (view.id == fragment.jpAudioButton!!.id) {
             if (fragment.languageCode == "JP") {
                 val player = fragment.jpPlayer
@@ -257,20 +259,20 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
                 fragment.languageCode = "JP"
                 GroupSelectCollectionPlaceMapFragment.playAudio(fragment)
             }
-            fragment.chAudioButton!!.setImageResource(2131230980)
-            fragment.enAudioButton!!.setImageResource(2131230980)
-            fragment.jpAudioButton!!.setImageResource(2131230981)
+            fragment.chAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
+            fragment.enAudioButton!!.setImageResource(R.drawable.group_audio_en_selected)
+            fragment.jpAudioButton!!.setImageResource(R.drawable.group_audio_zh_selected)
         }
     }
 
-    fun run() {
+    fun toggleFloorList() {
         // The full height is kept in the view's tag; it is put back and alpha reset before the
         // visibility toggle.
         fragment.floorList!!.getLayoutParams().height = fragment.floorList!!.getTag() as Int
         fragment.floorList!!.setAlpha(1.0f)
         val visibility: Int
         // Visibility 0 is VISIBLE, so each click flips the floor list between shown and gone.
-        if (fragment.floorList!!.getVisibility() == 0) {
+        if (fragment.floorList!!.getVisibility() == View.VISIBLE) {
             visibility = View.GONE
         } else {
             visibility = View.VISIBLE
@@ -278,11 +280,11 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
         fragment.floorList!!.setVisibility(visibility)
     }
 
-    fun run3(view: View){
+    fun openPoiList(view: View){
         val sheetBehavior = fragment.sheetBehavior
         // State 5 hides the sheet so the list screen opens over an uncovered map.
-        if (sheetBehavior != null && sheetBehavior.state != 5) {
-            sheetBehavior.state = 5
+        if (sheetBehavior != null && sheetBehavior.state != BottomSheetBehavior.STATE_HIDDEN) {
+            sheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         }
         // The touch point is the centre of the clicked view, given as "x,y" in the parent's
         // coordinates.
@@ -304,10 +306,10 @@ class GroupMapClickListener(selectedGroupManager: GroupSelectCollectionPlaceMapF
         }
     }
 
-    fun run4(view: View){
+    fun openPoiSearch(view: View){
         val sheetBehavior = this.fragment.sheetBehavior
-        if (sheetBehavior != null && sheetBehavior.state != 5) {
-            sheetBehavior.state = 5
+        if (sheetBehavior != null && sheetBehavior.state != BottomSheetBehavior.STATE_HIDDEN) {
+            sheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         }
         val str =
             (view.x + view.measuredWidth / 2).toString() + "," + (view.y + view.measuredHeight / 2).toString()

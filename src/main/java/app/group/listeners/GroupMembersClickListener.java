@@ -1,87 +1,95 @@
 package app.group.listeners;
 
-import android.content.Intent;
-import android.net.Uri;
+import android.animation.Animator;
+import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewAnimationUtils;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.emoji2.text.flatbuffer.a_2;
-import androidx.fragment.app.Fragment;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener;
 
-import com.google.gson.internal.d_2;
-import com.dallavel.nmns.group_location.GroupMembersTestFragment;
+import com.dallavel.nmns.MainTabActivity;
+import com.dallavel.nmns.drawer.my_events.AnimationEndListener;
+import com.dallavel.nmns.group_location.GroupMembersFragment;
+import com.dallavel.nmns.group_location.GroupSelectCollectionPlaceMapFragment;
 
 /**
- * One click listener class shared by several buttons; the mode passed in picks which action runs.
+ * This is the click handler for the members screen. The kind chooses between closing with an
+ * animation, picking a place, opening the map and confirming a leave.
  */
 public final class GroupMembersClickListener implements View.OnClickListener {
-    public final GroupMembersTestFragment fragment;
-    public final int mode;
+    public final int kind;
+    public final GroupMembersFragment fragment;
 
-    public GroupMembersClickListener(GroupMembersTestFragment groupMembersFragment, int i) {
-        this.mode = i;
-        this.fragment = groupMembersFragment;
+    public GroupMembersClickListener(GroupMembersFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onClick(View v) {
-        switch (mode) {
+    public final void onClick(View view) {
+        GroupMembersFragment groupMembersFragment;
+        switch (this.kind) {
             case 0:
-                GroupMembersTestFragment fragment = this.fragment;
-                // With no meeting point id set, the tap does nothing.
-                if (fragment.meetingPointId != null) {
-                    GroupMembersTestFragment.showOnMap(fragment, null, fragment.meetingPointId);
-                    return;
-                }
+                // The view's centre is the origin of the reveal. The radius is taken to the point
+                // at the screen's width and height, and the animation shrinks from that radius to
+                // 0.
+                float halfWidth = view.getMeasuredWidth() / 2;
+                int centerX = (int) (view.getX() + halfWidth);
+                float halfHeight = view.getMeasuredHeight() / 2;
+                int centerY = (int) (view.getY() + halfHeight);
+                groupMembersFragment = this.fragment;
+                double radius = com.google.android.gms.internal.mlkit_common.a_2.a(
+                        new Point(groupMembersFragment.screenWidth, groupMembersFragment.screenHeight),
+                        new Point(centerX, centerY));
+                Animator revealAnim = ViewAnimationUtils.createCircularReveal(groupMembersFragment.rootView, centerX, centerY, (float) radius, 0.0f);
+                revealAnim.setDuration(groupMembersFragment.getResources().getInteger(R.integer.group_reveal_duration));
+                revealAnim.setInterpolator(new FastOutSlowInInterpolator());
+                revealAnim.addListener(new AnimationEndListener(this, 14));
+                groupMembersFragment.rootView.findViewById(R.id.mask).setVisibility(View.GONE);
+                groupMembersFragment.rootView.findViewById(R.id.mask).setAlpha(1.0f);
+                // The reveal animator is started, and the back stack is popped at once; its end
+                // listener has nothing left to do.
+                revealAnim.start();
+                groupMembersFragment.getActivity().getSupportFragmentManager().popBackStack();
                 return;
             case 1:
-                GroupMembersTestFragment fragment2 = this.fragment;
-                AlertDialog dialog = a_2.g(new AlertDialog.Builder(fragment2.getActivity()), new View(fragment2.getActivity()));
-                TextView textView = (TextView) a_2.e(0, a_2.f(dialog, 131080, 4), dialog, 2131492974, 2131297792);
-                TextView textView2 = (TextView) dialog.findViewById(2131297791);
-                textView.setText(2131887101);
-                textView2.setVisibility(View.VISIBLE);
-                // The leader and the other members see different confirmation text, since for a
-                // leader the confirm action ends the group and for a member it leaves it.
-                if (fragment2.isLeader) {
-                    textView2.setText(2131886495);
-                } else {
-                    textView2.setText(2131886496);
+                groupMembersFragment = this.fragment;
+                if (groupMembersFragment.isVisible() && groupMembersFragment.getActivity() != null) {
+                    MainTabActivity activity = (MainTabActivity) groupMembersFragment.getActivity();
+                    GroupSelectCollectionPlaceMapFragment placesFragment = new GroupSelectCollectionPlaceMapFragment();
+                    // The places screen reads this members screen from a static field. It is set
+                    // before the fragment is added, and only while this screen is visible and
+                    // attached.
+                    GroupSelectCollectionPlaceMapFragment.groupMembersFragment = groupMembersFragment;
+                    activity.addFragment(placesFragment);
                 }
-                ((TextView) dialog.findViewById(2131297840)).setOnClickListener(new DialogDismissListener(dialog, 24));
-                ((TextView) dialog.findViewById(2131297842)).setOnClickListener(new GroupDialogClickListener(fragment2, dialog, 0));
-                DisplayMetrics displayMetrics = fragment2.getResources().getDisplayMetrics();
-                int i = displayMetrics.widthPixels;
-                int i2 = displayMetrics.heightPixels;
-                dialog.show();
-                // The window is sized after show(), because the dialog window layout is only in
-                // place once the dialog is shown; (i * 7) / 7 equals the full screen width.
-                a_2.v(i2, 5, 5, dialog.getWindow(), (i * 7) / 7);
                 return;
             case 2:
-                GroupMembersTestFragment fragment3 = this.fragment;
-                GroupMembersTestFragment.showOnMap(fragment3, fragment3.mapTarget, null);
+                groupMembersFragment = this.fragment;
+                GroupMembersFragment.openGroupMap(groupMembersFragment, null, groupMembersFragment.apid);
                 return;
-            case 3:
-                this.fragment.refreshMembers();
-                return;
-            // Any mode above 3 dials the phone number stored as the view's tag; a view with no tag
-            // does nothing.
             default:
-                Fragment memberFragment = this.fragment;
-                if (v.getTag() != null) {
-                    try {
-                        memberFragment.startActivity(new Intent("android.intent.action.DIAL", Uri.fromParts("tel", (String) v.getTag(), null)));
-                        return;
-                    } catch (Exception e) {
-                        d_2.f().p(memberFragment.getActivity(), 2131886880);
-                        return;
-                    }
-                }
+                GroupMembersFragment fragment2 = this.fragment;
+                AlertDialog dialog = androidx.emoji2.text.flatbuffer.a_2.g(new AlertDialog.Builder(fragment2.getActivity()), new View(fragment2.getActivity()));
+                TextView dialogTitle = (TextView) androidx.emoji2.text.flatbuffer.a_2.e(0,
+                        androidx.emoji2.text.flatbuffer.a_2.f(dialog, 131080, 4), dialog, R.layout.dialog_group_confirm, R.id.rec_dialog_title);
+                TextView dialogMessage = (TextView) dialog.findViewById(R.id.rec_dialog_content);
+                dialogTitle.setText(R.string.group_dialog_title);
+                dialogMessage.setVisibility(View.VISIBLE);
+                dialogMessage.setText(R.string.group_leave_confirm);
+                ((TextView) dialog.findViewById(R.id.rw_collect_cancel_btn)).setOnClickListener(new DialogDismissListener(dialog, 23));
+                ((TextView) dialog.findViewById(R.id.rw_collect_ok_btn)).setOnClickListener(new GroupMembersDialogListener(fragment2, dialog, 0));
+                DisplayMetrics metrics = fragment2.getResources().getDisplayMetrics();
+                int width = metrics.widthPixels;
+                int height = metrics.heightPixels;
+                dialog.show();
+                androidx.emoji2.text.flatbuffer.a_2.v(height, 5, 5, dialog.getWindow(), width * 7 / 7);
                 return;
         }
     }

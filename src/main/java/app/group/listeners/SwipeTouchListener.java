@@ -3,16 +3,18 @@ package app.group.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.dallavel.nmns.R;
+
 /**
  * Lets a list row be dragged left to reveal the edit button, then snaps it open or shut. A short
  * touch is treated as a click.
  */
 public final class SwipeTouchListener implements View.OnTouchListener
 {
-    public final GroupViewHolder2 controller;
+    public final GroupListViewHolder controller;
     public final View slideView;
 
-    public SwipeTouchListener(GroupViewHolder2 controller, View linearlayout)
+    public SwipeTouchListener(GroupListViewHolder controller, View linearlayout)
     {
 
         this.controller = controller;
@@ -24,7 +26,7 @@ public final class SwipeTouchListener implements View.OnTouchListener
     {
         int eventaction = event.getAction();
 
-        GroupViewHolder2 controller0 = controller;
+        GroupListViewHolder controller0 = controller;
         View view = slideView;
         switch (eventaction)
         {
@@ -95,7 +97,7 @@ public final class SwipeTouchListener implements View.OnTouchListener
                 // touchArea is moved to the current position of the container, not to the target
                 // the animation is heading for.
                 controller0.touchArea.setX(controller0.containerLayout.getX());
-                controller0.containerLayout.animate().setDuration(controller0.adapter.activity.getResources().getInteger(2131361799));
+                controller0.containerLayout.animate().setDuration(controller0.adapter.activity.getResources().getInteger(R.integer.checkbox_shrink_duration));
                 controller0.containerLayout.animate().start();
                 controller0.offset = event.getX();
                 event.getY();

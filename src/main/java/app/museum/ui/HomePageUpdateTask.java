@@ -2,6 +2,7 @@ package app.museum.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
@@ -137,9 +138,9 @@ public final class HomePageUpdateTask implements Runnable {
                             // text.
                             fragment.noticeView.setSelected(true);
                             fragment.noticeView.setTag(Boolean.TRUE);
-                            fragment.rootView.findViewById(R.id.tv_bottom_line).setVisibility(0);
+                            fragment.rootView.findViewById(R.id.tv_bottom_line).setVisibility(View.VISIBLE);
                         } else {
-                            fragment.rootView.findViewById(R.id.tv_bottom_line).setVisibility(8);
+                            fragment.rootView.findViewById(R.id.tv_bottom_line).setVisibility(View.GONE);
                         }
                         // Tag 0 is the saved pager position that the refresh tasks restore with
                         // setCurrentItem.
@@ -192,8 +193,8 @@ public final class HomePageUpdateTask implements Runnable {
                                     // name, so two banners with the same file name share one
                                     // cached image.
                                     String fileName = parts[parts.length - 1];
-                                    if (kotlin.reflect.w_2.i(fragment.getContext(), fileName)) {
-                                        byte[] bytes = kotlin.reflect.w_2.o(fragment.getContext(), fileName);
+                                    if (app.util.ImageFiles.isSaved(fragment.getContext(), fileName)) {
+                                        byte[] bytes = app.util.ImageFiles.read(fragment.getContext(), fileName);
                                         bitmaps[index] = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                                     } else {
                                         try {
@@ -225,7 +226,7 @@ public final class HomePageUpdateTask implements Runnable {
                                                     if (index == 0 && fragment.getActivity() != null && fragment.isVisible()) {
                                                         fragment.getActivity().runOnUiThread(new HomePageRefreshTask(fragment, 2));
                                                     }
-                                                    kotlin.reflect.w_2.p(fragment.getContext(), fileName, bitmap);
+                                                    app.util.ImageFiles.save(fragment.getContext(), fileName, bitmap);
                                                 } finally {
                                                     if (inputStream != null) {
                                                         inputStream.close();

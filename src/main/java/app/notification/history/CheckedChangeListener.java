@@ -5,6 +5,7 @@ import android.widget.CompoundButton;
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.drawer.my_events.AnimationEndListener;
 import com.dallavel.nmns.group_location.CreateGroupFragment;
 import com.dallavel.nmns.model.beacon.BeaconData;
@@ -31,28 +32,28 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         switch (this.kind) {
             case 0:
-                ((NotificationHistoryAdapter2) this.owner).fragment.checkedMap.put((GlobalushData) this.target, Boolean.valueOf(isChecked));
+                ((NotificationHistoryEditAdapter) this.owner).fragment.checkedMap.put((GlobalushData) this.target, Boolean.valueOf(isChecked));
                 return;
             case 1:
-                ((NotificationHistoryAdapter2) this.owner).fragment.checkedMap.put((SimpleEventData) this.target, Boolean.valueOf(isChecked));
+                ((NotificationHistoryEditAdapter) this.owner).fragment.checkedMap.put((SimpleEventData) this.target, Boolean.valueOf(isChecked));
                 return;
             case 2:
-                ((NotificationHistoryAdapter2) this.owner).fragment.checkedMap.put((ActivityData) this.target, Boolean.valueOf(isChecked));
+                ((NotificationHistoryEditAdapter) this.owner).fragment.checkedMap.put((ActivityData) this.target, Boolean.valueOf(isChecked));
                 return;
             case 3:
-                ((NotificationHistoryAdapter2) this.owner).fragment.checkedMap.put((BeaconData) this.target, Boolean.valueOf(isChecked));
+                ((NotificationHistoryEditAdapter) this.owner).fragment.checkedMap.put((BeaconData) this.target, Boolean.valueOf(isChecked));
                 return;
             case 4:
-                ((NotificationHistoryAdapter2) this.owner).fragment.checkedMap.put((GeoFenceTriggerData) this.target, Boolean.valueOf(isChecked));
+                ((NotificationHistoryEditAdapter) this.owner).fragment.checkedMap.put((GeoFenceTriggerData) this.target, Boolean.valueOf(isChecked));
                 return;
             case 5:
-                ((NotificationHistoryAdapter2) this.owner).fragment.checkedMap.put((CreateGroupCollectionJsonObject) this.target, Boolean.valueOf(isChecked));
+                ((NotificationHistoryEditAdapter) this.owner).fragment.checkedMap.put((CreateGroupCollectionJsonObject) this.target, Boolean.valueOf(isChecked));
                 return;
             case 6:
-                ((NotificationHistoryAdapter2) this.owner).fragment.checkedMap.put((CustomizeEventJsonObject) this.target, Boolean.valueOf(isChecked));
+                ((NotificationHistoryEditAdapter) this.owner).fragment.checkedMap.put((CustomizeEventJsonObject) this.target, Boolean.valueOf(isChecked));
                 return;
             case 7:
-                ((NotificationHistoryAdapter2) this.owner).fragment.checkedMap.put((QuestionnairePushData) this.target, Boolean.valueOf(isChecked));
+                ((NotificationHistoryEditAdapter) this.owner).fragment.checkedMap.put((QuestionnairePushData) this.target, Boolean.valueOf(isChecked));
                 return;
             default:
                 // Shrinks the view away when checked and grows it back when unchecked.
@@ -60,14 +61,14 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 CreateGroupFragment createGroupFragment = (CreateGroupFragment) this.owner;
                 View view = (View) this.target;
                 if (isChecked2) {
-                    view.animate().setDuration(createGroupFragment.getResources().getInteger(2131361799));
+                    view.animate().setDuration(createGroupFragment.getResources().getInteger(R.integer.checkbox_shrink_duration));
                     view.animate().setInterpolator(new FastOutSlowInInterpolator());
                     view.animate().scaleX(0.0f);
                     view.animate().scaleY(0.0f);
                     view.animate().setListener(new AnimationEndListener(this, 12));
                 } else {
-                    view.setVisibility(0);
-                    view.animate().setDuration(createGroupFragment.getResources().getInteger(2131361800));
+                    view.setVisibility(View.VISIBLE);
+                    view.animate().setDuration(createGroupFragment.getResources().getInteger(R.integer.checkbox_grow_duration));
                     view.animate().setInterpolator(new FastOutSlowInInterpolator());
                     view.animate().scaleX(1.0f);
                     view.animate().scaleY(1.0f);

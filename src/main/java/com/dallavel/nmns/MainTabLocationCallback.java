@@ -27,7 +27,6 @@ import com.dallavel.nmns.multi_navi.ModelGuideMapFragment;
 import com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment;
 import com.dallavel.nmns.tool.BuildingZones;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -80,13 +79,13 @@ public final class MainTabLocationCallback extends LocationCallback
 			lastLocation = act.lastLocation;
 			float altitude = (float) lastLocation.getAltitude();
 			new GeomagneticField( latitude, longitude, altitude, System.currentTimeMillis() );
-			// In the FHK building, a fix inside the first zone forces the plan to "fhk_1f" and
+			// In the FHK building, a fix inside the FHK building zone forces the plan to "fhk_1f" and
 			// updates the floor key to match.
 			if ( MuseumDataManager.getInstance().currentBuildingId.equals( MuseumDataManager.getInstance().getBuildingIdByName( BUILDINGNAME.FHK.toString() ) ) )
 			{
 				Location current = act.lastLocation;
 				LatLng position = new LatLng( current.getLatitude(), current.getLongitude() );
-				if ( kotlin.collections.z_2.a( position, (ArrayList) BuildingZones.firstZone ) )
+				if ( app.util.SharedHelpers.isInside( position, BuildingZones.fhkBuildingZone ) )
 				{
 					MuseumDataManager.getInstance().buildingUuid = "fhk_1f";
 					String floorNumber = MuseumDataManager.getInstance().getFloorNumberByPlanId( "fhk_1f" );

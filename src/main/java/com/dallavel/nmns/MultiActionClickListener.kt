@@ -34,9 +34,9 @@ import com.dallavel.nmns.model.event.Schedule
 import com.dallavel.nmns.model.guide.GuideExhibit
 import com.dallavel.nmns.model.guide.ThemeGuide
 import com.dallavel.nmns.model.guide.VoiceGuide
-import com.dallavel.nmns.multi_navi.BindingViewHolder2
+import com.dallavel.nmns.multi_navi.CustomizeThemeExhibitViewHolder
 import com.dallavel.nmns.multi_navi.CustomizeThemeGuideFragment
-import com.dallavel.nmns.multi_navi.ExhibitListAdapter4
+import com.dallavel.nmns.multi_navi.HallSearchTestAdapter
 import com.dallavel.nmns.multi_navi.ThemeDetailFragment
 import com.dallavel.nmns.multi_navi.ThemeNaviFragment
 import com.dallavel.nmns.multi_navi.VoiceDetailFragment
@@ -182,9 +182,9 @@ class MultiActionClickListener(
             // ── Customize theme guide: exhibit info dialog ───────────────────
             6 -> {
                 val fragment = target as CustomizeThemeGuideFragment
-                val y = payload as BindingViewHolder2
+                val viewHolder = payload as CustomizeThemeExhibitViewHolder
 
-                val exhibit = y.binding.exhibit!!
+                val exhibit = viewHolder.binding.exhibit!!
                 if (fragment.activity != null) {
                     val title = exhibit.title
                     // The defaults are the Chinese description and the default audio. A locale
@@ -314,7 +314,7 @@ class MultiActionClickListener(
 
             // ── Theme guide exhibit dialog ───────────────────────────────────
             7 -> {
-                val adapter = target as ExhibitListAdapter4
+                val adapter = target as HallSearchTestAdapter
                 val exhibit = payload as GuideExhibit
                 Gson().toJson(exhibit)
                 val fragment = adapter.fragment

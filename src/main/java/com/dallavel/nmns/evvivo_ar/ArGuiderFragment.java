@@ -476,7 +476,7 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
                     com.google.gson.internal.d_2.f().q(getActivity(), R.string.architect_sdk_error_initialization, R.string.architect_sdk_error_initialization_json);
                     return;
                 }
-                MultiTypeCallback callback = MultiTypeCallback.q();
+                MultiTypeCallback callback = MultiTypeCallback.getInstance();
                 String savedTime = MultiTypeCallback.getStringPreference(getActivity(), "KEY_WTC_FILE_TIME");
                 if ((savedTime == null) || !savedTime.equals(lowerCase)) {
                     needTextDownload = true;
@@ -513,10 +513,10 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
         RecyclerView recyclerView = this.listRecycler;
         MuseumDataManager bridge = MuseumDataManager.getInstance();
         String parkId = this.currentParkId;
-        if (bridge.auxMap == null) {
-            bridge.auxMap = new HashMap<>();
+        if (bridge.arGuidersByCid == null) {
+            bridge.arGuidersByCid = new HashMap<>();
         }
-        ArGuiderEntity guiderEntity = (ArGuiderEntity) bridge.auxMap.get(parkId);
+        ArGuiderEntity guiderEntity = (ArGuiderEntity) bridge.arGuidersByCid.get(parkId);
         List<ArGuiderData> data = guiderEntity != null ? guiderEntity.getDataByCurrentPark() : new ArrayList<>();
         ArGuiderItemHolder adapter = new ArGuiderItemHolder(this, data);
         recyclerView.setAdapter(adapter);
@@ -528,8 +528,8 @@ public class ArGuiderFragment extends Fragment implements KeyUpListener {
             String message = this.getClass().getSimpleName() + " can not be created without valid SampleData as intent extra for key " + "sampleData" + ".";
             throw new IllegalStateException(message);
         } else {
-            MuseumDataManager bridge2 = MuseumDataManager.getInstance();
-            ArScanInfoFeedback arScanInfoFeedback = bridge2.arScanInfoFeedback;
+            MuseumDataManager dataManager = MuseumDataManager.getInstance();
+            ArScanInfoFeedback arScanInfoFeedback = dataManager.arScanInfoFeedback;
             wtcPath =arScanInfoFeedback.getWtc();
             sampleData = (SampleData) arguments.getSerializable("sampleData");
             this.guideData = (ArGuiderData) arguments.getSerializable("ar guide data");

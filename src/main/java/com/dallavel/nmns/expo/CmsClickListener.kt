@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.google.gson.internal.DialogHelper
 import com.dallavel.nmns.MainTabActivity
+import com.dallavel.nmns.R
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.model.EventMessage
 import com.dallavel.nmns.model.news_and_activity.NewsData
@@ -25,10 +26,10 @@ class CmsClickListener(val act: Int, val data: Any, val target: Any) :
     override fun onClick(view: View) {
         when (act) {
             0 ->
-             DetailCmsTheaterFragmentSetView1.onPhoneClick(data as String , target as DetailCmsTheaterFragment, view)
+             DetailCmsTheaterActions.onPhoneClick(data as String , target as DetailCmsTheaterFragment, view)
 
             1 ->
-                DetailCmsTheaterFragmentSetView1.onContentClick(data as TheaterContent , target as DetailCmsTheaterFragment, view)
+                DetailCmsTheaterActions.onContentClick(data as TheaterContent , target as DetailCmsTheaterFragment, view)
 
             // dial the activity's phone number
             2 ->
@@ -51,7 +52,7 @@ class CmsClickListener(val act: Int, val data: Any, val target: Any) :
                     } catch (e: java.lang.Exception) {
                         // Shown only when the dialer cannot be started; the logging above is
                         // skipped too.
-                        DialogHelper.getInstance().showMessage(fragment_cms.activity, 2131886880)
+                        DialogHelper.getInstance().showMessage(fragment_cms.activity, R.string.call_not_available)
                     }
                 }
 
@@ -76,17 +77,17 @@ class CmsClickListener(val act: Int, val data: Any, val target: Any) :
                                 )
                             )
                         } catch (e: Exception) {
-                            DialogHelper.getInstance().showMessage(newsDetailFragment.activity, 2131886880)
+                            DialogHelper.getInstance().showMessage(newsDetailFragment.activity, R.string.call_not_available)
                         }
                         // The event is logged even when dialing failed. arguments must be set, or
                         // !! throws outside the try.
-                        val bundle4 = newsDetailFragment.arguments!!
-                        val type = bundle4.getInt("NEWSTYPEINTENTKEY", -1)
+                        val arguments = newsDetailFragment.arguments!!
+                        val type = arguments.getInt("NEWSTYPEINTENTKEY", -1)
                         if (type != -1) {
                             // Type 0 reads the news list and type 1 the fallback list; any other
                             // type logs nothing. A category of -1 or one past the list size throws
                             // outside any catch.
-                            val category = bundle4.getInt("NEWSPOSITIONINTENTKEY", -1)
+                            val category = arguments.getInt("NEWSPOSITIONINTENTKEY", -1)
                             if (type == 0) {
                                 datas = MuseumDataManager.getInstance().news
                             } else if (type == 1) {
@@ -107,10 +108,10 @@ class CmsClickListener(val act: Int, val data: Any, val target: Any) :
                             )
                         }
                         // Same lookup as the phone branch, but logged with a "news_website_" id.
-                        val bundle4 = newsDetailFragment.arguments!!
-                        val type = bundle4.getInt("NEWSTYPEINTENTKEY", -1)
+                        val arguments = newsDetailFragment.arguments!!
+                        val type = arguments.getInt("NEWSTYPEINTENTKEY", -1)
                         if (type != -1) {
-                            val category = bundle4.getInt("NEWSPOSITIONINTENTKEY", -1)
+                            val category = arguments.getInt("NEWSPOSITIONINTENTKEY", -1)
                             if (type == 0) {
                                 datas = MuseumDataManager.getInstance().news
                             } else if (type == 1) {
@@ -128,7 +129,7 @@ class CmsClickListener(val act: Int, val data: Any, val target: Any) :
                             newsDetailFragment.startActivity(
                                 Intent(
                                     Intent.ACTION_VIEW,
-                                    Uri.parse(newsDetailFragment.getString(2131886170))
+                                    Uri.parse(newsDetailFragment.getString(R.string.news_detail_site_url))
                                 )
                             )
                         }
@@ -151,7 +152,7 @@ class CmsClickListener(val act: Int, val data: Any, val target: Any) :
                         // The apView tag must hold a numeric string, or toInt throws. The bundle
                         // is also stored on the manager as well as on the event, so it is still
                         // there if the event is missed.
-                        MuseumDataManager.getInstance().indexJ = newsDetailFragment.apView.tag.toString().toInt()
+                        MuseumDataManager.getInstance().newsNaviApId = newsDetailFragment.apView.tag.toString().toInt()
                         MuseumDataManager.getInstance().savedBundle = fragmentBundle
                         val event = EventMessage(75, "" + newsDetailFragment.apView.tag)
                         event.extras = fragmentBundle

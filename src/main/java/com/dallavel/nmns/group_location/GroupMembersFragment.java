@@ -37,7 +37,7 @@ import app.group.listeners.GroupMembersAdapter;
 import app.group.listeners.GroupMembersAnimatorListener;
 import app.group.listeners.NoticeValueListener;
 import app.group.listeners.GroupMembersUpdateTask;
-import app.group.listeners.GroupMembersClickListener3;
+import app.group.listeners.GroupMembersClickListener;
 import app.group.listeners.TimePickerListener;
 import app.group.listeners.PickerScrollListener;
 
@@ -163,7 +163,7 @@ public class GroupMembersFragment extends Fragment implements KeyUpListener{
 
             TextView groupTitle = rootView.findViewById(R.id.card_title);
             groupTitle.setText(groupData.getGroupInfos()[0].getTitle() + ":" + groupKey);
-            rootView.findViewById(R.id.card_description).setOnClickListener(new GroupMembersClickListener3(this, 0));
+            rootView.findViewById(R.id.card_description).setOnClickListener(new GroupMembersClickListener(this, 0));
 
             String meetingTime = groupData.getGroupInfos()[0].getMeetingTime(); //미팅 시간
             String endTimestamp = groupData.getGroupInfos()[0].getEndTimestamp(); //끝나는 시간
@@ -271,7 +271,7 @@ public class GroupMembersFragment extends Fragment implements KeyUpListener{
                 // An empty apid means no collection place is set, so the admin picks one by
                 // tapping; otherwise the place is loaded on the misc thread.
                 if (apid.length() == 0) {
-                    locationView.setOnClickListener(new GroupMembersClickListener3(this, 1));
+                    locationView.setOnClickListener(new GroupMembersClickListener(this, 1));
                 } else {
                     GroupMembersUpdateTask myTask = new GroupMembersUpdateTask(this, 3);
                     if (getActivity() != null) ((MainTabActivity) getActivity()).postToMiscThread(myTask);
@@ -315,9 +315,9 @@ public class GroupMembersFragment extends Fragment implements KeyUpListener{
                 }
             }
 
-            statusView.setOnClickListener(new GroupMembersClickListener3(this, 2));
+            statusView.setOnClickListener(new GroupMembersClickListener(this, 2));
 
-            rootView.findViewById(R.id.cancel).setOnClickListener(new GroupMembersClickListener3(this, 3));
+            rootView.findViewById(R.id.cancel).setOnClickListener(new GroupMembersClickListener(this, 3));
 
             membersRecyclerView = rootView.findViewById(R.id.recycler_view_group_members);
             GroupMembersAdapter membersAdapter = new GroupMembersAdapter(this, groupData.getGroupMembers());
@@ -396,7 +396,7 @@ public class GroupMembersFragment extends Fragment implements KeyUpListener{
             Point circleCenterPoint = new Point(screenWidth / 2, screenHeight);
             double fullRadius = com.google.android.gms.internal.mlkit_common.a_2.a(circleCenterPoint, new Point(0, 0));
             Animator circularReveal = ViewAnimationUtils.createCircularReveal(rootView, screenWidth / 2, screenHeight, (float) fullRadius, 0f);
-            circularReveal.setDuration(getResources().getInteger(2131361797));
+            circularReveal.setDuration(getResources().getInteger(R.integer.group_reveal_duration));
             circularReveal.setInterpolator(new FastOutSlowInInterpolator());
             circularReveal.addListener(new GroupMembersAnimatorListener(this, 1));
             rootView.findViewById(R.id.merge_confirm).setVisibility(View.GONE);
@@ -419,7 +419,7 @@ public class GroupMembersFragment extends Fragment implements KeyUpListener{
             Point circleCenterPoint = new Point(screenWidth / 2, screenHeight / 2);
             double fullRadius = com.google.android.gms.internal.mlkit_common.a_2.a(new Point(0, 0), circleCenterPoint);
             Animator circularReveal = ViewAnimationUtils.createCircularReveal(rootView, screenWidth / 2, screenHeight / 2, 0f, (float) fullRadius);
-            circularReveal.setDuration(getResources().getInteger(2131361798));
+            circularReveal.setDuration(getResources().getInteger(R.integer.group_reveal_fade_duration));
             circularReveal.setInterpolator(new FastOutSlowInInterpolator());
             circularReveal.start();
 
@@ -427,7 +427,7 @@ public class GroupMembersFragment extends Fragment implements KeyUpListener{
             rootView.findViewById(R.id.merge_confirm).setAlpha(1f);
 
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(rootView.findViewById(R.id.merge_confirm), "alpha", 1f, 0f);
-            objectAnimator.setDuration(getResources().getInteger(2131361798));
+            objectAnimator.setDuration(getResources().getInteger(R.integer.group_reveal_fade_duration));
             objectAnimator.addListener(new GroupMembersAnimatorListener(this, 0));
             objectAnimator.start();
             animated = true;

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.Guideline
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dallavel.nmns.R
 import com.dallavel.nmns.manager.MuseumDataManager
 import com.dallavel.nmns.tool.DeviceTools
@@ -284,12 +285,12 @@ class ARNavButtonListener(
                                     val cameraUpdate =
                                         CameraUpdateFactory.newCameraPosition(builder.build())
 
-                                    // CameraAnimationCallback3 is given the selected floor and the
+                                    // ArNavCameraAnimationCallback is given the selected floor and the
                                     // user's floor plan id as they were before the animation.
                                     gmap.animateCamera(
                                         cameraUpdate,
                                         activity.animationCallback,
-                                        CameraAnimationCallback3(
+                                        ArNavCameraAnimationCallback(
                                             activity,
                                             floorPlanId,
                                             userFloorPlanId
@@ -314,7 +315,7 @@ class ARNavButtonListener(
                 else if (activity.backButton != null && view.id == activity.backButton?.id) {
                     val naviFrag = ARNavActivity3.currentNaviFragment
                     // The bottom sheet is set to state 4 before going back.
-                    naviFrag?.bottomSheetBehavior?.setState(4)
+                    naviFrag?.bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
                     activity.onBackPressed()
                     return
                 }

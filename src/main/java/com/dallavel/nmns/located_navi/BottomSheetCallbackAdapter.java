@@ -26,27 +26,27 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
 
     @Override
     public final void onStateChanged(View view, int newState) {
-        // State 3 is STATE_EXPANDED and 4 is STATE_COLLAPSED in BottomSheetBehavior; every other
+        // Only STATE_EXPANDED and STATE_COLLAPSED are handled; every other
         // state is ignored, so dragging and settling leave the views unchanged.
         switch (this.mode) {
             case 0:
                 // Expanded: the compact POI info view is hidden and the full sheet layout shown,
                 // so only one of the two is ever visible.
-                if (newState == 3) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     View sheetLayout = this.layout;
                     BrightStoneMapFragment fragment = (BrightStoneMapFragment) this.fragment;
-                    fragment.poiInfoView.setVisibility(8);
-                    sheetLayout.setVisibility(0);
+                    fragment.poiInfoView.setVisibility(View.GONE);
+                    sheetLayout.setVisibility(View.VISIBLE);
                     com.google.android.gms.internal.mlkit_common.a_2.q(39, "event_content_poi_info_expanded", fragment.eventBus);
                     // requestLayout is needed so the sheet re-measures after the child visibility
                     // swap; without it the sheet can keep the old height.
                     fragment.navigationPanel.requestLayout();
                     return;
-                } else if (newState == 4) {
+                } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     View sheetLayout2 = this.layout;
                     BrightStoneMapFragment fragment2 = (BrightStoneMapFragment) this.fragment;
-                    fragment2.poiInfoView.setVisibility(0);
-                    sheetLayout2.setVisibility(8);
+                    fragment2.poiInfoView.setVisibility(View.VISIBLE);
+                    sheetLayout2.setVisibility(View.GONE);
                     com.google.android.gms.internal.mlkit_common.a_2.q(39, "event_content_poi_info_collapsed", fragment2.eventBus);
                     fragment2.navigationPanel.requestLayout();
                     return;
@@ -54,19 +54,19 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
                     return;
                 }
             case 1:
-                if (newState == 3) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     View sheetLayout3 = this.layout;
                     CAMEOMapFragment fragment3 = (CAMEOMapFragment) this.fragment;
-                    fragment3.poiInfoView.setVisibility(8);
-                    sheetLayout3.setVisibility(0);
+                    fragment3.poiInfoView.setVisibility(View.GONE);
+                    sheetLayout3.setVisibility(View.VISIBLE);
                     com.google.android.gms.internal.mlkit_common.a_2.q(39, "event_content_poi_info_expanded", fragment3.eventBus);
                     fragment3.infoCard.requestLayout();
                     return;
-                } else if (newState == 4) {
+                } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     View sheetLayout4 = this.layout;
                     CAMEOMapFragment fragment4 = (CAMEOMapFragment) this.fragment;
-                    fragment4.poiInfoView.setVisibility(0);
-                    sheetLayout4.setVisibility(8);
+                    fragment4.poiInfoView.setVisibility(View.VISIBLE);
+                    sheetLayout4.setVisibility(View.GONE);
                     com.google.android.gms.internal.mlkit_common.a_2.q(39, "event_content_poi_info_collapsed", fragment4.eventBus);
                     fragment4.infoCard.requestLayout();
                     return;
@@ -76,16 +76,16 @@ public final class BottomSheetCallbackAdapter extends BottomSheetBehavior.Bottom
             default:
                 // The guide map only hides the info view on expand and never makes the layout
                 // visible here, unlike modes 0 and 1, and it logs no analytics event.
-                if (newState == 3) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     GuideMapFragment fragment5 = (GuideMapFragment) this.fragment;
-                    fragment5.sheetTitle.setVisibility(8);
+                    fragment5.sheetTitle.setVisibility(View.GONE);
                     fragment5.bottomSheet.requestLayout();
                     return;
-                } else if (newState == 4) {
+                } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     View sheetLayout5 = this.layout;
                     GuideMapFragment fragment6 = (GuideMapFragment) this.fragment;
-                    fragment6.sheetTitle.setVisibility(0);
-                    sheetLayout5.setVisibility(8);
+                    fragment6.sheetTitle.setVisibility(View.VISIBLE);
+                    sheetLayout5.setVisibility(View.GONE);
                     fragment6.bottomSheet.requestLayout();
                     return;
                 } else {

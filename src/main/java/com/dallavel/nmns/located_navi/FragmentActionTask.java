@@ -1,6 +1,7 @@
 package com.dallavel.nmns.located_navi;
 
 import android.location.Location;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -16,7 +17,7 @@ import app.task.DelayedTask;
 import java.util.HashMap;
 import java.util.Objects;
 
-import kotlin.collections.c0_2;
+import app.util.Geometry;
 
 /**
  * Runs route actions on a SecMapsFragment. Mode 0 clears the route state, mode 1 checks whether
@@ -59,7 +60,7 @@ public final class FragmentActionTask implements Runnable {
                     LatLng latLng = new LatLng(secMapsFragment.currentLocation.getLatitude(), secMapsFragment.currentLocation.getLongitude());
                     LatLng latLng2 = secMapsFragment.routeStartLatLng;
                     if (latLng2 != null) {
-                        double distance = c0_2.b(latLng, latLng2);
+                        double distance = Geometry.distance(latLng, latLng2);
                         int spacing = Defaults.smallSpacing;
                         if (distance > 6 && secMapsFragment.getActivity() != null) {
                             secMapsFragment.getActivity().runOnUiThread(new DelayedTask(this, 20));
@@ -87,7 +88,7 @@ public final class FragmentActionTask implements Runnable {
                             double latitude = secMapsFragment.currentLocation.getLatitude();
                             double longitude = secMapsFragment.currentLocation.getLongitude();
                             String str = secMapsFragment.destinationId;
-                            secMapsFragment.rootView.findViewById(R.id.layResult).setVisibility(0);
+                            secMapsFragment.rootView.findViewById(R.id.layResult).setVisibility(View.VISIBLE);
                             String.valueOf(latitude);
                             String.valueOf(longitude);
                             MuseumDataManager.getInstance();
@@ -99,7 +100,7 @@ public final class FragmentActionTask implements Runnable {
                             double latitude2 = secMapsFragment.currentLocation.getLatitude();
                             double longitude2 = secMapsFragment.currentLocation.getLongitude();
                             String str2 = secMapsFragment.destinationId;
-                            secMapsFragment.rootView.findViewById(R.id.layResult).setVisibility(0);
+                            secMapsFragment.rootView.findViewById(R.id.layResult).setVisibility(View.VISIBLE);
                             String.valueOf(latitude2);
                             String.valueOf(longitude2);
                             MuseumDataManager.getInstance();

@@ -65,7 +65,7 @@ import poi.PoiItem;
  * route to a chosen POI with its bottom sheet, and the POI's audio guide in five languages. Its
  * listeners, tasks and callbacks (the classes beside it) read and write the state held here.
  */
-public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback, com.dallavel.nmns.view.Callback2, com.dallavel.nmns.view.KeyUpListener {
+public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback, com.dallavel.nmns.view.FinishedCallback, com.dallavel.nmns.view.KeyUpListener {
     public static final LatLng DEFAULT_LAT_LNG = new LatLng(25.1365, 121.5055);
     public static final LatLng DEFAULT_LOCATION = DEFAULT_LAT_LNG;
     public static LatLng defaultLatLng = DEFAULT_LAT_LNG;
@@ -225,11 +225,11 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
     public boolean jpMissing;
     public boolean twtMissing;
     public boolean hakMissing;
-    public String pendingUrl1;
-    public String pendingUrl2;
-    public String pendingUrl3;
-    public String pendingUrl4;
-    public String pendingUrl5;
+    public String pendingUrlCh;
+    public String pendingUrlEn;
+    public String pendingUrlJp;
+    public String pendingUrlTwt;
+    public String pendingUrlHak;
     /** The guide language as DelayedTask 9 reads it to pick the current player (CH, EN, JP, TWT, HAK). */
     public String language = "CH";
     public String languageCode = "CH";
@@ -462,7 +462,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
         this.infoWindowAdapter = new MapMarkerRenderer(getActivity(), map, this.markerManager);
         this.markerManager.setRenderer(this.infoWindowAdapter);
         this.markerManager.setOnClusterItemClickListener(new MarkerClickAnimator(this));
-        map.setOnCameraIdleListener(new CameraIdleListener2(this));
+        map.setOnCameraIdleListener(new LocatedNaviCameraIdleListener(this));
         map.setOnCameraMoveStartedListener(new CameraMoveStartListener(this));
         map.setOnMapClickListener(new LocatedNaviMapClickListener(this));
         map.setOnInfoWindowClickListener(new InfoWindowClickListener(this));
@@ -922,7 +922,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
             // The map goes to the visitor's floor, but a locate for the route to a shown POI keeps the floor shown.
             moveToLocation(this, this.userLocation.getLatitude(), this.userLocation.getLongitude(),
                     this.currentPoi == null ? MuseumDataManager.getInstance().getCurrentFloorKey() : this.currentFloor, true);
-            // The first commit's navigate actions (LocatedNaviClickListener 7 and 10, the caring toggle, PoiActionRunnable 3)
+            // The navigate actions (LocatedNaviClickListener 7 and 10, the caring toggle, PoiActionRunnable 3)
             // locate for the route to the shown POI, the destination that a stray from it (DelayedTask 19) routes to again.
             this.destination = this.currentPoi;
             this.hasDestination = this.currentPoi != null;
@@ -1147,8 +1147,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
                 LatLng from = pois.get(index).getLatLng();
                 LatLng at = next.getLatLng();
                 LatLng to = pois.get(index + 2).getLatLng();
-                double turn = (kotlin.collections.c0_2.c(at, to) - kotlin.collections.c0_2.c(from, at) + 540) % 360 - 180;
-                if (kotlin.collections.c0_2.b(from, at) > 0 && kotlin.collections.c0_2.b(at, to) > 0 && Math.abs(turn) >= 10) {
+                double turn = (app.util.Geometry.heading(at, to) - app.util.Geometry.heading(from, at) + 540) % 360 - 180;
+                if (app.util.Geometry.distance(from, at) > 0 && app.util.Geometry.distance(at, to) > 0 && Math.abs(turn) >= 10) {
                     keyPoint = next;
                     if (Math.abs(turn) < 30) {
                         keyImage = turn < 0 ? R.mipmap.turn_front_left : R.mipmap.turn_front_right;
@@ -1355,7 +1355,7 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
 
     /**
      * Takes the audio guide of the POI's first exhibit in each language and has the players
-     * prepared (NaviFragmentRunnable). The loaders read pendingUrl1..5 (CH, EN, JP, TWT, HAK) and
+     * prepared (NaviFragmentRunnable). The loaders read pendingUrlCh..pendingUrlHak and
      * the setup reads audioUrl*, so both hold the same address.
      */
     public void prepareAudio(POI poi) {
@@ -1366,11 +1366,11 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
             return;
         }
         com.dallavel.nmns.model.building.Exhibit exhibit = poi.getExhibits()[0];
-        this.pendingUrl1 = this.audioUrlCh = exhibit.getAudio();
-        this.pendingUrl2 = this.audioUrlEn = exhibit.getAudio_en();
-        this.pendingUrl3 = this.audioUrlJp = exhibit.getAudio_jp();
-        this.pendingUrl4 = this.audioUrlTwt = exhibit.getAudio_twt();
-        this.pendingUrl5 = this.audioUrlHak = exhibit.getAudio_hak();
+        this.pendingUrlCh = this.audioUrlCh = exhibit.getAudio();
+        this.pendingUrlEn = this.audioUrlEn = exhibit.getAudio_en();
+        this.pendingUrlJp = this.audioUrlJp = exhibit.getAudio_jp();
+        this.pendingUrlTwt = this.audioUrlTwt = exhibit.getAudio_twt();
+        this.pendingUrlHak = this.audioUrlHak = exhibit.getAudio_hak();
         this.chMissing = this.enMissing = this.jpMissing = this.twtMissing = this.hakMissing = false;
         this.chReady = this.enReady = this.jpReady = this.twtReady = this.hakReady = false;
         // The panel starts again at 0:00 with its bar at 0 before the players load this place's audio.

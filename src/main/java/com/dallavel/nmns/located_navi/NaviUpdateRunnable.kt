@@ -8,6 +8,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.internal.DialogHelper
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dallavel.nmns.MainTabActivity
 import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.emergency.EmergencyFragment
@@ -30,7 +31,7 @@ import com.dallavel.nmns.model.event.Schedule
 import com.dallavel.nmns.multi_navi.MarkerFactory
 import com.dallavel.nmns.tool.AnalyticsHelper
 import com.dallavel.nmns.tool.BuildingZones
-import kotlin.collections.z_2
+import app.util.SharedHelpers
 import prefs.PrefsHelper
 import java.util.Objects
 
@@ -147,7 +148,7 @@ class NaviUpdateRunnable(private val fragment: LocatedNaviFragment, private val 
                     if (fragment.isBottomSheetMode) {
                         // The bottom-sheet and close-button variants hide the route controls in
                         // different ways.
-                        fragment.bottomSheetBehavior.setState(4)
+                        fragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
                     } else {
                         fragment.sheetCloseButton.visibility = View.VISIBLE
                         fragment.prevRouteButton.visibility = View.GONE
@@ -236,7 +237,7 @@ class NaviUpdateRunnable(private val fragment: LocatedNaviFragment, private val 
                                     fragment.userLocation.latitude,
                                     fragment.userLocation.longitude
                                 )
-                                if (z_2.a(userLatLng, BuildingZones.firstZone as List<LatLng>)) {
+                                if (SharedHelpers.isInside(userLatLng, BuildingZones.fhkBuildingZone as List<LatLng>)) {
                                     if (fragment.activity != null) {
                                         (fragment.activity as MainTabActivity).replaceFragment(
                                             EmergencyFragment(), "EmergencyFragment"
@@ -329,7 +330,7 @@ class NaviUpdateRunnable(private val fragment: LocatedNaviFragment, private val 
                         }
                         // The index and bundle are reset even when the activity is gone, so a
                         // later navigation never reuses them.
-                        MuseumDataManager.instance.indexJ = -1
+                        MuseumDataManager.instance.newsNaviApId = -1
                         MuseumDataManager.instance.savedBundle = null
                     }
                     if (fragment.isExpoNavi) {
@@ -377,7 +378,7 @@ class NaviUpdateRunnable(private val fragment: LocatedNaviFragment, private val 
                                 }
                             }
                         }
-                        MuseumDataManager.instance.indexL = -1
+                        MuseumDataManager.instance.expoNaviApId = -1
                         MuseumDataManager.instance.argumentsBundle = null
                     }
                     if (fragment.isExhibitNavi) {
@@ -412,7 +413,7 @@ class NaviUpdateRunnable(private val fragment: LocatedNaviFragment, private val 
                                 (fragment.activity as MainTabActivity).addFragment(exhibitFragment)
                             }
                         }
-                        MuseumDataManager.instance.indexR = -1
+                        MuseumDataManager.instance.exhibitNaviPoiId = -1
                         MuseumDataManager.instance.simpleArBundle = null
                     }
                     if (fragment.isMissionNavi) {

@@ -63,7 +63,7 @@ public final class PoiListPagerAdapter extends PagerAdapter {
         fragment.rootView.findViewById(R.id.loadingLayout).setVisibility(View.VISIBLE);
         new ViewGroup.LayoutParams(-1, -2);
         ConstraintLayout pageView = (ConstraintLayout) LayoutInflater.from(fragment.getContext()).inflate(R.layout.poi_list_page_layout, null);
-        RecyclerView poiList = (RecyclerView) pageView.findViewById(R.id.poiList);
+        RecyclerView poiList = pageView.findViewById(R.id.poiList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getActivity(), RecyclerView.VERTICAL, false);
         poiList.setHasFixedSize(true);
         poiList.setLayoutManager(layoutManager);
@@ -93,10 +93,10 @@ public final class PoiListPagerAdapter extends PagerAdapter {
             case 4:
                 pois = MuseumDataManager.getInstance().getPoisOfCategory91(fragment.getActivity(), fragment.buildingId, fragment.planId);
         }
-        PoiListAdapter2 adapter = new PoiListAdapter2(fragment, sortedByDistance(pois));
+        PoiRecyclerAdapter adapter = new PoiRecyclerAdapter(fragment, sortedByDistance(pois));
 
         poiList.setAdapter(adapter);
-        TextView emptyText = (TextView) pageView.findViewById(R.id.text_empty);
+        TextView emptyText = pageView.findViewById(R.id.text_empty);
         // The empty text checks the unsorted list, which has the same size as the sorted one, so
         // an empty category shows the text either way.
         if (pois.size() == 0) {
@@ -138,7 +138,7 @@ public final class PoiListPagerAdapter extends PagerAdapter {
                     pois = MuseumDataManager.getInstance().getPoisOfCategory91(fragment.getActivity(), fragment.buildingId, fragment.planId);
             }
 
-            PoiListAdapter2 adapter = (PoiListAdapter2) ((RecyclerView) pageView.findViewById(R.id.poiList)).getAdapter();
+            PoiRecyclerAdapter adapter = (PoiRecyclerAdapter) ((RecyclerView) pageView.findViewById(R.id.poiList)).getAdapter();
             // The reloaded list is sorted by distance, nearest first, when a location is known.
             adapter.pois = sortedByDistance(pois);
             adapter.notifyDataSetChanged();
@@ -166,7 +166,7 @@ public final class PoiListPagerAdapter extends PagerAdapter {
         for (int index = 0; index < pois.size(); ++index) {
             POI poi = (POI) pois.get(index);
             poisByIndex.put(index, poi);
-            double distance = kotlin.collections.c0_2.b(new LatLng(this.fragment.location.getLatitude(), this.fragment.location.getLongitude()), new LatLng(poi.getLatitude(), poi.getLongitude()));
+            double distance = app.util.Geometry.distance(new LatLng(this.fragment.location.getLatitude(), this.fragment.location.getLongitude()), new LatLng(poi.getLatitude(), poi.getLongitude()));
             distancesByIndex.put(index, distance);
         }
 

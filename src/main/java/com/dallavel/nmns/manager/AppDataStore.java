@@ -96,7 +96,7 @@ public class AppDataStore {
     public FloorSelection defaultBuildingInfo;
     public String buildingUuid;
     public HashMap listsByKey;
-    public HashMap callbacksByKey;
+    public HashMap poiItemsById;
     public HashMap listsByBuildingAndKey;
     public HashMap secondaryListsByBuildingAndKey;
     public HashMap timeTableFeedbackByKey;
@@ -113,7 +113,7 @@ public class AppDataStore {
     public HashMap timeGuidesByKey;
     public HashMap customGuideCategoriesByKey;
     public HashMap<String, Object> voiceGuidesByKey;
-    public HashMap<String, ArGuiderEntity> auxMap;
+    public HashMap<String, ArGuiderEntity> arGuidersByCid;
     public UserQRCodeFeedback qrCodeFeedback;
     public Bitmap[] bitmaps;
     public ArrayList sampleCategories;
@@ -133,23 +133,23 @@ public class AppDataStore {
 
     public String buildingAbbreviation = DataCacheManager.BUILDINGABB.NMNS.toString();
 
-    public int indexH = -1;
+    public int emergencyPoiCode = -1;
     public int indexI = -1;
-    public int indexJ = -1;
+    public int newsNaviApId = -1;
     public Bundle savedBundle = null;
-    public int indexL = -1;
+    public int expoNaviApId = -1;
     public Bundle argumentsBundle = null;
     public Schedule schedule = null;
     public int indexO = -1;
     public int indexP = -1;
     public String exhibitGroupKey = "exh_group";
-    public int indexR = -1;
+    public int exhibitNaviPoiId = -1;
     public Bundle simpleArBundle = null;
     public Bundle geoArBundle = null;
     public Bundle architectBundle = null;
     public int indexZ = -1;
     public IALocation alriRexLocation = null;
-    public boolean flagD = false;
+    public boolean navigationActive = false;
     public String currentFloorKey = "1";
     public InfoData infoData = null;
     public TrafficInfo[] trafficInfos = null;
@@ -878,10 +878,10 @@ public class AppDataStore {
     }
 
     public final void putCallback(String key, PoiItem value) {
-        if (callbacksByKey == null) {
-            callbacksByKey = new HashMap<>();
+        if (poiItemsById == null) {
+            poiItemsById = new HashMap<>();
         }
-        callbacksByKey.put(key, value);
+        poiItemsById.put(key, value);
     }
 
     public final synchronized AllBuildings getAllBuildings() {
@@ -1482,21 +1482,21 @@ public class AppDataStore {
         return getScaleFactor(buildingId);
     }
 
-    /** Whether the maps follow the visitor's indoor fix (userLocation): the one flag, flagD, under its readers' names. */
+    /** Whether the maps follow the visitor's indoor fix (userLocation): the one flag, navigationActive, under its readers' names. */
     public boolean getUseUserLocation() {
-        return flagD;
+        return navigationActive;
     }
 
     public boolean getUserLocationAvailable() {
-        return flagD;
+        return navigationActive;
     }
 
     public boolean getHasUserLocation() {
-        return flagD;
+        return navigationActive;
     }
 
     public boolean getIndoorMode() {
-        return flagD;
+        return navigationActive;
     }
 
     /** For callers holding the instance (Kotlin cannot reach the static through it). */
@@ -1518,8 +1518,8 @@ public class AppDataStore {
         defaultOffset = offset;
     }
 
-    public void setIndexL(int index) {
-        indexL = index;
+    public void setExpoNaviApId(int index) {
+        expoNaviApId = index;
     }
 
     public void setArgumentsBundle(Bundle bundle) {
@@ -1640,8 +1640,8 @@ public class AppDataStore {
         return getPoisByKey(floorNumber);
     }
 
-    public ArGuiderEntity getAuxMap(String cId) {
-        return auxMap == null ? null : auxMap.get(cId);
+    public ArGuiderEntity getArGuider(String cId) {
+        return arGuidersByCid == null ? null : arGuidersByCid.get(cId);
     }
 
     public List getSampleCategoriesList(Context context) {

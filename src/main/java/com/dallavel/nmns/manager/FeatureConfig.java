@@ -17,7 +17,7 @@ public abstract class FeatureConfig {
      * Built on first access of its value, using Kotlin's default synchronized lazy mode, so the
      * initializer runs at most once even across threads.
      */
-    public static final Lazy _lazyWorker = LazyKt.lazy(ApiVersionHandler$Companion$worker$2.INSTANCE);
+    public static final Lazy _lazyWorker = LazyKt.lazy(ApiVersionWorkerInitializer.INSTANCE);
     // Supported API calls for each server API version.
     public static final HashMap _featureSetsByVersion = MapsKt.hashMapOf(
             new Pair("1", MapsKt.hashMapOf(
@@ -94,9 +94,9 @@ public abstract class FeatureConfig {
     // The callers read the three above under these names.
     public static final HashMap<String, HashMap<String, Boolean>> featureSets = _featureSetsByVersion;
     public static final HashMap featureCache = _featureCache;
-    public static final EventTracker lazyWorker = (EventTracker) _lazyWorker.getValue();
+    public static final ApiVersionWorker lazyWorker = (ApiVersionWorker) _lazyWorker.getValue();
 
-    public static EventTracker getInstance() {
+    public static ApiVersionWorker getInstance() {
         return lazyWorker;
     }
 }

@@ -68,7 +68,7 @@ import com.dallavel.nmns.model.building.BuildingFloors;
 import com.dallavel.nmns.model.building.Exhibit;
 import com.dallavel.nmns.model.building.POI;
 import com.dallavel.nmns.network.RouteService;
-import com.dallavel.nmns.view.Callback2;
+import com.dallavel.nmns.view.FinishedCallback;
 import com.dallavel.nmns.view.FingerDrawView;
 import com.jaedongchicken.ytplayer.YoutubePlayerView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
@@ -84,14 +84,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 
-import kotlin.collections.c0_2;
+import app.util.Geometry;
 
 /**
  * Guides the visitor through a nine-grid secret mission: a map with the route to the current grid
  * point, the point's content (text, audio, video, questions, marketing) and the step to the next
  * point. The listeners, runnables and callbacks in this package drive it through the fields below.
  */
-public class MissionNavigationFragmentTest extends Fragment implements OnMapReadyCallback, Callback2 {
+public class MissionNavigationFragmentTest extends Fragment implements OnMapReadyCallback, FinishedCallback {
     /** Where a request for the next location came from. */
     public enum From { NEXT_NG, OTHER, REDIRECT }
 
@@ -359,7 +359,7 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
 
     /**
      * The grid's point in its sheet (k_2 4): the header's and the sheet's actions
-     * (MissionNavigationClickListener2 0 to 10), the point's name, image (ImageLoadTask 1) and
+     * (MissionNavigationActionListener 0 to 10), the point's name, image (ImageLoadTask 1) and
      * three-language audio (MissionPlayerInitializer); LayoutUpdateRunnable gives the peek once laid out.
      */
     public void bindPointSheet() {
@@ -393,7 +393,7 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
                 {R.id.poi_info_view_iv_sound_en, 9}, {R.id.poi_info_view_iv_sound_jp, 9},
                 {R.id.rl_poi_info_header_view_tv_navi, 10}, {R.id.poi_group_tv_stop_navi, 10}};
         for (int[] action : actions) {
-            rootView.findViewById(action[0]).setOnClickListener(new MissionNavigationClickListener2(this, action[1]));
+            rootView.findViewById(action[0]).setOnClickListener(new MissionNavigationActionListener(this, action[1]));
         }
         currentPoi = MuseumDataManager.findPoiById(endPointId);
         if (currentPoi != null) {
@@ -544,7 +544,7 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
             getActivity().runOnUiThread(new MissionTaskRunnable(0, this, location));
             if (isNavigationMode) {
                 LatLng position = new LatLng(location.getLatitude(), location.getLongitude());
-                getActivity().runOnUiThread(new MarkerCameraUpdater2(this, position, location.getBearing(), Collections.singletonList(position), position));
+                getActivity().runOnUiThread(new LocationMarkerUpdater(this, position, location.getBearing(), Collections.singletonList(position), position));
             }
         }
         if (navigationalRoute != null && hasArrived(location)) {
@@ -560,7 +560,7 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
         }
         NavigationalRoutePOI end = points.get(points.size() - 1);
         return end.getFloorNumber().equals(MuseumDataManager.getInstance().getCurrentFloorKey())
-                && c0_2.b(new LatLng(location.getLatitude(), location.getLongitude()),
+                && Geometry.distance(new LatLng(location.getLatitude(), location.getLongitude()),
                         new LatLng(Double.parseDouble(end.getLatitude()), Double.parseDouble(end.getLongitude()))) <= 8.0;
     }
 
@@ -805,7 +805,7 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
         }
     }
 
-    public void resetNavigation2() {
+    public void resetNavigationAndRequest() {
         resetNavigation();
         pendingRouteRequest = false;
     }
@@ -1058,10 +1058,10 @@ public class MissionNavigationFragmentTest extends Fragment implements OnMapRead
     private List<Marker> routeArrows(List<LatLng> line) {
         List<Marker> arrows = new ArrayList<>();
         for (int i = 1; i < line.size(); i++) {
-            float bearing = (float) c0_2.c(line.get(i - 1), line.get(i));
-            for (int step = 0; step < Math.round(c0_2.b(line.get(i - 1), line.get(i)) / 3); step++) {
+            float bearing = (float) Geometry.heading(line.get(i - 1), line.get(i));
+            for (int step = 0; step < Math.round(Geometry.distance(line.get(i - 1), line.get(i)) / 3); step++) {
                 arrows.add(googleMap.addMarker(new MarkerOptions().flat(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.route_arrow))
-                        .position(c0_2.d(line.get(i - 1), step * 3, bearing)).rotation(bearing).zIndex(150.0f)));
+                        .position(Geometry.offset(line.get(i - 1), step * 3, bearing)).rotation(bearing).zIndex(150.0f)));
             }
         }
         return arrows;

@@ -23,6 +23,7 @@ import app.callbacks.ApiCallback
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dallavel.nmns.MainTabActivity
 import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener
@@ -35,7 +36,7 @@ import com.dallavel.nmns.network.RouteService
 import com.dallavel.nmns.tool.DeviceTools
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
 import com.dallavel.nmns.evvivo_ar.SimpleArFragment
-import com.dallavel.nmns.view.Callback2
+import com.dallavel.nmns.view.FinishedCallback
 
 /**
  * Runs one of several UI jobs picked by task; target and payload are cast to the types that task
@@ -219,7 +220,7 @@ class MissionTaskRunnable(val task: Int, val target: Any?, val payload: Any?) : 
             }
 
             5 -> {
-                val context = target as MissionNavigationClickListener2
+                val context = target as MissionNavigationActionListener
                 // Needs a current POI with at least one exhibit; only the first exhibit is used
                 // from here on.
                 if (context.fragment.currentPoi == null ||
@@ -263,7 +264,7 @@ class MissionTaskRunnable(val task: Int, val target: Any?, val payload: Any?) : 
                 // added on top.
                 if (context.fragment.navigationMode != 0) {
                     context.fragment.bottomSheetBehavior.isHideable = true
-                    context.fragment.bottomSheetBehavior.state = 5
+                    context.fragment.bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
                 }
                 val extra = Bundle()
                 extra.putSerializable("sampleData", sampleData)
@@ -274,7 +275,7 @@ class MissionTaskRunnable(val task: Int, val target: Any?, val payload: Any?) : 
                 com.google.gson.Gson().toJson(context.fragment.currentPoi.exhibits[0])
                 // The step is the AR page's exit callback, which brings back the sheet hidden above.
                 (context.fragment.activity as MainTabActivity).addFragment(
-                    SimpleArFragment.newInstance(extra, context.fragment as Callback2)
+                    SimpleArFragment.newInstance(extra, context.fragment as FinishedCallback)
                 )
                 val eventNameBuilder = StringBuilder("map_ar_")
                 eventNameBuilder.append(arValue)

@@ -1,5 +1,7 @@
 package com.dallavel.nmns.mission;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.internal.d_2;
@@ -9,7 +11,7 @@ import com.dallavel.nmns.manager.ResponseCallback;
 import com.dallavel.nmns.model.NavigationalRoute;
 import com.dallavel.nmns.model.NavigationalRoutePOI;
 
-import kotlin.collections.c0_2;
+import app.util.Geometry;
 
 /**
  * Handles the route answer for a request made from (latitude, longitude). "from" decides whether
@@ -34,7 +36,7 @@ public final class NavigationRouteCallback implements ResponseCallback {
         d_2.f();
         this.fragment.getContext();
         // The view is hidden before the result is checked, so it is hidden on every response.
-        this.fragment.rootView.findViewById(2131297419).setVisibility(8);
+        this.fragment.rootView.findViewById(R.id.map_mission_loading).setVisibility(View.GONE);
         if (route.getResult().equals("true")) {
             if (route.getNavigationalRoutePOIs().size() != 0) {
                 MissionNavigationFragmentTest.showNavigationRoute(this.fragment, route);
@@ -57,14 +59,14 @@ public final class NavigationRouteCallback implements ResponseCallback {
                     double lastLongitude = Double.parseDouble(((NavigationalRoutePOI) this.fragment.navigationalRoute.getNavigationalRoutePOIs().get(lastIndex)).getLongitude());
                     if (((NavigationalRoutePOI) this.fragment.navigationalRoute.getNavigationalRoutePOIs().get(lastIndex)).getFloorNumber().equals(floorKey)) {
                         // already within 8 of the last point of the route
-                        if (!(c0_2.b(new LatLng(this.latitude, this.longitude), new LatLng(lastLatitude, lastLongitude)) <= 8.0)) {
+                        if (!(Geometry.distance(new LatLng(this.latitude, this.longitude), new LatLng(lastLatitude, lastLongitude)) <= 8.0)) {
                             d_2.f().p(this.fragment.getActivity(), R.string.dialog_error_off_sacred_place);
                         }
                     } else {
                         d_2.f().p(this.fragment.getActivity(), R.string.dialog_error_off_sacred_place);
                     }
                 } else if (this.fragment.userLocation != null) {
-                    c0_2.b(new LatLng(this.latitude, this.longitude), new LatLng(this.fragment.userLocation.getLatitude(), this.fragment.userLocation.getLongitude()));
+                    Geometry.distance(new LatLng(this.latitude, this.longitude), new LatLng(this.fragment.userLocation.getLatitude(), this.fragment.userLocation.getLongitude()));
                 }
             }
         } else {
@@ -77,7 +79,7 @@ public final class NavigationRouteCallback implements ResponseCallback {
      */
     @Override
     public final void onError(VolleyError error, boolean flag) {
-        this.fragment.rootView.findViewById(2131297419).setVisibility(8);
+        this.fragment.rootView.findViewById(R.id.map_mission_loading).setVisibility(View.GONE);
         d_2.f().p(this.fragment.getActivity(), R.string.dialog_error_off_sacred_place);
     }
 }

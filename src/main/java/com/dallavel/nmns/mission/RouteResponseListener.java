@@ -1,5 +1,7 @@
 package com.dallavel.nmns.mission;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.internal.d_2;
@@ -9,7 +11,7 @@ import com.dallavel.nmns.manager.ResponseCallback;
 import com.dallavel.nmns.model.NavigationalRoute;
 import com.dallavel.nmns.model.NavigationalRoutePOI;
 
-import kotlin.collections.c0_2;
+import app.util.Geometry;
 
 /**
  * Handles the route request made from a point (lat, lng), and the From value decides whether AR
@@ -21,8 +23,8 @@ public final class RouteResponseListener implements ResponseCallback {
     public final double lat;
     public final double lng;
 
-    public RouteResponseListener(final MissionNavigationFragmentTest MissionNavigationFragmentTest, MissionNavigationFragmentTest.From from, double d, double d2) {
-        this.fragment = MissionNavigationFragmentTest;
+    public RouteResponseListener(final MissionNavigationFragmentTest fragment, MissionNavigationFragmentTest.From from, double d, double d2) {
+        this.fragment = fragment;
         this.from = from;
         this.lat = d;
         this.lng = d2;
@@ -35,21 +37,21 @@ public final class RouteResponseListener implements ResponseCallback {
     @Override // com.dallavel.nmns.manager.ResponseCallback
     public final void onSuccess2(Object response) {
 
-        NavigationalRoute navigationalRoute2 = (NavigationalRoute) response;
+        NavigationalRoute route = (NavigationalRoute) response;
 
         d_2.f();
 
         // The skip layout is hidden once any response arrives, whether or not it succeeded.
-        this.fragment.rootView.findViewById(R.id.skip_layout).setVisibility(8);
+        this.fragment.rootView.findViewById(R.id.skip_layout).setVisibility(View.GONE);
         // The server reports success with the string "true"; anything else shows the same message
         // used for the failures below.
-        if (!navigationalRoute2.getResult().equals("true")) {
-            d_2.f().p(this.fragment.getActivity(), 2131886328);
+        if (!route.getResult().equals("true")) {
+            d_2.f().p(this.fragment.getActivity(), R.string.route_not_found);
             return;
         }
 
-        if (navigationalRoute2.getNavigationalRoutePOIs().size() != 0) {
-            MissionNavigationFragmentTest.showNavigationRoute(this.fragment, navigationalRoute2);
+        if (route.getNavigationalRoutePOIs().size() != 0) {
+            MissionNavigationFragmentTest.showNavigationRoute(this.fragment, route);
             if (this.from == MissionNavigationFragmentTest.From.NEXT_NG) {
                 // After moving to the next grid, AR opens only when that grid's default navigation
                 // method is 1.
@@ -79,15 +81,15 @@ public final class RouteResponseListener implements ResponseCallback {
             String floorNumber = ((NavigationalRoutePOI) this.fragment.navigationalRoute.getNavigationalRoutePOIs().get(size)).getFloorNumber();
 
             if (floorNumber.equals(currentFloorKey)) {
-                if (!(c0_2.b(new LatLng(this.lat, this.lng), new LatLng(parseDouble, parseDouble2)) <= 8.0)) {
-                    d_2.f().p(this.fragment.getActivity(), 2131886328);
+                if (!(Geometry.distance(new LatLng(this.lat, this.lng), new LatLng(parseDouble, parseDouble2)) <= 8.0)) {
+                    d_2.f().p(this.fragment.getActivity(), R.string.route_not_found);
                 }
             } else {
-                d_2.f().p(this.fragment.getActivity(), 2131886328);
+                d_2.f().p(this.fragment.getActivity(), R.string.route_not_found);
             }
         } else if (this.fragment.userLocation != null) {
             // The distance result is discarded, so this branch has no visible effect.
-            c0_2.b(new LatLng(this.lat, this.lng), new LatLng(this.fragment.userLocation.getLatitude(), this.fragment.userLocation.getLongitude()));
+            Geometry.distance(new LatLng(this.lat, this.lng), new LatLng(this.fragment.userLocation.getLatitude(), this.fragment.userLocation.getLongitude()));
         }
     }
 

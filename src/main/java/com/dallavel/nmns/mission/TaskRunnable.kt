@@ -69,20 +69,20 @@ import com.dallavel.nmns.multi_navi.ThemeExhibitAdapter
 import com.dallavel.nmns.multi_navi.ThemeGuideAdapter
 import com.dallavel.nmns.multi_navi.ExhibitFeedbackHandler
 import com.dallavel.nmns.multi_navi.ThemeNaviFragment
-import com.dallavel.nmns.multi_navi.ExhibitListAdapter3 as TimeExhibitAdapter
+import com.dallavel.nmns.multi_navi.TimeSettingExhibitAdapter as TimeExhibitAdapter
 import com.dallavel.nmns.multi_navi.TimeSettingClickListener
 import com.dallavel.nmns.multi_navi.TimeSettingDetailFragment
 import com.dallavel.nmns.multi_navi.TimeSettingNaviFragment
 import com.dallavel.nmns.multi_navi.TimeSettingValueListener
 import com.dallavel.nmns.multi_navi.VoiceDetailFragment
-import com.dallavel.nmns.multi_navi.ExhibitListAdapter5 as VoiceExhibitAdapter
+import com.dallavel.nmns.multi_navi.VoiceDetailExhibitAdapter as VoiceExhibitAdapter
 import com.dallavel.nmns.multi_navi.VoiceMapCameraListener
 import com.dallavel.nmns.multi_navi.VoiceGuideMapCallback
 import com.dallavel.nmns.multi_navi.VoiceNaviFragment
 import com.dallavel.nmns.network.ApiRequests
 import com.dallavel.nmns.tool.DeviceTools
 import app.group.listeners.GroupMapCameraMoveListener
-import app.group.listeners.GroupMapClickListener3
+import app.group.listeners.GroupMapViewClickListener
 import app.notification.history.HistoryIntroDismissListener
 import app.notification.history.NotificationHistoryAdapter
 import prefs.PrefsHelper
@@ -143,7 +143,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                         fragment.activity!!
                     )
                 }
-                fragment.rootView.findViewById<View>(2131296687).visibility = View.GONE
+                fragment.rootView.findViewById<View>(R.id.custom_guide_loading).visibility = View.GONE
             }
             5 -> {
                 val holder = target as com.bumptech.glide.load.engine.d_2
@@ -260,7 +260,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                             }
                         }
                     }
-                    (fragment.rootView.findViewById<View>(2131298139) as TextView).text = Content
+                    (fragment.rootView.findViewById<View>(R.id.theme_detail_fragment_view_tv_guide_info_desc) as TextView).text = Content
                     try {
                         // TreeSet removes duplicate exhibit-hall titles and sorts them, so the
                         // joined list is stable.
@@ -973,7 +973,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                 target1.setViewMode(0)
             }
             27 -> {
-                val target1 = target as GroupMapClickListener3
+                val target1 = target as GroupMapViewClickListener
                 val targetFragment = target1.map
                 targetFragment.isMapIdle = true
                 targetFragment.isMapMoving = false

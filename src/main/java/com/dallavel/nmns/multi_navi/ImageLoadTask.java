@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.URLUtil;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.located_navi.CaptureViewHierarchyTask;
 
 import java.io.IOException;
@@ -39,7 +40,7 @@ public final class ImageLoadTask implements Runnable {
             case 0:
                 String str = this.value;
                 // The same string fills both format arguments of the resource template.
-                String format = String.format(modelVoiceGuideMapFragment.getString(2131887059), new Object[]{str, str});
+                String format = String.format(modelVoiceGuideMapFragment.getString(R.string.arrive_location_notice), new Object[]{str, str});
                 modelVoiceGuideMapFragment.titleText.setText(format);
                 modelVoiceGuideMapFragment.headerCard.setVisibility(View.VISIBLE);
                 CaptureViewHierarchyTask captureViewHierarchyTask = new CaptureViewHierarchyTask(modelVoiceGuideMapFragment, 3);
@@ -58,8 +59,8 @@ public final class ImageLoadTask implements Runnable {
                 String[] split = str2.split("/");
                 String fileName = split[split.length - 1];
                 // A cached copy skips the network entirely.
-                if (kotlin.reflect.w_2.i(modelVoiceGuideMapFragment.getContext(), fileName)) {
-                    byte[] bytes = kotlin.reflect.w_2.o(modelVoiceGuideMapFragment.getContext(), fileName);
+                if (app.util.ImageFiles.isSaved(modelVoiceGuideMapFragment.getContext(), fileName)) {
+                    byte[] bytes = app.util.ImageFiles.read(modelVoiceGuideMapFragment.getContext(), fileName);
                     bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 } else {
                     bitmap = null;
@@ -85,7 +86,7 @@ public final class ImageLoadTask implements Runnable {
                         }
                         // Reached only when the download and decode did not throw; a failed load
                         // leaves nothing cached.
-                        kotlin.reflect.w_2.p(modelVoiceGuideMapFragment.getContext(), fileName, bitmap);
+                        app.util.ImageFiles.save(modelVoiceGuideMapFragment.getContext(), fileName, bitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (Exception e2) {

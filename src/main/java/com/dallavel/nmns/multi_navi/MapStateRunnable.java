@@ -1,8 +1,12 @@
 package com.dallavel.nmns.multi_navi;
 
+import android.view.View;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.tool.Defaults;
 
@@ -37,7 +41,7 @@ public final class MapStateRunnable implements Runnable {
                     if (fragment.lastLatLng != null) {
                         // Distance between the new fix and the last one, compared against 6 below;
                         // loading stays true when the follow-up task is posted.
-                        double distance = kotlin.collections.c0_2.b(newLatlng, fragment.lastLatLng);
+                        double distance = app.util.Geometry.distance(newLatlng, fragment.lastLatLng);
                         int spacing = Defaults.smallSpacing;
                         if (distance > 6 && fragment.getActivity() != null) {
                             MultiTaskRunnable task = new MultiTaskRunnable(this, 0);
@@ -54,13 +58,13 @@ public final class MapStateRunnable implements Runnable {
             case 3:
                 if (fragment.navigationMode == 0) {
                     if (fragment.hasExhibitContent) {
-                        fragment.bottomSheet.setState(4);
+                        fragment.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     } else {
-                        fragment.guideBanner.setVisibility(0);
-                        fragment.hideButton.setVisibility(8);
+                        fragment.guideBanner.setVisibility(View.VISIBLE);
+                        fragment.hideButton.setVisibility(View.GONE);
                     }
-                    fragment.navPanel.setVisibility(8);
-                    fragment.navActionView.setVisibility(8);
+                    fragment.navPanel.setVisibility(View.GONE);
+                    fragment.navActionView.setVisibility(View.GONE);
                     fragment.currentPoi = null;
                     // Resets the fragment out of navigation: panels hidden, current POI dropped,
                     // route polylines and POI caches cleared.
@@ -91,9 +95,9 @@ public final class MapStateRunnable implements Runnable {
                         fragment.accuracyCircle.setVisible(sameFloor);
                     }
                     fragment.pendingRefresh = false;
-                    fragment.locateButton.setImageResource(fragment.needsRefresh ? 2131689488 : 2131230968);
+                    fragment.locateButton.setImageResource(fragment.needsRefresh ? R.mipmap.group_locate_button : R.drawable.locate_button_idle);
                     if (fragment.floorSwitchInProgress) {
-                        fragment.infoCard.setVisibility(8);
+                        fragment.infoCard.setVisibility(View.GONE);
                         fragment.floorSwitchInProgress = false;
                     }
                     // An empty route key and followingUser false leave no active route to resume.
@@ -105,7 +109,7 @@ public final class MapStateRunnable implements Runnable {
 
             default:
                 // Any type above 3 hides this one view inside the bottom panel.
-                fragment.bottomPanel.findViewById(2131297690).setVisibility(8);
+                fragment.bottomPanel.findViewById(R.id.poi_detail_view_sound_btns_loading).setVisibility(View.GONE);
         }
     }
 }

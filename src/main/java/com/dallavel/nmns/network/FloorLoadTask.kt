@@ -5,14 +5,14 @@ import com.google.gson.JsonSyntaxException
 import com.dallavel.nmns.manager.ApiRequestManager
 import com.dallavel.nmns.manager.ApiVersionCache
 import com.dallavel.nmns.manager.AppDataStore
-import com.dallavel.nmns.manager.EventTracker
+import com.dallavel.nmns.manager.ApiVersionWorker
 import com.dallavel.nmns.manager.ResponseCallback
 import com.dallavel.nmns.manager.UserLoginManager
 import com.dallavel.nmns.model.building.BuildingFloors
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.lang.reflect.Type
-import kotlin.reflect.w_2
+import app.util.ImageFiles
 
 class FloorLoadTask(val owner: RouteService, val buildingId: String, val context: Context?, val callback: ResponseCallback) : Runnable {
     val category = ""
@@ -21,11 +21,11 @@ class FloorLoadTask(val owner: RouteService, val buildingId: String, val context
         val bId = AppDataStore.getInstance().getCIdForBuildingId(buildingId)
                 ?: "-1"
         val et = ApiVersionCache.lazyWorker
-        var needUpdate = EventTracker.isPathEnabled("get_floor", bId!!)
+        var needUpdate = ApiVersionWorker.isPathEnabled("get_floor", bId!!)
         val filename = "key_preferences_floors_" + bId + ".txt"
         // Fetch from the server when an update is due or no cached copy exists
         needUpdate = needUpdate or (context == null || !File(context.filesDir, filename).exists())
-        w_2.i(context, filename)
+        ImageFiles.isSaved(context, filename)
         if (needUpdate) {
             val params = hashMapOf("" to bId, "category" to category)
             params["is_show"] = ""
@@ -51,7 +51,7 @@ class FloorLoadTask(val owner: RouteService, val buildingId: String, val context
                     15000,
                     callback)
         } else {
-            val bytes = w_2.o(context, filename)
+            val bytes = ImageFiles.read(context, filename)
             var fi: String?
             try {
                 fi = String(bytes, charset("UTF-8"))
@@ -84,7 +84,7 @@ class FloorLoadTask(val owner: RouteService, val buildingId: String, val context
                 fi = null
             }
             try {
-                val type: Type = LocationApiClosure().type
+                val type: Type = BuildingFloorsTypeToken().type
                 val floors = ApiRequestManager.getInstance().gson.fromJson<BuildingFloors>(fi, type)
                 callback.onSuccess2(floors)
             } catch (e: JsonSyntaxException) {

@@ -30,7 +30,7 @@ import com.dallavel.nmns.group_location.GroupSelectCollectionPlaceMapFragment
 import com.dallavel.nmns.homepage.FunctionListFragment
 import com.dallavel.nmns.located_navi.CaptureViewHierarchyTask
 import com.dallavel.nmns.manager.MuseumDataManager
-import com.dallavel.nmns.manager.EventTracker
+import com.dallavel.nmns.manager.ApiVersionWorker
 import com.dallavel.nmns.model.ArScanInfo
 import com.dallavel.nmns.model.group.JoinGroupResponse
 import com.dallavel.nmns.model.news_and_activity.NewsFeedback
@@ -46,7 +46,7 @@ import com.dallavel.nmns.evvivo_ar.util.SampleData
 
 import app.async.CallbackDispatcher
 
-import app.group.listeners.GroupMapClickListener3
+import app.group.listeners.GroupMapViewClickListener
 import app.group.listeners.JoinGroupClickListener
 
 import app.museum.ui.MenuFunction
@@ -62,7 +62,7 @@ import java.util.Timer
 
 import javax.net.ssl.HttpsURLConnection
 
-import kotlin.reflect.w_2
+import app.util.ImageFiles
 
 import selections.LinkListAdapter
 import selections.LinkViewHolder
@@ -154,9 +154,9 @@ class DelayedAction(
                 // The adapter is set even when the array is null. A null or empty array shows the
                 // empty view, and refreshing stops in every case.
                 if (array != null && array.isNotEmpty()) {
-                    fg.view!!.findViewById<View>(2131297582).visibility = View.GONE
+                    fg.view!!.findViewById<View>(R.id.no_data_tv).visibility = View.GONE
                 } else {
-                    fg.view!!.findViewById<View>(2131297582).visibility = View.VISIBLE
+                    fg.view!!.findViewById<View>(R.id.no_data_tv).visibility = View.VISIBLE
                 }
             }
             5 -> {
@@ -174,18 +174,18 @@ class DelayedAction(
                     fg.recyclerView = rv
                     rv.layoutManager = LinearLayoutManager(fg.context!!)
                     val mDividerItemDecoration = DividerItemDecoration(fg.context!!, LinearLayoutManager.VERTICAL)
-                    mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(fg.context!!, 2131099866)!!)
+                    mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(fg.context!!, R.color.guide_map_list_divider)!!)
                     fg.recyclerView.addItemDecoration(mDividerItemDecoration)
                     if (data != null && data.isNotEmpty()) {
                         fg.recyclerView.adapter = SurveyAdapter(fg, data)
                         fg.recyclerView.adapter = SurveyAdapter(fg, data)
                     } else {
-                        fg.view!!.findViewById<View>(2131297584).visibility = View.VISIBLE
+                        fg.view!!.findViewById<View>(R.id.no_survey_data).visibility = View.VISIBLE
                     }
                 } else {
-                    fg.view!!.findViewById<View>(2131297584).visibility = View.VISIBLE
+                    fg.view!!.findViewById<View>(R.id.no_survey_data).visibility = View.VISIBLE
                 }
-                fg.view!!.findViewById<View>(2131297992).visibility = View.GONE
+                fg.view!!.findViewById<View>(R.id.survey_loading).visibility = View.GONE
             }
             12 -> {
                 // Does nothing when the database is not open. The payload cid is stamped onto the
@@ -195,7 +195,7 @@ class DelayedAction(
                     val result = target as SurveyFeedback
                     result.cid = cid
                     AppDatabase.db!!.getSurveyFeedbackModel().insertData(result)
-                    EventTracker.markPathSent("get_survey", MuseumDataManager.getInstance().currentKey)
+                    ApiVersionWorker.markPathSent("get_survey", MuseumDataManager.getInstance().currentKey)
                 }
             }
             13 -> {
@@ -206,8 +206,8 @@ class DelayedAction(
                 val array = imgUrl.split("/")
                 val name = array[array.size - 1]
                 var bm: Bitmap? = null
-                if (w_2.i(nav.context, name)) {
-                    val bytes = w_2.o(nav.context, name)
+                if (ImageFiles.isSaved(nav.context, name)) {
+                    val bytes = ImageFiles.read(nav.context, name)
                     bm = BitmapFactory.decodeByteArray(bytes, 0, bytes!!.size)
                 } else {
                     try {
@@ -240,7 +240,7 @@ class DelayedAction(
                             bm = myBitmap1
                             `in`.close()
                             httpsConn.disconnect()
-                            w_2.p(nav.context, name, bm)
+                            ImageFiles.save(nav.context, name, bm)
                         } else {
                             val your_url = myFileUrlConnection as HttpURLConnection
                             val `in` = your_url.inputStream
@@ -261,7 +261,7 @@ class DelayedAction(
                             bm = myBitmap1
                             `in`.close()
                             your_url.disconnect()
-                            w_2.p(nav.context, name, bm)
+                            ImageFiles.save(nav.context, name, bm)
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -307,7 +307,7 @@ class DelayedAction(
                 nav.posterImage!!.setImageBitmap(bitmap)
             }
             15 -> {
-                val holder = target as GroupMapClickListener3
+                val holder = target as GroupMapViewClickListener
                 val nav = holder.map
                 var scanInfo : ArScanInfo ? = null
                 if (nav.selectedPoi != null && nav.selectedPoi!!.exhibits != null && nav.selectedPoi!!.exhibits!!.isNotEmpty()) {
@@ -381,7 +381,7 @@ class DelayedAction(
                 val count = payload as String
                 // The format string receives count twice, so it may refer to it in two places.
                 val notice = String.format(
-                    nav.getString(2131887059),
+                    nav.getString(R.string.arrive_location_notice),
                     count,
                     count
                 )
@@ -405,8 +405,8 @@ class DelayedAction(
                 val array = imgUrl.split("/")
                 val name = array[array.size - 1]
                 var bm: Bitmap? = null
-                if (w_2.i(nav.context, name)) {
-                    val bytes = w_2.o(nav.context, name)
+                if (ImageFiles.isSaved(nav.context, name)) {
+                    val bytes = ImageFiles.read(nav.context, name)
                     bm = BitmapFactory.decodeByteArray(bytes, 0, bytes!!.size)
                 } else {
                     try {
@@ -433,7 +433,7 @@ class DelayedAction(
                             }
                             `in`.close()
                             httpsConn.disconnect()
-                            w_2.p(nav.context, name, bm)
+                            ImageFiles.save(nav.context, name, bm)
                         } else {
                             val your_url = myFileUrlConnection as HttpURLConnection
                             val `in` = your_url.inputStream
@@ -453,7 +453,7 @@ class DelayedAction(
                             }
                             `in`.close()
                             your_url.disconnect()
-                            w_2.p(nav.context, name, bm)
+                            ImageFiles.save(nav.context, name, bm)
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -535,11 +535,11 @@ class DelayedAction(
                     fg.adapter = newsAdapter
                     fg.newsList.adapter = newsAdapter
                     fg.adapter.notifyDataSetChanged()
-                    fg.rootView.findViewById<View>(2131297580).visibility = View.GONE
+                    fg.rootView.findViewById<View>(R.id.no_data).visibility = View.GONE
                 } else {
-                    fg.rootView.findViewById<View>(2131297580).visibility = View.VISIBLE
+                    fg.rootView.findViewById<View>(R.id.no_data).visibility = View.VISIBLE
                 }
-                fg.rootView.findViewById<View>(2131297368).visibility = View.GONE
+                fg.rootView.findViewById<View>(R.id.loading).visibility = View.GONE
                 fg.newsStatusText.isEnabled = true
             }
         }

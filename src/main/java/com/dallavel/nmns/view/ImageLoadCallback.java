@@ -1,5 +1,6 @@
 package com.dallavel.nmns.view;
 
+import com.dallavel.nmns.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -31,18 +32,18 @@ public final class ImageLoadCallback implements RequestListener<Drawable> {
         // Posted: Glide starts no load from inside its own callback.
         if (!this.retried) {
             this.retried = true;
-            this.imageView.post(this::a);
+            this.imageView.post(this::reload);
         }
         return false;
     }
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        b();
+        hideLoadingImage();
         return false;
     }
 
-    public void a() {
+    public void reload() {
         switch (this.kind) {
             case 0:
                 // Passes itself as the callback; a URL that keeps failing is retried only
@@ -60,22 +61,22 @@ public final class ImageLoadCallback implements RequestListener<Drawable> {
         }
     }
 
-    public void b() {
+    public void hideLoadingImage() {
         // Success hides the view matching this slot, chosen by kind.
         switch (this.kind) {
             case 0:
                 this.layout.findViewById(
-                        2131297175
+                        R.id.image_loading1
                 ).setVisibility(View.GONE);
                 break;
             case 1:
                 this.layout.findViewById(
-                        2131297176
+                        R.id.image_loading2
                 ).setVisibility(View.GONE);
                 break;
             default:
                 this.layout.findViewById(
-                        2131297177
+                        R.id.image_loading3
                 ).setVisibility(View.GONE);
                 break;
         }

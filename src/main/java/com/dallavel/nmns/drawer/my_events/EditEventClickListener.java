@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.emoji2.text.flatbuffer.a_2;
 
-import com.bumptech.glide.load.engine.ChartWebViewClient;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
@@ -43,14 +42,14 @@ public final class EditEventClickListener implements android.view.View.OnClickLi
                 // The dialog is shown before the views are looked up, because its content is only
                 // created when it is first shown.
                 dialog.show();
-                ((TextView) a_2.e(0, a_2.f(dialog, 131080, 4), dialog, 2131492966, R.id.touch_outside))
-                        .setText(2131886238);
+                ((TextView) a_2.e(0, a_2.f(dialog, 131080, 4), dialog, R.layout.dialog_alert_yes_cancel, R.id.touch_outside))
+                        .setText(R.string.edit_event_leave_message);
                 TextView text = dialog.findViewById(R.id.confirm_button);
-                text.setText(2131887057);
+                text.setText(R.string.helpers_app_ok);
                 // Confirm goes to the activity's own handler; cancel only closes the dialog.
                 text.setOnClickListener(new EditMyEventActivityDialogListener(editActivity, dialog, 0));
                 text = dialog.findViewById(R.id.cancel_button);
-                text.setText(2131886176);
+                text.setText(R.string.helpers_app_cancel);
                 text.setOnClickListener(new DialogDismissListener(dialog, 2));
                 DisplayMetrics metrics = editActivity.getResources().getDisplayMetrics();
                 int height = metrics.heightPixels;
@@ -71,7 +70,7 @@ public final class EditEventClickListener implements android.view.View.OnClickLi
                     UserLoginInfo info = loginManager.getLoginInfo(eventActivity);
                     // With no login info an empty token is sent rather than skipping the request.
                     String token = info != null ? info.getServerLoginToken() : "";
-                    ChartWebViewClient callback = new ChartWebViewClient(1, eventActivity, true);
+                    ReminderDeleteCallback callback = new ReminderDeleteCallback(1, eventActivity, true);
                     api.deletePushEvent(eventActivity, id, token, callback);
                     break;
                 }

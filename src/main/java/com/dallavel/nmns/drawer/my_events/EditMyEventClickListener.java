@@ -17,7 +17,6 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.dallavel.nmns.drawer.nmns_account.DialogDismissListener;
 
-import com.bumptech.glide.load.engine.ChartWebViewClient;
 import com.dallavel.nmns.R;
 import com.dallavel.nmns.manager.UserLoginManager;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
@@ -56,7 +55,7 @@ public final class EditMyEventClickListener implements View.OnClickListener {
                 // animation shrinks from there to zero.
                 double endRadius = com.google.android.gms.internal.mlkit_common.a_2.a(new Point(this.fragment.screenWidth, this.fragment.screenHeight), new Point(centerX, centerY));
                 Animator animationMask = ViewAnimationUtils.createCircularReveal(this.fragment.rootView, centerX, centerY, (float) endRadius, 0f);
-                animationMask.setDuration(this.fragment.getResources().getInteger(2131361797));
+                animationMask.setDuration(this.fragment.getResources().getInteger(R.integer.group_reveal_duration));
                 animationMask.setInterpolator(new FastOutSlowInInterpolator());
                 animationMask.addListener(new AnimationEndListener(this, 0));
                 animationMask.start();
@@ -123,7 +122,7 @@ public final class EditMyEventClickListener implements View.OnClickListener {
                 }
                 // Passing true here, instead of false as in the confirm path, tells the callback
                 // this delete came without a dialog.
-                ChartWebViewClient chartWebViewClient = new ChartWebViewClient(2, fragment, true);
+                ReminderDeleteCallback chartWebViewClient = new ReminderDeleteCallback(2, fragment, true);
 
                 // call deleteEvent api
                 ApiRequests.deletePushEvent(context, id, token, chartWebViewClient);

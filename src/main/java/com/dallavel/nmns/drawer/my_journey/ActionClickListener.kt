@@ -64,15 +64,15 @@ import com.dallavel.nmns.multi_navi.CustomizeNaviFragment
 import com.dallavel.nmns.multi_navi.DeleteCustomguideFragment
 import com.dallavel.nmns.multi_navi.DeferredTask
 import com.dallavel.nmns.multi_navi.ExhibitAdapter
-import com.dallavel.nmns.multi_navi.ExhibitListAdapter2
+import com.dallavel.nmns.multi_navi.CustomguideCheckAdapter
 import com.dallavel.nmns.multi_navi.GuideExhibitAdapter
 import com.dallavel.nmns.multi_navi.MarkerFactory
 import com.dallavel.nmns.multi_navi.ModelGuideMapAdapter
 import com.dallavel.nmns.multi_navi.ModelGuideMapFragment
 import com.dallavel.nmns.multi_navi.ModelVoiceGuideMapFragment
-import com.dallavel.nmns.multi_navi.ExhibitListAdapter5
+import com.dallavel.nmns.multi_navi.VoiceDetailExhibitAdapter
 import com.dallavel.nmns.multi_navi.ThemeExhibitAdapter
-import com.dallavel.nmns.multi_navi.ExhibitListAdapter3
+import com.dallavel.nmns.multi_navi.TimeSettingExhibitAdapter
 import com.dallavel.nmns.multi_navi.VoiceGuideMapAdapter
 import com.dallavel.nmns.network.GroupApi
 import com.dallavel.nmns.userBehaviorHandler.UserBehaviorLogger
@@ -84,7 +84,7 @@ import app.notification.listeners.ActionClickListener as ExhibitDialogClickListe
 import app.async.CallbackDispatcher
 import events.EventDispatcher
 import app.group.listeners.GroupListAdapter
-import app.group.listeners.CancelListener
+import app.group.listeners.GroupMemberViewHolder
 import selections.LinkClickListener
 import selections.LinkListAdapter
 import prefs.PrefsHelper
@@ -475,7 +475,7 @@ class ActionClickListener : View.OnClickListener {
             }
 
             9 -> {
-                val adapter = target as ExhibitListAdapter2
+                val adapter = target as CustomguideCheckAdapter
                 val fragment = adapter.fragment
                 val dialog = androidx.emoji2.text.flatbuffer.a_2.g(
                     AlertDialog.Builder(fragment.getActivity() as Context),
@@ -758,7 +758,7 @@ class ActionClickListener : View.OnClickListener {
                 val remaining = deleteFragment.exhibits
                 // The checking fragment is rebound to the remaining list and gets a fresh adapter.
                 checkFragment.checkedExhibits = remaining as MutableList<GuideExhibit>
-                checkFragment.exhibitList.setAdapter(ExhibitListAdapter2(checkFragment, remaining))
+                checkFragment.exhibitList.setAdapter(CustomguideCheckAdapter(checkFragment, remaining))
                 // The count is shown against a limit of 10. For example, 3 remaining items show "3
                 // / 10".
                 checkFragment.countText.setText(remaining.size.toString() + " / 10")
@@ -1067,7 +1067,7 @@ class ActionClickListener : View.OnClickListener {
                 ) {
                     val icon =
                         detailFragment.voiceIcon
-                    icon.setImageResource(2131689499)
+                    icon.setImageResource(R.mipmap.ic_voice_guide)
                     // Any previous player is reset and released before it is replaced, so its
                     // native resources are freed.
                     if (detailFragment.mediaPlayer != null) {
@@ -1162,7 +1162,7 @@ class ActionClickListener : View.OnClickListener {
                 val selectedId = v.getId()
                 val targetView = payload as View
                 val targetViewId = targetView.getId()
-                val groupListHolder = target as CancelListener
+                val groupListHolder = target as GroupMemberViewHolder
                 // A tap on the row view opens the group map. The row's position comes from the
                 // payload view's Int tag.
                 if (selectedId == targetViewId) {
@@ -1651,7 +1651,7 @@ class ActionClickListener : View.OnClickListener {
     }
 
     private fun showTimeGuideExhibit(view: View?) {
-        val holder = this.target as ExhibitListAdapter3
+        val holder = this.target as TimeSettingExhibitAdapter
         val timeFragment = holder.fragment
         val activity = timeFragment.getActivity()
         val exhibit = this.payload as Exhibit
@@ -1813,7 +1813,7 @@ class ActionClickListener : View.OnClickListener {
     }
 
     private fun showAudioGuideExhibit(view: View?) {
-        val holder = this.target as ExhibitListAdapter5
+        val holder = this.target as VoiceDetailExhibitAdapter
         val audioFragment = holder.fragment
         val activity = audioFragment.getActivity()
         val exhibit = this.payload as Exhibit

@@ -80,7 +80,7 @@ class ChangeObserver(private val target: Any, private val mode: Int) : Observer<
                     // Anything that is not an http or https URL is rejected before any navigation.
                     val result = URLUtil.isNetworkUrl(url)
                     if(!result) {
-                        kotlin.collections.CollectionsHelper.onInvalidCode()
+                        ScanCodeLog.onInvalidCode()
                         return
                     }
 
@@ -111,7 +111,7 @@ class ChangeObserver(private val target: Any, private val mode: Int) : Observer<
                             // code is reported as invalid.
                             val eid = uri.getQueryParameter("id")?.toIntOrNull()
                             if (eid == null) {
-                                kotlin.collections.CollectionsHelper.onInvalidCode()
+                                ScanCodeLog.onInvalidCode()
                                 return
                             }
                             val exhibitDetailFragment = ExhibitDetailFragment()
@@ -159,10 +159,10 @@ class ChangeObserver(private val target: Any, private val mode: Int) : Observer<
                 val museumDataManager = MuseumDataManager.getInstance()
                 // The shared map is created lazily, and the body is cached under the fragment's
                 // key even when it is null.
-                if(museumDataManager.auxMap == null) {
-                    museumDataManager.auxMap = HashMap()
+                if(museumDataManager.arGuidersByCid == null) {
+                    museumDataManager.arGuidersByCid = HashMap()
                 }
-                museumDataManager.auxMap[arGuideListFragment.currentCId] = body
+                museumDataManager.arGuidersByCid[arGuideListFragment.currentCId] = body
                 arGuideListFragment.binding.recyclerView.adapter?.notifyDataSetChanged()
                 arGuideListFragment.binding.loading = false
             }

@@ -1,5 +1,7 @@
 package com.dallavel.nmns.drawer.notification_history;
 
+import com.dallavel.nmns.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -38,7 +40,7 @@ import com.dallavel.nmns.model.public_push.QuestionnairePushData;
 import com.dallavel.nmns.multi_navi.DeferredTask;
 import com.dallavel.nmns.view.KeyUpListener;
 
-import app.notification.history.NotificationHistoryAdapter2;
+import app.notification.history.NotificationHistoryEditAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,7 +61,7 @@ public class NotificationHistoryEditFragment extends Fragment implements KeyUpLi
     public static boolean isRefreshing;
     public EventBus eventBus;
     public Context context;
-    public NotificationHistoryAdapter2 adapterObserver = null;
+    public NotificationHistoryEditAdapter adapterObserver = null;
     public final String language = Locale.getDefault().getLanguage();
     public RecyclerView recyclerView;
     public View rootView;
@@ -303,20 +305,20 @@ public class NotificationHistoryEditFragment extends Fragment implements KeyUpLi
         // The view is inflated only once and reused, so list and listeners survive re-creation of
         // the view.
         if (this.rootView == null) {
-            this.rootView = layoutInflater.inflate(2131493221, (ViewGroup) null, false);
-            Toolbar toolbar = (Toolbar) this.rootView.findViewById(2131297109);
-            ((TextView) toolbar.findViewById(2131297110)).setText(2131886318);
-            this.containerLayout = (FrameLayout) toolbar.findViewById(2131297634);
+            this.rootView = layoutInflater.inflate(R.layout.fragment_notification_history_edit, (ViewGroup) null, false);
+            Toolbar toolbar = (Toolbar) this.rootView.findViewById(R.id.hint_action_bar);
+            ((TextView) toolbar.findViewById(R.id.hint_action_bar_tv_title)).setText(R.string.notification_history_edit_title);
+            this.containerLayout = (FrameLayout) toolbar.findViewById(R.id.only_back_action_bar_fl_home);
             FrameLayout frameLayout = this.containerLayout;
             i_2 listener = this.clickListener;
             frameLayout.setOnClickListener(listener);
-            MaterialButton materialButton = (MaterialButton) this.rootView.findViewById(2131297461);
+            MaterialButton materialButton = (MaterialButton) this.rootView.findViewById(R.id.message_delete);
             this.actionButton = materialButton;
             materialButton.setOnClickListener(listener);
-            RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(2131297602);
+            RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(R.id.notification_history_fragment_view_rv);
             this.recyclerView = recyclerView;
             recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
-            NotificationHistoryAdapter2 liveDataObserver = new NotificationHistoryAdapter2(this, collectNotices());
+            NotificationHistoryEditAdapter liveDataObserver = new NotificationHistoryEditAdapter(this, collectNotices());
             this.adapterObserver = liveDataObserver;
             this.recyclerView.setAdapter(liveDataObserver);
         }
@@ -339,7 +341,7 @@ public class NotificationHistoryEditFragment extends Fragment implements KeyUpLi
     public void onEvent(EventMessage eventMessage) {
         // Code 42 rebuilds the whole list, which also clears all check marks.
         if (eventMessage.code == 42) {
-            NotificationHistoryAdapter2 liveDataObserver = this.adapterObserver;
+            NotificationHistoryEditAdapter liveDataObserver = this.adapterObserver;
             if (liveDataObserver != null) {
                 liveDataObserver.items = collectNotices();
                 liveDataObserver.notifyDataSetChanged();

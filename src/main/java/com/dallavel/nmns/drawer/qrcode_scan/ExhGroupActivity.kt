@@ -17,7 +17,7 @@ import com.dallavel.nmns.drawer.nmns_account.puzzle.FunctionObserver
 import com.dallavel.nmns.network.retrofit.beans.ExhGroup
 import com.dallavel.nmns.tool.DeviceTools
 import app.databinding.ToolbarLayoutBinding
-import app.dispatch2.ClickDispatcher
+import app.dispatch.ClickDispatcher
 import result.ErrorResult
 import results.LoadingState
 import result.SuccessResult
@@ -28,7 +28,7 @@ import result.SuccessResult
  */
 class ExhGroupActivity : AppCompatActivity() {
     lateinit var binding: PuzzleSelfieBinding
-    lateinit var viewModel: QrcodeScanViewModel2
+    lateinit var viewModel: ExhGroupViewModel
     companion object {
         const val DEFAULT_ID = 0
     }
@@ -45,33 +45,33 @@ class ExhGroupActivity : AppCompatActivity() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131492901, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_exh_group, null, false)
         // Each required child is looked up in order, and missingId is moved forward before each
         // check. If the chain stops early, the exception names the view that was not found.
-        var missingId = 2131296650
-        if (ViewBindings.findChildViewById<FrameLayout>(view, 2131296650) != null) {
-            missingId = 2131296727
-            val divider = ViewBindings.findChildViewById<View>(view, 2131296727)
+        var missingId = R.id.container
+        if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.container) != null) {
+            missingId = R.id.deco_line
+            val divider = ViewBindings.findChildViewById<View>(view, R.id.deco_line)
             if (divider != null) {
-                missingId = 2131297109
-                val toolbarView = ViewBindings.findChildViewById<View>(view, 2131297109)
+                missingId = R.id.hint_action_bar
+                val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.hint_action_bar)
                 if (toolbarView != null) {
                     val toolbar = ToolbarLayoutBinding.bind(toolbarView)
-                    missingId = 2131297368
-                    val loading = ViewBindings.findChildViewById<RelativeLayout>(view, 2131297368)
+                    missingId = R.id.loading
+                    val loading = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.loading)
                     if (loading != null) {
-                        missingId = 2131297834
-                        val list = ViewBindings.findChildViewById<RecyclerView>(view, 2131297834)
+                        missingId = R.id.rv_exh
+                        val list = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_exh)
                         if (list != null) {
-                            missingId = 2131298233
-                            val title = ViewBindings.findChildViewById<TextView>(view, 2131298233)
+                            missingId = R.id.tv_exh_group_title
+                            val title = ViewBindings.findChildViewById<TextView>(view, R.id.tv_exh_group_title)
                             if (title != null) {
                                 val root = view as ConstraintLayout
                                 // The binding must exist before the toolbar, list and observer
                                 // below use it.
                                 binding = PuzzleSelfieBinding(root, divider, toolbar, loading, list, title, 2)
                                 setContentView(root)
-                                viewModel = ViewModelProvider(this)[QrcodeScanViewModel2::class.java]
+                                viewModel = ViewModelProvider(this)[ExhGroupViewModel::class.java]
                                 (binding.toolbar as ToolbarLayoutBinding).titleText.setText(getText(R.string.found_exh))
                                 (binding.toolbar as ToolbarLayoutBinding).container.setOnClickListener(ClickDispatcher(this, 13))
                                 (binding.toolbar as ToolbarLayoutBinding).actionContainer.visibility = View.GONE

@@ -22,7 +22,7 @@ import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.nmns_account.ChangeObserver
 import com.dallavel.nmns.view.KeyUpListener
 import bindings.OviraptorFragmentBinding
-import kotlin.collections.z_2
+import app.util.SharedHelpers
 
 /**
  * Camera preview on a SurfaceView feeds a detector limited to QR codes. Key releases forwarded by
@@ -50,28 +50,28 @@ class QRCodeScanFragment : Fragment(), KeyUpListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Each required view is looked up first. A missing one fails at once with its resource
         // name, before the binding is built.
-        val view = inflater.inflate(2131493262, container, false)
-        val corner1 = ViewBindings.findChildViewById<ImageView>(view, 2131296924)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296924))
-        val corner2 = ViewBindings.findChildViewById<ImageView>(view, 2131296925)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296925))
-        val corner3 = ViewBindings.findChildViewById<ImageView>(view, 2131296926)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296926))
-        val corner4 = ViewBindings.findChildViewById<ImageView>(view, 2131296927)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296927))
-        ViewBindings.findChildViewById<Guideline>(view, 2131297089)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131297089))
-        ViewBindings.findChildViewById<Guideline>(view, 2131297091)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131297091))
-        val headerView = ViewBindings.findChildViewById<View>(view, 2131297109)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131297109))
+        val view = inflater.inflate(R.layout.fragment_qr_code_scan, container, false)
+        val corner1 = ViewBindings.findChildViewById<ImageView>(view, R.id.focus_img1)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.focus_img1))
+        val corner2 = ViewBindings.findChildViewById<ImageView>(view, R.id.focus_img2)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.focus_img2))
+        val corner3 = ViewBindings.findChildViewById<ImageView>(view, R.id.focus_img3)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.focus_img3))
+        val corner4 = ViewBindings.findChildViewById<ImageView>(view, R.id.focus_img4)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.focus_img4))
+        ViewBindings.findChildViewById<Guideline>(view, R.id.guideline69)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.guideline69))
+        ViewBindings.findChildViewById<Guideline>(view, R.id.guideline70)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.guideline70))
+        val headerView = ViewBindings.findChildViewById<View>(view, R.id.hint_action_bar)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.hint_action_bar))
         val header = d_2.b(headerView)
-        val preview = ViewBindings.findChildViewById<SurfaceView>(view, 2131297989)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131297989))
-        val scanFrame = ViewBindings.findChildViewById<ImageView>(view, 2131298018)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298018))
-        val textView = ViewBindings.findChildViewById<TextView>(view, 2131298032)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298032))
+        val preview = ViewBindings.findChildViewById<SurfaceView>(view, R.id.surfaceView)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.surfaceView))
+        val scanFrame = ViewBindings.findChildViewById<ImageView>(view, R.id.target_img)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.target_img))
+        val textView = ViewBindings.findChildViewById<TextView>(view, R.id.textView)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.textView))
         val layout = view as ConstraintLayout
         binding = OviraptorFragmentBinding(layout, corner1, corner2, corner3, corner4, header, preview, scanFrame,
             textView, 5)
@@ -85,7 +85,7 @@ class QRCodeScanFragment : Fragment(), KeyUpListener {
         if (hidden) viewModel.cameraSource.stop()
         else viewModel.cameraSource.start((binding!!.preview as SurfaceView).holder)
 
-        z_2.g()
+        SharedHelpers.onScannerCamera()
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {

@@ -44,7 +44,7 @@ class CrabController(
         if (idleRenderable == null) {
             val asset = MarkerFactory.setSourceFromFile(context.filesDir.path, "/undersea/CopperCrab_idle.sfb", ModelRenderable.builder(), context) as ModelRenderable.Builder
             FutureErrorHandlers.attachAnimCancelHandler(
-                asset.build().thenAccept(InvokeConsumer(2, Crab01NodeClosure(this))),
+                asset.build().thenAccept(InvokeConsumer(2, Crab01IdleModelSetter(this))),
                 ErrorCallback(this, 2)
             )
         }
@@ -52,7 +52,7 @@ class CrabController(
             val asset = MarkerFactory.setSourceFromFile(context.filesDir.path, "/undersea/CopperCrab_walk.sfb", ModelRenderable.builder(), context) as ModelRenderable.Builder
             asset.build().let {
                 FutureErrorHandlers.attachUnderseaCancelHandler(
-                    it.thenAccept(InvokeConsumer(3, Crab01NodeClosure3(this))),
+                    it.thenAccept(InvokeConsumer(3, Crab01WalkModelSetter(this))),
                     ErrorCallback(this, 0)
                 )
             }
@@ -61,7 +61,7 @@ class CrabController(
             val asset = MarkerFactory.setSourceFromFile(context.filesDir.path, "/undersea/CopperCrab_eating.sfb", ModelRenderable.builder(), context) as ModelRenderable.Builder
             val build = asset.build()
             FutureErrorHandlers.attachRetryCancelHandler(
-                build.thenAccept(InvokeConsumer(1, Crab01NodeClosure5(this))),
+                build.thenAccept(InvokeConsumer(1, Crab01EatingModelSetter(this))),
                 ErrorCallback(this, 1)
             )
         }
@@ -106,9 +106,9 @@ class CrabController(
 
     /**
      * The crab first walks 0.8 along local z, then RoutePathListener mode 0 moves it in z/y toward
-     * vertor3. Does nothing before place().
+     * target. Does nothing before place().
      */
-    fun walkTo(vertor3: Vector3, callback: AnimationEndCallback) {
+    fun walkTo(target: Vector3, callback: AnimationEndCallback) {
         val node = crabNode ?: return
 
         node.renderable = walkRenderable ?: idleRenderable
@@ -137,7 +137,7 @@ class CrabController(
         val animator = ValueAnimator.ofFloat(0.0f, pathMeasure.length)
         animator.duration = 5000L
         animator.addUpdateListener(
-            RoutePathListener(pathMeasure, currentPosition, node, vertor3, this, callback, 0)
+            RoutePathListener(pathMeasure, currentPosition, node, target, this, callback, 0)
         )
 
         // The walk starts after a short delay on the main thread.

@@ -23,11 +23,11 @@ import com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleSelfieEditFragment;
 import com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleViewHolder;
 import com.dallavel.nmns.drawer.nmns_account.sign.CertDataEditFragment;
 import com.dallavel.nmns.drawer.nmns_account.sign.CertListFragment;
-import com.dallavel.nmns.drawer.nmns_account.sign.LocatedNaviHolder;
+import com.dallavel.nmns.drawer.nmns_account.sign.DayActivitySignHolder;
 import com.dallavel.nmns.drawer.nmns_account.sign.SASignActQRCodeActivity;
 import com.dallavel.nmns.drawer.nmns_account.sign.SASignQRCodeScanActivity;
 import com.dallavel.nmns.drawer.nmns_account.sign.SASignedUserListActivity;
-import com.dallavel.nmns.drawer.nmns_account.sign.SignBeaconHolder;
+import com.dallavel.nmns.drawer.nmns_account.sign.SignDayItemHolder;
 import com.dallavel.nmns.drawer.nmns_account.sign.SignChartWebviewActivity;
 import com.dallavel.nmns.drawer.nmns_account.sign.SignQRCodeScanActivity;
 import com.dallavel.nmns.drawer.nmns_account.sign.SignScanDialog;
@@ -509,7 +509,7 @@ public class AccountDrawerTest {
                 days.scrollToPosition(row);
             }
             RecyclerView.ViewHolder holder = days == null ? null : days.findViewHolderForAdapterPosition(row);
-            sessions[0] = holder == null ? null : (RecyclerView) ((LocatedNaviHolder) holder).binding.view;
+            sessions[0] = holder == null ? null : (RecyclerView) ((DayActivitySignHolder) holder).binding.view;
             return sessions[0] != null && sessions[0].findViewHolderForAdapterPosition(0) != null;
         });
         return sessions[0].findViewHolderForAdapterPosition(0).itemView;
@@ -524,7 +524,7 @@ public class AccountDrawerTest {
         waitFor(() -> {
             RecyclerView days = sign.findViewById(R.id.recyclerView);
             RecyclerView.ViewHolder star = days == null ? null : days.findViewHolderForAdapterPosition(1);
-            sessions[0] = star == null ? null : (RecyclerView) ((LocatedNaviHolder) star).binding.view;
+            sessions[0] = star == null ? null : (RecyclerView) ((DayActivitySignHolder) star).binding.view;
             return sessions[0] != null && sessions[0].findViewHolderForAdapterPosition(1) != null;
         });
         while (shadowOf(sign).getNextStartedActivity() != null) {
@@ -543,7 +543,7 @@ public class AccountDrawerTest {
         // Fossil workshop signs in by scanning or by the visitor's code: its scan page's row shows
         // the code instead.
         RecyclerView days = sign.findViewById(R.id.recyclerView);
-        RecyclerView fossil = (RecyclerView) ((LocatedNaviHolder) days.findViewHolderForAdapterPosition(0)).binding.view;
+        RecyclerView fossil = (RecyclerView) ((DayActivitySignHolder) days.findViewHolderForAdapterPosition(0)).binding.view;
         com.dallavel.nmns.host.Taps.tap(fossil.findViewHolderForAdapterPosition(0).itemView);
         Intent toScan = shadowOf(sign).getNextStartedActivity();
         SignQRCodeScanActivity scan = open(Robolectric.buildActivity(SignQRCodeScanActivity.class, toScan));
@@ -764,7 +764,7 @@ public class AccountDrawerTest {
     public void aStaffAccountShowsASessionsSignInCodeWithItsTimeLeft() throws Exception {
         SASignHomeActivity staff = staffHome();
         // Bird walk signs in by the session's code only (Fossil workshop and Star night take the visitor's code too).
-        SignBeaconHolder row = (SignBeaconHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(2);
+        SignDayItemHolder row = (SignDayItemHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(2);
         RecyclerView sessions = (RecyclerView) row.binding.j;
         waitFor(() -> {
             layOut(staff);
@@ -783,7 +783,7 @@ public class AccountDrawerTest {
         backOnTop(code);
 
         // Fossil workshop signs in by scanning or by the session's code: its scanner's row shows the code instead.
-        RecyclerView fossil = (RecyclerView) ((SignBeaconHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(0)).binding.j;
+        RecyclerView fossil = (RecyclerView) ((SignDayItemHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(0)).binding.j;
         com.dallavel.nmns.host.Taps.tap(fossil.findViewHolderForAdapterPosition(0).itemView);
         Intent toScan = shadowOf(staff).getNextStartedActivity();
         SASignQRCodeScanActivity scan = open(Robolectric.buildActivity(SASignQRCodeScanActivity.class, toScan));
@@ -803,7 +803,7 @@ public class AccountDrawerTest {
     @Test
     public void aStaffAccountListsTheUsersSignedInToAnEchelon() throws Exception {
         SASignHomeActivity staff = staffHome();
-        SignBeaconHolder row = (SignBeaconHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(0);
+        SignDayItemHolder row = (SignDayItemHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(0);
         com.dallavel.nmns.host.Taps.tap(row.binding.d);
         Intent next = shadowOf(staff).getNextStartedActivity();
         assertEquals(SASignedUserListActivity.class.getName(), next.getComponent().getClassName());
@@ -843,7 +843,7 @@ public class AccountDrawerTest {
 
         // Star night's session on the staff's day opens the scanner, whose camera sees the visitor's code.
         SASignHomeActivity staff = staffHome();
-        SignBeaconHolder star = (SignBeaconHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(1);
+        SignDayItemHolder star = (SignDayItemHolder) ((RecyclerView) staff.binding.d).findViewHolderForAdapterPosition(1);
         RecyclerView sessions = (RecyclerView) star.binding.j;
         waitFor(() -> {
             layOut(staff);

@@ -15,7 +15,7 @@ import com.dallavel.nmns.network.retrofit.beans.PuzzleFrameParams
 
 import app.databinding.ControlPanelBinding
 
-import app.dispatch2.ClickDispatcher
+import app.dispatch.ClickDispatcher
 
 import util.DateFormats
 
@@ -77,7 +77,7 @@ class PuzzleListAdapter(
                             activity,
                             FunctionObserver(
                                 0,
-                                PuzzleListActivityPuzzleListAdapterViewHolderBindClosure2x1(data, activity, holder)
+                                PuzzleFrameRowBinder(data, activity, holder)
                             )
                         )
                         activity.viewModel.fetchPuzzleFrame(PuzzleFrameParams(pzId.toInt()), data)

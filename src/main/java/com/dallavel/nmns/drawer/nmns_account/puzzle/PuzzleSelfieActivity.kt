@@ -41,7 +41,7 @@ import java.util.concurrent.Executors
 
 class PuzzleSelfieActivity : AppCompatActivity() {
     lateinit var binding: PuzzleSelfieBinding
-    lateinit var viewModel: PuzzleViewModel2
+    lateinit var viewModel: PuzzleSelfieViewModel
 
     var camera: Camera? = null
     var cameraProvider: ProcessCameraProvider? = null
@@ -62,36 +62,36 @@ class PuzzleSelfieActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Resolve every required view of the layout, failing on the first one that is missing
-        val view = layoutInflater.inflate(2131492910, null, false)
-        val layout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296556)
-            ?: throw missingView(view, 2131296556)
+        val view = layoutInflater.inflate(R.layout.activity_puzzle_selfie, null, false)
+        val layout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_capture)
+            ?: throw missingView(view, R.id.cl_capture)
         ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.container)
             ?: throw missingView(view, R.id.container)
-        val toolbarView = ViewBindings.findChildViewById<View>(view, 2131297109)
-            ?: throw missingView(view, 2131297109)
-        val container = ViewBindings.findChildViewById<FrameLayout>(toolbarView, 2131296915)
-            ?: throw missingView(toolbarView, 2131296915)
-        val titleText = ViewBindings.findChildViewById<TextView>(toolbarView, 2131297110)
-            ?: throw missingView(toolbarView, 2131297110)
-        val titleIcon = ViewBindings.findChildViewById<ImageView>(toolbarView, 2131297225)
-            ?: throw missingView(toolbarView, 2131297225)
-        val actionContainer = ViewBindings.findChildViewById<FrameLayout>(toolbarView, 2131297634)
-            ?: throw missingView(toolbarView, 2131297634)
-        val actionIcon = ViewBindings.findChildViewById<ImageView>(toolbarView, 2131297635)
-            ?: throw missingView(toolbarView, 2131297635)
+        val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.hint_action_bar)
+            ?: throw missingView(view, R.id.hint_action_bar)
+        val container = ViewBindings.findChildViewById<FrameLayout>(toolbarView, R.id.fl_change_camera)
+            ?: throw missingView(toolbarView, R.id.fl_change_camera)
+        val titleText = ViewBindings.findChildViewById<TextView>(toolbarView, R.id.hint_action_bar_tv_title)
+            ?: throw missingView(toolbarView, R.id.hint_action_bar_tv_title)
+        val titleIcon = ViewBindings.findChildViewById<ImageView>(toolbarView, R.id.iv_change_camera)
+            ?: throw missingView(toolbarView, R.id.iv_change_camera)
+        val actionContainer = ViewBindings.findChildViewById<FrameLayout>(toolbarView, R.id.only_back_action_bar_fl_home)
+            ?: throw missingView(toolbarView, R.id.only_back_action_bar_fl_home)
+        val actionIcon = ViewBindings.findChildViewById<ImageView>(toolbarView, R.id.only_back_action_bar_img)
+            ?: throw missingView(toolbarView, R.id.only_back_action_bar_img)
         val toolbarLayout = ToolbarLayoutBinding(
             toolbarView as Toolbar, container, titleText, titleIcon, actionContainer, actionIcon, 1
         )
-        val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131297235)
-            ?: throw missingView(view, 2131297235)
-        val relativeLayout = ViewBindings.findChildViewById<RelativeLayout>(view, 2131297368)
-            ?: throw missingView(view, 2131297368)
-        val previewView = ViewBindings.findChildViewById<PreviewView>(view, 2131298389)
-            ?: throw missingView(view, 2131298389)
+        val imageView = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_frame)
+            ?: throw missingView(view, R.id.iv_frame)
+        val relativeLayout = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.loading)
+            ?: throw missingView(view, R.id.loading)
+        val previewView = ViewBindings.findChildViewById<PreviewView>(view, R.id.view_finder)
+            ?: throw missingView(view, R.id.view_finder)
         val root = view as ConstraintLayout
         binding = PuzzleSelfieBinding(root, layout, toolbarLayout, imageView, relativeLayout, previewView, 3)
         setContentView(root)
-        viewModel = ViewModelProvider(this)[PuzzleViewModel2::class.java]
+        viewModel = ViewModelProvider(this)[PuzzleSelfieViewModel::class.java]
         cameraExecutor = Executors.newSingleThreadExecutor()
 
         viewModel.label = intent?.getStringExtra("key_pzf_image")

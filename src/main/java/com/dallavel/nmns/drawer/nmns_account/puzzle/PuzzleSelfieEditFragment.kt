@@ -20,8 +20,8 @@ import com.dallavel.nmns.R
 class PuzzleSelfieEditFragment : Fragment() {
     var binding: d_2? = null
 
-    private val viewModel: PuzzleViewModel2 by lazy {
-        ViewModelProvider(requireActivity()).get(PuzzleViewModel2::class.java)
+    private val viewModel: PuzzleSelfieViewModel by lazy {
+        ViewModelProvider(requireActivity()).get(PuzzleSelfieViewModel::class.java)
     }
 
     fun showPermissionDialog() {
@@ -45,30 +45,30 @@ class PuzzleSelfieEditFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Resolve every required view of the layout, failing on the first one that is missing
-        val view = inflater.inflate(2131493044, container, false)
-        val layout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296579)
-            ?: throw missingView(view, 2131296579)
-        ViewBindings.findChildViewById<CardView>(view, 2131296713)
-            ?: throw missingView(view, 2131296713)
-        val firstCardView = ViewBindings.findChildViewById<CardView>(view, 2131296714)
-            ?: throw missingView(view, 2131296714)
-        val secondCardView = ViewBindings.findChildViewById<CardView>(view, 2131296715)
-            ?: throw missingView(view, 2131296715)
-        val toolbarView = ViewBindings.findChildViewById<View>(view, 2131297109)
-            ?: throw missingView(view, 2131297109)
+        val view = inflater.inflate(R.layout.fragment_puzzle_selfie_edit, container, false)
+        val layout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_pic)
+            ?: throw missingView(view, R.id.cl_pic)
+        ViewBindings.findChildViewById<CardView>(view, R.id.cv_pic)
+            ?: throw missingView(view, R.id.cv_pic)
+        val firstCardView = ViewBindings.findChildViewById<CardView>(view, R.id.cv_retake)
+            ?: throw missingView(view, R.id.cv_retake)
+        val secondCardView = ViewBindings.findChildViewById<CardView>(view, R.id.cv_save)
+            ?: throw missingView(view, R.id.cv_save)
+        val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.hint_action_bar)
+            ?: throw missingView(view, R.id.hint_action_bar)
         com.bumptech.glide.load.engine.d_2.b(toolbarView)
-        val labelImageView = ViewBindings.findChildViewById<ImageView>(view, 2131297235)
-            ?: throw missingView(view, 2131297235)
-        val pictureImageView = ViewBindings.findChildViewById<ImageView>(view, 2131297254)
-            ?: throw missingView(view, 2131297254)
-        val thirdImageView = ViewBindings.findChildViewById<ImageView>(view, 2131297267)
-            ?: throw missingView(view, 2131297267)
-        val fourthImageView = ViewBindings.findChildViewById<ImageView>(view, 2131297269)
-            ?: throw missingView(view, 2131297269)
-        ViewBindings.findChildViewById<TextView>(view, 2131298269)
-            ?: throw missingView(view, 2131298269)
-        ViewBindings.findChildViewById<TextView>(view, 2131298273)
-            ?: throw missingView(view, 2131298273)
+        val labelImageView = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_frame)
+            ?: throw missingView(view, R.id.iv_frame)
+        val pictureImageView = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_pic)
+            ?: throw missingView(view, R.id.iv_pic)
+        val thirdImageView = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_retake)
+            ?: throw missingView(view, R.id.iv_retake)
+        val fourthImageView = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_save)
+            ?: throw missingView(view, R.id.iv_save)
+        ViewBindings.findChildViewById<TextView>(view, R.id.tv_retake)
+            ?: throw missingView(view, R.id.tv_retake)
+        ViewBindings.findChildViewById<TextView>(view, R.id.tv_save)
+            ?: throw missingView(view, R.id.tv_save)
         val root = view as ConstraintLayout
         binding = d_2(
             root, layout, firstCardView, secondCardView,

@@ -1,5 +1,7 @@
 package com.dallavel.nmns.drawer.nmns_account.sign
 
+import com.dallavel.nmns.R
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,26 +21,26 @@ class CertListFragment : Fragment() {
     // c: loading layout, d: recycler view, e: empty text
     var binding: d_2? = null
     /**
-     * Scoped to the hosting activity, so every fragment in that activity shares one SignViewModel2
+     * Scoped to the hosting activity, so every fragment in that activity shares one SignHomeViewModel
      * instance and its loaded log.
      */
-    val viewModel: SignViewModel2 by lazy { ViewModelProvider(requireActivity()).get(SignViewModel2::class.java) }
+    val viewModel: SignHomeViewModel by lazy { ViewModelProvider(requireActivity()).get(SignHomeViewModel::class.java) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val view = inflater.inflate(2131493027, container, false)
+        val view = inflater.inflate(R.layout.fragment_cert_list, container, false)
         // id is reassigned before each lookup so that, on failure, it still holds the ID of the
         // first view not found, which the exception then names.
-        var id = 2131297368
+        var id = R.id.loading
         val loadingLayout = ViewBindings.findChildViewById<RelativeLayout>(view, id)
         if (loadingLayout != null) {
-            id = 2131297833
+            id = R.id.rv
             val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, id)
             if (recyclerView != null) {
-                id = 2131298246
+                id = R.id.tv_no_data
                 val emptyText = ViewBindings.findChildViewById<TextView>(view, id)
                 if (emptyText != null) {
                     val root = view as ConstraintLayout
@@ -68,7 +70,7 @@ class CertListFragment : Fragment() {
                 // The adapter is set only while the fragment is attached to an activity.
                 val context = activity
                 if (context != null) {
-                    val adapter = SignListAdapter2(this,context,list.list as List<EchelonLogItem>)
+                    val adapter = CertListAdapter(this,context,list.list as List<EchelonLogItem>)
                     (binding!!.d as RecyclerView).layoutManager = LinearLayoutManager(context)
                     (binding!!.d as RecyclerView).adapter = adapter
                 }

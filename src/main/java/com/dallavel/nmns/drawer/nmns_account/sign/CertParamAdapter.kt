@@ -25,7 +25,7 @@ class CertParamAdapter(val fragment: CertDataEditFragment, activity: FragmentAct
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int)
     {
-        val itemHolder = holder as GlideItemHolder
+        val itemHolder = holder as CertParamHolder
         val adapter = itemHolder.adapter
         val certParamItemList = adapter.items
         val itemCount = certParamItemList.size
@@ -56,8 +56,8 @@ class CertParamAdapter(val fragment: CertDataEditFragment, activity: FragmentAct
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
     {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.layout_cert_param_item, parent, false)
-        var missingId = 2131296479
-        val actionText = ViewBindings.findChildViewById<TextView>(itemView, 2131296479)
+        var missingId = R.id.bt_save
+        val actionText = ViewBindings.findChildViewById<TextView>(itemView, R.id.bt_save)
         if (actionText != null)
         {
             missingId = R.id.editText_cert_value
@@ -69,7 +69,7 @@ class CertParamAdapter(val fragment: CertDataEditFragment, activity: FragmentAct
                 if (keyText != null)
                 {
                     val binding = com.bumptech.glide.load.engine.d_2(itemView as ConstraintLayout, actionText, valueEdit, keyText, 21, false)
-                    return GlideItemHolder(this, binding)
+                    return CertParamHolder(this, binding)
                 }
             }
         }

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import bindings.ActivityPuzzleListBinding
-import com.airbnb.lottie.parser.moshi.c_2
+import com.dallavel.nmns.drawer.nmns_account.AccountListComparator
 import com.dallavel.nmns.network.retrofit.beans.EchelonLogItem
 import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.nmns_account.puzzle.FunctionObserver
@@ -24,22 +24,22 @@ import me.grantland.widget.AutofitTextView
 class StudyRadarFragment: Fragment() {
 
     var binding: ActivityPuzzleListBinding? = null
-    private val viewModel by lazy{ViewModelProvider(requireActivity()).get(SignViewModel2::class.java)}
+    private val viewModel by lazy{ViewModelProvider(requireActivity()).get(SignHomeViewModel::class.java)}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.activity_puzzle_list, container, false)
         // Required child views of the layout; a missing one is reported by its resource name
         fun <T : View> findRequired(id: Int): T = ViewBindings.findChildViewById<T>(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-        val abilityLayout = findRequired<ConstraintLayout>(2131296563)
-        val chartLayout = findRequired<ConstraintLayout>(2131296564)
-        findRequired<ConstraintLayout>(2131296570)
-        val countText = findRequired<TextView>(2131298221)
-        findRequired<TextView>(2131298228)
-        val emptyText = findRequired<TextView>(2131298246)
-        val dateText = findRequired<AutofitTextView>(2131298255)
-        findRequired<TextView>(2131298288)
-        val chartWebView = findRequired<WebView>(2131298436)
+        val abilityLayout = findRequired<ConstraintLayout>(R.id.cl_data)
+        val chartLayout = findRequired<ConstraintLayout>(R.id.cl_download)
+        findRequired<ConstraintLayout>(R.id.cl_info)
+        val countText = findRequired<TextView>(R.id.tv_count)
+        findRequired<TextView>(R.id.tv_download)
+        val emptyText = findRequired<TextView>(R.id.tv_no_data)
+        val dateText = findRequired<AutofitTextView>(R.id.tv_period)
+        findRequired<TextView>(R.id.tv_title)
+        val chartWebView = findRequired<WebView>(R.id.webView)
         binding = ActivityPuzzleListBinding(root as ConstraintLayout, abilityLayout, chartLayout, countText,
             emptyText, dateText, chartWebView, 6)
         return root
@@ -54,9 +54,9 @@ class StudyRadarFragment: Fragment() {
                 (binding!!.abilityLayout as ConstraintLayout).visibility = View.VISIBLE
                 (binding!!.emptyText as TextView).visibility = View.GONE
                 try {
-                    (countList as MutableList<EchelonLogItem?>).sortWith(c_2(4))
+                    (countList as MutableList<EchelonLogItem?>).sortWith(AccountListComparator(4))
                     val st = countList[0]?.acte_start_date
-                    (countList as MutableList<EchelonLogItem?>).sortWith(c_2(5))
+                    (countList as MutableList<EchelonLogItem?>).sortWith(AccountListComparator(5))
                     val et = countList[0]?.acte_end_date
                     (binding!!.dateText as AutofitTextView).text = "$st ~ $et"
                 }catch (e: Exception) {}

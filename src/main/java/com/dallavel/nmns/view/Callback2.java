@@ -1,8 +1,0 @@
-package com.dallavel.nmns.view;
-
-/**
- * Callback with no arguments, run once a task finishes.
- */
-public interface Callback2 {
-    void onFinished();
-}
