@@ -2,8 +2,6 @@ package banner;
 
 import android.view.View;
 
-import banner.BannerPagerAdapter;
-
 /**
  * A banner page's click listener: hands the page's position to the adapter's listener, when one
  * was given.

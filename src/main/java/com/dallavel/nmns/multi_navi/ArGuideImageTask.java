@@ -10,8 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavel.nmns.model.ArScanInfo;
-import com.dallavel.nmns.multi_navi.ArGuideListFragment;
-import com.dallavel.nmns.multi_navi.ExhibitItemPresenter;
 import com.dallavel.nmns.network.ServiceAddress;
 
 import java.io.InputStream;
