@@ -1500,7 +1500,7 @@ class TaskRunner : Runnable {
                     /*延遲 0.5 秒*/
                     if (status.loginToken != null && !status.loginToken.isEmpty()) {
                         val h = Handler(Looper.getMainLooper())
-                        h.postDelayed(EmptyTask(6), 500)
+                        h.postDelayed(app.util.EmptyStep(6), 500)
                     }
 
                 }
