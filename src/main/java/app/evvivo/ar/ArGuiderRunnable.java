@@ -95,10 +95,15 @@ public final class ArGuiderRunnable implements Runnable {
                 } catch (IOException e) {
                     e.printStackTrace();
                     e.toString();
+                    // A picture that cannot be had holds the guide's content back no longer.
+                    this.fragment.contentReady = true;
+                    this.fragment.tryFinishLoading();
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     e2.toString();
+                    this.fragment.contentReady = true;
+                    this.fragment.tryFinishLoading();
                     return;
                 } finally {
                     if (inputStream != null) {

@@ -128,9 +128,14 @@ public final class SimpleArFragmentTask implements Runnable {
                 } catch (IOException e1) {
                     e1.printStackTrace();
                     String error = e1.toString();
+                    // A picture that cannot be had holds the AR content back no longer.
+                    this.fragment.contentReady = true;
+                    fragment.checkAllLoaded();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     String error = e1.toString();
+                    this.fragment.contentReady = true;
+                    fragment.checkAllLoaded();
                 } finally {
                     if (is != null) {
                         try {

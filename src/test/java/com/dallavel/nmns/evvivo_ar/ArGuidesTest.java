@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.dallavel.nmns.multi_navi.ArGuideListFragment;
 import com.dallavel.nmns.multi_navi.ExhibitViewHolder;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
+import com.dallavel.nmns.view.FinishedCallback;
 import com.dallavel.nmns.evvivo_ar.util.SampleCategory;
 import com.dallavel.nmns.evvivo_ar.util.SampleData;
 import com.evvivo.architect.ArchitectView;
@@ -77,6 +79,7 @@ public class ArGuidesTest {
     public void tearDown() {
         MuseumDataManager.getInstance().arScanInfoFeedback = null;
         MuseumDataManager.getInstance().arGuidersByCid = null;
+        SimpleArFragment.exitCallback = null;
         stub.stop();
         System.clearProperty(ServiceAddress.SETTING);
     }
@@ -204,6 +207,32 @@ public class ArGuidesTest {
         MuseumDataManager.getInstance().arScanInfoFeedback.getData()[1].setArContentPath("");
         ArGuiderFragment guider = openGuide(activity, 0);
         assertTrue(called(guider.architectView, "World.callbackText('Dinosaur eggs')"));
+    }
+
+    /** A pattern whose picture the service does not have holds its guide back no longer: the guide's world starts. */
+    @Test
+    public void aGuideWhosePatternsPictureIsMissingRunsItsWorld() throws Exception {
+        MainTabActivity activity = startWithPatterns().get();
+        // The dinosaur guide's first pattern (ar1) names a picture that the service answers with 404.
+        MuseumDataManager.getInstance().arScanInfoFeedback.getData()[0].setArImagePath(base + "/ar_models/ar1.png");
+        ArGuiderFragment guider = openGuide(activity, 0);
+        assertTrue(called(guider.architectView, "World.callbackText('Dinosaur eggs')"));
+    }
+
+    /** The AR page of a map point, whose pattern's picture the service does not have, starts its world with the pattern's text. */
+    @Test
+    public void theArPageWhosePatternsPictureIsMissingRunsItsWorld() throws Exception {
+        MainTabActivity activity = startWithPatterns().get();
+        MuseumDataManager.getInstance().arScanInfoFeedback.getData()[0].setArImagePath(base + "/ar_models/ar1.png");
+        // Opened as the located map's AR button opens it (DelayedTask): the first sample, the point's pattern ids.
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("sampleData", sample(0, 0));
+        bundle.putStringArray("ar ids", new String[]{"ar1"});
+        activity.addFragment(SimpleArFragment.newInstance(bundle, (FinishedCallback) () -> { }));
+        shadowOf(Looper.getMainLooper()).idle();
+        SimpleArFragment ar = (SimpleArFragment) activity.getSupportFragmentManager().findFragmentByTag("SimpleArFragment");
+        assertNotNull(ar);
+        waitFor(() -> called(ar.architectView, "World.callbackText('Dinosaur eggs')"));
     }
 
     @Test
