@@ -119,10 +119,15 @@ public final class SimpleArRunnable implements Runnable {
                 } catch (IOException e) {
                     e.printStackTrace();
                     e.toString();
+                    // An icon that cannot be had holds the AR world back no longer.
+                    simpleArActivity.arStarted = true;
+                    simpleArActivity.startArStuff();
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     e2.toString();
+                    simpleArActivity.arStarted = true;
+                    simpleArActivity.startArStuff();
                     return;
                 } finally {
                     // An error answer or a failed decode leaves the connection to close here too.

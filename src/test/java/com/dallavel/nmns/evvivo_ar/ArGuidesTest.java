@@ -280,6 +280,22 @@ public class ArGuidesTest {
         assertEquals(before + 1, captures().length);
     }
 
+    /** The AR activity whose marker icon the service does not have starts its world without the icon. */
+    @Test
+    public void theArActivityWhoseMarkerIconIsMissingStartsItsWorld() throws Exception {
+        SampleData sample = sample(1, 0);
+        ArScanInfo pattern = MuseumDataManager.getInstance().arScanInfoFeedback.getData()[0];
+        pattern.setArImagePath(base + "/ar_models/ar1.png");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), sample.getActivityClass())
+                .putExtra("sampleData", sample).putExtra("arInfoData", pattern);
+        ActivityController<?> controller = Robolectric.buildActivity(sample.getActivityClass(), intent)
+                .create().start().postCreate(null).visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        SimpleArActivity activity = (SimpleArActivity) controller.resume().get();
+        waitFor(() -> called(activity.architectView, "World.callbackText('Dinosaur eggs')"));
+        assertTrue(called(activity.architectView, "World.init('" + activity.wtcPath + "','ar1','false')"));
+    }
+
     @Test
     public void theGeoArActivityHandsTheWorldTheVisitorsPosition() throws Exception {
         SampleData sample = sample(0, 0);
