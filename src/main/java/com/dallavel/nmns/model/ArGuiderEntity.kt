@@ -8,17 +8,16 @@ class ArGuiderEntity : Serializable {
     var errorMessage: String? = null
         private set
     /**
-     * Order matters here: getDataByCurrentPark keeps only the matching run at the front and stops
-     * at the first entry of another park.
+     * getDataByCurrentPark keeps the entries of the selected park, wherever they stand in the list.
      */
     var data = arrayListOf<ArGuiderData>()
 
     var wtc: String? = null
         private set
 
-    // Leading entries that belong to the currently selected park
+    // Entries that belong to the currently selected park
     fun getDataByCurrentPark(): List<ArGuiderData> =
-        this.data.takeWhile { it ->
+        this.data.filter { it ->
             it.cId.toString() == AppDataStore.getInstance().currentSelectedCId
         }
 }

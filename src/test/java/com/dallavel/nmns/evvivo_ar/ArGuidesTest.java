@@ -36,6 +36,9 @@ import com.evvivo.architect.ArchitectView;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -233,6 +236,25 @@ public class ArGuidesTest {
         SimpleArFragment ar = (SimpleArFragment) activity.getSupportFragmentManager().findFragmentByTag("SimpleArFragment");
         assertNotNull(ar);
         waitFor(() -> called(ar.architectView, "World.callbackText('Dinosaur eggs')"));
+    }
+
+    /** The service lists a guide of the whole museum (of no branch) first: the guide's own list still holds the branch's two guides. */
+    @Test
+    public void theGuidesListKeepsTheBranchsGuidesAfterAGuideOfNoBranch() throws Exception {
+        Path data = MuseumServiceStub.copyOfTheData();
+        String guides = new String(Files.readAllBytes(data.resolve("ar_guider.json")), StandardCharsets.UTF_8);
+        Files.write(data.resolve("ar_guider.json"), guides.replaceFirst("\\[", "[\n  {\"ag_id\": 4, \"title\": \"博物館 AR 導覽\", "
+                + "\"title_en\": \"Museum AR guide\", \"ar_patterns\": [{\"ar_id\": \"ar3\"}]},").getBytes(StandardCharsets.UTF_8));
+        MuseumServiceStub withMuseumGuide = new MuseumServiceStub(data);
+        System.setProperty(ServiceAddress.SETTING, withMuseumGuide.start());
+        try {
+            MainTabActivity activity = startWithPatterns().get();
+            // Row 1 is the dinosaur guide, the branch's first.
+            ArGuiderFragment guider = openGuide(activity, 1);
+            assertEquals(2, guider.listRecycler.getAdapter().getItemCount());
+        } finally {
+            withMuseumGuide.stop();
+        }
     }
 
     @Test
