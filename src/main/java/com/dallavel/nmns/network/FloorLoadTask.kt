@@ -1,6 +1,7 @@
 package com.dallavel.nmns.network
 
 import android.content.Context
+import com.android.volley.VolleyError
 import com.google.gson.JsonSyntaxException
 import com.dallavel.nmns.manager.ApiRequestManager
 import com.dallavel.nmns.manager.ApiVersionCache
@@ -89,6 +90,7 @@ class FloorLoadTask(val owner: RouteService, val buildingId: String, val context
                 callback.onSuccess2(floors)
             } catch (e: JsonSyntaxException) {
                 e.printStackTrace()
+                callback.onError(VolleyError(e), false)
             }
         }
     }

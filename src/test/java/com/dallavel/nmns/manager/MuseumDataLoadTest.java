@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.android.volley.VolleyError;
 import com.dallavel.nmns.MainTabActivity;
 
 import com.dallavel.nmns.db.AppDatabase;
 import com.dallavel.nmns.model.building.AllBuildings;
 import com.dallavel.nmns.model.building.BuildingFloors;
 import com.dallavel.nmns.model.news_and_activity.NewsData;
+import com.dallavel.nmns.network.RouteService;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
 import com.google.gson.JsonArray;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -36,6 +39,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /** The app's request code fetches the branch's data from the museum service stand-in into MuseumDataManager. */
@@ -155,6 +159,36 @@ public class MuseumDataLoadTest {
         } finally {
             noHalls.stop();
             System.setProperty(ServiceAddress.SETTING, address);
+        }
+    }
+
+    /** A cached floor file cut short is reported to the caller as a failure, so the screen waiting for the floors hears of it. */
+    @Test
+    public void aCachedFloorFileCutShortIsReportedAsAFailure() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String cId = AppDataStore.getInstance().getCIdForBuildingId("2");
+        // The floors were cached at an earlier start and the service says they have not changed since.
+        File cached = new File(app.getFilesDir(), "key_preferences_floors_" + cId + ".txt");
+        Files.write(cached.toPath(), "{\"data\":[{\"id\":\"f2-1\",\"name\":\"1F\",\"plan_id\":\"b8ca".getBytes(StandardCharsets.UTF_8));
+        // (In the branch's own version flags, which the test runner sets back for the next test.)
+        ApiVersionCache.instance.get(cId).put("get_floor", false);
+        try {
+            AtomicReference<String> heard = new AtomicReference<>();
+            RouteService.getInstance().fetchLocationAsync(app, "2", new ResponseCallback() {
+                @Override
+                public void onSuccess2(Object result) {
+                    heard.set("floors " + result);
+                }
+
+                @Override
+                public void onError(VolleyError error, boolean canRefreshLogin) {
+                    heard.set("failure");
+                }
+            });
+            waitFor(() -> heard.get() != null);
+            assertEquals("failure", heard.get());
+        } finally {
+            cached.delete();
         }
     }
 }
