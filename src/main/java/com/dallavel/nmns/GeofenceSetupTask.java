@@ -108,9 +108,7 @@ public final class GeofenceSetupTask implements Runnable
 											}
 											else
 											{
-												// The delay is cast to int, so a start time more
-												// than about 24.8 days ahead overflows.
-												act.postToMiscThreadDelayed( new GeofenceRemovalTask( act, geofence, 0 ), (int) delay );
+												act.postToMiscThreadDelayed( new GeofenceRemovalTask( act, geofence, 0 ), delay );
 											}
 										}
 										catch ( ParseException e )

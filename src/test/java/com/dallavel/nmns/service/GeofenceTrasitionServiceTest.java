@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 
 import com.dallavel.nmns.MainTabActivity;
 import com.dallavel.nmns.R;
@@ -24,7 +25,15 @@ import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
 import com.dallavel.nmns.view.GeofenceNotificationInfoFragment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,5 +100,36 @@ public class GeofenceTrasitionServiceTest {
         MainTabActivity opened = Robolectric.buildActivity(MainTabActivity.class, tap).setup().get();
         Waits.waitFor(() -> opened.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl)
                 instanceof GeofenceNotificationInfoFragment, 15000);
+    }
+
+    /** A member push of a fence that starts in 30 days is kept until then, not applied now. */
+    @Test
+    public void aTimeLimitedPushStartingInThirtyDaysWaitsForItsStart() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        UserLoginInfo visitor = new UserLoginInfo();
+        visitor.setServerLoginToken("token-g2");
+        UserLoginManager.getInstance().saveLoginInfo(app, visitor);
+        // The garden's welcome is pushed from 30 days on, for 30 days.
+        long day = 24L * 60 * 60 * 1000;
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN);
+        Path data = MuseumServiceStub.copyOfTheData();
+        Path geofences = data.resolve("geofence.json");
+        String json = new String(Files.readAllBytes(geofences), StandardCharsets.UTF_8).replaceFirst(
+                "\"start\": \"\", \"end\": \"\", \"timelimit_push\": \"N\"",
+                "\"start\": \"" + format.format(new Date(System.currentTimeMillis() + 30 * day)) + "\", \"end\": \""
+                        + format.format(new Date(System.currentTimeMillis() + 60 * day)) + "\", \"timelimit_push\": \"Y\"");
+        Files.write(geofences, json.getBytes(StandardCharsets.UTF_8));
+        MuseumServiceStub timed = new MuseumServiceStub(data);
+        System.setProperty(ServiceAddress.SETTING, timed.start());
+        try {
+            MuseumDataManager.getInstance().geoFenceData = null;
+            MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            Waits.waitFor(() -> activity.activeGeoFences.size() == 2, 15000);
+            // The misc thread holds the garden's fence until the push's start.
+            Duration due = shadowOf(activity.miscThreads[0].getLooper()).getLastScheduledTaskTime();
+            assertTrue(due.toMillis() - SystemClock.uptimeMillis() > 29 * day);
+        } finally {
+            timed.stop();
+        }
     }
 }
