@@ -47,7 +47,7 @@ class k_2(
     }
 
     /**
-     * Any mode above 7 falls into the last branch. Each cast throws ClassCastException if `target`
+     * A mode without a branch, such as 5, does nothing. Each cast throws ClassCastException if `target`
      * is not the type that mode expects, and a null target fails the same way.
      */
     override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -63,7 +63,7 @@ class k_2(
             4 -> onStateChangedD3(target as MissionNavigationFragmentTest, newState)
             6 -> onStateChangedF5(target as ModelVoiceGuideMapFragment, newState)
             7 -> onStateChangedG6(target as GroupMap, newState)
-            else -> onStateChangedH7(target as GroupSelectCollectionPlaceMapFragment, newState)
+            8 -> onStateChangedH7(target as GroupSelectCollectionPlaceMapFragment, newState)
         }
     }
 
