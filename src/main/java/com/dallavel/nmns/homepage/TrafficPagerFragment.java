@@ -376,9 +376,12 @@ public class TrafficPagerFragment extends Fragment implements View.OnClickListen
 
         } else if (transitWebButton.equals(view)) {
             intent = new Intent(getActivity(), WebViewActivity.class);
-            // Uses fixed index 3 regardless of currentKey or title, so it needs at least four
-            // entries and relies on their order.
-            intent.putExtra("arg key for webview activity link", trafficInfos[3].getUrl());
+            // The route map is the current venue's public transport entry, as for the bus button.
+            for (int i = 0; i < trafficInfos.length; i++) {
+                if (trafficInfos[i].getCId().equals(cId) && trafficInfos[i].getTitle().equals("大眾交通運輸")) {
+                    intent.putExtra("arg key for webview activity link", trafficInfos[i].getUrl());
+                }
+            }
             startActivity(intent);
 
         }
