@@ -15,8 +15,6 @@ import com.google.android.gms.internal.mlkit_vision_barcode.zzws;
 
 import app.dispatch.InputImage;
 
-import java.nio.ByteBuffer;
-
 /**
  * Telemetry event for one detection call, capturing the data needed to build the log proto later.
  */
@@ -69,7 +67,7 @@ public final class BarcodeLogEvent implements zzwo {
                 ? Preconditions.checkNotNull(imageInfo.bitmap).getAllocationByteCount()
                 : frameFormat != 17 && frameFormat != 842094169
                 ? frameFormat != 35 ? 0 : Preconditions.checkNotNull(imageInfo.getPlanes())[0].getBuffer().limit() * 3 / 2
-                : ((ByteBuffer) Preconditions.checkNotNull(null)).limit();
+                : Preconditions.checkNotNull(imageInfo.getByteBuffer()).limit();
 
         zzqi zzFormat;
         switch (frameFormat) {
