@@ -65,7 +65,7 @@ public abstract class DrawableUtils {
 
     /**
      * Returns null for null input. Only a non-null tint list makes it wrap and mutate, so a shared
-     * drawable's state is not changed; the tint list itself is not applied here.
+     * drawable's state is not changed; the tint list, and a non-null mode, are set on the mutated one.
      */
     public static Drawable applyTint(Drawable drawable, ColorStateList colorStateList, PorterDuff.Mode mode, boolean forceMutate) {
         if (drawable == null) {
@@ -73,6 +73,7 @@ public abstract class DrawableUtils {
         }
         if (colorStateList != null) {
             drawable = DrawableCompat.wrap(drawable).mutate();
+            DrawableCompat.setTintList(drawable, colorStateList);
             if (mode != null) {
                 DrawableCompat.setTintMode(drawable, mode);
             }
