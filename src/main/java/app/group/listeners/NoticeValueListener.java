@@ -134,13 +134,13 @@ public final class NoticeValueListener {
                             // bound to the status text inside whichever panel is visible, so later
                             // updates reach the visible one.
                             if (groupMembersFragment.isAdmin) {
-                                groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.collectionForUser).setVisibility(View.GONE);
-                                groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.collectionForAdmin).setVisibility(View.VISIBLE);
-                                groupMembersFragment.statusView = (TextView) groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.collectionForAdmin).findViewById(com.dallavel.nmns.R.id.go_btn1);
+                                groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.edit_layout).setVisibility(View.GONE);
+                                groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.view_edit_layout).setVisibility(View.VISIBLE);
+                                groupMembersFragment.statusView = (TextView) groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.view_edit_layout).findViewById(com.dallavel.nmns.R.id.join_button);
                             } else {
-                                groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.collectionForUser).setVisibility(View.VISIBLE);
-                                groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.collectionForAdmin).setVisibility(View.GONE);
-                                groupMembersFragment.statusView = (TextView) groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.collectionForUser).findViewById(com.dallavel.nmns.R.id.go_btn2);
+                                groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.edit_layout).setVisibility(View.VISIBLE);
+                                groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.view_edit_layout).setVisibility(View.GONE);
+                                groupMembersFragment.statusView = (TextView) groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.edit_layout).findViewById(com.dallavel.nmns.R.id.subscribe_button);
                             }
                             groupMembersFragment.groupKey = groupMembersFragment.groupData.getGroupInfos()[0].getKey();
                             groupMembersFragment.apid = groupMembersFragment.groupData.getGroupInfos()[0].getApid();
@@ -150,8 +150,8 @@ public final class NoticeValueListener {
                             // The meeting time, location and notice time are filled in only for
                             // non-admins. Admins see the other panel.
                             if (!groupMembersFragment.isAdmin) {
-                                groupMembersFragment.noticeTimeView = (TextView) groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.collectionTime);
-                                groupMembersFragment.locationView = (TextView) groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.collectionPlace);
+                                groupMembersFragment.noticeTimeView = (TextView) groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.meeting_time_view);
+                                groupMembersFragment.locationView = (TextView) groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.location_title);
                                 if (stringNoticeTime == null) {
                                     groupMembersFragment.noticeTimeView.setVisibility(View.GONE);
                                 } else if (stringNoticeTime.length() == 0) {
