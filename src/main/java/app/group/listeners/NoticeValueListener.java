@@ -150,18 +150,19 @@ public final class NoticeValueListener {
                             // The meeting time, location and notice time are filled in only for
                             // non-admins. Admins see the other panel.
                             if (!groupMembersFragment.isAdmin) {
-                                groupMembersFragment.noticeTimeView = (TextView) groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.meeting_time_view);
+                                groupMembersFragment.meetingTimeView = (TextView) groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.meeting_time_view);
                                 groupMembersFragment.locationView = (TextView) groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.location_title);
+                                groupMembersFragment.noticeTimeView = (TextView) groupMembersFragment.rootView.findViewById(com.dallavel.nmns.R.id.notice_time_view);
                                 if (stringNoticeTime == null) {
-                                    groupMembersFragment.noticeTimeView.setVisibility(View.GONE);
+                                    groupMembersFragment.meetingTimeView.setVisibility(View.GONE);
                                 } else if (stringNoticeTime.length() == 0) {
-                                    groupMembersFragment.noticeTimeView.setVisibility(View.GONE);
+                                    groupMembersFragment.meetingTimeView.setVisibility(View.GONE);
                                 } else {
                                     // The last three characters of the time string are dropped
                                     // before display. For example, "14:30:00" becomes "14:30". A
                                     // non-empty string shorter than three characters would throw.
                                     String mTiming = groupMembersFragment.getString(com.dallavel.nmns.R.string.group_meeting_time) + stringNoticeTime.substring(0, stringNoticeTime.length() - 3);
-                                    groupMembersFragment.noticeTimeView.setText(mTiming);
+                                    groupMembersFragment.meetingTimeView.setText(mTiming);
                                 }
                                 // An empty apid hides both the location and the status views.
                                 // Otherwise the location lookup runs on the activity's misc
