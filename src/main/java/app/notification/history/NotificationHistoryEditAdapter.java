@@ -55,14 +55,15 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
             BeaconData beaconData = (BeaconData) obj;
             BeaconPushContent beaconPushContent = beaconData.getPushContents()[0];
             viewHolder.statusIcon.setVisibility(beaconPushContent.isUnread() ? View.VISIBLE : View.INVISIBLE);
-            if (beaconPushContent.getType().equals("")) {
+            if (beaconPushContent.getType().equals("") && ExhibitListFeedback.exhibitMap.get(beaconPushContent.getId()) != null) {
                 HashMap hashMap = ExhibitListFeedback.exhibitMap;
                 if (hashMap.size() == 0) {
                     return;
                 }
                 exhibit = (Exhibit) hashMap.get(beaconPushContent.getId());
             } else {
-                // Builds the exhibit from the content carried by the push itself.
+                // Builds the exhibit from the content carried by the push itself, also for an
+                // exhibit that is not loaded.
                 exhibit = new Exhibit();
                 exhibit.setTitleZh(beaconPushContent.getTitle_zh());
                 exhibit.setTitleEn(beaconPushContent.getTitle_en());

@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.notification.history.NotificationEditViewHolder;
 import app.notification.history.NotificationViewHolder;
 
 import com.dallavel.nmns.MainTabActivity;
@@ -212,6 +213,80 @@ public class NotificationHistoryFragmentTest {
             service.stop();
             System.clearProperty(ServiceAddress.SETTING);
         }
+    }
+
+    /** A beacon's notice of no type, whose exhibit the service's list does not hold, is listed for editing with its own title. */
+    @Test
+    public void anUntypedBeaconNoticeOfAnUnlistedExhibitIsListedForEditing() throws Exception {
+        MuseumServiceStub service = new MuseumServiceStub();
+        System.setProperty(ServiceAddress.SETTING, service.start());
+        try {
+            MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            Waits.waitFor(() -> !ExhibitListFeedback.exhibitMap.isEmpty(), 20000);
+            BeaconNotificationManager.getInstance().saveBeaconHistory(activity, untypedBeaconNotice(998, "Amber Beetle"));
+
+            NotificationHistoryEditFragment edit = openEdit(activity);
+            NotificationEditViewHolder shown = editRowOfBeacon(edit, 998);
+            assertEquals("Amber Beetle", shown.titleText.getText().toString());
+        } finally {
+            service.stop();
+            System.clearProperty(ServiceAddress.SETTING);
+        }
+    }
+
+    /** Offline, before the service's exhibit list has come, a beacon's notice of no type is listed for editing as itself and its row checks it. */
+    @Test
+    public void anUntypedBeaconNoticeIsListedForEditingBeforeTheExhibitsHaveCome() throws Exception {
+        // A new start of the app's process, which has no exhibit list yet (the run keeps one for all its tests).
+        ExhibitListFeedback.exhibitMap.clear();
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        BeaconNotificationManager.getInstance().saveBeaconHistory(activity, untypedBeaconNotice(997, "Glass Sponge"));
+
+        NotificationHistoryEditFragment edit = openEdit(activity);
+        NotificationEditViewHolder shown = editRowOfBeacon(edit, 997);
+        assertEquals("Glass Sponge", shown.titleText.getText().toString());
+        shown.itemView.performClick();
+        assertTrue(shown.selectBox.isChecked());
+        assertEquals(Boolean.TRUE, edit.checkedMap.get(edit.adapterObserver.items.get(shown.getAdapterPosition())));
+    }
+
+    private static BeaconData untypedBeaconNotice(int exhibit, String title) {
+        BeaconPushContent content = new BeaconPushContent();
+        content.setId(exhibit); // not among the service's exhibits
+        content.setType("");
+        content.setTitle(title);
+        content.setTitle_zh(title);
+        content.setTitle_en(title);
+        content.setGotPushTime("2027/01/15 08:06");
+        BeaconData beacon = new BeaconData();
+        beacon.setId("b" + exhibit);
+        beacon.setMajor("302");
+        beacon.setMinor(String.valueOf(exhibit));
+        beacon.setPushTime(1_800_000_400_000L);
+        beacon.setPushContents(new BeaconPushContent[]{content});
+        return beacon;
+    }
+
+    /** The history's edit screen, opened from the history by its button, its list laid out. */
+    private static NotificationHistoryEditFragment openEdit(MainTabActivity activity) {
+        openHistory(activity).clearAllButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationHistoryEditFragment edit = (NotificationHistoryEditFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.main_tab_activity_view_fl);
+        layOut(edit.recyclerView);
+        return edit;
+    }
+
+    private static NotificationEditViewHolder editRowOfBeacon(NotificationHistoryEditFragment edit, int exhibit) {
+        int row = 0;
+        while (!(edit.adapterObserver.items.get(row) instanceof BeaconData
+                && ((BeaconData) edit.adapterObserver.items.get(row)).getPushContents()[0].getId() == exhibit)) {
+            row++;
+        }
+        edit.recyclerView.scrollToPosition(row);
+        layOut(edit.recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (NotificationEditViewHolder) edit.recyclerView.findViewHolderForAdapterPosition(row);
     }
 
     /** The drawer's notification history, opened over the tabs. */
