@@ -92,6 +92,9 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
             viewHolder.timeText.setText(beaconPushContent.getGotPushTime());
             beaconPushContent.getGotPushTime();
             CheckBox checkBox = viewHolder.selectBox;
+            // A recycled row still holds the previous item's listener, so it is dropped before
+            // the box is set.
+            checkBox.setOnCheckedChangeListener(null);
             if (this.fragment.checkedMap.get(beaconData) != null) {
                 checkBox.setChecked(((Boolean) this.fragment.checkedMap.get(beaconData)).booleanValue());
             } else {
@@ -111,6 +114,7 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
             viewHolder.timeText.setText(geoFenceTriggerData.getGotPushTime());
             geoFenceTriggerData.getGotPushTime();
             CheckBox checkBox2 = viewHolder.selectBox;
+            checkBox2.setOnCheckedChangeListener(null);
             if (this.fragment.checkedMap.get(geoFenceTriggerData) != null) {
                 checkBox2.setChecked(((Boolean) this.fragment.checkedMap.get(geoFenceTriggerData)).booleanValue());
             } else {
@@ -133,6 +137,7 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
             date.setTime(createGroupCollectionJsonObject.getCollectionNoticeTime());
             viewHolder.timeText.setText(simpleDateFormat.format(date));
             CheckBox checkBox3 = viewHolder.selectBox;
+            checkBox3.setOnCheckedChangeListener(null);
             if (this.fragment.checkedMap.get(createGroupCollectionJsonObject) != null) {
                 checkBox3.setChecked(((Boolean) this.fragment.checkedMap.get(createGroupCollectionJsonObject)).booleanValue());
             } else {
@@ -155,6 +160,7 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
             date2.setTime(customizeEventJsonObject.getCustomizeEventTime());
             viewHolder.timeText.setText(simpleDateFormat2.format(date2));
             CheckBox checkBox4 = viewHolder.selectBox;
+            checkBox4.setOnCheckedChangeListener(null);
             if (this.fragment.checkedMap.get(customizeEventJsonObject) != null) {
                 checkBox4.setChecked(((Boolean) this.fragment.checkedMap.get(customizeEventJsonObject)).booleanValue());
             } else {
@@ -198,6 +204,7 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
             date3.setTime(questionnairePushData.getPushTime());
             viewHolder.timeText.setText(simpleDateFormat3.format(date3));
             CheckBox checkBox5 = viewHolder.selectBox;
+            checkBox5.setOnCheckedChangeListener(null);
             if (this.fragment.checkedMap.get(questionnairePushData) != null) {
                 checkBox5.setChecked(((Boolean) this.fragment.checkedMap.get(questionnairePushData)).booleanValue());
             } else {
@@ -241,6 +248,7 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
             date4.setTime(globalushData.getPushTime());
             viewHolder.timeText.setText(simpleDateFormat4.format(date4));
             CheckBox checkBox6 = viewHolder.selectBox;
+            checkBox6.setOnCheckedChangeListener(null);
             if (this.fragment.checkedMap.get(globalushData) != null) {
                 checkBox6.setChecked(((Boolean) this.fragment.checkedMap.get(globalushData)).booleanValue());
             } else {
@@ -267,6 +275,7 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
             date5.setTime(simpleEventData.createAt);
             viewHolder.timeText.setText(simpleDateFormat5.format(date5));
             CheckBox checkBox7 = viewHolder.selectBox;
+            checkBox7.setOnCheckedChangeListener(null);
             if (this.fragment.checkedMap.get(simpleEventData) != null) {
                 checkBox7.setChecked(((Boolean) this.fragment.checkedMap.get(simpleEventData)).booleanValue());
             } else {
@@ -293,6 +302,7 @@ public final class NotificationHistoryEditAdapter extends RecyclerView.Adapter {
             date6.setTime(activityData.getCreatAt());
             viewHolder.timeText.setText(simpleDateFormat6.format(date6));
             CheckBox checkBox8 = viewHolder.selectBox;
+            checkBox8.setOnCheckedChangeListener(null);
             if (this.fragment.checkedMap.get(activityData) != null) {
                 checkBox8.setChecked(((Boolean) this.fragment.checkedMap.get(activityData)).booleanValue());
             } else {

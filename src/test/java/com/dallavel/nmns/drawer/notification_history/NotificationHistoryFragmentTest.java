@@ -34,6 +34,7 @@ import com.dallavel.nmns.stub.MuseumServiceStub;
 import com.dallavel.nmns.manager.GeoFenceManager;
 import com.dallavel.nmns.manager.PushHistoryManager;
 import com.dallavel.nmns.model.geo_fence.GeoFenceTriggerData;
+import com.dallavel.nmns.model.public_push.GlobalushData;
 import com.dallavel.nmns.view.GeofenceNotificationInfoFragment;
 import com.dallavel.nmns.service.NMNSFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -248,6 +249,33 @@ public class NotificationHistoryFragmentTest {
         shown.itemView.performClick();
         assertTrue(shown.selectBox.isChecked());
         assertEquals(Boolean.TRUE, edit.checkedMap.get(edit.adapterObserver.items.get(shown.getAdapterPosition())));
+    }
+
+    /** A notice checked on the edit screen stays checked when the list is scrolled past it, and is the one deleted. */
+    @Test
+    public void aCheckedNoticeStaysCheckedWhenItsRowIsScrolledAway() {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        NMNSFirebaseMessagingService service = Robolectric.buildService(NMNSFirebaseMessagingService.class).create().get();
+        for (int i = 0; i < 60; i++) {
+            service.onMessageReceived(notice(String.valueOf(100 + i), "Notice " + i, 1_800_000_000L + i * 100L));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationHistoryEditFragment edit = openEdit(activity);
+        GlobalushData first = (GlobalushData) edit.adapterObserver.items.get(0);
+        edit.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // Scrolling down takes the checked row off the top; its holder is bound again to a row coming in below.
+        while (edit.recyclerView.canScrollVertically(1)) {
+            edit.recyclerView.scrollBy(0, 40);
+        }
+        edit.actionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        java.util.Map<?, ?> kept = PushHistoryManager.getGlobalPushManager().loadGlobalPushHistory(activity);
+        assertEquals(59, kept.size());
+        for (Object notice : kept.values()) {
+            assertTrue(((GlobalushData) notice).getId() != first.getId());
+        }
     }
 
     private static BeaconData untypedBeaconNotice(int exhibit, String title) {
