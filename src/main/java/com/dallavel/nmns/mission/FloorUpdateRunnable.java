@@ -53,12 +53,10 @@ public final class FloorUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         boolean networkAvailable = ApiRequestManager.getTagInstance().isNetworkAvailable(this.fragment.getActivity());
-        // Without a network connection the method stops here. Because of that, the later check on
-        // networkAvailable is always true by that point, and the offline ground overlay branch
-        // never runs.
+        // Without a network connection the floor is still switched; the FHK building then shows
+        // its offline ground overlay below in place of the tiles.
         if (!networkAvailable) {
             d_2.f();
-            return;
         }
         String str = this.floorPlanId;
         String str2 = "";

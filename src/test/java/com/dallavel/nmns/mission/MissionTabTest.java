@@ -370,6 +370,29 @@ public class MissionTabTest {
         }
     }
 
+    /** Without a network, the visitor picks the step map's other floor: the map shows that floor and its part of the route. */
+    @Test
+    public void aFloorPickedWithoutANetworkIsShown() throws Exception {
+        // The visitor answered four grids: the fifth, Heart, is upstairs; the visitor is on 1F without the AR.
+        MissionNavigationFragmentTest step = startCurrentGrid(4);
+        Taps.tap(step.arDialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        try {
+            fixAt(24.15700, 120.66600);
+            waitFor(() -> step.navigationalRoute != null);
+            assertEquals("1F", step.floorLabel.getText().toString());
+            // The network goes; the visitor opens the floor list and picks 2F.
+            shadowOf((android.net.ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            Taps.tap(step.floorLabel);
+            Taps.tap(step.floorListLayout.getChildAt(1));
+            assertEquals("2F", step.floorLabel.getText().toString());
+            assertEquals("a1f2e3d4-0000-4000-8000-000000000202", step.loadedTilePlanId);
+            assertFalse(((Polyline) MuseumDataManager.getInstance().getPolylinesMap().get("1")).isVisible());
+            assertTrue(((Polyline) MuseumDataManager.getInstance().getPolylinesMap().get("2")).isVisible());
+        } finally {
+            leaveMuseum();
+        }
+    }
+
     /** The visitor takes the AR step's experience; it ends with its pass, as its back key and pass buttons do. */
     private void passArExperience(MissionNavigationFragmentTest step, Class<?> experience) {
         assertTrue(step.arDialog.isShowing());
