@@ -468,6 +468,39 @@ public class MissionTabTest {
         waitFor(() -> ((android.widget.ImageView) shown.findViewById(R.id.label_nineGridContent_imageview_img)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
     }
 
+    /** The camera is taken while the scan is away; back, it cannot resume, and the next return's new session still recognises the picture. */
+    @Test
+    public void aScanWhoseCameraWasTakenRecognisesThePictureOnTheNextReturn() throws Exception {
+        MissionNavigationFragmentTest step = startCurrentGrid(1);
+        passArExperience(step, UnderSeaARActivity.class);
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        org.robolectric.android.controller.ActivityController<MissionARScanActivity> scanning = Robolectric.buildActivity(MissionARScanActivity.class, scan.intent).setup();
+        MissionARScanFragment scanner = (MissionARScanFragment) scanning.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        waitFor(scanner::getImageDatabaseConfigured);
+        // The visitor leaves; another app takes the camera, which the session stand-in answers as closed.
+        scanning.pause();
+        scanner.session.close();
+        scanning.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Camera not available. Please restart the app.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        scanning.pause();
+        scanning.resume();
+        try (InputStream in = new URL(ServiceAddress.resolve("https://api.guide-service.example/img/helix.png")).openStream()) {
+            Session.setCameraImage(android.graphics.BitmapFactory.decodeStream(in));
+        }
+        try {
+            waitFor(() -> {
+                scanner.onDrawFrame(null);
+                return !scanner.getTrackedImageNames().isEmpty();
+            });
+        } finally {
+            Session.setCameraImage(null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scanning.get().isFinishing());
+    }
+
     /** The step of the grid, the current one: the visitor answered the grids before it. */
     private MissionNavigationFragmentTest startCurrentGrid(int grid) throws Exception {
         for (int answered = 0; answered < grid; answered++) {

@@ -66,7 +66,7 @@ class MissionARScanFragment : Fragment(), GLSurfaceView.Renderer {
      */
     var needsConfigure = false
     /**
-     * Guards the image database so it is built and applied to the session only once.
+     * Guards the image database so it is built and applied to each new session only once.
      */
     var imageDatabaseConfigured = false
     var displayRotationHelper: DisplayRotationHelper? = null
@@ -267,6 +267,7 @@ class MissionARScanFragment : Fragment(), GLSurfaceView.Renderer {
                 return
             }
             needsConfigure = true
+            imageDatabaseConfigured = false
         }
 
         if (needsConfigure) {
