@@ -324,13 +324,15 @@ class ApiCallback(
                         rewards.setRw_describeJp(describesJp[index])
                         rewardListFragment.rewards.add(rewards)
                     }
-                    // The adapter gets every entry of feedback.data, while rewards and items hold
+                    // The adapter gets the finished entries of feedback.data, as rewards and items hold
                     // only the finished ones. The "empty" view becomes VISIBLE (0) only when there
                     // are no finished rewards. The other view is set GONE (8) either way.
                     if (rewardListFragment.rewards.size > 0) {
                         val allRewards = ArrayList<Rewards>()
                         for (index in 0 until rewardListFragment.feedback.data.size) {
-                            allRewards.add(rewardListFragment.feedback.data[index])
+                            if (rewardListFragment.feedback.data[index].is_finish == "true") {
+                                allRewards.add(rewardListFragment.feedback.data[index])
+                            }
                         }
                         val adapter = RewardListAdapter(
                             rewardListFragment, rewardListFragment.activity, allRewards

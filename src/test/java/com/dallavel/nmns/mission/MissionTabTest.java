@@ -794,6 +794,20 @@ public class MissionTabTest {
         assertEquals("A postcard", ((TextView) ((RewardCollectFragment) screenOverTabs()).getRootView().findViewById(R.id.mission_name)).getText().toString());
     }
 
+    /** The visitor won the lucky draw (the third mission) before: the tab's rewards page lists that prize. */
+    @Test
+    public void theRewardsPageListsTheRewardWonOfALaterMission() throws Exception {
+        try (InputStream in = new URL(System.getProperty(ServiceAddress.SETTING) + "/api.service.example/api/get_mission_probability?mission_id=103&user_id=u7").openStream()) {
+            in.readAllBytes();
+        }
+        MissionFragment tab = openMissionTab(true);
+        RewardListFragment rewardList = (RewardListFragment) ((MissionPagerAdapter) tab.viewPager.getAdapter()).fragments.get(1);
+        waitFor(() -> rewardList.recyclerView.getAdapter() != null);
+        layOut(rewardList.recyclerView);
+        assertEquals(1, rewardList.recyclerView.getChildCount());
+        assertEquals("A keyring", ((TextView) rewardList.recyclerView.getChildAt(0).findViewById(R.id.newtextView)).getText().toString());
+    }
+
     /** The service is down as the grid is passed: its record fails, and the loading over the step goes. */
     @Test
     public void aGridPassedWhileTheServiceIsDownLeavesNoLoadingOverTheStep() {
