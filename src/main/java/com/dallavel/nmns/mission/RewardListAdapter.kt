@@ -83,11 +83,14 @@ class RewardListAdapter(
 
         h.titleView.text = text
 
-        // Only the exact value "Done" switches the image and subtitle. Nothing here sets them back
-        // for other values.
+        // Only the exact value "Done" switches the image and subtitle. Other values set them back
+        // to the row's empty state, as a recycled row may carry a done reward's.
         if (reward.rws_enabled == "Done") {
             h.imageView.setImageResource(R.drawable.area_missionnotyet)
             h.subtitleView.setText(R.string.artaction_reward_ready)
+        } else {
+            h.imageView.setImageDrawable(null)
+            h.subtitleView.text = null
         }
         val detailListener = ActionClickListener(this, reward, position, 8)
         h.detailView.setOnClickListener(detailListener)

@@ -808,6 +808,29 @@ public class MissionTabTest {
         assertEquals("A keyring", ((TextView) rewardList.recyclerView.getChildAt(0).findViewById(R.id.newtextView)).getText().toString());
     }
 
+    /** The visitor collected the first mission's reward and won the lucky draw: a row of the collected one, recycled for the other as the list scrolls, shows the other's state. */
+    @Test
+    public void aRecycledRowOfACollectedRewardShowsTheNextRewardsState() throws Exception {
+        for (String asked : new String[]{"get_mission_reward?m_id=101&u_id=u7", "get_mission_probability?mission_id=103&user_id=u7"}) {
+            try (InputStream in = new URL(System.getProperty(ServiceAddress.SETTING) + "/api.service.example/api/" + asked).openStream()) {
+                in.readAllBytes();
+            }
+        }
+        MissionFragment tab = openMissionTab(true);
+        RewardListFragment rewardList = (RewardListFragment) ((MissionPagerAdapter) tab.viewPager.getAdapter()).fragments.get(1);
+        waitFor(() -> rewardList.recyclerView.getAdapter() != null);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rewardList.recyclerView.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        // The list binds a row to the collected reward, then binds the same row to the next reward.
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rewardList.recyclerView, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals(activity.getString(R.string.artaction_reward_ready), ((TextView) row.itemView.findViewById(R.id.textViewId)).getText().toString());
+        adapter.bindViewHolder(row, 1);
+        assertEquals("A keyring", ((TextView) row.itemView.findViewById(R.id.newtextView)).getText().toString());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.textViewId)).getText().toString());
+        assertEquals(null, ((android.widget.ImageView) row.itemView.findViewById(R.id.cons_myjourney_item_11)).getDrawable());
+    }
+
     /** The service is down as the grid is passed: its record fails, and the loading over the step goes. */
     @Test
     public void aGridPassedWhileTheServiceIsDownLeavesNoLoadingOverTheStep() {
