@@ -19,10 +19,11 @@ interface AllBuildingsDao {
 
 
     /**
-     * Room returns only one row here, so if several rows match, just one of them comes back.
+     * Room returns only one row here, so if several rows match, just one of them comes back; with
+     * none (first run, or after deleteAll) it returns null.
      */
     @Query("select * from allbuildings where result = :result")
-    fun loadData(result: String = "true") : AllBuildings
+    fun loadData(result: String = "true") : AllBuildings?
 
     @Delete
     fun deleteData(data: AllBuildings)
