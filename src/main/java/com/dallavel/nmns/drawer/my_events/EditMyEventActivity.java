@@ -66,10 +66,9 @@ public class EditMyEventActivity extends BaseActivity {
         late.setStepMinutes(1);
         late.setListener(d -> {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy / MM / dd EE HH:mm");
-            // This is not a copy: setting minutes and seconds to zero changes the picker's own
-            // Date as well, so every choice is truncated to the full hour.
-            Date defaultDate = d;
-            defaultDate.setMinutes(0);
+            // A copy, so that the picker's own Date stays as picked; the picked minute is kept and
+            // only the seconds are cleared.
+            Date defaultDate = new Date(d.getTime());
             defaultDate.setSeconds(0);
 
             reserveDate = defaultDate;

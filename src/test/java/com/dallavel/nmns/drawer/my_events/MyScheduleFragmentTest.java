@@ -37,9 +37,11 @@ import com.dallavel.nmns.located_navi.LocatedNaviFragment;
 import com.dallavel.nmns.manager.AppDataStore;
 import com.dallavel.nmns.manager.MuseumDataManager;
 import com.dallavel.nmns.manager.UserLoginManager;
+import com.dallavel.nmns.model.event.EventNotificationSetting;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
+import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
 
@@ -47,6 +49,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +58,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -321,6 +325,22 @@ public class MyScheduleFragmentTest {
             }
         }
         assertEquals(1, count);
+    }
+
+    /** A reservation's later time, picked to the minute, shows as picked: each tap of the picker is one minute later. */
+    @Test
+    public void aLaterTimePickedForAReservationShowsToTheMinute() {
+        EventNotificationSetting setting = new EventNotificationSetting();
+        setting.setTitle("Night tour");
+        setting.setReserveDateTime("2030-06-01 13:00");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditMyEventActivity.class).putExtra("arg_key_event", setting);
+        EditMyEventActivity edit = Robolectric.buildActivity(EditMyEventActivity.class, intent).setup().get();
+        SingleDateAndTimePicker picker = edit.findViewById(R.id.edit_my_event_later_date);
+        long shown = picker.getDate().getTime();
+        Taps.tap(picker);
+        Taps.tap(picker);
+        assertEquals(new SimpleDateFormat("yyyy / MM / dd EE HH:mm").format(new Date(shown + 2 * 60_000)),
+                String.valueOf(((TextView) edit.findViewById(R.id.edit_my_events_scheduled_time)).getText()));
     }
 
     private static int titled(Context context, String title) {
