@@ -675,6 +675,50 @@ public class AccountDrawerTest {
         waitFor(() -> list.getChildFragmentManager().findFragmentByTag("CertDataEditFragment") == null);
     }
 
+    /**
+     * A session asking for more certificate fields than the page shows: what the visitor types in
+     * the first field, which then scrolls off the page on the way down to Save, goes with the rest.
+     */
+    @Test
+    public void certificateFieldsScrolledOffThePageAreSentWithTheRest() throws Exception {
+        java.nio.file.Path data = MuseumServiceStub.copyOfTheData();
+        java.nio.file.Path echelons = data.resolve("sign_date.json");
+        StringBuilder names = new StringBuilder("\"name\", \"school\"");
+        for (int field = 3; field <= 12; field++) {
+            names.append(", \"field").append(field).append("\"");
+        }
+        String text = new String(java.nio.file.Files.readAllBytes(echelons), java.nio.charset.StandardCharsets.UTF_8);
+        java.nio.file.Files.write(echelons, text.replace("\"certificate_param\": [\"name\", \"school\"]",
+                "\"certificate_param\": [" + names + "]").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        MuseumServiceStub many = new MuseumServiceStub(data);
+        System.setProperty(ServiceAddress.SETTING, many.start());
+        try {
+            SignHomeActivity sign = signHome();
+            session(sign, 2).performClick();
+            idle();
+            Fragment list = sign.getSupportFragmentManager().findFragmentByTag("f0");
+            CertDataEditFragment edit = (CertDataEditFragment) list.getChildFragmentManager().findFragmentByTag("CertDataEditFragment");
+            RecyclerView fields = (RecyclerView) edit.getBinding().c;
+            waitFor(() -> fields.getChildCount() > 0);
+            // The page shows the first fields only: the visitor fills in the first, then scrolls down to Save.
+            assertTrue(fields.findViewHolderForAdapterPosition(12) == null);
+            ((TextView) fields.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.editText_cert_value)).setText("visitor one");
+            fields.scrollToPosition(12);
+            waitFor(() -> fields.findViewHolderForAdapterPosition(12) != null);
+            assertTrue(fields.findViewHolderForAdapterPosition(0) == null);
+            com.dallavel.nmns.host.Taps.tap(fields.findViewHolderForAdapterPosition(12).itemView.findViewById(R.id.bt_save));
+            waitFor(() -> many.received.stream().anyMatch(r -> "set_cert_param_data".equals(r.get("endpoint"))));
+            Map<String, String> sent = many.received.stream().filter(r -> "set_cert_param_data".equals(r.get("endpoint"))).findFirst().get();
+            com.google.gson.JsonObject values = com.google.gson.JsonParser.parseString(sent.get("certificate_param_data")).getAsJsonObject();
+            assertEquals(12, values.size());
+            assertEquals("visitor one", values.get("name").getAsString());
+            assertEquals("", values.get("field12").getAsString());
+        } finally {
+            many.stop();
+            System.setProperty(ServiceAddress.SETTING, base);
+        }
+    }
+
     /** The sign home's tab, its page laid out. */
     private Fragment page(SignHomeActivity sign, int tab, int index) throws InterruptedException {
         sign.findViewById(tab).performClick();

@@ -103,7 +103,8 @@ class CertDataEditFragment : Fragment() {
                 val linearLayoutManager = LinearLayoutManager(ctx)
                 (binding!!.c as RecyclerView).apply {
                     layoutManager = linearLayoutManager
-                    this.adapter = CertParamAdapter(this@CertDataEditFragment, ctx, certParam, echelon.certificate_param_data)
+                    // A copy, which keeps what is typed until Save sends it.
+                    this.adapter = CertParamAdapter(this@CertDataEditFragment, ctx, certParam, HashMap(echelon.certificate_param_data))
                 }
             }
 

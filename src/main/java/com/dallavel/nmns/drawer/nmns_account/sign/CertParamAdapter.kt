@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -69,7 +70,11 @@ class CertParamAdapter(val fragment: CertDataEditFragment, activity: FragmentAct
                 if (keyText != null)
                 {
                     val binding = com.bumptech.glide.load.engine.d_2(itemView as ConstraintLayout, actionText, valueEdit, keyText, 21, false)
-                    return CertParamHolder(this, binding)
+                    val holder = CertParamHolder(this, binding)
+                    // What is typed is kept under the row's name, as a row scrolled off is bound
+                    // again to another name; the trailing action row has none.
+                    valueEdit.doAfterTextChanged { text -> items.getOrNull(holder.bindingAdapterPosition)?.let { certParamData[it] = text.toString() } }
+                    return holder
                 }
             }
         }

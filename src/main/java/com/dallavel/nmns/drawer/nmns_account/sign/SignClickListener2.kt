@@ -2,11 +2,8 @@ package com.dallavel.nmns.drawer.nmns_account.sign
 
 import android.app.Application
 import android.view.View
-import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
-import com.dallavel.nmns.R
 import com.dallavel.nmns.drawer.nmns_account.puzzle.PuzzleDataCallback
 import com.dallavel.nmns.manager.UserLoginManager
 import com.dallavel.nmns.network.retrofit.beans.CertParamDataParams
@@ -35,20 +32,17 @@ class SignClickListener2(private val owner: Any, private val type: Int) : View.O
                 val item = fragment.viewModel.echelon
                 val certParamItem = item?.certificate_param_data ?: null
                 certParamItem?.let { certParamData ->
-                    val itemCount = certParamData.size
+                    val binding = fragment.binding!!
+                    val rv = binding.c as RecyclerView
+                    val adapter = rv.adapter as CertParamAdapter
+                    val itemCount = adapter.items.size
                     val newHashMap = HashMap<String, String>()
-                    // Rows are read with getChildAt, which only returns views that are currently
-                    // laid out, so the loop assumes every parameter row is on screen.
+                    // Each parameter row is read by its name from the adapter, which keeps what is
+                    // typed in every row, whether the row is on screen or scrolled off.
                     for(index in 0 until itemCount)
                     {
-                        val binding = fragment.binding!!
-                        val rv = binding.c as RecyclerView
-                        val childView = rv.getChildAt(index)
-                        val tv = childView.findViewById<TextView>(R.id.textView_cert_value)
-                        val et = childView.findViewById<EditText>(R.id.editText_cert_value)
-
-                        val key = tv.text.toString()
-                        val value = et.text.toString()
+                        val key = adapter.items[index]
+                        val value = adapter.certParamData[key] ?: ""
                         // A duplicate key text replaces the earlier value, so only the last value
                         // is sent.
                         newHashMap[key] = value
