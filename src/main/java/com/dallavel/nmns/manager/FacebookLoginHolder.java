@@ -3,7 +3,9 @@ package com.dallavel.nmns.manager;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
+import com.dallavel.nmns.R;
 import com.dallavel.nmns.drawer.nmns_account.LoginAccountFragment;
+import com.dallavel.nmns.drawer.nmns_account.LoginDialogRunnable;
 import com.dallavel.nmns.model.user_info.UserLoginInfo;
 
 import org.json.JSONObject;
@@ -31,6 +33,13 @@ public final class FacebookLoginHolder implements GraphRequest.GraphJSONObjectCa
     @Override
     public void onCompleted(JSONObject profile, GraphResponse response) {
         if (profile == null) {
+            // The profile request failed (the error is in the response): the visitor is told, as
+            // when the service refuses the login, and the loading view goes.
+            if (fragment.getActivity() != null) {
+                com.google.gson.internal.d_2.f().r(fragment.getActivity(),
+                        fragment.getActivity().getString(R.string.fb_login_fail_msg, "Facebook"));
+                fragment.getActivity().runOnUiThread(new LoginDialogRunnable(fragment, 5));
+            }
             return;
         }
         UserLoginInfo info = manager.getLoginInfo(fragment.getContext());

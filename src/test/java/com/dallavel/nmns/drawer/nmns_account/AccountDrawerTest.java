@@ -326,6 +326,31 @@ public class AccountDrawerTest {
         }
     }
 
+    /**
+     * A Facebook login still held on the device whose profile Facebook no longer gives (the login
+     * revoked): the visitor is told the login failed, and the login page is usable again.
+     */
+    @Test
+    public void aFacebookSignInWhoseProfileIsRefusedSaysItFailed() throws Exception {
+        MultiTypeCallback.putBooleanPreference(activity, "key_nmns_privacy_agree", true);
+        UserInfoFragment info = openAccount();
+        info.rootView.findViewById(R.id.user_info_button_login).performClick();
+        idle();
+        LoginAccountFragment login = (LoginAccountFragment) top();
+        com.facebook.AccessToken.setCurrentAccessToken(new com.facebook.AccessToken("revoked-token",
+                com.facebook.FacebookSdk.getApplicationId(), "1003", null, null, null, null,
+                new java.util.Date(System.currentTimeMillis() + 3_600_000), null, null));
+        try {
+            login.rootView.findViewById(R.id.facebook_login_button).performClick();
+            waitFor(() -> login.rootView.findViewById(R.id.login_loading).getVisibility() == View.GONE);
+            assertEquals(activity.getString(R.string.fb_login_fail_msg, "Facebook"), message(ShadowDialog.getLatestDialog()));
+            assertEquals(0, requests("fb_login"));
+            assertFalse(UserLoginManager.getInstance().isLoggedIn(activity));
+        } finally {
+            com.facebook.AccessToken.setCurrentAccessToken(null);
+        }
+    }
+
     /** Native graphics: the card's code page shows the picture that the service sends, read back here. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
