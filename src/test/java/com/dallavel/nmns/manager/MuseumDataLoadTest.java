@@ -73,7 +73,8 @@ public class MuseumDataLoadTest {
         service.received.clear();
         Robolectric.buildActivity(MainTabActivity.class).setup();
         MuseumDataManager data = MuseumDataManager.getInstance();
-        waitFor(() -> data.getAllBuildings() != null && data.getBuildingFloorsMap().containsKey("8")
+        waitFor(() -> data.getAllBuildings() != null && data.getBuildingFloorsMap().containsKey("2")
+                && data.getBuildingFloorsMap().containsKey("8")
                 && data.getNews() != null && data.getBannerFeedback() != null);
 
         assertEquals(4, data.getAllBuildings().getBuildings().length);
