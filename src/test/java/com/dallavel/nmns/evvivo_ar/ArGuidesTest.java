@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -28,12 +29,16 @@ import com.dallavel.nmns.multi_navi.ArGuideListFragment;
 import com.dallavel.nmns.multi_navi.ExhibitViewHolder;
 import com.dallavel.nmns.network.ServiceAddress;
 import com.dallavel.nmns.stub.MuseumServiceStub;
+import com.dallavel.nmns.view.FinishedCallback;
 import com.dallavel.nmns.evvivo_ar.util.SampleCategory;
 import com.dallavel.nmns.evvivo_ar.util.SampleData;
 import com.evvivo.architect.ArchitectView;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -77,6 +82,7 @@ public class ArGuidesTest {
     public void tearDown() {
         MuseumDataManager.getInstance().arScanInfoFeedback = null;
         MuseumDataManager.getInstance().arGuidersByCid = null;
+        SimpleArFragment.exitCallback = null;
         stub.stop();
         System.clearProperty(ServiceAddress.SETTING);
     }
@@ -206,6 +212,51 @@ public class ArGuidesTest {
         assertTrue(called(guider.architectView, "World.callbackText('Dinosaur eggs')"));
     }
 
+    /** A pattern whose picture the service does not have holds its guide back no longer: the guide's world starts. */
+    @Test
+    public void aGuideWhosePatternsPictureIsMissingRunsItsWorld() throws Exception {
+        MainTabActivity activity = startWithPatterns().get();
+        // The dinosaur guide's first pattern (ar1) names a picture that the service answers with 404.
+        MuseumDataManager.getInstance().arScanInfoFeedback.getData()[0].setArImagePath(base + "/ar_models/ar1.png");
+        ArGuiderFragment guider = openGuide(activity, 0);
+        assertTrue(called(guider.architectView, "World.callbackText('Dinosaur eggs')"));
+    }
+
+    /** The AR page of a map point, whose pattern's picture the service does not have, starts its world with the pattern's text. */
+    @Test
+    public void theArPageWhosePatternsPictureIsMissingRunsItsWorld() throws Exception {
+        MainTabActivity activity = startWithPatterns().get();
+        MuseumDataManager.getInstance().arScanInfoFeedback.getData()[0].setArImagePath(base + "/ar_models/ar1.png");
+        // Opened as the located map's AR button opens it (DelayedTask): the first sample, the point's pattern ids.
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("sampleData", sample(0, 0));
+        bundle.putStringArray("ar ids", new String[]{"ar1"});
+        activity.addFragment(SimpleArFragment.newInstance(bundle, (FinishedCallback) () -> { }));
+        shadowOf(Looper.getMainLooper()).idle();
+        SimpleArFragment ar = (SimpleArFragment) activity.getSupportFragmentManager().findFragmentByTag("SimpleArFragment");
+        assertNotNull(ar);
+        waitFor(() -> called(ar.architectView, "World.callbackText('Dinosaur eggs')"));
+    }
+
+    /** The service lists a guide of the whole museum (of no branch) first: the guide's own list still holds the branch's two guides. */
+    @Test
+    public void theGuidesListKeepsTheBranchsGuidesAfterAGuideOfNoBranch() throws Exception {
+        Path data = MuseumServiceStub.copyOfTheData();
+        String guides = new String(Files.readAllBytes(data.resolve("ar_guider.json")), StandardCharsets.UTF_8);
+        Files.write(data.resolve("ar_guider.json"), guides.replaceFirst("\\[", "[\n  {\"ag_id\": 4, \"title\": \"博物館 AR 導覽\", "
+                + "\"title_en\": \"Museum AR guide\", \"ar_patterns\": [{\"ar_id\": \"ar3\"}]},").getBytes(StandardCharsets.UTF_8));
+        MuseumServiceStub withMuseumGuide = new MuseumServiceStub(data);
+        System.setProperty(ServiceAddress.SETTING, withMuseumGuide.start());
+        try {
+            MainTabActivity activity = startWithPatterns().get();
+            // Row 1 is the dinosaur guide, the branch's first.
+            ArGuiderFragment guider = openGuide(activity, 1);
+            assertEquals(2, guider.listRecycler.getAdapter().getItemCount());
+        } finally {
+            withMuseumGuide.stop();
+        }
+    }
+
     @Test
     public void aGuideTappedBeforeThePatternsAreInOpensOnceTheyArrive() throws Exception {
         ActivityController<MainTabActivity> controller = startWithPatterns();
@@ -249,6 +300,22 @@ public class ArGuidesTest {
         activity.cornerIcon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 1, captures().length);
+    }
+
+    /** The AR activity whose marker icon the service does not have starts its world without the icon. */
+    @Test
+    public void theArActivityWhoseMarkerIconIsMissingStartsItsWorld() throws Exception {
+        SampleData sample = sample(1, 0);
+        ArScanInfo pattern = MuseumDataManager.getInstance().arScanInfoFeedback.getData()[0];
+        pattern.setArImagePath(base + "/ar_models/ar1.png");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), sample.getActivityClass())
+                .putExtra("sampleData", sample).putExtra("arInfoData", pattern);
+        ActivityController<?> controller = Robolectric.buildActivity(sample.getActivityClass(), intent)
+                .create().start().postCreate(null).visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        SimpleArActivity activity = (SimpleArActivity) controller.resume().get();
+        waitFor(() -> called(activity.architectView, "World.callbackText('Dinosaur eggs')"));
+        assertTrue(called(activity.architectView, "World.init('" + activity.wtcPath + "','ar1','false')"));
     }
 
     @Test

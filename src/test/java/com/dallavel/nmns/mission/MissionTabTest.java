@@ -370,6 +370,29 @@ public class MissionTabTest {
         }
     }
 
+    /** Without a network, the visitor picks the step map's other floor: the map shows that floor and its part of the route. */
+    @Test
+    public void aFloorPickedWithoutANetworkIsShown() throws Exception {
+        // The visitor answered four grids: the fifth, Heart, is upstairs; the visitor is on 1F without the AR.
+        MissionNavigationFragmentTest step = startCurrentGrid(4);
+        Taps.tap(step.arDialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        try {
+            fixAt(24.15700, 120.66600);
+            waitFor(() -> step.navigationalRoute != null);
+            assertEquals("1F", step.floorLabel.getText().toString());
+            // The network goes; the visitor opens the floor list and picks 2F.
+            shadowOf((android.net.ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            Taps.tap(step.floorLabel);
+            Taps.tap(step.floorListLayout.getChildAt(1));
+            assertEquals("2F", step.floorLabel.getText().toString());
+            assertEquals("a1f2e3d4-0000-4000-8000-000000000202", step.loadedTilePlanId);
+            assertFalse(((Polyline) MuseumDataManager.getInstance().getPolylinesMap().get("1")).isVisible());
+            assertTrue(((Polyline) MuseumDataManager.getInstance().getPolylinesMap().get("2")).isVisible());
+        } finally {
+            leaveMuseum();
+        }
+    }
+
     /** The visitor takes the AR step's experience; it ends with its pass, as its back key and pass buttons do. */
     private void passArExperience(MissionNavigationFragmentTest step, Class<?> experience) {
         assertTrue(step.arDialog.isShowing());
@@ -443,6 +466,39 @@ public class MissionTabTest {
                 ((TextView) shown.findViewById(R.id.label_nineGridContextR_textTitle)).getText().toString());
         // Its picture comes from the data's address through the service setting.
         waitFor(() -> ((android.widget.ImageView) shown.findViewById(R.id.label_nineGridContent_imageview_img)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
+    /** The camera is taken while the scan is away; back, it cannot resume, and the next return's new session still recognises the picture. */
+    @Test
+    public void aScanWhoseCameraWasTakenRecognisesThePictureOnTheNextReturn() throws Exception {
+        MissionNavigationFragmentTest step = startCurrentGrid(1);
+        passArExperience(step, UnderSeaARActivity.class);
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        org.robolectric.android.controller.ActivityController<MissionARScanActivity> scanning = Robolectric.buildActivity(MissionARScanActivity.class, scan.intent).setup();
+        MissionARScanFragment scanner = (MissionARScanFragment) scanning.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        waitFor(scanner::getImageDatabaseConfigured);
+        // The visitor leaves; another app takes the camera, which the session stand-in answers as closed.
+        scanning.pause();
+        scanner.session.close();
+        scanning.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Camera not available. Please restart the app.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        scanning.pause();
+        scanning.resume();
+        try (InputStream in = new URL(ServiceAddress.resolve("https://api.guide-service.example/img/helix.png")).openStream()) {
+            Session.setCameraImage(android.graphics.BitmapFactory.decodeStream(in));
+        }
+        try {
+            waitFor(() -> {
+                scanner.onDrawFrame(null);
+                return !scanner.getTrackedImageNames().isEmpty();
+            });
+        } finally {
+            Session.setCameraImage(null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scanning.get().isFinishing());
     }
 
     /** The step of the grid, the current one: the visitor answered the grids before it. */
@@ -736,6 +792,43 @@ public class MissionTabTest {
         assertEquals(activity.getString(R.string.pages_reward_details), details.getText().toString());
         Taps.tap(details);
         assertEquals("A postcard", ((TextView) ((RewardCollectFragment) screenOverTabs()).getRootView().findViewById(R.id.mission_name)).getText().toString());
+    }
+
+    /** The visitor won the lucky draw (the third mission) before: the tab's rewards page lists that prize. */
+    @Test
+    public void theRewardsPageListsTheRewardWonOfALaterMission() throws Exception {
+        try (InputStream in = new URL(System.getProperty(ServiceAddress.SETTING) + "/api.service.example/api/get_mission_probability?mission_id=103&user_id=u7").openStream()) {
+            in.readAllBytes();
+        }
+        MissionFragment tab = openMissionTab(true);
+        RewardListFragment rewardList = (RewardListFragment) ((MissionPagerAdapter) tab.viewPager.getAdapter()).fragments.get(1);
+        waitFor(() -> rewardList.recyclerView.getAdapter() != null);
+        layOut(rewardList.recyclerView);
+        assertEquals(1, rewardList.recyclerView.getChildCount());
+        assertEquals("A keyring", ((TextView) rewardList.recyclerView.getChildAt(0).findViewById(R.id.newtextView)).getText().toString());
+    }
+
+    /** The visitor collected the first mission's reward and won the lucky draw: a row of the collected one, recycled for the other as the list scrolls, shows the other's state. */
+    @Test
+    public void aRecycledRowOfACollectedRewardShowsTheNextRewardsState() throws Exception {
+        for (String asked : new String[]{"get_mission_reward?m_id=101&u_id=u7", "get_mission_probability?mission_id=103&user_id=u7"}) {
+            try (InputStream in = new URL(System.getProperty(ServiceAddress.SETTING) + "/api.service.example/api/" + asked).openStream()) {
+                in.readAllBytes();
+            }
+        }
+        MissionFragment tab = openMissionTab(true);
+        RewardListFragment rewardList = (RewardListFragment) ((MissionPagerAdapter) tab.viewPager.getAdapter()).fragments.get(1);
+        waitFor(() -> rewardList.recyclerView.getAdapter() != null);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rewardList.recyclerView.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        // The list binds a row to the collected reward, then binds the same row to the next reward.
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rewardList.recyclerView, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals(activity.getString(R.string.artaction_reward_ready), ((TextView) row.itemView.findViewById(R.id.textViewId)).getText().toString());
+        adapter.bindViewHolder(row, 1);
+        assertEquals("A keyring", ((TextView) row.itemView.findViewById(R.id.newtextView)).getText().toString());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.textViewId)).getText().toString());
+        assertEquals(null, ((android.widget.ImageView) row.itemView.findViewById(R.id.cons_myjourney_item_11)).getDrawable());
     }
 
     /** The service is down as the grid is passed: its record fails, and the loading over the step goes. */

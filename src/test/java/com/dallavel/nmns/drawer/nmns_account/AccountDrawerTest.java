@@ -326,6 +326,31 @@ public class AccountDrawerTest {
         }
     }
 
+    /**
+     * A Facebook login still held on the device whose profile Facebook no longer gives (the login
+     * revoked): the visitor is told the login failed, and the login page is usable again.
+     */
+    @Test
+    public void aFacebookSignInWhoseProfileIsRefusedSaysItFailed() throws Exception {
+        MultiTypeCallback.putBooleanPreference(activity, "key_nmns_privacy_agree", true);
+        UserInfoFragment info = openAccount();
+        info.rootView.findViewById(R.id.user_info_button_login).performClick();
+        idle();
+        LoginAccountFragment login = (LoginAccountFragment) top();
+        com.facebook.AccessToken.setCurrentAccessToken(new com.facebook.AccessToken("revoked-token",
+                com.facebook.FacebookSdk.getApplicationId(), "1003", null, null, null, null,
+                new java.util.Date(System.currentTimeMillis() + 3_600_000), null, null));
+        try {
+            login.rootView.findViewById(R.id.facebook_login_button).performClick();
+            waitFor(() -> login.rootView.findViewById(R.id.login_loading).getVisibility() == View.GONE);
+            assertEquals(activity.getString(R.string.fb_login_fail_msg, "Facebook"), message(ShadowDialog.getLatestDialog()));
+            assertEquals(0, requests("fb_login"));
+            assertFalse(UserLoginManager.getInstance().isLoggedIn(activity));
+        } finally {
+            com.facebook.AccessToken.setCurrentAccessToken(null);
+        }
+    }
+
     /** Native graphics: the card's code page shows the picture that the service sends, read back here. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -673,6 +698,50 @@ public class AccountDrawerTest {
         assertEquals(com.google.gson.JsonParser.parseString("{\"name\":\"visitor01\",\"school\":\"Museum school\"}"),
                 com.google.gson.JsonParser.parseString(sent.get("certificate_param_data")));
         waitFor(() -> list.getChildFragmentManager().findFragmentByTag("CertDataEditFragment") == null);
+    }
+
+    /**
+     * A session asking for more certificate fields than the page shows: what the visitor types in
+     * the first field, which then scrolls off the page on the way down to Save, goes with the rest.
+     */
+    @Test
+    public void certificateFieldsScrolledOffThePageAreSentWithTheRest() throws Exception {
+        java.nio.file.Path data = MuseumServiceStub.copyOfTheData();
+        java.nio.file.Path echelons = data.resolve("sign_date.json");
+        StringBuilder names = new StringBuilder("\"name\", \"school\"");
+        for (int field = 3; field <= 12; field++) {
+            names.append(", \"field").append(field).append("\"");
+        }
+        String text = new String(java.nio.file.Files.readAllBytes(echelons), java.nio.charset.StandardCharsets.UTF_8);
+        java.nio.file.Files.write(echelons, text.replace("\"certificate_param\": [\"name\", \"school\"]",
+                "\"certificate_param\": [" + names + "]").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        MuseumServiceStub many = new MuseumServiceStub(data);
+        System.setProperty(ServiceAddress.SETTING, many.start());
+        try {
+            SignHomeActivity sign = signHome();
+            session(sign, 2).performClick();
+            idle();
+            Fragment list = sign.getSupportFragmentManager().findFragmentByTag("f0");
+            CertDataEditFragment edit = (CertDataEditFragment) list.getChildFragmentManager().findFragmentByTag("CertDataEditFragment");
+            RecyclerView fields = (RecyclerView) edit.getBinding().c;
+            waitFor(() -> fields.getChildCount() > 0);
+            // The page shows the first fields only: the visitor fills in the first, then scrolls down to Save.
+            assertTrue(fields.findViewHolderForAdapterPosition(12) == null);
+            ((TextView) fields.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.editText_cert_value)).setText("visitor one");
+            fields.scrollToPosition(12);
+            waitFor(() -> fields.findViewHolderForAdapterPosition(12) != null);
+            assertTrue(fields.findViewHolderForAdapterPosition(0) == null);
+            com.dallavel.nmns.host.Taps.tap(fields.findViewHolderForAdapterPosition(12).itemView.findViewById(R.id.bt_save));
+            waitFor(() -> many.received.stream().anyMatch(r -> "set_cert_param_data".equals(r.get("endpoint"))));
+            Map<String, String> sent = many.received.stream().filter(r -> "set_cert_param_data".equals(r.get("endpoint"))).findFirst().get();
+            com.google.gson.JsonObject values = com.google.gson.JsonParser.parseString(sent.get("certificate_param_data")).getAsJsonObject();
+            assertEquals(12, values.size());
+            assertEquals("visitor one", values.get("name").getAsString());
+            assertEquals("", values.get("field12").getAsString());
+        } finally {
+            many.stop();
+            System.setProperty(ServiceAddress.SETTING, base);
+        }
     }
 
     /** The sign home's tab, its page laid out. */
