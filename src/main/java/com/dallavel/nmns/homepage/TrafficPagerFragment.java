@@ -345,15 +345,7 @@ public class TrafficPagerFragment extends Fragment implements View.OnClickListen
              * 叫出公車一覽網頁
              * */
             intent = new Intent(getActivity(), WebViewActivity.class);
-            // No break: if several matching entries have this title, the last URL wins. With none,
-            // the extra is never set and the web view receives a null link.
-            for (int i = 0; i < trafficInfos.length; i++) {
-                if (trafficInfos[i].getCId().equals(cId)) {
-                    if (trafficInfos[i].getTitle().equals("大眾交通運輸")) {
-                        intent.putExtra("arg key for webview activity link", trafficInfos[i].getUrl());
-                    }
-                }
-            }
+            intent.putExtra("arg key for webview activity link", publicTransportLink(cId));
 
             intent.putExtra("arg key for webview activity titlle", publicTransitButton.getText());
             startActivity(intent);
@@ -377,14 +369,26 @@ public class TrafficPagerFragment extends Fragment implements View.OnClickListen
         } else if (transitWebButton.equals(view)) {
             intent = new Intent(getActivity(), WebViewActivity.class);
             // The route map is the current venue's public transport entry, as for the bus button.
-            for (int i = 0; i < trafficInfos.length; i++) {
-                if (trafficInfos[i].getCId().equals(cId) && trafficInfos[i].getTitle().equals("大眾交通運輸")) {
-                    intent.putExtra("arg key for webview activity link", trafficInfos[i].getUrl());
-                }
-            }
+            intent.putExtra("arg key for webview activity link", publicTransportLink(cId));
             startActivity(intent);
 
         }
+    }
+
+    /**
+     * The link of the venue cId's public transport entry. No break: if several matching entries
+     * have this title, the last URL wins. With none, it is null and the web view receives a null link.
+     */
+    private String publicTransportLink(String cId) {
+        String link = null;
+        for (int i = 0; i < trafficInfos.length; i++) {
+            if (trafficInfos[i].getCId().equals(cId)) {
+                if (trafficInfos[i].getTitle().equals("大眾交通運輸")) {
+                    link = trafficInfos[i].getUrl();
+                }
+            }
+        }
+        return link;
     }
 
     @Override
