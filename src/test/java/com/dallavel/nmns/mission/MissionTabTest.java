@@ -797,9 +797,7 @@ public class MissionTabTest {
     /** The visitor won the lucky draw (the third mission) before: the tab's rewards page lists that prize. */
     @Test
     public void theRewardsPageListsTheRewardWonOfALaterMission() throws Exception {
-        try (InputStream in = new URL(System.getProperty(ServiceAddress.SETTING) + "/api.service.example/api/get_mission_probability?mission_id=103&user_id=u7").openStream()) {
-            in.readAllBytes();
-        }
+        serviceRecords("get_mission_probability?mission_id=103&user_id=u7");
         MissionFragment tab = openMissionTab(true);
         RewardListFragment rewardList = (RewardListFragment) ((MissionPagerAdapter) tab.viewPager.getAdapter()).fragments.get(1);
         waitFor(() -> rewardList.recyclerView.getAdapter() != null);
@@ -811,11 +809,7 @@ public class MissionTabTest {
     /** The visitor collected the first mission's reward and won the lucky draw: a row of the collected one, recycled for the other as the list scrolls, shows the other's state. */
     @Test
     public void aRecycledRowOfACollectedRewardShowsTheNextRewardsState() throws Exception {
-        for (String asked : new String[]{"get_mission_reward?m_id=101&u_id=u7", "get_mission_probability?mission_id=103&user_id=u7"}) {
-            try (InputStream in = new URL(System.getProperty(ServiceAddress.SETTING) + "/api.service.example/api/" + asked).openStream()) {
-                in.readAllBytes();
-            }
-        }
+        serviceRecords("get_mission_reward?m_id=101&u_id=u7", "get_mission_probability?mission_id=103&user_id=u7");
         MissionFragment tab = openMissionTab(true);
         RewardListFragment rewardList = (RewardListFragment) ((MissionPagerAdapter) tab.viewPager.getAdapter()).fragments.get(1);
         waitFor(() -> rewardList.recyclerView.getAdapter() != null);
@@ -829,6 +823,15 @@ public class MissionTabTest {
         assertEquals("A keyring", ((TextView) row.itemView.findViewById(R.id.newtextView)).getText().toString());
         assertEquals("", ((TextView) row.itemView.findViewById(R.id.textViewId)).getText().toString());
         assertEquals(null, ((android.widget.ImageView) row.itemView.findViewById(R.id.cons_myjourney_item_11)).getDrawable());
+    }
+
+    /** The visitor's earlier requests, which the service records as the visitor's (a collected reward, a draw won). */
+    private static void serviceRecords(String... asked) throws Exception {
+        for (String request : asked) {
+            try (InputStream in = new URL(System.getProperty(ServiceAddress.SETTING) + "/api.service.example/api/" + request).openStream()) {
+                in.readAllBytes();
+            }
+        }
     }
 
     /** The service is down as the grid is passed: its record fails, and the loading over the step goes. */
