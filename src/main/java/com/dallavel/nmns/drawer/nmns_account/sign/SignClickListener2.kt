@@ -31,7 +31,7 @@ class SignClickListener2(private val owner: Any, private val type: Int) : View.O
 
                 val item = fragment.viewModel.echelon
                 val certParamItem = item?.certificate_param_data ?: null
-                certParamItem?.let { certParamData ->
+                certParamItem?.let { _ ->
                     val binding = fragment.binding!!
                     val rv = binding.c as RecyclerView
                     val adapter = rv.adapter as CertParamAdapter
