@@ -320,16 +320,21 @@ public class HomePageFragmentTest {
         assertEquals("https://www.museum.example/bus.html", shadowOf(bus.webView).getLastLoadedUrl());
     }
 
-    /** The traffic page's route map button opens the museum's own public transport page, not another venue's. */
-    @Test
-    public void theTrafficPagesRouteMapButtonOpensTheMuseumsPublicTransportPage() throws Exception {
+    /** The traffic page, opened by the home page's Traffic button once the museum's traffic info and buildings have come. */
+    private TrafficPagerFragment openTraffic() throws Exception {
         System.setProperty(ServiceAddress.SETTING, stub.start());
         HomePageFragment home = start();
         assertTrue(await(() -> home.binding.slot1Container.hasOnClickListeners()
                 && AppDataStore.getInstance().infoData != null && AppDataStore.getInstance().loadAllBuildings() != null));
         home.binding.slot1Container.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        TrafficPagerFragment traffic = (TrafficPagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+        return (TrafficPagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+    }
+
+    /** The traffic page's route map button opens the museum's own public transport page, not another venue's. */
+    @Test
+    public void theTrafficPagesRouteMapButtonOpensTheMuseumsPublicTransportPage() throws Exception {
+        TrafficPagerFragment traffic = openTraffic();
         Taps.tap(traffic.transitWebButton);
         WebViewActivity map = Robolectric.buildActivity(WebViewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("https://www.museum.example/bus.html", shadowOf(map.webView).getLastLoadedUrl());
@@ -337,13 +342,7 @@ public class HomePageFragmentTest {
 
     @Test
     public void aMapPlaceLinkOnTheBusPageOpensAMapSearchWhileNoLocationIsKnown() throws Exception {
-        System.setProperty(ServiceAddress.SETTING, stub.start());
-        HomePageFragment home = start();
-        assertTrue(await(() -> home.binding.slot1Container.hasOnClickListeners()
-                && AppDataStore.getInstance().infoData != null && AppDataStore.getInstance().loadAllBuildings() != null));
-        home.binding.slot1Container.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TrafficPagerFragment traffic = (TrafficPagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_activity_view_fl);
+        TrafficPagerFragment traffic = openTraffic();
         traffic.publicTransitButton.performClick();
         WebViewActivity bus = Robolectric.buildActivity(WebViewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         // The visitor has given no location; the page's link to the museum's place opens a map search for it.
