@@ -73,7 +73,7 @@ public final class ExhibitCheckedChangeListener implements CompoundButton.OnChec
                     }
                 } else if (deleteCustomguideFragment.deletedExhibits.contains(guideExhibit)) {
                     deleteCustomguideFragment.deletedExhibits.remove(guideExhibit);
-                    ((GuideExhibit) deleteExhibitAdapter.exhibits.get(checkableExhibitHolder.getAdapterPosition())).setSelected(isChecked);
+                    ((GuideExhibit) deleteExhibitAdapter.exhibits.get(checkableExhibitHolder.getAdapterPosition())).setSelected(!isChecked);
                     deleteCustomguideFragment.deletedExhibits.size();
                     deleteCustomguideFragment.countText.setText(deleteExhibitAdapter.exhibits.size() - deleteCustomguideFragment.deletedExhibits.size() + " / 10");
                 }

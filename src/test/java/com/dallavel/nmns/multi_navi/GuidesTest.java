@@ -1068,4 +1068,29 @@ public class GuidesTest {
         assertTrue(MuseumDataManager.getInstance().eventList.isEmpty());
         assertTrue(top(activity) instanceof CustomGuideFragment);
     }
+
+    @Test
+    public void anExhibitTickedAndUntickedOnTheDeletePageStaysChosenInANewKeywordSearch() throws Exception {
+        MainTabActivity activity = startWithGuides(() -> MuseumDataManager.getInstance().getCustomGuideCategories() != null);
+        CustomguideCheckFragment check = checkCustomGuide(activity);
+        check.rootView.findViewById(R.id.btn_delete_exhibit).performClick();
+        DeleteCustomguideFragment delete = (DeleteCustomguideFragment) top(activity);
+        // Marked for deletion, then kept after all: the visitor leaves the page with both exhibits.
+        ((CheckBox) row(delete.recyclerView, 0).findViewById(R.id.selectable_exhibits_list_item_view_cb)).setChecked(true);
+        ((CheckBox) row(delete.recyclerView, 0).findViewById(R.id.selectable_exhibits_list_item_view_cb)).setChecked(false);
+        delete.rootView.findViewById(R.id.only_back_action_bar_fl_home).performClick();
+        ((CustomguideCheckFragment) top(activity)).rootView.findViewById(R.id.check_fragment_view_tv_back).performClick();
+
+        // The same search again ticks both chosen exhibits.
+        CustomGuideFragment custom = (CustomGuideFragment) top(activity);
+        assertEquals(2, custom.selectedExhibits.size());
+        KeywordSearchFragment search = (KeywordSearchFragment) ((GuidePagerAdapter) custom.viewPager.getAdapter()).fragments.get(CustomGuidePagerModule.KEYWORD.ordinal());
+        RecyclerView.Adapter before = search.resultList.getAdapter();
+        EditText input = search.rootView.findViewById(R.id.searchInput);
+        input.setText("");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.resultList.getAdapter() != before);
+        assertTrue(((CheckBox) row(search.resultList, 0).findViewById(R.id.text_floor_en)).isChecked());
+        assertTrue(((CheckBox) row(search.resultList, 2).findViewById(R.id.text_floor_en)).isChecked());
+    }
 }
