@@ -53,9 +53,9 @@ public final class ExhibitDeleteAdapter extends RecyclerView.Adapter {
         // applied.
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.selectable_exhibits_list_item_view, (ViewGroup) null, false);
         GuideExhibitViewHolder guideExhibitViewHolder = new GuideExhibitViewHolder(inflate);
-        guideExhibitViewHolder.image = (ImageView) inflate.findViewById(R.id.deleteExhibitImageView);
-        guideExhibitViewHolder.title = (TextView) inflate.findViewById(R.id.deleteExhibitTitle);
-        guideExhibitViewHolder.checkBox = (CheckBox) inflate.findViewById(R.id.deleteExhibitCheckBox);
+        guideExhibitViewHolder.image = (ImageView) inflate.findViewById(R.id.selectable_exhibits_list_item_view_iv_icon);
+        guideExhibitViewHolder.title = (TextView) inflate.findViewById(R.id.selectable_exhibits_list_item_view_tv_title);
+        guideExhibitViewHolder.checkBox = (CheckBox) inflate.findViewById(R.id.selectable_exhibits_list_item_view_cb);
         return guideExhibitViewHolder;
     }
 }
