@@ -513,8 +513,9 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
     public void onDestroyView() {
         this.isMapReady = false;
         this.mapReady = false;
-        // The map goes with the view: the next view's map (onMapReady) gets the floor's tiles and the visitor's marks again.
+        // The map goes with the view: the next view's map (onMapReady) gets the floor's tiles or plan picture and the visitor's marks again.
         this.currentFloorPlanId = "";
+        this.groundOverlay = null;
         this.userMarker = this.directionMarker = null;
         this.userCircle = this.accuracyCircle = null;
         super.onDestroyView();

@@ -193,6 +193,28 @@ public class LocatedNaviFragmentTest {
     }
 
     @Test
+    public void theBirdParksMapShownAgainDrawsItsPlanOnItsNewMap() throws Exception {
+        LocatedNaviFragment map = openMap();
+        try {
+            // The Bird Park's plan is one picture laid on the map (its ground overlay), not tiles.
+            pickHall(R.id.fhk_view);
+            waitFor(() -> map.groundOverlay != null && shownPois().equals(java.util.Collections.singletonList("鳥園")));
+            com.google.android.gms.maps.model.GroundOverlay plan = map.groundOverlay;
+            int maps = MapStandIn.maps().size();
+            // Home and back to Map by the tab bar: the new map gets the park's plan too.
+            Taps.tap(activity.tabHost.getTabWidget().getChildTabViewAt(0));
+            Taps.tap(activity.tabHost.getTabWidget().getChildTabViewAt(1));
+            waitFor(() -> MapStandIn.maps().size() == maps + 1 && shownPois().equals(java.util.Collections.singletonList("鳥園")));
+            assertNotNull(map.groundOverlay);
+            assertNotSame(plan, map.groundOverlay);
+        } finally {
+            MuseumDataManager.getInstance().setBuildingId("2");
+            MuseumDataManager.getInstance().currentKey = "1";
+            MuseumDataManager.getInstance().buildingUuid = "";
+        }
+    }
+
+    @Test
     public void aCategoryTabShowsJustThatCategorysPoisOnTheMap() throws Exception {
         LocatedNaviFragment map = openMap();
         map.rootView.findViewById(R.id.tab_show_service).performClick();
