@@ -1236,10 +1236,10 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
     // ---- audio guide ----
 
     public void pauseAudio() {
-        if (this.audioPlayer != null && this.audioPlayer.isPlaying()) {
+        if (this.audioPlayer != null && this.audioPlayer.getPlayWhenReady()) {
             this.audioPlayer.pause();
         }
-        if (this.currentPlayer != null && this.currentPlayer.isPlaying()) {
+        if (this.currentPlayer != null && this.currentPlayer.getPlayWhenReady()) {
             this.currentPlayer.pause();
         }
         if (this.audioToggleButton != null) {

@@ -786,6 +786,25 @@ public class LocatedNaviFragmentTest {
     }
 
     @Test
+    public void aPlacesAudioPausedWhileItLoadsAfterAMoveOnTheBarStaysPaused() throws Exception {
+        LocatedNaviFragment map = openTriceratopsSheet();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return map.audioTotalTime.getText().toString().equals("0:01");
+        });
+        // Played, then a touch at the bar's middle: the player loads from there, and Pause is tapped meanwhile.
+        shadowOf(map.exoPlayerCh.getPlaybackLooper()).pause();
+        Taps.tap(map.audioToggleButton);
+        Taps.tap(map.audioSeekBar);
+        assertEquals(androidx.media3.common.Player.STATE_BUFFERING, map.exoPlayerCh.getPlaybackState());
+        Taps.tap(map.audioToggleButton);
+        // The toggle and the language's button read Play, and the player does not play once it has loaded.
+        assertEquals(R.drawable.ic_play_button, shadowOf(map.playButton.getDrawable()).getCreatedFromResId());
+        org.junit.Assert.assertFalse(map.exoPlayerCh.getPlayWhenReady());
+        shadowOf(map.exoPlayerCh.getPlaybackLooper()).unPause();
+    }
+
+    @Test
     public void aSecondPlacesAudioPanelStartsAtItsOwnBeginning() throws Exception {
         LocatedNaviFragment map = openTriceratopsSheet();
         // The players' own threads go on as the host's clock moves.
