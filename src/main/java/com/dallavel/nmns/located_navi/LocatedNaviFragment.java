@@ -1154,8 +1154,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
                     if (Math.abs(turn) < 30) {
                         keyImage = turn < 0 ? R.mipmap.turn_front_left : R.mipmap.turn_front_right;
                     } else if (Math.abs(turn) < 135) {
-                        // The code has an arrow for a left turn only; a right turn keeps no arrow.
-                        keyImage = turn < 0 ? R.mipmap.turn_left : 0;
+                        // A right turn takes the right arrow that the AR navigation shows too.
+                        keyImage = turn < 0 ? R.mipmap.turn_left : R.mipmap.icon_right;
                     } else {
                         keyImage = turn < 0 ? R.mipmap.turn_left_rear : R.mipmap.turn_right_rear;
                     }

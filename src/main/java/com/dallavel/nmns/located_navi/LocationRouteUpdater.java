@@ -345,6 +345,9 @@ public final class LocationRouteUpdater implements Runnable {
                     case R.mipmap.turn_left /* 2131689523 */:
                         turnMeters = fragment.getString(R.string.indoor_navi_go) + " " + String.format(Locale.TAIWAN, "%.1f", Double.valueOf(b3)) + " " + fragment.getString(R.string.indoor_navi_turn_meters) + ", " + fragment.getString(R.string.indoor_navi_turn_left);
                         break;
+                    case R.mipmap.icon_right:
+                        turnMeters = fragment.getString(R.string.indoor_navi_go) + " " + String.format(Locale.TAIWAN, "%.1f", Double.valueOf(b3)) + " " + fragment.getString(R.string.indoor_navi_turn_meters) + ", " + fragment.getString(R.string.indoor_navi_turn_right);
+                        break;
                     case R.mipmap.turn_left_rear /* 2131689525 */:
                         turnMeters = fragment.getString(R.string.indoor_navi_go) + " " + String.format(Locale.TAIWAN, "%.1f", Double.valueOf(b3)) + " " + fragment.getString(R.string.indoor_navi_turn_meters) + ", " + fragment.getString(R.string.indoor_navi_turn_left_rear);
                         break;

@@ -708,6 +708,28 @@ public class LocatedNaviFragmentTest {
                 + ", " + activity.getString(R.string.indoor_navi_turn_left), ((TextView) map.turnHintView).getText().toString());
     }
 
+    @Test
+    public void aRightTurnAheadIsAnnouncedWithTheWalkToItAndTheRightArrow() throws Exception {
+        LocatedNaviFragment map = openMap();
+        fixAt(24.15700, 120.66600);
+        map.currentPoi = MuseumDataManager.getInstance().getFloorByPlanId(activity, "2", PLAN_1F).getPois()[0];
+        // North 0.0002 degrees, then east: a right turn.
+        NavigationalRoute route = new Gson().fromJson("{\"result\":\"true\",\"data\":["
+                + "{\"floor_number\":\"1\",\"lat\":\"24.15700\",\"lon\":\"120.66600\"},"
+                + "{\"floor_number\":\"1\",\"lat\":\"24.15720\",\"lon\":\"120.66600\"},"
+                + "{\"floor_number\":\"1\",\"lat\":\"24.15720\",\"lon\":\"120.66620\"}]}", NavigationalRoute.class);
+        map.showRoute(route, route.getNavigationalRoutePOIs());
+        new LocationRouteUpdater(map, LocatedNaviFragment.routePoints(route.getNavigationalRoutePOIs())).run();
+        idle();
+        String walk = String.format(java.util.Locale.TAIWAN, "%.1f",
+                com.google.maps.android.SphericalUtil.computeDistanceBetween(new LatLng(24.157, 120.666), new LatLng(24.1572, 120.666)));
+        assertEquals(R.mipmap.icon_right, route.getNavigationalRoutePOIs().get(0).getTurnImg());
+        assertEquals(View.VISIBLE, map.turnHintView.getVisibility());
+        assertNotNull(((TextView) map.turnHintView).getCompoundDrawables()[0]);
+        assertEquals(activity.getString(R.string.indoor_navi_go) + " " + walk + " " + activity.getString(R.string.indoor_navi_turn_meters)
+                + ", " + activity.getString(R.string.indoor_navi_turn_right), ((TextView) map.turnHintView).getText().toString());
+    }
+
     /** Answers the system's permission dialogs in turn as the device does, each permission as the app now holds it; gives the last one asked. */
     private String answerPermissionDialogs() {
         String last = null;
