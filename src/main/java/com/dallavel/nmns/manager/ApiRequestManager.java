@@ -384,12 +384,11 @@ public final class ApiRequestManager implements RequestTag, ResponseCallback {
             ((LoginAccountFragment) callback).onLoginFinished();
         } else {
             LoginAccountFragment fragment = (LoginAccountFragment) this.secondary;
-            com.google.gson.internal.d_2.f().r(
-                    fragment.getActivity(),
-                    fragment.getActivity().getString(R.string.fb_login_fail_msg, "Facebook")
-            );
-
             if (fragment.getActivity() != null) {
+                com.google.gson.internal.d_2.f().r(
+                        fragment.getActivity(),
+                        fragment.getActivity().getString(R.string.fb_login_fail_msg, "Facebook")
+                );
                 fragment.getActivity().runOnUiThread(new LoginDialogRunnable(fragment, 5));
             }
         }

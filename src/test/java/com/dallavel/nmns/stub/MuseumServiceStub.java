@@ -67,6 +67,10 @@ public final class MuseumServiceStub {
     private final Map<String, String> certData = new LinkedHashMap<>();
     /** Puzzle logs posted (finished puzzles). */
     private final List<JsonObject> puzzleLogs = new ArrayList<>();
+    /** E-mails of the accounts the service refuses to sign in (closed accounts): their logins are answered false. */
+    public final java.util.Set<String> refused = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+    /** Answers held back, as a service still weighing them: a request to an endpoint named here waits until its latch is counted down. */
+    public final Map<String, java.util.concurrent.CountDownLatch> held = new java.util.concurrent.ConcurrentHashMap<>();
 
     public MuseumServiceStub() {
         this(Paths.get("stubs", "museum-service"));
@@ -153,6 +157,14 @@ public final class MuseumServiceStub {
             Map<String, String> entry = new LinkedHashMap<>(params);
             entry.put("endpoint", endpoint);
             received.add(entry);
+            java.util.concurrent.CountDownLatch hold = held.get(endpoint);
+            if (hold != null) {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             JsonElement answer;
             synchronized (this) {
                 answer = answer(endpoint, params);
@@ -871,6 +883,9 @@ public final class MuseumServiceStub {
         String name = first(p, "account", "email", "", "name", "id");
         if (name.isEmpty() || (p.containsKey("password") && p.get("password").isEmpty())) {
             return fail("account and password are required");
+        }
+        if (refused.contains(p.get("email"))) {
+            return fail("account closed");
         }
         // An account sign-in needs the account and its password from members.json.
         JsonElement password = p.containsKey("password") ? loadObject("members").get(name) : null;

@@ -351,6 +351,41 @@ public class AccountDrawerTest {
         }
     }
 
+    /**
+     * The visitor leaves the login page while the service still weighs a Facebook sign-in, which it
+     * then refuses: its late answer finds the page gone, and the app stays on the account page.
+     */
+    @Test
+    public void aRefusedFacebookSignInAnsweredAfterTheLoginPageIsLeftKeepsTheAccountPage() throws Exception {
+        UserInfoFragment info = openAccount();
+        stub.refused.add("visitor03@example.com");
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        stub.held.put("fb_login", answer);
+        java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
+        try {
+            LoginAccountFragment login = signInThrough(info, R.id.facebook_login_button, com.facebook.FacebookActivity.class,
+                    new android.accounts.Account("visitor03@example.com", "com.facebook.auth.login"));
+            waitFor(() -> requests("fb_login") == 1);
+            login.rootView.findViewById(R.id.backbutton_lay).performClick();
+            idle();
+            assertTrue(top() == info);
+            // The app's request queue tells when the answer has been handed to the login.
+            ((com.android.volley.RequestQueue) com.dallavel.nmns.manager.ApiRequestManager.getTagInstance().tertiary)
+                    .addRequestFinishedListener(request -> {
+                        if (request.getUrl().contains("fb_login")) {
+                            answered.set(true);
+                        }
+                    });
+            answer.countDown();
+            waitFor(answered::get);
+            assertTrue(top() == info);
+            assertFalse(UserLoginManager.getInstance().isLoggedIn(activity));
+        } finally {
+            answer.countDown();
+            com.facebook.AccessToken.setCurrentAccessToken(null);
+        }
+    }
+
     /** Native graphics: the card's code page shows the picture that the service sends, read back here. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
