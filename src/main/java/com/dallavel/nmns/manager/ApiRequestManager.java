@@ -359,7 +359,7 @@ public final class ApiRequestManager implements RequestTag, ResponseCallback {
 
         if (commonResponse.getResult().equals("true")) {
             LoginAccountFragment fragment = (LoginAccountFragment) this.secondary;
-            Context context = fragment.getContext();
+            Context context = fragment.fragmentContext;
             UserLoginManager loginManager = (UserLoginManager) this.primary;
             UserLoginInfo loginInfo = loginManager.getLoginInfo(context);
 
@@ -378,7 +378,7 @@ public final class ApiRequestManager implements RequestTag, ResponseCallback {
             loginInfo.setBirthday(loginVerify.getBirthday());
             loginInfo.setServerLoginToken(loginVerify.getLoginToken());
 
-            loginManager.saveLoginInfo(fragment.getContext(), loginInfo);
+            loginManager.saveLoginInfo(context, loginInfo);
 
             LoginCallback callback = (LoginCallback) this.tertiary;
             ((LoginAccountFragment) callback).onLoginFinished();
@@ -444,7 +444,7 @@ public final class ApiRequestManager implements RequestTag, ResponseCallback {
     @Override
     public void onError(VolleyError error, boolean isNetworkError) {
         LoginAccountFragment fragment = (LoginAccountFragment) this.secondary;
-        Context context = fragment.getContext();
+        Context context = fragment.fragmentContext;
         UserLoginManager loginManager = (UserLoginManager) this.primary;
         loginManager.logout(context);
 

@@ -386,6 +386,32 @@ public class AccountDrawerTest {
         }
     }
 
+    /**
+     * The visitor leaves the login page while the service still weighs a Facebook sign-in, which it
+     * then grants: the visitor is signed in all the same, and the account page shows it.
+     */
+    @Test
+    public void aFacebookSignInAnsweredAfterTheLoginPageIsLeftStillSignsIn() throws Exception {
+        UserInfoFragment info = openAccount();
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        stub.held.put("fb_login", answer);
+        try {
+            LoginAccountFragment login = signInThrough(info, R.id.facebook_login_button, com.facebook.FacebookActivity.class,
+                    new android.accounts.Account("visitor03@example.com", "com.facebook.auth.login"));
+            waitFor(() -> requests("fb_login") == 1);
+            login.rootView.findViewById(R.id.backbutton_lay).performClick();
+            idle();
+            assertTrue(top() == info);
+            answer.countDown();
+            waitFor(() -> UserLoginManager.getInstance().isLoggedIn(activity));
+            assertEquals(1, UserLoginManager.getInstance().getLoginInfo(activity).getLoginType());
+            assertEquals(View.VISIBLE, info.logoutButton.getVisibility());
+        } finally {
+            answer.countDown();
+            com.facebook.AccessToken.setCurrentAccessToken(null);
+        }
+    }
+
     /** Native graphics: the card's code page shows the picture that the service sends, read back here. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
