@@ -193,7 +193,7 @@ public final class d_2 implements Response.Listener, ResponseCallback, CloudHelp
         LoginAccountFragment fragment = (LoginAccountFragment) this.b;
         if ("true".equals(response.getResult())) {
             UserLoginManager loginManager = (UserLoginManager) this.e;
-            UserLoginInfo loginInfo = loginManager.getLoginInfo(fragment.getContext());
+            UserLoginInfo loginInfo = loginManager.getLoginInfo(fragment.fragmentContext);
             FBLoginVerify loginVerify = (FBLoginVerify) com.google.android.gms.internal.mlkit_common.a_2.h(
                     FBLoginVerify.class, new Gson().toJson(response.getData()));
             loginInfo.setId(loginVerify.getuId());
@@ -205,7 +205,7 @@ public final class d_2 implements Response.Listener, ResponseCallback, CloudHelp
             loginInfo.setPhone(loginVerify.getPhone());
             loginInfo.setBirthday(loginVerify.getBirthday());
             loginInfo.setServerLoginToken(loginVerify.getLoginToken());
-            loginManager.saveLoginInfo(fragment.getContext(), loginInfo);
+            loginManager.saveLoginInfo(fragment.fragmentContext, loginInfo);
             ((LoginAccountFragment) this.d).onLoginFinished();
         } else if (fragment.getActivity() != null) {
             com.google.gson.internal.d_2.f().r(fragment.getActivity(),
@@ -216,7 +216,7 @@ public final class d_2 implements Response.Listener, ResponseCallback, CloudHelp
 
     private void googleLoginFailed(VolleyError error) {
         LoginAccountFragment fragment = (LoginAccountFragment) this.b;
-        ((UserLoginManager) this.e).logout(fragment.getContext());
+        ((UserLoginManager) this.e).logout(fragment.fragmentContext);
         int messageRes = error instanceof TimeoutError ? R.string.fb_login_timeout : R.string.fb_login_fail;
         com.google.gson.internal.d_2.f().u(fragment.getActivity(), messageRes, new LoginClickListener(fragment, 0));
     }

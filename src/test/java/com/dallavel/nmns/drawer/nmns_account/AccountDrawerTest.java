@@ -412,6 +412,28 @@ public class AccountDrawerTest {
         }
     }
 
+    /** As for Facebook: a Google sign-in the service grants after the visitor left the login page still signs the visitor in. */
+    @Test
+    public void aGoogleSignInAnsweredAfterTheLoginPageIsLeftStillSignsIn() throws Exception {
+        UserInfoFragment info = openAccount();
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        stub.held.put("google_login", answer);
+        try {
+            LoginAccountFragment login = signInThrough(info, R.id.google_login_button, SignInHubActivity.class,
+                    new android.accounts.Account("visitor02@example.com", "com.google"));
+            waitFor(() -> requests("google_login") == 1);
+            login.rootView.findViewById(R.id.backbutton_lay).performClick();
+            idle();
+            assertTrue(top() == info);
+            answer.countDown();
+            waitFor(() -> UserLoginManager.getInstance().isLoggedIn(activity));
+            assertEquals(2, UserLoginManager.getInstance().getLoginInfo(activity).getLoginType());
+            assertEquals(View.VISIBLE, info.logoutButton.getVisibility());
+        } finally {
+            answer.countDown();
+        }
+    }
+
     /** Native graphics: the card's code page shows the picture that the service sends, read back here. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
