@@ -291,7 +291,7 @@ class DispatchCallback : ResponseCallback, ExpoItemClickListener, ClusterManager
                             ApiRequestManager.getInstance().getGson().toJson(commonResponse.data)
                         ) as NMPSystemLoginVerify
                     val loginManager: UserLoginManager = UserLoginManager.getInstance()
-                    val activity: FragmentActivity? = fragment.getActivity()
+                    val context: Context? = fragment.fragmentContext
                     val userLoginInfo: UserLoginInfo = UserLoginInfo(0)
                     userLoginInfo.id = loginVerify.getuId()
                     userLoginInfo.sysId = loginVerify.sysId
@@ -304,7 +304,7 @@ class DispatchCallback : ResponseCallback, ExpoItemClickListener, ClusterManager
                     userLoginInfo.serverLoginToken = loginVerify.loginToken
                     // Login type 3 marks this account-login path.
                     userLoginInfo.loginType = 3
-                    loginManager.saveLoginInfo(activity, userLoginInfo)
+                    loginManager.saveLoginInfo(context, userLoginInfo)
                     fragment.onLoginFinished()
                 } else {
                     // Only this exact server message gets the specific text; any other error shows

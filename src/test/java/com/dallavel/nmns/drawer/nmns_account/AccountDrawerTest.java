@@ -434,6 +434,33 @@ public class AccountDrawerTest {
         }
     }
 
+    /** As for Facebook and Google: an account login the service grants after the visitor left the login page still signs the visitor in. */
+    @Test
+    public void anAccountLoginAnsweredAfterTheLoginPageIsLeftStillSignsIn() throws Exception {
+        MultiTypeCallback.putBooleanPreference(activity, "key_nmns_privacy_agree", true);
+        UserInfoFragment info = openAccount();
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        stub.held.put("login", answer);
+        try {
+            info.rootView.findViewById(R.id.user_info_button_login).performClick();
+            idle();
+            LoginAccountFragment login = (LoginAccountFragment) top();
+            login.inputField.setText("visitor01");
+            ((TextView) login.rootView.findViewById(R.id.et_password)).setText("museum2024");
+            login.rootView.findViewById(R.id.login_button).performClick();
+            waitFor(() -> requests("login") == 1);
+            login.rootView.findViewById(R.id.backbutton_lay).performClick();
+            idle();
+            assertTrue(top() == info);
+            answer.countDown();
+            waitFor(() -> UserLoginManager.getInstance().isLoggedIn(activity));
+            assertEquals("visitor01", UserLoginManager.getInstance().getLoginInfo(activity).getUserName());
+            assertEquals(View.VISIBLE, info.logoutButton.getVisibility());
+        } finally {
+            answer.countDown();
+        }
+    }
+
     /** Native graphics: the card's code page shows the picture that the service sends, read back here. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
