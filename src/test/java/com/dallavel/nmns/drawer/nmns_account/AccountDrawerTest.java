@@ -351,6 +351,16 @@ public class AccountDrawerTest {
         }
     }
 
+    /** Signs in through the button and, while the service holds its answer, goes back to the account page. */
+    private void leaveTheLoginPageBeforeTheAnswer(UserInfoFragment info, int button, Class<? extends android.app.Activity> service,
+            android.accounts.Account account, String endpoint) throws InterruptedException {
+        LoginAccountFragment login = signInThrough(info, button, service, account);
+        waitFor(() -> requests(endpoint) == 1);
+        login.rootView.findViewById(R.id.backbutton_lay).performClick();
+        idle();
+        assertTrue(top() == info);
+    }
+
     /**
      * The visitor leaves the login page while the service still weighs a Facebook sign-in, which it
      * then refuses: its late answer finds the page gone, and the app stays on the account page.
@@ -363,12 +373,8 @@ public class AccountDrawerTest {
         stub.held.put("fb_login", answer);
         java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
         try {
-            LoginAccountFragment login = signInThrough(info, R.id.facebook_login_button, com.facebook.FacebookActivity.class,
-                    new android.accounts.Account("visitor03@example.com", "com.facebook.auth.login"));
-            waitFor(() -> requests("fb_login") == 1);
-            login.rootView.findViewById(R.id.backbutton_lay).performClick();
-            idle();
-            assertTrue(top() == info);
+            leaveTheLoginPageBeforeTheAnswer(info, R.id.facebook_login_button, com.facebook.FacebookActivity.class,
+                    new android.accounts.Account("visitor03@example.com", "com.facebook.auth.login"), "fb_login");
             // The app's request queue tells when the answer has been handed to the login.
             ((com.android.volley.RequestQueue) com.dallavel.nmns.manager.ApiRequestManager.getTagInstance().tertiary)
                     .addRequestFinishedListener(request -> {
@@ -396,12 +402,8 @@ public class AccountDrawerTest {
         java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
         stub.held.put("fb_login", answer);
         try {
-            LoginAccountFragment login = signInThrough(info, R.id.facebook_login_button, com.facebook.FacebookActivity.class,
-                    new android.accounts.Account("visitor03@example.com", "com.facebook.auth.login"));
-            waitFor(() -> requests("fb_login") == 1);
-            login.rootView.findViewById(R.id.backbutton_lay).performClick();
-            idle();
-            assertTrue(top() == info);
+            leaveTheLoginPageBeforeTheAnswer(info, R.id.facebook_login_button, com.facebook.FacebookActivity.class,
+                    new android.accounts.Account("visitor03@example.com", "com.facebook.auth.login"), "fb_login");
             answer.countDown();
             waitFor(() -> UserLoginManager.getInstance().isLoggedIn(activity));
             assertEquals(1, UserLoginManager.getInstance().getLoginInfo(activity).getLoginType());
@@ -419,12 +421,8 @@ public class AccountDrawerTest {
         java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
         stub.held.put("google_login", answer);
         try {
-            LoginAccountFragment login = signInThrough(info, R.id.google_login_button, SignInHubActivity.class,
-                    new android.accounts.Account("visitor02@example.com", "com.google"));
-            waitFor(() -> requests("google_login") == 1);
-            login.rootView.findViewById(R.id.backbutton_lay).performClick();
-            idle();
-            assertTrue(top() == info);
+            leaveTheLoginPageBeforeTheAnswer(info, R.id.google_login_button, SignInHubActivity.class,
+                    new android.accounts.Account("visitor02@example.com", "com.google"), "google_login");
             answer.countDown();
             waitFor(() -> UserLoginManager.getInstance().isLoggedIn(activity));
             assertEquals(2, UserLoginManager.getInstance().getLoginInfo(activity).getLoginType());
