@@ -689,45 +689,46 @@ public class LocatedNaviFragmentTest {
         assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED, map.bottomSheetBehavior.getState());
     }
 
-    @Test
-    public void aLeftTurnAheadIsAnnouncedWithTheWalkToIt() throws Exception {
-        LocatedNaviFragment map = openMap();
+    /**
+     * Shows a route from the fix 0.0002 degrees north, then on the same latitude to the given
+     * longitude (west of the fix turns left, east right), and runs the walk's first update.
+     */
+    private NavigationalRoute walkToATurn(LocatedNaviFragment map, String lastLongitude) throws Exception {
         fixAt(24.15700, 120.66600);
         map.currentPoi = MuseumDataManager.getInstance().getFloorByPlanId(activity, "2", PLAN_1F).getPois()[0];
-        // North 0.0002 degrees, then west: a left turn.
         NavigationalRoute route = new Gson().fromJson("{\"result\":\"true\",\"data\":["
                 + "{\"floor_number\":\"1\",\"lat\":\"24.15700\",\"lon\":\"120.66600\"},"
                 + "{\"floor_number\":\"1\",\"lat\":\"24.15720\",\"lon\":\"120.66600\"},"
-                + "{\"floor_number\":\"1\",\"lat\":\"24.15720\",\"lon\":\"120.66580\"}]}", NavigationalRoute.class);
+                + "{\"floor_number\":\"1\",\"lat\":\"24.15720\",\"lon\":\"" + lastLongitude + "\"}]}", NavigationalRoute.class);
         map.showRoute(route, route.getNavigationalRoutePOIs());
         new LocationRouteUpdater(map, LocatedNaviFragment.routePoints(route.getNavigationalRoutePOIs())).run();
         idle();
+        return route;
+    }
+
+    /** The turn hint for the walk of walkToATurn's first leg, then the given turn. */
+    private String turnHint(int turn) {
         String walk = String.format(java.util.Locale.TAIWAN, "%.1f",
                 com.google.maps.android.SphericalUtil.computeDistanceBetween(new LatLng(24.157, 120.666), new LatLng(24.1572, 120.666)));
-        assertEquals(activity.getString(R.string.indoor_navi_go) + " " + walk + " " + activity.getString(R.string.indoor_navi_turn_meters)
-                + ", " + activity.getString(R.string.indoor_navi_turn_left), ((TextView) map.turnHintView).getText().toString());
+        return activity.getString(R.string.indoor_navi_go) + " " + walk + " " + activity.getString(R.string.indoor_navi_turn_meters)
+                + ", " + activity.getString(turn);
+    }
+
+    @Test
+    public void aLeftTurnAheadIsAnnouncedWithTheWalkToIt() throws Exception {
+        LocatedNaviFragment map = openMap();
+        walkToATurn(map, "120.66580");
+        assertEquals(turnHint(R.string.indoor_navi_turn_left), ((TextView) map.turnHintView).getText().toString());
     }
 
     @Test
     public void aRightTurnAheadIsAnnouncedWithTheWalkToItAndTheRightArrow() throws Exception {
         LocatedNaviFragment map = openMap();
-        fixAt(24.15700, 120.66600);
-        map.currentPoi = MuseumDataManager.getInstance().getFloorByPlanId(activity, "2", PLAN_1F).getPois()[0];
-        // North 0.0002 degrees, then east: a right turn.
-        NavigationalRoute route = new Gson().fromJson("{\"result\":\"true\",\"data\":["
-                + "{\"floor_number\":\"1\",\"lat\":\"24.15700\",\"lon\":\"120.66600\"},"
-                + "{\"floor_number\":\"1\",\"lat\":\"24.15720\",\"lon\":\"120.66600\"},"
-                + "{\"floor_number\":\"1\",\"lat\":\"24.15720\",\"lon\":\"120.66620\"}]}", NavigationalRoute.class);
-        map.showRoute(route, route.getNavigationalRoutePOIs());
-        new LocationRouteUpdater(map, LocatedNaviFragment.routePoints(route.getNavigationalRoutePOIs())).run();
-        idle();
-        String walk = String.format(java.util.Locale.TAIWAN, "%.1f",
-                com.google.maps.android.SphericalUtil.computeDistanceBetween(new LatLng(24.157, 120.666), new LatLng(24.1572, 120.666)));
+        NavigationalRoute route = walkToATurn(map, "120.66620");
         assertEquals(R.mipmap.icon_right, route.getNavigationalRoutePOIs().get(0).getTurnImg());
         assertEquals(View.VISIBLE, map.turnHintView.getVisibility());
         assertNotNull(((TextView) map.turnHintView).getCompoundDrawables()[0]);
-        assertEquals(activity.getString(R.string.indoor_navi_go) + " " + walk + " " + activity.getString(R.string.indoor_navi_turn_meters)
-                + ", " + activity.getString(R.string.indoor_navi_turn_right), ((TextView) map.turnHintView).getText().toString());
+        assertEquals(turnHint(R.string.indoor_navi_turn_right), ((TextView) map.turnHintView).getText().toString());
     }
 
     /** Answers the system's permission dialogs in turn as the device does, each permission as the app now holds it; gives the last one asked. */
