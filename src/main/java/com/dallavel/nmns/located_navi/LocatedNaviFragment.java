@@ -513,8 +513,9 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
     public void onDestroyView() {
         this.isMapReady = false;
         this.mapReady = false;
-        // The map goes with the view: the next view's map (onMapReady) gets the floor's tiles and the visitor's marks again.
+        // The map goes with the view: the next view's map (onMapReady) gets the floor's tiles or plan picture and the visitor's marks again.
         this.currentFloorPlanId = "";
+        this.groundOverlay = null;
         this.userMarker = this.directionMarker = null;
         this.userCircle = this.accuracyCircle = null;
         super.onDestroyView();
@@ -1153,8 +1154,8 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
                     if (Math.abs(turn) < 30) {
                         keyImage = turn < 0 ? R.mipmap.turn_front_left : R.mipmap.turn_front_right;
                     } else if (Math.abs(turn) < 135) {
-                        // The code has an arrow for a left turn only; a right turn keeps no arrow.
-                        keyImage = turn < 0 ? R.mipmap.turn_left : 0;
+                        // A right turn takes the right arrow that the AR navigation shows too.
+                        keyImage = turn < 0 ? R.mipmap.turn_left : R.mipmap.icon_right;
                     } else {
                         keyImage = turn < 0 ? R.mipmap.turn_left_rear : R.mipmap.turn_right_rear;
                     }
@@ -1235,10 +1236,10 @@ public class LocatedNaviFragment extends Fragment implements OnMapReadyCallback,
     // ---- audio guide ----
 
     public void pauseAudio() {
-        if (this.audioPlayer != null && this.audioPlayer.isPlaying()) {
+        if (this.audioPlayer != null && this.audioPlayer.getPlayWhenReady()) {
             this.audioPlayer.pause();
         }
-        if (this.currentPlayer != null && this.currentPlayer.isPlaying()) {
+        if (this.currentPlayer != null && this.currentPlayer.getPlayWhenReady()) {
             this.currentPlayer.pause();
         }
         if (this.audioToggleButton != null) {

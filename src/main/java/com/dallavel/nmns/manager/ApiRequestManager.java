@@ -359,7 +359,7 @@ public final class ApiRequestManager implements RequestTag, ResponseCallback {
 
         if (commonResponse.getResult().equals("true")) {
             LoginAccountFragment fragment = (LoginAccountFragment) this.secondary;
-            Context context = fragment.getContext();
+            Context context = fragment.fragmentContext;
             UserLoginManager loginManager = (UserLoginManager) this.primary;
             UserLoginInfo loginInfo = loginManager.getLoginInfo(context);
 
@@ -378,18 +378,17 @@ public final class ApiRequestManager implements RequestTag, ResponseCallback {
             loginInfo.setBirthday(loginVerify.getBirthday());
             loginInfo.setServerLoginToken(loginVerify.getLoginToken());
 
-            loginManager.saveLoginInfo(fragment.getContext(), loginInfo);
+            loginManager.saveLoginInfo(context, loginInfo);
 
             LoginCallback callback = (LoginCallback) this.tertiary;
             ((LoginAccountFragment) callback).onLoginFinished();
         } else {
             LoginAccountFragment fragment = (LoginAccountFragment) this.secondary;
-            com.google.gson.internal.d_2.f().r(
-                    fragment.getActivity(),
-                    fragment.getActivity().getString(R.string.fb_login_fail_msg, "Facebook")
-            );
-
             if (fragment.getActivity() != null) {
+                com.google.gson.internal.d_2.f().r(
+                        fragment.getActivity(),
+                        fragment.getActivity().getString(R.string.fb_login_fail_msg, "Facebook")
+                );
                 fragment.getActivity().runOnUiThread(new LoginDialogRunnable(fragment, 5));
             }
         }
@@ -445,7 +444,7 @@ public final class ApiRequestManager implements RequestTag, ResponseCallback {
     @Override
     public void onError(VolleyError error, boolean isNetworkError) {
         LoginAccountFragment fragment = (LoginAccountFragment) this.secondary;
-        Context context = fragment.getContext();
+        Context context = fragment.fragmentContext;
         UserLoginManager loginManager = (UserLoginManager) this.primary;
         loginManager.logout(context);
 

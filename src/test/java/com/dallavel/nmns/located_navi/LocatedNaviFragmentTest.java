@@ -193,6 +193,28 @@ public class LocatedNaviFragmentTest {
     }
 
     @Test
+    public void theBirdParksMapShownAgainDrawsItsPlanOnItsNewMap() throws Exception {
+        LocatedNaviFragment map = openMap();
+        try {
+            // The Bird Park's plan is one picture laid on the map (its ground overlay), not tiles.
+            pickHall(R.id.fhk_view);
+            waitFor(() -> map.groundOverlay != null && shownPois().equals(java.util.Collections.singletonList("鳥園")));
+            com.google.android.gms.maps.model.GroundOverlay plan = map.groundOverlay;
+            int maps = MapStandIn.maps().size();
+            // Home and back to Map by the tab bar: the new map gets the park's plan too.
+            Taps.tap(activity.tabHost.getTabWidget().getChildTabViewAt(0));
+            Taps.tap(activity.tabHost.getTabWidget().getChildTabViewAt(1));
+            waitFor(() -> MapStandIn.maps().size() == maps + 1 && shownPois().equals(java.util.Collections.singletonList("鳥園")));
+            assertNotNull(map.groundOverlay);
+            assertNotSame(plan, map.groundOverlay);
+        } finally {
+            MuseumDataManager.getInstance().setBuildingId("2");
+            MuseumDataManager.getInstance().currentKey = "1";
+            MuseumDataManager.getInstance().buildingUuid = "";
+        }
+    }
+
+    @Test
     public void aCategoryTabShowsJustThatCategorysPoisOnTheMap() throws Exception {
         LocatedNaviFragment map = openMap();
         map.rootView.findViewById(R.id.tab_show_service).performClick();
@@ -667,23 +689,46 @@ public class LocatedNaviFragmentTest {
         assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED, map.bottomSheetBehavior.getState());
     }
 
-    @Test
-    public void aLeftTurnAheadIsAnnouncedWithTheWalkToIt() throws Exception {
-        LocatedNaviFragment map = openMap();
+    /**
+     * Shows a route from the fix 0.0002 degrees north, then on the same latitude to the given
+     * longitude (west of the fix turns left, east right), and runs the walk's first update.
+     */
+    private NavigationalRoute walkToATurn(LocatedNaviFragment map, String lastLongitude) throws Exception {
         fixAt(24.15700, 120.66600);
         map.currentPoi = MuseumDataManager.getInstance().getFloorByPlanId(activity, "2", PLAN_1F).getPois()[0];
-        // North 0.0002 degrees, then west: a left turn.
         NavigationalRoute route = new Gson().fromJson("{\"result\":\"true\",\"data\":["
                 + "{\"floor_number\":\"1\",\"lat\":\"24.15700\",\"lon\":\"120.66600\"},"
                 + "{\"floor_number\":\"1\",\"lat\":\"24.15720\",\"lon\":\"120.66600\"},"
-                + "{\"floor_number\":\"1\",\"lat\":\"24.15720\",\"lon\":\"120.66580\"}]}", NavigationalRoute.class);
+                + "{\"floor_number\":\"1\",\"lat\":\"24.15720\",\"lon\":\"" + lastLongitude + "\"}]}", NavigationalRoute.class);
         map.showRoute(route, route.getNavigationalRoutePOIs());
         new LocationRouteUpdater(map, LocatedNaviFragment.routePoints(route.getNavigationalRoutePOIs())).run();
         idle();
+        return route;
+    }
+
+    /** The turn hint for the walk of walkToATurn's first leg, then the given turn. */
+    private String turnHint(int turn) {
         String walk = String.format(java.util.Locale.TAIWAN, "%.1f",
                 com.google.maps.android.SphericalUtil.computeDistanceBetween(new LatLng(24.157, 120.666), new LatLng(24.1572, 120.666)));
-        assertEquals(activity.getString(R.string.indoor_navi_go) + " " + walk + " " + activity.getString(R.string.indoor_navi_turn_meters)
-                + ", " + activity.getString(R.string.indoor_navi_turn_left), ((TextView) map.turnHintView).getText().toString());
+        return activity.getString(R.string.indoor_navi_go) + " " + walk + " " + activity.getString(R.string.indoor_navi_turn_meters)
+                + ", " + activity.getString(turn);
+    }
+
+    @Test
+    public void aLeftTurnAheadIsAnnouncedWithTheWalkToIt() throws Exception {
+        LocatedNaviFragment map = openMap();
+        walkToATurn(map, "120.66580");
+        assertEquals(turnHint(R.string.indoor_navi_turn_left), ((TextView) map.turnHintView).getText().toString());
+    }
+
+    @Test
+    public void aRightTurnAheadIsAnnouncedWithTheWalkToItAndTheRightArrow() throws Exception {
+        LocatedNaviFragment map = openMap();
+        NavigationalRoute route = walkToATurn(map, "120.66620");
+        assertEquals(R.mipmap.icon_right, route.getNavigationalRoutePOIs().get(0).getTurnImg());
+        assertEquals(View.VISIBLE, map.turnHintView.getVisibility());
+        assertNotNull(((TextView) map.turnHintView).getCompoundDrawables()[0]);
+        assertEquals(turnHint(R.string.indoor_navi_turn_right), ((TextView) map.turnHintView).getText().toString());
     }
 
     /** Answers the system's permission dialogs in turn as the device does, each permission as the app now holds it; gives the last one asked. */
@@ -760,6 +805,25 @@ public class LocatedNaviFragmentTest {
         assertTrue(map.exoPlayerEn.getPlayWhenReady());
         org.junit.Assert.assertFalse(map.exoPlayerCh.getPlayWhenReady());
         shadowOf(map.exoPlayerEn.getPlaybackLooper()).unPause();
+        shadowOf(map.exoPlayerCh.getPlaybackLooper()).unPause();
+    }
+
+    @Test
+    public void aPlacesAudioPausedWhileItLoadsAfterAMoveOnTheBarStaysPaused() throws Exception {
+        LocatedNaviFragment map = openTriceratopsSheet();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return map.audioTotalTime.getText().toString().equals("0:01");
+        });
+        // Played, then a touch at the bar's middle: the player loads from there, and Pause is tapped meanwhile.
+        shadowOf(map.exoPlayerCh.getPlaybackLooper()).pause();
+        Taps.tap(map.audioToggleButton);
+        Taps.tap(map.audioSeekBar);
+        assertEquals(androidx.media3.common.Player.STATE_BUFFERING, map.exoPlayerCh.getPlaybackState());
+        Taps.tap(map.audioToggleButton);
+        // The toggle and the language's button read Play, and the player does not play once it has loaded.
+        assertEquals(R.drawable.ic_play_button, shadowOf(map.playButton.getDrawable()).getCreatedFromResId());
+        org.junit.Assert.assertFalse(map.exoPlayerCh.getPlayWhenReady());
         shadowOf(map.exoPlayerCh.getPlaybackLooper()).unPause();
     }
 

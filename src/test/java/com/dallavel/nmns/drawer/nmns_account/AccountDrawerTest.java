@@ -351,6 +351,114 @@ public class AccountDrawerTest {
         }
     }
 
+    /** Signs in through the button and, while the service holds its answer, goes back to the account page. */
+    private void leaveTheLoginPageBeforeTheAnswer(UserInfoFragment info, int button, Class<? extends android.app.Activity> service,
+            android.accounts.Account account, String endpoint) throws InterruptedException {
+        LoginAccountFragment login = signInThrough(info, button, service, account);
+        waitFor(() -> requests(endpoint) == 1);
+        login.rootView.findViewById(R.id.backbutton_lay).performClick();
+        idle();
+        assertTrue(top() == info);
+    }
+
+    /**
+     * The visitor leaves the login page while the service still weighs a Facebook sign-in, which it
+     * then refuses: its late answer finds the page gone, and the app stays on the account page.
+     */
+    @Test
+    public void aRefusedFacebookSignInAnsweredAfterTheLoginPageIsLeftKeepsTheAccountPage() throws Exception {
+        UserInfoFragment info = openAccount();
+        stub.refused.add("visitor03@example.com");
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        stub.held.put("fb_login", answer);
+        java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
+        try {
+            leaveTheLoginPageBeforeTheAnswer(info, R.id.facebook_login_button, com.facebook.FacebookActivity.class,
+                    new android.accounts.Account("visitor03@example.com", "com.facebook.auth.login"), "fb_login");
+            // The app's request queue tells when the answer has been handed to the login.
+            ((com.android.volley.RequestQueue) com.dallavel.nmns.manager.ApiRequestManager.getTagInstance().tertiary)
+                    .addRequestFinishedListener(request -> {
+                        if (request.getUrl().contains("fb_login")) {
+                            answered.set(true);
+                        }
+                    });
+            answer.countDown();
+            waitFor(answered::get);
+            assertTrue(top() == info);
+            assertFalse(UserLoginManager.getInstance().isLoggedIn(activity));
+        } finally {
+            answer.countDown();
+            com.facebook.AccessToken.setCurrentAccessToken(null);
+        }
+    }
+
+    /**
+     * The visitor leaves the login page while the service still weighs a Facebook sign-in, which it
+     * then grants: the visitor is signed in all the same, and the account page shows it.
+     */
+    @Test
+    public void aFacebookSignInAnsweredAfterTheLoginPageIsLeftStillSignsIn() throws Exception {
+        UserInfoFragment info = openAccount();
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        stub.held.put("fb_login", answer);
+        try {
+            leaveTheLoginPageBeforeTheAnswer(info, R.id.facebook_login_button, com.facebook.FacebookActivity.class,
+                    new android.accounts.Account("visitor03@example.com", "com.facebook.auth.login"), "fb_login");
+            answer.countDown();
+            waitFor(() -> UserLoginManager.getInstance().isLoggedIn(activity));
+            assertEquals(1, UserLoginManager.getInstance().getLoginInfo(activity).getLoginType());
+            assertEquals(View.VISIBLE, info.logoutButton.getVisibility());
+        } finally {
+            answer.countDown();
+            com.facebook.AccessToken.setCurrentAccessToken(null);
+        }
+    }
+
+    /** As for Facebook: a Google sign-in the service grants after the visitor left the login page still signs the visitor in. */
+    @Test
+    public void aGoogleSignInAnsweredAfterTheLoginPageIsLeftStillSignsIn() throws Exception {
+        UserInfoFragment info = openAccount();
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        stub.held.put("google_login", answer);
+        try {
+            leaveTheLoginPageBeforeTheAnswer(info, R.id.google_login_button, SignInHubActivity.class,
+                    new android.accounts.Account("visitor02@example.com", "com.google"), "google_login");
+            answer.countDown();
+            waitFor(() -> UserLoginManager.getInstance().isLoggedIn(activity));
+            assertEquals(2, UserLoginManager.getInstance().getLoginInfo(activity).getLoginType());
+            assertEquals(View.VISIBLE, info.logoutButton.getVisibility());
+        } finally {
+            answer.countDown();
+        }
+    }
+
+    /** As for Facebook and Google: an account login the service grants after the visitor left the login page still signs the visitor in. */
+    @Test
+    public void anAccountLoginAnsweredAfterTheLoginPageIsLeftStillSignsIn() throws Exception {
+        MultiTypeCallback.putBooleanPreference(activity, "key_nmns_privacy_agree", true);
+        UserInfoFragment info = openAccount();
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        stub.held.put("login", answer);
+        try {
+            info.rootView.findViewById(R.id.user_info_button_login).performClick();
+            idle();
+            LoginAccountFragment login = (LoginAccountFragment) top();
+            login.inputField.setText("visitor01");
+            ((TextView) login.rootView.findViewById(R.id.et_password)).setText("museum2024");
+            login.rootView.findViewById(R.id.login_button).performClick();
+            waitFor(() -> requests("login") == 1);
+            login.rootView.findViewById(R.id.backbutton_lay).performClick();
+            idle();
+            assertTrue(top() == info);
+            answer.countDown();
+            waitFor(() -> UserLoginManager.getInstance().isLoggedIn(activity));
+            assertEquals("visitor01", UserLoginManager.getInstance().getLoginInfo(activity).getUserName());
+            assertEquals(View.VISIBLE, info.logoutButton.getVisibility());
+        } finally {
+            answer.countDown();
+        }
+    }
+
     /** Native graphics: the card's code page shows the picture that the service sends, read back here. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
